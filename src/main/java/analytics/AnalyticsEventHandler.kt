@@ -1,0 +1,13 @@
+package analytics
+
+import tracking.Analytics
+
+/**
+ * Every event goes through AnalyticsManager.logEvent, so it reaches the interceptor, local-event
+ * matching, Firebase and CleverTap.
+ */
+class AnalyticsEventHandler(analytics: Analytics) : EventHandler<Event> {
+    override fun handle(event: Event) {
+        AnalyticsManager.logEvent(event.getEventName(), event.getProperties())
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.room
+
+import program.QueryProgram
+
+/**
+ * Implements QueryProgram and declares no members of its own.
+ */
+class QueryInterceptorProgram : QueryProgram

@@ -1,0 +1,14 @@
+package api
+
+import n50.f_2
+import n50.y_2
+import okhttp3.ResponseBody
+
+interface UrlFetchApi {
+    /**
+     * The client this is built with has no AuthInterceptor, so fetched addresses never receive the
+     * token.
+     */
+    @f_2
+    suspend fun fetchUrl(@y_2 url: String): ResponseBody?
+}

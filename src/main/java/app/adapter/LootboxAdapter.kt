@@ -1,0 +1,126 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.m_2
+import androidx.recyclerview.widget.RecyclerView
+import app.media3.StreamUtils
+import app.media3.hide
+import app.media3.showView
+import app.ui.binding.ListItemBinding
+import bb.l_2
+import com.bumptech.glide.Glide
+import glip.gg.R
+import tv.heyo.app.data.model.lootbox.Lootbox
+
+/**
+ * Assigning lootboxes does not notify the adapter, so callers must refresh the rows themselves.
+ */
+class LootboxAdapter(
+    val onLootboxClick: (Lootbox, Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+    var lootboxes: List<Lootbox> = emptyList()
+
+    override fun getItemCount(): Int {
+        return lootboxes.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val binding = (holder as LootboxViewHolder).binding
+        // position must lie within lootboxes, whose size getItemCount reports.
+        val item = lootboxes[position]
+        with(binding){
+            title.text = item.title
+            subtitle.text = item.description
+            Glide.with(root.context)
+                .load(item.imageUrl)
+                .g(l_2.a)
+                .r(R.drawable.glip_placeholder_mini)
+                .into(boxImg)
+
+
+            // Null lootPrizes leaves prizeList's current adapter in place. Otherwise a new prize
+            // adapter is built on every bind.
+            item.lootPrizes?.let { prizes ->
+                val prizesAdapter = LootboxPrizeAdapter(prizes)
+                prizeList.adapter = prizesAdapter
+            }
+            // Null and empty footers are both hidden. The view is shown again before its text is
+            // set, since a recycled row may have hidden it.
+            if (item.footer.isNullOrEmpty()) {
+                tvFooter.hide()
+            }
+            else{
+                tvFooter.showView()
+                tvFooter.text = item.footer
+            }
+
+           buttonTxt.text = item.buttonText
+
+            // Type 0 makes ItemClickListener call onLootboxClick with this item.
+            val clickListener = ItemClickListener(this@LootboxAdapter, item, holder, 0)
+            button.setOnClickListener(clickListener)
+
+            // A null type is passed as an empty string. The first value styles the container and
+            // the second the button.
+            val (cont, btn) = StreamUtils.getLootboxBackgroundSizes(type = item.type?:"")
+            container.setBackgroundResource(cont)
+            button.setBackgroundResource(btn)
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView adds the row itself.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.lootbox_list_item, parent, false)
+        // Remembers the view that is looked up, so a missing one can be reported by name
+        var missingId = R.id.box_img
+        val boxImg = m_2.r(R.id.box_img, view) as ImageView?
+        if (boxImg != null) {
+            missingId = R.id.button
+            val button = m_2.r(R.id.button, view) as LinearLayout?
+            if (button != null) {
+                missingId = R.id.button_txt
+                val buttonTxt = m_2.r(R.id.button_txt, view) as TextView?
+                if (buttonTxt != null) {
+                    missingId = R.id.container
+                    val container = m_2.r(R.id.container, view) as LinearLayout?
+                    if (container != null) {
+                        missingId = R.id.prize_list
+                        val prizeList = m_2.r(R.id.prize_list, view) as RecyclerView?
+                        if (prizeList != null) {
+                            missingId = R.id.subtitle
+                            val subtitle = m_2.r(R.id.subtitle, view) as TextView?
+                            if (subtitle != null) {
+                                missingId = R.id.title
+                                val title = m_2.r(R.id.title, view) as TextView?
+                                if (title != null) {
+                                    missingId = R.id.tv_footer
+                                    val tvFooter = m_2.r(R.id.tv_footer, view) as TextView?
+                                    if (tvFooter != null) {
+                                        // The inflated root must be a FrameLayout, or this cast
+                                        // throws.
+                                        val binding = ListItemBinding(view as FrameLayout, boxImg, button, buttonTxt,
+                                            container, prizeList, subtitle, title, tvFooter)
+                                        return LootboxViewHolder(binding)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. missingId then holds the first absent ID in
+        // the order checked.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    class LootboxViewHolder(val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+}

@@ -1,0 +1,11 @@
+package app.belverix
+
+/**
+ * Represents an object that owns a [BackDispatcher].
+ */
+interface BackPressOwner : androidx.lifecycle.t_2{
+    /**
+     * The dispatcher this owner exposes for back presses in its scope.
+     */
+    val onBackPressedDispatcher: BackDispatcher
+}

@@ -1,0 +1,287 @@
+package app.belverix
+
+import android.app.ProgressDialog
+import android.app.usage.UsageEvents
+import android.os.Build
+import android.os.Handler
+import android.util.Log
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
+import callbacks.ProgressDialogCallback
+import checks.Assertions
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.revenuecat.purchases.CustomerInfoHelper
+import compat.WebViewTweaks
+import debounce.DebounceGuard
+import extensions.showFragmentToast
+import glip.gg.R
+import kotlinx.coroutines.launch
+import bralevex.ProfileActionCoroutine
+import operations.PendingOperation
+import org.webrtc.SurfaceTextureHelper
+import persistence.DatabaseHolder
+import persistence.ThreadHolder
+import refcount.ReleaseHandle
+import tasks.CancelableTask
+import app.media4.MediaStoreHelper
+import app.media4.UiUtils
+import app.media3.WebViewHelper
+import java.io.File
+import tv.heyo.app.creator.creator.FloatingBubbleService
+import tv.heyo.app.creator.creator.ScreenRecorder
+import tv.heyo.app.creator.creator.stream.CameraStreamActivity
+import tv.heyo.app.creator.creator.stream.StreamViewerManager
+import tv.heyo.app.feature.chat.GroupsFragment
+import tv.heyo.app.feature.chat.isFragmentActive
+import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
+import tv.heyo.app.player.PlayEarnService
+import tv.heyo.app.ui.common.CreatorLandingFragment
+import tv.heyo.app.ui.custom.ShareVideoFragment
+import tv.heyo.app.ui.editor.VideoTrimFragment
+import tv.heyo.app.util.AdminOptionsDialog
+import tv.heyo.app.wallet.WalletWebBrowserActivity
+
+/** Runs one of several unrelated actions on [target], chosen by [kind]. */
+class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnable {
+    /**
+     * The cast for each kind is unchecked, so a target of the wrong type throws ClassCastException
+     * only when run() is called.
+     */
+    override fun run() {
+        when (kind) {
+            1 -> (target as PendingOperation).future.cancel(true)
+            2 -> (target as CancelableTask).cancel(true)
+            3 -> {
+                val b = target as ReleaseHandle
+                // The released flag stops a second run from counting the same handle twice.
+                if (!b.released) {
+                    b.released = true
+                    val tracker = b.tracker
+                    // The counter is changed under the tracker's lock, and onFirstPending fires
+                    // only when the count goes from 0 to 1.
+                    synchronized(tracker) {
+                        if (++tracker.pendingCount == 1) {
+                            tracker.onFirstPending()
+                        }
+                    }
+                }
+            }
+            4 -> {
+                // The captured receiver is always null here, so this path always fails.
+                Assertions.verify(target)
+                throw NullPointerException()
+            }
+            5 -> (target as com.google.android.exoplayer2.u_2).d()
+            6 -> (target as StyledPlayerControlView).n()
+            7 -> {
+                val controls = target as com.google.android.exoplayer2.ui.d0_2
+                controls.l.start()
+                // The follow-up action is posted 2 s (2000 ms) after the start.
+                controls.a.postDelayed(controls.u, 2000L)
+            }
+            8 -> (target as ThreadHolder).thread.start()
+            9 -> (target as DatabaseHolder).db.execSQL("CREATE TABLE remote_documents (path TEXT PRIMARY KEY, contents BLOB)")
+            10 -> CustomerInfoHelper.a(target as () -> Unit)
+            11 -> SurfaceTextureHelper.b(target as SurfaceTextureHelper)
+            12 -> {
+                val floatingBubbleService = target as FloatingBubbleService
+                val app = floatingBubbleService.recorderTask
+                if (app != null && app.packageName != null) {
+                    val currentTimeMillis = System.currentTimeMillis()
+                    // The window is the last hour: 3600000 ms = 60 min before now.
+                    val events =
+                        floatingBubbleService.usageStatsManager!!.queryEvents(currentTimeMillis - 3600000, currentTimeMillis)
+                    val event = UsageEvents.Event()
+                    var packageName: String? = null
+                    // The last event of type 1 in the window wins. With no such event, packageName
+                    // stays null and so counts as a different app.
+                    while (events.hasNextEvent()) {
+                        events.getNextEvent(event)
+                        if (event.eventType == 1) {
+                            packageName = event.packageName
+                        }
+                    }
+                    Log.d("FloatingBubbleService", "app in foreground: $packageName")
+                    if (packageName != floatingBubbleService.recorderTask!!.packageName) {
+                        val bubbleViews = floatingBubbleService.bubbleViews
+                        if (bubbleViews != null) {
+                            val textView = bubbleViews.label as TextView?
+                            if (textView != null) {
+                                UiUtils.fadeOut(textView, 0L, 3)
+                            }
+                        }
+                        // Handler() binds to the calling thread's Looper, so this branch must run
+                        // on a thread that has one.
+                        Handler().postDelayed(androidx.room.u_2(floatingBubbleService, 6), 2000L)
+                    }
+                    // The check repeats every 10 s only while the service is active and not
+                    // paused. Otherwise the cycle ends here.
+                    if (!FloatingBubbleService.isPaused && FloatingBubbleService.isActive) {
+                        floatingBubbleService.handler?.postDelayed(floatingBubbleService.foregroundCheckRunnable, 10000L)
+                    }
+                }
+            }
+            13 -> {
+                val screenRecorder = target as ScreenRecorder
+                val mediaCodec = screenRecorder.videoEncoder
+                if (mediaCodec != null) {
+                    // stop() may throw IllegalStateException. The finally block still releases the
+                    // encoder, and the field is cleared only afterwards.
+                    try {
+                        mediaCodec.stop()
+                    } catch (e11: IllegalStateException) {
+                        e11.printStackTrace()
+                    } finally {
+                        screenRecorder.videoEncoder!!.release()
+                    }
+                    screenRecorder.videoEncoder = null
+                }
+                val glThread = screenRecorder.glThread
+                if (glThread != null) {
+                    glThread.b()
+                    screenRecorder.glThread!!.stop()
+                }
+                // The worker is quit in every case, even when neither the encoder nor the GL
+                // thread was set.
+                screenRecorder.videoWorker.quit()
+            }
+            14 -> {
+                val cameraStreamActivity = target as CameraStreamActivity
+                StreamViewerManager.fetchViewerCount()
+                if (cameraStreamActivity.isStreaming) {
+                    // This action polls every 30 s by posting a new instance of itself, and stops
+                    // once isStreaming is false.
+                    Handler().postDelayed(CallbackRunnable2(cameraStreamActivity, 14), 30000L)
+                }
+            }
+            15 -> {
+                val groupsFragment = target as GroupsFragment
+                // The dialog needs a live context, so nothing is shown or launched after the
+                // fragment is gone.
+                if (groupsFragment.isFragmentActive()) {
+                    val progressDialog = ProgressDialog(groupsFragment.requireContext())
+                    progressDialog.setMessage(groupsFragment.getString(R.string.please_wait))
+                    progressDialog.show()
+                    val viewModel = groupsFragment.braleVexProfileViewModel
+                    val callback = ProgressDialogCallback(2, progressDialog, groupsFragment)
+                    viewModel.viewModelScope.launch(
+                        UiUtils.exceptionHandler,
+                        block = ProfileActionCoroutine(viewModel, callback, null)
+                    )
+                }
+            }
+            16 -> {
+                val playEarnService = target as PlayEarnService
+                // do-while always makes at least one pass, even if isStopped is already set. Each
+                // pass sleeps 10 s, so this blocks its thread until the service stops.
+                do {
+                    Thread.sleep(10000L)
+                    val currentTimeMillis = System.currentTimeMillis()
+                    val events =
+                        playEarnService.usageStatsManager!!.queryEvents(currentTimeMillis - 3600000, currentTimeMillis)
+                    val event = UsageEvents.Event()
+                    var packageName: String? = null
+                    while (events.hasNextEvent()) {
+                        events.getNextEvent(event)
+                        if (event.eventType == 1) {
+                            packageName = event.packageName
+                        }
+                    }
+                    Log.d("PlayEarnService", "app in foreground: $packageName")
+                    if (packageName == playEarnService.targetPackage) {
+                        val powerManager = playEarnService.powerManager
+                        // Count the time unless the screen is known to be off.
+                        if (!(powerManager != null && !powerManager.isInteractive)) {
+                            // Play time grows in 10 s steps to match the sleep. A null
+                            // powerManager still counts as screen on.
+                            playEarnService.playTime += 10000L
+                        }
+                    }
+                    // Progress syncs once more than 60 s (60000 ms) have passed since
+                    // lastSyncTime.
+                    if (System.currentTimeMillis() - playEarnService.lastSyncTime > 60000L) {
+                        playEarnService.syncProgress()
+                    }
+                } while (!playEarnService.isStopped)
+            }
+            17 -> {
+                val creatorLandingFragment = target as CreatorLandingFragment
+                val string = creatorLandingFragment.getString(R.string.launch_auto_montage)
+                VideoPickerActivity.start(creatorLandingFragment, 2, string)
+            }
+            18 -> {
+                val shareVideoFragment = target as ShareVideoFragment
+                val context = shareVideoFragment.requireContext()
+                val contentItem = MediaStoreHelper.saveFile(
+                    context,
+                    File(shareVideoFragment.shareUrl!!),
+                    null,
+                    shareVideoFragment.isImage,
+                    4
+                )
+                // A null result from saveFile means the save failed, so only the error toast is
+                // shown.
+                if (contentItem != null) {
+                    if (shareVideoFragment.isImage) {
+                        shareVideoFragment.showFragmentToast(shareVideoFragment.getString(R.string.image_saved))
+                    } else {
+                        shareVideoFragment.showFragmentToast(shareVideoFragment.getString(R.string.video_saved))
+                    }
+                    val activity = shareVideoFragment.requireActivity()
+                    MediaStoreHelper.openWithChooser(activity, contentItem)
+                    // finishSharing runs only after the chooser has been opened for the saved
+                    // item.
+                    shareVideoFragment.finishSharing()
+                } else {
+                    shareVideoFragment.showFragmentToast(shareVideoFragment.getString(R.string.error_save_file))
+                }
+            }
+            19 -> {
+                val videoTrimFragment = target as VideoTrimFragment
+                val binding = videoTrimFragment.binding
+                if (binding != null) {
+                    // The left and right padding both equal the scrub view's x offset, truncated
+                    // to Int.
+                    binding.containerScrollView.setPadding(
+                        binding.scrubView.getX().toInt(),
+                        0,
+                        videoTrimFragment.binding!!.scrubView.getX().toInt(),
+                        0
+                    )
+                }
+            }
+            20 -> (target as DebounceGuard).isBlocked = false
+            21 -> {
+                val dialog = target as AdminOptionsDialog
+                val launchIntent =
+                    dialog.requireContext().packageManager.getLaunchIntentForPackage(
+                        dialog
+                            .requireContext().packageName
+                    )
+                // The affinity is finished before the launch intent starts, and then the process
+                // exits. Nothing after System.exit runs.
+                dialog.requireActivity()
+                    .finishAffinity()
+                dialog.requireActivity()
+                    .startActivity(launchIntent)
+                System.exit(0)
+            }
+            else -> {
+                // Every kind outside 1–21, including 0 and negatives, lands in this branch.
+                val jsBridge = target as WalletWebBrowserActivity.JsBridge
+                val originalWebView = jsBridge.webView
+                Log.d("WalletBrowser", "original webview url: " + originalWebView.url)
+                val activity: AppCompatActivity = jsBridge.activity
+                val webView = WebView(activity.getApplicationContext())
+                // The tweaks are applied only on API 26 and above.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    WebViewTweaks.configure(webView)
+                }
+                WebViewHelper.setUpWebView(webView, activity, null)
+                webView.loadUrl("https://app.example/set-wallet-connected/?url=" + originalWebView.url)
+            }
+        }
+    }
+}

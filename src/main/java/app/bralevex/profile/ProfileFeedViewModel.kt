@@ -1,0 +1,28 @@
+package app.bralevex.profile
+
+import app.feed4.BaseVideoListModel
+import avatar.repository.UserDataSource
+import feed.FeedRepository
+
+class ProfileFeedViewModel(
+    userId :String,
+    val feedRepository: FeedRepository,
+    val userRepository4: UserDataSource
+) : BaseVideoListModel(userRepository4) {
+
+    init {
+        videos = feedRepository.getUserVideos(userId)
+        state = feedRepository.getVideosState()
+    }
+
+    /**
+     * Always reports no further pages for this feed.
+     */
+    override fun hasMore(): Boolean = false
+
+    /**
+     * Always reports logged out, regardless of userRepository4.
+     */
+    override fun isLoggedIn() = false
+
+}

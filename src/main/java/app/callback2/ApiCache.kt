@@ -1,0 +1,159 @@
+package app.callback2
+
+import app.background.SharedCallbacks
+import app.callbacks.ErrorConsumer
+import app.callbacks.ObserverDispatch
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileReader
+import java.io.FileWriter
+import java.io.IOException
+import java.lang.reflect.Type
+import java.util.Objects
+import mainthread.AndroidSchedulers
+import observers.CallbackObserver
+import operators.CallableTask
+import operators.ObservableFromCallable
+import operators.ObserveOn
+import schedulers.IoSchedulers
+import tv.heyo.app.HeyoApplication
+import unnamed.KoinSecondaryModuleDispatcher
+import unnamed.LambdaHandler
+
+/**
+ * to cache api data
+ */
+object ApiCache {
+    /**
+     * One Gson instance serves every cache read and write. It is built once, when the object is
+     * first used.
+     */
+    val gson: Gson
+
+    init {
+        val builder = GsonBuilder()
+        builder.k = Objects.requireNonNull(com.google.gson.d_2.e)
+        gson = builder.create()
+    }
+
+    /**
+     * Returns the named file in the cache folder under filesDir and creates both if needed. It
+     * returns null if either cannot be created.
+     */
+    @Throws(IOException::class)
+    fun getCacheFile(fileName : String): File? {
+        val packageName = HeyoApplication.getInstance2().filesDir
+        val filesCache = File(packageName, "ggtv_api_cache")
+        // on error state return null
+        if (!filesCache.exists() && !filesCache.mkdir()) {
+            return null
+        }
+
+        val cacheFile = File(filesCache, fileName)
+        // createNewFile may throw IOException, which propagates to the caller.
+        if (!cacheFile.exists() && !cacheFile.createNewFile())
+            return null
+
+        return cacheFile
+    }
+
+    /**
+     * Serializes data with the given type and overwrites the file. Errors are only printed,
+     * including a null file from getCacheFile, which makes FileWriter throw.
+     */
+    fun writeCache(data: Any?, fileName : String, type: Type) {
+        try {
+            val serialize = gson.toJson(data, type)
+            val cacheFile = getCacheFile(fileName)
+            val writer = FileWriter(cacheFile)
+            writer.write(serialize)
+            writer.close()
+        } catch (e : Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Never creates the folder or the file. Lines are joined without their line breaks, so "a\nb"
+     * reads back as "ab".
+     */
+    @Throws(Exception::class)
+    fun readCacheText(fileName: String) : String?{
+        val packageName = HeyoApplication.getInstance2().filesDir
+        val filesCache = File(packageName, "ggtv_api_cache")
+        // on error state return null
+        if (!filesCache.exists()) {
+            return null
+        }
+
+        val cacheFile = File(filesCache, fileName)
+        if (!cacheFile.exists())
+            return null
+
+        val fReader = FileReader(cacheFile)
+        val bReader = BufferedReader(fReader)
+        val text = StringBuilder()
+        var line = bReader.readLine()
+        while (line != null){
+            text.append(line)
+            line = bReader.readLine()
+        }
+        bReader.close()
+        fReader.close()
+        return text.toString()
+    }
+
+    /**
+     * Returns null for a missing file or for any read or parse error. Errors are recorded to
+     * Crashlytics when it is available.
+     */
+    fun readCached(fileName: String, type: Type) : Any? {
+        return try {
+            val text = readCacheText(fileName) ?: return null
+            gson.fromJson<Any>(text, type)
+        } catch (e : Exception) {
+            try {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            } catch (e2: Exception) {
+                e2.printStackTrace()
+                return null
+            }
+            return null
+        }
+    }
+
+    /**
+     * The write runs on the IO scheduler and its outcome is delivered on the main thread. Errors
+     * reach ResultMapper(0), which prints the stack trace.
+     */
+    fun submitTransaction(newValue: Any?, fileName: String, type: Type) {
+        val source = ObservableFromCallable(org.web3j.tx.g_2(1, fileName, newValue, type))
+            .subscribeOn(IoSchedulers.IO)
+        ObserveOn(source, AndroidSchedulers.mainThread())
+            .subscribe(
+                CallbackObserver(
+                    ConsumerBridge(0, KoinSecondaryModuleDispatcher(2)),
+                    ConsumerForwarder(0, ResultMapper(0))
+                )
+            )
+    }
+
+    /**
+     * The file is read on the IO scheduler, and the result is handed to callback on the main
+     * thread.
+     */
+    fun fetchJson(fileName: String, type: Type, callback: (Any?) -> Any?) {
+        val source = CallableTask(SharedCallbacks(fileName, type))
+            .subscribeOn(IoSchedulers.IO)
+        ObserveOn(source, AndroidSchedulers.mainThread())
+            .subscribe(
+                CallbackObserver(
+                    ObserverDispatch(1, CallbackInvoker(0, callback)),
+                    ErrorConsumer(1, LambdaHandler(2))
+                )
+            )
+    }
+}

@@ -1,0 +1,688 @@
+package app.callbacks
+
+import analytics.AnalyticsWrapper
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import bus.EventBus
+import chat.ChatLambdaDispatcher
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.cyderen.base.data.models.Country
+import com.cyderen.base.data.models.User
+import common.Event
+import dispatchers.AppDispatchers
+import editor.Layer
+import gallery.GalleryItem
+import glip.gg.R
+import groups.GroupVisibilityListener
+import groups.loadGroup
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import listing.ListingViewModel
+import math.percentOf
+import messages.showToast
+import n00.l_2
+import org.json.JSONObject
+import player.PlaybackErrorHandler
+import player.PlayerEventListener
+import player.VideoViewHolder
+import prefs.Preferences
+import query.QueryLoader
+import query.QueryViewModel
+import review.ReviewCompletionCallback
+import app.functional.SearchResultToProfileAction
+import app.functional.SearchTypeViewModel
+import state.NetworkState
+import tv.heyo.app.creator.creator.RecorderController
+import tv.heyo.app.feature.GlipAccessibilityService
+import tv.heyo.app.feature.chat.GlipsGalleryFragment
+import tv.heyo.app.feature.chat.GroupSettingsActivity
+import tv.heyo.app.feature.chat.GroupsFragment
+import tv.heyo.app.feature.chat.firestore
+import tv.heyo.app.feature.chat.hideLoader
+import tv.heyo.app.feature.chat.isFragmentActive
+import tv.heyo.app.feature.chat.models.Share
+import tv.heyo.app.feature.chat.openShare
+import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment
+import tv.heyo.app.feature.guild.SelectCountryActivity
+import tv.heyo.app.feature.leaderboard.LeaderboardListingFragment
+import tv.heyo.app.feature.payment.PaymentActivity
+import tv.heyo.app.feature.payment.model.Taxation
+import tv.heyo.app.feature.profile.view.ProfileFragment
+import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import tv.heyo.app.feature.profile.view.ProfileFragmentV7
+import tv.heyo.app.feature.profile.view.ProfileFragmentV8
+import tv.heyo.app.feature.profile.view.SelectCountryFragment
+import tv.heyo.app.feature.profile.view.UserListActivity
+import tv.heyo.app.feature.profile.view.favorite.video.FavoriteVideoFragment
+import tv.heyo.app.feature.search.ui.SearchResultFragment
+import tv.heyo.app.feature.socialfeed.SocialFeedFragment
+import tv.heyo.app.feature.youtube.YoutubeVideoUploadActivity
+import tv.heyo.app.ui.MainActivity
+import tv.heyo.app.ui.editor.views.LayerView
+import tv.heyo.app.ui.montage.AutoMontageFragment
+import tv.heyo.app.ui.montage.MontageActivity
+import tv.heyo.app.ui.publish.PublishFragment
+import tv.heyo.app.ui.publish.PublishFragment.ProcessingDoneCoroutine
+import tv.heyo.app.util.AppReviewManager
+import tv.heyo.app.util.ReviewState
+import tv.heyo.app.util.ReviewStateInfo
+import app.media3.ReviewFailureListener
+import app.media3.ReviewRequestListener
+import util.hide
+import util.show
+
+/**
+ * Single-argument callback shared by many screens; [arity] selects the callback and
+ * [captures] holds the object it acts on.
+ */
+class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
+    l_2<Any?, Any?> {
+
+    /**
+     * Branch on arity. Each branch casts captures and p1 to the types it needs, so a mismatched
+     * pair throws ClassCastException. Any arity not listed, including negatives, falls to the last
+     * branch.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (arity) {
+            0 -> {
+                val viewModel = captures as StateViewModel
+                viewModel.networkState.i(NetworkState.ERROR)
+                Unit
+            }
+            1 -> {
+                val container = captures as ViewGroup
+                val engineParameters = p1 as kohii.v1.core.f_2
+                // A detached container yields null. Otherwise the result is the first entry in j
+                // whose g accepts the container, or null if none does.
+                if (container.isAttachedToWindow) {
+                    engineParameters.j.firstOrNull { it.g(container) }
+                } else {
+                    null
+                }
+            }
+            2 -> {
+                val activity = captures as AppCompatActivity
+                val dialog = p1 as i9.f_2
+                // The auto-start reschedule happens only when the recorder was launched in
+                // "auto_start" mode. It runs before the screen closes.
+                if (RecorderController.startMode == "auto_start") {
+                    GlipAccessibilityService.scheduleAutoStart(1800000L)
+                }
+                // The dialog is dismissed before the activity finishes.
+                dialog.dismiss()
+                activity.finish()
+                Unit
+            }
+            3 -> {
+                val viewModel = captures as ListingViewModel
+                viewModel.networkState.i(NetworkState.FAILED)
+                Unit
+            }
+            4 -> {
+                val self = captures as GlipsGalleryFragment
+                val b = p1 as Boolean
+                // The empty view shows only when b is true and the list is null or empty. The
+                // progress bar is hidden only on this path.
+                if (b && self.viewModel.glips.d().isNullOrEmpty()) {
+                    self.showEmptyView()
+                    self.binding!!.progressBarGlips.hide()
+                    return Unit
+                }
+                self.hideEmptyView()
+                val totalGlips =
+                    self.viewModel.glips.d()?.count { it is GalleryItem.Glip } ?: 0
+                if (totalGlips > 1 && jn.c_2.b().a("request_in_app_review")) {
+                    val activity = self.requireActivity()
+                    val callback = ReviewCompletionCallback()
+                    // reviewRequested is a shared flag set once here, so later calls skip the
+                    // whole review path. reviewInProgress also stops a second flow from starting
+                    // while one is running.
+                    if (!AppReviewManager.reviewRequested) {
+                        AppReviewManager.reviewRequested = true
+                        if (AppReviewManager.reviewInProgress) {
+                            activity.getString(R.string.review_in_progress)
+                            Log.d("AppReviewManager", "review in progress.")
+                        } else {
+                            AppReviewManager.reviewInProgress = true
+                            // A missing preference or unreadable JSON falls back to a default
+                            // ReviewStateInfo.
+                            val info: ReviewStateInfo = try {
+                                val json = Preferences.get(null, "in_app_review_state") as String?
+                                if (json != null) {
+                                    Gson().fromJson<ReviewStateInfo>(
+                                        json,
+                                        object : TypeToken<ReviewStateInfo>() {}.type
+                                    )
+                                } else {
+                                    ReviewStateInfo()
+                                }
+                            } catch (e: Exception) {
+                                ReviewStateInfo()
+                            }
+                            // Ask when no review was made yet, or 30 days after a failed attempt
+                            val canRequest = when (info.state) {
+                                ReviewState.None -> true
+                                ReviewState.Error ->
+                                    System.currentTimeMillis() / 1000 - info.time > 2592000L
+                                else -> false
+                            }
+                            if (canRequest) {
+                                val manager = AppReviewManager(callback, activity)
+                                val context: Activity? = manager.activityRef.get()
+                                // If the activity reference has already been cleared, no flow is
+                                // requested. reviewInProgress then stays true.
+                                if (context != null) {
+                                    Log.d("AppReviewManager", "requested review.")
+                                    val appContext = context.applicationContext ?: context
+                                    val reviewManager =
+                                        com.google.android.play.core.review.b_2(pj.b_2(appContext))
+                                    manager.reviewManager = reviewManager
+                                    // Success and failure are both routed to the manager through
+                                    // their own listeners.
+                                    val request = reviewManager.requestReviewFlow()
+                                    request.c(ReviewRequestListener(manager))
+                                    request.g(ReviewFailureListener(manager))
+                                }
+                            } else {
+                                activity.getString(R.string.review_already_done)
+                                Log.d("AppReviewManager", "review already done.")
+                                // Clear the in-progress flag when no flow is started, so it does
+                                // not stay set.
+                                AppReviewManager.reviewInProgress = false
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+            5 -> {
+                val activity = captures as GroupSettingsActivity
+                val isPublic = p1 as Boolean
+                // While the activity is initializing, toggles are not written. Only later changes
+                // update the group's "public" field.
+                if (!activity.isInitializing) {
+                    firestore().a("groups").m(
+                        activity.group.id
+                    ).h(isPublic, "public").c(
+                        GroupVisibilityListener(
+                            activity, isPublic
+                        )
+                    )
+                }
+                Unit
+            }
+            6 -> {
+                val self = captures as GroupsFragment
+                val groupId = p1 as String
+                // The group id is passed both to the loader and to the callback that handles its
+                // result.
+                loadGroup(groupId, ChatLambdaDispatcher(2, self, groupId))
+                Unit
+            }
+            7 -> {
+                val context = captures as Context
+                val share = p1 as Share
+                openShare(
+                    context, share
+                )
+                Unit
+            }
+            8 -> {
+                val self = captures as VideoComponentFeedFragment
+                val bookmarkEvent = p1 as Event<*>
+                // The event's content is read only once
+                val content = if (bookmarkEvent.hasBeenHandled) {
+                    null
+                } else {
+                    bookmarkEvent.hasBeenHandled = true
+                    bookmarkEvent.content
+                }
+                // Only a Boolean true shows the filled icon. An already handled event gives null
+                // here, so it shows the unfilled icon.
+                if (content == true) {
+                    self.binding!!.bookmarkButton.setImageResource(R.drawable.ic_bookmark_white_filled)
+                } else {
+                    self.binding!!.bookmarkButton.setImageResource(R.drawable.ic_bookmark_white)
+                }
+                Unit
+            }
+            9 -> {
+                val activity = captures as SelectCountryActivity
+                val country = p1 as Country
+                // The country is posted on bus key 7 before the screen closes. The fragment
+                // variant under arity 18 uses the same key.
+                EventBus.post(7, country)
+                activity.finish()
+                Unit
+            }
+            10 -> {
+                val self = captures as LeaderboardListingFragment
+                val data = p1 as List<User>
+                // Loading is cleared first, even when the tab is inactive and the data is ignored.
+                self.isLoading = false
+                if (self.binding!!.leaderboardTab.isActivated) {
+                    if (data.isEmpty()) {
+                        // INVISIBLE keeps the top user view's space in the layout. The progress
+                        // bar is not hidden on this early return.
+                        self.binding!!.topUserView.visibility = View.INVISIBLE
+                        self.binding!!.leaderboardRv.hide()
+                        return Unit
+                    }
+                    self.binding!!.progressBar.hide()
+                    self.showLeaderboard(data)
+                }
+                Unit
+            }
+            11 -> {
+                val self = captures as VideoViewHolder
+                val playback = p1 as kohii.v1.core.k_2
+                val exoPlayerView = self.binding.playerView
+                // Controls are shown, then the player and error listeners are attached. The
+                // listener is skipped when the view has no player yet.
+                exoPlayerView.setControllerVisible(true)
+                exoPlayerView.player?.addListener(PlayerEventListener(self, exoPlayerView))
+                exoPlayerView.setPlaybackErrorListener(PlaybackErrorHandler(self))
+                Unit
+            }
+            12 -> {
+                val activity = captures as PaymentActivity
+                val it = p1 as Taxation
+                // A null taxationId throws here, before any payment flow starts.
+                activity.taxationId = it.taxationId!!
+                // The source on the taxation wins over the activity's own. A source other than
+                // "PAYTM" or "RAZORPAY" starts nothing.
+                val source = it.source ?: activity.source
+
+                when {
+                    source == "PAYTM" -> {
+                        val orderId = it.taxationId!!
+                        val transactionId = it.txnToken!!
+                        val amount = activity.amount
+                        val callbackUrl =
+                            "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID={order_id}"
+                                .replace("{order_id}", orderId)
+                        val checkSum: zq.b_2 = zq.b_2(
+                            orderId, transactionId, amount, callbackUrl
+                        )
+                        val paytmPayment: zq.k_2 = zq.k_2(
+                            checkSum, activity
+                        )
+                        paytmPayment.d = true
+                        paytmPayment.c = true
+                        val PAYMENT_REQUEST_CODE = activity.requestCode
+                        zq.a_2.b()
+                            .e("SDK_initialized", "", zq.a_2.b().a(checkSum), "")
+                        val paytmVersion = zq.k_2.a(activity)
+                        // Comparing against "0.0.0" with >= 0 accepts any version string at or
+                        // above it. Either way the app path also requires f_2.d and flag c.
+                        if (zq.f_2.d(activity) && paytmPayment.c && zq.k_2.c(
+                                paytmVersion, "0.0.0"
+                            ) >= 0
+                        ) {
+
+                            val poozolIntent = Intent()
+                            // amt stays 0.0 when TXN_AMOUNT is not a valid number. The parse error
+                            // is logged and the flow continues.
+                            var amt = 0.0
+                            val extras = Bundle()
+                            val stringStringHashMap = checkSum.a
+                            val price = stringStringHashMap["TXN_AMOUNT"]
+                            try {
+                                amt = price!!.toDouble()
+                            } catch (ex: NumberFormatException) {
+                                zq.a_2.b().c("AppInvoke", ex.message)
+                            }
+                            extras.putBoolean("nativeSdkEnabled", true)
+                            extras.putString("orderid", stringStringHashMap["ORDER_ID"])
+                            extras.putString("txnToken", stringStringHashMap["TXN_TOKEN"])
+                            extras.putString("mid", stringStringHashMap["MID"])
+                            extras.putDouble("nativeSdkForMerchantAmount", amt)
+                            val version = zq.k_2.a(activity)
+
+                            zq.a_2.b().e(
+                                "app-invoke-bridge",
+                                "AppInvoke",
+                                zq.a_2.b().a(checkSum),
+                                version
+                            )
+                            try {
+                                // Versions below 8.6.0 open the splash component with only the
+                                // common extras. Newer versions open the payment activity with the
+                                // token, order, merchant id and price set directly.
+                                if (zq.k_2.c(version, "8.6.0") < 0) {
+                                    poozolIntent.component = ComponentName(
+                                        "net.one97.paytm", "net.one97.paytm.AJRJarvisSplash"
+                                    )
+                                } else {
+                                    poozolIntent.component = ComponentName(
+                                        "net.one97.paytm",
+                                        "net.one97.paytm.AJRRechargePaymentActivity"
+                                    )
+                                    poozolIntent.putExtra("enable_paytm_invoke", true)
+                                    poozolIntent.putExtra("paytm_invoke", true)
+                                    poozolIntent.putExtra("price", price)
+                                    poozolIntent.putExtra("nativeSdkEnabled", true)
+                                    poozolIntent.putExtra(
+                                        "orderid", stringStringHashMap["ORDER_ID"]
+                                    )
+                                    poozolIntent.putExtra(
+                                        "txnToken", stringStringHashMap["TXN_TOKEN"]
+                                    )
+                                    poozolIntent.putExtra("mid", stringStringHashMap["MID"])
+                                    poozolIntent.addFlags(0x8000000)
+                                }
+                                poozolIntent.putExtra("isFromAIO", true)
+                                poozolIntent.putExtra("paymentmode", 2)
+                                poozolIntent.putExtra("bill", extras)
+                                poozolIntent.putExtra("isFromAIO", true)
+                                // The map starts empty, so it becomes null and no "extraParams"
+                                // extra is added.
+                                var extraParams: HashMap<*, *>? = HashMap<Any?, Any?>()
+                                extraParams = if (extraParams!!.isEmpty()) null else extraParams
+                                if (extraParams != null) {
+                                    poozolIntent.putExtra(
+                                        "extraParams",
+                                        extraParams as java.io.Serializable?
+                                    )
+                                }
+                                zq.a_2.b()
+                                    .e("Paytm_App_invoke", "AppInvoke", "status=" + "success", version)
+                                // If starting the activity fails, the failure is logged and
+                                // paytmPayment.b takes over.
+                                activity.startActivityForResult(poozolIntent, PAYMENT_REQUEST_CODE)
+                            } catch (e: Exception) {
+                                zq.a_2.b()
+                                    .e("Paytm_App_invoke", "AppInvoke", "status=" + "fail", version)
+                                paytmPayment.b(activity)
+                            }
+                        } else if (paytmPayment.d) { // web redirection flow
+                            zq.a_2.b()
+                                .d("Paytm_App_invoke", "AppInvoke", "status", "fail")
+                            val bundle = zq.a_2.b().a(checkSum)
+                            zq.a_2.b().e("webview-bridge", "Redirection", bundle, "")
+                            paytmPayment.b(activity)
+                        } else {
+                            paytmPayment.a.z()
+                            zq.f_2.a("No payment flow opted")
+                        }
+                    }
+                    source == "RAZORPAY" -> {
+                        val orderId = it.taxationId!!
+                        // A missing phone or email is prefilled as an empty string.
+                        val phone = it.phone ?: ""
+                        val email = it.email ?: ""
+                        val co = com.razorpay.n_2()
+                        try {
+                            co.e = R.drawable.glip_logo
+                            val options = JSONObject()
+                            options.put("key", activity.getString(R.string.RAZORPAY_API_KEY))
+                            options.put("order_id", orderId)
+                            options.put("name", activity.resources.getString(R.string.app_name))
+                            options.put("description", "Acme Payment")
+                            options.put("currency", "INR")
+
+                            val prefill = JSONObject()
+                            prefill.put("email", email)
+                            prefill.put("contact", phone)
+                            options.put("prefill", prefill)
+
+                            co.b(activity, options)
+                        } catch (e: Exception) {
+                            activity.showProgress(false)
+                            e.printStackTrace()
+                        }
+                    }
+                }
+                Unit
+            }
+            13 -> {
+                val viewModel = captures as QueryViewModel
+                val model = p1 as String
+                // The query runs on the io dispatcher within the view model's scope, so it is
+                // cancelled with the view model.
+                viewModel.viewModelScope.launch(
+                    AppDispatchers.io,
+                    block = QueryLoader(viewModel, model, null)
+                )
+                Unit
+            }
+            14 -> {
+                val self = captures as ProfileFragment
+                val link = p1 as String?
+                val finalLink = link ?: self.getString(R.string.view_my_profile_at,
+                    "https://app.example/profile/" + self.viewModel.userId
+                )
+                val shareIntent = Intent()
+                shareIntent.action = Intent.ACTION_SEND
+                shareIntent.putExtra(Intent.EXTRA_TEXT, finalLink)
+                shareIntent.type = "text/plain"
+                self.startActivity(
+                    Intent.createChooser(
+                        shareIntent, null
+                    )
+                )
+                Unit
+            }
+            15 -> {
+                val self = captures as ProfileFragmentV5
+                val link = p1 as String?
+
+                if (isFragmentActive(self)) {
+                    val finalLink = link ?: if (self.viewModel.isOwnProfile()) self.getString(R.string.view_my_profile_at,
+                        "https://app.example/profile/" + self.viewModel.userId
+                    )
+                    else {
+                        self.getString(R.string.view_this_profile_at,
+                            "https://app.example/profile/" + self.viewModel.userId
+                        )
+                    }
+                    val shareIntent = Intent()
+                    shareIntent.action = Intent.ACTION_SEND
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, finalLink)
+                    shareIntent.type = "text/plain"
+                    self.startActivity(
+                        Intent.createChooser(
+                            shareIntent, null
+                        )
+                    )
+                }
+                Unit
+            }
+            16 -> {
+                val self = captures as ProfileFragmentV7
+                val updated = p1 as Boolean
+
+                // On success the add-Facebook button is hidden, the link event is logged and the
+                // profile is reloaded. On failure only a toast is shown.
+                if (updated) {
+                    val message = self.getString(R.string.profile_updated)
+                    showToast(self, message)
+                    self.binding!!.plusFacebook.hide()
+                    AnalyticsWrapper.logEvent("profile_social_link_added", "general",
+                        mapOf(
+                            "type" to "facebook"
+                        )
+                    )
+                    self.viewModel.refresh()
+                } else {
+                    val message = self.getString(R.string.something_went_wrong_try_again)
+                    showToast(self, message)
+                }
+                Unit
+            }
+            17 -> {
+                val self = captures as ProfileFragmentV8
+                val link = p1 as String?
+
+                if (isFragmentActive(self)) {
+                    val finalLink = link ?: if (self.viewModel.isOwnProfile()) self.getString(R.string.view_my_profile_at,
+                        "https://app.example/profile/" + self.viewModel.userId
+                    )
+                    else {
+                        self.getString(R.string.view_this_profile_at,
+                            "https://app.example/profile/" + self.viewModel.userId
+                        )
+                    }
+                    val shareIntent = Intent()
+                    shareIntent.action = Intent.ACTION_SEND
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, finalLink)
+                    shareIntent.type = "text/plain"
+                    self.startActivity(
+                        Intent.createChooser(
+                            shareIntent, null
+                        )
+                    )
+                }
+                Unit
+            }
+            18 -> {
+                val fragment = captures as SelectCountryFragment
+                val country = p1 as Country
+                EventBus.post(7, country)
+                // The country is posted on the same bus key as SelectCountryActivity, then the
+                // back stack is popped instead of finishing the activity.
+                fragment.requireActivity().supportFragmentManager.S()
+                Unit
+            }
+            19 -> {
+                val self = captures as UserListActivity
+                val data = p1 as List<User>
+                // Append the new users; the shown list follows only while no filter is set
+                if (data.isNotEmpty()) {
+                    val adapter = self.userListAdapter
+                    // The old count must be read before allUsers is replaced. Growing from 20 to
+                    // 30 users notifies an insert at 20 of 10 rows.
+                    val previousCount = adapter.d()
+                    adapter.allUsers = a00.x_2.o0(data)
+                    val insertedCount = adapter.allUsers.size - previousCount
+                    if (adapter.query.isEmpty()) {
+                        val visibleUsers = ArrayList<User>()
+                        // A fresh list is assigned before it is filled, so the adapter never holds
+                        // a shared reference to allUsers.
+                        adapter.filteredUsers = visibleUsers
+                        visibleUsers.addAll(adapter.allUsers)
+                        adapter.i(previousCount, insertedCount)
+                    }
+                }
+                // The loader is hidden and loading cleared even when no users arrived.
+                hideLoader(self)
+                self.isLoading = false
+                Unit
+            }
+            20 -> {
+                val self = captures as FavoriteVideoFragment
+                val state = p1 as NetworkState
+                val status = state.status
+
+                if (status == NetworkState.EMPTY.status) {
+                    // EMPTY clears the list and shows the error title. Any state other than
+                    // LOADING hides the progress bar.
+                    self.videoListAdapter.w(null)
+                    self.binding!!.errorTitle.show()
+                    self.binding!!.progress.hide()
+                } else if (status == NetworkState.LOADING.status) {
+                    self.binding!!.progress.show()
+                } else {
+                    self.binding!!.progress.hide()
+                }
+                Unit
+            }
+            21 -> {
+                val self = captures as SearchResultFragment
+                val user = p1 as User
+                // A user without an id does not navigate.
+                val action = user.id?.let { _id ->
+                    SearchResultToProfileAction(_id)
+                }
+                if (action != null) {
+                    val navController = m6.b_2.a(self)
+                    navController.f(action)
+                }
+                Unit
+            }
+            22 -> {
+                val viewModel = captures as SearchTypeViewModel
+                val model = p1 as n6.j_2<*>
+                viewModel.pagedList.i(model)
+                Unit
+            }
+            23 -> {
+                val self = captures as SocialFeedFragment
+                val temp = p1 as n6.j_2<*>
+                // The refresh indicator stops before the new page is submitted.
+                self.binding!!.swipeRefresh.isRefreshing = false
+                self.feedAdapter.w(temp)
+                Unit
+            }
+            24 -> {
+                val activity = captures as YoutubeVideoUploadActivity
+                // Rewinds to the start; this is a no-op if no player is attached.
+                activity.binding.playerView.player?.seekTo(0L)
+                Unit
+            }
+            25 -> {
+                val activity = captures as MainActivity
+                val it = p1 as Int?
+                if (it == null || it != 0) activity.setBadgeCount(it!!)
+                Unit
+            }
+            26 -> {
+                val self = captures as LayerView
+                val layer = p1 as Layer?
+                if (self.layer == layer) {
+                    self.select()
+                } else {
+                    self.deselect()
+                }
+                Unit
+            }
+            27 -> {
+                val self = captures as AutoMontageFragment
+                self.binding!!.playerView.player?.let {
+                    val duration = it.duration
+                    self.binding!!.playerView.player?.let { it1 ->
+                        val currentPosition = it1.currentPosition
+                        // percentOf returning -1 leaves the bar at its last value.
+                        val progress = currentPosition.percentOf(duration)
+                        if (progress != -1) {
+                            self.binding!!.progressBar.progress = progress
+                        }
+                    }
+                }
+                Unit
+            }
+            28 -> {
+                val activity = captures as MontageActivity
+                val it = p1 as Int
+                // A value of 45 shows "(45%)" and sets the bar to 45.
+                val percentage = "($it%)"
+                activity.binding.progressText.text = percentage
+                activity.binding.progressBar.progress = it
+                Unit
+            }
+            else -> {
+                val fragment = captures as PublishFragment
+                // The processing-done work runs on the main dispatcher within the fragment's
+                // lifecycle scope.
+                fragment.lifecycleScope.launch(
+                    Dispatchers.Main,
+                    block = ProcessingDoneCoroutine(
+                        fragment, null
+                    )
+                )
+                Unit
+            }
+        }
+    }
+}

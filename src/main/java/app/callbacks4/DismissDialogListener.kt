@@ -1,0 +1,12 @@
+package app.callbacks4
+
+import android.content.DialogInterface
+
+/**
+ * Dismisses the dialog whichever button was pressed.
+ */
+class DismissDialogListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

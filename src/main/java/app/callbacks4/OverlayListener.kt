@@ -1,0 +1,21 @@
+package app.callbacks4
+
+import app.stream.chat.StreamChatManager
+import tv.heyo.app.creator.creator.FloatingBubbleService
+import tv.heyo.app.creator.creator.ServiceOverlayUI
+
+class OverlayListener(
+    service: FloatingBubbleService,
+) : StreamChatManager.ChatListener {
+    /**
+     * The service itself serves as the overlay, so no separate UI object is held.
+     */
+    val overlay: ServiceOverlayUI = service
+
+    override fun onTick() {
+        // Each chat tick redraws the stream manager list; does nothing while it is null.
+        overlay.streamManagerView?.notifyDataSetChanged()
+    }
+
+    override fun onNewMessage(message: StreamChatManager.ChatMessage) {}
+}

@@ -1,0 +1,15 @@
+package app.callbacks4;
+
+import functions.Function0;
+
+import kotlin.Unit;
+
+/**
+ * Always returns the shared Unit instance and has no other effect.
+ */
+public final class ReturnUnitLambda implements Function0 {
+	@Override
+	public final Object invoke() {
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,32 @@
+package app.callbacks4
+
+import android.widget.TextView
+import app.media3.setLabelValueText
+import com.google.android.material.slider.a_2
+import glip.gg.R
+import tv.heyo.app.creator.creator.FloatingBubbleService
+import tv.heyo.app.creator.creator.ServiceOverlayUI
+
+class VolumeSliderListener(
+    private val label: TextView?,
+    service: FloatingBubbleService
+) : a_2 {
+
+    private val overlay: ServiceOverlayUI = service
+
+    /**
+     * The slider value is used as a fraction: 0.5 shows "50 %", and 0.555 truncates to "55 %".
+     * Exactly 0 switches to the muted icon.
+     */
+    override fun a(p0: Any, p1: Float) {
+        val percentage = "${(p1 * 100).toInt()} %"
+        setLabelValueText(overlay.getString(R.string.volume), percentage, label!!)
+        // Requires a current stream state and throws if there is none.
+        val state = overlay.getStreamState()!!
+        state.gameAudioVolume = p1
+        val icon = if (p1 == 0f) R.drawable.ic_volume_off else R.drawable.ic_volume_icon
+        label.setCompoundDrawablesWithIntrinsicBounds(
+            0, icon, 0, 0
+        )
+    }
+}

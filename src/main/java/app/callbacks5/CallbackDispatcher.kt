@@ -1,0 +1,499 @@
+package app.callbacks5
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.k1_2
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
+
+import cache.UserCache
+
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
+import com.cyderen.base.data.models.ExploreFeedResponse
+import com.cyderen.base.data.models.w2e.Payer
+
+import common.showToast
+
+import datasource.PagedDataSource
+
+import explore.ExploreAdapter
+import explore.SearchViewModel
+
+import extensions.gone
+import extensions.toast
+import extensions.visible
+
+import app.chat.callbacks.c3_2
+
+import glip.gg.R
+
+import h30.x0_2
+
+import jobs.JobType
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import logging.AppLogger
+
+import network.NetworkState
+
+import query.QueryViewModel
+import query.a1_2
+import query.z0_2
+
+import app.search4.Resource
+
+import searchresult.SearchResultAdapter
+
+import searchstate.ExploreFeedState
+import searchstate.SearchResultState
+
+import tv.heyo.app.feature.call.ui.VoiceChatActivity
+import tv.heyo.app.feature.chat.GroupsFragment
+import tv.heyo.app.feature.chat.MessageListActivity
+import tv.heyo.app.feature.chat.MessageListActivity.GroupSaveSecond
+import tv.heyo.app.feature.chat.getFirestore
+import tv.heyo.app.feature.chat.isFragmentActive
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.games.GamesDiscoveryFragment
+import tv.heyo.app.feature.games.model.GamesResponse
+import tv.heyo.app.feature.gameselection.GameSelectionActivity
+import tv.heyo.app.feature.glipping.StreamSelectorActivity
+import tv.heyo.app.feature.leaderboard.LeaderboardListingFragment
+import tv.heyo.app.feature.leaderboard.model.PrizesTickerResponse
+import tv.heyo.app.feature.leaderboard.views.EarnPrizesFragment
+import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
+import tv.heyo.app.feature.payment.PaymentActivity
+import tv.heyo.app.feature.profile.avatar.AvatarData
+import tv.heyo.app.feature.profile.view.ProfileFragment
+import tv.heyo.app.feature.profile.view.ProfileFragmentV2
+import tv.heyo.app.feature.profile.view.ProfileFragmentV8
+import tv.heyo.app.feature.profile.view.favorite.video.FavoriteVideoFragment
+import tv.heyo.app.feature.search.ui.SearchFragment
+import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
+import tv.heyo.app.glip.GlipHomeActivity
+import tv.heyo.app.glip.openMessageList
+import tv.heyo.app.ui.MainActivity
+import tv.heyo.app.ui.common.CreatorLandingFragment
+import tv.heyo.app.ui.editor.VideoTrimFragment
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerSideEffect
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerViewModel
+import tv.heyo.app.ui.publish.RecorderSettingsFragment
+
+/** Observer callback shared by several screens; [kind] selects which screen's handler runs on [target]. */
+class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
+    /**
+     * Every branch casts target and value to the types its kind expects, so a kind paired with the
+     * wrong target or value throws ClassCastException. Only kind 0 returns a result; every other
+     * kind returns Unit.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // A playback with no entry in the map yields an empty list rather than null. The
+                // result is null only when the playback's c is not an a_2.
+                val prioritized = target as Map<*, *>
+                val playback = value as kohii.v1.core.f_2
+
+                return when (val p = playback.c) {
+                    is kohii.v1.core.f_2.a_2 -> p to (prioritized[playback] as List<*>? ?: emptyList<Any?>())
+                    else -> null
+                }
+            }
+            1 -> {
+                target as PagedDataSource
+                value as Throwable
+                target.state.i(NetworkState.FAILED)
+            }
+            2 -> {
+                (target as VoiceChatActivity).also { activity ->
+                    val isMuted = value as AudioState?
+                    if(isMuted == AudioState.UNMUTED) {
+                        activity.binding.muteButton.setBackgroundResource(R.drawable.bg_voice_call_unmuted)
+                    }else if(isMuted == AudioState.MUTED) {
+                        activity.binding.muteButton.setBackgroundResource(R.drawable.bg_voice_call_muted)
+                        activity.binding.muteButton.setImageResource(R.drawable.ic_volume)
+                    }
+                }
+            }
+            3 -> {
+                target as GroupsFragment
+                value as DocumentSnapshot
+                // The active check stops a late snapshot from opening a chat after the fragment
+                // has left.
+                if(value.exists() && target.isFragmentActive()){
+                    // The flag is set before conversion, so it stays true even when toObject
+                    // returns null and the branch exits early.
+                    GroupsFragment.wasAccessAllowedOnChat = true
+                    val group = value.toObject(Group::class.java) ?: return Unit
+                    target.requireContext().openMessageList(MessageListActivity.ChatArgs(group, target.sourceScreen))
+                }
+            }
+            4 -> {
+                val group = value as Group?
+                (target as MessageListActivity).also { activity ->
+                    if (group != null) {
+                        activity.group = group
+                        // GlobalScope lets the save outlive the activity. A null group changes
+                        // nothing.
+                        GlobalScope.launch(x0_2.b, block = GroupSaveSecond(group, null))
+                    }
+                }
+            }
+            5 -> {
+                target as GamesDiscoveryFragment
+                value as GamesResponse?
+                if (!value?.getGames().isNullOrEmpty()) {
+                    target.showGames(value!!)
+                }
+            }
+            6 -> {
+                target as GameSelectionActivity
+                value as Resource<*>
+                // The progress layout is hidden first, so every state except Loading ends with it
+                // hidden.
+                target.binding.progressLayout.visibility = View.GONE
+                when (value) {
+                    Resource.Loading -> target.binding.progressLayout.visibility = View.VISIBLE
+                    is Resource.Success -> {
+                        if (value.data as Boolean) {
+                            val intent = Intent(target, MainActivity::class.java)
+                            // The incoming extras and data URI are forwarded so MainActivity
+                            // receives the same launch arguments.
+                            if (target.intent.extras != null) {
+                                intent.putExtras(target.intent.extras!!)
+                            }
+                            if (target.intent.data != null) {
+                                intent.data = target.intent.data
+                            }
+                            target.startActivity(intent)
+                            target.finish()
+                            // This runs after finish() to replace the exit animation: no enter
+                            // animation and a fade_out exit.
+                            @Suppress("DEPRECATION")
+                            target.overridePendingTransition(0, R.anim.fade_out)
+                        } else {
+                            target.toast(target.getString(R.string.unable_update_game))
+                        }
+                    }
+                    is Resource.Error -> {
+                        target.toast(target.getString(R.string.something_went_wrong))
+                    }
+                }
+            }
+            7 -> {
+                target as StreamSelectorActivity
+                value as Boolean
+                if (value) {
+                    target.runOnUiThread(k1_2(target, 9))
+                }
+            }
+            8 -> {
+                target as LeaderboardListingFragment
+                @Suppress("UNCHECKED_CAST")
+                value as List<Nothing>
+                // The paging flag is cleared before any other check, so another page can be
+                // requested even when the tab is not activated or the list is empty.
+                target.isPagingRequested = false
+                if (target.binding!!.tabToggle.isActivated()) {
+                    if (value.isEmpty()) {
+                        // INVISIBLE keeps the header's layout space, unlike the list, which is
+                        // removed.
+                        target.binding!!.topUserView.visibility = View.INVISIBLE
+                        target.binding!!.leaderboardRv.gone()
+                    } else {
+                        target.binding!!.progressBar.gone()
+                        target.showLeaderboard(value)
+                    }
+                }
+            }
+            9 -> {
+                target as EarnPrizesFragment
+                value as PrizesTickerResponse
+                if (!value.getPrizes().isNullOrEmpty()) {
+                    target.binding!!.ticker.visible()
+                    target.prizes = value.getPrizes()
+                    target.currentPrizeIndex = 0
+                    // Removing before posting keeps a single ticker loop when prizes arrive again.
+                    // The index restarts at 0 because the new list may be shorter.
+                    target.handler.removeCallbacks(target.tickerRunnable)
+                    target.handler.post(target.tickerRunnable)
+                    // Polling is always cancelled first, so a null or non-positive interval stops
+                    // it. For example, an interval of 30 is rescheduled after 30000 ms.
+                    target.handler.removeCallbacks(target.pollingRunnable)
+
+                    if (value.getPollingInterval() != null && value.getPollingInterval()!! > 0) {
+                        target.handler.postDelayed(target.pollingRunnable, value.getPollingInterval()!! * 1000)
+                    }
+                }
+            }
+            10 ->{
+                target as StoryDisplayFragment
+                // The value is ignored. message must be set, or the !! throws before the update.
+                getFirestore().run { collection("rooms")
+                    .document(target.message!!.getGroupId())
+                    .collection("messages")
+                    .document(target.message!!.getUid())
+                }.update(
+                    "commentCount",
+                    FieldValue.increment(1L)
+                ).addOnSuccessListener(c3_2(1, n70.b_2(2)))
+                // The toast does not wait for the update to succeed.
+                target.showToast(target.getString(R.string.comment_sent))
+            }
+
+            11 -> {
+                target as PaymentActivity
+                value as Boolean
+                target.binding.progressBar.visibility = if(value) View.VISIBLE else View.GONE
+            }
+            12 -> {
+                target as ProfileFragment
+                value as NetworkState?
+
+                if (value == NetworkState.EMPTY) {
+                    // EMPTY also clears the adapter's list.
+                    requireNotNull(target.videoListAdapter) { "videoListAdapter" }.w(null)
+                    target.binding!!.progressView.gone()
+                    target.binding!!.videoList.visibility = View.GONE
+                    target.binding!!.videoCountLayout.visibility = View.GONE
+                    AppLogger.log(
+                        "User list - " + target.viewModel.userId + " - FIRST_EMPTY"
+                    )
+                } else if (value == NetworkState.FAILED) {
+                    target.binding!!.progressView.gone()
+                    target.binding!!.videoList.visibility = View.GONE
+                    target.binding!!.videoCountLayout.visibility = View.GONE
+                    AppLogger.log(
+                        "User list - " + target.viewModel.userId + " - FIRST_FAILED"
+                    )
+                } else if (value == NetworkState.LOADED) {
+                    target.binding!!.progressView.gone()
+
+                    // Users in the reported cache keep the list and count hidden after loading.
+                    // Kind 14 removes them from this cache.
+                    if (!UserCache.reportedUsers.contains(target.getProfileArgs().userId)) {
+                        target.binding!!.videoList.visibility = View.VISIBLE
+                        target.binding!!.videoCountLayout.visibility = View.VISIBLE
+                    }
+                    AppLogger.log(
+                        "User list - " + target.viewModel.userId + " - FIRST_LOADED"
+                    )
+                } else if (value == NetworkState.LOADING) {
+                    // LOADING hides the profile data group, and no other state here shows it
+                    // again.
+                    target.binding!!.profileDataGroup.gone()
+                    target.binding!!.progressView.visible()
+                    AppLogger.log(
+                        "User list - " + target.viewModel.userId + " - FIRST_LOADING"
+                    )
+                } else {
+                    // A null value or any other state only hides the progress view.
+                    target.binding!!.progressView.gone()
+                }
+            }
+            13 -> {
+                target as ProfileFragmentV2
+                value as Boolean
+                if(value) {
+                    target.viewModel.refresh()
+                    target.viewModel.shouldRefresh.i(false)
+                }
+            }
+            14 -> {
+                target as ProfileFragmentV8
+                value as Boolean
+
+                if (value) {
+                    // Removing the user from the cache lets later LOADED states in ProfileFragment
+                    // show the video list again.
+                    UserCache.reportedUsers.remove(target.getProfileArgs().userId)
+
+                    target.binding!!.glipRecyclerview.visibility = View.VISIBLE
+                    target.binding!!.countLayout.isVisible = true
+
+                    target.showToast(target.getString(R.string.user_unreported))
+                }else{
+                    target.showToast(target.getString(R.string.error_user_unreported))
+                }
+            }
+            15 ->{
+                target as QueryViewModel
+                value as String
+
+                // Work launched in viewModelScope is cancelled when the view model is cleared.
+                target.viewModelScope.launch(z0_2(), block = a1_2(target, value, null))
+            }
+            16 -> {
+                target as FavoriteVideoFragment
+                value as n6.j_2?
+
+                target.binding!!.errorTitle.gone()
+                target.binding!!.progress.gone()
+                target.videoListAdapter.w(value)
+            }
+            17 -> {
+                target as SearchFragment
+                value as ExploreFeedState
+
+                if (value is ExploreFeedState.Loading) {
+                    target.binding!!.swipeRefreshLayout.isRefreshing = true
+                } else if (value is ExploreFeedState.Success) {
+                    val exploreFeed = value.data as ExploreFeedResponse
+
+                    // The adapter is created once and reused across Success states.
+                    if (target.exploreAdapter == null) {
+                        target.exploreAdapter = ExploreAdapter(target.exploreListener)
+                    }
+                    target.binding!!.exploreRecyclerView.adapter = requireNotNull(target.exploreAdapter) { "exploreAdapter" }
+                    requireNotNull(target.exploreAdapter) { "exploreAdapter" }.exploreFeedResponse = exploreFeed
+                    // A full rebind is needed because the whole feed response is replaced.
+                    requireNotNull(target.exploreAdapter) { "exploreAdapter" }.notifyDataSetChanged()
+                    target.binding!!.swipeRefreshLayout.isRefreshing = false
+
+                    val searchAdapter = target.searchAdapter
+                    // With no search adapter yet, neither view is switched. Non-empty search
+                    // results take precedence over the explore feed.
+                    if (searchAdapter != null) {
+                        if (searchAdapter.searchResponse.getItems().isNotEmpty()) {
+                            target.showSearchResults()
+                        } else {
+                            target.showExploreFeed()
+                        }
+                    }
+                } else if(value is ExploreFeedState.Error) {
+                    target.binding!!.swipeRefreshLayout.isRefreshing = false
+                }
+                else if(value is ExploreFeedState.Idle){
+                    target.binding!!.swipeRefreshLayout.isRefreshing = false
+                }
+            }
+            18 -> {
+                target as SearchResultAdapter
+                value as n6.j_2?
+                target.w(value)
+            }
+            19 -> {
+                target as SearchViewModel
+                value as Throwable
+
+                // A throwable without a message becomes an error with an empty string.
+                target.searchResults.l(SearchResultState.Error(value.message.orEmpty()))
+            }
+            20 -> {
+                target as W2EHomeFragmentV2
+                @Suppress("UNCHECKED_CAST")
+                value as List<Payer>
+
+                target.binding!!.progressBar.gone()
+
+                if(value.isNotEmpty()) {
+                    // Only the first payer is shown. Its job list is replaced in place with a
+                    // case-insensitive match on the download type. A null job list stays null.
+                    val payer = value[0]
+                    // Only download jobs are shown on this screen
+                    payer.jobList = value[0].jobList?.filter {
+                        it.jobType.equals(JobType.DOWNLOAD.type, true)
+                    }
+                    target.bindPayer(
+                        payer
+                    )
+                }
+            }
+            21 -> {
+                target as GlipHomeActivity
+                value as AvatarData
+
+                // The status match is case-sensitive, and statuses other than completed or failed
+                // are ignored.
+                if (value.getStatus().equals("completed")) {
+                    target.showAvatarResult(listOf(value))
+                } else if (value.getStatus().equals("failed")) {
+                    target.showAvatarError()
+                }
+            }
+            22 -> {
+                target as MainActivity
+                value as Int?
+                if (value != 0) {
+                    target.onItemSelected(value!!)
+                }
+            }
+            23 -> {
+                target as CreatorLandingFragment
+                value as Throwable
+                target.binding.recordedClipsContainer.gone()
+            }
+            24 -> {
+                target as VideoTrimFragment
+                // Any non-null value pauses playback and hides the layer action label, and null
+                // shows it again. The safe call skips a missing label.
+                if(value != null){
+                    target.pause()
+                    target.binding!!.layerActionContainer.findViewById<TextView>(R.id.tvLayerAction)?.gone()
+                } else {
+                    target.binding!!.layerActionContainer.findViewById<TextView>(R.id.tvLayerAction)?.visible()
+                }
+            }
+            25 ->{
+                target as MusicExplorerViewModel
+                value as dt.a_2.e_2
+
+                (value as? dt.a_2.e_2.b_2)?.also { selectedInputButtonEvent ->
+                    when (selectedInputButtonEvent.d as MusicExplorerSideEffect?) {
+                        MusicExplorerSideEffect.BackClicked -> {
+                            "Back Button Clicked".also { s ->
+                                MusicExplorerViewModel.logger.info(s)
+                            }
+                            target.updateSelection(target.selectedIndex)
+                        }
+
+                        MusicExplorerSideEffect.SongStaged -> {
+                            "On Song Staged".also { s ->
+                                MusicExplorerViewModel.logger.info(s)
+                            }
+                        }
+
+                        MusicExplorerSideEffect.CloseClicked -> "Close Button Clicked"
+                            .also { s ->
+                                MusicExplorerViewModel.logger.info(s)
+                            }
+
+                        MusicExplorerSideEffect.SelectedMusicClicked ->"Selected Music Button Clicked"
+                            .also { s ->
+                                MusicExplorerViewModel.logger.info(s)
+                            }
+
+                        MusicExplorerSideEffect.PlaylistSelected -> {
+                            "Playlist selected".also { s ->
+                                MusicExplorerViewModel.logger.info(s)
+                            }
+                            target.updateSelection(target.selectedIndex)
+                        }
+
+                        null -> {
+                            "Bad State".also { s ->
+                                MusicExplorerViewModel.logger.info(s)
+                            }
+                        }
+
+                    }
+                    // The state is updated for every b_2 event, whatever its side effect.
+                    target.state.i(selectedInputButtonEvent.c)
+                }
+            }
+            else -> {
+                // Every kind outside 0 to 25 is handled as a RecorderSettingsFragment setting
+                // change, so a new kind that is not listed above lands here.
+                target as RecorderSettingsFragment
+                value as String
+                target.onSettingChanged(value)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,632 @@
+package app.callbacks5
+
+import actions.ClickAction
+import actions.IndexedClickAction
+import addmember.AddMemberViewModel
+import analytics.Analytics
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import chatkit.GroupRoles
+import app.chat.callbacks.PortraitVideoErrorListener
+import app.click.ClickHandler
+import com.google.gson.internal.LinkedTreeMap
+import com.cyderen.base.data.models.SocialData
+import com.cyderen.base.data.models.UserProfile
+import com.cyderen.base.data.models.Video
+import com.cyderen.base.data.source.bookmark.Bookmark
+import common.AppDispatchers
+import common.openImage
+import de.hdodenhof.circleimageview.CircleImageView
+import dialogs.ConfirmationDialog
+import editor.LayerManager
+import extensions.defaultImageOptions
+import extensions.hide
+import extensions.logError
+import extensions.pulse
+import extensions.show
+import feedcomponent.RemoveBookmarkBlock
+import glip.gg.R
+import app.chat.groupmember.GroupMemberAdapter
+import groupsync.syncGroup
+import handlers.ActionClickHandler
+import layers.MediaLayer
+import locale.UserLocale
+import network.NetworkState
+import network.Status
+import notification.NotificationSpec
+import paging.PagingDataSource
+import profileupdate.ProfileUpdateCallback
+import result.Resource
+import searchresults.SearchResultAdapter
+import toast.showToast
+import tv.heyo.app.creator.creator.FloatingBubbleService
+import tv.heyo.app.creator.creator.stream.StreamAuthActivity
+import tv.heyo.app.creator.creator.stream.TwitchAuthActivity
+import tv.heyo.app.data.model.lootbox.MyPrize
+import tv.heyo.app.feature.chat.AddMemberActivity
+import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
+import tv.heyo.app.feature.chat.GroupDetailActivity
+import tv.heyo.app.feature.chat.GroupSettingsActivity
+import tv.heyo.app.feature.chat.ViewMediaFragment
+import tv.heyo.app.feature.chat.buildGroupEventProps
+import tv.heyo.app.feature.chat.currentUserId
+import tv.heyo.app.feature.chat.firestore
+import tv.heyo.app.feature.chat.groupDisplayName
+import tv.heyo.app.feature.chat.isDirectMessage
+import tv.heyo.app.feature.chat.isFragmentAttached
+import tv.heyo.app.feature.chat.isPublicGroup
+import tv.heyo.app.feature.chat.loadGroupImage
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment
+import tv.heyo.app.feature.leaderboard.model.LootboxPrizesResponse
+import tv.heyo.app.feature.leaderboard.views.SpinWheelActivity
+import tv.heyo.app.feature.symero.SymeRoProfileActivity
+import tv.heyo.app.feature.profile.view.EditProfileFragmentV2
+import tv.heyo.app.feature.profile.view.FriendListFragment
+import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import tv.heyo.app.feature.profile.view.ProfileFragmentV7
+import tv.heyo.app.feature.profile.view.ProfileFragmentV8
+import tv.heyo.app.feature.profile.view.favorite.music.FavoriteMusicFragment
+import tv.heyo.app.feature.socialfeed.PostDetailActivity
+import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
+import tv.heyo.app.glip.GlipHomeActivity
+import tv.heyo.app.glip.GlipOnboardingActivity
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.glip.openProfile
+import tv.heyo.app.ui.editor.VideoEditFragment
+import tv.heyo.app.ui.editor.views.LayerNavigationView
+import tv.heyo.app.ui.feed.FeedFragment
+import videotask.TaskVideoErrorListener
+import videotask.TaskVideoPlayerListener
+
+/**
+ * Single-argument callback that runs the handler selected by [branch] against [target].
+ */
+class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, Any?> {
+
+    /**
+     * Branch must match the concrete type of target and p for that branch; a mismatch throws
+     * ClassCastException. Only branch 0 returns a value of its own; every other path ends in Unit.
+     */
+    override fun invoke(p: Any?): Any? {
+        when (branch) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val bucketToPlaybacks = target as Map<Any?, Any?>
+                val bucket = p as kohii.v1.core.c_2
+                // getValue throws NoSuchElementException when the bucket has no entry in the map.
+                // An empty list of candidates is still passed on.
+                val playbacks = bucketToPlaybacks.getValue(bucket) as Iterable<*>
+                val candidates = ArrayList<Any?>()
+                for (playback in playbacks) {
+                    if (bucket.h(playback as kohii.v1.core.k_2)) {
+                        candidates.add(playback)
+                    }
+                }
+                // The filtered playbacks go through bucket.p and then bucket.i, and the result
+                // must be a Collection or the cast fails.
+                return bucket.i.invoke(bucket.p(candidates)) as Collection<*>
+            }
+            1 -> {
+                val service = target as FloatingBubbleService
+                val notificationSpec = p as NotificationSpec
+                val launchIntent = Intent(service, GlipHomeActivity::class.java)
+                // FLAG_IMMUTABLE is required on Android 12 and later. With request code 0 and the
+                // same intent, repeated calls reuse one PendingIntent and FLAG_UPDATE_CURRENT
+                // refreshes its extras.
+                notificationSpec.contentIntent =
+                    PendingIntent.getActivity(
+                        service,
+                        0,
+                        launchIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    )
+            }
+            2 -> {
+                // The cast is to the concrete activity, but the auth callbacks are called through
+                // the base type.
+                val activity: StreamAuthActivity = target as TwitchAuthActivity
+                val authorized = p as Boolean
+                if (authorized) {
+                    activity.onAuthSucceeded()
+                } else {
+                    activity.onAuthFailed()
+                }
+            }
+            3 -> {
+                val dataSource = target as PagingDataSource
+                // p is ignored; the data source's network state is always set to FAILED.
+                dataSource.networkState.i(NetworkState.FAILED)
+            }
+            4 -> {
+                val activity = target as AddMemberActivity
+                val group = p as Group
+                // The group is stored before friends are loaded with the fixed argument 20.
+                activity.group = group
+                (activity.viewModelLazy.value as AddMemberViewModel).loadFriends(20)
+            }
+            5 -> {
+                val activity = target as CreatePortraitVideoActivity
+                activity.binding.playerView.setPlaybackErrorListener(
+                    PortraitVideoErrorListener(activity)
+                )
+            }
+            6 -> {
+                val activity = target as GroupDetailActivity
+                val group = p as Group
+                activity.groupInfo = group
+                // The source key is added after the props are built and before logging, so the
+                // logged event includes it.
+                activity.eventProps = buildGroupEventProps("", group)
+                activity.eventProps.put("source", "group_detail_screen")
+                Analytics.logEvent(
+                    "opened_group_details",
+                    "android_message",
+                    activity.eventProps
+                )
+                // isMember depends only on member_uids containing the current user id. It gates
+                // the add-member button below.
+                activity.isMember = activity.groupInfo
+                    .member_uids
+                    .contains(currentUserId())
+                activity.isAdmin = GroupRoles.isAdmin(activity.groupInfo)
+                activity.isModerator = GroupRoles.isModerator(activity.groupInfo)
+                isDirectMessage(activity.groupInfo)
+                hide(activity.binding.btnStartCall)
+                (activity.binding.tvGroupName as TextView).text = groupDisplayName(activity.groupInfo)
+                (activity.binding.tvGroupDescription as TextView).text = activity.groupInfo.description
+                // The adapter takes the role flags by value, so isAdmin and isModerator must be
+                // set before this line.
+                activity.memberAdapter = GroupMemberAdapter(
+                    activity.isAdmin,
+                    activity.isModerator,
+                    activity.groupInfo,
+                    activity,
+                    true
+                )
+                activity.binding.rvMembers.layoutManager = LinearLayoutManager(activity)
+                activity.binding.rvMembers.adapter = activity.memberAdapter
+                activity.observeMembers()
+                activity.binding.btnBack.setOnClickListener(ClickHandler(activity, 3))
+                loadGroupImage(
+                    activity.groupInfo,
+                    activity.binding.ivGroupImage as CircleImageView
+                )
+                if (activity.isAdmin) {
+                    show(activity.binding.btnEditGroup)
+                    activity.binding.btnEditGroup.setOnClickListener(ActionClickHandler(activity, 5))
+                    show(activity.binding.settinsContainer)
+                    activity.binding.settinsContainer
+                        .setOnClickListener(com.clevertap.android.sdk.inapp.e_2(activity, 5))
+                    activity.binding.btnLeaveGroup.text = activity.getString(R.string.delete_leave_group)
+                } else {
+                    activity.binding.btnLeaveGroup.text = activity.getString(R.string.leave_group)
+                }
+                activity.binding.btnShare
+                    .setOnClickListener(com.clevertap.android.sdk.inapp.f_2(activity, 5))
+                activity.binding.btnStartBraleVex.setOnClickListener(ClickAction(activity, 6))
+                activity.binding.btnStartCall
+                    .setOnClickListener(com.google.android.exoplayer2.ui.r_2(activity, 6))
+                activity.binding.btnMore
+                    .setOnClickListener(com.google.android.exoplayer2.ui.s_2(activity, 6))
+                // Members of non-direct chats may add others; everyone else loses the live clip button.
+                if (activity.isMember && !isDirectMessage(activity.groupInfo)) {
+                    show(activity.binding.btnAddMember)
+                    activity.binding.btnAddMember
+                        .setOnClickListener(com.google.android.exoplayer2.ui.a0_2(activity, 5))
+                } else {
+                    hide(activity.binding.btnStartBraleVex)
+                }
+                activity.binding.btnLeaveGroup
+                    .setOnClickListener(com.google.android.exoplayer2.ui.u_2(activity, 5))
+                if (isPublicGroup(activity.groupInfo)) {
+                    show(activity.binding.groupFollowersView)
+                    // The count is followed directly by the followers string, with nothing
+                    // inserted between them.
+                    activity.binding.tvFollowers.text =
+                        activity.groupInfo.followerCount.toString() + activity.getString(R.string.followers)
+                    activity.binding.groupFollowersView.setOnClickListener(IndexedClickAction(activity, 3))
+                }
+            }
+            7 -> {
+                val activity = target as GroupSettingsActivity
+                val onlyModsCanGlip = p as Boolean
+                // While isUpdatingUi is true the change is dropped completely: no map edit, no
+                // write and no sync.
+                if (!activity.isUpdatingUi) {
+                    if (onlyModsCanGlip) {
+                        // The key exists only when the value is true. Turning it off removes the
+                        // key instead of storing false.
+                        activity.group.permissions.put("onlyModsCanGlip", onlyModsCanGlip)
+                    } else {
+                        activity.group.permissions.remove("onlyModsCanGlip")
+                    }
+                    // The whole permissions map is written to the "permissions" field of
+                    // groups/<id>, then syncGroup runs with 15.
+                    firestore()
+                        .a("groups")
+                        .m(activity.group.id)
+                        .h(activity.group.permissions, "permissions")
+                    syncGroup(
+                        15,
+                        activity.group
+                    )
+                }
+            }
+            8 -> {
+                val fragment: Fragment = target as ViewMediaFragment
+                // A null Uri means the image was not saved.
+                val savedUri = p as Uri?
+                if (savedUri != null) {
+                    showToast(
+                        fragment,
+                        fragment.getString(R.string.image_saved)
+                    )
+                    // requireActivity throws IllegalStateException if the fragment is detached.
+                    val activity = fragment.requireActivity()
+                    openImage(activity, savedUri)
+                } else {
+                    showToast(
+                        fragment,
+                        fragment.getString(R.string.error_saving_image)
+                    )
+                }
+            }
+            9 -> {
+                val fragment = target as VideoComponentFeedFragment
+                val removed = p as Boolean
+                // The progress is hidden for both outcomes.
+                hide(fragment.binding!!.progress)
+                if (removed) {
+                    val viewModel = fragment.viewModel
+                    val id = fragment.args.id
+                    val name = fragment.args.name
+                    // The removal block is launched on AppDispatchers.io in the view model's
+                    // scope. The icon, flag, toast and event below run at once and do not wait for
+                    // it to finish.
+                    val bookmark = Bookmark(id, name, false)
+                    h30.h_2.b(
+                        viewModel.viewModelScope,
+                        AppDispatchers.io,
+                        null,
+                        RemoveBookmarkBlock(viewModel, bookmark, null),
+                        2
+                    )
+                    fragment.binding!!
+                        .ivBookmark
+                        .setImageResource(R.drawable.ic_bookmark_white)
+                    fragment.viewModel.isBookmarked = false
+                    showToast(
+                        fragment,
+                        fragment.getString(
+                            R.string.type_removed_from_fav,
+                            fragment.args.name
+                        )
+                    )
+                    Analytics.logEvent(
+                        "music_remove_favorites",
+                        "general",
+                        mapOf(*arrayOf("id" to fragment.args.id))
+                    )
+                } else {
+                    showToast(
+                        fragment,
+                        fragment.getString(
+                            R.string.error_remove_type_fav,
+                            fragment.args.name
+                        )
+                    )
+                }
+            }
+            10 -> {
+                val activity = target as SpinWheelActivity
+                // A null response, null prizes or an empty prize list all fall through to the
+                // error below. Only the first prize is used.
+                val lootboxesRewardsApiResponse = p as LootboxPrizesResponse?
+                if (lootboxesRewardsApiResponse != null) {
+                    val prizes = lootboxesRewardsApiResponse.prizes
+                    if (!prizes.isNullOrEmpty()) {
+                        val prize: MyPrize = prizes[0]
+                        activity.prize = prize
+                        activity.prizesResponse = lootboxesRewardsApiResponse
+                        Analytics.sendEvent(
+                            "prize_earned",
+                            mapOf(
+                                "prizeType" to prize.type,
+                                "prizeTitle" to prize.title,
+                                "prizeCategory" to prize.category,
+                                "prizeRarity" to prize.rarity,
+                                "prizeId" to prize.id,
+                                "lootbox" to activity.args.lootbox.type,
+                                "country" to UserLocale.currentCountry()
+                            )
+                        )
+                        // The early return is what skips the error message on success.
+                        return Unit
+                    }
+                }
+                val string = activity.getString(R.string.something_went_wrong)
+                activity.showError(string)
+            }
+            11 -> {
+                val activity = target as SymeRoProfileActivity
+                val requests = p as List<*>?
+                hide(activity.binding.progress)
+                show(activity.binding.rvItems)
+                // Items are submitted only when the list is non-null, non-empty and adapter.d.f is
+                // empty. A later non-empty list is not applied once that holds. The progress is
+                // hidden and the list shown in every case.
+                if (!requests.isNullOrEmpty()) {
+                    if (activity.adapter.d.f.isEmpty()) {
+                        activity.adapter.w(requests)
+                    }
+                }
+            }
+            12 -> {
+                val fragment = target as EditProfileFragmentV2
+                val userProfile = p as UserProfile
+                val profilePictureUrl = userProfile.profilePictureUrl
+                // A null or empty url hides the change-picture control and skips loading.
+                if (profilePictureUrl.isNullOrEmpty()) {
+                    fragment.binding!!.changePic.visibility = View.GONE
+                } else {
+                    val request = (com.bumptech.glide.c_2.g(fragment.binding!!.root.context)
+                        .s(userProfile.profilePictureUrl)
+                        .E_2(defaultImageOptions())
+                        .r(R.drawable.profile_circle_placeholder) as com.bumptech.glide.i_2<*>)
+                        .B(ib.f_2(), ib.h_2()) as com.bumptech.glide.i_2<*>
+                    request.G(fragment.binding!!.ivProfilePic)
+                    fragment.binding!!.changePic.visibility = View.VISIBLE
+                }
+                fragment.binding!!.etUsername.setText(userProfile.username)
+                fragment.binding!!.etBio.setText(userProfile.bio)
+                // Any value other than exactly "everyone", including null, selects friend_only.
+                if (userProfile.privacy == "everyone") {
+                    fragment.binding!!
+                        .rgPrivacy
+                        .check(R.id.everyone)
+                } else {
+                    fragment.binding!!
+                        .rgPrivacy
+                        .check(R.id.friend_only)
+                }
+            }
+            13 -> {
+                val fragment: Fragment = target as FriendListFragment
+                val userProfile = p as UserProfile
+                val context = fragment.requireContext()
+                val userId = userProfile.userId
+                val args =
+                    ProfileActivity.ProfileArgs(userId, "friend_request_list", 12)
+                openProfile(
+                    context,
+                    args
+                )
+            }
+            14 -> {
+                val fragment: Fragment = target as ProfileFragmentV5
+                val loggedOut = p as Boolean
+                if (loggedOut) {
+                    Analytics.trackEvent("logged_out")
+                    // finishAffinity only schedules finishing, so the same activity can still
+                    // start onboarding right after.
+                    val finishAffinity: Activity? = fragment.activity
+                    if (finishAffinity != null) {
+                        finishAffinity.finishAffinity()
+                    }
+                    val activity2: Context? = fragment.activity
+                    if (activity2 != null) {
+                        val requireActivity = fragment.requireActivity()
+                        activity2.startActivity(
+                            Intent(
+                                requireActivity,
+                                GlipOnboardingActivity::class.java
+                            )
+                        )
+                    }
+                }
+            }
+            15 -> {
+                val fragment = target as ProfileFragmentV7
+                val profileLink = p as String?
+                val link = profileLink ?: if (fragment
+                        .viewModel
+                        .isOwnProfile()
+                ) {
+                    fragment.getString(
+                        R.string.view_my_profile_at,
+                        "https://profiles.example/profile/" + fragment.viewModel.userId
+                    )
+                } else {
+                    fragment.getString(
+                        R.string.view_this_profile_at,
+                        "https://profiles.example/profile/" + fragment.viewModel.userId
+                    )
+                }
+                val intent = Intent()
+                intent.action = "android.intent.action.SEND"
+                intent.putExtra("android.intent.extra.TEXT", link)
+                intent.type = "text/plain"
+                // When the fragment is not attached, nothing is started and the share is dropped.
+                if (isFragmentAttached(fragment)) {
+                    fragment.startActivity(
+                        Intent.createChooser(
+                            intent,
+                            null as CharSequence?
+                        )
+                    )
+                }
+            }
+            16 -> {
+                val fragment = target as ProfileFragmentV8
+                val instagram = p as String?
+                try {
+                    val user = fragment.viewModel.user
+                    val social = user?.social
+                    if (social is String) {
+                        // A plain String is replaced outright, so no other field survives.
+                        user!!.social = SocialData(instagram = instagram!!)
+                    } else if (social is SocialData) {
+                        val data = user!!.social as SocialData
+                        data.instagram = instagram!!
+                    } else if (social is LinkedTreeMap<*, *>) {
+                        if (user != null) {
+                            // Only string values are carried over from the map; a missing or
+                            // non-string entry becomes null through the safe cast.
+                            val twitch = (user.social as LinkedTreeMap<*, *>)["twitch"] as? String
+                            val handle = instagram!!
+                            val youtube = (user.social as LinkedTreeMap<*, *>)["youtube"] as? String
+                            val discord = (user.social as LinkedTreeMap<*, *>)["discord"] as? String
+                            val snapchat = (user.social as LinkedTreeMap<*, *>)["snapchat"] as? String
+                            user.social = SocialData(twitch, handle, youtube, discord, snapchat)
+                        }
+                    } else if (user != null) {
+                        user.social = SocialData(instagram = instagram!!)
+                    }
+                    if (user != null) {
+                        fragment.viewModel.updateUser(user, ProfileUpdateCallback(6, fragment, instagram))
+                    }
+                } catch (e: Exception) {
+                    logError(e)
+                }
+            }
+            17 -> {
+                val fragment = target as FavoriteMusicFragment
+                val state = p as NetworkState
+                // Only the FIRST_* statuses change the UI. Empty and failed both show the empty
+                // state, and every other status is ignored.
+                when (state.status) {
+                    Status.FIRST_SUCCESS -> {
+                        val binding = fragment.binding!!
+                        hide(binding.progress)
+                        show(binding.rvMusicGrid)
+                    }
+                    Status.FIRST_RUNNING -> {
+                        val binding = fragment.binding!!
+                        show(binding.progress)
+                        hide(binding.rvMusicGrid)
+                    }
+                    Status.FIRST_EMPTY -> fragment.showEmptyState()
+                    Status.FIRST_FAILED -> fragment.showEmptyState()
+                    else -> Unit
+                }
+            }
+            18 -> {
+                @Suppress("UNCHECKED_CAST")
+                val adapter = target as SearchResultAdapter as n6.k_2<Any, *>
+                @Suppress("UNCHECKED_CAST")
+                val pagingData = p as n6.j_2<Any>
+                adapter.w(pagingData)
+            }
+            19 -> {
+                val activity = target as PostDetailActivity
+                val resource = p as Resource<*>
+                // Only a Success with non-null data shows the video. The data must be a Video.
+                if (resource !is Resource.Loading && resource is Resource.Success) {
+                    val data = resource.data
+                    if (data != null) {
+                        activity.video = data as Video
+                        activity.showVideo()
+                    }
+                }
+            }
+            20 -> {
+                val activity = target as WalletCreateVideoTaskActivity
+                val player = activity.binding.playerView.player
+                // A null player skips both the seek and the listener. The error listener is set
+                // either way.
+                player?.seekTo(0L)
+                val player1 = activity.binding.playerView.player
+                player1?.addListener(TaskVideoPlayerListener(activity))
+                activity.binding.playerView.setPlaybackErrorListener(
+                    TaskVideoErrorListener(activity)
+                )
+            }
+            21 -> {
+                val activity = target as GlipHomeActivity
+                // uri is set only when the link, its data and its url are all non-null. Otherwise
+                // the activity's intent stays untouched.
+                val pendingLink = p as im.e_2?
+                var uri: Uri? = null
+                if (pendingLink != null) {
+                    val linkData = pendingLink.a
+                    if (linkData != null) {
+                        val url = linkData.b
+                        if (url != null) {
+                            uri = Uri.parse(url)
+                        }
+                    }
+                }
+                if (uri != null) {
+                    // The activity's own intent is overwritten before being re-handled.
+                    activity.intent.data = uri
+                    activity.handleIntent(activity.intent)
+                }
+            }
+            22 -> {
+                val fragment = target as VideoEditFragment
+                val action = p as LayerNavigationView.Action
+                when (action) {
+                    LayerNavigationView.Action.LAYER_DELETE -> {
+                        val selected = LayerManager.selectedLayer
+                        if (selected != null) {
+                            // The manager's index is used as the child index in layerContainer.
+                            // This relies on the container holding one view per layer, in the same
+                            // order as LayerManager.
+                            val index = LayerManager.indexOf(selected)
+                            fragment.binding!!
+                                .layerContainer
+                                .removeViewAt(index)
+                            fragment.selectLayer(null, true)
+                            if (selected is MediaLayer) {
+                                // Deleting a media layer also clears the fragment's own mediaLayer
+                                // reference.
+                                fragment.mediaLayer = null
+                            }
+                        }
+                    }
+                    // Save and go back both clear the selection in the manager and in the
+                    // fragment.
+                    LayerNavigationView.Action.LAYER_SAVE, LayerNavigationView.Action.LAYER_GO_BACK -> {
+                        LayerManager.select(null)
+                        fragment.selectLayer(null, true)
+                    }
+                    LayerNavigationView.Action.EDITOR_CLOSE -> fragment.requireActivity().onBackPressed()
+                    LayerNavigationView.Action.MUSIC -> fragment.openMusicPicker()
+                    // SFX has no action.
+                    LayerNavigationView.Action.SFX -> Unit
+                }
+            }
+            23 -> {
+                val fragment = target as FeedFragment
+                val binding = fragment.binding
+                // binding is null once the fragment's view is gone, and then no pulse is run.
+                if (binding != null) {
+                    val timerCard = binding.timerCard
+                    if (timerCard != null) {
+                        pulse(timerCard, null, 3)
+                    }
+                }
+            }
+            else -> {
+                // Any branch outside 0 to 23 treats target as a function. It runs that function
+                // before dismissing the dialog.
+                @Suppress("UNCHECKED_CAST")
+                val rejected = target as () -> Any?
+                val dialog = p as ConfirmationDialog
+                rejected.invoke()
+                dialog.dismiss()
+            }
+        }
+        return Unit
+    }
+
+}

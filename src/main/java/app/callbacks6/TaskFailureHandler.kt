@@ -1,0 +1,28 @@
+package app.callbacks6
+
+import credentials.ExecutorTokenListener
+import credentials.TokenSource
+import app.dispatch5.DispatchRunnable
+import tasks.OnFailureListener
+
+/**
+ * kind picks how target is cast and notified. A target of a different type throws
+ * ClassCastException when the failure arrives.
+ */
+class TaskFailureHandler(private val target: Any?, private val kind: Int) : OnFailureListener {
+    override fun onFailure(exception: Exception) {
+        when (kind) {
+            0 -> {
+                val listener = target as TokenSource.Listener
+                val forwarder = listener as ExecutorTokenListener
+                forwarder.executor.execute(DispatchRunnable(4, forwarder.listener, exception.message))
+            }
+            1 -> {
+                (target as (Any?, Boolean) -> Unit).invoke(null, false)
+            }
+            else -> {
+                (target as ((Boolean) -> Unit)?)?.invoke(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,615 @@
+package app.callbacks7
+
+import analytics.Analytics
+import android.app.ProgressDialog
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.k1_2
+import androidx.navigation.fragment.findNavController
+import app.banner.BannerWidgetBuilder
+import app.symero.ui.BookingChatHandler
+import app.symero.adapter.BookingAdapter
+import chatutil.ActivityCallbackLambda
+import app.chat.callbacks.ChatLambdaHandler
+import chatutil.ChatUtils
+import app.chat.callbacks.GroupCallbackHandler
+import com.google.gson.internal.LinkedTreeMap
+import com.cyderen.base.data.models.SocialData
+import com.cyderen.base.data.models.UserProfile
+import com.cyderen.base.data.models.banner.BannerWidgetViewResponse
+import app.search.hashtag.HashtagDataSource
+import events.EventBus
+import app.util.parse.o_2
+import app.feed4.FeedType
+import app.feed.bookmark.FeedComponentType
+import glip.gg.R
+import kohii.v1.core.k_2
+import n6.j_2
+import prefs.Prefs
+import app.prefs.UserPrefs
+import app.functional.ComponentActions
+import app.functional.SearchToProfileAction
+import app.functional.SearchToVideoListAction
+import search.SearchViewModel
+import app.search4.ContentType
+import app.search4.Resource
+import app.search4.SearchResult
+import search3.SoundTrackAdapter
+import state.LoadState
+import tv.heyo.app.feature.btx.BtxFragment
+import tv.heyo.app.feature.chat.ChatSearchActivity
+import tv.heyo.app.feature.chat.GroupsExploreFragment
+import tv.heyo.app.feature.chat.dismissProgressDialog
+import tv.heyo.app.feature.chat.getCurrentUser
+import tv.heyo.app.feature.chat.getGroupName
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.glipping.MobileGlippingSetUpActivity
+import tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity
+import tv.heyo.app.feature.leaderboard.LeaderboardListingFragment
+import tv.heyo.app.feature.livecliping.screen.VideoViewsFragment
+import tv.heyo.app.feature.notification.NotificationFragment
+import tv.heyo.app.feature.symero.SymeRoListingFragment
+import tv.heyo.app.feature.symero.model.BookingDetail
+import tv.heyo.app.feature.profile.avatar.AvatarData
+import tv.heyo.app.feature.profile.avatar.AvatarDetailsActivity
+import tv.heyo.app.feature.profile.view.EditProfileFragmentV2
+import tv.heyo.app.feature.profile.view.ProfileFragmentV3
+import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import tv.heyo.app.feature.profile.view.ProfileFragmentV6
+import tv.heyo.app.feature.profile.view.ProfileFragmentV7
+import tv.heyo.app.feature.search.ui.SearchFragment
+import tv.heyo.app.feature.search.ui.SearchResultAction
+import tv.heyo.app.feature.w2e.ui.W2EReferEarnActivity
+import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
+import tv.heyo.app.glip.GlipOnboardingActivity
+import tv.heyo.app.ui.base.VideoListFragment
+import tv.heyo.app.ui.custom.VideoOptionsFragment
+import tv.heyo.app.ui.valrolin.CommentsFragment
+import tv.heyo.app.wallet.WalletConnectActivity
+import tv.heyo.app.wallet.WalletConnectManager
+import viewutil.hide
+import viewutil.logException
+import viewutil.show
+import viewutil.showToast
+import app.clicks.W2EVideoTaskErrorListener
+import app.clicks.W2EVideoTaskPlayerListener
+
+// Shared callback: [kind] selects which screen callback runs for the captured [target].
+class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(p0: Any?): Any? {
+        // Any kind not matched below falls to the wallet branch. An unlisted kind paired with a
+        // different target throws ClassCastException there.
+        return when (kind) {
+            0 -> {
+                // target must be a (View) -> Any? and p0 a View, or the casts throw.
+                val onSafeClick = target as (View) -> Any?
+                onSafeClick.invoke(p0 as View)
+                Unit
+            }
+
+            // This kind and kind 14 return a value to the caller. Every other branch returns Unit.
+            1 -> (p0 as kohii.v1.core.f_2).l.get(target) as k_2?
+
+            2 -> {
+                val dataSource = target as HashtagDataSource
+                // p0 is ignored; this kind always reports FAILED.
+                dataSource.loadState.i(LoadState.FAILED)
+                Unit
+            }
+
+            3 -> {
+                val fragment = target as BtxFragment
+                val playback = p0 as k_2
+                fragment.playback = playback
+                fragment.playable = playback.p
+                // The seek happens only when the view already has a player; otherwise nothing
+                // resets.
+                fragment.binding!!.playerView.player?.seekTo(0L)
+                Unit
+            }
+
+            4 -> {
+                val activity = target as ChatSearchActivity
+                val profiles = p0 as List<UserProfile>?
+                val adapter = activity.usersListAdapter
+                // Visibility follows the unfiltered list. Three results that are all excluded
+                // still show the list and header with zero rows. A null list throws here, before
+                // any view changes.
+                adapter.users = profiles!!.filter { !activity.excludedUserIds.contains(it.userId) }
+                adapter.notifyDataSetChanged()
+                if (profiles.isNotEmpty()) {
+                    activity.binding.rvUserList.visibility = View.VISIBLE
+                    activity.binding.globalSearchHeader.visibility = View.VISIBLE
+                } else {
+                    activity.binding.rvUserList.visibility = View.GONE
+                    activity.binding.globalSearchHeader.visibility = View.GONE
+                }
+                Unit
+            }
+
+            5 -> {
+                val fragment = target as GroupsExploreFragment
+                val group = p0 as Group
+                // The result is unused. requireContext still throws IllegalStateException when the
+                // fragment is detached, so the join is never started from a detached fragment.
+                fragment.requireContext()
+                val user = getCurrentUser()
+                ChatUtils.joinGroup(user, group.id, getGroupName(group), GroupCallbackHandler(group, fragment, user, 1))
+                Unit
+            }
+
+            6 -> {
+                val activity = target as MobileGlippingSetUpActivity
+                val mode = p0 as String?
+                if (mode == "Replay") {
+                    activity.binding.selectShakeSave.show()
+                    activity.binding.ivReplayInfo.setImageResource(R.drawable.ic_icon_info_white)
+                    activity.binding.ivClipInfo.setImageResource(R.drawable.ic_icon_info_grey)
+                    activity.binding.tvSettingsTitle.text = activity.getString(R.string.save_location)
+                } else {
+                    activity.binding.selectShakeSave.hide()
+                    activity.binding.ivReplayInfo.setImageResource(R.drawable.ic_icon_info_grey)
+                    activity.binding.ivClipInfo.setImageResource(R.drawable.ic_icon_info_white)
+                    activity.binding.tvSettingsTitle.text = activity.getString(R.string.additional_settings_text)
+                }
+                Unit
+            }
+
+            7 -> {
+                val activity = target as MobileGlippingConfigActivity
+                val group = p0 as Group
+                val selectedGroupIds = activity.selectedGroupIds
+                // A tap toggles membership: the same group twice leaves the selection unchanged.
+                if (selectedGroupIds.contains(group.id)) {
+                    selectedGroupIds.remove(group.id)
+                } else {
+                    selectedGroupIds.add(group.id)
+                }
+                // Empty ids are dropped before joining, so no blank entries appear between commas.
+                // For example, "a", "", "b" saves "a,b". The save happens before
+                // updateSelectedGroups runs.
+                UserPrefs.GlippingGroups.save(selectedGroupIds.filter { it.isNotEmpty() }.joinToString(","))
+                activity.updateSelectedGroups()
+                Unit
+            }
+
+            8 -> {
+                val fragment = target as LeaderboardListingFragment
+                val resource = p0 as Resource<BannerWidgetViewResponse>
+                // Only Success adds widgets. Error, Loading and Empty leave the container
+                // untouched.
+                when (resource) {
+                    is Resource.Success -> {
+                        val activity = fragment.requireActivity()
+                        val response = resource.data
+                        BannerWidgetBuilder.addBannerWidgets(activity, response, fragment.binding!!.widgetContainer)
+                    }
+                    is Resource.Error, is Resource.Loading, is Resource.Empty -> {}
+                }
+                Unit
+            }
+
+            9 -> {
+                val fragment = target as VideoViewsFragment
+                val state = p0 as LoadState?
+                when (state) {
+                    LoadState.EMPTY -> {
+                        fragment.binding!!.progress.hide()
+                        fragment.binding!!.userList.hide()
+                    }
+                    LoadState.FAILED -> {
+                        fragment.binding!!.progress.hide()
+                        fragment.binding!!.userList.hide()
+                    }
+                    LoadState.LOADED -> {
+                        fragment.binding!!.progress.hide()
+                        fragment.binding!!.userList.show()
+                    }
+                    LoadState.LOADING -> {
+                        fragment.binding!!.progress.show()
+                        fragment.binding!!.userList.hide()
+                    }
+                    else -> {}
+                }
+                Unit
+            }
+
+            10 -> {
+                val fragment = target as NotificationFragment
+                val notifications = p0 as j_2?
+                fragment.binding!!.progressBar.hide()
+                fragment.binding!!.swipeRefreshLayout.isRefreshing = false
+                if (!notifications!!.isEmpty()) {
+                    fragment.notificationAdapter.w(notifications)
+                } else {
+                    fragment.binding!!.emptyContainer.show()
+                }
+                Unit
+            }
+
+            11 -> {
+                val fragment = target as SymeRoListingFragment
+                val detail = p0 as BookingDetail
+                // The dialog goes to BookingChatHandler; this branch never dismisses it.
+                val dialog = ProgressDialog(fragment.requireContext())
+                dialog.setMessage(fragment.getString(R.string.please_wait))
+                dialog.show()
+                ChatUtils.connectToChat(fragment.requireContext(), BookingChatHandler(fragment, dialog, detail))
+                Unit
+            }
+
+            12 -> {
+                val adapter = target as BookingAdapter
+                adapter.onItemClick.invoke(p0 as BookingDetail)
+                Unit
+            }
+
+            13 -> {
+                val activity = target as AvatarDetailsActivity
+                val data = p0 as AvatarData
+                if (o_2.g(data.status, "completed")) {
+                    activity.showAvatars(listOf(data))
+                } else {
+                    activity.binding.tvStatus.text = activity.getString(R.string.avatar_generation_failed)
+                }
+                // avatar_id is reset on both outcomes, so a failed generation is not retried from
+                // it.
+                Prefs.save("", "avatar_id")
+                activity.binding.progressBar.hide()
+                Unit
+            }
+
+            14 -> {
+                // accepts names of 2 to 15 characters
+                val text = p0 as String
+                // The result is a Boolean used by the caller, not Unit. "ab" gives true; a
+                // 16-character name gives false.
+                text.isNotEmpty() && text.length > 1 && text.length < 16
+            }
+
+            15 -> {
+                val fragment = target as EditProfileFragmentV2
+                val pictureUri = p0 as String?
+                if (!pictureUri.isNullOrEmpty()) {
+                    UserPrefs.setPictureUri(pictureUri)
+                    fragment.viewModel.user?.pictureUri = pictureUri
+                    fragment.context?.showToast(fragment.getString(R.string.profile_pic_uploaded))
+                    fragment.isPictureUploaded = true
+                } else {
+                    fragment.isPictureUploaded = false
+                    fragment.context?.showToast(fragment.getString(R.string.unable_to_upload_profile_pic))
+                }
+                Unit
+            }
+
+            16 -> {
+                val fragment = target as ProfileFragmentV3
+                // false does nothing.
+                val loggedOut = p0 as Boolean
+                if (loggedOut) {
+                    Analytics.logEvent("logged_out")
+                    // finishAffinity runs first so the onboarding screen is not stacked above the
+                    // profile screens. requireActivity throws if the fragment is already detached.
+                    fragment.activity?.finishAffinity()
+                    fragment.activity?.startActivity(Intent(fragment.requireActivity(), GlipOnboardingActivity::class.java))
+                }
+                Unit
+            }
+
+            17 -> {
+                val fragment = target as ProfileFragmentV5
+                val twitch = p0 as String?
+                try {
+                    val user = fragment.viewModel.user
+                    val social = user?.social
+                    // social may hold a String, a SocialData or a LinkedTreeMap (Gson's form for
+                    // an untyped JSON object). Only the map case keeps the other links; the String
+                    // case and the final case build SocialData from twitch alone.
+                    if (social is String) {
+                        // A null twitch makes every twitch!! below throw NullPointerException. The
+                        // catch logs it, and updateUser is not reached.
+                        user!!.social = SocialData(twitch!!)
+                    } else if (social is SocialData) {
+                        val socialData = user!!.social as SocialData
+                        socialData.twitch = twitch!!
+                    } else if (social is LinkedTreeMap<*, *>) {
+                        if (user != null) {
+                            val twitchName = twitch!!
+                            // as? yields null for a missing key or a non-string value, so each
+                            // absent link becomes null rather than throwing.
+                            val instagram = (user.social as LinkedTreeMap<*, *>)["instagram"] as? String
+                            val youtube = (user.social as LinkedTreeMap<*, *>)["youtube"] as? String
+                            val discord = (user.social as LinkedTreeMap<*, *>)["discord"] as? String
+                            val snapchat = (user.social as LinkedTreeMap<*, *>)["snapchat"] as? String
+                            user.social = SocialData(twitchName, instagram, youtube, discord, snapchat)
+                        }
+                    } else if (user != null) {
+                        user.social = SocialData(twitch!!)
+                    }
+                    if (user != null) {
+                        fragment.viewModel.updateUser(user, ChatLambdaHandler(6, fragment, twitch))
+                    }
+                } catch (e: Exception) {
+                    logException(e)
+                }
+                Unit
+            }
+
+            18 -> {
+                val fragment = target as ProfileFragmentV6
+                fragment.bindProfile(p0 as UserProfile)
+                // The dialog is dismissed only after the profile is bound. A bind that throws
+                // leaves it showing.
+                dismissProgressDialog(fragment)
+                Unit
+            }
+
+            19 -> {
+                val fragment = target as ProfileFragmentV7
+                val updated = p0 as Boolean
+                if (updated) {
+                    fragment.toast(fragment.getString(R.string.profile_updated))
+                    fragment.binding!!.plusInstagram.hide()
+                    // The event type is always "instagram", whatever link was updated.
+                    Analytics.logEvent("profile_social_link_added", "general", mapOf("type" to "instagram"))
+                    fragment.viewModel.refreshProfile()
+                } else {
+                    fragment.toast(fragment.getString(R.string.something_went_wrong_try_again))
+                }
+                Unit
+            }
+
+            20 -> {
+                val fragment = target as SearchFragment
+                val clickAction = p0 as SearchResultAction
+                // The keyboard is hidden for every action, including a follow.
+                fragment.binding!!.etSearchInput.hideSoftKeyboard()
+                when (clickAction) {
+                    is SearchResultAction.ViewAllHashtags -> fragment.openResultTab(ContentType.HASHTAG.getName())
+                    is SearchResultAction.ViewAllMusic -> fragment.openResultTab(ContentType.MUSIC.getName())
+                    is SearchResultAction.ViewAllUsers -> fragment.openResultTab(ContentType.USER.getName())
+                    is SearchResultAction.ViewAllVideos -> fragment.openResultTab(ContentType.VIDEO.getName())
+                    is SearchResultAction.HashtagClick -> {
+                        fragment.logResultClick("hashtag")
+                        val hashtag = clickAction.item.hashtag
+                        // A null hashtag skips navigation, but the click has already been logged.
+                        val directions = if (hashtag != null) {
+                            ComponentActions.actionToVideoComponent(hashtag, FeedComponentType.HASHTAG.getName(), hashtag, "")
+                        } else {
+                            null
+                        }
+                        if (directions != null) {
+                            fragment.findNavController().navigate(directions)
+                        }
+                    }
+                    is SearchResultAction.MusicClick -> {
+                        fragment.logResultClick("music")
+                        val track = clickAction.track
+                        val id = track.id
+                        val directions = if (id != null) {
+                            // A track with an id but a null title throws here, after the click is
+                            // already logged.
+                            ComponentActions.actionToVideoComponent(id, FeedComponentType.MUSIC.getName(), track.title!!, "")
+                        } else {
+                            null
+                        }
+                        if (directions != null) {
+                            fragment.findNavController().navigate(directions)
+                        }
+                    }
+                    is SearchResultAction.UserClick -> {
+                        fragment.logResultClick("user")
+                        val id = clickAction.user.id
+                        val directions = if (id != null) SearchToProfileAction(id) else null
+                        if (directions != null) {
+                            fragment.findNavController().navigate(directions)
+                        }
+                    }
+                    is SearchResultAction.VideoClick -> {
+                        val isExplore = clickAction.isExplore
+                        val position = clickAction.position
+                        // Explore clicks log the explore event instead of logResultClick. Search
+                        // clicks read the term from the current input text.
+                        val directions = if (isExplore) {
+                            val term = clickAction.term
+                            Analytics.logEvent(
+                                "explore_item_clicked",
+                                "search",
+                                mapOf("type" to "hashtag", "click_location" to "clip", "term" to term)
+                            )
+                            SearchToVideoListAction("explore_feed", term, position, FeedType.EXPLORE.type)
+                        } else {
+                            fragment.logResultClick("video")
+                            val query = fragment.binding!!.etSearchInput.text.toString()
+                            SearchToVideoListAction("search_result_screen", query, position, FeedType.SEARCH_VIDEO.type)
+                        }
+                        fragment.findNavController().navigate(directions)
+                    }
+                    is SearchResultAction.FollowClick -> {
+                        val user = clickAction.user
+                        val id = user.id
+                        if (id != null) {
+                            // The current followed flag is passed so the view model can flip it. A
+                            // null id does nothing.
+                            fragment.interactionViewModel.toggleFollow(id, user.isFollowed)
+                        }
+                    }
+                    is SearchResultAction.GameClick -> {
+                        val game = clickAction.game
+                        Analytics.logEvent(
+                            "explore_item_clicked",
+                            "search",
+                            mapOf("type" to "game", "click_location" to "game", "term" to game.title)
+                        )
+                        val directions = ComponentActions.actionToVideoComponent(
+                            game.id,
+                            FeedComponentType.GAME.getName(),
+                            game.title,
+                            game.pictureLargeUri
+                        )
+                        fragment.findNavController().navigate(directions)
+                    }
+                    is SearchResultAction.HeaderHashtagClick -> {
+                        val hashtag = clickAction.hashtag
+                        Analytics.logEvent(
+                            "explore_item_clicked",
+                            "search",
+                            mapOf("type" to "hashtag", "click_location" to "header", "term" to hashtag.second)
+                        )
+                        val directions = ComponentActions.actionToVideoComponent(
+                            hashtag.second,
+                            FeedComponentType.HASHTAG.getName(),
+                            hashtag.first,
+                            ""
+                        )
+                        fragment.findNavController().navigate(directions)
+                    }
+                }
+                Unit
+            }
+
+            21 -> {
+                val adapter = target as SoundTrackAdapter
+                adapter.w(p0 as j_2?)
+                Unit
+            }
+
+            22 -> {
+                val viewModel = target as SearchViewModel
+                val error = p0 as Throwable
+                // A Throwable without a message throws NullPointerException here, so no Error
+                // result is posted.
+                viewModel.searchResult.l(SearchResult.Error(error.message!!))
+                Unit
+            }
+
+            23 -> {
+                val activity = target as W2EReferEarnActivity
+                val code = p0 as String?
+                if (code != null) {
+                    activity.referralCode = code
+                    activity.binding.tvReferralCode.text = code
+                }
+                activity.binding.progressBar.hide()
+                Unit
+            }
+
+            24 -> {
+                val fragment = target as W2EVideoTaskFragment
+                val playback = p0 as k_2
+                fragment.playback = playback
+                fragment.playable = playback.p
+                fragment.binding!!.playerView.player?.seekTo(0L)
+                // Player and error listeners are attached on every call, before playback is
+                // started. Playback only starts when the fragment is not paused.
+                fragment.binding!!.playerView.player?.addListener(W2EVideoTaskPlayerListener(fragment))
+                fragment.binding!!.playerView.setPlaybackErrorListener(W2EVideoTaskErrorListener(fragment))
+                if (!fragment.isPaused) {
+                    try {
+                        val playable = fragment.playable
+                        if (playable != null) {
+                            // An IllegalArgumentException from starting the playable is swallowed.
+                            // The listeners above stay attached, so later events still reach the
+                            // fragment.
+                            fragment.playback?.a?.p(playable)
+                        }
+                    } catch (e: IllegalArgumentException) {
+                        // the manager rejected the playable; playback is left as it is
+                    }
+                }
+                Unit
+            }
+
+            25 -> {
+                // target is unused; only the question text is logged.
+                val question = p0 as String
+                Analytics.logEvent("select_faq_category", "faq_item", mapOf("faq_question" to question))
+                Unit
+            }
+
+            26 -> {
+                val fragment = target as VideoListFragment
+                val state = p0 as LoadState
+                // Refresh stops for every state except LOADING. A null p0 throws at the cast,
+                // before this check.
+                if (state != LoadState.LOADING) {
+                    fragment.binding!!.swipeRefresh.isRefreshing = false
+                }
+                when (state) {
+                    LoadState.LOADING -> {
+                        fragment.binding!!.videoPager.visibility = View.GONE
+                        fragment.binding!!.errorView.visibility = View.GONE
+                        fragment.binding!!.progressView.visibility = View.VISIBLE
+                    }
+                    LoadState.LOADED -> {
+                        fragment.binding!!.videoPager.visibility = View.VISIBLE
+                        fragment.binding!!.errorView.visibility = View.GONE
+                        fragment.binding!!.progressView.visibility = View.GONE
+                        // post runs the task after the pager's pending layout, once it is visible.
+                        fragment.binding!!.videoPager.post(k1_2(fragment, 11))
+                    }
+                    LoadState.EMPTY -> {
+                        fragment.binding!!.tvError.text = fragment.getString(R.string.empty_here)
+                        fragment.binding!!.videoPager.visibility = View.GONE
+                        fragment.binding!!.errorView.visibility = View.VISIBLE
+                        fragment.binding!!.progressView.visibility = View.GONE
+                    }
+                    LoadState.FAILED -> {
+                        fragment.binding!!.tvError.text = fragment.getString(R.string.something_went_wrong)
+                        fragment.binding!!.videoPager.visibility = View.GONE
+                        fragment.binding!!.errorView.visibility = View.VISIBLE
+                        fragment.binding!!.progressView.visibility = View.GONE
+                    }
+                    else -> {}
+                }
+                Unit
+            }
+
+            27 -> {
+                val fragment = target as VideoOptionsFragment
+                val added = p0 as Boolean
+                fragment.binding.addFavouriteProgressbar.hide()
+                fragment.binding.tvAddFavourite.text = fragment.getString(R.string.add_video_fav)
+                // The progress bar and label are reset even when detached. Only the toasts need a
+                // context.
+                if (fragment.context != null) {
+                    if (!added) {
+                        fragment.toast(fragment.getString(R.string.error_add_video_fav))
+                    } else {
+                        fragment.toast(fragment.getString(R.string.video_added_fav))
+                        fragment.onFavouriteAdded()
+                    }
+                }
+                Unit
+            }
+
+            28 -> {
+                val fragment = target as CommentsFragment
+                val added = p0 as Boolean
+                // When the comment is not added, nothing here changes.
+                if (added) {
+                    fragment.binding!!.commentAddProgressBar.hide()
+                    fragment.binding!!.ivSendComment.show()
+                    fragment.hideKeyboard()
+                    fragment.binding!!.etComment.clearFocus()
+                    fragment.binding!!.etComment.setText("")
+                    // The count sent is the adapter's item count plus one; 4 items posts 5.
+                    EventBus.post(6, Pair(fragment.videoId, fragment.commentsAdapter.itemCount + 1))
+                }
+                Unit
+            }
+
+            else -> {
+                val activity = target as WalletConnectActivity
+                val dialog = p0 as i9.f_2
+                // The connection is started before the dialog is dismissed. Both happen on every
+                // call.
+                WalletConnectManager.connect(ActivityCallbackLambda(activity, 11))
+                dialog.dismiss()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.chat.callbacks
+
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import analytics.AnalyticsManager
+import app.callback2.ApiCache
+import app.callbacks7.hideKeyboard
+import app.callbacks7.showFragmentToast
+import app.callbacks7.showToast
+import app.dialog.AlertDialogBuilder
+import app.selvedex.clips.GlipLogger
+import app.media3.IssueReporter
+import app.media3.getPlaybackErrorType
+import app.media3.hide
+import app.media4.MediaStoreHelper
+import app.media4.UiUtils
+import app.profile.adapter.UserListAdapter
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.cyderen.base.data.models.UserProfile
+import emoji.Emoji
+import glip.gg.R
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStreamReader
+import kotlin.jvm.internal.Ref
+import tv.heyo.app.feature.chat.GroupFollowerListActivity
+import tv.heyo.app.feature.chat.MessageActionsDialog
+import tv.heyo.app.feature.chat.ViewMediaFragment
+import tv.heyo.app.feature.chat.ViewMediaFragmentV2
+import tv.heyo.app.feature.chat.buildGroupProperties
+import tv.heyo.app.feature.chat.getCurrentUserId
+import tv.heyo.app.feature.chat.getPresenceText
+import tv.heyo.app.feature.chat.getSenderDisplayName
+import tv.heyo.app.feature.chat.helper.MessageActionDialogData
+import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.feature.chat.models.User
+import tv.heyo.app.feature.chat.setupAvatarBadge
+import tv.heyo.app.feature.customview.MessageInputBar
+import tv.heyo.app.feature.glipping.RecordedGlipsActivity
+import xyz.schwaab.avvylib.AvatarView
+
+/**
+ * Single-argument chat callback; [kind] selects the action and [first] and [second]
+ * hold the values it works on.
+ */
+class ChatActionCallback4(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : (Any?) -> Unit {
+
+    /**
+     * The casts below throw ClassCastException if first, second or value do not match the types
+     * that kind expects; value is unused in some branches.
+     */
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val activity = first as GroupFollowerListActivity
+                @Suppress("UNCHECKED_CAST") val members = second as List<User>
+                @Suppress("UNCHECKED_CAST") val scoreList = value as HashMap<String, Long?>
+                activity.binding.progressBar.hide()
+                // This copies the list but not the users, so the flags set below also change the
+                // User objects held in members.
+                val users = ArrayList(members)
+                for (user in users) {
+                    // Either admin or owner rights make every member removable; otherwise none
+                    // are.
+                    user.isRemovable = activity.args.isAdmin || activity.args.isOwner
+                    user.isFollower = true
+                    // A member missing from scoreList, or mapped to null, gets a score of 0.
+                    val score = scoreList[user.uid]
+                    user.score = score ?: 0L
+                }
+                // Assigned before the count text and updateFollowerList, since both read
+                // activity.followers.
+                activity.followers = users
+                (activity.binding.followersCount as AppCompatTextView).text =
+                    "${activity.followers.size} ${activity.getString(R.string.followers)}"
+                activity.updateFollowerList()
+            }
+            1 -> {
+                val actionsDialog = first as MessageActionsDialog
+                val data = second as MessageActionDialogData
+                val emoji = value as Emoji
+                // Throws if the dialog is null when a reaction arrives.
+                val dialog = actionsDialog.dialog!!
+                actionsDialog.listener.onReactionSelected(dialog, data.message, emoji)
+            }
+            2 -> {
+                val message = first as Message
+                val thumbPath = second as Ref.ObjectRef<*>
+                // Only the first media item gets a preview; a null media list skips this, but an
+                // empty one makes get(0) throw.
+                message.media?.get(0)?.preview = UiUtils.createPreview(thumbPath.element as String)
+            }
+            3 -> {
+                val fragment = first as ViewMediaFragment
+                @Suppress("UNCHECKED_CAST") val callback = second as (String) -> Unit
+                // A null message leaves the fragment unchanged and the callback is not called.
+                val message = value as Message?
+                if (message != null) {
+                    fragment.messageId = message.uid
+                    fragment.message = message
+                    fragment.selectedMessage = message
+                    // Null when the message has no media.
+                    fragment.currentMedia = message.media?.firstOrNull()
+                    callback(message.uid)
+                }
+            }
+            4 -> {
+                val fragment = first as ViewMediaFragmentV2
+                val exception = second as ExoPlaybackException
+                val dialog = value as AlertDialogBuilder
+                // Requires fragment.video to be set; both reads below use it.
+                val id = fragment.video!!.id
+                IssueReporter.logIssue(
+                    "videoId: " + id + "\nvideoUrl: " + fragment.video!!.url + "\nerror type: " +
+                        getPlaybackErrorType(exception) + " "
+                )
+                val text = fragment.getString(R.string.sending_report)
+                fragment.showFragmentToast(text)
+                dialog.dismiss()
+            }
+            5 -> {
+                val bar = first as MessageInputBar
+                val message = second as Message
+                val context = bar.context
+                val text = bar.context.getString(R.string.comment_sent)
+                bar.showMessage(context, text)
+                bar.hideKeyboard()
+                bar.listener.onCommentSent()
+                val properties = HashMap<String, Any?>()
+                // Keys set after this line replace any of the same name from buildGroupProperties.
+                properties.putAll(buildGroupProperties("", bar.group))
+                properties["message_id"] = message.uid
+                properties["msg_sent_by_id"] = message.sentby.id
+                properties["msg_sent_by_username"] = getSenderDisplayName(message.sentby)
+                properties["msg_type"] = message.type
+                AnalyticsManager.logEvent("send_comment_msg", "android_message", properties)
+                bar.resetInput()
+            }
+            6 -> {
+                val activity = first as RecordedGlipsActivity
+                val dialog = second as AlertDialogBuilder
+                // The report is started before the file is attached to it.
+                IssueReporter.startReport("dIxKHthsDyi60VmJ3Tca", "New glipping issue report [" + getCurrentUserId() + "]")
+                val reportDir = MediaStoreHelper.getStorageDir(activity)
+                val reportFile = File(reportDir, "glip_issue_report.txt")
+                // start every report from an empty file
+                if (reportFile.exists()) {
+                    reportFile.delete()
+                }
+                reportFile.createNewFile()
+                if (File(GlipLogger.getLogFilePath()).exists()) {
+                    // Overwrites the empty file with the log, so the glips section below comes
+                    // after the log text.
+                    File(GlipLogger.getLogFilePath()).copyTo(reportFile, overwrite = true)
+                }
+                val glipsFile = ApiCache.getCacheFile("local_glips")
+                // The recent glips section is added only when the cache file exists.
+                if (glipsFile != null && glipsFile.exists()) {
+                    reportFile.appendText("\n")
+                    reportFile.appendText("======= Recent Glips ========")
+                    reportFile.appendText("\n")
+                    // The reader is closed by use, and the text is read as UTF-8.
+                    val recentGlips = InputStreamReader(
+                        FileInputStream(ApiCache.getCacheFile("local_glips")!!),
+                        Charsets.UTF_8
+                    ).use { it.readText() }
+                    reportFile.appendText(recentGlips)
+                }
+                // Attached only after all sections are written.
+                IssueReporter.attachFile(activity, reportFile.absolutePath, "glip_issue_report.txt")
+                val text = activity.getString(R.string.sending_report)
+                activity.showToast(text, 0)
+                dialog.dismiss()
+            }
+            else -> {
+                // Every kind other than 0 to 6 lands here.
+                val holder = first as UserListAdapter.UserViewHolder
+                val profile = second as UserProfile
+                val binding = holder.binding
+                val statusText = binding.onlineStatus as TextView
+                val context = binding.root.context
+                val userId = profile.userId
+                // Passed to getPresenceText as the fallback text.
+                val neverOnline = (binding.onlineStatus as TextView).context.getString(R.string.never_online)
+                statusText.text = getPresenceText(context, userId, neverOnline)
+                setupAvatarBadge(binding.profileImage as AvatarView, profile.userId, false)
+            }
+        }
+    }
+}

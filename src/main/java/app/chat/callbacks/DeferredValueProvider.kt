@@ -1,0 +1,133 @@
+package app.chat.callbacks
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.Spinner
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.actions.PublishSuccessHandler
+import app.logging.AppLogger
+import app.media3.show
+import app.media4.GameService
+import app.publish.PublishErrorHandler
+import app.util.parse.StringUtils2
+import app.ui.binding.PwmOnboardingViewBinding
+import com.zhpan.indicator.IndicatorView
+import glip.gg.R
+import org.koin.core.parameter.parametersOf
+import tv.heyo.app.feature.chat.GlipsGalleryFragment
+import tv.heyo.app.feature.symero.onboarding.PwmOnBoardingView
+import tv.heyo.app.feature.socialfeed.SocialFeedFragment
+import tv.heyo.app.ui.publish.PublishFragment
+import java.util.ArrayList
+
+/**
+ * Runs one of four unrelated actions chosen by mode. first and second are cast per mode, so a
+ * mismatched pair throws ClassCastException.
+ */
+internal class DeferredValueProvider(
+    private val mode: Int,
+    private val first: Any,
+    private val second: Any
+) : () -> Any? {
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+                val fragment = first as GlipsGalleryFragment
+                val items = second as ArrayList<String>
+                fragment.forEachGlipById(
+                    items,
+                    GlipsGalleryCallback(fragment, 1)
+                )
+                // Action-only modes return Unit rather than null.
+                return Unit
+            }
+            1 -> {
+                val context = first as Context
+                val root = second as PwmOnBoardingView
+                // Inflated with attachToRoot false and then added by hand, so rootView is the
+                // inflated layout itself, not the parent.
+                val rootView = LayoutInflater.from(context).inflate(
+                    R.layout.pwm_onboarding_view, root, false)
+                root.addView(rootView)
+
+                // The layout's top element must be a MotionLayout or this cast throws.
+                val constraintLayout = rootView as MotionLayout
+
+                // Each required child is looked up by id; a missing one throws with its resource
+                // name.
+                val pageIndicator = m_2.r(R.id.page_indicator, rootView) as IndicatorView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.page_indicator)}")
+
+                val secondBtn = m_2.r(R.id.secondBtn, rootView) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.secondBtn)}")
+
+                val skipButton = m_2.r(R.id.skip_button, rootView) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.skip_button)}")
+
+                val slideImage = m_2.r(R.id.slide_image, rootView) as AppCompatImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.slide_image)}")
+
+                val slider = m_2.r(R.id.slider, rootView) as ViewPager2?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.slider)}")
+
+                val thirdBtn = m_2.r(R.id.thirdBtn, rootView) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.thirdBtn)}")
+
+                return PwmOnboardingViewBinding(constraintLayout, pageIndicator, secondBtn, skipButton,
+                    slider, thirdBtn
+                )
+            }
+            2 -> {
+                val feedType = first as String
+                val fragment = second as SocialFeedFragment
+                // A missing arguments bundle and a missing feed_id key both give an empty feed id.
+                val feedId = fragment.arguments?.getString("feed_id", "") ?: ""
+                return parametersOf(feedType, feedId)
+            }
+            else -> {
+                val fragment = first as PublishFragment
+                val gameSpinner = second as Spinner
+                // Null when the caption text is null; otherwise trimmed of surrounding whitespace.
+                val captions = fragment.captionEditText.text?.toString()?.trim()
+                val selectedItemId = gameSpinner.selectedItemId.toInt()
+                val gameIds = GameService.getGames().map { it.id }
+                // The spinner's item id is used as an index into the game list, so spinner order
+                // must match GameService.getGames(); an id past the end throws.
+                val gameId = gameIds[selectedItemId]
+                val tagUserIds = ArrayList<Int>()
+                // Mentions with no entry in tagCounts are left out of the tag list.
+                fragment.captionEditText.getMentions().forEach {
+                    fragment.tagCounts[it]?.apply {
+                        tagUserIds.add(this)
+                    }
+                }
+                val hashTagsMap = StringUtils2.extractTags(captions)
+                // Only the "#" entry is used; null when extraction returns null or has no such
+                // key.
+                val hashTags = hashTagsMap?.get("#") as ArrayList<String>?
+
+                AppLogger.apply {
+                    log("GOING TO PUBLISH VIDEO")
+                    log("VIDEO PATH = ${fragment.mediaPath}")
+                    log("CAPTION = $captions")
+                    log("GAME ID = $gameId")
+                    log("MENTIONS = $tagUserIds")
+                    log("HASHTAGS = $hashTags")
+                }
+                fragment.progressBar.show()
+                fragment.publishButton.text = fragment.getString(R.string.publishing_video)
+                fragment.publishViewModel.publish(
+                    fragment.type, gameId, fragment.musicId, captions,
+                    hashTags, tagUserIds, false, false, null, null,
+                    PublishSuccessHandler(fragment, 17),
+                    PublishErrorHandler(fragment, 1)
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package app.chat.callbacks
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.GlipStreakBannerBinding
+import app.ui.binding.MessageActionsBottomsheetBinding
+import com.ramijemli.percentagechartview.PercentageChartView
+import chat.message.MessageViewHolder3
+import gallery.GalleryItem
+import glip.gg.R
+import tv.heyo.app.feature.chat.GlipsGalleryFragment
+import tv.heyo.app.feature.chat.helper.MessageActionBottomSheet
+import tv.heyo.app.feature.chat.models.MessageBundle
+import tv.heyo.app.ui.glip.GlipStreakBanner
+
+/**
+ * Deferred actions for chat views; [kind] selects which one [invoke] runs.
+ */
+class DeferredViewAction(
+  val kind: Int,
+  val host: Any?,
+  val payload: Any?,
+) : () -> Any? {
+  /**
+   * Kind 0 hands a glip to the gallery fragment, 1 reports a media-group click, 2 builds the
+   * message-actions binding, and any other kind builds the streak-banner binding. A host or
+   * payload of the wrong type for the kind throws ClassCastException.
+   */
+  override fun invoke(): Any? {
+    when (kind) {
+      0 -> {
+        val fragment = host as GlipsGalleryFragment
+        val glip = payload as GalleryItem.GlipItem
+        GlipsGalleryFragment.handleGlip(fragment, glip)
+        return Unit
+      }
+      1 -> {
+        val holder = host as MessageViewHolder3
+        val bundle = payload as MessageBundle
+        // id of the first media item of every message in the bundle
+        val mediaIds = bundle.messages!!.map { it.media!!.first().id }.toTypedArray()
+        holder.actionListener.onMediaGroupClicked(holder.itemKey, mediaIds)
+        return Unit
+      }
+      2 -> {
+        val context = host as Context
+        val sheet = payload as MessageActionBottomSheet
+        val view = LayoutInflater.from(context)
+          .inflate(R.layout.dialog_message_actions_bottomsheet, sheet, false)
+        // With attachToRoot false, inflate returns the layout's own root, which is then added to
+        // the sheet explicitly.
+        sheet.addView(view)
+        // missingId always holds the id about to be looked up, so the exception below names the
+        // first absent view.
+        var missingId = R.id.btnComment
+        val btnComment = m_2.r(R.id.btnComment, view) as TextView?
+        if (btnComment != null) {
+          missingId = R.id.btnCopyText
+          val btnCopyText = m_2.r(R.id.btnCopyText, view) as TextView?
+          if (btnCopyText != null) {
+            missingId = R.id.btnDeleteMessage
+            val btnDeleteMessage = m_2.r(R.id.btnDeleteMessage, view) as TextView?
+            if (btnDeleteMessage != null) {
+              missingId = R.id.btnPinMessage
+              val btnPinMessage = m_2.r(R.id.btnPinMessage, view) as TextView?
+              if (btnPinMessage != null) {
+                missingId = R.id.btnReplyMessage
+                val btnReplyMessage = m_2.r(R.id.btnReplyMessage, view) as TextView?
+                if (btnReplyMessage != null) {
+                  // The root must be a LinearLayout, or this cast throws ClassCastException.
+                  view as LinearLayout
+                  return MessageActionsBottomsheetBinding(
+                    btnComment,
+                    btnCopyText,
+                    btnDeleteMessage,
+                    btnPinMessage,
+                    btnReplyMessage
+                  )
+                }
+              }
+            }
+          }
+        }
+        // Reached only when a lookup returned null, and the message carries that view's resource
+        // name.
+        throw NullPointerException(
+          "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+      }
+      else -> {
+        val context = host as Context
+        val banner = payload as GlipStreakBanner
+        val view = LayoutInflater.from(context)
+          .inflate(R.layout.layout_glips_streak_banner, banner, false)
+        banner.addView(view)
+        var missingId = R.id.banner_subTitle
+        val bannerSubTitle = m_2.r(R.id.banner_subTitle, view) as AppCompatTextView?
+        if (bannerSubTitle != null) {
+          missingId = R.id.banner_title
+          val bannerTitle = m_2.r(R.id.banner_title, view) as AppCompatTextView?
+          if (bannerTitle != null) {
+            missingId = R.id.barrier_banner
+            // The barrier, game icon and reward icon are only checked for presence and are not
+            // kept in the binding.
+            if ((m_2.r(R.id.barrier_banner, view) as Barrier?) != null) {
+              missingId = R.id.close
+              val close = m_2.r(R.id.close, view) as AppCompatImageView?
+              if (close != null) {
+                missingId = R.id.game_icon
+                if ((m_2.r(R.id.game_icon, view) as AppCompatImageView?) != null) {
+                  // This root cast runs before the remaining lookups, so a root that is not a
+                  // ConstraintLayout throws ClassCastException even if later views are missing.
+                  val root = view as ConstraintLayout
+                  missingId = R.id.layout_points
+                  val layoutPoints = m_2.r(R.id.layout_points, view) as LinearLayout?
+                  if (layoutPoints != null) {
+                    missingId = R.id.layout_reward
+                    val layoutReward = m_2.r(R.id.layout_reward, view) as FrameLayout?
+                    if (layoutReward != null) {
+                      missingId = R.id.points
+                      val points = m_2.r(R.id.points, view) as AppCompatTextView?
+                      if (points != null) {
+                        missingId = R.id.progress
+                        val progress = m_2.r(R.id.progress, view) as PercentageChartView?
+                        if (progress != null) {
+                          missingId = R.id.reward_icon
+                          if ((m_2.r(R.id.reward_icon, view) as AppCompatImageView?) != null) {
+                            missingId = R.id.reward_points
+                            val rewardPoints = m_2.r(R.id.reward_points, view) as AppCompatTextView?
+                            if (rewardPoints != null) {
+                              return GlipStreakBannerBinding(
+                                root,
+                                bannerSubTitle,
+                                bannerTitle,
+                                close,
+                                layoutPoints,
+                                layoutReward,
+                                points,
+                                progress,
+                                rewardPoints
+                              )
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+        throw NullPointerException(
+          "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.chat.callbacks
+
+import app.events.GlipEvents
+import app.media4.MediaStoreHelper
+import tv.heyo.app.feature.chat.ViewMediaFragmentV2
+
+class DeleteLocalGlipCoroutine2(private val fragment: ViewMediaFragmentV2) {
+    suspend operator fun invoke() {
+        // The stored row goes first, then the event, then the media files; videoId and video must
+        // be non-null.
+        fragment.repository.deleteById(fragment.videoId!!)
+        GlipEvents.post(18)
+        MediaStoreHelper.deleteMedia(fragment.requireContext(), fragment.video!!.url,
+            fragment.video!!.thumbnail)
+    }
+}

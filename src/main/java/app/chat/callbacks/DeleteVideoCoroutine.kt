@@ -1,0 +1,14 @@
+package app.chat.callbacks
+
+import events.AppEventBus
+import tv.heyo.app.feature.chat.ViewMediaFragment
+
+class DeleteVideoCoroutine(val fragment: ViewMediaFragment) {
+    /**
+     * videoId must be non-null. Event 18 is posted only after deleteById returns.
+     */
+    suspend fun invokeSuspend() {
+        ViewMediaFragment.getMediaStore(fragment).deleteById(fragment.videoId!!)
+        AppEventBus.post(18)
+    }
+}

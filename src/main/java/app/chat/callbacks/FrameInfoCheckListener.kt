@@ -1,0 +1,27 @@
+package app.chat.callbacks
+
+import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatTextView
+import app.media3.show
+import glip.gg.R
+import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
+
+internal class FrameInfoCheckListener(private val activity: CreatePortraitVideoActivity) : RadioGroup.OnCheckedChangeListener {
+    override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
+        val binding = this.activity.binding
+
+        // Only the black and blur options update frameInfo; any other id leaves its text and
+        // visibility as they were.
+        if (checkedId == binding.blackFrameOption.id) {
+
+            val frameInfo: AppCompatTextView = binding.frameInfo
+            frameInfo.text = activity.getString(R.string.black_frame_info)
+            frameInfo.show()
+        } else if (checkedId == binding.blurFrameOption.id) {
+
+            val frameInfo: AppCompatTextView = binding.frameInfo
+            frameInfo.text = activity.getString(R.string.blur_frame_info)
+            frameInfo.show()
+        }
+    }
+}

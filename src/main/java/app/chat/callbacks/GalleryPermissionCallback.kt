@@ -1,0 +1,28 @@
+package app.chat.callbacks
+
+import app.media4.PermissionHelper
+import app.media4.backgroundDispatcher
+import app.prefs.PrefStore
+import kotlinx.coroutines.launch
+import tv.heyo.app.feature.chat.GlipsGalleryFragment
+import androidx.lifecycle.viewModelScope
+
+class GalleryPermissionCallback(private val fragment: GlipsGalleryFragment) :
+    PermissionHelper.PermissionCallback {
+
+    /**
+     * Both outcomes clear the request flag. Only denial loads local glips, on the background
+     * dispatcher inside the view model scope.
+     */
+    override fun onPermissionDenied(permissions: Array<String>?) {
+        PrefStore.putValue(false, "request_read_permission")
+        val viewModel = fragment.glipsViewModel
+        viewModel.viewModelScope.launch(backgroundDispatcher) {
+            viewModel.loadLocalGlips()
+        }
+    }
+
+    override fun onPermissionGranted(mCustomPermission: Array<String>) {
+        PrefStore.putValue(false, "request_read_permission")
+    }
+}

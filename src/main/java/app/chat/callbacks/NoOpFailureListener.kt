@@ -1,0 +1,12 @@
+package app.chat.callbacks
+
+import ji.e_2
+
+class NoOpFailureListener : e_2 {
+    /**
+     * Failures are swallowed here: no logging, retry or user notice.
+     */
+    override fun onFailure(exception: java.lang.Exception) {
+        // Do nothing
+    }
+}

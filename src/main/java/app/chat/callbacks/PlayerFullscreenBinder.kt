@@ -1,0 +1,39 @@
+package app.chat.callbacks
+
+import android.widget.ImageView
+import com.google.android.exoplayer2.ui.PlayerView
+import glip.gg.R
+import kohii.v1.core.k_2
+import tv.heyo.app.feature.chat.ViewMediaFragment
+
+/**
+ * Turns on the player controller and wires the fullscreen and exit-fullscreen buttons on each
+ * PlayerView it receives.
+ */
+class PlayerFullscreenBinder(val fragment: ViewMediaFragment, val label: String) :
+    k_2.d_2 {
+    override fun a(): Boolean {
+        return true
+    }
+
+    override fun b(): Boolean {
+        return true
+    }
+
+    override fun c(playback: k_2, renderer: Any?) {
+        // Renderers that are not a PlayerView are left untouched.
+        if (renderer is PlayerView) {
+            renderer.useController = true
+            renderer.setControlDispatcher(fragment.kohii.g(playback))
+            renderer.g(renderer.f())
+            val fullScreenBtn = renderer.findViewById<ImageView>(R.id.iv_fullscreen)
+            // Either button may be missing from the layout, and a missing one is simply skipped.
+            fullScreenBtn?.setOnClickListener(MediaZoomClickListener(label, fragment))
+
+            val portraitOrientation =
+                renderer.findViewById<ImageView>(R.id.iv_exit_fullscreen)
+
+            portraitOrientation?.setOnClickListener(PortraitOrientationClickListener(fragment))
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.callbacks
+
+import android.view.View
+import android.widget.ImageView
+import com.google.android.exoplayer2.ui.PlayerView
+import glip.gg.R
+import player.ControlDispatchers
+import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
+
+class PortraitPlaybackListener(val activity: CreatePortraitVideoActivity) : kohii.v1.core.k_2.d_2 {
+  override fun a(): Boolean {
+    return true
+  }
+
+  override fun b(): Boolean {
+    return true
+  }
+
+  override fun c(playback: kohii.v1.core.k_2, view: Any?) {
+    // Any view other than a PlayerView is left unchanged.
+    if (view is PlayerView) {
+      view.useController = true
+      // fails fast while kohii is not yet initialised
+      activity.kohii
+      view.setControlDispatcher(ControlDispatchers.create(playback))
+      view.g(view.f())
+      // Layouts without a fullscreen button are skipped instead of failing.
+      view.findViewById<ImageView>(R.id.iv_fullscreen)?.visibility = View.GONE
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.chat.callbacks
+
+import com.ferfalk.simplesearchview.SimpleSearchView
+import tv.heyo.app.feature.chat.GroupFollowerListActivity
+
+class SearchQueryListener(private val activity: GroupFollowerListActivity) : SimpleSearchView.d_2 {
+    override fun a(query: String?) {
+        // A null query is ignored, and a missing adapter filter makes this a no-op.
+        query?.run { activity.memberAdapter.filter?.filter(this) }
+    }
+
+    override fun b() {}
+
+    override fun c() {
+        activity.memberAdapter.filter?.filter("")
+    }
+}

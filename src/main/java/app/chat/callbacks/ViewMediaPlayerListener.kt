@@ -1,0 +1,106 @@
+package app.chat.callbacks
+
+import android.view.View
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionSet
+import androidx.transition.h_2
+import app.extensions.hide
+import app.extensions.show
+import app.extensions.systemDpToPx
+import com.google.android.exoplayer2.q_2
+import config.RemoteConfig
+import glip.gg.R
+import tv.heyo.app.feature.chat.ViewMediaActivity
+import tv.heyo.app.feature.chat.ViewMediaFragmentV2
+import tv.heyo.app.feature.chat.isFragmentActive
+import video.VideoFrameSize
+
+class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : q_2.d_2 {
+    /**
+     * Every state other than buffering shows the player and hides the progress bar.
+     */
+    override fun C(playbackState: Int) {
+        // 2 = buffering
+        if (playbackState == 2) {
+            fragment.binding!!.progressBar.show()
+        } else {
+            fragment.binding!!.player.visibility = View.VISIBLE
+            fragment.binding!!.progressBar.hide()
+        }
+    }
+
+    override fun g(videoSize: VideoFrameSize) {
+        if (isFragmentActive(fragment)) {
+            val transitionListener = ViewMediaTransitionListener(fragment)
+            fragment.binding!!.motionLayout.r(transitionListener)
+            // The aspect ratio is worked out only once, while playbackFraction is still 0.0.
+            if (fragment.playbackFraction == 0.0f) {
+                // For example, 1920x1080 gives about 1.78 and 1080x1920 gives 0.5625.
+                fragment.playbackFraction = (videoSize.width.toFloat() / videoSize.height)
+                val constraintSet =
+                    fragment.binding!!.motionLayout.y(R.id.start)
+                if (constraintSet != null) {
+                    // Below 1 the video is taller than wide, so the player width is pinned to the
+                    // screen width minus 110dp.
+                    if (fragment.playbackFraction < 1) {
+                        val playerWidth =
+                            fragment.resources.displayMetrics.widthPixels - systemDpToPx(110)
+                        constraintSet.i(R.id.playerViewComment).e.a0 =
+                            playerWidth
+                        constraintSet.i(R.id.playerViewComment).e.y =
+                            0.0f
+                    }
+                    // Builds a ratio string such as "H, 0.5625:1" for a 1080x1920 video.
+                    constraintSet.q(
+                        R.id.playerViewComment,
+                        "H, " + fragment.playbackFraction + ":1"
+                    )
+                    val transition: TransitionSet = AutoTransition()
+                    if (fragment.binding!!.captionView != null) {
+                        transition.L(fragment.binding!!.captionView!!)
+                    }
+                    h_2.a(fragment.binding!!.motionLayout, transition)
+                    constraintSet.b(fragment.binding!!.motionLayout)
+                }
+            }
+        }
+
+        // Check if we should convert this video to vertical format
+        // Check if the flag is switched on
+        if (RemoteConfig.getInstance()
+                .getBoolean("show_portrait_conv_v2")
+        ) {
+            // A null duration counts as 0, meaning not known yet, which skips the check below.
+            val durationMs = fragment.binding!!.player.duration ?: 0L
+            // Only once both the aspect ratio and the duration are known
+            if (fragment.playbackFraction != 0.0f && durationMs != 0L) {
+                //  If it is a landscape video, check its length
+                if (fragment.playbackFraction >= 1 && durationMs <= 60000L) {
+                    fragment.binding!!.convertButton?.visibility = View.VISIBLE
+                    fragment.binding!!.convertButton?.setOnClickListener(
+                        ViewMediaConvertClickListener(
+                            fragment,
+                            durationMs
+                        )
+                    )
+                } else {
+                    // INVISIBLE hides the button but keeps its layout space.
+                    fragment.binding!!.convertButton?.visibility = View.INVISIBLE
+                }
+            }
+        }
+    }
+
+    override fun G(
+        reason: Int,
+        oldPosition: q_2.e_2,
+        newPosition: q_2.e_2
+    ) {
+        // 0 = automatic transition
+        if (reason == 0 &&
+            oldPosition.b == newPosition.b
+        ) {
+            (fragment.activity as? ViewMediaActivity)?.showHandSwipeHint()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.chat.emoji
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.cyderen.base.data.models.Video
+import com.cyderen.heyocam.player.ExoPlayerView
+import databinding.StoryItemViewBinding
+import glip.gg.R
+import kohii.v1.core.b_2
+import kohii.v1.media.MediaItem
+import kohii.v1.media.PlaybackInfo
+import app.media.callbacks.KohiiManager
+
+/**
+ * One holder per entry in videos; the loading, error and first-frame callbacks are handed to each
+ * holder unchanged.
+ */
+class StoryAdapter(
+    val videos: List<Video>,
+    val autoPlay: Boolean,
+    val kohii: KohiiManager,
+    val source: String,
+    val onLoadingChanged: (Boolean, pos: Int) -> Unit,
+    val onPlayError: (Int) -> Unit,
+    val onRenderFirstFrame: (Long, Int) -> Unit
+) : RecyclerView.Adapter<StoryViewHolder>() {
+
+    override fun getItemCount(): Int = videos.size
+
+    override fun onBindViewHolder(holder: StoryViewHolder, position: Int) {
+        val video = videos[position]
+        val uri = Uri.parse(video.url)
+        val binder = b_2(holder.kohii, MediaItem(uri, "normal", null))
+        binder.c.apply {
+            // The tag is built from the video id, so entries that share an id get the same tag.
+            a("video::${video.id}")
+            b = 0.5f
+            d = true
+            g = PlaybackInfo(0, 0L)
+            e = if (holder.autoPlay) 1 else 0
+            f = CameraController()
+        }
+        // Once bound, report loading, first frame and errors back through the holder
+        binder.a(holder.binding.storyDisplayVideo) {
+            holder.binding.storyDisplayVideo.apply {
+                setErrorListener(StoryErrorListener(holder))
+                setPlayListener(StoryPlayerListener(holder, this))
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.story_item_view, parent, false)
+        // Fails fast with the resource name when the inflated layout has no storyDisplayVideo.
+        val storyDisplayVideo = view.findViewById<ExoPlayerView>(R.id.storyDisplayVideo)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.storyDisplayVideo)
+            )
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        return StoryViewHolder(
+            StoryItemViewBinding(view as ConstraintLayout, storyDisplayVideo),
+            kohii,
+            autoPlay,
+            source,
+            onLoadingChanged,
+            onPlayError,
+            onRenderFirstFrame
+        )
+    }
+
+    /**
+     * Releases the player and unbinds before returning false, so the view is not reused with a
+     * player still attached.
+     */
+    override fun onFailedToRecycleView(holder: StoryViewHolder): Boolean {
+        holder.binding.storyDisplayVideo.releasePlayer()
+        holder.kohii.unbind(holder.binding.storyDisplayVideo)
+        return false
+    }
+
+    /**
+     * Same release-then-unbind as the failed-recycle path above.
+     */
+    override fun s(holder: StoryViewHolder) {
+        holder.binding.storyDisplayVideo.releasePlayer()
+        holder.kohii.unbind(holder.binding.storyDisplayVideo)
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.ui
+
+import emojimodel.Emoji
+import app.chat.groupmember.MessageListAdapter
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.models.Message
+
+/**
+ * Every callback is empty, so this listener takes no action for any message event.
+ */
+class ChatMessageListener : MessageListAdapter.MessageListActionListener {
+    override fun onMessageClicked(message: Message) {
+    }
+
+    override fun onMessageLongClicked(message: Message) {
+    }
+
+    override fun onUserClicked(userId: String) {
+    }
+
+    override fun onReactionClicked(emoji: Emoji?, message: Message) {
+    }
+
+    override fun onMembersSelected(group: Group, videos: Array<String>) {
+    }
+
+    override fun onReplyClicked(message: Message) {
+    }
+
+    override fun onMessageActionRequested(message: Message, group: Group) {
+    }
+
+    override fun onMessageDeleted(message: Message) {
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.click
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.z_2
+import api.ApiServices
+import app.callbacks.SoundTracksDataSourceFactory
+import app.media2.AudioPlayerController
+import app.media4.SoundTrackListener
+import app.ui.observers.BaseViewModel
+import com.cyderen.base.data.models.MusicPlayItem
+import com.cyderen.base.data.models.SelectedMusic
+import com.cyderen.base.data.models.SoundTracksItem
+import com.cyderen.base.data.source.local.AppDatabase
+import com.cyderen.base.data.source.local.GalleryDatabase
+import common.Event
+import livedata.LiveDataUtils
+import repository.DatabaseRepository
+
+/**
+ * Holds the search screen's playback state, the result list adapter and the paged search source.
+ */
+class MusicSearchViewModel(application: Application) : BaseViewModel(application) {
+
+    var pendingMusicId: String? = null
+
+    val currentPlayItem: b0_2<MusicPlayItem> = b0_2()
+    val preferences = AudioPlayerController(application, "MusicExp")
+
+    val searchRepository: DatabaseRepository = DatabaseRepository(
+        ApiServices.createCreatorApi(),
+        ApiServices.createRawUploadApi(),
+        ApiServices.createUrlFetchApi(),
+        AppDatabase.AppDatabaseProvider.getInstance(application),
+        GalleryDatabase.GalleryDatabaseProvider.getInstance(application)
+    )
+
+    var selectedMusic: SelectedMusic? = null
+
+    val events: b0_2<Event<MusicEventType>> = b0_2()
+
+    fun syncSelectedItem() {
+        val selectedItem = currentPlayItem.d()
+        // Only an item picked from this search list is mirrored back into a row; play items from
+        // any other source leave the list untouched.
+        if (selectedItem?.source == "SEARCH_MUSIC_SELECTED") {
+            val items = adapter.d.f ?: adapter.d.e
+            val soundTracksItem = items?.firstOrNull { it.id == currentPlayItem.d()?.id }
+            soundTracksItem?.action = currentPlayItem.d()?.action
+            val position = (adapter.d.f ?: adapter.d.e)?.indexOf(soundTracksItem)
+            if (position != null)
+                adapter.h(position)
+        }
+    }
+
+    /**
+     * Play-button taps go to onItemSelected, add-music taps to onItemClicked.
+     */
+    inner class MusicSelectListener(private val viewModel: MusicSearchViewModel) : SoundTrackListener<SoundTracksItem> {
+        override fun onItemSelected(i: Int, item: SoundTracksItem) {
+            // The outgoing item is marked paused and pushed into its row before being replaced, so
+            // its row drops back to the play icon.
+            viewModel.currentPlayItem.d()?.action = "action_pause"
+            viewModel.syncSelectedItem()
+            viewModel.currentPlayItem.l(
+                MusicPlayItem(item.id, item.soundUri, i, "SEARCH_MUSIC_SELECTED")
+            )
+            // The new item is set to play after it becomes current, so the next selection sees it
+            // as the one to pause.
+            viewModel.currentPlayItem.d()?.action = "action_play"
+            // The event carries currentPlayItem itself, not a copy of the new item.
+            viewModel.events.i(Event(MusicEventType.SEARCH_MUSIC_SELECTED, viewModel.currentPlayItem))
+        }
+
+        override fun onItemClicked(view: View, item: SoundTracksItem) {
+            val music = SelectedMusic()
+            music.id = item.id
+            music.title = item.title
+            music.album = item.album
+            music.imageUrl = item.picture
+            music.artist = item.artist
+            // No path is set here; only the sound URI travels with the confirm event.
+            music.path = null
+            viewModel.selectedMusic = music
+            viewModel.events.i(Event(MusicEventType.CONFIRM_MUSIC_SELECT, item.soundUri))
+        }
+    }
+
+    /**
+     * Built on first access, with a listener that reports back into this view model.
+     */
+    val adapter: MusicSearchAdapter by lazy { MusicSearchAdapter(application, MusicSelectListener(this)) }
+
+    val searchResults: z_2<*>
+
+    val searchPager = SoundTracksDataSourceFactory(searchRepository, disposables)
+
+    val playerController by lazy {
+        VideoPlayerController(application, disposables)
+    }
+
+    init {
+        // Follows the networkState of whichever source sourceLiveData currently holds.
+        searchResults = LiveDataUtils.switchMap(searchPager.sourceLiveData) { it.networkState }
+        // Created but never kept
+        z_2<Any>()
+    }
+}

@@ -1,0 +1,476 @@
+package app.click2
+
+import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+
+import androidx.appcompat.widget.x0_2
+
+import app.belverix.SwitchRunnable as BackSwitchRunnable
+import app.callbacks.CallbackDispatcher
+import app.chat.callbacks.UiEventAdapter
+import app.clicks2.StreamProvider
+import app.compat.ContextCompatChecker
+import app.dispatch5.SwitchRunnable
+import app.selvedex.clips.MultiActionHandler
+import app.fenvero.DispatchLambda
+import app.media3.FragmentTransactionQueue
+import app.media3.StreamUtils
+import app.media3.logException
+import app.media4.PermissionHelper
+import app.prefs.UserPrefs
+import app.text.StringHelper
+import app.ui.helper.GCPermitManager
+
+import analytics.AnalyticsManager
+
+import com.ferfalk.simplesearchview.SimpleSearchView
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.cyderen.base.data.models.Video
+
+import dev.doubledot.doki.views.a_2
+
+import glip.gg.R
+
+import tv.heyo.app.creator.creator.stream.CameraStreamActivity
+import tv.heyo.app.creator.creator.stream.CustomRtmpDialogFragment
+import tv.heyo.app.feature.chat.AddMemberActivity
+import tv.heyo.app.feature.chat.AttachFragment
+import tv.heyo.app.feature.chat.ChatSendFragment
+import tv.heyo.app.feature.chat.GroupFollowerListActivity
+import tv.heyo.app.feature.chat.ShareGroupFragment
+import tv.heyo.app.feature.chat.buildGroupProperties
+import tv.heyo.app.feature.chat.requireLogin
+import tv.heyo.app.feature.chat.requireLoginFromFragment
+import tv.heyo.app.feature.chat.setFragmentArgs
+import tv.heyo.app.feature.editor.videopicker.VideoClipsFragment
+import tv.heyo.app.feature.glipping.GlippingChooserFragment
+import tv.heyo.app.feature.glipping.RecorderAutoCloseBatteryInfo
+import tv.heyo.app.feature.glipping.StreamSelectorActivity
+import tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity
+import tv.heyo.app.feature.glipping.model.PcGlippingConfigActivity
+import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
+import tv.heyo.app.feature.leaderboard.views.EarnedPrizeActivity
+import tv.heyo.app.feature.leaderboard.views.LootboxConfirmPurchaseDialog
+import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
+import tv.heyo.app.feature.livecliping.screen.VideoViewsFragment
+import tv.heyo.app.feature.nft.NftGameListingFragment
+import tv.heyo.app.feature.profile.avatar.ConfirmAvatarGenerationDialog
+import tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity
+import tv.heyo.app.feature.profile.view.EditProfileFragmentV2
+import tv.heyo.app.feature.profile.view.FriendListFragment
+import tv.heyo.app.feature.profile.view.PhoneLoginFragment
+import tv.heyo.app.feature.profile.view.ProfileFragment
+import tv.heyo.app.feature.profile.view.ProfileFragmentV4
+import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import tv.heyo.app.feature.profile.view.ProfileFragmentV6
+import tv.heyo.app.feature.profile.view.ProfileFragmentV7
+import tv.heyo.app.feature.socialfeed.FeedAttachFragment
+import tv.heyo.app.feature.socialfeed.PostDetailActivity
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.ui.custom.ShareVideoFragment
+import tv.heyo.app.wallet.WalletHelper
+
+// Shared click listener: kind picks the action, owner is the screen it acts on.
+public class ClickHandler(public final val owner: Any, public final val kind: Int) :
+        View.OnClickListener {
+    /**
+     * Each kind casts owner to one fixed type, so a kind paired with the wrong owner throws
+     * ClassCastException on the first click. Any kind outside 0..28 falls to the
+     * PostDetailActivity branch.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val instance = owner as SimpleSearchView
+                SimpleSearchView.w;
+                instance.a()
+            }
+
+            1 -> {
+                val instance = owner as StyledPlayerControlView.f_2
+                StyledPlayerControlView.f_2.y;
+                val _trackSelection = instance.s()
+                val cL = instance.`this$0`;
+
+                // Only selections 0 and 1 are forwarded, each with its own field. Every other
+                // value dismisses S0.
+                if (_trackSelection == 0) {
+                    cL.d(cL.R0)
+                } else if (_trackSelection == 1) {
+                    cL.d(cL.X0)
+                } else {
+                    cL.S0.dismiss()
+                }
+            }
+
+            2 -> {
+                val instance = owner as CameraStreamActivity
+                CameraStreamActivity.NO_FLAGS;
+                instance.finish()
+            }
+
+            3 -> {
+                val instance = owner as AddMemberActivity
+                AddMemberActivity.lastViewId;
+                instance.onBackPressed()
+            }
+
+            4 -> {
+                val instance = owner as AttachFragment
+                AttachFragment.NO_REQUEST;
+                // mediaType is set before the permission check, so it already holds whether the
+                // picker opens now or after the permission result.
+                instance.mediaType = 1
+                if (ContextCompatChecker.checkSelfPermission(instance.requireContext(),
+                                PermissionHelper.videoPermission) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    instance.launchMediaPicker()
+                } else {
+                    // The permission result arrives under permissionRequestCode. The picker is not
+                    // opened here on that path.
+                    instance.requestPermissions(arrayOf(PermissionHelper.videoPermission),
+                            instance.permissionRequestCode)
+                }
+            }
+
+            5 -> {
+                val instance = owner as ChatSendFragment
+                ChatSendFragment.DEFAULT_TYPE;
+                instance.shareToPackage("")
+                ChatSendFragment.trackShare(instance, "others")
+            }
+
+            6 -> {
+                val instance = owner as GroupFollowerListActivity
+                GroupFollowerListActivity.DEFAULT_FLAGS;
+                instance.onBackPressed()
+            }
+
+            7 -> {
+                val instance = owner as ShareGroupFragment
+                ShareGroupFragment.DEFAULT_VALUE;
+                // The title goes on the first line and the link on the second.
+                val intent = "${instance.getShare().title}\n${instance.getShare().link}"
+                var shareIntent = Intent(Intent.ACTION_SEND)
+                shareIntent.setType("text/plain")
+
+                shareIntent.putExtra(Intent.EXTRA_TEXT, intent)
+                instance.startActivity(Intent.createChooser(shareIntent,
+                        instance.getString(R.string.share)))
+            }
+
+            8 -> {
+                val instance = owner as VideoClipsFragment
+                VideoClipsFragment.NO_VALUE;
+                ShareVideoFragment.defaultValue;
+                // selectedIndex must be a valid index into clips, or get throws.
+                ShareVideoFragment.Factory.newInstance(instance.clips.get(instance.selectedIndex).video,
+                        6)
+                        .V0(instance.childFragmentManager, "ShareVideo")
+            }
+
+            9 -> {
+                val instance = owner as GlippingChooserFragment
+                GlippingChooserFragment.DEFAULT_VALUE;
+                // Both branches log the same event name. With a group, the group properties are
+                // added to source and mode. Without one, only source and mode are sent.
+                if (instance.getArgs().group != null) {
+                    val args = instance.getArgs().group!!
+                    val properties = buildGroupProperties("", args)
+                    properties.put("source", instance.getArgs().source)
+                    properties.put("glip_mode", "mobile_streaming")
+                    AnalyticsManager.logEvent("select_glip_mode", properties)
+                } else {
+                    val properties = hashMapOf(
+                        "source" to instance.getArgs().source,
+                        "glip_mode" to "mobile_streaming"
+                    )
+                    AnalyticsManager.logEvent("select_glip_mode", properties)
+                }
+                // The login gate runs after logging, so the mode choice is recorded even if login
+                // is then declined.
+                requireLoginFromFragment(instance, "stream", SwitchRunnable(instance, 14))
+            }
+
+            10 -> {
+                val instance = owner as StreamSelectorActivity
+                StreamSelectorActivity.DEFAULT_VALUE;
+                val list = instance.selectedProviders
+                val provider = StreamProvider.CUSTOM1
+
+                // CUSTOM1 works as a toggle. If it is not selected, the RTMP dialog opens and the
+                // click is logged. If it is selected, it is removed, the radio background is reset
+                // and the connected marker is cleared with null.
+                if (!list.contains(provider.getValue())) {
+                    CustomRtmpDialogFragment.Factory.newInstance(provider.getValue(),
+                                    MultiActionHandler(instance,
+                                            0))
+                            .V0(instance.getSupportFragmentManager(), "Custom1RtmpDialog")
+                    AnalyticsManager.logEventWithCategory("custom_rtmp_click", "stream",
+                            mutableMapOf(
+                            "stream_provider" to provider.getValue()
+                        ))
+                } else {
+                    list.remove(provider.getValue())
+                    instance.binding.custom1RadioButton.setBackground(
+                            ContextCompatChecker.DrawableLoader.getDrawable(instance,
+                                    R.drawable.radio_btn_unselected))
+                    instance.markProviderConnected(null)
+                }
+            }
+
+            11 -> {
+                val instance = owner as MobileGlippingConfigActivity
+                MobileGlippingConfigActivity.defaultValue;
+                instance.onBackPressed()
+            }
+
+            12 -> {
+                val instance = owner as PcGlippingConfigActivity
+                PcGlippingConfigActivity.zero;
+                (instance.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("link",
+                        "https://download.example/pc"))
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(instance, instance.getString(R.string.download_link_copied), 0).show()
+            }
+
+            13 -> {
+                val instance = owner as BaseSettingsActivity
+                BaseSettingsActivity.INITIAL_STATE;
+                RecorderAutoCloseBatteryInfo().V0(instance.getSupportFragmentManager(),
+                        "RecorderBatteryInfo")
+            }
+
+            14 -> {
+                val instance = owner as EarnedPrizeActivity
+                EarnedPrizeActivity.INDEX_START;
+                instance.finish()
+            }
+
+            15 -> {
+                val instance = owner as LootboxConfirmPurchaseDialog
+                LootboxConfirmPurchaseDialog.DEFAULT_INDEX;
+                // The open event is logged before the purchase starts, so it is recorded whatever
+                // the purchase outcome.
+                AnalyticsManager.logEvent("open_lootbox",
+                        mutableMapOf("lootbox_id" to instance.getArgs().lootbox.id,
+                            "source" to "confirm_purchase_dialog"))
+                // Purchasing state is shown before the branch, so both the permit path and the
+                // free path start from it.
+                instance.showPurchasing()
+                // Null coins count as 0, so a free lootbox skips the permit fetch and calls
+                // purchase(null) at once. For example, coins 250 sends "250" to fetchGCPermit.
+                if ((instance.getArgs().lootbox.coins ?: 0) > 0) {
+                    val activity = instance.requireActivity()
+                    // This cannot be null, because the check above required it to be above 0.
+                    val coinValue = instance.getArgs().lootbox.coins!!
+                    GCPermitManager.fetchGCPermit(activity, coinValue.toString(),
+                            CallbackDispatcher(instance, 13))
+                } else {
+                    instance.purchase(null)
+                }
+            }
+
+            16 -> {
+                val instance = owner as StoryDisplayFragment
+                StoryDisplayFragment.initialPosition;
+                // Playback is turned off before the views sheet opens.
+                instance.setPlaybackEnabled(false)
+                // currentIndex must be in range, and that list entry must be a Video, or this
+                // throws.
+                val id = (instance.getVideoList().get(instance.currentIndex) as Video).id
+                val callback = DispatchLambda(instance, 5)
+                val videoViews = VideoViewsFragment()
+                val bundle = Bundle().apply {
+                    putString("videoId", id)
+                }
+                videoViews.setArguments(bundle)
+                // The dismiss callback is set before the sheet is shown, so it is in place on the
+                // first dismiss.
+                videoViews.onDismissCallback = callback
+                videoViews.V0(instance.getChildFragmentManager(),
+                        "VideoViews")
+            }
+
+            17 -> {
+                val instance = owner as NftGameListingFragment
+                NftGameListingFragment.DEFAULT_VALUE;
+                val profileView = ProfileFragmentV4()
+                // Opens the profile of the signed-in user, with "nft_game_listing" as the source.
+                setFragmentArgs(profileView,
+                        ProfileActivity.ProfileArgs(UserPrefs.getUserId(),
+                                "nft_game_listing", 12))
+                profileView.V0(instance.getChildFragmentManager(),
+                        "ProfileView")
+            }
+
+            18 -> {
+                val instance = owner as ConfirmAvatarGenerationDialog
+                ConfirmAvatarGenerationDialog.DEFAULT_VALUE;
+                val streamConfigured = StreamUtils.isStreamConfigured()
+                val walletConnected = WalletHelper.isWalletConnected()
+                val gcBalance = UserPrefs.getGcBalance()
+                val price = instance.getArgs().product.price
+                val map = hashMapOf("logged_in" to streamConfigured,
+                        "wallet_logged_in" to walletConnected,
+                        "gc_balance" to gcBalance, "gc_cost" to price)
+                // This is logged before the login gate, so clicks from logged-out users are
+                // recorded too.
+                AnalyticsManager.logEvent("avatar_generate_btn_click", map)
+                requireLoginFromFragment(instance, "confirm_avatar_generation",
+                        BackSwitchRunnable(instance, 13))
+            }
+
+            19 -> {
+                val instance = owner as CreateAvatarInfoActivity
+                CreateAvatarInfoActivity.DEFAULT_VALUE;
+                requireLogin(instance, "create_avatar_home",
+                        BackSwitchRunnable(instance, 14))
+            }
+
+            20 -> {
+                val instance = owner as EditProfileFragmentV2
+                EditProfileFragmentV2.defaultValue;
+                instance.requireActivity().supportFragmentManager.S()
+            }
+
+            21 -> {
+                val instance = owner as FriendListFragment
+                FriendListFragment.initialPosition;
+                instance.requireActivity().supportFragmentManager.S()
+            }
+
+            22 -> {
+                val instance = owner as PhoneLoginFragment
+                PhoneLoginFragment.DEFAULT_INDEX;
+                val binding = instance.binding
+                // Only the typed number is trimmed, not the country code text. binding!! throws if
+                // the view is already gone.
+                val countryCodePicker = binding!!.countryCodePicker;
+                val editText = binding.phoneNumberInput;
+                val newContactString = a_2.b(countryCodePicker.getText().toString(),
+                        (editText as EditText).getText().toString().trim())
+
+                // Accepts a leading plus, then 7 to 16 digits, with at most one space after each
+                // digit but the last. For example, "+1 5551234567" (11 digits) passes, "+12345" (5
+                // digits) fails, and a double space fails.
+                if (StringHelper.matches("^\\+(?:[0-9] ?){6,15}[0-9]$", newContactString)) {
+                    // Only a valid number gets this far. With the session flag set, contacts
+                    // permission is asked first and the number goes to the permission callback.
+                    // Otherwise the OTP screen opens directly.
+                    if (UserPrefs.isSessionFlag) {
+                        PermissionHelper.requestPermissions(instance.requireActivity(),
+                                PermissionHelper.contactsPermissions,
+                                PhoneLoginFragment.PermissionCallback(instance,
+                                        newContactString))
+                    } else {
+                        instance.openOtpScreen(newContactString)
+                    }
+                } else {
+                    // A duration of 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(instance.requireContext(), instance.getString(R.string.enter_valid_number), 0)
+                            .show()
+                }
+            }
+
+            23 -> {
+                val instance = owner as ProfileFragment
+                ProfileFragment.DEFAULT_INDEX;
+                instance.showFollowing()
+            }
+
+            24 -> {
+                val instance = owner as ProfileFragmentV4
+                ProfileFragmentV4.INDEX_NONE;
+                try {
+                    val uri = Uri.parse("https://feedback.example/to/FORM_ID")
+                    val intent = Intent(Intent.ACTION_VIEW, uri)
+                    instance.startActivity(intent)
+                    // This runs only after startActivity returns, so a failed launch is not
+                    // counted as opened.
+                    instance.trackFeedbackOpened()
+                } catch (e: ActivityNotFoundException) {
+                    // If no app can handle the view intent, the error is logged instead of
+                    // crashing.
+                    logException(e)
+                }
+            }
+
+            25 -> {
+                val instance = owner as ProfileFragmentV5
+                ProfileFragmentV5.DEFAULT_REQUEST_CODE;
+                if (instance.getViewModel().isPhoneAccount()) {
+                    val binding = instance.binding
+                    // For phone accounts, a label starting with "+" opens the Instagram dialog and
+                    // stops there. Everyone else gets the platform menu.
+                    if (binding!!.btnAddInstagram.getText().startsWith("+", false)) {
+                        instance.showInstagramDialog()
+                        return
+                    }
+                }
+                instance.showPlatformMenu(instance.binding!!.btnAddInstagram,
+                        ProfileFragmentV5.SocialPlatform.INSTA,
+                        instance.getViewModel().userProfile.d()?.social?.instagram ?: "")
+            }
+
+            26 -> {
+                val instance = owner as ProfileFragmentV6
+                ProfileFragmentV6.DEFAULT_VALUE;
+                // The context is wrapped with PopupMenuProfile so the popup takes that style.
+                val popBinaryMessenger = x0_2(ContextThemeWrapper(instance.requireContext(),
+                        R.style.PopupMenuProfile), instance.binding!!.sortButton, 0)
+                popBinaryMessenger.a().inflate(R.menu.menu_sort, popBinaryMessenger.b)
+                popBinaryMessenger.e = UiEventAdapter(instance, 6)
+                popBinaryMessenger.b()
+            }
+
+            27 -> {
+                val instance = owner as ProfileFragmentV7
+                ProfileFragmentV7.ZERO_VALUE;
+                val pendingTasks = FragmentTransactionQueue.pendingTasks
+                var supportFragmentManager =
+                        instance.requireActivity().supportFragmentManager
+                val editProfileFragment = EditProfileFragmentV2()
+                // The edit screen gets this profile's own args.
+                setFragmentArgs(editProfileFragment,
+                        instance.getProfileArgs())
+                FragmentTransactionQueue.showFragment(R.id.container, editProfileFragment,
+                        supportFragmentManager, "EditProfileFragmentV2", true)
+            }
+
+            28 -> {
+                val instance = owner as FeedAttachFragment
+                FeedAttachFragment.DEFAULT_MODE;
+                instance.mediaType = 3
+                // On API 33 and up the picker opens without checking READ_EXTERNAL_STORAGE, which
+                // those versions no longer grant for media.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    instance.launchMediaPicker()
+                } else if (ContextCompatChecker.checkSelfPermission(instance.requireContext(),
+                                "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                ) {
+                    instance.launchMediaPicker()
+                } else {
+                    instance.requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE"),
+                            instance.permissionRequestCode)
+                }
+            }
+
+            else -> {
+                val instance = owner as PostDetailActivity
+                PostDetailActivity.defaultCode;
+                instance.videoViewItem
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.clicks
+
+import androidx.lifecycle.Observer
+import app.rewards.W2ETaskStore
+import app.ui.binding.JobActionBinding
+import com.cyderen.base.data.models.w2e.JobData
+import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
+
+class JobStatusObserver(
+    private val skipUpdate: Boolean,
+    private val job: JobData,
+    private val fragment: W2EHomeFragmentV2,
+) : Observer<Any?> {
+
+    override fun onChanged(it: Any?) {
+        // A null value or skipUpdate leaves the button unchanged.
+        if (it != null && !skipUpdate) {
+            (fragment.binding!!.image as JobActionBinding).apply {
+                // Claimed jobs show the success text as selected. Others show the description, or
+                // an empty string when it is null.
+                if (W2ETaskStore.claimedTasks.contains(job.id)) {
+                    text.isSelected = true
+                    text.isEnabled = true
+                    text.text = job.successText
+                } else {
+                    text.isSelected = false
+                    text.isEnabled = true
+                    text.text = job.description.orEmpty()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.clicks
+
+import android.util.Log
+import androidx.core.net.toUri
+import app.callbacks3.LocaleHelper
+import app.callbacks5.DispatchingCallback
+import app.callbacks7.showToast
+import app.media3.logException
+import glip.gg.R
+import kohii.v1.core.b_2
+import kohii.v1.media.MediaItem
+import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
+import tv.heyo.app.widget.LanguageSelectorView
+
+class LanguageSelectListener(
+    val activity: WalletCreateVideoTaskActivity,
+    val videoUrl: String?
+) : LanguageSelectorView.LanguageListener {
+
+    override fun onLanguageSelected(language: LocaleHelper.Language) {
+        val newUrl = LocaleHelper.localizeVideoUrl(
+            videoUrl,
+            language
+        )
+        Log.d("videoUrl", newUrl)
+        // The tag holds the task id and the localized URL, so each language gets a distinct tag.
+        val heyoTag = "PAGE::${activity.taskArgs.taskId}::${newUrl}"
+        try {
+            // Rebind the comment player to the video in the selected language
+            val newBinder = b_2(
+                activity.kohii,
+                MediaItem(newUrl.toUri(), null, null)
+            )
+            val options = newBinder.c
+            options.a(heyoTag)
+            options.e = 1
+            options.d = true
+            // The bind listener reapplies the controller and seek-bar setup on each rebind.
+            options.f = PlayerBindListener(activity)
+            newBinder.a(
+                activity.binding.playerViewComment, DispatchingCallback(
+                    activity,
+                    20
+                )
+            )
+        } catch (e: Exception) {
+            logException(e)
+            showToast(activity, activity.getString(R.string.error_playing_video), 0)
+        }
+    }
+}

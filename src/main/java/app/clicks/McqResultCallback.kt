@@ -1,0 +1,28 @@
+package app.clicks
+
+import app.media3.hide
+import app.media3.show
+import app.rewards.TaskStatus
+import analytics.AnalyticsManager
+import com.cyderen.base.data.models.w2e.TaskData
+import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
+
+class McqResultCallback(private val fragment: W2EMcqTaskFragment, private val task: TaskData) : (Boolean, String) -> Unit {
+    override fun invoke(isSuccess: Boolean, error: String) {
+        // The progress bar is hidden for both outcomes. A failure shows nothing and error goes
+        // unused.
+        fragment.binding!!.progressBar.hide()
+
+        if (isSuccess) {
+            task.status = TaskStatus.COMPLETED.type
+            // The click listeners hid this button before submitting, and it is shown again only on
+            // success.
+            fragment.binding!!.completeBtn.show()
+            fragment.binding!!.completeBtn.setOnClickListener(PrimaryClickListener( fragment,0))
+
+            // add analytics
+            AnalyticsManager.logEvent("step_completed", mapOf(
+                "source" to fragment.args.source,"task_type" to fragment.args.data.type, "task_id" to fragment.args.data.id))
+        }
+    }
+}

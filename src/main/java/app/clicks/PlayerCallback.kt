@@ -1,0 +1,31 @@
+package app.clicks
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import app.media.callbacks.controlDispatcher
+import com.google.android.exoplayer2.ui.PlayerView
+import glip.gg.R
+import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
+
+class PlayerCallback(private val keepPlaying: Boolean, private val fragment: W2EHomeFragmentV2) :
+    kohii.v1.core.k_2.d_2 {
+    override fun a(): Boolean = true
+    /**
+     * Returns keepPlaying as given at construction.
+     */
+    override fun b(): Boolean = keepPlaying
+    override fun c(playback: kohii.v1.core.k_2, view: Any?) {
+        // Only a PlayerView is set up. Other view types are left untouched.
+        if (view is PlayerView) {
+            fragment.playerView = view
+            view.useController = true
+            view.setControlDispatcher(fragment.kohii.controlDispatcher(playback))
+            // Safe calls allow layouts that lack these children. The seek bar is shown and both
+            // fullscreen toggles are hidden.
+            view.findViewById<LinearLayout>(R.id.seek_bar)?.visibility = View.VISIBLE
+            view.findViewById<ImageView>(R.id.iv_fullscreen)?.visibility = View.GONE
+            view.findViewById<ImageView>(R.id.iv_exit_fullscreen)?.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.clicks
+
+import analytics.AnalyticsManager
+import app.media3.hide
+import app.rewards.TaskStatus
+import com.cyderen.base.data.models.w2e.TaskData
+import tv.heyo.app.feature.w2e.ui.W2EScratchTaskFragment
+import tv.heyo.app.feature.w2e.ui.W2ETaskActivity
+
+class ScratchTaskCallback(val fragment: W2EScratchTaskFragment,
+                           val task: TaskData): (Boolean, String) -> Unit {
+    /**
+     * Failure only hides the progress bar. The error text is not used.
+     */
+    override fun invoke(isSuccess: Boolean, error: String) {
+        fragment.binding!!.progressBar.hide()
+        if (isSuccess) {
+            // The status is updated before advancing. The event logged afterwards reads source,
+            // type and id from the fragment's args rather than from `task`.
+            task.status = TaskStatus.COMPLETED.type
+            W2ETaskActivity.advanceOrFinish(fragment.activity as W2ETaskActivity)
+            AnalyticsManager.logEvent(
+                "step_completed",
+                mapOf(
+                    "source" to fragment.args.source,
+                    "task_type" to fragment.args.task.type,
+                    "task_id" to fragment.args.task.id
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.clicks
+
+import android.view.View
+import androidx.transition.AutoTransition
+import androidx.transition.h_2
+import app.media3.hide
+import app.media3.show2
+import app.media3.systemDpToPx
+import com.google.android.exoplayer2.q_2
+import glip.gg.R
+import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
+import video.VideoDimensions
+
+class VideoDescriptionPlayerListener(val activity: VideoDescriptionActivity) :
+    q_2.d_2 {
+    /**
+     * State 2 shows the spinner. Any other state reveals the player and hides it. No
+     * activity-state check is made here.
+     */
+    override fun C(playbackState: Int) {
+        if (playbackState == 2) {
+            activity.binding.progressBar.show2()
+        } else {
+            activity.binding.playerView.visibility = View.VISIBLE
+            activity.binding.progressBar.hide()
+        }
+    }
+
+    /**
+     * Position jumps are ignored for this screen, so no completion handling happens.
+     */
+    override fun G(reason: Int, oldPosition: q_2.e_2, newPosition: q_2.e_2) {
+    }
+
+    override fun g(videoSize: VideoDimensions) {
+        activity.binding.motionRoot.r(MotionTransitionListener(activity))
+        // A zero scrollProgress marks the ratio as unset. After the first size event it is
+        // non-zero, so this block runs once.
+        if (activity.scrollProgress == 0f) {
+            // Example: 1280x720 gives 1.7777778, and the constraint becomes "H, 1.7777778:1".
+            activity.scrollProgress = videoSize.width / videoSize.height.toFloat()
+            val constrainSet = activity.binding.motionRoot.y(R.id.start)
+            constrainSet?.let {
+                // A ratio below 1 (portrait) caps the width at the screen width minus 110dp.
+                if (activity.scrollProgress < 1f) {
+                    val maxSpaceWidth =
+                        activity.resources.displayMetrics.widthPixels - systemDpToPx(110)
+                    it.i(R.id.playerViewComment).e.a0 = maxSpaceWidth
+                    it.i(R.id.playerViewComment).e.y = 0.0f
+                }
+
+                it.q(
+                    R.id.playerViewComment,
+                    "H, " + activity.scrollProgress + ":1"
+                )
+                val motionRoot = activity.binding.motionRoot
+                val transition = AutoTransition()
+                // The complete button is left out of the animated layout change.
+                transition.L(activity.binding.completeButton)
+                h_2.a(motionRoot, transition)
+                it.b(activity.binding.motionRoot)
+            }
+        }
+    }
+}

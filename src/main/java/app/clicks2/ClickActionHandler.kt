@@ -1,0 +1,322 @@
+package app.clicks2
+
+import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.viewModelScope
+import leaderboard.LeaderboardUserItem
+import app.analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import app.chat.groupmember.MessageListAdapter
+import app.media4.StringSets
+import app.media4.UiUtils
+import app.handlers.BoundMultiHandler
+import app.linkpreview.LinkMetaData
+import app.media3.StreamUtils
+import app.media3.hide
+import app.media3.show
+import app.navigation2.findNavController
+import app.nft2.NftGameListAdapter
+import app.notice.NoticeData
+import app.prefs.UserPrefs
+import app.profile.adapter.FriendSearchAdapter
+import app.profile.adapter.UserListAdapter
+import app.stream.StreamProtocol
+import app.ui.binding.MessageComposerBase
+import app.video2.VideoPlayerData
+import app.social.ViewEvent
+import com.cyderen.base.data.models.Game
+import com.cyderen.base.data.models.UserProfile
+import glip.gg.R
+import kotlinx.coroutines.launch
+import tv.heyo.app.creator.creator.stream.CameraStreamActivity
+import tv.heyo.app.feature.btx.BtxFragment
+import tv.heyo.app.feature.btx.BtxInfoResponse
+import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.feature.chat.openLink
+import tv.heyo.app.feature.chat.putArgs
+import tv.heyo.app.feature.customview.VideoPlayerView
+import tv.heyo.app.feature.nft.model.NFTGameModel
+import tv.heyo.app.feature.profile.edit.EditProfileFragment
+import tv.heyo.app.feature.profile.view.ProfileFragmentV4
+import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import tv.heyo.app.feature.profile.view.ProfileFragmentV7
+import tv.heyo.app.feature.search.ui.SearchResultAction
+import tv.heyo.app.feature.socialfeed.CreatePostActivity
+import tv.heyo.app.feature.socialfeed.SocialFeedView
+import tv.heyo.app.glip.ProfileActivity
+
+/**
+ * One click listener for many screens: action picks the branch, and target and payload must be the
+ * types that branch casts to, or the click throws ClassCastException.
+ */
+class ClickActionHandler(
+    private val action: Int,
+    private val target: Any,
+    private val payload: Any
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            // Retry from the stream error screen.
+            0 -> {
+
+                val activity = target as CameraStreamActivity
+                val statusMessage = payload as String
+                // Only active endpoints with retries left are handled; malformed endpoints are skipped
+                for ((index, url) in activity.providerUrls.withIndex()) {
+
+                    val controller = activity.streamController
+                    val destination = StreamProtocol.RTMP
+
+                    // Observers are indexed in step with providerUrls, so there must be at least
+                    // as many observers as URLs.
+                    controller.observers[index].apply {
+                        if (isActive && !statusMessage.contains("Endpoint malformed") && retryCount > 0) {
+                            // Each qualifying endpoint disconnects the publisher if it is
+                            // connected before updating its observer.
+                            if (controller.publisher.isConnected) controller.publisher.disconnect()
+                            this.update(null)
+                        }
+                    }
+                }
+
+                // The error screen is hidden even when no endpoint qualified for a retry.
+                activity.binding.errorScreen.hide()
+                activity.binding.camera.show()
+                activity.setupDropNftButton()
+            }
+
+            1 -> {
+                val fragment = target as BtxFragment
+                val info = payload as BtxInfoResponse
+                AnalyticsManager.logEvent("twitter_btx_click", null)
+                // Throws if twitterLink is null.
+                StreamUtils.openUrlInBrowser(fragment.requireContext(), info.twitterLink!!)
+            }
+
+            2 -> {
+                val listener = target as MessageListAdapter.MessageListActionListener
+                val message = payload as Message
+                // The message must have a parent message, or this throws.
+                listener.onReplyClicked(message.parentMessage!!)
+            }
+
+            3 -> {
+                val params = target as VideoPlayerData
+                val playerView = payload as VideoPlayerView
+                // The event is only sent for videos with a sound track.
+                if (params.videoProperties.soundTrack.isNotEmpty()) {
+                    playerView.eventListener?.onItemChanged(
+                        ViewEvent.VideoViewedEighth(
+                            params.toViewItem(
+                                playerView.isVideoLiked,
+                                playerView.isFollowed
+                            )
+                        )
+                    )
+                }
+            }
+
+            4 -> {
+                // Only Function1 is checked at runtime; a wrong parameter type fails on invoke,
+                // not here.
+                val onItemClick = target as (LeaderboardUserItem) -> Unit
+                val user = payload as LeaderboardUserItem
+                onItemClick.invoke(user)
+            }
+
+            5 -> {
+                val listener = target as NftGameListAdapter.NftGameInteractionListener
+                val game = payload as NFTGameModel
+                listener.onShareClick(game)
+            }
+
+            6 -> {
+                val adapter = target as FriendSearchAdapter
+                val user = payload as UserProfile
+                adapter.onItemClick.invoke(user)
+            }
+
+            7 -> {
+                val adapter = target as UserListAdapter
+                val user = payload as UserProfile
+                adapter.onProfileClick.invoke(user)
+            }
+
+            8 -> {
+                val fragment = target as EditProfileFragment
+                val composer = payload as MessageComposerBase
+                val userState = fragment.viewModel.user.value
+                // Both sides are trimmed; a missing user state never matches the typed text, so it
+                // counts as an edit.
+                val isSameTitle =
+                    userState?.username?.trim() == composer.textInput.text?.toString()?.trim()
+
+                if (!isSameTitle) {
+                    fragment.analytics.value.handle(
+                        AnalyticsEvent.ProfileEvent(
+                            "edited_username",
+                            mapOf()
+                        )
+                    )
+                }
+
+                val isSameDescription =
+                    fragment.viewModel.user.value?.bio?.trim() == composer.inputField.text?.toString()
+                        ?.trim()
+
+                if (!isSameDescription) {
+                    fragment.analytics.value.handle(
+                        AnalyticsEvent.ProfileEvent(
+                            "edited_description",
+                            mapOf()
+                        )
+                    )
+                }
+
+                // The stored bio is compared untrimmed here
+                val isUnchanged = (fragment.viewModel.user.value?.username?.trim()
+                    == fragment.binding?.textInput?.text?.toString()?.trim() &&
+                        (fragment.viewModel.user.value?.bio ?: "".trim()
+                                == fragment.binding?.inputField?.text?.toString()?.trim()) &&
+                        !fragment.hasPendingRefresh)
+
+                // Leaves only when both fields match and no refresh is pending; otherwise saves.
+                if (isUnchanged) {
+                    findNavController(fragment).navigateUp()
+                } else {
+                    val viewModel = fragment.viewModel
+                    val binding = fragment.binding
+                    // Without a binding nothing is saved.
+                    val user = if (binding != null) {
+                        // With a pending refresh the picture already in the user state is kept;
+                        // otherwise the stored preference picture replaces it.
+                        if (fragment.hasPendingRefresh) {
+                            fragment.viewModel.user.value?.copy(
+                                username = binding.textInput.text?.toString() ?: "",
+                                bio = binding.inputField.text?.toString(),
+                                emailAccent = binding.filterField.text?.toString(),
+                            )
+                        } else {
+                            fragment.viewModel.user.value?.copy(
+                                username = binding.textInput.text?.toString() ?: "",
+                                bio = binding.inputField.text?.toString(),
+                                emailAccent = binding.filterField.text?.toString(),
+                                profilePic = UserPrefs.getUserPic(),
+                            )
+                        }
+                    } else {
+                        null
+                    }
+                    // A null user, from missing state or binding, skips the update.
+                    user?.let { u ->
+                        viewModel.viewModelScope.launch(UiUtils.exceptionHandler) {
+                            viewModel.updateProfile(u)
+                        }
+                    }
+                }
+
+            }
+
+            9 -> {
+                val fragment = target as ProfileFragmentV5
+                val user = payload as UserProfile
+                // The own profile opens a sheet for the signed-in user instead of the menu.
+                if (fragment.viewModel.isOwnProfile) {
+
+
+                    ProfileFragmentV4().apply {
+                        putArgs(ProfileActivity.ProfileArgs(UserPrefs.getUserId(), "profile"))
+                    }.show(fragment.childFragmentManager, "ProfileView")
+
+                } else {
+                    val wrapper = ContextThemeWrapper(
+                        fragment.requireContext(),
+                        R.style.PopupMenuProfile
+                    )
+                    val popup =
+                        PopupMenu(wrapper, fragment.binding!!.moreButton, 0)
+                    val menu = popup.menu
+                    // Icons in an overflow popup only show when the menu is a MenuBuilder.
+                    if (menu is MenuBuilder) {
+                        menu.setOptionalIconsVisible(true)
+                    }
+                    popup.menuInflater.inflate(R.menu.profile_menu, menu)
+                    // Tinting comes before removal, while every item still exists.
+                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_remove_friend))
+                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_logout))
+                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_report))
+                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_block))
+
+                    if (fragment.viewModel.isOwnProfile) {
+                        menu.removeItem(R.id.menu_btn_unreport)
+                        menu.removeItem(R.id.menu_btn_report)
+                        menu.removeItem(R.id.menu_btn_block)
+                        menu.removeItem(R.id.menu_btn_unblock)
+                        menu.removeItem(R.id.menu_btn_share)
+                    } else {
+                        // For another user exactly one of report/unreport and one of block/unblock
+                        // stay, based on the cached id sets.
+                        menu.removeItem(R.id.menu_btn_desktop_login)
+                        if (StringSets.reportedUserIds.contains(fragment.profileArgs.userId)) {
+                            menu.removeItem(R.id.menu_btn_report)
+                        } else {
+                            menu.removeItem(R.id.menu_btn_unreport)
+                        }
+
+                        if (StringSets.blockedUserIds.contains(fragment.profileArgs.userId)) {
+                            menu.removeItem(R.id.menu_btn_block)
+                        } else {
+                            menu.removeItem(R.id.menu_btn_unblock)
+                        }
+                        menu.removeItem(R.id.menu_btn_logout)
+                    }
+                    // Menu choices are handled with this fragment and user.
+                    popup.setOnMenuItemClickListener(
+                        BoundMultiHandler(
+                            fragment,
+                            user
+                        )
+                    )
+                    popup.show()
+                }
+            }
+
+            10 -> {
+                val fragment = target as ProfileFragmentV7
+                // Unchecked cast; element types are not verified.
+                val extraData = payload as List<Any>
+                fragment.selectTab(ProfileActivity.ProfileTab.NFTS.ordinal, extraData)
+            }
+
+            11 -> {
+                val onClick = target as (SearchResultAction) -> Unit
+                val game = payload as Game
+                onClick.invoke(SearchResultAction.Game(game))
+            }
+
+            12 -> {
+                val data = target as LinkMetaData
+                val activity = payload as CreatePostActivity
+                openLink(activity.binding.root.context, data.url, null)
+            }
+
+            13 -> {
+                // view may be null here.
+                SocialFeedView.onMoreClick(target as SocialFeedView, payload as VideoPlayerData, view)
+            }
+
+            else -> {
+                // Every action not listed above lands here, so it must carry a DetailedNotice and
+                // a Boolean callback.
+                val rowData = target as NoticeData.DetailedNotice
+                val onAcknowledge = payload as (Boolean) -> Unit
+                // Toggles first, so the callback receives the new state.
+                rowData.acknowledged = !rowData.acknowledged
+                onAcknowledge.invoke(rowData.acknowledged)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.creator.tutorial
+
+import android.os.Bundle
+import glip.gg.R
+import nav.NavAction
+
+data class TutorialAction(
+    val type: String,
+) : NavAction {
+    override fun actionId(): Int{
+        return R.id.action_creator_to_tutorialFragment
+    }
+    override fun toBundle(): Bundle {
+        return Bundle().apply {
+           // TutorialTopic passes its constant names here, such as "MONTAGE".
+           putString("type", type)
+        }
+    }
+}

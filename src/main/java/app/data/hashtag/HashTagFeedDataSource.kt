@@ -1,0 +1,108 @@
+package app.data.hashtag
+
+import androidx.lifecycle.b0_2
+import com.cyderen.base.data.models.Video
+import coroutine.CoroutineDispatcherProvider
+import feed.FeedRepository
+import feed.result.NetworkResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import n6.h_2
+import state.LoadState
+
+/**
+ * videos and lastIds grow together, page by page; while videos is non-empty, m replays them with
+ * the newest cursor instead of fetching.
+ */
+class HashTagFeedDataSource(
+        private val hashTag: String,
+        private val feedRepository: FeedRepository,
+        private val coroutineDispatcherProvider: CoroutineDispatcherProvider
+) : h_2<String, Video>() {
+
+    val initialState: b0_2<LoadState> = b0_2()
+    val totalCount: b0_2<String> = b0_2()
+
+    val videos: ArrayList<Video> = ArrayList<Video>()
+    private val lastIds:ArrayList<String> = ArrayList<String>()
+
+    override fun m(params: h_2.e_2<String>, callback: h_2.d_2<String, Video>) {
+        // An empty hashtag leaves initialState unchanged and never calls callback.
+        if (hashTag.isEmpty()) return
+
+        initialState.i(LoadState.LOADING)
+        if(videos.size > 0){
+            // Safe to index: every addition to videos is paired with one to lastIds.
+            callback.a(lastIds[lastIds.size-1], videos)
+            initialState.i(LoadState.SUCCESS)
+        }else
+            CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
+                try {
+                    when (val result = feedRepository.getHashTagVideos(hashTag, null, params.a)) {
+                        is NetworkResult.Success -> {
+                            // An empty first page ends as EMPTY without calling callback.
+                            if (result.data.feedData.videoItems.isEmpty()) {
+                                initialState.i(LoadState.EMPTY)
+                            } else {
+                                // A zero count leaves totalCount at its previous value.
+                                if (result.data.feedData.videosCount > 0) {
+                                    totalCount.i(result.data.feedData.videosCount.toString())
+                                }
+
+                                val list = result.data.videos ?: emptyList()
+                                callback.a(result.data.feedData.feedLastId, list)
+                                initialState.i(LoadState.SUCCESS)
+
+                                // Cached only after callback returns and only on success.
+                                videos.addAll(list)
+                                lastIds.add(result.data.feedData.feedLastId)
+                            }
+                        }
+                        is NetworkResult.Failure -> {
+                            initialState.i(LoadState.ERROR)
+                        }
+                    }
+                } catch (ex:Exception){
+                    // Exceptions thrown by callback also end up as ERROR.
+                    ex.printStackTrace()
+                    initialState.i(LoadState.ERROR)
+                }
+            }
+    }
+
+    override fun k(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
+        initialState.i(LoadState.LOADING_MORE)
+        CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
+            try {
+                when (val result = feedRepository.getHashTagVideos(hashTag, params.a, params.b)) {
+                    is NetworkResult.Success -> {
+                        // An empty page yields an empty cursor.
+                        val lastId = if (!result.data.feedData.videoItems.isNullOrEmpty()) {
+                            result.data.feedData.feedLastId
+                        } else {
+                            ""
+                        }
+
+                        callback.a(lastId, result.data.videos)
+
+                        // A cursor already cached is skipped, so a repeated page does not
+                        // duplicate videos.
+                        if (!lastIds.contains(lastId)){
+                            videos.addAll(result.data.videos)
+                            lastIds.add(lastId)
+                        }
+                    }
+                    is NetworkResult.Failure -> {
+                        initialState.i(LoadState.ERROR_MORE)
+                    }
+                }
+            }catch (ex:Exception){
+                ex.printStackTrace()
+                initialState.i(LoadState.ERROR_MORE)
+            }
+        }
+    }
+
+    override fun l(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog
+
+import app.dialog.util.resolveColor
+import com.afollestad.materialdialogs.R
+
+class DialogBackgroundColorProvider(
+  private val dialog: AlertDialogBuilder
+) : Function0<Int> {
+  /**
+   * Resolved from the dialog's theme on each call.
+   */
+  override fun invoke(): Int {
+    val attr = R.attr.colorBackgroundFloating
+    return dialog.resolveColor(attr = attr)
+  }
+}

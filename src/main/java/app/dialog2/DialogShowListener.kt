@@ -1,0 +1,13 @@
+package app.dialog2
+
+import android.content.DialogInterface
+import app.dialog.AlertDialogBuilder
+
+internal class DialogShowListener(private val dialog: AlertDialogBuilder) : DialogInterface.OnShowListener {
+
+    override fun onShow(di: DialogInterface) {
+        // Runs every registered show listener, with the builder as receiver, each time the dialog
+        // is shown.
+        dialog.showListeners.invokeAll(dialog)
+    }
+}

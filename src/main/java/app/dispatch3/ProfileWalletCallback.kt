@@ -1,0 +1,330 @@
+package app.dispatch3
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.RemoteException
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.lifecycleScope
+import androidx.room.r_2
+import androidx.room.w_2
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.d0_2
+import com.google.android.exoplayer2.ui.g_2
+import com.revenuecat.purchases.common.offerings.OfferingsManager
+import analytics.AnalyticsManager
+import app.belverix.SwitchRunnable
+import app.clicks.DispatchClickListener
+import app.clicks.PrimaryClickListener
+import app.dispatch5.CallbackAdapter
+import app.feed.callbacks.ViewClickDispatcher
+import app.selvedex.ui.MenuClickHandler
+import app.listeners.BtxTournamentWebViewClient
+import app.media3.WebViewHelper
+import app.media3.hide
+import app.media3.show2
+import app.prefs.UserPrefs
+import common.Provider
+import glip.gg.R
+import storage.DatabaseHolder
+import tv.heyo.app.feature.btx.BtxTournamentFragment
+import tv.heyo.app.feature.chat.GlipsGalleryFragment
+import tv.heyo.app.feature.chat.VideoTrimActivity
+import tv.heyo.app.feature.chat.ViewMediaFragmentV2
+import tv.heyo.app.feature.chat.getCurrentUserId
+import tv.heyo.app.feature.chat.isFragmentActive
+import tv.heyo.app.feature.glipping.ScanActivity
+import tv.heyo.app.feature.glipping.StreamSelectorActivity
+import tv.heyo.app.feature.glipping.model.PcGlippingConfigActivity
+import tv.heyo.app.feature.leaderboard.views.EarnPrizesFragment
+import tv.heyo.app.feature.profile.view.ProfileFragmentV7
+import tv.heyo.app.glip.GlipFeaturesActivity
+import tv.heyo.app.glip.IntentLauncher
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.util.WebViewPreload
+import tv.heyo.app.wallet.WalletConnectActivity
+import tv.heyo.app.wallet.WalletConnectManager
+import tv.heyo.app.wallet.WalletHelper
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+// Runs one of several posted actions on [tavern], chosen by [WavelengthIndex].
+class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnable {
+    /**
+     * Each branch casts tavern to a different type, so an index paired with the wrong object
+     * throws ClassCastException, and any index outside 1 to 17 is treated as a
+     * WalletConnectActivity.
+     */
+    override fun run() {
+        when (WavelengthIndex) {
+            1 -> {
+                val progressBar = tavern as ContentLoadingProgressBar
+                System.currentTimeMillis()
+                progressBar.visibility = View.VISIBLE
+            }
+
+            2 -> {
+                val activity = tavern as Context
+                // With core size 0 and an unbounded queue, the pool still starts one worker for
+                // the queued task, and keep-alive 0 lets that thread end once idle. A new executor
+                // is built on every run.
+                ThreadPoolExecutor(
+                    0,
+                    1,
+                    0L,
+                    TimeUnit.MILLISECONDS,
+                    LinkedBlockingQueue<Runnable>()
+                ).execute(
+                    SwitchRunnable(
+                        activity,
+                        2
+                    )
+                )
+            }
+
+            3 -> {
+                val watcher = tavern as r_2
+                try {
+                    // Registration happens only when watcher.g is non-null. A RemoteException is
+                    // logged and swallowed, so the caller carries on without the callback.
+                    watcher.g?.apply {
+                        watcher.e = D0(watcher.h, watcher.a);
+                        watcher.b.a(watcher.f)
+                    }
+                } catch (e: RemoteException) {
+                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
+                }
+            }
+
+            4 -> {
+                tavern as w_2
+                // this path always fails
+                throw NullPointerException()
+            }
+
+            5 -> {
+                val requestManager = tavern as d0_2
+
+                requestManager.e?.let { it.visibility = if (requestManager.A) View.VISIBLE else View.INVISIBLE }
+                requestManager.j?.let { playerProgress ->
+                    val layoutParam = playerProgress.layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParam.bottomMargin = if (requestManager.A) 0 else requestManager.a.resources.getDimensionPixelSize(
+                        g_2.exo_styled_progress_margin_bottom)
+                    // Assigning layoutParams back makes the view request a new layout, which
+                    // mutating the margin alone does not.
+                    playerProgress.layoutParams = layoutParam
+
+                    if (playerProgress is DefaultTimeBar) {
+                        val timeBar = playerProgress as DefaultTimeBar
+
+                        timeBar.a.let {
+                            timeBar.E.run {
+                                // Order matters: A wins over z, then z == 1, then any z other than
+                                // 3. When A is false and z is 3, the bar is left as it is. Any
+                                // running animator E is cancelled before F is set, so it cannot
+                                // overwrite F afterwards.
+                                when {
+                                    requestManager.A -> {
+                                        if (isStarted) cancel()
+                                        timeBar.G = true
+                                        timeBar.F = 0f
+                                        timeBar.invalidate(timeBar.a)
+                                    }
+                                    requestManager.z == 1 -> {
+                                        if (isStarted) cancel()
+                                        timeBar.G = false
+                                        timeBar.F = 0f
+                                        timeBar.invalidate(timeBar.a)
+                                    }
+                                    requestManager.z != 3 -> {
+                                        if (isStarted) cancel()
+                                        timeBar.G = false
+                                        timeBar.F = 1f
+                                        timeBar.invalidate(timeBar.a)
+                                    }
+                                    else -> {}
+                                }
+                            }
+                        }
+                    }
+                }
+                (requestManager.y as ArrayList<View>)
+                    .forEach { it.visibility = if (requestManager.A && d0_2.j(it)) 4 else 0 }
+
+            }
+
+            // The primary key spans all seven columns, so rows clash only when every column
+            // matches. field_value_1 and field_value_2 have no declared type, so SQLite stores any
+            // value there.
+            6 -> (tavern as DatabaseHolder)
+                .apply { database.execSQL("CREATE TABLE collection_index (uid TEXT, collection_path TEXT, field_path TEXT, field_value_type INTEGER, field_value_1, field_value_2, document_id TEXT, PRIMARY KEY (uid, collection_path, field_path, field_value_type, field_value_1, field_value_2, document_id))") }
+
+            7 -> {
+                val glide = tavern as Throwable
+                // An OutOfMemoryError is rethrown as an OutOfMemoryError with the original as its
+                // cause, so it stays an Error. Anything else is wrapped in a RuntimeException, and
+                // both paths always throw.
+                if (glide is OutOfMemoryError) {
+                    val outOfMemoryError =
+                        OutOfMemoryError("Firestore (23.0.3) ran out of memory. Check your queries to make sure they are not loading an excessive amount of data.")
+                    outOfMemoryError.initCause(glide)
+                    throw outOfMemoryError
+                }
+                throw RuntimeException("Internal error in Cloud Firestore (23.0.3).", glide)
+            }
+
+            8 -> {
+                val activity = tavern as Provider
+                OfferingsManager.a(activity)
+            }
+
+            9 -> {
+                val fragment = tavern as BtxTournamentFragment
+
+                // Returning here keeps requireActivity and binding below from being reached on a
+                // detached or inactive fragment.
+                if (fragment.activity == null || !fragment.isFragmentActive()) return
+
+                val tokenCookie = "userId=${UserPrefs.getUserId()}"
+                val userTokenCookie = "token=${UserPrefs.getToken()}"
+
+                // Both cookies are set for BASE_URL before WebViewPreload.loadUrl, so the page
+                // load can carry userId and token.
+                CookieManager.getInstance().setCookie(fragment.BASE_URL, tokenCookie);
+                CookieManager.getInstance().setCookie(fragment.BASE_URL, userTokenCookie);
+
+                fragment.setupWebView()
+                val webView = fragment.binding.webView.webView
+                fragment.webView = webView
+
+                if (webView == null) {
+                    fragment.showErrorView()
+                } else {
+                    fragment.webSupportHandler = WebViewHelper.setUpWebView(
+                        webView,
+                        fragment.requireActivity() as AppCompatActivity,
+                        fragment.viewLifecycleOwner.lifecycle
+                    )
+                    // The !! holds because fragment.webView was just assigned the non-null
+                    // webView.
+                    fragment.webView!!.webViewClient = BtxTournamentWebViewClient(fragment)
+
+                    fragment.binding.refreshLayout.setOnChildScrollUpCallback(CallbackAdapter(fragment, 5))
+                    fragment.binding.refreshLayout.setOnRefreshListener(androidx.camera.core.impl.w_2(fragment, 5))
+                }
+                WebViewPreload.loadUrl(
+                    fragment.webView,
+                    fragment.BASE_URL,
+                    fragment.lifecycleScope
+                )
+            }
+
+            10 -> (tavern as GlipsGalleryFragment)
+                .apply {
+                    if (isFragmentActive()) {
+                        IntentLauncher.openProfile(requireContext(), ProfileActivity.ProfileArgs(getCurrentUserId(), "gallery", 12))
+                    }
+                }
+
+            11 -> {
+                val activity = tavern as VideoTrimActivity
+                activity.binding.apply {
+                    processingVideoView.show2()
+                    buttonsLayout.hide()
+                }
+            }
+
+            12 -> {
+                val fragment = tavern as ViewMediaFragmentV2
+
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.link_copied_clipboard), Toast.LENGTH_SHORT).show()
+            }
+
+            13 -> {
+                val activity = tavern as StreamSelectorActivity
+
+                activity.binding.selectButton.performClick()
+            }
+
+            14 -> {
+                val activity = tavern as PcGlippingConfigActivity
+                // The ScanActivity result comes back tagged with request code 1000.
+                activity.startActivityForResult(
+                    Intent(activity, ScanActivity::class.java),
+                    1000
+                )
+            }
+
+            15 -> {
+                tavern as EarnPrizesFragment
+                val prizeNamesList = tavern.prizeNames
+
+                try {
+
+                    if (prizeNamesList == null) return
+                    // Wraps the index back to 0 once it passes the last name. With three names the
+                    // ticker shows 0, 1, 2, 0 and so on. On an empty list the index resets to 0
+                    // and the lookup below throws IndexOutOfBoundsException.
+                    if (tavern.prizeCountCache > prizeNamesList.size - 1) tavern.prizeCountCache = 0
+
+                    val earnedPrizeBinding = tavern.binding
+                    earnedPrizeBinding.prizeTicker.setText(prizeNamesList[tavern.prizeCountCache])
+
+                    tavern.prizeCountCache++
+
+                    // total time is 3 seconds
+                    tavern.tickerHandler.postDelayed(tavern.progressHideRunnable, 3000)
+
+                } catch (e: Exception) {
+                    // Exceptions are printed and swallowed. If one is thrown before postDelayed,
+                    // no further tick is scheduled.
+                    e.printStackTrace()
+                }
+            }
+
+            16 -> {
+                val fragment = tavern as ProfileFragmentV7
+
+                WalletHelper.walletPreferences
+                AnalyticsManager.logEvent("my_wallet_click", mapOf("source" to "home"))
+
+                IntentLauncher.showWithCallback(fragment.requireContext(), "home")
+            }
+
+            17 -> (tavern as GlipFeaturesActivity)
+                .apply {
+                    IntentLauncher.openMyPrizes(this)
+                }
+
+            else -> {
+                val activity = tavern as WalletConnectActivity
+
+                val uri: Uri? = activity.intent?.data
+                // Only an intent with data sets connectPending. A flag that is already true is
+                // never cleared here.
+                if (uri != null) activity.connectPending = true
+
+                WalletConnectManager.activity = activity
+                WalletConnectManager.listener = activity
+                WalletConnectManager.connectPending = activity.connectPending
+                activity.initWalletConnect()
+                if (activity.connectPending) {
+                    WalletConnectManager.handleWcUri(uri!!)
+                }
+                activity.binding.apply {
+                    containerLayout.setOnClickListener(ViewClickDispatcher(activity, 13))
+                    footerLayout.setOnClickListener(MenuClickHandler(activity, 7))
+                    titleText.setOnClickListener(DispatchClickListener(activity, 10))
+                    iconView.setOnClickListener(PrimaryClickListener(activity, 12))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package app.dispatch5
+
+import analytics.AnalyticsManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import app.callbacks4.SwitchLambda
+import app.feed4.FeedType
+import app.selvedex.ui.GcManager
+import app.media3.WebViewHelper
+import app.media4.PermissionHelper
+import app.montage.FrameAdapter
+import app.montage.MontageTimelineController
+import camera.StateSnapshot
+import chat.dispatch.SyncQueue
+import checks.Assertions
+import com.cyderen.base.data.models.w2e.RecorderTaskData
+import counters.CounterHolder
+import display.DisplayUtils
+import events.EventBus
+import glip.gg.R
+import inject.DeferredValue
+import observers.Observer
+import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
+import tv.heyo.app.feature.customview.model.VideoProperties
+import tv.heyo.app.feature.socialfeed.SocialFeedFragment
+import tv.heyo.app.feature.web.WebSupportHandler
+import tv.heyo.app.glip.GCBuyDialogFragment
+import video.encoder.VideoUtils
+
+/**
+ * Runs one action chosen by kind, using two arguments whose types depend on kind. A mismatched
+ * type throws ClassCastException.
+ */
+class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val cameraController: CameraController = first as CameraController
+                val cameraCallback = second as androidx.camera.core.impl.e_2
+                val captureCallbacks = cameraController.captureCallbacks
+                // The callback is removed from both collections so no executor entry outlives it.
+                captureCallbacks.callbacks.remove(cameraCallback)
+                captureCallbacks.executors.remove(cameraCallback)
+            }
+            1 -> {
+                val surface: Surface = first as Surface
+                val surfaceTexture: SurfaceTexture = second as SurfaceTexture
+                // The Surface is released before the texture it draws into.
+                surface.release()
+                surfaceTexture.release()
+            }
+            2 -> {
+                val value: StateSnapshot = first as StateSnapshot
+                val observer = second as androidx.camera.core.impl.f0_2.a_2
+                observer.a(value)
+            }
+            3 -> {
+                val pending = first as com.google.android.exoplayer2.drm.b_2.a_2
+                (second as com.google.android.exoplayer2.drm.b_2).X(pending.a, pending.b)
+            }
+            4 -> {
+                Assertions.assertNotNull(first)
+                throw NullPointerException()
+            }
+            5 -> {
+                val counterHolder: CounterHolder = first as CounterHolder
+                val counterListener: CounterHolder.CounterListener = second as CounterHolder.CounterListener
+
+                // The count is read under the lock, but the listener runs after the lock is
+                // released. It never runs while holding the lock and may see a value that has
+                // already changed.
+                val currentCount: Int = synchronized(counterHolder.lock) {
+                    counterHolder.count
+                }
+                counterListener.onCountChanged(currentCount)
+            }
+            6 -> {
+                val syncQueue: SyncQueue = first as SyncQueue
+                val deferredValue: DeferredValue = second as DeferredValue
+                synchronized(syncQueue) {
+                    val values = syncQueue.values
+                    // Until values exists, the deferred value is queued unresolved in waiting.
+                    // After that, get() is called at once, inside the monitor.
+                    if (values == null) syncQueue.waiting.add(deferredValue) else values.add(deferredValue.get())
+                }
+            }
+            7 -> {
+                val obsLabel: String? = first as String?
+                val observer: Observer = second as Observer
+
+                // A null label falls back to the observer's default value.
+                observer.update(obsLabel ?: observer.defaultValue, true)
+            }
+            8 -> {
+                val viewModel: VideoPlayerViewItem = first as VideoPlayerViewItem
+                val fragment: SocialFeedFragment = second as SocialFeedFragment
+
+                val properties: VideoProperties = viewModel.videoProperties
+                val isLiked: Boolean = viewModel.isVideoLiked
+
+                // Log the analytics event
+                AnalyticsManager.logEvent(
+                        "liked_clip",
+                        mapOf(
+                                "clip_id" to properties.id,
+                                "clip_liked" to isLiked,
+                                "source" to fragment.profileSource,
+                                "current_likes_count" to properties.totalLikes
+                        )
+                )
+
+                // On the comments tab, messageId must be non-null on both branches. Unlike also
+                // requires a non-null videoId.
+                val isFromCommentsTab: Boolean = fragment.feedType == FeedType.COMMENTS.type
+                val videoId: String? = properties.id
+                if (isFromCommentsTab) {
+                    val messageId: String? = properties.messageId
+
+                    if (!isLiked) {
+                        fragment.interactionViewModel.unlikeComment(messageId!!, videoId!!)
+                    } else {
+                        fragment.interactionViewModel.likeComment(messageId!!, videoId)
+                    }
+                } else {
+                    fragment.viewModel.toggleFeedLike(
+                            viewModel.position,
+                            properties.totalLikes,
+                            videoId,
+                            isLiked
+                    )
+                }
+
+                // This is posted for both like and unlike, after the request has been issued.
+                EventBus.post(41, Pair(videoId, isLiked))
+            }
+            9 -> {
+                val playerTaskData: RecorderTaskData = first as RecorderTaskData
+                val fragment: WebSupportHandler = second as WebSupportHandler
+                val packageName: String? = playerTaskData.packageName
+                // A missing or blank package skips the install and permission checks and launches
+                // the recorder directly.
+                if (packageName == null || packageName.isBlank()) {
+                    fragment.launchRecorder(playerTaskData)
+                    return
+                }
+
+                // getActivity()!! throws if the fragment is detached.
+                val pm: PackageManager = fragment.getActivity()!!.packageManager
+                val launchIntent: Intent? = pm.getLaunchIntentForPackage(packageName)
+
+                if (launchIntent == null) {
+                    fragment.showAlert(
+                            fragment.getActivity()!!.getString(R.string.download_game)
+                    )
+                    return
+                }
+
+                if (PermissionHelper.isUsageAccessGranted(fragment.getActivity()!!)) {
+                    fragment.launchRecorder(playerTaskData)
+                } else {
+                    // The task is kept on the fragment while the consent dialog is shown.
+                    fragment.pendingRecorderTask = playerTaskData
+                    fragment.showUsageConsentDialog(packageName)
+                }
+            }
+            10 -> {
+                val productDetails = first as com.android.billingclient.api.f_2
+                val gcBuyDialogFragment: GCBuyDialogFragment = second as GCBuyDialogFragment
+
+                GcManager.launchPurchaseFlow(
+                        productDetails, gcBuyDialogFragment.requireActivity()
+                )
+            }
+            11 -> {
+                val montageTimelineController: MontageTimelineController =
+                        first as MontageTimelineController
+                val video: String = second as String
+                val activity = montageTimelineController.activity
+                try {
+                    // An IllegalArgumentException leaves lastSeekTime at its previous value, not
+                    // zero.
+                    val durationMs: Long? = VideoUtils.readVideoInfo(activity, video).durationMs
+                    montageTimelineController.lastSeekTime = durationMs ?: 0L
+                } catch (e: IllegalArgumentException) {
+                    // ignore
+                }
+
+                // A zero or null duration shows the error state and builds no frames.
+                if (montageTimelineController.lastSeekTime == 0L) {
+                    activity.showErrorState()
+                } else {
+                    // Seconds are truncated. For example, 12,500 ms gives 12 frames, a width of 12
+                    // × dpToPx(60), and 13 entries at 0 to 12,000,000 µs. Under 1,000 ms gives 0,
+                    // leaving one frame at 0.
+                    val numFrames: Int =
+                            (montageTimelineController.lastSeekTime / 1000.0f).toInt()
+                    montageTimelineController.contentWidth = DisplayUtils.dpToPx(60.0f) * numFrames
+
+                    val frameAdapter =
+                            FrameAdapter(SwitchLambda(montageTimelineController, 11), video, numFrames)
+                    montageTimelineController.frameAdapter = frameAdapter
+                    montageTimelineController.binding.frameRecycler.adapter = frameAdapter
+
+                    // One frame per second of video, both ends included
+                    for (i in 0..numFrames) {
+                        val timeUs = i * 1000000L
+                        val adapter = montageTimelineController.frameAdapter!!
+                        val frameTimes = adapter.frameTimes
+                        frameTimes.add(timeUs)
+                        // Each notification targets the item just appended.
+                        adapter.notifyItemChanged(frameTimes.size - 1)
+                    }
+
+                    // Marks the frames that fall on a beat of this video
+                    val beats = montageTimelineController.waveforms[video]
+                    if (beats != null) {
+                        for (beatSec in beats) {
+                            // Beats are truncated to whole seconds, so a beat at 3.7 s maps to
+                            // 3,000,000 µs and marks frame 3. Beats past the last frame are still
+                            // stored in beatTimes, but nothing is notified.
+                            val timeUs = beatSec.toInt() * 1000000L
+                            val adapter = montageTimelineController.frameAdapter!!
+                            adapter.beatTimes.add(timeUs)
+                            val indexOf = adapter.frameTimes.indexOf(timeUs)
+                            if (indexOf != -1) {
+                                adapter.notifyItemChanged(indexOf)
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Any kind other than 0–11 lands here.
+                val link: String? = first as String?
+                val heightBridge: WebViewHelper.HeightBridge = second as WebViewHelper.HeightBridge
+
+                if (link != null) {
+                    // Null or non-numeric text is ignored. "312.7" becomes 312, because toInt
+                    // truncates, and layout params take the height in pixels.
+                    val height: Double? = link.toDoubleOrNull()
+                    if (height != null) {
+                        val h = height.toInt()
+                        val webView = heightBridge.webView
+                        webView.layoutParams.height = h
+                        webView.requestLayout()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.editor.video
+
+/**
+ * Equality and hashing use length alone.
+ */
+data class MediaMetaData(
+    val length: Long
+)

@@ -1,0 +1,18 @@
+package app.faq.model
+
+import app.json.JsonKey
+
+/**
+ * Title and type default to empty strings; items defaults to null.
+ */
+data class DataItem(
+
+	@JsonKey("title")
+	val title: String = "",
+
+	@JsonKey("type")
+	val type: String = "",
+
+	@JsonKey("items")
+	val items: List<ItemsItem>? = null
+)

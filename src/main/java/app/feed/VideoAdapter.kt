@@ -1,0 +1,92 @@
+package app.feed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.m_2
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.media3.ImageLoadHelper
+import app.media3.systemDpToPx
+import app.ui.binding.CardItemBinding
+import com.bumptech.glide.Glide
+import com.cyderen.base.data.models.Video
+import glip.gg.R
+import ib.f_2
+import ib.u_2
+import n6.k_2
+
+/**
+ * Every thumbnail is requested at widthHeightPair, as (width, height).
+ */
+class VideoAdapter(
+        private val widthHeightPair: Pair<Int, Int>,
+        val onItemEvent: (VideoListEvent) -> Unit
+) : k_2<Video, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as VideoViewHolder2
+        with(viewHolder.binding) {
+            getItem(position)?.let { video ->
+                Glide.with(rootLayout.context)
+                        .load(video.thumbnail)
+                        .apply(ImageLoadHelper.createRequestOptions())
+                        .override(widthHeightPair.first, widthHeightPair.second)
+                        .transform(f_2(), u_2(systemDpToPx(2)))
+                        .into(iconTwo)
+                labelView.text = video.views.toString()
+            }
+
+            // Both listeners capture the position at bind time, so they are replaced on every
+            // bind, even when the item is null.
+            holder.itemView.setOnClickListener(ViewClickListener(this@VideoAdapter, position, 0))
+            btMenu.setOnClickListener(MenuClickListener(this@VideoAdapter, position, viewHolder))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_list, parent, false)
+        // Look up the layout's views, remembering which id is missing if one is absent
+        var missingId = R.id.bt_menu
+        val btMenu = m_2.r(R.id.bt_menu, view) as AppCompatImageView?
+        if (btMenu != null) {
+            // missingId advances only after the previous view was found, so the error names the
+            // first absent id.
+            missingId = R.id.card
+            if ((m_2.r(R.id.card, view) as CardView?) != null) {
+                missingId = R.id.thumbnail_view
+                val thumbnailView = m_2.r(R.id.thumbnail_view, view) as AppCompatImageView?
+                if (thumbnailView != null) {
+                    missingId = R.id.views
+                    val views = m_2.r(R.id.views, view) as AppCompatTextView?
+                    if (views != null) {
+                        // The inflated root must be a ConstraintLayout, or this cast throws.
+                        return VideoViewHolder2(CardItemBinding(view as ConstraintLayout, btMenu, thumbnailView, views))
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // A layout lacking a required child fails here, at creation, instead of later at bind.
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    companion object {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Video>() {
+            override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
+                // Any difference seen by Video.equals makes the row rebind.
+                return oldItem == newItem
+            }
+
+            override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean {
+                // Identity is the id alone, so a changed video with the same id is updated, not
+                // removed and re-added.
+                return oldItem.id == newItem.id
+            }
+
+        }
+    }
+}

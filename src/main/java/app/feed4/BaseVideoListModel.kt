@@ -1,0 +1,50 @@
+package app.feed4
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.y_2
+import com.cyderen.base.data.models.Video
+import concurrency.AppDispatchers
+import kotlinx.coroutines.launch
+import paging.FavoriteItem2
+import avatar.repository.UserDataSource
+import state.LoadState
+
+abstract class BaseVideoListModel(
+    val userRepository: UserDataSource,
+) : ViewModel() {
+
+    /**
+     * Must be assigned before the first read, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var state: y_2<LoadState>
+
+
+    val isFollowing = b0_2<Boolean>()
+
+    abstract fun isLoggedIn(): Boolean
+
+    abstract fun hasMore(): Boolean
+
+    lateinit var videos: y_2<FavoriteItem2<Video>>
+
+    val currentPosition = b0_2<Int>()
+
+    fun toggleFeedLike(userId: String, like: Int, videoId: String, isFollow: Boolean) {
+        viewModelScope.launch(AppDispatchers.io) {
+            userRepository.updateProfileVisibility(userId, videoId, isFollow, like)
+            // Set only after the repository call returns without throwing.
+            isFollowing.i(isFollow)
+        }
+    }
+
+    fun toggleFollowStatus(userId: String, isFollow: Boolean, onComplete: (() -> Unit)? = null) {
+        viewModelScope.launch(AppDispatchers.io) {
+            userRepository.setNotificationsEnabled(userId, isFollow)
+            // Runs on the io dispatcher, not the main thread, and is skipped if the call throws.
+            onComplete?.invoke()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.feed4
+
+class MarkVideoWatchedJob(
+    private val viewModel: FeedViewModel,
+    private val videoId: String,
+) {
+
+    /**
+     * Suspends until the repository call returns; the caller chooses the dispatcher.
+     */
+    suspend operator fun invoke() {
+        viewModel.feedRepository.markVideoWatched()
+    }
+}

@@ -1,0 +1,23 @@
+package app.fetch.state
+
+import app.fetch.FetchEvent
+import app.fetch.FetchState
+import app.statemachine.StateEditor
+import kotlin.jvm.functions.Function1
+
+/**
+ * Configures Loading: prepare on entry, then handle Retry, the owner's result and failure events,
+ * and plain Failure; each handler builds transitions through this scope.
+ */
+internal class LoadingStateBuilder(private val owner: WinnerListAdapter.WinnerClickListener) :
+    Function1<StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Loading>, Unit> {
+    override fun invoke(it: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Loading>) {
+        with(it) {
+            onEnter(EnterDisposeAction(owner))
+            on(IncrementAttemptHandler(owner, this))
+            on(WinnerListAdapter.WinnerClickListener.resultEvents(owner), CancelledResultHandler(owner, this))
+            on(WinnerListAdapter.WinnerClickListener.failureEvents(owner), DisposeAndFinishHandler(owner, this))
+            on(DisposeAndFailHandler(owner, this))
+        }
+    }
+}

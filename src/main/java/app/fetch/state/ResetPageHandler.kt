@@ -1,0 +1,21 @@
+package app.fetch.state
+
+import app.fetch.FetchEvent
+import app.fetch.FetchState
+import app.statemachine.StateEditor
+import kotlin.jvm.functions.Function2
+
+internal class ResetPageHandler(
+    private val owner: WinnerListAdapter.WinnerClickListener,
+    private val builder: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Requesting>
+) : Function2<FetchState.Requesting, FetchEvent.PageEvent.Request, StateEditor.Transition<FetchState, Any>> {
+    override fun invoke(requesting: FetchState.Requesting, e: FetchEvent.PageEvent.Request) =
+        owner.run {
+            // A new page request restarts at attempt zero instead of continuing an earlier count;
+            // the delay for attempt zero is stored in Loading.
+            val attempt = 0
+            val delayMs = backoff.delayFor(attempt)
+            val subscription = scheduleFetch(delayMs)
+            builder.transitionTo(requesting, FetchState.Loading(subscription, attempt, delayMs))
+        }
+}

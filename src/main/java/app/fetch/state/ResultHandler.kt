@@ -1,0 +1,18 @@
+package app.fetch.state
+
+import app.fetch.FetchEvent
+import app.fetch.FetchState
+import app.statemachine.StateEditor
+import kotlin.jvm.functions.Function2
+
+internal class ResultHandler(
+    private val owner: WinnerListAdapter.WinnerClickListener,
+    private val builder: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Requesting>
+) : Function2<FetchState.Requesting, FetchEvent.FetchResult.Success, StateEditor.Transition<FetchState, Any>> {
+    override fun invoke(requesting: FetchState.Requesting, e: FetchEvent.FetchResult.Success): StateEditor.Transition<FetchState, Any> {
+        // Prepares another fetch while staying in Requesting, so the current request and its
+        // fetcher stay in place.
+        owner.prepareFetch()
+        return builder.stay(requesting)
+    }
+}

@@ -1,0 +1,10 @@
+package app.follow
+
+import jy.a_2
+
+interface SearchByType {
+    /**
+     * The element type of the result depends on searchType.
+     */
+    fun search(searchQuery: String, searchType: SearchType): a_2<*, *>
+}

@@ -1,0 +1,58 @@
+package app.functional
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.follow.SearchByType
+import app.follow.SearchType
+import app.logging.AppLogger
+import app.search4.SearchResult
+import rx.android.AndroidSchedulers
+import rx.disposables.CompositeDisposable
+import rx.schedulers.IoSchedulers
+import rx.subjects.EventSubject
+import java.util.concurrent.TimeUnit
+
+class SearchViewModel(
+    private val getSearchResultsUseCase: SearchByType
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+    private val mutableSearchState = MutableLiveData<SearchResult>()
+    val searchState: LiveData<SearchResult>
+        get() = mutableSearchState
+
+    private val queryPublisher: EventSubject<Pair<String, SearchType>> = EventSubject()
+
+    init {
+        AppLogger.LogTreeInstance.log("SearchFragment initViewModel()")
+
+        // Blank queries never reach the use case, so clearing the input keeps the previous result.
+        // switchMap drops an in-flight search when a new query arrives, so only the latest query's
+        // result is posted.
+        queryPublisher.debounce(TimeUnit.MILLISECONDS)
+            .filter { string -> string.first.isNotEmpty() || string.first.isNotBlank() }
+            .switchMap {
+                getSearchResultsUseCase(it.first, it.second)
+            }
+            .subscribeOn(IoSchedulers.IO)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ mutableSearchState.value = it }) {
+                it.printStackTrace()
+            }
+            .also { disposables.add(it) }
+    }
+
+    fun search(searchQuery: String, searchType: SearchType) {
+        // Trimming makes queries that differ only by outer spaces equal and turns a
+        // whitespace-only query into empty text.
+        queryPublisher.onNext(searchQuery.trim() to searchType)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        // The subject is completed after the subscription is disposed.
+        queryPublisher.onComplete()
+        super.onCleared()
+    }
+}

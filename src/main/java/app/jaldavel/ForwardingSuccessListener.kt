@@ -1,0 +1,22 @@
+package app.jaldavel
+
+import ji.f_2
+
+class ForwardingSuccessListener(
+    private val kind: Int,
+    private val callback: (Any?) -> Any?
+) : f_2<Any?> {
+
+    override fun onSuccess(value: Any?) {
+        when (kind) {
+            // Every kind forwards the value unchanged; both branches behave the same.
+            0, 1, 2, 3, 4 -> {
+                callback.invoke(value)
+            }
+
+            else -> {
+                callback.invoke(value)
+            }
+        }
+    }
+}

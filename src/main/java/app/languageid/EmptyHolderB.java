@@ -1,0 +1,7 @@
+package app.languageid;
+
+/**
+ * Declares no members beyond the default constructor.
+ */
+public final class EmptyHolderB {
+}

@@ -1,0 +1,7 @@
+package app.leaderboard.prizes
+
+suspend fun PrizesViewModel.claimPrizeLootboxFromViewModel(spinId: String) {
+    // Whatever the repository returns, including null after a failed claim, is passed to i
+    // unchanged.
+    mutableLootboxPrizes.i(repository.claimPrizeLootbox(spinId))
+}

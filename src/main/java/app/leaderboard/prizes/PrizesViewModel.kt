@@ -1,0 +1,60 @@
+package app.leaderboard.prizes
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.download.DownloadRepository
+import app.media4.UiUtils
+
+import kotlinx.coroutines.launch
+
+import tv.heyo.app.data.model.lootbox.MyPrize
+import tv.heyo.app.feature.leaderboard.model.LootboxPrizesResponse
+import tv.heyo.app.feature.leaderboard.model.PrizesHomePageResponse
+import tv.heyo.app.feature.leaderboard.model.PrizesTickerResponse
+
+/**
+ * Holds the prize screen state; the functions in this package read and write its internal fields.
+ */
+class PrizesViewModel(
+    internal val repository: PrizesRepository,
+    internal val downloadRepository: DownloadRepository,
+) : ViewModel() {
+
+    // Lootbox prizes
+
+    internal val mutableLootboxPrizes = MutableLiveData<LootboxPrizesResponse>()
+    val lootboxPrizes: MutableLiveData<LootboxPrizesResponse> = mutableLootboxPrizes
+
+    // Prizes
+
+    internal val mutablePrizes = MutableLiveData<List<MyPrize>>(arrayListOf())
+    /**
+     * Starts as an empty ArrayList, so getMyPrizes can cast it and append to it.
+     */
+    val prizes: MutableLiveData<List<MyPrize>> = mutablePrizes
+
+    // Home Page (lootbox and prizes)
+
+    internal val mutableHomePage = MutableLiveData<PrizesHomePageResponse>()
+    val homePage: MutableLiveData<PrizesHomePageResponse> = mutableHomePage
+
+    // ticker
+
+    internal val mutableTicker = MutableLiveData<PrizesTickerResponse>()
+    val ticker: MutableLiveData<PrizesTickerResponse> = mutableTicker
+
+    /**
+     * Empty until a page loads, then the cursor returned with the latest page, possibly null.
+     */
+    var lastId: String? = ""
+
+    fun getPrizesHome() {
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            repository.loadHomePage()?.let {
+                mutableHomePage.i(it)
+            }
+        }
+    }
+}

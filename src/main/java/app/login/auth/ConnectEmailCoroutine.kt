@@ -1,0 +1,9 @@
+package app.login.auth
+
+import tv.heyo.app.ui.login.LoginViewModel
+
+suspend fun LoginViewModel.connectEmailCoroutine(email: String) {
+    // Stores requestCode's result directly in mutableLoading.
+    mutableLoading.value = authRepository.requestCode(email)
+    isSigningIn = false
+}

@@ -1,0 +1,12 @@
+package app.mapping
+
+import app.request.RequestContext
+
+/**
+ * A null result means this mapper does not handle the given input.
+ */
+interface Mapper<T: Any, V: Any> {
+
+    fun map(data: T, requestContext: RequestContext): V?
+
+}

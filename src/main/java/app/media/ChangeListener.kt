@@ -1,0 +1,8 @@
+package app.media
+
+/**
+ * Receives each WinnerListAdapter change reported to this listener.
+ */
+interface ChangeListener {
+    fun onChanged(change: ProfileViewModelV2.WinnerListAdapter)
+}

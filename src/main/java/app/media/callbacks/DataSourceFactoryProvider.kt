@@ -1,0 +1,11 @@
+package app.media.callbacks
+
+import app.player.DataSourceFactory
+
+// Provides a factory to produce data sources for media fetching.
+interface DataSourceFactoryProvider {
+    /**
+     * Implementations decide whether each call returns a new factory.
+     */
+    fun getDataSourceFactory(): DataSourceFactory
+}

@@ -1,0 +1,19 @@
+package app.media3
+
+import app.contact.ContactRepository
+import dispatcher.CoroutineDispatcherProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.mp.KoinPlatformTools
+
+object KoinInjector : KoinComponent {
+
+    /**
+     * Both dependencies are resolved from Koin on first access, not when this object is
+     * initialized.
+     */
+    private val contactRepository: Lazy<ContactRepository> = lazy(KoinPlatformTools.defaultLazyMode()) { get<ContactRepository>() }
+    private val dispatcherProvider: Lazy<CoroutineDispatcherProvider> = lazy(KoinPlatformTools.defaultLazyMode()) { get<CoroutineDispatcherProvider>() }
+
+    const val zero = 0
+}

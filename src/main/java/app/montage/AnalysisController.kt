@@ -1,0 +1,69 @@
+package app.montage
+
+import android.app.Activity
+import android.media.MediaPlayer
+import android.os.Handler
+import app.media3.ViewAnimations
+import app.ui.binding.MediaPreviewBinding
+import glip.gg.R
+
+class AnalysisController(
+    private val activity: Activity,
+    private val binding: MediaPreviewBinding,
+    private val viewModel: AutoMontageViewModel
+) {
+
+  private val progressTracker = ProgressTracker()
+
+  /**
+   * With no Looper argument this binds to the constructing thread's looper, so construct on a
+   * thread that has one.
+   */
+  private val handler: Handler = Handler()
+  private var mediaPlayer: MediaPlayer? = null
+
+  private var analysing = false
+
+  /**
+   * Shows the "analysing clips" text as soon as the controller is created.
+   */
+  init {
+    binding.commentsText.apply {
+      setText(context.getString(R.string.analysing_clips))
+      ViewAnimations.animateIn(this, null)
+    }
+  }
+
+  /**
+   * Posts the runnable on the handler after the given delay.
+   */
+  fun postDelayedTask(
+      runnable: Runnable,
+      delayMillis: Long
+  ) {
+    handler.postDelayed(runnable, delayMillis)
+  }
+
+  fun setWaveformColor(color: Int) {
+    binding.wavesView.apply {
+      val c = strokeWidth
+      this.color
+      strokeWidth = c
+      setColor(color)
+    }
+  }
+
+  /**
+   * Later calls do nothing because the field is nulled after release. Any exception from stop or
+   * release is discarded.
+   */
+  fun releasePlayer() {
+    try {
+      if (mediaPlayer != null) {
+        mediaPlayer!!.stop()
+        mediaPlayer!!.release()
+        mediaPlayer = null
+      }
+    } catch (_: Exception) {}
+  }
+}

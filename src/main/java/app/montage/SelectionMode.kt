@@ -1,0 +1,6 @@
+package app.montage
+
+enum class SelectionMode {
+    AUTO,
+    MANUAL
+}

@@ -1,0 +1,133 @@
+package app.notification2
+
+import android.app.ActivityManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Observer
+import app.callbacks4.ParametersLambda
+import app.coroutines.CoroutineHandlers
+import app.events.EventBus
+import app.media3.logException
+import com.bumptech.glide.Glide
+import com.cyderen.base.data.source.local.GalleryDatabase
+import gallery.GlipGalleryViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import tv.heyo.app.feature.chat.ViewMediaActivity
+import tv.heyo.app.feature.chat.withArgs
+import tv.heyo.app.feature.chat.db.ChatDatabase
+import tv.heyo.app.wallet.WalletHelper
+
+/**
+ * Handles silent push types by name; null or unknown types do nothing.
+ */
+object SilentNotificationHandler : KoinComponent {
+
+    /**
+     * The by-inject delegate resolves lazily, on first use, which only the syncGlips branch
+     * triggers.
+     */
+    private val galleryViewModel: GlipGalleryViewModel by inject(parameters = ParametersLambda(4))
+
+    fun handleSilentNotification(context: Context, silentType: String?, data: HashMap<String, String>?) {
+
+        when (silentType) {
+            "clearData" -> {
+                // Runs off the caller's thread; the directories are deleted before the chat tables
+                // are cleared.
+                GlobalScope.launch {
+                    context.cacheDir.deleteRecursively()
+                    context.filesDir.deleteRecursively()
+                    ChatDatabase.ChatDatabaseProvider.getInstance().clearAllTables()
+                }
+            }
+            "walletLogout" -> {
+                GlobalScope.launch {
+                    WalletHelper.logout()
+                }
+            }
+            "syncGlips" -> {
+                galleryViewModel.syncGlips()
+                // LiveData.observeForever must be called on the main thread.
+                GlobalScope.launch(Dispatchers.Main) {
+                    // Waits once for the sync to finish, then stops observing
+                    galleryViewModel.glipsSynced.observeForever(object : Observer<Boolean?> {
+                        override fun onChanged(value: Boolean?) {
+                            // LiveData delivers the current value on registration, so a sync that
+                            // finished first still triggers this. Removing the observer on the
+                            // first true keeps later emissions from repeating the work; false or
+                            // null keep waiting.
+                            if (value == true) {
+                                galleryViewModel.glipsSynced.removeObserver(this)
+                                // The event is posted without waiting for onGlipsSynced to finish.
+                                GlobalScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
+                                    onGlipsSynced(context)
+                                }
+                                EventBus.post(18)
+                            }
+                        }
+                    })
+                }
+            }
+            "mostViewedVideo" -> {
+                GlobalScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
+                    // Nothing is shown for an empty list; only the first entry supplies the
+                    // thumbnail.
+                    val list = GalleryDatabase.GalleryDatabaseProvider.getInstance(context).glipDao().getMostViewedGlips()
+                    if (list.isNotEmpty()) {
+                        val glip = list[0]
+                        // Push values win; a null map or missing key falls back to resources.
+                        val body = data?.get("body") ?: context.getString(2131952723)
+                        val title = data?.get("group_title") ?: context.getString(2131952442)
+                        val intent = Intent(context, ViewMediaActivity::class.java).withArgs(
+                            ViewMediaActivity.ViewMediaArgs(null, 0, null, null, "deeplink", false, null, null, null, list, null)
+                        )
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        val bitmap: Bitmap? = if (glip.thumbnail != null) {
+                            try {
+                                // submit().get() blocks, which is why this runs on IO; a failed
+                                // load falls back to the text style.
+                                Glide.with(context).asBitmap().load(glip.thumbnail).submit().get()
+                            } catch (e: Exception) {
+                                logException(e)
+                                null
+                            }
+                        } else {
+                            null
+                        }
+                        val builder = NotificationCompat.Builder(context, "default_channel")
+                        if (bitmap != null) {
+                            builder.setLargeIcon(bitmap)
+                            val style = NotificationCompat.BigPictureStyle()
+                            style.bigPicture(bitmap)
+                            builder.setStyle(style)
+                        } else {
+                            val style = NotificationCompat.BigTextStyle()
+                            style.bigText(body)
+                            builder.setStyle(style)
+                        }
+                        builder.setContentTitle(title)
+                        builder.setContentText(body)
+                        builder.setSmallIcon(2131231632)
+                        // The same id serves as request code and notification id, so each new push
+                        // replaces the previous notification.
+                        builder.setContentIntent(PendingIntent.getActivity(context, 185256, intent, PendingIntent.FLAG_IMMUTABLE))
+                        builder.setAutoCancel(true)
+                        NotificationManagerCompat.from(context).notify(185256, builder.build())
+                    }
+                }
+            }
+            "clearDataAndLogout" -> {
+                (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
+            }
+        }
+    }
+
+}

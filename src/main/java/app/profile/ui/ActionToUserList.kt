@@ -1,0 +1,27 @@
+package app.profile.ui
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import glip.gg.R
+
+data class ActionToUserList(
+    val type: String,
+    val userId: String
+) : NavDirections {
+    override fun getActionId(): Int {
+        return R.id.action_profileFragment_to_userListFragment
+    }
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // The "type" and "userId" keys must match the names the user-list destination reads.
+        result.putString("type", this.type)
+        result.putString("userId", this.userId)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ActionProfileFragmentToUserListFragment(type=$type, userId=$userId)"
+    }
+
+}

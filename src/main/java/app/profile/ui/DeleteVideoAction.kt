@@ -1,0 +1,19 @@
+package app.profile.ui
+
+import app.media1.Result
+import app.search4.Resource
+import tv.heyo.app.feature.profile.view.ProfileViewModel
+
+internal suspend fun ProfileViewModel.deleteUsersVideo(videoId: String) {
+    // An error is posted as Resource.Empty. Success also sets hasMore to true.
+    when (deleteUserVideoUseCase.isVideoAvailable(videoId)) {
+        Result.Loading -> {
+            mutableResult.i(Resource.Loading())
+        }
+        is Result.Success -> {
+            mutableResult.i(Resource.Data(Unit))
+            mutableHasMore.i(true)
+        }
+        is Result.Error -> mutableResult.i(Resource.Empty())
+    }
+}

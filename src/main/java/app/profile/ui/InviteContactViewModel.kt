@@ -1,0 +1,40 @@
+package app.profile.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewModelScope
+import app.search.SearchRepository
+import avatar.repository.UserDataSource
+import com.cyderen.base.data.models.UserProfile
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+
+class InviteContactViewModel(
+    val repository: UserDataSource,
+    val searchRepository: SearchRepository,
+) : ViewModel() {
+
+    val disposables = zx.a_2()
+    val queryRelay = vy.b_2<String>()
+
+    val userResults = b0_2<List<UserProfile>>()
+
+    // Runs a user search for every query pushed into the relay.
+    fun observeSearchQuery() {
+        // Blank queries are dropped before any search starts.
+        val queries = ky.h_2(queryRelay.c(TimeUnit.MILLISECONDS)) { query: String -> query.isNotBlank() }
+        val disposable = queries.f { query: String ->
+            viewModelScope.launch {
+                SearchUsersCoroutine(this@InviteContactViewModel, query).invoke()
+            }
+        }
+        // Kept so that onCleared can dispose the subscription.
+        disposables.b(disposable)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+        queryRelay.onComplete()
+    }
+}

@@ -1,0 +1,7 @@
+package app.profile.ui
+
+class OtpFailureListener: ji.e_2 {
+    override  fun onFailure(e: Exception) {
+        // Failures are ignored.
+    }
+}

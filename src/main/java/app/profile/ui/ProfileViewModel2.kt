@@ -1,0 +1,200 @@
+package app.profile.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.repository.AuthGateway
+import app.search.SearchRepository
+import avatar.repository.UserDataSource
+import com.cyderen.base.data.models.Glip
+import com.cyderen.base.data.models.User
+import com.cyderen.base.data.models.UserProfile
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tv.heyo.app.feature.chat.getCurrentUserId
+
+/**
+ * Holds the profile, friends, glips and search users for one userId. Work runs on Dispatchers.IO,
+ * so every callback passed in is invoked off the main thread.
+ */
+class ProfileViewModel2(
+    val userId: String,
+    val repository: UserDataSource,
+    val authenticationRepository: AuthGateway,
+    val searchRepository: SearchRepository
+) :
+    ViewModel() {
+
+    private val mutableProfile = MutableLiveData<UserProfile>()
+    val profile: LiveData<UserProfile> = mutableProfile
+    private val mutableFriends = MutableLiveData<MutableList<UserProfile>>(ArrayList())
+    val friends: LiveData<MutableList<UserProfile>> = mutableFriends
+
+    private val mutableGlips = MutableLiveData<MutableList<Glip>>(ArrayList())
+    val glips: LiveData<MutableList<Glip>> = mutableGlips
+
+    private val mutableUsers = MutableLiveData<MutableList<UserProfile>>(ArrayList())
+    val users: LiveData<MutableList<UserProfile>> = mutableUsers
+
+    var currentUser: User? = null
+    private var friendsPage = 0
+
+    val reportResult = MutableLiveData<Boolean>()
+
+    private val searchSubject = vy.b_2<String>()
+    val loadingState = MutableLiveData<Boolean>()
+    private var friendsCursor: String? = ""
+    private var pendingCursor: String? = ""
+    private var sortOrder: String? = "time"
+    private val disposables = zx.a_2()
+    private val mutableFollowerCount = MutableLiveData<Int>()
+    val followerCount: LiveData<Int> = mutableFollowerCount
+
+
+
+    /**
+     * Completes the search subject and disposes held subscriptions when the ViewModel goes away.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        searchSubject.onComplete()
+        disposables.dispose()
+    }
+
+
+    fun updateStatus(userId: String, status: Boolean, l: (Boolean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.subscribePublic(userId)
+            // Passes back the status it was given, whatever subscribePublic did.
+            l(status)
+        }
+    }
+
+
+    fun setSortOrder(newOrder: String): Boolean {
+        // Returns true only when the order actually changes; repeating the current order loads
+        // nothing.
+        if (newOrder != sortOrder) {
+            sortOrder = newOrder
+            // Restart from page 0 and empty the list in place so the new order is not appended to
+            // rows from the old one.
+            friendsPage = 0
+            glips.value?.clear()
+            refresh()
+            return true
+        }
+        return false
+    }
+
+    // Loads the next page of glips for the current sort order.
+    fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Pages hold 25 glips. The page counter advances only on a non-null result, so a
+            // failed load asks for the same page next time.
+            repository.getUserGlips(userId, sortOrder, friendsPage, 25)?.let { newGlips ->
+                friendsPage++
+                glips.value?.addAll(newGlips)
+                // The same list instance is re-posted so observers are notified of the in-place
+                // addAll.
+                mutableGlips.postValue(glips.value)
+            }
+        }
+    }
+
+    fun loadFriends(currentList: Int) {
+        // Once a response returns a null lastId, further calls do nothing until loadProfile resets
+        // the cursor.
+        if (friendsCursor != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                repository.getFollowingList(userId, friendsCursor, currentList)?.let { usersInfo ->
+                    friendsCursor = usersInfo.lastId
+                    val list = friends.value as MutableList<UserProfile>
+                    list.addAll(usersInfo.list)
+                    mutableFriends.postValue(list)
+                }
+            }
+        }
+    }
+
+
+    fun isOwnProfile() = userId == getCurrentUserId()
+
+
+    fun loadProfile() {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.getProfileInfo(userId).let { profile ->
+                currentUser = profile.user
+                mutableProfile.postValue(repository.mapToUserProfile(profile))
+            }
+        }
+        // These resets run on the calling thread right after the launch, without waiting for the
+        // profile fetch.
+        mutableFriends.postValue(ArrayList())
+        mutableUsers.postValue(ArrayList())
+        friendsCursor = ""
+        pendingCursor = ""
+    }
+
+    fun loadGroups(callback: (List<Any>) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository
+                .getUserGlipGroups()
+                .let { selectable ->
+                    callback(selectable.entities.values.toList())
+                }
+        }
+    }
+
+    fun reportUser(isBlock: Boolean, callback: (Boolean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.setMuted(userId, isBlock).let { success ->
+                callback(success)
+            }
+        }
+    }
+
+    fun blockUser(userId: String, reason: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.blockUser(User(userId = userId)).let { isSuccess ->
+                callback(isSuccess)
+            }
+        }
+    }
+
+    // status is the current follow state; the profile and follower count switch to the opposite one.
+    fun toggleFollowStatus(userId: String, status: Boolean, callback: ((Boolean) -> Unit)?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Requires a profile already posted by loadProfile.
+            profile.value!!.followedByMe = !status
+            if (status) {
+                repository.unfollowUser(userId)
+                // Before the first toggle, counting starts from the profile's followersCount;
+                // after that, from the last posted count. For example, 10 followers, unfollow
+                // gives 9, follow again gives 10.
+                mutableFollowerCount.postValue((followerCount.value ?: profile.value!!.followersCount) - 1)
+            } else {
+                repository.isSubscribed(userId)
+                mutableFollowerCount.postValue((followerCount.value ?: profile.value!!.followersCount) + 1)
+            }
+            // Reports the new follow state, not the repository result.
+            callback?.invoke(!status)
+        }
+    }
+
+
+    fun updateProfile(data: User, callback: (Boolean) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            callback(repository.blockUser(data))
+        }
+    }
+
+    fun uploadImage(file: File, callback: (String) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
+            callback(repository.uploadFile(userId, file))
+        }
+    }
+
+
+}

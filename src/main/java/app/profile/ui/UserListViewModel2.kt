@@ -1,0 +1,55 @@
+package app.profile.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.media4.UiUtils
+import avatar.repository.UserDataSource
+import com.cyderen.base.data.models.UserProfile
+import kotlinx.coroutines.launch
+import org.jetbrains.annotations.NotNull
+
+internal class UserListViewModel2(
+    @NotNull val listType: String,
+    @NotNull val userId: String,
+    @NotNull val userRepository: UserDataSource
+) : ViewModel() {
+
+    val listLiveData = MutableLiveData<List<UserProfile>>(ArrayList())
+    /**
+     * Same object as listLiveData under a second name.
+     */
+    val list : MutableLiveData<List<UserProfile>> = listLiveData
+
+    /**
+     * Starts at -1 so the first loadNextPage asks for page 0.
+     */
+    var page = -1
+    var endReached: Boolean = false
+
+    init {
+        loadNextPage()
+    }
+
+    /**
+     * Only the follower and following types load. page is bumped before the launch, so a second
+     * call made while one is running asks for the next page.
+     */
+    fun loadNextPage(){
+        if(listType == UserListType.FOLLOWER.type) {
+            if(!endReached) {
+                page++
+                viewModelScope.launch(UiUtils.exceptionHandler){
+                    fetchFollowersPage()
+                }
+            }
+        }else if(listType == UserListType.FOLLOWING.type) {
+            if (!endReached) {
+                page++
+                viewModelScope.launch(UiUtils.exceptionHandler) {
+                    fetchFollowingPage()
+                }
+            }
+        }
+    }
+}

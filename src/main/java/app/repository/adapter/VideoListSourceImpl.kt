@@ -1,0 +1,14 @@
+package app.repository.adapter
+
+import video.repository.VideoRepository
+
+class VideoListSourceImpl(private val videoRepository: VideoRepository) : VideoListSource {
+    override suspend fun fetchVideos(
+        id: String,
+        description: String?,
+        tags: List<String>?,
+        mentions: List<String>?
+    ) {
+        videoRepository.updateVideoById(id, description, tags, mentions, null, null, null, null)
+    }
+}

@@ -1,0 +1,27 @@
+package app.search.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.callbacks5.ActionDispatcher
+import app.common.ui.SearchListAdapter
+import app.search.viewholder.HashtagViewHolder
+import app.ui.binding.ItemSearchResultHashtagBinding
+
+/**
+ * Adapter for showing hashtag in search
+ */
+class HashtagAdapter(callback: ActionDispatcher) :
+    SearchListAdapter<HashtagViewHolder>(callback = callback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HashtagViewHolder {
+        // attachToParent is false because RecyclerView adds the item view itself. A view that
+        // already has a parent would be rejected when it does.
+        val binding: ItemSearchResultHashtagBinding = ItemSearchResultHashtagBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+
+        return HashtagViewHolder(binding = binding)
+    }
+}

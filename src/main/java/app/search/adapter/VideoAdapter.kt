@@ -1,0 +1,54 @@
+package app.search.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.VideoItemDiff
+import app.media3.ImageLoadHelper
+import app.media3.systemDpToPx
+import app.search.viewholder.BindingViewHolder
+import com.bumptech.glide.Glide
+import com.google.android.gms.internal.firebase_auth_api.nb_2
+import com.cyderen.base.data.models.Video
+import imaging.CenterCropTransform
+import imaging.RoundedCornersTransform
+
+class VideoAdapter(
+    val onVideoItemSelected: (video: Video, position: Int) -> Unit
+) : ListAdapter<Video, RecyclerView.ViewHolder>(
+    VideoItemDiff.DIFF_CALLBACK
+) {
+
+    // Public so that ItemClickListener can read the clicked item
+    public override fun getItem(position: Int): Video = super.getItem(position)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val video = getItem(position)
+        // Every holder comes from onCreateViewHolder as a BindingViewHolder, so this cast holds.
+        val binding = (holder as BindingViewHolder).binding
+
+        // Glide applies the transforms in the order given. Center crop runs first, so the 4 dp
+        // rounded corners are cut on the cropped image.
+        Glide.with(binding.a().context)
+            .load(video.thumbnail)
+            .apply(ImageLoadHelper.createRequestOptions())
+            .transform(CenterCropTransform(), RoundedCornersTransform(4.systemDpToPx))
+            .into(binding.d as AppCompatImageView)
+
+        // A fresh listener is set on each bind so it carries this position. viewType 0 makes
+        // ItemClickListener cast the adapter back to VideoAdapter.
+        holder.itemView.setOnClickListener(
+            ItemClickListener(
+                adapter = this,
+                position = position,
+                viewType = 0
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BindingViewHolder(nb_2.c(LayoutInflater.from(parent.context), parent))
+    }
+}

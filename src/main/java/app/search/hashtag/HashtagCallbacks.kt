@@ -1,0 +1,209 @@
+package app.search.hashtag
+
+import android.widget.ProgressBar
+
+import app.api.Result
+
+import app.callbacks7.showFragmentToast
+
+import app.chat.callbacks.MessageDatabase
+
+import app.chat.model.Message2
+
+import app.jaldavel.MultiCaseCallback
+
+import app.media3.hide
+import app.media3.isStreamConfigured
+import app.media3.show
+
+import app.prefs.UserPrefs
+
+import app.profile.avatar.ProfileActionHandler
+
+import analytics.AnalyticsManager
+
+import chat.message.GroupViewHolder
+
+import com.cyderen.base.data.models.HashTagResponse
+import com.cyderen.base.data.models.HashtagsItem
+import com.cyderen.base.data.models.MasterResponse
+import com.cyderen.base.data.models.UserProfile
+
+import emoji.Emoji
+
+import events.EventBus
+
+import glip.gg.R
+
+import layers.Layer
+import layers.LayerType
+
+import n6.h_2
+
+import state.LoadState
+
+import tv.heyo.app.feature.chat.GroupFollowerListActivity
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.feature.chat.models.User
+import tv.heyo.app.feature.profile.avatar.ConfirmAvatarGenerationDialog
+import tv.heyo.app.feature.profile.view.ProfileFragmentV6
+import tv.heyo.app.feature.profile.view.ProfileFragmentV8
+import tv.heyo.app.ui.editor.views.LayerNavigationView
+
+/**
+ * Shared invokable whose kind picks the branch and fixes how arg1, arg2 and value are cast; a
+ * mismatched kind fails with ClassCastException.
+ */
+class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -> Any {
+    override fun invoke(value: Any?): Any {
+        when (kind) {
+            0 -> {
+                val callback = arg1 as h_2.c_2<Int, HashtagsItem>
+                val dataSource = arg2 as HashtagDataSource
+                // Loading changes nothing; only Success and Error touch the callback or loadState.
+                when (val result = value as Result<*>) {
+                    is Result.Success -> {
+                        // A null or empty hashtag list is reported as EMPTY and the callback is
+                        // not called, so the !! below only ever sees a non-empty list.
+                        if ((result.data as MasterResponse<HashTagResponse>).data?.hashtags.isNullOrEmpty()) {
+                            dataSource.loadState.i(LoadState.EMPTY)
+                        } else {
+                            callback.a(
+                                2, (result.data as MasterResponse<HashTagResponse>).data?.hashtags!!
+                            )
+                        }
+                    }
+                    is Result.Error -> {
+                        // On error the callback is never invoked; the failure is visible only
+                        // through loadState.
+                        dataSource.loadState.i(LoadState.ERROR)
+                    }
+                    Result.Loading -> {
+                    }
+                }
+            }
+            1 -> {
+                val user = arg1 as User
+                val activity = arg2 as GroupFollowerListActivity
+                val group = value as Group
+                val args = activity.args
+                MessageDatabase.loadGroupForUser(user, args.username, false, MultiCaseCallback(1, activity, user))
+            }
+            2 -> {
+                val holder = arg1 as GroupViewHolder
+                val message2 = arg2 as Message2
+                val emoji = value as Emoji?
+                holder.actionListener.onMessageAction(message2 as Message)
+            }
+            3 -> {
+                val dialog = arg1 as ConfirmAvatarGenerationDialog
+                val prompt = arg2 as String?
+                val uploadedUrl = value as String?
+                if (uploadedUrl == null) {
+                    // A null URL means the photo upload failed: the button text is restored with
+                    // the pack price and the spinner hidden before the toast.
+                    dialog.binding!!.generateButton.text = dialog.getString(
+                        R.string.generate_now_gc, dialog.args.pack.price
+                    )
+                    (dialog.binding!!.progressBar as ProgressBar).hide()
+                    showFragmentToast(
+                        dialog,
+                        dialog.getString(
+                            R.string.error_uploading_photo
+                        )
+                    )
+
+                    // The failure event records both balance and pack cost, alongside whether a
+                    // stream is configured.
+                    AnalyticsManager.logEvent(
+                        "avatar_creation_fail",
+                        mapOf(
+                            "error_type" to "error_upload_photo",
+                            "logged_in" to isStreamConfigured(),
+                            "gc_balance" to UserPrefs.getGcBalance(),
+                            "gc_cost" to dialog.args.pack.price
+                        )
+                    )
+                } else {
+                    // A status is shown before generation starts; only a non-null uploaded URL
+                    // reaches generateAvatar.
+                    dialog.showStatus(dialog.getString(R.string.avatar_generating), false)
+                    dialog.viewModel.value.generateAvatar(
+                        dialog.args.style,
+                        uploadedUrl,
+                        null,
+                        prompt,
+                        ProfileActionHandler(dialog, 0)
+                    )
+                }
+            }
+            4 -> {
+                val profile = arg1 as UserProfile
+                val fragment = arg2 as ProfileFragmentV6
+                // Only a true result updates and rebinds the profile; false leaves the screen as
+                // it was.
+                if (value as Boolean) {
+                    profile.isFriend = true
+                    fragment.bindProfile(profile)
+                    EventBus.post(16, UserPrefs.getUserId())
+                }
+            }
+            5 -> {
+                val profile = arg1 as UserProfile
+                val fragment = arg2 as ProfileFragmentV8
+                if (value as Boolean) {
+                    // Here a true result clears isFollowedByMe, the opposite direction to the
+                    // isFriend branch above.
+                    profile.isFollowedByMe = false
+                    fragment.bindProfile(profile)
+                }
+            }
+            else -> {
+                // Any kind other than 0 to 5 lands here, so this branch has no kind check of its
+                // own.
+                val view = arg1 as LayerNavigationView
+                val onNavigationCallback = arg2 as (Layer?) -> Unit
+                val layer = value as Layer?
+                val binding = view.binding
+                // With no layer, the default panel is shown and the selected one hidden; every
+                // listener set here passes null.
+                if (layer == null) {
+                    binding.avatar.setImageResource(R.drawable.ic_close)
+                    binding.layerNavigationDefault.show()
+                    binding.layerNavigationSelected.hide()
+
+                    binding.avatar.setOnClickListener { onNavigationCallback(null) }
+
+                    binding.followersCount.setOnClickListener {
+                        onNavigationCallback(null)
+                    }
+
+                    binding.likesCount.setOnClickListener {
+                        onNavigationCallback(null)
+                    }
+                } else {
+                    // With a layer, the selected panel replaces the default; the comments count is
+                    // hidden only for VIDEO layers.
+                    binding.avatar.setImageResource(R.drawable.ic_chevrons_left)
+                    binding.layerNavigationSelected.show()
+                    binding.layerNavigationDefault.hide()
+                    binding.avatar.setOnClickListener { onNavigationCallback(null) }
+                    binding.commentsCount.setOnClickListener {
+                        onNavigationCallback(null)
+                    }
+                    binding.usernameText.setOnClickListener {
+                        onNavigationCallback(null)
+                    }
+                    if (layer.type == LayerType.VIDEO) {
+                        binding.commentsCount.hide()
+                    } else {
+                        binding.commentsCount.show()
+                    }
+                }
+            }
+        }
+        // Every branch returns Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,45 @@
+package app.search.viewholder
+
+import app.common.ui.SearchItemViewHolder
+import app.media3.hide
+import app.search.adapter.VideoAdapter
+import app.ui.binding.HashtagHeaderBinding
+import com.cyderen.base.data.models.HashtagsItem
+import com.cyderen.base.data.models.Video
+import glip.gg.R
+import tv.heyo.app.feature.search.ui.PeekingLinearLayoutManager
+
+class HashtagVideosViewHolder(val binding: HashtagHeaderBinding,
+                              val onVideoItemSelected: (Video, Int) -> Unit)
+    : SearchItemViewHolder<HashtagsItem>(binding.root) {
+
+    override fun bind(item: HashtagsItem) {
+        // bind hashtag
+        binding.hashtagLabel.text = "#${item.hashtag}"
+
+        // A null count hides the title instead of formatting it.
+        if (item.videos != null) {
+            binding.videoCountTitle.text =
+                binding.hashtagLabel.context.getString(R.string.videos_no, item.videos)
+        } else {
+            binding.videoCountTitle.hide()
+        }
+
+        val context = itemView.context
+        // Each bind creates a new layout manager and adapter, so this row never shares scroll
+        // state or list data with an earlier bound hashtag.
+        val layoutManager = PeekingLinearLayoutManager(0.4f)
+        binding.videoList.apply {
+            this.layoutManager = layoutManager
+            this.adapter = VideoAdapter(onVideoItemSelected).apply {
+                // A null or empty videoList hides the list rather than submitting it, though the
+                // adapter is still attached.
+                if (item.videoList.isNullOrEmpty()) {
+                    binding.videoList.hide()
+                } else {
+                    this.submitList(item.videoList)
+                }
+            }
+        }
+    }
+}

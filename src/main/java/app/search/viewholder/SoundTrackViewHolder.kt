@@ -1,0 +1,53 @@
+package app.search.viewholder
+
+import app.common.ui.SearchItemViewHolder
+import app.media3.ImageLoadHelper
+import app.media3.hide
+import app.media3.systemDpToPx
+import app.media4.UiUtils
+import app.ui.binding.ItemBindingBase
+import com.bumptech.glide.Glide
+import com.cyderen.base.data.models.SearchItem
+import com.cyderen.base.data.models.search.SoundTracksItem
+import glip.gg.R
+
+class SoundTrackViewHolder(val binding: ItemBindingBase)
+    : SearchItemViewHolder<SearchItem>(binding.root) {
+
+    /**
+     * This is built once per holder and reused on every bind. Both placeholder calls pass the
+     * default profile drawable.
+     */
+    val imageRequest: rb.f_2 = ImageLoadHelper.createRequestOptions().apply {
+        c()
+        r(R.drawable.profile_default_placeholder)
+        i(R.drawable.profile_default_placeholder)
+    }
+
+    override fun bind(item: SearchItem) {
+        // The cast assumes only SoundTracksItem reaches this holder. Any other SearchItem throws
+        // ClassCastException.
+        val soundItem = item as SoundTracksItem
+        // bind music track
+        binding.title.text = soundItem.title
+
+        if (soundItem.videos != null) {
+            binding.videoCountTitle.text =
+                binding.videoCountTitle.context.getString(R.string.videos_no, soundItem.videos)
+        } else {
+            binding.videoCountTitle.hide()
+        }
+        val picture = soundItem.picture
+        // When picture is null, no image load is started.
+        if (picture != null) {
+            // 2.systemDpToPx() converts 2 dp to pixels, so the second transform scales with screen
+            // density.
+            Glide.with(itemView.context)
+                    .load(UiUtils.sanitize(picture))
+                    .apply(imageRequest)
+                    .transform(ib.f_2(), ib.u_2(2.systemDpToPx()))
+                    .into(binding.icon)
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.search.viewholder
+
+import android.view.View
+import android.widget.TextView
+import androidx.transition.TransitionManager
+import app.common.ui.SearchItemViewHolder
+import app.media3.ImageLoadHelper
+import app.media3.systemDpToPx
+import app.media4.UiUtils
+import app.ui.binding.SearchResultUserBinding
+import com.bumptech.glide.Glide
+import com.cyderen.base.data.models.User
+import glip.gg.R
+
+class UserViewHolder(val binding: SearchResultUserBinding,
+                     val onSecondaryItemSelected: (User) -> Unit)
+    : SearchItemViewHolder<User>(binding.root) {
+
+    val imageRequest: rb.f_2 = ImageLoadHelper.createRequestOptions().apply {
+        c()
+        r(R.drawable.profile_default_placeholder)
+        i(R.drawable.profile_default_placeholder)
+    }
+
+    override fun bind(item: User) {
+        val totalVideos = item.totalVideos
+        // The subtitle is made visible only when both followers and totalVideos are above zero.
+        // Otherwise its visibility is left as it was.
+        if (item.followers > 0 && totalVideos > 0) {
+            this.binding.tvSubTitle.visibility = View.VISIBLE
+            binding.tvSubTitle.text = binding.tvSubTitle.context
+                .getString(R.string.followers_videos, item.followers, item.totalVideos)
+        }
+
+        binding.followButton.let {
+            updateFollowButton(it as TextView, item)
+            // Kind 0 selects the follow branch of ViewClickListener, which calls
+            // updateFollowButton and then onSecondaryItemSelected.
+            it.setOnClickListener(ViewClickListener(item, this, it, 0))
+        }
+        // A null username or pictureUri falls back to an empty string.
+        binding.userNameText.text = item.username ?: ""
+        Glide.with(binding.contentLayout.context)
+                .load(UiUtils.sanitize(item.pictureUri ?: ""))
+                .apply(imageRequest)
+                .transform(ib.f_2(), ib.u_2(2.systemDpToPx()))
+                .into(binding.thumbnailImage)
+
+    }
+
+    fun updateFollowButton(button: TextView, item: User) {
+        // Passing null uses the default transition, so the text change on contentLayout is
+        // animated.
+        TransitionManager.beginDelayedTransition(binding.contentLayout, null)
+        button.text = if (item.isFollowed) {
+            button.context.getString(R.string.following)
+        } else {
+            button.context.getString(R.string.follow)
+        }
+    }
+}

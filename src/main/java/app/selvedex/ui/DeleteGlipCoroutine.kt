@@ -1,0 +1,19 @@
+package app.selvedex.ui
+
+import app.events.EventBus
+import app.media4.MediaStoreHelper
+import com.cyderen.base.data.models.Glip
+import tv.heyo.app.glip.GlipHomeActivity
+
+class DeleteGlipCoroutine(val activity: GlipHomeActivity, val glip: Glip) {
+    /**
+     * Steps run in order. If deleteById throws, the media, event and notification are left
+     * untouched.
+     */
+    suspend fun execute() {
+        activity.walletRepo.deleteById(glip.id)
+        MediaStoreHelper.deleteMedia(activity, glip.url, glip.thumbnail)
+        EventBus.emit(18)
+        (activity.notificationManager)?.cancel(35679)
+    }
+}

@@ -1,0 +1,13 @@
+package app.symero.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MediaItemBinding
+
+class MediaViewHolder(val binding: MediaItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * Single view type. It matches ListAdapter's default getItemViewType of 0.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,133 @@
+package app.tasks
+
+import android.net.Uri
+import android.content.ClipDescription
+import android.util.Log
+import android.widget.Toast
+import app.callbacks7.hideKeyboard
+import app.media4.MediaStoreHelper
+import app.valrolin.InteractionLikeAdapter
+import com.google.android.exoplayer2.source.rtsp.g_2
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.cyderen.base.data.models.UserProfile
+import glip.gg.R
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import sm.c_2
+import tv.heyo.app.feature.customview.MessageInputBar
+
+/**
+ * One Runnable covers four jobs, chosen by kind. The types expected in target, argument and extra
+ * depend on kind, and a mismatch throws ClassCastException inside run.
+ */
+class BackgroundTask(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?,
+    val extra: Any?
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            // A failed write is caught here and never rethrown.
+            0 -> {
+                val inner = target as g_2.f_2
+                val bytes = argument as ByteArray
+                try {
+                    inner.a.write(bytes)
+                } catch (e: java.lang.Exception) {
+                    if (inner.`this$0`.f) {
+                        return
+                    }
+                    inner.`this$0`.a.javaClass
+                }
+            }
+            // Value and error are forwarded together in a single call. Nothing is forwarded once
+            // listener.c is set.
+            1 -> {
+                val listener = target as c_2<in Any?, in FirebaseFirestoreException?>
+                val value = argument
+                val error = extra as FirebaseFirestoreException?
+                if (listener.c) {
+                    return
+                }
+                listener.b.a(value, error)
+            }
+            2 -> {
+                val inputBar = target as MessageInputBar
+                val imageUrl = argument as Uri?
+                val description = extra as ClipDescription?
+                val DEFAULT_INDEX = MessageInputBar.DEFAULT_INDEX
+                // While super chat is available, pasted content is ignored entirely.
+                if (inputBar.isSuperChatAvailable) {
+                    return
+                }
+                val path = MediaStoreHelper.getFileNameFromUri(inputBar.context, imageUrl)
+                val file = File(inputBar.context.filesDir, path)
+                var result = false
+                if (imageUrl != null) {
+                    try {
+                        // Canonical paths resolve ".." and symlinks, so a name such as "../x"
+                        // fails this check before the content is opened. The trailing separator
+                        // makes a sibling directory like "files2" fail the prefix test too.
+                        val baseDir = inputBar.context.filesDir.canonicalPath + File.separator
+                        if (!file.canonicalPath.startsWith(baseDir)) {
+                            throw IOException("File name resolves outside of files directory: " + path)
+                        }
+                        val stream =
+                            inputBar.context.contentResolver.openInputStream(imageUrl)
+                        val outputStream = FileOutputStream(file)
+                        if (stream != null) {
+                            val buf = ByteArray(4096)
+                            var len: Int
+                            // Only len bytes of each read are written, since the last chunk is
+                            // usually shorter than 4096.
+                            while (stream.read(buf).also { len = it } != -1) {
+                                outputStream.write(buf, 0, len)
+                            }
+                            outputStream.flush()
+                            outputStream.close()
+                            stream.close()
+                            result = true
+                        }
+                    } catch (e: FileNotFoundException) {
+                        Log.e("FileUtil", "Couldn't open stream: " + e.message)
+                    } catch (e: IOException) {
+                        Log.e("FileUtil", "IOException on stream: " + e.message)
+                    }
+                }
+                // result is true only when a stream was opened and fully copied. A null uri, a
+                // null stream or any IOException shows the toast instead.
+                if (!result) {
+                    Toast.makeText(
+                        inputBar.context,
+                        inputBar.context.getString(R.string.unable_to_upload_media),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return
+                }
+                inputBar.listener.insertContent(file, description!!)
+                // The keyboard is hidden only after a successful hand-off.
+                hideKeyboard(inputBar)
+            }
+            else -> {
+                val userProfile = target as UserProfile
+                val likeViewHolder = argument as InteractionLikeAdapter.LikeViewHolder
+                val interactionLikeAdapter = extra as InteractionLikeAdapter
+                // The flag is flipped first, so the label and the listener both see the new state.
+                userProfile.isFollowedByMe = !userProfile.isFollowedByMe
+                likeViewHolder.binding.nameView.text =
+                    likeViewHolder.binding.nameView.context.getString(
+                        if (userProfile.isFollowedByMe) R.string.following
+                        else R.string.follow
+                    )
+                interactionLikeAdapter.likeListener.updateFollowState(
+                    userProfile.userId,
+                    userProfile.isFollowedByMe
+                )
+            }
+        }
+    }
+}

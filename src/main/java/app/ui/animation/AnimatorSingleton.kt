@@ -1,0 +1,6 @@
+package app.ui.animation
+
+/**
+ * Declares no members, so it holds no state.
+ */
+object AnimatorSingleton

@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.cyderen.base.widget.socialedit.SocialTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Holds the views of a comment row. Subclasses supply them in constructor parameter order.
+ */
+public abstract class AbstractCommentItemBinding extends databinding.BindingUtils {
+    public static final int NONE;
+    public final CircleImageView userAvatar;
+    public final ImageView menuButton;
+    public final ConstraintLayout rootLayout;
+    public final SocialTextView commentText;
+    public final TextView likesText;
+    public final TextView userNameText;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * obj is passed to the superclass after the root view, with 0 as the first argument. Field
+     * order follows the parameters.
+     */
+    public AbstractCommentItemBinding(Object obj, View view, CircleImageView userAvatar, ImageView menuButton, ConstraintLayout rootLayout, SocialTextView commentText, TextView likesText, TextView userNameText) {
+        super(0, view, obj);
+        this.userAvatar = userAvatar;
+        this.menuButton = menuButton;
+        this.rootLayout = rootLayout;
+        this.commentText = commentText;
+        this.likesText = likesText;
+        this.userNameText = userNameText;
+    }
+}

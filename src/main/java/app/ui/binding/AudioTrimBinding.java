@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import m5.g_2;
+import tv.heyo.app.ui.editor.views.RangeSeekBar;
+import tv.heyo.app.ui.editor.views.WaveformSeekBar;
+
+/**
+ * Constructor parameter order differs from field declaration order. Callers pass container,
+ * waveformSeekBar, startFrame, endFrame, rangeSeekBar, textView.
+ */
+public abstract class AudioTrimBinding extends g_2 {
+  public static final int DEFAULT_VALUE = 0;
+
+  public final FrameLayout container;
+
+  public final FrameLayout endFrame;
+
+  public final RangeSeekBar rangeSeekBar;
+
+  public final FrameLayout startFrame;
+
+  public final TextView textView;
+
+  public final WaveformSeekBar waveformSeekBar;
+
+  public AudioTrimBinding(Object bindingComponent, View root,
+      FrameLayout container, WaveformSeekBar waveformSeekBar, FrameLayout startFrame,
+      FrameLayout endFrame, RangeSeekBar rangeSeekBar, TextView textView) {
+    // Passes 0 to the superclass together with root and bindingComponent.
+    super(0, root, bindingComponent);
+    this.container = container;
+    this.waveformSeekBar = waveformSeekBar;
+    this.startFrame = startFrame;
+    this.endFrame = endFrame;
+    this.rangeSeekBar = rangeSeekBar;
+    this.textView = textView;
+  }
+}

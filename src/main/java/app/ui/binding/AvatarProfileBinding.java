@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import m5.g_2;
+
+import xyz.schwaab.avvylib.AvatarView;
+
+public abstract class AvatarProfileBinding extends g_2 {
+    /**
+     * Six TextViews are taken positionally, so the subclass must keep the order name, level,
+     * subtitle, status, badge, bio.
+     */
+    public AvatarProfileBinding(Object _bindingComponent, View _root, AvatarView avatarView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
+        super(0, _root, _bindingComponent);
+        this.avatar = avatarView;
+        this.nameText = textView;
+        this.levelText = textView2;
+        this.subtitleText = textView3;
+        this.statusText = textView4;
+        this.badgeText = textView5;
+        this.bioText = textView6;
+    }
+
+    /**
+     * Subclasses define how bound values are pushed to these views.
+     */
+    public abstract void refreshBindings();
+
+    public final AvatarView avatar;
+    public final TextView nameText;
+    public final TextView levelText;
+    public final TextView subtitleText;
+    public final TextView statusText;
+    public final TextView badgeText;
+    public final TextView bioText;
+}

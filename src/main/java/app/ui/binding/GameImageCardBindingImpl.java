@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import glip.gg.R;
+
+import m5.c_2;
+
+public final class GameImageCardBindingImpl extends GameImageCardBinding {
+
+
+    /**
+     * Slot 0 is read as the root ConstraintLayout; the five mapped ids take slots 1 to 5.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+
+    static {
+        viewIndexes.put(R.IdResources.game_image_container, 1);
+        viewIndexes.put(R.IdResources.game_image_view, 2);
+        viewIndexes.put(R.IdResources.game_name_label, 3);
+        viewIndexes.put(R.IdResources.game_detail_label, 4);
+        viewIndexes.put(R.IdResources.selected_image_view, 5);
+    }
+
+
+    public long dirtyFlags = -1L;
+
+
+    public GameImageCardBindingImpl(c_2 bindingComponent, View root) {
+        // Size 6 is the root plus five mapped ids, matching the highest slot read, bindings[5].
+        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 6, null, viewIndexes));
+    }
+
+    // The views are looked up once and handed to the base constructor.
+    private GameImageCardBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+        // Only slots 2, 3 and 5 reach the base, in its order of image, name label, selected
+        // marker. Slots 4 and 1 are read separately below.
+        super(bindingComponent, root,
+
+                (AppCompatImageView) bindings[2],
+                (TextView) bindings[3],
+                (ImageView) bindings[5]);
+        TextView gameDetailLabel = (TextView) bindings[4];
+
+        CardView gameImageContainer = (CardView) bindings[1];
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+
+        root
+                .setTag(o5.a_2.dataBinding, this);
+        // Runs after the root tag is set, so the binding is reachable from root before o() calls
+        // t().
+        o();
+    }
+
+    @Override
+    public final void o() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+
+    public final boolean r(int localFieldId, int fieldId, Object object) {
+        return false;
+
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 0;
+            return;
+        }
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.BindingUtils;
+
+/**
+ * Keeps the three views the game search screen uses; the subclass supplies them from its bindings
+ * array.
+ */
+public abstract class GameSearchBaseBinding extends BindingUtils {
+    public GameSearchBaseBinding(Object _bindingComponent, View _root
+        , ImageView closeButton
+        , RecyclerView gameRecyclerView
+        , FrameLayout progressLayout
+    ) {
+        // 0 matches every base binding here except SettingsBaseBinding2, which passes 2.
+        super(0, _root, _bindingComponent);
+        this.closeButton = closeButton;
+        this.gameRecyclerView = gameRecyclerView;
+        this.progressLayout = progressLayout;
+    }
+    public final ImageView closeButton;
+    public final RecyclerView gameRecyclerView;
+    public final FrameLayout progressLayout;
+    public static final int includeId = 0;
+}

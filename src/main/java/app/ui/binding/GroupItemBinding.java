@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import glip.gg.R;
+
+import xyz.schwaab.avvylib.AvatarView;
+
+/**
+ * Binds a group list row. Its seven views sit in slots 1 to 7 and the root in slot 0, so the
+ * bindings array is sized 8.
+ */
+public final class GroupItemBinding extends AvatarProfileBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.ivGroupImage, 1);
+        sViewsWithIds.put(R.id.tvGroupTitle, 2);
+        sViewsWithIds.put(R.id.tvGroupSubTitle, 3);
+        sViewsWithIds.put(R.id.playingStatus, 4);
+        sViewsWithIds.put(R.id.tvActiveLivestream, 5);
+        sViewsWithIds.put(R.id.tvActiveMention, 6);
+        sViewsWithIds.put(R.id.tvUnreadCount, 7);
+    }
+
+    public GroupItemBinding(m5.c_2 bindingComponent, View root) {
+        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private GroupItemBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+        // Arguments follow the base constructor's order, not slot order. Six of them are
+        // TextViews, so a swapped index still compiles.
+        super(bindingComponent, root
+                , (AvatarView) bindings[1]
+                , (TextView) bindings[4]
+                , (TextView) bindings[5]
+                , (TextView) bindings[6]
+                , (TextView) bindings[3]
+                , (TextView) bindings[2]
+                , (TextView) bindings[7]
+        );
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(o5.a_2.dataBinding, this);
+        o();
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean m() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void o() {
+        synchronized (this) {
+            // This binding marks itself dirty with 0x2 rather than 0x1. m() reports true for any
+            // nonzero value.
+            mDirtyFlags = 0x2L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean r(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void x() {}
+}

@@ -1,0 +1,40 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class HashtagHeaderBaseBinding extends m5.g_2 {
+
+    // views
+    public final androidx.constraintlayout.widget.Group headerGroup;
+    public final TextView hashtagLabel;
+    public final ImageView forwardArrow;
+    public final TextView subtitleLabel;
+    public final androidx.recyclerview.widget.RecyclerView searchResults;
+
+    /**
+     * bindingComponent is the last parameter here. hashtagLabel and subtitleLabel are both
+     * TextView, so swapping them compiles but binds the wrong views.
+     */
+    public HashtagHeaderBaseBinding(View root,
+                                    ImageView forwardArrow,
+                                    TextView hashtagLabel,
+                                    TextView subtitleLabel,
+                                    Group headerGroup,
+                                    RecyclerView searchResults,
+                                    Object bindingComponent) {
+        super(DEFAULT_FLAGS, root, bindingComponent);
+        this.hashtagLabel = hashtagLabel;
+        this.headerGroup = headerGroup;
+        this.forwardArrow = forwardArrow;
+        this.subtitleLabel = subtitleLabel;
+        this.searchResults = searchResults;
+    }
+
+    public static final int DEFAULT_FLAGS = 0;
+
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import glip.gg.R;
+
+import m5.c_2;
+
+public final class HashtagHeaderBindingImpl extends HashtagHeaderBinding {
+
+
+    /**
+     * Slot 0 is read as the root ConstraintLayout; the four mapped ids take slots 1 to 4.
+     */
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long dirtyFlags = -1L;
+
+    static {
+        viewIndexes.put(R.IdResources.hashtag_label, 1);
+        viewIndexes.put(R.IdResources.video_count_title, 2);
+        viewIndexes.put(R.IdResources.group_hashtag_header, 3);
+        viewIndexes.put(R.IdResources.rv_hashtag_videos, 4);
+    }
+
+
+    public HashtagHeaderBindingImpl(c_2 bindingComponent, View root) {
+        // Size 5 is the root plus four mapped ids, matching the highest slot read, bindings[4].
+        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 5, null, viewIndexes));
+    }
+
+    // The views are looked up once and handed to the base constructor.
+    private HashtagHeaderBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+        // Argument order differs from slot order. The group in slot 3 goes first and the label in
+        // slot 1 second.
+        super(bindingComponent, root,
+
+                (Group) bindings[3],
+                (TextView) bindings[1],
+                (RecyclerView) bindings[4],
+                (TextView) bindings[2]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+
+        root
+                .setTag(o5.a_2.dataBinding, this);
+        o();
+    }
+
+    @Override
+    public final void o() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        t();
+    }
+
+    @Override
+    public final boolean m() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+
+    public final boolean r(int localFieldId, int fieldId, Object object) {
+        return false;
+
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 0;
+            return;
+        }
+
+    }
+}

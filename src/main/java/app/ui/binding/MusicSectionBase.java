@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for the music section binding. Its views are final and set once here, and the subclass
+ * passes them already cast to these types.
+ */
+public abstract class MusicSectionBase extends m5.g_2 {
+    public static final int NONE;
+    public final Group groupMusicHeader;
+    public final TextView musicLabel;
+    public final RecyclerView rvMusicVideos;
+    public final TextView videoCountTitle;
+
+    static {
+        NONE = 0;
+    }
+
+    public MusicSectionBase(Object bindingComponent, View root
+            , Group groupMusicHeader
+            , TextView musicLabel
+            , RecyclerView rvMusicVideos
+            , TextView videoCountTitle
+    ) {
+        // The base receives 0 as its first argument, as the other bases in this package also pass.
+        super(0, root, bindingComponent);
+        this.groupMusicHeader = groupMusicHeader;
+        this.musicLabel = musicLabel;
+        this.rvMusicVideos = rvMusicVideos;
+        this.videoCountTitle = videoCountTitle;
+    }
+}

@@ -1,0 +1,199 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flipkart.youtubeview.YouTubePlayerView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.mpt.android.stv.SpannableTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import xyz.schwaab.avvylib.AvatarView;
+
+/**
+ * One class serves two layouts through two constructors. Many fields are typed as View or Object
+ * because the same name receives unrelated widgets: appBar is an AppBarLayout in one and an
+ * AppCompatTextView in the other, and avatarView an AvatarView or a ProgressBar. Casting must
+ * follow which constructor built the instance. A cast that works for one throws ClassCastException
+ * for the other.
+ */
+public final class ProfileScreenBinding {
+  @NonNull
+  public final ViewGroup rootView;
+
+  /**
+   * Typed as LinearLayout because both constructors pass one. The same holds for contentLayout,
+   * the two RecyclerViews, titleView, subtitleView and coverImage, which need no cast.
+   */
+  @NonNull
+  public final LinearLayout actionRow;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final View appBar;
+
+  @NonNull
+  public final View backButton;
+
+  @NonNull
+  public final View shareButton;
+
+  @NonNull
+  public final View moreButton;
+
+  @NonNull
+  public final View menuButton;
+
+  @NonNull
+  public final View headerRow;
+
+  @NonNull
+  public final View footerRow;
+
+  @NonNull
+  public final RecyclerView postsList;
+
+  @NonNull
+  public final View emptyState;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final RecyclerView commentsList;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final View nameView;
+
+  @NonNull
+  public final View avatarView;
+
+  /**
+   * Object because it holds a LeaderboardTopPlayerBinding in one constructor and a ProgressBar in
+   * the other; they share no view type.
+   */
+  @NonNull
+  public final Object statsHeader;
+
+  @NonNull
+  public final View followText;
+
+  @NonNull
+  public final View bioText;
+
+  @NonNull
+  public final View tabRow;
+
+  /**
+   * A TextView in the first constructor but a Barrier in the second, so text cannot be assumed.
+   */
+  @NonNull
+  public final View countText;
+
+  @NonNull
+  public final ImageView coverImage;
+
+  @NonNull
+  public final View moreText;
+
+  public ProfileScreenBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull LinearLayout actionRow, @NonNull LinearLayout contentLayout,
+      @NonNull AppBarLayout appBar,
+      @NonNull ImageButton backButton, @NonNull ImageButton shareButton,
+      @NonNull ImageButton moreButton, @NonNull ImageButton menuButton,
+      @NonNull LinearLayout headerRow, @NonNull LinearLayout footerRow,
+      @NonNull RecyclerView postsList, @NonNull LinearLayout emptyState,
+      @NonNull TextView titleView, @NonNull RecyclerView commentsList,
+      @NonNull TextView subtitleView, @NonNull TextView nameView, @NonNull AvatarView avatarView,
+      @NonNull LeaderboardTopPlayerBinding statsHeader, @NonNull TextView followText,
+      @NonNull TextView bioText, @NonNull LinearLayout tabRow, @NonNull TextView countText,
+      @NonNull ImageView coverImage, @NonNull TextView moreText) {
+    this.rootView = rootView;
+    this.actionRow = actionRow;
+    this.contentLayout = contentLayout;
+    this.appBar = appBar;
+    this.backButton = backButton;
+    this.shareButton = shareButton;
+    this.moreButton = moreButton;
+    this.menuButton = menuButton;
+    this.headerRow = headerRow;
+    this.footerRow = footerRow;
+    this.postsList = postsList;
+    this.emptyState = emptyState;
+    this.titleView = titleView;
+    this.commentsList = commentsList;
+    this.subtitleView = subtitleView;
+    this.nameView = nameView;
+    this.avatarView = avatarView;
+    this.statsHeader = statsHeader;
+    this.followText = followText;
+    this.bioText = bioText;
+    this.tabRow = tabRow;
+    this.countText = countText;
+    this.coverImage = coverImage;
+    this.moreText = moreText;
+  }
+
+  /**
+   * Arguments follow a different order from the first constructor and pass different types under
+   * the same names, for example a Barrier as countText and a YouTubePlayerView as followText.
+   * Positional callers must match this exact order.
+   */
+  public ProfileScreenBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView appBar,
+      @NonNull AppCompatTextView backButton, @NonNull ImageView coverImage,
+      @NonNull ImageView footerRow, @NonNull SpannableTextView emptyState,
+      @NonNull AppCompatTextView shareButton, @NonNull LinearLayout actionRow,
+      @NonNull TextView titleView, @NonNull TextView subtitleView,
+      @NonNull ConstraintLayout nameView, @NonNull ProgressBar avatarView,
+      @NonNull YouTubePlayerView followText, @NonNull CircleImageView bioText,
+      @NonNull ProgressBar statsHeader, @NonNull LinearLayout contentLayout,
+      @NonNull AppCompatTextView moreButton, @NonNull View tabRow,
+      @NonNull RecyclerView postsList, @NonNull RecyclerView commentsList,
+      @NonNull Barrier countText, @NonNull AppCompatImageView moreText,
+      @NonNull AppCompatTextView menuButton, @NonNull AppCompatTextView headerRow) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.backButton = backButton;
+    this.coverImage = coverImage;
+    this.footerRow = footerRow;
+    this.emptyState = emptyState;
+    this.shareButton = shareButton;
+    this.actionRow = actionRow;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.nameView = nameView;
+    this.avatarView = avatarView;
+    this.followText = followText;
+    this.bioText = bioText;
+    this.statsHeader = statsHeader;
+    this.contentLayout = contentLayout;
+    this.moreButton = moreButton;
+    this.tabRow = tabRow;
+    this.postsList = postsList;
+    this.commentsList = commentsList;
+    this.countText = countText;
+    this.moreText = moreText;
+    this.menuButton = menuButton;
+    this.headerRow = headerRow;
+  }
+}

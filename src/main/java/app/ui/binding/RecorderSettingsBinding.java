@@ -1,0 +1,165 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.ui.publish.RecorderSettingsViewModel;
+
+import callback.ClickListener;
+
+import glip.gg.R;
+
+/**
+ * Binds the recorder settings screen: back and capture buttons, plus an included settings layout
+ * that receives the same view model.
+ */
+public final class RecorderSettingsBinding extends RecorderSettingsBaseBinding implements ClickListener.ClickCallback {
+    public static final m5.g_2.d_2 sIncludes = new m5.g_2.d_2(4);
+    public long mDirtyFlags = -1L;
+    public final ClickListener mCallback1;
+    public final ClickListener mCallback3;
+
+    static {
+        sIncludes.a[0] = new String[]{"recorder_settting_pref_layout"};
+        // 3 must match bindings[3], which the private constructor casts to SettingsBaseBinding;
+        // change both together.
+        sIncludes.b[0] = new int[]{3};
+        sIncludes.c[0] = new int[]{R.layout.recorder_settting_pref_layout};
+    }
+
+    public RecorderSettingsBinding(m5.c_2 bindingComponent, View root) {
+        // 4 covers slot 0 (the LinearLayout root) through slot 3 (the included settings binding).
+        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 4, sIncludes, null));
+    }
+
+    private RecorderSettingsBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ImageButton) bindings[1], (AppCompatButton) bindings[2], (SettingsBaseBinding) bindings[3]);
+        this.backButton.setTag((Object)null);
+        this.captureButton.setTag((Object)null);
+        ((LinearLayout)bindings[0]).setTag((Object)null);
+        // the included settings layout reports its changes to this binding
+        m5.g_2 settingsBinding = this.settingsBinding;
+        if (settingsBinding != null) {
+            settingsBinding.m = this;
+        }
+        root.setTag(o5.a_2.dataBinding, this);
+        // These ids are the sourceId values onClick switches on: 1 for the back button, 2 for
+        // capture.
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback3 = new ClickListener(this, 2);
+        // Runs last so settingsBinding and both callbacks are already assigned when it reads them.
+        this.o();
+    }
+
+    @Override
+    public final void o() {
+        synchronized(this) {
+            // Assigned rather than OR-ed, so earlier flags are dropped. 4 alone still triggers
+            // both the listener step and the view-model step in h(), since mask 6 contains 4.
+            this.mDirtyFlags = 4L;
+        }
+
+        // The included binding is reset too, because m() also reports its pending state.
+        this.settingsBinding.o();
+        this.t();
+    }
+
+    @Override
+    public final boolean m() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        // Pending if either this binding or the included one still has flags set.
+        return this.settingsBinding.m();
+    }
+
+    @Override
+    public final void setViewModel(RecorderSettingsViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // Flag 2 makes the next h() hand the view model to the included binding (mask 6
+            // contains 2).
+            this.mDirtyFlags |= 2L;
+        }
+
+        this.g(3);
+        this.t();
+    }
+
+    @Override
+    public final boolean r(int localFieldId, int fieldId, Object object) {
+        switch(localFieldId) {
+        case 0:
+            if (fieldId == 0) {
+                synchronized(this) {
+                    // Only localFieldId 0 with fieldId 0 marks this binding dirty; every other
+                    // change is reported as not handled.
+                    this.mDirtyFlags |= 1L;
+                }
+
+                return true;
+            } else {
+                return false;
+            }
+        default:
+            return false;
+        }
+    }
+
+    @Override
+    public final void h() {
+        long dirtyFlags;
+        synchronized(this) {
+            // Snapshot and clear under the lock, then bind outside it, so flags set in the
+            // meantime survive for the next pass.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        RecorderSettingsViewModel ViewModel = this.viewModel;
+        // flag 4: initial bind; flags 2 and 4: view model set
+        if ((dirtyFlags & 4L) != 0L) {
+            this.backButton.setOnClickListener(this.mCallback1);
+            this.captureButton.setOnClickListener(this.mCallback3);
+        }
+
+        if ((dirtyFlags & 6L) != 0L) {
+            this.settingsBinding.setViewModel(ViewModel);
+        }
+
+        this.settingsBinding.i();
+    }
+
+    @Override
+    public final void v(androidx.lifecycle.t_2 lifecycleOwner) {
+        super.v(lifecycleOwner);
+        // Forwarded so the included layout sees the same lifecycle owner as this one.
+        this.settingsBinding.v(lifecycleOwner);
+    }
+
+    @Override
+    public final void onClick(int sourceId) {
+        // With no view model set, a click is dropped; a sourceId other than 1 or 2 does nothing.
+        RecorderSettingsViewModel viewModel;
+        switch(sourceId) {
+        case 1:
+            viewModel = this.viewModel;
+            if (viewModel != null) {
+                viewModel.setSelectedTab(R.id_2.back_btn);
+            }
+            break;
+        case 2:
+            viewModel = this.viewModel;
+            if (viewModel != null) {
+                viewModel.setSelectedTab(R.id_2.button_start_capture);
+            }
+        }
+
+    }
+}

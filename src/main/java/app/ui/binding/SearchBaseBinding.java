@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class SearchBaseBinding extends m5.g_2 {
+  public static final int INIT_VALUE;
+
+  @NonNull
+  public final ImageView backIcon;
+
+  @NonNull
+  public final RecyclerView resultsList;
+
+  @NonNull
+  public final TextView titleText;
+
+  static {
+    INIT_VALUE = 0;
+  }
+
+  /**
+   * The component comes first and the root second here, as in HashtagBaseBinding.
+   * UserSearchBaseBinding takes the component last.
+   */
+  public SearchBaseBinding(@Nullable Object _bindingComponent, @NonNull View _root,
+      @NonNull ImageView backIcon, @NonNull RecyclerView resultsList,
+      @NonNull TextView titleText) {
+    super(0, _root, _bindingComponent);
+    this.backIcon = backIcon;
+    this.resultsList = resultsList;
+    this.titleText = titleText;
+  }
+}

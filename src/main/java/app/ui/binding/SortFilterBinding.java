@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import m5.g_2;
+
+import app.ui.publish.RecorderSettingsViewModel;
+
+/**
+ * Holds the views of the sort and filter panel. Every view field is fixed by the constructor, and
+ * only viewModel can change afterwards.
+ */
+public abstract class SortFilterBinding extends g_2 {
+    /**
+     * All arguments are positional and many share a type, so swapping two RadioGroups or two radio
+     * buttons still compiles. The subclass call must keep this exact order.
+     */
+    public SortFilterBinding(Object _bindingComponent, View _root, AppCompatCheckBox checkBox, HorizontalScrollView sortScrollView, FrameLayout filterContainer, ImageView imageView, RadioGroup group, RadioGroup group2, RadioGroup group3, RadioGroup group4, RadioGroup group5, AppCompatTextView checkBox2, AppCompatRadioButton radioButton, AppCompatRadioButton radioButton2, AppCompatRadioButton radioButton3, AppCompatRadioButton radioButton4, AppCompatRadioButton radioButton5, AppCompatRadioButton radioButton6, AppCompatRadioButton radioButton7, AppCompatRadioButton radioButton8, AppCompatRadioButton radioButton9, View view, RadioGroup group6) {
+        super(0, _root, _bindingComponent);
+        this.checkBox = checkBox;
+        this.scrollView = sortScrollView;
+        this.filterContainer = filterContainer;
+        this.imageView = imageView;
+        this.sortGroup = group;
+        this.sizeGroup = group2;
+        this.orderGroup = group3;
+        this.filterGroup = group4;
+        this.layoutGroup = group5;
+        this.titleText = checkBox2;
+        this.firstOption = radioButton;
+        this.secondOption = radioButton2;
+        this.thirdOption = radioButton3;
+        this.fourthOption = radioButton4;
+        this.fifthOption = radioButton5;
+        this.sixthOption = radioButton6;
+        this.seventhOption = radioButton7;
+        this.eighthOption = radioButton8;
+        this.ninthOption = radioButton9;
+        this.divider = view;
+        this.extraGroup = group6;
+    }
+
+    /**
+     * Subclasses decide how the given view model reaches the views.
+     */
+    public abstract void bindViewModel(RecorderSettingsViewModel recorderSettingsViewModel);
+
+    public final AppCompatCheckBox checkBox;
+    public final HorizontalScrollView scrollView;
+    public final FrameLayout filterContainer;
+    public final ImageView imageView;
+    public final RadioGroup sortGroup;
+    public final RadioGroup sizeGroup;
+    public final RadioGroup orderGroup;
+    public final RadioGroup filterGroup;
+    public final RadioGroup layoutGroup;
+    public final AppCompatTextView titleText;
+    public final AppCompatRadioButton firstOption;
+    public final AppCompatRadioButton secondOption;
+    public final AppCompatRadioButton thirdOption;
+    public final AppCompatRadioButton fourthOption;
+    public final AppCompatRadioButton fifthOption;
+    public final AppCompatRadioButton sixthOption;
+    public final AppCompatRadioButton seventhOption;
+    public final AppCompatRadioButton eighthOption;
+    public final AppCompatRadioButton ninthOption;
+    /**
+     * Starts null and is the only field the constructor leaves unset.
+     */
+    public RecorderSettingsViewModel viewModel;
+    public final View divider;
+    public final RadioGroup extraGroup;
+
+
+    public static final int NONE = 0;
+}

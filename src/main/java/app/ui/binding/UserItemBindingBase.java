@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Base for user item bindings. It holds four views, fixed at construction.
+ */
+public abstract class UserItemBindingBase extends m5.g_2 {
+    public static final int COMPAT_PADDING = 0;
+    @NonNull
+    public final TextView chevron2;
+    @NonNull
+    public final TextView chevron;
+    @NonNull
+    public final MaterialTextView cardBackground;
+    @NonNull
+    public final CircleImageView foilImage;
+
+    /**
+     * Parameter names differ from the fields. card fills cardBackground, walletPillLayout fills
+     * foilImage, and imageSeparator fills chevron2.
+     */
+    public UserItemBindingBase(Object dataBindingComponent, View root,@NonNull MaterialTextView card,  @NonNull CircleImageView walletPillLayout, @NonNull TextView imageSeparator, @NonNull TextView chevron) {
+        super(0, root, dataBindingComponent);
+        this.cardBackground = card;
+        this.foilImage = walletPillLayout;
+        this.chevron2 = imageSeparator;
+        this.chevron = chevron;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import m5.g_2;
+
+/**
+ * Holds the video grid screen. Its ten views are taken positionally and several share a type, so
+ * the subclass call must keep the order back, bookmark, error, gradient, two icons, progress,
+ * grid, subtitle, title.
+ */
+public abstract class VideoGridScreenBinding extends g_2 {
+    public VideoGridScreenBinding(Object _bindingComponent, View _root, ImageView button, ImageView bookMarkButton, TextView textView, FrameLayout gradientView, AppCompatImageView imageView, AppCompatImageView imageView2, ProgressBar progressBar, RecyclerView recyclerView, AppCompatTextView textView2, AppCompatTextView textView3) {
+        super(0, _root, _bindingComponent);
+        this.backButton = button;
+        this.bookmarkButton = bookMarkButton;
+        this.errorTitle = textView;
+        this.gradientView = gradientView;
+        this.iconGradient = imageView;
+        this.iconTitle = imageView2;
+        this.progressBar = progressBar;
+        this.videoGrid = recyclerView;
+        this.subTitle = textView2;
+        this.title = textView3;
+    }
+
+    public final ImageView backButton;
+    public final ImageView bookmarkButton;
+    public final TextView errorTitle;
+    public final FrameLayout gradientView;
+    public final AppCompatImageView iconGradient;
+    public final AppCompatImageView iconTitle;
+    public final ProgressBar progressBar;
+    public final RecyclerView videoGrid;
+    public final AppCompatTextView subTitle;
+    public final AppCompatTextView title;
+
+    public static final int NONE = 0;
+}

@@ -1,0 +1,91 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+import com.cyderen.heyocam.player.ExoPlayerView;
+
+import glip.gg.R;
+
+import tv.heyo.app.widget.LanguageSelectorView;
+
+/**
+ * Holds the views of w2e_video_task_layout. The root MotionLayout is exposed both as rootView and
+ * as rv.
+ */
+public final class VideoTaskBinding {
+   public final MotionLayout rootView;
+
+   public final TextView completeButton;
+
+   public final MotionLayout rv;
+
+   public final ImageView backButton;
+
+   public final LanguageSelectorView languageSelectorView;
+
+   public final ImageView playButton;
+
+   public final ExoPlayerView playerView;
+
+   public final ProgressBar progressBar;
+
+   public VideoTaskBinding(MotionLayout rootView, TextView completeButton, MotionLayout rv, ImageView backButton, LanguageSelectorView languageSelectorView, ImageView playButton, ExoPlayerView playerView, ProgressBar progressBar) {
+      this.rootView = rootView;
+      this.completeButton = completeButton;
+      this.rv = rv;
+      this.backButton = backButton;
+      this.languageSelectorView = languageSelectorView;
+      this.playButton = playButton;
+      this.playerView = playerView;
+      this.progressBar = progressBar;
+   }
+
+   public static VideoTaskBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+      // attachToRoot is false, so parent only supplies layout params and the caller must add the
+      // view itself.
+      View view = inflater.inflate(R.layout.w2e_video_task_layout, parent, false);
+      // id is updated before each lookup so the exception below names the first required view that
+      // could not be found.
+      int id = R.id.complete_btn;
+      TextView completeButton = (TextView) androidx.appcompat.widget.m_2.r(R.id.complete_btn, view);
+      if (completeButton != null) {
+         // The root is cast only after complete_btn is found. A layout whose root is not a
+         // MotionLayout fails here with ClassCastException.
+         MotionLayout layout = (MotionLayout) view;
+         id = R.id.iv_back;
+         ImageView backButton = (ImageView) androidx.appcompat.widget.m_2.r(R.id.iv_back, view);
+         if (backButton != null) {
+            id = R.id.languageSelectorView;
+            LanguageSelectorView languageSelectorView = (LanguageSelectorView) androidx.appcompat.widget.m_2.r(R.id.languageSelectorView, view);
+            if (languageSelectorView != null) {
+               id = R.id.play_btn;
+               ImageView playButton = (ImageView) androidx.appcompat.widget.m_2.r(R.id.play_btn, view);
+               if (playButton != null) {
+                  id = R.id.playerViewComment;
+                  ExoPlayerView playerView = (ExoPlayerView) androidx.appcompat.widget.m_2.r(R.id.playerViewComment, view);
+                  if (playerView != null) {
+                     id = R.id.progress_bar;
+                     ProgressBar progressBar = (ProgressBar) androidx.appcompat.widget.m_2.r(R.id.progress_bar, view);
+                     if (progressBar != null) {
+                        // The same layout object fills both the rootView and rv parameters.
+                        return new VideoTaskBinding(layout, completeButton, layout, backButton, languageSelectorView, playButton, playerView, progressBar);
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // getResourceName gives the full "package:id/name" form. Any missing view stops inflation
+      // instead of producing a partly null binding.
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+}

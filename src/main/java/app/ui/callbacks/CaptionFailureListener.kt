@@ -1,0 +1,19 @@
+package app.ui.callbacks
+
+import com.google.android.gms.tasks.OnFailureListener
+import glip.gg.R
+import tv.heyo.app.feature.customview.MessageInputBar
+
+class CaptionFailureListener(
+    private val inputBar: MessageInputBar
+) : OnFailureListener {
+
+    /**
+     * The exception is not inspected; every failure shows the same caption error.
+     */
+    override fun onFailure(exception: Exception) {
+        val context = inputBar.context
+        val message = inputBar.context.getString(R.string.error_adding_caption)
+        inputBar.showErrorToast(context, message)
+    }
+}

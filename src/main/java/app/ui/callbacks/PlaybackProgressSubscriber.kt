@@ -1,0 +1,37 @@
+package app.ui.callbacks
+
+import app.ui.autocomplete.progressPerMille
+import tv.heyo.app.feature.customview.VideoPlayerView
+
+class PlaybackProgressSubscriber(
+    private val player: VideoPlayerView
+) : ry.a_2<Long>() {
+
+    override fun onComplete() {
+        // no-op
+    }
+
+    override fun onError(e: Throwable) {
+        // no-op
+    }
+
+    /**
+     * Runs on each tick; a non-positive duration or negative position keeps the previously stored
+     * value.
+     */
+    override fun onNext(tick: Long) {
+        val duration = player.requireBinding().player.duration
+        val current = player.requireBinding().player.currentPosition
+        if (duration != null && duration > 0L) {
+            player.videoDuration = duration
+        }
+        if (current != null && current >= 0L) {
+            player.playbackPosition = current
+        }
+        val progress = progressPerMille(current, duration)
+        // A -1 result leaves the seek bar at its last value.
+        if (progress != -1) {
+            player.requireBinding().seekBar.progress = progress
+        }
+    }
+}

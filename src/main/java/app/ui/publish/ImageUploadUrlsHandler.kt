@@ -1,0 +1,36 @@
+package app.ui.publish
+
+import applog.AppLogger
+import com.cyderen.base.data.models.MasterResponse
+import com.cyderen.base.data.models.UploadUrlResponse
+import filelog.FileLogger
+import tv.heyo.app.ui.publish.PublishViewModel
+
+/**
+ * Like the video handler but only the image URL is used; uploadUrl is never set here.
+ */
+class ImageUploadUrlsHandler(
+    val viewModel: PublishViewModel,
+    val filename: String,
+    val successCallback: (() -> Unit)?,
+    val logTag: String?
+) : (Any?) -> Unit {
+
+    override fun invoke(apiResponse: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val response = apiResponse as MasterResponse<UploadUrlResponse>
+
+        viewModel.isPending = false
+        viewModel.isCancelled = false
+
+        AppLogger.logTree.log("fetched video upload urls")
+        val imageUploadUrlResponse = response.data!!.image
+        viewModel.thumbnailPath = imageUploadUrlResponse.uploadUrl
+        // The thumbnail upload starts without being awaited; the lambdas passed to it are empty.
+        viewModel.repository.uploadFile(viewModel.thumbnailPath!!, filename, "image/jpg")
+            .d(uy.a_2.c).b(fy.e_2({ }, { }))
+        successCallback?.invoke()
+        FileLogger.writeLog("fetched upload urls", logTag)
+        viewModel.retryAction?.run()
+    }
+}

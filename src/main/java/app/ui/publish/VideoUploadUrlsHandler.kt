@@ -1,0 +1,40 @@
+package app.ui.publish
+
+import applog.AppLogger
+import com.cyderen.base.data.models.MasterResponse
+import com.cyderen.base.data.models.UploadUrlResponse
+import filelog.FileLogger
+import tv.heyo.app.ui.publish.PublishViewModel
+
+class VideoUploadUrlsHandler(
+    val viewModel: PublishViewModel,
+    val type: String,
+    val filename: String,
+    val successCallback: (() -> Unit)?,
+    val logTag: String?
+) : (Any?) -> Unit {
+
+    override fun invoke(apiResponse: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val response = apiResponse as MasterResponse<UploadUrlResponse>
+
+        // Flags clear first, so the view model is neither pending nor cancelled when callbacks
+        // run.
+        viewModel.isPending = false
+        viewModel.isCancelled = false
+
+        AppLogger.logTree.log("fetched video upload urls")
+        viewModel.uploadUrl = response.data!!.video.uploadUrl
+        // record_task skips the thumbnail; other types start the image upload without waiting for
+        // it.
+        if (type != "record_task") {
+            viewModel.thumbnailPath = response.data!!.image.uploadUrl
+            viewModel.repository.uploadFile(viewModel.thumbnailPath!!, filename, "image/jpg")
+                .d(uy.a_2.c).b(fy.e_2({ }, { }))
+        }
+        successCallback?.invoke()
+        FileLogger.writeLog("fetched upload urls", logTag)
+        // retryAction runs last, after the new upload URL is stored.
+        viewModel.retryAction?.run()
+    }
+}

@@ -1,0 +1,18 @@
+package app.valrolin
+
+import android.view.MenuItem
+import com.cyderen.base.data.models.Comment
+
+internal class CommentDeleteMenuListener(
+    private val adapter: CommentsAdapter,
+    private val comment: Comment,
+    private val position: Int
+) : MenuItem.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // This only drops the comment from the local list; no server request is made.
+        adapter.comments.remove(comment)
+        adapter.j(position)
+        return true
+    }
+}

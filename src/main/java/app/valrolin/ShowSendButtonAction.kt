@@ -1,0 +1,14 @@
+package app.valrolin
+
+import app.callbacks7.setParentPaddingDp
+import app.media3.show2
+import tv.heyo.app.ui.valrolin.CommentsFragment
+
+internal class ShowSendButtonAction(private val fragment: CommentsFragment) : () -> Unit {
+
+    override fun invoke() {
+        // Runs when the show animation ends, then applies 36dp padding.
+        fragment.binding!!.ivSendComment.show2()
+        setParentPaddingDp(fragment.binding!!.ivSendComment, 36.0f)
+    }
+}

@@ -1,0 +1,22 @@
+package app.video3
+
+import android.os.Bundle
+import k6.e_2
+
+data class VideoClipsFragmentArgs(
+  val type: String? = "all"
+) : e_2 {
+  public companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): VideoClipsFragmentArgs {
+      bundle.setClassLoader(VideoClipsFragmentArgs::class.java.classLoader)
+      val __type : String?
+      if (bundle.containsKey("type")) {
+        __type = bundle.getString("type")
+      } else {
+        __type = "all"
+      }
+      return VideoClipsFragmentArgs(__type)
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package app.vocal.call
+
+import java.util.Locale
+
+import org.json.JSONObject
+
+import app.prefs.PrefStore
+import socket.SocketEmitter
+
+import tv.heyo.app.ui.vocal.VocalCallActivity
+
+/**
+ * Handles a balance report: stores the new balance, shows it and starts
+ * listening for the call ending.
+ */
+class BalanceListener(val activity: VocalCallActivity) : SocketEmitter.Listener {
+    override fun call(vararg args: Any?) {
+        val data = args[0] as JSONObject
+        val balance = data.optDouble("balance", 0.0)
+        val deducted = data.optDouble("deducted", 0.0)
+        val rate = data.optDouble("rate", 0.0)
+        // Locale.US keeps "." as the decimal separator so toFloat can parse the text. For example,
+        // 3.14159 is stored as 3.14.
+        val formattedBalance = "%.2f".format(Locale.US, balance)
+        val formattedRate = "%.2f".format(rate)
+        PrefStore.saveFloat(formattedBalance.toFloat(), "vocal_credit_balance")
+        activity.runOnUiThread(
+            CreditsUpdateRunnable(activity, balance, rate)
+        )
+        // The handler is registered on every balance report and does nothing while socket is null.
+        activity.socket?.on("call_ending", InsufficientCreditsListener(activity))
+
+    }
+}

@@ -1,0 +1,112 @@
+package app.voicecall
+
+import android.net.Uri
+import android.util.Log
+import androidx.appcompat.widget.OnboardingCallbacks
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.favorites.FavoriteViewModel
+import app.feed4.FeedType
+import app.search.ActionDispatcher
+import app.video.VideoActionFunction
+import com.walletconnect.web3.wallet.client.Wallet
+import com.walletconnect.web3.wallet.client.Web3Wallet
+import java.util.concurrent.Executors
+import org.koin.core.parameter.parametersOf
+import tv.heyo.app.feature.call.ui.VoiceChatActivity
+import tv.heyo.app.feature.chat.VideoTrimActivity
+import tv.heyo.app.feature.chat.ViewMediaFragment
+import tv.heyo.app.feature.chat.getFragmentArgs
+import tv.heyo.app.feature.customview.TextViewContainerFlowLayout
+import tv.heyo.app.feature.onboarding.OnboardingVideoActivity
+import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import tv.heyo.app.feature.profile.view.ProfileTournamentFragment
+import tv.heyo.app.feature.profile.view.favorite.video.FavoriteVideoFragment
+import tv.heyo.app.feature.search.ui.SearchResultFragment
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.ui.BuyPremiumActivity
+import tv.heyo.app.ui.editor.VideoTrimFragment
+import tv.heyo.app.wallet.WalletConnectManager
+
+// Runs the action selected by kind against its payload
+class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
+    /**
+     * Each kind casts payload to one fixed type, so a mismatched payload throws
+     * ClassCastException. Any kind not listed below, negatives included, is treated as a Uri to
+     * pair.
+     */
+    override fun invoke(): Any? {
+        return when (kind) {
+            9 -> {
+                val activity = payload as BuyPremiumActivity; val n1 = BuyPremiumActivity.NO_FLAGS
+                // Runs on the UI thread and returns Unit, so the caller gets no value back.
+                activity.runOnUiThread(OnboardingCallbacks(activity, 19))
+                Unit
+            }
+            8 -> {
+                val fragment = payload as SearchResultFragment; val n2 = SearchResultFragment.initial
+                // Parameter order is searchType first, then searchQuery.
+                parametersOf((fragment.navArgs.value).searchType, (fragment.navArgs.value).searchQuery)
+            }
+            10 -> {
+                val fragment = payload as VideoTrimFragment; val n3 = VideoTrimFragment.DEFAULT_INDEX
+                // Throws NullPointerException when the fragment has no arguments.
+                getFragmentArgs(fragment)!! as VideoTrimActivity.VideoTrimArgs
+            }
+            7 -> {
+                val fragment = payload as FavoriteVideoFragment; val n4 = FavoriteVideoFragment.DEFAULT_ID
+                // A missing "userId" argument becomes an empty string, never null.
+                parametersOf(FeedType.FAV.type, fragment.requireArguments().getString("userId") ?: "")
+            }
+            5 -> {
+                val fragment = payload as ProfileTournamentFragment; val n5 = ProfileTournamentFragment.NO_VALUE
+                getFragmentArgs(fragment)!! as ProfileActivity.ProfileArgs
+            }
+            1 -> {
+                val fragment = payload as ViewMediaFragment; val n6 = ViewMediaFragment.DEFAULT_POSITION
+                fragment.bindPlayer()
+            }
+            2 -> {
+                val group = payload as TextViewContainerFlowLayout; val n7 = TextViewContainerFlowLayout.DEFAULT_VALUE
+                group.getChildAt(1)
+            }
+            3 -> {
+                val activity = payload as OnboardingVideoActivity; val n8 = OnboardingVideoActivity.DEFAULT_VALUE
+                // Throws when the "args" extra is absent from the intent.
+                activity.intent.getParcelableExtra<OnboardingVideoActivity.OnboardingVideoActivityArgs>("args")!!
+            }
+            4 -> {
+                val fragment = payload as ProfileFragmentV5; val n9 = ProfileFragmentV5.DEFAULT_REQUEST_CODE
+                // A null userId throws here rather than passing null on.
+                parametersOf(fragment.profileArgs.userId!!)
+            }
+            0 -> {
+                val activity = payload as VoiceChatActivity; val n10 = VoiceChatActivity.DEFAULT_INT
+                activity.intent.getParcelableExtra<VoiceChatActivity.VoiceCharArgs>("args")!!
+            }
+            6 -> {
+                val viewModel = payload as FavoriteViewModel
+                // Both the page size and the initial load hint are 30. The first load is therefore
+                // one page, not the larger default initial hint.
+                val configBuilder = PagedList.Config.Builder()
+                configBuilder.setEnablePlaceholders(false)
+                configBuilder.setInitialLoadSizeHint(30)
+                configBuilder.setPageSize(30)
+                val config = configBuilder.build()
+                val pagedListBuilder = LivePagedListBuilder(viewModel.favoritesPager, config)
+                // Each invocation of this kind creates its own pool of two fetch threads.
+                pagedListBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+                pagedListBuilder.build()
+            }
+            else -> {
+                val uri = payload as Uri
+                Log.d("WalletConnectManager", "v2 wc initialised")
+                // The delegate is registered before pair is called, so events raised by the
+                // pairing have somewhere to go.
+                Web3Wallet.setWalletDelegate(WalletConnectManager.walletDelegate)
+                Web3Wallet.pair(Wallet.Params.Pair(uri.toString()), VideoActionFunction(8), ActionDispatcher(6))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.web.chrome
+
+import org.json.JSONObject
+
+interface WebSupportActions {
+    fun closeWindow()
+    fun goBack()
+    fun finishActivity()
+    fun setSubscribed(subscribed: Boolean)
+    fun showToast(message: String)
+    fun requestNotificationPermission()
+    fun openDeeplink(deeplink: String)
+    fun openSettings()
+    fun savePreference(key: String, value: String)
+    fun reload()
+    fun showAlert(message: String)
+    fun importAccount(privateKey: String, address: String, seed: String)
+    fun openApp(packageName: String)
+    fun logEvent(eventName: String, eventParams: LinkedHashMap<*, *>)
+    fun onNativeKey15()
+    fun launchApp(packageName: String)
+    fun checkAppInstalled(packageName: String)
+    fun startVideoJob(jobId: String, taskId: String, taskType: String, videoUrl: String, videoTitle: String, videoDescription: String)
+    fun shareContent()
+    fun setTitle(title: String)
+    fun postRequest(url: String, body: String?)
+    fun requestPayment(amount: String, description: String)
+    fun requestLocation()
+    fun onNativeKey25(json: JSONObject)
+    fun clearCache()
+    fun onNativeKey27(json: JSONObject)
+    fun onNativeKey28(json: JSONObject)
+    fun onNativeKey29()
+    fun onNativeKey30()
+}

@@ -1,0 +1,38 @@
+package app.widget.decor
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+
+    /**
+     * Rect offsets are raw pixels, not dp, so the spacing looks smaller on denser screens.
+     */
+    val left = 8
+    val top = 8
+    val right = 8
+    val bottom = 8
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val position = RecyclerView.L(view)
+        if (position == 0) {
+            // The first item keeps only horizontal spacing.
+            outRect.bottom = 0
+            outRect.top = 0
+            outRect.left = left
+            outRect.right = right
+            return
+        }
+        // Between later neighbours the gap is 8 + 8 = 16 px; below item 0 it is only 8.
+        outRect.left = left
+        outRect.top = top
+        outRect.right = right
+        outRect.bottom = bottom
+    }
+}

@@ -1,0 +1,24 @@
+package chat.message
+
+import android.view.View
+import app.chat.groupmember.ChatMessageHelpersKt
+import tv.heyo.app.feature.chat.models.Message
+
+class MessageOwnerLongClickListener(
+    private val owner: ReceivedMessageViewHolder,
+    private val message: Message
+) :
+    View.OnLongClickListener {
+    /**
+     * Anchors the reaction preview on the header, reports the click, and returns true to consume
+     * the long press.
+     */
+    override fun onLongClick(v: View?): Boolean {
+        val anchor = owner.headerTextView
+        owner.swipeOffset
+        val actionListener = owner.actionListener
+        ChatMessageHelpersKt.bindReactionPreview(owner.context, message, anchor, actionListener)
+        actionListener.onMessageClicked(message)
+        return true
+    }
+}

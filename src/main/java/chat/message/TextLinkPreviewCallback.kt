@@ -1,0 +1,33 @@
+package chat.message
+
+import app.chat.groupmember.ChatMessageHelpersKt
+import app.ui.ActionListener
+import app.linkpreview.LinkPreviewDataHolder
+import app.ui.view.show
+import tv.heyo.app.feature.chat.helper.LinkPreviewCache
+import tv.heyo.app.feature.chat.models.Message
+
+class TextLinkPreviewCallback(
+    private val owner: SentMessageViewHolder,
+    private val message: Message
+) :
+    ActionListener {
+    /**
+     * A null preview or binding leaves the row as is. Otherwise the body text gives way to the
+     * preview card, and the preview is cached by message id.
+     */
+    override fun setListener(item: LinkPreviewDataHolder?) {
+        owner.binding?.run {
+            if (item != null) {
+                textMessageBody.text = ""
+                linkMessagePreview.root.show()
+                ChatMessageHelpersKt.bindLinkPreview(linkMessagePreview, item, message.message, owner.group.id)
+                LinkPreviewCache.putCache(message.id, item)
+            }
+        }
+    }
+
+    override fun dismiss() {
+    }
+
+}

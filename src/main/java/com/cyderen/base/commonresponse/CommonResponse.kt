@@ -1,0 +1,10 @@
+package com.cyderen.base.commonresponse
+
+import androidx.annotation.Keep
+import qn.b_2
+
+@Keep
+data class CommonResponse(
+    @b_2("detail")
+    val detail: String? = null
+)

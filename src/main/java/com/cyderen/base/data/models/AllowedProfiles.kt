@@ -1,0 +1,9 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import qn.b_2
+
+@Keep
+data class AllowedProfiles(
+    @b_2("allowed_profiles") val allowedProfiles: List<AllowedProfile>
+)

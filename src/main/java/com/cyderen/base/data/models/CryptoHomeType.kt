@@ -1,0 +1,15 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * Both fields accept null but default to an empty string when omitted.
+ */
+@Keep
+data class CryptoHomeType(
+    @field:JsonKey("type")
+    val type: String? = "",
+    @field:JsonKey("url")
+    val url: String? = ""
+)

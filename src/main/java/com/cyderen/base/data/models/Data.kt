@@ -1,0 +1,17 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * All fields are var, so instances can be changed after construction.
+ */
+@Keep
+data class Data(
+    @field:JsonKey("source")
+    var source: String,
+    @field:JsonKey("sourceId")
+    var sourceId: String,
+    @field:JsonKey("timestamp")
+    var timestamp: Long
+)

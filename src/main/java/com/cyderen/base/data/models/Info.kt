@@ -1,0 +1,18 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import serialization.JsonKey
+
+/**
+ * Fields are vars, so changing one after use as a hash key breaks lookups.
+ */
+@Keep
+data class Info(
+    @JsonKey("type")
+    var type: String,
+    @JsonKey("owner")
+    var owner: String,
+    @JsonKey("sender")
+    var sender: String
+
+)

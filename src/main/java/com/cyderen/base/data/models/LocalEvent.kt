@@ -1,0 +1,13 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import serialization.JsonKey
+
+/**
+ * The property eventId maps to the snake_case JSON key event_id.
+ */
+@Keep
+data class LocalEvent(
+    @JsonKey("event_id")
+    val eventId:String
+)

@@ -1,0 +1,17 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+
+/**
+ * Callers set only the fields they need; the rest stay null.
+ */
+@Keep
+data class UpdateVideoRequest(
+    val caption: String? = null,
+    val hashtags: List<String>? = null,
+    val mentions: List<Int>? = null,
+    val group: List<String>? = null,
+    val messageId: String? = null,
+    val isPublic: Boolean? = null,
+    val comments: Int? = null
+)

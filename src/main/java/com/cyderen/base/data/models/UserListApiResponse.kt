@@ -1,0 +1,41 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import app.media4.StringSets
+import qn.b_2
+
+@Keep
+data class UserListApiResponse(
+    @b_2("followings")
+    val followings: Map<String, VideoFeedResponse.Following> = HashMap(),
+    @b_2("profiles")
+    val profiles: List<Profiles> = emptyList(),
+){
+    @Keep
+    data class Profiles(
+        @b_2("profile")
+        val profile: VideoFeedResponse.Profile,
+    )
+
+    /**
+     * Profile order is kept. Mapping runs before filtering, so users that the filter later drops
+     * still need an entry in followings.
+     */
+    fun getList(): List<UserProfile> {
+       return profiles.map {
+            val profile = it.profile
+            // A userId with no entry in followings throws NullPointerException through !!.
+            UserProfile(
+                userId = profile.userId,
+                username = profile.username,
+                followers = profile.followers,
+                totalVideos = profile.videos,
+                image = profile.picture,
+                followerRequests =  followings[profile.userId]!!.following
+            )
+        }.filterNot { profile ->
+            // Leave out users that are in both id sets
+            StringSets.hiddenUserIds.contains(profile.userId) && StringSets.removedUserIds.contains(profile.userId)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import serialization.JsonKey
+
+@Keep
+data class UserNotificationsResponse(
+  @JsonKey("page") val page: Int,
+  @JsonKey("size") val size: Int,
+  @JsonKey("notifications") val notifications: List<NotificationItem>
+)

@@ -1,0 +1,11 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import serialization.JsonKey
+
+/**
+ * One like state for a comment, matched by its string id.
+ */
+@Keep
+data class VideoCommentLike(@JsonKey("liked") val liked: Boolean,
+                            @JsonKey("comment") val commentId: String)

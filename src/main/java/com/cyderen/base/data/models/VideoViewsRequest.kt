@@ -1,0 +1,10 @@
+package com.cyderen.base.data.models
+
+import androidx.annotation.Keep
+import serialization.JsonKey
+
+/**
+ * Request body that sends Views under the userFeedback key.
+ */
+@Keep
+data class VideoViewsRequest(@JsonKey("userFeedback") val userFeedback: Views)

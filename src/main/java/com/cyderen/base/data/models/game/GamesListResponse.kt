@@ -1,0 +1,14 @@
+package com.cyderen.base.data.models.game
+
+import androidx.annotation.Keep
+import com.cyderen.base.data.models.Game
+import json.JsonKey
+
+/**
+ * Unlike GamesPackageListResponse, game entries here come from the "list" key.
+ */
+@Keep
+data class GamesListResponse(
+    @JsonKey("lastUpdatedTS")  val lastUpdatedTS: Long,
+    @JsonKey("list")  val list: List<Game>
+)

@@ -1,0 +1,45 @@
+package com.cyderen.base.data.models.instagram
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import json.JsonKey
+
+@Keep
+data class EdgeFollow(
+
+	@JsonKey("count")
+	val count: Int? = null
+):Parcelable {
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	// The value is preceded by a flag: 0 for null, 1 for present
+	override fun writeToParcel(out: Parcel, flags: Int) {
+		if (count == null) {
+			out.writeInt(0)
+		} else {
+			out.writeInt(1)
+			out.writeInt(count)
+		}
+	}
+
+	class EdgeFollowCreator() : Parcelable.Creator<EdgeFollow> {
+		override fun createFromParcel(input: Parcel): EdgeFollow {
+			// The flag is read first, and the value only when the flag is nonzero. Count 5 is
+			// written as 1, 5 and null as a single 0.
+			return EdgeFollow(if (input.readInt() == 0) null else input.readInt())
+		}
+
+		override fun newArray(size: Int): Array<EdgeFollow?> {
+			return arrayOfNulls(size)
+		}
+	}
+	companion object {
+		/**
+		 * Android looks up this static field by name when unparcelling.
+		 */
+		@JvmField val CREATOR: Parcelable.Creator<EdgeFollow> = EdgeFollowCreator()
+	}
+}

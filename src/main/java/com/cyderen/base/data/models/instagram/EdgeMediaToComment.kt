@@ -1,0 +1,34 @@
+package com.cyderen.base.data.models.instagram
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import json.JsonKey
+
+@Keep
+data class EdgeMediaToComment(
+
+	@JsonKey("count")
+	val count: Int? = null
+) : Parcelable {
+	override fun describeContents() = 0
+
+	override fun writeToParcel(dest: Parcel, flags: Int) = with(dest){
+		// A 1 flag comes before the value so a null count is not read back as 0. createFromParcel
+		// checks this flag first.
+		count?.let {
+			writeInt(1)
+			writeInt(it)
+
+		} ?: writeInt(0)
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR = object : Parcelable.Creator<EdgeMediaToComment> {
+			override fun createFromParcel(parcel: Parcel) = EdgeMediaToComment(
+				if (parcel.readInt() == 0) null else parcel.readInt())
+			override fun newArray(size: Int): Array<EdgeMediaToComment?> = arrayOfNulls(size)
+		}
+	}
+}

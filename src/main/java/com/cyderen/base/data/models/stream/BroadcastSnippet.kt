@@ -1,0 +1,14 @@
+package com.cyderen.base.data.models.stream
+
+import androidx.annotation.Keep
+import qn.b_2
+
+/**
+ * All fields are required; scheduledStartTime stays a raw String and is never parsed here.
+ */
+@Keep
+data class BroadcastSnippet(
+    @b_2("title") val title: String,
+    @b_2("description") val description: String,
+    @b_2("scheduledStartTime") val scheduledStartTime: String
+)

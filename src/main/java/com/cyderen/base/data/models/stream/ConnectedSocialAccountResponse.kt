@@ -1,0 +1,12 @@
+package com.cyderen.base.data.models.stream
+
+import androidx.annotation.Keep
+import qn.b_2
+
+/**
+ * connections defaults to null, so callers must handle a response with no accounts.
+ */
+@Keep
+data class ConnectedSocialAccountResponse(
+    @b_2("connections") val connections: ConnectedAccounts? = null
+)

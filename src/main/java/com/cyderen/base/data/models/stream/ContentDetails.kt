@@ -1,0 +1,12 @@
+package com.cyderen.base.data.models.stream
+
+import androidx.annotation.Keep
+import qn.b_2
+
+/**
+ * isReusable has no default, so every construction must supply it explicitly.
+ */
+@Keep
+data class ContentDetails(
+    @b_2("isReusable") val isReusable: Boolean
+)

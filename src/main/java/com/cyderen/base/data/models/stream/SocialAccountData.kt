@@ -1,0 +1,19 @@
+package com.cyderen.base.data.models.stream
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * All fields are nullable and default to null. The "id" key fills userId.
+ */
+@Keep
+data class SocialAccountData(
+    @JsonKey("id")
+    val userId: String? = null,
+    @JsonKey("accessToken")
+    val accessToken: String? = null,
+    @JsonKey("refreshToken")
+    val refreshToken: String? = null,
+    @JsonKey("username")
+    val username: String? = null
+)

@@ -1,0 +1,16 @@
+package com.cyderen.base.data.models.w2e
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * Either flag defaults to false when its key is absent, but can still be null.
+ */
+@Keep
+data class TaskSubmitResponse(
+    @JsonKey("isTaskCompleted")
+    val taskCompleted : Boolean? = false,
+    @JsonKey("isJobCompleted")
+    val jobCompleted : Boolean? = false,
+
+)

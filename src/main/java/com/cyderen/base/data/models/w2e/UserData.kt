@@ -1,0 +1,19 @@
+package com.cyderen.base.data.models.w2e
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * Kotlin names differ from the JSON keys uid and pictureUri; missing fields become empty strings.
+ */
+@Keep
+data class UserData(
+    @JsonKey("uid")
+    val userId: String? = "",
+    @JsonKey("username")
+    val username: String? = "",
+    @JsonKey("pictureUri")
+    val picture: String? = "",
+    @JsonKey("email")
+    val email: String? = "",
+)

@@ -1,0 +1,19 @@
+package event.callback;
+
+import com.google.android.exoplayer2.Format;
+
+import track.TrackInfo;
+import util.ListenerSet;
+
+/**
+ * invoke needs a non-null Listener target, else the cast or getClass throws.
+ */
+public final class FormatTrackCallback implements ListenerSet.Invoker {
+    public FormatTrackCallback(Listener.EventInfo eventInfo, Format format, TrackInfo trackInfo) {
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((Listener) obj).getClass();
+    }
+}

@@ -1,0 +1,112 @@
+package feed.datasource
+
+import androidx.lifecycle.b0_2
+import com.cyderen.base.data.models.Video
+import dispatcher.CoroutineDispatcherProvider
+import feed.FeedRepository
+import feed.result.NetworkResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import n6.h_2
+import state.LoadState
+
+class MusicFeedDataSource(
+    private val soundTrackId: String,
+    private val feedRepository: FeedRepository,
+    private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
+) : h_2<String, Video>() {
+    val loadState: b0_2<LoadState> = b0_2()
+    val videosCount: b0_2<String> = b0_2()
+
+    /**
+     * Cache of every page received. pageKeys holds each page's last id, and both lists are filled
+     * together.
+     */
+    private val videos = ArrayList<Video>()
+    private val pageKeys = ArrayList<String>()
+
+    override fun k(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
+        loadState.i(LoadState.LOADING_AFTER)
+        CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
+            try {
+                when (val response =
+                    feedRepository.getFeedPage(soundTrackId, params.a, params.b)) {
+                    is NetworkResult.Success -> {
+                        val lastKey =
+                            if (response.data!!.feedData.videoItems.isNullOrEmpty()) "" else response.data.feedData.feedLastId
+
+                        callback.a(lastKey, response.data.videos)
+
+                        // A page key seen before is not cached again, so reloading a page never
+                        // duplicates entries in videos. The callback still gets the page each
+                        // time.
+                        if (!pageKeys.contains(lastKey)) {
+                            videos.addAll(response.data.videos)
+                            pageKeys.add(lastKey)
+                        }
+                    }
+                    is NetworkResult.Failure -> {
+                        loadState.i(LoadState.ERROR_AFTER)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                loadState.i(LoadState.ERROR_AFTER)
+            }
+        }
+    }
+
+    override fun l(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
+    }
+
+    override fun m(params: h_2.e_2<String>, callback: h_2.d_2<String, Video>) {
+        if (soundTrackId.isEmpty()) {
+            return
+        }
+        loadState.i(LoadState.LOADING_INITIAL)
+
+        // An instance that already holds videos replays them from memory with the newest key
+        // instead of fetching again. Since videos is only filled alongside pageKeys, pageKeys has
+        // an entry here.
+        if (videos.size > 0) {
+            callback.a(pageKeys[pageKeys.size - 1],
+                videos)
+            loadState.i(LoadState.LOADED)
+        } else {
+            CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
+                try {
+                    when (val response = feedRepository.getFeedPage(soundTrackId, null, params.a)) {
+                        is NetworkResult.Success -> {
+                            // An empty first page yields EMPTY without calling back or storing a
+                            // key.
+                            if (response.data!!.feedData.videoItems.isEmpty()) {
+                                //no video found
+                                loadState.i(LoadState.EMPTY)
+                            } else {
+                                // The count is published only when positive, so zero leaves the
+                                // earlier value in place.
+                                if (response.data.feedData.videosCount > 0) {
+                                    videosCount.i(response.data.feedData.videosCount.toString())
+                                }
+                                val postNodeVideos = response.data.videos
+                                callback.a(response.data.feedData.feedLastId, postNodeVideos)
+                                loadState.i(LoadState.LOADED)
+                                videos.addAll(response.data?.videos ?: emptyList())
+                                pageKeys.add(response.data.feedData.feedLastId)
+                            }
+                        }
+
+                        is NetworkResult.Failure -> {
+                            loadState.i(LoadState.ERROR_INITIAL)
+                        }
+
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    loadState.i(LoadState.ERROR_INITIAL)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package main.viewmodel
+
+import analytics.AnalyticsManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.callbacks.CallbackDispatcher
+import app.download.DownloadRepository
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import avatar.repository.UserDataSource
+import com.google.firebase.messaging.FirebaseMessaging
+import glip.gg.R
+import java.security.Security
+import push.PushKinds
+import tv.heyo.app.feature.chat.getCurrentUserId
+import tv.heyo.app.feature.chat.getFirestore
+import tv.heyo.app.feature.chat.models.NotificationToken
+
+class MainViewModel(
+    val userRepository: UserDataSource,
+    val downloadRepository: DownloadRepository
+) : ViewModel() {
+    val visibleFlag = MutableLiveData<Boolean>(true)
+    var selectedIds: ArrayList<Int> = ArrayList()
+    val selectedCount = MutableLiveData<Int>(0)
+    var selectedTab = R.id.nav_feed
+    val tabIndex = MutableLiveData<Int>(0)
+    val statusText = MutableLiveData<String>("")
+
+    /**
+     * A null or empty user id counts as logged out.
+     */
+    fun isLoggedIn(): Boolean {
+        val userId = userRepository.getUserId()
+        return !userId.isNullOrEmpty()
+    }
+
+    fun showContent() {
+        visibleFlag.i(true)
+    }
+
+    /**
+     * Does nothing when logged out. The token reaches the dispatcher with code 25, and failures go
+     * to LoggingFailureListener.
+     */
+    fun updateFcmToken() {
+        if (isLoggedIn()) {
+            FirebaseMessaging.getInstance().token
+                .addOnSuccessListener(FunctionSuccessListener(CallbackDispatcher(this, 25)))
+                .addOnFailureListener(LoggingFailureListener())
+        }
+    }
+
+    // Sends the new token to the user repository, CleverTap and the notification token store
+    suspend fun updateFcmTokenJob(token: String) {
+        userRepository.updateFcmToken(PrefStore.getUserId(), token)
+        val cleverTap = AnalyticsManager.cleverTap
+        if (cleverTap != null) {
+            cleverTap.b.l.i(PushKinds.Provider.FCM, token)
+        }
+        // The token is written to Firestore only when a security provider named "BC" is
+        // registered; otherwise an empty string is saved under fcm_token.
+        if (Security.getProvider("BC") != null) {
+            getFirestore().a("notificationTokens").m(getCurrentUserId()).g(NotificationToken(token))
+        } else {
+            UserPrefs.save("", "fcm_token")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package payment.taxation
+
+import com.cyderen.base.data.models.MasterResponse
+import java.util.HashMap
+import ly.f_2
+import tv.heyo.app.feature.payment.model.Taxation
+import xx.s_2
+
+interface TaxationApi {
+    /**
+     * A null extras map adds nothing beyond source and amount to the request.
+     */
+    fun fetchTaxation(amount: String, src: String, extras: HashMap<String, String>?): s_2<MasterResponse<Taxation>>
+    fun observePayment(src: String, txnId: String, paymentResponse: HashMap<Any, Any>): f_2<*, *>
+
+}

@@ -1,0 +1,6 @@
+package permission
+
+/**
+ * Holds one state for each requested or reported permission.
+ */
+class PermissionResult(val permissionStates: List<PermissionState>)

@@ -1,0 +1,23 @@
+package reactions
+
+import util.CollectionUtils2
+
+object EmojiListUtils {
+
+    fun getFilteredEmojis(): List<EmojiReaction>{
+        val list = ArrayList<EmojiReaction>()
+        EmojiReaction.values().forEach {
+            // Keeps ids above 1, so SPONGE is left out.
+            if (it.emojiItem.id > 1){
+                list.add(it)
+            }
+        }
+
+        // These Emoji objects belong to the enum, so every holder sees the cleared selection.
+        list.forEach {
+            it.emojiItem.selected =false
+        }
+
+        return CollectionUtils2.toList(CollectionUtils2.rearrange(list))
+    }
+}

@@ -1,0 +1,71 @@
+package search3
+
+import adapters.FavoriteAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.google.android.gms.internal.firebase_auth_api.nb_2
+import com.cyderen.base.data.models.Video
+import app.media3.ImageLoadHelper
+import media.systemDpToPx
+import transforms.CenterCropTransform
+import transforms.RoundedCornersTransform
+
+class VideoAdapter(
+    val videoClickListener: (Video, Int) -> Unit
+) : FavoriteAdapter<Video>(DIFF_CALLBACK) {
+
+    companion object {
+        /**
+         * One callback instance is shared by every VideoAdapter.
+         */
+        val DIFF_CALLBACK = VideoDiffCallback()
+    }
+
+    /**
+     * a compares whole values with equals; b compares ids only.
+     */
+    class VideoDiffCallback : DiffUtil.ItemCallback<Video>() {
+        override fun a(oldItem: Video, newItem: Video): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun b(oldItem: Video, newItem: Video): Boolean {
+            return oldItem.id == newItem.id
+        }
+
+    }
+
+    /**
+     * viewType is ignored; every holder wraps an nb_2 from nb_2.c.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        nb_2.c(
+            LayoutInflater.from(
+                parent.context
+            ), parent
+        ).let(
+            ::VideoViewHolder
+        )
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as VideoViewHolder).apply {
+            getItem(position)?.run {
+                with(binding) {
+                    // A null item skips the load, so a recycled holder keeps its old thumbnail.
+                    Glide.with(a().context).load(thumbnail)
+                        .apply(ImageLoadHelper.createRequestOptions())
+                        .transform(CenterCropTransform(), RoundedCornersTransform(systemDpToPx(4)))
+                        .into(d as AppCompatImageView)
+                }
+            }
+
+            // Position is captured at bind time and goes stale if items move without a rebind.
+            itemView.setOnClickListener(VideoClickListener(this@VideoAdapter, position))
+        }
+
+    }
+}

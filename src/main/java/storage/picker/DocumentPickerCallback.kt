@@ -1,0 +1,37 @@
+package storage.picker
+
+import android.content.Intent
+import android.net.Uri
+import androidx.documentfile.provider.a_2
+import androidx.documentfile.provider.e_2
+import app.storage.StorageType
+
+/**
+ * onIntentReceived and onDismiss default to no-ops; the other three methods must be implemented.
+ */
+interface DocumentPickerCallback {
+
+    fun onLaunch()
+
+    fun onIntentReceived(intent: Intent) {
+    }
+
+    fun onDocumentSelected(index: Int, document: a_2)
+
+    fun onFolderSelected(
+        folder: e_2,
+        parentType: StorageType,
+        name: String,
+        storageType: StorageType
+    )
+
+    fun onUriSelected(
+        name: String,
+        uri: Uri,
+        type: StorageType,
+        optionType: StorageType
+    )
+
+    fun onDismiss() {
+    }
+}

@@ -1,0 +1,23 @@
+package storage.picker
+
+import android.content.Intent
+import androidx.documentfile.provider.e_2
+import app.storage.StorageType
+
+interface PickerCallback {
+
+    fun onLaunch()
+
+    /**
+     * Optional hook with an empty default; implementers may skip it.
+     */
+    fun onIntentReceived(intent: Intent) {
+    }
+
+    fun onResultSelected(index: Int, requestCode: StorageType)
+
+    fun onOptionSelected(index: Int, requestCode: e_2)
+
+    fun onDismiss() {
+    }
+}

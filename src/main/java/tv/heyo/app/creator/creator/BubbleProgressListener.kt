@@ -1,0 +1,27 @@
+package tv.heyo.app.creator.creator
+
+import android.os.Handler
+import android.os.Looper
+import android.widget.TextView
+import recording.SizeTextUpdater
+
+class BubbleProgressListener(
+        private val textView: TextView,
+        service: FloatingBubbleService
+) : SizeReporter.SizeListener {
+    private val overlayService: ServiceOverlayUI = service
+
+    override fun onResize(width: Int, height: Int) {
+        // Resize can be reported off the main thread, so the TextView update is posted to the main
+        // looper.
+        Handler(Looper.getMainLooper()).post(
+                SizeTextUpdater(
+                        width,
+                        height,
+                        textView,
+                        overlayService
+                )
+        )
+    }
+
+}

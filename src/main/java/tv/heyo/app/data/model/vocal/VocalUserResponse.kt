@@ -1,0 +1,15 @@
+package tv.heyo.app.data.model.vocal
+
+import androidx.annotation.Keep
+import json.JsonKey
+
+/**
+ * user is nullable, so callers must handle it being null, whatever authenticated holds.
+ */
+@Keep
+data class VocalUserResponse(
+    @JsonKey("user")
+    val user: VocalUser?,
+    @JsonKey("authenticated")
+    val authenticated: Boolean
+)

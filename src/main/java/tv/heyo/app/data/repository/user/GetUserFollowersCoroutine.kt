@@ -1,0 +1,18 @@
+package tv.heyo.app.data.repository.user
+
+import com.cyderen.base.data.models.UserProfile
+
+internal suspend fun UserRepositoryImpl.getUserFollowersCoroutine(
+    key: String, nextPage: Int
+): List<UserProfile> {
+    // Stays empty on an exception or an unsuccessful response.
+    var list = listOf<UserProfile>()
+    try {
+        val response = userService.getFollowers(key, nextPage)
+        // A null success counts as failure.
+        if (response.success == true && response.data != null) list = response.data!!.list
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return list
+}

@@ -1,0 +1,7 @@
+package tv.heyo.app.data.repository.user
+
+internal suspend fun UserRepositoryImpl.reportUserCoroutine(
+    isCreator: Boolean, uid: String
+) = (if (isCreator) userService.reportCreator(
+    uid
+) else userService.unreport(uid)).run { success == true }

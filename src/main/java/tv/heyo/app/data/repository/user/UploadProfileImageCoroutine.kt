@@ -1,0 +1,48 @@
+package tv.heyo.app.data.repository.user
+
+import android.webkit.MimeTypeMap
+import com.cyderen.base.data.models.UploadRequestMedia
+import utils.downsampleToProfile
+import utils.logException
+import utils.uploadFile
+import java.io.File
+
+internal suspend fun UserRepositoryImpl.uploadProfileImageCoroutine(
+    uid: String, file: File
+): String? {
+    // Any failure while requesting the upload URL returns null before any file is read or
+    // uploaded.
+    val response = try {
+        userService.requestProfileUploadUrl(
+            uid,
+            UploadRequestMedia(
+                file.name, ((MimeTypeMap.getFileExtensionFromUrl(file.name)?.let {
+                    MimeTypeMap.getSingleton().getMimeTypeFromExtension(it)
+                } ?: "image/png"))
+            )
+        )
+    } catch (e: Exception) {
+        e.printStackTrace()
+        return null
+    }
+    try {
+        if (response.success == true && response.data != null) {
+            try {
+                // The downsampled copy is uploaded. If downsampling or that upload throws, the
+                // original file is uploaded instead and the error is logged afterwards.
+                downsampleToProfile(context, file).also { uploadFile(it, response.data?.uploadUrl ?: return null) }
+            } catch (e: Exception) {
+                // Falls back to uploading the original file
+                uploadFile(file, response.data?.uploadUrl ?: return null)
+                e.printStackTrace()
+                logException(e)
+            }
+        }
+        response.data?.run {
+            return uploadUrl?.substring(0, uploadUrl?.indexOf("?") ?: 0)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return null
+}

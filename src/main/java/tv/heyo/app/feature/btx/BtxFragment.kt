@@ -1,0 +1,157 @@
+package tv.heyo.app.feature.btx
+
+import analytics.AnalyticsManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import bindings.BtxFragmentLayoutBinding
+import app.listeners.BtxViewModel
+import app.listeners.GameTagAdapter
+import com.cyderen.heyocam.player.ExoPlayerView
+import glip.gg.R
+import kohii.v1.core.d_2
+import kohii.v1.core.f_2
+import kohii.v1.core.i_2
+import kohii.v1.core.k_2
+import app.media.callbacks.KohiiManager
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import player.KohiiProvider
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.chat.isFragmentActive
+import utils.openUrlInBrowser
+
+class BtxFragment : BaseFragment() {
+    val viewModel by viewModel<BtxViewModel>()
+    lateinit var adapter: GameTagAdapter
+    var binding: BtxFragmentLayoutBinding? = null
+    var playerBinder: i_2? = null
+    var kohiiPlaybackHolder: k_2? = null
+    lateinit var kohii: KohiiManager
+    var hasStarted = false
+
+    /**
+     * This is a no-op when the fragment is inactive or the URL is null. The event is logged only
+     * when the browser is actually opened.
+     */
+    fun openPreRegistrationUrl(url: String?) {
+        if (isFragmentActive() && url != null) {
+            AnalyticsManager.logEvent("open_btx_pre_registration_url", null)
+            requireContext().openUrlInBrowser(url)
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = layoutInflater.inflate(R.layout.btx_fragment_layout, container, false)
+
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val discordBtn = androidx.appcompat.widget.m_2.r(R.id.discord_btn, view) as TextView?
+            ?: missingView(R.id.discord_btn)
+        val downloadBtn = androidx.appcompat.widget.m_2.r(R.id.download_btn, view) as TextView?
+            ?: missingView(R.id.download_btn)
+        val gameTagList = androidx.appcompat.widget.m_2.r(R.id.game_tag_list, view) as RecyclerView?
+            ?: missingView(R.id.game_tag_list)
+        val logo = androidx.appcompat.widget.m_2.r(R.id.logo, view) as ImageView?
+            ?: missingView(R.id.logo)
+        val playerView = androidx.appcompat.widget.m_2.r(R.id.playerView, view) as ExoPlayerView?
+            ?: missingView(R.id.playerView)
+        val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as ProgressBar?
+            ?: missingView(R.id.progress_bar)
+        val subTitle = androidx.appcompat.widget.m_2.r(R.id.subTitle, view) as TextView?
+            ?: missingView(R.id.subTitle)
+        val title = androidx.appcompat.widget.m_2.r(R.id.title, view) as TextView?
+            ?: missingView(R.id.title)
+        val twitterBtn = androidx.appcompat.widget.m_2.r(R.id.twitter_btn, view) as TextView?
+            ?: missingView(R.id.twitter_btn)
+        val visibleGroup = androidx.appcompat.widget.m_2.r(R.id.visiblegroup, view) as Group?
+            ?: missingView(R.id.visiblegroup)
+
+        binding = BtxFragmentLayoutBinding(
+            view as ConstraintLayout, discordBtn, downloadBtn, gameTagList, logo, playerView,
+            progressBar, subTitle, title, twitterBtn, visibleGroup
+        )
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        // kohii is assigned only in onViewCreated, so this skips teardown for a view that never
+        // got that far. It must run before binding is nulled, because it uses binding!!.root.
+        if (::kohii.isInitialized) {
+            kohii.a(binding!!.root)
+            kohii.f(binding!!.root)
+        }
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        AnalyticsManager.logEvent("opened_btx_home", null)
+
+        adapter = GameTagAdapter()
+        binding!!.gameTagList.adapter = adapter
+        kohii = KohiiProvider.get(requireContext())
+        val manager: f_2 = d_2.d(kohii, this, null, 6)
+        f_2.a(manager, binding!!.root)
+        binding!!.playerView.setResizeSuppressed(true)
+
+        // Observers are bound to viewLifecycleOwner, so they stop with the view. LiveData still
+        // delivers the latest value on a later observe.
+        viewModel.load()
+        viewModel.screenState.observe(viewLifecycleOwner) {
+            when (it) {
+                is ScreenState.Result -> {
+                    // A missing tag list shows as empty. Only each tag's text reaches the adapter.
+                    adapter.list = it.btxScreen.arrayList?.map { tag -> tag.text } ?: listOf()
+                }
+
+                else -> {}
+            }
+        }
+
+        viewModel.listingState.observe(viewLifecycleOwner) {
+            when (it) {
+                is ListingState.AddPhoneNumber -> {
+                    // Every AddPhoneNumber emission shows a fresh dialog with its own tag. The
+                    // dialog falls back to the device's country because none is preset.
+                    AddPhoneNumberDialog().show(childFragmentManager, "AddPhoneNumberDialog")
+                }
+
+                else -> {}
+            }
+        }
+
+        viewModel.configState.observe(viewLifecycleOwner) {
+            when (it) {
+                is FeedState.BtxConfig -> {
+                    // Until a config arrives, the download button has no listener set here. Each
+                    // new config replaces the listener, and it captures that config's URL at that
+                    // moment.
+                    binding?.downloadBtn?.setOnClickListener { _ ->
+                        openPreRegistrationUrl(it.btxConfig.preRegistrationUrl)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

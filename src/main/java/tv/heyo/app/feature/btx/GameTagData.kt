@@ -1,0 +1,13 @@
+package tv.heyo.app.feature.btx
+
+import androidx.annotation.Keep
+import serialization.JsonKey
+
+/**
+ * Kept for JSON mapping. Each field defaults to empty when its key is missing.
+ */
+@Keep
+data class GameTagData(
+  @JsonKey("image") val image: String? = "",
+  @JsonKey("text") val text: String? = ""
+)

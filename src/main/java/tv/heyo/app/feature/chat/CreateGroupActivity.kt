@@ -1,0 +1,172 @@
+package tv.heyo.app.feature.chat
+
+import analytics.AnalyticsManager
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.m_2
+import androidx.core.content.ContextCompat
+import app.ui.binding.ComposeBinding
+import app.chat.callbacks.ChatUtils
+import com.bumptech.glide.Glide
+import com.google.firebase.storage.FirebaseStorage
+import glip.gg.R
+import media.copyToFile
+import media.getImageExtension
+import app.media4.PermissionHelper
+import transform.CircleTransform
+import java.io.File
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.models.Group
+
+class CreateGroupActivity : BaseActivity() {
+    lateinit var binding: ComposeBinding
+    var imagePath: String? = null
+    lateinit var group: Group
+    var isNewGroup = false
+    val groupInfoArgs by lazy {
+        navArgs<GroupDetailActivity.GroupInfoArgs>()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_create_group, null, false)
+        // Fails when the inflated layout lacks a view the binding needs
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+        // Each lookup fails at once with the view's resource name, not later at a cast or a null
+        // use.
+        val addPic = m_2.r(R.id.addPic, view) as ImageView? ?: missingView(R.id.addPic)
+        val btBack = m_2.r(R.id.bt_back, view) as ImageView? ?: missingView(R.id.bt_back)
+        val btnConfirm = m_2.r(R.id.btn_confirm, view) as ImageButton? ?: missingView(R.id.btn_confirm)
+        val changePic = m_2.r(R.id.changePic, view) as AppCompatImageView? ?: missingView(R.id.changePic)
+        val divider = m_2.r(R.id.divider, view) ?: missingView(R.id.divider)
+        val etDesc = m_2.r(R.id.etDesc, view) as AppCompatEditText? ?: missingView(R.id.etDesc)
+        val etTitle = m_2.r(R.id.etTitle, view) as AppCompatEditText? ?: missingView(R.id.etTitle)
+        val imgContainer = m_2.r(R.id.img_container, view) as FrameLayout? ?: missingView(R.id.img_container)
+        val next = m_2.r(R.id.next, view) as ImageView? ?: missingView(R.id.next)
+        // The toolbar is only checked for presence, not kept.
+        m_2.r(R.id.toolbar, view) as Toolbar? ?: missingView(R.id.toolbar)
+        val tvGroupTitle = m_2.r(R.id.tvGroupTitle, view) as TextView? ?: missingView(R.id.tvGroupTitle)
+        // The layout's root must be a LinearLayout, or this cast throws.
+        val root = view as LinearLayout
+        binding = ComposeBinding(
+            root, addPic, btBack, btnConfirm, changePic, divider,
+            etDesc, etTitle, imgContainer, next, tvGroupTitle
+        )
+        setContentView(root)
+        binding.bt_back.setOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        // With no groupId the screen creates a group; tapping the picture opens the picker only in
+        // this mode.
+        if (groupInfoArgs.groupId == null) {
+            isNewGroup = true
+            binding.tvGroupTitle.text = getString(R.string.create_new_group)
+            AnalyticsManager.logEventWithCategory("opened_create_group_page", "android_message")
+            binding.addPic.setOnClickListener {
+                openImagePicker()
+            }
+        } else {
+            binding.tvGroupTitle.text = getString(R.string.edit_group)
+            // Each observed update replaces group, so edits and uploads use the latest group id.
+            ChatUtils.observeGroup(this, groupInfoArgs.groupId!!) { group ->
+                this.group = group
+            }
+        }
+
+        binding.next.setOnClickListener {
+            // Trimming turns whitespace-only input into an empty string.
+            val title = binding.etTitle.text.toString().trim()
+            val description = binding.etDesc.text.toString().trim()
+            if (isNewGroup) {
+                ChatUtils.createGroup(this, title, description, imagePath)
+            } else {
+                ChatUtils.editGroup(this, group.id, title, description)
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == 2) {
+            for (result in grantResults) {
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    fun openImagePicker() {
+        if (ContextCompat.checkSelfPermission(this, PermissionHelper.imagePermission) == PackageManager.PERMISSION_GRANTED) {
+            val pickIntent = Intent(Intent.ACTION_GET_CONTENT)
+            pickIntent.type = "image/*"
+            startActivityForResult(
+                Intent.createChooser(pickIntent,  getString(R.string.select_group_image)),
+                IMAGE_PICK_REQUEST_CODE
+            )
+        } else {
+            // Request code 2 is the one onRequestPermissionsResult checks for.
+            requestPermissions(
+                arrayOf(PermissionHelper.imagePermission), 2
+            )
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // A cancelled pick returns here and changes nothing.
+        if (resultCode != Activity.RESULT_OK) return
+        if (requestCode == IMAGE_PICK_REQUEST_CODE && data != null) {
+            val imageUri = data.data
+            if(imageUri != null) {
+                // The millisecond prefix gives each pick its own cache file, so an earlier copy is
+                // not overwritten.
+                val imageDirectory = File(cacheDir, "${System.currentTimeMillis()}image.${getImageExtension(contentResolver, imageUri)}")
+                // A null copy returns early and leaves imagePath and the shown image as they were.
+                val tempImageFile = copyToFile(imageDirectory, imageUri, contentResolver) ?: return
+                imagePath = tempImageFile.absolutePath
+                // A new group only gets a preview here; imagePath is sent along when createGroup
+                // runs. An existing group's photo is uploaded right away.
+                if (isNewGroup) Glide.with(this).load(imagePath).transform(CircleTransform()).into(binding.addPic)
+                else {
+                    val progressDialog = ProgressDialog(this)
+                    progressDialog.setMessage(getString(R.string.updating_group_photo))
+                    progressDialog.show()
+                    val group = this.group
+                    // Every photo for a group goes to the same storage path, so a new upload
+                    // replaces the previous object; the name ends in .png whatever the picked
+                    // file's extension.
+                    val destPath = "groupImages/" + group.id + "/image.png"
+                    FirebaseStorage.getInstance().getReference(destPath).putFile(Uri.fromFile(File(imagePath!!)))
+                        .addOnFailureListener {
+                            progressDialog.dismiss()
+                        }
+                        .addOnSuccessListener {
+                            progressDialog.dismiss()
+                            // The preview changes only once the upload succeeds; on failure the
+                            // old image stays.
+                            Glide.with(this).load(imagePath).transform(CircleTransform()).into(binding.addPic)
+                        }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val IMAGE_PICK_REQUEST_CODE = 0
+    }
+}

@@ -1,0 +1,43 @@
+package tv.heyo.app.feature.chat
+
+import jaldavel.ChatActionCallback
+import app.chat.callbacks.ChatActionCallback3
+import com.cyderen.base.data.models.Video
+import events.EventBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import ui.toggle.ToggleListener
+
+class FavoriteToggleListener(
+    private val video: Video,
+    private val fragment: ViewMediaFragment
+) : ToggleListener {
+
+    override fun onToggle(z: Boolean) {
+        video.selfFavorite = z
+        // Local glips only update the media store status; the favorite repository is never called
+        // for them.
+        if (fragment.isLocalGlip()) {
+            // The store write runs on the IO dispatcher, and event 18 is posted only after
+            // setStatus returns.
+            GlobalScope.launch(Dispatchers.IO) {
+                fragment.getMediaStore().setStatus(
+                    fragment.glipVideo!!.id,
+                    z
+                )
+                EventBus.post(18)
+            }
+        } else if (video.selfFavorite) {
+            fragment.mediaRepository.removeItemFromFavorite(
+                "video",
+                video.id, ChatActionCallback(2, fragment, video)
+            )
+        } else {
+            fragment.mediaRepository.addVideoToFavorite(
+                video.id,
+                ChatActionCallback3(3, fragment, video)
+            )
+        }
+    }
+}

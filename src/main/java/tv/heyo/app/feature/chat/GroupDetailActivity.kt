@@ -1,0 +1,366 @@
+package tv.heyo.app.feature.chat
+
+import analytics.AnalyticsManager
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import app.chat.callbacks.ChatUtils
+import app.chat.callbacks.MessageDatabase
+import app.ui.binding.LeaderboardLayoutBinding
+import app.dialog.AlertDialogBuilder
+import groupevents.EventBus
+import app.chat.groupmember.GroupMemberAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.models.User
+import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
+import tv.heyo.app.glip.IntentLauncher
+import tv.heyo.app.glip.ProfileActivity
+import uiextensions.showToast
+import app.media3.StreamUtils
+import viewutils.hide
+import viewutils.show
+import java.util.ArrayList
+import java.util.HashMap
+
+class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberActionListener {
+    /**
+     * Throws NullPointerException if the intent has no "args" extra. It is read only on first use
+     * in onCreate.
+     */
+    private val argsLazy = lazy { intent.getParcelableExtra<GroupInfoArgs>("args")!! }
+    private lateinit var binding: LeaderboardLayoutBinding
+    private lateinit var memberAdapter: GroupMemberAdapter
+    private lateinit var groupInfo: Group
+    private var canEdit = false
+    private var allMembersRemovable = false
+    private var membersRemovable = false
+    private var analyticsParams: HashMap<String, Any>? = null
+    private val profileViewModel: BraleVexProfileViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StreamUtils.applyStatusBarColor(glip.gg.R.color.background_secondary, window)
+        binding = LeaderboardLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.progressBar.show()
+        val groupId = argsLazy.value.groupId!!
+        // The group callback can fire more than once. Each run replaces groupInfo, recomputes the
+        // permission flags and builds a new adapter.
+        ChatUtils.observeGroup(this, groupId) { group ->
+            groupInfo = group
+            setupView(group)
+        }
+    }
+
+    /**
+     * Only groupId is parcelled. createFromParcel must read fields in the same order writeToParcel
+     * writes them, and a null groupId round-trips as null.
+     */
+    data class GroupInfoArgs(val groupId: String? = null) : Parcelable {
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(groupId)
+        }
+
+        companion object CREATOR : Parcelable.Creator<GroupInfoArgs> {
+            override fun createFromParcel(parcel: Parcel): GroupInfoArgs {
+                return GroupInfoArgs(parcel.readString())
+            }
+
+            override fun newArray(size: Int): Array<GroupInfoArgs?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    private fun setupView(groupInfo: Group) {
+        // The `== false` test treats anything but an explicit false as restricted, so then only
+        // mods or admins can edit.
+        canEdit = groupInfo.onlyModsCanChangeGroup() == false || ChatUtils.isUserModerator(
+            getCurrentUserId(),
+            groupInfo
+        )
+        canEdit = canEdit || ChatUtils.isUserAdmin(getCurrentUserId(), groupInfo)
+        // This is the raw group flag. When it is set, the check after the role branch in
+        // refreshMembers marks every member removable, mods and admins included.
+        allMembersRemovable = groupInfo.onlyModsCanAddOrRemove()
+        membersRemovable = groupInfo.onlyModsCanAddOrRemove() == false || ChatUtils.isUserModerator(
+            getCurrentUserId(),
+            groupInfo
+        )
+        membersRemovable = membersRemovable || ChatUtils.isUserAdmin(getCurrentUserId(), groupInfo)
+        memberAdapter = GroupMemberAdapter(
+            this, this, this, canEdit, membersRemovable
+        )
+        binding.apply {
+            rvGroupMembers.adapter = memberAdapter
+            tvGroupScreenTitle.text = groupInfo.name
+            btBack.setOnClickListener {
+                finish()
+            }
+        }
+        analyticsParams = hashMapOf(
+            "category" to "android_message",
+            "label" to "group_details_screen"
+        )
+        refreshMembers()
+    }
+
+    /**
+     * With onlyModsCanGlip set, removing the override drops the member back to the group default.
+     * Otherwise an explicit false is stored. The update replaces the whole "members" field with
+     * the local map.
+     */
+    override fun onAllowGlip(user: User) {
+        val memberInfo = this.groupInfo.members[user.uid]!!
+        if (this.groupInfo.onlyModsCanGlip()) {
+            memberInfo.permissions.remove("canGlip")
+
+        } else {
+            memberInfo.permissions["canGlip"] = false
+        }
+        this.groupInfo.members[memberInfo.uid] = memberInfo
+        getFirestore().collection("groups").document(this.groupInfo.id)
+            .update("members", this.groupInfo.members)
+        refreshMembers()
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    /**
+     * This is the inverse of onAllowGlip: an explicit true under a mods-only group, otherwise the
+     * override is removed.
+     */
+    override fun onRevokeMod(user: User) {
+        val memberInfo = groupInfo.members[user.uid]!!
+        if (groupInfo.onlyModsCanGlip()) {
+            memberInfo.permissions["canGlip"] = true
+        } else {
+            memberInfo.permissions.remove("canGlip")
+        }
+        groupInfo.members[memberInfo.uid] = memberInfo
+        getFirestore().collection("groups").document(groupInfo.id)
+            .update("members", groupInfo.members)
+        refreshMembers()
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    override fun onMakeMod(user: User) {
+
+    }
+
+    /**
+     * Removes the user from admins but never removes the last one. The group-changed event is
+     * posted even when nothing changed.
+     */
+    override fun onViewUserId(userId: String) {
+        val uid = userId
+        val user = groupInfo.members[uid]!!
+        if (groupInfo.admins.containsKey(uid)) {
+            if (groupInfo.admins.size > 1) {
+                groupInfo.admins.remove(uid)
+                getFirestore().collection("groups").document(groupInfo.id)
+                    .update("admins", groupInfo.admins)
+                showToast(
+                    getString(
+                        glip.gg.R.string.removed_from_admin, buildUserName(user, null)
+                    ), 0
+                )
+                refreshMembers()
+            } else {
+                showToast(getString(glip.gg.R.string.unable_remove_admin), 0)
+            }
+        } else {
+            showToast(getString(glip.gg.R.string.unable_remove_admin), 0)
+        }
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    /**
+     * Removes the user from mods. The event is posted whether or not they were a mod.
+     */
+    override fun onCopyUid(userId: String) {
+        val uid = userId
+        val user = groupInfo.members[uid]!!
+        if (groupInfo.mods.containsKey(uid)) {
+            groupInfo.mods.remove(uid)
+            getFirestore().collection("groups").document(groupInfo.id)
+                .update("mods", groupInfo.mods)
+            showToast(
+                getString(
+                    glip.gg.R.string.removed_from_mod, buildUserName(user, null)
+                ), 0
+            )
+            refreshMembers()
+        } else {
+            showToast(getString(glip.gg.R.string.unable_remove_mod), 0)
+        }
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    /**
+     * Grants calling, mirroring onRevokeMod for the canCall key.
+     */
+    override fun onRemoveUser(user: User) {
+        val memberInfo = groupInfo.members[user.uid]!!
+        if (groupInfo.onlyModsCanCall()) {
+            memberInfo.permissions["canCall"] = true
+        } else {
+            memberInfo.permissions.remove("canCall")
+        }
+        groupInfo.members[memberInfo.uid] = memberInfo
+        getFirestore().collection("groups").document(groupInfo.id)
+            .update("members", groupInfo.members)
+        refreshMembers()
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    /**
+     * Restricts calling, mirroring onAllowGlip for the canCall key.
+     */
+    override fun onRestrictGlip(user: User) {
+        val memberInfo = groupInfo.members[user.uid]!!
+        if (groupInfo.onlyModsCanCall()) {
+            memberInfo.permissions.remove("canCall")
+        } else {
+            memberInfo.permissions["canCall"] = false
+        }
+        groupInfo.members[memberInfo.uid] = memberInfo
+        getFirestore().collection("groups").document(groupInfo.id)
+            .update("members", groupInfo.members)
+        refreshMembers()
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    /**
+     * Kicking goes through this confirmation, and the dialog is dismissed only after the kick is
+     * started.
+     */
+    override fun onRevokeAdmin(user: User) {
+        val alertDialog = AlertDialogBuilder(this)
+        alertDialog.message(
+            text = getString(
+                glip.gg.R.string.remove_user_dialog_title, buildUserName(user, null)
+            )
+        )
+        alertDialog.positiveButton(glip.gg.R.string.remove) {
+            onKickUser(user)
+            alertDialog.dismiss()
+        }
+        alertDialog.negativeButton(glip.gg.R.string.cancel) {
+            alertDialog.dismiss()
+        }
+        alertDialog.show()
+    }
+
+    override fun onKickUser(user: User) {
+        // The local member list changes only inside the callback, after the group removal
+        // completes.
+        MessageDatabase.removeUserFromGroup(user.uid, groupInfo.id) {
+            groupInfo.members.remove(user.uid)
+            refreshMembers()
+        }
+    }
+
+    override fun onPromoteToMod(user: User) {
+        // An admin is demoted first. If they are the last admin that is refused, and the mod grant
+        // below still proceeds.
+        if (user.isAdmin) onViewUserId(user.uid)
+        val memberInfo = groupInfo.members[user.uid]!!
+        val currentUser = groupInfo.members[getCurrentUserId()]
+        // Falls back to the display name when the current user is not in members.
+        val currentUserName = currentUser?.name ?: getCurrentDisplayName()
+        groupInfo.mods[memberInfo.uid] = memberInfo
+        getFirestore().collection("groups").document(groupInfo.id)
+            .update("mods", groupInfo.mods)
+        showToast(
+            getString(
+                glip.gg.R.string.now_mod, buildUserName(memberInfo, null)
+            ), 0
+        )
+        refreshMembers()
+        MessageDatabase.sendMessage(
+            getString(
+                glip.gg.R.string.made_a_mod, currentUserName, buildUserName(memberInfo, null)
+            ), groupInfo.id
+        )
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    override fun onMakeMember(user: User) {
+        // A mod loses mod status before being added to admins.
+        if (user.isMod) onCopyUid(user.uid)
+        val memberInfo = groupInfo.members[user.uid]!!
+        val currentUser = groupInfo.members[getCurrentUserId()]
+        val currentUserName = currentUser?.name ?: getCurrentDisplayName()
+        groupInfo.admins[memberInfo.uid] = memberInfo
+        getFirestore().collection("groups").document(groupInfo.id)
+            .update("admins", groupInfo.admins)
+        showToast(
+            getString(
+                glip.gg.R.string.now_admin, buildUserName(memberInfo, null)
+            ), 0
+        )
+        refreshMembers()
+        MessageDatabase.sendMessage(
+            getString(
+                glip.gg.R.string.made_admin, currentUserName, buildUserName(memberInfo, null)
+            ), groupInfo.id
+        )
+        EventBus.notifyGroupChanged(15, groupInfo)
+    }
+
+    fun refreshMembers() {
+        binding.progressBar.hide()
+        // Copies the list, but the member objects are shared with groupInfo.members. That is why
+        // every flag is reset below.
+        val members = ArrayList(groupInfo.members.values)
+        for (member in members) {
+            member.isMod = false
+            member.isAdmin = false
+            member.isRemovable = false
+            val profile = ChatUtils.userProfiles[member.uid]
+            // A cached profile score wins, otherwise the stored score is kept.
+            member.score = if (profile != null) profile.score else member.score
+            when {
+                // Moderator is checked first, so a user who is both mod and admin shows only as
+                // mod.
+                ChatUtils.isUserModerator(member.uid, groupInfo) -> {
+                    member.isMod = true
+                    member.isRemovable = false
+                }
+                ChatUtils.isUserAdmin(member.uid, groupInfo) -> {
+                    member.isAdmin = true
+                    member.isRemovable = false
+                }
+                else -> {
+                    if (membersRemovable) {
+                        member.isRemovable = true
+                    }
+                }
+            }
+            if (allMembersRemovable) {
+                member.isRemovable = true
+            }
+            val userRef = ChatUtils.playingStatuses[groupInfo.id]?.get(member.uid)
+            // With no status entry, playingStatus keeps whatever value it already had.
+            if (userRef != null) member.playingStatus = getPlayingStatusText(userRef, this)
+        }
+        memberAdapter.items = members
+    }
+
+    override fun onMentionUser(userId: String) {
+        // analyticsParams stays null until setupView has run.
+        AnalyticsManager.logEventWithCategory(
+            "profile_picture_click",
+            "android_message",
+            analyticsParams
+        )
+        IntentLauncher.openProfile(
+            this, ProfileActivity.ProfileArgs(
+                userId, "group_details_screen"
+            )
+        )
+    }
+}

@@ -1,0 +1,323 @@
+package tv.heyo.app.feature.chat
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import chatdata.GroupObserver
+import app.chat.callbacks.MessageDatabase
+import app.dialog.AlertDialogBuilder
+import events.EventBus
+import app.chat.groupmember.GroupMemberAdapter
+import app.ui.binding.ChatScreenBinding
+import analytics.AnalyticsManager
+import com.ferfalk.simplesearchview.SimpleSearchView
+import glip.gg.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.models.User
+import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
+import tv.heyo.app.glip.IntentLauncher
+import tv.heyo.app.glip.ProfileActivity
+
+class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMemberActionListener {
+
+    /**
+     * Launch arguments for this screen. Fields go into the parcel as groupId, isAdmin, isMod, and
+     * the Parcel constructor must read them back in that same order.
+     */
+    data class GroupFollowerListArgs(
+        val groupId: String,
+        val isAdmin: Boolean,
+        val isMod: Boolean
+    ) : Parcelable {
+        /**
+         * groupId must not be null or the !! throws. Any non-zero int reads back as true.
+         */
+        constructor(parcel: Parcel) : this(
+            parcel.readString()!!,
+            parcel.readInt() != 0,
+            parcel.readInt() != 0
+        )
+
+        /**
+         * Booleans are written as 1 or 0, and this order must match the Parcel constructor.
+         */
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(groupId)
+            dest.writeInt(if (isAdmin) 1 else 0)
+            dest.writeInt(if (isMod) 1 else 0)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        /**
+         * Parcelable looks up this object by the name CREATOR to rebuild instances, so it must
+         * keep that name.
+         */
+        companion object CREATOR : Parcelable.Creator<GroupFollowerListArgs> {
+            override fun createFromParcel(parcel: Parcel): GroupFollowerListArgs {
+                return GroupFollowerListArgs(parcel)
+            }
+
+            override fun newArray(size: Int): Array<GroupFollowerListArgs?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+    }
+
+    /**
+     * The arguments are read from the launching intent only on first access, so this must not be
+     * touched before the activity has its intent.
+     */
+    val argsLazy = lazy { IntentLauncher.getArgs<GroupFollowerListArgs>(this) }
+    fun getArgs() = argsLazy.value
+
+    override fun onCopyUid(userId: String) {
+    }
+
+    override fun onViewUserId(userId: String) {
+    }
+
+    private val viewModel by viewModel<BraleVexProfileViewModel>()
+    private lateinit var binding: ChatScreenBinding
+    private lateinit var memberAdapter: GroupMemberAdapter
+    private var members = ArrayList<User>()
+    private lateinit var group: Group
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_group_follower_list, null, false)
+
+        // Look up every required child view; the first one missing aborts with its resource name
+        var missingId = R.id.appBar
+        // missingId is set before each lookup, so when the chain fails the exception names the
+        // first absent view.
+        val appBar = m_2.r(R.id.appBar, view) as LinearLayout?
+        if (appBar != null) {
+            missingId = R.id.btn_back
+            val btnBack = m_2.r(R.id.btn_back, view) as ImageButton?
+            if (btnBack != null) {
+                missingId = R.id.btn_search
+                val btnSearch = m_2.r(R.id.btn_search, view) as ImageButton?
+                if (btnSearch != null) {
+                    missingId = R.id.btnShare
+                    val btnShare = m_2.r(R.id.btnShare, view) as LinearLayout?
+                    if (btnShare != null) {
+                        missingId = R.id.progress_bar
+                        val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                        if (progressBar != null) {
+                            missingId = R.id.rvGroupMembers
+                            val rvGroupMembers = m_2.r(R.id.rvGroupMembers, view) as RecyclerView?
+                            if (rvGroupMembers != null) {
+                                missingId = R.id.searchView
+                                val searchView = m_2.r(R.id.searchView, view) as SimpleSearchView?
+                                if (searchView != null) {
+                                    missingId = R.id.toolbar_title
+                                    val toolbarTitle = m_2.r(R.id.toolbar_title, view) as AppCompatTextView?
+                                    if (toolbarTitle != null) {
+                                        missingId = R.id.tv_empty
+                                        val tvEmpty = m_2.r(R.id.tv_empty, view) as TextView?
+                                        if (tvEmpty != null) {
+                                            // This assumes the layout root is a ConstraintLayout.
+                                            // Any other root fails with a ClassCastException.
+                                            val root = view as ConstraintLayout
+                                            binding = ChatScreenBinding(
+                                                root, appBar, btnBack, btnSearch, btnShare, progressBar,
+                                                rvGroupMembers, searchView, toolbarTitle, tvEmpty
+                                            )
+                                            setContentView(root)
+
+                                            binding.attachButton.setOnClickListener {
+                                                finish()
+                                            }
+                                            // Each emitted group replaces group and builds a fresh
+                                            // adapter. Handlers that read group or memberAdapter
+                                            // throw UninitializedPropertyAccessException until the
+                                            // first emission arrives.
+                                            GroupObserver.observeGroup(this, getArgs().groupId) { loadedGroup ->
+                                                group = loadedGroup
+                                                memberAdapter = GroupMemberAdapter(this, loadedGroup)
+                                                binding.rvGroupMembers.adapter = memberAdapter
+                                                refreshMembers()
+                                            }
+
+                                            binding.sendButton.setOnClickListener {
+                                                binding.searchView.showSearch(true)
+                                            }
+                                            return
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when one of the lookups above returned null.
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onUserProfileClick(userId: String) {
+        AnalyticsManager.logEventWithCategory(
+            "profile_picture_click", "android_message", mapOf(
+                "source" to "group_followers_screen", "group_id" to getArgs().groupId
+            )
+        )
+        IntentLauncher.openProfile(
+            this, ProfileActivity.ProfileArgs(
+                userId = userId,
+                source = "group_followers_screen"
+            )
+        )
+    }
+
+    override fun onMakeMember(user: User) {
+
+    }
+
+    /**
+     * The callback result is handled as -1 for failure, 0 for success and 1 for the limit message.
+     * The local role changes only on 0, and any other value is ignored.
+     */
+    override fun onMakeMod(user: User) {
+        MessageDatabase.addGroupMod(
+            uid = user.uid,
+            groupId = getArgs().groupId, true
+        ) {
+            when (it) {
+                -1 -> {
+                    this.directToast(this, "Error adding Mod | Try again later")
+                }
+                0 -> {
+                    // Every entry with a matching uid is updated, not just the first.
+                    for (mem in this.members) {
+                        if (mem.uid == user.uid) mem.role = "mod"
+                    }
+                    refreshMembers()
+                }
+                1 -> {
+                    this.directToast(this, "You have {n} or more moderators")
+                }
+            }
+        }
+    }
+
+    override fun onMakeAdmin(user: User) {
+
+    }
+
+    override fun onRevokeAdmin(user: User) {
+
+    }
+
+    override fun onRestrictCall(user: User) {
+        // first throws NoSuchElementException if the user is not in members. Restricting removes
+        // the key rather than setting it to false.
+        this.members.first { it.uid == user.uid }
+            .apply { this.permissions.remove("canCall") }
+            .let {
+                // The whole local permissions map overwrites the follower document's "permissions"
+                // field. The list refresh and the event run without waiting for the write to
+                // finish.
+                getFirestore().collection("groupFollowers").document(group.id).collection("followers")
+                    .document(it.uid).update("permissions", it.permissions)
+                refreshMembers()
+                EventBus.postEvent(15, group)
+            }
+
+    }
+
+    override fun onAllowCall(user: User) {
+        // Allowing sets the key to true, which is the opposite of the removal in onRestrictCall.
+        this.members.first { it.uid == user.uid }
+            .apply { this.permissions.set("canCall", true) }
+            .let {
+                getFirestore().collection("groupFollowers").document(group.id).collection("followers")
+                    .document(it.uid).update("permissions", it.permissions)
+                refreshMembers()
+                EventBus.postEvent(15, group)
+            }
+    }
+
+    override fun onRemoveUser(user: User) {
+        val builder = AlertDialogBuilder(this)
+        // Positive runs the removal and negative only closes the dialog.
+        builder.title(string = getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
+        builder.txPositive(R.string.remove) {
+            // On result 0 the member is demoted locally to "follower". Any other result except -1
+            // is dropped silently.
+            MessageDatabase.removeGroupAdmin(
+                uid = user.uid,
+                groupId = getArgs().groupId
+            ) {
+                when (it) {
+                    -1 -> {
+                        this.directToast(this, "Error removing Admin | Try again later")
+                    }
+                    0 -> {
+                        for (mem in this.members) {
+                            if (mem.uid == user.uid) mem.role = "follower"
+                        }
+                        refreshMembers()
+                    }
+                }
+            }
+            // The dialog closes right after the request starts, before its callback runs.
+            builder.dismiss()
+        }
+        builder.txNegative(R.string.cancel) { builder.dismiss() }
+
+        builder.show()
+    }
+
+    override fun onRestrictGlip(user: User) {
+        // The same pattern as onRestrictCall, applied to "canGlip".
+        this.members.first { it.uid == user.uid }
+            .apply { this.permissions.remove("canGlip") }
+            .let {
+                getFirestore().collection("groupFollowers").document(group.id).collection("followers")
+                    .document(it.uid).update("permissions", it.permissions)
+                refreshMembers()
+                EventBus.postEvent(15, group)
+            }
+    }
+
+    override fun onAllowGlip(user: User) {
+        // The same pattern as onAllowCall, applied to "canGlip".
+        this.members.first { it.uid == user.uid }
+            .apply { this.permissions.set("canGlip", true) }
+            .let {
+                getFirestore().collection("groupFollowers").document(group.id).collection("followers")
+                    .document(it.uid).update("permissions", it.permissions)
+                refreshMembers()
+                EventBus.postEvent(15, group)
+            }
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS: Int = 0
+    }
+
+    /**
+     * Requires memberAdapter, so this must not run before the first group emission.
+     */
+    private fun refreshMembers() {
+        memberAdapter.setItems(members = members)
+    }
+
+}

@@ -1,0 +1,206 @@
+package tv.heyo.app.feature.chat
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import chatdata.GroupObserver
+import extensions.hide
+import app.ui.binding.SettingsBinding
+import analytics.AnalyticsManager
+import glip.gg.R
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.glip.IntentLauncher
+
+class GroupSettingsActivity : BaseActivity() {
+
+    /**
+     * A present group means create mode. Otherwise groupId names an existing group to observe.
+     * Parcel order is group, then groupId.
+     */
+    data class GroupArgs(
+        val group: Group? = null,
+        val groupId: String? = null
+    ) : Parcelable {
+        /**
+         * The read order must match writeToParcel.
+         */
+        constructor(parcel: Parcel) : this(
+            parcel.readParcelable(GroupArgs::class.java.classLoader),
+            parcel.readString()
+        )
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeParcelable(group, flags)
+            dest.writeString(groupId)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object CREATOR : Parcelable.Creator<GroupArgs> {
+            override fun createFromParcel(parcel: Parcel): GroupArgs {
+                return GroupArgs(parcel)
+            }
+
+            override fun newArray(size: Int): Array<GroupArgs?> {
+                return arrayOfNulls(size)
+            }
+        }
+
+    }
+
+    val argsLazy = lazy { IntentLauncher.getArgs<GroupArgs>(this) }
+    private lateinit var binding: SettingsBinding
+    private var isCreateMode = false
+    private lateinit var group: Group
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_group_settings, null, false)
+
+        // Look up every required child view; the first one missing aborts with its resource name
+        var missingId = R.id.bt_back
+        // missingId tracks the view being looked up, so the exception names the first one that is
+        // missing.
+        val btBack = m_2.r(R.id.bt_back, view) as ImageView?
+        if (btBack != null) {
+            missingId = R.id.groupPermissionsView
+            val groupPermissionsView = m_2.r(R.id.groupPermissionsView, view) as GroupTypeSelectorView?
+            if (groupPermissionsView != null) {
+                missingId = R.id.next
+                val next = m_2.r(R.id.next, view) as ImageView?
+                if (next != null) {
+                    missingId = R.id.toolbar
+                    // The toolbar is only checked for presence and is not kept in the binding.
+                    if ((m_2.r(R.id.toolbar, view) as Toolbar?) != null) {
+                        missingId = R.id.tvGroupTitle
+                        val tvGroupTitle = m_2.r(R.id.tvGroupTitle, view) as TextView?
+                        if (tvGroupTitle != null) {
+                            val root = view as ConstraintLayout
+                            binding = SettingsBinding(root, btBack, groupPermissionsView, next, tvGroupTitle)
+                            setContentView(root)
+                            // Create mode is chosen synchronously here, so the label below is
+                            // correct even before the observer fires.
+                            if (argsLazy.value.group != null) {
+                                isCreateMode = true
+                                group = argsLazy.value.group!!
+                                bindGroupSettings()
+                            } else {
+                                // When no group was passed, groupId must be non-null or the !!
+                                // throws. Every emission rebinds the settings and reattaches the
+                                // listeners.
+                                GroupObserver.observeGroup(this, argsLazy.value.groupId!!) {
+                                    group = it
+                                    bindGroupSettings()
+                                }
+                            }
+                            if (isCreateMode) {
+                                binding.labelText.text = getString(R.string.create_new_group)
+                            } else {
+                                binding.labelText.text = getString(R.string.settings)
+                                binding.checkIcon.hide()
+                            }
+                            binding.backButton.setOnClickListener {
+                                finish()
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+
+    /**
+     * Requires group to be initialised. This runs once in create mode and once per emission
+     * otherwise.
+     */
+    fun bindGroupSettings() {
+        // The click listener below captures this snapshot of the group rather than the field.
+        val group = this.group
+
+        fun onGroupTypeChanged(checkedId: Int) {
+        }
+
+        fun onCallAccessChanged(isChecked: Boolean) {
+        }
+
+        fun onChannelTypeChanged(isChecked: Boolean) {
+        }
+
+        fun onGroupAccessChanged(isChecked: Boolean) {
+        }
+
+        val typeSelector = this.binding.typeSelector
+        // The selector is filled before this call attaches its listeners, so the initial values do
+        // not reach the new handlers.
+        typeSelector.bindGroupType(
+            group.isPublic,
+            group.onlyModsCanCall(),
+            group.onlyModsCanGlip(), group.groupMode
+        )
+        val selectorBinding = typeSelector.binding
+        // note maps to group type, switchCall to call access, switchNotify to group access, and
+        // input to channel type.
+        selectorBinding.note.setOnCheckedChangeListener { _, checkedId ->
+            onGroupTypeChanged(checkedId)
+        }
+        selectorBinding.switchCall.setOnCheckedChangeListener { _, isChecked ->
+            onCallAccessChanged(isChecked)
+        }
+        selectorBinding.switchNotify.setOnCheckedChangeListener { _, isChecked ->
+            onGroupAccessChanged(isChecked)
+        }
+        selectorBinding.input.setOnCheckedChangeListener { _, isChecked ->
+            onChannelTypeChanged(isChecked)
+        }
+
+        this.binding.checkIcon.setOnClickListener {
+            // In create mode the icon opens the new chat. In settings mode it only closes the
+            // screen.
+            if (isCreateMode) {
+                this.onGroupCreated(group)
+            } else {
+                this.finish()
+            }
+
+        }
+    }
+
+    fun onGroupCreated(group: Group) {
+        val params = buildGroupProperties(
+            source = "",
+            group,
+        ).apply {
+            // This sets "source" after the properties are built, replacing any value already under
+            // that key.
+            put("source", "create_group_cta")
+        }
+        AnalyticsManager.logEventWithCategory(
+            "created_group",
+            "android_message",
+            params,
+        )
+        IntentLauncher.openMessageList(
+            this,
+            MessageListActivity.ChatArgs(group, "create_group_cta"),
+        )
+        // Closing settings means back navigation from the chat does not return here.
+        this.finish()
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS: Int = 0
+    }
+
+}

@@ -1,0 +1,104 @@
+package tv.heyo.app.feature.chat
+
+import android.app.Dialog
+import app.chat.callbacks.MessageDatabase
+import com.afollestad.materialdialogs.MaterialDialog
+import glip.gg.R
+import reactions.Emoji
+import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.feature.chat.models.User
+import utils.showFragmentToast
+
+/**
+ * Handles actions on messages shown inside a ViewMediaFragment. The fragment's own message acts as
+ * the parent, and the acted-on message sits under it as a comment.
+ */
+class MessageActionsListener2(private val fragment: ViewMediaFragment) :
+    MessageActionsDialog.ActionListener {
+
+    override fun onCopy(messageActionsDialog: Dialog, message: Message) {
+        fragment.binding!!.inputBar?.showReply(message)
+        messageActionsDialog.dismiss()
+    }
+
+    override fun onDelete(messageActionsDialog: Dialog, message: Message) {
+
+    }
+
+    override fun onComment(messageActionsDialog: Dialog, message: Message) {
+        val messageIdForComment = fragment.message!!.uid
+        // The dialog closes whether the delete succeeds or fails, so a failed delete shows nothing
+        // to the user.
+        val onDone: () -> Unit = { messageActionsDialog.dismiss() }
+        // Removes the comment document stored under the parent message
+        getFirestore().collection("messageComments").document(messageIdForComment)
+            .collection("comments").document(message.uid)
+            .delete()
+            .addOnSuccessListener { onDone() }
+            .addOnFailureListener { onDone() }
+    }
+
+    override fun onReact(messageActionsDialog: Dialog, message: Message, emoji: Emoji?) {
+        if (emoji == null) {
+            return
+        }
+
+        // Reactions toggle. If the current user already reacted with this emoji code, it is
+        // removed; otherwise it is added. Both ids are compared ignoring case.
+        var add = true
+        val emojiString = emoji.code.toString()
+
+        message.reactions?.let {
+            for (reaction in it) {
+                if (reaction.id.equals(
+                        emojiString,
+                        true
+                    ) && reaction.sentby.id.equals(getCurrentUserId(), true)
+                ) {
+                    add = false
+                }
+            }
+        }
+
+        // The reaction is written against the parent message id, not against the comment's own id.
+        val parentMessage = fragment.message!!
+        if (add) {
+            MessageDatabase.addCommentReaction(
+                parentMessage.id, message = message, emoji = emojiString
+            )
+        } else {
+            MessageDatabase.removeCommentReaction(
+                parentMessage.id, message = message, emoji = emojiString
+            )
+        }
+
+        messageActionsDialog.dismiss()
+    }
+
+    override fun onPin(messageActionsDialog: Dialog, message: Message) {
+
+    }
+
+    override fun onRemoveUser(messageActionsDialog: Dialog, message: Message) {
+        // The dialog closes before the membership check, so the toast shows with the dialog
+        // already gone.
+        messageActionsDialog.dismiss()
+        // Only the group loaded into the fragment is checked. When fragment.group is null, nothing
+        // further happens.
+        fragment.group?.let { it ->
+            if (!it.member_uids.contains(message.sentby.id)) {
+                fragment.showFragmentToast(fragment.getString(R.string.user_not_in_group))
+                return
+            }
+
+            val user = User(message.sentby.id, message.sentby.name)
+            MaterialDialog(fragment.requireContext()).apply {
+                this.message(text = fragment.getString(R.string.remove_user_dialog_title, user.buildUserName()))
+                positiveButton(R.string.remove) {
+                    MessageDatabase.removeUserFromGroups(fragment, user, this)
+                }
+                negativeButton(R.string.cancel) { dismiss() }
+            }.show()
+        }
+    }
+}

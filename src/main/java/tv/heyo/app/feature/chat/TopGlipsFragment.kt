@@ -1,0 +1,148 @@
+package tv.heyo.app.feature.chat
+
+import analytics.AnalyticsManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import databinding.FragmentTopGlipsBinding
+import extensions.hide
+import extensions.show
+import handlers.CoroutineHandlers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.eltevia.TopClipsViewModel
+import youtube.YoutubeVideo
+import app.youtube.YoutubeVideoAdapter
+
+class TopGlipsFragment : Fragment() {
+    private val viewModel: TopClipsViewModel by viewModel()
+    private var _binding: FragmentTopGlipsBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; the getter throws once _binding is null.
+     */
+    private val binding get() = _binding!!
+    private var viewStartTime: Long = 0
+    private var adapter: YoutubeVideoAdapter? = null
+
+    /**
+     * Provide the view belonging to this [Fragment]
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentTopGlipsBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Video view time is not tracked; screen time runs from onViewCreated
+        var totalVideoViewTime = 0L
+        // Milliseconds since onViewCreated; a view created at 1000 and destroyed at 6500 logs
+        // 5500.
+        val screenTime = System.currentTimeMillis() - viewStartTime
+
+        // Log event
+        AnalyticsManager.logEventWithCategory(
+            eventName = "top_glips_viewed",
+            params = mapOf(
+                "video_view_time" to totalVideoViewTime,
+                "screen_time" to screenTime
+            )
+        )
+
+        super.onDestroyView()
+        // Cleared after logging and the super call so the fragment does not hold the destroyed
+        // view hierarchy.
+        _binding = null
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsManager.trackScreenVisited("top_glips")
+        // Start stamp for the screen_time logged in onDestroyView.
+        viewStartTime = System.currentTimeMillis()
+        binding.run {
+            viewNoTopGlipsContainer.hide()
+            btnSubmit.setOnClickListener {
+                findNavController().safeNavigate(TopGlipsFragmentDirections.actionTopGlipsFragmentToFeedFragment())
+            }
+            viewSubmit.setOnClickListener {
+                findNavController().safeNavigate(TopGlipsFragmentDirections.actionTopGlipsFragmentToSubmitTopGlipsFragment())
+            }
+            btnChat.setOnClickListener {
+                startActivity(
+                    Intent(requireActivity(), NewChatActivity::class.java)
+                )
+            }
+            progressBarGlips.show()
+        }
+
+        // Bound to viewLifecycleOwner so emissions stop when the view is destroyed, matching the
+        // lifetime of _binding.
+        viewModel.topClips.observe(viewLifecycleOwner) {
+            binding.run {
+                progressBarGlips.hide()
+                // A null response and an empty data list both show the empty-state container.
+                if (it?.data.isNullOrEmpty()) {
+                    viewNoTopGlipsContainer.show()
+                } else {
+                    viewNoTopGlipsContainer.hide()
+                    // The adapter is built only on the first non-empty result; later emissions do
+                    // not rebuild it, and it outlives the view.
+                    if (adapter == null) {
+                        adapter = YoutubeVideoAdapter(
+                            list = it.data,
+                            callback = object : YoutubeVideoAdapter.YoutubeVideoCallback{
+                                override fun onVideoVisible(video: YoutubeVideo) {
+
+                                }
+
+                                override fun onShareClick(video: YoutubeVideo) {
+
+                                }
+
+                                override fun onVideoPaused(video: YoutubeVideo) {
+
+                                }
+
+                                override fun onVideoFinshed(video: YoutubeVideo) {
+
+                                }
+
+                                override fun onVideoPlay(video: YoutubeVideo) {
+
+                                }
+
+                                override fun onDmClick(userId: Int) {
+
+                                }
+
+                                // Pausing is always allowed, whether manual or not.
+                                override fun allowVideoPause(isManualPause: Boolean): Boolean {
+                                    return true
+                                }
+
+                            }
+                        )
+                    }
+                }
+            }
+        }
+        // The fetch runs on IO in viewModelScope, its failures go to the exception handler, and
+        // results arrive through the topClips observer.
+        viewModel.viewModelScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
+            viewModel.fetchTopGlipsWithCache()
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package tv.heyo.app.feature.chat.ghost
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks5.ActionDispatcher
+import com.google.android.gms.internal.play_billing.r_2
+import com.google.firebase.firestore.Query
+import glip.gg.R
+import app.chat.groupmember.GroupListAdapter2
+import app.jaldavel.ForwardingSuccessListener
+import app.media3.RecyclerClickBinder
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.getFirestore
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.MessageListActivity
+import tv.heyo.app.feature.chat.showLoading
+import tv.heyo.app.glip.IntentLauncher
+
+class GhostAllGroupsActivity : BaseActivity() {
+
+    lateinit var binding: r_2
+    lateinit var adapter: GroupListAdapter2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The layout is inflated with no parent because setContentView attaches the root below.
+        val view = layoutInflater.inflate(R.layout.ghost_activity_all_groups, null, false)
+        // Fails fast, naming the resource, when the layout has no rvAllGroups, instead of failing
+        // on a later cast.
+        val rvAllGroups = m_2.r(R.id.rvAllGroups, view) as RecyclerView?
+        if (rvAllGroups == null) {
+            val resourceName = view.resources.getResourceName(R.id.rvAllGroups)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // Layout binding: b is the root layout, c the groups list
+        binding = r_2(4, rvAllGroups, view as ConstraintLayout)
+        setContentView(binding.b as ConstraintLayout)
+
+        (binding.c as RecyclerView).layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        (binding.c as RecyclerView).setItemAnimator(null)
+
+        adapter = GroupListAdapter2("ghost")
+        adapter.u(true)
+
+        // The loading indicator shows before the query starts.
+        showLoading(this, getString(R.string.loading))
+
+        // Groups are read newest first, ordered by latestMessage.timestamp descending.
+        val query: Query = getFirestore()
+                .a("groups")
+                .j(1, "type")
+                .orderBy("latestMessage.timestamp", Query.Direction.DESCENDING)
+                .d(300)
+
+        query.c().i(
+                ForwardingSuccessListener(5, ActionDispatcher(this, 4))
+        )
+        (binding.c as RecyclerView).setAdapter(adapter)
+
+        val recyclerView = binding.c as RecyclerView
+        recyclerView.h(RecyclerClickBinder(recyclerView, object : RecyclerClickBinder.ItemClickListener {
+            override fun onItemClick(i: Int, view: View) {
+                // Position i indexes adapter.groups, so a click before groups is set throws at the
+                // non-null assertion.
+                val group: Group = adapter.groups!!.get(i)
+                // The chat opens with the same "ghost" tag the adapter was built with.
+                IntentLauncher.openMessageList(
+                        this@GhostAllGroupsActivity,
+                        MessageListActivity.ChatArgs(
+                                group,
+                                "ghost")
+                )
+            }
+        }))
+
+    }
+
+    companion object {
+        const val initialValue: Int = 0
+    }
+}

@@ -1,0 +1,19 @@
+package tv.heyo.app.feature.chat.helper
+
+import androidx.annotation.Keep
+
+import json.JsonKey
+
+class BranchLinkDecoder {
+
+    /**
+     * Kept from shrinking so the JSON key mapping still finds these fields by name.
+     */
+    @Keep
+    data class BranchLinkInfo(
+        @JsonKey("deeplink_url")
+        val deeplinkUrl: String,
+        @JsonKey("~feature")
+        val feature: String
+    )
+}

@@ -1,0 +1,185 @@
+package tv.heyo.app.feature.feed.component
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import analytics.AnalyticsManager
+import com.bumptech.glide.Glide
+import app.ui.binding.VideoGridScreenBinding
+import app.feed.VideoAdapter
+import app.feed.bookmark.FeedComponentType
+import app.feed.bookmark.VideoComponentFeedFragmentArgs
+import app.feed.bookmark.VideoComponentViewModel
+import app.media4.GameRegistry
+import glip.gg.R
+import imagetransform.CenterCropTransform
+import imagetransform.RoundedCornersTransform
+import app.valrolin.InteractionViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import viewext.dpToPx
+import viewext.getGridThumbnailSize
+import viewext.hide
+import viewext.show
+import viewext.systemDpToPx
+
+/**
+ * Grid of videos for one hashtag, music or game component. The header style comes from the `type`
+ * nav argument.
+ */
+class VideoComponentFeedFragment : Fragment() {
+    /**
+     * Nulled in onDestroyView so the fragment holds no views after its view is gone. Use it only
+     * between onCreateView and onDestroyView.
+     */
+    private var binding: VideoGridScreenBinding? = null
+    private lateinit var adapter: VideoAdapter
+
+    private val componentViewModel: VideoComponentFeedFragmentArgs by navArgs()
+    /**
+     * The nav args are handed to the view model through Koin's parametersOf.
+     */
+    private val videoViewModel: VideoComponentViewModel by viewModel { parametersOf(componentViewModel) }
+    private val sharedViewModel: InteractionViewModel by sharedViewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = VideoGridScreenBinding.inflate(inflater, container, false)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsManager.instance.trackScreenVisited("${ componentViewModel.type }_feed_screen ")
+
+        binding!!.run {
+            // `type` is compared with the enum names. A value matching none leaves the title,
+            // icons and gradient as the layout defines them.
+            val isHashtag = componentViewModel.type == FeedComponentType.HASHTAG.getName()
+            val isMusic = componentViewModel.type == FeedComponentType.MUSIC.getName()
+            val isGame = componentViewModel.type == FeedComponentType.GAME.getName()
+
+            val icon = iconGradient
+            val gradient = gradientView
+            val titleIcon = iconTitle
+            with(title) {
+                if (isHashtag) {
+                    // Only hashtags get the '#' prefix.
+                    this.text = "#${componentViewModel.componentName}"
+                    icon.setImageResource(R.drawable.hashtag_bg)
+                    titleIcon.setImageResource(R.drawable.ic_hashtag_icon)
+                    gradient.background = ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.gradient_hashtag_screen,
+                    )
+                } else if (isMusic) {
+                    this.text = "${componentViewModel.componentName}"
+                    icon.setImageResource(R.drawable.music_bg)
+                    titleIcon.setImageResource(R.drawable.ic_music_icon)
+                    gradient.background = ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.gradient_music_screen,
+                    )
+                } else if (isGame) {
+                    this.text = "${componentViewModel.componentName}"
+                    // Uses the icon from the args only when it is non-null and non-empty;
+                    // otherwise it falls back to the registry cover.
+                    if (componentViewModel.componentIcon != null) {
+                        if (componentViewModel.componentIcon!!.isNotEmpty()) {
+                            Glide.with(this@VideoComponentFeedFragment)
+                                .load(componentViewModel.componentIcon)
+                                .override(
+                                    dpToPx(100F),
+                                    dpToPx(100F),
+                                )
+                                .transform(CenterCropTransform(), RoundedCornersTransform(systemDpToPx(4)))
+                                .into(titleIcon)
+                        } else {
+                            loadGameCover()
+                        }
+                    } else {
+                        loadGameCover()
+                    }
+
+                    gradient.background = ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.gradient_game_screen,
+                    )
+                    // The bookmark button is hidden for games only.
+                    binding!!.btBookmark.hide()
+                }
+            }
+
+            // A tapped video goes to the activity-scoped InteractionViewModel instead of
+            // navigating from here.
+            adapter = VideoAdapter(getGridThumbnailSize()) { video -> sharedViewModel.setVideo(video) }
+            rvVideoGrid.adapter = adapter
+
+            backButton.setOnClickListener {
+                findNavController().popBackStack()
+            }
+
+            btBookmark.setOnClickListener {
+                videoViewModel.toggleBookmark()
+            }
+
+            // Observers are tied to viewLifecycleOwner, so they stop before the binding is nulled.
+            videoViewModel.bookmarkedState.observe(viewLifecycleOwner) { isBookmarked ->
+                btBookmark.isSelected = isBookmarked
+            }
+
+            videoViewModel.videoList.observe(viewLifecycleOwner) { videos ->
+                adapter.submitList(videos)
+            }
+
+            // When loading ends the grid is shown, whether or not the list is empty.
+            videoViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+                if (isLoading) {
+                    progress.show()
+                } else {
+                    showVideoGrid()
+                }
+            }
+
+            // titleView shows the video count, not the component name.
+            videoViewModel.videoCount.observe(viewLifecycleOwner) {
+                titleView.text = it.toString()
+            }
+        }
+    }
+
+    /**
+     * If componentId has no registry entry, Glide is given a null model.
+     */
+    fun loadGameCover() {
+        Glide.with(this)
+            .load(GameRegistry.games[componentViewModel.componentId]?.gameCover)
+            .into(binding!!.iconTitle)
+    }
+
+    /**
+     * Also hides the error title, so the grid replaces whatever state was showing.
+     */
+    fun showVideoGrid() {
+        binding!!.run {
+            progress.hide()
+            errorTitle.hide()
+            rvVideoGrid.show()
+        }
+    }
+}

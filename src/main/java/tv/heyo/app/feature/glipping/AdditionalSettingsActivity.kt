@@ -1,0 +1,206 @@
+package tv.heyo.app.feature.glipping
+
+import android.app.Dialog
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.text.format.Formatter
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import glip.gg.R
+import listeners.FloatingSwitchCheckedListener
+import app.selvedex.clips.StorageChoiceListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.activityresult.StoragePermissionManager
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import app.storage.DocumentFileUtils
+import tv.heyo.app.BaseActivity
+import util.hide
+import util.show
+import app.ui.binding.SettingsRowViews
+import app.ui.publish.RecorderSettingsViewModel
+
+class AdditionalSettingsActivity : BaseActivity() {
+    private val viewModel by viewModel<RecorderSettingsViewModel>()
+    private val permissionHelper = StoragePermissionManager(this)
+    /**
+     * Index-aligned with countdownLabels: the dialog position picks the seconds from here, so both
+     * lists must keep the same length and order. 0 means off.
+     */
+    private val countdownOptions = listOf(0, 3, 5, 10)
+    private lateinit var countdownLabels: List<String>
+    private lateinit var binding: SettingsRowViews
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * Sets the subtitle to three lines: location, path, then free space. An unrecognised location
+     * leaves the path line empty and the last line as just " free".
+     */
+    fun updateStorageInfo() {
+        val location = UserPrefs.RecorderPrefs.storageLocation
+        val storagePath = when (location) {
+            "Device Storage" -> {
+                val freeSpace =
+                    Formatter.formatFileSize(this, DocumentFileUtils.getFreeSpace(this, "primary"))
+                val rootPath =
+                    DocumentFileUtils.getStoragePath(
+                        this,
+                        "primary",
+                        "${Environment.DIRECTORY_MOVIES}/Glip"
+                    )
+                freeSpace to rootPath
+            }
+
+            "SD Card" -> {
+                // The volume list must be non-empty here, or indexing it throws.
+                val volume = DocumentFileUtils.getSdCardVolumes(this)[0]
+                val freeSpace = Formatter.formatFileSize(this, DocumentFileUtils.getFreeSpace(this, volume))
+                val rootPath =
+                    DocumentFileUtils.getStoragePath(
+                        this,
+                        volume,
+                        "${Environment.DIRECTORY_MOVIES}/Glip"
+                    )
+                freeSpace to rootPath
+            }
+
+            else -> Pair("", "")
+        }
+        binding.subtitleText.text =
+            location + "\n${storagePath.second}\n${storagePath.first} ${getString(R.string.free)}"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(
+            R.layout.activity_additional_settings, null, false
+        )
+        // Reports a child view missing from the inflated layout by its resource name
+        fun missingView(id: Int): Nothing = throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(id)
+        )
+        val arrowAdditionalSetting = m_2.r(R.id.arrow_additional_setting, view) as AppCompatImageView?
+            ?: missingView(R.id.arrow_additional_setting)
+        val btnBack = m_2.r(R.id.btn_back, view) as ImageView? ?: missingView(R.id.btn_back)
+        val countdownContainer = m_2.r(R.id.countdown_container, view) as LinearLayout?
+            ?: missingView(R.id.countdown_container)
+        val countdownStatus = m_2.r(R.id.countdown_status, view) as TextView?
+            ?: missingView(R.id.countdown_status)
+        val floatingButtonContainer = m_2.r(R.id.floating_button_container, view) as LinearLayout?
+            ?: missingView(R.id.floating_button_container)
+        val floatingButtonSwitch = m_2.r(R.id.floating_button_switch, view) as SwitchCompat?
+            ?: missingView(R.id.floating_button_switch)
+        m_2.r(R.id.headline, view) as AppCompatTextView? ?: missingView(R.id.headline)
+        val selectStorageLocation = m_2.r(R.id.select_storage_location, view) as ConstraintLayout?
+            ?: missingView(R.id.select_storage_location)
+        val storageIcon = m_2.r(R.id.storage_icon, view) as ImageView? ?: missingView(R.id.storage_icon)
+        val storagePath = m_2.r(R.id.storage_path, view) as TextView? ?: missingView(R.id.storage_path)
+        m_2.r(R.id.title, view) as TextView? ?: missingView(R.id.title)
+        m_2.r(R.id.toolbar_view, view) as ConstraintLayout? ?: missingView(R.id.toolbar_view)
+        // The layout root must be a LinearLayout, or this cast throws.
+        val root = view as LinearLayout
+        binding = SettingsRowViews(
+            root,
+            arrowAdditionalSetting,
+            btnBack,
+            countdownContainer,
+            countdownStatus,
+            floatingButtonContainer,
+            floatingButtonSwitch,
+            selectStorageLocation,
+            storageIcon,
+            storagePath
+        )
+        setContentView(root)
+        countdownLabels = listOf(
+            getString(R.string.off),
+            "3s",
+            "5s",
+            "10s"
+        )
+        binding.thumbnailImage.setOnClickListener {
+            finish()
+        }
+        // With no SD card volume, the device-storage value is written before updateStorageInfo
+        // reads the location.
+        val sdCards = DocumentFileUtils.getSdCardVolumes(this)
+        if (sdCards.isEmpty()) {
+            PrefStore.putValue("Device Storage", "storage_location")
+        }
+        // The storage picker is offered only on API 26 and up. Below that the arrow is hidden and
+        // no click listener is set, so the location can't be changed here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            binding.arrowAdditionalSetting.show()
+            binding.rootLayout.setOnClickListener {
+                showStorageDialog()
+            }
+        } else {
+            binding.arrowAdditionalSetting.hide()
+        }
+        // This must come after binding is assigned, since it writes to binding.subtitleText.
+        updateStorageInfo() // Initial update
+        // Floating-button and countdown settings apply only to the "Standard" recorder type. For
+        // any other type both rows are hidden.
+        if (UserPrefs.RecorderPrefs.recorderType == "Standard") {
+            binding.floatingButtonContainer.show()
+            binding.toggleSwitch.isChecked = UserPrefs.RecorderPrefs.isFloatingIcon
+            binding.toggleSwitch.setOnCheckedChangeListener(FloatingSwitchCheckedListener())
+            binding.countdownContainer.setOnClickListener {
+                AlertDialog.Builder(this)
+                    .setItems(countdownLabels.toTypedArray()) { _, which ->
+                        UserPrefs.RecorderPrefs.countdownTime = countdownOptions[which]
+                        updateCountdownText()
+                    }
+                    .show()
+            }
+            updateCountdownText()
+        } else {
+            binding.floatingButtonContainer.hide()
+            binding.countdownContainer.hide()
+        }
+    }
+
+    /**
+     * The SD card option is preselected only when the stored location is exactly "SD Card"; any
+     * other value checks device storage.
+     */
+    fun showStorageDialog() {
+        val dialog = Dialog(this, R.style.AlertDialogDarkTheme)
+        dialog.setContentView(R.layout.dialog_storage_selector)
+        dialog.findViewById<RadioGroup>(R.id.radio_group).apply {
+            check(
+                if (UserPrefs.RecorderPrefs.storageLocation == "SD Card") {
+                    R.id.sd_card
+                } else R.id.device_storage
+            )
+            setOnCheckedChangeListener(
+                StorageChoiceListener(
+                    this@AdditionalSettingsActivity,
+                    dialog
+                )
+            )
+        }
+        dialog.show()
+    }
+
+    fun updateCountdownText() {
+        val time = UserPrefs.RecorderPrefs.countdownTime
+        // 0 shows the "off" string; any other value shows seconds, e.g. 10 gives "10s".
+        if (time == 0) {
+            binding.titleText.text = getString(R.string.off)
+        } else {
+            binding.titleText.text = "${time}s"
+        }
+    }
+}

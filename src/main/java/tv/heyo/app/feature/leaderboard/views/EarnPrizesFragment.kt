@@ -1,0 +1,271 @@
+package tv.heyo.app.feature.leaderboard.views
+
+import app.adapter.LootboxAdapter
+import analytics.AnalyticsManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextSwitcher
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.leaderboard.ui.PrizesFragmentCallback
+import com.google.android.material.appbar.AppBarLayout
+import databinding.EarnPrizesBinding
+import events.EventBus
+import extensions.hide
+import extensions.show
+import glip.gg.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.leaderboard.prizes.PrizesViewModel
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.HeyoApplication
+import tv.heyo.app.MainActivity
+import tv.heyo.app.feature.chat.isFragmentActive
+import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
+import tv.heyo.app.wallet.WalletHelper
+
+class EarnPrizesFragment : BaseFragment() {
+
+    private val leaderboardViewModel: PrizesViewModel by viewModel()
+    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf() })
+    private val progressHideRunnable = Runnable { binding!!.progressBar.hide() }
+    private var prizeCount = 0L
+    private var showWalletCreated = false
+    private val walletRetryRunnable = Runnable { updateWalletView() }
+    private lateinit var lootboxAdapter: LootboxAdapter
+    private var prizeCountCache: Int = 0
+    private var prizeNames: List<String>? = null
+    private var binding: EarnPrizesBinding? = null
+    private val handler = Handler(Looper.getMainLooper())
+
+    companion object {
+        // Set when the prizes home should be reloaded on the next resume.
+        var pendingLoad: Boolean = false
+    }
+
+    private fun updateMyPrizes() {
+        // Zero or a negative count hides the container. A count of 3 is shown as "3".
+        if (prizeCount > 0L) {
+            binding!!.myPrizesContainer.show()
+            binding!!.prizeCount.text = prizeCount.toString()
+        } else {
+            binding!!.myPrizesContainer.hide()
+        }
+    }
+
+    private fun updateWalletView() {
+        val bindings = binding!!
+
+        bindings.myWallet.show()
+        // setOnClickListener replaces any earlier listener, so repeated calls do not stack
+        // handlers.
+        bindings.myWallet.setOnClickListener {
+            if (WalletHelper.isWalletConnected()) {
+                prizeCountCache = 0
+            } else {
+                // On success the flag is set before the refresh, so that refresh reveals
+                // ivWalletCreated.
+                WalletHelper.createTrustWallet(onWalletCreatedSuccess = {
+                    showWalletCreated = true
+                    updateWalletView()
+                })
+            }
+        }
+        if (WalletHelper.isWalletConnected()) {
+            // The wallet spinner is hidden in both branches; only the created icon depends on the
+            // connection state.
+            bindings.walletProgressBar.hide()
+            if (showWalletCreated) {
+                bindings.ivWalletCreated.show()
+                // Clearing the flag means the created icon is shown once per successful creation,
+                // not on every later refresh.
+                showWalletCreated = false
+            }
+        } else {
+            bindings.walletProgressBar.hide()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = layoutInflater.inflate(R.layout.earn_prizes_fragment, container, false)
+        // Each required child is looked up in turn; the id of the first missing one is reported.
+        var id = R.id.arrow_right
+        val arrowRight = m_2.r(R.id.arrow_right, view) as ImageView?
+        if (arrowRight != null) {
+            id = R.id.ivWalletCreated
+            val ivWalletCreated = m_2.r(R.id.ivWalletCreated, view) as AppCompatImageView?
+            if (ivWalletCreated != null) {
+                id = R.id.leaderboard_banner
+                val leaderboardBanner = m_2.r(R.id.leaderboard_banner, view) as ImageView?
+                if (leaderboardBanner != null) {
+                    id = R.id.my_prizes
+                    val myPrizes = m_2.r(R.id.my_prizes, view) as TextView?
+                    if (myPrizes != null) {
+                        id = R.id.my_prizes_container
+                        val myPrizesContainer = m_2.r(R.id.my_prizes_container, view) as ConstraintLayout?
+                        if (myPrizesContainer != null) {
+                            id = R.id.my_wallet
+                            val myWallet = m_2.r(R.id.my_wallet, view) as TextView?
+                            if (myWallet != null) {
+                                id = R.id.prize_count
+                                val prizeCountText = m_2.r(R.id.prize_count, view) as TextView?
+                                if (prizeCountText != null) {
+                                    id = R.id.progress_bar
+                                    val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                                    if (progressBar != null) {
+                                        id = R.id.recycler_view
+                                        val recyclerView = m_2.r(R.id.recycler_view, view) as RecyclerView?
+                                        if (recyclerView != null) {
+                                            id = R.id.ticker
+                                            val ticker = m_2.r(R.id.ticker, view) as TextSwitcher?
+                                            if (ticker != null) {
+                                                id = R.id.top_bar
+                                                // top_bar is only checked for presence. It is not
+                                                // kept in the binding.
+                                                if (m_2.r(R.id.top_bar, view) as AppBarLayout? != null) {
+                                                    id = R.id.walletProgressBar
+                                                    val walletProgressBar =
+                                                        m_2.r(R.id.walletProgressBar, view) as ProgressBar?
+                                                    if (walletProgressBar != null) {
+                                                        id = R.id.widget_container
+                                                        val widgetContainer =
+                                                            m_2.r(R.id.widget_container, view) as LinearLayout?
+                                                        if (widgetContainer != null) {
+                                                            // The inflated layout's root must be a
+                                                            // CoordinatorLayout, or this cast throws.
+                                                            val root = view as CoordinatorLayout
+                                                            binding = EarnPrizesBinding(
+                                                                root, arrowRight, ivWalletCreated,
+                                                                leaderboardBanner, myPrizes, myPrizesContainer,
+                                                                myWallet, prizeCountText, progressBar,
+                                                                recyclerView, ticker, walletProgressBar,
+                                                                widgetContainer
+                                                            )
+                                                            return root
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id always holds the last id assigned before a failed lookup. For example, a missing
+        // ticker reports the resource name of R.id.ticker.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroy() {
+        // Events 35 and 36 are subscribed with a null owner, so they stay registered after the
+        // view is gone, until these calls in onDestroy.
+        EventBus.unsubscribe(33)
+        EventBus.unsubscribe(35)
+        EventBus.unsubscribe(36)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Both runnables dereference binding, so pending posts are removed before binding is
+        // cleared; otherwise a later run would throw on the null binding.
+        handler.removeCallbacks(walletRetryRunnable)
+        handler.removeCallbacks(progressHideRunnable)
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isFragmentActive()) {
+            updateMyPrizes()
+            // pendingLoad lives in the companion, so it is shared by every instance. The first
+            // active instance to resume clears it and reloads.
+            if (pendingLoad) {
+                leaderboardViewModel.loadPrizesHome()
+                binding!!.progressBar.show()
+                pendingLoad = false
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // When the app is not valid, the view stays inflated but gets no listeners, observers or
+        // loading.
+        if (!HeyoApplication.appValid) {
+            return
+        }
+        AnalyticsManager.logEvent("opened_earn_prizes_home", null)
+        updateWalletView()
+        EventBus.subscribe(33, viewLifecycleOwner) {
+            updateWalletView()
+        }
+        leaderboardViewModel.loadPrizesHome()
+        binding!!.progressBar.show()
+        leaderboardViewModel.homePage.observe(viewLifecycleOwner) { page ->
+            binding!!.progressBar.hide()
+            page?.let {
+                prizeCount = page.prizeCount
+                updateMyPrizes()
+                // The observer is registered before the adapter is created further down. If a page
+                // arrives first, the prize count still updates but the rows and prizeNames are
+                // skipped.
+                if (::lootboxAdapter.isInitialized) {
+                    prizeNames = page.prizeNames
+                    lootboxAdapter.submitData(page.rows)
+                }
+            }
+        }
+        binding!!.myPrizes.setOnClickListener {
+            (requireActivity() as MainActivity).viewPager.currentItem = 1
+        }
+        binding!!.leaderboardBanner.setOnClickListener {
+            (requireActivity() as MainActivity).selectMyClips(true)
+        }
+        lootboxAdapter = LootboxAdapter(PrizesFragmentCallback(this, 0))
+        binding!!.recyclerView.adapter = lootboxAdapter
+
+        EventBus.subscribe(36, null) {
+            leaderboardViewModel.loadPrizesHome()
+            lootboxAdapter.refreshAds()
+        }
+        EventBus.subscribe(35, null) { data ->
+            if (data is String) {
+                val prizeId = data
+                lootboxAdapter.deletePrize(prizeId)
+            }
+        }
+        bannerViewModel.fetchBannerWidgets()
+        bannerViewModel.result.observe(viewLifecycleOwner) { result ->
+            if (result.status.isNotEmpty() && result.status == "Success") {
+                if (result.banners.isNullOrEmpty().not()) {
+                    binding!!.widgetContainer.updateBanners(result.banners)
+                }
+            }
+        }
+        leaderboardViewModel.getTicker()
+        leaderboardViewModel.ticker.observe(viewLifecycleOwner) {
+            it?.let {
+                binding!!.ticker.setCurrentText(it)
+            } ?: run {
+                binding!!.ticker.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package tv.heyo.app.feature.leaderboard.views
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import databinding.LootboxPurchaseConfirmDialogBinding
+import glip.gg.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.leaderboard.prizes.PrizesViewModel
+import tv.heyo.app.data.model.lootbox.Lootbox
+import tv.heyo.app.feature.chat.getArgs
+import tv.heyo.app.feature.chat.putArgs
+import app.media3.StreamUtils
+import utils.hide
+import utils.show
+
+/**
+ * Bottom sheet that confirms buying a lootbox. A DAILY_WHEEL box opens SpinWheelActivity straight
+ * away. Any other type is claimed through the view model, and the sheet waits for the result.
+ */
+class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
+    private val viewModel: PrizesViewModel by viewModel()
+    private val args: LootBoxArgs by lazy { getArgs<LootBoxArgs>() }
+    private var _binding: LootboxPurchaseConfirmDialogBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
+     */
+    private val binding get() = _binding!!
+
+    /**
+     * Runs after a successful claim or after the spin wheel is launched. When it is null, the
+     * sheet just dismisses.
+     */
+    var onPurchaseCallback: (() -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        _binding = LootboxPurchaseConfirmDialogBinding.inflate(layoutInflater, container, false)
+        this.dialog?.window?.setBackgroundDrawableResource(R.drawable.translucent_50bg)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drop the binding so the sheet does not hold destroyed views.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.cross.setOnClickListener {
+            dismiss()
+        }
+
+        // A null type is passed as an empty string. The second value of the pair is used as the
+        // confirm button's background.
+        val backgroundDrawables = StreamUtils.getLootboxBackgroundSizes(args.lootbox.type.orEmpty())
+
+        binding.confirmButton.setBackgroundResource(backgroundDrawables.second)
+        binding.confirmButton.setOnClickListener {
+            binding.confirmButton.background = null
+            purchase(args.lootbox.id)
+        }
+
+        // Tied to the view lifecycle, so results that arrive after onDestroyView never touch the
+        // cleared binding. Success closes the sheet; failure restores the button.
+        viewModel.lootboxPrizes.observe(viewLifecycleOwner) { event ->
+            event.use {
+                if (it.success){
+                    onPrizeRecycleBinLootbox()
+                } else showIdle()
+            }
+        }
+
+        binding.cancelButton.setOnClickListener {
+            dismiss()
+        }
+
+        Glide.with(binding.root.context).load(args.lootbox.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.glip_placeholder_mini).into(binding.lootboxImg)
+        binding.title.text = args.lootbox.purchaseText
+        binding.buttonTxt.text = args.lootbox.buttonText.toString()
+    }
+
+    private fun onPrizeRecycleBinLootbox() {
+        dismiss()
+        onPurchaseCallback?.let { it() }
+    }
+
+
+    private fun showIdle() {
+        val binding = binding
+        binding.progressBar.hide()
+        binding.loadingTxt.hide()
+        binding.glipLogo.show()
+        binding.buttonTxt.show()
+    }
+
+    private fun purchase(prizeId: String?) {
+        // Daily wheel boxes are not claimed here. The prize id is handed to SpinWheelActivity,
+        // with null sent as "".
+        val isDailyWheel = args.lootbox.type == "DAILY_WHEEL"
+        if (isDailyWheel) {
+            val context = requireContext()
+            val spinWheelArgs = SpinWheelActivity.LootBoxArgs(args.lootbox, "confirm_purchase_dialog", prizeId?:"")
+            val splashIntent = Intent(context, SpinWheelActivity::class.java)
+            splashIntent.putArgs(spinWheelArgs)
+            context.startActivity(splashIntent)
+            dismiss()
+            onPurchaseCallback?.let { it() }
+            return
+        }
+        val lootboxId = args.lootbox.id.orEmpty()
+        // The claim runs on IO, and its result comes back through the lootboxPrizes observer.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.claimLootbox(lootboxId, prizeId)
+        }
+        // The loading state is shown at once, without waiting for the request to finish.
+        showPurchasing()
+    }
+
+    private fun showPurchasing() {
+        if(args.lootbox.type == "DAILY_WHEEL"){
+            binding.loadingTxt.text = getString(R.string.purchasing_spin)
+        }
+        binding.progressBar.show()
+        binding.loadingTxt.show()
+        binding.glipLogo.hide()
+        binding.buttonTxt.hide()
+    }
+
+    /**
+     * Parcelable so these args can travel in the fragment's arguments through putArgs and getArgs.
+     */
+    @Parcelize
+    data class LootBoxArgs(val lootbox: Lootbox, val source: String, val position: Int) : Parcelable
+}

@@ -1,0 +1,166 @@
+package tv.heyo.app.feature.livecliping.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.callback2.ApiCache
+import app.download.DownloadRepository
+import app.logging.AppLogger
+import app.media3.logException
+import app.media4.UiUtils
+import app.prefs.UserPrefs
+import app.state.LoadState
+import api2.VideoFeedApi
+import avatar.repository.UserDataSource
+import com.google.gson.reflect.TypeToken
+import com.cyderen.base.data.models.GroupStoriesRequest
+import com.cyderen.base.data.models.MultipleVideosRequest
+import com.cyderen.base.data.models.VideoFeedResponse
+import com.cyderen.base.data.models.buildStoryBundles
+import com.cyderen.base.data.models.bralevex.StoryBundle
+import com.cyderen.base.data.models.bralevex.UserProfileData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tv.heyo.app.feature.chat.StoryProgressManager
+import tv.heyo.app.feature.chat.models.Group
+import video.repository.VideoRepository
+
+class BraleVexProfileViewModel(
+    private val feedService: VideoFeedApi,
+    private val userRepository: UserDataSource,
+    private val videoRepository: VideoRepository,
+    private val downloadRepository: DownloadRepository
+) : ViewModel() {
+
+
+    private val storyBundles = MutableLiveData<List<StoryBundle>>()
+    val storyBundlesLive: LiveData<List<StoryBundle>> = storyBundles
+    val userProfile = MutableLiveData<UserProfileData?>()
+    val playingStatus =
+        MutableLiveData<HashMap<String, HashMap<String, VideoFeedResponse.PlayingStatus>?>?>()
+    val playingStatusLive: LiveData<HashMap<String, HashMap<String, VideoFeedResponse.PlayingStatus>?>?> =
+        playingStatus
+    private val groupIds = MutableLiveData<List<String>>()
+    val groupIdsLive: LiveData<List<String>> = groupIds
+
+    lateinit var groupList: List<Group>
+    val loadState = MutableLiveData<LoadState>()
+
+    fun fetchLiveClips(groupIds: List<String>?, userIds: List<String>?) {
+
+        //getting from cache
+        val type = object : TypeToken<List<StoryBundle>>() {}.type
+        // Cached bundles are posted before the network call, so the UI can show earlier stories
+        // while fresh data loads.
+        ApiCache.fetch("user_group_stories", type) { cached: List<StoryBundle>? ->
+            if (cached != null) storyBundles.postValue(cached)
+        }
+        loadState.postValue(LoadState.LOADING)
+        viewModelScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
+            try {
+                // With groupIds null or empty, userIds must be non-null, or the !! throws and the
+                // catch below posts ERROR or EMPTY.
+                val res = if (groupIds.isNullOrEmpty())
+                    feedService.getMultipleVideos(
+                        page = "",
+                        limit = 100,
+                        multipleVideosRequest = MultipleVideosRequest(userIds!!)
+                    )
+                else feedService.getGroupStories(
+                    page = "",
+                    limit = 100,
+                    request = GroupStoriesRequest(groupIds)
+                )
+                if (res.success == true && res.data != null) {
+                    val data = res.data
+                    // a non-empty second list takes precedence over the group list for the bundle kind
+                    val groups = buildStoryBundles(data, if (!userIds.isNullOrEmpty()) "video" else (if (!groupIds.isNullOrEmpty()) "group" else "user"))
+                    playingStatus.postValue(data!!.playerStatus)
+                    if (groups.isEmpty()) {
+                        loadState.postValue(LoadState.EMPTY)
+                    } else {
+                        loadState.postValue(LoadState.SUCCESS)
+
+                        storyBundles.postValue(groups as List<StoryBundle>)
+                        userProfile.postValue(data.userProfileData)
+
+                        //adding to cache
+                        val cacheType = object : TypeToken<List<StoryBundle>>() {}.type
+                        // The cache is written only for non-empty results, so an empty response
+                        // keeps the earlier cached stories.
+                        ApiCache.store(groups, "user_group_stories", cacheType)
+                        AppLogger.log("Story - added to cache")
+
+                        updateGroupStoryState(groups)
+                    }
+                } else if (res.message.equals("Unauthorised Access", true)) {
+                    loadState.postValue(LoadState.ERROR)
+                } else {
+                    loadState.postValue(LoadState.EMPTY)
+                }
+
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                // A thrown error shows ERROR when logged out and EMPTY when logged in.
+                if (!UserPrefs.isLogin())
+                    loadState.postValue(LoadState.ERROR)
+                else
+                    loadState.postValue(LoadState.EMPTY)
+            }
+        }
+
+    }
+
+    fun updateGroupStoryState(storyResultData: List<StoryBundle>) {
+        val newGroupList = mutableListOf<String>()
+        try {
+            // groupList must be assigned first; otherwise the access throws, the catch only logs,
+            // and no group ids are posted.
+            for (e in groupList) {
+                // Groups with type 2 are never marked as having stories.
+                if (e.type == 2) continue
+                val filter = arrayListOf<StoryBundle>().apply {
+                    addAll(storyResultData.filter { it.bundleId == e.id })
+                }
+                if (filter.isNotEmpty()) {
+                    e.hasStory = true
+                    newGroupList.add(e.id)
+                    val id = e.id
+                    val lastSavedLastVideoId: String? = StoryProgressManager.loadProgressMap()[id]
+                    // Without saved progress, viewedAllStory keeps its previous value.
+                    if (lastSavedLastVideoId.isNullOrEmpty()) {
+                        continue
+                    } else {
+                        // viewedAllStory compares the saved numeric id with the first matching
+                        // bundle's lastVideoId; saved "120" against 118 gives true. A non-numeric
+                        // saved value throws and stops the loop for later groups.
+                        e.viewedAllStory = lastSavedLastVideoId.toLong() >= filter[0].lastVideoId
+                    }
+                }
+            }
+            // An empty result leaves groupIdsLive unchanged.
+            if (newGroupList.isNotEmpty()) {
+                groupIds.postValue(newGroupList)
+            }
+        } catch (e: Exception) {
+            logException(e)
+        }
+    }
+
+
+  private fun fetchScoreOfUsers(
+        callback: (HashMap<String, Long>?) -> Unit,
+        userIds: String
+    ) {
+        viewModelScope.launch {
+            val type = object : TypeToken<HashMap<String, Long>>() {}.type
+            ApiCache.fetch("user_glip_score_info", type) { cached: HashMap<String, Long>? -> callback(cached) }
+            // The callback can run twice, from the cache lookup and then with the repository
+            // result.
+            callback(userRepository.getUnreadCounts(userIds))
+        }
+    }
+
+
+}

@@ -1,0 +1,213 @@
+package tv.heyo.app.feature.lootbox
+
+import analytics.AnalyticsManager
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import cn.iwgang.countdownview.CountdownView
+import com.airbnb.lottie.LottieAnimationView
+import databinding.FragmentOpenLootboxBinding
+import glip.gg.R
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import app.lootbox.LootboxViewModel
+import app.lootbox.PrizeAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.data.model.lootbox.ClaimLootboxResponse
+import utils.hide
+import utils.show
+
+/**
+ * Screen for opening a lootbox: a pulsing banner, the available loot, an open button and a link to
+ * claimed prizes.
+ */
+class OpenLootboxFragment : BaseFragment() {
+
+    /**
+     * Null until onCreateView assigns it; onViewCreated relies on that with !!.
+     */
+    var binding : FragmentOpenLootboxBinding? = null
+    lateinit var prizesAdapter: PrizeAdapter
+    var claimResponse: ClaimLootboxResponse?=null
+
+    private val viewModel: LootboxViewModel by viewModel()
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        // Inflated against the container without attaching, because the fragment manager attaches
+        // the returned root.
+        val view = layoutInflater.inflate(R.layout.fragment_open_lootbox, container, false)
+        // Each lookup records its id so a missing view can be reported by name
+        var missingId = R.id.bottom_container
+        val bottomContainer = m_2.r(R.id.bottom_container, view) as FrameLayout?
+        if (bottomContainer != null) {
+            missingId = R.id.btn_open_lootbox
+            val btnOpenLootbox = m_2.r(R.id.btn_open_lootbox, view) as TextView?
+            if (btnOpenLootbox != null) {
+                missingId = R.id.btn_view_prizes
+                val btnViewPrizes = m_2.r(R.id.btn_view_prizes, view) as TextView?
+                if (btnViewPrizes != null) {
+                    missingId = R.id.claimed_prize_container
+                    val claimedPrizeContainer = m_2.r(R.id.claimed_prize_container, view) as LinearLayout?
+                    if (claimedPrizeContainer != null) {
+                        missingId = R.id.countdown_container
+                        val countdownContainer = m_2.r(R.id.countdown_container, view) as LinearLayout?
+                        if (countdownContainer != null) {
+                            missingId = R.id.countdown_view
+                            val countdownView = m_2.r(R.id.countdown_view, view) as CountdownView?
+                            if (countdownView != null) {
+                                missingId = R.id.details_container
+                                val detailsContainer = m_2.r(R.id.details_container, view) as LinearLayout?
+                                if (detailsContainer != null) {
+                                    missingId = R.id.iv_claimed_prize
+                                    val ivClaimedPrize = m_2.r(R.id.iv_claimed_prize, view) as ImageView?
+                                    if (ivClaimedPrize != null) {
+                                        missingId = R.id.iv_lootbox_banner
+                                        val ivLootboxBanner = m_2.r(R.id.iv_lootbox_banner, view) as ImageView?
+                                        if (ivLootboxBanner != null) {
+                                            missingId = R.id.prize_view
+                                            val prizeView = m_2.r(R.id.prize_view, view) as LottieAnimationView?
+                                            if (prizeView != null) {
+                                                missingId = R.id.progress_bar
+                                                val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                                                if (progressBar != null) {
+                                                    missingId = R.id.progress_view
+                                                    // progress_view, tv_lootbox_subtitle,
+                                                    // tv_lootbox_title and tv_possible_lootboxes_title
+                                                    // must exist in the layout, but they are not kept in
+                                                    // the binding.
+                                                    if ((m_2.r(R.id.progress_view, view) as LottieAnimationView?) != null) {
+                                                        missingId = R.id.rv_prizes
+                                                        val rvPrizes = m_2.r(R.id.rv_prizes, view) as RecyclerView?
+                                                        if (rvPrizes != null) {
+                                                            missingId = R.id.tv_claimed_prize_description
+                                                            val tvClaimedPrizeDescription = m_2.r(R.id.tv_claimed_prize_description, view) as TextView?
+                                                            if (tvClaimedPrizeDescription != null) {
+                                                                missingId = R.id.tv_claimed_prize_title
+                                                                val tvClaimedPrizeTitle = m_2.r(R.id.tv_claimed_prize_title, view) as TextView?
+                                                                if (tvClaimedPrizeTitle != null) {
+                                                                    missingId = R.id.tv_lootbox_subtitle
+                                                                    if ((m_2.r(R.id.tv_lootbox_subtitle, view) as TextView?) != null) {
+                                                                        missingId = R.id.tv_lootbox_title
+                                                                        if ((m_2.r(R.id.tv_lootbox_title, view) as TextView?) != null) {
+                                                                            missingId = R.id.tv_my_prizes
+                                                                            val tvMyPrizes = m_2.r(R.id.tv_my_prizes, view) as TextView?
+                                                                            if (tvMyPrizes != null) {
+                                                                                missingId = R.id.tv_possible_lootboxes_title
+                                                                                if ((m_2.r(R.id.tv_possible_lootboxes_title, view) as TextView?) != null) {
+                                                                                    missingId = R.id.video_container
+                                                                                    val videoContainer = m_2.r(R.id.video_container, view) as ConstraintLayout?
+                                                                                    if (videoContainer != null) {
+                                                                                        missingId = R.id.video_view
+                                                                                        val videoView = m_2.r(R.id.video_view, view) as VideoView?
+                                                                                        if (videoView != null) {
+                                                                                            // The root is cast to ConstraintLayout, so the
+                                                                                            // layout's top element must be one.
+                                                                                            val root = view as ConstraintLayout
+                                                                                            binding = FragmentOpenLootboxBinding(
+                                                                                                root, bottomContainer, btnOpenLootbox, btnViewPrizes,
+                                                                                                claimedPrizeContainer, countdownContainer, countdownView,
+                                                                                                detailsContainer, ivClaimedPrize, ivLootboxBanner,
+                                                                                                prizeView, progressBar, rvPrizes, tvClaimedPrizeDescription,
+                                                                                                tvClaimedPrizeTitle, tvMyPrizes, videoContainer, videoView
+                                                                                            )
+                                                                                            // This is the only normal return, so binding is
+                                                                                            // always set whenever onViewCreated runs.
+                                                                                            return root
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Any missing view aborts view creation; missingId names the first lookup that came back
+        // null.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Logged every time the view is created, including when it is recreated for the same
+        // fragment.
+        AnalyticsManager.logEventWithDefaults("opened_lootbox_screen")
+
+        // Registered before fetchAvailableLoots is called, so its result is seen. Any emission
+        // only hides the spinner here.
+        viewModel.availableLoots.observe(viewLifecycleOwner) {
+            binding?.progressBar?.hide()
+        }
+
+        binding!!.btnOpenLootbox.setOnClickListener {
+            viewModel.openLootbox()
+        }
+
+        binding!!.tvMyPrizes.setOnClickListener {
+            startActivity(Intent(requireContext(), ClaimedLootboxesActivity::class.java))
+        }
+
+        // Each PropertyValuesHolder has a single value, so it animates from the banner's current
+        // scale to 1.035. From a scale of 1 the banner grows by 3.5%.
+        val animator = ObjectAnimator.ofPropertyValuesHolder(
+            binding!!.ivLootboxBanner,
+            PropertyValuesHolder.ofFloat("scaleX", 1.035f),
+            PropertyValuesHolder.ofFloat("scaleY", 1.035f)
+        )
+        // With REVERSE, each cycle takes one second out and one second back. That gives a 2-second
+        // pulse, and INFINITE repeats it indefinitely.
+        animator.duration = 1000
+        animator.repeatMode = ObjectAnimator.REVERSE
+        animator.repeatCount = ObjectAnimator.INFINITE
+        animator.start()
+
+        // The spinner stays visible until availableLoots emits.
+        binding!!.progressBar.show()
+        viewModel.fetchAvailableLoots()
+
+        // Runs in viewModelScope, on the main dispatcher by default, so it follows the view
+        // model's lifetime rather than the view's. The empty handler swallows any failure so it
+        // cannot crash the screen.
+        viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+            viewModel.startVideoWithDelay()
+        }
+    }
+
+
+}

@@ -1,0 +1,92 @@
+package tv.heyo.app.feature.notification
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import analytics.AnalyticsManager
+import app.explore.viewmodel.ExploreViewModel
+import extensions.hide
+import extensions.show
+import app.feed.CommentListener
+import app.feed.NotificationAdapter
+import glip.gg.databinding.FragmentNotificationBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.glip.openPostDetail
+import tv.heyo.app.glip.openProfile
+
+class NotificationFragment : Fragment(), CommentListener {
+
+  private val viewModel: ExploreViewModel by viewModel()
+
+  private lateinit var notificationAdapter: NotificationAdapter
+
+  private var binding: FragmentNotificationBinding? = null
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ): View {
+    // Inflate the layout for this fragment
+    return FragmentNotificationBinding.inflate(inflater, container, false).apply {
+      // The binding is stored here before onViewCreated runs, so the non-null assertions below
+      // depend on this order.
+      binding = this
+    }.root
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    AnalyticsManager.instance.trackScreenVisited("notification")
+    notificationAdapter =
+        NotificationAdapter(this)
+
+    binding!!.rvNotifications.adapter = notificationAdapter
+
+    binding!!.progressBar.show()
+
+    // submitData is tied to the view's lifecycle, so paging stops when the view is destroyed
+    // rather than when the fragment is.
+    viewModel.lazyPager.value.observe(viewLifecycleOwner, Observer { pagingData ->
+      notificationAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
+    })
+
+    viewModel.items.observe(viewLifecycleOwner, Observer { posts ->
+      binding!!.progressBar.hide()
+      notificationAdapter.setAllDataSet(posts)
+      notificationAdapter.notifyDataSetChanged()
+    })
+
+    binding!!.swipeRefreshView.setOnRefreshListener { viewModel.refresh() }
+
+    // ivBack is nullable because that view exists only in some layout variants. Without it there
+    // is no back handler.
+    binding!!.ivBack?.setOnClickListener {
+      findNavController().navigateUp()
+    }
+  }
+
+  override fun onCommentEdited(id: String) {
+    // The id passed here is opened as a post detail.
+    requireContext().openPostDetail(id)
+  }
+
+  override fun onCommentPosted(profileId: String) {
+    requireContext().openProfile(
+        ProfileActivity.ProfileArgs(
+            profileId,
+            "notification_center"
+        )
+    )
+  }
+
+  companion object {
+    const val DEFAULT_VALUE = 0
+  }
+
+}

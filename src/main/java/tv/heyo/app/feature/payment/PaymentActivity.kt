@@ -1,0 +1,198 @@
+package tv.heyo.app.feature.payment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import com.razorpay.v0_2
+import com.razorpay.x0_2
+import app.media3.EventObserver
+import databinding.AddMemberItemBinding
+import glip.gg.R
+import observers.CallbackObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.payment.PaymentViewModel
+import payment.paytm.PaymentListener
+import rxutils.applySchedulers
+import tv.heyo.app.BaseActivity
+
+/**
+ * Creates a payment order on start, then verifies whatever the payment provider returns. Every
+ * error, cancel or missing-data path ends through finishWithResult(false).
+ */
+class PaymentActivity : BaseActivity(),
+    x0_2, PaymentListener {
+    private lateinit var binding: AddMemberItemBinding
+    private lateinit var source: String
+    private lateinit var amount: String
+    private var providerData: Bundle? = null
+    private val viewModel by viewModel<PaymentViewModel>()
+
+    private var orderId = ""
+
+    private val paymentRequestCode = 101
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_payment, null, false)
+        // Each required child view is looked up by ID. A missing one throws NullPointerException
+        // naming the resource.
+        val buttonBack = m_2.r(R.id.buttonBack, view) as AppCompatImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonBack))
+        val progressBar = m_2.r(R.id.progressBar, view) as ProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
+        val toolbar = m_2.r(R.id.toolbar, view) as Toolbar?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
+        val toolbarTitle = m_2.r(R.id.toolbarTitle, view) as AppCompatTextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbarTitle))
+        val root = view as ConstraintLayout
+        binding = AddMemberItemBinding(root, buttonBack, progressBar, toolbar, toolbarTitle, 1)
+        setContentView(root)
+        (binding.toolbarTitle as AppCompatTextView).text = getString(R.string.complete_payment)
+        viewModel.errorMessage.observe(this, EventObserver(::toast))
+        // The progress bar follows the loading flag. It is only set visible when not already
+        // shown.
+        viewModel.loading.observe(this) { isLoading ->
+            if (isLoading) {
+                if (!binding.progressBar.isVisible)
+                    binding.progressBar.isVisible = true
+            } else binding.progressBar.isVisible = false
+        }
+        viewModel.taxation.observe(this, EventObserver { })
+        viewModel.paymentResult.observe(this, EventObserver { })
+        intent.apply {
+            // Both extras are required. A missing one throws NullPointerException via !!.
+            amount = getStringExtra("amount")!!
+            source = getStringExtra("source")!!
+
+        }
+        // The params extra is optional. When absent, the order is created with an empty map.
+        val map = if (intent.getSerializableExtra("params") != null) {
+            intent.getSerializableExtra("params") as HashMap<String, String>
+        } else HashMap()
+        val paymentViewModel = viewModel
+        paymentViewModel.loading.i(true)
+        paymentViewModel.repository.createPayment(amount, source, map).applySchedulers()
+            .subscribe(CallbackObserver({ }, { }))
+        binding.buttonBack.setOnClickListener {
+            onBackPressed2()
+        }
+
+    }
+
+    override fun onBackPressed2() {
+        finishWithResult(false)
+    }
+
+    override fun onPaymentError() {
+        finishWithResult(false)
+    }
+
+    override fun onTransactionFailed() {
+        finishWithResult(false)
+    }
+
+    override fun onTransactionCancelled() {
+        finishWithResult(false)
+    }
+
+    /**
+     * The bundle replaces any earlier provider data. A null response makes verifyPayment finish
+     * with failure.
+     */
+    override fun onTransactionResponse(inResponse: Bundle?) {
+        this.providerData = inResponse
+        verifyPayment()
+    }
+
+    override fun onPageLoadFinished() {
+        finishWithResult(false)
+    }
+
+    override fun onPaytmNotInstalled() {
+        finishWithResult(false)
+    }
+
+    /**
+     * A null response is a failure. Otherwise the three response fields go into the bundle under
+     * fixed keys before verification.
+     */
+    override fun i(response: v0_2?) {
+        if (response != null) {
+            val data = Bundle()
+            data.putString("razorpay_order_id", response.b)
+            data.putString("razorpay_payment_id", response.a)
+            data.putString("razorpay_signature", response.c)
+            providerData = data
+            verifyPayment()
+        } else finishWithResult(false)
+    }
+
+    /**
+     * The launching intent is reused as the result data. Result code 1 means success and 2 means
+     * failure. The guard leaves out amount if this runs before onCreate has read it.
+     */
+    private fun finishWithResult(
+        isSuccess: Boolean = false
+    ) {
+        val i = intent
+        i.putExtra("provider_data", providerData)
+        i.putExtra("order_id", orderId)
+        if (::amount.isInitialized) {
+            i.putExtra("amount", amount)
+        }
+        if (isSuccess) {
+            setResult(1, i)
+        } else {
+            setResult(2, i)
+        }
+        finish()
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            paymentRequestCode -> {
+                // Extras are kept even on failure, so the failure result still carries what came
+                // back.
+                providerData = data?.extras
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    verifyPayment()
+                } else {
+                    finishWithResult(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Without provider data there is nothing to verify, so the activity finishes with failure.
+     */
+    private fun verifyPayment() {
+        val data = providerData
+        if (data != null) {
+            val paymentViewModel = viewModel
+            val paymentSource = source
+            paymentViewModel.loading.i(true)
+            // only string values of the provider response are sent for verification
+            val map = HashMap<String, String>()
+            for (key in data.keySet()) {
+                val value = data.getString(key)
+                if (value != null) {
+                    map[key] = value
+                }
+            }
+            paymentViewModel.repository.verifyPayment(paymentSource, orderId, map).applySchedulers()
+                .subscribe(CallbackObserver({ }, { }))
+        } else {
+            finishWithResult(false)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package tv.heyo.app.feature.profile.avatar
+
+import androidx.annotation.Keep
+import qn.b_2
+
+/**
+ * gcBalance is nullable, so callers must handle null rather than assume zero.
+ */
+@Keep
+data class AvatarDetailResponse(
+    @b_2("gcBalance") val gcBalance: Long?
+)

@@ -1,0 +1,49 @@
+package tv.heyo.app.feature.profile.avatar
+
+import app.profile.adapter.AvatarStyleAdapter
+import android.os.Bundle
+import glip.gg.R
+import glip.gg.databinding.ChooseAvatarStyleActivityBinding
+import app.profile.avatar.CompositeHandler
+import viewutil.applyStatusBarColor
+
+class AvatarStylesActivity: tv.heyo.app.BaseActivity() {
+
+    lateinit var binding: ChooseAvatarStyleActivityBinding
+
+    lateinit var adapter: AvatarStyleAdapter
+
+    /**
+     * Lazy, so the extra is first read when onCreate takes the styles. A launch without
+     * "args.avatarInfo" throws there.
+     */
+    private val avatarInfo: CreateAvatarInfoResponse by lazy {
+        intent.getParcelableExtra<CreateAvatarInfoResponse>("args.avatarInfo")!!
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyStatusBarColor(R.color.background_default, window)
+        binding = ChooseAvatarStyleActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        adapter = AvatarStyleAdapter(CompositeHandler(this))
+        binding.recyclerView.adapter = adapter
+        val styles = avatarInfo.styles
+        adapter.styles = styles
+        adapter.notifyDataSetChanged()
+
+        // The same avatarInfo received by this screen is passed on unchanged.
+        binding.nextBtn.setOnClickListener {
+            tryWithReportingException {
+                navigateTo(AvatarChooserActivity.launcher, args = avatarInfo)
+            }
+        }
+        binding.backBtn.setOnClickListener {
+            tryWithReportingException {
+                finish()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package tv.heyo.app.feature.profile.avatar
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsManager
+import app.coroutines.AppDispatchers
+import app.media3.applyStatusBarColor
+import app.profile.adapter.AvatarAdapter
+import app.profile.avatar.ActivityCallbackHandler
+import app.profile.avatar.AvatarViewModel
+import glip.gg.R
+import glip.gg.databinding.MyAvatarsActivityBinding
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.heyo.app.BaseActivity
+
+class MyAvatarsActivity : BaseActivity() {
+
+    private val viewModel by viewModel<AvatarViewModel>()
+    private lateinit var binding : MyAvatarsActivityBinding
+    private lateinit var adapter : AvatarAdapter
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.applyStatusBarColor(R.color.background_default)
+        binding = MyAvatarsActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val source = intent.getStringExtra("source")
+
+        AnalyticsManager.logEvent("my_avatars_open", mapOf("source" to source))
+
+        adapter = AvatarAdapter(ActivityCallbackHandler(this))
+
+        // A fetch starts only while lastId is non-null. ScrollListener applies the same check
+        // before requesting another page.
+        if (viewModel.lastId != null) {
+            viewModel.viewModelScope.launch(AppDispatchers.io) {
+                viewModel.loadMyAvatars()
+            }
+        }
+
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnScrollListener(scrollListener)
+
+
+        viewModel.avatarsListLiveData.observe(this, ::onMyAvatarsLoad)
+
+        binding.backBtn.setOnClickListener { finish() }
+    }
+
+    private fun onMyAvatarsLoad(avatars: List<AvatarData>) {
+        binding.progressBar.visibility = View.GONE
+        adapter.submitList(avatars)
+        // Clearing the flag re-arms ScrollListener. Until a list arrives, further scroll events
+        // start no duplicate loads.
+        loadTriggered = false
+    }
+
+    private val scrollListener: ScrollListener by lazy { ScrollListener(this) }
+
+    private var loadTriggered = false
+
+    class ScrollListener(private val activity: MyAvatarsActivity): RecyclerView.OnScrollListener(){
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            // Only downward scrolls (positive dy) can request another page.
+            if (dy > 0) {
+                if(!activity.loadTriggered) {
+                    // Request the next page once the user is within four items of the end
+                    val dist = activity.adapter.itemCount -
+                            (activity.binding.recyclerView.layoutManager!! as GridLayoutManager)
+                                .Q0()
+                    // With 30 items, Q0() returning 26 gives dist 4 and a load starts. A value of
+                    // 25 gives 5 and nothing happens.
+                    if (dist <= 4) {
+                        val viewModel = activity.viewModel
+                        if (viewModel.lastId != null) {
+                            viewModel.viewModelScope.launch(AppDispatchers.io) {
+                                viewModel.loadMyAvatars()
+                            }
+                        }
+                        // Set even when lastId is null, so no further checks run until
+                        // onMyAvatarsLoad clears the flag.
+                        activity.loadTriggered = true
+                    }
+                }
+            }
+        }
+
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package tv.heyo.app.feature.profile.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import glip.gg.BR
+import glip.gg.databinding.EditProfileFragmentBinding
+import java.io.File
+import analytics.AnalyticsManager
+import analytics.EventHandler
+import app.coroutines.AppDispatchers
+import app.media3.copyUriToFile
+import app.media3.getImageExtension
+import app.media3.loadRoundedImage
+import app.media3.systemDpToPx
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import profile.edit.EditProfileFragmentArgs
+import profile.edit.EditProfileViewModel
+
+class EditProfileFragment : Fragment() {
+
+    private var binding : EditProfileFragmentBinding? = null
+    private var hasPendingRefresh = false
+    private val navArgs by navArgs<EditProfileFragmentArgs>()
+    private val analytics: EventHandler by inject()
+    /**
+     * The view model is created with navArgs.user, so the user passed through navigation seeds
+     * this screen.
+     */
+    private val viewModel: EditProfileViewModel by viewModel {
+        parametersOf(navArgs.user)
+    }
+
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        viewModel.user.observe(viewLifecycleOwner, ::updateDetails)
+
+        viewModel.loading.observe(viewLifecycleOwner, ::toggleLoading)
+        viewModel.uploadResult.observe(viewLifecycleOwner, ::onUploadResult)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 2404 is the request code both click listeners pass to openMediaGallery. Any other
+        // result, or a cancelled pick, is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2404) {
+            lifecycleScope.launch(AppDispatchers.io) {
+                data?.data?.apply {
+                    try {
+                        // The millisecond prefix gives each picked image its own name in the cache
+                        // directory, so repeated picks do not overwrite each other.
+                        val filePath = File(
+                            context?.cacheDir,
+                            "${System.currentTimeMillis()}image.${getImageExtension(
+                                activity?.contentResolver,
+                                this
+                            )}"
+                        )
+
+                        // A null copy ends the coroutine with no preview and no upload.
+                        val file = copyUriToFile(
+                            filePath, this, activity?.contentResolver
+                        ) ?: return@launch
+
+                        binding?.apply {
+                            Glide.with(root.context)
+                                .loadRoundedImage(
+                                    file.absolutePath,
+                                    profileImageView,
+                                    systemDpToPx(8)
+                                )
+                        }
+
+                        viewModel.viewModelScope.launch(AppDispatchers.io) {
+                            viewModel.uploadImage(file)
+                        }
+                    } catch (ie: Exception) {
+                        ie.printStackTrace()
+                    }
+                }
+
+            }
+        }
+    }
+
+    private fun updateDetails(user: Any?) {
+        binding?.apply {
+            setVariable(BR.user, user)
+            executePendingBindings()
+        }
+    }
+
+    private fun toggleLoading(isLoading: Boolean) {
+        // Only the root view's enabled flag changes. Child views keep their own state.
+        binding?.root?.isEnabled = !isLoading
+    }
+
+    /**
+     * first is checked against 200 and 201 for analytics, and second is the toast text. A null
+     * message shows an empty toast.
+     */
+    private fun onUploadResult(result: Pair<Int?, String?>) {
+        binding?.apply {
+            Toast.makeText(
+                root.context, result.second ?: "", Toast.LENGTH_SHORT
+            ).show()
+            // Any other code, including null, is tracked as a failed upload.
+            if (result.first == 200 || result.first == 201) {
+                analytics.trackProfileImageUpload()
+            } else {
+                analytics.trackProfileImageUploadFailed()
+            }
+
+            // The current user is refreshed after every result, success or failure.
+            viewModel.refreshCurrentUser()
+        }
+    }
+
+    private fun openMediaGallery(requestCode: Int) {
+        val intent = Intent(Intent.ACTION_PICK).apply { type = "image/*" }
+        startActivityForResult(intent, requestCode)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = EditProfileFragmentBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        AnalyticsManager.trackScreenVisited("edit_profile")
+        binding?.apply {
+            searchIcon.setOnClickListener {
+                openMediaGallery(2404)
+            }
+            searchHint.setOnClickListener {
+                openMediaGallery(2404)
+            }
+        }
+    }
+
+}

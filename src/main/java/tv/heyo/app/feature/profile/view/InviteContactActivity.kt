@@ -1,0 +1,55 @@
+package tv.heyo.app.feature.profile.view
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.internal.firebase_auth_api.nb_2
+import lazyfactory.LazyFactory
+import app.media4.PermissionHelper
+import app.media3.FragmentTransactionQueue
+
+class InviteContactActivity : AppCompatActivity() {
+
+    init {
+        LazyFactory.register {
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = nb_2.b(layoutInflater)
+        setContentView(binding.b as FrameLayout)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Closes the activity once at most one fragment is left after the default back handling.
+        if (supportFragmentManager.fragments.size <= 1) {
+            finish()
+        }
+    }
+
+    companion object {
+        const val initialState = 0
+    }
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Set before the state is saved. Transactions committed after that point are rejected by
+        // the FragmentManager, so they wait in the queue until onResume.
+        FragmentTransactionQueue.isDeferred = true
+        super.onSaveInstanceState(outState)
+    }
+    override fun onResume() {
+        super.onResume()
+        FragmentTransactionQueue.isDeferred = false
+        // Cleared first so that flushed transactions are not deferred again.
+        FragmentTransactionQueue.flushPending()
+    }
+}

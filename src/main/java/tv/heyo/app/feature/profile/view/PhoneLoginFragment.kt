@@ -1,0 +1,201 @@
+package tv.heyo.app.feature.profile.view
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.HintRequest
+import com.cyderen.base.data.models.Country
+import app.ui.autocomplete.CountryLookup
+import eventbus.EventBus
+import glip.gg.R
+import glip.gg.databinding.PhoneLoginFragmentBinding
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.media4.PermissionHelper
+import app.prefs.UserPrefs
+import tv.heyo.app.ui.login.LoginViewModel
+import app.media3.FragmentTransactionQueue
+import utils.hide
+import utils.show
+import java.util.Locale
+
+class PhoneLoginFragment : Fragment() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private var _binding: PhoneLoginFragmentBinding? = null
+    /**
+     * This is valid only between onCreateView and onDestroyView.
+     */
+    private val binding get() = _binding!!
+    private val viewModel: LoginViewModel by activityViewModel()
+    private var country: Country? =  null
+    private var hintShown = false
+    private val hintRequestCode = 1
+
+    fun openOtpScreen(phone: String) {
+        val fragmentManager = requireActivity().supportFragmentManager
+        val fragment = OtpFragment()
+        fragment.arguments = Bundle().apply { putString("phone", phone) }
+        FragmentTransactionQueue.showFragment(R.id.container, fragment, fragmentManager, "OtpFragment", true)
+    }
+
+    private fun showCountry() {
+        country?.let {
+            binding.code.text = "+${it.phoneCode}"
+            binding.country.text = it.name
+        }
+    }
+
+    class PermissionCallback(
+        private val fragment: PhoneLoginFragment,
+        private val phone: String
+    ) : PermissionHelper.PermissionCallback {
+        override fun onPermissionDenied(mCustomPermission: Array<out String>?) {
+            // Clearing the flag makes later taps skip the contacts request.
+            UserPrefs.sessionFlag = false
+            fragment.binding.syncContacts.isChecked = false
+            fragment.openOtpScreen(phone)
+        }
+
+        override fun onPermissionGranted(mCustomPermission: Array<out String>) {
+            fragment.openOtpScreen(phone)
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == hintRequestCode && resultCode == Activity.RESULT_OK) {
+            var phone = _binding?.phone
+            val credential = data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)
+            // The hinted number includes the dialing code shown in the code field
+            phone?.setText(credential?.id?.substring(binding.code.text.length))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Fetching in onCreate runs once per fragment, not once per view. The view model is shared
+        // across the activity.
+        val appScope = viewModel
+        appScope.viewModelScope.launch {
+            appScope.fetchCountries()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = PhoneLoginFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This pairs with the observe on key 7 in onViewCreated.
+        EventBus.remove(7)
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (hintShown.not()) {
+            val hintRequest = HintRequest.Builder()
+                .setPhoneNumberIdentifierSupported(true)
+                .build()
+            val credentialPicker = Credentials.getClient(requireActivity())
+            val intentSender = credentialPicker.getHintPickerIntent(hintRequest).intentSender
+            try {
+                startIntentSenderForResult(
+                    intentSender, hintRequestCode, null, 0, 0, 0,
+                    null
+                )
+            } catch (e: ActivityNotFoundException) {
+            }
+            // The flag is set even when the picker could not be launched, so the hint is offered
+            // at most once per fragment instance and not again when the view is recreated.
+            hintShown = true
+        }
+        // The country survives view recreation, and India is the default only when none is set
+        // yet.
+        country = country ?: CountryLookup.findCountryByCode(Locale("en", "IN").country)
+        showCountry()
+        val callback = object : EventBus.Observer {
+            override fun update(version: Int, data: Any?) {
+                // Any non-Country payload clears the selection, and showCountry then leaves the
+                // fields as they were.
+                val country = data as? Country
+                this@PhoneLoginFragment.country = country
+                showCountry()
+            }
+
+        }
+        EventBus.observe(7, viewLifecycleOwner, callback)
+        binding.next.setOnClickListener {
+            // The code field already carries the leading "+", so "+91" and "9876543210" give
+            // "+919876543210".
+            val phone =  binding.code.text.toString() + binding.phone.text.toString()
+            if (PermissionHelper.isCallingCodeValid(phone)) {
+                // Contacts permission is requested only when the session flag is set and the
+                // permission is missing; the OTP screen then opens from the permission callback on
+                // either outcome, so it opens once per tap.
+                val requestPermission = if (UserPrefs.sessionFlag) {
+                    if (PermissionHelper.hasPermissions(requireContext(), PermissionHelper.Manifests.GET_CONTACTS).not()) {
+                        PermissionHelper.askPermission(
+                            this,
+                            PermissionHelper.Manifests.GET_CONTACTS,
+                            code =  PermissionHelper.PERMISSION_REQ_CODE_CONTACTS,
+                            requireContext(),
+                            callback = PermissionCallback(this, phone)
+                        )
+                        true
+                    } else {
+                        false
+                    }
+                } else {
+                    false
+                }
+                if (requestPermission.not()) {
+                    openOtpScreen(phone)
+                }
+            } else {
+                PermissionHelper.getPhoneCodeValidityReason(phone).showToastOnUI()
+            }
+        }
+        // A null result means loading is still in progress. Each non-null result replaces the
+        // current country with the first fetched one, including one the user picked.
+        viewModel.loading.observe(viewLifecycleOwner) { result ->
+            if (result == null) {
+                binding.progressView.show()
+            } else {
+                result.countries?.getOrNull(DEFAULT_INDEX)?.let {
+                    country = it
+                    showCountry()
+                }
+                binding.progressView.hide()
+            }
+        }
+        binding.country.setOnClickListener {
+            AppDialogController.showCountrySelectionBottomSheet(parentFragmentManager)
+        }
+        binding.code.setOnClickListener {
+            AppDialogController.showCountrySelectionBottomSheet(parentFragmentManager)
+        }
+        binding.syncContacts.hide()
+        // This makes links in the terms text clickable.
+        binding.labelLoginTermsSubtitle.movementMethod = LinkMovementMethod.getInstance()
+    }
+}

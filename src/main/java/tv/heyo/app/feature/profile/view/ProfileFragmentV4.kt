@@ -1,0 +1,292 @@
+package tv.heyo.app.feature.profile.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.m_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.media.AppConstants
+import app.ui.binding.FragmentProfileV4Binding
+import extensions.hide
+import extensions.show
+import glip.gg.R
+import app.callbacks3.LocaleHelper
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import remoteconfig.RemoteConfig2
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.widget.LanguageSelectorView
+import app.profile.ui.ProfileViewModel2
+
+class ProfileFragmentV4 : BottomSheetDialogFragment() {
+
+    private var _binding: FragmentProfileV4Binding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    /**
+     * Lazy, so the "args" entry is read on first use; without it, or with another type there, that
+     * read throws.
+     */
+    private val args: ProfileActivity.ProfileArgs by lazy {
+        requireArguments().get("args") as ProfileActivity.ProfileArgs
+    }
+
+
+    /**
+     * The view model is built from args, so the arguments must be set before viewModel is first
+     * touched.
+     */
+    val viewModel: ProfileViewModel2 by viewModel {
+        parametersOf(args)
+    }
+
+
+    companion object {
+        const val INDEX_NONE = 0
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_profile_bottom_sheet, container, false)
+        // Every child view is required; the first one that is missing is reported by its id.
+        var id = R.id.btn_back
+        // return@run leaves only this block and falls through to the throw; only a complete set of
+        // views reaches return root.
+        run {
+            val btnBack = m_2.r(id, view) as AppCompatImageView? ?: return@run
+            id = R.id.btn_edit
+            // The result is not kept, but a null here still aborts like any other required view.
+            m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_experimental
+            val btnExperimental = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_experimental_divider
+            val btnExperimentalDivider = m_2.r(id, view) ?: return@run
+            id = R.id.btn_faq
+            val btnFaq = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_join_discord
+            val btnJoinDiscord = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_logout
+            val btnLogout = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_qr_code
+            val btnQrCode = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_share
+            val btnShare = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_support_chat
+            val btnSupportChat = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.btn_switch_profile
+            val btnSwitchProfile = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.edit_divider
+            val editDivider = m_2.r(id, view) ?: return@run
+            id = R.id.gliphouse
+            val gliphouse = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.gliptwitter
+            val gliptwitter = m_2.r(id, view) as LinearLayout? ?: return@run
+            id = R.id.language_selector
+            val languageSelector = m_2.r(id, view) as LanguageSelectorView? ?: return@run
+            id = R.id.share_divider
+            val shareDivider = m_2.r(id, view) ?: return@run
+            id = R.id.sign_in
+            val signIn = m_2.r(id, view) as TextView? ?: return@run
+            id = R.id.switch_profile_divider
+            val switchProfileDivider = m_2.r(id, view) ?: return@run
+            id = R.id.switch_profile_text
+            val switchProfileText = m_2.r(id, view) as AppCompatTextView? ?: return@run
+            id = R.id.tv_user_title
+            val tvUserTitle = m_2.r(id, view) as AppCompatTextView? ?: return@run
+            id = R.id.user_info_container
+            val userInfoContainer = m_2.r(id, view) as FrameLayout? ?: return@run
+            // The layout root must be a LinearLayout, otherwise this cast throws.
+            val root = view as LinearLayout
+            // Arguments are positional and must follow the FragmentProfileV4Binding constructor
+            // order.
+            _binding = FragmentProfileV4Binding(
+                root, btnBack, btnExperimental, btnExperimentalDivider, btnFaq,
+                btnJoinDiscord, btnLogout, btnQrCode, btnShare, btnSupportChat,
+                btnSwitchProfile, editDivider, gliphouse, gliptwitter, languageSelector,
+                shareDivider, signIn, switchProfileDivider, switchProfileText, tvUserTitle,
+                userInfoContainer
+            )
+            return root
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references, since the view can be destroyed and recreated while the
+        // fragment lives on.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.refresh()
+        viewModel.mutableProfile.observe(viewLifecycleOwner) {
+        }
+
+        binding.run {
+            btnBack.setOnClickListener {
+                dismiss()
+            }
+
+            // Share and switch-profile rows stay visible only for the user's own profile with
+            // showExtraAction set; every other case hides them.
+            if (args.showExtraAction) {
+                if (viewModel.isOwnProfile()) {
+                    hideOrShowShare()
+                } else
+                    hideProfileActions()
+            } else {
+                hideProfileActions()
+            }
+
+
+
+            // Counts as logged in only with the login flag and a non-empty user id; otherwise the
+            // title is replaced by a sign-in prompt.
+            if (UserPrefs.isLogin() && UserPrefs.getUserId().isNotEmpty()) {
+                btnLogout.show()
+            } else {
+                btnLogout.hide()
+                tvUserTitle.hide()
+                signIn.show()
+                signIn.setOnClickListener {
+                    dismiss()
+                    activity.navigateToSignPage()
+                }
+            }
+
+            btnFaq.setOnClickListener {
+                dismiss()
+                activity.openFaq()
+            }
+
+
+            btnJoinDiscord.setOnClickListener {
+                dismiss()
+                activity.openDiscord()
+            }
+
+            btnQrCode.setOnClickListener {
+                dismiss()
+                activity.showQrCode()
+            }
+
+            gliphouse.setOnClickListener {
+                dismiss()
+                activity.openGliphouse()
+            }
+
+            gliptwitter.setOnClickListener {
+                activity.openGliptwitter()
+            }
+
+            btnSupportChat.setOnClickListener {
+                dismiss()
+                activity.openSupportChat()
+            }
+            // Without this remote flag the experimental row and divider keep their layout
+            // visibility and get no click handler.
+            if (RemoteConfig2.getInstance().getBoolean("show_earn_money_form")) {
+                btnExperimental.show()
+                btnExperimentalDivider.show()
+                btnExperimental.setOnClickListener { dismiss()
+                    activity.navigateToProfileEligibility() }
+            }
+
+            btnLogout.setOnClickListener {
+                dismiss()
+                activity.logout()
+            }
+
+            // Offers only English and Portuguese.
+            languageSelector.setupLanguages(
+                listOf(
+                    LocaleHelper.Language.ENGLISH,
+                    LocaleHelper.Language.PORTUGUESE
+                ),
+                requireActivity(),
+                isSignIn = true,
+                LanguageListener()
+            )
+        }
+
+    }
+
+    class LanguageListener : LanguageSelectorView.LanguageListener {
+        // A language change needs no handling on this screen.
+        override fun onLanguageSelected(language: LocaleHelper.Language) {
+        }
+    }
+
+    /**
+     * Hides each row together with its divider so no stray separator is left.
+     */
+    fun hideProfileActions() {
+        binding.run {
+            btnShare.hide()
+            shareDivider.hide()
+            switchProfileDivider.hide()
+            btnSwitchProfile.hide()
+        }
+    }
+
+    /**
+     * Despite the name, this always shows the share row; only the switch-profile row is
+     * conditional.
+     */
+    private fun hideOrShowShare() {
+        binding.run {
+            btnShare.show()
+            shareDivider.show()
+            btnShare
+                .setOnClickListener {
+                    dismiss()
+                    activity.getDeepLinkUrlAndShare()
+
+            }
+            if (AppConstants.supportSwitchProfiles) {
+                btnSwitchProfile.show()
+                switchProfileDivider.show()
+                // A custom profile whose user id equals the current user's is not treated as
+                // custom: the flag is cleared and the plain label is used. Otherwise the label
+                // reads, for example, "Switch profile (name)".
+                if (UserPrefs.isCustomUserProfile()) {
+                    if (UserPrefs.getUserId() != UserPrefs.CustomProfile.getCustomUserProfileUserId()) {
+                        switchProfileText.text = getString(R.string.switch_profile) + " (${UserPrefs.CustomProfile.getCustomUserProfileUsername()})"
+                    } else {
+                        PrefStore.putValue(false, "custom_user_profile")
+                        switchProfileText.text = getString(R.string.switch_profile)
+                    }
+                } else {
+                    switchProfileText.text = getString(R.string.switch_profile)
+                }
+                btnSwitchProfile
+                    .setOnClickListener {
+                        dismiss()
+                        // Switching runs only when hosted by ProfileActivity; elsewhere the click
+                        // just dismisses the sheet.
+                        if (activity is ProfileActivity) {
+                            (activity as ProfileActivity).switchProfiles()
+                        }
+                    }
+            }
+        }
+    }
+}

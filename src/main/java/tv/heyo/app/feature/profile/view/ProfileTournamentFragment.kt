@@ -1,0 +1,108 @@
+package tv.heyo.app.feature.profile.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.m_2
+import androidx.constraintlayout.widget.Barrier
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.profile.adapter.TournamentAdapter
+import app.ui.binding.ScrollSectionViews
+import glip.gg.R
+import app.profile.ui.ProfileViewModel2
+import tv.heyo.app.BaseFragment
+import uikit.hide
+import uikit.show2
+
+class ProfileTournamentFragment : BaseFragment() {
+
+    private val viewModel: ProfileViewModel2 by activityViewModels()
+    /**
+     * Evaluated on first access only. requireArguments throws if the fragment was created without
+     * an arguments bundle.
+     */
+    private val fragmentArgs: Bundle by lazy { requireArguments() }
+    private lateinit var tournamentListAdapter: TournamentAdapter
+    private var binding: ScrollSectionViews? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        val inflatedView = inflater.inflate(R.layout.profile_tournament_fragment, container, false)
+
+        // Tracks the id being looked up so a missing view can be reported by name
+        var missingId = R.id.barrier
+        // Each required view is looked up in turn, and the first null result ends the chain.
+        // missingId always holds the id being checked, so the exception names the view that was
+        // absent.
+        if ((m_2.r(R.id.barrier, inflatedView) as Barrier?) != null) {
+            missingId = R.id.button
+            val button = m_2.r(R.id.button, inflatedView) as TextView?
+            if (button != null) {
+                missingId = R.id.empty_view
+                val emptyView = m_2.r(R.id.empty_view, inflatedView) as LinearLayout?
+                if (emptyView != null) {
+                    missingId = R.id.recycler_view
+                    val recyclerView = m_2.r(R.id.recycler_view, inflatedView) as RecyclerView?
+                    if (recyclerView != null) {
+                        missingId = R.id.total_winnings
+                        val totalWinnings = m_2.r(R.id.total_winnings, inflatedView) as LinearLayout?
+                        if (totalWinnings != null) {
+                            missingId = R.id.winning_amount
+                            if ((m_2.r(R.id.winning_amount, inflatedView) as TextView?) != null) {
+                                // The layout's root must be a NestedScrollView, or this cast
+                                // throws ClassCastException.
+                                binding = ScrollSectionViews(
+                                    inflatedView as NestedScrollView,
+                                    button,
+                                    emptyView,
+                                    recyclerView,
+                                    totalWinnings
+                                )
+                                return inflatedView
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        throw NullPointerException(
+            "Missing required view with ID: " + inflatedView.resources.getResourceName(missingId)
+        )
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the destroyed view tree is not held. setUpList uses binding!!, so it must run
+        // only between onCreateView and onDestroyView.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setUpList()
+    }
+
+    private fun setUpList() {
+        binding!!.apply {
+            button.setOnClickListener { }
+            // The list and winnings are always hidden and the empty view is always shown. The
+            // button and item callbacks do nothing.
+            recyclerView.hide()
+            totalWinnings.hide()
+            emptyView.show2()
+            tournamentListAdapter = TournamentAdapter { }
+
+            recyclerView.adapter = tournamentListAdapter
+        }
+    }
+
+}

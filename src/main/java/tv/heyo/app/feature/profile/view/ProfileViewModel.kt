@@ -1,0 +1,121 @@
+package tv.heyo.app.feature.profile.view
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.repository.AuthGateway
+import app.callback2.ApiCache
+import com.google.gson.reflect.TypeToken
+import com.cyderen.base.data.models.UserProfile
+import com.cyderen.base.data.models.Video
+import app.media4.UiUtils
+import interaction.InteractionRepository
+import kotlinx.coroutines.launch
+import n6.j_2
+import app.search4.Resource
+import state.LoadState
+import app.repository.adapter.UserSource
+import app.repository.adapter.VideoListSource
+import app.repository.adapter.VideoSource2
+import avatar.repository.UserDataSource
+import zx.a_2
+
+class ProfileViewModel(
+    type: String,
+    private val userId: String,
+    private val repository: UserDataSource,
+    private val authenticationRepository: AuthGateway,
+    private val deleteUserVideoUseCase: VideoSource2,
+    private val updateUserVideoUseCase: VideoListSource,
+    private val getUserProfileUseCase: UserSource,
+    private val interactionRepository: InteractionRepository,
+) : ViewModel() {
+
+    private val mutableSelectedTab = MutableLiveData<Int>()
+    val selectedTab: LiveData<Int> = mutableSelectedTab
+
+    private val mutableIsLoading = MutableLiveData<Boolean>()
+    val isLoading: LiveData<Boolean> = mutableIsLoading
+
+    private val mutableHasMore = MutableLiveData<Boolean>()
+
+    private val mutableIsEmpty = MutableLiveData<Boolean>()
+
+    val videos: LiveData<j_2<Video>> =
+        repository.createFeedFactory(type, userId)
+
+    val winnings: LiveData<LoadState> = repository.getLiveChatLiveData()
+
+    private val mutableUserProfile = MutableLiveData<UserProfile>()
+    val userProfile: LiveData<UserProfile> = mutableUserProfile
+
+    private val disposables = a_2()
+    private val mutableResult =
+        MutableLiveData<Resource<Any>>()
+
+    /**
+     * For the own profile, both the cached "explore_user_profile" result and loadProfile post to
+     * mutableUserProfile. Observers keep whichever value is posted last.
+     */
+    init {
+        if (isOwnProfile()) {
+
+            ApiCache.fetchJson(
+                "explore_user_profile",
+                object : TypeToken<UserProfile>() {}.type
+            ) {
+                mutableUserProfile.postValue(it)
+            }
+
+        }
+        // Runs on viewModelScope, so it is cancelled once the ViewModel is cleared.
+        viewModelScope.launch(UiUtils.exceptionHandler) { loadProfile() }
+    }
+
+    /**
+     * This userId parameter shadows the constructor's userId, and the parameter is the one passed
+     * to deleteVideo. The callback is skipped if the coroutine is cancelled or the call throws.
+     */
+    fun desktopLogin(
+        userId: String,
+        function: (Boolean) -> Unit
+    ) {
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            val success = repository.deleteVideo(userId)
+            function(success)
+        }
+    }
+
+    /**
+     * Recomputed on every call, not cached.
+     */
+    fun isOwnProfile() = userId == repository.getUserId()
+
+    /**
+     * For any other user this posts nothing, so userProfile stays unset.
+     */
+    private suspend fun loadProfile() {
+
+        if (isOwnProfile()) {
+            mutableUserProfile.postValue(
+                getUserProfileUseCase()
+            )
+        }
+
+    }
+
+    fun refresh() {
+        // Safe calls make this a no-op while videos has no value yet.
+        videos.value?.e()?.b()
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            loadProfile()
+        }
+
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,124 @@
+package tv.heyo.app.feature.profile.view.favorite.hashtag
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
+import androidx.paging.map
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsManager
+import app.favorite.adapter.FavoriteHashtagAdapter
+import app.favorites.FavoriteViewModel
+import glip.gg.R
+import app.valrolin.InteractionViewModel
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.ui.binding.BubbleViews
+import viewutils.hide
+import viewutils.show2
+
+/**
+ * Shows the favorite hashtags of the user whose id arrives under DEFAULT_TAB, as a paged grid.
+ */
+class FavoriteHashtagFragment : Fragment() {
+    private lateinit var adapter: FavoriteHashtagAdapter
+    private var binding: BubbleViews? = null
+
+    private val viewModel: FavoriteViewModel by viewModel {
+        // A missing argument gives a null user id to the view model.
+        parametersOf(arguments?.getString(DEFAULT_TAB))
+    }
+    private val hashtagViewModel: InteractionViewModel by sharedViewModel<InteractionViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(
+            R.layout.fragment_favorite_hashtag,
+            container,
+            false
+        )
+        // Binds the child views by hand; the id of the first missing one is reported
+        var missingId = R.id.error_title
+        val errorTitle = androidx.appcompat.widget.m_2.r(R.id.error_title, view) as AppCompatTextView?
+        if (errorTitle != null) {
+            missingId = R.id.progress
+            val progress = androidx.appcompat.widget.m_2.r(R.id.progress, view) as ProgressBar?
+            if (progress != null) {
+                missingId = R.id.rv_hashtag_grid
+                val rvHashtagGrid = androidx.appcompat.widget.m_2.r(R.id.rv_hashtag_grid, view) as RecyclerView?
+                if (rvHashtagGrid != null) {
+                    // The root of fragment_favorite_hashtag must be a ConstraintLayout, or this
+                    // cast throws.
+                    val root = view as ConstraintLayout
+                    binding = BubbleViews(root, errorTitle, progress, rvHashtagGrid)
+                    return root
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the views once they are destroyed; any later binding!! call throws.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Logged each time the view is created, not once per fragment instance.
+        AnalyticsManager.trackScreenVisited("favorite hashtag screen")
+        adapter =
+            FavoriteHashtagAdapter {}
+        binding!!.rvHashtagGrid.adapter = adapter
+
+        viewModel.uiState.observe(viewLifecycleOwner) {
+            // The error state persists until the view is rebuilt; loading only toggles the root.
+            if (it.favoritesError) {
+                showError()
+            }
+            if (it.isLoading) {
+                hide(binding!!.root)
+            } else {
+                show2(binding!!.root)
+            }
+        }
+        viewModel.favoritesPager.pagingData
+            .map { pagingData ->
+                pagingData.map { it.hashtag }
+            }.observe(viewLifecycleOwner) {
+                // submitData is a suspend function, so it runs in a coroutine; new paging data
+                // replaces what the adapter shows.
+                lifecycleScope.launch {
+                    adapter.submitData(it)
+                }
+            }
+    }
+
+    /**
+     * Needs a live view; calling it after onDestroyView throws.
+     */
+    fun showError() {
+        hide(binding!!.progress)
+        hide(binding!!.rvHashtagGrid)
+        show2(binding!!.errorTitle)
+    }
+
+    companion object {
+        // Argument key holding the id of the user whose favorite hashtags are shown
+        const val DEFAULT_TAB = "user_id"
+    }
+}

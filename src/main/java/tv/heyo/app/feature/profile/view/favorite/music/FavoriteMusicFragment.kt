@@ -1,0 +1,90 @@
+package tv.heyo.app.feature.profile.view.favorite.music
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.map
+import analytics.AnalyticsManager
+import app.background.FavoriteMusicBinding
+import favorite.FavoriteAdapter
+import app.favorites.FavoriteViewModel
+import app.valrolin.InteractionViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import utils.hide
+import utils.show
+
+class FavoriteMusicFragment : Fragment() {
+
+    /**
+     * Non-null only between onCreateView and onDestroyView, so every binding!! here must run while
+     * the view exists.
+     */
+    private var binding: FavoriteMusicBinding? = null
+    private lateinit var adapter: FavoriteAdapter
+
+    private val profileViewModel: FavoriteViewModel by viewModel {
+        // If arguments or "userId" are absent, the view model receives a null parameter.
+        parametersOf(arguments?.getString("userId"))
+    }
+
+    // Shared with the hosting activity
+    private val musicViewModel: InteractionViewModel by activityViewModel()
+
+    private fun showError() = with(binding!!) {
+        progress.hide()
+        rvMusicGrid.hide()
+        errorTitle.show()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FavoriteMusicBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so dropping the binding stops it holding destroyed
+        // views.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        AnalyticsManager.instance.trackScreenVisited("favorite music screen")
+        adapter = FavoriteAdapter { callback ->
+            when (callback) {
+                is SoundItemPlayPause.Play -> {
+                    profileViewModel.playSound(callback.item)
+                }
+                is SoundItemPlayPause.Pause -> {
+                    profileViewModel.pauseSound(callback.item)
+                }
+            }
+        }
+
+
+        binding!!.rvMusicGrid.adapter = adapter
+
+        // Observing with viewLifecycleOwner detaches observers when the view is destroyed, before
+        // binding becomes null.
+        profileViewModel.uiState.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+
+        profileViewModel.favoritesPager.flow.map { it.isEmpty() }
+            .observe(viewLifecycleOwner) { isEmpty ->
+                if (isEmpty) showError()
+            }
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package tv.heyo.app.feature.profile.view.favorite.video
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import analytics.AnalyticsManager
+import databinding.FavoriteVideoBinding
+import app.feed.VideoAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.feed2.UserFeed
+import app.media3.StreamUtils
+import utils.hide
+import utils.show
+
+class FavoriteVideoFragment : Fragment() {
+
+    private var binding: FavoriteVideoBinding? = null
+    private lateinit var videoListAdapter: VideoAdapter
+    private lateinit var userId: String
+    /**
+     * Created lazily on first access, so userId must be assigned before the view model is touched.
+     */
+    private val viewModel: UserFeed by viewModel {
+        parametersOf(userId)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FavoriteVideoBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        AnalyticsManager.instance.trackScreenVisited("favorite_video")
+
+        // requireArguments throws without a bundle; a missing "userId" returns early, leaving the
+        // grid without adapter or observers.
+        userId = requireArguments().getString("userId") ?: return
+        videoListAdapter = VideoAdapter(StreamUtils.getGridThumbnailSize()) { }
+
+
+        binding!!.rvVideoGrid.adapter = videoListAdapter
+
+        viewModel.videoList.observe(viewLifecycleOwner) {
+            videoListAdapter.submitList(it)
+        }
+        viewModel.loadingState.observe(viewLifecycleOwner) {
+            // Progress is hidden in both branches; only the error title depends on emptiness.
+            if (it.isEmpty) {
+                binding!!.progress.hide()
+                binding!!.errorTitle.show()
+            } else {
+                binding!!.progress.hide()
+                binding!!.errorTitle.hide()
+            }
+        }
+    }
+}

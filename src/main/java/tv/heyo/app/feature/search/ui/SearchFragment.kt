@@ -1,0 +1,197 @@
+package tv.heyo.app.feature.search.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.functional.ExploreFeedAdapter
+import app.functional.GlobalSearchAdapter
+import app.functional.SearchToSearchResultAction
+import app.search4.ContentType
+import extensions.hide
+import extensions.show
+import analytics.AnalyticsManager
+import app.valrolin.InteractionViewModel
+import glip.gg.R
+import glip.gg.databinding.FragmentSearchBinding
+
+class SearchFragment : Fragment() {
+
+    private lateinit var compositeDisposable: zx.a_2
+    private val searchViewModel: SearchScreenViewModel by viewModel()
+    private val sharedViewModel: InteractionViewModel by sharedViewModel()
+
+    private var binding: FragmentSearchBinding? = null
+
+    private var adapter: GlobalSearchAdapter? = null
+    private lateinit var resultsAdapter: ExploreFeedAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        compositeDisposable = zx.a_2()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentSearchBinding.inflate(inflater, container, false)
+        // The binding is valid only from here until onDestroyView, so every binding!! outside that
+        // window throws.
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.dispose()
+        // Clearing the binding lets the destroyed view hierarchy be released while the fragment
+        // instance lives on.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsManager.instance.trackScreenVisited("search")
+
+        binding!!.etSearchInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                if (s != null) {
+                    // Every edit, including clearing the field, is sent trimmed, while the
+                    // emptiness check below uses the untrimmed text, so input of only spaces shows
+                    // the back button but sends an empty query.
+                    searchViewModel.searchQuerySubject.onNext(s.toString().trim())
+                    if (s.isNotEmpty()) {
+                        // beginDelayedTransition must be called before the visibility change so
+                        // that change is animated.
+                        TransitionManager.beginDelayedTransition(binding!!.root, createResultsTransition())
+                        binding!!.backButtonSearch.visibility = View.VISIBLE
+                    } else {
+                        // An empty field returns to the explore list and hides the results list
+                        // and its label.
+                        hideResultsLabel()
+                        TransitionManager.beginDelayedTransition(binding!!.root, createResultsTransition())
+                        binding!!.backButtonSearch.visibility = View.GONE
+                        showExploreAndHideResults()
+                        showExploreList()
+                    }
+                }
+            }
+
+        })
+        // Each results emission resets the label and reveals the results list.
+        searchViewModel.exploreResultsLive.observe(viewLifecycleOwner) {
+            setResultsLabel(resources.getString(R.string.search_results))
+            binding!!.rvSearchResults.show()
+        }
+        binding!!.backButtonSearch.setOnClickListener {
+            findNavController().popBackStack()
+        }
+        searchViewModel.exploreFeed.observe(viewLifecycleOwner) {
+            // Progress is hidden on every feed emission, including ones that follow a refresh.
+            resultsAdapter.submitData(lifecycle, it)
+            hideProgress()
+        }
+        binding!!.swipeRefreshView.setOnRefreshListener { resultsAdapter.refresh() }
+    }
+
+    private val refreshListener = {
+        hideExploreList()
+        binding!!.progressBar.show()
+    }
+
+    private fun hideExploreList() {
+        binding!!.rvExplore.hide()
+    }
+
+    private fun showExploreAndHideResults() {
+        binding!!.rvExplore.show()
+        binding!!.rvSearchResults.hide()
+    }
+
+    private fun hideProgress() {
+        binding!!.progressBar.hide()
+    }
+
+    private fun hideResultsLabel() {
+        binding!!.labelSearchResults.hide()
+    }
+
+    private fun setResultsLabel(label: String) {
+        binding!!.labelSearchResults.text = label
+    }
+
+    private fun showExploreList() {
+        binding!!.rvExplore.show()
+    }
+
+    private fun createResultsTransition(): Transition {
+        return AutoTransition().apply {
+            J(binding!!.backButtonSearch)
+            L(binding!!.rvSearchResults)
+        }
+    }
+
+    fun logSearchItemClicked(type: String){
+        val term = binding!!.etSearchInput.text
+        if(term!=null){
+            if(term.isNotEmpty()) {
+                AnalyticsManager.logEventWithCategory(
+                    "search_result_clicked", "search", mapOf(
+                        "type" to type,
+                        "click_location" to "item",
+                        "term" to term.toString().trim()
+                    )
+                )
+            }
+        }
+    }
+
+    fun logSearchResultClicked(searchType: String){
+        val term = binding!!.etSearchInput.text
+        if(term!=null){
+            if(term.isNotEmpty()) {
+                // Content type names that match none of these are logged as "unknown".
+                val value = when (searchType) {
+                    ContentType.VIDEO.getName() -> "video"
+                    ContentType.USER.getName() -> "user"
+                    ContentType.HASHTAG.getName() -> "hashtag"
+                    ContentType.MUSIC.getName() -> "music"
+                    else -> "unknown"
+                }
+                AnalyticsManager.logEventWithCategory(
+                    "search_result_clicked", "search", mapOf(
+                        "type" to value,
+                        "click_location" to "header",
+                        "term" to term.toString().trim()
+                    )
+                )
+                // Navigation receives the raw searchType rather than the mapped analytics value,
+                // and it only happens when the term is non-empty.
+                findNavController().navigate(
+                    SearchToSearchResultAction(
+                        searchType,
+                        term.toString().trim(),
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package tv.heyo.app.feature.symero
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import app.symero.adapter.SlotAdapter
+import app.model.items.BookingSlotViewItem
+import analytics.AnalyticsManager
+import app.media4.UiUtils
+import toast.showToast
+import cache.CacheStrategy
+import com.bumptech.glide.Glide
+import com.cyderen.base.data.models.leaderboard.UserCompact
+import com.cyderen.base.data.models.pwm.PwmItem
+import databinding.ActivityPlayWithMeBookingBinding
+import glip.gg.R
+import events.EventBus
+import kotlinx.parcelize.Parcelize
+import viewutils.hide
+import viewutils.show
+import tv.heyo.app.BaseActivity
+
+class SymeRoBookingActivity : BaseActivity() {
+
+	private lateinit var binding: ActivityPlayWithMeBookingBinding
+	private lateinit var adapter: SlotAdapter
+
+	private val args: PWMBookingArgs by lazy {
+		// The extra key is derived from this class's name; without the extra, empty args are used
+		// and user and item fields stay null.
+		intent.getParcelableExtra("args_" + javaClass.canonicalName) ?: PWMBookingArgs()
+	}
+	private val selectedSlots = mutableSetOf<Int>()
+	private val bookedSlots = mutableSetOf<Int>()
+	var totalPrice: Int = 0
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		binding = ActivityPlayWithMeBookingBinding.inflate(layoutInflater)
+		setContentView(binding.root)
+		AnalyticsManager.logEvent("opened_pwm_booking")
+
+		Glide.with(binding.root.context).load(args.user?.picture).diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.glip_placeholder_mini)
+			.into(binding.profileImage)
+
+		binding.username.text = args.user?.displayName
+		binding.userBio.text = args.pwmItem?.description
+		adapter = SlotAdapter(onClick = { item ->
+			when {
+				// A tap toggles the slot id in the selection, then redraws only that row.
+				selectedSlots.contains(item.id) -> {
+					selectedSlots.remove(item.id)
+				}
+				else -> {
+					selectedSlots.add(item.id)
+				}
+			}
+			val index = adapter.currentList.indexOf(item)
+			adapter.notifyItemChanged(index)
+			updateSelectionSummary()
+		})
+		binding.btnBack.setOnClickListener { finish() }
+		binding.rvItems.adapter = adapter
+
+		//Submit list
+		val available = args.pwmItem?.availableSlots?.map {
+			// Every slot must carry startDate, endDate and id, or building the list throws.
+			BookingSlotViewItem(UiUtils.formatTimestampClock(it?.startDate!!, it.endDate!!), it.id!!, BookingSlotViewItem.SlotState.UNSELECTED)
+		} ?: emptyList()
+		//Booked
+		val unavailable = args.pwmItem?.unavailableSlots?.map {
+			BookingSlotViewItem(UiUtils.formatTimestampClock(it?.startDate!!, it.endDate!!), it.id!!, BookingSlotViewItem.SlotState.BOOKED)
+		} ?: emptyList()
+		// Booked slots are listed before available ones.
+		adapter.submitList(unavailable + available)
+		binding.btnStartPayment.setOnClickListener {
+			// Request code 1011 is matched in onActivityResult.
+			startActivityForResult(PWMCheckoutActivity.newInstance(selectedSlots.toList(), args.pwmItem), 1011)
+		}
+
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		AnalyticsManager.logEvent("left_pwm_slot_booking")
+	}
+
+	fun createBookingTransition(): AutoTransition {
+		val parentTransition = AutoTransition()
+		parentTransition.apply {
+			// Keeps the slot list out of the animation so only the payment button and surrounding
+			// layout animate.
+			excludeTarget(binding.rvItems, true)
+			removeTarget(binding.rvItems)
+			excludeChildren(binding.rvItems, true)
+		}
+		return parentTransition
+	}
+
+	fun updateSelectionSummary() {
+		if (selectedSlots.size == 0) {
+			val transition = createBookingTransition()
+			TransitionManager.beginDelayedTransition(binding.root, transition)
+			binding.btnStartPayment.hide()
+			return
+		}
+		val pricePerSlot = args.pwmItem?.pricePerSlot?.price
+
+		// Price is per slot times the number of selected slots, e.g. 50 per slot with 3 slots
+		// selected shows ₹150. pricePerSlot must be present whenever at least one slot is
+		// selected.
+		binding.btnStartPayment.text = getString(R.string.schedule_play_for, "\u20b9" + "${pricePerSlot!! * selectedSlots.size}" + '"')
+		// Animates only when the button first appears, so further selections just update the text
+		// without restarting the transition.
+		if (binding.btnStartPayment.visibility != View.VISIBLE) {
+			val transition = createBookingTransition()
+			TransitionManager.beginDelayedTransition(binding.root, transition)
+			binding.btnStartPayment.show()
+		}
+		totalPrice = pricePerSlot * selectedSlots.size
+	}
+
+	@Suppress("DEPRECATION")
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		if (requestCode == 1011) {
+			// Only RESULT_FIRST_USER from checkout counts as a completed payment; any other
+			// result, including a cancel, takes the failure branch and shows the error toast.
+			if (resultCode == Activity.RESULT_FIRST_USER) {
+				EventBus.post(29)
+				val userName = args.user?.displayName
+				binding.title.text = getString(R.string.play_booked_with, userName)
+				binding.subTitle.text = bookedSlots.joinToString(",")
+				binding.paymentCompletionContainer.show()
+				binding.btnStartChat.setOnClickListener {
+					startActivity(
+						CreatorDmActivity.launchIntent(
+							this@SymeRoBookingActivity, args.user?.uid!!, args.user?.displayName,
+							args.user?.picture, null, null, args.pwmItem?.availableSlots?.last()?.id
+						)
+					)
+				}
+				AnalyticsManager.logEvent(
+					"slot_payment_COMPLETE",
+					properties = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))
+				)
+
+			} else {
+				AnalyticsManager.logEvent(
+					"slot_payment_failure", properties = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))
+				)
+				val message = getString(R.string.error_completing_payment)
+				showToast(this, message, 0)
+			}
+		}
+	}
+
+	@Parcelize
+	data class PWMBookingArgs(val pwmItem: PwmItem? = null, val user: UserCompact? = null) : Parcelable {}
+
+	companion object {
+		val defaultState = 0
+
+	}
+}

@@ -1,0 +1,150 @@
+package tv.heyo.app.feature.symero
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import app.symero.adapter.BookingAdapter
+import app.symero.adapter.LeadPlayerListAdapter
+import analytics.AnalyticsManager
+import databinding.FragmentPlayWithMeListingBinding
+import events.EventBus
+import extensions.hide
+import extensions.show
+import app.prefs.PrefStore
+
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
+
+class SymeRoListingFragment : BaseFragment() {
+    /**
+     * Returns true, so this fragment takes every back press. Each call also posts event 26.
+     */
+    override fun consumesBackPress() = true.also {
+        EventBus.post(26)
+    }
+
+    private var binding: FragmentPlayWithMeListingBinding? = null
+    val viewModel: SymeRoViewModel by viewModel()
+    private lateinit var adapter: LeadPlayerListAdapter
+    private lateinit var bookingAdapter: BookingAdapter
+
+    private var openedAtMillis: Long = 0
+    var isVoicePlaying = false
+    val playbackStartTimes = HashMap<String, Long>()
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return FragmentPlayWithMeListingBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches the adapter before the binding is dropped, so the RecyclerView holds no adapter
+        // once the view is gone.
+        binding!!.rvItems.adapter = null
+        // Measured from openedAtMillis set in onViewCreated: opened at 1000 ms and destroyed at
+        // 61000 ms logs 60000.
+        val duration = System.currentTimeMillis() - openedAtMillis
+        AnalyticsManager.logEvent("left_pwm_listing", properties = mapOf("time_spent" to duration))
+        EventBus.clear(29)
+        binding = null
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The flag is set only by PwmCardListener's voice-note callbacks, so this runs only while
+        // one is marked as playing.
+        if (isVoicePlaying) {
+            adapter.g()
+        }
+    }
+
+    /**
+     * The binding is the receiver here. The body ends in Unit because run returns its last
+     * expression.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding!!.run {
+        super.onViewCreated(view, savedInstanceState)
+        // Track when the user opens the listing
+        openedAtMillis = System.currentTimeMillis()
+        AnalyticsManager.logEvent("opened_pwm")
+        // Defaults to false when unset, so onboarding shows until its callback stores the flag.
+        if (PrefStore.getValue(false, "is_pwm_onboarding_shown") != true) {
+            onBoardingView.show()
+            onBoardingView.callback = {
+                PrefStore.setValue("is_pwm_onboarding_shown", true)
+                onBoardingView.hide()
+            }
+        }
+        progressBar.show()
+        // Both adapters must exist before the observers below are registered, because those
+        // observers use them.
+        adapter = LeadPlayerListAdapter(this@SymeRoListingFragment, PwmCardListener(this@SymeRoListingFragment))
+        bookingAdapter  = BookingAdapter{
+            viewModel.cancelBooking(it)
+        }
+
+        rvBookingDetail.adapter = bookingAdapter
+        rvItems.adapter = adapter
+
+
+        viewModel.leadPlayersLive.observe(viewLifecycleOwner) {
+                adapter.submitList(it)
+                adapter.notifyDataSetChanged()
+        }
+
+
+        viewModel.bookingsLive.observe(viewLifecycleOwner) { (data, statusMessage) ->
+            bookingAdapter.submitList(data)
+
+            if (statusMessage != null)
+            Toast.makeText(requireContext(), statusMessage, Toast.LENGTH_SHORT).show()
+
+        }
+
+        viewModel.emptyStateLive.observe(viewLifecycleOwner) {
+            // Null emissions are ignored. Otherwise the list is redrawn only while it has no
+            // items.
+            if (it == null) return@observe
+            if (adapter.itemCount == 0) adapter.notifyDataSetChanged()
+        }
+
+        btnChat.setOnClickListener {
+
+            chatHost.openTeamChat(TeamChatArgs("c96f4310-06bd-40ef-951d-3ac940400c9f", "uRoHs", null,false))
+        }
+
+
+        btnSupportChat.setOnClickListener {
+            chatHost.openTeamChat(CommunityChatArgs("76ed2675-88f5-4ce8-a785-22857291fe8a"))
+        }
+
+
+        // true starts the snapshot listener. false or null stops it.
+        EventBus.observe(29, viewLifecycleOwner) { displaying ->
+            if (displaying == true){
+               viewModel.startListingSnapshotListener()
+            }
+            else viewModel.stopListingSnapshotListener()
+        }
+
+        Unit
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+}

@@ -1,0 +1,182 @@
+package tv.heyo.app.feature.w2e.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsManager
+import events.EventBus
+import glip.gg.databinding.PlayearnWebFragmentBinding
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.view.seekbar.RangeSeekDragListener
+import app.prefs.UserPrefs
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.CommonActivity
+import tv.heyo.app.HeyoApplication
+import tv.heyo.app.feature.chat.ChatFragment
+import tv.heyo.app.feature.web.WebSupportHandler
+import tv.heyo.app.util.WebViewPreload
+import tv.heyo.app.wallet.WalletFragment
+import tv.heyo.app.wallet.WalletHelper
+import utils.hide
+import utils.setupForFile
+import utils.show
+import app.clicks.P2EWebViewClient
+
+/**
+ * All parameters have defaults, so a no-arg constructor exists. When the system recreates this
+ * fragment through it, targetId is null.
+ */
+class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), RangeSeekDragListener {
+
+    private var binding: PlayearnWebFragmentBinding? = null
+    private var webView: WebView? = null
+    private var hasLoaded: Boolean = false
+    private lateinit var BASE_URL: String
+    private var supportHandler : WebSupportHandler? = null
+    private var walletCreated = false
+
+    /**
+     * The created tick is shown once per set flag, and the flag is then cleared. The progress bar
+     * is hidden whether or not a wallet is connected.
+     */
+    private fun updateWalletState() {
+        binding!!.myWallet.show()
+        binding!!.myWallet.setOnClickListener {
+            (requireActivity() as CommonActivity).setCurrentFragment(WalletFragment())
+        }
+
+        if(WalletHelper.isWalletConnected()) {
+            binding!!.walletProgressBar.hide()
+            if (walletCreated) {
+                binding!!.ivWalletCreated.show()
+                walletCreated = false
+            }
+        } else {
+            binding!!.walletProgressBar.hide()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // When the app is not valid, no URL, listeners or page load are set up, and the view stays
+        // as inflated.
+        if(!HeyoApplication.appValid) {
+            return
+        }
+        AnalyticsManager.logEvent(
+            "opened_play_earn_web",
+            null
+        )
+        BASE_URL = UserPrefs.getCryptoHomeWebUrl()
+
+        if(targetId != null) {
+            // appendQueryParameter encodes targetId and keeps any query already in the stored URL.
+            BASE_URL = Uri.parse(BASE_URL).buildUpon().appendQueryParameter("targetId", targetId).build().toString()
+        }
+        binding!!.progressBar.show()
+
+        updateWalletState()
+        EventBus.observe(33, viewLifecycleOwner) {
+            updateWalletState()
+        }
+
+        binding!!.btnChat.setOnClickListener {
+            (requireActivity() as CommonActivity).setCurrentFragment(ChatFragment())
+        }
+
+        val cookie = "userId=${UserPrefs.getUserId()}";
+        val cookie2 = "token=${UserPrefs.getToken()}";
+
+        // Cookies are set before the page load so the first request already carries userId and
+        // token.
+        CookieManager.getInstance().setCookie(BASE_URL, cookie);
+        CookieManager.getInstance().setCookie(BASE_URL, cookie2);
+
+        // onDragStop shows the progress bar and onDragStart hides it. Here they are used to show
+        // the spinner, and to hide it again when no WebView is available.
+        onDragStop()
+
+        webView = binding!!.webView.getWebView()
+        if(webView == null) {
+            onDragStart()
+        } else {
+            supportHandler = webView!!.setupForFile(
+                (requireActivity() as AppCompatActivity),
+                viewLifecycleOwner.lifecycle
+            )
+
+            webView!!.webViewClient = P2EWebViewClient(this)
+
+            // Until the page has loaded, the child counts as scrolled, so pull-to-refresh is
+            // disabled. After that, a refresh starts only at scrollY 0.
+            binding!!.swipeRefreshView.setOnChildScrollUpCallback { _, _ ->
+                if (hasLoaded) {
+                    webView!!.scrollY > 0
+                } else {
+                    true
+                }
+            }
+            binding!!.swipeRefreshView.setOnRefreshListener {
+                webView!!.reload()
+            }
+        }
+        WebViewPreload.loadUrl(webView, BASE_URL, lifecycleScope)
+    }
+
+    override fun onDragStart() {
+        binding!!.progressBar.hide()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the 33 subscription made in onViewCreated.
+        EventBus.remove(33)
+        if (webView != null) {
+            // The JavaScript interface is removed before destroy() so the page can no longer call
+            // into it.
+            webView!!.removeJavascriptInterface("javascript_obj")
+            webView!!.destroy()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onDragStop() {
+        binding!!.progressBar.show()
+    }
+    
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PlayearnWebFragmentBinding.inflate(layoutInflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Flushes cookies to storage on an IO thread rather than the main thread. Failures are
+        // only printed.
+        Completable.fromCallable { CookieManager.getInstance().flush() }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ }, { it.printStackTrace() })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Passes results on to the handler from setupForFile.
+        supportHandler?.handleActivityResult(requestCode, resultCode, data)
+    }
+}

@@ -1,0 +1,188 @@
+package tv.heyo.app.feature.w2e.ui
+
+import analytics.Analytics
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.cyderen.base.data.models.w2e.JobData
+import databinding.W2eDownloadErrorViewBinding
+import events.EventBus
+import extensions.dpToPx
+import extensions.hide
+import extensions.show
+import glip.gg.R
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.rewards.TaskStatus
+import app.rewards.W2ETaskStore
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
+
+class W2EDownloadTaskFragment : BaseFragment() {
+
+    private var binding: W2eDownloadErrorViewBinding? = null
+    /**
+     * requireArguments() throws when the fragment has no arguments. The lazy delegate defers that
+     * check until first use, after the fragment is attached.
+     */
+    private val taskArgs by lazy {
+        W2EVideoTaskFragment.TaskArgs.from(requireArguments())
+    }
+
+    private val viewModel: W2EViewModel by activityViewModel()
+
+    private lateinit var job: JobData
+
+    private fun refreshState() {
+
+        val taskData = taskArgs.task
+
+        //if app is not installed show download view
+        val downloadInfo = taskData.appInfo!!
+
+        val context = requireContext()
+
+        val packageManager = context.packageManager
+
+        // getPackageInfo throws NameNotFoundException for a package that is absent, and only that
+        // case counts as not installed. Flag 0 requests no extra details.
+        val isInstalled = try {
+            packageManager.getPackageInfo(downloadInfo.name!!,0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+
+        if(!isInstalled){
+            binding!!.error.show()
+            binding!!.progressBar.hide()
+            binding!!.jobView.titleText.text = job.title
+            binding!!.jobView.descText.text = job.description
+            // Without the app, the claim is dropped and event 30 is posted with the task's
+            // position, so position must be non-null here.
+            W2ETaskStore.removeClaimedTask(job.id)
+
+            EventBus.post(30,taskArgs.position!!)
+            binding!!.jobView.content.setOnClickListener {
+                openInGooglePlay(context, downloadInfo.name, downloadInfo.link, taskData.id)
+            }
+
+            if(!taskData.appliedReferralCode.isNullOrBlank()) {
+                binding!!.jobView.enterReferralCodeText.text =
+                    binding!!.root.context.getString(R.string.referral_code_applied)
+                binding!!.jobView.enterReferralCodeText.setOnClickListener(null)
+                binding!!.jobView.enterReferralCodeText.isSelected = true
+            }
+            else {
+                binding!!.jobView.enterReferralCodeText.isSelected = false
+                binding!!.jobView.enterReferralCodeText.setOnClickListener {
+                    // Re-runs the whole state check once the dialog calls back, so the referral
+                    // label is derived again from taskArgs.task.
+                    showEnterReferralCodeDialog(context, taskData.id) {
+                        refreshState()
+                    }
+                }
+            }
+
+        }
+        else{
+            binding!!.error.hide()
+            binding!!.progressBar.hide()
+
+            val task = taskArgs.task
+
+            // claim the task unless it is already completed
+            if(!taskArgs.task.status.equals(TaskStatus.COMPLETED.type, true)){
+                // The progress bar shows only on the claim path. A completed task keeps it hidden
+                // from the lines above.
+                binding!!.progressBar.show()
+
+                // The claim runs only inside the wallet callback, using the address that callback
+                // supplies.
+                W2ETaskStore.runWithWallet(requireActivity(),
+                    "w2e_download_task") { ethereumAddress ->
+                        viewModel.claimTaskStatus(tokenAddress = taskArgs.currencyData?.tokenAddress,
+                            ethereumAddress = ethereumAddress,taskId = task.id,
+                            taskType = task.type)
+                    }
+
+            }
+
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = W2eDownloadErrorViewBinding.inflate(layoutInflater,container,false)
+
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.jobView.content.hide()
+
+        // job must be set before refreshState reads its title and description, and jobData must be
+        // non-null here.
+        this.job = taskArgs.jobData!!
+
+        val currencyData = taskArgs.currencyData
+
+        if(currencyData != null){
+            val logo = currencyData.logo
+            if(logo != null){
+                Glide.with(binding!!.root.context)
+                    .load(logo)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(binding!!.jobView.logoImage)
+            }
+
+        }
+
+        // 10.dpToPx turns 10 dp into pixels, for example 30 px at 3x density. CenterCrop runs
+        // before RoundedCorners, so the corners are cut from the cropped thumbnail.
+        Glide.with(binding!!.root.context)
+            .load(job.image)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .transform(CenterCrop(), RoundedCorners(10.dpToPx))
+            .into(binding!!.jobView.thumbnailImage)
+
+        val source = taskArgs.source
+
+        val taskType = taskArgs.task.type
+
+        val taskId = taskArgs.task.id
+
+        Analytics.logEvent(
+            "step_clicked",
+            mapOf(
+                "source" to source,
+                "task_type" to taskType,
+                "task_id" to taskId
+            )
+        )
+
+        binding!!.ivBack.setOnClickListener {
+            findNavController().popBackStack()
+        }
+
+        // Called last, after job is assigned and the back button is wired.
+        refreshState()
+    }
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+}

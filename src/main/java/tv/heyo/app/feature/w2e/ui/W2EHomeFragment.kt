@@ -1,0 +1,183 @@
+package tv.heyo.app.feature.w2e.ui
+
+import analytics.Analytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import databinding.W2ePayerListBinding
+import events.EventBus
+import extensions.hide
+import extensions.show
+import glip.gg.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.payers.PayerAdapter
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
+import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
+import tv.heyo.app.wallet.WalletHelper
+
+/**
+ * Lists payers, and tapping one opens its task list. A connected wallet adds a wallet button.
+ */
+class W2EHomeFragment : BaseFragment() {
+
+    private var binding: W2ePayerListBinding?= null
+
+    lateinit var adapter: PayerAdapter
+
+    private val viewModel: W2EViewModel by viewModel()
+    private val bannerViewModel : BannerWidgetViewModel by viewModel(parameters = {
+
+        parametersOf(Bundle().apply {
+            putString("widgetType", "CRYPTO_TOP")
+        })
+
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        //to ensure preloading of data
+        viewModel.initPayers("","")
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = W2ePayerListBinding.inflate(layoutInflater,container,false)
+
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Subscription 31 is made with no lifecycle owner, unlike 33, so it is dropped explicitly
+        // when the fragment itself is destroyed.
+        EventBus.unsubscribe(31)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Every binding!! access after this point throws until onCreateView runs again.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        Analytics.logEvent("opened_crypto_home", null)
+
+        // The adapter is built once per fragment instance and kept across view recreation.
+        if(!::adapter.isInitialized) {
+            adapter = PayerAdapter({ position, action, data ->
+                if(data is PayerData) {
+                    // Only the first id's platform becomes the tag. Null or empty ids mean the tap
+                    // does nothing.
+                    val tag = data.ids?.firstOrNull()?.platform
+                    tag?.let { tagId ->
+                        findNavController().navigate(R.id.w2e_task_list, bundleOf("tag" to tagId))
+                    }
+                }
+
+            })
+            binding!!.recyclerView.adapter = adapter
+        }
+
+        binding!!.progressBar.show()
+
+        viewModel.payers.observe(viewLifecycleOwner) { dataResult ->
+            if (dataResult is DataResult.Success) {
+                if (dataResult.data != null) {
+                    dataResult.data.let { list ->
+                        adapter.addMoreDataAtTop(true, list)
+                    }
+
+                }
+            }
+
+            // Runs on every result, so a failure or null payload still hides the spinner.
+            binding!!.progressBar.hide()
+        }
+
+
+        updateWalletVisibility()
+
+        bannerViewModel.fetchBannerWidgets()
+
+        // On success the container's fragment is replaced, and the payload itself is not used.
+        // Errors and messages are ignored.
+        bannerViewModel.result.observe(viewLifecycleOwner) { dataResult ->
+            handleDataResult(
+                dataResult,
+                onSuccess = { data ->
+
+                    val bannerWidgetFragment = BannerWidgetFragment()
+
+                    childFragmentManager.beginTransaction()
+                        .replace(R.id.widget_container, bannerWidgetFragment)
+                        .commit()
+
+                },
+                onError = { message, code ->
+
+                },
+                onMessage = { message ->
+
+                }
+            )
+
+
+
+        }
+
+        // Event 31 re-fetches payers with the same empty arguments as onCreate.
+        EventBus.subscribe(31, null){ id,_ ->
+
+            if(id == 31) {
+                viewModel.initPayers("", "")
+            }
+
+        }
+
+        EventBus.subscribe(33, viewLifecycleOwner) { id, _ ->
+
+            if(id == 33){
+                findNavController().popBackStack()
+            }
+
+        }
+
+    }
+
+    private fun updateWalletVisibility(){
+
+        WalletHelper.preferences
+
+        // Checked only when the view is created.
+        val isAvailable : Boolean = WalletHelper.isWalletConnected()
+
+        if (isAvailable) {
+            binding!!.myWallet.show()
+            binding!!.myWallet.setOnClickListener {
+                val arguments = Bundle()
+                arguments.putString("token_address_address", "")
+                findNavController().navigate(R.id.show_wallet_dialog, arguments)
+            }
+        } else {
+            binding!!.myWallet.hide()
+        }
+    }
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+
+}

@@ -1,0 +1,53 @@
+package tv.heyo.app.feature.w2e.ui
+
+import analytics.AnalyticsManager
+import android.os.Bundle
+import com.cyderen.base.data.models.w2e.JobData
+import com.cyderen.base.data.models.w2e.Payer
+import extensions.applyStatusBarColor
+import extensions.hide
+import extensions.show
+import glip.gg.R
+import glip.gg.databinding.W2eReferralLinkActivityBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
+
+class W2EReferraLinkActivity : BaseActivity() {
+
+    private lateinit var binding: W2eReferralLinkActivityBinding
+    private val viewModel: W2EViewModel by viewModel()
+
+    private var payer : Payer? = null
+    private var jobData : JobData?  = null
+
+    private var link = ""
+
+    private var initialized = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyStatusBarColor(R.color.background_default, window)
+        binding = W2eReferralLinkActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // A missing "link" extra becomes an empty string.
+        link = intent.getStringExtra("link").orEmpty()
+
+        // The content stays hidden behind the progress bar until payers first emits. Any later
+        // emission only re-shows the content.
+        binding.downloadBox.content.hide()
+        binding.progressBar.show()
+        viewModel.initPayers("", "")
+
+        // The observer is tied to this activity's lifecycle, so updates stop once it is destroyed.
+        viewModel.payers.observe(this) {
+            binding.progressBar.hide()
+            binding.downloadBox.content.show()
+        }
+
+        //analytics
+        AnalyticsManager.logEvent("open_referral_link", null)
+
+    }
+
+}

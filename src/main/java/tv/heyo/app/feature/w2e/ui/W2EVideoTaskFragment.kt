@@ -1,0 +1,195 @@
+package tv.heyo.app.feature.w2e.ui
+
+import analytics.AnalyticsManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.VideoTaskBinding
+import app.clicks.W2EVideoTaskPlayerCallback
+import com.google.android.exoplayer2.ui.PlayerView
+import com.cyderen.base.data.models.w2e.CurrencyData
+import com.cyderen.base.data.models.w2e.JobData
+import com.cyderen.base.data.models.w2e.TaskData
+import extensions.logException
+import extensions.show
+import glip.gg.R
+import app.callbacks3.LocaleHelper
+import app.callbacks3.ServiceLocator
+import kohii.v1.core.b_2
+import kohii.v1.core.d_2
+import kohii.v1.core.f_2
+import kohii.v1.core.i_2
+import kohii.v1.core.k_2
+import kohii.v1.media.MediaItem
+import kotlinx.parcelize.Parcelize
+import messages.showFragmentToast
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.media.callbacks.KohiiManager
+import app.rewards.TaskStatus
+import app.rewards.W2ETaskStore
+import app.dispatch5.TaggedRunnable
+import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
+import tv.heyo.app.widget.LanguageSelectorView
+
+class W2EVideoTaskFragment : BaseFragment() {
+
+    private var binding: VideoTaskBinding? = null
+    private lateinit var kohii: KohiiManager
+    private var playerView: PlayerView? = null
+    private var playerHolder: k_2? = null
+    private var playbackInfo: i_2? = null
+    private var playbackVolume: Float = 0f
+    private var isPlaying = false
+
+    private val viewModel by viewModel<W2EViewModel>()
+
+    private val argsLazy = lazy {
+        // Read on first use; it throws if the "task" argument is absent, so a fragment built
+        // without it fails there.
+        requireNotNull(requireArguments().getParcelable<TaskArgs>("task"))
+    }
+    private val taskArgs: TaskArgs get() = argsLazy.value
+    private val isCompleted: Boolean
+        get() = taskArgs.task.status.equals(TaskStatus.COMPLETED.type, ignoreCase = true)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = VideoTaskBinding.inflate(layoutInflater, container).let {
+        binding = it
+        it.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Must run while the binding is still set, because releasePlayer reads binding!!.content.
+        releasePlayer()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.apply {
+            completeButton.setOnClickListener {
+                // A completed task's button only leaves the screen; otherwise it starts
+                // completion.
+                if (isCompleted) {
+                    requireActivity().onBackPressed()
+                } else {
+                    showCompleteDialog()
+                }
+            }
+            if (isCompleted) {
+                completeButton.isSelected = true
+                completeButton.text = taskArgs.task.completeText
+            } else {
+                completeButton.isSelected = false
+                completeButton.text = taskArgs.task.successText
+            }
+
+            kohii = ServiceLocator.getComponent(requireContext())
+            val manager = d_2.d(kohii, this@W2EVideoTaskFragment, null, 6)
+            f_2.a(manager, content)
+            playerViewComment.setResizeSuppressed(true)
+
+            backButton.setOnClickListener { requireActivity().onBackPressed() }
+
+            val keys = taskArgs.task.videoUrl?.keys
+            // With no videoUrl map the selector still offers English, so there is always at least
+            // one entry.
+            val availableLanguages = if (keys == null) {
+                listOf(
+                    LocaleHelper.Language.ENGLISH
+                )
+            } else
+                keys.map {
+                    LocaleHelper.parseLanguage(it)
+                }
+            // An empty map also falls back to English, so setupLanguages never gets an empty list.
+            val languageList = if (availableLanguages.isEmpty()) {
+                listOf(
+                    LocaleHelper.Language.ENGLISH
+                )
+            } else
+                availableLanguages
+
+            languageSelector.setupLanguages(
+                languageList,
+                requireActivity(),
+                false,
+                object : LanguageSelectorView.LanguageListener {
+                    override fun onLanguageSelected(language: LocaleHelper.Language) {
+                        // The map is keyed by the lowercased language name; a missing key gives an
+                        // empty source instead of null.
+                        val source = taskArgs.task.videoUrl?.get(language.name.lowercase()) ?: ""
+                        // The tag joins task id and source, so each language's video gets its own
+                        // tag.
+                        val tag = "PAGE::${taskArgs.task.id}::${source}"
+
+                        // Parse or bind failures are logged and shown as a toast instead of
+                        // crashing the screen.
+                        try {
+                            val binder = b_2(kohii, MediaItem(Uri.parse(source)))
+                            val options = binder.c
+                            options.a(tag)
+                            options.e = 0
+                            options.d = true
+                            options.f = W2EVideoTaskPlayerCallback(this@W2EVideoTaskFragment)
+                            binder.a(binding!!.playerViewComment) { }
+                        } catch (e: Exception) {
+                            e.logException()
+                            showFragmentToast(getString(R.string.error_playing_video))
+                        }
+                    }
+                })
+
+            AnalyticsManager.logEvent(
+                "step_clicked", mapOf(
+                    "source" to taskArgs.source,
+                    "task_type" to taskArgs.task.type,
+                    "task_id" to taskArgs.task.id
+                )
+            )
+
+            isPlaying = false
+            playButton.setOnClickListener { }
+        }
+    }
+
+    private fun releasePlayer() {
+        // kohii is lateinit and assigned only in onViewCreated, so the release is skipped when
+        // that never ran.
+        if (::kohii.isInitialized) {
+            kohii.a(binding!!.content)
+            kohii.f(binding!!.content)
+        }
+    }
+
+    private fun showCompleteDialog() {
+        val data = taskArgs.task
+        // Guards against starting the wallet flow for a task that is already completed.
+        if (!isCompleted) {
+            binding!!.progressBar.show()
+            W2ETaskStore.runWithWallet(requireActivity(), "w2e_video_task", TaggedRunnable(10, this, data))
+        }
+    }
+
+    companion object {
+
+        const val INITIAL_INDEX = 0
+    }
+
+    @Parcelize
+    data class TaskArgs(
+        val task: TaskData,
+        val jobData: JobData?,
+        val currencyData: CurrencyData?,
+        val source: String?,
+        val position: Int?
+    ) : Parcelable
+}

@@ -1,0 +1,77 @@
+package tv.heyo.app.feature.youtube
+
+import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.cyderen.base.data.models.stream.YoutubeInsertVideo
+import com.cyderen.base.data.models.stream.YoutubeSnippetVideo
+import com.cyderen.base.data.models.stream.YoutubeVideoStatus
+import com.cyderen.base.data.models.w2e.TaskRequestBody
+import glip.gg.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import org.json.JSONObject
+import app.prefs.UserPrefs
+import tv.heyo.app.feature.youtube.YoutubeUploadManager.UploadStatus
+import app.media3.ProgressRequestBody
+import utils.showShortToast
+import java.io.File
+
+/**
+ * Runs on Dispatchers.IO. uploadArgs must be set first; every access uses !! and throws if it is
+ * null.
+ */
+suspend fun YoutubeUploadManager.startYoutubeApiUpload(file: File) {
+    withContext(Dispatchers.IO) {
+        // Upload
+        Log.d(LOG_TAG, "starting youtube upload")
+        // The progress callback is empty, so no byte progress is reported, only the final status.
+        val body = MultipartBody.Part.createFormData(
+            "file",
+            file.name,
+            ProgressRequestBody(file, "video/*".toMediaTypeOrNull().toString()) { }
+        )
+        // The video is always published as public, sending the stored token as a Bearer header.
+        val broadcastResponse = accountService.value.uploadYoutubeVideo(
+            authToken = "Bearer ${UserPrefs.StreamPrefs.getYoutubeToken()}",
+            videoMetadata = YoutubeInsertVideo(
+                snippetVideo = YoutubeSnippetVideo(
+                    uploadArgs!!.videoTitle,
+                    uploadArgs!!.videoDescription
+                ),
+                statusVideo = YoutubeVideoStatus("public")
+            ),
+            file = body
+        )
+        // JSON and then Gson turn the broadcast id into the String map that the task body takes.
+        val json = JSONObject().apply {
+            put("YOUTUBE_PUBLISH_VIDEO", broadcastResponse.broadcastId)
+        }
+        val isSubmitted = settingsRepository.value.submitTask(
+            TaskRequestBody(
+                jobId = uploadArgs!!.jobId,
+                taskId = uploadArgs!!.taskId,
+                taskType = uploadArgs!!.taskType,
+                metaData = Gson().fromJson<HashMap<String, String>>(
+                    json.toString(),
+                    object : TypeToken<HashMap<String, String>>() {}.type
+                )
+            )
+        )
+        // Completion needs the task submission to succeed; an uploaded video whose submission
+        // fails ends as UPLOAD_ERROR.
+        if (isSubmitted.first) {
+            currentVideoId = broadcastResponse.broadcastId
+            setStatus(UploadStatus.UPLOAD_COMPLETE)
+            Log.d(LOG_TAG, "youtube upload complete, videoId: $currentVideoId")
+        } else {
+            Log.d(LOG_TAG, "failed marking task complete, videoId: $currentVideoId")
+            setStatus(UploadStatus.UPLOAD_ERROR)
+            context.applicationContext.showShortToast(
+                context.getString(R.string.error_task_complete)
+            )
+        }
+    }
+}

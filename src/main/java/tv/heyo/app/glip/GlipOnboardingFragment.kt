@@ -1,0 +1,76 @@
+package tv.heyo.app.glip
+
+import app.callbacks5.DispatchFunction
+import app.faq2.OnboardingAdapter
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.chat.callbacks.BottomSheetShowListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dimens.floatDpToPx
+import glip.gg.R
+import app.languageid.ToStringHelper
+
+/**
+ * Bottom sheet dialog fragment showing the glip onboarding pages.
+ * */
+
+class GlipOnboardingFragment : BottomSheetDialogFragment() {
+
+    /**
+     * Holds views only between onCreateView and onDestroyView; it is cleared on destroy so the
+     * fragment keeps no stale views, and the !! uses are valid only in that window.
+     */
+    private var binding: ToStringHelper? = null
+    private lateinit var adapter: OnboardingAdapter
+
+    companion object {
+        const val initialPage = 0
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme).apply {
+            setOnShowListener(BottomSheetShowListener(this))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ToStringHelper.inflate(layoutInflater, container, false)
+        dialog?.window?.setBackgroundDrawableResource(R.drawable.translucent_50bg)
+        S0(false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Its callback closes the whole sheet.
+        adapter = OnboardingAdapter(DispatchFunction(this) {
+            dismiss()
+        })
+        binding!!.viewPager2.adapter = adapter
+        // Keeps one page built on each side of the current one.
+        binding!!.viewPager2.offscreenPageLimit = 1
+        // The same 28 dp value goes to both a.i and a.j.
+        val indicatorHeight = floatDpToPx(28f)
+        binding!!.indicator.setIndicatorGap(floatDpToPx(4f))
+        binding!!.indicator.run {
+            a.i = indicatorHeight
+            a.j = indicatorHeight
+            val roundedCorner = floatDpToPx(2f)
+            a.h = roundedCorner
+            setupWithViewPager(binding!!.viewPager2)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package tv.heyo.app.ui.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.PlayerControlsBinding
+import glip.gg.R
+
+/**
+ * Inflates app_navigation_bar inside this frame and reports taps to listener as an index.
+ */
+class AppNavigationBar @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding: PlayerControlsBinding
+
+    /**
+     * While null, taps are ignored.
+     */
+    var listener: AppNavigationListener? = null
+
+    init {
+        val view = LayoutInflater.from(context).inflate(
+            R.layout.app_navigation_bar,
+            this,
+            false
+        )
+        // Inflated with attachToRoot false and then added, so the layout root becomes this frame's
+        // only child.
+        addView(view)
+        // nav_chat is optional in this layout; the other views are required.
+        val navChat = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_chat)
+        val navCreator = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_creator)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_creator))
+        val navFeed = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_feed)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_feed))
+        val navProfile = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_profile)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_profile))
+        val navSearch = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_search)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_search))
+        binding = PlayerControlsBinding(view, navChat, navCreator, navFeed, navProfile, navSearch)
+        // Profile reports DEFAULT_INDEX (0). Creator, feed and search all report DEFAULT_INDEX + 1
+        // (1).
+        navProfile.setOnClickListener {
+            listener?.onItemSelected(DEFAULT_INDEX)
+        }
+        navCreator.setOnClickListener {
+            listener?.onItemSelected(DEFAULT_INDEX + 1)
+        }
+        navFeed.setOnClickListener {
+            listener?.onItemSelected(DEFAULT_INDEX + 1)
+        }
+        navSearch.setOnClickListener {
+            listener?.onItemSelected(DEFAULT_INDEX + 1)
+        }
+    }
+
+    interface AppNavigationListener {
+        fun onItemSelected(index: Int)
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,100 @@
+package tv.heyo.app.ui.editor.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import app.ui.binding.AudioTrimBinding
+import app.editor.video.EditorScrollUtils
+import app.editor.video.VideoEditManager
+import extensions.hide
+import extensions.show2
+import glip.gg.R
+import kotlin.math.min
+import tv.heyo.app.ui.editor.layers.AudioLayer
+
+/**
+ * Timeline row for one audio clip. Its width and trim bar follow the clip's probed duration,
+ * capped at one hour.
+ */
+class AudioLayerView : LayerView {
+
+    private lateinit var audioLayer: AudioLayer
+    private var duration: Long = 0L
+    private val binding = AudioTrimBinding.inflate(LayoutInflater.from(context), this, true)
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+
+    override fun select() {
+        binding.container.background = ContextCompat.getDrawable(context, R.drawable.bg_layer_select)
+        binding.container.elevation =  10F
+        // The trim handles are only shown while the layer is not being dragged
+        if(!dragging) {
+            binding.rangeSeekBar.show2()
+        } else {
+            binding.rangeSeekBar.hide()
+        }
+    }
+
+    override fun deselect() {
+        binding.container.background = null
+        binding.container.elevation =  0F
+        binding.rangeSeekBar.hide()
+    }
+
+    override fun bindLayer() {
+        audioLayer = layer as AudioLayer
+        binding.durationText.text = audioLayer.title
+
+        binding.waveformSeekBar.setProgressInPercentage(100F)
+        binding.waveformSeekBar.setWaveform(
+            EditorScrollUtils.buildTickSteps(),
+            true
+        )
+        binding.waveformSeekBar.isInteractive = true
+
+        setDraggableView(binding.container)
+
+        // The layer's path must be set before binding. The probed length replaces any stored
+        // duration and first resets the trim to the whole clip.
+        val duration = VideoEditManager.probeDuration(audioLayer.path!!)
+        this.duration = duration.duration
+        audioLayer.duration = this.duration
+        audioLayer.trimStart = 0L
+        audioLayer.trimEnd = duration.duration
+        VideoEditManager.replaceLayer(audioLayer)
+
+        // The visible track is capped at one hour
+        val durationMax = min(this.duration, 3600000L)
+        // A 90-minute clip is laid out as 60 minutes, the same as a one-hour clip.
+        binding.container.layoutParams.width = EditorScrollUtils.msToScrollOffset(durationMax)
+
+        val rangeSeekBar = binding.rangeSeekBar
+        // The bar's maximum uses the same one-hour cap as the width, so thumb positions line up
+        // with the drawn track.
+        rangeSeekBar.setMax(min(this.duration.toInt(), 3600000))
+        rangeSeekBar.setMinThumbValue(0)
+        rangeSeekBar.setMaxThumbValue(3600000)
+        // Trim values are milliseconds, so the kept range can never be shorter than five seconds.
+        rangeSeekBar.setMinRange(5000)
+        // This overwrites the full-length trim set above with the thumb positions.
+        applyTrimRange()
+
+        rangeSeekBar.setSeekBarChangeListener(AudioTrimListener(this))
+    }
+
+
+    /**
+     * Copies both thumb values, in milliseconds, into the layer and republishes it to
+     * VideoEditManager.
+     */
+    fun applyTrimRange() {
+        val start = binding.rangeSeekBar.getMinThumbValue().toLong()
+        val end = binding.rangeSeekBar.getMaxThumbValue().toLong()
+        audioLayer.trimStart = start
+        audioLayer.trimEnd = end
+        VideoEditManager.replaceLayer(audioLayer)
+    }
+}

@@ -1,0 +1,275 @@
+package tv.heyo.app.ui.fullscreenplayer
+
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+
+import com.google.android.exoplayer2.source.p_2
+import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.ContentDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+
+import glip.gg.R
+
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+import app.background.OnboardingVideoBinding
+import app.media.util.SafUriUtils
+import app.media3.hide
+import app.media3.show
+import app.fenvero.MediaSourceHelper
+import app.fenvero.MediaSourceType
+import app.ui.listeners.ContentDataSourceFactory
+import app.ui.listeners.PlayerStateListener
+import fe.f_2
+import ky.e_2
+
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.loadImageWithOptions
+import tv.heyo.app.widget.ZoomageView
+
+class FullscreenPlayerActivity : BaseActivity() {
+
+  lateinit var videoPath: String
+  private var autoPlay = true
+  private var showControls = true
+  private var player: t_2? = null
+  private var restartOnResume = false
+  private var mediaType = "video"
+
+  private lateinit var binding: OnboardingVideoBinding
+  private val disposables = zx.a_2()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // A missing extra throws a NullPointerException here, so callers must always pass a video
+    // path.
+    videoPath = intent.getStringExtra("extra_video_path")!!
+    // The extra's default of false replaces the field's initial true, so playback only starts on
+    // its own when the caller asks for it.
+    autoPlay = intent.getBooleanExtra("is_playing", false);
+    mediaType = intent.getStringExtra("media_type") ?: "video"
+
+    Log.d("FullScreenPlayer", "videoPath: $videoPath autoPlay: $autoPlay mediaType: $mediaType")
+
+    // Inflate the layout and look up every required view
+    val view = layoutInflater.inflate(R.layout.activity_fullscreen_player, null, false)
+    fun missingView(id: Int) =
+      NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+    val fullscreenExit = androidx.appcompat.widget.m_2.r(R.id.fullscreen_exit, view) as ImageButton?
+      ?: throw missingView(R.id.fullscreen_exit)
+    val image = androidx.appcompat.widget.m_2.r(R.id.image, view) as ZoomageView?
+      ?: throw missingView(R.id.image)
+    val playPauseButton = androidx.appcompat.widget.m_2.r(R.id.play_pause_button, view) as ImageView?
+      ?: throw missingView(R.id.play_pause_button)
+    val playerControls = androidx.appcompat.widget.m_2.r(R.id.player_controls, view) as LinearLayout?
+      ?: throw missingView(R.id.player_controls)
+    // The inflated root is cast directly, so the layout's top-level view must be a FrameLayout or
+    // this throws a ClassCastException.
+    val root = view as FrameLayout
+    val playerView = androidx.appcompat.widget.m_2.r(R.id.player_view, view) as PlayerView?
+      ?: throw missingView(R.id.player_view)
+    val seekBar = androidx.appcompat.widget.m_2.r(R.id.seek_bar, view) as SeekBar?
+      ?: throw missingView(R.id.seek_bar)
+    val timer = androidx.appcompat.widget.m_2.r(R.id.timer, view) as TextView?
+      ?: throw missingView(R.id.timer)
+
+    binding = OnboardingVideoBinding(
+      root, fullscreenExit, image, playPauseButton, playerControls, root, playerView, seekBar, timer, 1
+    )
+    setContentView(binding.root)
+    // The screen stays on for as long as this activity's window is shown, for images as well as
+    // video.
+    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    supportActionBar?.n(true)
+    if(mediaType == "video") {
+      binding.image.hide()
+      val mediaSourceHelper = MediaSourceHelper;
+      // Load control with custom buffer durations
+      val loadControlBuilder = xd.d_2.a_2()
+      loadControlBuilder.b(1000, 6000, 1000, 1000)
+      xf.a_2.e(!loadControlBuilder.j)
+      loadControlBuilder.f = -1
+      xf.a_2.e(!loadControlBuilder.j)
+      loadControlBuilder.g = true
+      val loadControl = loadControlBuilder.a()
+
+      // Build the player with the load control
+      val playerBuilder = t_2.a_2(this)
+      xf.a_2.e(!playerBuilder.q)
+      playerBuilder.f = loadControl
+      player = playerBuilder.a().also {
+        binding.playerView.setPlayer(it)
+      }
+
+      binding.playPauseButton.setOnClickListener {
+        if (player?.isPlaying == true) {
+          pausePlayback()
+        } else {
+          startPlayback()
+        }
+      }
+
+      // Tapping the player toggles the controls
+      binding.playerContainer.setOnClickListener {
+        // Controls start visible, so the first tap hides them.
+        showControls = !showControls
+        if (showControls) {
+          binding.playerControls.show()
+        } else {
+          binding.playerControls.hide()
+        }
+      }
+
+      // Back/exit button
+      binding.fullscreenExit.setOnClickListener {
+        onBackPressed()
+      }
+
+      // Drag the seek bar to seek
+      binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+          // Only user drags seek; the progress set by the polling in startPlayback also fires this
+          // callback and must not seek again.
+          if (fromUser) {
+            // Progress is treated as a 0–100 percentage: 25 on a 80 000 ms video seeks to 20 000
+            // ms.
+            player!!.seekTo((progress.toFloat() / 100 * player!!.duration).toLong())
+          }
+        }
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+      })
+
+      val exoPlayer = player!!
+      val videoUriObj = Uri.parse(videoPath)
+
+      // Check if it's a remote URL or a local URI
+      val isUrl = videoUriObj.scheme == "http" || videoUriObj.scheme == "https"
+
+      if (isUrl) {
+        // For URLs, use the standard approach
+        val mediaSource = mediaSourceHelper
+          .createMediaSourceFactory(this, MediaSourceType.ProgressiveType)
+          .a(com.google.android.exoplayer2.m_2.a(videoUriObj))
+
+        // Set media source in ExoPlayer
+        exoPlayer.apply {
+          setMediaSource(mediaSource)
+          prepare()
+        }
+      } else {
+        // Create data source for URI
+        val dataSourceFactory = com.google.android.exoplayer2.upstream.b_2(videoUriObj).let { dataSpec ->
+          if (SafUriUtils.isSafUri(videoUriObj)) {
+            ContentDataSource(this).apply {
+              try {
+                a(dataSpec)
+              } catch (e: IOException) {
+                e.printStackTrace()
+              }
+            }
+          } else {
+            FileDataSource().apply {
+              try {
+                a(dataSpec)
+              } catch (e: IOException) {
+                e.printStackTrace()
+              }
+            }
+          }
+        }
+
+        // Create media source factory
+        val mediaSourceFactory = p_2.b_2(
+          ContentDataSourceFactory(dataSourceFactory),
+          f_2()
+        )
+
+        // Create media source from URI
+        val mediaSource = mediaSourceFactory.a(
+          com.google.android.exoplayer2.m_2.a(videoUriObj)
+        )
+
+        exoPlayer.apply {
+          setMediaSource(mediaSource)
+          prepare()
+        }
+      }
+
+      // The listener is added after prepare(), so it is registered before any playback starts.
+      exoPlayer.d.addListener(PlayerStateListener(this))
+      if(autoPlay) {
+        startPlayback()
+      }
+    } else if(mediaType == "image") {
+      // In image mode no player is created, so player stays null and the lifecycle methods'
+      // null-safe calls do nothing to it.
+      binding.playerView.hide()
+      binding.image.show()
+      binding.playerControls.hide()
+      videoPath.loadImageWithOptions(binding.image)
+    }
+
+  }
+
+  /**
+   * The player is released only here, because the pause and stop callbacks keep it alive for a
+   * later resume.
+   */
+  override fun onDestroy() {
+    super.onDestroy()
+    player?.release()
+  }
+
+  override fun onPause() {
+    super.onPause()
+    pausePlayback()
+  }
+
+  override fun onStop() {
+    super.onStop()
+    pausePlayback()
+  }
+
+  private fun startPlayback() {
+    if (restartOnResume) {
+      player?.seekTo(0L)
+      restartOnResume = false
+    }
+    player?.setPlayWhenReady(true)
+    binding.playPauseButton.setImageResource(R.drawable.ic_pause_outline)
+
+    // Poll the player every 100 ms on the main thread to update the seek bar
+    val ticks = xx.m_2.d(100L, TimeUnit.MILLISECONDS).e(yx.a_2.a())
+    val positionUpdates = e_2(ticks) {
+      // An unknown or zero duration skips the update, which avoids dividing by zero.
+      val duration = player?.duration ?: 0L
+      if (duration > 0) {
+        // Multiplying before dividing keeps whole-number precision: 30 000 ms of 120 000 ms gives
+        // 25.
+        binding.seekBar.progress = ((player?.currentPosition ?: 0L) * 100 / duration).toInt()
+      }
+    }
+    val observer = fy.i_2<Any>(dy.a_2.d, dy.a_2.e, dy.a_2.c)
+    positionUpdates.b(observer)
+    disposables.b(observer)
+  }
+
+  private fun pausePlayback() {
+    player?.setPlayWhenReady(false)
+    binding.playPauseButton.setImageResource(R.drawable.ic_play_outline)
+    disposables.d()
+  }
+}

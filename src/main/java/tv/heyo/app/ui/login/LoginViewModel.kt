@@ -1,0 +1,112 @@
+package tv.heyo.app.ui.login
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.repository.AuthGateway
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthCredential
+import com.google.firebase.auth.PhoneAuthCredential
+import errorhandling.exceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.login.auth.CredentialSignInListener
+import loginauth.GoogleSignInListener
+import app.login.auth.LoginV2Coroutine
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import repository.DatabaseRepository
+import avatar.repository.UserDataSource
+
+class LoginViewModel(
+    repo: DatabaseRepository,
+    val authenticationRepository: AuthGateway,
+    val userRepository: UserDataSource,
+    private val firebaseAuth: FirebaseAuth
+) : ViewModel() {
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading = mutableLoading
+    val registrationResult = MutableLiveData<Boolean>()
+    val errorMessage = MutableLiveData<String>()
+    val tokenMessage = MutableLiveData<String>()
+    private var retryCount = 0
+    var loginType: LoginFragment.LoginType? = null
+    var isSigningIn = false
+    var pendingSignIn = false
+
+    /**
+     * Registration runs only while the gateway is not ready. retryCount lives on the ViewModel and
+     * is never reset, so all calls together get at most five retries: six register attempts and
+     * 3.5 s of waiting at worst.
+     */
+    fun checkDeviceRegistration(packageName: String, deviceId: String) {
+        GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+            if (!authenticationRepository.isReady()) {
+                val result = authenticationRepository.register(packageName, deviceId)
+                // Retry a failed registration up to five times, 700 ms apart
+                if (!result && retryCount < 5) {
+                    retryCount++
+                    delay(700L)
+                    // Each retry launches a fresh coroutine rather than looping in this one.
+                    checkDeviceRegistration(packageName, deviceId)
+                }
+            }
+        }
+    }
+
+    fun fetchUserConfig() {
+        // Runs only when a non-empty token is stored; logout finishes before the online status is
+        // cleared.
+        if (!UserPrefs.getToken().isNullOrEmpty()) {
+            GlobalScope.launch(exceptionHandler) {
+                userRepository.logout()
+                userRepository.setOnlineStatus(false)
+            }
+        }
+    }
+
+    fun signInWithToken(context: Context, token: String, phoneNumber: String) {
+        viewModelScope.launch(
+            exceptionHandler,
+            block = LoginV2Coroutine(this@LoginViewModel, context, token, phoneNumber)
+        )
+    }
+
+    fun signInWithPhone(context: Context, credential: PhoneAuthCredential) {
+        // A call made while isSigningIn is true is ignored, so only one credential sign-in is
+        // started at a time.
+        if (isSigningIn) return
+        isSigningIn = true
+        firebaseAuth
+            .signInWithCredential(credential)
+            .c(CredentialSignInListener(this, context))
+    }
+
+    fun signWithGoogle(idToken: String, number: String?) {
+        val credential = GoogleAuthCredential(idToken, null)
+        GlobalScope.launch(Dispatchers.IO) {
+            // The check runs before the Firebase sign-in and only with a number; the value is
+            // stored only on success, and sign-in proceeds either way.
+            number?.let {
+                val result = authenticationRepository.verifyCode(number)
+                Log.d("LoginViewModel", "Google access token: ${result.first}")
+                if (result.first) {
+                    PrefStore.putValue(result.second, "google_access_token")
+                }
+            }
+            firebaseAuth.signInWithCredential(credential).c(
+                GoogleSignInListener(
+                    this@LoginViewModel,
+                    idToken,
+                    number
+                )
+            )
+        }
+    }
+
+}

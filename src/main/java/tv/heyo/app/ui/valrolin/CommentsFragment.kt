@@ -1,0 +1,132 @@
+package tv.heyo.app.ui.valrolin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsManager
+import app.ui.autocomplete.HashtagAdapter
+import app.ui.autocomplete.MentionAdapter
+import coroutine.exceptionHandler
+import databinding.FragmentCommentsBinding
+import interaction.Comment
+import app.valrolin.CommentTextWatcher
+import app.valrolin.CommentsAdapter
+import app.valrolin.InteractionViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import search.SearchState
+import app.functional.SearchViewModel
+import utils.show
+
+class CommentsFragment : Fragment() {
+
+    private var _binding: FragmentCommentsBinding? = null
+    /**
+     * Valid only between onCreateView and the view's destruction; reading it outside that window
+     * throws.
+     */
+    private val binding get() = _binding!!
+    /**
+     * Scoped to the activity, so this fragment, LikesFragment and anything else in the activity
+     * share one InteractionViewModel across tab swaps.
+     */
+    private val viewModel by activityViewModel<InteractionViewModel>()
+    private lateinit var commentsAdapter: CommentsAdapter
+    private lateinit var videoId: String
+
+    private lateinit var mentionAdapter: MentionAdapter
+    private lateinit var hashtagAdapter: HashtagAdapter
+    /**
+     * Scoped to this fragment, so mention and hashtag search state starts over each time the
+     * comments tab is replaced.
+     */
+    private val interactionViewModel by viewModel<SearchViewModel>()
+    private val mentionBinderMap: HashMap<String, Int> = HashMap()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentCommentsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AnalyticsManager.trackScreen("video_comments")
+        // Without a "video_id" argument, setup stops here: no adapter, send action or search
+        // listeners are wired.
+        videoId = requireArguments().getString("video_id") ?: return
+        commentsAdapter = CommentsAdapter(viewModel, this)
+        binding.suggestionList.adapter = commentsAdapter
+
+        binding.sendButton.setOnClickListener {
+            // The input is cleared only when the callback reports success, so a failed send keeps
+            // the typed text.
+            viewModel.sendToServer(binding.etComment, videoId) {
+                if (it) {
+                    binding.etComment.text?.clear()
+                }
+            }
+        }
+
+        binding.etComment.addTextChangedListener(CommentTextWatcher(this))
+        mentionAdapter = MentionAdapter(requireContext())
+        binding.etComment.mentionAdapter = mentionAdapter
+
+        hashtagAdapter = HashtagAdapter(requireContext())
+        binding.etComment.hashtagAdapter = hashtagAdapter
+
+        binding.etComment.setMentionTextChangedListener {
+            interactionViewModel.search(it)
+        }
+
+        binding.etComment.setHashtagTextChangedListener {
+            interactionViewModel.searchHashtag(it)
+        }
+
+        interactionViewModel.searchState.observe(viewLifecycleOwner) {
+            when (it) {
+                is SearchState.MentionResult -> {
+                    mentionAdapter.submitList(it.users)
+                    mentionAdapter.notifyDataSetChanged()
+                }
+                is SearchState.HashtagResult -> {
+                    hashtagAdapter.submitList(it.tags)
+                    hashtagAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+
+        loadComments()
+    }
+
+    private fun loadComments() {
+        binding.progressBar.show()
+        val interactions = viewModel
+        val id = videoId
+        // A new LiveData per load. postValue is needed because the fetch runs on Dispatchers.IO,
+        // where setValue would throw.
+        val comments = MutableLiveData<List<Comment>>()
+        // Runs in the shared view model's scope, so the fetch keeps going after this fragment is
+        // replaced. It is cancelled only when that view model is cleared.
+        interactions.viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            comments.postValue(interactions.fetchComments(id))
+        }
+        // Tied to the view lifecycle, so the result never reaches the adapter after the view is
+        // destroyed.
+        comments.observe(viewLifecycleOwner) {
+            commentsAdapter.submitList(it)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,63 @@
+package tv.heyo.app.ui.valrolin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsManager
+import coroutine.exceptionHandler
+import databinding.FragmentLikesBinding
+import app.valrolin.InteractionLikeAdapter
+import app.valrolin.InteractionViewModel
+import interaction.Like
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import utils.show
+
+class LikesFragment : Fragment() {
+
+    private var _binding: FragmentLikesBinding? = null
+    private val binding get() = _binding!!
+    private val viewModel by activityViewModel<InteractionViewModel>()
+    private lateinit var likesAdapter: InteractionLikeAdapter
+    private lateinit var videoId: String
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentLikesBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AnalyticsManager.trackScreen("video_likes")
+        // A missing "video_id" returns before the adapter is created, so nothing loads.
+        videoId = requireArguments().getString("video_id") ?: return
+        likesAdapter = InteractionLikeAdapter(viewModel, this)
+        binding.recyclerView.adapter = likesAdapter
+        binding.progressBar.show()
+        val interactions = viewModel
+        val id = videoId
+        val likes = MutableLiveData<List<Like>>()
+        // Uses the activity-scoped view model's scope, so the request outlives a tab swap.
+        // postValue because this runs off the main thread.
+        interactions.viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            likes.postValue(interactions.fetchLikes(id))
+        }
+        // The observer is removed with the view, so a late result is not delivered to a destroyed
+        // view.
+        likes.observe(viewLifecycleOwner) {
+            likesAdapter.submitList(it)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,196 @@
+package tv.heyo.app.wallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import analytics.AnalyticsManager
+
+import app.media3.WebViewHelper
+import app.media3.hide
+import app.media3.show
+import app.prefs.UserPrefs
+import app.ui.helper.WalletWebViewClient
+
+import databinding.CustomRtmpDialogBinding
+
+import fy.h_2
+
+import glip.gg.R
+
+import kotlinx.parcelize.Parcelize
+
+import app.view.seekbar.RangeSeekDragListener
+
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.web.GGTVWebViewWrapper
+import tv.heyo.app.feature.web.WebSupportHandler
+import tv.heyo.app.util.WebViewPreload
+
+class WalletActivity : BaseActivity(), RangeSeekDragListener  {
+
+    private lateinit var binding: CustomRtmpDialogBinding
+    private lateinit var baseUrl: String
+    private var webSupportHandler: WebSupportHandler? = null
+    private var webView: WebView? = null
+    private var webReady = false
+    private val logTag = "WalletActivity"
+
+
+
+    private val walletArgs: WalletArgs by lazy {
+        intent.getParcelableExtra<WalletArgs>("walletArgs")!!
+    }
+
+    interface WalletCallback {
+        fun onResult(result: String)
+        fun onCancelled()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        webSupportHandler?.handleActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object {
+        var callback: WalletCallback? = null
+        var sessionActive = false
+    }
+
+    class WalletJsBridge(
+        private val webView: WebView,
+        private val activity: AppCompatActivity
+    ) {
+
+        @JavascriptInterface
+        fun onWalletActionCallback(
+            success: Boolean,
+            action: String,
+            result: String?,
+        ) {
+            Log.d("GlipWallet", "wallet action callback receieved $action")
+            sessionActive = false
+
+            // Only transaction and signing actions report a result back
+            val finishActivity = when (action) {
+                "sendTx",
+                "signTx",
+                "signMessage",
+                "signPersonalMessage",
+                -> true
+                else -> false
+            }
+
+            if (!finishActivity) {
+                callback?.onCancelled()
+                activity.finish()
+                return
+            }
+
+            if (success) {
+                callback?.onResult(result!!)
+            } else {
+                callback?.onCancelled()
+            }
+
+            activity.finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AnalyticsManager.logEvent("open_wallet", mapOf(
+            "action" to walletArgs.action,
+            "source" to walletArgs.source
+        ))
+
+        baseUrl = walletArgs.webUrl
+
+        // Bind the layout's views by hand
+        val view = layoutInflater.inflate(R.layout.activity_wallet, null, false)
+
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as ProgressBar?
+            ?: throw missingView(R.id.progress_bar)
+        val swipeRefresh = androidx.appcompat.widget.m_2.r(R.id.swipe_refresh_view, view) as SwipeRefreshLayout?
+            ?: throw missingView(R.id.swipe_refresh_view)
+        val webViewWrapper = androidx.appcompat.widget.m_2.r(R.id.webView, view) as GGTVWebViewWrapper?
+            ?: throw missingView(R.id.webView)
+        val root = view as FrameLayout
+        binding = CustomRtmpDialogBinding(root, progressBar, swipeRefresh, webViewWrapper)
+        setContentView(root)
+
+        val cookieUID = "userId=${UserPrefs.getUserId()}"
+        val cookieToken = "token=${UserPrefs.getToken()}"
+
+        CookieManager.getInstance().setCookie(baseUrl, cookieUID)
+        CookieManager.getInstance().setCookie(baseUrl, cookieToken)
+
+        hide(binding.progressBar)
+        webView = binding.webViewWrapper.webView
+        if (webView == null) {
+            show(binding.progressBar)
+        } else {
+            webSupportHandler = WebViewHelper.createWebSupportHandler(webView!!, this, null)
+            webView?.addJavascriptInterface(WalletJsBridge(webView!!, this), "WalletActionInterface")
+
+            webView?.webViewClient = WalletWebViewClient(this)
+
+            binding.swipeRefresh.setOnChildScrollUpCallback { _, _ ->
+                return@setOnChildScrollUpCallback !webReady
+            }
+            binding.swipeRefresh.setOnRefreshListener {
+                webView?.reload()
+            }
+        }
+        WebViewPreload.loadUrl(webView, baseUrl, lifecycleScope)
+    }
+
+    override fun onDestroy() {
+        webView?.removeJavascriptInterface("javascript_obj")
+
+        if (sessionActive) {
+            callback?.onCancelled()
+            sessionActive = false
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onDragStart() {
+        hide(binding.progressBar)
+    }
+
+    override fun onDragStop() {
+        show(binding.progressBar)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        gy.a_2 {
+        }.c(uy.a_2.c)
+            .a(h_2())
+
+    }
+
+
+    @Parcelize
+    data class WalletArgs (
+        val webUrl: String,
+        val action: String,
+        val source: String = "",
+        val input: String = "",
+    ) : Parcelable
+}

@@ -1,0 +1,123 @@
+package tv.heyo.app.wallet
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.callbacks7.showToast
+import app.media3.logException
+import app.ui.binding.CoordinatorContentBinding
+
+import glip.gg.R
+
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.requireLogin
+
+class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnectListener {
+    private lateinit var binding: CoordinatorContentBinding
+    private var connectPending = false
+
+    companion object {
+        const val stateDefault = 0
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Bind the layout's views by hand
+        val view = layoutInflater.inflate(R.layout.activity_wallet_connect, null, false)
+
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val btnConnect = androidx.appcompat.widget.m_2.r(R.id.btn_connect, view) as LinearLayout?
+            ?: throw missingView(R.id.btn_connect)
+        val btnDisconnect = androidx.appcompat.widget.m_2.r(R.id.btn_disconnect, view) as TextView?
+            ?: throw missingView(R.id.btn_disconnect)
+        val btnPaste = androidx.appcompat.widget.m_2.r(R.id.btn_paste, view) as LinearLayout?
+            ?: throw missingView(R.id.btn_paste)
+        val connectedAppsContainer = androidx.appcompat.widget.m_2.r(R.id.connected_apps_container, view) as LinearLayout?
+            ?: throw missingView(R.id.connected_apps_container)
+        val divider = androidx.appcompat.widget.m_2.r(R.id.divider, view) as View?
+            ?: throw missingView(R.id.divider)
+        val ivBack = androidx.appcompat.widget.m_2.r(R.id.iv_back, view) as ImageView?
+            ?: throw missingView(R.id.iv_back)
+        val ivWalletconnect = androidx.appcompat.widget.m_2.r(R.id.iv_walletconnect, view) as ImageView?
+            ?: throw missingView(R.id.iv_walletconnect)
+        val tvConnectedAppSubtitle = androidx.appcompat.widget.m_2.r(R.id.tv_connected_app_subtitle, view) as TextView?
+            ?: throw missingView(R.id.tv_connected_app_subtitle)
+        val tvConnectedAppTitle = androidx.appcompat.widget.m_2.r(R.id.tv_connected_app_title, view) as TextView?
+            ?: throw missingView(R.id.tv_connected_app_title)
+        val tvNoApps = androidx.appcompat.widget.m_2.r(R.id.tv_no_apps, view) as TextView?
+            ?: throw missingView(R.id.tv_no_apps)
+        androidx.appcompat.widget.m_2.r(R.id.tv_title, view) as TextView?
+            ?: throw missingView(R.id.tv_title)
+        androidx.appcompat.widget.m_2.r(R.id.tv_wallet_connect, view) as TextView?
+            ?: throw missingView(R.id.tv_wallet_connect)
+        val root = view as ConstraintLayout
+        binding = CoordinatorContentBinding(
+            root, btnConnect, btnDisconnect, btnPaste, connectedAppsContainer, divider,
+            ivBack, ivWalletconnect, tvConnectedAppSubtitle, tvConnectedAppTitle, tvNoApps
+        )
+        setContentView(root)
+
+        requireLogin(this, "walletconnect_scan") {
+        }
+    }
+
+
+    fun refreshConnections() {
+        runOnUiThread {
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (data == null) {
+            super.onActivityResult(requestCode, resultCode, data)
+            return
+        }
+
+        if (resultCode != Activity.RESULT_OK) {
+            showToast(this, getString(R.string.unable_to_scan), 0)
+            return
+        }
+
+        if (data.getStringExtra("QR_DATA") != null) {
+            val contents = data.getStringExtra("QR_DATA")!!
+            try {
+                val wcUri = Uri.parse(contents)
+                WalletConnectManager.handleWcUri(wcUri)
+            } catch (e: Exception) {
+                logException(e)
+                showToast(this, getString(R.string.error_connecting_qr_invalid), 0)
+            }
+        }
+    }
+
+    override fun onConnect() {
+        showToast(this, getString(R.string.wallet_connected), 0)
+        refreshConnections()
+    }
+
+    override fun onDisconnect() {
+        refreshConnections()
+    }
+
+    override fun onFailure() {
+        runOnUiThread {
+        }
+    }
+
+    override fun reset() {
+        binding.listView.text = getString(R.string.connecting)
+    }
+}

@@ -1,0 +1,78 @@
+package tv.heyo.app.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+
+import androidx.appcompat.app.AppCompatActivity
+
+import avatar.repository.UserDataSource
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+import tv.heyo.app.feature.chat.withArgs
+import tv.heyo.app.feature.w2e.ui.WalletLoginActivity
+
+object WalletHelper: KoinComponent {
+    private val userDataSource: UserDataSource by inject()
+    lateinit var preferences: SharedPreferences
+    fun getWalletAddress(): String? {
+        return preferences.getString("pref_wallet_address", "")
+    }
+
+    fun disconnectWallet() {
+        preferences.edit().apply {
+            putBoolean("pref_wallet_connected", false)
+            putString("pref_wallet_address", null)
+        }.apply()
+    }
+
+    fun isWalletConnected(): Boolean {
+       return preferences.getBoolean("pref_wallet_connected", false)
+    }
+
+    var chainId: Int = 137
+
+
+    fun sendTransaction(context: AppCompatActivity, tx: String, callback: WalletActivity.WalletCallback) {
+        WalletActivity.callback = callback
+        val intent = Intent(context, WalletActivity::class.java)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "sendTx", args = tx)
+        context.startActivity(intent.withArgs(args))
+    }
+
+    fun showWallet(activity: Context, screen: String) {
+        val intent = Intent(activity, WalletActivity::class.java)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-host", "showWallet", screen = screen)
+        activity.startActivity(intent.withArgs(args))
+    }
+
+    fun signMessage(context: AppCompatActivity, message: String, callback: WalletActivity.WalletCallback) {
+        WalletActivity.callback = callback
+        val intent = Intent(context, WalletActivity::class.java)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signMessage", args = message)
+        context.startActivity(intent.withArgs(args))
+    }
+
+    fun signPersonalMessage(context: AppCompatActivity, message: String, callback: WalletActivity.WalletCallback) {
+        WalletActivity.callback = callback
+        val intent = Intent(context, WalletActivity::class.java)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signPersonalMessage", args = message)
+        context.startActivity(intent.withArgs(args))
+    }
+
+    fun signTransaction(activity: WalletConnectActivity, tx: String, callback: WalletActivity.WalletCallback) {
+        WalletActivity.callback = callback
+        val intent = Intent(activity, WalletActivity::class.java)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signTx", args = tx)
+        activity.startActivity(intent.withArgs(args))
+    }
+
+    fun startLogin(context: Context, source: String, callback: java.lang.Runnable) {
+        WalletLoginActivity.onLoginCallback = callback
+        context.startActivity(Intent(context, WalletLoginActivity::class.java).apply {
+            putExtra("source", source)
+        })
+    }
+}

@@ -1,0 +1,12 @@
+package ui.input
+
+import app.dialog.AlertDialogBuilder
+
+class KeyboardShowAction(private val target: AlertDialogBuilder) : (AlertDialogBuilder) -> Unit {
+
+    override fun invoke(builder: AlertDialogBuilder) {
+        val editText = target.dialogEditText()
+        // Posted rather than run directly, so it runs after pending UI-queue work.
+        editText.post(KeyboardShowRunnable(editText, target))
+    }
+}

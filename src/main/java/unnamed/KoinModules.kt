@@ -1,0 +1,11 @@
+package unnamed
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+object KoinModules
+{
+    // @JvmField lets Java callers read appModule as a plain static field.
+    @JvmField
+    val appModule: Module = module(moduleDeclaration = ModuleDeclarations(0))
+}

@@ -1,0 +1,154 @@
+package unnamed
+
+import app.domain.games.FavoritesUpdater
+import app.domain.games.GameListProvider
+import app.follow.CachedListUseCase
+import app.follow.UserListUseCase
+import search.EmptyStateUseCase
+import com.cyderen.base.data.models.MasterResponse
+import search2.ProfileUseCase
+import search.paging.ChatActionUseCase
+import app.chat.callbacks.RefreshTransition
+import data.repository.VideoByIdUseCase
+import data.repository.VideoDetailsUseCase
+import data.repository.VideoListUseCase
+import app.profile.ui.LoadTransition
+import net.gotev.uploadservice.data.UploadInfo
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import app.repository.adapter.FollowListUseCase
+import app.repository.adapter.SearchAllUseCase
+import app.repository.adapter.SearchByTypeUseCase
+import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
+import app.api.Result
+import kotlin.reflect.KClass
+
+/**
+ * Each index is a separate callback with its own argument type, and the return type also depends
+ * on the index.
+ */
+class LambdaHandler(val index: Int) : Function1<Any?, Any?> {
+    public override fun invoke(p1: Any?): Any? {
+        return when (this.index) {
+            0 -> {
+                // Registers the factory definitions of this module
+                val module = p1 as Module
+                // Every definition here is a Factory with no qualifier and no secondary types, so
+                // each lookup builds a new instance, bound only to its declared type.
+                val kind = Kind.Factory
+                val secondaryTypes = emptyList<KClass<*>>()
+                // The number passed to each definition factory picks which body builds the
+                // instance. Changing it changes what gets constructed.
+                val gameListFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        GameListProvider::class, null, GameListDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, gameListFactory)
+                val favoritesFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        FavoritesUpdater::class, null, FavoritesDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, favoritesFactory)
+                val searchAllFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        SearchAllUseCase::class, null, SearchAllDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, searchAllFactory)
+                val userListFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        UserListUseCase::class, null, UserListDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, userListFactory)
+                val cachedListFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        CachedListUseCase::class, null, CachedListDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, cachedListFactory)
+                val chatActionFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        ChatActionUseCase::class, null, ChatActionDefinitionFactory(3), kind, secondaryTypes), module)
+                KoinDefinition(module, chatActionFactory)
+                val emptyStateFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        EmptyStateUseCase::class, null, EmptyStateDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, emptyStateFactory)
+                val profileFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        ProfileUseCase::class, null, ProfileDefinitionFactory(3), kind, secondaryTypes), module)
+                KoinDefinition(module, profileFactory)
+                val searchByTypeFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        SearchByTypeUseCase::class, null, SearchByTypeDefinitionFactory(3), kind, secondaryTypes), module)
+                KoinDefinition(module, searchByTypeFactory)
+                val followListFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        FollowListUseCase::class, null, FollowListDefinitionFactory(3), kind, secondaryTypes), module)
+                KoinDefinition(module, followListFactory)
+                val videoDetailsFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        VideoDetailsUseCase::class, null, VideoDetailsDefinitionFactory(1), kind, secondaryTypes), module)
+                KoinDefinition(module, videoDetailsFactory)
+                // Index 1 of KoinDefinitionFactory builds VideoByIdUseCaseImpl from a resolved
+                // VideoRepository.
+                val videoByIdFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        VideoByIdUseCase::class, null, KoinDefinitionFactory(1), kind, secondaryTypes), module)
+                KoinDefinition(module, videoByIdFactory)
+                val videoListFactory = KoinFactoryRegistrar.register(BeanDefinition(ScopeRegistry.rootScopeQualifier,
+                        VideoListUseCase::class, null, VideoListDefinitionFactory(2), kind, secondaryTypes), module)
+                KoinDefinition(module, videoListFactory)
+                Unit
+            }
+
+            1 -> {
+                val entry = p1 as Map.Entry<*, *>
+                // The predicate is true only when h() on the key is non-null and l() on that
+                // result is true.
+                val playback = (entry.key as kohii.v1.core.i_2).h()
+                playback != null && playback.l()
+            }
+
+            // Indices 2, 4 and 6 are no-op callbacks that return Unit.
+            2 -> Unit
+
+            3 -> {
+                val response = p1 as MasterResponse<*>
+                val result: Result<*>
+                // Success needs success to be exactly true, so null counts as failure, and it also
+                // needs non-null data. Otherwise the result is Error with the message, or an empty
+                // string when the message is null.
+                if (response.success == true && response.data != null) {
+                    val data = response.data
+                    result = Result.Success(data!!)
+                } else {
+                    val message = response.message
+                    result = Result.Error<Any>(message ?: "")
+                }
+                result
+            }
+
+            4 -> Unit
+
+            5 -> {
+                val message = p1 as Message
+                // Only message types 1 and 5 match, and every other type returns false.
+                message.type == 5 || message.type == 1
+            }
+
+            6 -> Unit
+
+            7 -> {
+                val builder = p1 as dt.a_2.c_2.a_3
+                val loadTransition = LoadTransition(builder, 1)
+                // Load maps to LoadTransition with index 1 and Refresh maps to RefreshTransition
+                // with index 2. Each is keyed by its event's Java class.
+                builder.b(dt.a_2.d_2(MusicExplorerEvent.Load::class.java), loadTransition)
+                val refreshTransition = RefreshTransition(builder, 2)
+                builder.b(dt.a_2.d_2(MusicExplorerEvent.Refresh::class.java), refreshTransition)
+                Unit
+            }
+
+            8 -> {
+                val info = p1 as UploadInfo
+                // This is an exact, case-sensitive match on the upload id, so any other upload
+                // returns false.
+                info.uploadId == "video_upload_ggtv_feed"
+            }
+
+            else -> {
+                // This is the fallback for every unlisted index, and its argument must be an
+                // i9.f_2 or the cast throws.
+                val dialog = p1 as i9.f_2
+                dialog.dismiss()
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package view.resources;
+
+public final class ViewTreeIds {
+    public static final int view_tree_view_model_store_owner;
+
+    static {
+        // Resource id; it must match the packaged resources or lookups fail.
+        view_tree_view_model_store_owner = 2131364616;
+    }
+}
