@@ -1,14 +1,17 @@
 package api
 
 import com.google.gson.GsonBuilder
-import j50.b0_2
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object ApiServices {
 
     @JvmField
-    val retrofit: Lazy<b0_2> = lazy(ClientProvider())
+    val retrofit: Lazy<Retrofit> = lazy(ClientProvider())
 
     /**
      * Builds a new client per call and leaves out AuthInterceptor, so no Authorization header is
@@ -19,17 +22,17 @@ object ApiServices {
             .connectTimeout(300, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(300, TimeUnit.SECONDS)
-            .addInterceptor(v40.a_2(0).apply { c = v40.a_2.a_3.NONE })
+            .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
             .build()
         val gson = GsonBuilder().create()
 
-        val builder = b0_2.b_2()
-        builder.b("https://api.backend.example/api/")
-        builder.d(client)
-        builder.a(k50.g_2())
+        val builder = Retrofit.Builder()
+        builder.baseUrl(glip.gg.BuildConfig.API_BASE_URL)
+        builder.client(client)
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         // Gson converter goes straight into the builder's converter list
-        builder.d.add(l50.a_2.c(gson))
-        return builder.c().b(UrlFetchApi::class.java)
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        return builder.build().create(UrlFetchApi::class.java)
 
     }
 
@@ -38,16 +41,16 @@ object ApiServices {
      */
     fun createRawUploadApi(): RawUploadApi {
         val gson = GsonBuilder().create()
-        val builder = b0_2.b_2()
-        builder.b("https://api.backend.example/api/")
+        val builder = Retrofit.Builder()
+        builder.baseUrl(glip.gg.BuildConfig.API_BASE_URL)
         // plain client without interceptors, set as the call factory
-        builder.b = OkHttpClient()
-        builder.a(k50.g_2())
-        builder.d.add(l50.a_2.c(gson))
-        return builder.c().b(RawUploadApi::class.java)
+        builder.client(OkHttpClient())
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        return builder.build().create(RawUploadApi::class.java)
     }
 
     fun createCreatorApi(): CreatorApi {
-        return retrofit.value.b(CreatorApi::class.java)
+        return retrofit.value.create(CreatorApi::class.java)
     }
 }

@@ -1,35 +1,38 @@
 package api
 
 import com.google.gson.GsonBuilder
-import j50.b0_2
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
  * Every call builds a new client and Gson instance. ApiServices.retrofit wraps this in lazy, so
  * the shared instance is built once.
  */
-class ClientProvider : () -> b0_2 {
+class ClientProvider : () -> Retrofit {
 
-    override fun invoke(): b0_2 {
+    override fun invoke(): Retrofit {
         // Lenient parsing accepts JSON the strict Gson in createUrlFetchApi would reject, such as
         // unquoted names.
         val gson = GsonBuilder().setLenient().create()
 
-        val builder = b0_2.b_2()
-        builder.b("https://api.backend.example/api/")
-        builder.d(
+        val builder = Retrofit.Builder()
+        builder.baseUrl(glip.gg.BuildConfig.API_BASE_URL)
+        builder.client(
             OkHttpClient.Builder()
                 .connectTimeout(300, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(300, TimeUnit.SECONDS)
-                .addInterceptor(v40.a_2(0).apply { c = v40.a_2.a_3.NONE })
+                .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                 .addNetworkInterceptor(AuthInterceptor())
                 .build()
         )
-        builder.a(k50.g_2())
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
         // Gson converter goes straight into the builder's converter list
-        builder.d.add(l50.a_2.c(gson))
-        return builder.c()
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        return builder.build()
     }
 }

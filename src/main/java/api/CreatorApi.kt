@@ -1,5 +1,6 @@
 package api
 
+import io.reactivex.rxjava3.core.Single
 import com.cyderen.base.data.models.FinalizeUpload
 import com.cyderen.base.data.models.FinalizeUploadResult
 import com.cyderen.base.data.models.LocalEvent
@@ -9,11 +10,11 @@ import com.cyderen.base.data.models.UploadMediaResponse
 import com.cyderen.base.data.models.UploadMediaUrlRequest
 import com.cyderen.base.data.models.UploadUrlRequest
 import com.cyderen.base.data.models.UploadUrlResponse
-import n50.a_2
-import n50.f_2
-import n50.o_2
-import n50.s_2
-import n50.t_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 interface CreatorApi {
 
@@ -26,21 +27,21 @@ interface CreatorApi {
         @s_2("creatorId") creatorId: String,
         @t_2("type") type: String,
         @a_2 request: UploadMediaUrlRequest
-    ): xx.s_2<MasterResponse<UploadMediaResponse>>
+    ): Single<MasterResponse<UploadMediaResponse>>
 
     @o_2("v1/user/{creatorId}/upload-url/video/")
     fun requestVideoUploadUrl(
         @s_2("creatorId") creatorId: String,
         @t_2("type") type: String,
         @a_2 body: UploadUrlRequest
-    ): xx.s_2<MasterResponse<UploadUrlResponse>>
+    ): Single<MasterResponse<UploadUrlResponse>>
 
 
     @o_2("v1/video/")
     fun finalizeUpload(
         @a_2 request: FinalizeUpload,
         @t_2("type") type: String,
-    ): xx.s_2<MasterResponse<FinalizeUploadResult>>
+    ): Single<MasterResponse<FinalizeUploadResult>>
 
     /**
      * page and size are both sent as query parameters with every search.
@@ -50,7 +51,7 @@ interface CreatorApi {
         @t_2("term") term: String,
         @t_2("page") page: Int,
         @t_2("size") size: Int
-    ): xx.s_2<MasterResponse<SearchAudioResponse>>
+    ): Single<MasterResponse<SearchAudioResponse>>
 
     /**
      * Unlike the rest of this interface, this is a suspend call and has no trailing slash.

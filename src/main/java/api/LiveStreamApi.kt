@@ -15,15 +15,15 @@ import com.cyderen.base.data.models.stream.YoutubeLiveBroadcastResponse
 import com.cyderen.base.data.models.stream.YoutubeLiveStreamRequest
 import com.cyderen.base.data.models.stream.YoutubeLiveStreamResponse
 import com.cyderen.base.data.models.stream.YoutubeStreamDetailsResponse
-import n50.a_2
-import n50.f_2
-import n50.i_2
-import n50.l_2
-import n50.n_2
-import n50.o_2
-import n50.q_2
-import n50.s_2
-import n50.t_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Multipart as l_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Part as q_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import okhttp3.MultipartBody
 
 /**

@@ -1,10 +1,10 @@
 package api
 
-import n50.p_2
-import n50.y_2
-import n50.a_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Url as y_2
+import retrofit2.http.Body as a_2
 import okhttp3.RequestBody
-import xx.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * Created over a bare OkHttpClient, so the signed URL receives no Authorization or Content-Type

@@ -1,7 +1,7 @@
 package api
 
-import n50.f_2
-import n50.y_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Url as y_2
 import okhttp3.ResponseBody
 
 interface UrlFetchApi {

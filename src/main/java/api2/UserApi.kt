@@ -45,7 +45,7 @@ import tv.heyo.app.data.model.lootbox.ClaimLootboxResponse
 import tv.heyo.app.data.model.lootbox.ClaimedLootsResponse
 import tv.heyo.app.feature.chat.eltevia.model.ElteViaModel
 import tv.heyo.app.glip.models.GcInfoResponse
-import xx.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 interface UserApi {
 
@@ -297,7 +297,7 @@ interface UserApi {
 
 
     @GET("v1/user/check-username/")
-    suspend fun checkUsername(@Query("username") username: String): MasterResponse<com.google.gson.r_2>
+    suspend fun checkUsername(@Query("username") username: String): MasterResponse<com.google.gson.JsonObject>
 
     /**
      * PUT replaces the stored token for this user with the one in the body.

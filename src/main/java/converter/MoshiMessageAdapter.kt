@@ -1,6 +1,6 @@
 package converter
 
-import converter.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonQualifier
 import com.squareup.moshi.Moshi
 import com.tinder.scarlet.Message

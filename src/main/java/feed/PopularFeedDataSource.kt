@@ -2,7 +2,7 @@ package feed
 
 import androidx.lifecycle.b0_2
 import com.cyderen.base.data.models.Video
-import coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import n6.e_2

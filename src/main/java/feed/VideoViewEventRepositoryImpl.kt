@@ -1,6 +1,6 @@
 package feed
 
-import app.belverix.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.video.VideoViewEvent
 import api2.VideoFeedApi
 import com.cyderen.base.data.models.ViewData

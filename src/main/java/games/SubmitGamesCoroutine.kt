@@ -1,7 +1,7 @@
 package games
 
 import android.app.usage.UsageStatsManager
-import extensions.showFragmentToast
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

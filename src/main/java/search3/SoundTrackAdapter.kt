@@ -4,7 +4,7 @@ import adapters.FavoriteAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingUtils
+import databinding.BindingUtils
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.search.SoundTracksItem
 import app.ui.binding.MusicSectionBase

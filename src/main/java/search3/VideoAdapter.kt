@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.internal.firebase_auth_api.nb_2
 import com.cyderen.base.data.models.Video
 import app.media3.ImageLoadHelper
-import media.systemDpToPx
+import app.media3.systemDpToPx
 import transforms.CenterCropTransform
 import transforms.RoundedCornersTransform
 

@@ -47,7 +47,7 @@ import tv.heyo.app.ui.vocal.VocalCallActivity
 import tv.heyo.app.wallet.WalletActivity
 import tv.heyo.app.wallet.WalletHelper
 import unnamed.EventLogger
-import viewutils.setParentPaddingDp
+import app.callbacks7.setParentPaddingDp
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.SocketTimeoutException

@@ -13,7 +13,7 @@ import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchAudioResponse
 import config.AppConfigStore
 import contact.ContactRepository
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.download.DownloadRepository
 import app.explore.data.ExploreSource
 import feed.FeedApi
@@ -21,7 +21,7 @@ import feed.FeedRepository
 import app.pribeno.GalleryRepository
 import app.fenvero.CacheDownloader
 import interaction.InteractionRepository
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media.callbacks.LazyPlayerHolder
 import app.media.callbacks.MultiCallback
 import media.PlaybackConfig

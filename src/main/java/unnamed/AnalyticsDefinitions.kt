@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import avatar.repository.AvatarRepository
 import avatar.UserDataSource
 import app.profile.avatar.AvatarViewModel
-import core.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.download.DownloadRepository
 import app.download.DownloadRepositoryImpl
 import feed.FeedRepository

@@ -11,7 +11,7 @@ import app.listeners.BtxViewModel
 import com.cyderen.base.data.models.TournamentData
 import com.cyderen.base.data.source.local.AppDatabase
 import com.cyderen.base.data.source.local.GalleryDatabase
-import core.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import database.DatabaseRepository
 import app.explore.data.ExploreSource
 import app.favorites.FavoriteViewModel

@@ -2,7 +2,7 @@ package unnamed
 
 import app.domain.games.FavoritesUpdater
 import app.domain.games.GameListProvider
-import k60.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.rentenor.SymeRoRepository
 import data.repository.VideoByIdUseCaseImpl
 import org.koin.core.parameter.ParametersHolder

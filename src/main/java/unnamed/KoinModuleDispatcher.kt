@@ -26,7 +26,7 @@ import api2.VideoFeedApi
 import api2.ValroLinApi
 import api2.VocalApi
 import api2.W2eApi
-import applog.AppLogger
+import app.logging.AppLogger
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -35,7 +35,7 @@ import com.cyderen.base.data.source.local.GalleryDatabase
 import database.DatabaseRepository
 import follow.DefaultFollowTask
 import app.follow.VideoFeedOrMontageTask
-import logging.logThrowable
+import app.media3.logThrowable
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition

@@ -10,7 +10,7 @@ import data.local.RecordDao
 import data.local.UserContactDao
 import data.local.VideoViewEventDao
 import kohii.v1.core.f_2
-import logging.AppLogger
+import app.logging.AppLogger
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition

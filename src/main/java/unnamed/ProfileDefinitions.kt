@@ -7,7 +7,7 @@ import app.bookmark.BookmarkRepositoryImpl
 import bookmarkstore.BookmarkDao
 import com.cyderen.base.data.models.NftData
 import app.contact.UserContactRepository
-import coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import data.local.UserContactDao
 import feed.FeedRepository
 import app.feed4.FeedViewModel

@@ -4,7 +4,7 @@ import api.ApiServices
 import app.auth.repository.AuthGateway
 import avatar.UserDataSource
 import com.google.firebase.auth.FirebaseAuth
-import core.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import database.DatabaseRepository
 import app.pribeno.GalleryRepository
 import galleryview.GalleryViewModel

@@ -5,7 +5,7 @@ import api2.UserApi
 import api2.VideoFeedApi
 import auth.SessionProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import dao.UserDao
 import app.download.DownloadRepository
 import app.explore.data.ExploreSourceImpl

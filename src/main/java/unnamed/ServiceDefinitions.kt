@@ -75,7 +75,7 @@ class ServiceDefinitions (val index : Int) : (Any, Any) -> Any
                 // This branch builds its own Retrofit instead of using the scoped one, so the base
                 // URL, call adapter and converter are all set again here.
                 Retrofit.Builder()
-                    .baseUrl("https://backend.example/api/")
+                    .baseUrl(glip.gg.BuildConfig.BASE_URL)
                     .client(client)
                     .addCallAdapterFactory(k50.g_2())
                     .addConverterFactory(GsonConverterFactory.create(gson))

@@ -7,7 +7,7 @@ import app.bookmark.BookmarkRepository
 import com.google.gson.Gson
 import com.cyderen.base.data.models.AchivementData
 import com.trustwallet.walletconnect.models.session.WCAddNetwork
-import coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import data.local.VideoViewEventDao
 import feed.FeedRepository
 import feed.FeedRepositoryImpl

@@ -5,7 +5,7 @@ import avatar.repository.AvatarRepositoryImpl
 import avatar.UserDataSource
 import com.trustwallet.walletconnect.models.WCSignTransaction
 import config.AppConfigStore
-import core.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import core.PreferencesStoreImpl
 import app.download.DownloadRepository
 import app.lootbox.LootboxViewModel

@@ -8,7 +8,7 @@ public object DatabaseBuilder {
         if (!(name != null && !name.isBlank())) {
             throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder".toString())
         }
-        val create = RoomDatabase.Builder(context, klass, name)
+        val create = Room.databaseBuilder(context, klass, name)
     
         return create
     }

@@ -12,14 +12,14 @@ public class DispatchTask(public val kind: Int, public val first: Any?, public v
         when (kind) {
             0 -> {
                 var first1 = first;
-                support.Assertions.verify(first1)
+                first1!!
                 var second1 = second;
                 var query = second1 as SupportSQLiteQuery
                 
                 var third1 = third;
                 var queryInterceptorProgram = third1 as QueryInterceptorProgram
                 
-                query.k()
+                query.sql
                 // The enclosing instance is absent here, so this task always fails.
                 throw NullPointerException()
             }
@@ -33,15 +33,13 @@ public class DispatchTask(public val kind: Int, public val first: Any?, public v
                 var third1 = third;
                 var link = third1 as String
                 
-                var defaultValue = W2EJobListActivity.DEFAULT_VALUE;
-                
                 // The event is logged before the browser opens, so it is recorded even if opening
                 // the link fails.
                 analytics.AnalyticsManager.logEvent(
                         "open_download_web_link",
                         mapOf(Pair("source", "job_list"), Pair("job_id", jobId)))
     
-                app.media3.StreamUtils.openUrlInBrowser(activity, link)
+                app.media3.openUrlInBrowser(activity, link)
                 
             }
             else -> {

@@ -10,7 +10,7 @@ import app.prefs.UserPrefs
 import app.ui.binding.TooltipBinding
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.rtsp.RtspMediaPeriod
-import com.google.firebase.firestore.p_2
+import com.google.firebase.firestore.ListenerRegistration
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsSynchronizer
 import glip.gg.R
 import org.webrtc.SurfaceTextureHelper
@@ -74,7 +74,7 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             }
     
             2 -> {
-                (target as p_2).remove()
+                (target as ListenerRegistration).remove()
                 
             }
         

@@ -22,7 +22,7 @@ import tv.heyo.app.glip.IntentLauncher
 import app.selvedex.ui.GcManager
 import app.callback2.ApiCache
 import app.ui.binding.MessageItemBinding
-import app.utils.vibrate
+import ui.feedback.ViewFeedback.vibrate
 
 import app.media.c0_2
 

@@ -21,9 +21,9 @@ import tv.heyo.app.feature.chat.widgets.CarouselWidget
 import tv.heyo.app.glip.DeeplinkHandler
 import tv.heyo.app.ui.glip.GlipStreakBanner
 import app.media3.WebViewHelper
-import viewutils.hide
-import viewutils.logException
-import viewutils.show
+import app.media3.hide
+import app.media3.logException
+import app.media3.show
 
 /**
  * Builds banner widgets into a vertical LinearLayout from a server response.

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.revenuecat.purchases.CustomerInfoHelper
 import compat.WebViewTweaks
 import debounce.DebounceGuard
-import extensions.showFragmentToast
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import kotlinx.coroutines.launch
 import bralevex.ProfileActionCoroutine

@@ -1,6 +1,7 @@
 package app.belverix
 
 import android.view.View
+import androidx.activity.R
 
 internal object DispatcherOwnerLookup : (View) -> BackPressOwner? {
     override fun invoke(view: View): BackPressOwner? {

@@ -9,7 +9,7 @@ import com.cyderen.base.data.models.User;
 
 import adapters.BindingAdapters;
 import databinding.BindingUtils;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import tags.DataBindingTags;
 
 /**

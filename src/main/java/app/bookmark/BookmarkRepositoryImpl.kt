@@ -1,6 +1,6 @@
 package app.bookmark
 
-import app.coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.data.bookmark.BookmarkDao
 import com.cyderen.base.data.source.bookmark.Bookmark
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.callback2
 
 import app.api.Result
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.follow.EmptyFollowState
 import app.follow.UsersSearchCallable
 import com.cyderen.base.data.models.MasterResponse

@@ -27,14 +27,14 @@ import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.banner.BannerWidgetResponse
 import com.cyderen.base.data.models.banner.BannerWidgetViewResponse
 import com.cyderen.base.data.source.bookmark.Bookmark
-import common.AppDispatchers
+import dispatchers.AppDispatchers
 import common.NetworkConstants
 import component.MontageType
-import app.dialog.AlertDialogBuilder
-import extensions.gone
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import app.callbacks7.gone
 import extensions.loadImage
-import extensions.logException
-import extensions.visible
+import app.media3.logException
+import app.callbacks7.visible
 import app.favorites.FavoriteAction
 import glip.gg.R
 import handlers.HandlerCallbacks
@@ -45,10 +45,10 @@ import kotlinx.coroutines.launch
 import lambdas.ResultCallbacks
 import leaderboard.LeaderboardUserItem
 import listing.ListPageSource
-import loading.LoadState
-import logging.AppLogger
-import messages.showFragmentToast
-import messages.showToast
+import state.LoadState
+import app.logging.AppLogger
+import app.callbacks7.showFragmentToast
+import app.callbacks7.showToast
 import app.montage.MontageTimelineController
 import navigation.FavoriteMusicFragmentDirections
 import app.prefs.PrefStore
@@ -114,7 +114,7 @@ class CallbackDispatcher(
             5 -> { val t = target as ElteViaActivity
         val saved = p1 as Boolean?
         if (saved == true) {
-            t.analyticsHandler.value.sendEvent(Event.GeneralEvent("TOP_CLIP_SUBMITTED", mapOf(
+            t.analyticsHandler.value.sendEvent(Event.General("TOP_CLIP_SUBMITTED", mapOf(
                 "channel_link" to (t.binding.etChannelLink as EditText).text,
                 "video_link" to (t.binding.etVideoLink as EditText).text
             )))

@@ -7,8 +7,8 @@ package app.callbacks
 class ConsumerDispatch(
     val kind: Int,
     val callback: (Any?) -> Any?,
-) : ay.d_2<Any?> {
-    override fun accept(value: Any?) {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(value: Any) {
         // Every kind, unknown ones included, calls the callback the same way. Its return value is
         // discarded.
         when (kind) {

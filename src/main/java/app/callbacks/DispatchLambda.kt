@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.Event.FeedEvent
+import analytics.Event.Feed
 import android.webkit.WebView
 import android.widget.ArrayAdapter
 import autocomplete.SlashCommandItem
@@ -14,7 +14,7 @@ import gallery.GalleryItem.GlipItem
 import glip.gg.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import loading.LoadState
+import state.LoadState
 import media.MediaCallbacks
 import message.MessageViewHolder
 import app.chat.callbacks.MessageDatabase
@@ -38,7 +38,7 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.feed.FeedFragment
 import tv.heyo.app.util.WebViewPreload
-import ui.showFragmentToast
+import app.callbacks7.showFragmentToast
 import kotlin.jvm.internal.Ref
 
 /**
@@ -141,10 +141,10 @@ private fun onInitialPageLoaded(
     val loadState = source.loadState
     // A null list and an empty list both mark the state EMPTY, and the callback is not called.
     if (!items.isNullOrEmpty()) {
-        loadState.i(LoadState.LOADED)
+        loadState.postValue(LoadState.LOADED)
         callback.a(2, items)
     } else {
-        loadState.i(LoadState.EMPTY)
+        loadState.postValue(LoadState.EMPTY)
     }
 }
 
@@ -299,7 +299,7 @@ private fun onGamesUpdated(
     // Logged whether or not a refresh follows. The old set {"a", "b"} gives "a, b" and 2. A null
     // entry is joined as "null".
     fragment.analyticsTracker.value.handle(
-        FeedEvent(
+        Feed(
             "updated_games",
             mapOf(
                 "old_games" to oldGames.joinToString(", "),

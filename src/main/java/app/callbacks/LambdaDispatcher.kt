@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import bus.EventBus
+import events.EventBus
 import chat.ChatLambdaDispatcher
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listing.ListingViewModel
 import math.percentOf
-import messages.showToast
+import app.callbacks7.showToast
 import n00.l_2
 import org.json.JSONObject
 import player.PlaybackErrorHandler
@@ -41,7 +41,7 @@ import query.QueryViewModel
 import review.ReviewCompletionCallback
 import app.functional.SearchResultToProfileAction
 import app.functional.SearchTypeViewModel
-import state.NetworkState
+import state.LoadState
 import tv.heyo.app.creator.creator.RecorderController
 import tv.heyo.app.feature.GlipAccessibilityService
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
@@ -78,8 +78,8 @@ import tv.heyo.app.util.ReviewState
 import tv.heyo.app.util.ReviewStateInfo
 import app.media3.ReviewFailureListener
 import app.media3.ReviewRequestListener
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Single-argument callback shared by many screens; [arity] selects the callback and
@@ -97,7 +97,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
         return when (arity) {
             0 -> {
                 val viewModel = captures as StateViewModel
-                viewModel.networkState.i(NetworkState.ERROR)
+                viewModel.networkState.postValue(LoadState.ERROR)
                 Unit
             }
             1 -> {
@@ -126,7 +126,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             }
             3 -> {
                 val viewModel = captures as ListingViewModel
-                viewModel.networkState.i(NetworkState.FAILED)
+                viewModel.networkState.postValue(LoadState.FAILED)
                 Unit
             }
             4 -> {
@@ -212,9 +212,9 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 // While the activity is initializing, toggles are not written. Only later changes
                 // update the group's "public" field.
                 if (!activity.isInitializing) {
-                    firestore().a("groups").m(
+                    firestore().collection("groups").document(
                         activity.group.id
-                    ).h(isPublic, "public").c(
+                    ).update("public", isPublic).addOnCompleteListener(
                         GroupVisibilityListener(
                             activity, isPublic
                         )
@@ -507,7 +507,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 // profile is reloaded. On failure only a toast is shown.
                 if (updated) {
                     val message = self.getString(R.string.profile_updated)
-                    showToast(self, message)
+                    self.message.showToast()
                     self.binding!!.plusFacebook.hide()
                     AnalyticsWrapper.logEvent("profile_social_link_added", "general",
                         mapOf(
@@ -517,7 +517,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                     self.viewModel.refresh()
                 } else {
                     val message = self.getString(R.string.something_went_wrong_try_again)
-                    showToast(self, message)
+                    self.message.showToast()
                 }
                 Unit
             }
@@ -585,13 +585,13 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 val state = p1 as NetworkState
                 val status = state.status
 
-                if (status == NetworkState.EMPTY.status) {
+                if (status == LoadState.EMPTY.status) {
                     // EMPTY clears the list and shows the error title. Any state other than
                     // LOADING hides the progress bar.
                     self.videoListAdapter.w(null)
                     self.binding!!.errorTitle.show()
                     self.binding!!.progress.hide()
-                } else if (status == NetworkState.LOADING.status) {
+                } else if (status == LoadState.LOADING.status) {
                     self.binding!!.progress.show()
                 } else {
                     self.binding!!.progress.hide()

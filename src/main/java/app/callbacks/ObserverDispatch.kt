@@ -7,8 +7,8 @@ package app.callbacks
 class ObserverDispatch(
     val kind: Int,
     val callback: (Any?) -> Any?,
-) : ay.d_2<Any?> {
-    override fun accept(result: Any?) {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(result: Any) {
         // Kind never changes behaviour; any value forwards the result to the callback and drops
         // what the callback returns.
         when (kind) {

@@ -6,7 +6,7 @@ import com.cyderen.base.data.models.HashtagsItem
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SoundTracksItem
 import app.search.hashtag.HashtagDataSource
-import loading.LoadState
+import state.LoadState
 
 /**
  * Handles the result of loading a following page; kind 0 serves the
@@ -52,7 +52,7 @@ class PagingLoadLambda private constructor(
         // A null page is treated as the last page. An empty list is passed on with a null next
         // key.
         val page = items as List<SoundTracksItem>?
-        source.loadState.i(LoadState.LOADED_MORE)
+        source.loadState.postValue(LoadState.LOADED_MORE)
         val isLastPage = page.isNullOrEmpty()
         // The next key is one past params.a, so 3 gives 4.
         val nextPage = if (isLastPage) null
@@ -71,7 +71,7 @@ class PagingLoadLambda private constructor(
         if (result is Result.Success) {
             // No hashtags marks the state EMPTY, and the callback is never called.
             if (result.data.data?.hashtags.isNullOrEmpty()) {
-                loadState.i(LoadState.EMPTY)
+                loadState.postValue(LoadState.EMPTY)
             } else {
                 val hashtags: List<HashtagsItem>? = result.data.data?.hashtags
                 val isLastPage = hashtags.isNullOrEmpty()
@@ -83,7 +83,7 @@ class PagingLoadLambda private constructor(
                 )
             }
         } else if (result is Result.Error) {
-            loadState.i(LoadState.ERROR)
+            loadState.postValue(LoadState.ERROR)
         } else {
             // Loading does nothing. Any other result type throws NoWhenBranchMatchedException.
             if (result != Result.Loading) {

@@ -17,7 +17,7 @@ class InstallReferrerListener(private val application: HeyoApplication) : Instal
                 val referrerUrl = response.installReferrer
                 val customEvent =
                     mapOf("referrerUrl" to referrerUrl)
-                val installEvent = Event.GeneralEvent("installed_app", customEvent)
+                val installEvent = Event.General("installed_app", customEvent)
                 application.analyticsTrackerLazy.value.handle(installEvent)
                 // Set only after the event is handed to the tracker. A RemoteException leaves it
                 // unset.

@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import android.content.Context
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import singleton.SingletonHolder
 import unnamed.ActionDispatcher
 

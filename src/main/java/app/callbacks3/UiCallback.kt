@@ -34,6 +34,7 @@ import app.search4.Resource
 import app.search4.ResourceWrapper
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.a0_2
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.QuerySnapshot
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.w2e.Payer
@@ -42,7 +43,7 @@ import analytics.cache.CoreModule
 import analytics.cache.ViewModelModule
 import gallery.GalleryItem
 import glip.gg.R
-import app.di2.AppModule
+import app.di2.appModule
 import kohii.v1.media.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -95,7 +96,7 @@ import unnamed.DataModule
 import unnamed.FactoryModule
 import unnamed.FeatureModule
 import unnamed.KoinModules
-import unnamed.KoinModules2
+import unnamed.koinModule
 
 /**
  * One callback object serves many screens: `kind` picks the branch and `target` is cast to that
@@ -116,13 +117,13 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 it.modules(
                     listOf(
                         ViewModelModule.module,
-                        AppModule.appModule,
-                        KoinModules2.koinModule,
+                        appModule,
+                        koinModule,
                         KoinModules.appModule,
-                        FeatureModule.module,
+                        FeatureModule.koinModule,
                         CoreModule.module,
-                        DataModule.module,
-                        FactoryModule.module
+                        DataModule.koinModule,
+                        FactoryModule
                     )
                 )
             }
@@ -165,13 +166,13 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     // If playback setup fails, the error is logged and a toast is shown. The
                     // buttons and group below are still set up.
                     try {
-                        val binder = kohii.v1.core.b_2(fragment.kohii, MediaItem(Uri.parse(video), null, null))
-                        val options = binder.c
-                        options.a(tag)
-                        options.e = 1
-                        options.d = true
-                        options.f = BtxPlayerCallback(fragment)
-                        binder.a(fragment.binding!!.playerView, PlaybackCallback(fragment, 3))
+                        val binder = kohii.v1.core.Binder(fragment.kohii, MediaItem(Uri.parse(video), null, null))
+                        val options = binder.options
+                        options.tag = tag
+                        options.repeatMode = 1
+                        options.preload = true
+                        options.controller = BtxPlayerCallback(fragment)
+                        binder.bind(fragment.binding!!.playerView, PlaybackCallback(fragment, 3)::invoke)
                     } catch (e: Exception) {
                         logException(e)
                         fragment.showFragmentToast(fragment.getString(R.string.error_playing_video))
@@ -222,10 +223,9 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 // to be ordered once the priority config is read.
                 if (!it.isEmpty) {
                     val groups = it.toObjects(Group::class.java)
-                    val reference = sl.h_2.a().b("exploreConfig/groupPriority")
-                    val listener = sl.m_2(reference, GroupsExploreFragment.GroupsListener(fragment, groups))
+                    val reference = FirebaseDatabase.getInstance().getReference("exploreConfig/groupPriority")
                     // Registers the listener for a single read of the reference
-                    reference.a(xl.t0_2(reference.a, listener, cm.k_2(reference.b, reference.c)))
+                    reference.addListenerForSingleValueEvent(GroupsExploreFragment.GroupsListener(fragment, groups))
                 }
             }
             7 -> {

@@ -90,12 +90,12 @@ class ArgsProvider(
             7 -> {
                 val ref = target as ProfileFragmentV2
                 // Fragment args must be present and be ProfileArgs, otherwise this throws.
-                return ref.getFragmentArgs()!! as ProfileActivity.ProfileArgs
+                return ref.getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             }
 
             8 -> {
                 val ref = target as ProfileFragmentV6
-                return ref.getFragmentArgs()!! as ProfileActivity.ProfileArgs
+                return ref.getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             }
 
             9 -> {

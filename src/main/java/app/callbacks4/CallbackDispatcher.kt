@@ -38,10 +38,10 @@ import app.clips.ClipsViewModel
 import analytics.AnalyticsManager
 import app.compose.window.DispatchRunnable
 import app.config.RemoteConfig
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.feed.bookmark.FeedComponentType
 import app.callbacks7.ActionLambda
-import app.functional.showFragmentToast
+import app.callbacks7.showFragmentToast
 import app.listeners.ClickDispatcher as ListenerClickDispatcher
 import app.listeners2.ClickDispatcher as Listeners2ClickDispatcher
 import app.montage.MontageProgressListener
@@ -57,13 +57,13 @@ import app.status.RequestStatus
 import app.streams.StreamViewModel
 import app.ui.autocomplete.HashtagItem
 import app.ui.autocomplete.MentionItem
-import app.ui.util.hide
+import app.media3.hide
 import app.ui.util.isUploaded
 import app.ui.util.loadRoundedImage
-import app.ui.util.logException
-import app.ui.util.show
+import app.media3.logException
+import app.media3.show
 import app.ui.util.showLongToast
-import app.ui.util.showShortToast
+import app.media3.showShortToast
 import leaderboard.LeaderboardUserItem
 
 import tv.heyo.app.creator.creator.FloatingBubbleService
@@ -248,7 +248,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     // This loops over a copy, so changes to the passed list during the loop do not
                     // affect it.
                     for (group in ArrayList(groups)) {
-                        if (!ignoredGroupIds().contains(group.id) && group.id != UserPrefs.Account.getUserId()) {
+                        if (!ignoredGroupIds().contains(group.id) && group.id != UserPrefs.getUserId()) {
                             unselected.add(group)
                             continue
                         }

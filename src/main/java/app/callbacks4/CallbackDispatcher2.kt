@@ -26,13 +26,13 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.search4.Resource
 import app.song.AudioInfo
-import app.toast.showFragmentToast
-import app.toast.showToast
-import app.utils.AppDispatchers
+import app.callbacks7.showFragmentToast
+import app.callbacks7.showToast
+import dispatchers.AppDispatchers
 import app.media4.PermissionHelper
 import app.media4.StringSets
-import app.viewutils.hide
-import app.viewutils.show
+import app.media3.hide
+import app.media3.show
 import app.viewutils.showLongToast
 import app.voicecall.VoiceChatPermissionListener
 import com.bumptech.glide.Glide
@@ -117,7 +117,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         VoiceChatPermissionListener(target)
                     )
                 } else {
-                    showToast(target, target.getString(R.string.error_viewing_call_info), 0)
+                    target.showToast(target.getString(R.string.error_viewing_call_info), 0)
                 }
             }
             3 -> {
@@ -192,7 +192,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     }
                     getFirestore().collection("groups").document(target.group.id)
                         .update("permissions", target.group.permissions)
-                    EventBus.postData(15, target.group)
+                    EventBus.post(15, target.group)
                 }
             }
             7 -> {
@@ -206,7 +206,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 target as MessageListActivity
                 // A null call or an "ended" status clears the stored call and hides the bar.
                 if (data != null && data.status != "ended") {
-                    show(target.binding.voiceCallBar)
+                    target.binding.voiceCallBar.show()
                     target.voiceCall = data
 
                     // If the current user is already listed as connected, that entry is treated as
@@ -243,7 +243,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     )
                 } else {
                     target.voiceCall = null
-                    hide(target.binding.voiceCallBar)
+                    target.binding.voiceCallBar.hide()
                 }
             }
             9 -> {
@@ -252,12 +252,10 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 when (result) {
                     Result.Loading -> {}
                     is Result.Error -> {
-                        showFragmentToast(target, target.getString(R.string.unable_delete_video))
+                        target.showFragmentToast(target.getString(R.string.unable_delete_video))
                     }
                     is Result.Success -> {
-                        showFragmentToast(
-                            target,
-                            target.getString(R.string.video_deleted_cloud)
+                        target.showFragmentToast(target.getString(R.string.video_deleted_cloud)
                         )
                         val viewModel = target.viewModel
                         // The video is read before the launch, so the coroutine does not touch the
@@ -292,7 +290,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 // Callbacks for any position other than the current one are ignored. The last
                 // story hands control back to the listener, and earlier ones pop the current item.
                 if (position == target.currentIndex && isFragmentActive(target)) {
-                    hide(target.binding!!.storyDisplayVideoProgress)
+                    target.binding!!.storyDisplayVideoProgress.hide()
                     if (target.currentIndex == target.videoList.size - 1) {
                         target.listener?.resume()
                     } else {
@@ -303,15 +301,15 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
             12 -> {
                 val response = p1 as AvailableLootsResponse?
                 target as OpenLootboxFragment
-                hide(target.binding!!.progressBar)
+                target.binding!!.progressBar.hide()
                 if (response == null) {
-                    showFragmentToast(target, target.getString(R.string.something_went_wrong))
+                    target.showFragmentToast(target.getString(R.string.something_went_wrong))
                 } else {
-                    show(target.binding!!.bottomContainer)
+                    target.binding!!.bottomContainer.show()
                     // With a claim already present, only the countdown is shown. The loot details,
                     // banner and open button stay hidden.
                     if (target.claimResponse == null) {
-                        show(target.binding!!.detailsContainer)
+                        target.binding!!.detailsContainer.show()
                         target.adapter = PrizeAdapter(response.getPossibleLoots())
                         target.binding!!.rvPossibleLoots.adapter = target.adapter
                         Glide.with(target).load(response.getBannerImage()).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -319,19 +317,19 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                                 .into(target.binding!!.ivBannerImage)
 
                         if (response.getLoots().isEmpty()) {
-                            hide(target.binding!!.btnOpenLootbox)
-                            show(target.binding!!.countdownContainer)
+                            target.binding!!.btnOpenLootbox.hide()
+                            target.binding!!.countdownContainer.show()
                             // The value is scaled by 1000, so 90 becomes 90000. The Long literal
                             // keeps the product in Long arithmetic.
                             target.binding!!.tvCountdown.start(response.getNextLootIn() * 1000L)
                             target.binding!!.tvCountdown.setOnCountdownEndListener(CountDownListener(target))
                         } else {
-                            show(target.binding!!.btnOpenLootbox)
+                            target.binding!!.btnOpenLootbox.show()
                         }
                     } else {
-                        hide(target.binding!!.btnOpenLootbox)
-                        show(target.binding!!.bottomContainer)
-                        show(target.binding!!.countdownContainer)
+                        target.binding!!.btnOpenLootbox.hide()
+                        target.binding!!.bottomContainer.show()
+                        target.binding!!.countdownContainer.show()
                         target.binding!!.tvCountdown.start(response.getNextLootIn() * 1000L)
                     }
                 }
@@ -358,9 +356,9 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     StringSets.reportedUserSet.add(target.getProfileArgs().userId!!)
                     target.binding!!.glipRecyclerview.visibility = View.GONE
                     target.binding!!.countLayout.visibility = View.GONE
-                    showFragmentToast(target, target.getString(R.string.user_reported))
+                    target.showFragmentToast(target.getString(R.string.user_reported))
                 } else {
-                    showFragmentToast(target, target.getString(R.string.error_user_reported))
+                    target.showFragmentToast(target.getString(R.string.error_user_reported))
                 }
             }
             15 -> {
@@ -425,11 +423,11 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 if (p1 != null) {
                     target.pausePlayback()
                     target.binding!!.layersContainerView.findViewById<TextView>(R.id.tvLayerAction)?.let {
-                        hide(it)
+                        it.hide()
                     }
                 } else {
                     target.binding!!.layersContainerView.findViewById<TextView>(R.id.tvLayerAction)?.let {
-                        show(it)
+                        it.show()
                     }
                 }
             }
@@ -481,7 +479,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     // The provider is read here, before selectedType is cleared at the end of this
                     // branch.
                     val loginType = target.loginModel.selectedType?.provider
-                    target.service.handle(Event.GeneralEvent("logged_in", mapOf("type" to loginType)))
+                    target.service.handle(Event.General("logged_in", mapOf("type" to loginType)))
 
                     val intent = Intent()
                     intent.putExtra("login_successful", true)

@@ -2,7 +2,7 @@ package app.callbacks4
 
 import android.app.Dialog
 import android.content.Intent
-import app.ui.feature.showFragmentToast
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.chat.MessageListFragment

@@ -6,7 +6,7 @@ import android.media.projection.MediaProjectionManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.chat.callbacks.ChatActionCallback3
-import app.events.EventBus
+import events.EventBus
 import app.feed4.FeedType
 import app.prefs.UserPrefs
 import app.ui.callbacks2.UiActionHandler

@@ -30,8 +30,8 @@ import com.cyderen.base.data.models.banner.HomeLayoutPlayEarn
 import com.cyderen.base.data.models.w2e.JobData
 import app.ui.binding.ChatBubbleBinding
 import app.ui.binding.MessageReceivedItemBinding
-import extensions.hide
-import extensions.show2
+import app.media3.hide
+import app.media3.show2
 import glip.gg.R
 import app.media4.StringSets
 import tv.heyo.app.creator.creator.ServiceOverlayUI

@@ -19,7 +19,7 @@ class DelayedTask(
             else -> { (service.binding?.textView as TextView?)?.let { tv ->
             UiUtils.fadeOut(
                 tv,
-                callback = FadeCallbackImpl(service, 2)
+                onDone = FadeCallbackImpl(service, 2)
             )
         }
             }

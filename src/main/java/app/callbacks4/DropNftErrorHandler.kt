@@ -20,7 +20,7 @@ class DropNftErrorHandler(val recorder: StreamRecorder) :
     CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        logThrowable(exception)
+        exception.logThrowable()
         val i = recorder.recorderType
         StreamUtils.reportCreateVideoFailure(
             recorder.context, error = null,

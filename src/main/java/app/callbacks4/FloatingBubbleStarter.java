@@ -11,6 +11,6 @@ public final class FloatingBubbleStarter implements Runnable {
 	@Override
 	public final void run() {
 		boolean recording = FloatingBubbleService.isRecording;
-		EventBus.postEvent(25, RecordingState.STARTED);
+		EventBus.post(25, RecordingState.STARTED);
 	}
 }

@@ -3,7 +3,7 @@ package app.callbacks4
 import android.app.Activity
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.events.EventBus
+import events.EventBus
 import app.media3.showShortToast
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
@@ -34,7 +34,7 @@ class StreamLauncher {
                 putExtra("RECORDER_INTENT_RESULT_CODE", resultCode)
             }
             ContextCompat.startForegroundService(activity, startStreamingIntent)
-            showShortToast(activity.applicationContext, activity.getString(R.string.stream_started))
+            activity.applicationContext.showShortToast(activity.getString(R.string.stream_started))
         }
 
     }

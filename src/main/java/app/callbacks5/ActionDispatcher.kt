@@ -19,9 +19,9 @@ import app.chat.callbacks.MessageDatabase
 import chat.message.ActionCallback
 import app.clicks.VideoDescriptionErrorListener
 import app.clicks.VideoDescriptionPlayerListener
-import app.core.AppDispatchers
+import dispatchers.AppDispatchers
 import app.core.SessionCache
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.directions.FavoriteDirections
 import app.favorites.FavoriteAction
 import app.feed.ActionClickListener

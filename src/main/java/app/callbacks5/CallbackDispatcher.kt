@@ -15,16 +15,16 @@ import com.google.firebase.firestore.FieldValue
 import com.cyderen.base.data.models.ExploreFeedResponse
 import com.cyderen.base.data.models.w2e.Payer
 
-import common.showToast
+import app.callbacks7.showToast
 
-import datasource.PagedDataSource
+import app.chat.SearchSoundTrackDataSource
 
 import explore.ExploreAdapter
 import explore.SearchViewModel
 
-import extensions.gone
+import app.callbacks7.gone
 import extensions.toast
-import extensions.visible
+import app.callbacks7.visible
 
 import app.chat.callbacks.c3_2
 
@@ -37,9 +37,9 @@ import jobs.JobType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import logging.AppLogger
+import app.logging.AppLogger
 
-import network.NetworkState
+import state.LoadState
 
 import query.QueryViewModel
 import query.a1_2
@@ -105,9 +105,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 }
             }
             1 -> {
-                target as PagedDataSource
+                target as SearchSoundTrackDataSource
                 value as Throwable
-                target.state.i(NetworkState.FAILED)
+                target.state.postValue(LoadState.FAILED)
             }
             2 -> {
                 (target as VoiceChatActivity).also { activity ->
@@ -243,7 +243,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     FieldValue.increment(1L)
                 ).addOnSuccessListener(c3_2(1, n70.b_2(2)))
                 // The toast does not wait for the update to succeed.
-                target.showToast(target.getString(R.string.comment_sent))
+                target.target.getString(R.string.comment_sent).showToast()
             }
 
             11 -> {
@@ -255,7 +255,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 target as ProfileFragment
                 value as NetworkState?
 
-                if (value == NetworkState.EMPTY) {
+                if (value == LoadState.EMPTY) {
                     // EMPTY also clears the adapter's list.
                     requireNotNull(target.videoListAdapter) { "videoListAdapter" }.w(null)
                     target.binding!!.progressView.gone()
@@ -264,14 +264,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     AppLogger.log(
                         "User list - " + target.viewModel.userId + " - FIRST_EMPTY"
                     )
-                } else if (value == NetworkState.FAILED) {
+                } else if (value == LoadState.FAILED) {
                     target.binding!!.progressView.gone()
                     target.binding!!.videoList.visibility = View.GONE
                     target.binding!!.videoCountLayout.visibility = View.GONE
                     AppLogger.log(
                         "User list - " + target.viewModel.userId + " - FIRST_FAILED"
                     )
-                } else if (value == NetworkState.LOADED) {
+                } else if (value == LoadState.LOADED) {
                     target.binding!!.progressView.gone()
 
                     // Users in the reported cache keep the list and count hidden after loading.
@@ -283,7 +283,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     AppLogger.log(
                         "User list - " + target.viewModel.userId + " - FIRST_LOADED"
                     )
-                } else if (value == NetworkState.LOADING) {
+                } else if (value == LoadState.LOADING) {
                     // LOADING hides the profile data group, and no other state here shows it
                     // again.
                     target.binding!!.profileDataGroup.gone()
@@ -316,9 +316,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     target.binding!!.glipRecyclerview.visibility = View.VISIBLE
                     target.binding!!.countLayout.isVisible = true
 
-                    target.showToast(target.getString(R.string.user_unreported))
+                    target.target.getString(R.string.user_unreported).showToast()
                 }else{
-                    target.showToast(target.getString(R.string.error_user_unreported))
+                    target.target.getString(R.string.error_user_unreported).showToast()
                 }
             }
             15 ->{

@@ -21,27 +21,27 @@ import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.banner.BannerWidgetViewResponse
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
-import common.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media4.StringSets
 import datasource.PagedDataSource
 import app.functional.SearchResultToVideoComponentAction
 import profile.edit.CheckUserNameJob
 import profile.edit.EditProfileViewModel
 import extensions.hideView
-import extensions.logException
+import app.media3.logException
 import extensions.showMessage
 import extensions.showView
 import extensions.toast
 import app.feed.bookmark.FeedComponentType
 import glip.gg.R
 import lambdas.LambdaDispatcher
-import loadstate.LoadState
-import logging.AppLogger
+import state.LoadState
+import app.logging.AppLogger
 import app.search4.Resource
 import app.prefs.UserPrefs
 import app.profile.ui.ProfileViewModel2
 import app.functional.SearchTypeViewModel
-import toasts.showToast
+import app.callbacks7.showToast
 import tv.heyo.app.feature.chat.AddMemberActivity
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.ViewMediaFragment
@@ -99,20 +99,20 @@ class CallbackDispatcher2(
       }
       2 -> {
         val dataSource = target as UserSearchDataSource
-        dataSource.loadState.i(LoadState.ERROR)
+        dataSource.loadState.postValue(LoadState.ERROR)
 
         return Unit
       }
       1 -> {
         val dataSource = target as PagedDataSource
-        dataSource.loadState.i(LoadState.ERROR)
+        dataSource.loadState.postValue(LoadState.ERROR)
 
         return Unit
       }
       3 -> {
         val activity = target as AddMemberActivity
         val group = p1 as Group?
-        showToast(activity, activity.getString(R.string.users_now_members), 0)
+        activity.showToast(activity.getString(R.string.users_now_members), 0)
         if (group != null) {
           activity.group = group
           // Users just added as members are dropped from the candidate list. This must run before
@@ -282,10 +282,10 @@ class CallbackDispatcher2(
         if (reported) {
           // The reported id is kept in the shared set before the list is reset.
           StringSets.reportedUserIds.add(fragment.profileArgs.userId)
-          showToast(fragment, fragment.getString(R.string.user_reported))
+          fragment.fragment.getString(R.string.user_reported).showToast()
           fragment.videoListAdapter.w(null)
         } else {
-          showToast(fragment, fragment.getString(R.string.error_user_reported))
+          fragment.fragment.getString(R.string.error_user_reported).showToast()
         }
 
         return Unit
@@ -298,9 +298,9 @@ class CallbackDispatcher2(
           StringSets.reportedUserIds.remove(fragment.profileArgs.userId)
           fragment.binding!!.glipRecyclerview.visibility = View.VISIBLE
           fragment.binding!!.countLayout.visibility = View.VISIBLE
-          showToast(fragment, fragment.getString(R.string.user_unreported))
+          fragment.fragment.getString(R.string.user_unreported).showToast()
         } else {
-          showToast(fragment, fragment.getString(R.string.error_user_unreported))
+          fragment.fragment.getString(R.string.error_user_unreported).showToast()
         }
 
         return Unit

@@ -35,7 +35,7 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.search4.Event
 import app.search4.Resource
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.profile.ui.BitmapLoadListener
 import app.gallery.GalleryNewGlipViewHolder
 import app.glide.RoundedCornersTransform
@@ -158,10 +158,10 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val arguments = p1 as String
             // Only an existing group writes the new mode. In create mode nothing is written here.
             if (!observer.isCreateMode) {
-                val newObserver = getFirestore().a("groups")
-                newObserver.m(observer.group.id)
-                    .h(arguments, "groupMode")
-                    .c(GroupModeListener(observer, arguments))
+                val newObserver = getFirestore().collection("groups")
+                newObserver.document(observer.group.id)
+                    .update("groupMode", arguments)
+                    .addOnCompleteListener(GroupModeListener(observer, arguments))
             }
             Unit
         }
@@ -372,13 +372,13 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 }
 
                 result.context?.let {
-                    showLongToast(it, result.getString(R.string.user_update_success))
+                    it.showLongToast(result.getString(R.string.user_update_success))
                 }
 
                 result.findNavController().g()
             } else {
                 result.context?.let {
-                    showLongToast(it, result.getString(R.string.unable_to_update_profile))
+                    it.showLongToast(result.getString(R.string.unable_to_update_profile))
                 }
             }
             Unit
@@ -524,7 +524,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                             addView(ai, ViewGroup.LayoutParams(-1, -1))
                         }.also {
                             Glide.with(profile.requireContext())
-                                .loadImage(game.gameCover, ai, ImageLoadHelper.createRequestOptions())
+                                .game.gameCover.loadImage(ai, ImageLoadHelper.createRequestOptions())
                             profile.binding!!.gameIconsContainer.addView(
                                 it,
                                 LinearLayout.LayoutParams(systemDpToPx(22), systemDpToPx(22))

@@ -1,18 +1,21 @@
 // Koin keeps eager-start registration internal; it is reached here the way its inline single() does.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
+@file:OptIn(KoinInternalApi::class)
+
 package app.callbacks5
 
 import app.montage.AutoMontageViewModel
 import app.profile.avatar.AvatarViewModel
 import app.listeners.BtxViewModel
 import com.trustwallet.walletconnect.models.WCAccount
-import coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import data.Resource
 import profile.edit.EditProfileViewModel
 import app.explore.viewmodel.ExploreViewModel
 import app.faq.FaqViewModel
 import app.favorites.FavoriteViewModel
+import app.feed2.UserFeed
 import app.feed4.FeedViewModel
 import gallery.GlipGalleryViewModel
 import app.gameselection.GameSelectionViewModel
@@ -20,7 +23,7 @@ import app.guild.GuildViewModel
 import app.feed.callbacks.ActionDispatcher
 import app.clicks.ActionHandler
 import app.valrolin.InteractionViewModel
-import logging.AppLogger
+import app.logging.AppLogger
 import app.lootbox.LootboxViewModel
 import main.viewmodel.MainViewModel
 import network.HttpResponse
@@ -40,7 +43,7 @@ import app.functional.ExploreVideosViewModel
 import app.functional.SearchTypeViewModel
 import app.functional.SearchViewModel
 import search.StateTransitionHandler
-import statemachine.StateGraph
+import com.tinder.StateMachine as StateGraph
 import app.eltevia.TopClipsViewModel
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
@@ -60,18 +63,19 @@ import tv.heyo.app.wallet.WalletConnectManager
 import tv.heyo.app.wallet.WalletHelper
 import unnamed.AnalyticsDefinitions
 import unnamed.AppDefinitions
-import unnamed.ExtraDefinitions
-import unnamed.ExtraDefinitions2
+import unnamed.DefinitionLambda
+import unnamed.DataDefinitionLambda
 import unnamed.FeatureDefinitions
 import unnamed.KoinDefinitionDispatcher
 import unnamed.KoinDefinitionFactory
-import unnamed.KoinRegistrar
+import org.koin.core.instance.SingleInstanceFactory
 import unnamed.ProfileDefinitions
 import unnamed.RepositoryDefinitions
 import unnamed.RepositoryDefinitions2
 import unnamed.ServiceDefinitions
 import unnamed.ServiceDefinitions2
-import unnamed.ToStringBuilder
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.instance.FactoryInstanceFactory
 import unnamed.ViewModelDefinitions
 import app.profile.ui.InviteContactViewModel
 import app.profile.ui.ProfileViewModel2
@@ -87,6 +91,14 @@ import app.vocal.call.VocalViewModel
  * in for several unrelated callbacks. Each caller must pass the argument type that its tag's
  * branch casts to, or that cast throws.
  */
+/** Adds a singleton definition to the module under its primary type, as Module.single does. */
+private fun <T> registerSingle(definition: BeanDefinition<T>, module: Module): SingleInstanceFactory<T> =
+    SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+/** Adds a factory definition to the module under its primary type, as Module.factory does. */
+private fun <T> registerFactory(definition: BeanDefinition<T>, module: Module): FactoryInstanceFactory<T> =
+    FactoryInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
 class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
 
     /**
@@ -122,7 +134,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 // collide with the one made here.
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             MainViewModel::class,
@@ -135,7 +147,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             LoginViewModel::class,
@@ -148,7 +160,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             ProfileViewModel::class,
@@ -161,7 +173,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             PaymentViewModel::class,
@@ -174,12 +186,12 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             ProfileViewModel2::class,
                             null,
-                            ExtraDefinitions(9),
+                            DefinitionLambda(9),
                             Kind.Factory,
                             emptyList()
                         ), module
@@ -187,12 +199,12 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             InviteContactViewModel::class,
                             null,
-                            ExtraDefinitions2(8),
+                            DataDefinitionLambda(8),
                             Kind.Factory,
                             emptyList()
                         ), module
@@ -200,7 +212,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             ExploreViewModel::class,
@@ -213,7 +225,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             EditProfileViewModel::class,
@@ -226,7 +238,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             UserFeed::class,
@@ -239,7 +251,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             UserListViewModel2::class,
@@ -252,7 +264,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             UserListViewModel::class,
@@ -265,7 +277,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             MusicExplorerViewModel2::class,
@@ -278,7 +290,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             AutoMontageViewModel::class,
@@ -291,7 +303,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             GameSelectionViewModel::class,
@@ -304,7 +316,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             PublishViewModel::class,
@@ -317,7 +329,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             FeedViewModel::class,
@@ -330,7 +342,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             InteractionViewModel::class,
@@ -343,7 +355,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             ExploreVideosViewModel::class,
@@ -356,7 +368,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             SearchViewModel::class,
@@ -369,7 +381,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             SearchScreenViewModel::class,
@@ -382,12 +394,12 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             SingleVideoViewModel::class,
                             null,
-                            ExtraDefinitions(7),
+                            DefinitionLambda(7),
                             Kind.Factory,
                             emptyList()
                         ), module
@@ -395,12 +407,12 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             SearchVideosViewModel::class,
                             null,
-                            ExtraDefinitions2(6),
+                            DataDefinitionLambda(6),
                             Kind.Factory,
                             emptyList()
                         ), module
@@ -408,7 +420,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             SearchTypeViewModel::class,
@@ -421,7 +433,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             BannerWidgetViewModel::class,
@@ -434,7 +446,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             HomeLayoutViewModel::class,
@@ -448,7 +460,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 // This is the one singleton in the module. Kind.Singleton makes Koin build it once
                 // and give the same instance to every caller. Every other entry here is
                 // Kind.Factory and builds a new instance on each lookup.
-                val dispatcherProviderFactory = KoinRegistrar.registerSingle(
+                val dispatcherProviderFactory = registerSingle(
                     BeanDefinition(
                         ScopeRegistry.rootScopeQualifier,
                         CoroutineDispatcherProvider::class,
@@ -470,7 +482,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 KoinDefinition(module, dispatcherProviderFactory)
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             RecorderSettingsViewModel::class,
@@ -483,7 +495,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             VideoComponentViewModel::class,
@@ -496,7 +508,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             ProfileFeedViewModel::class,
@@ -509,7 +521,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             BraleVexProfileViewModel::class,
@@ -522,7 +534,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             VideoDetailViewModel::class,
@@ -535,7 +547,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             FavoriteViewModel::class,
@@ -548,7 +560,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             GlipGalleryViewModel::class,
@@ -561,12 +573,12 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             FaqViewModel::class,
                             null,
-                            ExtraDefinitions(8),
+                            DefinitionLambda(8),
                             Kind.Factory,
                             emptyList()
                         ), module
@@ -574,12 +586,12 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             TopClipsViewModel::class,
                             null,
-                            ExtraDefinitions2(7),
+                            DataDefinitionLambda(7),
                             Kind.Factory,
                             emptyList()
                         ), module
@@ -587,7 +599,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             NFTGamesViewModel::class,
@@ -600,7 +612,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             LeaderboardViewModel::class,
@@ -613,7 +625,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             TipLeaderboardViewModel::class,
@@ -626,7 +638,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             LootboxViewModel::class,
@@ -639,7 +651,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             SymeRoViewModel::class,
@@ -652,7 +664,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             GuildViewModel::class,
@@ -665,7 +677,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             W2EViewModel::class,
@@ -678,7 +690,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             PrizesViewModel::class,
@@ -691,7 +703,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             AvatarViewModel::class,
@@ -704,7 +716,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             BtxViewModel::class,
@@ -717,7 +729,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 )
                 KoinDefinition(
                     module,
-                    ToStringBuilder.registerFactory(
+                    registerFactory(
                         BeanDefinition(
                             ScopeRegistry.rootScopeQualifier,
                             VocalViewModel::class,
@@ -753,7 +765,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 // group overwrites it.
                 val group = p1 as Group?
                 if (group != null) {
-                    UserPrefs.Handler.setBraleVexGroupId(group.id)
+                    UserPrefs.BraleVexPrefs.setBraleVexGroupId(group.id)
                 }
                 return Unit
             }
@@ -765,20 +777,20 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
             }
             8 -> {
                 // Transitions of the music explorer state for each of its events
-                val scope = p1 as StateGraph.Builder.StateScope
+                val scope = p1 as StateGraph.GraphBuilder<*, *, *>.StateDefinitionBuilder<*>
                 // Each of the three event classes gets its own filter, so the handlers are keyed
                 // to distinct events. ActionHandler and ActionDispatcher both receive 2, but as
                 // two different classes, so the number is read by each one separately.
                 scope.on(
-                    StateGraph.EventFilter(MusicExplorerEvent.RefreshRequested::class.java),
+                    StateGraph.Matcher.any(MusicExplorerEvent.RefreshRequested::class.java),
                     StateTransitionHandler(scope, 1)
                 )
                 scope.on(
-                    StateGraph.EventFilter(MusicExplorerEvent.SongDownloaded::class.java),
+                    StateGraph.Matcher.any(MusicExplorerEvent.SongDownloaded::class.java),
                     ActionHandler(scope, 2)
                 )
                 scope.on(
-                    StateGraph.EventFilter(MusicExplorerEvent.OnSelectedMusicButtonClicked::class.java),
+                    StateGraph.Matcher.any(MusicExplorerEvent.OnSelectedMusicButtonClicked::class.java),
                     ActionDispatcher(scope, 2)
                 )
                 return Unit

@@ -22,16 +22,16 @@ import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.source.bookmark.Bookmark
-import common.AppDispatchers
+import dispatchers.AppDispatchers
 import common.openImage
 import de.hdodenhof.circleimageview.CircleImageView
 import dialogs.ConfirmationDialog
 import editor.LayerManager
 import extensions.defaultImageOptions
-import extensions.hide
+import app.media3.hide
 import extensions.logError
 import extensions.pulse
-import extensions.show
+import app.media3.show
 import feedcomponent.RemoveBookmarkBlock
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
@@ -39,14 +39,14 @@ import groupsync.syncGroup
 import handlers.ActionClickHandler
 import layers.MediaLayer
 import locale.UserLocale
-import network.NetworkState
+import state.LoadState
 import network.Status
 import notification.NotificationSpec
-import paging.PagingDataSource
+import app.chat.SearchSoundTrackDataSource
 import profileupdate.ProfileUpdateCallback
 import result.Resource
 import searchresults.SearchResultAdapter
-import toast.showToast
+import app.callbacks7.showToast
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.stream.StreamAuthActivity
 import tv.heyo.app.creator.creator.stream.TwitchAuthActivity
@@ -142,9 +142,9 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 }
             }
             3 -> {
-                val dataSource = target as PagingDataSource
+                val dataSource = target as SearchSoundTrackDataSource
                 // p is ignored; the data source's network state is always set to FAILED.
-                dataSource.networkState.i(NetworkState.FAILED)
+                dataSource.state.postValue(LoadState.FAILED)
             }
             4 -> {
                 val activity = target as AddMemberActivity
@@ -180,7 +180,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 activity.isAdmin = GroupRoles.isAdmin(activity.groupInfo)
                 activity.isModerator = GroupRoles.isModerator(activity.groupInfo)
                 isDirectMessage(activity.groupInfo)
-                hide(activity.binding.btnStartCall)
+                activity.binding.btnStartCall.hide()
                 (activity.binding.tvGroupName as TextView).text = groupDisplayName(activity.groupInfo)
                 (activity.binding.tvGroupDescription as TextView).text = activity.groupInfo.description
                 // The adapter takes the role flags by value, so isAdmin and isModerator must be
@@ -201,9 +201,9 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     activity.binding.ivGroupImage as CircleImageView
                 )
                 if (activity.isAdmin) {
-                    show(activity.binding.btnEditGroup)
+                    activity.binding.btnEditGroup.show()
                     activity.binding.btnEditGroup.setOnClickListener(ActionClickHandler(activity, 5))
-                    show(activity.binding.settinsContainer)
+                    activity.binding.settinsContainer.show()
                     activity.binding.settinsContainer
                         .setOnClickListener(com.clevertap.android.sdk.inapp.e_2(activity, 5))
                     activity.binding.btnLeaveGroup.text = activity.getString(R.string.delete_leave_group)
@@ -219,16 +219,16 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     .setOnClickListener(com.google.android.exoplayer2.ui.s_2(activity, 6))
                 // Members of non-direct chats may add others; everyone else loses the live clip button.
                 if (activity.isMember && !isDirectMessage(activity.groupInfo)) {
-                    show(activity.binding.btnAddMember)
+                    activity.binding.btnAddMember.show()
                     activity.binding.btnAddMember
                         .setOnClickListener(com.google.android.exoplayer2.ui.a0_2(activity, 5))
                 } else {
-                    hide(activity.binding.btnStartBraleVex)
+                    activity.binding.btnStartBraleVex.hide()
                 }
                 activity.binding.btnLeaveGroup
                     .setOnClickListener(com.google.android.exoplayer2.ui.u_2(activity, 5))
                 if (isPublicGroup(activity.groupInfo)) {
-                    show(activity.binding.groupFollowersView)
+                    activity.binding.groupFollowersView.show()
                     // The count is followed directly by the followers string, with nothing
                     // inserted between them.
                     activity.binding.tvFollowers.text =
@@ -252,9 +252,9 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     // The whole permissions map is written to the "permissions" field of
                     // groups/<id>, then syncGroup runs with 15.
                     firestore()
-                        .a("groups")
-                        .m(activity.group.id)
-                        .h(activity.group.permissions, "permissions")
+                        .collection("groups")
+                        .document(activity.group.id)
+                        .update("permissions", activity.group.permissions)
                     syncGroup(
                         15,
                         activity.group
@@ -266,25 +266,19 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // A null Uri means the image was not saved.
                 val savedUri = p as Uri?
                 if (savedUri != null) {
-                    showToast(
-                        fragment,
-                        fragment.getString(R.string.image_saved)
-                    )
+                    fragment.fragment.getString(R.string.image_saved).showToast()
                     // requireActivity throws IllegalStateException if the fragment is detached.
                     val activity = fragment.requireActivity()
                     openImage(activity, savedUri)
                 } else {
-                    showToast(
-                        fragment,
-                        fragment.getString(R.string.error_saving_image)
-                    )
+                    fragment.fragment.getString(R.string.error_saving_image).showToast()
                 }
             }
             9 -> {
                 val fragment = target as VideoComponentFeedFragment
                 val removed = p as Boolean
                 // The progress is hidden for both outcomes.
-                hide(fragment.binding!!.progress)
+                fragment.binding!!.progress.hide()
                 if (removed) {
                     val viewModel = fragment.viewModel
                     val id = fragment.args.id
@@ -304,26 +298,20 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                         .ivBookmark
                         .setImageResource(R.drawable.ic_bookmark_white)
                     fragment.viewModel.isBookmarked = false
-                    showToast(
-                        fragment,
-                        fragment.getString(
+                    fragment.fragment.getString(
                             R.string.type_removed_from_fav,
                             fragment.args.name
-                        )
-                    )
+                        ).showToast()
                     Analytics.logEvent(
                         "music_remove_favorites",
                         "general",
                         mapOf(*arrayOf("id" to fragment.args.id))
                     )
                 } else {
-                    showToast(
-                        fragment,
-                        fragment.getString(
+                    fragment.fragment.getString(
                             R.string.error_remove_type_fav,
                             fragment.args.name
-                        )
-                    )
+                        ).showToast()
                 }
             }
             10 -> {
@@ -359,8 +347,8 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             11 -> {
                 val activity = target as SymeRoProfileActivity
                 val requests = p as List<*>?
-                hide(activity.binding.progress)
-                show(activity.binding.rvItems)
+                activity.binding.progress.hide()
+                activity.binding.rvItems.show()
                 // Items are submitted only when the list is non-null, non-empty and adapter.d.f is
                 // empty. A later non-empty list is not applied once that holds. The progress is
                 // hidden and the list shown in every case.
@@ -506,13 +494,13 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 when (state.status) {
                     Status.FIRST_SUCCESS -> {
                         val binding = fragment.binding!!
-                        hide(binding.progress)
-                        show(binding.rvMusicGrid)
+                        binding.progress.hide()
+                        binding.rvMusicGrid.show()
                     }
                     Status.FIRST_RUNNING -> {
                         val binding = fragment.binding!!
-                        show(binding.progress)
-                        hide(binding.rvMusicGrid)
+                        binding.progress.show()
+                        binding.rvMusicGrid.hide()
                     }
                     Status.FIRST_EMPTY -> fragment.showEmptyState()
                     Status.FIRST_FAILED -> fragment.showEmptyState()

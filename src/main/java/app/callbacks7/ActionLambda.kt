@@ -67,10 +67,10 @@ import tv.heyo.app.ui.custom.VideoOptionsFragment
 import tv.heyo.app.ui.valrolin.CommentsFragment
 import tv.heyo.app.wallet.WalletConnectActivity
 import tv.heyo.app.wallet.WalletConnectManager
-import viewutil.hide
-import viewutil.logException
-import viewutil.show
-import viewutil.showToast
+import app.media3.hide
+import app.media3.logException
+import app.media3.show
+import app.callbacks7.showToast
 import app.clicks.W2EVideoTaskErrorListener
 import app.clicks.W2EVideoTaskPlayerListener
 
@@ -95,7 +95,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             2 -> {
                 val dataSource = target as HashtagDataSource
                 // p0 is ignored; this kind always reports FAILED.
-                dataSource.loadState.i(LoadState.FAILED)
+                dataSource.loadState.postValue(LoadState.FAILED)
                 Unit
             }
 
@@ -170,7 +170,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 // Empty ids are dropped before joining, so no blank entries appear between commas.
                 // For example, "a", "", "b" saves "a,b". The save happens before
                 // updateSelectedGroups runs.
-                UserPrefs.GlippingGroups.save(selectedGroupIds.filter { it.isNotEmpty() }.joinToString(","))
+                UserPrefs.BraleVexPrefs.setBraleVexGroupId(selectedGroupIds.filter { it.isNotEmpty() }.joinToString(","))
                 activity.updateSelectedGroups()
                 Unit
             }
@@ -275,11 +275,11 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 if (!pictureUri.isNullOrEmpty()) {
                     UserPrefs.setPictureUri(pictureUri)
                     fragment.viewModel.user?.pictureUri = pictureUri
-                    fragment.context?.showToast(fragment.getString(R.string.profile_pic_uploaded))
+                    fragment.context?.fragment.getString(R.string.profile_pic_uploaded).showToast()
                     fragment.isPictureUploaded = true
                 } else {
                     fragment.isPictureUploaded = false
-                    fragment.context?.showToast(fragment.getString(R.string.unable_to_upload_profile_pic))
+                    fragment.context?.fragment.getString(R.string.unable_to_upload_profile_pic).showToast()
                 }
                 Unit
             }
@@ -592,7 +592,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 if (added) {
                     fragment.binding!!.commentAddProgressBar.hide()
                     fragment.binding!!.ivSendComment.show()
-                    fragment.hideKeyboard()
+                    fragment.().hideKeyboard()
                     fragment.binding!!.etComment.clearFocus()
                     fragment.binding!!.etComment.setText("")
                     // The count sent is the adapter's item count plus one; 4 items posts 5.

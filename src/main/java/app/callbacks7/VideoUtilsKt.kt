@@ -7,7 +7,7 @@ import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
-import app.logging.AppLog
+import app.logging.AppLogger as AppLog
 import java.io.File
 import java.io.FileOutputStream
 

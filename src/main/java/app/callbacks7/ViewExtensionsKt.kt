@@ -21,9 +21,7 @@ fun View.setParentPaddingDp(paddingDp: Float) {
 }
 
 fun View.setSafeClickListener(listener: (View) -> Unit) {
-    this.setOnClickListener(DebouncedClickListener(clickAction = { view->
-        listener(view)
-    }))
+    this.setOnClickListener(DebouncedClickListener(ActionLambda(listener, 0)))
 }
 
 fun View.gone() {

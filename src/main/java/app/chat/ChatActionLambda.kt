@@ -4,12 +4,12 @@ import app.api.Result
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.ChatLambdaHandler
 import app.chat.callbacks.MessageDatabase
-import app.dialog.AlertDialogBuilder
-import app.events.EventBus
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import events.EventBus
 import app.media3.IssueReporter
 import app.media3.getPlaybackErrorType
 import app.prefs.UserPrefs
-import app.state.LoadState
+import state.LoadState
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UserProfile

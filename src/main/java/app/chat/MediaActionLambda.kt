@@ -5,11 +5,11 @@ import android.net.Uri
 import app.api.Result
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.MessageDatabase
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.selvedex.clips.GlipLogger
 import app.media3.showShortToast
 import search.users.UserSearchCallbackHandler
-import app.state.LoadState
+import state.LoadState
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.search.SearchMusicResponse

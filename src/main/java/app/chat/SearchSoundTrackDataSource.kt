@@ -9,7 +9,7 @@ import app.callbacks5.DispatchingCallback
 import app.paging.ResultConsumer
 import app.search.SearchRepository
 import app.search2.SearchQuery
-import app.state.LoadState
+import state.LoadState
 import com.cyderen.base.data.models.search.SoundTracksItem
 import n6.h_2
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
 import app.resources.StringResources
 import app.state.MusicEvent
-import app.toast.showFragmentToast
+import app.callbacks7.showFragmentToast
 import app.media4.UiUtils
-import app.views.hide
+import app.media3.hide
 import com.cyderen.base.data.models.MusicPlayItem
 import com.cyderen.base.data.models.SelectedMusic
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
@@ -154,9 +154,9 @@ class ActionObserver : Observer<Any?> {
                     val message = triple.second
                     // Blank messages are not shown. The progress bar is hidden on both outcomes.
                     if (!(message as CharSequence).isBlank()) {
-                        showFragmentToast(gCBuyDialogFragment, message as String)
+                        gCBuyDialogFragment.showFragmentToast(message as String)
                     }
-                    hide(gCBuyDialogFragment.binding!!.progressBar)
+                    gCBuyDialogFragment.binding!!.progressBar.hide()
                     if (triple.first as Boolean) {
                         AnalyticsManager.logEvent(
                             "gc_buy_success",

@@ -12,7 +12,7 @@ import app.clicks.P2ECountDownTimer
 import app.clicks.P2EHomeActionListener
 import app.clicks.P2EHomeClickListener
 import app.clicks.SecondaryClickListener
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.follow.SearchType
 import app.functional.SearchTypeViewModel
 import app.functional.SearchViewModel
@@ -25,7 +25,7 @@ import app.media3.show2
 import app.paging.MultiActionHandler
 import app.payment.PaymentViewModel
 import app.prefs.UserPrefs
-import app.prefs.putValue
+import app.prefs.PrefStore
 import app.search4.Resource
 import app.search4.SearchResult
 import app.social.ViewEvent
@@ -39,14 +39,14 @@ import com.cyderen.base.data.models.banner.BannerWidgetResponse
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
 import com.cyderen.base.data.models.w2e.LeaderboardData
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
-import effects.vibrate
+import ui.feedback.ViewFeedback.vibrate
 import events.EventBus
 import favorites.FavoriteItem2
 import glip.gg.R
 import kohii.v1.media.MediaItem
-import logging.AppLogger
-import toasts.showFragmentToast
-import toasts.showToast
+import app.logging.AppLogger
+import app.callbacks7.showFragmentToast
+import app.callbacks7.showToast
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.StreamRecorder
@@ -182,17 +182,17 @@ class CallbackDispatcher(
                                 val videoUrl = item.videoUrl
                                 val imageView = fragment.binding!!.ivPlayEarn
                                 playerHolder.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-                                val media = kohii.v1.core.b_2(
+                                val media = kohii.v1.core.Binder(
                                     fragment.kohii, MediaItem(Uri.parse(videoUrl), null, null)
                                 )
-                                val options = media.c
-                                options.a("video::$videoUrl:")
-                                options.b = 1.0f
-                                options.c = 0
-                                options.d = true
-                                options.e = 1
-                                options.f = PlaybackListenerAdapter()
-                                media.a(playerHolder, MultiActionHandler(1, playerHolder, imageView))
+                                val options = media.options
+                                options.tag = "video::$videoUrl:"
+                                options.threshold = 1.0f
+                                options.delay = 0
+                                options.preload = true
+                                options.repeatMode = 1
+                                options.controller = PlaybackListenerAdapter()
+                                media.bind(playerHolder, MultiActionHandler(1, playerHolder, imageView)::invoke)
                             } else {
                                 fragment.binding!!.playerPlayEarn.hide()
                             }
@@ -632,7 +632,7 @@ class CallbackDispatcher(
                 val r = receiver as VideoOptionsFragment
                 val label = p as String
                 r.binding.rvQualityOptions.vibrate()
-                label.putValue("preferred_video_quality")
+                PrefStore.putValue(label, "preferred_video_quality")
                 r.showQualityMenu()
                 r.playerCallbacks.onEvent(ViewEvent.NoViewEvent<VideoPlayerViewItem>())
                 AnalyticsManager.logEventWithCategory(

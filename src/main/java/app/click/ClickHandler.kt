@@ -201,7 +201,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val group = fragment.group!!
                 val callback = ClosedLiveEventListener(fragment, 6)
                 getFirestore().collection("groups").document(group.id)
-                    .h(null, "livestream")
+                    .update("livestream", null)
                     .addOnSuccessListener(TaskListenerAdapter(5, TagSuccessListener(2, group, callback)))
             }
             8 -> (target as ViewMediaFragmentV2).requireActivity().finish()

@@ -60,7 +60,7 @@ class DispatchingSupplier(
             parametersOf(fragment.componentViewModel.pageListId, fragment.componentViewModel.feedParams)
         }
         10 -> parametersOf((target as VideoListFragment).feedType)
-        4 -> (target as LootboxConfirmPurchaseDialog).getFragmentArgs()!! as LootboxConfirmPurchaseDialog.LootBoxArgs
+        4 -> (target as LootboxConfirmPurchaseDialog).getFragmentArgs<LootboxConfirmPurchaseDialog.LootBoxArgs>()!!
         6 -> MyAvatarsActivity.ScrollListener(target as MyAvatarsActivity)
         9 -> {
             val fragment = target as GCBuyDialogFragment

@@ -1,7 +1,7 @@
 package app.click
 
 import app.events.Event
-import app.logging.AppLog
+import app.logging.AppLogger as AppLog
 import app.media4.MediaStoreHelper
 import java.util.Date
 import okhttp3.ResponseBody

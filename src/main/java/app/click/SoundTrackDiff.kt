@@ -1,16 +1,16 @@
 package app.click
 
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import com.cyderen.base.data.models.SoundTracksItem
 
 object SoundTrackDiff {
-    val itemCallback = object : q_2.f_2<SoundTracksItem>() {
+    val itemCallback = object : DiffUtil.ItemCallback<SoundTracksItem>() {
         // Compares whole items by equality.
-        override fun a(oldItem: SoundTracksItem, newItem: SoundTracksItem) =
+        override fun areContentsTheSame(oldItem: SoundTracksItem, newItem: SoundTracksItem) =
             oldItem == newItem
 
         // Compares only ids, so items with the same id match even when other fields differ.
-        override fun b(oldItem: SoundTracksItem, newItem: SoundTracksItem) =
+        override fun areItemsTheSame(oldItem: SoundTracksItem, newItem: SoundTracksItem) =
             oldItem.id == newItem.id
     }
 }

@@ -21,7 +21,7 @@ import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
 import tv.heyo.app.ui.feed.FeedFragment
 import app.media3.ViewAnimations
 import app.media3.hide
-import wp.EventBus
+import events.EventBus
 import xx.m_2
 import yx.AndroidSchedulers
 import java.util.concurrent.TimeUnit

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsManager
 import app.prefs.UserPrefs
 import app.resources.StringResources
-import app.state.LoadState
+import state.LoadState
 import app.state.LoadStatus
-import app.toast.showToast
-import app.views.hide
+import app.callbacks7.showToast
+import app.media3.hide
 import com.cyderen.base.data.models.Country
 import com.cyderen.base.data.models.bralevex.StoryBundle
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
@@ -171,7 +171,7 @@ class UiEventObserver : Observer<Any?> {
                 val list = data as List<StoryBundle>
                 // An empty list changes nothing, and the progress bar stays visible.
                 if (!list.isEmpty()) {
-                    hide(braleVexStoryActivity.binding.progressBar)
+                    braleVexStoryActivity.binding.progressBar.hide()
                     // With a group set, every bundle takes the group's title, image and id as its
                     // subtitle, thumbnail and share URL.
                     if (braleVexStoryActivity.getState().group != null) {
@@ -250,7 +250,7 @@ class UiEventObserver : Observer<Any?> {
                 val buyPremiumActivity = this.target as BuyPremiumActivity
                 // Data is ignored here. Premium is stored before the views update.
                 UserPrefs.setPremium(true)
-                showToast(buyPremiumActivity, "Premium bought successfully.", 0)
+                buyPremiumActivity.showToast("Premium bought successfully.", 0)
                 buyPremiumActivity.updatePremiumViews()
                 AnalyticsManager.logEvent(
                     "bought_premium",

@@ -113,7 +113,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 val v = target as MusicExploreActivity
                 // view must be non-null here. The keyboard is hidden before leaving the screen.
-                hideKeyboard(view!!)
+                view!!.hideKeyboard()
                 v.onBackPressed()
             }
             2 -> {
@@ -129,7 +129,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         "stream",
                         mapOf("recorder_type" to recorderType)
                     )
-                    showShortToast(v, v.getString(R.string.creating_nft))
+                    v.showShortToast(v.getString(R.string.creating_nft))
                     // The temp file is created here, before the coroutine starts, and the same
                     // path goes to both the exception handler and the save block so both work on
                     // one file.
@@ -382,7 +382,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     )
                     // The toast and log come before the view model is built, so they appear even
                     // if the upload fails to start.
-                    showShortToast(v, "Submitting Post...")
+                    v.showShortToast("Submitting Post...")
                     GlipLogger.writeLog(
                         "initializing publish view model", "video_upload_ggtv_feed"
                     )

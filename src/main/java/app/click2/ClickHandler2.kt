@@ -69,8 +69,8 @@ import app.media3.DialogUtils
 import app.media3.FragmentTransactionQueue
 import app.media3.StreamUtils
 import utils.logError
-import utils.show
-import utils.showShortToast
+import app.media3.show
+import app.media3.showShortToast
 
 // Shared click listener; `kind` selects which screen action runs on `target`.
 class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {

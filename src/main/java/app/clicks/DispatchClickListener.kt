@@ -6,11 +6,11 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
 import app.creator.tutorial.VideoClipsAction
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.login.auth.AuthProvider
 import app.login.auth.SignInIntentFactory
 import app.media3.show
-import app.media4.AppDispatchers
+import dispatchers.AppDispatchers
 import app.navigation2.findNavController
 import app.report.IssueType
 import app.tasks3.SwitchRunnable
@@ -139,7 +139,7 @@ class DispatchClickListener(val f2l: Any, val di: Int): View.OnClickListener {
                         // dialog.
                         setPositiveButton(text = getString(R.string.yes_disconnect), clickListener = { _, _ -> killSession() })
                         setNegativeButton(text = getString(R.string.cancel), clickListener = { _, _ -> })
-                        show()
+                        ().show()
                     }
                 }
             }

@@ -43,9 +43,7 @@ class JobClickListener(
             // An installed app blocks the flow only if this job was never recorded as downloaded.
             // Once it is recorded, a later install no longer blocks it.
             if (installed && !W2ETaskStore.downloadTasks.contains(job.id)) {
-                showShortToast(
-                    fragment.binding!!.root.context,
-                    fragment.getString(R.string.app_already_installed)
+                fragment.binding!!.root.context.showShortToast(fragment.getString(R.string.app_already_installed)
                 )
             } else {
                 // The guard keeps each job id from being added twice.

@@ -7,7 +7,7 @@ import app.callbacks5.DispatchingCallback
 import app.callbacks7.showToast
 import app.media3.logException
 import glip.gg.R
-import kohii.v1.core.b_2
+import kohii.v1.core.Binder
 import kohii.v1.media.MediaItem
 import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
 import tv.heyo.app.widget.LanguageSelectorView
@@ -27,25 +27,25 @@ class LanguageSelectListener(
         val heyoTag = "PAGE::${activity.taskArgs.taskId}::${newUrl}"
         try {
             // Rebind the comment player to the video in the selected language
-            val newBinder = b_2(
+            val newBinder = Binder(
                 activity.kohii,
                 MediaItem(newUrl.toUri(), null, null)
             )
-            val options = newBinder.c
-            options.a(heyoTag)
-            options.e = 1
-            options.d = true
+            val options = newBinder.options
+            options.tag = heyoTag
+            options.repeatMode = 1
+            options.preload = true
             // The bind listener reapplies the controller and seek-bar setup on each rebind.
-            options.f = PlayerBindListener(activity)
-            newBinder.a(
+            options.controller = PlayerBindListener(activity)
+            newBinder.bind(
                 activity.binding.playerViewComment, DispatchingCallback(
                     activity,
                     20
-                )
+                )::invoke
             )
         } catch (e: Exception) {
             logException(e)
-            showToast(activity, activity.getString(R.string.error_playing_video), 0)
+            activity.showToast(activity.getString(R.string.error_playing_video), 0)
         }
     }
 }

@@ -3,21 +3,21 @@ package app.clicks
 import androidx.constraintlayout.motion.widget.MotionLayout
 import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
 
-class MotionTransitionListener(val activity: VideoDescriptionActivity) : MotionLayout.i_2 {
-    override fun a() {
+class MotionTransitionListener(val activity: VideoDescriptionActivity) : MotionLayout.TransitionListener {
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
     }
 
-    override fun b() {
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
     }
 
     /**
      * Only reaching the start state resumes the media; an IllegalArgumentException from q is
      * dropped silently.
      */
-    override fun c(currentState: Int, motionLayout: MotionLayout?) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, currentState: Int) {
         if (motionLayout != null && currentState == motionLayout.startState) {
             try {
-                activity.media?.let { activity.playback?.a?.q(it) }
+                activity.media?.let { activity.playback?.manager?.play(it) }
             } catch (e: IllegalArgumentException) {
             }
         }
@@ -26,9 +26,9 @@ class MotionTransitionListener(val activity: VideoDescriptionActivity) : MotionL
     /**
      * This runs on every call, whatever the state, with the same exception swallowing.
      */
-    override fun d() {
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         try {
-            activity.media?.let { activity.playback?.a?.p(it) }
+            activity.media?.let { activity.playback?.manager?.pause(it) }
         } catch (e: IllegalArgumentException) {
         }
     }

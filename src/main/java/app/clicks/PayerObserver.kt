@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.widget.TextView
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.Observer
 import com.cyderen.base.data.models.w2e.Payer
 import glip.gg.R
 import tv.heyo.app.feature.w2e.ui.W2EDownloadTaskFragment
@@ -9,12 +9,12 @@ import tv.heyo.app.feature.w2e.ui.W2ETaskActivity
 import app.rewards.W2ETaskStore
 
 class PayerObserver(val fragment: W2EDownloadTaskFragment, val jobId: String) :
-    c0_2<Any?> {
+    Observer<Any?> {
     /**
      * value must be a non-null List<Payer>, or this throws NullPointerException. Only the first
      * payer whose id matches fragment.job.payerId is examined.
      */
-    override fun d(value: Any?) {
+    override fun onChanged(value: Any?) {
         val payers = value as List<Payer>?
         for (payer in payers!!) {
             if (payer.id == fragment.job.payerId) {

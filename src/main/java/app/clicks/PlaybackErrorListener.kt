@@ -12,6 +12,6 @@ class PlaybackErrorListener(val activity: WalletCreateVideoTaskActivity):ExoPlay
      * inspected.
      */
     override fun onPlaybackError(exoPlaybackException: ExoPlaybackException) {
-        showToast(activity, activity.getString(R.string.error_playing_video), 0)
+        activity.showToast(activity.getString(R.string.error_playing_video), 0)
     }
 }

@@ -6,9 +6,9 @@ import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
 
 class PlaybackStateListener(private val fragment: W2EHomeFragmentV2) :
-    com.google.android.exoplayer2.q_2.d_2 {
+    com.google.android.exoplayer2.Player.Listener {
 
-    override fun C(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // Skipped while the fragment is inactive, because binding is dereferenced with !!.
         if (fragment.isFragmentActive()) {
             // 2 is the buffering state

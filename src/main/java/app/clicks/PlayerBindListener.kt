@@ -5,14 +5,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R.id as IdResources
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
 
 /**
  * Both a and b always return true here; all the work is in c.
  */
-class PlayerBindListener(val activity: WalletCreateVideoTaskActivity) : k_2.d_2 {
-    override fun a(): Boolean {
+class PlayerBindListener(val activity: WalletCreateVideoTaskActivity) : Playback.Controller {
+    override fun kohiiCanPause(): Boolean {
         return true
     }
 
@@ -20,7 +20,7 @@ class PlayerBindListener(val activity: WalletCreateVideoTaskActivity) : k_2.d_2 
      * Only a PlayerView tag is handled, and it also becomes the activity's playerView; any other
      * tag is ignored.
      */
-    override fun c(playback: k_2, viewTag: Any?) {
+    override fun setupRenderer(playback: Playback, viewTag: Any?) {
         if (viewTag is PlayerView) {
             activity.playerView = viewTag
             viewTag.useController = true
@@ -35,7 +35,7 @@ class PlayerBindListener(val activity: WalletCreateVideoTaskActivity) : k_2.d_2 
         }
     }
 
-    override fun b(): Boolean {
+    override fun kohiiCanStart(): Boolean {
         return true
     }
 }

@@ -1,5 +1,6 @@
 package app.clicks
 
+import kohii.v1.core.Playback
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,13 +10,13 @@ import glip.gg.R
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
 
 class PlayerCallback(private val keepPlaying: Boolean, private val fragment: W2EHomeFragmentV2) :
-    kohii.v1.core.k_2.d_2 {
-    override fun a(): Boolean = true
+    Playback.Controller {
+    override fun kohiiCanPause(): Boolean = true
     /**
      * Returns keepPlaying as given at construction.
      */
-    override fun b(): Boolean = keepPlaying
-    override fun c(playback: kohii.v1.core.k_2, view: Any?) {
+    override fun kohiiCanStart(): Boolean = keepPlaying
+    override fun setupRenderer(playback: Playback, view: Any?) {
         // Only a PlayerView is set up. Other view types are left untouched.
         if (view is PlayerView) {
             fragment.playerView = view

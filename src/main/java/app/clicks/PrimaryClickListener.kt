@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsManager
 import app.editor.video.VideoEditManager
 import app.creator.tutorial.TutorialTopic
-import viewutils.hide
+import app.media3.hide
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
 import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment

@@ -93,7 +93,7 @@ class ResultCallback(
                             MessageListActivity.ChatArgs(group, "playdapp_whitelist")
                         )
                     } else {
-                        showToast(activity, activity.getString(R.string.error_connecting_support), 0)
+                        activity.showToast(activity.getString(R.string.error_connecting_support), 0)
                     }
                 }
             }

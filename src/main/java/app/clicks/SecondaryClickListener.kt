@@ -5,7 +5,7 @@ import android.view.View
 import analytics.AnalyticsManager
 import com.bumptech.glide.Glide
 import glip.gg.R
-import haptics.vibrate
+import ui.feedback.ViewFeedback.vibrate
 import app.montage.MontageTimelineController
 import tv.heyo.app.feature.chat.requireLoginFromActivity
 import tv.heyo.app.feature.chat.requireLoginFromFragment

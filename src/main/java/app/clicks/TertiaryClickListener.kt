@@ -8,9 +8,9 @@ import app.login.auth.AuthProvider
 import app.login.auth.SignInIntentFactory
 import app.editor.video.VideoEditManager
 import app.report.IssueType
-import haptics.vibrate
-import viewutils.hide
-import viewutils.show
+import ui.feedback.ViewFeedback.vibrate
+import app.media3.hide
+import app.media3.show
 import tv.heyo.app.feature.chat.requireLogin
 import tv.heyo.app.feature.w2e.ui.W2EReferraLinkActivity
 import tv.heyo.app.feature.w2e.ui.W2ETaskActivity

@@ -9,6 +9,6 @@ import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
 class VideoDescriptionErrorListener(val activity: VideoDescriptionActivity) : ExoPlayerView.PlaybackErrorListener {
     override fun onPlaybackError(e: ExoPlaybackException) {
         // Every playback error shows the same toast. The exception itself is not shown.
-        showToast(activity, activity.getString(R.string.error_playing_video), 0)
+        activity.showToast(activity.getString(R.string.error_playing_video), 0)
     }
 }

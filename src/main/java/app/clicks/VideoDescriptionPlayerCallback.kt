@@ -2,19 +2,19 @@ package app.clicks
 
 import android.view.View
 import android.widget.ImageView
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
 
-class VideoDescriptionPlayerCallback(val activity: VideoDescriptionActivity) : k_2.d_2 {
+class VideoDescriptionPlayerCallback(val activity: VideoDescriptionActivity) : Playback.Controller {
 
-    override fun a(): Boolean {
+    override fun kohiiCanPause(): Boolean {
         return true
     }
 
-    override fun b(): Boolean {
+    override fun kohiiCanStart(): Boolean {
         return true
     }
 
@@ -22,7 +22,7 @@ class VideoDescriptionPlayerCallback(val activity: VideoDescriptionActivity) : k
      * Only PlayerView tags are configured; other tags are ignored. Both flags above always return
      * true.
      */
-    override fun c(playback: k_2, tag: Any?) {
+    override fun setupRenderer(playback: Playback, tag: Any?) {
         when (tag) {
             is PlayerView -> {
                 activity.playerView = tag

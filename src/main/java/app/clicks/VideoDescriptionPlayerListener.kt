@@ -2,22 +2,22 @@ package app.clicks
 
 import android.view.View
 import androidx.transition.AutoTransition
-import androidx.transition.h_2
+import androidx.transition.TransitionManager
 import app.media3.hide
 import app.media3.show2
 import app.media3.systemDpToPx
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.Player
 import glip.gg.R
 import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
-import video.VideoDimensions
+import com.google.android.exoplayer2.video.VideoSize
 
 class VideoDescriptionPlayerListener(val activity: VideoDescriptionActivity) :
-    q_2.d_2 {
+    Player.Listener {
     /**
      * State 2 shows the spinner. Any other state reveals the player and hides it. No
      * activity-state check is made here.
      */
-    override fun C(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         if (playbackState == 2) {
             activity.binding.progressBar.show2()
         } else {
@@ -29,36 +29,36 @@ class VideoDescriptionPlayerListener(val activity: VideoDescriptionActivity) :
     /**
      * Position jumps are ignored for this screen, so no completion handling happens.
      */
-    override fun G(reason: Int, oldPosition: q_2.e_2, newPosition: q_2.e_2) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     }
 
-    override fun g(videoSize: VideoDimensions) {
-        activity.binding.motionRoot.r(MotionTransitionListener(activity))
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        activity.binding.motionRoot.addTransitionListener(MotionTransitionListener(activity))
         // A zero scrollProgress marks the ratio as unset. After the first size event it is
         // non-zero, so this block runs once.
         if (activity.scrollProgress == 0f) {
             // Example: 1280x720 gives 1.7777778, and the constraint becomes "H, 1.7777778:1".
             activity.scrollProgress = videoSize.width / videoSize.height.toFloat()
-            val constrainSet = activity.binding.motionRoot.y(R.id.start)
+            val constrainSet = activity.binding.motionRoot.getConstraintSet(R.id.start)
             constrainSet?.let {
                 // A ratio below 1 (portrait) caps the width at the screen width minus 110dp.
                 if (activity.scrollProgress < 1f) {
                     val maxSpaceWidth =
                         activity.resources.displayMetrics.widthPixels - systemDpToPx(110)
-                    it.i(R.id.playerViewComment).e.a0 = maxSpaceWidth
-                    it.i(R.id.playerViewComment).e.y = 0.0f
+                    it.getConstraint(R.id.playerViewComment).layout.matchConstraintMaxWidth = maxSpaceWidth
+                    it.getConstraint(R.id.playerViewComment).layout.horizontalBias = 0.0f
                 }
 
-                it.q(
+                it.setDimensionRatio(
                     R.id.playerViewComment,
                     "H, " + activity.scrollProgress + ":1"
                 )
                 val motionRoot = activity.binding.motionRoot
                 val transition = AutoTransition()
                 // The complete button is left out of the animated layout change.
-                transition.L(activity.binding.completeButton)
-                h_2.a(motionRoot, transition)
-                it.b(activity.binding.motionRoot)
+                transition.excludeTarget(activity.binding.completeButton, true)
+                TransitionManager.beginDelayedTransition(motionRoot, transition)
+                it.applyTo(activity.binding.motionRoot)
             }
         }
     }

@@ -11,6 +11,6 @@ class W2EVideoTaskErrorListener(val fragment: W2EVideoTaskFragment) : ExoPlayerV
      * Every playback error shows the same toast. The exception's details are never shown.
      */
     override fun onPlaybackError(e: ExoPlaybackException) {
-        showFragmentToast(fragment, fragment.getString(R.string.error_playing_video))
+        fragment.showFragmentToast(fragment.getString(R.string.error_playing_video))
     }
 }

@@ -4,22 +4,24 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
 
 class W2EVideoTaskMotionListener(val fragment: W2EVideoTaskFragment) :
-    MotionLayout.i_2 {
-    override fun a() {}
+    MotionLayout.TransitionListener {
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
+    }
 
-    override fun b() {}
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
+    }
 
     /**
      * Only reaching the start state triggers the q call. Other states are ignored.
      */
-    override fun c(stateId: Int, layout: MotionLayout?) {
+    override fun onTransitionCompleted(layout: MotionLayout?, stateId: Int) {
         layout?.let {
             if (stateId == it.startState) {
                 // An IllegalArgumentException from the holder is dropped, so this callback never
                 // throws it.
                 try {
                     fragment.playbackTarget?.let {
-                        fragment.playerHolder?.a?.q(it)
+                        fragment.playerHolder?.manager?.play(it)
                     }
                 } catch (ex: IllegalArgumentException) { }
             }
@@ -30,10 +32,10 @@ class W2EVideoTaskMotionListener(val fragment: W2EVideoTaskFragment) :
      * Calls p on the holder for the current target, if any. IllegalArgumentException is dropped
      * here too.
      */
-    override fun d() {
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         try {
             fragment.playbackTarget?.let {
-                fragment.playerHolder?.a?.p(it)
+                fragment.playerHolder?.manager?.pause(it)
             }
         } catch (ex: IllegalArgumentException) { }
     }

@@ -3,7 +3,7 @@ package app.clicks
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
 import kohii.v1.core.k_2

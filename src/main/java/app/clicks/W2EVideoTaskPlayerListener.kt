@@ -2,23 +2,23 @@ package app.clicks
 
 import android.view.View
 import androidx.transition.AutoTransition
-import androidx.transition.h_2
+import androidx.transition.TransitionManager
 import app.media3.hide
 import app.media3.show2
 import app.media3.systemDpToPx
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.Player
 import glip.gg.R
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
-import video.VideoDimensions
+import com.google.android.exoplayer2.video.VideoSize
 
-class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : q_2.d_2 {
+class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : Player.Listener {
 
     /**
      * Only state 2 shows the spinner. Every other state reveals the player and hides it. Nothing
      * happens once the fragment is no longer active.
      */
-    override fun C(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         if (fragment.isFragmentActive()) {
             if (playbackState == 2) {
                 fragment.binding!!.progressBar.show2()
@@ -33,42 +33,42 @@ class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : q_2.d_2 {
         }
     }
 
-    override fun G(reason: Int, oldPosition: q_2.e_2, newPosition: q_2.e_2) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // A reason-0 jump that keeps the same b field also counts as completion.
-        if (reason == 0 && oldPosition.b == newPosition.b) {
+        if (reason == 0 && oldPosition.mediaItemIndex == newPosition.mediaItemIndex) {
             fragment.showCompleteDialog()
         }
     }
 
-    override fun g(videoSize: VideoDimensions) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         if (fragment.isFragmentActive()) {
-            fragment.binding!!.motionRoot.r(W2EVideoTaskMotionListener(fragment))
+            fragment.binding!!.motionRoot.addTransitionListener(W2EVideoTaskMotionListener(fragment))
             // playbackVolume == 0 means the ratio has not been set yet, so this layout step runs
             // once per fragment.
             if (fragment.playbackVolume == 0f) {
                 // Integer width over float height keeps the fraction. 1920x1080 gives 1.7777778,
                 // and 1080x1920 gives 0.5625.
                 fragment.playbackVolume = videoSize.width / videoSize.height.toFloat()
-                val constrainSet = fragment.binding!!.motionRoot.y(R.id.start)
+                val constrainSet = fragment.binding!!.motionRoot.getConstraintSet(R.id.start)
                 constrainSet?.let {
                     // Portrait video gets its width capped to the screen width minus 110dp.
                     if (fragment.playbackVolume < 1f) {
                         val maxSpaceWidth =
                             fragment.resources.displayMetrics.widthPixels - systemDpToPx(110)
-                        it.i(R.id.playerViewComment).e.a0 = maxSpaceWidth
-                        it.i(R.id.playerViewComment).e.y = 0.0f
+                        it.getConstraint(R.id.playerViewComment).layout.matchConstraintMaxWidth = maxSpaceWidth
+                        it.getConstraint(R.id.playerViewComment).layout.horizontalBias = 0.0f
                     }
                     // Height follows the width by the ratio, e.g. "H, 1.7777778:1".
-                    it.q(
+                    it.setDimensionRatio(
                         R.id.playerViewComment,
                         "H, " + fragment.playbackVolume + ":1"
                     )
                     val motionRoot = fragment.binding!!.motionRoot
                     val transition = AutoTransition()
                     // The complete button is excluded from the animated transition.
-                    transition.L(fragment.binding!!.completeButton)
-                    h_2.a(motionRoot, transition)
-                    it.b(fragment.binding!!.motionRoot)
+                    transition.excludeTarget(fragment.binding!!.completeButton, true)
+                    TransitionManager.beginDelayedTransition(motionRoot, transition)
+                    it.applyTo(fragment.binding!!.motionRoot)
                 }
             }
         }

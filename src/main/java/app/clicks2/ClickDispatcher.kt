@@ -372,7 +372,7 @@ class ClickDispatcher(
                     } else {
                         showShortToast(getString(R.string.select_3_game_continue))
                         analytics.value.handle(
-                            externalEvent = Event.FeedEvent(
+                            externalEvent = Event.Feed(
                                 name = "games_prefs_selected",
                                 properties = hashMapOf(
                                     "new_games" to UserPrefs.gamePrefs.joinToString(", "),

@@ -68,7 +68,7 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.valrolin.ValroLinFragment
 import app.video3.ActionToVideoEdit
 import app.media3.AuthState
-import app.media4.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media4.Permissions
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showFragmentToast
@@ -296,7 +296,7 @@ class ClickDispatcher2(
                 val onboardingView = target as PwmOnBoardingView
                 // The flag is saved before the listener runs, so it is stored even if the listener
                 // leaves the screen.
-                PrefStore.save(true, "is_pwm_onboarding_shown")
+                PrefStore.putValue(true, "is_pwm_onboarding_shown")
                 onboardingView.completeListener.invoke()
             }
             19 -> {

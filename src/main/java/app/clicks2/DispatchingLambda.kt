@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.media3.appCoroutineContext
 import app.media3.fadeOut
-import app.media4.show
+import app.media3.show
 import app.montage.AnalysisController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -12,6 +12,6 @@ class StreamListListener(private val activity: CameraStreamActivity) : StreamCha
 
     override fun onTick() {
         // Each tick redraws the whole list; a null adapter is skipped.
-        activity.adapter?.notifyDataSetChanged()
+        activity.overlayController?.notifyDataSetChanged()
     }
 }

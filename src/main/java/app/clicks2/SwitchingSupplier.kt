@@ -85,16 +85,16 @@ class SwitchingSupplier(
                 activity.showView(getStarted, 800L)
                 Unit
             }
-            9 -> (target as EditProfileFragmentV2).getFragmentArgs()!! as ProfileActivity.ProfileArgs
+            9 -> (target as EditProfileFragmentV2).getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             // Koin parameters for injection. userId must be non-null.
             10 -> parametersOf((target as ProfileFragmentV6).profileArgs.userId!!)
-            11 -> (target as ProfileGlipsFragment).getFragmentArgs()!! as ProfileActivity.ProfileArgs
+            11 -> (target as ProfileGlipsFragment).getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             12 -> UserListActivity.ScrollListener(target as UserListActivity)
             13 -> {
                 (target as PostDetailActivity).openFullscreenPlayer()
                 Unit
             }
-            14 -> (target as GCBuyDialogFragment).getFragmentArgs()!! as GCBuyDialogFragment.GcBuyArgs
+            14 -> (target as GCBuyDialogFragment).getFragmentArgs<GCBuyDialogFragment.GcBuyArgs>()!!
             15 -> {
                 val fragment = target as VideoListFragment
                 // Order matters: list type first, then key, matching how the parameters are read.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class TwitchLoginErrorHandler(private val callback: (Boolean) -> Unit) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            logThrowable(exception)
+            exception.logThrowable()
             callback(false)
         }
     }

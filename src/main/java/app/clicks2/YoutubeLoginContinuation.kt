@@ -1,7 +1,7 @@
 package app.clicks2
 
 import app.prefs.PrefStore
-import app.prefs.StreamPrefs
+import app.prefs.UserPrefs.StreamPrefs
 
 /**
  * Fetches the YouTube user info for [channelName]. When it is found, its access

@@ -17,11 +17,11 @@ import glip.gg.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import logging.logException
+import app.media3.logException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.prefs.PrefStore
-import app.prefs.StreamPrefs
+import app.prefs.UserPrefs.StreamPrefs
 import avatar.repository.UserDataSource
 import retrofit2.HttpException
 import tv.heyo.app.feature.glipping.StreamSelectorActivity

@@ -1,7 +1,7 @@
 package app.contact
 
 import api2.UserApi
-import app.coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import data.local.UserContactDao
 
 /**

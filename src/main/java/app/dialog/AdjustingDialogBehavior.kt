@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.GradientDrawable

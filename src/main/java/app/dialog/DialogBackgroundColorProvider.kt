@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.dialog.util.resolveColor
 import com.afollestad.materialdialogs.R
 

@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import android.content.Context
 import android.view.Window
 import com.afollestad.materialdialogs.internal.main.DialogLayout

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+
 class DialogCornerRadiusProvider(
   private val dialog: AlertDialogBuilder
 ) : Function0<Float> {

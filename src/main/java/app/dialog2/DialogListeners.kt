@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 /**
  * Listeners run in list order, and an empty list does nothing.

@@ -1,7 +1,7 @@
 package app.dialog2
 
 import android.content.DialogInterface
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 internal class DialogShowListener(private val dialog: AlertDialogBuilder) : DialogInterface.OnShowListener {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.graphics.drawable.RippleDrawable
 import androidx.recyclerview.widget.RecyclerView
 import colors.DialogColors
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import dialog.R
 import payload.ChoicePayload
 import tint.ButtonTint

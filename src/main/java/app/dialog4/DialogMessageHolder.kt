@@ -1,7 +1,7 @@
 package app.dialog4
 
 import android.widget.TextView
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 /**
  * Pairs a dialog with its message view and tracks whether it is showing.

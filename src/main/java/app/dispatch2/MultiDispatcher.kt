@@ -35,7 +35,7 @@ import tm.g0_2
 import tm.k_2
 import tm.q_2
 import tm.w0_2
-import toast.showFragmentToast
+import app.callbacks7.showFragmentToast
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.customview.MessageInputBar
 import tv.heyo.app.feature.profile.view.ProfileFragmentV8
@@ -327,7 +327,7 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
                         blockedIds.add(userId!!)
                         fragment.binding!!.glipRecyclerview.visibility = View.GONE
                         fragment.binding!!.countLayout.visibility = View.GONE
-                        showFragmentToast(fragment, fragment.getString(R.string.user_blocked))
+                        fragment.showFragmentToast(fragment.getString(R.string.user_blocked))
                         // Blocking leaves the screen. Unblocking stays on it and shows the views
                         // again.
                         fragment.activity?.onBackPressed()
@@ -339,7 +339,7 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
                         blockedIds.remove(userId)
                         fragment.binding!!.glipRecyclerview.visibility = View.VISIBLE
                         fragment.binding!!.countLayout.visibility = View.VISIBLE
-                        showFragmentToast(fragment, fragment.getString(R.string.user_unblocked))
+                        fragment.showFragmentToast(fragment.getString(R.string.user_unblocked))
                     }
 
                     R.id.menu_btn_desktop_login -> IntentLauncher.openDesktopLogin(fragment.requireContext())

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.util.Base64
 import android.util.JsonReader
 import android.webkit.CookieManager
-import applog.AppLogger
+import app.logging.AppLogger
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.tinder.scarlet.Lifecycle

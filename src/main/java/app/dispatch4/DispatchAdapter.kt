@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import android.webkit.CookieManager
 import android.widget.ImageView
-import applog.AppLogger
+import app.logging.AppLogger
 import com.google.firebase.FirebaseCommonRegistrar
 import dispatch.DispatchListener
 import dispatch.EventDispatcher
@@ -110,7 +110,7 @@ class DispatchAdapter(val kind: Int) : SQLiteEventStore.Function<Any?, Any?>, Li
         loadImageWithOptions(
             url,
             imgView,
-            isCircle = true,
+            isCircular = true,
             cornerRadius = 8,
             centerCrop = true,
             size = Pair(width, height)

@@ -12,7 +12,7 @@ import android.util.Patterns
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
-import common.logException
+import app.media3.logException
 import common.showInputDialog
 import glip.gg.R
 import logging.Logging

@@ -5,7 +5,7 @@ import aead.ChaCha20Poly1305ProtoSerialization
 import android.database.Cursor
 import android.util.JsonReader
 import android.webkit.CookieManager
-import applog.AppLogger
+import app.logging.AppLogger
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite

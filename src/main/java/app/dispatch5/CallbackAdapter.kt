@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonIOException
 import app.selvedex.ui.GcManager
 import app.checks.LiveDataUtils
-import app.events.EventBus
+import events.EventBus
 import app.futures.ListenableFutureCompat
 import app.json.RefreshCallback
 import app.mediautil.ValueConsumer

@@ -4,7 +4,7 @@ import android.app.Application
 import app.callbacks.CallbackDispatcher
 import app.chat.callbacks.CallbackInvoker
 import app.decoder.ReuseEvaluation
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.video.VideoEventListener
 import app.valrolin.CommentsAdapter
 import com.google.android.exoplayer2.Format
@@ -115,27 +115,10 @@ class DeferredAction(
                 val rejected = target2 as () -> Unit
                 with(WalletConnectManager) {
                     val dialog = AlertDialogBuilder(activity)
-                    AlertDialogBuilder.setTitle(dialog, activity.getString(R.string.connect_wallet))
-                    AlertDialogBuilder.setMessage(
-                        dialog,
-                        null,
-                        activity.getString(R.string.app_request_to_connect_glip_wallet, name),
-                        5
-                    )
-                    AlertDialogBuilder.setPositiveButton(
-                        dialog,
-                        null,
-                        activity.getString(R.string.approve),
-                        CallbackInvoker(1, approved),
-                        1
-                    )
-                    AlertDialogBuilder.setNegativeButton(
-                        dialog,
-                        null,
-                        activity.getString(R.string.reject),
-                        CallbackDispatcher(rejected, 27),
-                        1
-                    )
+                    dialog.title(text = activity.getString(R.string.connect_wallet))
+                    dialog.message(text = activity.getString(R.string.app_request_to_connect_glip_wallet, name))
+                    dialog.positiveButton(text = activity.getString(R.string.approve), click = CallbackInvoker(1, approved))
+                    dialog.negativeButton(text = activity.getString(R.string.reject), click = CallbackDispatcher(rejected, 27))
                     dialog.show()
                 }
             }

@@ -13,7 +13,7 @@ import app.async.CallableTask
 import app.callbacks2.CameraHost
 import app.callbacks5.CallbackDispatcher2
 import app.construct.InstanceFactory
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.dispatch4.PendingOperation
 import app.ffmpeg.executeCommand
 import app.follow.SearchType
@@ -22,7 +22,7 @@ import app.guard.GuardedTask
 import app.media.MediaUtils
 import app.media.util.toSafReadPathFromString
 import app.media3.logException
-import app.media4.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media4.createVideoFile
 import app.navigation2.findNavController
 import app.profile.ui.ActionToFavorites

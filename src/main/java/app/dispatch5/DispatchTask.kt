@@ -19,8 +19,8 @@ import app.grpc.ChannelCallProvider
 import app.log.DebugLog
 import app.rpc.RpcChannel
 import app.tracking.TrackerUtil
-import app.viewext.hide
-import app.viewext.show
+import app.media3.hide
+import app.media3.show
 import com.google.android.exoplayer2.audio.a_2
 import com.google.android.gms.internal.firebase_auth_api.k7_2
 import tv.heyo.app.feature.chat.VideoTrimActivity

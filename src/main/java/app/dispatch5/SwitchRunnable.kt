@@ -293,9 +293,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         startIntent.putExtra("target_package", appName)
                         startIntent.putExtra("target_leaderboard_id", leaderboardId)
                         ContextCompatChecker.startForegroundCompat(context, startIntent)
-                        showShortToast(
-                                context.applicationContext,
-                                context.getString(R.string.play_earn_started_enjoy)
+                        context.applicationContext.showShortToast(context.getString(R.string.play_earn_started_enjoy)
                         )
                     }
                 } else {

@@ -25,14 +25,14 @@ import runnables.CallbackRunnable
 import app.belverix.CallbackRunnable2
 import sync.FirestoreClient
 import tasks.TaskSource
-import toasts.showToast
+import app.callbacks7.showToast
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ScreenRecorder
 import tv.heyo.app.feature.chat.SwitchProfileActivity
 import tv.heyo.app.ui.BuyPremiumActivity
 import app.media3.RecyclerClickBinder
-import views.hide
-import views.showShortToast
+import app.media3.hide
+import app.media3.showShortToast
 
 /**
  * caseId picks the action, and target and argument are cast per case. Any caseId not listed is
@@ -136,7 +136,7 @@ class TaskActionRunnable(val caseId: Int, val target: Any?, val argument: Any?) 
             6 -> {
                 val switchProfileActivity = target as SwitchProfileActivity
                 val allowedProfiles = argument as AllowedProfiles?
-                hide(switchProfileActivity.binding.progressBar as ProgressBar)
+                (switchProfileActivity.binding.progressBar as ProgressBar).hide()
                 // A null or empty profile list shows a toast and closes the screen. The return
                 // skips the adapter setup.
                 if (allowedProfiles == null || allowedProfiles.allowedProfiles.isEmpty()) {

@@ -9,7 +9,7 @@ import app.feed4.BaseVideoListModel
 import kotlin.jvm.internal.Ref
 import remote.StreamHeadersHandler
 import rpc.Headers
-import toasts.showToast
+import app.callbacks7.showToast
 import tv.heyo.app.creator.creator.ServiceOverlayUI
 import tv.heyo.app.creator.creator.floatingbubble.BubbleBaseLayout
 import tv.heyo.app.creator.creator.stream.StreamAuthActivity

@@ -11,7 +11,7 @@ import api2.RawUrlApi
 import com.bumptech.glide.Glide
 import java.io.File
 import app.network.RetrofitBuilder
-import app.coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
@@ -75,7 +75,7 @@ class DownloadRepositoryImpl(
         try {
             // Builds a new client per call instead of using the injected service.
             val retrofit = RetrofitBuilder().apply {
-                this.baseUrl("https://backend.example/api/")
+                this.baseUrl(glip.gg.BuildConfig.BASE_URL)
                 client = OkHttpClient()
             }.build()
             val service = retrofit.create(RawUrlApi::class.java)

@@ -1,6 +1,6 @@
 package app.eltevia
 
-import logging.logThrowable
+import app.media3.logThrowable
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

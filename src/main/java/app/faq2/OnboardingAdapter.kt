@@ -44,7 +44,7 @@ class OnboardingAdapter(onDotClick: DispatchFunction) :
             // Only rounded corners are applied, with an 8 dp radius and no crop.
             Glide.with((a as LinearLayout).context)
                 .load(items[position].imgUrl)
-                .transform(RoundedCornersTransform(8.systemDpToPx))
+                .transform(RoundedCornersTransform(8.systemDpToPx()))
                 .into(c as ImageView)
 
             (b as TextView).setOnClickListener(DispatchClickListener(this@OnboardingAdapter, position, 1))

@@ -63,7 +63,7 @@ class NotificationAdapter(private val notificationActionListener: CommentListene
                     item.pictureUri!!.loadImageWithOptions(
                         binding.ivNotificationImage,
                         R.drawable.glip_placeholder_mini,
-                        defaultIconSize = R.drawable.glip_placeholder_mini
+                        error = R.drawable.glip_placeholder_mini
                     )
                 }
 

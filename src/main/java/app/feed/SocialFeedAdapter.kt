@@ -18,7 +18,7 @@ import app.feed.callbacks.NoOpPlaybackListener
 import app.listeners.ViewClickListener
 import app.listeners.ViewDetailsClickListener
 import app.logging.AppLogger
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media3.ViewVisibility
 import app.playback.PlaybackBoundCallback
 import app.social.UserProperties

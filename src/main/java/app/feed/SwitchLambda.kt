@@ -1,7 +1,7 @@
 package app.feed
 
 import app.api.Result
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.follow.EmptySearchCallable
 import app.follow.HashtagSearchCallable
 import app.search4.Resource

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.q_2
 import app.adapter.FavoriteAdapter
 import app.databinding.FragmentVideoBinding
 import app.feed.FeedUtils.inflateView
-import app.log.AppLogger
-import app.media.callbacks.KohiiManager
-import app.util.hide
-import app.util.show
+import app.logging.AppLogger
+import kohii.v1.exoplayer.Kohii as KohiiManager
+import app.media3.hide
+import app.media3.show
 import com.cyderen.base.data.models.Video
 import glip.gg.R
 import kohii.v1.core.b_2

@@ -5,7 +5,7 @@ import androidx.lifecycle.b0_2
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y_2
 import com.cyderen.base.data.models.Video
-import concurrency.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 import paging.FavoriteItem2
 import avatar.repository.UserDataSource

@@ -2,7 +2,7 @@ package app.functional
 
 import app.feed4.FeedType
 import app.navigation2.findNavController
-import statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import tv.heyo.app.feature.search.ui.SearchResultFragment
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEffect
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState

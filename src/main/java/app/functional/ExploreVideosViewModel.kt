@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.Video
 import items.FavoriteItem2
 import java.lang.reflect.Type
-import loading.LoadState
+import state.LoadState
 
 /**
  * Video list model for one component. Its videos are filled from the "explore_feed_cache" JSON.

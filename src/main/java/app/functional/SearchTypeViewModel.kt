@@ -34,12 +34,12 @@ class SearchTypeViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val searchState = MutableLiveData<SearchResult>()
+    internal val searchState = MutableLiveData<SearchResult>()
     private val mutableUsers = MutableLiveData<PagedList<User>>()
     val users: LiveData<PagedList<User>>
         get() = mutableUsers
 
-    private val mutableMusic = MutableLiveData<PagedList<SoundTracksItem>>()
+    internal val mutableMusic = MutableLiveData<PagedList<SoundTracksItem>>()
     val music: LiveData<PagedList<SoundTracksItem>>
         get() = mutableMusic
 

@@ -14,7 +14,7 @@ import rx.subjects.EventSubject
 import java.util.concurrent.TimeUnit
 
 class SearchViewModel(
-    private val getSearchResultsUseCase: SearchByType
+    internal val getSearchResultsUseCase: SearchByType
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()

@@ -2,13 +2,13 @@ package app.gameselection
 
 import analytics.AnalyticsManager
 import app.callbacks7.showFragmentToast
-import app.events.EventBus
+import events.EventBus
 import app.media.AppConstants
 import app.media3.StreamUtils
 import app.media3.hide
 import app.media3.show
 import app.prefs.UserPrefs
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import com.cyderen.base.data.models.Game
 import glip.gg.R
 import tv.heyo.app.feature.chat.isFragmentActive
@@ -46,7 +46,7 @@ override fun invoke(p1: Any?, p2: Any?): Any? {
              }
          }
          2 -> {
-             val scope = receiver as StateEditor.StateEditorScope.StateScope<MusicExplorerState.Idle, MusicExplorerEvent.PlaylistsLoaded, MusicExplorerState>
+             val scope = receiver as StateEditor.GraphBuilder<*, *, *>.StateDefinitionBuilder<MusicExplorerState.Idle, MusicExplorerEvent.PlaylistsLoaded, MusicExplorerState>
              val state = p1 as MusicExplorerState.Idle
              p2 as MusicExplorerEvent.PlaylistsLoaded
              // Only this branch returns a value; every other branch returns Unit.

@@ -8,9 +8,9 @@ import app.callbacks5.TransitionDispatcher
 import app.callbacks6.IndexedLambda
 import app.callbacks8.IndexedCallback
 import app.callbacks9.IndexedFunction
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.prefs.UserPrefs
-import app.statemachine.StateGraph
+import com.tinder.StateMachine as StateGraph
 import app.walletevents.WalletEventSource
 import tv.heyo.app.data.model.vocal.VocalAgent
 import tv.heyo.app.feature.chat.requireLoginFromFragment
@@ -28,18 +28,18 @@ class ActionDispatcher(val receiver: Any?, val actionId: Int) : Function1<Any?, 
         when (actionId) {
             0 -> {
                 val viewModel = receiver as MusicExplorerViewModel2
-                val editor = value as StateGraph.StateEditor<MusicExplorerState, Any, Any>
+                val editor = value as StateGraph.GraphBuilder<MusicExplorerState, Any, Any>
                 // The graph starts in Initial. Each state class gets its own handler and is
                 // matched by class, so any instance of it matches.
-                editor.initialState = MusicExplorerState.Initial
-                editor.state(StateGraph.StateMatcher(MusicExplorerState.Initial::class.java), IndexedLambda(5))
-                editor.state(StateGraph.StateMatcher(MusicExplorerState.Browsing::class.java), CallbackDispatcher(8))
-                editor.state(StateGraph.StateMatcher(MusicExplorerState.Loading::class.java), DispatchFunction2(4))
-                editor.state(StateGraph.StateMatcher(MusicExplorerState.Playing::class.java), IndexedCallback(7))
-                editor.state(StateGraph.StateMatcher(MusicExplorerState.Paused::class.java), IndexedFunction(7))
-                editor.state(StateGraph.StateMatcher(MusicExplorerState.Failed::class.java), IndexedHandler(4))
+                editor.initialState(MusicExplorerState.Initial)
+                editor.state(StateGraph.Matcher.any(MusicExplorerState.Initial::class.java), IndexedLambda(5))
+                editor.state(StateGraph.Matcher.any(MusicExplorerState.Browsing::class.java), CallbackDispatcher(8))
+                editor.state(StateGraph.Matcher.any(MusicExplorerState.Loading::class.java), DispatchFunction2(4))
+                editor.state(StateGraph.Matcher.any(MusicExplorerState.Playing::class.java), IndexedCallback(7))
+                editor.state(StateGraph.Matcher.any(MusicExplorerState.Paused::class.java), IndexedFunction(7))
+                editor.state(StateGraph.Matcher.any(MusicExplorerState.Failed::class.java), IndexedHandler(4))
                 // The view model is told of transitions through this listener.
-                editor.transitionListeners.add(TransitionDispatcher(viewModel, 25))
+                editor.onTransition(TransitionDispatcher(viewModel, 25))
             }
 
             1 -> {
@@ -56,7 +56,7 @@ class ActionDispatcher(val receiver: Any?, val actionId: Int) : Function1<Any?, 
                 // Login is checked before balance, so a logged-out user is sent to login first.
                 if (!UserPrefs.isLoggedIn()) {
                     fragment.requireLoginFromFragment("vocal_fragment", org.web3j.utils.a_2(1))
-                } else if (agent.rate > 0.0 && UserPrefs.Coins.balance() < agent.rate) {
+                } else if (agent.rate > 0.0 && UserPrefs.VocalPrefs.getVocalCreditBalance() < agent.rate) {
                     fragment.showInsufficientBalance("call_start_click")
                 } else {
                     val context = fragment.requireContext()

@@ -5,11 +5,11 @@ import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.VideoCaptionInfoLoader
-import app.events.EventBus
+import events.EventBus
 import app.media3.hide
 import app.media3.logThrowable
 import app.montage.ProgressTracker
-import app.prefs.CountryPrefs
+import app.prefs.UserPrefs.CountryPrefs
 import app.valrolin.InteractionViewModel
 import com.google.firebase.firestore.DocumentSnapshot
 import com.cyderen.base.data.models.Video

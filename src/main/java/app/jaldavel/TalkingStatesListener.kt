@@ -1,29 +1,28 @@
 package app.jaldavel
 
 import java.util.HashMap
-import sl.b_2
-import sl.c_2
-import sl.r_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 class TalkingStatesListener(
     private val callback: (HashMap<String, Boolean>) -> Unit
-) : r_2 {
+) : ValueEventListener {
 
     /**
      * Errors are ignored, so the callback is not invoked on failure.
      */
-    override fun a(error: c_2) {
+    override fun onCancelled(error: DatabaseError) {
     }
 
-    override fun b(snapshot: b_2) {
-        if (snapshot.b()) {
-            val children = snapshot.a
-            if (children.a.H() > 0) {
+    override fun onDataChange(snapshot: DataSnapshot) {
+        if (snapshot.exists()) {
+            if (snapshot.hasChildren()) {
                 try {
                     val stateMap = hashMapOf<String, Boolean>()
-                    for (single in sl.a_2(snapshot, children.iterator())) {
-                        val userId = single.b.d()!!
-                        val talking = bm.a_2.b(Boolean::class.java, single.a("talking").a.a.value)
+                    for (single in snapshot.children) {
+                        val userId = single.key!!
+                        val talking = single.child("talking").getValue(Boolean::class.java)
                         // A null talking value is recorded as false.
                         stateMap[userId] = talking ?: false
                     }

@@ -51,9 +51,9 @@ import tv.heyo.app.glip.DeeplinkHandler
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.montage.MontageActivity
-import ui.showToast
+import app.callbacks7.showToast
 import app.media3.DialogUtils
-import utils.openUrlInBrowser
+import app.media3.openUrlInBrowser
 import app.video2.VideoPlayerData
 
 /**
@@ -329,7 +329,7 @@ class DispatchClickListener(
                         // The toast appears only when publishFile returns a uri. The success click
                         // is tracked either way.
                         if (uri != null) {
-                            showToast(montageActivity, montageActivity.getString(R.string.montage_save_gallery), 0)
+                            montageActivity.showToast(montageActivity.getString(R.string.montage_save_gallery), 0)
                         }
                         montageActivity.trackSuccessButtonClick("save")
                     }

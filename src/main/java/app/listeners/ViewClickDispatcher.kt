@@ -17,7 +17,7 @@ import app.belverix.DelayedRunnable
 import app.callbacks2.MultiActionCallback
 import app.media3.StreamUtils
 import app.media3.show
-import app.media4.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media4.StringSets
 import app.nft2.NftAdapter
 import app.prefs.UserPrefs

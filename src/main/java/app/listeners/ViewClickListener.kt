@@ -45,10 +45,10 @@ import tv.heyo.app.glip.showEnterReferralCode
 import tv.heyo.app.ui.custom.ShareVideoFragment
 import tv.heyo.app.ui.montage.AutoMontageFragment
 import app.profile.ui.UserListType
-import utils.hide
-import utils.openUrlInBrowser
-import utils.show
-import utils.showShortToast
+import app.media3.hide
+import app.media3.openUrlInBrowser
+import app.media3.show
+import app.media3.showShortToast
 import app.video2.VideoPlayerData
 
 // Shared click handler: [type] selects the action, [_this] and [another] carry its arguments.

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import compat.ContextCompatChecker
-import coroutines.CoroutineDispatchers
+import dispatchers.AppDispatchers as CoroutineDispatchers
 import coroutines.CoroutineLauncher
 import coroutines.LaunchScope
 import favorite.FavoriteAdapter

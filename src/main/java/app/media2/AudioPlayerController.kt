@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.source.g_2
 import com.google.android.exoplayer2.source.p_2
 import com.google.android.exoplayer2.t_2
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import logging.AppLog
+import app.logging.AppLogger as AppLog
 
 /**
  * Holds at most one player. initPlayer must run before play or load, since every call is a no-op

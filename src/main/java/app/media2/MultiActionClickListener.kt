@@ -10,7 +10,7 @@ import app.callbacks7.showFragmentToast
 import app.clicks2.StreamProvider
 import app.collections.CollectionUtils2
 import app.compat.ContextCompatChecker
-import app.events.EventBus
+import events.EventBus
 import app.media3.StreamUtils
 import app.prefs.PrefStore
 import app.profile.ui.SocialLinkHelper

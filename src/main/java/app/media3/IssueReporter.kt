@@ -32,7 +32,7 @@ object IssueReporter {
     )
 
     fun postMessage(groupId: String, text: String) {
-        val postCollection = getFirestore().a("rooms").m(groupId).c("messages").l()
+        val postCollection = getFirestore().collection("rooms").document(groupId).collection("messages").document()
         val post = Message().apply {
             media = ArrayList()
             this.groupId = groupId
@@ -43,7 +43,7 @@ object IssueReporter {
             sentby = Message.Sender(reporter().name, reporter().uid)
         }
 
-        postCollection.g(post)
+        postCollection.set(post)
     }
 
     /**
@@ -52,7 +52,7 @@ object IssueReporter {
      */
     fun uploadLogFile(wrapper: ContextWrapper, path: String, fileName: String) {
         val groupId = "dIxKHthsDyi60VmJ3Tca"
-        val messageCollectionReference = getFirestore().a("rooms").m(groupId).c("messages").l()
+        val messageCollectionReference = getFirestore().collection("rooms").document(groupId).collection("messages").document()
 
         // One reference id is used as the media uid, the message uid and the upload id, which ties
         // all three together.

@@ -207,6 +207,18 @@ fun Float.dpToPx(): Float {
     return (this * Resources.getSystem().getDisplayMetrics().density)
 }
 
+/** [dpToPx] with the system display metrics, called as `systemDpToPx(8)` */
+fun systemDpToPx(dp: Int): Int = dp.dpToPx()
+
+@JvmName("systemDpToPxOf")
+fun Int.systemDpToPx(): Int = dpToPx()
+
+/** [dpToPx] for float lengths, called as `floatDpToPx(4f)` */
+fun floatDpToPx(dp: Float): Float = dp.dpToPx()
+
+@JvmName("floatDpToPxOf")
+fun Float.floatDpToPx(): Float = dpToPx()
+
 /** Gets the correct file extension for an image when saving to the cache */
 fun getImageExtension(resolver: ContentResolver?, uri: Uri): String {
     // A null resolver or any other type falls back to "png".
@@ -269,6 +281,12 @@ fun View.hide() {
 fun View.show() {
     this.visibility = View.VISIBLE
 }
+
+/** [show] under its second name, also called as `show2(view)` */
+fun View.show2() = show()
+
+@JvmName("show2Of")
+fun show2(view: View) = view.show()
 
 fun Context.showShortToast(message: String?) {
     // applicationContext keeps the toast from holding an activity. A null message shows as "null".

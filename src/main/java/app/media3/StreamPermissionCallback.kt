@@ -12,7 +12,7 @@ import analytics.AnalyticsManager
 import app.callbacks4.StreamLauncher
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs
-import app.events.EventBus
+import events.EventBus
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.feature.chat.withArgs
 
@@ -34,7 +34,7 @@ class StreamPermissionCallback(
     override fun onPermissionGranted(mCustomPermission: Array<out String>) {
         // Screen streaming needs the overlay permission and screen-capture consent. Any other
         // stream type goes straight to CameraStreamActivity.
-        if (UserPrefs.EStreamPrefs.getStreamType() == "stream_screen") {
+        if (UserPrefs.StreamPrefs.getStreamType() == "stream_screen") {
             // Without the overlay permission, only the settings screen opens, with request code
             // 333, and streaming does not start on this call.
             if (!Settings.canDrawOverlays(activity)) {

@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 
-import logging.AppLog
+import app.logging.AppLogger as AppLog
 
 import app.util.parse.o_2
 

@@ -9,8 +9,8 @@ import glip.gg.R
 
 class AnalysisController(
     private val activity: Activity,
-    private val binding: MediaPreviewBinding,
-    private val viewModel: AutoMontageViewModel
+    internal val binding: MediaPreviewBinding,
+    internal val viewModel: AutoMontageViewModel
 ) {
 
   private val progressTracker = ProgressTracker()
@@ -20,9 +20,9 @@ class AnalysisController(
    * thread that has one.
    */
   private val handler: Handler = Handler()
-  private var mediaPlayer: MediaPlayer? = null
+  internal var mediaPlayer: MediaPlayer? = null
 
-  private var analysing = false
+  internal var analysing = false
 
   /**
    * Shows the "analysing clips" text as soon as the controller is created.

@@ -6,7 +6,7 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig
 import playback.progressPerMille
 import tv.heyo.app.ui.montage.MontageActivity
 import utils.fadeOut
-import views.hide
+import app.media3.hide
 
 /**
  * kind 0 handles the picked videos, 1 starts creation with a montage map, and any other value

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import app.callbacks4.ParametersLambda
 import app.coroutines.CoroutineHandlers
-import app.events.EventBus
+import events.EventBus
 import app.media3.logException
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.source.local.GalleryDatabase

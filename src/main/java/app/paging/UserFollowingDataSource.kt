@@ -2,7 +2,7 @@ package app.paging
 
 import androidx.lifecycle.b0_2
 import com.cyderen.base.data.models.UserProfile
-import dispatcher.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import avatar.repository.UserDataSource

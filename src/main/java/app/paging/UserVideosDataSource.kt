@@ -9,8 +9,8 @@ import dispatchers.CoroutineDispatcherProvider
 import feed.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loadstate.LoadState
-import logging.AppLogger
+import state.LoadState
+import app.logging.AppLogger
 import videos.ExcludedVideos
 
 /**

@@ -9,7 +9,7 @@ import feed.FeedRepository
 import feed.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loadstate.LoadState
+import state.LoadState
 
 /**
  * Pages the profiles returned for a video's likes, keyed by the lastId of the previous page.

@@ -10,7 +10,7 @@ import tv.heyo.app.HeyoApplication
 import tv.heyo.app.feature.payment.model.ServerResponsePayment
 import tv.heyo.app.feature.payment.model.Taxation
 import app.media3.ConsumableEvent
-import utils.logException
+import app.media3.logException
 
 /**
  * Every field holds one-shot events except loading, which holds plain state.

@@ -7,7 +7,7 @@ import android.provider.DocumentsContract
 import app.api.Result
 import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
-import app.coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.media3.logException
 import app.media4.MediaStoreHelper
 import app.prefs.UserPrefs

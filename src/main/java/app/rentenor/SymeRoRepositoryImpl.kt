@@ -6,7 +6,7 @@ import com.cyderen.base.data.models.instagram.InstagramUserInfoResponse
 import com.cyderen.base.data.models.pwm.SymeRoBookingResponse
 import com.cyderen.base.data.models.pwm.SymeRoCreatorResponse
 import feed.result.NetworkResult
-import k60.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.withContext
 import tv.heyo.app.data.repository.feed.entity.NetworkException
 

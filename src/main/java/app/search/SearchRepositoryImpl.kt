@@ -4,7 +4,7 @@ import androidx.lifecycle.`e_2$a`
 import androidx.lifecycle.z_2
 import api2.SearchApi
 import app.api.Result
-import app.coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.search.video.VideoSearchDataSourceFactory
 import app.search2.SearchQuery
 import com.cyderen.base.data.models.SearchUserResponse

@@ -110,7 +110,7 @@ class BackgroundTask(
                 }
                 inputBar.listener.insertContent(file, description!!)
                 // The keyboard is hidden only after a successful hand-off.
-                hideKeyboard(inputBar)
+                inputBar.hideKeyboard()
             }
             else -> {
                 val userProfile = target as UserProfile

@@ -7,8 +7,8 @@ import analytics.AnalyticsManager
 import com.cyderen.base.data.models.FinalizeUploadResult
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.source.local.GalleryDatabase
-import extensions.logException
-import extensions.logThrowable
+import app.media3.logException
+import app.media3.logThrowable
 import app.selvedex.clips.GlipLogger
 import app.selvedex.clips.LocalGlipStore
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -27,7 +27,7 @@ import app.rewards.TaskAction
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.getIgnoredGroups
 import tv.heyo.app.ui.publish.PublishViewModel
-import util.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media4.MediaStoreHelper
 import app.valrolin.InteractionViewModel
 

@@ -80,7 +80,7 @@ class TaskAction(val payload: Any, val caseId: Int) :
             }
             // Throws if the fragment has no args, and fails the cast if they are not ProfileArgs.
             7 -> return (payload as ProfileFragmentV7)
-                .getFragmentArgs()!! as ProfileActivity.ProfileArgs
+                .getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             // Restores the buttons, hides the processing view, then shows the error toast and logs
             // it; the default branch repeats this for VideoTrimFragment.
             9 -> return with(payload as VideoEditFragment) {

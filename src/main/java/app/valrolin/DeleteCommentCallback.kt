@@ -1,7 +1,7 @@
 package app.valrolin
 
 import android.widget.Toast
-import app.events.EventBus
+import events.EventBus
 import com.cyderen.base.data.models.Comment
 import glip.gg.R
 

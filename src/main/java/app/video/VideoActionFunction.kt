@@ -1,7 +1,7 @@
 package app.video
 
 import android.util.Log
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UserFavoriteResponse
 import com.cyderen.base.data.models.Video

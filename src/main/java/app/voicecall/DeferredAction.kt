@@ -51,7 +51,7 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
             10 -> {
                 val fragment = payload as VideoTrimFragment; val n3 = VideoTrimFragment.DEFAULT_INDEX
                 // Throws NullPointerException when the fragment has no arguments.
-                getFragmentArgs(fragment)!! as VideoTrimActivity.VideoTrimArgs
+                fragment.getFragmentArgs<VideoTrimActivity.VideoTrimArgs>()!!
             }
             7 -> {
                 val fragment = payload as FavoriteVideoFragment; val n4 = FavoriteVideoFragment.DEFAULT_ID
@@ -60,7 +60,7 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
             }
             5 -> {
                 val fragment = payload as ProfileTournamentFragment; val n5 = ProfileTournamentFragment.NO_VALUE
-                getFragmentArgs(fragment)!! as ProfileActivity.ProfileArgs
+                fragment.getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             }
             1 -> {
                 val fragment = payload as ViewMediaFragment; val n6 = ViewMediaFragment.DEFAULT_POSITION

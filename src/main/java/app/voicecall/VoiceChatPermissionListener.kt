@@ -62,9 +62,9 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                 FloatingBubbleService.isServiceRunning(HeyoApplication.instance2)
 
                 // The call document sits under voiceRooms, then the group id, then calls.
-                val callDocument = firestore.a("voiceRooms")
-                    .m(group.id)
-                    .c("calls").l()
+                val callDocument = firestore.collection("voiceRooms")
+                    .document(group.id)
+                    .collection("calls").document()
                 val members = HashMap<String, VoiceCall.VoiceCallMember>()
                 for ((key, value) in group.members) {
                     // The starter is marked "connecting" and every other group member "calling".
@@ -85,7 +85,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                     Message.Sender(name = currentUserAfterInit.name, uid = currentUserAfterInit.uid),
                 )
 
-                callDocument.g(call)
+                callDocument.set(call)
 
                 val msg = activity.getString(R.string.user_started_voice_call, currentUserAfterInit.name)
 
@@ -115,7 +115,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                 val isVisible = HeyoApplication.isVisible
                 FloatingBubbleService.isServiceRunning(HeyoApplication.instance2)
 
-                callDocument(groupId, callId).e().i(
+                callDocument(groupId, callId).get().addOnSuccessListener(
                     ForwardingSuccessListener(0, MultiCaseCallback(0, groupId, onJoined)),
                 )
             }

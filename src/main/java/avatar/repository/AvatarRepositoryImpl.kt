@@ -1,6 +1,6 @@
 package avatar.repository
 
-import app.coroutine.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.media3.uploadFile
 import app.prefs.UserPrefs
 import api2.AvatarApi

@@ -28,7 +28,7 @@ import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.web.GGTVWebViewWrapper
 import tv.heyo.app.feature.web.WebViewActivity
 import tv.heyo.app.glip.Navigator
-import util.showToast
+import app.callbacks7.showToast
 import xf.h0_2
 import app.dispatch5.f0_2
 

@@ -6,12 +6,12 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
-import app.coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import app.favorites.FavoriteAction
 import app.feed.bookmark.FeedComponentType
 import app.ui.binding.ItemMessageSentBinding
-import app.ui.extensions.showToast
-import app.ui.view.hide
+import app.callbacks7.showToast
+import app.media3.hide
 import com.cyderen.base.data.models.FavoriteItem
 import com.cyderen.base.data.source.bookmark.Bookmark
 import glip.gg.R

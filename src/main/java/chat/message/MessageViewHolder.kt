@@ -8,8 +8,8 @@ import app.chat.item.MessageListItem
 import messages.DateMessage
 import messages.UnreadNewMessagesDivider
 import app.click2.ClickDispatcher
-import app.ui.extensions.gone
-import app.ui.extensions.visible
+import app.callbacks7.gone
+import app.callbacks7.visible
 import app.ui.viewbinding.MessageItemBinding
 import glip.gg.R
 import tv.heyo.app.feature.chat.models.Message

@@ -18,8 +18,8 @@ import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeableMethod
 import common.LinkPreviewFetcher
-import common.hide
-import common.show
+import app.media3.hide
+import app.media3.show
 import config.FeatureConfig
 import app.ui.binding.ItemMessageSentBinding
 import glip.gg.R
@@ -40,8 +40,8 @@ import java.util.regex.Pattern
 
 class MessageViewHolder3(
     private val context: Context,
-    private val group: Group,
-    private val actionListener: MessageAdapter.MessageListActionListener,
+    internal val group: Group,
+    internal val actionListener: MessageAdapter.MessageListActionListener,
     private val binding: ItemMessageSentBinding,
     private val isStoryMode: Boolean
 ) : RecyclerView.ViewHolder(binding.root), ww.a_2, k_2.e_2 {

@@ -1,7 +1,7 @@
 package chat.message
 
-import app.ui.view.hide
-import app.ui.view.show
+import app.media3.hide
+import app.media3.show
 import kohii.v1.core.Playback
 
 class PlaybackListener(private val owner: ReceivedMessageViewHolder) : Playback.b_2 {

@@ -3,7 +3,7 @@ package chat.message
 import app.chat.groupmember.ChatMessageHelpersKt
 import app.ui.ActionListener
 import app.linkpreview.LinkPreviewDataHolder
-import app.ui.view.show
+import app.media3.show
 import tv.heyo.app.feature.chat.helper.LinkPreviewCache
 import tv.heyo.app.feature.chat.models.Message
 

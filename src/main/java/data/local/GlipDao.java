@@ -6,9 +6,10 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import app.pribeno.AddGlipsContinuation;
 
 import com.cyderen.base.data.models.Glip;
 import com.cyderen.base.data.source.local.Converters;
@@ -27,7 +28,7 @@ public final class GlipDao implements GlipRepository {
 
   // One converter instance is shared with the insert adapter, so the groups column is read and
   // written through the same object.
-  public final Converters __converters = new Converters();
+  public final Converters __converters = Converters.INSTANCE;
 
   public final GlipInsertAdapter __insertionAdapterOfGlip;
 
@@ -67,9 +68,9 @@ public final class GlipDao implements GlipRepository {
   // Loads one glip by id, or null when no row matches. A null id is bound as SQL NULL, and `id =
   // NULL` is never true, so that case also yields null.
   @Override
-  public final Object getGlip(final String id, e00.d_2<? super Glip> arg0) {
+  public final Object getGlip(final String id, kotlin.coroutines.Continuation<? super Glip> arg0) {
     final String _sql = "SELECT * FROM glips WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The binding must follow the placeholder order in the SQL; here there is only placeholder 1.
     if (id == null) {
@@ -78,38 +79,38 @@ public final class GlipDao implements GlipRepository {
       _statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<Glip>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Glip>() {
       @Override
       public Glip call() throws Exception {
-        final Cursor _cursor = a7.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per query rather than assumed, so the
           // SELECT * column order does not matter here.
-          final int _cursorIndexOfType = a7.a_2.a(_cursor, "type");
-          final int _cursorIndexOfId = a7.a_2.a(_cursor, "id");
-          final int _cursorIndexOfUrl = a7.a_2.a(_cursor, "url");
-          final int _cursorIndexOfThumbnail = a7.a_2.a(_cursor, "thumbnail");
-          final int _cursorIndexOfCaption = a7.a_2.a(_cursor, "caption");
-          final int _cursorIndexOfGameId = a7.a_2.a(_cursor, "game_id");
-          final int _cursorIndexOfGameName = a7.a_2.a(_cursor, "game_name");
-          final int _cursorIndexOfUserId = a7.a_2.a(_cursor, "user_id");
-          final int _cursorIndexOfUserName = a7.a_2.a(_cursor, "user_name");
-          final int _cursorIndexOfUserPicture = a7.a_2.a(_cursor, "user_picture");
-          final int _cursorIndexOfTotalComments = a7.a_2.a(_cursor, "totalComments");
-          final int _cursorIndexOfLts = a7.a_2.a(_cursor, "lts");
-          final int _cursorIndexOfWatched = a7.a_2.a(_cursor, "watched");
-          final int _cursorIndexOfSelfFavorite = a7.a_2.a(_cursor, "selfFavorite");
-          final int _cursorIndexOfPublic = a7.a_2.a(_cursor, "isPublic");
-          final int _cursorIndexOfTimestamp = a7.a_2.a(_cursor, "timestamp");
-          final int _cursorIndexOfViews = a7.a_2.a(_cursor, "views");
-          final int _cursorIndexOfGroups = a7.a_2.a(_cursor, "groups");
-          final int _cursorIndexOfMessageId = a7.a_2.a(_cursor, "messageId");
-          final int _cursorIndexOfDeleted = a7.a_2.a(_cursor, "deleted");
-          final int _cursorIndexOfCreatedAt = a7.a_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a7.a_2.a(_cursor, "updatedAt");
-          final int _cursorIndexOfDuration = a7.a_2.a(_cursor, "duration");
-          final int _cursorIndexOfIsLocalGlip = a7.a_2.a(_cursor, "is_local_glip");
-          final int _cursorIndexOfIsNft = a7.a_2.a(_cursor, "is_nft");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+          final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "game_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "user_picture");
+          final int _cursorIndexOfTotalComments = CursorUtil.getColumnIndexOrThrow(_cursor, "totalComments");
+          final int _cursorIndexOfLts = CursorUtil.getColumnIndexOrThrow(_cursor, "lts");
+          final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+          final int _cursorIndexOfSelfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "selfFavorite");
+          final int _cursorIndexOfPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+          final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsLocalGlip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local_glip");
+          final int _cursorIndexOfIsNft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nft");
           final Glip _result;
           // Only the first row is read. If several rows share the id, the rest are ignored.
           if(_cursor.moveToFirst()) {
@@ -207,7 +208,7 @@ public final class GlipDao implements GlipRepository {
             // stringToList must accept what GlipInsertAdapter writes for groups: Gson's JSON text
             // of the list. That includes the text null for a null list, and SQL NULL.
             __converters.getClass();
-            _tmpGroups = Converters.stringToList(_tmp_3);
+            _tmpGroups = Converters.toList(_tmp_3);
             final String _tmpMessageId;
             if (_cursor.isNull(_cursorIndexOfMessageId)) {
               _tmpMessageId = null;
@@ -275,19 +276,30 @@ public final class GlipDao implements GlipRepository {
     }
   }
 
-  // The batch save is done by SaveGlipsCallable, which receives this DAO and the caller's list.
+  // The whole batch is written in one transaction.
   @Override
-  public final Object saveGlips(final ArrayList list, AddGlipsContinuation arg1) {
-    SaveGlipsCallable _callable = new SaveGlipsCallable(this, list);
-    return CoroutinesRoom.b(__db, _callable, arg1);
+  public final Object saveGlips(final List list, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
+      @Override
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfGlip.insert(list);
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    }, arg1);
   }
 
   // Writes one glip inside its own transaction.
   @Override
-  public final Object insertGlip(final Glip glip, e00.d_2<? super zz.e0_2> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+  public final Object insertGlip(final Glip glip, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The statement is INSERT OR REPLACE, so a row that conflicts on a key is replaced
@@ -295,7 +307,7 @@ public final class GlipDao implements GlipRepository {
           __insertionAdapterOfGlip.insert(glip);
           // If insert throws, this line is skipped and endTransaction rolls the insert back.
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -307,10 +319,10 @@ public final class GlipDao implements GlipRepository {
   // updates nothing.
   @Override
   public final Object setStatus(final String id, final boolean watched,
-      e00.d_2<? super zz.e0_2> arg2) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+      kotlin.coroutines.Continuation<? super kotlin.Unit> arg2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSelfFavorite.acquire();
         int _argIndex = 1;
         // Placeholder 1 is the new value and placeholder 2 is the id, following the order in
@@ -326,7 +338,7 @@ public final class GlipDao implements GlipRepository {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfUpdateSelfFavorite.release(_stmt);
@@ -338,10 +350,10 @@ public final class GlipDao implements GlipRepository {
   // Runs UPDATE glips SET watched = 1 for this id. The row itself stays in the table. A null id
   // updates nothing.
   @Override
-  public final Object deleteGlip(final String id, e00.d_2<? super zz.e0_2> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+  public final Object deleteGlip(final String id, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfMarkWatched.acquire();
         int _argIndex = 1;
         if (id == null) {
@@ -353,7 +365,7 @@ public final class GlipDao implements GlipRepository {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfMarkWatched.release(_stmt);
@@ -365,10 +377,10 @@ public final class GlipDao implements GlipRepository {
   // Runs UPDATE glips SET views = ? for this id, binding the given long as that value.
   @Override
   public final Object updateTimestamp(final String id, final long timestamp,
-      e00.d_2<? super zz.e0_2> arg2) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+      kotlin.coroutines.Continuation<? super kotlin.Unit> arg2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateViews.acquire();
         int _argIndex = 1;
         // Placeholder 1 is the SET value and placeholder 2 is the id. Swapping them would bind the
@@ -384,7 +396,7 @@ public final class GlipDao implements GlipRepository {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfUpdateViews.release(_stmt);
@@ -396,40 +408,40 @@ public final class GlipDao implements GlipRepository {
   // Returns only rows with is_local_glip = 1, in no stated order. A row whose flag is NULL is
   // never returned here.
   @Override
-  public final Object getAllGlips(e00.d_2<? super List<Glip>> arg0) {
+  public final Object getAllGlips(kotlin.coroutines.Continuation<? super List<Glip>> arg0) {
     final String _sql = "SELECT * FROM glips where is_local_glip = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<Glip>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Glip>>() {
       @Override
       public List<Glip> call() throws Exception {
-        final Cursor _cursor = a7.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = a7.a_2.a(_cursor, "type");
-          final int _cursorIndexOfId = a7.a_2.a(_cursor, "id");
-          final int _cursorIndexOfUrl = a7.a_2.a(_cursor, "url");
-          final int _cursorIndexOfThumbnail = a7.a_2.a(_cursor, "thumbnail");
-          final int _cursorIndexOfCaption = a7.a_2.a(_cursor, "caption");
-          final int _cursorIndexOfGameId = a7.a_2.a(_cursor, "game_id");
-          final int _cursorIndexOfGameName = a7.a_2.a(_cursor, "game_name");
-          final int _cursorIndexOfUserId = a7.a_2.a(_cursor, "user_id");
-          final int _cursorIndexOfUserName = a7.a_2.a(_cursor, "user_name");
-          final int _cursorIndexOfUserPicture = a7.a_2.a(_cursor, "user_picture");
-          final int _cursorIndexOfTotalComments = a7.a_2.a(_cursor, "totalComments");
-          final int _cursorIndexOfLts = a7.a_2.a(_cursor, "lts");
-          final int _cursorIndexOfWatched = a7.a_2.a(_cursor, "watched");
-          final int _cursorIndexOfSelfFavorite = a7.a_2.a(_cursor, "selfFavorite");
-          final int _cursorIndexOfPublic = a7.a_2.a(_cursor, "isPublic");
-          final int _cursorIndexOfTimestamp = a7.a_2.a(_cursor, "timestamp");
-          final int _cursorIndexOfViews = a7.a_2.a(_cursor, "views");
-          final int _cursorIndexOfGroups = a7.a_2.a(_cursor, "groups");
-          final int _cursorIndexOfMessageId = a7.a_2.a(_cursor, "messageId");
-          final int _cursorIndexOfDeleted = a7.a_2.a(_cursor, "deleted");
-          final int _cursorIndexOfCreatedAt = a7.a_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a7.a_2.a(_cursor, "updatedAt");
-          final int _cursorIndexOfDuration = a7.a_2.a(_cursor, "duration");
-          final int _cursorIndexOfIsLocalGlip = a7.a_2.a(_cursor, "is_local_glip");
-          final int _cursorIndexOfIsNft = a7.a_2.a(_cursor, "is_nft");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+          final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "game_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "user_picture");
+          final int _cursorIndexOfTotalComments = CursorUtil.getColumnIndexOrThrow(_cursor, "totalComments");
+          final int _cursorIndexOfLts = CursorUtil.getColumnIndexOrThrow(_cursor, "lts");
+          final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+          final int _cursorIndexOfSelfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "selfFavorite");
+          final int _cursorIndexOfPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+          final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsLocalGlip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local_glip");
+          final int _cursorIndexOfIsNft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nft");
           // The list is presized to the cursor's row count. An empty table yields an empty list,
           // never null.
           final List<Glip> _result = new ArrayList<Glip>(_cursor.getCount());
@@ -523,7 +535,7 @@ public final class GlipDao implements GlipRepository {
               _tmp_3 = _cursor.getString(_cursorIndexOfGroups);
             }
             __converters.getClass();
-            _tmpGroups = Converters.stringToList(_tmp_3);
+            _tmpGroups = Converters.toList(_tmp_3);
             final String _tmpMessageId;
             if (_cursor.isNull(_cursorIndexOfMessageId)) {
               _tmpMessageId = null;
@@ -571,43 +583,43 @@ public final class GlipDao implements GlipRepository {
   // Returns up to `limit` rows, newest timestamp first. Per SQLite, a limit of 0 returns no rows
   // and a negative limit returns all rows.
   @Override
-  public final Object getGlipsPage(final int limit, e00.d_2<? super List<Glip>> arg1) {
+  public final Object getGlipsPage(final int limit, kotlin.coroutines.Continuation<? super List<Glip>> arg1) {
     final String _sql = "SELECT * FROM glips order by timestamp desc limit ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The int limit is widened to long for binding, so any int value is accepted unchanged.
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<Glip>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Glip>>() {
       @Override
       public List<Glip> call() throws Exception {
-        final Cursor _cursor = a7.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = a7.a_2.a(_cursor, "type");
-          final int _cursorIndexOfId = a7.a_2.a(_cursor, "id");
-          final int _cursorIndexOfUrl = a7.a_2.a(_cursor, "url");
-          final int _cursorIndexOfThumbnail = a7.a_2.a(_cursor, "thumbnail");
-          final int _cursorIndexOfCaption = a7.a_2.a(_cursor, "caption");
-          final int _cursorIndexOfGameId = a7.a_2.a(_cursor, "game_id");
-          final int _cursorIndexOfGameName = a7.a_2.a(_cursor, "game_name");
-          final int _cursorIndexOfUserId = a7.a_2.a(_cursor, "user_id");
-          final int _cursorIndexOfUserName = a7.a_2.a(_cursor, "user_name");
-          final int _cursorIndexOfUserPicture = a7.a_2.a(_cursor, "user_picture");
-          final int _cursorIndexOfTotalComments = a7.a_2.a(_cursor, "totalComments");
-          final int _cursorIndexOfLts = a7.a_2.a(_cursor, "lts");
-          final int _cursorIndexOfWatched = a7.a_2.a(_cursor, "watched");
-          final int _cursorIndexOfSelfFavorite = a7.a_2.a(_cursor, "selfFavorite");
-          final int _cursorIndexOfPublic = a7.a_2.a(_cursor, "isPublic");
-          final int _cursorIndexOfTimestamp = a7.a_2.a(_cursor, "timestamp");
-          final int _cursorIndexOfViews = a7.a_2.a(_cursor, "views");
-          final int _cursorIndexOfGroups = a7.a_2.a(_cursor, "groups");
-          final int _cursorIndexOfMessageId = a7.a_2.a(_cursor, "messageId");
-          final int _cursorIndexOfDeleted = a7.a_2.a(_cursor, "deleted");
-          final int _cursorIndexOfCreatedAt = a7.a_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a7.a_2.a(_cursor, "updatedAt");
-          final int _cursorIndexOfDuration = a7.a_2.a(_cursor, "duration");
-          final int _cursorIndexOfIsLocalGlip = a7.a_2.a(_cursor, "is_local_glip");
-          final int _cursorIndexOfIsNft = a7.a_2.a(_cursor, "is_nft");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+          final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "game_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "user_picture");
+          final int _cursorIndexOfTotalComments = CursorUtil.getColumnIndexOrThrow(_cursor, "totalComments");
+          final int _cursorIndexOfLts = CursorUtil.getColumnIndexOrThrow(_cursor, "lts");
+          final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+          final int _cursorIndexOfSelfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "selfFavorite");
+          final int _cursorIndexOfPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+          final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsLocalGlip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local_glip");
+          final int _cursorIndexOfIsNft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nft");
           final List<Glip> _result = new ArrayList<Glip>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Glip _item;
@@ -699,7 +711,7 @@ public final class GlipDao implements GlipRepository {
               _tmp_3 = _cursor.getString(_cursorIndexOfGroups);
             }
             __converters.getClass();
-            _tmpGroups = Converters.stringToList(_tmp_3);
+            _tmpGroups = Converters.toList(_tmp_3);
             final String _tmpMessageId;
             if (_cursor.isNull(_cursorIndexOfMessageId)) {
               _tmpMessageId = null;
@@ -747,10 +759,10 @@ public final class GlipDao implements GlipRepository {
   // Sets caption to `text` for the row with this id.
   @Override
   public final Object updateField(final String id, final String text,
-      e00.d_2<? super zz.e0_2> arg2) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+      kotlin.coroutines.Continuation<? super kotlin.Unit> arg2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCaption.acquire();
         int _argIndex = 1;
         // A null text stores SQL NULL in caption. Reads then return a null caption.
@@ -769,7 +781,7 @@ public final class GlipDao implements GlipRepository {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfUpdateCaption.release(_stmt);
@@ -780,15 +792,15 @@ public final class GlipDao implements GlipRepository {
 
   // Returns the result of count(id) over the whole table.
   @Override
-  public final Object getCount(e00.d_2<? super Integer> arg0) {
+  public final Object getCount(kotlin.coroutines.Continuation<? super Integer> arg0) {
     // count(id) skips rows whose id is NULL. It can therefore be lower than the number of rows.
     final String _sql = "SELECT count(id) FROM glips";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = a7.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -814,10 +826,10 @@ public final class GlipDao implements GlipRepository {
   // Sets deleted = 1 for this id and keeps the row. None of the queries in this class filter on
   // deleted, so such rows are still returned.
   @Override
-  public final Object deleteById(final String id, e00.d_2<? super zz.e0_2> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+  public final Object deleteById(final String id, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfMarkDeleted.acquire();
         int _argIndex = 1;
         if (id == null) {
@@ -829,7 +841,7 @@ public final class GlipDao implements GlipRepository {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfMarkDeleted.release(_stmt);
@@ -858,40 +870,40 @@ public final class GlipDao implements GlipRepository {
 
   // Returns every row in the table, newest timestamp first, with no filter on selfFavorite.
   @Override
-  public final Object getFavoriteGlips(e00.d_2<? super List<Glip>> arg0) {
+  public final Object getFavoriteGlips(kotlin.coroutines.Continuation<? super List<Glip>> arg0) {
     final String _sql = "SELECT * FROM glips order by timestamp desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<Glip>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Glip>>() {
       @Override
       public List<Glip> call() throws Exception {
-        final Cursor _cursor = a7.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = a7.a_2.a(_cursor, "type");
-          final int _cursorIndexOfId = a7.a_2.a(_cursor, "id");
-          final int _cursorIndexOfUrl = a7.a_2.a(_cursor, "url");
-          final int _cursorIndexOfThumbnail = a7.a_2.a(_cursor, "thumbnail");
-          final int _cursorIndexOfCaption = a7.a_2.a(_cursor, "caption");
-          final int _cursorIndexOfGameId = a7.a_2.a(_cursor, "game_id");
-          final int _cursorIndexOfGameName = a7.a_2.a(_cursor, "game_name");
-          final int _cursorIndexOfUserId = a7.a_2.a(_cursor, "user_id");
-          final int _cursorIndexOfUserName = a7.a_2.a(_cursor, "user_name");
-          final int _cursorIndexOfUserPicture = a7.a_2.a(_cursor, "user_picture");
-          final int _cursorIndexOfTotalComments = a7.a_2.a(_cursor, "totalComments");
-          final int _cursorIndexOfLts = a7.a_2.a(_cursor, "lts");
-          final int _cursorIndexOfWatched = a7.a_2.a(_cursor, "watched");
-          final int _cursorIndexOfSelfFavorite = a7.a_2.a(_cursor, "selfFavorite");
-          final int _cursorIndexOfPublic = a7.a_2.a(_cursor, "isPublic");
-          final int _cursorIndexOfTimestamp = a7.a_2.a(_cursor, "timestamp");
-          final int _cursorIndexOfViews = a7.a_2.a(_cursor, "views");
-          final int _cursorIndexOfGroups = a7.a_2.a(_cursor, "groups");
-          final int _cursorIndexOfMessageId = a7.a_2.a(_cursor, "messageId");
-          final int _cursorIndexOfDeleted = a7.a_2.a(_cursor, "deleted");
-          final int _cursorIndexOfCreatedAt = a7.a_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a7.a_2.a(_cursor, "updatedAt");
-          final int _cursorIndexOfDuration = a7.a_2.a(_cursor, "duration");
-          final int _cursorIndexOfIsLocalGlip = a7.a_2.a(_cursor, "is_local_glip");
-          final int _cursorIndexOfIsNft = a7.a_2.a(_cursor, "is_nft");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+          final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "game_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "user_picture");
+          final int _cursorIndexOfTotalComments = CursorUtil.getColumnIndexOrThrow(_cursor, "totalComments");
+          final int _cursorIndexOfLts = CursorUtil.getColumnIndexOrThrow(_cursor, "lts");
+          final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+          final int _cursorIndexOfSelfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "selfFavorite");
+          final int _cursorIndexOfPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+          final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsLocalGlip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local_glip");
+          final int _cursorIndexOfIsNft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nft");
           final List<Glip> _result = new ArrayList<Glip>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Glip _item;
@@ -983,7 +995,7 @@ public final class GlipDao implements GlipRepository {
               _tmp_3 = _cursor.getString(_cursorIndexOfGroups);
             }
             __converters.getClass();
-            _tmpGroups = Converters.stringToList(_tmp_3);
+            _tmpGroups = Converters.toList(_tmp_3);
             final String _tmpMessageId;
             if (_cursor.isNull(_cursorIndexOfMessageId)) {
               _tmpMessageId = null;
@@ -1031,16 +1043,16 @@ public final class GlipDao implements GlipRepository {
   // Runs the deletion adapter, removing the row whose id equals glip's id. A glip with a null id
   // removes nothing.
   @Override
-  public final Object updateGlip(final Glip glip, e00.d_2<? super zz.e0_2> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<zz.e0_2>() {
+  public final Object updateGlip(final Glip glip, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public zz.e0_2 call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The number of deleted rows returned by handle is not used.
           __deletionAdapterOfGlip.handle(glip);
           __db.setTransactionSuccessful();
-          return zz.e0_2.a;
+          return kotlin.Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -1051,41 +1063,41 @@ public final class GlipDao implements GlipRepository {
   // Returns a list of at most one glip: the row with the highest views value, or an empty list
   // when the table is empty.
   @Override
-  public final Object getPendingGlips(e00.d_2<? super List<Glip>> arg0) {
+  public final Object getMostViewedGlips(kotlin.coroutines.Continuation<? super List<Glip>> arg0) {
     // When several rows tie on views, SQLite does not define which one is returned.
     final String _sql = "SELECT * FROM glips order by views desc limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<Glip>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Glip>>() {
       @Override
       public List<Glip> call() throws Exception {
-        final Cursor _cursor = a7.b_2.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = a7.a_2.a(_cursor, "type");
-          final int _cursorIndexOfId = a7.a_2.a(_cursor, "id");
-          final int _cursorIndexOfUrl = a7.a_2.a(_cursor, "url");
-          final int _cursorIndexOfThumbnail = a7.a_2.a(_cursor, "thumbnail");
-          final int _cursorIndexOfCaption = a7.a_2.a(_cursor, "caption");
-          final int _cursorIndexOfGameId = a7.a_2.a(_cursor, "game_id");
-          final int _cursorIndexOfGameName = a7.a_2.a(_cursor, "game_name");
-          final int _cursorIndexOfUserId = a7.a_2.a(_cursor, "user_id");
-          final int _cursorIndexOfUserName = a7.a_2.a(_cursor, "user_name");
-          final int _cursorIndexOfUserPicture = a7.a_2.a(_cursor, "user_picture");
-          final int _cursorIndexOfTotalComments = a7.a_2.a(_cursor, "totalComments");
-          final int _cursorIndexOfLts = a7.a_2.a(_cursor, "lts");
-          final int _cursorIndexOfWatched = a7.a_2.a(_cursor, "watched");
-          final int _cursorIndexOfSelfFavorite = a7.a_2.a(_cursor, "selfFavorite");
-          final int _cursorIndexOfPublic = a7.a_2.a(_cursor, "isPublic");
-          final int _cursorIndexOfTimestamp = a7.a_2.a(_cursor, "timestamp");
-          final int _cursorIndexOfViews = a7.a_2.a(_cursor, "views");
-          final int _cursorIndexOfGroups = a7.a_2.a(_cursor, "groups");
-          final int _cursorIndexOfMessageId = a7.a_2.a(_cursor, "messageId");
-          final int _cursorIndexOfDeleted = a7.a_2.a(_cursor, "deleted");
-          final int _cursorIndexOfCreatedAt = a7.a_2.a(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = a7.a_2.a(_cursor, "updatedAt");
-          final int _cursorIndexOfDuration = a7.a_2.a(_cursor, "duration");
-          final int _cursorIndexOfIsLocalGlip = a7.a_2.a(_cursor, "is_local_glip");
-          final int _cursorIndexOfIsNft = a7.a_2.a(_cursor, "is_nft");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+          final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+          final int _cursorIndexOfGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "game_id");
+          final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "game_name");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfUserPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "user_picture");
+          final int _cursorIndexOfTotalComments = CursorUtil.getColumnIndexOrThrow(_cursor, "totalComments");
+          final int _cursorIndexOfLts = CursorUtil.getColumnIndexOrThrow(_cursor, "lts");
+          final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+          final int _cursorIndexOfSelfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "selfFavorite");
+          final int _cursorIndexOfPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+          final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "groups");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfIsLocalGlip = CursorUtil.getColumnIndexOrThrow(_cursor, "is_local_glip");
+          final int _cursorIndexOfIsNft = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nft");
           final List<Glip> _result = new ArrayList<Glip>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Glip _item;
@@ -1177,7 +1189,7 @@ public final class GlipDao implements GlipRepository {
               _tmp_3 = _cursor.getString(_cursorIndexOfGroups);
             }
             __converters.getClass();
-            _tmpGroups = Converters.stringToList(_tmp_3);
+            _tmpGroups = Converters.toList(_tmp_3);
             final String _tmpMessageId;
             if (_cursor.isNull(_cursorIndexOfMessageId)) {
               _tmpMessageId = null;
@@ -1224,13 +1236,13 @@ public final class GlipDao implements GlipRepository {
 
   // Deletes every row whose id is in `list`, inside one transaction.
   @Override
-  public final void replaceAll(ArrayList list) {
+  public final void replaceAll(List list) {
     __db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM glips WHERE id IN (");
     final int _inputSize = list.size();
     // one placeholder per id
-    a7.c_2.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL text depends on the list size, so it is compiled on every call instead of using a
@@ -1239,7 +1251,7 @@ public final class GlipDao implements GlipRepository {
     int _argIndex = 1;
     // The raw list is cast per element. A non-String element throws ClassCastException here,
     // before any delete runs.
-    for (String _item : (ArrayList<String>) list) {
+    for (String _item : (List<String>) list) {
       // A null id binds NULL, which matches no row in an IN list.
       if (_item == null) {
         _stmt.bindNull(_argIndex);

@@ -3,25 +3,24 @@ package data.local
 import com.cyderen.base.data.models.Glip
 
 /**
- * Local store for Glip records. Several reads return lists with nullable entries, so callers must
- * handle null items as well as empty lists.
+ * Local store for Glip records. The list reads may return empty lists.
  */
 interface GlipRepository {
     suspend fun getGlip(id: String): Glip?
     fun clearAll()
-    suspend fun saveGlips(glips: ArrayList<Glip?>)
+    suspend fun saveGlips(glips: List<Glip>)
     suspend fun insertGlip(glip: Glip)
     suspend fun setStatus(id: String, status: Boolean)
     suspend fun deleteGlip(id: String)
     suspend fun updateTimestamp(id: String, timestamp: Long)
-    suspend fun getAllGlips(): List<Glip?>
-    suspend fun getGlipsPage(page: Int): List<Glip?>
+    suspend fun getAllGlips(): List<Glip>
+    suspend fun getGlipsPage(page: Int): List<Glip>
     suspend fun updateField(id: String, field: String)
     suspend fun getCount(): Int
     suspend fun deleteById(id: String)
     fun clearCache()
-    suspend fun getFavoriteGlips(): List<Glip?>
+    suspend fun getFavoriteGlips(): List<Glip>
     suspend fun updateGlip(glip: Glip)
-    suspend fun getPendingGlips(): List<Glip?>
-    fun replaceAll(glips: ArrayList<Glip>)
+    suspend fun getMostViewedGlips(): List<Glip>
+    fun replaceAll(ids: List<String>)
 }

@@ -1,40 +1,39 @@
 package data.local
 
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.g_2
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.video.VideoViewEvent
-import dbutil.ColumnIndexes
-import dbutil.CursorQueries
-import dbutil.Placeholders
-import flow.BlockFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
-internal class VideoViewEventDaoImpl(
+class VideoViewEventDaoImpl(
     val database: RoomDatabase
 ) : VideoViewEventDao {
     private val insertAdapter = VideoViewEventInsertAdapter(database)
 
-    override fun observeCount(): BlockFlow<Int?> {
+    override fun observeCount(): Flow<Int?> {
         // Each video is counted once however many view events it has; for example, three events
         // across two videos give 2.
-        val query = RoomSQLiteQuery.a(0, "SELECT COUNT(DISTINCT video_id) FROM video_view_event")
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(DISTINCT video_id) FROM video_view_event", 0)
         val tableNames = arrayOf("video_view_event")
         // Re-runs the count query whenever the observed table changes
-        val countCallable = VideoViewCountCallable(this, query)
-        val db = database
-        val flowBlock = androidx.room.c_2(false, db, tableNames, countCallable, null)
-        return BlockFlow(flowBlock)
+        val countCallable = Callable<Int?> {
+            androidx.room.util.query(database, query, false).use { if (it.moveToFirst() && !it.isNull(0)) it.getInt(0) else null }
+        }
+        return CoroutinesRoom.createFlow(database, false, tableNames, countCallable)
     }
 
     override suspend fun deleteByIds(ids: List<Long>) {
         val deleteCallable = Callable {
             // The statement gets one placeholder per id, so the number of bound values matches the
             // number of ids.
-            val builder = android.support.v4.media.session.c_2.d("DELETE FROM video_view_event WHERE id in (")
+            val builder = StringBuilder("DELETE FROM video_view_event WHERE id in (")
             val list = ids
-            Placeholders.append(list.size, builder)
+            appendPlaceholders(builder, list.size)
             builder.append(")")
             val string = builder.toString()
             val statement: SupportSQLiteStatement = this@VideoViewEventDaoImpl.database.compileStatement(string)
@@ -59,7 +58,7 @@ internal class VideoViewEventDaoImpl(
                 this@VideoViewEventDaoImpl.database.endTransaction()
             }
         }
-        return g_2.b(database, deleteCallable)
+        return CoroutinesRoom.execute(database, true, deleteCallable)
     }
 
     override fun insert(event: VideoViewEvent) {
@@ -76,24 +75,24 @@ internal class VideoViewEventDaoImpl(
     }
 
     override fun getAll(): ArrayList<VideoViewEvent> {
-        val query = RoomSQLiteQuery.a(0, "SELECT * FROM video_view_event")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM video_view_event", 0)
         database.assertNotSuspendingTransaction()
         // Every column index is looked up by name, so the mapping does not depend on the table's
         // column order.
-        val cursor = CursorQueries.query(database, query)
+        val cursor = androidx.room.util.query(database, query, false)
         try {
-            val idIndex = ColumnIndexes.indexOf(cursor, "id")
-            val videoIdIndex = ColumnIndexes.indexOf(cursor, "video_id")
-            val sourceIndex = ColumnIndexes.indexOf(cursor, "source")
-            val percentIndex = ColumnIndexes.indexOf(cursor, "percent")
-            val timestampIndex = ColumnIndexes.indexOf(cursor, "timestamp")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val videoIdIndex = getColumnIndexOrThrow(cursor, "video_id")
+            val sourceIndex = getColumnIndexOrThrow(cursor, "source")
+            val percentIndex = getColumnIndexOrThrow(cursor, "percent")
+            val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
             // The list is presized to the row count so it never needs to grow while reading.
             val events = ArrayList<VideoViewEvent>(cursor.count)
             while (cursor.moveToNext()) {
                 val event = VideoViewEvent(
                     id = cursor.getLong(idIndex),
-                    videoId = if (cursor.isNull(videoIdIndex)) null else cursor.getString(videoIdIndex),
-                    source = if (cursor.isNull(sourceIndex)) null else cursor.getString(sourceIndex),
+                    videoId = cursor.getString(videoIdIndex),
+                    source = cursor.getString(sourceIndex),
                     percent = cursor.getInt(percentIndex),
                     timestamp = cursor.getLong(timestampIndex)
                 )
@@ -102,7 +101,7 @@ internal class VideoViewEventDaoImpl(
             return events
         } finally {
             cursor.close()
-            query.n()
+            query.release()
         }
     }
 }

@@ -13,7 +13,8 @@ internal class VideoViewEventInsertAdapter(
      * any conflicting row.
      */
     override fun createQuery(): String = "INSERT OR REPLACE INTO `video_view_event` (`id`,`video_id`,`source`,`percent`,`timestamp`) VALUES (nullif(?, 0),?,?,?,?)"
-    override fun bind(statement: SupportSQLiteStatement, entity: VideoViewEvent) {
+    override fun bind(statement: SupportSQLiteStatement?, entity: VideoViewEvent) {
+        statement!!
         // Bind positions follow the column order in createQuery: id, video_id, source, percent,
         // timestamp.
         statement.bindLong(1, entity.id)

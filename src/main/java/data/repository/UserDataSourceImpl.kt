@@ -1,11 +1,11 @@
 package data.repository
 
-import user.repository.UserRepository
+import avatar.repository.UserDataSource
 
 /**
- * Bodiless, so every UserDataSource member must already have a default.
+ * Hands every UserDataSource member on to the wrapped source.
  */
 class UserDataSourceImpl(
-    private val userRepository: UserRepository
+    private val userRepository: UserDataSource
 ) :
-        UserDataSource
+        UserDataSource by userRepository

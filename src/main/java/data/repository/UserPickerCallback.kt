@@ -1,11 +1,11 @@
 package data.repository
 
-import user.repository.UserRepository
+import avatar.repository.UserDataSource
 
 /**
  * Has no body, so UserPicker must declare no abstract members.
  */
 class UserPickerCallback(
-    private val userRepository: UserRepository
+    private val userRepository: UserDataSource
 ) :
         UserPicker

@@ -1,7 +1,6 @@
 package db.query
 
 import session.Session
-import sqlite.SqliteDatabase
 import java.io.Closeable
 
 /**
@@ -25,10 +24,10 @@ interface SqlDatabase : Closeable {
     interface Callback {
         val version: Int
 
-        fun onCreate(db: SqliteDatabase)
+        fun onCreate(db: SqlDatabase)
 
         fun onUpgrade(
-            db: SqliteDatabase,
+            db: SqlDatabase,
             oldVersion: Int,
             newVersion: Int,
         )

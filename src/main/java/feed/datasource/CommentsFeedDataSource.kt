@@ -2,7 +2,7 @@ package feed.datasource
 
 import androidx.lifecycle.b0_2
 import com.cyderen.base.data.models.Video
-import dispatcher.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
 import interaction.InteractionRepository
 import kotlinx.coroutines.CoroutineScope

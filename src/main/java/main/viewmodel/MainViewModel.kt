@@ -53,7 +53,7 @@ class MainViewModel(
 
     // Sends the new token to the user repository, CleverTap and the notification token store
     suspend fun updateFcmTokenJob(token: String) {
-        userRepository.updateFcmToken(PrefStore.getUserId(), token)
+        userRepository.updateFcmToken(UserPrefs.getUserId(), token)
         val cleverTap = AnalyticsManager.cleverTap
         if (cleverTap != null) {
             cleverTap.b.l.i(PushKinds.Provider.FCM, token)
@@ -61,7 +61,7 @@ class MainViewModel(
         // The token is written to Firestore only when a security provider named "BC" is
         // registered; otherwise an empty string is saved under fcm_token.
         if (Security.getProvider("BC") != null) {
-            getFirestore().a("notificationTokens").m(getCurrentUserId()).g(NotificationToken(token))
+            getFirestore().collection("notificationTokens").document(getCurrentUserId()).set(NotificationToken(token))
         } else {
             UserPrefs.save("", "fcm_token")
         }

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.firebase_auth_api.eb_2;
 import handler.HandlerFactory;
 import handler.HandlerProvider;
 
-import cert.CertificateBuilder;
+import encoding.CertificateBuilder;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.DERSequence;
@@ -45,7 +45,7 @@ public final class CryptoHelper implements HandlerProvider {
         return element.square().add(element1).add(element2);
     }
 
-    public static void writeAndFinish(eb_2 source, CertificateBuilder.Writer writer) {
+    public static void writeEncodedAndFlush(eb_2 source, CertificateBuilder.Builder writer) {
         writer.write(source.a());
         writer.finish();
     }

@@ -2,8 +2,7 @@ package storage.picker
 
 import android.content.Intent
 import android.net.Uri
-import androidx.documentfile.provider.a_2
-import androidx.documentfile.provider.e_2
+import androidx.documentfile.provider.DocumentFile
 import app.storage.StorageType
 
 /**
@@ -16,10 +15,10 @@ interface DocumentPickerCallback {
     fun onIntentReceived(intent: Intent) {
     }
 
-    fun onDocumentSelected(index: Int, document: a_2)
+    fun onDocumentSelected(index: Int, document: DocumentFile)
 
     fun onFolderSelected(
-        folder: e_2,
+        folder: DocumentFile,
         parentType: StorageType,
         name: String,
         storageType: StorageType

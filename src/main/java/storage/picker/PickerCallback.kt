@@ -1,7 +1,7 @@
 package storage.picker
 
 import android.content.Intent
-import androidx.documentfile.provider.e_2
+import androidx.documentfile.provider.DocumentFile
 import app.storage.StorageType
 
 interface PickerCallback {
@@ -16,7 +16,7 @@ interface PickerCallback {
 
     fun onResultSelected(index: Int, requestCode: StorageType)
 
-    fun onOptionSelected(index: Int, requestCode: e_2)
+    fun onOptionSelected(index: Int, requestCode: DocumentFile)
 
     fun onDismiss() {
     }

@@ -2,7 +2,7 @@ package story.ui
 
 import glip.gg.R
 import ji.OnFailureListener
-import app.toast.showFragmentToast
+import app.callbacks7.showFragmentToast
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 import tv.heyo.app.util.AppReviewManager
 

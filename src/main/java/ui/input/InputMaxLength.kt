@@ -1,6 +1,6 @@
 package ui.input
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.dialog.Sentiment
 import app.dialog.actions.setButtonEnabled
 

@@ -1,7 +1,7 @@
 package ui.input
 
 import android.widget.EditText
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 class SelectionMover(private val editText: EditText, private val text: CharSequence) :
         (AlertDialogBuilder) -> Unit {

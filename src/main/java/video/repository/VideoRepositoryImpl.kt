@@ -7,8 +7,8 @@ import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.VideoResponseWrapper
 import api2.VideoApi
 import app.media4.StringSets
-import logging.AppLogger
-import dispatcher.CoroutineDispatcherProvider
+import app.logging.AppLogger
+import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.withContext
 
 class VideoRepositoryImpl(

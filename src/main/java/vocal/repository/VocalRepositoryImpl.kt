@@ -9,7 +9,7 @@ import app.media4.UiUtils
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 
-import dispatcher.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 
 import kotlinx.coroutines.withContext
 

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.q1_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.exoplayer2.ui.d0_2
-import coroutines.CoroutineDispatchers
+import dispatchers.AppDispatchers as CoroutineDispatchers
 import coroutines.CoroutineLauncher
-import dispatch.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media.ErrorHandler
 import measurement.MeasurementCallback
 import app.leaderboard.prizes.GetPrizesTicker

@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import analytics.AnalyticsManager
 import api2.AuthApi
-import app.coroutines.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.selvedex.ui.GcManager
 import app.logging.AppLogger
 import app.media3.logException
@@ -45,7 +45,7 @@ class AuthenticationRepositoryImpl(
                 firebaseAuth.signOut()
                 prefs.token = ""
                 prefs.isLogin = false
-                prefs.userID = ""
+                prefs.userId = ""
                 prefs.userPic = ""
                 prefs.userName = ""
                 prefs.userEmail = ""
@@ -237,7 +237,7 @@ class AuthenticationRepositoryImpl(
     private fun saveSession(token: String, user: User) {
         prefs.token = token
         prefs.isLogin = true
-        prefs.userID = user.id
+        prefs.userId = user.id
         // Uses pictureUri if it is non-empty, otherwise googlePicture, otherwise "".
         prefs.userPic = user.pictureUri.takeUnless { it.isNullOrEmpty() } ?: user.googlePicture.orEmpty()
         prefs.userName = user.username ?: ""

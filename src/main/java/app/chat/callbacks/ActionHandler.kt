@@ -3,9 +3,9 @@ package app.chat.callbacks
 import app.callbacks5.DispatchLambda
 import app.media3.showShortToast
 import com.cyderen.base.data.models.Glip
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import glip.gg.R
-import statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import java.util.Date
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.ViewMediaActivity
@@ -71,9 +71,9 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
                     // The Livestream value is written to the group's "livestream" field.
                     // GroupUpdateAction kind 1 receives the group, the livestream and callback,
                     // and is reached only through the success listener.
-                    getFirestore().collection("groups").document(group.id).h(
-                        livestream,
-                        "livestream"
+                    getFirestore().collection("groups").document(group.id).update(
+                        "livestream",
+                        livestream
                     )
                         .addOnSuccessListener(TaskSuccessListener(2, GroupUpdateAction(1, group, livestream, callback)))
                 }

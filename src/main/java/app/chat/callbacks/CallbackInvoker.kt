@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 class CallbackInvoker(val type: Int, private val callback: () -> Unit) :
     Function1<Any?, Unit> {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.api.Result
 import app.callbacks7.showFragmentToast
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.feed.ViewClickHandler
 import app.selvedex.clips.ClippedAtComparator
 import app.selvedex.clips.RecordedGlipsAdapter

@@ -7,7 +7,7 @@ import app.callback2.ApiCache
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.selvedex.clips.GlipLogger
 import app.media3.IssueReporter
 import app.media3.getPlaybackErrorType

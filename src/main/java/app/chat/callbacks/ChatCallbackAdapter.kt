@@ -16,7 +16,7 @@ import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.profile.avatar.ChooseAvatarPhotoActivity
 import tv.heyo.app.feature.profile.avatar.ConfirmAvatarPhotosActivity
 import app.media3.copyAndOrientImage
-import app.compose.window.showToast
+import app.callbacks7.showToast
 
 /**
  * Dispatches on tag. first, second and third must hold the types each branch casts them to, or

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.HashMap
-import livedata.observeOnce
+import app.callbacks7.observeOnce
 import messages.DateMessage
 import notifications.NotificationIconTarget
 import reactions.EmojiReaction

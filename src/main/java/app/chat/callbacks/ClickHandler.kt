@@ -34,7 +34,7 @@ class ClickHandler(private val kind: Int, private val owner: Any, private val pa
                     // The listener receives the progress dialog. The button is hidden as soon as
                     // the write starts, not when it completes.
                     getFirestore().collection("groups").document(group.id)
-                        .h(activity.binding.secondInput.text.toString(), "title")
+                        .update("title", activity.binding.secondInput.text.toString())
                         .addOnCompleteListener(GroupTitleUpdateListener(progressDialog, activity))
                     btnConfirm.animateHide()
                 }
@@ -47,7 +47,7 @@ class ClickHandler(private val kind: Int, private val owner: Any, private val pa
                         show()
                     }
                     getFirestore().collection("groups").document(group.id)
-                        .h(activity.binding.input.text.toString(), "description")
+                        .update("description", activity.binding.input.text.toString())
                         .addOnCompleteListener(DescriptionUpdateListener(progressDialog, activity))
                     btnConfirm.animateHide()
                 }

@@ -3,7 +3,7 @@ package app.chat.callbacks
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import app.events.AppEvents
+import events.EventBus as AppEvents
 import app.media3.hide
 import app.media3.show
 import app.selvedex.ui.RecorderButtonHelper
@@ -49,7 +49,7 @@ class ConversionResultObserver(private val host: KeyEvent.Callback, private val 
                 }
 
                 // Logged on success and failure alike.
-                AppEvents.log(23)
+                AppEvents.post(23)
             }
             else -> {
                 val layout = host as ViewGroup

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.widget.Spinner
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.actions.PublishSuccessHandler
@@ -59,22 +60,22 @@ internal class DeferredValueProvider(
 
                 // Each required child is looked up by id; a missing one throws with its resource
                 // name.
-                val pageIndicator = m_2.r(R.id.page_indicator, rootView) as IndicatorView?
+                val pageIndicator = ViewBindings.findChildViewById<View>(rootView, R.id.page_indicator) as IndicatorView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.page_indicator)}")
 
-                val secondBtn = m_2.r(R.id.secondBtn, rootView) as AppCompatTextView?
+                val secondBtn = ViewBindings.findChildViewById<View>(rootView, R.id.secondBtn) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.secondBtn)}")
 
-                val skipButton = m_2.r(R.id.skip_button, rootView) as AppCompatTextView?
+                val skipButton = ViewBindings.findChildViewById<View>(rootView, R.id.skip_button) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.skip_button)}")
 
-                val slideImage = m_2.r(R.id.slide_image, rootView) as AppCompatImageView?
+                val slideImage = ViewBindings.findChildViewById<View>(rootView, R.id.slide_image) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.slide_image)}")
 
-                val slider = m_2.r(R.id.slider, rootView) as ViewPager2?
+                val slider = ViewBindings.findChildViewById<View>(rootView, R.id.slider) as ViewPager2?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.slider)}")
 
-                val thirdBtn = m_2.r(R.id.thirdBtn, rootView) as AppCompatTextView?
+                val thirdBtn = ViewBindings.findChildViewById<View>(rootView, R.id.thirdBtn) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.thirdBtn)}")
 
                 return PwmOnboardingViewBinding(constraintLayout, pageIndicator, secondBtn, skipButton,

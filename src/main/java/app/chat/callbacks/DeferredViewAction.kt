@@ -7,7 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GlipStreakBannerBinding
@@ -61,19 +62,19 @@ class DeferredViewAction(
         // missingId always holds the id about to be looked up, so the exception below names the
         // first absent view.
         var missingId = R.id.btnComment
-        val btnComment = m_2.r(R.id.btnComment, view) as TextView?
+        val btnComment = ViewBindings.findChildViewById<View>(view, R.id.btnComment) as TextView?
         if (btnComment != null) {
           missingId = R.id.btnCopyText
-          val btnCopyText = m_2.r(R.id.btnCopyText, view) as TextView?
+          val btnCopyText = ViewBindings.findChildViewById<View>(view, R.id.btnCopyText) as TextView?
           if (btnCopyText != null) {
             missingId = R.id.btnDeleteMessage
-            val btnDeleteMessage = m_2.r(R.id.btnDeleteMessage, view) as TextView?
+            val btnDeleteMessage = ViewBindings.findChildViewById<View>(view, R.id.btnDeleteMessage) as TextView?
             if (btnDeleteMessage != null) {
               missingId = R.id.btnPinMessage
-              val btnPinMessage = m_2.r(R.id.btnPinMessage, view) as TextView?
+              val btnPinMessage = ViewBindings.findChildViewById<View>(view, R.id.btnPinMessage) as TextView?
               if (btnPinMessage != null) {
                 missingId = R.id.btnReplyMessage
-                val btnReplyMessage = m_2.r(R.id.btnReplyMessage, view) as TextView?
+                val btnReplyMessage = ViewBindings.findChildViewById<View>(view, R.id.btnReplyMessage) as TextView?
                 if (btnReplyMessage != null) {
                   // The root must be a LinearLayout, or this cast throws ClassCastException.
                   view as LinearLayout
@@ -102,39 +103,39 @@ class DeferredViewAction(
           .inflate(R.layout.layout_glips_streak_banner, banner, false)
         banner.addView(view)
         var missingId = R.id.banner_subTitle
-        val bannerSubTitle = m_2.r(R.id.banner_subTitle, view) as AppCompatTextView?
+        val bannerSubTitle = ViewBindings.findChildViewById<View>(view, R.id.banner_subTitle) as AppCompatTextView?
         if (bannerSubTitle != null) {
           missingId = R.id.banner_title
-          val bannerTitle = m_2.r(R.id.banner_title, view) as AppCompatTextView?
+          val bannerTitle = ViewBindings.findChildViewById<View>(view, R.id.banner_title) as AppCompatTextView?
           if (bannerTitle != null) {
             missingId = R.id.barrier_banner
             // The barrier, game icon and reward icon are only checked for presence and are not
             // kept in the binding.
-            if ((m_2.r(R.id.barrier_banner, view) as Barrier?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.barrier_banner) as Barrier?) != null) {
               missingId = R.id.close
-              val close = m_2.r(R.id.close, view) as AppCompatImageView?
+              val close = ViewBindings.findChildViewById<View>(view, R.id.close) as AppCompatImageView?
               if (close != null) {
                 missingId = R.id.game_icon
-                if ((m_2.r(R.id.game_icon, view) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.game_icon) as AppCompatImageView?) != null) {
                   // This root cast runs before the remaining lookups, so a root that is not a
                   // ConstraintLayout throws ClassCastException even if later views are missing.
                   val root = view as ConstraintLayout
                   missingId = R.id.layout_points
-                  val layoutPoints = m_2.r(R.id.layout_points, view) as LinearLayout?
+                  val layoutPoints = ViewBindings.findChildViewById<View>(view, R.id.layout_points) as LinearLayout?
                   if (layoutPoints != null) {
                     missingId = R.id.layout_reward
-                    val layoutReward = m_2.r(R.id.layout_reward, view) as FrameLayout?
+                    val layoutReward = ViewBindings.findChildViewById<View>(view, R.id.layout_reward) as FrameLayout?
                     if (layoutReward != null) {
                       missingId = R.id.points
-                      val points = m_2.r(R.id.points, view) as AppCompatTextView?
+                      val points = ViewBindings.findChildViewById<View>(view, R.id.points) as AppCompatTextView?
                       if (points != null) {
                         missingId = R.id.progress
-                        val progress = m_2.r(R.id.progress, view) as PercentageChartView?
+                        val progress = ViewBindings.findChildViewById<View>(view, R.id.progress) as PercentageChartView?
                         if (progress != null) {
                           missingId = R.id.reward_icon
-                          if ((m_2.r(R.id.reward_icon, view) as AppCompatImageView?) != null) {
+                          if ((ViewBindings.findChildViewById<View>(view, R.id.reward_icon) as AppCompatImageView?) != null) {
                             missingId = R.id.reward_points
-                            val rewardPoints = m_2.r(R.id.reward_points, view) as AppCompatTextView?
+                            val rewardPoints = ViewBindings.findChildViewById<View>(view, R.id.reward_points) as AppCompatTextView?
                             if (rewardPoints != null) {
                               return GlipStreakBannerBinding(
                                 root,

@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.events.AppEvents
+import events.EventBus as AppEvents
 import app.media4.MediaStoreHelper
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
@@ -12,7 +12,7 @@ suspend fun ViewMediaFragment.performDeleteVideo() {
     // Both videoId and glipVideo must be non-null; the store record goes before the media files.
     val id = fragment.videoId!!
     fragment.mediaStore.deleteById(id)
-    AppEvents.mark(18)
+    AppEvents.post(18)
     val context = fragment.requireContext()
     val url = fragment.glipVideo!!.url
     MediaStoreHelper.deleteMedia(context, url, fragment.glipVideo!!.thumbnail)

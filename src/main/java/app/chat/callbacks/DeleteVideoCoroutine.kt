@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import events.AppEventBus
+import events.EventBus as AppEventBus
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
 class DeleteVideoCoroutine(val fragment: ViewMediaFragment) {

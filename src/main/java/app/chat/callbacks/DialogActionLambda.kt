@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import analytics.AnalyticsManager
-import app.events.EventBus
+import events.EventBus
 import app.image.CircleTransform
 import app.media3.hide
 import app.montage.ProgressTracker

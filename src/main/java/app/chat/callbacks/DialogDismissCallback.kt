@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 class DialogDismissCallback(val dialog: AlertDialogBuilder, val kind: Int) : Function1<AlertDialogBuilder, Unit> {
     /**

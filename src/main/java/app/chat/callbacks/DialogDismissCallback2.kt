@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 /**
  * Dismisses [dialog] when invoked. Kind 0 is used by

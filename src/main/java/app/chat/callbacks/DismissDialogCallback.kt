@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 class DismissDialogCallback(val dialog: AlertDialogBuilder, val kind: Int) : Function1<Any?, Any?> {
 	override public fun invoke(clickedDialog: Any?): Any? {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import androidx.lifecycle.viewModelScope
 import app.callbacks5.DispatchingCallback
 import app.bralevex.profile.DownloadImageCoroutine
-import app.media4.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media4.PermissionHelper
 import glip.gg.R
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.widget.Toast
 import analytics.AnalyticsManager
 import app.logging.AppLogger
 import com.google.firebase.firestore.DocumentSnapshot
-import com.google.firebase.firestore.f_2
+import com.google.firebase.firestore.DocumentReference
 import glip.gg.R
 import tv.heyo.app.feature.chat.CreateGroupActivity
 import tv.heyo.app.feature.chat.GroupsExploreFragment
@@ -21,7 +21,7 @@ import tv.heyo.app.feature.chat.models.User
 /**
  * What payload, context and extra hold depends on kind. Kind 0 gets Group, CreateGroupActivity and
  * ProgressDialog. Kind 1 gets Group, GroupsExploreFragment and User. Any other kind gets Reaction,
- * Message and f_2.
+ * Message and DocumentReference.
  */
 class GroupCallbackHandler(
     private val payload: Parcelable,
@@ -37,10 +37,10 @@ class GroupCallbackHandler(
                 val imageUri = arg as Uri
                 // The uri string becomes the group's "image" field, and the result handler gets
                 // the same uri and the progress dialog.
-                getFirestore().a("groups")
-                    .m(group.id)
-                    .h(imageUri.toString(), "image")
-                    .i(
+                getFirestore().collection("groups")
+                    .document(group.id)
+                    .update("image", imageUri.toString())
+                    .addOnSuccessListener(
                         GroupTaskSuccessForwarder(
                             GroupImageResultHandler(0, context as CreateGroupActivity, imageUri, extra as ProgressDialog),
                             0
@@ -94,7 +94,7 @@ class GroupCallbackHandler(
             else -> {
                 val reaction = payload as Message.Reaction
                 val message = context as Message
-                val updateBuilder = extra as f_2
+                val updateBuilder = extra as DocumentReference
                 val snapshot = arg as DocumentSnapshot
                 if (snapshot.exists()) {
                     val existingReactions =
@@ -112,13 +112,13 @@ class GroupCallbackHandler(
                         combinedReactions.addAll(message.reactions ?: listOf())
                     }
                     combinedReactions.add(reaction)
-                    updateBuilder.h(combinedReactions, "reactions")
+                    updateBuilder.update("reactions", combinedReactions)
                 } else {
                     // With no document yet, a new one is created for the message uid holding only
                     // this reaction.
                     val messageReactions =
                         Message.MessageReactions(message.uid, listOf<Message.Reaction>(reaction))
-                    updateBuilder.g(messageReactions)
+                    updateBuilder.set(messageReactions)
                 }
             }
         }

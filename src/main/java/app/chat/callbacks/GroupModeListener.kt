@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import events.EventBus
-import extensions.showToast
+import app.callbacks7.showToast
 import glip.gg.R
 import tasks.FirestoreTask
 import tasks.OnCompleteListener
@@ -18,6 +18,6 @@ class GroupModeListener(private val activity: GroupSettingsActivity, private val
             activity.getString(R.string.group_mode_updated),
             0
         )
-        EventBus.postWithData(15, activity.group)
+        EventBus.post(15, activity.group)
     }
 }

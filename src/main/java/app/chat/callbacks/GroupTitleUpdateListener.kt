@@ -4,8 +4,8 @@ import android.app.ProgressDialog
 import android.widget.Toast
 import events.EventBus
 import glip.gg.R
-import ji.d_2
-import ji.h_2
+import com.google.android.gms.tasks.OnCompleteListener as d_2
+import com.google.android.gms.tasks.Task as h_2
 import tv.heyo.app.feature.chat.CreateGroupActivity
 
 /**

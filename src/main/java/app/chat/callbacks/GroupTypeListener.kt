@@ -1,8 +1,8 @@
 package app.chat.callbacks
 
 import android.widget.Toast
-import app.events.EventBus
-import app.toasts.showToast
+import events.EventBus
+import app.callbacks7.showToast
 import glip.gg.R
 import tasks.FirestoreTask
 import tasks.OnCompleteListener
@@ -25,7 +25,7 @@ class GroupTypeListener(val activity: GroupSettingsActivity, val isPublic: Boole
             // A private group cannot stay in follow mode, so it falls back to the normal mode
             if (isFollowGroup(localGroup)) {
                 val reference = getFirestore().collection("groups")
-                reference.document(localGroup.id).h("normal", "groupMode")
+                reference.document(localGroup.id).update("groupMode", "normal")
                 // The local copy is kept equal to the mode just written to the store.
                 localGroup.groupMode = "normal"
                 EventBus.post(15, localGroup)

@@ -1,11 +1,11 @@
 package app.chat.callbacks
 
 import android.graphics.Bitmap
-import app.extensions.logException
+import app.media3.logException
 import app.media4.MediaStoreHelper
 import app.media4.UiUtils
-import app.utils.getVideoThumbnail
-import app.utils.saveBitmap
+import app.callbacks7.getVideoThumbnail
+import app.callbacks7.saveBitmap
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UploadMediaResponse
 import app.chat.callbacks.ConsumerDispatcher

@@ -6,7 +6,7 @@ import analytics.AnalyticsManager
 import app.jaldavel.TagSuccessListener
 import app.jaldavel.VoiceChatCallback
 import app.common.SimpleCallback
-import app.events.EventBus
+import events.EventBus
 import app.selvedex.clips.GlipLogger
 import app.selvedex.clips.LocalGlipStore
 import app.valrolin.InteractionViewModel
@@ -52,7 +52,7 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                     // The whole reactions list is written, replacing the stored field. This is not
                     // a single append.
                     val task = getFirestore().collection(messageCollectionRef).document(message.uid)
-                        .h(current.reactions, "reactions")
+                        .update("reactions", current.reactions)
                     task.addOnSuccessListener(Executor2.DEFAULT, TagSuccessListener(4, VoiceChatCallback(2, callback)))
                     task.addOnFailureListener(FailureCallbackAdapter(callback))
                 }
@@ -130,7 +130,7 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                                 SimpleCallback(9)
                             )
                         }
-                        EventBus.postSignal(18)
+                        EventBus.post(18)
                         // Elapsed time is counted in whole seconds, then turned into ms. For
                         // example, 12 s becomes "12000", and any part of a second is lost.
                         AnalyticsManager.logEventWithCategory(

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import app.chat.ChatActionLambda
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.favorites.FavoriteAction
 import app.favorites.RemoveBookmarkCoroutine
 import app.feed.bookmark.FeedComponentType
 import app.feed.callbacks.TipSendCoroutine
 import app.listeners.DispatchingCallback
 import app.media4.CoroutineContexts
-import app.view.hide
+import app.media3.hide
 import com.cyderen.base.data.models.FavoriteItem
 import com.cyderen.base.data.source.bookmark.Bookmark
 import glip.gg.R

@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import ji.e_2
+import com.google.android.gms.tasks.OnFailureListener as e_2
 
 class NoOpFailureListener : e_2 {
     /**

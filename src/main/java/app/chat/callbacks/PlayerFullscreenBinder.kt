@@ -3,7 +3,7 @@ package app.chat.callbacks
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
 /**
@@ -11,21 +11,21 @@ import tv.heyo.app.feature.chat.ViewMediaFragment
  * PlayerView it receives.
  */
 class PlayerFullscreenBinder(val fragment: ViewMediaFragment, val label: String) :
-    k_2.d_2 {
-    override fun a(): Boolean {
+    Playback.Controller {
+    override fun kohiiCanPause(): Boolean {
         return true
     }
 
-    override fun b(): Boolean {
+    override fun kohiiCanStart(): Boolean {
         return true
     }
 
-    override fun c(playback: k_2, renderer: Any?) {
+    override fun setupRenderer(playback: Playback, renderer: Any?) {
         // Renderers that are not a PlayerView are left untouched.
         if (renderer is PlayerView) {
             renderer.useController = true
-            renderer.setControlDispatcher(fragment.kohii.g(playback))
-            renderer.g(renderer.f())
+            renderer.setControlDispatcher(fragment.kohii.createControlDispatcher(playback))
+            renderer.showController()
             val fullScreenBtn = renderer.findViewById<ImageView>(R.id.iv_fullscreen)
             // Either button may be missing from the layout, and a missing one is simply skipped.
             fullScreenBtn?.setOnClickListener(MediaZoomClickListener(label, fragment))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
-import utils.logThrowable
+import app.media3.logThrowable
 
 class PortraitErrorHandler(val activity: CreatePortraitVideoActivity) :
   AbstractCoroutineContextElement(CoroutineExceptionHandler),

@@ -7,23 +7,23 @@ import glip.gg.R
 import player.ControlDispatchers
 import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
 
-class PortraitPlaybackListener(val activity: CreatePortraitVideoActivity) : kohii.v1.core.k_2.d_2 {
-  override fun a(): Boolean {
+class PortraitPlaybackListener(val activity: CreatePortraitVideoActivity) : kohii.v1.core.Playback.Controller {
+  override fun kohiiCanPause(): Boolean {
     return true
   }
 
-  override fun b(): Boolean {
+  override fun kohiiCanStart(): Boolean {
     return true
   }
 
-  override fun c(playback: kohii.v1.core.k_2, view: Any?) {
+  override fun setupRenderer(playback: kohii.v1.core.Playback, view: Any?) {
     // Any view other than a PlayerView is left unchanged.
     if (view is PlayerView) {
       view.useController = true
       // fails fast while kohii is not yet initialised
       activity.kohii
       view.setControlDispatcher(ControlDispatchers.create(playback))
-      view.g(view.f())
+      view.showController()
       // Layouts without a fullscreen button are skipped instead of failing.
       view.findViewById<ImageView>(R.id.iv_fullscreen)?.visibility = View.GONE
     }

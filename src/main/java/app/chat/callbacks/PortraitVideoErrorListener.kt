@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.utils.showToast
+import app.callbacks7.showToast
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.cyderen.heyocam.player.ExoPlayerView
 import glip.gg.R

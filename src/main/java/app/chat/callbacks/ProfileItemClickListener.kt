@@ -6,7 +6,7 @@ import app.media3.RecyclerClickBinder
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.belverix.SwitchRunnable
-import app.toast.showToast
+import app.callbacks7.showToast
 import com.cyderen.base.data.models.AllowedProfile
 import glip.gg.R
 import tv.heyo.app.feature.chat.SwitchProfileActivity

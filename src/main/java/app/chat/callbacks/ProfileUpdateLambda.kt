@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import app.api.Result
-import app.events.EventBus
+import events.EventBus
 import app.media3.showShortToast
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -24,7 +24,7 @@ class ProfileUpdateLambda(val isAdded: Boolean, val fragment: ViewMediaFragmentV
                     }
                 }
                 // Both events fire on every success, whether or not a toast was shown.
-                EventBus.postSignal(18)
+                EventBus.post(18)
                 EventBus.post(16, UserPrefs.userId)
             }
             else -> {}

@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import app.callbacks4.CallbackDispatcher2
 import app.callbacks6.TaskFailureHandler
-import ji.j_2
+import com.google.android.gms.tasks.TaskExecutors
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.models.Message
@@ -10,14 +10,14 @@ import tv.heyo.app.feature.chat.models.Message
 class ReactionRemoveCallback(
     val messageCollectionRef: String,
     val emojiId: String,
-    val callback: (message: Message?) -> Unit,
+    val callback: ((Any?) -> Unit)?,
     val message: Message
-) : Function1<Message?, Unit> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(msg: Message?) {
+    override fun invoke(msg: Any?) {
 
         // A null message does nothing: no Firestore write and no callback.
-        msg?.let {
+        (msg as Message?)?.let {
             // The current user's reaction with this emoji
             val reaction = it.reactions?.find { r ->
                 r.id.equals(emojiId, true) &&
@@ -34,11 +34,11 @@ class ReactionRemoveCallback(
 
             // The document id comes from the constructor's message, while the reactions come from
             // msg.
-            getFirestore().a(messageCollectionRef)
-                .m(message.uid)
-                .h(it.reactions, "reactions")
-                .h(j_2.a, ReactionCallback(CallbackDispatcher2(callback, 7), 2))
-                .g(TaskFailureHandler(callback, 2))
+            getFirestore().collection(messageCollectionRef)
+                .document(message.uid)
+                .update("reactions", it.reactions)
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessCallback(CallbackDispatcher2(callback, 7), 2))
+                .addOnFailureListener(TaskFailureHandler(callback, 2))
         }
     }
 }

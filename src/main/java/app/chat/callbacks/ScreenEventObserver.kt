@@ -16,7 +16,7 @@ import glip.gg.R
 import app.editor.video.DataSourceFactoryWrapper
 import app.editor.video.EditorScrollUtils
 import app.editor.video.VideoEditManager
-import app.events.AppEvents
+import events.EventBus as AppEvents
 import app.media.util.SafUriUtils
 import app.media3.hide
 import app.media3.show
@@ -83,7 +83,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (it != null) {
                     // The avatar id is saved before the screen switches to its generating state; a
                     // null id changes nothing.
-                    PrefStore.saveValue(it, "avatar_id")
+                    PrefStore.putValue(it, "avatar_id")
                     hide(activity2.binding.seeResult)
                     val progressBar = activity2.binding.avatarProgressBar as ProgressBar
                     show(progressBar)
@@ -95,7 +95,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
             }
             5 -> {
                 val fragment4 = target as CreatorLandingFragment
-                AppEvents.log(1)
+                AppEvents.post(1)
                 fragment4.observeViewModel()
             }
             else -> {

@@ -1,12 +1,12 @@
 package app.chat.callbacks
 
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
-import com.google.firebase.firestore.g_2
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.SlashCommand
 
 /**
- * Mode 0 handles Firestore query snapshots, and any other mode handles g_2 values carrying slash
+ * Mode 0 handles Firestore query snapshots, and any other mode handles DocumentSnapshot values carrying slash
  * commands.
  */
 class SnapshotCallbackHandler(private val mode: Int, private val callback: (Any?) -> Unit) :
@@ -21,12 +21,12 @@ class SnapshotCallbackHandler(private val mode: Int, private val callback: (Any?
                 }
             }
             else -> {
-                val value = p1 as g_2?
-                if (value != null && value.a()) {
+                val value = p1 as DocumentSnapshot?
+                if (value != null && value.exists()) {
                     try {
                         // Each map needs "command" and "description". A missing key or wrong type
                         // lands in the catch, which passes null instead of a partial list.
-                        val commands = value.b() as List<HashMap<String, String>>
+                        val commands = value.get("commands") as List<HashMap<String, String>>
                         val slashCommands = arrayListOf<SlashCommand>()
                         commands.forEach {
                             slashCommands.add(

@@ -3,9 +3,9 @@ package app.chat.callbacks
 class SuccessCallback(
   val target: Any,
   val kind: Int,
-) : ji.f_2<Any?> {
+) : com.google.android.gms.tasks.OnSuccessListener<Any?> {
   /**
-   * Kinds 0 to 4 need a Function1 target and others a ji.i_2, and a mismatch throws
+   * Kinds 0 to 4 need a Function1 target and others a TaskCompletionSource, and a mismatch throws
    * ClassCastException.
    */
   override fun onSuccess(value: Any?) {
@@ -15,7 +15,7 @@ class SuccessCallback(
       2 -> (target as Function1<Any?, Unit>)(value)
       3 -> (target as Function1<Any?, Unit>)(value)
       4 -> (target as Function1<Any?, Unit>)(value)
-      else -> (target as ji.i_2).b(value)
+      else -> (target as com.google.android.gms.tasks.TaskCompletionSource<Any?>).setResult(value)
     }
   }
 }

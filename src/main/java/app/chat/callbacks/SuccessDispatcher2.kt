@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import ji.f_2
+import com.google.android.gms.tasks.OnSuccessListener as f_2
 
 /**
  * Consolidated implementation for success listener lambdas that

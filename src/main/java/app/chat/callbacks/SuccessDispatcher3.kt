@@ -11,7 +11,7 @@ class SuccessDispatcher3(
 ) : OnSuccessListener<Any?> {
     /**
      * Kinds 0 to 3 need callback to be a one-argument function and pass the value through
-     * unchanged. Any other kind needs an i_2, otherwise the cast throws ClassCastException.
+     * unchanged. Any other kind needs a TaskCompletionSource, otherwise the cast throws ClassCastException.
      */
     override fun onSuccess(arg: Any?) {
         when (kind) {
@@ -40,7 +40,7 @@ class SuccessDispatcher3(
             }
 
             else -> {
-                (callback as ji.i_2).b(arg)
+                (callback as com.google.android.gms.tasks.TaskCompletionSource<Any?>).setResult(arg)
             }
         }
     }

@@ -79,7 +79,7 @@ class SwitchSupplier(
 
         7 -> {
             with(receiver as ProfileFragmentV8) {
-                getFragmentArgs()!! as ProfileActivity.ProfileArgs
+                getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             }
         }
 

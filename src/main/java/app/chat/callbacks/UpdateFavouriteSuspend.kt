@@ -7,5 +7,5 @@ import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 suspend fun UpdateFavouriteSuspend(fragment: ViewMediaFragmentV2, video: Video) {
     // The event is posted only after setStatus has returned.
     fragment.repository.setStatus(video.id, true)
-    EventBus.postType(18)
+    EventBus.post(18)
 }

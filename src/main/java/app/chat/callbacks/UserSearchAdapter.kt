@@ -90,16 +90,16 @@ class UserSearchAdapter(
         var missingId = R.id.name
         // Views are looked up in order; the first null ends the chain, and missingId then names
         // it.
-        val name = androidx.appcompat.widget.m_2.r(R.id.name, v) as TextView?
+        val name = androidx.viewbinding.ViewBindings.findChildViewById<View>(v, R.id.name) as TextView?
         if (name != null) {
             missingId = R.id.profile_image
-            val profileImage = androidx.appcompat.widget.m_2.r(R.id.profile_image, v) as AvatarView?
+            val profileImage = androidx.viewbinding.ViewBindings.findChildViewById<View>(v, R.id.profile_image) as AvatarView?
             if (profileImage != null) {
                 missingId = R.id.selector
-                val selector = androidx.appcompat.widget.m_2.r(R.id.selector, v) as ImageView?
+                val selector = androidx.viewbinding.ViewBindings.findChildViewById<View>(v, R.id.selector) as ImageView?
                 if (selector != null) {
                     missingId = R.id.userStatus
-                    val userStatus = androidx.appcompat.widget.m_2.r(R.id.userStatus, v) as TextView?
+                    val userStatus = androidx.viewbinding.ViewBindings.findChildViewById<View>(v, R.id.userStatus) as TextView?
                     if (userStatus != null) {
                         // All four child views were found, so the binding is built with no nulls.
                         return UserViewHolder(

@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.events.EventBus
+import events.EventBus
 import com.cyderen.base.data.models.Video
 import tv.heyo.app.feature.chat.ViewMediaFragment
 

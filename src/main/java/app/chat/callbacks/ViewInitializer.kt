@@ -102,7 +102,7 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
       9 -> {
         return (target as W2EVideoTaskFragment).run {
           // Throws if the fragment has no args or they are not TaskArgs.
-          getFragmentArgs()!! as W2EVideoTaskFragment.TaskArgs
+          getFragmentArgs<W2EVideoTaskFragment.TaskArgs>()!!
         }
       }
       10 -> {

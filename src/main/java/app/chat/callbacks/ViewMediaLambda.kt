@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import app.api.Result
 import com.cyderen.base.data.models.Video
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
 /**
@@ -14,7 +14,7 @@ class ViewMediaLambda(val fragment: ViewMediaFragment, val mode: Int) : Function
             0 -> {
                 val playback: k_2 = p as k_2
                 fragment.playerBinding = playback
-                fragment.playbackInfo = playback.p
+                fragment.playbackInfo = playback.playable
                 // Listeners are set up only after the binding and playback info are stored.
                 fragment.setupPlayerListeners()
             }

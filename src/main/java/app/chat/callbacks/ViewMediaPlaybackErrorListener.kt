@@ -1,8 +1,8 @@
 package app.chat.callbacks
 
-import app.dialog.AlertDialogBuilder
-import app.extensions.hide
-import app.utils.showFragmentToast
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import app.media3.hide
+import app.callbacks7.showFragmentToast
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.cyderen.heyocam.player.ExoPlayerView
 import glip.gg.R

@@ -10,19 +10,19 @@ import tv.heyo.app.feature.chat.ViewMediaFragment
 class ViewMediaPlaybackListener(
   val fragment: ViewMediaFragment,
   val videoUri: Uri,
-) : kohii.v1.core.k_2.d_2 {
-  override fun a(): Boolean {
+) : kohii.v1.core.Playback.Controller {
+  override fun kohiiCanPause(): Boolean {
     return true
   }
 
-  override fun b(): Boolean {
+  override fun kohiiCanStart(): Boolean {
     return true
   }
 
   /**
    * Views other than PlayerView are ignored.
    */
-  override fun c(playback: kohii.v1.core.k_2, view: Any?) {
+  override fun setupRenderer(playback: kohii.v1.core.Playback, view: Any?) {
     if (view is PlayerView) {
       // Tapping fullscreen opens videoUri through OpenLinkClickListener, and layouts without the
       // button are skipped.
@@ -37,7 +37,7 @@ class ViewMediaPlaybackListener(
       // fails fast while kohii is not yet initialised
       fragment.kohii
       view.setControlDispatcher(ControlDispatchers.create(playback))
-      view.g(view.f())
+      view.showController()
     }
   }
 }

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionSet
 import androidx.transition.h_2
-import app.extensions.hide
-import app.extensions.show
-import app.extensions.systemDpToPx
+import app.media3.hide
+import app.media3.show
+import app.media3.systemDpToPx
 import com.google.android.exoplayer2.q_2
 import config.RemoteConfig
 import glip.gg.R

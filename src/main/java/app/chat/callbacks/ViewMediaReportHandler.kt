@@ -40,12 +40,12 @@ class ViewMediaReportHandler(
                     if (messages.size != fragment.message!!.commentCount) {
                         fragment.showCommentCount(messages.size)
                         fragment.message!!.commentCount = messages.size
-                        getFirestore().a("rooms")
-                            .m(fragment.message!!.groupId)
-                            .c("messages")
-                            .m(fragment.message!!.uid)
-                            .h(messages.size, "commentCount")
-                            .i(TaskSuccessForwarder(3, FirestoreUpdateCallback(3)))
+                        getFirestore().collection("rooms")
+                            .document(fragment.message!!.groupId)
+                            .collection("messages")
+                            .document(fragment.message!!.uid)
+                            .update("commentCount", messages.size)
+                            .addOnSuccessListener(TaskSuccessForwarder(3, FirestoreUpdateCallback(3)))
                     }
                     // This only applies when the video is the one for the shown message and its
                     // total differs from the list size.

@@ -3,8 +3,9 @@ package app.chat.emoji
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +15,8 @@ import app.gameselection.GameClickListener
 import commentbar.EmojiCommentBarBinding
 import emojimodel.Emoji
 import glip.gg.R
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 
 class EmojiAdapter(
     onEmojiLongPress: SwitchLambda,
@@ -63,13 +64,13 @@ class EmojiAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmojiViewHolder {
-        val view = k_2.c(parent, R.layout.item_emoji_view_comment_bar, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_emoji_view_comment_bar, parent, false)
         // Tracks which child view was missing for the error message
         var missingId = R.id.chip
-        val chip = m_2.r(R.id.chip, view) as TextView?
+        val chip = ViewBindings.findChildViewById<View>(view, R.id.chip) as TextView?
         if (chip != null) {
             missingId = R.id.chipText
-            val chipText = m_2.r(R.id.chipText, view) as TextView?
+            val chipText = ViewBindings.findChildViewById<View>(view, R.id.chipText) as TextView?
             if (chipText != null) {
                 val layout = view as LinearLayout
                 val binding = EmojiCommentBarBinding(layout, chip, chipText, layout, 2)

@@ -3,16 +3,17 @@ package app.chat.emoji
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import emojimodel.Emoji
 import emojimodel.ReactionGroup
 import emojirow.EmojiSmallBinding
 import glip.gg.R
 import app.listeners.TaggedClickListener
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 
 class EmojiRowAdapter(
     private val emojiSets: List<ReactionGroup>,
@@ -25,13 +26,13 @@ class EmojiRowAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Layout ids and binding slots differ: the chip view fills the text slot and chipText
         // fills the chip slot.
-        val view = k_2.c(parent, R.layout.item_emoji_view_small, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_emoji_view_small, parent, false)
         // Tracks which child view was missing for the error message
         var missingId = R.id.chip
-        val text = m_2.r(R.id.chip, view) as TextView?
+        val text = ViewBindings.findChildViewById<View>(view, R.id.chip) as TextView?
         if (text != null) {
             missingId = R.id.chipText
-            val chip = m_2.r(R.id.chipText, view) as TextView?
+            val chip = ViewBindings.findChildViewById<View>(view, R.id.chipText) as TextView?
             if (chip != null) {
                 val layout = view as LinearLayout
                 // The root layout is passed twice, so it serves as both root and clickable.

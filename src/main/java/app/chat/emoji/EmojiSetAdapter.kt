@@ -3,8 +3,9 @@ package app.chat.emoji
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ChatActionCallback4
 import emojimodel.Emoji
@@ -21,8 +22,8 @@ internal class EmojiSetAdapter(onEmojiClick: ChatActionCallback4): RecyclerView.
      */
     private val items: List<EmojiReaction> = EmojiListUtils.getFilteredEmojis()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = k_2.c(parent, R.layout.item_emoji_view, parent, false)
-        val chip = m_2.r(R.id.chip, view) as TextView?
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_emoji_view, parent, false)
+        val chip = ViewBindings.findChildViewById<View>(view, R.id.chip) as TextView?
         if (chip == null) {
             // Inflation fails fast if the layout has no chip view.
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.chip))

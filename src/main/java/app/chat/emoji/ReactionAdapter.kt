@@ -3,8 +3,9 @@ package app.chat.emoji
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import glip.gg.R
 import reactionview.ReactionViewBinding
@@ -22,8 +23,8 @@ class ReactionAdapter(val reactions: List<Message.Reaction>, val group: Group?) 
         return reactions.size
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = k_2.c(parent, R.layout.item_reaction_view, parent, false)
-        val username = m_2.r(R.id.username, view) as TextView?
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reaction_view, parent, false)
+        val username = ViewBindings.findChildViewById<View>(view, R.id.username) as TextView?
         if (username == null) {
             // Inflation fails fast if the layout has no username view.
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.username))

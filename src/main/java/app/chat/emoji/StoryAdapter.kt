@@ -9,10 +9,11 @@ import com.cyderen.base.data.models.Video
 import com.cyderen.heyocam.player.ExoPlayerView
 import databinding.StoryItemViewBinding
 import glip.gg.R
-import kohii.v1.core.b_2
+import kohii.v1.core.Binder
+import kohii.v1.core.Playback
 import kohii.v1.media.MediaItem
 import kohii.v1.media.PlaybackInfo
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 
 /**
  * One holder per entry in videos; the loading, error and first-frame callbacks are handed to each
@@ -33,18 +34,18 @@ class StoryAdapter(
     override fun onBindViewHolder(holder: StoryViewHolder, position: Int) {
         val video = videos[position]
         val uri = Uri.parse(video.url)
-        val binder = b_2(holder.kohii, MediaItem(uri, "normal", null))
-        binder.c.apply {
+        val binder = Binder(holder.kohii, MediaItem(uri, "normal", null))
+        binder.options.apply {
             // The tag is built from the video id, so entries that share an id get the same tag.
-            a("video::${video.id}")
-            b = 0.5f
-            d = true
-            g = PlaybackInfo(0, 0L)
-            e = if (holder.autoPlay) 1 else 0
-            f = CameraController()
+            tag = "video::${video.id}"
+            threshold = 0.5f
+            preload = true
+            initialPlaybackInfo = PlaybackInfo(0, 0L)
+            repeatMode = if (holder.autoPlay) 1 else 0
+            controller = object : Playback.Controller {}
         }
         // Once bound, report loading, first frame and errors back through the holder
-        binder.a(holder.binding.storyDisplayVideo) {
+        binder.bind(holder.binding.storyDisplayVideo) {
             holder.binding.storyDisplayVideo.apply {
                 setErrorListener(StoryErrorListener(holder))
                 setPlayListener(StoryPlayerListener(holder, this))
@@ -84,7 +85,7 @@ class StoryAdapter(
     /**
      * Same release-then-unbind as the failed-recycle path above.
      */
-    override fun s(holder: StoryViewHolder) {
+    override fun onViewRecycled(holder: StoryViewHolder) {
         holder.binding.storyDisplayVideo.releasePlayer()
         holder.kohii.unbind(holder.binding.storyDisplayVideo)
     }

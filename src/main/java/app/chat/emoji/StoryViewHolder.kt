@@ -2,7 +2,7 @@ package app.chat.emoji
 
 import androidx.recyclerview.widget.RecyclerView
 import databinding.StoryItemViewBinding
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 
 /**
  * Carries the adapter's settings and callbacks so the listeners need only the holder to reach

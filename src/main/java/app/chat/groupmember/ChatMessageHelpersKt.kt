@@ -69,7 +69,7 @@ object ChatMessageHelpers {
             loadImageWithOptions(
                 metaData.imageurl,
                 thumbnailView,
-                placeHolderResource = R.drawable.glip_placeholder_mini,
+                placeholder = R.drawable.glip_placeholder_mini,
                 centerCrop = true,
                 cornerRadius = 8
             )
@@ -121,7 +121,7 @@ object ChatMessageHelpers {
                 loadImageWithOptions(
                     ChatUtils.resolveMediaPath(message.parentMessage!!, media),
                     ivMediaImageReaction,
-                    placeHolderResource = R.drawable.glip_placeholder_mini,
+                    placeholder = R.drawable.glip_placeholder_mini,
                     centerCrop = true,
                     cornerRadius = 4
                 )

@@ -56,7 +56,7 @@ class GlipGalleryAdapter(
     private val galleryItemActionListener: GalleryItemActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = ArrayList<GalleryItem>()
+    internal val items = ArrayList<GalleryItem>()
     var selectionTracker: SelectionTracker<String>? = null
 
     /**
@@ -295,7 +295,7 @@ class GlipGalleryAdapter(
                     loadImageWithOptions(
                         url = glip.thumbnail,
                         view = binding.thumbnailView,
-                        resize = galleryHolder.widthHeight,
+                        size = galleryHolder.widthHeight,
                         durationText = glip.duration.toString()
                     )
                     // Each listener class reads its own numeric code together with the holder and

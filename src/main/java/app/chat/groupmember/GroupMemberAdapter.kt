@@ -7,8 +7,8 @@ import android.widget.Filterable
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ViewClickListener
-import app.media3.gone
-import app.media3.visible
+import app.callbacks7.gone
+import app.callbacks7.visible
 import app.ui.binding.ItemGroupMemberBinding
 import glip.gg.R
 import java.util.Locale

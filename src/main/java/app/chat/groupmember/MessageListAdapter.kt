@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -38,7 +38,7 @@ import chat.message.MessageViewHolder2
 import chat.message.MessageViewHolder3
 import chat.message.MessageViewHolder4
 import glip.gg.R
-import logging.AppLogger
+import app.logging.AppLogger
 import messages.DateMessage
 import messages.UnreadNewMessagesDivider
 import reactions.Emoji
@@ -130,24 +130,24 @@ class MessageListAdapter(
                     .inflate(R.layout.item_message_sticker_sent, parent, false)
 
                 // Required views are looked up in order; the first missing one is reported by name.
-                val ivGifImage = m_2.r(R.id.ivGifImage, view) as ImageView?
+                val ivGifImage = ViewBindings.findChildViewById<View>(view, R.id.ivGifImage) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivGifImage)
                     )
-                val replyMessagePreview = m_2.r(R.id.replyMessagePreview, view)
+                val replyMessagePreview = ViewBindings.findChildViewById<View>(view, R.id.replyMessagePreview)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.replyMessagePreview)
                     )
                 val replyPreviewBinding = ReplyPreviewBinding.bind(replyMessagePreview)
-                val rvReaction = m_2.r(R.id.rvReaction, view) as RecyclerView?
+                val rvReaction = ViewBindings.findChildViewById<View>(view, R.id.rvReaction) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.rvReaction)
                     )
-                val textMessageTimeMedia = m_2.r(R.id.text_message_time_media, view) as TextView?
+                val textMessageTimeMedia = ViewBindings.findChildViewById<View>(view, R.id.text_message_time_media) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.text_message_time_media)
                     )
-                val tvSeenBy = m_2.r(R.id.tvSeenBy, view) as TextView?
+                val tvSeenBy = ViewBindings.findChildViewById<View>(view, R.id.tvSeenBy) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvSeenBy)
                     )
@@ -170,28 +170,28 @@ class MessageListAdapter(
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_message_sticker_received, parent, false)
 
-                val ivGifImage = m_2.r(R.id.ivGifImage, view) as ImageView?
+                val ivGifImage = ViewBindings.findChildViewById<View>(view, R.id.ivGifImage) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivGifImage)
                     )
-                val profileImage = m_2.r(R.id.profile_image, view) as AvatarView?
+                val profileImage = ViewBindings.findChildViewById<View>(view, R.id.profile_image) as AvatarView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.profile_image)
                     )
-                val replyMessagePreview = m_2.r(R.id.replyMessagePreview, view)
+                val replyMessagePreview = ViewBindings.findChildViewById<View>(view, R.id.replyMessagePreview)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.replyMessagePreview)
                     )
                 val replyPreviewBinding = ReplyPreviewBinding.bind(replyMessagePreview)
-                val rvReaction = m_2.r(R.id.rvReaction, view) as RecyclerView?
+                val rvReaction = ViewBindings.findChildViewById<View>(view, R.id.rvReaction) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.rvReaction)
                     )
-                val textMessageTime = m_2.r(R.id.text_message_time, view) as TextView?
+                val textMessageTime = ViewBindings.findChildViewById<View>(view, R.id.text_message_time) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.text_message_time)
                     )
-                val tvSeenBy = m_2.r(R.id.tvSeenBy, view) as TextView?
+                val tvSeenBy = ViewBindings.findChildViewById<View>(view, R.id.tvSeenBy) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvSeenBy)
                     )
@@ -216,35 +216,35 @@ class MessageListAdapter(
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.item_message_webview, parent, false)
 
-                val errorText = m_2.r(R.id.error_text, view) as TextView?
+                val errorText = ViewBindings.findChildViewById<View>(view, R.id.error_text) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.error_text)
                     )
-                val profileImage = m_2.r(R.id.profile_image, view) as AvatarView?
+                val profileImage = ViewBindings.findChildViewById<View>(view, R.id.profile_image) as AvatarView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.profile_image)
                     )
-                val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_bar)
                     )
-                val rvReaction = m_2.r(R.id.rvReaction, view) as RecyclerView?
+                val rvReaction = ViewBindings.findChildViewById<View>(view, R.id.rvReaction) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.rvReaction)
                     )
-                val textMessageName = m_2.r(R.id.text_message_name, view) as TextView?
+                val textMessageName = ViewBindings.findChildViewById<View>(view, R.id.text_message_name) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.text_message_name)
                     )
-                val textMessageTime = m_2.r(R.id.text_message_time, view) as TextView?
+                val textMessageTime = ViewBindings.findChildViewById<View>(view, R.id.text_message_time) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.text_message_time)
                     )
-                val tvSeenBy = m_2.r(R.id.tvSeenBy, view) as TextView?
+                val tvSeenBy = ViewBindings.findChildViewById<View>(view, R.id.tvSeenBy) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvSeenBy)
                     )
-                val webViewWrapper = m_2.r(R.id.webViewWrapper, view) as GGTVWebViewWrapper?
+                val webViewWrapper = ViewBindings.findChildViewById<View>(view, R.id.webViewWrapper) as GGTVWebViewWrapper?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.webViewWrapper)
                     )

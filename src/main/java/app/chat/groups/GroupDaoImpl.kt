@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.cyderen.base.data.source.local.Converters
@@ -27,23 +27,23 @@ import tv.heyo.app.feature.chat.models.User
 
 @Suppress("UNCHECKED_CAST")
 class GroupDaoImpl(
-    private val __db: RoomDatabase,
+    @JvmField val __db: RoomDatabase,
 ) : GroupDao {
     /**
      * Each DAO instance holds its own converter objects, and reads and writes of the same column
      * go through the matching converter pair.
      */
-    private val __userConverter = UserConverter()
+    private val __userConverter = UserConverter
 
-    private val __converters = Converters()
+    private val __converters = Converters
 
-    private val __converters_1 = MessageConverter()
+    private val __converters_1 = MessageConverter
 
-    private val __converters_2 = MapConverter()
+    private val __converters_2 = MapConverter
 
-    private val __converters_3 = SectionMapConverter()
+    private val __converters_3 = SectionMapConverter
 
-    private val __converters_4 = LivestreamConverter()
+    private val __converters_4 = LivestreamConverter
 
     private val __insertAdapterOfGroup: EntityInsertionAdapter<Group> =
         object : EntityInsertionAdapter<Group>(__db) {
@@ -56,7 +56,8 @@ class GroupDaoImpl(
 
             // Bind indices are 1-based and positional against the column list in createQuery.
             // Adding or moving a column means renumbering every later index here.
-            override fun bind(statement: SupportSQLiteStatement, entity: Group) {
+            override fun bind(stmt: SupportSQLiteStatement?, entity: Group) {
+                val statement = stmt!!
                 if (entity.title == null) {
                     statement.bindNull(1)
                 } else {
@@ -86,7 +87,7 @@ class GroupDaoImpl(
                 // Same rule as members: the admins map is always written as converter text, never
                 // as NULL.
                 statement.bindString(6, __userConverter.serializeUserMap(entity.admins))
-                statement.bindString(7, __converters_1.messageToString(entity.latestMessage))
+                statement.bindString(7, Gson().toJson(entity.latestMessage))
                 // Booleans are stored as 0 or 1. On read they are decoded as `!= 0`, so any
                 // nonzero stored value comes back true.
                 val _tmp_1: Int = if (entity.featured) 1 else 0
@@ -121,17 +122,17 @@ class GroupDaoImpl(
                 }
                 // followerCount makes the same Int to Long to Int round trip as type.
                 statement.bindLong(16, entity.followerCount.toLong())
-                statement.bindString(17, __converters_2.mapHashMapToString(entity.permissions))
+                statement.bindString(17, Gson().toJson(entity.permissions))
                 val _tmp_6: Int = if (entity.deleted) 1 else 0
                 statement.bindLong(18, _tmp_6.toLong())
                 // A null section map is stored as an empty string
-                statement.bindString(19, __converters_3.mapHashMapToString(entity.chatSections))
+                statement.bindString(19, entity.chatSections?.let { Gson().toJson(it) } ?: "")
                 // removedUsers holds Long values. It is written by mapHashMapToLong and read back
                 // by parseLongMap, while permissions uses the Boolean pair on the same converter.
-                statement.bindString(20, __converters_2.mapHashMapToLong(entity.removedUsers))
+                statement.bindString(20, Gson().toJson(entity.removedUsers))
                 val _tmp_9: Int = if (entity.aiChat) 1 else 0
                 statement.bindLong(21, _tmp_9.toLong())
-                statement.bindString(22, __converters_4.objectToString(entity.livestream))
+                statement.bindString(22, Gson().toJson(entity.livestream))
             }
         }
 
@@ -155,7 +156,7 @@ class GroupDaoImpl(
         return __db.invalidationTracker.createLiveData(arrayOf("user_groups"), GroupListQuery(this@GroupDaoImpl, _statement))
     }
 
-    override fun getGroupById(id: String?): Group? {
+    override fun getGroup(id: String?): Group? {
         val _sql: String = "SELECT * FROM user_groups WHERE id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -169,36 +170,36 @@ class GroupDaoImpl(
         // This is a blocking read, so Room rejects it when it runs inside a suspending
         // transaction. Call it from a plain background thread.
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
             // Column positions are looked up by name once per query, so the order of columns in
             // SELECT * does not matter. A renamed or dropped column throws here instead of reading
             // the wrong field.
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfMembers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "members")
-            val _cursorIndexOfMemberUids: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfMembers: Int = getColumnIndexOrThrow(_cursor, "members")
+            val _cursorIndexOfMemberUids: Int = getColumnIndexOrThrow(_cursor,
                     "member_uids")
-            val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-            val _cursorIndexOfAdmins: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "admins")
-            val _cursorIndexOfLatestMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+            val _cursorIndexOfAdmins: Int = getColumnIndexOrThrow(_cursor, "admins")
+            val _cursorIndexOfLatestMessage: Int = getColumnIndexOrThrow(_cursor,
                     "latestMessage")
-            val _cursorIndexOfFeatured: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "featured")
-            val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "verified")
-            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfIsPublic: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic")
-            val _cursorIndexOfMods: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mods")
-            val _cursorIndexOfGroupMode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupMode")
-            val _cursorIndexOfFollowerCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfFeatured: Int = getColumnIndexOrThrow(_cursor, "featured")
+            val _cursorIndexOfVerified: Int = getColumnIndexOrThrow(_cursor, "verified")
+            val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfIsPublic: Int = getColumnIndexOrThrow(_cursor, "isPublic")
+            val _cursorIndexOfMods: Int = getColumnIndexOrThrow(_cursor, "mods")
+            val _cursorIndexOfGroupMode: Int = getColumnIndexOrThrow(_cursor, "groupMode")
+            val _cursorIndexOfFollowerCount: Int = getColumnIndexOrThrow(_cursor,
                     "followerCount")
-            val _cursorIndexOfPermissions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions")
-            val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-            val _cursorIndexOfChatSectionss: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chatSections")
-            val _cursorIndexOfRemovedUsers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "removedUsers")
-            val _cursorIndexOfAiChat: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "aiChat")
-            val _cursorIndexOfLivestream: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "livestream")
+            val _cursorIndexOfPermissions: Int = getColumnIndexOrThrow(_cursor, "permissions")
+            val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+            val _cursorIndexOfChatSectionss: Int = getColumnIndexOrThrow(_cursor, "chatSections")
+            val _cursorIndexOfRemovedUsers: Int = getColumnIndexOrThrow(_cursor, "removedUsers")
+            val _cursorIndexOfAiChat: Int = getColumnIndexOrThrow(_cursor, "aiChat")
+            val _cursorIndexOfLivestream: Int = getColumnIndexOrThrow(_cursor, "livestream")
             val _result: Group?
             if (_cursor.moveToFirst()) {
                 val _tmpTitle: String?
@@ -333,11 +334,11 @@ class GroupDaoImpl(
                     _tmp_12 = _cursor.getString(_cursorIndexOfLivestream)
                 }
                 val _tmpLivestream: Livestream? =
-                        __converters_4.parseLivestream(_tmp_12)
+                        __converters_4.objectToString(_tmp_12)
                 // The Group constructor is called positionally. The argument order must match
                 // Group's parameter order exactly, or fields of the same type (the three user
                 // maps, the Boolean flags) silently swap.
-                _result = Group(_tmpTitle,_tmpDescription,_tmpMembers,_tmpMember_uids,_tmpImage,_tmpAdmins,_tmpLatestMessage,_tmpFeatured,_tmpVerified,_tmpType,_tmpId,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
+                _result = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers,_tmpMember_uids,_tmpImage!!,_tmpAdmins,_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
             } else {
                 _result = null
             }
@@ -348,7 +349,7 @@ class GroupDaoImpl(
         }
     }
 
-    override fun observeGroupById(id: String?): LiveData<Group?> {
+    override fun getGroupLiveData(id: String?): LiveData<Group?> {
         val _sql: String = "SELECT * FROM user_groups WHERE id = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
@@ -406,33 +407,33 @@ class GroupDaoImpl(
         // The row cap is bound as parameter 1 rather than written into the SQL text.
         _statement.bindLong(_argIndex, 6)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfTitle: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfMembers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "members")
-            val _cursorIndexOfMemberUids: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfMembers: Int = getColumnIndexOrThrow(_cursor, "members")
+            val _cursorIndexOfMemberUids: Int = getColumnIndexOrThrow(_cursor,
                     "member_uids")
-            val _cursorIndexOfImage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "image")
-            val _cursorIndexOfAdmins: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "admins")
-            val _cursorIndexOfLatestMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfImage: Int = getColumnIndexOrThrow(_cursor, "image")
+            val _cursorIndexOfAdmins: Int = getColumnIndexOrThrow(_cursor, "admins")
+            val _cursorIndexOfLatestMessage: Int = getColumnIndexOrThrow(_cursor,
                     "latestMessage")
-            val _cursorIndexOfFeatured: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "featured")
-            val _cursorIndexOfVerified: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "verified")
-            val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfIsPublic: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic")
-            val _cursorIndexOfMods: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mods")
-            val _cursorIndexOfGroupMode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "groupMode")
-            val _cursorIndexOfFollowerCount: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfFeatured: Int = getColumnIndexOrThrow(_cursor, "featured")
+            val _cursorIndexOfVerified: Int = getColumnIndexOrThrow(_cursor, "verified")
+            val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfIsPublic: Int = getColumnIndexOrThrow(_cursor, "isPublic")
+            val _cursorIndexOfMods: Int = getColumnIndexOrThrow(_cursor, "mods")
+            val _cursorIndexOfGroupMode: Int = getColumnIndexOrThrow(_cursor, "groupMode")
+            val _cursorIndexOfFollowerCount: Int = getColumnIndexOrThrow(_cursor,
                     "followerCount")
-            val _cursorIndexOfPermissions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions")
-            val _cursorIndexOfDeleted: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted")
-            val _cursorIndexOfChatSectionss: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "chatSections")
-            val _cursorIndexOfRemovedUsers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "removedUsers")
-            val _cursorIndexOfAiChat: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "aiChat")
-            val _cursorIndexOfLivestream: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "livestream")
+            val _cursorIndexOfPermissions: Int = getColumnIndexOrThrow(_cursor, "permissions")
+            val _cursorIndexOfDeleted: Int = getColumnIndexOrThrow(_cursor, "deleted")
+            val _cursorIndexOfChatSectionss: Int = getColumnIndexOrThrow(_cursor, "chatSections")
+            val _cursorIndexOfRemovedUsers: Int = getColumnIndexOrThrow(_cursor, "removedUsers")
+            val _cursorIndexOfAiChat: Int = getColumnIndexOrThrow(_cursor, "aiChat")
+            val _cursorIndexOfLivestream: Int = getColumnIndexOrThrow(_cursor, "livestream")
             // The list is presized to the cursor's row count, which the limit caps at 6.
             val _result: ArrayList<Group> = ArrayList<Group>(_cursor.count)
             // The loop reads every returned row, which is at most the six the limit allows.
@@ -562,8 +563,8 @@ class GroupDaoImpl(
                     _tmp_12 = _cursor.getString(_cursorIndexOfLivestream)
                 }
                 val _tmpLivestream: Livestream? =
-                        __converters_4.parseLivestream(_tmp_12)
-                _item = Group(_tmpTitle,_tmpDescription,_tmpMembers,_tmpMember_uids,_tmpImage,_tmpAdmins,_tmpLatestMessage,_tmpFeatured,_tmpVerified,_tmpType,_tmpId,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
+                        __converters_4.objectToString(_tmp_12)
+                _item = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers,_tmpMember_uids,_tmpImage!!,_tmpAdmins,_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
                 // Rows are appended in cursor order, and no sort is applied afterwards.
                 _result.add(_item)
             }

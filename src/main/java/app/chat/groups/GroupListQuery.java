@@ -1,11 +1,11 @@
 package app.chat.groups;
 
-import a7.a_2;
-import a7.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.cyderen.base.data.source.local.Converters;
 
@@ -30,9 +30,9 @@ import tv.heyo.app.feature.chat.models.Message;
  */
 public final class GroupListQuery implements Callable {
   public final GroupDaoImpl _dao;
-  public final a0_2 _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public GroupListQuery(GroupDaoImpl dao, a0_2 statement) {
+  public GroupListQuery(GroupDaoImpl dao, RoomSQLiteQuery statement) {
     this._dao = dao;
     this._statement = statement;
   }
@@ -43,7 +43,7 @@ public final class GroupListQuery implements Callable {
    */
   @Override
   public final void finalize() {
-    _statement.n();
+    _statement.release();
   }
 
   /**
@@ -51,32 +51,32 @@ public final class GroupListQuery implements Callable {
    */
   @Override
   public final Object call() throws Exception {
-    final Cursor _cursor = b_2.b(_dao.__db, _statement);
+    final Cursor _cursor = DBUtil.query(_dao.__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, and reused for every row.
       // Renaming a column in the table means changing these strings too.
-      final int _cursorIndexOfTitle = a_2.a(_cursor, "title");
-      final int _cursorIndexOfDescription = a_2.a(_cursor, "description");
-      final int _cursorIndexOfMembers = a_2.a(_cursor, "members");
-      final int _cursorIndexOfMemberUids = a_2.a(_cursor, "member_uids");
-      final int _cursorIndexOfImage = a_2.a(_cursor, "image");
-      final int _cursorIndexOfAdmins = a_2.a(_cursor, "admins");
-      final int _cursorIndexOfLatestMessage = a_2.a(_cursor, "latestMessage");
-      final int _cursorIndexOfFeatured = a_2.a(_cursor, "featured");
-      final int _cursorIndexOfVerified = a_2.a(_cursor, "verified");
-      final int _cursorIndexOfType = a_2.a(_cursor, "type");
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfCreatedAt = a_2.a(_cursor, "createdAt");
-      final int _cursorIndexOfIsPublic = a_2.a(_cursor, "isPublic");
-      final int _cursorIndexOfMods = a_2.a(_cursor, "mods");
-      final int _cursorIndexOfGroupMode = a_2.a(_cursor, "groupMode");
-      final int _cursorIndexOfFollowerCount = a_2.a(_cursor, "followerCount");
-      final int _cursorIndexOfPermissions = a_2.a(_cursor, "permissions");
-      final int _cursorIndexOfDeleted = a_2.a(_cursor, "deleted");
-      final int _cursorIndexOfChatSections = a_2.a(_cursor, "chatSections");
-      final int _cursorIndexOfRemovedUsers = a_2.a(_cursor, "removedUsers");
-      final int _cursorIndexOfAiChat = a_2.a(_cursor, "aiChat");
-      final int _cursorIndexOfLivestream = a_2.a(_cursor, "livestream");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfMembers = CursorUtil.getColumnIndexOrThrow(_cursor, "members");
+      final int _cursorIndexOfMemberUids = CursorUtil.getColumnIndexOrThrow(_cursor, "member_uids");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfAdmins = CursorUtil.getColumnIndexOrThrow(_cursor, "admins");
+      final int _cursorIndexOfLatestMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "latestMessage");
+      final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+      final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "isPublic");
+      final int _cursorIndexOfMods = CursorUtil.getColumnIndexOrThrow(_cursor, "mods");
+      final int _cursorIndexOfGroupMode = CursorUtil.getColumnIndexOrThrow(_cursor, "groupMode");
+      final int _cursorIndexOfFollowerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followerCount");
+      final int _cursorIndexOfPermissions = CursorUtil.getColumnIndexOrThrow(_cursor, "permissions");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+      final int _cursorIndexOfChatSections = CursorUtil.getColumnIndexOrThrow(_cursor, "chatSections");
+      final int _cursorIndexOfRemovedUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "removedUsers");
+      final int _cursorIndexOfAiChat = CursorUtil.getColumnIndexOrThrow(_cursor, "aiChat");
+      final int _cursorIndexOfLivestream = CursorUtil.getColumnIndexOrThrow(_cursor, "livestream");
       // Sized from the row count so the list does not regrow while rows are added.
       final List<Group> _result = new ArrayList<Group>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -102,7 +102,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfMembers);
         }
-        _tmpMembers = UserConverter.toUserMap(_tmp);
+        _tmpMembers = UserConverter.INSTANCE.parseUserMap(_tmp);
         final ArrayList _tmpMemberUids;
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfMemberUids)) {
@@ -110,7 +110,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfMemberUids);
         }
-        _tmpMemberUids = Converters.toList(_tmp_1);
+        _tmpMemberUids = Converters.toStringArrayList(_tmp_1);
         final String _tmpImage;
         if (_cursor.isNull(_cursorIndexOfImage)) {
           _tmpImage = null;
@@ -124,7 +124,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfAdmins);
         }
-        _tmpAdmins = UserConverter.toUserMap(_tmp_2);
+        _tmpAdmins = UserConverter.INSTANCE.parseUserMap(_tmp_2);
         final Message _tmpLatestMessage;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfLatestMessage)) {
@@ -132,7 +132,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfLatestMessage);
         }
-        _tmpLatestMessage = MessageConverter.toMessage(_tmp_3);
+        _tmpLatestMessage = MessageConverter.INSTANCE.parseMessage(_tmp_3);
         // These flags are stored as integers. Any nonzero value, such as 1 or 2, becomes true, and
         // only 0 becomes false. No isNull check is made for these columns.
         final boolean _tmpFeatured;
@@ -172,7 +172,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfMods);
         }
-        _tmpMods = UserConverter.toUserMap(_tmp_8);
+        _tmpMods = UserConverter.INSTANCE.parseUserMap(_tmp_8);
         final String _tmpGroupMode;
         if (_cursor.isNull(_cursorIndexOfGroupMode)) {
           _tmpGroupMode = null;
@@ -189,7 +189,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_9 = _cursor.getString(_cursorIndexOfPermissions);
         }
-        _tmpPermissions = MapConverter.toPermissionMap(_tmp_9);
+        _tmpPermissions = MapConverter.INSTANCE.parseBooleanMap(_tmp_9);
         final boolean _tmpDeleted;
         final int _tmp_10;
         _tmp_10 = _cursor.getInt(_cursorIndexOfDeleted);
@@ -201,7 +201,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_11 = _cursor.getString(_cursorIndexOfChatSections);
         }
-        _tmpChatSections = SectionMapConverter.toSectionMap(_tmp_11);
+        _tmpChatSections = SectionMapConverter.INSTANCE.parseSectionMap(_tmp_11);
         final Map _tmpRemovedUsers;
         final String _tmp_12;
         if (_cursor.isNull(_cursorIndexOfRemovedUsers)) {
@@ -209,7 +209,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_12 = _cursor.getString(_cursorIndexOfRemovedUsers);
         }
-        _tmpRemovedUsers = MapConverter.toRemovedUserMap(_tmp_12);
+        _tmpRemovedUsers = MapConverter.INSTANCE.parseLongMap(_tmp_12);
         final boolean _tmpAiChat;
         final int _tmp_13;
         _tmp_13 = _cursor.getInt(_cursorIndexOfAiChat);
@@ -221,7 +221,7 @@ public final class GroupListQuery implements Callable {
         } else {
           _tmp_14 = _cursor.getString(_cursorIndexOfLivestream);
         }
-        _tmpLivestream = LivestreamConverter.toLivestream(_tmp_14);
+        _tmpLivestream = LivestreamConverter.objectToString(_tmp_14);
         // Arguments are positional and must follow the order of the Group constructor's
         // parameters. Several neighbours share a type (String, Map, boolean), so a swap still
         // compiles.

@@ -3,7 +3,7 @@ package app.chat.ui
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.systemDpToPx
+import app.media3.systemDpToPx
 
 class ReactionItemDecoration : RecyclerView.ItemDecoration() {
     /**

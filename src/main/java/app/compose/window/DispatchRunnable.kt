@@ -7,7 +7,7 @@ import android.os.Trace
 import androidx.compose.ui.platform.c_2
 import androidx.room.u_2
 import app.config.RemoteConfig2
-import app.events.EventBus
+import events.EventBus
 import app.media3.logException
 import app.media3.showShortToast
 import app.prefs.PrefStore

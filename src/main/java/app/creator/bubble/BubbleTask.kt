@@ -21,7 +21,7 @@ import sync.TargetPurpose
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ServiceOverlayUI
 import tv.heyo.app.creator.creator.StreamRecorder
-import util.dpToPx
+import app.media3.dpToPx
 import util.prepareWebView
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean

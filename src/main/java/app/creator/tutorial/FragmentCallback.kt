@@ -7,8 +7,8 @@ import glip.gg.R
 import picker.OptionPicker
 import tv.heyo.app.ui.common.CreatorLandingFragment
 import tv.heyo.app.ui.publish.BraleVexSettingsFragment
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Callback shared by several screens; [kind] selects which handler runs for [target].

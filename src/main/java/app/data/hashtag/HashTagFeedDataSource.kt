@@ -2,7 +2,7 @@ package app.data.hashtag
 
 import androidx.lifecycle.b0_2
 import com.cyderen.base.data.models.Video
-import coroutine.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
 import feed.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope

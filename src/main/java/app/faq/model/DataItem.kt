@@ -1,6 +1,6 @@
 package app.faq.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Title and type default to empty strings; items defaults to null.

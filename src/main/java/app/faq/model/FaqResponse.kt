@@ -1,6 +1,6 @@
 package app.faq.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields default to null, so callers must check before use.

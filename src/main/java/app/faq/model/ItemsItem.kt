@@ -1,6 +1,6 @@
 package app.faq.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field defaults to null, so each may be missing.

@@ -1,9 +1,9 @@
 package app.feed.bookmark
 
 import analytics.AnalyticsManager
-import app.toast.showFragmentToast
-import app.ui.hide
-import app.ui.show
+import app.callbacks7.showFragmentToast
+import app.media3.hide
+import app.media3.show
 import com.cyderen.base.data.source.bookmark.Bookmark
 import glip.gg.R
 import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment

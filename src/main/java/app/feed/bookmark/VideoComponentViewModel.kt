@@ -14,7 +14,7 @@ import feed.FeedRepository
 import kotlinx.coroutines.launch
 
 class VideoComponentViewModel(
-    private val type: String,
+    internal val type: String,
     private val componentId: String,
     feedRepository: FeedRepository,
     private val bookmarkRepository: BookmarkRepository,

@@ -3,7 +3,7 @@ package app.feed.bralevex
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import com.cyderen.base.data.models.Video
-import dispatcher.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
 
 class BraleVexDataSourceFactory(

@@ -3,7 +3,7 @@ package app.feed.bralevex
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import com.cyderen.base.data.models.Video
-import dispatcher.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
 import feed.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope

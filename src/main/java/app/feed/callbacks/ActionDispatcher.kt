@@ -4,15 +4,15 @@ import android.graphics.Color
 
 import androidx.lifecycle.lifecycleScope
 
-import views.hide
-import views.show
+import app.media3.hide
+import app.media3.show
 
 import glip.gg.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import toasts.showFragmentToast
+import app.callbacks7.showFragmentToast
 
 import tv.heyo.app.feature.chat.loadImageWithOptions
 import tv.heyo.app.feature.socialfeed.CreatePostActivity

@@ -9,7 +9,7 @@ import app.callbacks4.UiCallback
 import app.chat.callbacks.FragmentLiveDataObserver
 import app.media3.hide
 import app.media3.show
-import app.toast.showToast
+import app.callbacks7.showToast
 import collections.EmptyListHolder
 import glip.gg.R
 import tv.heyo.app.feature.socialfeed.PostDetailActivity

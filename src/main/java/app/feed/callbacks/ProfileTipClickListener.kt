@@ -6,7 +6,7 @@ import tv.heyo.app.feature.socialfeed.TipFragment
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
 import ui.feedback.playPrimaryTapAnimation
-import ui.feedback.vibrate
+import ui.feedback.ViewFeedback.vibrate
 
 /**
  * Action 0 opens the poster's profile. Any other value gives tap feedback and then shows the tip

@@ -1,7 +1,7 @@
 package app.feed.callbacks
 
 import analytics.AnalyticsManager
-import app.app.callbacks7.showFragmentToast
+import app.callbacks7.showFragmentToast
 import app.selvedex.ui.GcManager
 import app.media3.hide
 import events.EventBus
@@ -46,7 +46,7 @@ class TipSendCoroutine(
                 fragment.showFragmentToast("Tip sent successfully")
 
                 // The amount is truncated, not rounded: "2.9" adds 2 to the current count.
-                EventBus.publish(43, Pair(fragment.videoId, fragment.currentTipsCount + amount.toDouble().toInt()))
+                EventBus.post(43, Pair(fragment.videoId, fragment.currentTipsCount + amount.toDouble().toInt()))
 
                 GcManager.getGcInfo()
 

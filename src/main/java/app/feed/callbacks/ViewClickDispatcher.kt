@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 import analytics.AnalyticsManager
 
-import haptics.vibrate
-import views.hide
-import views.show
+import ui.feedback.ViewFeedback.vibrate
+import app.media3.hide
+import app.media3.show
 import app.report.IssueType
 import app.youtube.YoutubeUploadErrorHandler
 

@@ -2,19 +2,19 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function2
 
 internal class CancelledResultHandler(
     private val owner: WinnerListAdapter.WinnerClickListener,
-    private val builder: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Loading>
-) : Function2<FetchState.Loading, FetchEvent.FetchResult.Success, StateEditor.Transition<FetchState, Any>> {
+    private val builder: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Loading>
+) : Function2<FetchState.Loading, FetchEvent.FetchResult.Success, StateEditor.Graph.State.TransitionTo<FetchState, Any>> {
     /**
      * Prepares another fetch but stays in Loading, so the current subscription, attempt and delay
      * are left unchanged.
      */
-    override fun invoke(loading: FetchState.Loading, e: FetchEvent.FetchResult.Success): StateEditor.Transition<FetchState, Any> {
+    override fun invoke(loading: FetchState.Loading, e: FetchEvent.FetchResult.Success): StateEditor.Graph.State.TransitionTo<FetchState, Any> {
         owner.prepareFetch()
-        return builder.stay(loading)
+        return builder.dontTransition(loading)
     }
 }

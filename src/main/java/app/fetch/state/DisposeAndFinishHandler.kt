@@ -2,13 +2,13 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function2
 
 internal class DisposeAndFinishHandler(
     private val owner: WinnerListAdapter.WinnerClickListener,
-    private val builder: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Loading>
-) : Function2<FetchState.Loading, FetchEvent.FetchResult.Success, StateEditor.Transition<FetchState, Any>> {
+    private val builder: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Loading>
+) : Function2<FetchState.Loading, FetchEvent.FetchResult.Success, StateEditor.Graph.State.TransitionTo<FetchState, Any>> {
     override fun invoke(loading: FetchState.Loading, e: FetchEvent.FetchResult.Success) =
         with(loading) {
             // Disposes the subscription before moving on, because Idle is a plain object that

@@ -2,12 +2,12 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function2
 
 internal class ErrorDismissHandler(
-    private val builder: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Finished>
-) : Function2<FetchState.Finished, FetchEvent.PageEvent.Request, StateEditor.Transition<FetchState, Any>> {
+    private val builder: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Finished>
+) : Function2<FetchState.Finished, FetchEvent.PageEvent.Request, StateEditor.Graph.State.TransitionTo<FetchState, Any>> {
     /**
      * A page request in Finished only returns to Idle; no fetch is scheduled here.
      */

@@ -2,16 +2,16 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function1
 
 internal class ErrorStateBuilder(private val owner: WinnerListAdapter.WinnerClickListener) :
-    Function1<StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Requesting>, Unit> {
+    Function1<StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Requesting>, Unit> {
     /**
      * Configures Requesting: prepare on entry, then the owner's result and failure events, plain
      * Failure (which cancels), and page requests (which reschedule).
      */
-    override fun invoke(it: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Requesting>) {
+    override fun invoke(it: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Requesting>) {
         with(it) {
             onEnter(EnterResetHandler(owner))
             on(WinnerListAdapter.WinnerClickListener.resultEvents(owner), ResultHandler(owner, this))

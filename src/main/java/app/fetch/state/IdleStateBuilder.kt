@@ -2,14 +2,14 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function1
 
 /**
  * Finished reacts only to page requests; no other events have handlers here.
  */
 internal val IdleStateBuilder:
-    Function1<StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Finished>, Unit> =
+    Function1<StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Finished>, Unit> =
     {
         it.run {
             on<FetchEvent.PageEvent.Request>(ErrorDismissHandler(this))

@@ -2,7 +2,7 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function1
 
 /**
@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1
  * sets, and a handler for plain Failure events.
  */
 internal class InitialStateBuilder(private val owner: WinnerListAdapter.WinnerClickListener) :
-    Function1<StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Idle>, Unit> {
-    override fun invoke(it: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Idle>) {
+    Function1<StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Idle>, Unit> {
+    override fun invoke(it: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Idle>) {
         with(it) {
             onEnter(InitialEnterHandler(owner))
             on(WinnerListAdapter.WinnerClickListener.resultEvents(owner), WinnerViewHolder(owner, this))

@@ -2,7 +2,7 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function1
 
 /**
@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1
  * and plain Failure; each handler builds transitions through this scope.
  */
 internal class LoadingStateBuilder(private val owner: WinnerListAdapter.WinnerClickListener) :
-    Function1<StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Loading>, Unit> {
-    override fun invoke(it: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Loading>) {
+    Function1<StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Loading>, Unit> {
+    override fun invoke(it: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Loading>) {
         with(it) {
             onEnter(EnterDisposeAction(owner))
             on(IncrementAttemptHandler(owner, this))

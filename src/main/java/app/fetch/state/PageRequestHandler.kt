@@ -2,13 +2,13 @@ package app.fetch.state
 
 import app.fetch.FetchEvent
 import app.fetch.FetchState
-import app.statemachine.StateEditor
+import com.tinder.StateMachine as StateEditor
 import kotlin.jvm.functions.Function2
 
 internal class PageRequestHandler(
     private val owner: WinnerListAdapter.WinnerClickListener,
-    private val builder: StateEditor.StateEditorScope<FetchState, FetchEvent, Any>.StateScope<FetchState.Retry>
-) : Function2<FetchState.Retry, FetchEvent.PageEvent.Request, StateEditor.Transition<FetchState, Any>> {
+    private val builder: StateEditor.GraphBuilder<FetchState, FetchEvent, Any>.StateDefinitionBuilder<FetchState.Retry>
+) : Function2<FetchState.Retry, FetchEvent.PageEvent.Request, StateEditor.Graph.State.TransitionTo<FetchState, Any>> {
     override fun invoke(retry: FetchState.Retry, e: FetchEvent.PageEvent.Request) =
         owner.run {
             // The delay comes from the attempt carried in Retry, and both attempt and delay are

@@ -4,7 +4,7 @@ import api2.PrizeApi
 import dispatchers.CoroutineDispatcherProvider
 import events.EventBus
 import kotlinx.coroutines.withContext
-import app.prefs.CountryPrefs
+import app.prefs.UserPrefs.CountryPrefs
 import tv.heyo.app.feature.leaderboard.model.ClaimShareGcResponse
 import tv.heyo.app.feature.leaderboard.model.LootboxPrizesResponse
 import tv.heyo.app.feature.leaderboard.model.MyPrizesResponse

@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.internal.zzx
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.AppLogger
+import app.logging.AppLogger
 import ji.OnCompleteListener
 import ji.Task
 import tv.heyo.app.ui.login.LoginViewModel

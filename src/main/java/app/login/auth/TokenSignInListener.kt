@@ -2,7 +2,7 @@ package app.login.auth
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.AppLogger
+import app.logging.AppLogger
 import glip.gg.R
 import ji.OnCompleteListener
 import ji.Task

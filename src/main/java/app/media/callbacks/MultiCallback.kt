@@ -12,13 +12,13 @@ import app.media.util.UserAgentProvider
 import app.montage.ProgressTracker
 import app.player.RendererSettings
 import app.search.viewholder.ViewClickListener
-import app.utils.hide
-import app.utils.logThrowable
+import app.media3.hide
+import app.media3.logThrowable
 import app.widget.decor.VideoErrorHandler
 import chat.message.GifMessageViewHolder
 import chat.message.GroupViewHolder
-import com.google.firebase.firestore.g_2
-import com.google.firebase.firestore.w_2
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.QuerySnapshot
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import glip.gg.R
@@ -70,11 +70,11 @@ class MultiCallback(
             1 -> {
                 val ref0 = capturedB as MessageListFragment
                 val ref1 = capturedC as MessageListFragment.MessageListPaginationLoader
-                val documentSnapshots = value as w_2?
+                val documentSnapshots = value as QuerySnapshot?
                 if (documentSnapshots != null && !documentSnapshots.isEmpty()) {
                     // The last document becomes the cursor that the next page query starts after.
-                    ref0.lastVisibleDocument = documentSnapshots.a()[documentSnapshots.a().size - 1] as g_2
-                    val messages = documentSnapshots.b(Message::class.java).apply {
+                    ref0.lastVisibleDocument = documentSnapshots.documents[documentSnapshots.documents.size - 1]
+                    val messages = documentSnapshots.toObjects(Message::class.java).apply {
                         sortWith(LambdaHandler(5))
                     }
                     if (messages.size > 0) {
@@ -99,7 +99,7 @@ class MultiCallback(
                     // Only a count of exactly 30 triggers the early load, for example 29 does not.
                     // With fewer than 10 items shown, the next page is requested at once so the
                     // list can fill.
-                    if (documentSnapshots.b.b.size() == 30) {
+                    if (documentSnapshots.size() == 30) {
                         // a full page came back, so more data can be fetched
                         if (ref0.adapter.itemCount < 10) ref1.onLoadMore()
                     }

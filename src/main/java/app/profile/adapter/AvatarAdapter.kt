@@ -21,7 +21,7 @@ class AvatarAdapter(
     class AvatarViewHolder(val binding: MyAvatarItemLayoutBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private var avatars = arrayListOf<AvatarData>()
+    internal var avatars = arrayListOf<AvatarData>()
 
 
     override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {

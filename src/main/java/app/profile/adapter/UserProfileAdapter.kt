@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cyderen.base.data.models.UserProfile
 import glip.gg.R
 import glip.gg.databinding.ProfileItemBinding
-import logging.AppLogger
+import app.logging.AppLogger
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
 import tv.heyo.app.feature.chat.getPresenceText
 import tv.heyo.app.feature.chat.setupAvatarBadge

@@ -11,7 +11,7 @@ import app.media3.StreamUtils
 import app.media3.hide
 import app.prefs.UserPrefs
 import com.cyderen.base.data.models.Video
-import events.AppEventBus
+import events.EventBus as AppEventBus
 import glip.gg.R
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.models.Group

@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import app.media4.StringSets
-import app.ui.showFragmentToast
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import tv.heyo.app.feature.profile.view.ProfileFragment
 

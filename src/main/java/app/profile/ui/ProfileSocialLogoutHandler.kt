@@ -8,7 +8,7 @@ import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.User
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
 import tv.heyo.app.glip.GlipOnboardingActivity
-import utils.logException
+import app.media3.logException
 
 /**
  * action 0 saves the Facebook link entered in the input dialog. Any other value expects a Boolean

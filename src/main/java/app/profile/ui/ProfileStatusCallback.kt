@@ -3,9 +3,9 @@ package app.profile.ui
 import androidx.core.content.ContextCompat
 import androidx.paging.PagedList
 import app.media4.StringSets
-import app.logging.LogTreeInstance
-import app.util.hide
-import app.util.show
+import app.logging.AppLogger.LogTreeInstance
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository.UserOnlineStatus

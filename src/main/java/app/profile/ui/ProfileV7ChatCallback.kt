@@ -2,7 +2,7 @@ package app.profile.ui
 
 import android.app.ProgressDialog
 import analytics.AnalyticsManager
-import app.ui.showFragmentToast
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import tv.heyo.app.feature.chat.buildGroupProperties
 import tv.heyo.app.feature.chat.isFragmentActive

@@ -3,8 +3,8 @@ package app.profile.ui
 import android.view.View
 import app.callbacks4.CallbackDispatcher
 import app.media4.StringSets
-import app.ui.showFragmentToast
-import app.util.logException
+import app.callbacks7.showFragmentToast
+import app.media3.logException
 import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.User

@@ -29,7 +29,7 @@ class ProfileViewModel2(
 
     private val mutableProfile = MutableLiveData<UserProfile>()
     val profile: LiveData<UserProfile> = mutableProfile
-    private val mutableFriends = MutableLiveData<MutableList<UserProfile>>(ArrayList())
+    internal val mutableFriends = MutableLiveData<MutableList<UserProfile>>(ArrayList())
     val friends: LiveData<MutableList<UserProfile>> = mutableFriends
 
     private val mutableGlips = MutableLiveData<MutableList<Glip>>(ArrayList())

@@ -5,7 +5,7 @@ import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.User
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
 import app.callbacks4.UiCallback
-import utils.logException
+import app.media3.logException
 
 /**
  * action 0 sets the TikTok link and any other value sets the YouTube link. The other platform

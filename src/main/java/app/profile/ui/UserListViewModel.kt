@@ -3,7 +3,7 @@ package app.profile.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
-import app.model.LoadState
+import state.LoadState
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.UserProfile
 

@@ -3,10 +3,10 @@ package app.recorder.callbacks
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
-import app.events.EventBus
+import events.EventBus
 import app.media4.MediaStoreHelper
 import app.rewards.Platform
-import app.util.openUrlInBrowser
+import app.media3.openUrlInBrowser
 import app.videopicker.VideoClip
 import com.cyderen.base.data.models.FinalizeUpload
 import com.cyderen.base.data.models.Glip

@@ -1,7 +1,7 @@
 package app.recycler.util
 
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 object RecyclerAdapters {
     @JvmStatic

@@ -34,7 +34,7 @@ class VideoAdapter(
         Glide.with(binding.a().context)
             .load(video.thumbnail)
             .apply(ImageLoadHelper.createRequestOptions())
-            .transform(CenterCropTransform(), RoundedCornersTransform(4.systemDpToPx))
+            .transform(CenterCropTransform(), RoundedCornersTransform(4.systemDpToPx()))
             .into(binding.d as AppCompatImageView)
 
         // A fresh listener is set on each bind so it carries this position. viewType 0 makes

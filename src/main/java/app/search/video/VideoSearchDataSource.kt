@@ -8,7 +8,7 @@ import com.cyderen.base.data.models.Video
 import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadState
+import state.LoadState
 
 /**
  * Pages are keyed by 1-based page number. Fetched videos stay in this instance, so a repeated

@@ -2,7 +2,7 @@ package app.selvedex.clips
 
 import android.app.ProgressDialog
 import androidx.documentfile.provider.DocumentFile
-import app.callbacks.showToast
+import app.callbacks7.showToast
 import app.prefs.PrefStore
 import app.storage.DocumentUriHelper
 import app.ui.binding.StoryDisplayBinding

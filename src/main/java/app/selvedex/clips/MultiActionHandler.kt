@@ -2,11 +2,11 @@ package app.selvedex.clips
 
 import android.net.Uri
 import analytics.AnalyticsManager
-import app.callbacks7.logException
-import app.callbacks7.show
+import app.media3.logException
+import app.media3.show
 import app.clicks2.StreamProvider
 import app.prefs.PrefStore
-import app.toast.showToast
+import app.callbacks7.showToast
 import com.cyderen.base.data.models.Glip
 import glip.gg.R
 import app.dialog.f_2

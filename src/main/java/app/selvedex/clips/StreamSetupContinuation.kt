@@ -1,7 +1,7 @@
 package app.selvedex.clips
 
 import android.app.ProgressDialog
-import app.callbacks7.showShortToast
+import app.media3.showShortToast
 import glip.gg.R
 import tv.heyo.app.feature.glipping.StreamSelectorActivity
 

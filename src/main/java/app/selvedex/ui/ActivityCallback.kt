@@ -3,7 +3,7 @@ package app.selvedex.ui
 import analytics.AnalyticsManager
 import android.view.View
 import android.widget.Toast
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import glip.gg.R
 import tv.heyo.app.glip.FaqActivity
 import tv.heyo.app.ui.login.ConnectEmailActivity

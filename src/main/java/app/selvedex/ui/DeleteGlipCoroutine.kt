@@ -1,6 +1,6 @@
 package app.selvedex.ui
 
-import app.events.EventBus
+import events.EventBus
 import app.media4.MediaStoreHelper
 import com.cyderen.base.data.models.Glip
 import tv.heyo.app.glip.GlipHomeActivity
@@ -13,7 +13,7 @@ class DeleteGlipCoroutine(val activity: GlipHomeActivity, val glip: Glip) {
     suspend fun execute() {
         activity.walletRepo.deleteById(glip.id)
         MediaStoreHelper.deleteMedia(activity, glip.url, glip.thumbnail)
-        EventBus.emit(18)
+        EventBus.post(18)
         (activity.notificationManager)?.cancel(35679)
     }
 }

@@ -3,7 +3,7 @@ package app.selvedex.ui
 import android.app.ProgressDialog
 import analytics.AnalyticsManager
 import com.cyderen.base.data.models.w2e.TaskRequestBody
-import extensions.showToast
+import app.callbacks7.showToast
 import glip.gg.R
 import net.gotev.uploadservice.data.UploadInfo
 import tv.heyo.app.feature.chat.MessageListActivity

@@ -63,7 +63,7 @@ object GcManager : KoinComponent {
                     "Error starting purchase ${billingResult.responseCode}"
                 )
             )
-            EventBus.signal(48)
+            EventBus.post(48)
         }
 
     }
@@ -71,7 +71,7 @@ object GcManager : KoinComponent {
     /**
      * Used to call ack-purchase api for a purchase that is not yet acknowledged
      * */
-    private fun ackPurchaseToServer(purchase: Purchase) {
+    internal fun ackPurchaseToServer(purchase: Purchase) {
         if (purchase.isAcknowledged || purchase.purchaseState != Purchase.PurchaseState.PURCHASED)
             return
 
@@ -156,7 +156,7 @@ object GcManager : KoinComponent {
                     "Error starting purchase ${billingResult.responseCode}"
                 )
             )
-            EventBus.signal(48)
+            EventBus.post(48)
         }
     }
 

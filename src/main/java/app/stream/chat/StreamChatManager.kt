@@ -39,7 +39,7 @@ object StreamChatManager : KoinComponent {
     var messageIndex = 0
     lateinit var lifecycleScope: LifecycleCoroutineScope
 
-    private val listeners = ArrayList<ChatListener>()
+    internal val listeners = ArrayList<ChatListener>()
     /**
      * Starts at -1 so that a first message with index 0 counts as unseen.
      */

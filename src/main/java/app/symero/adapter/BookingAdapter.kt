@@ -12,7 +12,7 @@ import glip.gg.R
 import tv.heyo.app.feature.symero.model.BookingDetail
 
 class BookingAdapter(
-    private val onItemClick: (BookingDetail) -> Unit,
+    internal val onItemClick: (BookingDetail) -> Unit,
 ) :
     ListAdapter<BookingDetail, BookingViewHolder>(DIFF_CALLBACK) {
 

@@ -49,9 +49,8 @@ class LeadPlayerViewHolder(
         binding.player.hide()
         binding.thumbnailView.show()
         loadImageWithOptions(
-            imageUrl = detail.bannerPic,
-            imageView = binding.thumbnailView,
-            isRounded = true,
+            url = detail.bannerPic,
+            view = binding.thumbnailView,,
             cornerRadius = 8
         )
     }

@@ -46,8 +46,8 @@ class MediaAdapter(
         with(binding) {
             root.setOnClickListener { callback(model) }
             loadImageWithOptions(
-                imageUrl = model.imageUrl,
-                imageView = thumbnailView
+                url = model.imageUrl,
+                view = thumbnailView
             )
         }
     }

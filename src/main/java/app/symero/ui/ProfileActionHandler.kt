@@ -3,7 +3,7 @@ package app.symero.ui
 import android.content.Intent
 import android.net.Uri
 import analytics.AnalyticsManager
-import app.events.EventBus
+import events.EventBus
 import app.model.items.PlayerInstaMediaData
 import com.cyderen.base.data.models.leaderboard.UserCompact
 import tv.heyo.app.feature.symero.SymeRoProfileActivity

@@ -20,7 +20,7 @@ import app.ui.publish.ViewUtils;
 import bindingadapters.BindingAdapters;
 import bindingadapters.CheckedBindingAdapter;
 import bindingcore.BindingComponent;
-import bindingcore.BindingUtils;
+import databinding.BindingUtils;
 import bindingtags.DataBindingTags;
 import listeners.ClickListener;
 

@@ -16,7 +16,7 @@ import app.selvedex.ui.DeleteGlipCoroutine
 import app.selvedex.home.DeleteGlipErrorHandler
 import app.ui.binding.IndicatorPagerBinding
 import app.ui.binding.MessageInputBinding
-import app.util.showToast
+import app.callbacks7.showToast
 import com.cyderen.base.data.models.Glip
 import com.zhpan.indicator.IndicatorView
 import glip.gg.R

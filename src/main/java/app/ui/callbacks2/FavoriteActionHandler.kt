@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.ChatActionCallbacks
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.favorites.AddBookmarkCoroutine
 import app.favorites.FavoriteAction
 import app.feed.bookmark.FeedComponentType
@@ -18,7 +18,7 @@ import com.cyderen.base.data.source.bookmark.Bookmark
 import dispatchers.AppDispatchers
 import glip.gg.R
 import kotlinx.coroutines.launch
-import loading.LoadState
+import state.LoadState
 import n6.h_2
 import tv.heyo.app.feature.profile.view.favorite.hashtag.FavoriteHashtagFragment
 

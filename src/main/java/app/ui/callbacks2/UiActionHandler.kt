@@ -32,7 +32,7 @@ import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.callbacks.s_2
-import loading.LoadState
+import state.LoadState
 import n6.h_2
 import net.gotev.uploadservice.data.UploadInfo
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
@@ -157,7 +157,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 if (isFriend) {
                     receiver.friend = false
                     argument.bindProfile(receiver)
-                    EventBus.Companion.post(16, UserPrefs.userId)
+                    EventBus.post(16, UserPrefs.userId)
                 }
             }
             5 -> {
@@ -193,7 +193,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 if (isFriend) {
                     receiver.friend = isFriend
                     argument.bindProfile(receiver)
-                    EventBus.Companion.post(
+                    EventBus.post(
                         16,
                         UserPrefs.userId
                     )
@@ -208,7 +208,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 if (isFriend) {
                     receiver.friend = isFriend
                     argument.bindProfile(receiver)
-                    EventBus.Companion.post(16, UserPrefs.userId)
+                    EventBus.post(16, UserPrefs.userId)
                 }
             }
             8 -> {
@@ -279,7 +279,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 // The local clip id is copied onto the returned video before event 3 is posted
                 // with it.
                 video.localGlipId = receiver.clipId
-                EventBus.Companion.post(3, video)
+                EventBus.post(3, video)
                 val analyticsManager = AnalyticsManager.instance
                 AnalyticsManager.logEvent(
                     "feed_post_submitted",

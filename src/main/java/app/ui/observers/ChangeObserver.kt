@@ -37,7 +37,7 @@ import tv.heyo.app.feature.socialfeed.SocialFeedVideoHolder
 import tv.heyo.app.glip.GlipIconOnboardingActivity
 import tv.heyo.app.ui.editor.VideoEditFragment
 import app.media3.ViewAnimations
-import viewutils.hide
+import app.media3.hide
 
 /**
  * kind fixes the types of both target and value. A mismatched pair throws ClassCastException on
@@ -62,7 +62,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                 val onboardingShown = PrefStore.getValue(false, "is_glip_icon_onboarding_shown")!! as Boolean
                 // Onboarding opens only while its flag is unset and the recorder type is "Replay".
                 // This activity finishes in either case.
-                if (!onboardingShown && UserPrefs.Recorder.getRecorderType() == "Replay") {
+                if (!onboardingShown && UserPrefs.RecorderPrefs.getRecorderType() == "Replay") {
                     startActivity(Intent(this, GlipIconOnboardingActivity::class.java))
                 } else {
                     com.bumptech.glide.c_2.c(this).b()

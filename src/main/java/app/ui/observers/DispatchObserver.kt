@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.UiCallback
 import app.callbacks5.CallbackDispatcher
 import app.chat.callbacks.MessageDatabase
-import app.events.EventBus
+import events.EventBus
 import app.media3.FileUriUtils
 import app.media4.MediaStoreHelper
 import app.prefs.UserPrefs

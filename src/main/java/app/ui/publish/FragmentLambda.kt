@@ -13,8 +13,8 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.activityresult.DialogActionListener
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import app.prefs.UserPrefs
 import tv.heyo.app.autostart.GameLaunchListenerService

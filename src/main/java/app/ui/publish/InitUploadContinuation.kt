@@ -10,12 +10,12 @@ import clips.LocalClipStore
 import com.cyderen.base.data.models.UploadRequestMedia
 import com.cyderen.base.data.models.UploadUrlRequest
 import encoding.VideoEncodeWorker
-import extensions.logException
+import app.media3.logException
 import ffmpeg.FfmpegCommand
-import imaging.getVideoThumbnail
-import imaging.saveBitmap
+import app.callbacks7.getVideoThumbnail
+import app.callbacks7.saveBitmap
 import java.io.File
-import logging.LogTreeInstance
+import app.logging.AppLogger.LogTreeInstance
 import app.prefs.UserPrefs
 import app.media.util.SafUriUtils
 import tv.heyo.app.ui.publish.PublishViewModel

@@ -82,7 +82,7 @@ class RecorderSettingsViewModel : ViewModel() {
         systemAudioEnabled =
             Build.VERSION.SDK_INT >= 29 && UserPrefs.RecorderPrefs.isRecordAudio()
         micEnabled = UserPrefs.RecorderPrefs.isRecordMicrophone()
-        shakeEnabled = UserPrefs.RecorderPrefs.IsRecorderShakeSave()
+        shakeEnabled = UserPrefs.RecorderPrefs.isRecorderShakeSave()
         cameraEnabled = UserPrefs.RecorderPrefs.isRecorderAutoStart()
         notificationsEnabled = UserPrefs.RecorderPrefs.isAutoRecorderEnabled()
         // Read but not stored
@@ -94,7 +94,7 @@ class RecorderSettingsViewModel : ViewModel() {
         // If the store returns null, this falls back to "Medium".
         recordingQuality =
             (PrefStore.getValue("Medium", "recorder_recording_quality") as String?) ?: "Medium"
-        UserPrefs.RecorderPrefs.StorageLocation
+        UserPrefs.RecorderPrefs.storageLocation
         // This is read once here. setStorageLocation updates only the stored preference, so this
         // value stays the same until a new instance is created.
         storageLocation = getStorageLocation(false)

@@ -1,6 +1,6 @@
 package app.ui.publish
 
-import applog.AppLogger
+import app.logging.AppLogger
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UploadUrlResponse
 import filelog.FileLogger

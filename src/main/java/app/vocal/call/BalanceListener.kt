@@ -23,7 +23,7 @@ class BalanceListener(val activity: VocalCallActivity) : SocketEmitter.Listener 
         // 3.14159 is stored as 3.14.
         val formattedBalance = "%.2f".format(Locale.US, balance)
         val formattedRate = "%.2f".format(rate)
-        PrefStore.saveFloat(formattedBalance.toFloat(), "vocal_credit_balance")
+        PrefStore.putValue(formattedBalance.toFloat(), "vocal_credit_balance")
         activity.runOnUiThread(
             CreditsUpdateRunnable(activity, balance, rate)
         )

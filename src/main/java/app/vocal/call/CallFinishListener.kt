@@ -1,6 +1,6 @@
 package app.vocal.call
 
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
 import tv.heyo.app.ui.vocal.VocalCallActivity
 

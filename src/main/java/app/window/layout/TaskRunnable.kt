@@ -3,7 +3,7 @@ package app.window.layout
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import calls.CallActionListener
 import camera.CameraSession
 import camera.FrameCallback
@@ -153,9 +153,9 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 val activity = first as VocalCallActivity
                 val message = second as String
                 val dialog = AlertDialogBuilder(activity)
-                AlertDialogBuilder.title(dialog, "Call Ending")
-                AlertDialogBuilder.message(dialog, null, message, 5)
-                AlertDialogBuilder.positiveButton(dialog, null, "OK", CallActionListener(activity, 1), 1)
+                dialog.title(text = "Call Ending")
+                dialog.message(text = message)
+                dialog.positiveButton(text = "OK", click = CallActionListener(activity, 1))
                 dialog.show()
             }
             else -> {

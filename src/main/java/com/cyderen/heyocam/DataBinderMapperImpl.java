@@ -22,7 +22,7 @@ import java.util.List;
 
 import databinding.DataBinderMapper;
 import databinding.ViewDataBinding;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Maps this module's layout resource ids to their binding classes. A layout missing from layoutIds

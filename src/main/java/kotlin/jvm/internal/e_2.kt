@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-public interface e_2 : u00.f_2 {
+public interface e_2 : kotlin.reflect.KDeclarationContainer {
 
     /**
      * u_2 returns the Class it was constructed with.

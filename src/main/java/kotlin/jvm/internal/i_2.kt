@@ -1,8 +1,8 @@
 package kotlin.jvm.internal
 
-public interface i_2<out R> : Function<R> {
+public interface i_2<out R> : FunctionBase<R> {
 	/**
 	 * Number of parameters; o_2 fixes it at construction.
 	 */
-	public val arity: Int
+	override val arity: Int
 }

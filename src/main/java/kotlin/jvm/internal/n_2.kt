@@ -2,7 +2,7 @@ package kotlin.jvm.internal
 
 import java.lang.reflect.Type
 
-public interface n_2 : u00.o_2 {
+public interface n_2 : kotlin.reflect.KType {
 
     /**
      * Implementations may return null.

@@ -5,6 +5,7 @@ public class u_2(jClass: Class<*>, name: String) : e_2 {
     public val a: Class<*> = jClass
 
     override fun i(): Class<*> = a
+    override val members: Collection<kotlin.reflect.KCallable<*>> get() = throw KotlinReflectionNotSupportedError()
     /**
      * Equality and hash use only the wrapped class; name plays no part.
      */

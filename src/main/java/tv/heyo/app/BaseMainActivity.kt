@@ -1,24 +1,24 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tv.heyo.app
 
 import android.os.Bundle
-import android.util.Log
 import analytics.AnalyticsManager
 import analytics.Event
 import analytics.EventHandler
 import androidx.lifecycle.viewModelScope
 import app.callbacks3.InAppClickHandler
-import coroutines.CoroutineContexts
+import app.media4.UiUtils
 import glip.gg.R
-import main.viewmodel.CleanupTempFilesJob
+import main.viewmodel.cleanupTempFiles
 import main.viewmodel.MainViewModel
-import org.json.JSONException
-import org.json.JSONObject
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserException
 import app.prefs.PrefStore
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 open class BaseMainActivity : BaseActivity() {
@@ -45,7 +45,7 @@ open class BaseMainActivity : BaseActivity() {
      * Resolved on first use, which here is only when a notification open is tracked.
      */
     private val analyticsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<EventHandler>(EventHandler::class, null, null)
+        getKoinScope().get<EventHandler<Event>>(EventHandler::class, null, null)
     }
     private val analytics get() = analyticsLazy.value
 
@@ -66,13 +66,9 @@ open class BaseMainActivity : BaseActivity() {
                     System.currentTimeMillis(),
                     "files_cleanup_time"
                 )
-                h30.h_2.b(
-                    viewModelScope,
-                    h30.x0_2.b.P(CoroutineContexts.handler),
-                    null,
-                    CleanupTempFilesJob(this@BaseMainActivity, null),
-                    2
-                )
+                viewModelScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
+                    cleanupTempFiles(this@BaseMainActivity)
+                }
             }
         }
 
@@ -92,117 +88,25 @@ open class BaseMainActivity : BaseActivity() {
                     }
                 }
 
-                analytics.handle(Event.NotificationEvent("notification_opened", map))
+                analytics.handle(Event.Notification("notification_opened", map))
             }
         }
 
-        // Set up Firebase remote config
-        val remoteConfig = jn.c_2.b()
-        val settingsBuilder = jn.d_2.a_2()
-        settingsBuilder.a = 3600L
-        val settings = jn.d_2(settingsBuilder)
-        val applySettings = jn.a_2(remoteConfig, settings)
-        val executor = remoteConfig.c
-        ji.k_2.c(applySettings, executor)
-
-        // Read the default values from the Xml resource
-        val context = remoteConfig.a
-        val defaults = HashMap<String, String>()
-        // A parse error ends the loop but keeps the entries read so far; missing resources leave
-        // defaults empty.
-        try {
-            val resources = context.resources
-            if (resources == null) {
-                Log.e(
-                    "FirebaseRemoteConfig",
-                    "Could not find the resources of the current context while trying to set defaults from an XML."
-                )
-            } else {
-                val xml = resources.getXml(R.xml.remote_config_defaults)
-                var eventType = xml.eventType
-                var tagName: String? = null
-                var key: String? = null
-                var value: String? = null
-                while (eventType != XmlPullParser.END_DOCUMENT) {
-                    if (eventType == XmlPullParser.START_TAG) {
-                        tagName = xml.name
-                    } else if (eventType == XmlPullParser.END_TAG) {
-                        if (xml.name == "entry") {
-                            if (key != null && value != null) {
-                                // A later entry with the same key overwrites an earlier one.
-                                defaults[key] = value
-                            } else {
-                                Log.w(
-                                    "FirebaseRemoteConfig",
-                                    "An entry in the defaults XML has an invalid key and/or value tag."
-                                )
-                            }
-                            // Reset after every entry so an entry missing a tag never reuses the
-                            // previous entry's key or value.
-                            key = null
-                            value = null
-                        }
-                        // Cleared on every end tag so whitespace between tags is never taken as a
-                        // key or value.
-                        tagName = null
-                    } else if (eventType == XmlPullParser.TEXT && tagName != null) {
-                        when (tagName) {
-                            "key" -> key = xml.text
-                            "value" -> value = xml.text
-                            else -> Log.w(
-                                "FirebaseRemoteConfig",
-                                "Encountered an unexpected tag while parsing the defaults XML."
-                            )
-                        }
-                    }
-                    eventType = xml.next()
-                }
-            }
-        } catch (e: XmlPullParserException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        } catch (e: IOException) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
-        }
-
-        // Store the defaults
-        var defaultsContainer: com.google.firebase.remoteconfig.internal.a_2? = null
-        try {
-            val containerBuilder = com.google.firebase.remoteconfig.internal.a_2.a_3()
-            containerBuilder.a = JSONObject(defaults)
-            defaultsContainer = com.google.firebase.remoteconfig.internal.a_2(
-                containerBuilder.a,
-                containerBuilder.b,
-                containerBuilder.c,
-                containerBuilder.d
-            )
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            ji.k_2.e(null)
-        }
-        // Nothing is stored when the container could not be built.
-        if (defaultsContainer != null) {
-            remoteConfig.f.c(defaultsContainer).u(k0.d_2(9))
-        }
-
-        // Fetch and activate the remote values
-        val fetchHandler = remoteConfig.g
-        val metadataClient = fetchHandler.g
-        // Uses the stored interval when present, otherwise the b_2.i default.
-        val minimumFetchInterval = metadataClient.a.getLong(
-            "minimum_fetch_interval_in_seconds",
-            com.google.firebase.remoteconfig.internal.b_2.i
+        // Set up Firebase remote config: settings, the defaults from the Xml resource, then fetch
+        // and activate the remote values
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setConfigSettingsAsync(
+            FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build()
         )
-        fetchHandler.e.b()
-            .l(fetchHandler.c, kn.e_2(fetchHandler, minimumFetchInterval))
-            .u(k2.m_2(9))
-            .t(executor, l0.c_2(remoteConfig, 6))
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.fetchAndActivate()
 
         // Register the CleverTap in-app click handler
-        val cleverTap = AnalyticsManager.cleverTap
+        val cleverTap = AnalyticsManager.cleverTapInstance
         // When cleverTap is null, no in-app click handler is registered.
         if (cleverTap != null) {
             val clickHandler = InAppClickHandler()
-            cleverTap.b.g.u(clickHandler)
+            cleverTap.setInAppNotificationButtonListener(clickHandler)
         }
     }
 

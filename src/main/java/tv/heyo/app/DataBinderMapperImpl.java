@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import databinding.DataBinderMapper;
-import databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.ViewDataBinding;
 
 import app.ui.binding.BottomSheetMusicPickerBinding;

@@ -2,7 +2,7 @@ package tv.heyo.app
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import remoteconfig.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import tv.heyo.app.feature.guild.GuildWinnerDetail
 
 /*

@@ -19,8 +19,8 @@ import streaming.Trace
 import tasks.Scheduler
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import video.VideoEventListener
-import views.hide
-import views.show
+import app.media3.hide
+import app.media3.show
 import work.StreamTask
 
 /**

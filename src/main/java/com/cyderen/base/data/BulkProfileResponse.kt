@@ -4,7 +4,7 @@ import app.media4.StringSets
 import androidx.annotation.Keep
 import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.UserProfile
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class BulkProfileResponse(
@@ -21,14 +21,14 @@ data class BulkProfileResponse(
                     userId = it.id,
                     username = it.username,
                     score = it.score,
-                    pictureUri = it.pictureUri
+                    profilePictureUrl = it.pictureUri
                 )
             }.toMap()
             // Drop a profile when its id is in either id set
             val modifiedMap = LinkedHashMap<String, UserProfile>()
             for ((key, value) in res) {
-                if (!(StringSets.blockedUserIds.contains(value.userId) ||
-                        StringSets.blockingUserIds.contains(value.userId)))
+                if (!(StringSets.stringSetC.contains(value.userId) ||
+                        StringSets.stringSetD.contains(value.userId)))
                     modifiedMap[key] = value
             }
             // Keeps the order of res, which follows the iteration order of profiles.

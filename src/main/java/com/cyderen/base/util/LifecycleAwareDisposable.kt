@@ -3,9 +3,9 @@ package com.cyderen.base.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import zr.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-class LifecycleAwareDisposable(private val disposable: b_2) : LifecycleObserver {
+class LifecycleAwareDisposable(private val disposable: Disposable) : LifecycleObserver {
     /**
      * Runs only after registration with a lifecycle, once its owner reaches ON_DESTROY.
      */

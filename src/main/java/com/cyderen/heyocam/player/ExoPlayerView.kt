@@ -13,11 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.cyderen.heyocam.R
+import glip.gg.R
 
 import app.prefs.PrefStore
 
@@ -39,8 +40,8 @@ class ExoPlayerView : PlayerView {
      * chooser.
      */
     private var suppressResize = false
-    private val mExoplayer: t_2?
-        get() = player as t_2?
+    private val mExoplayer: ExoPlayer?
+        get() = player as ExoPlayer?
 
     init {
         setSaveEnabled(true)
@@ -54,8 +55,8 @@ class ExoPlayerView : PlayerView {
      * Calls super before the suppression check, so the base handling always runs; only the stored
      * layout and ratio and the chooser depend on suppressResize.
      */
-    override fun d(layout: AspectRatioFrameLayout?, aspectRatio: Float) {
-        super.d(layout, aspectRatio)
+    override fun onContentAspectRatioChanged(layout: AspectRatioFrameLayout?, aspectRatio: Float) {
+        super.onContentAspectRatioChanged(layout, aspectRatio)
         if(suppressResize)
             return
 
@@ -173,9 +174,10 @@ class ExoPlayerView : PlayerView {
         this.playbackErrorListener = playbackErrorListener
     }
 
-    private val playerListener = object: q_2.d_2 {
-        override fun i(error: ExoPlaybackException) {
-            playbackErrorListener?.onPlaybackError(error)
+    private val playerListener = object: Player.Listener {
+        // ExoPlayer reports its errors as ExoPlaybackException.
+        override fun onPlayerError(error: PlaybackException) {
+            playbackErrorListener?.onPlaybackError(error as ExoPlaybackException)
         }
     }
 
@@ -193,7 +195,7 @@ class ExoPlayerView : PlayerView {
     fun releasePlayer() {
         mExoplayer?.also { player ->
             mExoplayer?.removeListener(playerListener)
-            player.stop(false)
+            player.stop()
             player.release()
         }
         setPlayer(null)

@@ -11,8 +11,7 @@ import android.os.IBinder
 import app.belverix.ChatClickListener
 import com.cyderen.base.data.models.Game
 import glip.gg.R
-import notifications.ExpandedTextStyle
-import notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import app.prefs.PrefStore
 import app.media4.GameRegistry
 import java.util.HashSet
@@ -77,16 +76,16 @@ class GameLaunchListenerService : Service() {
                     ""
                 }
 
-            val builder = NotificationBuilder(this, CHANNEL_ID2)
-            builder.setTitle(getString(R.string.glip_game_recorder))
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-            builder.setStyle(ExpandedTextStyle().setText(message))
-            builder.notification.icon = R.mipmap.ic_launcher
-            builder.notification.tickerText = NotificationBuilder.limitText(message)
-            builder.notification.`when` = System.currentTimeMillis()
+            val builder = NotificationCompat.Builder(this, CHANNEL_ID2)
+            builder.setContentTitle(getString(R.string.glip_game_recorder))
+            builder.setOngoing(true)
+            builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+            builder.setTicker(message)
+            builder.setWhen(System.currentTimeMillis())
             builder.priority = 4
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                builder.channelId = channelId
+                builder.setChannelId(channelId)
             }
             val notification = builder.build()
             // The id must be non-zero. Reusing it on later starts replaces the ongoing
@@ -95,7 +94,7 @@ class GameLaunchListenerService : Service() {
         }
 
         // Each start command other than STOP launches another thread.
-        Thread(ChatClickListener(this)).start()
+        Thread(ChatClickListener(this, 11)).start()
         // START_STICKY asks the system to recreate the service after its process is killed.
         return START_STICKY
     }

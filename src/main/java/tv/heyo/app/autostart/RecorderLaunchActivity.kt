@@ -11,7 +11,7 @@ import app.recorder.callbacks.RecorderPermissionCallback
 import app.recorder.callbacks.SwitchingObserver
 import analytics.AnalyticsManager
 import com.cyderen.base.data.models.w2e.RecorderTaskData
-import logging.AppLogger
+import app.logging.AppLogger
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.RecorderController
@@ -35,10 +35,10 @@ class RecorderLaunchActivity : AppCompatActivity() {
         recordTask = intent.getParcelableExtra("recordTaskParam")
 
         // Key 13 is unregistered in onDestroy, so both places must use the same key.
-        EventBus.register(
+        EventBus.subscribe(
             13,
             this,
-            SwitchingObserver(this)
+            SwitchingObserver(this, 0)
         )
 
         AppLogger.log("Game Launcher - started auto launcher permission activity")
@@ -109,6 +109,6 @@ class RecorderLaunchActivity : AppCompatActivity() {
     override fun onDestroy() {
         PermissionHelper.clearReferences()
         super.onDestroy()
-        EventBus.unregister(13)
+        EventBus.unsubscribe(13)
     }
 }

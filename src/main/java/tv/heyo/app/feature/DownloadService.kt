@@ -26,8 +26,8 @@ import com.tonyodev.fetch2core.FetchObserver
 import com.tonyodev.fetch2core.Reason
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import downloads.ActiveDownloadsCallback
-import errors.logException
-import events.AppEvents
+import app.media3.logException
+import events.EventBus as AppEvents
 import glip.gg.R
 import app.media4.MediaStoreHelper
 import okhttp3.OkHttpClient

@@ -10,11 +10,11 @@ import android.util.Log
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.content.ContextCompat
 import config.RemoteConfig2
-import errors.logException
-import logging.AppLogger
+import app.media3.logException
+import app.logging.AppLogger
 import app.media4.PermissionHelper
 import app.prefs.PrefStore
-import app.prefs.RecorderPrefs
+import app.prefs.UserPrefs.RecorderPrefs
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.glipping.GlippingPermissionActivity
 

@@ -70,11 +70,11 @@ object DeeplinkHandler {
         } else if (paths.size == 2 && paths.first() == "post") {
             IntentLauncher.openPostDetail(context, lastPart!!)
         } else if (paths.size == 2 && paths.contains("groups") && paths.first() == "groups") {
-            IntentLauncher.openMessageList(context, MessageListActivity.ChatArgs(roomId = lastPart!!, source = uri.getQueryParameter("source") ?: "deeplink"))
+            IntentLauncher.openMessageList(context, MessageListActivity.ChatArgs(groupId = lastPart!!, source = uri.getQueryParameter("source") ?: "deeplink"))
         } else if (paths.size == 3 && paths.contains("groups") && paths.contains("fanchat")) {
-            IntentLauncher.openMessageList(context, MessageListActivity.ChatArgs(roomId = paths[1], source = uri.getQueryParameter("source") ?: "deeplink", userId = "fanchat"))
+            IntentLauncher.openMessageList(context, MessageListActivity.ChatArgs(groupId = paths[1], source = uri.getQueryParameter("source") ?: "deeplink", sectionId = "fanchat"))
         } else if (paths.size == 4 && paths.contains("groups") && paths.contains("s")) {
-            IntentLauncher.openMessageList(context, MessageListActivity.ChatArgs(roomId = paths[1], source = uri.getQueryParameter("source") ?: "deeplink", userId = paths[3]))
+            IntentLauncher.openMessageList(context, MessageListActivity.ChatArgs(groupId = paths[1], source = uri.getQueryParameter("source") ?: "deeplink", sectionId = paths[3]))
         } else if (paths.size == 2 && paths.contains("claimLootbox")) {
             val lootboxId = paths[1]
             lootboxId?.let {
@@ -82,18 +82,18 @@ object DeeplinkHandler {
             }
         } else if (paths.size == 2 && paths.contains("clip")) {
             val ids = listOf(lastPart!!)
-            IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(index = 0, source = uri.getQueryParameter("source") ?: "deeplink", messageIds = ids))
+            IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(position = 0, source = uri.getQueryParameter("source") ?: "deeplink", videoIds = ids))
         } else if (paths.size == 4 && paths.contains("groups") && paths.contains("call")) {
             // call links are not handled
         } else if (paths.size == 2 && paths.contains("profile")) {
             IntentLauncher.openProfile(context, ProfileActivity.ProfileArgs(lastPart!!, source = uri.getQueryParameter("source") ?: "deeplink"))
         } else if (paths.size == 4 && paths.contains("groups") && (paths.contains("clip") || paths.contains("media"))) {
             val messageInfo = parseMessageInfo(uri.toString()) ?: return
-            IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(index = 0,
-                messageInfos = listOf(messageInfo),
-                roomId = messageInfo.groupId,
+            IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(position = 0,
+                messageIds = listOf(messageInfo),
+                groupId = messageInfo.groupId,
                 source = uri.getQueryParameter("source") ?: "deeplink",
-                pageSource = uri.getQueryParameter("source_group")))
+                sourceGroupId = uri.getQueryParameter("source_group")))
         } else if (paths.size == 1 && paths.contains("openClips")) {
             val urls = uri.getQueryParameter("urls")
             val index = uri.getQueryParameter("index")?.toInt() ?: 0
@@ -104,9 +104,9 @@ object DeeplinkHandler {
             val messageInfos = list.orEmpty().mapNotNull { parseMessageInfo(it) }
             if (list.isNullOrEmpty()) return
             IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(
-                index = if (index < messageInfos.size) index else 0, messageInfos = messageInfos,
+                position = if (index < messageInfos.size) index else 0, messageIds = messageInfos,
                 source = uri.getQueryParameter("source") ?: "deeplink",
-                pageSource = uri.getQueryParameter("source_group")))
+                sourceGroupId = uri.getQueryParameter("source_group")))
         } else if (paths.size == 1 && paths.contains("invite")) {
             if (context is AppCompatActivity) {
                 InviteFragment().show(context.supportFragmentManager, "InviteDialog")
@@ -122,10 +122,10 @@ object DeeplinkHandler {
                 val byteJsArr = Base64.decode(injectJs, 0)
                 val linkDecoded =  String(byteArr, Charsets.UTF_8)
                 val injectJsUrlDecoded =  String(byteJsArr, Charsets.UTF_8)
-                IntentLauncher.openWebView(context, WebViewActivity.WebViewArgs(url = linkDecoded, injectJsUrl = injectJsUrlDecoded))
+                IntentLauncher.openWebView(context, WebViewActivity.WebViewArgs(webUrl = linkDecoded, injectJsUrl = injectJsUrlDecoded))
             } else {
                 val linkDecoded =  String(byteArr, Charsets.UTF_8)
-                IntentLauncher.openWebView(context, WebViewActivity.WebViewArgs(url = linkDecoded))
+                IntentLauncher.openWebView(context, WebViewActivity.WebViewArgs(webUrl = linkDecoded))
             }
         } else if (uri.host == "open_url") {
             val link = uri.getQueryParameter("url")
@@ -203,7 +203,7 @@ object DeeplinkHandler {
             }
         } else if (paths.size == 1 && paths.contains("recorder")) {
             PrefStore.putValue("type_mobile_glipping", "live_clip_mode")
-            IntentLauncher.openMobileGlippingSetUp(context, BaseSettingsActivity.RecorderSettingsArgs(deepLinkSource = "deeplink", mode = BaseSettingsActivity.SetupMode.RECORDER))
+            IntentLauncher.openMobileGlippingSetUp(context, BaseSettingsActivity.RecorderSettingsArgs(source = "deeplink", type = BaseSettingsActivity.SetupMode.RECORDER))
         } else if (paths.size == 1 && paths.contains("createpost")) {
             context.startActivity(Intent(context, CreatePostActivity::class.java))
         } else if (paths.size == 1 && paths.contains("livestream")) {
@@ -224,11 +224,11 @@ object DeeplinkHandler {
             }
         } else if (paths.size == 6 && paths.contains("groups") && paths.contains("match") && paths.contains("clip")) {
             val messageInfo = parseMessageInfo(uri.toString()) ?: return
-            IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(index = 0,
-                messageInfos = listOf(messageInfo),
-                roomId = messageInfo.groupId,
+            IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(position = 0,
+                messageIds = listOf(messageInfo),
+                groupId = messageInfo.groupId,
                 source = uri.getQueryParameter("source") ?: "match_clip_deeplink",
-                pageSource = uri.getQueryParameter("source_group")))
+                sourceGroupId = uri.getQueryParameter("source_group")))
         }
     }
 

@@ -22,9 +22,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FaqActivity : tv.heyo.app.BaseActivity() {
 
-    private lateinit var binding: ChatItemBinding
+    internal lateinit var binding: ChatItemBinding
     private var faqAdapter: FaqAdapter? = null
-    private val viewModel by viewModel<FaqViewModel>()
+    internal val viewModel by viewModel<FaqViewModel>()
 
     companion object {
 

@@ -10,8 +10,8 @@ import analytics.AnalyticsManager
 import app.ui.binding.JobItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.faq2.EarnAdapter
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import app.selvedex.ui.GcBalanceSheetListener
 import app.selvedex.ui.GcManager
 import glip.gg.R

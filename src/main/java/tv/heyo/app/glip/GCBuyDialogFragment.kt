@@ -15,8 +15,8 @@ import app.selvedex.ui.GcManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.GcBuyDialogLayoutBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
     private val args get() = argsLazy.value
     private val viewModel: VocalViewModel by viewModel()
 
-    private fun buildProductParams(): Map<String, String> {
+    internal fun buildProductParams(): Map<String, String> {
         val selectedPosition = gcBuyAdapter.selectedPosition
         // A selectedPosition of -1 means nothing is selected yet.
         val selectedProduct = if (selectedPosition != -1) {
@@ -96,7 +96,7 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private var binding: GcBuyDialogLayoutBinding? = null
+    internal var binding: GcBuyDialogLayoutBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -110,7 +110,7 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.clear(37)
+        EventBus.unsubscribe(37)
     }
 
     override fun onDestroyView() {

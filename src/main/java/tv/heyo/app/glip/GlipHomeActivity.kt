@@ -21,12 +21,12 @@ import com.cyderen.base.data.models.Glip
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.tonyodev.fetch2core.isNetworkAvailable
-import common.CoroutineHandlers
+import app.media4.UiUtils
 import app.media4.PermissionHelper
 import components.AppComponents
 import config.RemoteConfig
 import databinding.ActivityGlipHomeBinding
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import disposables.DisposableBag
 import events.EventBus
 import app.selvedex.ui.GcManager
@@ -55,7 +55,6 @@ import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 import tv.heyo.app.feature.notification.NotificationActivity
 import tv.heyo.app.feature.premium.PremiumActivity
 import tv.heyo.app.feature.prizes.PrizesActivity
-import tv.heyo.app.feature.profile.ProfileActivity
 import tv.heyo.app.feature.profile.avatar.AvatarCreationActivity
 import tv.heyo.app.feature.profile.avatar.AvatarData
 import tv.heyo.app.feature.profile.avatar.AvatarResultActivity
@@ -64,17 +63,17 @@ import tv.heyo.app.util.ForceUpdateActivity
 import tv.heyo.app.wallet.WalletHelper
 import update.AppUpdateState
 import utils.deleteGlip
-import utils.getRemainingRecordingTime
-import utils.hide
+import app.media3.RecordingLimits
+import app.media3.hide
 import utils.initializeAds
-import utils.setSystemBarColor
-import utils.show
+import app.media3.applyStatusBarColor
+import app.media3.show
 import utils.showAdsBanner
-import utils.showDeleteConfirmation
+import app.media3.DialogUtils
 
 class GlipHomeActivity : BaseMainActivity() {
 
-    private lateinit var binding: ActivityGlipHomeBinding
+    internal lateinit var binding: ActivityGlipHomeBinding
 
     private var rotateAnimation: Animation? = null
     private val disposables = DisposableBag()
@@ -104,7 +103,7 @@ class GlipHomeActivity : BaseMainActivity() {
         // non-Indian; the match ignores case, e.g. "IN" and "in" both give true.
         isIndianNetwork = "in".equals(countryCode, ignoreCase = true)
 
-        setSystemBarColor(R.color.background_secondary, window)
+        applyStatusBarColor(R.color.background_secondary, window)
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_inifinite)
 
         if (UserPrefs.isLogin() && (PrefStore.getValue("", "phone_numner") ?: "").isNotEmpty()
@@ -184,7 +183,7 @@ class GlipHomeActivity : BaseMainActivity() {
 
         showGlipButton()
 
-        GlobalScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
+        GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
             GcManager.fetchGcInfoCoroutine()
         }
 
@@ -279,7 +278,7 @@ class GlipHomeActivity : BaseMainActivity() {
                     }
                 }
             }
-            CoroutineScope(Dispatchers.IO + CoroutineHandlers.exceptionHandler).launch {
+            CoroutineScope(Dispatchers.IO + UiUtils.exceptionHandler).launch {
                 initializeAds(this@GlipHomeActivity, onAdsReady)
             }
         } else {
@@ -327,7 +326,7 @@ class GlipHomeActivity : BaseMainActivity() {
         if (intent?.action == "delete_glip") {
             val glip = intent.getParcelableExtra<Glip>("glip")
             if (glip != null) {
-                showDeleteConfirmation(this) { deleteGlip(this, glip) }
+                DialogUtils.showDeleteConfirmation(this) { deleteGlip(this, glip) }
             }
             // Clearing the action stops a re-handled intent from prompting for the same deletion
             // twice.
@@ -338,7 +337,7 @@ class GlipHomeActivity : BaseMainActivity() {
             if (intent != null && intent.data == null && intent.hasExtra("url")) {
                 intent.data = Uri.parse(intent.getStringExtra("url"))
             }
-            DeeplinkHandler.handle(this, intent?.data)
+            DeeplinkHandler.handleDeeplink(this, intent?.data)
         }
     }
 
@@ -355,7 +354,7 @@ class GlipHomeActivity : BaseMainActivity() {
         // ignored.
         dynamicLinks.getDynamicLink(intent)
             .addOnSuccessListener(this) { pendingDynamicLinkData ->
-                DeeplinkHandler.handle(this, pendingDynamicLinkData?.link)
+                DeeplinkHandler.handleDeeplink(this, pendingDynamicLinkData?.link)
             }
             .addOnFailureListener(this) { }
     }
@@ -383,7 +382,7 @@ class GlipHomeActivity : BaseMainActivity() {
         // setGcBalance hides it.
         if (UserPrefs.isLogin() && UserPrefs.getUserId().isNotEmpty()) {
             binding.topBar.gcBalanceProgressBar.show()
-            lifecycleScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
+            lifecycleScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
                 GcManager.fetchGcInfoCoroutine()
             }
         }
@@ -439,7 +438,7 @@ class GlipHomeActivity : BaseMainActivity() {
         val fragment = GlipsGalleryFragment()
         GlipsGalleryFragment::class.simpleName
         setFragmentArgs(fragment)
-        setSystemBarColor(R.color.background_secondary, window)
+        applyStatusBarColor(R.color.background_secondary, window)
         // The gallery is tied to the nav_wallet_container tab; selectedTabId is kept in step so
         // the listener state matches.
         binding.bottomNavigation.newSetSelectedTab(R.id.nav_wallet_container)
@@ -450,7 +449,7 @@ class GlipHomeActivity : BaseMainActivity() {
 
     fun openGlippingChooser() {
         // Zero or negative remaining time shows the limiter dialog instead of the chooser.
-        if (getRemainingRecordingTime(this) > 0) {
+        if (RecordingLimits.getRemainingRecordings(this) > 0) {
             val type = GlipperChooserType.TYPE_DEFAULT
             GlipNavigator.showGlippingChooser(this, GlippingChooserFragment.GlippingChooserArgs("home_screen", null, type))
         } else {

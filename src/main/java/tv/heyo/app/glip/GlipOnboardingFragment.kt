@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.chat.callbacks.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dimens.floatDpToPx
+import app.media3.floatDpToPx
 import glip.gg.R
 import app.languageid.ToStringHelper
 
@@ -24,7 +24,7 @@ class GlipOnboardingFragment : BottomSheetDialogFragment() {
      * Holds views only between onCreateView and onDestroyView; it is cleared on destroy so the
      * fragment keeps no stale views, and the !! uses are valid only in that window.
      */
-    private var binding: ToStringHelper? = null
+    internal var binding: ToStringHelper? = null
     private lateinit var adapter: OnboardingAdapter
 
     companion object {

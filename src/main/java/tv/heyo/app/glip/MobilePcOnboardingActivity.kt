@@ -9,8 +9,8 @@ import android.os.Parcelable
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.chat.callbacks.MultiCaseSupplier
-import dimens.floatDpToPx
-import dimens.systemDpToPx
+import app.media3.floatDpToPx
+import app.media3.systemDpToPx
 import app.selvedex.ui.MobileOnboardingHandler
 import app.onboarding2.OnboardingPages
 import tv.heyo.app.BaseActivity

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.media4.PermissionHelper
-import profile.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.getArgs
 import tv.heyo.app.feature.chat.withArgs

@@ -7,8 +7,8 @@ import databinding.RecorderActiveButtonBinding
 import glip.gg.R
 import app.prefs.UserPrefs
 import tv.heyo.app.creator.creator.FloatingBubbleService
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 
 class RecorderActiveButton @JvmOverloads constructor(
     appContext: Context,

@@ -10,27 +10,27 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.graphics.drawable.IconCompat
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import e60.AppLogger
+import app.logging.AppLogger
 import app.chat.callbacks.ChatLiveData
 import app.chat.callbacks.SuccessDispatcher2
 import glip.gg.R
 import analytics.AnalyticsManager
 import analytics.Event
 import analytics.EventHandler
-import jn.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.util.callbacks.CloudStorage
 import mc.CleverTapHandler
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
-import q4.k_2
-import q4.l_2
-import q4.m_2
-import q4.p_2
-import q4.s_2
-import q4.v_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.Person
+import androidx.core.content.ContextCompat
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import app.ui.callbacks.SuccessCallbackAdapter
 import app.prefs.PrefStore
 import app.callbacks5.CallbackHolder
@@ -48,7 +48,7 @@ import tv.heyo.app.util.ForceUpdateActivity
 import app.media.callbacks.CallViewModel
 import app.media3.logException
 import app.media4.MediaStoreHelper
-import wp.EventBus
+import events.EventBus
 import app.notification2.SilentNotificationHandler
 import java.io.File
 import java.util.UUID
@@ -60,7 +60,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
         const val DEFAULT_FLAGS = 0
     }
 
-    private val eventBusLazy = inject<EventHandler>()
+    private val eventBusLazy = inject<EventHandler<Event>>()
     private val lastNotifiedAtByGroup = HashMap<String, Long>()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -156,19 +156,16 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             SilentNotificationHandler.handleSilentNotification(this, data["action"], data)
 
             data["foreground"] = HeyoApplication.isVisible.toString()
-            eventBusLazy.value.handle(Event.NotificationEvent("notification_received", data))
+            eventBusLazy.value.handle(Event.Notification("notification_received", data))
             return
         }
 
         // Load large icon from image URL if exists
         val largeIcon = data["image"]?.let { imgUrl ->
             try {
-                c_2.d(this)
-                    .e(this)
-                    .k()
-                    .L(imgUrl)
-                    .N()
-                    .get() as Bitmap?
+                Glide.with(this).asBitmap()
+                    .load(imgUrl)
+                    .submit().get() as Bitmap?
             } catch (e: Exception) {
                 logException(e)
                 null
@@ -179,17 +176,17 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             // Both this branch and the onVideoLike branch below run for the same message. This
             // match is case-sensitive, while the later one ignores case.
             data["type"] == "onVideoLike" -> {
-                val builder = m_2(this, "default_channel")
-                builder.f(getString(R.string.new_likes_on_video))
-                builder.t = true
-                builder.s = "tv.heyo.app.VIDEO_LIKE"
-                builder.M.icon = R.drawable.ic_glip_icon_small
+                val builder = NotificationCompat.Builder(this, "default_channel")
+                builder.setContentTitle(getString(R.string.new_likes_on_video))
+                builder.setGroupSummary(true)
+                builder.setGroup("tv.heyo.app.VIDEO_LIKE")
+                builder.setSmallIcon(R.drawable.ic_glip_icon_small)
                 // Without the permission the whole method returns here. Nothing below runs for
                 // this message, including the main notification and the analytics event.
-                if (s4.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     return
                 }
-                s_2(this).c(15766, builder.b())
+                NotificationManagerCompat.from(this).notify(15766, builder.build())
             }
         }
 
@@ -206,23 +203,23 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             )
         // Set when a summary notification is posted for this notification's group
         var shouldGroup = false
-        var shortcut: t4.c_2? = null
-        val builder = m_2(this, "default_channel")
-        builder.g(16, true)
+        var shortcut: ShortcutInfoCompat? = null
+        val builder = NotificationCompat.Builder(this, "default_channel")
+        builder.setAutoCancel(true)
 
 
         if (data["url"]?.contains("app.example") == true) {
-            builder.M.icon = R.drawable.ic_glip_icon_small
+            builder.setSmallIcon(R.drawable.ic_glip_icon_small)
 
             val sentById = data["sentby_id"]
             if (!sentById.isNullOrEmpty()) {
-                builder.h(loadAvatarBitmap(sentById))
+                builder.setLargeIcon(loadAvatarBitmap(sentById))
             }
         } else {
-            builder.M.icon = R.drawable.ic_glip_icon_small
+            builder.setSmallIcon(R.drawable.ic_glip_icon_small)
         }
 
-        builder.g = contentIntentPendingIntent
+        builder.setContentIntent(contentIntentPendingIntent)
 
         // Handle specific notification types
         when {
@@ -230,13 +227,13 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
 
             data["type"].equals("onVideoLike", ignoreCase = true) -> {
 
-                builder.f(data["title"])
-                builder.e(data["body"])
+                builder.setContentTitle(data["title"])
+                builder.setContentText(data["body"])
 
-                builder.l = -1
+                builder.priority = -1
                 // Set group to consolidate all VIDEO_LIKE notifications
-                builder.s = "tv.heyo.app.VIDEO_LIKE"
-                builder.J = 0
+                builder.setGroup("tv.heyo.app.VIDEO_LIKE")
+                builder.setGroupAlertBehavior(0)
                 AppLogger.LogTreeInstance.log("Notification - group set - tv.heyo.app.VIDEO_LIKE")
                 AppLogger.LogTreeInstance.log("Notification - for notification with id = $notificationId")
             }
@@ -252,9 +249,9 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                 // Skip the group that is currently open and muted groups
                 if (clickedGroup != null && clickedGroup.id == group_id || userMutedGroupList.contains(group_id)) return
 
-                builder.l = 0
-                builder.M.icon = R.drawable.ic_glip_icon_small
-                builder.s = "tv.heyo.app.GROUP_CHAT_MESSAGE"
+                builder.priority = 0
+                builder.setSmallIcon(R.drawable.ic_glip_icon_small)
+                builder.setGroup("tv.heyo.app.GROUP_CHAT_MESSAGE")
 
                 val groupTitle = data["title"]
                 val groupMessage = data["body"]
@@ -323,7 +320,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                 val displaySenderIcon = buildSender(sentBy, sentById)
 
                 // Create single notification with all messages
-                val style = p_2(displaySenderIcon)
+                val style = NotificationCompat.MessagingStyle(displaySenderIcon)
 
                 // Counted after de-duplication. Exactly 1 uses the singular string, any other
                 // count the numbered one.
@@ -334,10 +331,10 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                     getString(R.string.messages_no, nMessageCount)
                 }
                 if(!isVip){
-                    style.g = "$groupTitle ($countMessageText)"
-                    style.h = true
+                    style.setConversationTitle("$groupTitle ($countMessageText)")
+                    style.setGroupConversation(true)
                 } else{
-                    style.h = false
+                    style.setGroupConversation(false)
                 }
 
                 // sortedMessages is in ascending timestamp order, so take(5) keeps the five oldest
@@ -345,14 +342,14 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                 for (msg in sortedMessages.take(5)) {
 
                     val msgSender = buildSender(msg.groupName, msg.groupUserName)
-                    val sender = p_2.d_2(
+                    val sender = NotificationCompat.MessagingStyle.Message(
                         msg.message.replace("$sentBy: ", ""), msg.timestamp, msgSender
                     )
                     // The style keeps at most 25 messages
-                    style.d.add(sender)
+                    style.addMessage(sender)
                     // Once the list has 26 entries, the first one is removed to get back to 25.
-                    if (style.d.size > 25) {
-                        style.d.removeAt(0)
+                    if (style.messages.size > 25) {
+                        style.messages.removeAt(0)
                     }
 
 
@@ -360,22 +357,20 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                     if (!groupMessageThumbnail.isNullOrEmpty()) {
                         try {
 
-                            val thumbnail = c_2.d(this)
-                                .e(this)
-                                .p()
-                                .L(groupMessageThumbnail)
-                                .N().get() as File
+                            val thumbnail = Glide.with(this).asFile()
+                                .load(groupMessageThumbnail)
+                                .submit().get() as File
 
                             val fileUri = MediaStoreHelper.getFileUri(this, thumbnail)
 
-                            val thumbnailSender = p_2.d_2(
+                            val thumbnailSender = NotificationCompat.MessagingStyle.Message(
                                 msg.message.replace("$sentBy: ", ""), msg.timestamp, msgSender
                             )
-                            thumbnailSender.b(fileUri)
+                            thumbnailSender.setData("image/", fileUri)
 
-                            style.d.add(thumbnailSender)
-                            if (style.d.size > 25) {
-                                style.d.removeAt(0)
+                            style.addMessage(thumbnailSender)
+                            if (style.messages.size > 25) {
+                                style.messages.removeAt(0)
                             }
 
                         } catch (e: Exception) {
@@ -385,46 +380,45 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 val groupAvatar = loadGroupAvatar(group_id)
-                groupAvatar?.let { builder.h(it) }
+                groupAvatar?.let { builder.setLargeIcon(it) }
 
                 // Any throw here leaves shortcut null, including the !! on a missing sentBy or
                 // title. The notification is still posted without a shortcut.
                 try {
 
-                    val shortcutBuilder = t4.c_2.b_2(this, group_id)
-                    val shortcutInfo = shortcutBuilder.a
-                    shortcutInfo.e = if(isVip) sentBy!! else groupTitle!!
-                    shortcutInfo.d = ComponentName(this, GlipOnboardingActivity::class.java)
-                    shortcutBuilder.b = true
-                    shortcutInfo.g = arrayOf(displaySenderIcon)
-                    shortcutInfo.j = true
-                    shortcutInfo.k = 0
+                    val shortcutBuilder = ShortcutInfoCompat.Builder(this, group_id)
+                    shortcutBuilder.setShortLabel(if(isVip) sentBy!! else groupTitle!!)
+                    shortcutBuilder.setActivity(ComponentName(this, GlipOnboardingActivity::class.java))
+                    shortcutBuilder.setIsConversation()
+                    shortcutBuilder.setPersons(arrayOf(displaySenderIcon))
+                    shortcutBuilder.setLongLived(true)
+                    shortcutBuilder.setRank(0)
                     if (groupAvatar != null) {
-                        shortcutInfo.f = IconCompat.b(groupAvatar)
+                        shortcutBuilder.setIcon(IconCompat.createWithBitmap(groupAvatar))
                     }
-                    shortcutBuilder.b(setOf("msg"))
-                    shortcutBuilder.c(buildContentIntent(data).apply{
+                    shortcutBuilder.setCategories(setOf("msg"))
+                    shortcutBuilder.setIntent(buildContentIntent(data).apply{
                         action =  "view_chat"
                     })
-                    shortcut = shortcutBuilder.a()
+                    shortcut = shortcutBuilder.build()
 
 
                 } catch (e: Exception){}
 
                 shortcut?.let{
                     try {
-                        t4.h_2.b(this, it)
+                        ShortcutManagerCompat.pushDynamicShortcut(this, it)
                     }
                     catch(e: Exception){
                         e.printStackTrace()
                     }
                 }
 
-                builder.x = "msg"
-                builder.c.add(displaySenderIcon)
-                builder.l(style)
+                builder.setCategory("msg")
+                builder.addPerson(displaySenderIcon)
+                builder.setStyle(style)
                 shortcut?.let {
-                    builder.j(it)
+                    builder.setShortcutInfo(it)
                 }
 
                 val contentIntent =
@@ -441,7 +435,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                 // Summary notification id 13567. With nothing stored the summary is cancelled, and
                 // the chat message is not grouped.
                 if (allNotifiedMessages.keys.isEmpty()) {
-                    s_2(this).b(13567)
+                    NotificationManagerCompat.from(this).cancel(13567)
                     shouldGroup = false
                 } else {
                     val chatCount = allNotifiedMessages.keys.size
@@ -452,17 +446,17 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                     // Counts every stored entry, duplicates included. For example, 3 messages in
                     // one group and 2 in another give "5 messages from 2 chats".
                     val summaryText = "$messageCount messages from $chatCount chats"
-                    val b = m_2(this, "default_channel")
-                    b.f(summaryText)
-                    b.o = m_2.d(summaryText)
-                    b.e(summaryText)
-                    b.j = m_2.d(summaryText)
-                    b.t = true
-                    b.g = contentIntent
-                    b.J = 2
-                    b.s = "tv.heyo.app.GROUP_CHAT_MESSAGE"
-                    b.M.icon = R.drawable.ic_glip_icon_small
-                    s_2(this).c(13567, b.b())
+                    val b = NotificationCompat.Builder(this, "default_channel")
+                    b.setContentTitle(summaryText)
+                    b.setSubText(summaryText)
+                    b.setContentText(summaryText)
+                    b.setContentInfo(summaryText)
+                    b.setGroupSummary(true)
+                    b.setContentIntent(contentIntent)
+                    b.setGroupAlertBehavior(2)
+                    b.setGroup("tv.heyo.app.GROUP_CHAT_MESSAGE")
+                    b.setSmallIcon(R.drawable.ic_glip_icon_small)
+                    NotificationManagerCompat.from(this).notify(13567, b.build())
                     shouldGroup = true
                 }
 
@@ -471,16 +465,16 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
 
                 // Runs only for messages with an id, and only while the remote config flag is on.
                 if (groupMessageId != null && RemoteConfig2.getInstance().getBoolean("message_background_sync")) {
-                    val direction = com.google.firebase.firestore.u_2.b_2.DESCENDING
-                    getFirestore().a("groups").i(getCurrentUserId())
-                        .e("latestMessage.timestamp", direction)
-                        .c()
-                        .i(SuccessCallbackAdapter(1, CallbackHolder(3)))
-                    getFirestore().a("rooms").m(group_id).c("messages")
-                        .e("timestamp", direction)
-                        .d(1L)
-                        .c()
-                        .i(SuccessDispatcher2(3, CallViewModel(6)))
+                    val direction = com.google.firebase.firestore.Query.Direction.DESCENDING
+                    getFirestore().collection("groups").whereArrayContains("member_uids", getCurrentUserId())
+                        .orderBy("latestMessage.timestamp", direction)
+                        .get()
+                        .addOnSuccessListener(SuccessCallbackAdapter(1, CallbackHolder(3)))
+                    getFirestore().collection("rooms").document(group_id).collection("messages")
+                        .orderBy("timestamp", direction)
+                        .limit(1L)
+                        .get()
+                        .addOnSuccessListener(SuccessDispatcher2(3, CallViewModel(6)))
                 }
 
             }
@@ -521,27 +515,27 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             data["type"].equals("onGroupMessageComment", ignoreCase = true) -> {
 
                 val commentUserId = data["sentby_id"]
-                builder.M.icon = R.drawable.ic_glip_icon_small
-                builder.h(loadAvatarBitmap(commentUserId))
+                builder.setSmallIcon(R.drawable.ic_glip_icon_small)
+                builder.setLargeIcon(loadAvatarBitmap(commentUserId))
 
-                builder.f(data["title"])
-                builder.e(data["body"])
-                val bigTextStyle = l_2()
-                bigTextStyle.e(data["body"])
-                builder.l(bigTextStyle)
+                builder.setContentTitle(data["title"])
+                builder.setContentText(data["body"])
+                val bigTextStyle = NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(data["body"])
+                builder.setStyle(bigTextStyle)
 
-                builder.s = "tv.heyo.app.GROUP_COMMENTS" // changing the group key here of notification
+                builder.setGroup("tv.heyo.app.GROUP_COMMENTS") // changing the group key here of notification
 
                 // Set so the image-based big picture style below is not applied to this
                 // notification.
                 shouldGroup = true
                 val title = getString(R.string.comments)
-                val b = m_2(this, "default_channel")
-                b.f(title)
-                b.o = m_2.d(title)
-                b.e(title)
-                b.j = m_2.d(title)
-                b.t = true
+                val b = NotificationCompat.Builder(this, "default_channel")
+                b.setContentTitle(title)
+                b.setSubText(title)
+                b.setContentText(title)
+                b.setContentInfo(title)
+                b.setGroupSummary(true)
                 val contentIntent =
                     PendingIntent.getActivity(
                         this,
@@ -551,43 +545,43 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                         ),
                         PendingIntent.FLAG_IMMUTABLE
                     )
-                b.g = contentIntent
-                b.J = 2
+                b.setContentIntent(contentIntent)
+                b.setGroupAlertBehavior(2)
 
                 // Use a specific group key for group comments
-                b.s = "tv.heyo.app.GROUP_COMMENTS"
+                b.setGroup("tv.heyo.app.GROUP_COMMENTS")
 
-                b.M.icon = R.drawable.ic_glip_icon_small
+                b.setSmallIcon(R.drawable.ic_glip_icon_small)
 
                 // Fixed id for the comments summary notification
-                s_2(this).c(256782, b.b())
+                NotificationManagerCompat.from(this).notify(256782, b.build())
 
             }
 
             data["type"].equals("onGroupMessageReaction", ignoreCase = true) -> {
 
                 val commentUserId = data["sentby_id"]
-                builder.M.icon = R.drawable.ic_glip_icon_small
-                builder.h(loadAvatarBitmap(commentUserId))
-                builder.f(data["title"])
-                builder.e(data["body"])
-                val bigTextStyle = l_2()
-                bigTextStyle.e(data["body"])
-                builder.l(bigTextStyle)
+                builder.setSmallIcon(R.drawable.ic_glip_icon_small)
+                builder.setLargeIcon(loadAvatarBitmap(commentUserId))
+                builder.setContentTitle(data["title"])
+                builder.setContentText(data["body"])
+                val bigTextStyle = NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(data["body"])
+                builder.setStyle(bigTextStyle)
 
                 shouldGroup = true
 
                 // Add group for reactions
-                builder.s = "tv.heyo.app.GROUP_REACTIONS"
+                builder.setGroup("tv.heyo.app.GROUP_REACTIONS")
 
                 // Create and show summary notification
                 val title = getString(R.string.reactions)
-                val b = m_2(this, "default_channel")
-                b.f(title)
-                b.o = m_2.d(title)
-                b.e(title)
-                b.j = m_2.d(title)
-                b.t = true
+                val b = NotificationCompat.Builder(this, "default_channel")
+                b.setContentTitle(title)
+                b.setSubText(title)
+                b.setContentText(title)
+                b.setContentInfo(title)
+                b.setGroupSummary(true)
                 val contentIntent =
                     PendingIntent.getActivity(
                         this,
@@ -597,37 +591,37 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                         ),
                         PendingIntent.FLAG_IMMUTABLE
                     )
-                b.g = contentIntent
-                b.J = 2
+                b.setContentIntent(contentIntent)
+                b.setGroupAlertBehavior(2)
 
                 // Use a specific group key for group reactions
-                b.s = "tv.heyo.app.GROUP_REACTIONS"
+                b.setGroup("tv.heyo.app.GROUP_REACTIONS")
 
-                b.M.icon = R.drawable.ic_glip_icon_small
+                b.setSmallIcon(R.drawable.ic_glip_icon_small)
 
                 // Fixed id for the reactions summary notification
-                s_2(this).c(4568292, b.b())
+                NotificationManagerCompat.from(this).notify(4568292, b.build())
 
 
             }
 
             data["type"].equals("avatarCreationSuccessful", ignoreCase = true) -> {
-                builder.f(data["title"])
-                builder.e(data["body"])
+                builder.setContentTitle(data["title"])
+                builder.setContentText(data["body"])
                 // The pair's first value reports success and its second carries the image url. The
                 // failure case sends null.
                 EventBus.post(39, Pair(true, data["image"]))
             }
 
             data["type"].equals("avatarCreationFailed", ignoreCase = true) -> {
-                builder.f(data["title"])
-                builder.e(data["body"])
+                builder.setContentTitle(data["title"])
+                builder.setContentText(data["body"])
                 EventBus.post(39, Pair(false, null))
             }
 
             else -> {
-                builder.f(data["title"])
-                builder.e(data["body"])
+                builder.setContentTitle(data["title"])
+                builder.setContentText(data["body"])
                 AppLogger.LogTreeInstance.log("Notification - group not set")
             }
         }
@@ -648,13 +642,13 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )
-        builder.M.deleteIntent = deletePendingIntent
+        builder.setDeleteIntent(deletePendingIntent)
         // Grouped notifications never get the big picture style, even when an image loaded.
         if (largeIcon != null && !shouldGroup) {
-            builder.h(largeIcon)
-            val bigPictureStyle = k_2()
-            bigPictureStyle.e(largeIcon)
-            builder.l(bigPictureStyle)
+            builder.setLargeIcon(largeIcon)
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+            bigPictureStyle.bigPicture(largeIcon)
+            builder.setStyle(bigPictureStyle)
         }
         // Timestamps are kept only in this service instance's memory. For example, a second
         // message 30,000 ms after the first in the same group is under the 60,000 ms window, so
@@ -663,20 +657,20 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             val lastCardNotifTimestamp = lastNotifiedAtByGroup[it] ?: 0L
             if (System.currentTimeMillis() - lastCardNotifTimestamp < 60000L) {
                 // Less than a minute since the last notification of this group
-                builder.N = true
+                builder.setSilent(true)
             }
             // Update timestamp
             lastNotifiedAtByGroup[it] = System.currentTimeMillis()
         }
 
-        s_2(this).c(notificationId, builder.b())
+        NotificationManagerCompat.from(this).notify(notificationId, builder.build())
 
 
         // Added after posting, so only the event carries foreground, not the notification's
         // intents.
         data["foreground"] = HeyoApplication.isVisible.toString()
 
-        eventBusLazy.value.handle(Event.NotificationEvent(
+        eventBusLazy.value.handle(Event.Notification(
             "notification_received",
             data
         ))
@@ -687,23 +681,23 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
      * so two senders without ids never share one. An avatar failure leaves the sender without an
      * icon.
      */
-    private fun buildSender(userName: String?, userImg: String?): v_2{
+    private fun buildSender(userName: String?, userImg: String?): Person{
         var userName2 = userName
         if(userName.isNullOrEmpty()){
             userName2 = "Example User"
         }
-        val s = v_2.c_2()
-        s.d = userImg ?: Math.random().toString()
-        s.a = userName2
+        val s = Person.Builder()
+        s.setKey(userImg ?: Math.random().toString())
+        s.setName(userName2)
         try {
             loadAvatarBitmap(userImg)?.let {
-                s.b = IconCompat.b(it)
+                s.setIcon(IconCompat.createWithBitmap(it))
             }
         } catch (e: java.lang.Exception){
 
         }
 
-        return v_2(s)
+        return s.build()
     }
 
     override fun onNewToken(token: String) {
@@ -722,20 +716,16 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             val group = ChatDatabase.getInstance().groupDao().getGroup(id)
             try {
                 if (group != null && group.image.isNotEmpty()) {
-                    c_2.d(this)
-                        .e(this)
-                        .k()
-                        .L(group.image)
-                        .d()
-                        .i(R.drawable.app_icon)
-                        .N().get() as Bitmap
-                } else c_2.d(this)
-                    .e(this)
-                    .k()
-                    .K(CloudStorage.getInstance().getReference(getGroupImagePath(id)))
-                    .d()
-                    .i(R.drawable.app_icon)
-                    .N().get() as Bitmap
+                    Glide.with(this).asBitmap()
+                        .load(group.image)
+                        .circleCrop()
+                        .error(R.drawable.app_icon)
+                        .submit().get() as Bitmap
+                } else Glide.with(this).asBitmap()
+                    .load(CloudStorage.getInstance().getReference(getGroupImagePath(id)))
+                    .circleCrop()
+                    .error(R.drawable.app_icon)
+                    .submit().get() as Bitmap
             } catch (e: Exception) {
                 null
             }
@@ -787,13 +777,11 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
     private fun loadAvatarBitmap(userImg: String?): Bitmap? {
         return userImg?.let { id ->
             try {
-                c_2.d(this)
-                    .e(this)
-                    .k()
-                    .L(getProfileImageUrl(id))
-                    .d()
-                    .i(R.drawable.app_icon)
-                    .N().get() as Bitmap
+                Glide.with(this).asBitmap()
+                    .load(getProfileImageUrl(id))
+                    .circleCrop()
+                    .error(R.drawable.app_icon)
+                    .submit().get() as Bitmap
             } catch (e: Exception) {
                 null
             }

@@ -42,7 +42,7 @@ class NotificationDismissReceiver : BroadcastReceiver(), KoinComponent {
             }
         }
         dispatcher.handle(
-            Event.NotificationEvent("notification_dismissed", intentBundle)
+            Event.Notification("notification_dismissed", intentBundle)
         )
     }
 }

@@ -18,9 +18,11 @@ import android.util.Log
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleService
 import analytics.AnalyticsManager
-import com.google.android.gms.internal.firebase_auth_api.k7_2
 import com.cyderen.base.data.models.w2e.LeaderboardHeartbeatRequest
-import coroutines.CoroutineHandlers
+import app.media4.UiUtils
+import androidx.core.app.NotificationCompat
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,17 +30,15 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.prefs.UserPrefs
-import q4.l_2
-import q4.m_2
 import app.w2e.W2EApi
 import kotlin.math.floor
 
 class PlayEarnService : LifecycleService(), KoinComponent {
-    private var usageStatsManager: UsageStatsManager? = null
+    internal var usageStatsManager: UsageStatsManager? = null
     private var notificationManager: NotificationManager? = null
-    private var powerManager: PowerManager? = null
+    internal var powerManager: PowerManager? = null
 
-    private lateinit var targetPackage: String
+    internal lateinit var targetPackage: String
     private lateinit var targetLeaderboardId: String
 
     private var destroyed: Boolean = false
@@ -163,7 +163,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
             floor(pendingPlayTimeMillis / 1000F / 60F + 0.25F).toLong()
 
         val hmacMessage = "${UserPrefs.getUserId()}-$lastHeartbeatTime"
-        val hmac = k7_2.g(hmacMessage, "HMAC_SECRET_PLACEHOLDER")
+        val hmac = hmacSha256(hmacMessage, "HMAC_SECRET_PLACEHOLDER")
         if (hmac == null) {
             Log.d("PlayEarnService", "hmac message null")
             return
@@ -176,7 +176,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
             hmac,
         )
 
-        GlobalScope.launch(Dispatchers.Default + CoroutineHandlers.handler) {
+        GlobalScope.launch(Dispatchers.Default + UiUtils.exceptionHandler) {
             val result = repository.sendHeartbeat(targetLeaderboardId, heartbeat)
             if (result.first) pendingPlayTimeMillis = 0
         }
@@ -192,17 +192,26 @@ class PlayEarnService : LifecycleService(), KoinComponent {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-        return m_2(this, "player_earn_service").apply {
-            l = 0
-            l(l_2())
-            M.icon = R.drawable.ic_glip_icon_small
-            f(getString(R.string.glip_play_earn))
-            e(getString(R.string.play_earn_active_play))
-            a(R.drawable.ic_stop, getString(R.string.stop_playing), stopPlayingPending)
+        return NotificationCompat.Builder(this, "player_earn_service").apply {
+            priority = NotificationCompat.PRIORITY_DEFAULT
+            setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            setSmallIcon(R.drawable.ic_glip_icon_small)
+            setContentTitle(getString(R.string.glip_play_earn))
+            setContentText(getString(R.string.play_earn_active_play))
+            addAction(R.drawable.ic_stop, getString(R.string.stop_playing), stopPlayingPending)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                E = "player_earn_service"
+                setChannelId("player_earn_service")
             }
-        }.b()
+        }.build()
+    }
+
+    /** Hex HMAC-SHA256 of [message] under [key]; null when the platform lacks the algorithm. */
+    private fun hmacSha256(message: String, key: String): String? = try {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(key.toByteArray(), "HmacSHA256"))
+        mac.doFinal(message.toByteArray()).joinToString("") { "%02x".format(it) }
+    } catch (e: Exception) {
+        null
     }
 
     private companion object {

@@ -13,8 +13,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import app.ui.binding.SectionHeaderBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import app.prefs.UserPrefs
 
 class BuyPremiumActivity : AppCompatActivity() {

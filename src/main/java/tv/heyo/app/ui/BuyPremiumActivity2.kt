@@ -3,7 +3,7 @@ package tv.heyo.app.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import analytics.AnalyticsManager
-import utils.showToast
+import app.callbacks7.showToast
 import events.EventBus
 import app.prefs.UserPrefs
 import com.revenuecat.purchases.Purchases
@@ -57,7 +57,7 @@ class BuyPremiumActivity2 : AppCompatActivity(), PaywallResultHandler {
                 // set.
                 UserPrefs.setPremium(true)
                 showToast(this, "Premium bought successfully.", 0)
-                EventBus.postEvent(47)
+                EventBus.post(47)
                 AnalyticsManager.logEvent(
                     "bought_premium",
                     mapOf("source" to source)
@@ -88,7 +88,7 @@ class BuyPremiumActivity2 : AppCompatActivity(), PaywallResultHandler {
                 if (result.customerInfo.entitlements.active.containsKey("premium")) {
                     UserPrefs.setPremium(true)
                     showToast(this, "Premium restored successfully.", 0)
-                    EventBus.postEvent(47)
+                    EventBus.post(47)
                     AnalyticsManager.logEvent("restored_premium", null)
                 } else {
                     showToast(this, "No active premium subscription found.", 0)

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import binding.MainBinding
 import glip.gg.R
 import kotlinx.coroutines.delay
@@ -20,13 +21,14 @@ import kotlinx.coroutines.launch
 import app.ui.main.LoginResultListener
 import app.media4.PermissionHelper
 import tv.heyo.app.BaseMainActivity
+import tv.heyo.app.glip.DeeplinkHandler
 import tv.heyo.app.ui.base.BaseNavHostFragment
 import tv.heyo.app.ui.custom.AppNavigationBar
 import tv.heyo.app.ui.login.LoginFragment
 import app.media3.BooleanCondition
 import app.media3.FragmentTransactionQueue
-import utils.applyStatusBarColor
-import utils.enterImmersiveMode
+import app.media3.applyStatusBarColor
+import app.media3.enterImmersiveMode
 
 class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener {
 
@@ -69,7 +71,7 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
                     return@run true
                 } else {
                     // Otherwise let the tab's navigation controller handle it
-                    navController?.g() ?: false
+                    navController?.navigateUp() ?: false
                 }
             }
 
@@ -172,7 +174,7 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
         enterImmersiveMode()
         // Clears the flag set in onSaveInstanceState, then flushes transactions queued while it
         // was set.
-        FragmentTransactionQueue.isStateSaved = false
+        FragmentTransactionQueue.deferring = false
         FragmentTransactionQueue.flushPending()
     }
 
@@ -181,7 +183,7 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
         outState.putIntegerArrayList("tab_stack", viewModel.selectedIds)
         // Set before super so anything enqueued during or after the save is held back rather than
         // committed.
-        FragmentTransactionQueue.isStateSaved = true
+        FragmentTransactionQueue.deferring = true
         super.onSaveInstanceState(outState)
     }
 
@@ -193,9 +195,9 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         val layout = view as ConstraintLayout
         // Throws at startup if the layout lacks either required view.
-        val container = androidx.appcompat.widget.m_2.r(R.id.nav_host_fragment_container, view) as FragmentContainerView?
+        val container = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment_container)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host_fragment_container))
-        val navigationBar = androidx.appcompat.widget.m_2.r(R.id.navigation_view, view) as AppNavigationBar?
+        val navigationBar = ViewBindings.findChildViewById<AppNavigationBar>(view, R.id.navigation_view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.navigation_view))
         binding = MainBinding(layout, layout, container, navigationBar)
     }
@@ -230,20 +232,8 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
                         selectTab(tabId)
                     }
                     // Posted so link processing runs after the tab switch above has been queued.
-                    // DeferredDeepLinkManager gets the first chance. Otherwise an explicit deep
-                    // link from the intent wins over one parsed from the URI.
                     Handler(Looper.getMainLooper()).post(Runnable {
-                        if (!DeferredDeepLinkManager.handleIntent(this, intent)) {
-                            if (intent.data != null) {
-                                if (DeepLinkUtils.getDeepLink(intent) != DeepLink.EMPTY) {
-                                    DeepLinkUtils.processDeepLink(this@MainActivity, DeepLinkUtils.getDeepLink(intent))
-                                    return@Runnable
-                                } else {
-                                    DeepLinkUtils.processDeepLink(this@MainActivity, DeepLinkUtils.fromUri(intent.data))
-                                    return@Runnable
-                                }
-                            }
-                        }
+                        DeeplinkHandler.handleDeeplink(this@MainActivity, intent.data)
                     })
                     return
                 }
@@ -257,10 +247,10 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
             R.id.nav_host_fragment_container
         ) as BaseNavHostFragment)?.navController?.run {
             // inclusive = false keeps the target destination itself on the stack.
-            graph.j.let { if (popBackStack(it, false)) a() }
+            graph.startDestinationId.let { popBackStack(it, false) }
         }
         // DEFAULT_INDEX is 0.
-        viewModel.tabIndex.l(DEFAULT_INDEX)
+        viewModel.tabIndex.value = DEFAULT_INDEX
     }
 
     fun selectTab(tabId: Int) {
@@ -315,7 +305,7 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
         // For an unknown tab id the key stays empty.
         AnalyticsManager.logEvent(
             "navigation_tab_selected",
-            params = mapOf("tab" to key)
+            data = mapOf("tab" to key)
         )
     }
 
@@ -338,16 +328,17 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
 
     fun showTab(tab: Int) {
         viewModel.selectedTab = tab
+        // The bar's binding holds nav_creator, nav_feed, nav_profile and nav_search in that order.
         (binding.navigationBar as AppNavigationBar).binding.run {
-            (centerView as AppCompatImageView).isSelected = false
-            (leftView as AppCompatImageView).isSelected = false
-            (tag as AppCompatImageView).isSelected = false
-            (rightView as AppCompatImageView).isSelected = false
+            (clDeleteLayer as AppCompatImageView).isSelected = false
+            (tvDescription as AppCompatImageView).isSelected = false
+            (ivCrop as AppCompatImageView).isSelected = false
+            (rectangleButton as AppCompatImageView).isSelected = false
             when (tab) {
-                R.id.nav_feed -> (leftView as AppCompatImageView).isSelected = true
-                R.id.nav_creator -> (tag as AppCompatImageView).isSelected = true
-                R.id.nav_profile -> (centerView as AppCompatImageView).isSelected = true
-                R.id.nav_search -> (rightView as AppCompatImageView).isSelected = true
+                R.id.nav_feed -> (tvDescription as AppCompatImageView).isSelected = true
+                R.id.nav_creator -> (ivCrop as AppCompatImageView).isSelected = true
+                R.id.nav_profile -> (clDeleteLayer as AppCompatImageView).isSelected = true
+                R.id.nav_search -> (rectangleButton as AppCompatImageView).isSelected = true
             }
         }
 

@@ -1,5 +1,6 @@
 package tv.heyo.app.util
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -18,12 +18,12 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import remoteconfig.RemoteConfig
 import tv.heyo.app.feature.chat.getCurrentUserId
-import utils.hide
+import app.media3.hide
 
 class AdminOptionsDialog : BottomSheetDialogFragment() {
 
     private var behavior: BottomSheetBehavior<View>? = null
-    private lateinit var binding: ActivityW2eReferraLinkBinding
+    internal lateinit var binding: ActivityW2eReferraLinkBinding
 
     object SuperUserChecker {
         fun isSuperUser(): Boolean {
@@ -50,23 +50,23 @@ class AdminOptionsDialog : BottomSheetDialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val btnInspectDb = m_2.r(R.id.btnInspectDb, view) as Button? ?: missingView(R.id.btnInspectDb)
-        val btnSave = m_2.r(R.id.btnSave, view) as Button? ?: missingView(R.id.btnSave)
+        val btnInspectDb = ViewBindings.findChildViewById<View>(view, R.id.btnInspectDb) as Button? ?: missingView(R.id.btnInspectDb)
+        val btnSave = ViewBindings.findChildViewById<View>(view, R.id.btnSave) as Button? ?: missingView(R.id.btnSave)
         val etCompleteBaseUrl =
-            m_2.r(R.id.etCompleteBaseUrl, view) as EditText? ?: missingView(R.id.etCompleteBaseUrl)
-        val etCountryCode = m_2.r(R.id.etCountryCode, view) as EditText? ?: missingView(R.id.etCountryCode)
+            ViewBindings.findChildViewById<View>(view, R.id.etCompleteBaseUrl) as EditText? ?: missingView(R.id.etCompleteBaseUrl)
+        val etCountryCode = ViewBindings.findChildViewById<View>(view, R.id.etCountryCode) as EditText? ?: missingView(R.id.etCountryCode)
         val etCryptoHomeUrl =
-            m_2.r(R.id.etCryptoHomeUrl, view) as EditText? ?: missingView(R.id.etCryptoHomeUrl)
+            ViewBindings.findChildViewById<View>(view, R.id.etCryptoHomeUrl) as EditText? ?: missingView(R.id.etCryptoHomeUrl)
         val textInputCompleteUrl =
-            m_2.r(R.id.text_input_complete_url, view) as LinearLayout? ?: missingView(R.id.text_input_complete_url)
+            ViewBindings.findChildViewById<View>(view, R.id.text_input_complete_url) as LinearLayout? ?: missingView(R.id.text_input_complete_url)
         val textInputCountryCode =
-            m_2.r(R.id.text_input_country_code, view) as LinearLayout? ?: missingView(R.id.text_input_country_code)
-        m_2.r(R.id.text_input_crypto_home_url, view) as LinearLayout?
+            ViewBindings.findChildViewById<View>(view, R.id.text_input_country_code) as LinearLayout? ?: missingView(R.id.text_input_country_code)
+        ViewBindings.findChildViewById<View>(view, R.id.text_input_crypto_home_url) as LinearLayout?
             ?: missingView(R.id.text_input_crypto_home_url)
-        m_2.r(R.id.time_picker_title, view) as TextView? ?: missingView(R.id.time_picker_title)
+        ViewBindings.findChildViewById<View>(view, R.id.time_picker_title) as TextView? ?: missingView(R.id.time_picker_title)
         val tvInspectDbAddress =
-            m_2.r(R.id.tvInspectDbAddress, view) as TextView? ?: missingView(R.id.tvInspectDbAddress)
-        val txtVersionCode = m_2.r(R.id.txt_version_code, view) as TextView? ?: missingView(R.id.txt_version_code)
+            ViewBindings.findChildViewById<View>(view, R.id.tvInspectDbAddress) as TextView? ?: missingView(R.id.tvInspectDbAddress)
+        val txtVersionCode = ViewBindings.findChildViewById<View>(view, R.id.txt_version_code) as TextView? ?: missingView(R.id.txt_version_code)
         binding = ActivityW2eReferraLinkBinding(
             view as LinearLayout, btnInspectDb, btnSave, etCompleteBaseUrl, etCountryCode, etCryptoHomeUrl,
             textInputCompleteUrl, textInputCountryCode, tvInspectDbAddress, txtVersionCode

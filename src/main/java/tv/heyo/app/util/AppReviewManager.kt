@@ -16,9 +16,9 @@ class AppReviewManager(
     reviewCallback: ReviewCallback?,
     activityContext: FragmentActivity
 ) {
-    private var reviewManager: b_2? = null
+    internal var reviewManager: b_2? = null
     private val callback: ReviewListener? = reviewCallback
-    private val activityRef: WeakReference<Activity> = WeakReference(activityContext)
+    internal val activityRef: WeakReference<Activity> = WeakReference(activityContext)
 
     fun onReviewError() {
         Log.d("AppReviewManager", "error in review.")

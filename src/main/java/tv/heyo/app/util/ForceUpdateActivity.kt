@@ -1,10 +1,11 @@
 package tv.heyo.app.util
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
 import bindings.WalletConnectBinding
 import app.clicks.DispatchClickListener
 import glip.gg.R
@@ -14,7 +15,7 @@ class ForceUpdateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_force_update, null, false)
-        val btnUpdate = m_2.r(R.id.btn_update, view) as Button?
+        val btnUpdate = ViewBindings.findChildViewById<View>(view, R.id.btn_update) as Button?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.btn_update))
             )

@@ -1,7 +1,7 @@
 package tv.heyo.app.util
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 
 @Keep

@@ -1,5 +1,7 @@
 package tv.heyo.app.wallet
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -39,16 +41,16 @@ import tv.heyo.app.util.WebViewPreload
 
 class WalletActivity : BaseActivity(), RangeSeekDragListener  {
 
-    private lateinit var binding: CustomRtmpDialogBinding
+    internal lateinit var binding: CustomRtmpDialogBinding
     private lateinit var baseUrl: String
     private var webSupportHandler: WebSupportHandler? = null
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
     private var webReady = false
     private val logTag = "WalletActivity"
 
 
 
-    private val walletArgs: WalletArgs by lazy {
+    internal val walletArgs: WalletArgs by lazy {
         intent.getParcelableExtra<WalletArgs>("walletArgs")!!
     }
 
@@ -68,7 +70,7 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
     }
 
     class WalletJsBridge(
-        private val webView: WebView,
+        internal val webView: WebView,
         private val activity: AppCompatActivity
     ) {
 
@@ -122,11 +124,11 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
             ?: throw missingView(R.id.progress_bar)
-        val swipeRefresh = androidx.appcompat.widget.m_2.r(R.id.swipe_refresh_view, view) as SwipeRefreshLayout?
+        val swipeRefresh = ViewBindings.findChildViewById<View>(view, R.id.swipe_refresh_view) as SwipeRefreshLayout?
             ?: throw missingView(R.id.swipe_refresh_view)
-        val webViewWrapper = androidx.appcompat.widget.m_2.r(R.id.webView, view) as GGTVWebViewWrapper?
+        val webViewWrapper = ViewBindings.findChildViewById<View>(view, R.id.webView) as GGTVWebViewWrapper?
             ?: throw missingView(R.id.webView)
         val root = view as FrameLayout
         binding = CustomRtmpDialogBinding(root, progressBar, swipeRefresh, webViewWrapper)

@@ -1,5 +1,6 @@
 package tv.heyo.app.wallet
 
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -21,8 +22,8 @@ import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.requireLogin
 
 class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnectListener {
-    private lateinit var binding: CoordinatorContentBinding
-    private var connectPending = false
+    internal lateinit var binding: CoordinatorContentBinding
+    internal var connectPending = false
 
     companion object {
         const val stateDefault = 0
@@ -38,29 +39,29 @@ class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnect
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnConnect = androidx.appcompat.widget.m_2.r(R.id.btn_connect, view) as LinearLayout?
+        val btnConnect = ViewBindings.findChildViewById<View>(view, R.id.btn_connect) as LinearLayout?
             ?: throw missingView(R.id.btn_connect)
-        val btnDisconnect = androidx.appcompat.widget.m_2.r(R.id.btn_disconnect, view) as TextView?
+        val btnDisconnect = ViewBindings.findChildViewById<View>(view, R.id.btn_disconnect) as TextView?
             ?: throw missingView(R.id.btn_disconnect)
-        val btnPaste = androidx.appcompat.widget.m_2.r(R.id.btn_paste, view) as LinearLayout?
+        val btnPaste = ViewBindings.findChildViewById<View>(view, R.id.btn_paste) as LinearLayout?
             ?: throw missingView(R.id.btn_paste)
-        val connectedAppsContainer = androidx.appcompat.widget.m_2.r(R.id.connected_apps_container, view) as LinearLayout?
+        val connectedAppsContainer = ViewBindings.findChildViewById<View>(view, R.id.connected_apps_container) as LinearLayout?
             ?: throw missingView(R.id.connected_apps_container)
-        val divider = androidx.appcompat.widget.m_2.r(R.id.divider, view) as View?
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) as View?
             ?: throw missingView(R.id.divider)
-        val ivBack = androidx.appcompat.widget.m_2.r(R.id.iv_back, view) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
             ?: throw missingView(R.id.iv_back)
-        val ivWalletconnect = androidx.appcompat.widget.m_2.r(R.id.iv_walletconnect, view) as ImageView?
+        val ivWalletconnect = ViewBindings.findChildViewById<View>(view, R.id.iv_walletconnect) as ImageView?
             ?: throw missingView(R.id.iv_walletconnect)
-        val tvConnectedAppSubtitle = androidx.appcompat.widget.m_2.r(R.id.tv_connected_app_subtitle, view) as TextView?
+        val tvConnectedAppSubtitle = ViewBindings.findChildViewById<View>(view, R.id.tv_connected_app_subtitle) as TextView?
             ?: throw missingView(R.id.tv_connected_app_subtitle)
-        val tvConnectedAppTitle = androidx.appcompat.widget.m_2.r(R.id.tv_connected_app_title, view) as TextView?
+        val tvConnectedAppTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_connected_app_title) as TextView?
             ?: throw missingView(R.id.tv_connected_app_title)
-        val tvNoApps = androidx.appcompat.widget.m_2.r(R.id.tv_no_apps, view) as TextView?
+        val tvNoApps = ViewBindings.findChildViewById<View>(view, R.id.tv_no_apps) as TextView?
             ?: throw missingView(R.id.tv_no_apps)
-        androidx.appcompat.widget.m_2.r(R.id.tv_title, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
             ?: throw missingView(R.id.tv_title)
-        androidx.appcompat.widget.m_2.r(R.id.tv_wallet_connect, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_wallet_connect) as TextView?
             ?: throw missingView(R.id.tv_wallet_connect)
         val root = view as ConstraintLayout
         binding = CoordinatorContentBinding(

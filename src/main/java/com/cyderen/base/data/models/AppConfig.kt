@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are nullable, so callers must handle each one being absent.

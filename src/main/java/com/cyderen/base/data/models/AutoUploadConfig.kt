@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import rn.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class AutoUploadConfig(

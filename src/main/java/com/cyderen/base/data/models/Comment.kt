@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import util.parseDateMillis
+import app.media4.UiUtils
 
 @Keep
 data class Comment(
@@ -20,22 +20,19 @@ data class Comment(
     val createdAt: String?
 ) {
     fun toVideo(): Video {
-        // The third argument is passed positionally as an empty string. commentParentId is filled
-        // from this comment's videoId, not parentId. A null createdAt is parsed as an empty
-        // string.
+        // The url is an empty string. A null createdAt is parsed as an empty string.
         return Video(
-            videoType = "comment",
-            videoId = id,
-            "",
+            type = "comment",
+            id = id,
+            url = "",
             userId = userId.toString(),
-            nickname = userName,
-            picture = userPicture,
+            userName = userName,
+            userPicture = userPicture,
             caption = comment,
-            commentLikes = likes,
-            isCommentLiked = isLiked,
-            timestamp = parseDateMillis(createdAt ?: ""),
-            commentReplyCount = replyCount,
-            commentParentId = videoId.toString()
+            totalLikes = likes,
+            liked = isLiked,
+            timestamp = UiUtils.parseDateMillis(createdAt ?: ""),
+            totalComments = replyCount
         )
     }
 }

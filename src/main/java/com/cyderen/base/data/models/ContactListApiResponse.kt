@@ -1,8 +1,8 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import qn.b_2
-import util.sanitize
+import com.google.gson.annotations.SerializedName as b_2
+import app.media4.UiUtils
 
 @Keep
 data class ContactListApiResponse(
@@ -17,18 +17,18 @@ data class ContactListApiResponse(
             // googlePicture, otherwise an empty string.
             val picture =
                     ((it.pictureUri?.takeIf { it.isNotEmpty() })
-                            ?.sanitize()
+                            ?.let { UiUtils.sanitize(it) }
                             ?: it.googlePicture?.takeIf { it.isNotEmpty() } ?: "")
             UserProfile(
                 userId = it.id!!,
-                userName = it.username ?: "",
+                username = it.username ?: "",
                 email = it.email ?: "",
-                followers = it.followers,
-                totalVideos = it.totalVideos,
-                totalLikes = it.following,
-                picture = picture,
+                followersCount = it.followers,
+                videosCount = it.totalVideos,
+                followingCount = it.following,
+                profilePictureUrl = picture,
                 bio = it.bio ?: "",
-                phoneNumber = it.phoneNumber ?: ""
+                phone = it.phoneNumber ?: ""
             )
         }
     }

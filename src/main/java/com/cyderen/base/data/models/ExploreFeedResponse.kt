@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 import com.cyderen.base.data.models.game.GamesListResponse
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Annotated strings "topBar" and "body" differ from property names; renaming properties leaves

@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 import kotlin.jvm.Transient
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isBookmarked and name are transient, mutable vars, yet the constructor still requires both.

@@ -3,7 +3,7 @@ package com.cyderen.base.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * This class is use for get rank data

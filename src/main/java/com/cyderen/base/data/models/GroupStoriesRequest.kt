@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 
-import qn.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class GroupStoriesRequest(

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.media4.GameRegistry
 import app.media4.UiUtils
 
@@ -38,34 +38,34 @@ data class HashtagExploreItem(
                 Video(
                     type = videoItem.type ?: "",
                     id = videoItem.id,
-                    video = UiUtils.sanitize(videoItem.video),
-                    videoFallback = UiUtils.sanitize(videoItem.videoFallback),
+                    url = UiUtils.sanitize(videoItem.video),
+                    fallbackUrl = UiUtils.sanitize(videoItem.videoFallback),
                     // 480p rendition first, then 720p, then the original video
-                    video480 = UiUtils.sanitize(videoItem.altFiles?.get("480")?.url ?: videoItem.altFiles?.get("720")?.url ?: videoItem.video),
-                    hlsVideo = UiUtils.sanitize(videoItem.hlsVideo),
-                    picture = UiUtils.sanitize(videoItem.picture),
+                    downloadUrl = UiUtils.sanitize(videoItem.altFiles?.get("480")?.url ?: videoItem.altFiles?.get("720")?.url ?: videoItem.video),
+                    streamingUrl = UiUtils.sanitize(videoItem.hlsVideo),
+                    thumbnail = UiUtils.sanitize(videoItem.picture),
                     caption = videoItem.caption,
-                    category = videoItem.category,
-                    categoryName = GameRegistry.getGameTitle(videoItem.category) ?: videoItem.category,
-                    trId = videoItem.trId ?: "",
-                    trPicture = UiUtils.sanitize(videoItem.trPicture ?: ""),
-                    trTitle = videoItem.trTitle ?: "",
+                    gameId = videoItem.category,
+                    gameName = GameRegistry.getGameTitle(videoItem.category) ?: videoItem.category,
+                    soundId = videoItem.trId ?: "",
+                    soundThumbnail = UiUtils.sanitize(videoItem.trPicture ?: ""),
+                    soundTitle = videoItem.trTitle ?: "",
                     userId = videoItem.user,
-                    username = profile?.username ?: "",
-                    profilePicture = if (profile?.picture.isNullOrEmpty()) GameRegistry.getGameCover(videoItem.category)
+                    userName = profile?.username ?: "",
+                    userPicture = if (profile?.picture.isNullOrEmpty()) GameRegistry.getGameCover(videoItem.category)
                     else UiUtils.sanitize(profile?.picture ?: ""),
-                    following = following?.following ?: false,
+                    followingUser = following?.following ?: false,
                     followers = profile?.followers ?: 0,
-                    totalFollowings = following?.totalFollowings ?: 0,
-                    totalUploads = profile?.videos ?: 0,
+                    following = following?.totalFollowings ?: 0,
+                    videos = profile?.videos ?: 0,
                     liked = likes[videoItem.id]?.liked ?: false,
                     totalLikes = likes[videoItem.id]?.totalLikes ?: 0,
                     totalComments = comments[videoItem.id]?.toInt() ?: 0,
-                    createdAt = UiUtils.parseDateMillis(videoItem.createdAt),
+                    timestamp = UiUtils.parseDateMillis(videoItem.createdAt),
                     channelId = videoItem.channelId?.toInt(),
-                    viewCount = views?.get(videoItem.id) ?: 0L,
+                    views = views?.get(videoItem.id) ?: 0L,
                     groups = videoItem.groups,
-                    streamType = videoItem.device
+                    device = videoItem.device
                 )
             } ?: emptyList()
 

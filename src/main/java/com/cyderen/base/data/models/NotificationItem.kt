@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id, type, text and timestamp are non-null. Every other field may be null and must be

@@ -7,7 +7,7 @@ import app.media4.StringSets
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class SearchUserResponse(
@@ -34,9 +34,9 @@ data class SearchUserResponse(
                 UserProfile(
                     user.id,
                     user.username,
-                    userProfilePicUrl = user.pictureUri ?: "",
+                    profilePictureUrl = user.pictureUri ?: "",
                     privacy = user.privacy ?: "",
-                    phoneNumber = user.phoneNumber ?: "",
+                    phone = user.phoneNumber ?: "",
                     score = user.score,
                     friends = it.friends,
                     mutualFriends = it.mutualFriends,
@@ -47,7 +47,7 @@ data class SearchUserResponse(
             }
         }?.filter { userProfile ->
             // Leave out users whose id is in both sets
-            !(StringSets.primaryUserIds.contains(userProfile.userId) && StringSets.secondaryUserIds.contains(
+            !(StringSets.stringSetC.contains(userProfile.userId) && StringSets.stringSetD.contains(
                 userProfile.userId
             ))
         } ?: emptyList()

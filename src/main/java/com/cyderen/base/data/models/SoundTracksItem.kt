@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * action and selectedAudio have no JsonKey, so they are local state and keep their defaults until

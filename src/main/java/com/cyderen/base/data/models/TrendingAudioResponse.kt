@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field defaults to null, so callers must handle absent values.

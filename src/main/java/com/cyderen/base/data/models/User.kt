@@ -3,9 +3,7 @@ package com.cyderen.base.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import androidx.fragment.app.l_2
-import qn.b_2
-import util.ParcelHelper
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class User(
@@ -69,14 +67,16 @@ data class User(
         if (claimed == null) {
             dest.writeInt(0)
         } else {
-            l_2.f(dest, 1, claimed)
+            dest.writeInt(1)
+            dest.writeInt(if (claimed) 1 else 0)
         }
         dest.writeString(createdAt)
         dest.writeString(email)
         if (emailVerified == null) {
             dest.writeInt(0)
         } else {
-            l_2.f(dest, 1, emailVerified)
+            dest.writeInt(1)
+            dest.writeInt(if (emailVerified) 1 else 0)
         }
         dest.writeString(fbUid)
         dest.writeInt(followers)
@@ -90,7 +90,8 @@ data class User(
         if (scraped == null) {
             dest.writeInt(0)
         } else {
-            l_2.f(dest, 1, scraped)
+            dest.writeInt(1)
+            dest.writeInt(if (scraped) 1 else 0)
         }
         dest.writeInt(totalVideos)
         dest.writeString(updatedAt)
@@ -99,7 +100,8 @@ data class User(
             dest.writeInt(0)
         } else {
             // The reader expects a nonzero flag followed by the int value itself.
-            ParcelHelper.writeFlaggedInt(dest, 1, v)
+            dest.writeInt(1)
+            dest.writeInt(v)
         }
         dest.writeString(phoneNumber)
         dest.writeString(privacy)

@@ -1,11 +1,9 @@
 package com.cyderen.base.data.models
 
-import a5.d_2
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import androidx.fragment.app.l_2
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class UserFollowing(
@@ -26,12 +24,14 @@ data class UserFollowing(
         if (this.following == null) {
             dest.writeInt(0)
         } else {
-            l_2.f(dest, 1, this.following)
+            dest.writeInt(1)
+            dest.writeInt(if (this.following) 1 else 0)
         }
         if (this.totalFollowings == null) {
             dest.writeInt(0)
         } else {
-            d_2.h(dest, 1, this.totalFollowings)
+            dest.writeInt(1)
+            dest.writeInt(this.totalFollowings)
         }
     }
 

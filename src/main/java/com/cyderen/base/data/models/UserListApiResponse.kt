@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 import app.media4.StringSets
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class UserListApiResponse(
@@ -28,14 +28,14 @@ data class UserListApiResponse(
             UserProfile(
                 userId = profile.userId,
                 username = profile.username,
-                followers = profile.followers,
-                totalVideos = profile.videos,
-                image = profile.picture,
-                followerRequests =  followings[profile.userId]!!.following
+                followersCount = profile.followers,
+                videosCount = profile.videos,
+                profilePictureUrl = profile.picture,
+                isFollowedByMe =  followings[profile.userId]!!.following
             )
         }.filterNot { profile ->
             // Leave out users that are in both id sets
-            StringSets.hiddenUserIds.contains(profile.userId) && StringSets.removedUserIds.contains(profile.userId)
+            StringSets.stringSetC.contains(profile.userId) && StringSets.stringSetD.contains(profile.userId)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 import app.media4.StringSets
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class UserListApiResponseV2 (
@@ -21,25 +21,25 @@ data class UserListApiResponseV2 (
         return profiles.map {
             // Every profile id needs an entry in friendsData, or !! throws NullPointerException,
             // even for users the filter then drops.
-            val friends = friendsData[it.getId()]!!
+            val friends = friendsData[it.id]!!
             UserProfile(
-                userId = it.getId(),
+                userId = it.id,
                 username = it.username,
-                followers = it.followers,
-                image = it.pictureUri,
-                mobileNo = it.phoneNumber,
+                followersCount = it.followers,
+                profilePictureUrl = it.pictureUri,
+                phone = it.phoneNumber,
                 privacy = it.privacy,
                 score = it.score,
-                totalFriends = friends.friends,
-                totalMutualFrnd = friends.mutualFriends,
-                friendRequest = friends.requestType ?: "",
+                friends = friends.friends,
+                mutualFriends = friends.mutualFriends,
+                requestType = friends.requestType ?: "",
                 isFriend = friends.isFriend,
                 totalClips = it.totalClips
             )
         }.filterNot {
             // Leave out users that are in both id sets
-            StringSets.hiddenUserIds.contains(it.userId)
-                    && StringSets.removedUserIds.contains(it.userId)
+            StringSets.stringSetC.contains(it.userId)
+                    && StringSets.stringSetD.contains(it.userId)
         }
     }
 }

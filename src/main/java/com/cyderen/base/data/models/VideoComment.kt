@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * _id is a string, while video and user are numeric ids; parentId and createdAt may be null.

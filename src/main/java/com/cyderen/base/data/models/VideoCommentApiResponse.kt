@@ -1,8 +1,8 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import maps.WinnerViewHolder
-import serialization.JsonKey
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.media4.UiUtils
 
 @Keep
@@ -21,7 +21,7 @@ data class VideoCommentApiResponse(@JsonKey("comments") val apiComments: List<Vi
 		val likeResponse = when (val isLiked = isLiked.apply { }) {
 			is ArrayList<*> -> isLiked.isNotEmpty() &&
 					isLiked.any { likeResponse ->
-						likeResponse is WinnerViewHolder &&
+						likeResponse is LinkedTreeMap<*, *> &&
 								likeResponse["comment"] == apiComment.id && likeResponse["liked"] == true
 					}
 			else -> false

@@ -19,9 +19,9 @@ fun buildStoryBundles(
             val videos = toVideos(data)
             out.add(
                 StoryBundle(
-                    kind = "video",
-                    key = videos.joinToString(",") { v -> v.id },
-                    videos = videos.sortedWith(VideoTimestampComparator()),
+                    type = "video",
+                    bundleId = videos.joinToString(",") { v -> v.id },
+                    stories = videos.sortedWith(VideoTimestampComparator()),
                 ),
             )
         }
@@ -40,7 +40,7 @@ fun buildStoryBundles(
                         .sortedWith(VideoTimestampOrderComparator())
                 // Groups without a stored last id get 0.
                 val last = data?.storyLastIds?.get(name) ?: 0L
-                out.add(StoryBundle(kind = "group", key = name, videos = videos, last = last))
+                out.add(StoryBundle(type = "group", bundleId = name, stories = videos, lastVideoId = last))
             }
         }
         "user" -> {
@@ -55,9 +55,9 @@ fun buildStoryBundles(
             out.addAll(
                 users.map { user ->
                     StoryBundle(
-                        kind = "user",
-                        key = user,
-                        videos =
+                        type = "user",
+                        bundleId = user,
+                        stories =
                             toVideos(data).filter { v -> v.userId.equals(user, ignoreCase = true) }.toMutableList(),
                     )
                 },
@@ -70,7 +70,7 @@ fun buildStoryBundles(
 fun toVideos(data: VideoFeedResponse.FeedData?): ArrayList<Video> {
     val videoItems = data?.videoItems
     if (data != null && videoItems != null) {
-        // Ids in StringSets.excludedVideoIds are dropped after mapping, so they reach no bundle.
+        // Ids in StringSets.stringSetA (hidden videos) are dropped after mapping, so they reach no bundle.
         val videos =
             videoItems.map { item ->
                 val profile = data.profiles[item.user]
@@ -104,19 +104,19 @@ fun toVideos(data: VideoFeedResponse.FeedData?): ArrayList<Video> {
                 // timestamp and channelTimestamp both come from createdAt; isPublic and
                 // selfFavorite are true only for the exact string "true".
                 Video(
-                    kind = type,
+                    type = type,
                     id = item.id,
-                    adaptive = UiUtils.sanitize(item.video),
-                    progressive = UiUtils.sanitize(item.videoFallback),
-                    mp4 = UiUtils.sanitize(mp4Video),
-                    hls = UiUtils.sanitize(item.hlsVideo),
-                    cover = UiUtils.sanitize(item.picture),
-                    title = item.caption,
-                    game = item.category,
+                    url = UiUtils.sanitize(item.video),
+                    fallbackUrl = UiUtils.sanitize(item.videoFallback),
+                    downloadUrl = UiUtils.sanitize(mp4Video),
+                    streamingUrl = UiUtils.sanitize(item.hlsVideo),
+                    thumbnail = UiUtils.sanitize(item.picture),
+                    caption = item.caption,
+                    gameId = item.category,
                     gameName = GameRegistry.getGameTitle(item.category) ?: (item.category),
-                    trackId = item.trId,
-                    trackCover = UiUtils.sanitize(item.trPicture),
-                    track = item.trTitle,
+                    soundId = item.trId,
+                    soundThumbnail = UiUtils.sanitize(item.trPicture),
+                    soundTitle = item.trTitle,
                     userId = item.user,
                     userName = profile?.username ?: "",
                     userPicture =
@@ -126,29 +126,29 @@ fun toVideos(data: VideoFeedResponse.FeedData?): ArrayList<Video> {
                         } else {
                             UiUtils.sanitize(profile?.picture ?: "")
                         },
-                    userFollowing = following?.following ?: false,
-                    userFollowers = profile?.followers ?: 0,
-                    userFollowings = following?.totalFollowings ?: 0,
-                    userVideos = profile?.videos ?: 0,
+                    followingUser = following?.following ?: false,
+                    followers = profile?.followers ?: 0,
+                    following = following?.totalFollowings ?: 0,
+                    videos = profile?.videos ?: 0,
                     liked = like?.liked ?: false,
-                    likes = like?.totalLikes ?: 0,
-                    comments = comment?.toInt() ?: 0,
+                    totalLikes = like?.totalLikes ?: 0,
+                    totalComments = comment?.toInt() ?: 0,
                     timestamp = UiUtils.parseDateMillis(item.createdAt),
-                    viewedByAdmin = viewed,
+                    watched = viewed,
                     channelId = if (!item.channelId.isNullOrEmpty()) item.channelId?.toInt() else 0,
-                    channelTimestamp = UiUtils.parseDateMillis(item.createdAt),
+                    lts = UiUtils.parseDateMillis(item.createdAt),
                     views = view ?: 0L,
                     groups = item.groups,
                     device = item.device,
                     messageId = item.messageId,
                     isPublic = item.isPublic == "true",
                     selfFavorite = item.selfFavorite == "true",
-                    hasTip = tip?.tipped ?: false,
+                    tipped = tip?.tipped ?: false,
                     totalTips = tip?.totalTips ?: 0,
                     duration = if (item.duration.isNotEmpty()) item.duration.toLong() else 0L,
                     mentions = item.mentions,
                 )
-            }.filterNotTo(ArrayList()) { v -> StringSets.excludedVideoIds.contains(v.id) }
+            }.filterNotTo(ArrayList()) { v -> StringSets.stringSetA.contains(v.id) }
         return videos
     }
     // Null data or null videoItems yields an empty list, never null.

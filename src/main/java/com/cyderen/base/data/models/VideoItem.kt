@@ -3,9 +3,9 @@ package com.cyderen.base.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.media4.getGameTitle
-import app.media4.sanitize
-import qn.b_2
+import app.media4.GameRegistry
+import app.media4.UiUtils
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class VideoItem(
@@ -37,20 +37,20 @@ data class VideoItem(
         return Video(
             type ?: "",
             id.toString(),
-            videoUri.sanitize(),
-            videoUri.sanitize(),
-            videoUri.sanitize(),
-            streamingUri?.sanitize(),
-            pictureUri.sanitize(),
+            UiUtils.sanitize(videoUri),
+            UiUtils.sanitize(videoUri),
+            UiUtils.sanitize(videoUri),
+            streamingUri?.let { UiUtils.sanitize(it) },
+            UiUtils.sanitize(pictureUri),
             caption,
             category ?: "",
-            (category ?: "").getGameTitle() ?: category ?: "",
+            GameRegistry.getGameTitle(category ?: "") ?: category ?: "",
             soundTrack?.id ?: "",
-            (soundTrack?.picture ?: "").sanitize(),
+            UiUtils.sanitize(soundTrack?.picture ?: ""),
             soundTrack?.title ?: "",
             user.toString(),
             "",
-            null.sanitize(),
+            UiUtils.sanitize(null),
             false,
             0,
             0,

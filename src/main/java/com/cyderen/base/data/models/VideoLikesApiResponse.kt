@@ -2,7 +2,7 @@ package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
 import app.media4.StringSets
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class VideoLikesApiResponse(
@@ -14,11 +14,11 @@ data class VideoLikesApiResponse(
     fun getProfileList(): List<UserProfile> =  profiles.map {
         // Every profile's userId needs a followings entry, or !! throws NullPointerException. This
         // holds even for profiles the filter would drop, since map runs first.
-        UserProfile(it.userId, it.username, followers = it.followers, videos = it.videos,
-            picture = it.picture, following = followings[it.userId]!!.following)
+        UserProfile(it.userId, it.username, followersCount = it.followers, videosCount = it.videos,
+            profilePictureUrl = it.picture, isFollowedByMe = followings[it.userId]!!.following)
     }.filter {
         // drop profiles whose id is in both sets
-        !(StringSets.blockedUserIds.contains(it.userId) && StringSets.blockedByUserIds.contains(it.userId))
+        !(StringSets.stringSetC.contains(it.userId) && StringSets.stringSetD.contains(it.userId))
     }
 
 }

@@ -1,11 +1,9 @@
 package com.cyderen.base.data.models
 
 import androidx.annotation.Keep
-import serialization.JsonKey
-import utils.categoryCoverOf
-import utils.categoryTitleOf
-import utils.millis
-import utils.sanitize
+import com.google.gson.annotations.SerializedName as JsonKey
+import app.media4.GameRegistry
+import app.media4.UiUtils
 import java.util.HashMap
 
 /**
@@ -45,39 +43,39 @@ data class VideoResponseWrapper(
         return Video(
             type = video.type ?: "",
             id = video.id,
-            video = video.video.sanitize,
-            videoFallback = video.videoFallback.sanitize,
-            video480p = altUrl.sanitize,
-            h265 = video.hlsVideo.sanitize,
-            picture = video.picture.sanitize,
+            url = UiUtils.sanitize(video.video),
+            fallbackUrl = UiUtils.sanitize(video.videoFallback),
+            downloadUrl = UiUtils.sanitize(altUrl),
+            streamingUrl = UiUtils.sanitize(video.hlsVideo),
+            thumbnail = UiUtils.sanitize(video.picture),
             caption = video.caption,
-            category = video.category,
-            categoryTitle = categoryTitleOf(video.category) ?: video.category,
-            trId = video.trId,
-            trPicture = video.trPicture.sanitize,
-            trTitle = video.trTitle,
-            user = video.user,
-            username = profile?.username ?: "",
+            gameId = video.category,
+            gameName = GameRegistry.getGameTitle(video.category) ?: video.category,
+            soundId = video.trId,
+            soundThumbnail = UiUtils.sanitize(video.trPicture),
+            soundTitle = video.trTitle,
+            userId = video.user,
+            userName = profile?.username ?: "",
             userPicture = if (profile?.picture.isNullOrEmpty()) {
                 // A null or empty profile picture falls back to the category cover.
-                categoryCoverOf(video.category)
-            } else (profile?.picture ?: "").sanitize,
-            isFollowing = following?.following ?: false,
+                GameRegistry.getGameCover(video.category)
+            } else UiUtils.sanitize(profile?.picture ?: ""),
+            followingUser = following?.following ?: false,
             followers = profile?.followers ?: 0,
-            followings = following?.totalFollowings ?: 0,
+            following = following?.totalFollowings ?: 0,
             videos = profile?.videos ?: 0,
-            isLiked = like?.liked ?: false,
+            liked = like?.liked ?: false,
             totalLikes = like?.totalLikes ?: 0,
-            comments = comments,
-            createdAtInMillis = video.createdAt.millis,
+            totalComments = comments,
+            lts = UiUtils.parseDateMillis(video.createdAt),
             channelId = video.channelId?.toInt(),
-            createdAt = video.createdAt.millis,
+            timestamp = UiUtils.parseDateMillis(video.createdAt),
             views = view[video.id]?.total ?: 0,
             groups = video.groups,
             device = video.device,
             messageId = video.messageId,
             isPublic = video.isPublic == "true",
-            isSelfFavorite = video.selfFavorite == "true"
+            selfFavorite = video.selfFavorite == "true"
         )
     }
 }

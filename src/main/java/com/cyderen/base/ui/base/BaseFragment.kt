@@ -39,7 +39,7 @@ abstract class BaseFragment<T : ViewDataBinding, B : BaseViewModel> : Fragment()
         savedInstanceState: Bundle?
     ): View? {
         // attachToParent is false because the fragment manager adds the returned view itself.
-        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false, null)
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         activityHelper = FragmentActivityHelper(requireActivity())
         return binding.root
     }
@@ -48,7 +48,7 @@ abstract class BaseFragment<T : ViewDataBinding, B : BaseViewModel> : Fragment()
         super.onViewCreated(view, savedInstanceState)
         // Only the class of getViewModel()'s result is used; the provider returns the instance
         // held for this fragment, so it survives configuration changes.
-        viewModel = ViewModelProvider(this)[getViewModel()::class] as B
+        viewModel = ViewModelProvider(this)[getViewModel()::class.java] as B
         binding.setLifecycleOwner(this)
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed, not just the fragment.

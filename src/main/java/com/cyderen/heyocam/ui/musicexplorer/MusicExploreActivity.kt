@@ -9,14 +9,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
-import androidx.camera.core.impl.d1_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -25,7 +24,7 @@ import app.media2.AudioPlayerController
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.cyderen.heyocam.R
+import glip.gg.R
 
 import app.binding.MusicExploreBinding
 
@@ -34,12 +33,12 @@ import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import listeners.ActivityClickListener
+import app.click2.ClickDispatcher as ActivityClickListener
 
 import app.click.ActionObserver
 import app.click.CallbackDispatcher
-import musicexplorer.ClickDispatcher
-import musicexplorer.ClickHandler
+import app.click.ClickDispatcher
+import app.click.ClickHandler
 import app.click.MusicEventType
 import app.click.MusicSearchViewModel
 import app.click.SearchEditorActionListener
@@ -48,9 +47,9 @@ import app.click.SwitchingObserver
 import app.click.UiEventObserver
 
 import state.LoadState
-import state.StateEvent
+import app.state.MusicEvent as StateEvent
 
-import util.gone
+import app.callbacks7.gone
 
 import app.ui.util.LambdaTextWatcher
 
@@ -62,7 +61,7 @@ class MusicExploreActivity
     lateinit var audioManager: AudioPlayerController
     // Lazy, so the Timer thread starts only on first access; onStop and onDestroy read value,
     // which creates it if nothing did before.
-    private val timer = lazy { Timer() }
+    internal val timer = lazy { Timer() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +69,7 @@ class MusicExploreActivity
 
         // Finds a required child view or fails with its resource name
         fun requireView(id: Int): View =
-            m_2.r(id, rootView)
+            ViewBindings.findChildViewById<View>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val backBtn = requireView(R.id.back_btn) as ImageView
@@ -92,41 +91,43 @@ class MusicExploreActivity
             progressLayout, rvSearchAudio, searchClearBtn, tabLayout, uploadBtn, viewPager
         )
         setContentView(root)
-        viewModel = ViewModelProvider(this).get(MusicSearchViewModel::class)
+        viewModel = ViewModelProvider(this).get(MusicSearchViewModel::class.java)
         audioManager = viewModel.preferences
 
         binding.viewPager.adapter = SearchPagerAdapter(this)
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, d1_2(10)).attach()
-        binding.tabLayout.a(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.g_2?) {
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = when (position) { 0 -> "Memes"; 1 -> "Electro"; else -> "Popular" }
+        }.attach()
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 audioManager.player?.playWhenReady = false
             }
 
-            override fun c() {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
-        binding.rvSearchAudio.adapter = viewModel.getAdapter()
-        binding.uploadBtn.setOnClickListener(ClickHandler(this, 0))
+        binding.rvSearchAudio.adapter = viewModel.adapter
+        binding.uploadBtn.setOnClickListener(ClickDispatcher(this, 0))
 
         binding.etSearch.addTextChangedListener(LambdaTextWatcher(CallbackDispatcher(this, 0)))
         binding.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
 
         binding.etSearch.setOnFocusChangeListener(SearchFocusListener(this))
 
-        (viewModel.playerController as y_2).e(this, SwitchingObserver(this, 0))
+        (viewModel.playerController as LiveData<Any?>).observe(this, SwitchingObserver(this, 0))
 
-        viewModel.searchResults.e(this, UiEventObserver(this, 0))
+        viewModel.searchResults.observe(this, UiEventObserver(this, 0))
 
-        viewModel.events.e(this, ActionObserver(this, 0))
+        viewModel.events.observe(this, ActionObserver(this, 0))
 
         binding.backBtn?.setOnClickListener(ActivityClickListener(this, 1))
 
-        binding.searchClearBtn.setOnClickListener(ClickDispatcher(this, 0))
+        binding.searchClearBtn.setOnClickListener(ClickHandler(this, 0))
     }
 
     class SearchPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
@@ -156,8 +157,8 @@ class MusicExploreActivity
                 // The query is set before invalidate, so the rebuilt source reads the new text;
                 // pending requests are cancelled so stale results are not delivered.
                 viewModel.searchPager.query = text
-                viewModel.searchPager.sourceLiveData.d()?.let { source ->
-                    source.loadState.i(LoadState.LOADING)
+                viewModel.searchPager.sourceLiveData.value?.let { source ->
+                    source.loadState.postValue(LoadState.LOADING)
                     source.pendingRequests.cancelAll()
                     source.invalidate()
                 }
@@ -178,7 +179,7 @@ class MusicExploreActivity
     // Also empties the adapter and pauses the preview, so no old results or audio remain when the
     // tabs return.
     fun clearSearch() {
-        viewModel.getAdapter().w(null)
+        viewModel.adapter.submitList(null)
         binding.etSearch.setText("")
         binding.etSearch.clearFocus()
         binding.clSearchData.visibility = View.GONE
@@ -191,7 +192,7 @@ class MusicExploreActivity
             binding.progressLayout?.visibility = View.VISIBLE
         } else {
             binding.progressLayout?.let {
-                gone(it)
+                it.gone()
             }
         }
     }
@@ -207,7 +208,7 @@ class MusicExploreActivity
                         if (!it.isBlank()) {
                             // DOWNLOADING_START is emitted on the main thread before the trim work
                             // is started on the IO dispatcher.
-                            viewModel.events.i(StateEvent(MusicEventType.DOWNLOADING_START, null))
+                            viewModel.events.postValue(StateEvent(MusicEventType.DOWNLOADING_START, null))
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
                                 viewModel.handleTrimAudio(uri)
                             }
@@ -228,7 +229,7 @@ class MusicExploreActivity
         // The player is rebuilt on every start and released in onStop; the current item is
         // reloaded paused, so returning to the screen does not resume playback.
         audioManager.initPlayer(true)
-        viewModel.currentPlayItem.d()?.let {
+        viewModel.currentPlayItem.value?.let {
             audioManager.loadAudio(it.id, it.url, false)
             audioManager.player?.playWhenReady = false
         }

@@ -8,7 +8,7 @@ import recording.SizeTextUpdater
 class BubbleProgressListener(
         private val textView: TextView,
         service: FloatingBubbleService
-) : SizeReporter.SizeListener {
+) : StreamRecorder.SizeListener {
     private val overlayService: ServiceOverlayUI = service
 
     override fun onResize(width: Int, height: Int) {

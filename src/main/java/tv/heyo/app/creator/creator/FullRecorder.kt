@@ -368,7 +368,7 @@ class FullRecorder(
                 DatabaseRepository.getInstance(instance.context),
                 HeyoApplication.getInstance()
             )
-            viewModel.startUpload2(clipId, filePath, requestKey = "record_task")
+            viewModel.startUpload(clipId, filePath, type = "record_task")
             viewModel.publish(
                 "record_task",
                 "",

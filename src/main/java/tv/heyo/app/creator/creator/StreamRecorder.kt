@@ -14,9 +14,9 @@ import com.cyderen.base.data.models.BroadcastProviders
 import data.DatabaseRepository
 import diagnostics.AppLog
 import app.media3.StreamUtils
-import helpers.logException
-import imaging.getVideoThumbnail
-import imaging.saveBitmap
+import app.media3.logException
+import app.callbacks7.getVideoThumbnail
+import app.callbacks7.saveBitmap
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.selvedex.clips.GlipLogger
 import app.prefs.PrefStore
-import app.prefs.StreamPrefs
+import app.prefs.UserPrefs.StreamPrefs
 import rtmp.ConnectChecker
 import rtmpclient.Observer
 import app.clicks2.FacebookProvider
@@ -89,13 +89,13 @@ class StreamRecorder(
     private var headersSent = false
     var previewView2: View? = null
     var sizeListener: SizeListener? = null
-    private var bitrateController: BitrateController? = null
+    internal var bitrateController: BitrateController? = null
 
-    private val streamers = arrayListOf<Observer>()
+    internal val streamers = arrayListOf<Observer>()
     private val broadcastProviders = arrayListOf<BroadcastProviders>()
     private val rtmpUrls = arrayListOf<String>()
 
-    private var lastBitrate: Int = bitrate
+    internal var lastBitrate: Int = bitrate
     /**
      * Both preferences are read once, when the recorder is built; later changes do not affect this
      * instance.

@@ -100,7 +100,7 @@ class AddPhoneNumberDialog : BottomSheetDialogFragment() {
 
         // Every event received here replaces the country and refreshes the code label, for as long
         // as this fragment stays registered.
-        EventBus.register(7, this) { selected: Country ->
+        EventBus.subscribe(7, this) { selected: Country ->
             country = selected
             showCountryCode()
         }

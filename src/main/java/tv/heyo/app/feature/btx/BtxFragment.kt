@@ -20,12 +20,12 @@ import kohii.v1.core.d_2
 import kohii.v1.core.f_2
 import kohii.v1.core.i_2
 import kohii.v1.core.k_2
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import player.KohiiProvider
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.chat.isFragmentActive
-import utils.openUrlInBrowser
+import app.media3.openUrlInBrowser
 
 class BtxFragment : BaseFragment() {
     val viewModel by viewModel<BtxViewModel>()

@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.btx
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class BtxInfoResponse(

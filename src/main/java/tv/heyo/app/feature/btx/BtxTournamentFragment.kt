@@ -20,8 +20,8 @@ import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.web.GGTVWebViewWrapper
 import tv.heyo.app.feature.web.WebSupportHandler
 import tv.heyo.app.widget.WebViewSwipeRefreshLayout
-import views.hide
-import views.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Shows a WebView wrapper layout and hides its progress bar while a range seek bar is being
@@ -34,13 +34,13 @@ class BtxTournamentFragment : BaseFragment(), RangeSeekDragListener {
     const val DEFAULT_VALUE: Int = 0
   }
 
-  private var binding: WebViewWrapperBinding? = null
+  internal var binding: WebViewWrapperBinding? = null
 
 
-  private var webView: WebView? = null
-  private var webSupportHandler: WebSupportHandler? = null
+  internal var webView: WebView? = null
+  internal var webSupportHandler: WebSupportHandler? = null
   private var tournamentUrl: String? = null
-  private var hasLoaded = false
+  internal var hasLoaded = false
 
   /**
    * binding is only non-null between onCreateView and onDestroyView, so a drag callback outside

@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.btx
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kept for JSON mapping. Each field defaults to empty when its key is missing.

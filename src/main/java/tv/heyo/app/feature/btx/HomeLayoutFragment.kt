@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import analytics.AnalyticsManager
 import app.ui.binding.HomeLayoutBinding
 import glip.gg.R
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.callbacks5.t_2
 import tv.heyo.app.BaseFragment
@@ -17,8 +17,8 @@ import video.KohiiHolder
 
 class HomeLayoutFragment : BaseFragment() {
 
-    private var binding: HomeLayoutBinding? = null
-    private lateinit var kohii: KohiiManager
+    internal var binding: HomeLayoutBinding? = null
+    internal lateinit var kohii: KohiiManager
 
     private val viewModel: HomeLayoutViewModel by viewModel()
 

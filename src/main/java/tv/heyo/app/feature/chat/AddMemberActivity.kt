@@ -50,20 +50,20 @@ class AddMemberActivity: BaseActivity() {
         LoadMoreScrollListener(this)
     }
 
-    private lateinit var binding: db_2
-    private var group: Group? = null
+    internal lateinit var binding: db_2
+    internal var group: Group? = null
 
 
 
-    private var users = mutableListOf<UserProfile>()
+    internal var users = mutableListOf<UserProfile>()
     /**
      * The group id comes from the "group_id" intent extra. The observer below dereferences it with
      * !!, so starting without that extra throws.
      */
-    private val groupArgs by lazy { GroupDetailActivity.GroupInfoArgs(intent.getStringExtra("group_id")) }
+    internal val groupArgs by lazy { GroupDetailActivity.GroupInfoArgs(intent.getStringExtra("group_id")) }
     private val viewModel: FriendsViewModel by viewModel(parameters = { parametersOf() })
-    private lateinit var friendsAdapter: UserSearchAdapter
-    private var loadRequested = false
+    internal lateinit var friendsAdapter: UserSearchAdapter
+    internal var loadRequested = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.add_member_layout, null, false)

@@ -23,8 +23,8 @@ import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.MessageMedia
 import tv.heyo.app.feature.chat.models.UploadMedia
 import utils.copyUriToFile
-import utils.getImageExtension
-import utils.show
+import app.media3.getImageExtension
+import app.media3.show
 import java.io.File
 
 class AttachFragment() : BottomSheetDialogFragment() {
@@ -40,9 +40,9 @@ class AttachFragment() : BottomSheetDialogFragment() {
     /**
      * Must match the code checked in onRequestPermissionsResult.
      */
-    private val permissionRequestCode = 888
+    internal val permissionRequestCode = 888
     // 0 = gallery image, 1 = video, 2 = camera picture, 3 = document
-    private var mediaType = 0
+    internal var mediaType = 0
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -76,7 +76,7 @@ class AttachFragment() : BottomSheetDialogFragment() {
                return dialog
     }
 
-    private fun launchMediaPicker() {
+    internal fun launchMediaPicker() {
         // The request code passed to start() equals mediaType, so onActivityResult can branch on
         // requestCode alone.
         if(mediaType == 2) {
@@ -210,8 +210,8 @@ class AttachFragment() : BottomSheetDialogFragment() {
     private fun uploadFile(filePath: String,mimeType: String?) {
         Log.d("lol","startUpload: $filePath")
         val db = getFirestore()
-        val ref = db.a(collectionRef)
-        val messageRef = ref.l()
+        val ref = db.collection(collectionRef)
+        val messageRef = ref.document()
         val message: Message
         // Camera pictures are stored back as type 0, and this changes the field itself, not just
         // this message.

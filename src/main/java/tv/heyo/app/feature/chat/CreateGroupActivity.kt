@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import glip.gg.R
 import media.copyToFile
-import media.getImageExtension
+import app.media3.getImageExtension
 import app.media4.PermissionHelper
 import transform.CircleTransform
 import java.io.File

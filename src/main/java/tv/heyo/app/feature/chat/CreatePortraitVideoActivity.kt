@@ -19,12 +19,12 @@ import kohii.v1.core.b_2
 import kohii.v1.media.MediaItem
 import app.callbacks4.SwitchLambda
 import app.listeners.TaggedClickListener
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import players.KohiiProvider
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.CreatePortraitVideoService
-import views.hide
-import views.show
+import app.media3.hide
+import app.media3.show
 
 class CreatePortraitVideoActivity : BaseActivity() {
 

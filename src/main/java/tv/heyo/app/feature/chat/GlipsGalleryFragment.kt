@@ -83,7 +83,7 @@ import recorder.ReplyPreviewBinding
 import app.widget.decor.SpacingItemDecoration
 import data.local.GlipRepository
 import app.window.layout.TaskRunnable
-import toast.showFragmentToast
+import app.callbacks7.showFragmentToast
 import tooltips.TooltipHideListener
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.RemoteConfig
@@ -95,13 +95,13 @@ import app.ui.callbacks2.UiActionHandler
 import unnamed.ErrorLogger
 import unnamed.sendTrackedEvent
 import app.media3.DialogUtils
-import utils.dpToPx
+import app.media3.dpToPx
 import utils.getHalfWidthSize
-import utils.hide
+import app.media3.hide
 import utils.isAccessibilityServiceEnabled
-import utils.logException
+import app.media3.logException
 import utils.recordException
-import utils.show
+import app.media3.show
 import java.util.concurrent.TimeUnit
 
 class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActionListener {
@@ -485,8 +485,8 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
 
     override fun onDestroyView() {
         binding = null
-        EventBus.off(18)
-        EventBus.off(25)
+        EventBus.unsubscribe(18)
+        EventBus.unsubscribe(25)
         // The tooltip is kept in a field so it can be hidden along with the view.
         uploadTooltip?.hide()
         super.onDestroyView()
@@ -593,8 +593,8 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         }
         // Two observers on the same event: the first stops with the view lifecycle, while the
         // second has no owner and is not bound to it.
-        EventBus.on(18, viewLifecycleOwner, DispatchObserver(this, 0))
-        EventBus.on(18, null, EventObserver(this, 0))
+        EventBus.subscribe(18, viewLifecycleOwner, DispatchObserver(this, 0))
+        EventBus.subscribe(18, null, EventObserver(this, 0))
         bannerViewModel.fetchBannerWidgets()
         bannerViewModel.bannerWidgets.observe(viewLifecycleOwner, Observer(ScreenActionHandler(this, 3)))
     }

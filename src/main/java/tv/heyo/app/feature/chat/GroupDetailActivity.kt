@@ -7,8 +7,8 @@ import android.os.Parcelable
 import app.chat.callbacks.ChatUtils
 import app.chat.callbacks.MessageDatabase
 import app.ui.binding.LeaderboardLayoutBinding
-import app.dialog.AlertDialogBuilder
-import groupevents.EventBus
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import events.EventBus
 import app.chat.groupmember.GroupMemberAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
@@ -17,10 +17,10 @@ import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
-import uiextensions.showToast
+import app.callbacks7.showToast
 import app.media3.StreamUtils
-import viewutils.hide
-import viewutils.show
+import app.media3.hide
+import app.media3.show
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -30,13 +30,13 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
      * in onCreate.
      */
     private val argsLazy = lazy { intent.getParcelableExtra<GroupInfoArgs>("args")!! }
-    private lateinit var binding: LeaderboardLayoutBinding
-    private lateinit var memberAdapter: GroupMemberAdapter
-    private lateinit var groupInfo: Group
+    internal lateinit var binding: LeaderboardLayoutBinding
+    internal lateinit var memberAdapter: GroupMemberAdapter
+    internal lateinit var groupInfo: Group
     private var canEdit = false
     private var allMembersRemovable = false
     private var membersRemovable = false
-    private var analyticsParams: HashMap<String, Any>? = null
+    internal var analyticsParams: HashMap<String, Any>? = null
     private val profileViewModel: BraleVexProfileViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,7 +125,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         getFirestore().collection("groups").document(this.groupInfo.id)
             .update("members", this.groupInfo.members)
         refreshMembers()
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     /**
@@ -143,7 +143,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         getFirestore().collection("groups").document(groupInfo.id)
             .update("members", groupInfo.members)
         refreshMembers()
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     override fun onMakeMod(user: User) {
@@ -174,7 +174,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         } else {
             showToast(getString(glip.gg.R.string.unable_remove_admin), 0)
         }
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     /**
@@ -196,7 +196,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         } else {
             showToast(getString(glip.gg.R.string.unable_remove_mod), 0)
         }
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     /**
@@ -213,7 +213,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         getFirestore().collection("groups").document(groupInfo.id)
             .update("members", groupInfo.members)
         refreshMembers()
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     /**
@@ -230,7 +230,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         getFirestore().collection("groups").document(groupInfo.id)
             .update("members", groupInfo.members)
         refreshMembers()
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     /**
@@ -285,7 +285,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
                 glip.gg.R.string.made_a_mod, currentUserName, buildUserName(memberInfo, null)
             ), groupInfo.id
         )
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     override fun onMakeMember(user: User) {
@@ -308,7 +308,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
                 glip.gg.R.string.made_admin, currentUserName, buildUserName(memberInfo, null)
             ), groupInfo.id
         )
-        EventBus.notifyGroupChanged(15, groupInfo)
+        EventBus.post(15, groupInfo)
     }
 
     fun refreshMembers() {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import chatdata.GroupObserver
 import app.chat.callbacks.MessageDatabase
-import app.dialog.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import events.EventBus
 import app.chat.groupmember.GroupMemberAdapter
 import app.ui.binding.ChatScreenBinding
@@ -91,7 +91,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
     }
 
     private val viewModel by viewModel<BraleVexProfileViewModel>()
-    private lateinit var binding: ChatScreenBinding
+    internal lateinit var binding: ChatScreenBinding
     private lateinit var memberAdapter: GroupMemberAdapter
     private var members = ArrayList<User>()
     private lateinit var group: Group
@@ -237,7 +237,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                 getFirestore().collection("groupFollowers").document(group.id).collection("followers")
                     .document(it.uid).update("permissions", it.permissions)
                 refreshMembers()
-                EventBus.postEvent(15, group)
+                EventBus.post(15, group)
             }
 
     }
@@ -250,7 +250,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                 getFirestore().collection("groupFollowers").document(group.id).collection("followers")
                     .document(it.uid).update("permissions", it.permissions)
                 refreshMembers()
-                EventBus.postEvent(15, group)
+                EventBus.post(15, group)
             }
     }
 
@@ -293,7 +293,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                 getFirestore().collection("groupFollowers").document(group.id).collection("followers")
                     .document(it.uid).update("permissions", it.permissions)
                 refreshMembers()
-                EventBus.postEvent(15, group)
+                EventBus.post(15, group)
             }
     }
 
@@ -305,7 +305,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                 getFirestore().collection("groupFollowers").document(group.id).collection("followers")
                     .document(it.uid).update("permissions", it.permissions)
                 refreshMembers()
-                EventBus.postEvent(15, group)
+                EventBus.post(15, group)
             }
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import chatdata.GroupObserver
-import extensions.hide
+import app.media3.hide
 import app.ui.binding.SettingsBinding
 import analytics.AnalyticsManager
 import glip.gg.R
@@ -57,9 +57,9 @@ class GroupSettingsActivity : BaseActivity() {
     }
 
     val argsLazy = lazy { IntentLauncher.getArgs<GroupArgs>(this) }
-    private lateinit var binding: SettingsBinding
-    private var isCreateMode = false
-    private lateinit var group: Group
+    internal lateinit var binding: SettingsBinding
+    internal var isCreateMode = false
+    internal lateinit var group: Group
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_group_settings, null, false)

@@ -32,10 +32,10 @@ import com.cyderen.base.data.models.UserProfile
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import sl.b_2
-import sl.c_2
-import sl.j_2
-import sl.r_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
@@ -48,7 +48,7 @@ class GroupsExploreFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Use after that throws at the !!
      * dereferences.
      */
-    private var binding: FriendRequestBinding? = null
+    internal var binding: FriendRequestBinding? = null
     private var adapter: GroupListAdapter? = null
     private var isFirstLoad = true
     private val bannerViewModel by viewModel<BannerWidgetViewModel>(parameters = { parametersOf() })
@@ -127,10 +127,10 @@ class GroupsExploreFragment : Fragment() {
         binding!!.btnProfile.setOnClickListener {
         }
         /* load the featured groups */
-        val query = getFirestore().a("groups").j(true, "featured").c()
+        val query = getFirestore().collection("groups").whereEqualTo("featured", true).get()
         // The listener can fire after the view is gone, so each result first checks that a view
         // still exists.
-        query.i(TagSuccessListener(2, UiCallback3 {
+        query.addOnSuccessListener(TagSuccessListener(2, UiCallback3 {
             //if view not created, return
             if (this@GroupsExploreFragment.view == null)
                 return@UiCallback3
@@ -176,17 +176,17 @@ class GroupsExploreFragment : Fragment() {
     /**
      * Orders the groups by the counts read from the snapshot, highest first.
      */
-    class GroupsListener(private val fragment: GroupsExploreFragment, private val list: List<Group>) : r_2 {
+    class GroupsListener(private val fragment: GroupsExploreFragment, private val list: List<Group>) : ValueEventListener {
 
-        override fun a(error: c_2) {
+        override fun onCancelled(error: DatabaseError) {
         }
 
-        override fun b(snapshot: b_2) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             if(fragment.isFragmentActive()) {
                 // Dereferenced with !!, so it is reached only behind the isFragmentActive check.
                 fragment.binding!!.progressBarExplore.hide()
             }
-            val map = snapshot.c(object : j_2<HashMap<String, Int>>() {})
+            val map = snapshot.getValue(object : GenericTypeIndicator<HashMap<String, Int>>() {})
             if (map != null) {
                 // Groups absent from the map rank as 0. The sort is stable, so ties keep list
                 // order. For example, counts {a:5, c:2} and list [a, b, c] give [a, c, b].

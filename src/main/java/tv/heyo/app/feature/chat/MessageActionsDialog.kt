@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MessageActionsBinding
 import emoji.Emoji
-import extensions.gone
-import extensions.visible
+import app.callbacks7.gone
+import app.callbacks7.visible
 import glip.gg.R
 import tv.heyo.app.feature.chat.helper.MessageActionDialogData
 import tv.heyo.app.feature.chat.models.Message

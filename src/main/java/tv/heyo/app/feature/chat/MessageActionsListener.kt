@@ -9,10 +9,10 @@ import jaldavel.fetchMessage
 import app.click.CallbackDispatcher
 import app.callbacks5.DispatchFunction
 import emoji.Emoji
-import extensions.showFragmentToast
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import app.dialog.f_2
-import ji.j_2
+import com.google.android.gms.tasks.TaskExecutors
 import app.callbacks4.CallbackTask
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
@@ -34,10 +34,10 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
         val path = getSectionMessagesPath(fragment.chatSection)
         val callback = CallbackDispatcher(fragment, 5)
         val task =
-            getFirestore().a(path).m("pinned").c("messages")
-                .m(message.uid).g(message)
+            getFirestore().collection(path).document("pinned").collection("messages")
+                .document(message.uid).set(message)
         // Success and failure both end in the same CallbackDispatcher, code 5.
-        task.h(j_2.a, SuccessForwarder(2, ChatActionCallback(1, callback, message)))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessForwarder(2, ChatActionCallback(1, callback, message)))
         task.g(FailureHandler(callback, 1))
     }
 

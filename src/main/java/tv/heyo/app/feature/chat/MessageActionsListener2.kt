@@ -7,7 +7,7 @@ import glip.gg.R
 import reactions.Emoji
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
-import utils.showFragmentToast
+import app.callbacks7.showFragmentToast
 
 /**
  * Handles actions on messages shown inside a ViewMediaFragment. The fragment's own message acts as

@@ -34,14 +34,14 @@ import com.google.firebase.firestore.Query
 import config.RemoteConfig2
 import app.ui.binding.MessageListBinding
 import dispatch.ClickDispatcher
-import eventbus.EventBus
+import events.EventBus
 import fetch.FetchCallback
 import glip.gg.R
 import app.click.ClickHandler
 import app.click.SwitchingObserver
 import app.click.UiEventObserver
 import kotlinx.parcelize.Parcelize
-import livedata.observeOnce
+import app.callbacks7.observeOnce
 import messaging.ChatListener
 import notify.NotificationHelper
 import app.ui.observers.DispatchObserver
@@ -56,26 +56,26 @@ import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 import tv.heyo.app.feature.symero.model.BookingDetail
 import tv.heyo.app.glip.DeeplinkHandler
 import tv.heyo.app.glip.IntentLauncher
-import viewutils.applyStatusBarColor
-import viewutils.hide
-import viewutils.show
+import app.media3.applyStatusBarColor
+import app.media3.hide
+import app.media3.show
 import xyz.schwaab.avvylib.AvatarView
 
 class MessageListActivity : BaseActivity() {
 
-    private lateinit var group: Group
+    internal lateinit var group: Group
     private lateinit var chatSections: List<ChatSection>
 
     private var startTime: Long = 0L
-    private var isGroupAdmin = false
-    private var isGroupVip = false
+    internal var isGroupAdmin = false
+    internal var isGroupVip = false
     var isGroupFollower = false
     var isGroupMember = false
     private var isRemovedUser = false
     private var isSupportChat = false
     var voiceCall: VoiceCall? = null
     var chatListener: ChatListener? = null
-    private var analyticsParams: HashMap<String, Any>? = null
+    internal var analyticsParams: HashMap<String, Any>? = null
 
     /**
      * Read once from the "args" extra; a missing extra makes the non-null cast throw on first
@@ -87,7 +87,7 @@ class MessageListActivity : BaseActivity() {
 
     private val braleVexViewModel: BraleVexProfileViewModel by viewModel()
 
-    private lateinit var binding: MessageListBinding
+    internal lateinit var binding: MessageListBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -227,7 +227,7 @@ class MessageListActivity : BaseActivity() {
         startActivity(participantsFragmentIntent)
     }
 
-    private fun setupGroupUi() {
+    internal fun setupGroupUi() {
         val mNotificationManager = NotificationHelper(this)
         // Cancels the notification keyed by the absolute hash of the group id. Math.abs keeps
         // Int.MIN_VALUE negative.
@@ -409,8 +409,8 @@ class MessageListActivity : BaseActivity() {
                 .document(group.id)
                 .collection("calls")
                 .orderBy("createdAt", Query.Direction.DESCENDING)
-                .j("active", "status")
-                .d(1L)
+                .whereEqualTo("status", "active")
+                .limit(1L)
                 .addSnapshotListener(VoiceCallSnapshotListener(CallbackDispatcher2(this, 8)))
         )
 
@@ -452,7 +452,7 @@ class MessageListActivity : BaseActivity() {
      * Builds a new MessageListFragment per section, keyed by position in the sorted list.
      */
     class ChatSectionsAdapter(
-        private val group: Group,
+        internal val group: Group,
         private val sections: List<ChatSection>,
         manager: FragmentManager,
         private val bookingDetail: BookingDetail?

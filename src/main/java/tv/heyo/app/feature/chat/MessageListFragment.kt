@@ -20,7 +20,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
-import e60.AppLogger
+import app.logging.AppLogger
 import app.callbacks3.KohiiProvider
 import app.chat.callbacks.InviteViewStubInflater
 import app.chat.callbacks.MessageDatabase
@@ -61,11 +61,11 @@ import tv.heyo.app.glip.openMessage
 import tv.heyo.app.glip.openProfile
 import tv.heyo.app.notification.NotifiedMessagesStore
 import app.media3.EndlessScrollListener
-import app.media3.gone
+import app.callbacks7.gone
 import app.media3.logException
 import app.media3.show
 import app.media4.CoroutineErrorHandler
-import wp.LiveEventBus
+import events.EventBus as LiveEventBus
 import app.ui.binding.ChatScreenBinding
 import app.ui.binding.ViewEmptyChatGroupBinding
 import app.callbacks7.hideKeyboard
@@ -221,7 +221,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         } catch (_: Exception) {
         }
         // Clears event 17, whose observer sets scrollToLatestPending.
-        LiveEventBus.remove(17)
+        LiveEventBus.unsubscribe(17)
     }
 
     override fun onPause() {
@@ -757,7 +757,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                     if (chatSection.isMainSection() && isInitialLoad && group.isSmallGroup()) {
                                         FirebaseDatabase.getInstance()
                                             .getReference("groups/${group.id}/latestMessageSeen")
-                                            .addValueEventListener(LatestMessageSeenListener(this))
+                                            .addValueEventListener(UserIdsSnapshotListener(this))
                                     }
 
                                     // scrollToLatestPending is set by event 17 and cleared by

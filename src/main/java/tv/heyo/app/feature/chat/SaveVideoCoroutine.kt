@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.media4.MediaStoreHelper
 import app.media3.StreamUtils
-import utils.hide
-import utils.showShortToast
+import app.media3.hide
+import app.media3.showShortToast
 
 class SaveVideoCoroutine(
     private val activity: CreatePortraitVideoActivity,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyderen.base.data.models.AllowedProfile
 import databinding.ActivitySwitchUserProfileBinding
 import databinding.ItemSwitchProfileBinding
-import extensions.show
+import app.media3.show
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -20,7 +20,7 @@ import avatar.repository.UserDataSource
 import tv.heyo.app.BaseActivity
 
 class SwitchProfileActivity : BaseActivity() {
-    private lateinit var binding: ActivitySwitchUserProfileBinding
+    internal lateinit var binding: ActivitySwitchUserProfileBinding
     private val profileService: UserDataSource by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class SwitchProfileActivity : BaseActivity() {
         // active.
         if (UserPrefs.isCustomUserProfile) {
             binding.tvCurrentProfile.text =
-                getString(R.string.current_active_profile) + UserPrefs.CustomProfile.username
+                getString(R.string.current_active_profile) + UserPrefs.CountryPrefs.customUserProfileUsername
             binding.btnOriginalProfile.show()
             binding.btnOriginalProfile.setOnClickListener {
                 lifecycleScope.getUserById(UserPrefs.userId)

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentTopGlipsBinding
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import handlers.CoroutineHandlers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import app.bus.EventBus
+import events.EventBus
 import app.callback2.ConsumerForwarder
 import app.chat.callbacks.MediaUploadCallback
 import app.chat.callbacks.MediaUploadCallback2

@@ -2,21 +2,21 @@ package tv.heyo.app.feature.chat
 
 import a00.x_2
 import java.util.HashMap
-import sl.b_2
-import sl.c_2
-import sl.j_2
-import sl.r_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.firebase.database.ValueEventListener
 
-class UserIdsSnapshotListener(private val fragment: MessageListFragment) : r_2 {
+class UserIdsSnapshotListener(private val fragment: MessageListFragment) : ValueEventListener {
 
     /**
      * Errors are ignored, so seen-by state keeps its last value.
      */
-    override fun a(error: c_2) {}
+    override fun onCancelled(error: DatabaseError) {}
 
-    override fun b(snapshot: b_2) {
-        if (snapshot.b()) {
-            val hashMap = snapshot.c(object : j_2<HashMap<String, Boolean>>() {})
+    override fun onDataChange(snapshot: DataSnapshot) {
+        if (snapshot.exists()) {
+            val hashMap = snapshot.getValue(object : GenericTypeIndicator<HashMap<String, Boolean>>() {})
             if (!hashMap.isNullOrEmpty()) {
                 // Empty keys and the literal string "null" are dropped before use.
                 val keys: List<String> = hashMap.keys.filter { it.isNotEmpty() && it != "null" }

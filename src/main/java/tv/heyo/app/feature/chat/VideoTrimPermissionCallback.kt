@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.chat
 
 import android.content.Intent
-import logging.logException
+import app.media3.logException
 import app.media4.PermissionHelper
 
 /**

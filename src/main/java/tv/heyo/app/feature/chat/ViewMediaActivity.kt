@@ -21,7 +21,7 @@ import app.media3.AdsHelper
 import app.media3.InterstitialAdCallback
 import app.media3.StreamUtils
 import app.media3.VideoWatchLogger
-import helpers.hide
+import app.media3.hide
 import kotlinx.parcelize.Parcelize
 import listeners.SwipeHintInflateListener
 import app.media4.PermissionHelper

@@ -43,29 +43,29 @@ import app.chat.callbacks.ResultForwardCallback
 import app.media4.MediaStoreHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import tv.heyo.app.BaseFragment
 import ui.UiUtils
 import app.media3.VideoWatchLogger
-import util.logException
-import util.logThrowable
-import util.show
-import util.showShortToast
+import app.media3.logException
+import app.media3.logThrowable
+import app.media3.show
+import app.media3.showShortToast
 import app.valrolin.InteractionViewModel
 
 class ViewMediaFragmentV2 : BaseFragment() {
 
     private var source: String? = null
-    private var video: Glip? = null
+    internal var video: Glip? = null
     var videoId: String? = null
     private var isResumed = false
     private var _binding: ViewMediaBinding? = null
     /**
      * Throws NullPointerException if read before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
-    private val viewModel: InteractionViewModel by activityViewModel()
+    internal val viewModel: InteractionViewModel by activityViewModel()
     private val repository: GlipRepository by inject()
     private lateinit var kohii: KohiiManager
     private var playerHolder: k_2? = null

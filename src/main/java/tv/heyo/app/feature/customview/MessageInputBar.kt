@@ -31,7 +31,7 @@ import app.content.ContentInputListener
 import app.social.ContentType
 import app.valrolin.InteractionViewModel
 import java.lang.ref.WeakReference
-import keyboard.showKeyboard
+import app.callbacks7.showKeyboard
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
@@ -49,8 +49,8 @@ import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.SlashCommand
 import tv.heyo.app.feature.chat.models.UserPrivilegeInfo
 import tv.heyo.app.feature.chat.requireLogin
-import viewext.hide
-import viewext.show
+import app.media3.hide
+import app.media3.show
 
 class MessageInputBar @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
@@ -71,7 +71,7 @@ class MessageInputBar @JvmOverloads constructor(
 
   private var chatSection: ChatSection? = null
   private lateinit var group: Group
-  private lateinit var listener: ContentInputListener
+  internal lateinit var listener: ContentInputListener
   private lateinit var messageInputBarType: ContentType
   private lateinit var messageCollectionRef: String
   private var onReplyCancelListener: OnActionListener? = null
@@ -87,7 +87,7 @@ class MessageInputBar @JvmOverloads constructor(
   val mentionCandidates = arrayListOf<MentionItem>()
   private var hashtagCandidates = arrayListOf<MentionItem>()
 
-  private val slashCommands = arrayListOf<SlashCommand>()
+  internal val slashCommands = arrayListOf<SlashCommand>()
 
   private lateinit var userPriviligeInfo: UserPrivilegeInfo
 
@@ -433,7 +433,7 @@ class MessageInputBar @JvmOverloads constructor(
     }
   }
 
-  private fun isSuperChatAvailable(): Boolean {
+  internal fun isSuperChatAvailable(): Boolean {
     // chatSection!! is reached only when the type is CHAT, thanks to && short-circuiting. setup()
     // guarantees it is non-null in that case. setup() must run first, because group and
     // userPriviligeInfo are lateinit.

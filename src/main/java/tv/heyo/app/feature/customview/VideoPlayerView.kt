@@ -29,10 +29,10 @@ import comments.CommentButtonClickListener
 import app.ui.binding.VideoPlayerBaseBinding
 import app.listeners2.ClickDispatcher
 import app.editor.video.EditorScrollUtils
-import extensions.gone
-import extensions.setParentPaddingDp
-import extensions.setSafeClickListener
-import extensions.visible
+import app.callbacks7.gone
+import app.callbacks7.setParentPaddingDp
+import app.callbacks7.setSafeClickListener
+import app.callbacks7.visible
 import app.feed.ViewClickHandler
 import app.media4.GameRegistry
 import glip.gg.R
@@ -49,8 +49,8 @@ import tv.heyo.app.feature.customview.model.VideoProperties
 import app.media3.ImageLoadHelper
 import app.media3.VideoWatchLogger
 import utils.getPlaybackErrorType
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 import app.video2.VideoPlayerData
 import java.util.concurrent.TimeUnit
 import kotlin.math.ln

@@ -21,8 +21,8 @@ import app.callback2.ApiCache
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.reflect.TypeToken
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import games.CardLayoutType
 import games.NftGameViewHolder
 import glip.gg.R
@@ -30,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.callbacks3.ServiceLocator
-import logging.AppLogger
-import app.media.callbacks.KohiiManager
+import app.logging.AppLogger
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import org.koin.android.ext.android.inject
 import playback.MemoryMode
 import app.prefs.UserPrefs
@@ -186,7 +186,7 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
             // Checked on every start, so a grant made while the fragment was in the background is
             // picked up. The flag is reset so the grant is recorded once.
             if (awaitingUsagePermission && PermissionHelper.isUsageAccessGranted(requireActivity())) {
-                UserPrefs.UsagePrefs.markUsagePermissionGiven()
+                UserPrefs.UsagePrefs.setUsagePermissionGiven()
                 AnalyticsManager.logEvent("usage_permission_given", mapOf("source" to "game_discovery"))
                 awaitingUsagePermission = false
                 binding!!.btnUsagePermission.hide()

@@ -17,14 +17,14 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GameSelectionActivity : AppCompatActivity() {
-    private lateinit var binding: GamePickerBinding
+    internal lateinit var binding: GamePickerBinding
     private lateinit var gameAdapter: OnboardingGameAdapter
-    private val viewModel: GameSelectionViewModel by viewModel()
+    internal val viewModel: GameSelectionViewModel by viewModel()
     /**
      * Starts from the stored picks, and adapter clicks edit this set in place, so the button
      * always sends the current set.
      */
-    private var selectedGames = UserPrefs.getGamePrefs().toHashSet()
+    internal var selectedGames = UserPrefs.getGamePrefs().toHashSet()
 
     private val analytics by inject<EventHandler>()
 

@@ -20,16 +20,16 @@ import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GameSelectionBottomSheet : BottomSheetDialogFragment() {
-    private var binding: GameSearchBaseBinding? = null
-    private val viewModel: GameSelectionViewModel by viewModel()
+    internal var binding: GameSearchBaseBinding? = null
+    internal val viewModel: GameSelectionViewModel by viewModel()
     /**
      * These are two separate copies of the same stored picks. initialGames stays fixed and
      * selectedGames follows the toggles. Set equality ignores order, so turning a game on and back
      * off counts as no change.
      */
-    private val initialGames = UserPrefs.getGamePrefs().toHashSet()
+    internal val initialGames = UserPrefs.getGamePrefs().toHashSet()
     private val selectedGames = UserPrefs.getGamePrefs().toHashSet()
-    private lateinit var adapter: GameSelectionAdapter
+    internal lateinit var adapter: GameSelectionAdapter
 
     var onDismissCallback: ((Boolean) -> Unit)? = null
 

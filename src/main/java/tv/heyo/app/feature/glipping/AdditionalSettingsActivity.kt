@@ -24,8 +24,8 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.storage.DocumentFileUtils
 import tv.heyo.app.BaseActivity
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 import app.ui.binding.SettingsRowViews
 import app.ui.publish.RecorderSettingsViewModel
 
@@ -36,7 +36,7 @@ class AdditionalSettingsActivity : BaseActivity() {
      * Index-aligned with countdownLabels: the dialog position picks the seconds from here, so both
      * lists must keep the same length and order. 0 means off.
      */
-    private val countdownOptions = listOf(0, 3, 5, 10)
+    internal val countdownOptions = listOf(0, 3, 5, 10)
     private lateinit var countdownLabels: List<String>
     private lateinit var binding: SettingsRowViews
     companion object {

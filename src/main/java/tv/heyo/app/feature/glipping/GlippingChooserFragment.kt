@@ -23,8 +23,8 @@ import app.prefs.UserPrefs
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.glipping.model.GlipperChooserType
 import tv.heyo.app.util.AdminOptionsDialog
-import util.gone
-import util.show
+import app.callbacks7.gone
+import app.media3.show
 
 /**
  * Bottom sheet listing the recording options; which setup runs depends on args.type.
@@ -35,7 +35,7 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
      * The fragment must be created with a "args" parcelable in its arguments, or this throws on
      * first access.
      */
-    private val args: GlippingChooserArgs by lazy {
+    internal val args: GlippingChooserArgs by lazy {
         requireArguments().getParcelable<GlippingChooserArgs>("args")!!
     }
 
@@ -152,7 +152,7 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
         _binding = null
         // Drops the event 13 listener registered in setDefaultView; it also runs when that
         // listener was never registered.
-        EventBus.unregister(13)
+        EventBus.unsubscribe(13)
     }
 
     override fun onResume() {
@@ -232,7 +232,7 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
         }
 
         // Event 13 re-applies the default visibilities while this fragment is alive.
-        EventBus.register(13, this@GlippingChooserFragment) {
+        EventBus.subscribe(13, this@GlippingChooserFragment) {
             updateVisibility()
         }
 

@@ -64,7 +64,7 @@ class GlippingPermissionActivity : AppCompatActivity() {
             MessageDatabase.loadDirectGroup(getCurrentUserId(), {})
         }
         // Event 13 closes this activity; the listener is removed in onDestroy.
-        EventBus.register(13, this) {
+        EventBus.subscribe(13, this) {
             finish()
         }
         // While a recording is running, no permission request is made; the activity just finishes.
@@ -98,7 +98,7 @@ class GlippingPermissionActivity : AppCompatActivity() {
     override fun onDestroy() {
         PermissionHelper.clearReferences()
         super.onDestroy()
-        EventBus.unregister(13)
+        EventBus.unsubscribe(13)
     }
 
 }

@@ -12,7 +12,7 @@ import app.callbacks7.ActionLambda
 import app.callbacks7.setParentPaddingDp
 import app.chat.callbacks.LiveDataDispatcher
 import app.click.ClickDispatcher
-import app.events.EventBus
+import events.EventBus
 import app.gameselection.ScreenEventObserver
 import app.selvedex.clips.ShortcutPinHelper
 import app.media3.RecorderPermissionCallback
@@ -52,7 +52,7 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
 
         // Registered under key 13 and unregistered by the same key in onDestroy, so the two keys
         // must stay in step.
-        EventBus.register(13, this, ChangeObserver(this, 2))
+        EventBus.subscribe(13, this, ChangeObserver(this, 2))
 
         viewModel.autostartData.observe(this, ScreenEventObserver(1, CallbackDispatcher(this, 7)))
         binding.optionsLayout.show2()
@@ -80,7 +80,7 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.unregister(13)
+        EventBus.unsubscribe(13)
     }
 
     override fun onResume() {

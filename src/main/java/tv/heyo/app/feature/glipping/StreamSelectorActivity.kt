@@ -33,9 +33,9 @@ import tv.heyo.app.creator.creator.CreatorActivity
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.stream.StreamAuthActivity
 import app.media3.StreamPermissionCallback
-import utils.hide
-import utils.show
-import utils.showShortToast
+import app.media3.hide
+import app.media3.show
+import app.media3.showShortToast
 
 /**
  * Two stages share this screen. The first collects title, description and provider sign-ins.
@@ -51,7 +51,7 @@ class StreamSelectorActivity : BaseActivity() {
     private val args by lazy {
         StreamSelectorArgs(source = intent.getStringExtra("source") ?: "")
     }
-    private lateinit var binding: StreamSelectorBinding
+    internal lateinit var binding: StreamSelectorBinding
 
     @Parcelize
     data class StreamSelectorArgs(val source: String): Parcelable
@@ -147,7 +147,7 @@ class StreamSelectorActivity : BaseActivity() {
      * otherwise. CUSTOM1/CUSTOM2 clicks never add to the list, so they highlight only when another
      * provider is already in it.
      */
-    private fun markProviderConnected(provider: StreamProvider?) {
+    internal fun markProviderConnected(provider: StreamProvider?) {
         if (selectedProviders.isNotEmpty()) {
             if (binding.viewStreamDetail.visibility != View.VISIBLE) {
                 TransitionManager.beginDelayedTransition(binding.root)
@@ -182,9 +182,9 @@ class StreamSelectorActivity : BaseActivity() {
      * Filled only from onActivityResult with provider values, and passed to
      * StreamPermissionCallback. The same provider can be added more than once.
      */
-    private val selectedProviders = arrayListOf<String>()
+    internal val selectedProviders = arrayListOf<String>()
 
-    private fun startStreaming() {
+    internal fun startStreaming() {
         val title = binding.streamTitleInput.text!!.trim().toString()
         val desc = binding.streamDescInput.text!!.trim().toString()
 
@@ -251,7 +251,7 @@ class StreamSelectorActivity : BaseActivity() {
         }
     }
 
-    private fun updateTwitchStatus() {
+    internal fun updateTwitchStatus() {
         if (UserPrefs.StreamPrefs.isTwitchConnected) {
             binding.twitchConnectionStatus.show()
             binding.twitchConnectionStatus.setOnClickListener {

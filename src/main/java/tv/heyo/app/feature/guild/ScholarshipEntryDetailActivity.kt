@@ -29,8 +29,8 @@ import app.chat.callbacks.CallbackObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
 import app.click.UiEventObserver
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 class ScholarshipEntryDetailActivity : BaseActivity() {
     val viewModel: GuildViewModel by viewModel()

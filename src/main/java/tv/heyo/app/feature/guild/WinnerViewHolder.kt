@@ -9,8 +9,8 @@ import glip.gg.R
 import transform.CircleTransform
 import app.media3.ImageLoadHelper
 import app.media3.StreamUtils
-import util.hide
-import util.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * winnerDetail stays null until the first bind. Reading listener before bindTo throws because it

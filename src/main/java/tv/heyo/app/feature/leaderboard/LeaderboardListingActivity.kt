@@ -28,7 +28,7 @@ import tv.heyo.app.glip.ProfileActivity
 
 class LeaderboardListingActivity : BaseActivity() {
 
-    private lateinit var binding: LeaderboardListingBinding
+    internal lateinit var binding: LeaderboardListingBinding
 
     val leaderboardViewModel: LeaderboardViewModel by viewModel()
     private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = ViewModelParameters(3))
@@ -36,8 +36,8 @@ class LeaderboardListingActivity : BaseActivity() {
 
     private val scrollListener by lazy { ScrollListener(this) }
 
-    private var isLoadingMore = false
-    private var period: LeaderboardViewModel.Period = LeaderboardViewModel.Period.DAILY
+    internal var isLoadingMore = false
+    internal var period: LeaderboardViewModel.Period = LeaderboardViewModel.Period.DAILY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,7 +140,7 @@ class LeaderboardListingActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private class ScrollListener(private val activity: LeaderboardListingActivity) : RecyclerView.OnScrollListener() {
+    internal class ScrollListener(private val activity: LeaderboardListingActivity) : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only downward scrolls, where dy is positive, can trigger paging.
             if (dy > 0) { // scrolling down

@@ -15,8 +15,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.ui.binding.LeaderboardListingBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import leaderboard.LeaderboardUserItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,11 +38,11 @@ class LeaderboardListingFragment : BaseFragment() {
     private val viewModel by viewModel<LeaderboardViewModel>()
     private val bannerViewModel by viewModel<BannerWidgetViewModel> { parametersOf(BannerWidget.Type.leaderboard) }
 
-    private var binding: LeaderboardListingBinding? = null
+    internal var binding: LeaderboardListingBinding? = null
     private lateinit var adapter: LeaderboardAdapter
 
-    private var timeRange = LeaderboardViewModel.Period.DAILY
-    private var isPagingRequested = false
+    internal var timeRange = LeaderboardViewModel.Period.DAILY
+    internal var isPagingRequested = false
     /**
      * Lazy so the same listener instance is added in onViewCreated and removed in onDestroyView.
      */
@@ -71,7 +71,7 @@ class LeaderboardListingFragment : BaseFragment() {
      * Always reports the back press as handled after posting the event.
      */
     override fun consumesBackPress(): Boolean {
-        EventBus.postEvent(26)
+        EventBus.post(26)
         return true
     }
 
@@ -176,7 +176,7 @@ class LeaderboardListingFragment : BaseFragment() {
         bannerViewModel.result.observe(viewLifecycleOwner) { }
     }
 
-    private fun showLeaderboard(leaderboardData: List<LeaderboardUserItem>) {
+    internal fun showLeaderboard(leaderboardData: List<LeaderboardUserItem>) {
 
         val allPlayers = mutableListOf<LeaderboardUserItem>()
 

@@ -23,8 +23,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.LeaderboardLayoutBinding
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import leaderboard.LeaderboardUserItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,16 +38,16 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
 
 class TipLeaderboardFragment: BaseFragment() {
-    private var binding: LeaderboardLayoutBinding? = null
+    internal var binding: LeaderboardLayoutBinding? = null
     val viewModel: TipLeaderboardViewModel by viewModel()
     /**
      * The "leaderboard" key is passed to the banner view model so it can tell which screen's
      * widgets to fetch.
      */
     private val bannerViewModel: BannerWidgetViewModel by viewModel { parametersOf("leaderboard") }
-    private var loadRequested = false
-    private var leaderboardType = TipLeaderboardViewModel.TipLeaderboardType.EARNERS
-    private var filterType = TipLeaderboardViewModel.LeaderboardSection.COMBINED
+    internal var loadRequested = false
+    internal var leaderboardType = TipLeaderboardViewModel.TipLeaderboardType.EARNERS
+    internal var filterType = TipLeaderboardViewModel.LeaderboardSection.COMBINED
     private lateinit var adapter:LeaderboardAdapter
     private val scrollListener by lazy { ScrollListener() }
 
@@ -227,7 +227,7 @@ class TipLeaderboardFragment: BaseFragment() {
      * If the selected section has no value yet, nothing is bound here. Its observer binds it when
      * the value arrives.
      */
-    private fun refreshList() {
+    internal fun refreshList() {
         when(filterType) {
             TipLeaderboardViewModel.LeaderboardSection.COMBINED -> {
                 viewModel.combinedLeaderboard.value?.let {
@@ -247,7 +247,7 @@ class TipLeaderboardFragment: BaseFragment() {
         }
     }
 
-    private fun bindLeaderboard(list: List<LeaderboardUserItem>) {
+    internal fun bindLeaderboard(list: List<LeaderboardUserItem>) {
         val rv = mutableListOf<LeaderboardUserItem>()
         var startIndex = 0
         // When a user id is stored, the first entry is shown at the top of the list and the top

@@ -19,8 +19,8 @@ import app.lootbox.LootboxTabSelectedListener
 import app.lootbox.LootboxViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Lists the prizes the user has claimed; tab changes are handled by LootboxTabSelectedListener,

@@ -29,8 +29,8 @@ import app.lootbox.PrizeAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.data.model.lootbox.ClaimLootboxResponse
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Screen for opening a lootbox: a pulsing banner, the available loot, an open button and a link to

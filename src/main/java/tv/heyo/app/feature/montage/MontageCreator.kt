@@ -16,8 +16,8 @@ import android.widget.TextView
 import app.media.MediaUtils
 import display.size.Size2
 import glip.gg.R
-import imageutil.saveBitmap
-import logging.AppLogger
+import app.callbacks7.saveBitmap
+import app.logging.AppLogger
 import app.media.util.ItemComparator
 import app.media.util.PlaybackState
 import app.media.util.SafUriUtils

@@ -110,7 +110,7 @@ class NFTGameDetailActivity : BaseActivity() {
             args.nftGameModel.logoUrl,
             binding.gameThumbnailSmall,
             isDark = false,
-            overrideSize = Pair(44.systemDpToPx(), 44.systemDpToPx())
+            size = Pair(44.systemDpToPx(), 44.systemDpToPx())
         )
         binding.gameTitle.text = args.nftGameModel.name
         binding.btnBack.setOnClickListener {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.click2.ClickHandler
 import databinding.FragmentNftGameListingBinding
-import extensions.show
+import app.media3.show
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.nft.model.NFTGameModel
@@ -18,13 +18,13 @@ import app.nft3.NFTGamesViewModel
 
 class NftGameListingFragment : Fragment() {
 
-    private lateinit var adapter: NftGameListAdapter
+    internal lateinit var adapter: NftGameListAdapter
     private var startTime = 0L
     /**
      * Non-null only between onCreateView and onDestroyView; the !! uses below rely on running
      * inside that window.
      */
-    private var binding: FragmentNftGameListingBinding? = null
+    internal var binding: FragmentNftGameListingBinding? = null
 
     private val viewModel: NFTGamesViewModel by viewModel()
 

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsManager
 import app.explore.viewmodel.ExploreViewModel
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import app.feed.CommentListener
 import app.feed.NotificationAdapter
 import glip.gg.databinding.FragmentNotificationBinding
@@ -23,9 +23,9 @@ class NotificationFragment : Fragment(), CommentListener {
 
   private val viewModel: ExploreViewModel by viewModel()
 
-  private lateinit var notificationAdapter: NotificationAdapter
+  internal lateinit var notificationAdapter: NotificationAdapter
 
-  private var binding: FragmentNotificationBinding? = null
+  internal var binding: FragmentNotificationBinding? = null
 
   override fun onCreateView(
       inflater: LayoutInflater,

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import app.ui.animation.EndActionAnimatorListener
-import extensions.applyStatusBarColor
-import extensions.show
+import app.media3.applyStatusBarColor
+import app.media3.show
 import glip.gg.R
 import glip.gg.databinding.ActivityOnboardingVideoBinding
 import kotlinx.parcelize.Parcelize
@@ -32,7 +32,7 @@ class OnboardingVideoActivity : BaseActivity() {
         val type: GlipperChooserType
     ) : Parcelable
 
-    private lateinit var binding: ActivityOnboardingVideoBinding
+    internal lateinit var binding: ActivityOnboardingVideoBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ class OnboardingVideoActivity : BaseActivity() {
 
     }
 
-    private fun routeAndFinish() {
+    internal fun routeAndFinish() {
         // When openConfig is false, no screen is opened and the activity only finishes.
         if (args.openConfig) {
             when (args.type) {

@@ -28,9 +28,9 @@ import tv.heyo.app.BaseActivity
  */
 class PaymentActivity : BaseActivity(),
     x0_2, PaymentListener {
-    private lateinit var binding: AddMemberItemBinding
-    private lateinit var source: String
-    private lateinit var amount: String
+    internal lateinit var binding: AddMemberItemBinding
+    internal lateinit var source: String
+    internal lateinit var amount: String
     private var providerData: Bundle? = null
     private val viewModel by viewModel<PaymentViewModel>()
 
@@ -138,7 +138,7 @@ class PaymentActivity : BaseActivity(),
      * The launching intent is reused as the result data. Result code 1 means success and 2 means
      * failure. The guard leaves out amount if this runs before onCreate has read it.
      */
-    private fun finishWithResult(
+    internal fun finishWithResult(
         isSuccess: Boolean = false
     ) {
         val i = intent

@@ -22,8 +22,8 @@ import tv.heyo.app.feature.chat.getProfileImageUrl
 import tv.heyo.app.feature.chat.helper.LinkPreviewCache
 import tv.heyo.app.feature.chat.loadImageWithOptions
 import utils.LinkPreviewFetcher
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 import app.functional.SearchViewModel
 import java.util.regex.Pattern
 
@@ -40,17 +40,17 @@ class CreatePostActivity : BaseActivity()
         const val DEFAULT_ID = 0
     }
 
-    private val viewModel: SearchViewModel by viewModel()
+    internal val viewModel: SearchViewModel by viewModel()
 
-    private lateinit var binding: CreatePostBinding
+    internal lateinit var binding: CreatePostBinding
     /**
      * Set by the attach sheet's callback, so a later pick replaces the earlier one. It is cleared
      * when the attachment is removed.
      */
-    private var pendingAttachment: MediaPath? = null
-    private val uploadIndex = HashMap<String, Int>()
-    private lateinit var mentionAdapter: MentionAdapter
-    private lateinit var hashtagAdapter: HashtagAdapter
+    internal var pendingAttachment: MediaPath? = null
+    internal val uploadIndex = HashMap<String, Int>()
+    internal lateinit var mentionAdapter: MentionAdapter
+    internal lateinit var hashtagAdapter: HashtagAdapter
 
     override fun onCreate(savedInstanceState: Bundle?)
     {

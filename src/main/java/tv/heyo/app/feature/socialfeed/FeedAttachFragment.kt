@@ -20,8 +20,8 @@ import media.MediaSourceType
 import presenter.PickerOption
 import presenter.PresenterFactory
 import utils.copyUriToFile
-import utils.getImageExtension
-import utils.hide
+import app.media3.getImageExtension
+import app.media3.hide
 
 /**
  * Bottom sheet for choosing an image, video or document. It reports the copied file's path and
@@ -43,10 +43,10 @@ class FeedAttachFragment : BottomSheetDialogFragment()
      * 0 is a gallery image, 1 a video, 2 a camera image and 3 a document. Each value is also the
      * request code that onActivityResult matches on.
      */
-    private var mediaType = 0
+    internal var mediaType = 0
     var resultCallback: ((String, Int) -> Unit)? = null
     private var behavior: BottomSheetBehavior<View>? = null
-    private val permissionRequestCode = 888
+    internal val permissionRequestCode = 888
     lateinit var tvStatus: TextView
     lateinit var progressBar: ProgressBar
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog
@@ -86,7 +86,7 @@ class FeedAttachFragment : BottomSheetDialogFragment()
         button.hide()
         return dialog
     }
-    private fun launchMediaPicker()
+    internal fun launchMediaPicker()
     {
         val pickerOption: PickerOption
         if (mediaType == 2)

@@ -46,14 +46,14 @@ import tv.heyo.app.feature.chat.showFragment
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity
 
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media.callbacks.MultiCallback
 
 import clicks.ClickDispatcher
 import clicks.ClickHandler2
 
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 import utils.formatRelativeTime
 import app.media3.ImageLoadHelper
 import app.media3.StreamUtils
@@ -217,8 +217,8 @@ class PostDetailActivity  : BaseActivity(){
         super.onDestroy()
         // These pair with the two EventBus.observe calls in bindVideo; key 43 is registered there
         // with a null owner.
-        EventBus.removeObservers(6)
-        EventBus.removeObservers(43)
+        EventBus.unsubscribe(6)
+        EventBus.unsubscribe(43)
     }
 
     /**

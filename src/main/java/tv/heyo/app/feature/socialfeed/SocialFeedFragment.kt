@@ -30,7 +30,7 @@ import app.feed4.RefreshFeedsCoroutine
 import app.chat.callbacks.DeferredValueProvider
 import app.chat.callbacks.LiveDataObserverDispatcher
 import app.chat.callbacks.ObserverForwarder
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.ui.binding.SocialFeedBinding
 import app.valrolin.InteractionViewModel
 import handlers.LambdaDispatcher
@@ -40,7 +40,7 @@ import app.callbacks4.SwitchLambda
 import app.callbacks5.CallbackDispatcher2
 import playback.PlayerBucket
 import playback.RepeatMode
-import messages.showFragmentToast
+import app.callbacks7.showFragmentToast
 import app.click2.ClickDispatcher
 import app.dispatch5.CallbackAdapter
 import app.dispatch5.DualArgRunnable
@@ -53,7 +53,7 @@ import app.ui.observers.DispatchObserver
 import app.ui.observers.FragmentObserver
 import app.ui.observers.StateObserver
 import analytics.AnalyticsManager
-import concurrency.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import dispatchers.AppDispatchers
 import glip.gg.R
 import java.util.Timer

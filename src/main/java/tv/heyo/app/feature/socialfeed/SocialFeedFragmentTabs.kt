@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentSocialFeedTabsBinding
 import events.EventBus
-import extensions.show
+import app.media3.show
 import app.feed4.FeedType
 import glip.gg.R
 import net.gotev.uploadservice.observer.request.RequestObserver

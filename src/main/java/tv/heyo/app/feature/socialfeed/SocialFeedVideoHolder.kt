@@ -15,7 +15,7 @@ import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 class SocialFeedVideoHolder(
     private val binding: SocialFeedBinding,
     private val screenSource: String,
-    private val listener: SocialFeedAdapter.VideoItemListener?,
+    internal val listener: SocialFeedAdapter.VideoItemListener?,
 ) : RecyclerView.ViewHolder(binding.root),
     SocialFeedView.PlayerViewEventListener,
     Playback.a_2 {

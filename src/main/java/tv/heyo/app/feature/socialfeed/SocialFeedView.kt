@@ -16,10 +16,10 @@ import app.faq.FeedAdCache
 import app.listeners.DispatchClickListener
 import com.bumptech.glide.Glide
 import app.ui.binding.SocialFeedItemBinding
-import extensions.gone
-import extensions.setParentPaddingDp
-import extensions.setSafeClickListener
-import extensions.visible
+import app.callbacks7.gone
+import app.callbacks7.setParentPaddingDp
+import app.callbacks7.setSafeClickListener
+import app.callbacks7.visible
 import app.feed.callbacks.FeedGestureTouchListener
 import feed.FeedMenuDeleteClickListener
 import app.feed.callbacks.FeedMenuItemClickListener
@@ -43,8 +43,8 @@ import app.media3.ImageLoadHelper
 import app.media3.StreamUtils
 import app.media3.VideoWatchLogger
 import utils.formatRelativeTime
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 import app.video2.VideoPlayerData
 
 class SocialFeedView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attributeSet, defStyle) {
@@ -140,9 +140,9 @@ companion object {
 	private val binding : SocialFeedItemBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED)  { SocialFeedItemBinding.inflate(LayoutInflater.from(context), this) }
 
 	private var viewData : VideoPlayerData? = null
-	private var listener : PlayerViewEventListener? = null
-	private var videoLiked = false
-	private var userFollowed = false
+	internal var listener : PlayerViewEventListener? = null
+	internal var videoLiked = false
+	internal var userFollowed = false
 	lateinit var gestureDetector : GestureDetector
 
 	val playerView: FrameLayout

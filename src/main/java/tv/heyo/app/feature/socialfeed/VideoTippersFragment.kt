@@ -12,7 +12,7 @@ import analytics.AnalyticsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cyderen.base.data.models.VideoTip
 import coroutinecontext.ContextElement
-import coroutines.CoroutineDispatchers
+import dispatchers.AppDispatchers as CoroutineDispatchers
 import coroutines.launch
 import glip.gg.R
 import itembinding.AddMemberItemBinding
@@ -24,7 +24,7 @@ import tv.heyo.app.util.triggerAction
 import app.valrolin.InteractionViewModel
 
 class VideoTippersFragment : BottomSheetDialogFragment() {
-    private lateinit var binding: ViewBundle
+    internal lateinit var binding: ViewBundle
     /**
      * The view model is resolved from the Koin scope while the fragment is being constructed, not
      * after attach.
@@ -94,7 +94,7 @@ class VideoTippersFragment : BottomSheetDialogFragment() {
                 profileLogo,
                 holder.binding.ivProfileImage,
                 R.drawable.ic_profile,
-                resId = R.drawable.ic_profile
+                error = R.drawable.ic_profile
             )
             holder.binding.tvUsername.text = tip.userName
             holder.binding.tvTipAmount.text = tip.amount.toString()

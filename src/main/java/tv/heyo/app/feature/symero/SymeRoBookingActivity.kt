@@ -11,7 +11,7 @@ import app.symero.adapter.SlotAdapter
 import app.model.items.BookingSlotViewItem
 import analytics.AnalyticsManager
 import app.media4.UiUtils
-import toast.showToast
+import app.callbacks7.showToast
 import cache.CacheStrategy
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.leaderboard.UserCompact
@@ -20,8 +20,8 @@ import databinding.ActivityPlayWithMeBookingBinding
 import glip.gg.R
 import events.EventBus
 import kotlinx.parcelize.Parcelize
-import viewutils.hide
-import viewutils.show
+import app.media3.hide
+import app.media3.show
 import tv.heyo.app.BaseActivity
 
 class SymeRoBookingActivity : BaseActivity() {
@@ -29,13 +29,13 @@ class SymeRoBookingActivity : BaseActivity() {
 	private lateinit var binding: ActivityPlayWithMeBookingBinding
 	private lateinit var adapter: SlotAdapter
 
-	private val args: PWMBookingArgs by lazy {
+	internal val args: PWMBookingArgs by lazy {
 		// The extra key is derived from this class's name; without the extra, empty args are used
 		// and user and item fields stay null.
 		intent.getParcelableExtra("args_" + javaClass.canonicalName) ?: PWMBookingArgs()
 	}
-	private val selectedSlots = mutableSetOf<Int>()
-	private val bookedSlots = mutableSetOf<Int>()
+	internal val selectedSlots = mutableSetOf<Int>()
+	internal val bookedSlots = mutableSetOf<Int>()
 	var totalPrice: Int = 0
 
 	override fun onCreate(savedInstanceState: Bundle?) {

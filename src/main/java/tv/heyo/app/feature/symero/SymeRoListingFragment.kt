@@ -13,8 +13,8 @@ import app.symero.adapter.LeadPlayerListAdapter
 import analytics.AnalyticsManager
 import databinding.FragmentPlayWithMeListingBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import app.prefs.PrefStore
 
 import tv.heyo.app.BaseFragment
@@ -28,10 +28,10 @@ class SymeRoListingFragment : BaseFragment() {
         EventBus.post(26)
     }
 
-    private var binding: FragmentPlayWithMeListingBinding? = null
+    internal var binding: FragmentPlayWithMeListingBinding? = null
     val viewModel: SymeRoViewModel by viewModel()
-    private lateinit var adapter: LeadPlayerListAdapter
-    private lateinit var bookingAdapter: BookingAdapter
+    internal lateinit var adapter: LeadPlayerListAdapter
+    internal lateinit var bookingAdapter: BookingAdapter
 
     private var openedAtMillis: Long = 0
     var isVoicePlaying = false
@@ -58,7 +58,7 @@ class SymeRoListingFragment : BaseFragment() {
         // 61000 ms logs 60000.
         val duration = System.currentTimeMillis() - openedAtMillis
         AnalyticsManager.logEvent("left_pwm_listing", properties = mapOf("time_spent" to duration))
-        EventBus.clear(29)
+        EventBus.unsubscribe(29)
         binding = null
     }
 
@@ -84,7 +84,7 @@ class SymeRoListingFragment : BaseFragment() {
         if (PrefStore.getValue(false, "is_pwm_onboarding_shown") != true) {
             onBoardingView.show()
             onBoardingView.callback = {
-                PrefStore.setValue("is_pwm_onboarding_shown", true)
+                PrefStore.putValue(true, "is_pwm_onboarding_shown")
                 onBoardingView.hide()
             }
         }

@@ -25,10 +25,10 @@ import com.mpt.android.stv.a_2
 import diff.ItemDiffCallback
 import app.callbacks5.ActionDispatcher
 import app.callbacks5.DispatchingCallback
-import extensions.hide
-import extensions.logException
-import extensions.show
-import extensions.systemDpToPx
+import app.media3.hide
+import app.media3.logException
+import app.media3.show
+import app.media3.systemDpToPx
 import glip.gg.R
 import glip.gg.databinding.ActivitySymeRoProfileBinding
 import app.model.items.PwmUserReviewDataItem
@@ -46,13 +46,13 @@ import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 
 class SymeRoProfileActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySymeRoProfileBinding
+    internal lateinit var binding: ActivitySymeRoProfileBinding
 
     /**
      * Read lazily on first use in onCreate; a missing extra throws, so the screen never opens
      * without booking data.
      */
-    private val bookingArgs: SymeRoBookingActivity.PWMBookingArgs by lazy {
+    internal val bookingArgs: SymeRoBookingActivity.PWMBookingArgs by lazy {
         intent.getParcelableExtra(BundleConstants.pwmItem)
             ?: throw IllegalArgumentException("${BundleConstants.pwmItem} can't be null")
     }
@@ -61,7 +61,7 @@ class SymeRoProfileActivity : BaseActivity() {
         private const val initialValue = 0
     }
 
-    private val viewModel by viewModel<SymeRoViewModel>()
+    internal val viewModel by viewModel<SymeRoViewModel>()
     private var instagramUsername: String? = ""
     private lateinit var reviewsAdapter: ReviewListAdapter
     private lateinit var itemsAdapter: MediaAdapter

@@ -15,7 +15,7 @@ import com.cyderen.base.data.models.w2e.TaskRequestBody
 import com.cyderen.base.data.models.w2e.UsageStatsRequestBody
 import com.cyderen.base.data.models.w2e.UserScoreData
 import dispatchers.CoroutineDispatcherProvider
-import eventbus.EventBus
+import events.EventBus
 import glip.gg.R
 import kotlinx.coroutines.withContext
 import tv.heyo.app.feature.btx.BtxInfoResponse

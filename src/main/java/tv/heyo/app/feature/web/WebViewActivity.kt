@@ -32,7 +32,7 @@ import java.io.IOException
 class WebViewActivity : BaseActivity(), RangeSeekDragListener {
 
     private lateinit var binding: ActivityWebviewBinding
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
     var isReady: Boolean = false
     private lateinit var baseUrl: String
 

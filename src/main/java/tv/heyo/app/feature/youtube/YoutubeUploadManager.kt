@@ -16,7 +16,7 @@ import org.json.JSONObject
 import app.prefs.UserPrefs
 import tv.heyo.app.feature.youtube.YoutubeUploadManager.UploadStatus
 import app.media3.ProgressRequestBody
-import utils.showShortToast
+import app.media3.showShortToast
 import java.io.File
 
 /**

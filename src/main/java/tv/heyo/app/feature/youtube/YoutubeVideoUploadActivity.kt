@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.callbacks3.ServiceLocator
 import app.callbacks7.showToast
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media3.hide
 import app.media3.logException
 import app.media3.show

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tv.heyo.app.ui.base
 
 import android.os.Bundle
@@ -25,7 +27,7 @@ class BaseNavHostFragment : Fragment() {
     private var layoutId = invalidId
     private var navHostId = invalidId
     // Activity-scoped view model resolved through Koin.
-    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             MainViewModel::class,
             requireActivity().viewModelStore,
@@ -35,7 +37,7 @@ class BaseNavHostFragment : Fragment() {
             parameters = null
         )
     }
-    private var navController: NavController? = null
+    var navController: NavController? = null
 
     // Notified whenever the nav controller changes destination.
     private val destinationListener = NavDestinationListener(this)

@@ -33,22 +33,22 @@ import io.reactivex.rxjava3.core.Single
 import itembinding.ItemRecordedClipsBinding
 import recorder.RecordedClipsRepository
 import tv.heyo.app.feature.chat.requireLoginFromFragment
-import utils.addLayoutListener
-import utils.createRequestOptions
-import utils.systemDpToPx
+import app.media3.addLayoutListener
+import app.media3.ImageLoadHelper
+import app.media3.systemDpToPx
 
 class CreatorLandingFragment : BottomSheetDialogFragment() {
 
-    private lateinit var binding: CreatorLandingBinding
+    internal lateinit var binding: CreatorLandingBinding
 
     companion object {
         /**
          * Every button on this screen logs the same event, told apart only by the action property.
          */
-        private fun trackButtonClick(action: String) {
+        internal fun trackButtonClick(action: String) {
             AnalyticsManager.logEventWithCategory(
                 "creator_hub_button_click",
-                properties = mapOf("action" to action)
+                data = mapOf("action" to action)
             )
         }
     }
@@ -57,9 +57,9 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
 
     private fun observeViewModel() {
         // The clip list is read off the main thread; the callbacks below touch views.
-        val observer = LifecycleUtils.observeInBackground(
-            Single.fromCallable { RecordedClipsRepository.getClips(requireContext()) }
-        ).subscribe(
+        val observer = with(LifecycleUtils) {
+            Single.fromCallable { RecordedClipsRepository.getClips(requireContext()) }.observeInBackground()
+        }.subscribe(
             { list: List<LocalVideoItem> ->
                 if (list.isEmpty()) {
                     // With no clips the whole section is hidden.
@@ -90,7 +90,7 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
             { }
         )
         // Dispose the subscription together with the view lifecycle.
-        LifecycleUtils.disposeOnDestroy(viewLifecycleOwner, observer)
+        LifecycleUtils.disposeWhenDestroyed(viewLifecycleOwner, observer)
         EventBus.subscribe(1, viewLifecycleOwner) { }
     }
 
@@ -124,12 +124,12 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
             val binding = holder.binding
             Glide.with(binding.image)
                 .load(clips[position].media)
-                .apply(createRequestOptions())
+                .apply(ImageLoadHelper.createRequestOptions())
                 .into(binding.image)
 
             // The position is captured at bind time; the listener is reset on every bind.
             binding.image.setOnClickListener {
-                onClickListener.invoke(clips[position].id)
+                onClickListener.invoke(clips[position].media)
             }
 
         }

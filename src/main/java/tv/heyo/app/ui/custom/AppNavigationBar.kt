@@ -3,6 +3,7 @@ package tv.heyo.app.ui.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
@@ -17,7 +18,7 @@ class AppNavigationBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: PlayerControlsBinding
+    internal val binding: PlayerControlsBinding
 
     /**
      * While null, taps are ignored.
@@ -44,20 +45,37 @@ class AppNavigationBar @JvmOverloads constructor(
         val navSearch = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_search)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_search))
         binding = PlayerControlsBinding(view, navChat, navCreator, navFeed, navProfile, navSearch)
-        // Profile reports DEFAULT_INDEX (0). Creator, feed and search all report DEFAULT_INDEX + 1
-        // (1).
+        // Each tab reports its own view id (R.id.nav_profile, nav_creator, nav_feed, nav_search),
+        // which is the tab id MainActivity selects.
         navProfile.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX)
+            listener?.onItemSelected(it.id)
         }
         navCreator.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         navFeed.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         navSearch.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
+    }
+
+    /**
+     * Selects the tab with this id as if it was tapped; any other value (such as the default 0)
+     * selects nothing.
+     */
+    fun showTab(tabId: Int) {
+        if (tabId != DEFAULT_INDEX && findViewById<View>(tabId) != null) {
+            listener?.onItemSelected(tabId)
+        }
+    }
+
+    /**
+     * Marks the chat tab (activated state) while the count is above zero.
+     */
+    fun setCount(count: Int) {
+        (binding.ivClose as View?)?.isActivated = count > 0
     }
 
     interface AppNavigationListener {

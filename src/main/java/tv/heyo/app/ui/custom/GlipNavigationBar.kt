@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import databinding.GlipNavigationBinding
 import glip.gg.R
-import util.hide
+import app.media3.hide
 
 /**
  * Inflates glip_navigation_bar, exposes its containers through binding, and lets callers mark one

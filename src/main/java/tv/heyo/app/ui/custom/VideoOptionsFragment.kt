@@ -1,5 +1,6 @@
 package tv.heyo.app.ui.custom
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemVideoQualityBinding
@@ -20,10 +20,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FragmentVideoOptionsBinding
-import extensions.addLayoutListener
-import extensions.hide
-import extensions.show2
-import extensions.systemDpToPx
+import app.media3.addLayoutListener
+import app.media3.hide
+import app.media3.show2
+import app.media3.systemDpToPx
 import glip.gg.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -88,41 +88,41 @@ class VideoOptionsFragment(
         val view = inflater.inflate(R.layout.fragment_video_options, container, false)
         // Every lookup records its id first so a missing view can be named in the exception
         var missingId = R.id.add_favourite_progressbar
-        val addFavouriteProgressbar = m_2.r(R.id.add_favourite_progressbar, view) as ProgressBar?
+        val addFavouriteProgressbar = ViewBindings.findChildViewById<View>(view, R.id.add_favourite_progressbar) as ProgressBar?
         if (addFavouriteProgressbar != null) {
             missingId = R.id.header_view
-            val headerView = m_2.r(R.id.header_view, view) as ConstraintLayout?
+            val headerView = ViewBindings.findChildViewById<View>(view, R.id.header_view) as ConstraintLayout?
             if (headerView != null) {
                 missingId = R.id.iv_back
-                val ivBack = m_2.r(R.id.iv_back, view) as ImageView?
+                val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
                 if (ivBack != null) {
                     missingId = R.id.main_options_menu
-                    val mainOptionsMenu = m_2.r(R.id.main_options_menu, view) as LinearLayout?
+                    val mainOptionsMenu = ViewBindings.findChildViewById<View>(view, R.id.main_options_menu) as LinearLayout?
                     if (mainOptionsMenu != null) {
                         missingId = R.id.report_progressbar
-                        val reportProgressbar = m_2.r(R.id.report_progressbar, view) as ProgressBar?
+                        val reportProgressbar = ViewBindings.findChildViewById<View>(view, R.id.report_progressbar) as ProgressBar?
                         if (reportProgressbar != null) {
                             missingId = R.id.rv_quality_options
-                            val rvQualityOptions = m_2.r(R.id.rv_quality_options, view) as RecyclerView?
+                            val rvQualityOptions = ViewBindings.findChildViewById<View>(view, R.id.rv_quality_options) as RecyclerView?
                             if (rvQualityOptions != null) {
                                 missingId = R.id.tv_add_favourite
-                                val tvAddFavourite = m_2.r(R.id.tv_add_favourite, view) as TextView?
+                                val tvAddFavourite = ViewBindings.findChildViewById<View>(view, R.id.tv_add_favourite) as TextView?
                                 if (tvAddFavourite != null) {
                                     missingId = R.id.tv_admin
-                                    val tvAdmin = m_2.r(R.id.tv_admin, view) as TextView?
+                                    val tvAdmin = ViewBindings.findChildViewById<View>(view, R.id.tv_admin) as TextView?
                                     if (tvAdmin != null) {
                                         missingId = R.id.tv_report_video
-                                        val tvReportVideo = m_2.r(R.id.tv_report_video, view) as TextView?
+                                        val tvReportVideo = ViewBindings.findChildViewById<View>(view, R.id.tv_report_video) as TextView?
                                         if (tvReportVideo != null) {
                                             missingId = R.id.tv_selected_quality
-                                            val tvSelectedQuality = m_2.r(R.id.tv_selected_quality, view) as TextView?
+                                            val tvSelectedQuality = ViewBindings.findChildViewById<View>(view, R.id.tv_selected_quality) as TextView?
                                             if (tvSelectedQuality != null) {
                                                 missingId = R.id.tv_video_quality
-                                                val tvVideoQuality = m_2.r(R.id.tv_video_quality, view) as TextView?
+                                                val tvVideoQuality = ViewBindings.findChildViewById<View>(view, R.id.tv_video_quality) as TextView?
                                                 if (tvVideoQuality != null) {
                                                     missingId = R.id.video_quality_container
                                                     val videoQualityContainer =
-                                                        m_2.r(R.id.video_quality_container, view) as LinearLayout?
+                                                        ViewBindings.findChildViewById<View>(view, R.id.video_quality_container) as LinearLayout?
                                                     if (videoQualityContainer != null) {
                                                         binding = FragmentVideoOptionsBinding(
                                                             view as FrameLayout, addFavouriteProgressbar, headerView,
@@ -215,10 +215,10 @@ class VideoOptionsFragment(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QualityViewHolder {
             val view = k_2.c(parent, R.layout.item_video_quality, parent, false)
             var missingId = R.id.iv_check
-            val ivCheck = m_2.r(R.id.iv_check, view) as AppCompatImageView?
+            val ivCheck = ViewBindings.findChildViewById<View>(view, R.id.iv_check) as AppCompatImageView?
             if (ivCheck != null) {
                 missingId = R.id.tv_quality
-                val tvQuality = m_2.r(R.id.tv_quality, view) as TextView?
+                val tvQuality = ViewBindings.findChildViewById<View>(view, R.id.tv_quality) as TextView?
                 if (tvQuality != null) {
                     // The binding is built only after both child views are found, otherwise the
                     // exception below is thrown.

@@ -24,8 +24,8 @@ import model.SelectedAudio
 import model.VideoLayer
 import glip.gg.R
 import analytics.AnalyticsManager
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import time.formatDuration
 import app.ui.binding.EditorViewsBinding
 import databinding.LayerEmptyBinding

@@ -25,7 +25,7 @@ import media.MediaDuration
 import media.Preview
 import media.runCommand
 import media.trimVideo
-import util.logException
+import app.media3.logException
 import util.toSeconds
 
 /**

@@ -16,8 +16,8 @@ import com.google.android.exoplayer2.q_2
 import com.google.android.exoplayer2.t_2
 import databinding.BindingUtils
 import disposables.DisposableBag
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import formatting.formatDuration
 import functions.FunctionHelpers
 import glip.gg.R

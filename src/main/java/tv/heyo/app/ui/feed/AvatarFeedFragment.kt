@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tv.heyo.app.ui.feed
 
 import analytics.AnalyticsManager
@@ -27,7 +29,7 @@ import app.rewards.W2ETaskStore
 import app.ui.binding.AvatarFeedBinding
 import app.ui.dialog.LauncherRequest
 import app.ui.dialog.showInfoDialog
-import app.util.showFragmentToast
+import app.callbacks7.showFragmentToast
 import config.RemoteConfig
 import glip.gg.R
 import kotlinx.coroutines.launch

@@ -1,6 +1,8 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package tv.heyo.app.ui.feed
 
-import a00.a0_2
+import androidx.viewbinding.ViewBindings
 import analytics.Event
 import analytics.EventHandler
 import android.content.Context
@@ -14,11 +16,9 @@ import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.appcompat.widget.m_2
 import androidx.fragment.app.Fragment
 import app.ui.binding.FeedBinding
 import app.feed.callbacks.ViewClickDispatcher
-import chat.DeleteCallback
 import app.clicks.SecondaryClickListener
 import app.clicks.ViewClickListener3
 import com.google.android.material.card.MaterialCardView
@@ -31,8 +31,8 @@ import app.gameselection.ScreenEventObserver
 import glip.gg.R
 import app.callbacks4.CallbackDispatcher
 import main.viewmodel.MainViewModel
-import media.hide
-import media.show2
+import app.media3.hide
+import app.media3.show2
 import app.selvedex.ui.MenuClickHandler
 import net.gotev.uploadservice.data.UploadInfo
 import net.gotev.uploadservice.network.ServerResponse
@@ -54,8 +54,8 @@ class FeedFragment : Fragment() {
     /**
      * Resolved on first use, in onStart, not at construction.
      */
-    private val analyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<EventHandler>()
+    internal val analyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoinScope().get<EventHandler<Event>>()
     }
 
     /**
@@ -81,7 +81,7 @@ class FeedFragment : Fragment() {
 
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val binding: FeedBinding get() = _binding!!
+    internal val binding: FeedBinding get() = _binding!!
 
     /**
      * The inactive tab gets a transparent background at 40% alpha; the active one is fully opaque.
@@ -109,7 +109,20 @@ class FeedFragment : Fragment() {
     }
 
     fun loadFollowingFeed() {
-        val loadFollowingFeed = DeleteCallback(this, 12)
+        val loadFollowingFeed: () -> Unit = {
+            feedType = "following"
+            highlightFollowingTab()
+            if (followingFeed.arguments == null) {
+                followingFeed.arguments = Bundle().apply {
+                    putString("feed_type", FeedType.FOLLOWING.type)
+                    putString("source", "following_feed")
+                }
+            }
+            // A fragment already registered under the "following" tag is reused.
+            val fragment = childFragmentManager.findFragmentByTag("following") ?: followingFeed
+            childFragmentManager.beginTransaction()
+                .replace(R.id.feed_container, fragment, "following").commit()
+        }
         // When logged out, feedType and the tab highlight are left unchanged here; the callback is
         // kept in pendingLoginAction and the login sheet is shown instead.
         if (authViewModel.isLoggedIn()) loadFollowingFeed.invoke()
@@ -118,7 +131,7 @@ class FeedFragment : Fragment() {
             pendingLoginAction = loadFollowingFeed
             val loginFragment = LoginFragment()
             loginFragment.resultListener = LoginResultListener(this)
-            loginFragment.V0(requireActivity().supportFragmentManager, "login")
+            loginFragment.show(requireActivity().supportFragmentManager, "login")
         }
     }
 
@@ -143,14 +156,14 @@ class FeedFragment : Fragment() {
         val popularFeed = childFragmentManager.findFragmentByTag("popular")
         val fragmentTransaction = childFragmentManager.beginTransaction()
 
-        if(popularFeed != null) fragmentTransaction.g(R.id.feed_container, popularFeed, "popular")
+        if(popularFeed != null) fragmentTransaction.replace(R.id.feed_container, popularFeed, "popular")
         else {
-            fragmentTransaction.c("popular")
+            fragmentTransaction.addToBackStack("popular")
             // `this.` is needed because the local popularFeed above shadows the property.
-            fragmentTransaction.g(R.id.feed_container, this.popularFeed, "popular")
+            fragmentTransaction.replace(R.id.feed_container, this.popularFeed, "popular")
         }
 
-        fragmentTransaction.k()
+        fragmentTransaction.commit()
 
         // These replace the listeners set in onViewCreated each time the popular feed loads.
         binding.popularView.setOnClickListener(ViewClickListener3(this, 7))
@@ -171,55 +184,55 @@ class FeedFragment : Fragment() {
         // Each lookup sets missingId before it runs, so the exception below names the first
         // required view the layout lacks; game_selection_icon is looked up without that step and
         // may be null.
-        val feedContainer = m_2.r(R.id.feed_container, view) as FrameLayout?
+        val feedContainer = ViewBindings.findChildViewById<View>(view, R.id.feed_container) as FrameLayout?
         if (feedContainer != null) {
             missingId = R.id.following_view
-            val followingView = m_2.r(R.id.following_view, view) as MaterialTextView?
+            val followingView = ViewBindings.findChildViewById<View>(view, R.id.following_view) as MaterialTextView?
             if (followingView != null) {
-                val gameSelectionIcon = m_2.r(R.id.game_selection_icon, view) as ImageView?
+                val gameSelectionIcon = ViewBindings.findChildViewById<View>(view, R.id.game_selection_icon) as ImageView?
                 missingId = R.id.game_spinner_down_arrow
-                if (m_2.r(R.id.game_spinner_down_arrow, view) != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.game_spinner_down_arrow) != null) {
                     missingId = R.id.iv_published_video_thumbnail
                     val ivPublishedVideoThumbnail =
-                        m_2.r(R.id.iv_published_video_thumbnail, view) as ImageView?
+                        ViewBindings.findChildViewById<View>(view, R.id.iv_published_video_thumbnail) as ImageView?
                     if (ivPublishedVideoThumbnail != null) {
                         missingId = R.id.iv_share_thumbnail_preview
                         val ivShareThumbnailPreview =
-                            m_2.r(R.id.iv_share_thumbnail_preview, view) as ImageView?
+                            ViewBindings.findChildViewById<View>(view, R.id.iv_share_thumbnail_preview) as ImageView?
                         if (ivShareThumbnailPreview != null) {
                             missingId = R.id.popular_view
-                            val popularView = m_2.r(R.id.popular_view, view) as MaterialTextView?
+                            val popularView = ViewBindings.findChildViewById<View>(view, R.id.popular_view) as MaterialTextView?
                             if (popularView != null) {
                                 missingId = R.id.progress_layout
-                                val progressLayout = m_2.r(R.id.progress_layout, view) as FrameLayout?
+                                val progressLayout = ViewBindings.findChildViewById<View>(view, R.id.progress_layout) as FrameLayout?
                                 if (progressLayout != null) {
                                     missingId = R.id.progress_view
-                                    if (m_2.r(R.id.progress_view, view) != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, R.id.progress_view) != null) {
                                         missingId = R.id.published_video_container
                                         val publishedVideoContainer =
-                                            m_2.r(R.id.published_video_container, view) as MaterialCardView?
+                                            ViewBindings.findChildViewById<View>(view, R.id.published_video_container) as MaterialCardView?
                                         if (publishedVideoContainer != null) {
                                             missingId = R.id.select_game_chooser_view
                                             val selectGameChooserView =
-                                                m_2.r(R.id.select_game_chooser_view, view) as FrameLayout?
+                                                ViewBindings.findChildViewById<View>(view, R.id.select_game_chooser_view) as FrameLayout?
                                             if (selectGameChooserView != null) {
                                                 missingId = R.id.select_game_spinner
-                                                if (m_2.r(R.id.select_game_spinner, view) != null) {
+                                                if (ViewBindings.findChildViewById<View>(view, R.id.select_game_spinner) != null) {
                                                     missingId = R.id.select_game_spinner_clickable_area
                                                     val selectGameSpinnerClickableArea =
-                                                        m_2.r(R.id.select_game_spinner_clickable_area, view) as View?
+                                                        ViewBindings.findChildViewById<View>(view, R.id.select_game_spinner_clickable_area) as View?
                                                     if (selectGameSpinnerClickableArea != null) {
                                                         missingId = R.id.share_progress_bar
-                                                        if (m_2.r(R.id.share_progress_bar, view) != null) {
+                                                        if (ViewBindings.findChildViewById<View>(view, R.id.share_progress_bar) != null) {
                                                             missingId = R.id.share_status_container
-                                                            if (m_2.r(R.id.share_status_container, view) != null) {
+                                                            if (ViewBindings.findChildViewById<View>(view, R.id.share_status_container) != null) {
                                                                 missingId = R.id.top_bar
-                                                                if (m_2.r(R.id.top_bar, view) != null) {
+                                                                if (ViewBindings.findChildViewById<View>(view, R.id.top_bar) != null) {
                                                                     missingId = R.id.tv_share_status
-                                                                    if (m_2.r(R.id.tv_share_status, view) != null) {
+                                                                    if (ViewBindings.findChildViewById<View>(view, R.id.tv_share_status) != null) {
                                                                         missingId = R.id.video_upload_progress
                                                                         val videoUploadProgress =
-                                                                            m_2.r(R.id.video_upload_progress, view) as ProgressBar?
+                                                                            ViewBindings.findChildViewById<View>(view, R.id.video_upload_progress) as ProgressBar?
                                                                         if (videoUploadProgress != null) {
                                                                             _binding = FeedBinding(
                                                                                 rootLayout,
@@ -276,7 +289,7 @@ class FeedFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so returning to the screen logs another "opened_feed" event.
-        analyticsTracker.handle(Event.FeedEvent("opened_feed", a0_2.a))
+        analyticsTracker.handle(Event.Feed("opened_feed", emptyMap()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

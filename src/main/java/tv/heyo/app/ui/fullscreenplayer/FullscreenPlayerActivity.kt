@@ -1,5 +1,7 @@
 package tv.heyo.app.ui.fullscreenplayer
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -67,22 +69,22 @@ class FullscreenPlayerActivity : BaseActivity() {
     fun missingView(id: Int) =
       NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-    val fullscreenExit = androidx.appcompat.widget.m_2.r(R.id.fullscreen_exit, view) as ImageButton?
+    val fullscreenExit = ViewBindings.findChildViewById<View>(view, R.id.fullscreen_exit) as ImageButton?
       ?: throw missingView(R.id.fullscreen_exit)
-    val image = androidx.appcompat.widget.m_2.r(R.id.image, view) as ZoomageView?
+    val image = ViewBindings.findChildViewById<View>(view, R.id.image) as ZoomageView?
       ?: throw missingView(R.id.image)
-    val playPauseButton = androidx.appcompat.widget.m_2.r(R.id.play_pause_button, view) as ImageView?
+    val playPauseButton = ViewBindings.findChildViewById<View>(view, R.id.play_pause_button) as ImageView?
       ?: throw missingView(R.id.play_pause_button)
-    val playerControls = androidx.appcompat.widget.m_2.r(R.id.player_controls, view) as LinearLayout?
+    val playerControls = ViewBindings.findChildViewById<View>(view, R.id.player_controls) as LinearLayout?
       ?: throw missingView(R.id.player_controls)
     // The inflated root is cast directly, so the layout's top-level view must be a FrameLayout or
     // this throws a ClassCastException.
     val root = view as FrameLayout
-    val playerView = androidx.appcompat.widget.m_2.r(R.id.player_view, view) as PlayerView?
+    val playerView = ViewBindings.findChildViewById<View>(view, R.id.player_view) as PlayerView?
       ?: throw missingView(R.id.player_view)
-    val seekBar = androidx.appcompat.widget.m_2.r(R.id.seek_bar, view) as SeekBar?
+    val seekBar = ViewBindings.findChildViewById<View>(view, R.id.seek_bar) as SeekBar?
       ?: throw missingView(R.id.seek_bar)
-    val timer = androidx.appcompat.widget.m_2.r(R.id.timer, view) as TextView?
+    val timer = ViewBindings.findChildViewById<View>(view, R.id.timer) as TextView?
       ?: throw missingView(R.id.timer)
 
     binding = OnboardingVideoBinding(

@@ -13,14 +13,14 @@ import app.ui.binding.ListPanelBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import glip.gg.R
-import logging.AppLogger
+import app.logging.AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
 
 class ConnectEmailActivity : BaseActivity() {
 
-    private lateinit var binding: ListPanelBinding
-    private val viewModel: LoginViewModel by viewModel()
+    internal lateinit var binding: ListPanelBinding
+    internal val viewModel: LoginViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

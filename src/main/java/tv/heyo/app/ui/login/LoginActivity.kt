@@ -21,7 +21,7 @@ import com.google.android.gms.internal.firebase_auth_api.nb_2
 import events.EventBus
 import glip.gg.R
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity() {
 
     private val eventHandler: EventHandler by inject()
 
-    private val viewModel: LoginViewModel by viewModel()
+    internal val viewModel: LoginViewModel by viewModel()
 
     private lateinit var binding: nb_2
 

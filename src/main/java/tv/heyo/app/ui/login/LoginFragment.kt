@@ -1,5 +1,6 @@
 package tv.heyo.app.ui.login
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +15,6 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 
@@ -30,11 +30,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ReplyPreviewBinding
-import extensions.gone
-import extensions.visible
+import app.callbacks7.gone
+import app.callbacks7.visible
 import app.gameselection.ScreenEventObserver
 import glip.gg.R
-import logging.AppLogger
+import app.logging.AppLogger
 import net.openid.appauth.AuthorizationException
 import oauth.AuthResponse
 import org.json.JSONException
@@ -50,9 +50,9 @@ class LoginFragment : DialogFragment() {
 
     lateinit var binding: ReplyPreviewBinding
     var resultListener: ResultListener? = null
-    private val loginModel: LoginViewModel by inject()
-    private val viewModel: MainViewModel by sharedViewModel()
-    private val service: EventHandler by inject()
+    internal val loginModel: LoginViewModel by inject()
+    internal val viewModel: MainViewModel by sharedViewModel()
+    internal val service: EventHandler by inject()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)
@@ -78,12 +78,12 @@ class LoginFragment : DialogFragment() {
         }
     }
 
-    private fun resetLoginButton() {
+    internal fun resetLoginButton() {
         binding.mainButton.visible()
         binding.progressView.gone()
     }
 
-    private fun showToast(msg: String?) {
+    internal fun showToast(msg: String?) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
     }
 
@@ -169,31 +169,31 @@ class LoginFragment : DialogFragment() {
 
         // Look up every required child view; the first missing one is reported by its id
         var missingId = R.id.button_login_with_discord
-        val discordButton = m_2.r(R.id.button_login_with_discord, loginView) as AppCompatButton?
+        val discordButton = ViewBindings.findChildViewById<View>(loginView, R.id.button_login_with_discord) as AppCompatButton?
         if (discordButton != null) {
             missingId = R.id.button_login_with_google
-            val googleButton = m_2.r(R.id.button_login_with_google, loginView) as AppCompatButton?
+            val googleButton = ViewBindings.findChildViewById<View>(loginView, R.id.button_login_with_google) as AppCompatButton?
             if (googleButton != null) {
                 missingId = R.id.kitty_view
-                val kittyView = m_2.r(R.id.kitty_view, loginView) as ImageView?
+                val kittyView = ViewBindings.findChildViewById<View>(loginView, R.id.kitty_view) as ImageView?
                 if (kittyView != null) {
                     missingId = R.id.label_create_account
                     val createAccountLabel =
-                        m_2.r(R.id.label_create_account, loginView) as AppCompatTextView?
+                        ViewBindings.findChildViewById<View>(loginView, R.id.label_create_account) as AppCompatTextView?
                     if (createAccountLabel != null) {
                         missingId = R.id.label_create_account_subtitle
                         val createAccountSubtitle =
-                            m_2.r(R.id.label_create_account_subtitle, loginView) as AppCompatTextView?
+                            ViewBindings.findChildViewById<View>(loginView, R.id.label_create_account_subtitle) as AppCompatTextView?
                         if (createAccountSubtitle != null) {
                             missingId = R.id.label_login_terms_subtitle
                             val termsSubtitle =
-                                m_2.r(R.id.label_login_terms_subtitle, loginView) as AppCompatTextView?
+                                ViewBindings.findChildViewById<View>(loginView, R.id.label_login_terms_subtitle) as AppCompatTextView?
                             if (termsSubtitle != null) {
                                 // The layout root must be a NestedScrollView, or this cast throws
                                 // ClassCastException.
                                 val scrollView = loginView as NestedScrollView
                                 missingId = R.id.progress_view
-                                val progressView = m_2.r(R.id.progress_view, loginView) as ProgressBar?
+                                val progressView = ViewBindings.findChildViewById<View>(loginView, R.id.progress_view) as ProgressBar?
                                 if (progressView != null) {
                                     // Arguments are positional and must follow the binding's
                                     // constructor order. The scroll view is passed twice.

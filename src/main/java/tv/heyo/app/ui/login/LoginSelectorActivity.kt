@@ -1,5 +1,6 @@
 package tv.heyo.app.ui.login
 
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import databinding.LoginSelectorBinding
@@ -42,30 +42,30 @@ class LoginSelectorActivity : BaseActivity() {
 
     // Look up every required child view; the first missing one is reported by its id
     var missingId = R.id.btn_google_login
-    val googleLogin = m_2.r(R.id.btn_google_login, view) as LinearLayout?
+    val googleLogin = ViewBindings.findChildViewById<View>(view, R.id.btn_google_login) as LinearLayout?
     if (googleLogin != null) {
       missingId = R.id.btn_skip
-      val skipButton = m_2.r(R.id.btn_skip, view) as AppCompatTextView?
+      val skipButton = ViewBindings.findChildViewById<View>(view, R.id.btn_skip) as AppCompatTextView?
       if (skipButton != null) {
         missingId = R.id.google_login
         // This view is required to exist but is not kept in the binding.
-        if ((m_2.r(R.id.google_login, view) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.google_login) as TextView?) != null) {
           missingId = R.id.label_login_terms_subtitle
-          val termsSubtitle = m_2.r(R.id.label_login_terms_subtitle, view) as AppCompatTextView?
+          val termsSubtitle = ViewBindings.findChildViewById<View>(view, R.id.label_login_terms_subtitle) as AppCompatTextView?
           if (termsSubtitle != null) {
             missingId = R.id.language_selector
-            val languageSelector = m_2.r(R.id.language_selector, view) as LanguageSelectorView?
+            val languageSelector = ViewBindings.findChildViewById<View>(view, R.id.language_selector) as LanguageSelectorView?
             if (languageSelector != null) {
               missingId = R.id.login_button_container
-              if ((m_2.r(R.id.login_button_container, view) as LinearLayout?) != null) {
+              if ((ViewBindings.findChildViewById<View>(view, R.id.login_button_container) as LinearLayout?) != null) {
                 missingId = R.id.login_widget
-                val loginWidget = m_2.r(R.id.login_widget, view) as LoginSlideWidget?
+                val loginWidget = ViewBindings.findChildViewById<View>(view, R.id.login_widget) as LoginSlideWidget?
                 if (loginWidget != null) {
                   missingId = R.id.phone_login
-                  val phoneLogin = m_2.r(R.id.phone_login, view) as TextView?
+                  val phoneLogin = ViewBindings.findChildViewById<View>(view, R.id.phone_login) as TextView?
                   if (phoneLogin != null) {
                     missingId = R.id.slide_label
-                    val slideLabel = m_2.r(R.id.slide_label, view) as AppCompatTextView?
+                    val slideLabel = ViewBindings.findChildViewById<View>(view, R.id.slide_label) as AppCompatTextView?
                     if (slideLabel != null) {
                       // The layout root must be a ConstraintLayout, or this cast throws
                       // ClassCastException.

@@ -56,11 +56,11 @@ class AutoMontageFragment : Fragment() {
     /**
      * Non-null from onCreateView until onDestroy clears it.
      */
-    private var binding: AutoMontageBinding? = null
+    internal var binding: AutoMontageBinding? = null
     private var player: ExoPlayer? = null
     private val argsViewModel: AutoMontageFragmentArgs by navArgs()
-    private lateinit var videos: List<String>
-    private val creatorViewModel by viewModel<AutoMontageViewModel>()
+    internal lateinit var videos: List<String>
+    internal val creatorViewModel by viewModel<AutoMontageViewModel>()
 
     /**
      * Tears down playback and the success UI so the processing state can be shown in its place.
@@ -98,7 +98,7 @@ class AutoMontageFragment : Fragment() {
     }
 
 
-    private fun showMontageResult(path: String) {
+    internal fun showMontageResult(path: String) {
         // The view may already be destroyed when this runs; in that case nothing is shown.
         val binding = binding ?: return
         hide(binding.progressBar)
@@ -191,7 +191,7 @@ class AutoMontageFragment : Fragment() {
             trackSuccessButtonClick("share")
         }
     }
-    private fun trackSuccessButtonClick(value: String) {
+    internal fun trackSuccessButtonClick(value: String) {
         AnalyticsManager.instance.logEventWithCategory(
             "montage_success_button_click",
             params = mapOf("action" to value),

@@ -29,15 +29,14 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.cyderen.base.data.models.Glip
-import common.AppHolder
 import app.media.util.StoryLoader
 import data.local.GlipRepository
 import app.ui.binding.MediaPreviewBinding
-import events.AppEvents
-import extensions.applyStatusBarColor
-import extensions.hide
-import extensions.logException
-import extensions.show
+import events.EventBus as AppEvents
+import app.media3.applyStatusBarColor
+import app.media3.hide
+import app.media3.logException
+import app.media3.show
 import app.video.VideoActionFunction
 import glip.gg.R
 import ui.handlers.OnClickDispatcher
@@ -55,7 +54,7 @@ import app.listeners.FunctionObserver
 import app.listeners.TaggedClickListener
 import media.createVideoThumbnail
 import media.duration
-import media.saveBitmap
+import app.callbacks7.saveBitmap
 import app.montage.AutoMontageViewModel
 import app.montage.ClipAdapter
 import app.montage.ContentDataSourceProvider
@@ -186,7 +185,7 @@ class MontageActivity : BaseActivity() {
         // This is logged once the work has been started, not when it finishes.
         AnalyticsManager.logEvent(
             "montage_create_start",
-            properties = hashMapOf(
+            data = hashMapOf(
                 "num_videos" to videos.size
             )
         )
@@ -324,7 +323,7 @@ class MontageActivity : BaseActivity() {
         val localVideoUri  = Uri.parse(video)
 
         val dataSpec = DataSpec(localVideoUri)
-        val application: HeyoApplication = AppHolder.application
+        val application: HeyoApplication = HeyoApplication.instance
         val fileDataSource = if(video.startsWith("content://")){
             ContentDataSource(this)
         }else{
@@ -516,7 +515,7 @@ class MontageActivity : BaseActivity() {
     fun trackSuccessButtonClick(action: String) {
         AnalyticsManager.logEvent(
             "montage_success_button_click",
-            properties = hashMapOf("action" to action)
+            data = hashMapOf("action" to action)
         )
     }
 

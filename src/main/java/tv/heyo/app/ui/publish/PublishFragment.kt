@@ -26,12 +26,12 @@ import app.ui.autocomplete.MentionAdapter
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.Game
 import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView
-import extensions.hide
+import app.media3.hide
 import extensions.hideWithCallback
-import extensions.launchTimestamp
-import extensions.show
+import app.media3.launchTimestamp
+import app.media3.show
 import extensions.showWithCallback
-import extensions.systemDpToPx
+import app.media3.systemDpToPx
 import app.ui.publish.GameSpinnerAdapter
 import app.media4.GameRegistry
 import glip.gg.R
@@ -44,9 +44,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.UserPrefs
 import app.functional.SearchViewModel
-import views.gone
-import views.setSafeClickListener
-import views.visible
+import app.callbacks7.gone
+import app.callbacks7.setSafeClickListener
+import app.callbacks7.visible
 
 /**
  * Screen for publishing a recorded video or montage with a caption and a selected game.

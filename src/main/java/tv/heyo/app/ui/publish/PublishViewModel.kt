@@ -27,8 +27,8 @@ import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getIgnoredGroups
 import upload.UploadStore
 import upload.logger
-import utils.logException
-import utils.showShortToast
+import app.media3.logException
+import app.media3.showShortToast
 
 class PublishViewModel constructor(
     val heyoRepo: DatabaseRepository,
@@ -91,9 +91,9 @@ class PublishViewModel constructor(
             }
             return
         } else if (isCancelled || !isRecordingComplete || (!videoPath.isNullOrEmpty() && uploadUrl == null)) {
-            // Requires clipId and videoPath to be set by an earlier startUpload2 call, otherwise
+            // Requires clipId and videoPath to be set by an earlier startUpload call, otherwise
             // the !! throws. On success this fetches the URLs and then re-enters publish.
-            startUpload2(
+            startUpload(
                 clipId!!,
                 videoPath!!,
                 {
@@ -195,15 +195,15 @@ class PublishViewModel constructor(
         }
     }
 
-    fun startUpload2(
+    fun startUpload(
         clipId: String,
         videoPath: String,
         onSuccess: (() -> Unit)? = null,
         onFailure: ((String) -> Unit)? = null,
-        videoType: String = "video",
-        thumbnailPath: String? = null
+        type: String = "video",
+        thumbnail: String? = null
     ) {
-        logger("init upload: $clipId : $videoPath : $videoType : $thumbnailPath")
+        logger("init upload: $clipId : $videoPath : $type : $thumbnail")
 
         // Recorded before the in-progress check, so later publish calls target this clip even when
         // this call returns early.
@@ -214,7 +214,7 @@ class PublishViewModel constructor(
         }
 
         this.videoPath = videoPath
-        this.videoType = videoType
+        this.videoType = type
 
         // A missing user id fails before isPending is set, so publish is not left queued.
         if (UserPrefs.getUserId().isEmpty()) {
@@ -238,8 +238,8 @@ class PublishViewModel constructor(
             runCatching {
                 // The two URLs are fetched in order. If the video URL fails, thumbnailPath is
                 // already updated and uploadUrl keeps its old value.
-                this@PublishViewModel.thumbnailPath = heyoRepo.getUploadUrl(imageName, videoType)
-                uploadUrl = heyoRepo.getUploadUrl(videoName, videoType)
+                this@PublishViewModel.thumbnailPath = heyoRepo.getUploadUrl(imageName, type)
+                uploadUrl = heyoRepo.getUploadUrl(videoName, type)
             }.onSuccess {
                 isPending = false
                 onSuccess?.invoke()
@@ -252,7 +252,7 @@ class PublishViewModel constructor(
     }
 
     companion object {
-        private val pendingFinalizeUploads = HashMap<String, FinalizeUpload>()
+        val pendingFinalizeUploads = HashMap<String, FinalizeUpload>()
         private val pendingTaskRequests = HashMap<String, TaskRequestBody>()
 
         private fun reportUploadFailure(context: String, exception: Throwable) {

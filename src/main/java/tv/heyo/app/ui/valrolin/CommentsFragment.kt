@@ -12,7 +12,7 @@ import app.ui.autocomplete.HashtagAdapter
 import app.ui.autocomplete.MentionAdapter
 import coroutine.exceptionHandler
 import databinding.FragmentCommentsBinding
-import interaction.Comment
+import com.cyderen.base.data.models.Comment
 import app.valrolin.CommentTextWatcher
 import app.valrolin.CommentsAdapter
 import app.valrolin.InteractionViewModel
@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchState
 import app.functional.SearchViewModel
-import utils.show
+import app.media3.show
 
 class CommentsFragment : Fragment() {
 
@@ -31,22 +31,22 @@ class CommentsFragment : Fragment() {
      * Valid only between onCreateView and the view's destruction; reading it outside that window
      * throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     /**
      * Scoped to the activity, so this fragment, LikesFragment and anything else in the activity
      * share one InteractionViewModel across tab swaps.
      */
     private val viewModel by activityViewModel<InteractionViewModel>()
-    private lateinit var commentsAdapter: CommentsAdapter
-    private lateinit var videoId: String
+    internal lateinit var commentsAdapter: CommentsAdapter
+    internal lateinit var videoId: String
 
-    private lateinit var mentionAdapter: MentionAdapter
-    private lateinit var hashtagAdapter: HashtagAdapter
+    internal lateinit var mentionAdapter: MentionAdapter
+    internal lateinit var hashtagAdapter: HashtagAdapter
     /**
      * Scoped to this fragment, so mention and hashtag search state starts over each time the
      * comments tab is replaced.
      */
-    private val interactionViewModel by viewModel<SearchViewModel>()
+    internal val interactionViewModel by viewModel<SearchViewModel>()
     private val mentionBinderMap: HashMap<String, Int> = HashMap()
 
     override fun onCreateView(

@@ -16,7 +16,7 @@ import interaction.Like
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import utils.show
+import app.media3.show
 
 class LikesFragment : Fragment() {
 

@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.FragmentPostInteractionBinding
 import glip.gg.R
 import app.handlers2.BottomSheetSlider
-import utils.addLayoutListener
-import utils.systemDpToPx
+import app.media3.addLayoutListener
+import app.media3.systemDpToPx
 
 class ValroLinFragment : BottomSheetDialogFragment() {
 
@@ -22,7 +22,7 @@ class ValroLinFragment : BottomSheetDialogFragment() {
         return R.style.BottomSheetDialogTheme
     }
 
-    private lateinit var type: String
+    internal lateinit var type: String
     private lateinit var videoId: String
     private var onlyShowSelectedInteraction: Boolean = false
 
@@ -89,7 +89,7 @@ class ValroLinFragment : BottomSheetDialogFragment() {
      * Only "likes" and "comments" change anything. When onlyShowSelectedInteraction is set, the
      * other tab is hidden and nothing here shows it again.
      */
-    private fun updateTabColors() {
+    internal fun updateTabColors() {
         if (type == "likes") {
             binding.commentsCount.setTextColor(resources.getColor(R.color.white))
             binding.likesCount.setTextColor(resources.getColor(R.color.secondary_text))
@@ -110,7 +110,7 @@ class ValroLinFragment : BottomSheetDialogFragment() {
      * replace keeps a single child in the container. Each tap builds a new instance, so the list
      * is fetched again.
      */
-    private fun addInteractionFragment() {
+    internal fun addInteractionFragment() {
         if (type == "likes") {
             childFragmentManager.beginTransaction().replace(
                 R.id.container,

@@ -62,11 +62,11 @@ class VocalCallActivity : AppCompatActivity() {
         CALLING, CONNECTED, ENDED
     }
 
-    private var session: SocketNamespace? = null
+    internal var session: SocketNamespace? = null
 
-    private var audioRecord: AudioRecord? = null
-    private var micActive = false
-    private var paused = false
+    internal var audioRecord: AudioRecord? = null
+    internal var micActive = false
+    internal var paused = false
     private var ignoreAudio = false
     private var callStartTime = 0L
     private var receivedAudio = false
@@ -78,10 +78,10 @@ class VocalCallActivity : AppCompatActivity() {
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private val viewModel: VocalViewModel by viewModel()
-    private val highQuality = true
-    private var opusCodec: OpusCodec? = null
+    internal val highQuality = true
+    internal var opusCodec: OpusCodec? = null
 
-    private lateinit var binding: VocalCallBinding
+    internal lateinit var binding: VocalCallBinding
 
     /**
      * Twice the recorder's minimum for mono 16-bit at the chosen rate. It is also the read size in
@@ -101,7 +101,7 @@ class VocalCallActivity : AppCompatActivity() {
      * Runs from hangup, onPause and onDestroy, so it can run more than once. The recorder is
      * stopped and released only while it is recording.
      */
-    private fun endCall() {
+    internal fun endCall() {
         // Stop listening and sending audio
         try {
             if (audioRecord?.recordingState == AudioRecord.RECORDSTATE_RECORDING) {

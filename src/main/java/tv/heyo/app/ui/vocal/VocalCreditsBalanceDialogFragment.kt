@@ -1,5 +1,6 @@
 package tv.heyo.app.ui.vocal
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import glip.gg.R
 import analytics.AnalyticsManager
-import app.media3.gone
+import app.callbacks7.gone
 import app.prefs.UserPrefs
 import app.ui.binding.MessageActionsBinding
 import app.vocal.call.BalanceSheetShowListener
@@ -51,28 +52,28 @@ class VocalCreditsBalanceDialogFragment: BottomSheetDialogFragment()  {
         var missingId = R.id.buy_credit_btn
         // Every view is required. The first null result skips the remaining lookups and falls
         // through to the throw below, which names that view's ID.
-        val buyCreditBtn = androidx.appcompat.widget.m_2.r(R.id.buy_credit_btn, view) as LinearLayout?
+        val buyCreditBtn = ViewBindings.findChildViewById<View>(view, R.id.buy_credit_btn) as LinearLayout?
         if (buyCreditBtn != null) {
             missingId = R.id.buy_credit_progress_bar
-            val buyCreditProgressBar = androidx.appcompat.widget.m_2.r(R.id.buy_credit_progress_bar, view) as ProgressBar?
+            val buyCreditProgressBar = ViewBindings.findChildViewById<View>(view, R.id.buy_credit_progress_bar) as ProgressBar?
             if (buyCreditProgressBar != null) {
                 missingId = R.id.buy_credit_text
-                val buyCreditText = androidx.appcompat.widget.m_2.r(R.id.buy_credit_text, view) as TextView?
+                val buyCreditText = ViewBindings.findChildViewById<View>(view, R.id.buy_credit_text) as TextView?
                 if (buyCreditText != null) {
                     missingId = R.id.call_credit_balance
-                    val callCreditBalance = androidx.appcompat.widget.m_2.r(R.id.call_credit_balance, view) as TextView?
+                    val callCreditBalance = ViewBindings.findChildViewById<View>(view, R.id.call_credit_balance) as TextView?
                     if (callCreditBalance != null) {
                         missingId = R.id.cross
-                        val cross = androidx.appcompat.widget.m_2.r(R.id.cross, view) as ImageView?
+                        val cross = ViewBindings.findChildViewById<View>(view, R.id.cross) as ImageView?
                         if (cross != null) {
                             missingId = R.id.line
-                            val line = androidx.appcompat.widget.m_2.r(R.id.line, view) as ImageView?
+                            val line = ViewBindings.findChildViewById<View>(view, R.id.line) as ImageView?
                             if (line != null) {
                                 missingId = R.id.progress_bar
-                                val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as ProgressBar?
+                                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
                                 if (progressBar != null) {
                                     missingId = R.id.title
-                                    val title = androidx.appcompat.widget.m_2.r(R.id.title, view) as TextView?
+                                    val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                     if (title != null) {
                                         _binding = MessageActionsBinding(
                                             view as ConstraintLayout,

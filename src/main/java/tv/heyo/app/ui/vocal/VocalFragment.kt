@@ -1,5 +1,6 @@
 package tv.heyo.app.ui.vocal
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,22 +60,22 @@ class VocalFragment : BaseFragment() {
         var missingId = R.id.credits_container
         // Every view is required. The first null result skips the remaining lookups and reaches
         // the throw below with that view's ID recorded.
-        val creditsContainer = androidx.appcompat.widget.m_2.r(R.id.credits_container, view) as LinearLayout?
+        val creditsContainer = ViewBindings.findChildViewById<View>(view, R.id.credits_container) as LinearLayout?
         if (creditsContainer != null) {
             missingId = R.id.errorLayout
-            val errorLayout = androidx.appcompat.widget.m_2.r(R.id.errorLayout, view) as LinearLayout?
+            val errorLayout = ViewBindings.findChildViewById<View>(view, R.id.errorLayout) as LinearLayout?
             if (errorLayout != null) {
                 missingId = R.id.progressBar
-                val progressBar = androidx.appcompat.widget.m_2.r(R.id.progressBar, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
                 if (progressBar != null) {
                     missingId = R.id.recyclerView
-                    val recyclerView = androidx.appcompat.widget.m_2.r(R.id.recyclerView, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.tv_credit_balance
-                        val creditBalance = androidx.appcompat.widget.m_2.r(R.id.tv_credit_balance, view) as TextView?
+                        val creditBalance = ViewBindings.findChildViewById<View>(view, R.id.tv_credit_balance) as TextView?
                         if (creditBalance != null) {
                             missingId = R.id.tv_credit_buy
-                            val creditBuy = androidx.appcompat.widget.m_2.r(R.id.tv_credit_buy, view) as TextView?
+                            val creditBuy = ViewBindings.findChildViewById<View>(view, R.id.tv_credit_buy) as TextView?
                             if (creditBuy != null) {
                                 val root = view as ConstraintLayout
                                 binding = VocalBinding(
@@ -103,9 +104,9 @@ class VocalFragment : BaseFragment() {
         binding = null
         // These keys must match the three observed in onViewCreated. Add or drop them in both
         // places together.
-        EventBus.remove(35)
-        EventBus.remove(19)
-        EventBus.remove(33)
+        EventBus.unsubscribe(35)
+        EventBus.unsubscribe(19)
+        EventBus.unsubscribe(33)
     }
 
     override fun onResume() {

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 
 import com.cyderen.base.data.models.Video
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class FeedAdWidgetData(
@@ -114,16 +114,16 @@ data class FeedAdWidgetData(
             bannerType ?: "video",
             id ?: "",
             url ?: "",
-            null,
+            "",
             url ?: "",
             null,
             adInfo?.smallThumbnail ?: "",
             caption ?: "",
                 "ad",
-                null,
-                null,
-                null,
-                null,
+                "",
+                "",
+                "",
+                "",
                 adInfo?.username ?: "",
                 adInfo?.username ?: "",
                 adInfo?.profilePicture ?: "",

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.cyderen.base.data.models.Glip
 import com.cyderen.base.data.models.VideoFeedResponse
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import app.media4.StringSets
 import app.media4.UiUtils
 
@@ -32,37 +32,37 @@ data class GlipGalleryApiResponse(
     fun toGlips(response: GlipGalleryApiResponse?) : ArrayList<Glip> {
         val data : List<Glip> = response!!.videos?.map {
             Glip(
-                category = it.category,
-                id = it.id!!,
-                description = UiUtils.sanitize(it.description),
-                gifthyID = UiUtils.sanitize(it.gifthyId),
-                gifUrl = it.gifUrl ?: "",
-                videoUrl = it.videoUrl ?: "",
-                mp4Url = it.videoUrl ?: "",
-                profileId = it.profileId ?: "",
-                profileName = response.profiles[it.profileId]?.username ?: "",
-                profilePicture = response.profiles[it.profileId]?.picture ?: "",
-                likeCount = it.likeCount ?: 0,
-                0L,
-                isViewed = view[it.id]?.viewed ?: false,
-                isLiked = it.isLiked ?: false,
-                creatorFeed = it.creatorFeed ?: false,
-                date = UiUtils.parseDateMillis(it.createdAt),
-                totalView = view[it.id]?.total ?: 0,
-                tags = it.tags ?: emptyList(),
-                viewedDate = it.viewedDate ?: "",
-                isPremiumContent = it.isPremiumContent ?: false,
-                createdAt = it.createdAt,
                 type = it.type,
-                downloads = if(it.downloads.isNullOrEmpty()) 0 else it.downloads.toLong(),
+                id = it.id!!,
+                url = UiUtils.sanitize(it.video),
+                thumbnail = UiUtils.sanitize(it.picture),
+                caption = it.caption ?: "",
+                gameId = it.category ?: "",
+                gameName = it.category ?: "",
+                userId = it.user ?: "",
+                userName = response.profiles[it.user]?.username ?: "",
+                userPicture = response.profiles[it.user]?.picture ?: "",
+                totalComments = it.comments ?: 0,
+                0L,
+                watched = view[it.id]?.viewed ?: false,
+                selfFavorite = it.selfFavorite ?: false,
+                isPublic = it.isPublic ?: false,
+                timestamp = UiUtils.parseDateMillis(it.createdAt),
+                views = view[it.id]?.total ?: 0,
+                groups = it.groups ?: emptyList(),
+                messageId = it.messageId ?: "",
+                deleted = it.deleted ?: false,
+                createdAt = it.createdAt,
+                updatedAt = it.updatedAt,
+                duration = if(it.duration.isNullOrEmpty()) 0 else it.duration.toLong(),
                 false,
-                isLocked = it.isLocked ?: false
+                isNFT = it.isNFT ?: false
                 )
         } ?: emptyList()
         // Removes excluded ids and NFT items after mapping, so the result can be shorter than
         // videos.
         return data.filterTo(ArrayList()) {
-            !StringSets.excludedIds.contains(it.id) && !it.isNFT
+            !StringSets.stringSetA.contains(it.id) && !it.isNFT
         }
     }
 

@@ -2,7 +2,7 @@ package com.cyderen.base.data.models.game
 
 import androidx.annotation.Keep
 import com.cyderen.base.data.models.Game
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Unlike GamesPackageListResponse, game entries here come from the "list" key.

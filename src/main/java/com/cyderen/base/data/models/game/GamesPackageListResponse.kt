@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.game
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Package names of games; read from the "games" key.

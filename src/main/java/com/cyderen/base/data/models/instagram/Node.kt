@@ -3,7 +3,8 @@ package com.cyderen.base.data.models.instagram
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Kept from shrinking and renaming so the class and its members survive minification.
@@ -153,7 +154,7 @@ data class Node(
 				}
 				val edgeMediaPreviewLike = if (readInt() == 0) null else EdgeMediaPreviewLike.CREATOR.createFromParcel(this)
 				val owner = if (readInt() == 0) null else Owner.CREATOR.createFromParcel(this)
-				val dashInfo = if (readInt() == 0) null else DashInfo.CREATOR.createFromParcel(this)
+				val dashInfo = if (readInt() == 0) null else parcelableCreator<DashInfo>().createFromParcel(this)
 				val takenAtTimestamp = if (readInt() == 0) null else readInt()
 				val edgeMediaToTaggedUser = if (readInt() == 0) null else EdgeMediaToTaggedUser.CREATOR.createFromParcel(this)
 				val pinnedForUsers: ArrayList<Any?>?
@@ -201,7 +202,7 @@ data class Node(
 
 	// The write order here must match createFromParcel exactly. A new field has to go at the same
 	// position in both, or every later read is shifted and picks up the wrong values.
-	override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+	override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
 		writeString(displayUrl)
 		writeInt((if (hasUpcomingEvent == null) 0 else 1))
 		if (hasUpcomingEvent != null) {

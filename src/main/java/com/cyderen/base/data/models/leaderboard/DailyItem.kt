@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.leaderboard
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * V carries the "__v" key and id the "_id" key.

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.leaderboard
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * When omitted in the constructor, score and rank default to "-", not null.

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.leaderboard
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Score and rank default to "-" only when omitted; an explicit null stays null.

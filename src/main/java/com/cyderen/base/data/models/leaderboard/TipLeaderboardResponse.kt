@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.leaderboard
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The three leaderboards are non-null with no defaults and must always be supplied; users defaults

@@ -2,7 +2,7 @@ package com.cyderen.base.data.models.leaderboard
 
 import androidx.annotation.Keep
 
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so missing keys stay null.

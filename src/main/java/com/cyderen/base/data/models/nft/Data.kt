@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class Data(
@@ -53,7 +53,7 @@ data class Data(
 					val gameId = this.readInt()
 					val nfts = mutableListOf<Nfts>()
 					repeat(this.readInt()) {
-						nfts += Nfts.createFromParcel(this)
+						nfts += Nfts.CREATOR.createFromParcel(this)
 					}
 					map.put(gameId, nfts)
 				}
@@ -61,7 +61,7 @@ data class Data(
 			}
 			fun Parcel.readGames(): MutableList<GamesItem> = mutableListOf<GamesItem>().apply {
 				repeat(readInt()) {
-					add(GamesItem.createFromParcel(this@readGames))
+					add(GamesItem.CREATOR.createFromParcel(this@readGames))
 				}
 			}
 			return Data(

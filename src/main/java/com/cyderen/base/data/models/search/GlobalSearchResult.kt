@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.cyderen.base.data.models.SearchItem
-import zz.n_2
+import kotlin.Pair as n_2
 
 @Keep
 data class GlobalSearchResult(var items: List<n_2<List<SearchItem>, Int>>) : Parcelable {

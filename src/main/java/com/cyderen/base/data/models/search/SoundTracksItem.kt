@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.cyderen.base.data.models.SearchItem
 import com.cyderen.base.data.models.Video
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class SoundTracksItem(

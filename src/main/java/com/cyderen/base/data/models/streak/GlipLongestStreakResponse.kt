@@ -11,11 +11,12 @@ import com.cyderen.base.data.models.streak.GlipStreakBannerViewData.Companion.ST
 import com.cyderen.base.data.models.streak.GlipStreakBannerViewData.Companion.STREAK_NOT_STARTED
 import com.cyderen.base.data.models.streak.GlipStreakBannerViewData.Companion.STREAK_ON_GOING
 
-import dates.parseIsoDate
+import app.media4.UiUtils
 
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
-import zz.n_2
+import kotlin.Pair as n_2
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class GlipLongestStreakResponse(
@@ -35,8 +36,8 @@ data class GlipLongestStreakResponse(
         // back to not started.
         return try {
             streak ?: return n_2(STREAK_NOT_STARTED, -1)
-            val startDate = streak.start!!.parseIsoDate()
-            val endDate = streak.last!!.parseIsoDate()
+            val startDate = UiUtils.parseIsoDate(streak.start!!)
+            val endDate = UiUtils.parseIsoDate(streak.last!!)
             val endCalender = Calendar.getInstance().apply { time = endDate!! }
             val startCalender = Calendar.getInstance().apply { time = startDate!! }
             val currentDate = Calendar.getInstance()
@@ -102,7 +103,7 @@ data class GlipLongestStreakResponse(
             // writeToParcel uses.
             return GlipLongestStreakResponse(
                 if (parcel.readInt() == 0) null else Challenge.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Streak.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<Streak>().createFromParcel(parcel)
             )
         }
 
@@ -116,7 +117,7 @@ data class GlipLongestStreakResponse(
     }
 
     /**
-     * status.a is the streak status and status.b the day count. This throws if the challenge, its
+     * status.first is the streak status and status.second the day count. This throws if the challenge, its
      * banner title or its subtitle is missing.
      */
     fun toGlipBannerViewData(): GlipStreakBannerViewData {
@@ -124,11 +125,11 @@ data class GlipLongestStreakResponse(
         return GlipStreakBannerViewData(
             challenge?.banner?.title!!,
             challenge.banner.subtitle!!,
-            status.a,
-            status.b,
+            status.first,
+            status.second,
             challenge.criteria?.reward.toString(),
             n_2(
-                status.b!!,
+                status.second!!,
                 challenge.criteria?.duration
             ),
             challenge.code

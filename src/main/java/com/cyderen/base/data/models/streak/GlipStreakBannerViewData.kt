@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
+import kotlin.Pair as n_2
 
-import zz.n_2
 
 @Keep
 data class GlipStreakBannerViewData(

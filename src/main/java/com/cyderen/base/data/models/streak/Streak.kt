@@ -3,7 +3,7 @@ package com.cyderen.base.data.models.streak
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable with a null default, so callers must treat each value as possibly

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.stream
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are required; scheduledStartTime stays a raw String and is never parsed here.

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.stream
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields default to null, so a comment user may lack an id or name.

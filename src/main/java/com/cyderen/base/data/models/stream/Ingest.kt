@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.stream
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The property rtmpUrl maps to the key "url_template_secure". availability defaults to 0, so it is

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.stream
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * When no value is given, privacy falls back to "EVERYONE".

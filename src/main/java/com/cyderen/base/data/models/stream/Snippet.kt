@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.stream
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Title and description are required, while liveChatId and channelId default to null.

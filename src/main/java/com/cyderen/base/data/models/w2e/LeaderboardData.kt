@@ -2,7 +2,7 @@ package com.cyderen.base.data.models.w2e
 
 import androidx.annotation.Keep
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 import java.util.HashMap
 

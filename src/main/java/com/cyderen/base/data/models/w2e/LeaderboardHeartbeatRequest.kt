@@ -2,7 +2,7 @@ package com.cyderen.base.data.models.w2e
 
 import androidx.annotation.Keep
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All fields are non-null with no defaults, so each must be supplied.

@@ -3,7 +3,8 @@ package com.cyderen.base.data.models.w2e
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class TaskData(
@@ -155,7 +156,7 @@ data class TaskData(
                     val totalItems = parcel.readInt()
                     val mutableList = ArrayList<MCQOptions>(totalItems)
                     repeat(totalItems) {
-                        val listItem = MCQOptions.CREATOR.createFromParcel(parcel)
+                        val listItem = parcelableCreator<MCQOptions>().createFromParcel(parcel)
                         mutableList.add(listItem)
                     }
                     mutableList

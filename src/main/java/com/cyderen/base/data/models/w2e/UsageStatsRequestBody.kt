@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.w2e
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each entry pairs one app location with one usage window.

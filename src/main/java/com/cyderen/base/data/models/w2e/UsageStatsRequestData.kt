@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.w2e
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Links an app's DownloadInfo to the usage period recorded for it.

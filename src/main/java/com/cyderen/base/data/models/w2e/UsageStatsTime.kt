@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.w2e
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Fields default to 0 when absent, but stay nullable for explicit nulls.

@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.w2e
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Kotlin names differ from the JSON keys uid and pictureUri; missing fields become empty strings.

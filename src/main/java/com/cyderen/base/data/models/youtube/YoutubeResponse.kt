@@ -1,7 +1,7 @@
 package com.cyderen.base.data.models.youtube
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All properties default to null, so check data and success before use.

@@ -3,14 +3,14 @@ package com.cyderen.base.data.source.local
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import contacts.ContactDao
+import app.data.bookmark.BookmarkDao
 import data.local.UserContactDao
 import data.local.VideoRepository
 import data.local.VideoViewEventDao
 
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun getUserContactDao(): ContactDao
+    abstract fun getUserContactDao(): BookmarkDao
 
     abstract fun getVideoViewEventDao(): UserContactDao
 
@@ -18,7 +18,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getForYouFeedDao(): VideoViewEventDao
 
-    companion object {
+    companion object AppDatabaseProvider {
         @JvmField
         var instance: AppDatabase? = null
 

@@ -1,14 +1,16 @@
 package com.cyderen.base.data.source.local
 
-import a7.b_2
-import a7.e_2
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import contacts.ContactDao
-import contacts.ContactDaoImpl
+import app.data.bookmark.BookmarkDao
+import app.data.bookmark.BookmarkDaoImpl
 import data.local.UserContactDao
 import dao.UserContactDaoImpl
 import data.local.VideoRepository
@@ -29,7 +31,7 @@ class AppDatabase_Impl : AppDatabase() {
 
     @JvmField
     @Volatile
-    var userContactDao: ContactDaoImpl? = null
+    var userContactDao: BookmarkDaoImpl? = null
 
     @JvmField
     @Volatile
@@ -103,7 +105,7 @@ class AppDatabase_Impl : AppDatabase() {
                 }
 
                 override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                    b_2.a(db)
+                    dropFtsSyncTriggers(db)
                 }
 
                 override fun onPostMigrate(db: SupportSQLiteDatabase) {}
@@ -113,168 +115,161 @@ class AppDatabase_Impl : AppDatabase() {
                 // unchecked. A false result stops Room from opening the database.
                 override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     // The capacity of 37 equals the column count of for_you_feed.
-                    val _columnsForYouFeed = HashMap<String, e_2.a_2>(37)
-                    _columnsForYouFeed.put("type", e_2.a_2(0, "type", "TEXT", null, false, 1))
+                    val _columnsForYouFeed = HashMap<String, TableInfo.Column>(37)
+                    _columnsForYouFeed.put("type", TableInfo.Column("type", "TEXT", false, 0, null, 1))
                     // The first argument is 1 only for id, componentId and userId, which are the
                     // PRIMARY KEY columns in createAllTables. The true/false argument follows NOT
                     // NULL there.
-                    _columnsForYouFeed.put("id", e_2.a_2(1, "id", "TEXT", null, true, 1))
-                    _columnsForYouFeed.put("url", e_2.a_2(0, "url", "TEXT", null, true, 1))
+                    _columnsForYouFeed.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                    _columnsForYouFeed.put("url", TableInfo.Column("url", "TEXT", true, 0, null, 1))
                     _columnsForYouFeed.put(
                         "fallbackUrl",
-                        e_2.a_2(0, "fallbackUrl", "TEXT", null, true, 1)
+                        TableInfo.Column("fallbackUrl", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "downloadUrl",
-                        e_2.a_2(0, "downloadUrl", "TEXT", null, true, 1)
+                        TableInfo.Column("downloadUrl", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "streamingUrl",
-                        e_2.a_2(0, "streamingUrl", "TEXT", null, false, 1)
+                        TableInfo.Column("streamingUrl", "TEXT", false, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "thumbnail",
-                        e_2.a_2(0, "thumbnail", "TEXT", null, true, 1)
+                        TableInfo.Column("thumbnail", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "caption",
-                        e_2.a_2(0, "caption", "TEXT", null, false, 1)
+                        TableInfo.Column("caption", "TEXT", false, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "game_id",
-                        e_2.a_2(0, "game_id", "TEXT", null, true, 1)
+                        TableInfo.Column("game_id", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "game_name",
-                        e_2.a_2(0, "game_name", "TEXT", null, true, 1)
+                        TableInfo.Column("game_name", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "sound_id",
-                        e_2.a_2(0, "sound_id", "TEXT", null, true, 1)
+                        TableInfo.Column("sound_id", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "sound_thumbnail",
-                        e_2.a_2(0, "sound_thumbnail", "TEXT", null, true, 1)
+                        TableInfo.Column("sound_thumbnail", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "sound_title",
-                        e_2.a_2(0, "sound_title", "TEXT", null, true, 1)
+                        TableInfo.Column("sound_title", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "user_id",
-                        e_2.a_2(0, "user_id", "TEXT", null, true, 1)
+                        TableInfo.Column("user_id", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "user_name",
-                        e_2.a_2(0, "user_name", "TEXT", null, true, 1)
+                        TableInfo.Column("user_name", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "user_picture",
-                        e_2.a_2(0, "user_picture", "TEXT", null, true, 1)
+                        TableInfo.Column("user_picture", "TEXT", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "following_user",
-                        e_2.a_2(0, "following_user", "INTEGER", null, true, 1)
+                        TableInfo.Column("following_user", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "followers",
-                        e_2.a_2(0, "followers", "INTEGER", null, true, 1)
+                        TableInfo.Column("followers", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "following",
-                        e_2.a_2(0, "following", "INTEGER", null, true, 1)
+                        TableInfo.Column("following", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "videos",
-                        e_2.a_2(0, "videos", "INTEGER", null, true, 1)
+                        TableInfo.Column("videos", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "liked",
-                        e_2.a_2(0, "liked", "INTEGER", null, true, 1)
+                        TableInfo.Column("liked", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "totalLikes",
-                        e_2.a_2(0, "totalLikes", "INTEGER", null, true, 1)
+                        TableInfo.Column("totalLikes", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "totalComments",
-                        e_2.a_2(0, "totalComments", "INTEGER", null, true, 1)
+                        TableInfo.Column("totalComments", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "lts",
-                        e_2.a_2(0, "lts", "INTEGER", null, true, 1)
+                        TableInfo.Column("lts", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "watched",
-                        e_2.a_2(0, "watched", "INTEGER", null, true, 1)
+                        TableInfo.Column("watched", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "channelId",
-                        e_2.a_2(0, "channelId", "INTEGER", null, false, 1)
+                        TableInfo.Column("channelId", "INTEGER", false, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "timestamp",
-                        e_2.a_2(0, "timestamp", "INTEGER", null, true, 1)
+                        TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "views",
-                        e_2.a_2(0, "views", "INTEGER", null, true, 1)
+                        TableInfo.Column("views", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "groups",
-                        e_2.a_2(0, "groups", "TEXT", null, false, 1)
+                        TableInfo.Column("groups", "TEXT", false, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "device",
-                        e_2.a_2(0, "device", "TEXT", null, false, 1)
+                        TableInfo.Column("device", "TEXT", false, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "messageId",
-                        e_2.a_2(
-                            0,
-                            "messageId",
-                            "TEXT",
-                            null,
-                            false,
-                            1
-                        )
+                        TableInfo.Column("messageId", "TEXT", false, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "isPublic",
-                        e_2.a_2(0, "isPublic", "INTEGER", null, true, 1)
+                        TableInfo.Column("isPublic", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "selfFavorite",
-                        e_2.a_2(0, "selfFavorite", "INTEGER", null, true, 1)
+                        TableInfo.Column("selfFavorite", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "tipped",
-                        e_2.a_2(0, "tipped", "INTEGER", null, true, 1)
+                        TableInfo.Column("tipped", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "totalTips",
-                        e_2.a_2(0, "totalTips", "INTEGER", null, true, 1)
+                        TableInfo.Column("totalTips", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "duration",
-                        e_2.a_2(0, "duration", "INTEGER", null, true, 1)
+                        TableInfo.Column("duration", "INTEGER", true, 0, null, 1)
                     )
                     _columnsForYouFeed.put(
                         "mentions",
-                        e_2.a_2(0, "mentions", "TEXT", null, false, 1)
+                        TableInfo.Column("mentions", "TEXT", false, 0, null, 1)
                     )
                     // No foreign keys or indices are declared for this table, so both sets stay
                     // empty.
-                    val _foreignKeysForYouFeed = HashSet<e_2.b_2>(0)
-                    val _indicesForYouFeed = HashSet<e_2.c_2>(0)
+                    val _foreignKeysForYouFeed = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesForYouFeed = HashSet<TableInfo.Index>(0)
                     val _infoForYouFeed =
-                        e_2(
+                        TableInfo(
                             "for_you_feed",
                             _columnsForYouFeed,
                             _foreignKeysForYouFeed,
                             _indicesForYouFeed
                         )
-                    val _existingForYouFeed = e_2.a(db, "for_you_feed")
+                    val _existingForYouFeed = TableInfo.read(db, "for_you_feed")
                     if (!_infoForYouFeed.equals(_existingForYouFeed)) {
                         // The message names the table and its model class and prints expected
                         // beside found, so a mismatched column shows directly.
@@ -287,35 +282,26 @@ class AppDatabase_Impl : AppDatabase() {
                     }
                     // Three columns mirror Bookmark: a non-null componentId key, a nullable type,
                     // and a Boolean isBookmark stored as INTEGER.
-                    val _columnsBookmark = HashMap<String, e_2.a_2>(3)
+                    val _columnsBookmark = HashMap<String, TableInfo.Column>(3)
                     _columnsBookmark.put(
-                        "componentId", e_2.a_2(
-                            1, "componentId", "TEXT",
-                            null, true, 1
-                        )
+                        "componentId", TableInfo.Column("componentId", "TEXT", true, 1, null, 1)
                     )
                     _columnsBookmark.put(
-                        "type", e_2.a_2(
-                            0, "type", "TEXT",
-                            null, false, 1
-                        )
+                        "type", TableInfo.Column("type", "TEXT", false, 0, null, 1)
                     )
                     _columnsBookmark.put(
-                        "isBookmark", e_2.a_2(
-                            0,
-                            "isBookmark", "INTEGER", null, true, 1
-                        )
+                        "isBookmark", TableInfo.Column("isBookmark", "INTEGER", true, 0, null, 1)
                     )
-                    val _foreignKeysBookmark = HashSet<e_2.b_2>(0)
-                    val _indicesBookmark = HashSet<e_2.c_2>(0)
+                    val _foreignKeysBookmark = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesBookmark = HashSet<TableInfo.Index>(0)
                     val _infoBookmark =
-                        e_2(
+                        TableInfo(
                             "bookmark_table",
                             _columnsBookmark,
                             _foreignKeysBookmark,
                             _indicesBookmark
                         )
-                    val _existingBookmark = e_2.a(db, "bookmark_table")
+                    val _existingBookmark = TableInfo.read(db, "bookmark_table")
                     if (!_infoBookmark.equals(_existingBookmark)) {
                         return RoomOpenHelper.ValidationResult(
                             false,
@@ -325,35 +311,35 @@ class AppDatabase_Impl : AppDatabase() {
                         )
                     }
                     // Five columns. id is the AUTOINCREMENT key and is still marked non-null.
-                    val _columnsVideoViewEvent = HashMap<String, e_2.a_2>(5)
+                    val _columnsVideoViewEvent = HashMap<String, TableInfo.Column>(5)
                     _columnsVideoViewEvent.put(
                         "id",
-                        e_2.a_2(1, "id", "INTEGER", null, true, 1)
+                        TableInfo.Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsVideoViewEvent.put(
                         "video_id",
-                        e_2.a_2(0, "video_id", "TEXT", null, true, 1)
+                        TableInfo.Column("video_id", "TEXT", true, 0, null, 1)
                     )
                     _columnsVideoViewEvent.put(
                         "source",
-                        e_2.a_2(0, "source", "TEXT", null, true, 1)
+                        TableInfo.Column("source", "TEXT", true, 0, null, 1)
                     )
                     _columnsVideoViewEvent.put(
                         "percent",
-                        e_2.a_2(0, "percent", "INTEGER", null, true, 1)
+                        TableInfo.Column("percent", "INTEGER", true, 0, null, 1)
                     )
                     _columnsVideoViewEvent.put(
                         "timestamp",
-                        e_2.a_2(0, "timestamp", "INTEGER", null, true, 1)
+                        TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)
                     )
-                    val _foreignKeysVideoViewEvent = HashSet<e_2.b_2>(0)
-                    val _indicesVideoViewEvent = HashSet<e_2.c_2>(0)
+                    val _foreignKeysVideoViewEvent = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesVideoViewEvent = HashSet<TableInfo.Index>(0)
                     val _infoVideoViewEvent =
-                        e_2(
+                        TableInfo(
                             "video_view_event", _columnsVideoViewEvent,
                             _foreignKeysVideoViewEvent, _indicesVideoViewEvent
                         )
-                    val _existingVideoViewEvent = e_2.a(db, "video_view_event")
+                    val _existingVideoViewEvent = TableInfo.read(db, "video_view_event")
                     if (!_infoVideoViewEvent.equals(_existingVideoViewEvent)) {
                         return RoomOpenHelper.ValidationResult(
                             false,
@@ -363,129 +349,78 @@ class AppDatabase_Impl : AppDatabase() {
                         )
                     }
                     // Twenty columns, all NOT NULL.
-                    val _columnsUserContact = HashMap<String, e_2.a_2>(20)
+                    val _columnsUserContact = HashMap<String, TableInfo.Column>(20)
                     _columnsUserContact.put(
                         "userId",
-                        e_2.a_2(1, "userId", "TEXT", null, true, 1)
+                        TableInfo.Column("userId", "TEXT", true, 1, null, 1)
                     )
                     _columnsUserContact.put(
                         "username",
-                        e_2.a_2(0, "username", "TEXT", null, true, 1)
+                        TableInfo.Column("username", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
                         "email",
-                        e_2.a_2(0, "email", "TEXT", null, true, 1)
+                        TableInfo.Column("email", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "followersCount", e_2.a_2(
-                            0, "followersCount", "INTEGER", null,
-                            true, 1
-                        )
+                        "followersCount", TableInfo.Column("followersCount", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "videosCount", e_2.a_2(
-                            0, "videosCount", "INTEGER", null, true,
-                            1
-                        )
+                        "videosCount", TableInfo.Column("videosCount", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "followingCount", e_2.a_2(
-                            0,
-                            "followingCount", "INTEGER", null, true, 1
-                        )
+                        "followingCount", TableInfo.Column("followingCount", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "profilePictureUrl", e_2.a_2(
-                            0,
-                            "profilePictureUrl", "TEXT", null, true, 1
-                        )
+                        "profilePictureUrl", TableInfo.Column("profilePictureUrl", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "bio", e_2.a_2(
-                            0, "bio",
-                            "TEXT", null, true, 1
-                        )
+                        "bio", TableInfo.Column("bio", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "phone", e_2.a_2(
-                            0, "phone",
-                            "TEXT", null, true, 1
-                        )
+                        "phone", TableInfo.Column("phone", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "isFollowedByMe", e_2.a_2(
-                            0, "isFollowedByMe", "INTEGER", null,
-                            true, 1
-                        )
+                        "isFollowedByMe", TableInfo.Column("isFollowedByMe", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "privacy", e_2.a_2(
-                            0, "privacy",
-                            "TEXT", null, true, 1
-                        )
+                        "privacy", TableInfo.Column("privacy", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "score", e_2.a_2(
-                            0, "score",
-                            "INTEGER", null, true, 1
-                        )
+                        "score", TableInfo.Column("score", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "friends", e_2.a_2(
-                            0,
-                            "friends", "INTEGER", null, true, 1
-                        )
+                        "friends", TableInfo.Column("friends", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "mutualFriends", e_2.a_2(
-                            0, "mutualFriends", "INTEGER", null,
-                            true, 1
-                        )
+                        "mutualFriends", TableInfo.Column("mutualFriends", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "isFriend", e_2.a_2(
-                            0, "isFriend",
-                            "INTEGER", null, true, 1
-                        )
+                        "isFriend", TableInfo.Column("isFriend", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "requestType", e_2.a_2(
-                            0, "requestType", "TEXT", null,
-                            true, 1
-                        )
+                        "requestType", TableInfo.Column("requestType", "TEXT", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "receivedRequest", e_2.a_2(
-                            0, "receivedRequest", "INTEGER",
-                            null, true, 1
-                        )
+                        "receivedRequest", TableInfo.Column("receivedRequest", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "totalClips", e_2.a_2(
-                            0, "totalClips", "INTEGER", null, true,
-                            1
-                        )
+                        "totalClips", TableInfo.Column("totalClips", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "mutual", e_2.a_2(
-                            0, "mutual", "INTEGER",
-                            null, true, 1
-                        )
+                        "mutual", TableInfo.Column("mutual", "INTEGER", true, 0, null, 1)
                     )
                     _columnsUserContact.put(
-                        "rank", e_2.a_2(
-                            0, "rank", "TEXT",
-                            null, true, 1
-                        )
+                        "rank", TableInfo.Column("rank", "TEXT", true, 0, null, 1)
                     )
-                    val _foreignKeysUserContact = HashSet<e_2.b_2>(0)
-                    val _indicesUserContact = HashSet<e_2.c_2>(0)
+                    val _foreignKeysUserContact = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesUserContact = HashSet<TableInfo.Index>(0)
                     val _infoUserContact =
-                        e_2(
+                        TableInfo(
                             "user_contact", _columnsUserContact, _foreignKeysUserContact,
                             _indicesUserContact
                         )
-                    val _existingUserContact = e_2.a(db, "user_contact")
+                    val _existingUserContact = TableInfo.read(db, "user_contact")
                     if (!_infoUserContact.equals(_existingUserContact)) {
                         return RoomOpenHelper.ValidationResult(
                             false,
@@ -563,7 +498,7 @@ class AppDatabase_Impl : AppDatabase() {
             Collections.emptyList()
         )
         _typeConvertersMap.put(
-            ContactDao::class.java,
+            BookmarkDao::class.java,
             Collections.emptyList()
         )
         _typeConvertersMap.put(
@@ -577,8 +512,8 @@ class AppDatabase_Impl : AppDatabase() {
         return _typeConvertersMap
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-        val _autoMigrationSpecsSet = HashSet<Class<Any>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
@@ -587,24 +522,24 @@ class AppDatabase_Impl : AppDatabase() {
      * or hit the destructive fallback.
      */
     override fun getAutoMigrations(
-        autoMigrationSpecs: Map<Class<Any>, Any>
-    ): List<z6.a_2> {
-        val _autoMigrations = ArrayList<z6.a_2>()
+        autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
+    ): List<Migration> {
+        val _autoMigrations = ArrayList<Migration>()
         return _autoMigrations
     }
 
     /**
-     * Lazily creates one ContactDaoImpl per database. The unlocked read returns the cached
+     * Lazily creates one BookmarkDaoImpl per database. The unlocked read returns the cached
      * instance cheaply, and the second check under the lock stops two threads from creating two
      * instances.
      */
-    override fun getUserContactDao(): ContactDao {
+    override fun getUserContactDao(): BookmarkDao {
         if (userContactDao != null) {
             return userContactDao!!
         } else {
             synchronized(this) {
                 if (userContactDao == null) {
-                    userContactDao = ContactDaoImpl(this)
+                    userContactDao = BookmarkDaoImpl(this)
                 }
                 return userContactDao!!
             }

@@ -7,13 +7,15 @@ import java.util.Date
 
 object Converters {
     @TypeConverter
-    fun fromTimestamp(value: Long?): Date? {
+    @JvmStatic
+    fun toDate(value: Long?): Date? {
         // The value is read as epoch milliseconds, and null stays null.
         return value?.let { Date(it) }
     }
 
     @TypeConverter
-    fun toOptionString(optionString: String?): ArrayList<String>? {
+    @JvmStatic
+    fun toStringArrayList(optionString: String?): ArrayList<String>? {
         // Gson returns null for a null string, while malformed JSON throws instead.
         val gson = Gson()
         // The anonymous TypeToken keeps the element type at runtime, which erasure would otherwise
@@ -25,7 +27,8 @@ object Converters {
     }
 
     @TypeConverter
-    fun toStringList(optionString: String?): List<String>? {
+    @JvmStatic
+    fun toList(optionString: String?): List<String>? {
         val gson = Gson()
         return gson.fromJson(
             optionString,

@@ -33,5 +33,7 @@ abstract class GalleryDatabase : RoomDatabase() {
     companion object {
         @JvmField
         var instance: GalleryDatabase? = null
+
+        fun getInstance(context: Context) = GalleryDatabaseProvider.getInstance(context)
     }
 }

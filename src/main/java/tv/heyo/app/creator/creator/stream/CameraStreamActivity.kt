@@ -1,5 +1,6 @@
 package tv.heyo.app.creator.creator.stream
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.content.pm.ActivityInfo
 import android.hardware.camera2.CameraAccessException
@@ -27,7 +28,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.appcompat.widget.q1_2
 import androidx.camera.core.impl.x_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -62,8 +62,8 @@ import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ScreenRecorder
 import tv.heyo.app.creator.creator.StreamRecorder
 import app.media3.StreamUtils
-import utils.hide
-import utils.show2
+import app.media3.hide
+import app.media3.show2
 import video.encoder.VideoUtils
 
 /**
@@ -156,7 +156,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
         // Every view of the layout is required, a missing one fails with its resource name
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            m_2.r(id, view) as T?
+            ViewBindings.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

@@ -1,5 +1,6 @@
 package tv.heyo.app.creator.creator.stream
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,13 +27,13 @@ class CustomRtmpDialogFragment : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.custom_rtmp_dialog, container, false)
         // Bind the views by hand; a missing view is reported by its resource name
         var id = R.id.add_link
-        val addLink: TextView? = androidx.appcompat.widget.m_2.r(id, view)
+        val addLink: TextView? = ViewBindings.findChildViewById(view, id)
         if (addLink != null) {
             id = R.id.rtmp_url
-            val rtmpUrl: EditText? = androidx.appcompat.widget.m_2.r(id, view)
+            val rtmpUrl: EditText? = ViewBindings.findChildViewById(view, id)
             if (rtmpUrl != null) {
                 id = R.id.stream_key
-                val streamKey: EditText? = androidx.appcompat.widget.m_2.r(id, view)
+                val streamKey: EditText? = ViewBindings.findChildViewById(view, id)
                 if (streamKey != null) {
                     binding = CustomRtmpDialogBinding(view as LinearLayout, addLink, rtmpUrl, streamKey)
                     dialog?.window?.setBackgroundDrawableResource(R.drawable.translucent_50bg)

@@ -8,7 +8,7 @@ import android.media.MediaPlayer
 import android.util.Log
 import android.view.Surface
 import android.view.WindowManager
-import crash.logException
+import app.media3.logException
 import glip.gg.R
 import app.selvedex.clips.GlipLogger
 import app.prefs.UserPrefs

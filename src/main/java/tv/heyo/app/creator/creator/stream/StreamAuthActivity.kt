@@ -1,5 +1,7 @@
 package tv.heyo.app.creator.creator.stream
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import analytics.AnalyticsManager
 import android.app.Activity
 import android.content.Intent
@@ -14,7 +16,7 @@ import glip.gg.R
 import app.clicks2.StreamProvider
 import screenbindings.StreamLoginBinding
 import tv.heyo.app.BaseActivity
-import tv.heyo.app.feature.chat.withArgs
+import tv.heyo.app.feature.chat.getFragmentArgs
 
 open class StreamAuthActivity: BaseActivity() {
 
@@ -50,7 +52,7 @@ open class StreamAuthActivity: BaseActivity() {
         }
     }
 
-    private val argsLazy = lazy { withArgs<StreamAuthArgs>() }
+    private val argsLazy = lazy { intent.getFragmentArgs<StreamAuthArgs>() }
     lateinit var binding: StreamLoginBinding
 
     fun getArgs(): StreamAuthArgs? = argsLazy.value
@@ -60,10 +62,10 @@ open class StreamAuthActivity: BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_stream_login, null, false)
         // Bind the views by hand; a missing view is reported by its resource name
         var id = R.id.connection_text
-        val connectionText: TextView? = androidx.appcompat.widget.m_2.r(id, view)
+        val connectionText: TextView? = ViewBindings.findChildViewById(view, id)
         if (connectionText != null) {
             id = R.id.progress_bar
-            val progressBar: ProgressBar? = androidx.appcompat.widget.m_2.r(id, view)
+            val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, id)
             if (progressBar != null) {
                 val root = view as LinearLayout
                 binding = StreamLoginBinding(root, connectionText, progressBar)
@@ -88,7 +90,7 @@ open class StreamAuthActivity: BaseActivity() {
                 "stream_auth_failure",
                 "stream",
                 mapOf(
-                    Pair("stream_provider", getArgs()?.provider),
+                    Pair("stream_provider", getArgs()?.provider ?: ""),
             ))
 
         runOnUiThread {
@@ -105,7 +107,7 @@ open class StreamAuthActivity: BaseActivity() {
         "stream_auth_success",
         "stream",
         mapOf(
-            Pair("stream_provider", getArgs()?.provider),
+            Pair("stream_provider", getArgs()?.provider ?: ""),
         ))
 
         finish()

@@ -60,15 +60,15 @@ object StreamViewerManager : KoinComponent {
 
             // Any YouTube failure, including a non-numeric count, yields 0.
             try {
-                val data = apiService.getYoutubeStreamDetails(
-                        authToken = "Bearer $token",
-                        broadcastId = PrefStore.getValue("", "youtube_broadcast_id") ?: ""
+                val data = apiService.getYoutubeConcurrentViewers(
+                        auth = "Bearer $token",
+                        videoId = PrefStore.getValue("", "youtube_broadcast_id") ?: ""
                 )
 
                 // Only the first item is read. concurrentViewers arrives as a string, and a
                 // missing or non-string value counts as 0.
                 data.items.firstOrNull()?.let { item ->
-                    item["liveStreamingDetails"]?.get("concurrentViewers").let { count ->
+                    ((item as? Map<*, *>)?.get("liveStreamingDetails") as? Map<*, *>)?.get("concurrentViewers").let { count ->
                         viewerCount = (count as? String)?.toInt() ?: 0
                     }
                 }
@@ -83,9 +83,9 @@ object StreamViewerManager : KoinComponent {
             val token = UserPrefs.StreamPrefs.getTwitchToken()
             val userId = UserPrefs.StreamPrefs.getTwitchUserId()
 
-            val data = apiService.getTwitchStreams(
+            val data = apiService.getTwitchStream(
                     clientId = "YOUR_TWITCH_CLIENT_ID",
-                    authToken = "Bearer $token", userId = userId
+                    auth = "Bearer $token", userId = userId
             )
 
             // Only the first listed stream's count is used. An error or an empty list gives 0.
@@ -98,7 +98,7 @@ object StreamViewerManager : KoinComponent {
             val token = UserPrefs.StreamPrefs.getFacebookToken()
             val livevieoId = UserPrefs.StreamPrefs.getFacebookLivevideoId()
 
-            val liveVideoResponse = apiService.getFacebookLiveVideo(livevieoId, token)
+            val liveVideoResponse = apiService.getFacebookLiveViews(livevieoId, token)
             return Pair(provider, liveVideoResponse.liveViews ?: 0)
         }
         // Unrecognised providers contribute 0.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.prefs.UserPrefs
-import app.clicks2.YoutubeStreamSetup
+import app.clicks2.youtubeLoginContinuation
 
 class YoutubeAuthActivity : StreamAuthActivity() {
 
@@ -46,7 +46,7 @@ class YoutubeAuthActivity : StreamAuthActivity() {
                 }
                 // Connect the account with the returned code on the IO dispatcher
                 lifecycleScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> onConnected(false) }) {
-                    YoutubeStreamSetup.connectYoutubeAccountWithOauthCode(authCode, onConnected)
+                    youtubeLoginContinuation(authCode, onConnected)
                 }
             }
         } else {

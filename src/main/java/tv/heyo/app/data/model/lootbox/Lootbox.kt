@@ -3,7 +3,7 @@ package tv.heyo.app.data.model.lootbox
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qn.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class Lootbox(

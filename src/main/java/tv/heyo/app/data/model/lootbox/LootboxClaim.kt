@@ -1,7 +1,7 @@
 package tv.heyo.app.data.model.lootbox
 
 import androidx.annotation.Keep
-import qn.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is non-null with no default, unlike the other lootbox models.

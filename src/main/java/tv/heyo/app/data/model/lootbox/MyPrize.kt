@@ -3,26 +3,26 @@ package tv.heyo.app.data.model.lootbox
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MyPrize(
-    @b_2("title") val title: String? = "",
-    @b_2("rarity") val rarity: String? = "",
-    @b_2("description") val description: String? = "",
-    @b_2("couponTitle") val couponTitle: String? = "",
-    @b_2("coupon") val coupon: String? = "",
-    @b_2("lootImageUri") val lootImageUrl: String? = "",
-    @b_2("lootboxImageUri") val lootBoxImageUrl: String? = "",
-    @b_2("type") val type: String? = "",
-    @b_2("buttonText") val buttonText: String? = "",
-    @b_2("videoUri") val videoUrl: String? = "",
-    @b_2("_id") val id: String? = "",
-    @b_2("lootId") val lootId: String? = "",
-    @b_2("category") val category: String? = "",
-    @b_2("claimed") val claimed: Boolean? = false,
-    @b_2("openChat") val openChat: Boolean = false,
-    @b_2("chatUrl") val chatUrl: String? = ""
+    @SerializedName("title") val title: String? = "",
+    @SerializedName("rarity") val rarity: String? = "",
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("couponTitle") val couponTitle: String? = "",
+    @SerializedName("coupon") val coupon: String? = "",
+    @SerializedName("lootImageUri") val lootImageUrl: String? = "",
+    @SerializedName("lootboxImageUri") val lootBoxImageUrl: String? = "",
+    @SerializedName("type") val type: String? = "",
+    @SerializedName("buttonText") val buttonText: String? = "",
+    @SerializedName("videoUri") val videoUrl: String? = "",
+    @SerializedName("_id") val id: String? = "",
+    @SerializedName("lootId") val lootId: String? = "",
+    @SerializedName("category") val category: String? = "",
+    @SerializedName("claimed") val claimed: Boolean? = false,
+    @SerializedName("openChat") val openChat: Boolean = false,
+    @SerializedName("chatUrl") val chatUrl: String? = ""
 
 ): Parcelable{
 

@@ -3,13 +3,13 @@ package tv.heyo.app.data.model.lootbox
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WheelInfo(
-    @b_2("wheelImage") val wheelImage: String? = "",
-    @b_2("wheelMarkerImage") val wheelMarkerImage: String? = "",
-    @b_2("wheelBackground") val wheelBackground: String? = ""
+    @SerializedName("wheelImage") val wheelImage: String? = "",
+    @SerializedName("wheelMarkerImage") val wheelMarkerImage: String? = "",
+    @SerializedName("wheelBackground") val wheelBackground: String? = ""
 ): Parcelable{
 
     /**

@@ -1,7 +1,7 @@
 package tv.heyo.app.data.model.vocal
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields are non-null, so each response is typed as carrying a sessionId and an error.

@@ -1,7 +1,7 @@
 package tv.heyo.app.data.model.vocal
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * amount is a whole Int, while VocalUser.balance is held as a Float.

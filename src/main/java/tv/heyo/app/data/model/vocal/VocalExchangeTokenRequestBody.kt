@@ -1,7 +1,7 @@
 package tv.heyo.app.data.model.vocal
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Same token and provider keys as the credits request, without amount or signature.

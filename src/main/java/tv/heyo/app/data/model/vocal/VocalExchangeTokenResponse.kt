@@ -1,7 +1,7 @@
 package tv.heyo.app.data.model.vocal
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * user is non-null here, unlike VocalUserResponse, where it may be absent.

@@ -1,7 +1,7 @@
 package tv.heyo.app.data.model.vocal
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The JSON key _id maps to the property id, unlike VocalAgent, which keeps _id.

@@ -1,10 +1,10 @@
 package tv.heyo.app.data.repository.faq
 
 import android.content.Context
-import assets.readAssetText
+import app.media3.readAssetText
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import dispatcher.CoroutineDispatcherProvider
+import dispatchers.CoroutineDispatcherProvider
 import app.faq.model.FaqResponse
 import java.lang.reflect.Type
 import app.prefs.UserPrefs
@@ -15,7 +15,7 @@ class FaqRepositoryImpl(
     private val context: Context,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
 ) : StateSource {
-    override fun getFaqResponse(): Result<FaqResponse> {
+    override fun getSource(): Result<FaqResponse> {
         coroutineDispatcherProvider.dispatcher.let {
             // With languageLocale "en" this reads asset faq_en.json, so each supported locale
             // needs its own asset.

@@ -1,8 +1,8 @@
 package tv.heyo.app.data.repository.user
 
 import com.cyderen.base.data.models.GamePreferenceRequest
-import prefs.Prefs
-import result.Result
+import app.prefs.PrefStore
+import app.api.Result
 
 suspend fun updateGames(set: Set<String>, repository: UserRepositoryImpl): Result<Boolean> {
     try {
@@ -14,7 +14,7 @@ suspend fun updateGames(set: Set<String>, repository: UserRepositoryImpl): Resul
     // Saved locally only after the server call succeeds; either failure returns an error with an
     // empty message.
     try {
-        Prefs.putValue(set, "game_prefs")
+        PrefStore.putValue(set, "game_prefs")
         return Result.Success(true)
     } catch (ex: Exception) {
         ex.printStackTrace()

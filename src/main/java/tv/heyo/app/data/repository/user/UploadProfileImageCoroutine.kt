@@ -3,7 +3,7 @@ package tv.heyo.app.data.repository.user
 import android.webkit.MimeTypeMap
 import com.cyderen.base.data.models.UploadRequestMedia
 import utils.downsampleToProfile
-import utils.logException
+import app.media3.logException
 import utils.uploadFile
 import java.io.File
 

@@ -13,7 +13,7 @@ import tv.heyo.app.feature.call.VoiceCall
 import tv.heyo.app.feature.chat.getConnectedMembers
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.glip.startVoiceChat
-import viewutils.show
+import app.media3.show
 
 /**
  * Bottom sheet that starts a voice chat in the group or, when activeCall is set, joins that call.

@@ -17,7 +17,7 @@ import kotlinx.parcelize.Parcelize
 import app.media4.PermissionHelper
 import repository.ValueListenerRemover
 import repository.loadGroup
-import toast.showToast
+import app.callbacks7.showToast
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.call.VoiceCall
 import tv.heyo.app.feature.chat.models.Group

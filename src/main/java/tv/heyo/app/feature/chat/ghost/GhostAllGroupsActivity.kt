@@ -52,12 +52,12 @@ class GhostAllGroupsActivity : BaseActivity() {
 
         // Groups are read newest first, ordered by latestMessage.timestamp descending.
         val query: Query = getFirestore()
-                .a("groups")
-                .j(1, "type")
+                .collection("groups")
+                .whereEqualTo("type", 1)
                 .orderBy("latestMessage.timestamp", Query.Direction.DESCENDING)
-                .d(300)
+                .limit(300)
 
-        query.c().i(
+        query.get().addOnSuccessListener(
                 ForwardingSuccessListener(5, ActionDispatcher(this, 4))
         )
         (binding.c as RecyclerView).setAdapter(adapter)

@@ -2,7 +2,7 @@ package tv.heyo.app.feature.chat.helper
 
 import androidx.annotation.Keep
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class BranchLinkDecoder {
 

@@ -6,7 +6,7 @@ import app.ui.WinnerListAdapter
 
 import com.google.gson.reflect.TypeToken
 
-import logging.AppLogger
+import app.logging.AppLogger
 
 object LinkPreviewCache {
 

@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import com.cyderen.base.data.models.banner.CarouselWidgetData
 import com.cyderen.base.data.models.banner.CarouselWidgetItem
 import app.ui.binding.W2EJobListBinding
-import extensions.dpToPx
-import extensions.hide
-import extensions.show
+import app.media3.dpToPx
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import app.banner.CarouselClickListener
 import tv.heyo.app.feature.chat.buildNameSpanWithBadges

@@ -9,9 +9,9 @@ import clipmodel.VideoClip
 import com.bumptech.glide.Glide
 import glip.gg.R
 import imagetransform.RoundedCornersTransform
-import viewext.hide
-import viewext.show
-import viewext.systemDpToPx
+import app.media3.hide
+import app.media3.show
+import app.media3.systemDpToPx
 
 /**
  * Keeps the list it is given rather than a copy, so listeners flip `selected` on these items and

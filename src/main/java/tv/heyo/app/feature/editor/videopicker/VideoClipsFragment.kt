@@ -15,8 +15,8 @@ import androidx.transition.TransitionManager
 import analytics.AnalyticsManager
 import databinding.FragmentVideoClipsBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import app.media4.MediaStoreHelper
 import app.media4.PermissionHelper
 import model.VideoClip
@@ -41,7 +41,7 @@ class VideoClipsFragment: Fragment() {
      * visibleFlag, with the activity and its other fragments.
      */
     private val clipsViewModel: MainViewModel by viewModel(ownerProducer = { requireActivity() })
-    private val clips = ArrayList<VideoClip>()
+    internal val clips = ArrayList<VideoClip>()
     /**
      * NO_VALUE means nothing is selected; edit and share do nothing and the action bar stays
      * hidden until an index of 0 or more is set.

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import databinding.ActivityVideoPickerBinding
-import extensions.hide
+import app.media3.hide
 import glip.gg.R
 import app.media4.MediaStoreHelper
 import app.media4.PermissionHelper

@@ -2,8 +2,8 @@ package tv.heyo.app.feature.editor.videopicker
 
 import android.content.Intent
 import tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity
-import viewext.hide
-import viewext.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Multi-select bounded by minSelection and maxSelection, with selectedIndices holding the chosen

@@ -23,11 +23,11 @@ import app.valrolin.InteractionViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewext.dpToPx
+import app.media3.dpToPx
 import viewext.getGridThumbnailSize
-import viewext.hide
-import viewext.show
-import viewext.systemDpToPx
+import app.media3.hide
+import app.media3.show
+import app.media3.systemDpToPx
 
 /**
  * Grid of videos for one hashtag, music or game component. The header style comes from the `type`
@@ -38,14 +38,14 @@ class VideoComponentFeedFragment : Fragment() {
      * Nulled in onDestroyView so the fragment holds no views after its view is gone. Use it only
      * between onCreateView and onDestroyView.
      */
-    private var binding: VideoGridScreenBinding? = null
+    internal var binding: VideoGridScreenBinding? = null
     private lateinit var adapter: VideoAdapter
 
-    private val componentViewModel: VideoComponentFeedFragmentArgs by navArgs()
+    internal val componentViewModel: VideoComponentFeedFragmentArgs by navArgs()
     /**
      * The nav args are handed to the view model through Koin's parametersOf.
      */
-    private val videoViewModel: VideoComponentViewModel by viewModel { parametersOf(componentViewModel) }
+    internal val videoViewModel: VideoComponentViewModel by viewModel { parametersOf(componentViewModel) }
     private val sharedViewModel: InteractionViewModel by sharedViewModel()
 
     override fun onCreateView(

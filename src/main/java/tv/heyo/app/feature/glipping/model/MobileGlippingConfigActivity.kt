@@ -27,7 +27,7 @@ import app.ui.publish.RecorderSettingsViewModel
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import analytics.AnalyticsManager
-import app.events.EventBus
+import events.EventBus
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -39,18 +39,18 @@ import tv.heyo.app.feature.chat.showLoading
 
 class MobileGlippingConfigActivity : BaseActivity() {
 
-    private lateinit var binding: CoordinatorContentBinding
+    internal lateinit var binding: CoordinatorContentBinding
     /**
      * Set just before sending the user to overlay settings. onResume clears it and starts
      * recording only if the permission was granted while away.
      */
     private var awaitingOverlayPermission = false
 
-    private var overlayTooltip: ViewTooltip.TooltipView? = null
-    private var groupSelectionTooltip: ViewTooltip.TooltipView? = null
+    internal var overlayTooltip: ViewTooltip.TooltipView? = null
+    internal var groupSelectionTooltip: ViewTooltip.TooltipView? = null
 
     private val viewModel: RecorderSettingsViewModel by viewModel()
-    private val selectedGroups: MutableSet<String> = mutableSetOf()
+    internal val selectedGroups: MutableSet<String> = mutableSetOf()
 
     /**
      * Lazy, so a missing argument throws on first read (analytics in the permission callbacks),
@@ -126,7 +126,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
         binding.iconView.setOnClickListener {
             // Taps while a recording is running are ignored.
             if (Settings.canDrawOverlays(this)) {
-                if (!UserPrefs.RecorderPrefs.isRecording()) {
+                if (!FloatingBubbleService.isRecording) {
                     startRecordingWithPermission()
                 }
             } else {
@@ -148,7 +148,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
             toggleRecording(true)
         }
 
-        EventBus.d(13, this) { _, _ ->
+        EventBus.subscribe(13, this) { _, _ ->
             binding.emptyGroupText.isVisible = false
         }
 
@@ -183,7 +183,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
         PermissionHelper.d()
         super.onDestroy()
         // Uses the same key 13 as the subscription made in onCreate.
-        EventBus.e(13)
+        EventBus.unsubscribe(13)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -18,15 +18,15 @@ import org.koin.core.parameter.parametersOf
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 
-import util.showToast
+import app.callbacks7.showToast
 
 class PcGlippingConfigActivity : BaseActivity() {
     companion object {
-        private const val zero = 0
+        internal const val zero = 0
     }
 
     private val viewModel by viewModel<ProfileViewModel> { parametersOf() }
-    private lateinit var binding: ActivityPcGlippingBinding
+    internal lateinit var binding: ActivityPcGlippingBinding
     /**
      * requestCode is never checked, so every result delivered here is treated as a QR scan.
      */

@@ -19,16 +19,16 @@ import app.prefs.UserPrefs
 import tv.heyo.app.BaseActivity
 import app.media3.StreamUtils
 import utils.canCaptureInternalAudio
-import utils.hide
-import utils.show
-import utils.systemDpToPx
+import app.media3.hide
+import app.media3.show
+import app.media3.systemDpToPx
 import app.ui.publish.RecorderSettingsViewModel
 
 class AudioSettingsActivity : BaseActivity() {
 
     // Screen arguments passed in with the launching intent
     private val args: AudioSettingsArgs by lazy { intent.getParcelableExtra<AudioSettingsArgs>("args")!! }
-    private val viewModel: RecorderSettingsViewModel by viewModel()
+    internal val viewModel: RecorderSettingsViewModel by viewModel()
 
     lateinit var binding: ActivityAudioSettingsBinding
 

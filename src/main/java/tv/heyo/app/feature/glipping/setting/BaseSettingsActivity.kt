@@ -235,7 +235,7 @@ open class BaseSettingsActivity : BaseActivity() {
 
 	companion object {
 
-		private const val INITIAL_STATE = 0
+		internal const val INITIAL_STATE = 0
 	}
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import app.clicks2.FacebookProvider
 import app.clicks2.TwitchProvider
-import app.events.EventBus
+import events.EventBus
 import app.media3.formatRecordingQuality
 import app.media3.getAudioSourceLabel
 import app.media3.hide
@@ -37,7 +37,7 @@ class MobileStreamSetUpActivity : BaseSettingsActivity()  {
 		}
 
 		// Id 13 must match the unregister call in onDestroy.
-		EventBus.register(13,this) {
+		EventBus.subscribe(13,this) {
 
 		}
 
@@ -68,7 +68,7 @@ class MobileStreamSetUpActivity : BaseSettingsActivity()  {
 	}
 
 	override fun onDestroy() {
-		EventBus.unregister(13)
+		EventBus.unsubscribe(13)
 		super.onDestroy()
 	}
 

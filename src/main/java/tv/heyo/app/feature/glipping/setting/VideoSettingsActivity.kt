@@ -106,7 +106,7 @@ class VideoSettingsActivity : BaseActivity() {
     }
 
 
-    private fun setupBitrateOptions(){
+    internal fun setupBitrateOptions(){
         val maxBitrate = PrefStore.getValue(-1, "recorder_highest_bitrate") ?: -1
         // Lower bound (exclusive) of the offered bitrates
         var maxLimit = 12_000_000

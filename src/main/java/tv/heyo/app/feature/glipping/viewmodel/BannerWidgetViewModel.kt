@@ -14,10 +14,10 @@ import com.cyderen.base.data.models.banner.FeedAdWidgetData
 import com.cyderen.base.data.models.banner.WidgetsItem
 import com.cyderen.base.data.models.streak.GlipLongestStreakResponse
 import disposables.CompositeDisposable
-import extensions.logException
+import app.media3.logException
 import extensions.wrapWithErrorHandler
 import functions.Functions
-import logging.AppLogger
+import app.logging.AppLogger
 import app.media4.UiUtils
 import observers.ConsumerSingleObserver
 import operators.ObserveOn
@@ -60,7 +60,7 @@ class BannerWidgetViewModel(
     disposables.add(observer)
   }
 
-  private fun handleResponse(response: BannerWidgetResponse, fromCache: Boolean) {
+  internal fun handleResponse(response: BannerWidgetResponse, fromCache: Boolean) {
     try {
       // Response order is kept; null items and unknown types fall through the when and are
       // dropped, and a null widget list publishes an empty result.

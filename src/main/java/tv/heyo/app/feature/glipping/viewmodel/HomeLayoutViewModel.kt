@@ -7,8 +7,8 @@ import app.callback2.ApiCache
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
 import disposables.CompositeDisposable
-import extensions.logException
-import logging.AppLogger
+import app.media3.logException
+import app.logging.AppLogger
 import repository.BannerWidgetRepository
 import app.search4.Resource
 
@@ -23,7 +23,7 @@ class HomeLayoutViewModel(private val bannerWidgetRepository: BannerWidgetReposi
    * Only a response with fromCache false is written to the cache, so a cached copy is never
    * written back.
    */
-  private fun handleResponse(response: HomeLayoutResponse, fromCache: Boolean) {
+  internal fun handleResponse(response: HomeLayoutResponse, fromCache: Boolean) {
     try {
       mutableResult.value = Resource.Data2(response)
       // add response to cache

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import app.leaderboard.ui.LootboxClaimHandler
-import extensions.applyStatusBarColor
-import extensions.show
+import app.media3.applyStatusBarColor
+import app.media3.show
 import glip.gg.R
 import app.ui.binding.ViewGroupHolder
 import app.adapter.LootboxAdapter

@@ -22,8 +22,8 @@ import app.leaderboard.ui.PrizesFragmentCallback
 import com.google.android.material.appbar.AppBarLayout
 import databinding.EarnPrizesBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -37,24 +37,24 @@ import tv.heyo.app.wallet.WalletHelper
 
 class EarnPrizesFragment : BaseFragment() {
 
-    private val leaderboardViewModel: PrizesViewModel by viewModel()
+    internal val leaderboardViewModel: PrizesViewModel by viewModel()
     private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf() })
-    private val progressHideRunnable = Runnable { binding!!.progressBar.hide() }
-    private var prizeCount = 0L
+    internal val progressHideRunnable = Runnable { binding!!.progressBar.hide() }
+    internal var prizeCount = 0L
     private var showWalletCreated = false
     private val walletRetryRunnable = Runnable { updateWalletView() }
-    private lateinit var lootboxAdapter: LootboxAdapter
-    private var prizeCountCache: Int = 0
-    private var prizeNames: List<String>? = null
-    private var binding: EarnPrizesBinding? = null
-    private val handler = Handler(Looper.getMainLooper())
+    internal lateinit var lootboxAdapter: LootboxAdapter
+    internal var prizeCountCache: Int = 0
+    internal var prizeNames: List<String>? = null
+    internal var binding: EarnPrizesBinding? = null
+    internal val handler = Handler(Looper.getMainLooper())
 
     companion object {
         // Set when the prizes home should be reloaded on the next resume.
         var pendingLoad: Boolean = false
     }
 
-    private fun updateMyPrizes() {
+    internal fun updateMyPrizes() {
         // Zero or a negative count hides the container. A count of 3 is shown as "3".
         if (prizeCount > 0L) {
             binding!!.myPrizesContainer.show()

@@ -13,7 +13,7 @@ import analytics.AnalyticsManager
 import app.media4.UiUtils
 import databinding.EarnedPrizeBinding
 import extensions.observeOnceWithoutOwner
-import extensions.showToast
+import app.callbacks7.showToast
 import glip.gg.R
 import kohii.v1.core.b_2
 import kohii.v1.media.MediaItem
@@ -26,10 +26,10 @@ import tv.heyo.app.data.model.lootbox.Lootbox
 import tv.heyo.app.data.model.lootbox.MyPrize
 import tv.heyo.app.feature.chat.setFragmentArgs
 import tv.heyo.app.feature.leaderboard.model.LootboxPrizesResponse
-import utils.applyStatusBarColor
-import utils.hide
-import utils.logException
-import utils.show
+import app.media3.applyStatusBarColor
+import app.media3.hide
+import app.media3.logException
+import app.media3.show
 import video.getKohii
 
 class EarnedPrizeActivity : BaseActivity() {
@@ -59,11 +59,11 @@ class EarnedPrizeActivity : BaseActivity() {
         }
     }
 
-    private val prizeArgs: PrizeArgs by lazy {
+    internal val prizeArgs: PrizeArgs by lazy {
         parcelableArgs()
     }
 
-    private lateinit var binding: EarnedPrizeBinding
+    internal lateinit var binding: EarnedPrizeBinding
 
     private var shareUri: Uri? = null
 
@@ -161,7 +161,7 @@ class EarnedPrizeActivity : BaseActivity() {
     }
 
 
-    private val viewModel by viewModel<PrizesViewModel>()
+    internal val viewModel by viewModel<PrizesViewModel>()
 
     override fun onDestroy() {
         super.onDestroy()

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.m_2
 import app.ui.binding.LeaderboardTopPlayerBinding
-import extensions.show
+import app.media3.show
 import glip.gg.R
 import leaderboard.LeaderboardUserItem
 import tv.heyo.app.feature.chat.loadProfileImage
@@ -53,7 +53,7 @@ class LeaderboardTopUserView @JvmOverloads constructor(
      * The click lambdas read this field at click time, so the most recently set listener receives
      * the clicks.
      */
-    private var listener: OnPlayerClickListener? = null
+    internal var listener: OnPlayerClickListener? = null
 
     fun setViewData(data: Triple<LeaderboardUserItem?, LeaderboardUserItem?, LeaderboardUserItem?>, listener: OnPlayerClickListener) {
         this.listener = listener

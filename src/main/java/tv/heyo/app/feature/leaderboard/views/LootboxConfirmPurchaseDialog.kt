@@ -21,8 +21,8 @@ import tv.heyo.app.data.model.lootbox.Lootbox
 import tv.heyo.app.feature.chat.getArgs
 import tv.heyo.app.feature.chat.putArgs
 import app.media3.StreamUtils
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Bottom sheet that confirms buying a lootbox. A DAILY_WHEEL box opens SpinWheelActivity straight
@@ -30,7 +30,7 @@ import utils.show
  */
 class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
     private val viewModel: PrizesViewModel by viewModel()
-    private val args: LootBoxArgs by lazy { getArgs<LootBoxArgs>() }
+    internal val args: LootBoxArgs by lazy { getArgs<LootBoxArgs>() }
     private var _binding: LootboxPurchaseConfirmDialogBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
@@ -101,7 +101,7 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
     }
 
 
-    private fun showIdle() {
+    internal fun showIdle() {
         val binding = binding
         binding.progressBar.hide()
         binding.loadingTxt.hide()
@@ -109,7 +109,7 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
         binding.buttonTxt.show()
     }
 
-    private fun purchase(prizeId: String?) {
+    internal fun purchase(prizeId: String?) {
         // Daily wheel boxes are not claimed here. The prize id is handed to SpinWheelActivity,
         // with null sent as "".
         val isDailyWheel = args.lootbox.type == "DAILY_WHEEL"
@@ -132,7 +132,7 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
         showPurchasing()
     }
 
-    private fun showPurchasing() {
+    internal fun showPurchasing() {
         if(args.lootbox.type == "DAILY_WHEEL"){
             binding.loadingTxt.text = getString(R.string.purchasing_spin)
         }

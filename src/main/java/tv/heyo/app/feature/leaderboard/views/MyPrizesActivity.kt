@@ -17,8 +17,8 @@ import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.glip.DeeplinkHandler
 import app.leaderboard.ui.PrizeListScrollListener
 import app.media3.StreamUtils
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 /**
  * Lists the user's prizes. The adapter calls back here to open chats, open lootboxes or show prize

@@ -13,11 +13,11 @@ import androidx.viewpager2.widget.ViewPager2
 import animation.PageInterpolator
 import databinding.LiveClipStoryBinding
 import events.EventBus
-import extensions.observeOnce
+import app.callbacks7.observeOnce
 import glip.gg.R
 import kotlinx.parcelize.Parcelize
 import logging.VideoWatchLogManager
-import logging.logException
+import app.media3.logException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import story.ui.PagerFlingAnimator
 import story.ui.PlaybackControl
@@ -29,7 +29,7 @@ import app.util.parse.StringUtils
 
 class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 
-	private lateinit var binding: LiveClipStoryBinding
+	internal lateinit var binding: LiveClipStoryBinding
 	/**
 	 * animatePageChange starts a fake drag only while this is IDLE. Ending or cancelling the
 	 * animation resets it.
@@ -125,7 +125,7 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 		super.onDestroy()
 		VideoWatchLogManager.flushPendingViews()
 		binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
-		EventBus.broadcast(12, "")
+		EventBus.post(12, "")
 	}
 
 	private fun animatePageChange(leftSide: Boolean) {

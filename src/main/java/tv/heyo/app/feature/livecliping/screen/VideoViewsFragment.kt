@@ -26,7 +26,7 @@ import app.bralevex.profile.VideoDetailViewModel
  */
 class VideoViewsFragment : BottomSheetDialogFragment() {
 
-    private var binding: BottomSheetVideoViewsBinding? = null
+    internal var binding: BottomSheetVideoViewsBinding? = null
 
     /**
      * Fragment arguments are passed to the view model factory; requireArguments throws if the
@@ -40,7 +40,7 @@ class VideoViewsFragment : BottomSheetDialogFragment() {
 
     private val mainViewModel: MainViewModel by sharedViewModel()
 
-    private lateinit var userListAdapter: UserProfileAdapter
+    internal lateinit var userListAdapter: UserProfileAdapter
 
     var onDismissCallback: (() -> Unit)? = null
 

@@ -10,7 +10,7 @@ import app.logging.AppLogger
 import app.media3.logException
 import app.media4.UiUtils
 import app.prefs.UserPrefs
-import app.state.LoadState
+import state.LoadState
 import api2.VideoFeedApi
 import avatar.repository.UserDataSource
 import com.google.gson.reflect.TypeToken

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.animation.AnimatorSingleton
 import com.zhpan.indicator.IndicatorView
-import common.floatDpToPx
+import app.media3.floatDpToPx
 import glip.gg.R
 import onboarding.OnboardingPagerAdapter
 import app.onboarding3.OnBoardingPageListener

@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.payment.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class ServerResponsePayment(

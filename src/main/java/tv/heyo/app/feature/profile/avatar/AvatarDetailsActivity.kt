@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.AvatarDetailBinding
-import extensions.applyStatusBarColor
-import extensions.show
+import app.media3.applyStatusBarColor
+import app.media3.show
 import glip.gg.R
 import app.media4.MediaStoreHelper
 import app.media4.PermissionHelper
@@ -38,7 +38,7 @@ class AvatarDetailsActivity : BaseActivity() {
      * an AvatarDetailArgs under that key.
      */
     private val args by lazy { intent.getParcelableExtra<AvatarDetailArgs>("args")!! }
-    private lateinit var binding: AvatarDetailBinding
+    internal lateinit var binding: AvatarDetailBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class AvatarDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun showAvatars(list: List<AvatarData>) {
+    internal fun showAvatars(list: List<AvatarData>) {
         // An empty result returns before the buttons are shown, so they stay hidden.
         if (list.isEmpty()) return
         // The title is shown only outside the "my_avatar" source. The page indicator appears only
@@ -118,7 +118,7 @@ class AvatarDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun saveAvatar(avatarName: String, downloadUrl: String, shouldShare: Boolean) {
+    internal fun saveAvatar(avatarName: String, downloadUrl: String, shouldShare: Boolean) {
         val fileName = "avatar_$avatarName"
         // Look for an already saved copy before downloading it again
         var uri: Uri? = null

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import extensions.systemDpToPx
+import app.media3.systemDpToPx
 import glip.gg.R
 import transformations.CropTransformation
 import transformations.RoundedCornersTransform

@@ -5,7 +5,7 @@ import android.os.Bundle
 import glip.gg.R
 import glip.gg.databinding.ChooseAvatarStyleActivityBinding
 import app.profile.avatar.CompositeHandler
-import viewutil.applyStatusBarColor
+import app.media3.applyStatusBarColor
 
 class AvatarStylesActivity: tv.heyo.app.BaseActivity() {
 
@@ -17,7 +17,7 @@ class AvatarStylesActivity: tv.heyo.app.BaseActivity() {
      * Lazy, so the extra is first read when onCreate takes the styles. A launch without
      * "args.avatarInfo" throws there.
      */
-    private val avatarInfo: CreateAvatarInfoResponse by lazy {
+    internal val avatarInfo: CreateAvatarInfoResponse by lazy {
         intent.getParcelableExtra<CreateAvatarInfoResponse>("args.avatarInfo")!!
     }
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import media.MediaSourceType
 import presenter.CropOptions
 import tv.heyo.app.BaseActivity
-import viewutil.applyStatusBarColor
+import app.media3.applyStatusBarColor
 
 class ChooseAvatarPhotoActivity : BaseActivity() {
     lateinit var binding: ChooseAvatarPhotoActivityBinding

@@ -25,8 +25,8 @@ import app.media4.UiUtils
 import app.media.AppConstants
 import app.ui.binding.PromptBinding
 import extensions.copyAndOrientImage
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import kotlinx.coroutines.launch
 import presenter.PresenterFactory
@@ -38,8 +38,8 @@ import presenter.PresenterFactory
 class EnterPromptDialog(
     onPromptEntered: (String?, String?) -> Unit
 ): BottomSheetDialogFragment() {
-    private val onPromptEntered = onPromptEntered
-    private var binding: PromptBinding? = null
+    internal val onPromptEntered = onPromptEntered
+    internal var binding: PromptBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

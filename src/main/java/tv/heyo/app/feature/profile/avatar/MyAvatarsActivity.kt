@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
-import app.coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media3.applyStatusBarColor
 import app.profile.adapter.AvatarAdapter
 import app.profile.avatar.ActivityCallbackHandler
@@ -20,8 +20,8 @@ import tv.heyo.app.BaseActivity
 class MyAvatarsActivity : BaseActivity() {
 
     private val viewModel by viewModel<AvatarViewModel>()
-    private lateinit var binding : MyAvatarsActivityBinding
-    private lateinit var adapter : AvatarAdapter
+    internal lateinit var binding : MyAvatarsActivityBinding
+    internal lateinit var adapter : AvatarAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class MyAvatarsActivity : BaseActivity() {
 
     private val scrollListener: ScrollListener by lazy { ScrollListener(this) }
 
-    private var loadTriggered = false
+    internal var loadTriggered = false
 
     class ScrollListener(private val activity: MyAvatarsActivity): RecyclerView.OnScrollListener(){
 

@@ -17,7 +17,7 @@ import glip.gg.databinding.EditProfileFragmentBinding
 import java.io.File
 import analytics.AnalyticsManager
 import analytics.EventHandler
-import app.coroutines.AppDispatchers
+import dispatchers.AppDispatchers
 import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import app.media3.loadRoundedImage
@@ -31,15 +31,15 @@ import profile.edit.EditProfileViewModel
 
 class EditProfileFragment : Fragment() {
 
-    private var binding : EditProfileFragmentBinding? = null
-    private var hasPendingRefresh = false
-    private val navArgs by navArgs<EditProfileFragmentArgs>()
-    private val analytics: EventHandler by inject()
+    internal var binding : EditProfileFragmentBinding? = null
+    internal var hasPendingRefresh = false
+    internal val navArgs by navArgs<EditProfileFragmentArgs>()
+    internal val analytics: EventHandler by inject()
     /**
      * The view model is created with navArgs.user, so the user passed through navigation seeds
      * this screen.
      */
-    private val viewModel: EditProfileViewModel by viewModel {
+    internal val viewModel: EditProfileViewModel by viewModel {
         parametersOf(navArgs.user)
     }
 

@@ -26,21 +26,21 @@ import glip.gg.R
 import java.io.File
 import kotlinx.coroutines.launch
 import media.copyUriToFile
-import media.getImageExtension
+import app.media3.getImageExtension
 import media.loadCroppedImage
 import app.profile.ui.ProfileViewModel2
 import app.media4.UiUtils
 
 class EditProfileFragmentV2 : Fragment() {
-    private var binding: EditProfileBinding? = null
-    private val viewModel by activityViewModels<ProfileViewModel2>()
+    internal var binding: EditProfileBinding? = null
+    internal val viewModel by activityViewModels<ProfileViewModel2>()
 
     private val imageLoadingIndicator by lazy { createContainer() }
     /**
      * The setter also sets the save button's alpha and enabled state, but it does not run for this
      * initial value, so the layout decides how the button first looks.
      */
-    private var hasChanges = false
+    internal var hasChanges = false
         set(value) {
             field = value
             binding?.save?.alpha = if (value) 1F else 0.5F
@@ -98,7 +98,7 @@ class EditProfileFragmentV2 : Fragment() {
     }
 
 
-    private fun getPrivacySetting(): String {
+    internal fun getPrivacySetting(): String {
         val privacySetting = binding!!.privacySettings.checkedRadioButtonId
         // Any other checked id, including none (-1), maps to "friends".
         return if (privacySetting == R.id.everyone) {

@@ -31,7 +31,7 @@ class FriendListFragment : Fragment() {
      */
     val viewModel: ProfileViewModel2 by activityViewModels()
     var binding: SearchBarBinding? = null
-    private val pageSize = 20
+    internal val pageSize = 20
     lateinit var friendListAdapter: FriendSearchAdapter
     lateinit var friendRequestListAdapter: FriendRequestAdapter
 

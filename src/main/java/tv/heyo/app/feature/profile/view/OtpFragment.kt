@@ -24,9 +24,9 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import databinding.OtpFragmentBinding
-import eventbus.EventBus
+import events.EventBus
 import glip.gg.R
-import logging.logException
+import app.media3.logException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.profile.ui.OtpFailureListener
@@ -34,8 +34,8 @@ import app.profile.ui.OtpFragmentArgs
 import service.AppService
 import tv.heyo.app.ui.login.LoginFragment
 import tv.heyo.app.ui.login.LoginViewModel
-import views.gone
-import views.visible
+import app.callbacks7.gone
+import app.callbacks7.visible
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,15 +46,15 @@ class OtpFragment : Fragment() {
 
     private val viewModel: LoginViewModel by activityViewModel()
 
-    private var binding: OtpFragmentBinding? = null
+    internal var binding: OtpFragmentBinding? = null
 
-    private val navArgs: OtpFragmentArgs by navArgs()
+    internal val navArgs: OtpFragmentArgs by navArgs()
 
     private val appService: AppService by inject()
 
     private var verificationId: String? = ""
 
-    private var resendToken: PhoneAuthProvider.ForceResendingToken? = null
+    internal var resendToken: PhoneAuthProvider.ForceResendingToken? = null
     /**
      * Counts down 30 s in 1 s ticks while the resend button is disabled. onFinish re-enables it,
      * and start() always restarts from the full 30 s.
@@ -134,11 +134,11 @@ class OtpFragment : Fragment() {
         }
     }
 
-    private fun hideProgress() {
+    internal fun hideProgress() {
         binding!!.progressView.gone()
     }
 
-    private fun submitOtp() {
+    internal fun submitOtp() {
         val otp = binding!!.otpBox.text.toString().trim()
         // verificationId starts as "", so one check covers both "never sent" and null.
         if (otp.isNotEmpty() && !verificationId.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ class OtpFragment : Fragment() {
      * A null token makes a first request. Passing resendToken forces Firebase to send a new SMS
      * for the same number.
      */
-    private fun sendVerificationCode(phoneNumber: String, token: PhoneAuthProvider.ForceResendingToken?) {
+    internal fun sendVerificationCode(phoneNumber: String, token: PhoneAuthProvider.ForceResendingToken?) {
         binding!!.progressView.visible()
         binding!!.resendCode.text = getString(R.string.requesting_otp)
         // The OTP box stays hidden until onCodeSent or onVerificationCompleted shows it again.
@@ -188,7 +188,7 @@ class OtpFragment : Fragment() {
         PhoneAuthProvider.verifyPhoneNumber(options)
     }
 
-    private fun setResendTimerActive(active: Boolean) {
+    internal fun setResendTimerActive(active: Boolean) {
         if (active) {
             binding!!.resendCode.isEnabled = false
             resendTimer.start()

@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.cyderen.base.data.models.Country
 import app.ui.autocomplete.CountryLookup
-import eventbus.EventBus
+import events.EventBus
 import glip.gg.R
 import glip.gg.databinding.PhoneLoginFragmentBinding
 import kotlinx.coroutines.launch
@@ -24,8 +24,8 @@ import app.media4.PermissionHelper
 import app.prefs.UserPrefs
 import tv.heyo.app.ui.login.LoginViewModel
 import app.media3.FragmentTransactionQueue
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 import java.util.Locale
 
 class PhoneLoginFragment : Fragment() {
@@ -38,7 +38,7 @@ class PhoneLoginFragment : Fragment() {
     /**
      * This is valid only between onCreateView and onDestroyView.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private val viewModel: LoginViewModel by activityViewModel()
     private var country: Country? =  null
     private var hintShown = false
@@ -106,7 +106,7 @@ class PhoneLoginFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // This pairs with the observe on key 7 in onViewCreated.
-        EventBus.remove(7)
+        EventBus.unsubscribe(7)
         _binding = null
     }
 

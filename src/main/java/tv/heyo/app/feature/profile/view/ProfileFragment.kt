@@ -31,7 +31,7 @@ import app.click2.ClickHandler
 import app.click2.ClickHandler2
 import app.clicks2.ClickDispatcher2
 import dispatch.FeedCallbackDispatcher
-import toast.showFragmentToast
+import app.callbacks7.showFragmentToast
 import app.chat.callbacks.FragmentLiveDataObserver
 import app.chat.callbacks.LiveDataDispatcher
 import app.chat.callbacks.SwitchSupplier
@@ -41,7 +41,7 @@ import app.functional.SearchViewModel
 import app.listeners.LiveDataObserver
 import app.listeners.ScreenEventObserver
 import app.media3.StreamUtils
-import media.show2
+import app.media3.show2
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.profile.ui.ActionToUserList
@@ -79,12 +79,12 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
 
 class ProfileFragment : Fragment() {
-    private val profileArgs: ProfileFragmentArgs by navArgs()
+    internal val profileArgs: ProfileFragmentArgs by navArgs()
     /**
      * NONE skips locking, which is sufficient only while the property is read from the main
      * thread, as the fragment callbacks are.
      */
-    private val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             ProfileViewModel::class,
             viewModelStore,
@@ -110,11 +110,11 @@ class ProfileFragment : Fragment() {
             null
         )
     }
-    private var initialized = false
+    internal var initialized = false
     private val analyticsTracker: EventHandler by lazy {
         this.getKoinScope().get(EventHandler::class, null, null)
     }
-    private val feedViewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val feedViewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             SearchViewModel::class,
             viewModelStore,
@@ -125,13 +125,13 @@ class ProfileFragment : Fragment() {
             null
         )
     }
-    private lateinit var videoListAdapter: VideoAdapter
+    internal lateinit var videoListAdapter: VideoAdapter
     private lateinit var followAdapter: HashtagAdapter
     private var selectedIndex = -1
     private lateinit var sharedViewModel: MentionAdapter
     private var pendingRequests2 = HashMap<String, Int>()
     private var pendingCallback: (() -> Unit)? = null
-    private var binding: ProfileBinding2? = null
+    internal var binding: ProfileBinding2? = null
 
     /**
      * Vertical fade from the given color at the top to black. The middle stop is black with alpha
@@ -164,7 +164,7 @@ class ProfileFragment : Fragment() {
     /**
      * Same rule as showFollowers, applied to followingCount.
      */
-    private fun showFollowing() {
+    internal fun showFollowing() {
         if (viewModel.userProfile.value?.followingCount?:0 > 0) {
             val action = ActionToUserList(UserListType.FOLLOWING.type, profileArgs.userId)
             findNavController().navigate(action)
@@ -176,7 +176,7 @@ class ProfileFragment : Fragment() {
      * detached. Decoding the bitmap for the palette needs resources, so that part is skipped
      * without a context.
      */
-    private fun resetProfileImage() {
+    internal fun resetProfileImage() {
         binding!!.profileImage.setImageResource(R.drawable.profile_default_placeholder)
         context ?: return
         val resourceBitmap = BitmapFactory.decodeResource(
@@ -193,7 +193,7 @@ class ProfileFragment : Fragment() {
      * isSelected is true when the user is not followed, so the selector drawables see the opposite
      * of isFollowing.
      */
-    private fun updateFollowButton(profile: UserProfile) {
+    internal fun updateFollowButton(profile: UserProfile) {
         val isFollowing = profile.isFollowedByMe
         binding!!.followBtn.apply {
             isSelected = !isFollowing

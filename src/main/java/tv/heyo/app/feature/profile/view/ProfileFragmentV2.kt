@@ -69,9 +69,9 @@ import app.profile.ui.ProfileUpdateHandler2
 import app.profile.ui.ProfileViewModel2
 import results.ReportResultHandler
 import utils.copyUriToFile
-import utils.getImageExtension
+import app.media3.getImageExtension
 import utils.loadCroppedImage
-import utils.visible
+import app.callbacks7.visible
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
 import tv.heyo.app.feature.chat.buildPlainNameSpan
 import tv.heyo.app.feature.chat.getFirestore
@@ -110,12 +110,12 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
         item.title = spannableString
     }
 
-    private var _binding: ProfileScreenBinding? = null
+    internal var _binding: ProfileScreenBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws,
      * because _binding is null there.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
 
     override fun onCreateView(
@@ -243,7 +243,7 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
         // This clears only what onViewCreated registered on key 16, which happens only for the own
         // profile.
         if (viewModel.isOwnProfile) {
-            EventBus.clear(16)
+            EventBus.unsubscribe(16)
         }
         _binding = null
     }
@@ -277,12 +277,12 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
     // The group query is sorted by latestMessage.timestamp, newest first. Its result goes to
     // GroupsLoadCallback.
     getFirestore()
-        .a("groups")
-        .i(userId)
-        .j(1, "type")
-        .e("latestMessage.timestamp", com.google.firebase.firestore.u_2.b_2.DESCENDING)
-        .c()
-        .i(TaskCompleteListener(GroupsLoadCallback(this, 0), 5))
+        .collection("groups")
+        .whereArrayContains("member_uids", userId)
+        .whereEqualTo("type", 1)
+        .orderBy("latestMessage.timestamp", com.google.firebase.firestore.Query.Direction.DESCENDING)
+        .get()
+        .addOnSuccessListener(TaskCompleteListener(GroupsLoadCallback(this, 0), 5))
 
         // For restricted ids, the whole content area is hidden. The requests started above still
         // run.

@@ -77,7 +77,7 @@ class ProfileFragmentV3 : Fragment() {
      * Lazy so that the instance removed in onDestroyView is the same one that could have been
      * added.
      */
-    private val scrollListener by lazy {
+    internal val scrollListener by lazy {
         PaginationScrollListener(this)
     }
 

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.m_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.media.AppConstants
 import app.ui.binding.FragmentProfileV4Binding
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import app.callbacks3.LocaleHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,13 +32,13 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     /**
      * Lazy, so the "args" entry is read on first use; without it, or with another type there, that
      * read throws.
      */
-    private val args: ProfileActivity.ProfileArgs by lazy {
+    internal val args: ProfileActivity.ProfileArgs by lazy {
         requireArguments().get("args") as ProfileActivity.ProfileArgs
     }
 
@@ -268,8 +268,8 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
                 // custom: the flag is cleared and the plain label is used. Otherwise the label
                 // reads, for example, "Switch profile (name)".
                 if (UserPrefs.isCustomUserProfile()) {
-                    if (UserPrefs.getUserId() != UserPrefs.CustomProfile.getCustomUserProfileUserId()) {
-                        switchProfileText.text = getString(R.string.switch_profile) + " (${UserPrefs.CustomProfile.getCustomUserProfileUsername()})"
+                    if (UserPrefs.getUserId() != UserPrefs.CountryPrefs.customUserProfileUserId) {
+                        switchProfileText.text = getString(R.string.switch_profile) + " (${UserPrefs.CountryPrefs.customUserProfileUsername})"
                     } else {
                         PrefStore.putValue(false, "custom_user_profile")
                         switchProfileText.text = getString(R.string.switch_profile)

@@ -33,8 +33,8 @@ import tv.heyo.app.feature.chat.showFragmentLoading
 import tv.heyo.app.glip.ProfileActivity
 import utils.fetchUser
 import utils.getScreenSize
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 import utils.showInputDialog
 
 class ProfileFragmentV5 : Fragment() {
@@ -63,7 +63,7 @@ class ProfileFragmentV5 : Fragment() {
         const val DEFAULT_REQUEST_CODE = 0
     }
 
-    private var binding: ProfileFragmentV5Binding? = null
+    internal var binding: ProfileFragmentV5Binding? = null
     /**
      * Arguments must hold a ProfileArgs under "args"; otherwise the first access throws.
      */
@@ -74,13 +74,13 @@ class ProfileFragmentV5 : Fragment() {
      * Starts true so scrolling cannot trigger a fetch before the first glips list arrives; the
      * glips observer clears it.
      */
-    private var hasRequestedMore = true
+    internal var hasRequestedMore = true
 
     /**
      * The view model is built with the userId and source from args, so args are read on first use
      * of viewModel.
      */
-    private val viewModel by viewModel<ProfileViewModel2> {
+    internal val viewModel by viewModel<ProfileViewModel2> {
         parametersOf(args.userId, args.source)
     }
 
@@ -89,7 +89,7 @@ class ProfileFragmentV5 : Fragment() {
     private val scrollListener by lazy {
         GlipScrollListener()
     }
-    private lateinit var glipListAdapter: GlipAdapter
+    internal lateinit var glipListAdapter: GlipAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -212,7 +212,7 @@ class ProfileFragmentV5 : Fragment() {
 
     }
 
-    private fun showInstagramDialog() {
+    internal fun showInstagramDialog() {
         requireContext().showInputDialog(
             title = getString(R.string.enter_instagram_name),
          ) { input ->
@@ -220,7 +220,7 @@ class ProfileFragmentV5 : Fragment() {
         }
     }
 
-    private fun showTwitchDialog() {
+    internal fun showTwitchDialog() {
         requireContext().showInputDialog(
             title = getString(R.string.enter_twitch_name),
         ) { input ->
@@ -236,7 +236,7 @@ class ProfileFragmentV5 : Fragment() {
         }
     }
 
-    private fun showPlatformMenu(view: AppCompatTextView, platfrom: SocialPlatform, url: String) {
+    internal fun showPlatformMenu(view: AppCompatTextView, platfrom: SocialPlatform, url: String) {
         val wrapper = ContextThemeWrapper(requireContext(), R.style.PopupMenuProfile)
         val popup = PopupMenu(wrapper, view, 0)
         val inflater = popup.menuInflater
@@ -288,7 +288,7 @@ class ProfileFragmentV5 : Fragment() {
         }
     }
 
-    private fun tintMenuItemError(item: MenuItem) {
+    internal fun tintMenuItemError(item: MenuItem) {
         val text = item.title
         val coloredText = SpannableString(text)
         // The colour span covers the whole title, from 0 to its length.
@@ -301,7 +301,7 @@ class ProfileFragmentV5 : Fragment() {
         item.title = coloredText
     }
 
-    private fun shareProfile(user: UserProfile) {
+    internal fun shareProfile(user: UserProfile) {
         val profileType: String = if (viewModel.isOwnProfile()) {
             "shared_own_profile"
         } else {

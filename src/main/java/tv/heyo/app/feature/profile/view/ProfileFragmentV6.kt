@@ -74,8 +74,8 @@ import tv.heyo.app.feature.socialfeed.SocialFeedFragment
 import tv.heyo.app.glip.ProfileActivity
 import app.media3.DialogUtils
 import app.media3.StreamUtils
-import uiutils.hide
-import uiutils.show2
+import app.media3.hide
+import app.media3.show2
 import xyz.schwaab.avvylib.AvatarView
 
 /**
@@ -88,7 +88,7 @@ class ProfileFragmentV6: Fragment() {
     /**
      * Arguments are read once, on first use.
      */
-    private val profileArgs: ProfileActivity.ProfileArgs by lazy(ArgsProvider(this, 8))
+    internal val profileArgs: ProfileActivity.ProfileArgs by lazy(ArgsProvider(this, 8))
     private val profileViewModel: ProfileViewModel2 by viewModel<ProfileViewModel2>(
         parameters = ProfileViewModelParams(this, 10)
     )

@@ -64,8 +64,8 @@ import tv.heyo.app.ui.utils.NonSwipeableViewPager
 import tv.heyo.app.view.CircleImageView
 import tv.heyo.app.wallet.WalletHelper
 import app.media3.DialogUtils
-import ui.hide
-import ui.show
+import app.media3.hide
+import app.media3.show
 import app.media4.StringSets
 import app.feed.ViewClickHandler
 import java.util.Locale

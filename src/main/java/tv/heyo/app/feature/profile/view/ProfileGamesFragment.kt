@@ -16,8 +16,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import bindings.AddMemberItemBinding
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.a0_2
 import databinding.ProfileGlipsBinding
 import extensions.getHalfWidthSize
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import tv.heyo.app.BaseFragment
 import viewmodel.ProfileViewModel
@@ -27,13 +27,13 @@ import viewmodel.ProfileViewModel
 class ProfileGlipsFragment : BaseFragment() {
     private var binding: ProfileGlipsBinding? = null
     private val viewModel by activityViewModels<ProfileViewModel>()
-    private lateinit var glipListAdapter: GlipAdapter
+    internal lateinit var glipListAdapter: GlipAdapter
 
     /**
      * Starts true so scrolling cannot request a page before the first result arrives. Each glips
      * update clears it.
      */
-    private var isLoadingMore = true;
+    internal var isLoadingMore = true;
 
     companion object {
         const val DEFAULT_INT = 0

@@ -14,8 +14,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.u_2
 import app.ui.binding.ListPanelBinding
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import tv.heyo.app.BaseFragment
 import viewmodel.ProfileViewModel

@@ -16,8 +16,8 @@ import app.ui.binding.ScrollSectionViews
 import glip.gg.R
 import app.profile.ui.ProfileViewModel2
 import tv.heyo.app.BaseFragment
-import uikit.hide
-import uikit.show2
+import app.media3.hide
+import app.media3.show2
 
 class ProfileTournamentFragment : BaseFragment() {
 

@@ -23,7 +23,7 @@ import zx.a_2
 
 class ProfileViewModel(
     type: String,
-    private val userId: String,
+    internal val userId: String,
     private val repository: UserDataSource,
     private val authenticationRepository: AuthGateway,
     private val deleteUserVideoUseCase: VideoSource2,
@@ -47,7 +47,7 @@ class ProfileViewModel(
 
     val winnings: LiveData<LoadState> = repository.getLiveChatLiveData()
 
-    private val mutableUserProfile = MutableLiveData<UserProfile>()
+    internal val mutableUserProfile = MutableLiveData<UserProfile>()
     val userProfile: LiveData<UserProfile> = mutableUserProfile
 
     private val disposables = a_2()

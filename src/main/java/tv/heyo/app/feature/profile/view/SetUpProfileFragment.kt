@@ -23,7 +23,7 @@ import glip.gg.databinding.SetupProfileFragmentBinding
 import java.io.File
 import kotlinx.coroutines.launch
 import media.copyUriToFile
-import media.getImageExtension
+import app.media3.getImageExtension
 import media.loadCroppedImage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.prefs.UserPrefs
 import profile.ProfileViewModel
-import toast.showFragmentToast
+import app.callbacks7.showFragmentToast
 import tv.heyo.app.ui.login.LoginViewModel
 
 class SetUpProfileFragment : Fragment() {
@@ -40,11 +40,11 @@ class SetUpProfileFragment : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private val viewModel: ProfileViewModel by viewModel(parameters = { parametersOf() })
 
-    private val loginViewModel: LoginViewModel by activityViewModel()
+    internal val loginViewModel: LoginViewModel by activityViewModel()
     private val analytics: EventHandler by inject()
 
     override fun onCreateView(
@@ -198,7 +198,7 @@ class SetUpProfileFragment : Fragment() {
         }
     }
 
-    private fun saveUserName() {
+    internal fun saveUserName() {
         val userName = binding.userName.text.toString().trim()
         // A name made only of whitespace trims to empty and is rejected.
         if (userName.isEmpty()) {

@@ -23,7 +23,7 @@ import app.profile.ui.UserListViewModel2
 
 class UserListActivity : BaseActivity() {
 
-    private lateinit var binding: UserListActivityBinding
+    internal lateinit var binding: UserListActivityBinding
     /**
      * Read lazily, so the first access throws if the launching intent has no UserListArgs under
      * the "args" key.
@@ -40,7 +40,7 @@ class UserListActivity : BaseActivity() {
      * clears it.
      */
     private var isLoadingMore: Boolean = true
-    private lateinit var userListAdapter: UserListAdapter
+    internal lateinit var userListAdapter: UserListAdapter
     private val scrollListener by lazy { ScrollListener() }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,8 +26,8 @@ import app.profile.ui.UserListViewModel
 
 class UserListFragment : Fragment() {
 
-    private val argsViewModel by navArgs<UserListFragmentArgs>()
-    private lateinit var userListAdapter: UserProfileAdapter
+    internal val argsViewModel by navArgs<UserListFragmentArgs>()
+    internal lateinit var userListAdapter: UserProfileAdapter
     /**
      * Nullable because the view can be destroyed while the fragment lives on. It is cleared in
      * onDestroyView so no views are kept past that point.

@@ -17,8 +17,8 @@ import app.functional.ExploreFeedAdapter
 import app.functional.GlobalSearchAdapter
 import app.functional.SearchToSearchResultAction
 import app.search4.ContentType
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import analytics.AnalyticsManager
 import app.valrolin.InteractionViewModel
 import glip.gg.R
@@ -30,9 +30,9 @@ class SearchFragment : Fragment() {
     private val searchViewModel: SearchScreenViewModel by viewModel()
     private val sharedViewModel: InteractionViewModel by sharedViewModel()
 
-    private var binding: FragmentSearchBinding? = null
+    internal var binding: FragmentSearchBinding? = null
 
-    private var adapter: GlobalSearchAdapter? = null
+    internal var adapter: GlobalSearchAdapter? = null
     private lateinit var resultsAdapter: ExploreFeedAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,29 +112,29 @@ class SearchFragment : Fragment() {
         binding!!.swipeRefreshView.setOnRefreshListener { resultsAdapter.refresh() }
     }
 
-    private val refreshListener = {
+    internal val refreshListener = {
         hideExploreList()
         binding!!.progressBar.show()
     }
 
-    private fun hideExploreList() {
+    internal fun hideExploreList() {
         binding!!.rvExplore.hide()
     }
 
-    private fun showExploreAndHideResults() {
+    internal fun showExploreAndHideResults() {
         binding!!.rvExplore.show()
         binding!!.rvSearchResults.hide()
     }
 
-    private fun hideProgress() {
+    internal fun hideProgress() {
         binding!!.progressBar.hide()
     }
 
-    private fun hideResultsLabel() {
+    internal fun hideResultsLabel() {
         binding!!.labelSearchResults.hide()
     }
 
-    private fun setResultsLabel(label: String) {
+    internal fun setResultsLabel(label: String) {
         binding!!.labelSearchResults.text = label
     }
 

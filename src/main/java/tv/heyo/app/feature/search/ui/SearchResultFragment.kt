@@ -41,7 +41,7 @@ class SearchResultFragment : Fragment() {
     private val searchViewModel by viewModel<SearchTypeViewModel> {
         parametersOf(navArgs.query)
     }
-    private val activityViewModel by activityViewModel<InteractionViewModel>()
+    internal val activityViewModel by activityViewModel<InteractionViewModel>()
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreateView(

@@ -32,7 +32,7 @@ class SearchScreenViewModel(
     val exploreResultsLive: LiveData<Event<Resource<GlobalSearchResult>>> = exploreResults
 
     private val searchQuerySubject: PublishSubject<String> = PublishSubject.create()
-    private val exploreFeedLiveData = MutableLiveData<Resource<ExploreFeedResponse>>()
+    internal val exploreFeedLiveData = MutableLiveData<Resource<ExploreFeedResponse>>()
     val exploreFeed: LiveData<Resource<ExploreFeedResponse>> = exploreFeedLiveData
 
     init {

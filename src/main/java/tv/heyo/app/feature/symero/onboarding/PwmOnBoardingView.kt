@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.animation.AnimatorSingleton
 import com.zhpan.indicator.IndicatorView
 import databinding.PwmOnboardingBinding
-import dimension.floatDpToPx
+import app.media3.floatDpToPx
 import glip.gg.R
 import app.onboarding.OnboardingAdapter
 import app.onboarding.OnboardingPageCallback
@@ -50,7 +50,7 @@ class PwmOnBoardingView @JvmOverloads constructor(
         val options = pageIndicator.a
         options.c = 3
         options.b = 0
-        pageIndicator.setIndicatorGap(12f.floatDpToPx)
+        pageIndicator.setIndicatorGap(12f.floatDpToPx())
         val defaultColor = ContextCompat.getColor(pageIndicator.context, R.color.indicator_default)
         val selectedColor = ContextCompat.getColor(pageIndicator.context, R.color.indicator_selected)
         val colorOptions = pageIndicator.a

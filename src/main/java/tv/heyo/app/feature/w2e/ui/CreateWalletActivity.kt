@@ -7,7 +7,7 @@ import glip.gg.databinding.CreateWalletActivityBinding
 import org.koin.android.ext.android.inject
 import avatar.repository.UserDataSource
 import tv.heyo.app.BaseActivity
-import util.applyStatusBarColor
+import app.media3.applyStatusBarColor
 
 class CreateWalletActivity : BaseActivity() {
     private lateinit var binding: CreateWalletActivityBinding

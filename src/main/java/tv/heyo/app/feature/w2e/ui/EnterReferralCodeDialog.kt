@@ -14,12 +14,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class EnterReferralCodeDialog : BottomSheetDialogFragment() {
-    private var binding: W2eEnterReferralCodeDialogBinding? = null
+    internal var binding: W2eEnterReferralCodeDialogBinding? = null
     private val args: ReferralCodeArgs by lazy {
         // Throws if the dialog is shown without "args" in its arguments.
         requireArguments().getParcelable<ReferralCodeArgs>("args")!!
     }
-    private val viewModel: W2EViewModel by activityViewModel()
+    internal val viewModel: W2EViewModel by activityViewModel()
     var listener: OnReferralApplyListener? = null
 
     @Parcelize

@@ -21,10 +21,10 @@ import app.media3.StreamUtils
 
 class L2EVideoQuizActivity : BaseActivity() {
 
-    private lateinit var binding: L2eVideoQuizActivityBinding
+    internal lateinit var binding: L2eVideoQuizActivityBinding
 
-    private val viewModel: W2EViewModel by viewModel()
-    private var tasks: List<TaskData> = emptyList()
+    internal val viewModel: W2EViewModel by viewModel()
+    internal var tasks: List<TaskData> = emptyList()
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -15,7 +15,7 @@ import app.clicks.DispatchClickListener
 import app.clicks.P2EHomeActionListener
 import app.clicks.P2EHomeClickListener
 import app.clicks2.P2EHomeView
-import app.events.EventBus
+import events.EventBus
 import app.feed.callbacks.ViewClickDispatcher
 import app.listeners.LiveDataObserver
 import app.media3.TimeFormat
@@ -212,7 +212,7 @@ class P2EHomeFragment : BaseFragment() {
             // logging. Any exception from the permission check is printed and swallowed so onStart
             // continues.
             if (usagePermissionPending && PermissionHelper.isUsageAccessGranted(requireActivity())) {
-                UserPrefs.UsageAccess.markGranted()
+                UserPrefs.UsagePrefs.setUsagePermissionGiven()
                 AnalyticsManager.logEvent(
                     "usage_permission_given",
                     mapOf("source" to "crypto_home")
@@ -451,7 +451,7 @@ class P2EHomeFragment : BaseFragment() {
 
     override fun onDestroy() {
         // This removes the key 33 registration made in onViewCreated.
-        EventBus.unregister(33)
+        EventBus.unsubscribe(33)
         super.onDestroy()
     }
 

@@ -25,9 +25,9 @@ import tv.heyo.app.feature.web.WebSupportHandler
 import tv.heyo.app.util.WebViewPreload
 import tv.heyo.app.wallet.WalletFragment
 import tv.heyo.app.wallet.WalletHelper
-import utils.hide
+import app.media3.hide
 import utils.setupForFile
-import utils.show
+import app.media3.show
 import app.clicks.P2EWebViewClient
 
 /**
@@ -36,10 +36,10 @@ import app.clicks.P2EWebViewClient
  */
 class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), RangeSeekDragListener {
 
-    private var binding: PlayearnWebFragmentBinding? = null
-    private var webView: WebView? = null
+    internal var binding: PlayearnWebFragmentBinding? = null
+    internal var webView: WebView? = null
     private var hasLoaded: Boolean = false
-    private lateinit var BASE_URL: String
+    internal lateinit var BASE_URL: String
     private var supportHandler : WebSupportHandler? = null
     private var walletCreated = false
 
@@ -138,7 +138,7 @@ class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), Ran
     override fun onDestroy() {
         super.onDestroy()
         // Drops the 33 subscription made in onViewCreated.
-        EventBus.remove(33)
+        EventBus.unsubscribe(33)
         if (webView != null) {
             // The JavaScript interface is removed before destroy() so the page can no longer call
             // into it.

@@ -8,8 +8,8 @@ import app.clicks.VideoDescriptionPlayerCallback
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import app.ui.binding.VideoTaskBinding
-import extensions.hide
-import extensions.logException
+import app.media3.hide
+import app.media3.logException
 import glip.gg.R
 import app.callbacks3.LocaleHelper
 import app.callbacks3.ServiceLocator
@@ -20,18 +20,18 @@ import kohii.v1.core.i_2
 import kohii.v1.core.k_2
 import kohii.v1.media.MediaItem
 import kotlinx.parcelize.Parcelize
-import app.media.callbacks.KohiiManager
-import toast.showToast
+import kohii.v1.exoplayer.Kohii as KohiiManager
+import app.callbacks7.showToast
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.widget.LanguageSelectorView
 
 class VideoDescriptionActivity : BaseActivity() {
-    private lateinit var binding: VideoTaskBinding
-    private lateinit var kohii: KohiiManager
-    private var playerView: PlayerView? = null
-    private var playback: k_2? = null
-    private var media: i_2? = null
-    private var scrollProgress = 0f
+    internal lateinit var binding: VideoTaskBinding
+    internal lateinit var kohii: KohiiManager
+    internal var playerView: PlayerView? = null
+    internal var playback: k_2? = null
+    internal var media: i_2? = null
+    internal var scrollProgress = 0f
     private val videoArgs by lazy { intent.getParcelableExtra<VideoArgs>("video_args") }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.cyderen.base.data.models.w2e.JobData
 import databinding.W2eDownloadErrorViewBinding
 import events.EventBus
-import extensions.dpToPx
-import extensions.hide
-import extensions.show
+import app.media3.dpToPx
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.rewards.TaskStatus
@@ -26,18 +26,18 @@ import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class W2EDownloadTaskFragment : BaseFragment() {
 
-    private var binding: W2eDownloadErrorViewBinding? = null
+    internal var binding: W2eDownloadErrorViewBinding? = null
     /**
      * requireArguments() throws when the fragment has no arguments. The lazy delegate defers that
      * check until first use, after the fragment is attached.
      */
-    private val taskArgs by lazy {
+    internal val taskArgs by lazy {
         W2EVideoTaskFragment.TaskArgs.from(requireArguments())
     }
 
-    private val viewModel: W2EViewModel by activityViewModel()
+    internal val viewModel: W2EViewModel by activityViewModel()
 
-    private lateinit var job: JobData
+    internal lateinit var job: JobData
 
     private fun refreshState() {
 

@@ -9,8 +9,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import databinding.W2ePayerListBinding
 import events.EventBus
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -25,7 +25,7 @@ import tv.heyo.app.wallet.WalletHelper
  */
 class W2EHomeFragment : BaseFragment() {
 
-    private var binding: W2ePayerListBinding?= null
+    internal var binding: W2ePayerListBinding?= null
 
     lateinit var adapter: PayerAdapter
 
@@ -157,7 +157,7 @@ class W2EHomeFragment : BaseFragment() {
 
     }
 
-    private fun updateWalletVisibility(){
+    internal fun updateWalletVisibility(){
 
         WalletHelper.preferences
 

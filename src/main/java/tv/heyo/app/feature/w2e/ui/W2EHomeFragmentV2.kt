@@ -27,9 +27,9 @@ import app.ui.binding.ChatBubbleBinding
 import app.ui.binding.ChatStatusBinding
 import app.callbacks5.CallbackDispatcher
 import events.EventBus
-import extensions.hide
-import extensions.logException
-import extensions.show
+import app.media3.hide
+import app.media3.logException
+import app.media3.show
 import glip.gg.R
 import app.callbacks4.CallbackDispatcher2
 import app.callbacks4.ClickRouter
@@ -49,11 +49,11 @@ import app.chat.callbacks.LiveDataObserverDispatcher
 import app.chat.callbacks.ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media4.PermissionHelper
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.prefs.UserPrefs
 import app.rewards.TaskStatus
 import app.rewards.W2ETaskStore
-import toasts.showFragmentToast
+import app.callbacks7.showFragmentToast
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel

@@ -17,14 +17,14 @@ import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class W2EMcqTaskFragment : BaseFragment() {
-    private var binding: W2EMcqLayoutBinding? = null
-    private val viewModel by viewModel<W2EViewModel>()
+    internal var binding: W2EMcqLayoutBinding? = null
+    internal val viewModel by viewModel<W2EViewModel>()
 
     /**
      * Reuses the argument type of W2EVideoTaskFragment, so both fragments read the same task and
      * source.
      */
-    private val args by argsLazy<W2EVideoTaskFragment.TaskArgs>()
+    internal val args by argsLazy<W2EVideoTaskFragment.TaskArgs>()
 
     val selectedOptions = ArrayList<Int>()
 
@@ -133,7 +133,7 @@ class W2EMcqTaskFragment : BaseFragment() {
         AnalyticsManager.logEvent("step_clicked", mapOf("source" to args.source, "task_type" to task.type, "task_id" to task.id))
     }
 
-    private fun submitTask() {
+    internal fun submitTask() {
         val task = args.task
         // Submits only unfinished tasks. The progress bar shows before the wallet check. MCQ_TASK
         // goes to onMcqTaskSubmit and every other type to onMcqXTaskSubmit.

@@ -17,17 +17,17 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import extensions.applyStatusBarColor
-import extensions.hide
-import extensions.show
+import app.media3.applyStatusBarColor
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import glip.gg.databinding.W2eReferralTaskLayoutBinding
-import helpers.showToast
+import app.callbacks7.showToast
 import tv.heyo.app.BaseActivity
 
 class W2EReferEarnActivity: BaseActivity() {
 
-    private lateinit var binding: W2eReferralTaskLayoutBinding
+    internal lateinit var binding: W2eReferralTaskLayoutBinding
     /**
      * The "args" extra must hold a JobArgs; it is read on first use, and a missing extra throws.
      */

@@ -4,9 +4,9 @@ import analytics.AnalyticsManager
 import android.os.Bundle
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
-import extensions.applyStatusBarColor
-import extensions.hide
-import extensions.show
+import app.media3.applyStatusBarColor
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import glip.gg.databinding.W2eReferralLinkActivityBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -15,10 +15,10 @@ import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class W2EReferraLinkActivity : BaseActivity() {
 
-    private lateinit var binding: W2eReferralLinkActivityBinding
+    internal lateinit var binding: W2eReferralLinkActivityBinding
     private val viewModel: W2EViewModel by viewModel()
 
-    private var payer : Payer? = null
+    internal var payer : Payer? = null
     private var jobData : JobData?  = null
 
     private var link = ""

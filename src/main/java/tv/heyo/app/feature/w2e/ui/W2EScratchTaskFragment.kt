@@ -18,7 +18,7 @@ import app.binding.MusicExploreBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import extensions.show
+import app.media3.show
 
 import glip.gg.R
 

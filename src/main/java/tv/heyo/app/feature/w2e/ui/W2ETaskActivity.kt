@@ -23,9 +23,9 @@ import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.base.data.models.w2e.TaskData
 import databinding.W2eTaskActivityBinding
-import extensions.gone
+import app.callbacks7.gone
 import extensions.setStatusBarColor
-import extensions.show
+import app.media3.show
 import glip.gg.R
 import kotlinx.parcelize.Parcelize
 import app.rewards.TaskKind

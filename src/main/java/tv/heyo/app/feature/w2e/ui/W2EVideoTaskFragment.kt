@@ -13,8 +13,8 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.cyderen.base.data.models.w2e.CurrencyData
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.TaskData
-import extensions.logException
-import extensions.show
+import app.media3.logException
+import app.media3.show
 import glip.gg.R
 import app.callbacks3.LocaleHelper
 import app.callbacks3.ServiceLocator
@@ -25,9 +25,9 @@ import kohii.v1.core.i_2
 import kohii.v1.core.k_2
 import kohii.v1.media.MediaItem
 import kotlinx.parcelize.Parcelize
-import messages.showFragmentToast
+import app.callbacks7.showFragmentToast
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.media.callbacks.KohiiManager
+import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.rewards.TaskStatus
 import app.rewards.W2ETaskStore
 import app.dispatch5.TaggedRunnable
@@ -37,23 +37,23 @@ import tv.heyo.app.widget.LanguageSelectorView
 
 class W2EVideoTaskFragment : BaseFragment() {
 
-    private var binding: VideoTaskBinding? = null
-    private lateinit var kohii: KohiiManager
-    private var playerView: PlayerView? = null
-    private var playerHolder: k_2? = null
+    internal var binding: VideoTaskBinding? = null
+    internal lateinit var kohii: KohiiManager
+    internal var playerView: PlayerView? = null
+    internal var playerHolder: k_2? = null
     private var playbackInfo: i_2? = null
-    private var playbackVolume: Float = 0f
+    internal var playbackVolume: Float = 0f
     private var isPlaying = false
 
-    private val viewModel by viewModel<W2EViewModel>()
+    internal val viewModel by viewModel<W2EViewModel>()
 
     private val argsLazy = lazy {
         // Read on first use; it throws if the "task" argument is absent, so a fragment built
         // without it fails there.
         requireNotNull(requireArguments().getParcelable<TaskArgs>("task"))
     }
-    private val taskArgs: TaskArgs get() = argsLazy.value
-    private val isCompleted: Boolean
+    internal val taskArgs: TaskArgs get() = argsLazy.value
+    internal val isCompleted: Boolean
         get() = taskArgs.task.status.equals(TaskStatus.COMPLETED.type, ignoreCase = true)
 
     override fun onCreateView(
@@ -161,7 +161,7 @@ class W2EVideoTaskFragment : BaseFragment() {
         }
     }
 
-    private fun releasePlayer() {
+    internal fun releasePlayer() {
         // kohii is lateinit and assigned only in onViewCreated, so the release is skipped when
         // that never ran.
         if (::kohii.isInitialized) {
@@ -170,7 +170,7 @@ class W2EVideoTaskFragment : BaseFragment() {
         }
     }
 
-    private fun showCompleteDialog() {
+    internal fun showCompleteDialog() {
         val data = taskArgs.task
         // Guards against starting the wallet flow for a task that is already completed.
         if (!isCompleted) {

@@ -35,7 +35,7 @@ class TutorialFragment : Fragment() {
      */
     private var binding: VideoCardBinding? = null
 
-    private lateinit var mediaPlayer: t_2
+    internal lateinit var mediaPlayer: t_2
 
     private val args by navArgs<TutorialArgs>()
 
@@ -103,7 +103,7 @@ class TutorialFragment : Fragment() {
         }
     }
 
-    private fun setupViews() {
+    internal fun setupViews() {
         binding!!.run {
             // The Hindi tab is drawn as selected (background, white text, full alpha), and English
             // is dimmed to 0.4 alpha.

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.AudioTrimBinding
 import app.editor.video.EditorScrollUtils
 import app.editor.video.VideoEditManager
-import extensions.hide
-import extensions.show2
+import app.media3.hide
+import app.media3.show2
 import glip.gg.R
 import kotlin.math.min
 import tv.heyo.app.ui.editor.layers.AudioLayer

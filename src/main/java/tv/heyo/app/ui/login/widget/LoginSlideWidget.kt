@@ -17,7 +17,7 @@ import app.prefs.UserPrefs
 import tv.heyo.app.RemoteConfig
 import viewbindings.ItemLoginWidgetImageBinding
 import app.ui.callbacks.ViewBindingSupplier
-import viewutils.floatDpToPx
+import app.media3.floatDpToPx
 
 class LoginSlideWidget @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.UserFollowing
 import com.cyderen.base.data.models.VideoItem
 import com.cyderen.base.data.models.search.SoundTracksItem
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Nullable fields default to null, but followings defaults to an empty map, so callers never need

@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import bindings.ProfileItemBinding
 import app.paging.ActionConsumer
 import app.media3.WebViewHelper
-import extensions.hide
-import extensions.show
+import app.media3.hide
+import app.media3.show
 import glip.gg.R
 import ui.handlers.BtxWebViewClient
 import mappers.ValueMapper
@@ -41,7 +41,7 @@ import tv.heyo.app.widget.WebViewSwipeRefreshLayout
  */
 class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
 
-    private var binding: ProfileItemBinding? = null
+    internal var binding: ProfileItemBinding? = null
     private var webView: WebView? = null
     private var isReady: Boolean = false
 

@@ -29,7 +29,7 @@ class PlaydappMintWhitelistActivity : AppCompatActivity() {
      * Only copyAddressToClipboard sets this, and nothing resets it. It is not saved in state, so a
      * recreated activity starts at false again.
      */
-    private var addressCopied : Boolean = false
+    internal var addressCopied : Boolean = false
 
     val instructionImageUrl = "https://assets.example/images/playdapp_whitelist_mint_instruction.png"
     val gleamUrl = "https://gleam.io/abcde/nft-whitelist-example"
@@ -94,7 +94,7 @@ class PlaydappMintWhitelistActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun copyAddressToClipboard() {
+    internal fun copyAddressToClipboard() {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val preferences = WalletHelper.preferences
         val clip = ClipData.newPlainText("label",

@@ -15,7 +15,7 @@ import app.song.AudioInfo
  * The caller passes its selection handler in the constructor. Close-button dismissals never call
  * it.
  */
-class LocalMusicFragment(private val onSongSelected: (AudioInfo) -> Unit) : BottomSheetDialogFragment() {
+class LocalMusicFragment(internal val onSongSelected: (AudioInfo) -> Unit) : BottomSheetDialogFragment() {
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
 

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.applyInsetsPadding
-import ui.dpToPx
+import app.media3.dpToPx
 import app.ui.binding.TwoImageBaseBinding
 import analytics.AnalyticsManager
 import app.handlers2.BottomSheetSlider

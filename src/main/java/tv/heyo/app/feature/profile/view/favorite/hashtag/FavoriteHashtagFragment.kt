@@ -22,17 +22,17 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.binding.BubbleViews
-import viewutils.hide
-import viewutils.show2
+import app.media3.hide
+import app.media3.show2
 
 /**
  * Shows the favorite hashtags of the user whose id arrives under DEFAULT_TAB, as a paged grid.
  */
 class FavoriteHashtagFragment : Fragment() {
-    private lateinit var adapter: FavoriteHashtagAdapter
-    private var binding: BubbleViews? = null
+    internal lateinit var adapter: FavoriteHashtagAdapter
+    internal var binding: BubbleViews? = null
 
-    private val viewModel: FavoriteViewModel by viewModel {
+    internal val viewModel: FavoriteViewModel by viewModel {
         // A missing argument gives a null user id to the view model.
         parametersOf(arguments?.getString(DEFAULT_TAB))
     }

@@ -14,8 +14,8 @@ import app.valrolin.InteractionViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 class FavoriteMusicFragment : Fragment() {
 
@@ -23,8 +23,8 @@ class FavoriteMusicFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView, so every binding!! here must run while
      * the view exists.
      */
-    private var binding: FavoriteMusicBinding? = null
-    private lateinit var adapter: FavoriteAdapter
+    internal var binding: FavoriteMusicBinding? = null
+    internal lateinit var adapter: FavoriteAdapter
 
     private val profileViewModel: FavoriteViewModel by viewModel {
         // If arguments or "userId" are absent, the view model receives a null parameter.

@@ -12,14 +12,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.feed2.UserFeed
 import app.media3.StreamUtils
-import utils.hide
-import utils.show
+import app.media3.hide
+import app.media3.show
 
 class FavoriteVideoFragment : Fragment() {
 
-    private var binding: FavoriteVideoBinding? = null
-    private lateinit var videoListAdapter: VideoAdapter
-    private lateinit var userId: String
+    internal var binding: FavoriteVideoBinding? = null
+    internal lateinit var videoListAdapter: VideoAdapter
+    internal lateinit var userId: String
     /**
      * Created lazily on first access, so userId must be assigned before the view model is touched.
      */

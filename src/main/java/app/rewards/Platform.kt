@@ -1,0 +1,5 @@
+package app.rewards
+
+enum class Platform(val value: String) {
+    WEB("web")
+}

@@ -1,0 +1,6 @@
+package app.rewards
+
+enum class RewardKind(val type: String) {
+    LOOTBOX("lootbox"),
+    PHYSICAL("physical")
+}

@@ -1,0 +1,6 @@
+package app.rewards
+
+enum class TaskAction(val type: String) {
+    RECORD_GAME("record_game"),
+    PLAYTEST("playtest")
+}

@@ -1,0 +1,5 @@
+package app.rewards
+
+enum class TaskStatus(val type: String) {
+    COMPLETED("completed")
+}

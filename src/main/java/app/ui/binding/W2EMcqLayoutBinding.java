@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
+
+/**
+ * Binds w2_emcq_layout: the root and the views that the callers read, each looked up by its id.
+ */
+public final class W2EMcqLayoutBinding {
+    public final ConstraintLayout rootView;
+
+    public final TextView question;
+
+    public final View option1;
+
+    public final View option2;
+
+    public final View option3;
+
+    public final View option4;
+
+    public final ImageView ivBack;
+
+    public final TextView completeBtn;
+
+    public final ProgressBar progressBar;
+
+    public W2EMcqLayoutBinding(ConstraintLayout rootView,
+            TextView question,
+            View option1,
+            View option2,
+            View option3,
+            View option4,
+            ImageView ivBack,
+            TextView completeBtn,
+            ProgressBar progressBar) {
+        this.rootView = rootView;
+        this.question = question;
+        this.option1 = option1;
+        this.option2 = option2;
+        this.option3 = option3;
+        this.option4 = option4;
+        this.ivBack = ivBack;
+        this.completeBtn = completeBtn;
+        this.progressBar = progressBar;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static W2EMcqLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static W2EMcqLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.w2_emcq_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static W2EMcqLayoutBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.question;
+            TextView question = ViewBindings.findChildViewById(rootView, id);
+            if (question == null) {
+                break missingId;
+            }
+
+            id = R.id.option1;
+            View option1 = ViewBindings.findChildViewById(rootView, id);
+            if (option1 == null) {
+                break missingId;
+            }
+
+            id = R.id.option2;
+            View option2 = ViewBindings.findChildViewById(rootView, id);
+            if (option2 == null) {
+                break missingId;
+            }
+
+            id = R.id.option3;
+            View option3 = ViewBindings.findChildViewById(rootView, id);
+            if (option3 == null) {
+                break missingId;
+            }
+
+            id = R.id.option4;
+            View option4 = ViewBindings.findChildViewById(rootView, id);
+            if (option4 == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_back;
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
+                break missingId;
+            }
+
+            id = R.id.complete_btn;
+            TextView completeBtn = ViewBindings.findChildViewById(rootView, id);
+            if (completeBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new W2EMcqLayoutBinding((ConstraintLayout) rootView, question, option1, option2, option3, option4, ivBack, completeBtn, progressBar);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

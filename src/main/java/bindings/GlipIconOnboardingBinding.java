@@ -1,0 +1,103 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
+
+/**
+ * Binds glip_icon_onboarding: the root and the views that the callers read, each looked up by its id.
+ */
+public final class GlipIconOnboardingBinding {
+    public final ConstraintLayout rootView;
+
+    public final TextView messageText;
+
+    public final TextView btnBack;
+
+    public final ProgressBar onboardingProgressBar;
+
+    public final ImageView checkpointOne;
+
+    public final ImageView checkpointTwo;
+
+    public GlipIconOnboardingBinding(ConstraintLayout rootView,
+            TextView messageText,
+            TextView btnBack,
+            ProgressBar onboardingProgressBar,
+            ImageView checkpointOne,
+            ImageView checkpointTwo) {
+        this.rootView = rootView;
+        this.messageText = messageText;
+        this.btnBack = btnBack;
+        this.onboardingProgressBar = onboardingProgressBar;
+        this.checkpointOne = checkpointOne;
+        this.checkpointTwo = checkpointTwo;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static GlipIconOnboardingBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static GlipIconOnboardingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.glip_icon_onboarding, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static GlipIconOnboardingBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.message_text;
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_back;
+            TextView btnBack = ViewBindings.findChildViewById(rootView, id);
+            if (btnBack == null) {
+                break missingId;
+            }
+
+            id = R.id.onboarding_progress_bar;
+            ProgressBar onboardingProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (onboardingProgressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.checkpoint_one;
+            ImageView checkpointOne = ViewBindings.findChildViewById(rootView, id);
+            if (checkpointOne == null) {
+                break missingId;
+            }
+
+            id = R.id.checkpoint_two;
+            ImageView checkpointTwo = ViewBindings.findChildViewById(rootView, id);
+            if (checkpointTwo == null) {
+                break missingId;
+            }
+
+            return new GlipIconOnboardingBinding((ConstraintLayout) rootView, messageText, btnBack, onboardingProgressBar, checkpointOne, checkpointTwo);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

@@ -1,0 +1,6 @@
+package data.repository
+
+/**
+ * Picks users; UserPickerCallback is the one implementation.
+ */
+interface UserPicker

@@ -1,0 +1,93 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
+
+/**
+ * Binds w2e_download_error_view: the root and the views that the callers read, each looked up by its id.
+ */
+public final class W2eDownloadErrorViewBinding {
+    public final ConstraintLayout rootView;
+
+    public final View error;
+
+    public final ProgressBar progressBar;
+
+    public final FrameLayout jobView;
+
+    public final ImageView ivBack;
+
+    public W2eDownloadErrorViewBinding(ConstraintLayout rootView,
+            View error,
+            ProgressBar progressBar,
+            FrameLayout jobView,
+            ImageView ivBack) {
+        this.rootView = rootView;
+        this.error = error;
+        this.progressBar = progressBar;
+        this.jobView = jobView;
+        this.ivBack = ivBack;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static W2eDownloadErrorViewBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static W2eDownloadErrorViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.w2e_download_error_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static W2eDownloadErrorViewBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.error;
+            View error = ViewBindings.findChildViewById(rootView, id);
+            if (error == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = R.id.job_view;
+            FrameLayout jobView = ViewBindings.findChildViewById(rootView, id);
+            if (jobView == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_back;
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
+                break missingId;
+            }
+
+            return new W2eDownloadErrorViewBinding((ConstraintLayout) rootView, error, progressBar, jobView, ivBack);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

@@ -1,0 +1,17 @@
+package glip.gg;
+
+/**
+ * The build's settings. The server addresses are read at start from system properties, so that a
+ * run or a test can point them at this machine (-Dglip.base_url=http://localhost:8080/api/).
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(System.getProperty("glip.debug", "false"));
+  /** The app's own API roots. */
+  public static final String BASE_URL = System.getProperty("glip.base_url", "https://backend.example/api/");
+  public static final String API_BASE_URL = System.getProperty("glip.api_base_url", "https://api.backend.example/api/");
+  /** The voice service's API root. */
+  public static final String VOCAL_BASE_URL = System.getProperty("glip.vocal_base_url", "https://api.service.example/vocal");
+
+  private BuildConfig() {
+  }
+}

@@ -1,0 +1,71 @@
+package glip.gg.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
+
+/**
+ * Binds activity_voice_chat: the root and the views that the callers read, each looked up by its id.
+ */
+public final class ActivityVoiceChatBinding {
+    public final ConstraintLayout rootView;
+
+    public final View btBack;
+
+    public final TextView btnStartBraleVex;
+
+    public ActivityVoiceChatBinding(ConstraintLayout rootView,
+            View btBack,
+            TextView btnStartBraleVex) {
+        this.rootView = rootView;
+        this.btBack = btBack;
+        this.btnStartBraleVex = btnStartBraleVex;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityVoiceChatBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityVoiceChatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_voice_chat, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static ActivityVoiceChatBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.bt_back;
+            View btBack = ViewBindings.findChildViewById(rootView, id);
+            if (btBack == null) {
+                break missingId;
+            }
+
+            id = R.id.btnStartBraleVex;
+            TextView btnStartBraleVex = ViewBindings.findChildViewById(rootView, id);
+            if (btnStartBraleVex == null) {
+                break missingId;
+            }
+
+            return new ActivityVoiceChatBinding((ConstraintLayout) rootView, btBack, btnStartBraleVex);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

@@ -1,0 +1,83 @@
+package glip.gg.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
+
+/**
+ * Binds my_avatars_activity: the root and the views that the callers read, each looked up by its id.
+ */
+public final class MyAvatarsActivityBinding {
+    public final ConstraintLayout rootView;
+
+    public final RecyclerView recyclerView;
+
+    public final TextView backBtn;
+
+    public final ProgressBar progressBar;
+
+    public MyAvatarsActivityBinding(ConstraintLayout rootView,
+            RecyclerView recyclerView,
+            TextView backBtn,
+            ProgressBar progressBar) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.backBtn = backBtn;
+        this.progressBar = progressBar;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static MyAvatarsActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MyAvatarsActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.my_avatars_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static MyAvatarsActivityBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = R.id.back_btn;
+            TextView backBtn = ViewBindings.findChildViewById(rootView, id);
+            if (backBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new MyAvatarsActivityBinding((ConstraintLayout) rootView, recyclerView, backBtn, progressBar);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

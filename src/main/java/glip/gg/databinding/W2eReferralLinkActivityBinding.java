@@ -1,0 +1,71 @@
+package glip.gg.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
+
+/**
+ * Binds w2e_referral_link_activity: the root and the views that the callers read, each looked up by its id.
+ */
+public final class W2eReferralLinkActivityBinding {
+    public final ConstraintLayout rootView;
+
+    public final View downloadBox;
+
+    public final ProgressBar progressBar;
+
+    public W2eReferralLinkActivityBinding(ConstraintLayout rootView,
+            View downloadBox,
+            ProgressBar progressBar) {
+        this.rootView = rootView;
+        this.downloadBox = downloadBox;
+        this.progressBar = progressBar;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static W2eReferralLinkActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static W2eReferralLinkActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.w2e_referral_link_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static W2eReferralLinkActivityBinding bind(View rootView) {
+        int id;
+        missingId:
+        {
+            id = R.id.download_box;
+            View downloadBox = ViewBindings.findChildViewById(rootView, id);
+            if (downloadBox == null) {
+                break missingId;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new W2eReferralLinkActivityBinding((ConstraintLayout) rootView, downloadBox, progressBar);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+}

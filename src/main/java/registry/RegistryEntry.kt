@@ -1,0 +1,6 @@
+package registry
+
+/**
+ * A listener kept by rtmp.ErrorRegistry.
+ */
+interface RegistryEntry
