@@ -84,4 +84,5 @@ def proc = ['python3', "${project.basedir}/tools/prepare.py", project.basedir.ab
             session.userProperties['all'] ?: project.properties['all']].execute()
 proc.consumeProcessOutput(System.out, System.err)
 if (proc.waitFor() != 0) throw new RuntimeException('tools/prepare.py failed')
+project.addCompileSourceRoot(new File(target, 'src/stubs').absolutePath)
 project.addCompileSourceRoot(new File(target, 'gen-r').absolutePath)

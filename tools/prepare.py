@@ -138,6 +138,8 @@ if not all_files:
     excluded = {l.strip() for l in open(os.path.join(base, 'tools/excluded.txt')) if l.strip() and not l.startswith('#')}
 src = os.path.join(target, 'src')
 shutil.rmtree(src, ignore_errors=True)
+os.makedirs(os.path.join(src, 'src_main_java'))
+os.makedirs(os.path.join(src, 'stubs'))
 for root_name in ('src/main/java', 'stubs'):
     root = os.path.join(base, root_name)
     for dirpath, _, files in os.walk(root):

@@ -38,6 +38,10 @@ public final class MessageBinding {
 
     public final TextView errorText;
 
+    public final TextView textMessageBody;
+
+    public final View divider;
+
     public MessageBinding(ConstraintLayout rootView,
             RecyclerView rvReaction,
             ImageView ivGifImage,
@@ -47,7 +51,9 @@ public final class MessageBinding {
             TextView textMessageName,
             WebView webViewWrapper,
             ProgressBar progressBar,
-            TextView errorText) {
+            TextView errorText,
+            TextView textMessageBody,
+            View divider) {
         this.rootView = rootView;
         this.rvReaction = rvReaction;
         this.ivGifImage = ivGifImage;
@@ -58,6 +64,8 @@ public final class MessageBinding {
         this.webViewWrapper = webViewWrapper;
         this.progressBar = progressBar;
         this.errorText = errorText;
+        this.textMessageBody = textMessageBody;
+        this.divider = divider;
     }
 
     public ConstraintLayout getRoot() {
@@ -66,6 +74,10 @@ public final class MessageBinding {
 
     public static MessageBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
+    }
+
+    public static MessageBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, true);
     }
 
     public static MessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -137,7 +149,19 @@ public final class MessageBinding {
                 break missingId;
             }
 
-            return new MessageBinding((ConstraintLayout) rootView, rvReaction, ivGifImage, textMessageTimeMedia, profileImage, textMessageTime, textMessageName, webViewWrapper, progressBar, errorText);
+            id = R.id.text_message_body;
+            TextView textMessageBody = ViewBindings.findChildViewById(rootView, id);
+            if (textMessageBody == null) {
+                break missingId;
+            }
+
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            return new MessageBinding((ConstraintLayout) rootView, rvReaction, ivGifImage, textMessageTimeMedia, profileImage, textMessageTime, textMessageName, webViewWrapper, progressBar, errorText, textMessageBody, divider);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

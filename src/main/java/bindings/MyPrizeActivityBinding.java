@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -20,13 +20,13 @@ public final class MyPrizeActivityBinding {
 
     public final TextView backBtn;
 
-    public final NestedScrollView recyclerView;
+    public final RecyclerView recyclerView;
 
     public final ProgressBar progressBar;
 
     public MyPrizeActivityBinding(ConstraintLayout rootView,
             TextView backBtn,
-            NestedScrollView recyclerView,
+            RecyclerView recyclerView,
             ProgressBar progressBar) {
         this.rootView = rootView;
         this.backBtn = backBtn;
@@ -64,7 +64,7 @@ public final class MyPrizeActivityBinding {
             }
 
             id = R.id.recyclerView;
-            NestedScrollView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,15 +22,15 @@ public final class ActivityAudioSettingsBinding {
 
     public final TextView btnBack;
 
-    public final TextView btnInGameAudio;
+    public final AppCompatTextView btnInGameAudio;
 
     public final TextView btnMicAndGameAudio;
 
-    public final TextView btnMute;
+    public final AppCompatTextView btnMute;
 
     public final TextView tvInfo;
 
-    public final TextView btnMicrophone;
+    public final AppCompatTextView btnMicrophone;
 
     public final FrameLayout accessibilityContainer;
 
@@ -45,11 +46,11 @@ public final class ActivityAudioSettingsBinding {
 
     public ActivityAudioSettingsBinding(ConstraintLayout rootView,
             TextView btnBack,
-            TextView btnInGameAudio,
+            AppCompatTextView btnInGameAudio,
             TextView btnMicAndGameAudio,
-            TextView btnMute,
+            AppCompatTextView btnMute,
             TextView tvInfo,
-            TextView btnMicrophone,
+            AppCompatTextView btnMicrophone,
             FrameLayout accessibilityContainer,
             FrameLayout adjustVolumeContainer,
             ImageView iconCheck,
@@ -101,7 +102,7 @@ public final class ActivityAudioSettingsBinding {
             }
 
             id = R.id.btn_in_game_audio;
-            TextView btnInGameAudio = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView btnInGameAudio = ViewBindings.findChildViewById(rootView, id);
             if (btnInGameAudio == null) {
                 break missingId;
             }
@@ -113,7 +114,7 @@ public final class ActivityAudioSettingsBinding {
             }
 
             id = R.id.btn_mute;
-            TextView btnMute = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView btnMute = ViewBindings.findChildViewById(rootView, id);
             if (btnMute == null) {
                 break missingId;
             }
@@ -125,7 +126,7 @@ public final class ActivityAudioSettingsBinding {
             }
 
             id = R.id.btn_microphone;
-            TextView btnMicrophone = ViewBindings.findChildViewById(rootView, id);
+            AppCompatTextView btnMicrophone = ViewBindings.findChildViewById(rootView, id);
             if (btnMicrophone == null) {
                 break missingId;
             }

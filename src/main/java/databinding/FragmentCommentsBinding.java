@@ -3,13 +3,16 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+
+import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView;
 
 import glip.gg.R;
 
@@ -23,20 +26,32 @@ public final class FragmentCommentsBinding {
 
     public final TextView sendButton;
 
-    public final EditText etComment;
+    public final SocialAutoCompleteTextView etComment;
 
     public final ProgressBar progressBar;
+
+    public final FrameLayout emptyView;
+
+    public final RecyclerView rvComments;
+
+    public final ImageView ivSendComment;
 
     public FragmentCommentsBinding(ConstraintLayout rootView,
             RecyclerView suggestionList,
             TextView sendButton,
-            EditText etComment,
-            ProgressBar progressBar) {
+            SocialAutoCompleteTextView etComment,
+            ProgressBar progressBar,
+            FrameLayout emptyView,
+            RecyclerView rvComments,
+            ImageView ivSendComment) {
         this.rootView = rootView;
         this.suggestionList = suggestionList;
         this.sendButton = sendButton;
         this.etComment = etComment;
         this.progressBar = progressBar;
+        this.emptyView = emptyView;
+        this.rvComments = rvComments;
+        this.ivSendComment = ivSendComment;
     }
 
     public ConstraintLayout getRoot() {
@@ -75,7 +90,7 @@ public final class FragmentCommentsBinding {
             }
 
             id = R.id.et_comment;
-            EditText etComment = ViewBindings.findChildViewById(rootView, id);
+            SocialAutoCompleteTextView etComment = ViewBindings.findChildViewById(rootView, id);
             if (etComment == null) {
                 break missingId;
             }
@@ -86,7 +101,25 @@ public final class FragmentCommentsBinding {
                 break missingId;
             }
 
-            return new FragmentCommentsBinding((ConstraintLayout) rootView, suggestionList, sendButton, etComment, progressBar);
+            id = R.id.emptyView;
+            FrameLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_comments;
+            RecyclerView rvComments = ViewBindings.findChildViewById(rootView, id);
+            if (rvComments == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_send_comment;
+            ImageView ivSendComment = ViewBindings.findChildViewById(rootView, id);
+            if (ivSendComment == null) {
+                break missingId;
+            }
+
+            return new FragmentCommentsBinding((ConstraintLayout) rootView, suggestionList, sendButton, etComment, progressBar, emptyView, rvComments, ivSendComment);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

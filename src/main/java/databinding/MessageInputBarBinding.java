@@ -3,13 +3,14 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+
+import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView;
 
 import glip.gg.R;
 
@@ -19,7 +20,7 @@ import glip.gg.R;
 public final class MessageInputBarBinding {
     public final ConstraintLayout rootView;
 
-    public final EditText etChatbox;
+    public final SocialAutoCompleteTextView etChatbox;
 
     public final TextView btnAttach;
 
@@ -39,8 +40,10 @@ public final class MessageInputBarBinding {
 
     public final TextView rootMessageReplyLayoutMain;
 
+    public final TextView nameView;
+
     public MessageInputBarBinding(ConstraintLayout rootView,
-            EditText etChatbox,
+            SocialAutoCompleteTextView etChatbox,
             TextView btnAttach,
             View divider,
             TextView btnSend,
@@ -49,7 +52,8 @@ public final class MessageInputBarBinding {
             TextView replyMessageText,
             ImageView ivCloseReplyMain,
             FrameLayout replyColorBar,
-            TextView rootMessageReplyLayoutMain) {
+            TextView rootMessageReplyLayoutMain,
+            TextView nameView) {
         this.rootView = rootView;
         this.etChatbox = etChatbox;
         this.btnAttach = btnAttach;
@@ -61,6 +65,7 @@ public final class MessageInputBarBinding {
         this.ivCloseReplyMain = ivCloseReplyMain;
         this.replyColorBar = replyColorBar;
         this.rootMessageReplyLayoutMain = rootMessageReplyLayoutMain;
+        this.nameView = nameView;
     }
 
     public ConstraintLayout getRoot() {
@@ -87,7 +92,7 @@ public final class MessageInputBarBinding {
         missingId:
         {
             id = R.id.et_chatbox;
-            EditText etChatbox = ViewBindings.findChildViewById(rootView, id);
+            SocialAutoCompleteTextView etChatbox = ViewBindings.findChildViewById(rootView, id);
             if (etChatbox == null) {
                 break missingId;
             }
@@ -146,7 +151,13 @@ public final class MessageInputBarBinding {
                 break missingId;
             }
 
-            return new MessageInputBarBinding((ConstraintLayout) rootView, etChatbox, btnAttach, divider, btnSend, btnSuperchatPayment, replyUsername, replyMessageText, ivCloseReplyMain, replyColorBar, rootMessageReplyLayoutMain);
+            id = R.id.name_view;
+            TextView nameView = ViewBindings.findChildViewById(rootView, id);
+            if (nameView == null) {
+                break missingId;
+            }
+
+            return new MessageInputBarBinding((ConstraintLayout) rootView, etChatbox, btnAttach, divider, btnSend, btnSuperchatPayment, replyUsername, replyMessageText, ivCloseReplyMain, replyColorBar, rootMessageReplyLayoutMain, nameView);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import glip.gg.R;
 public final class RecorderActiveButtonBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView chronometer;
+    public final Chronometer chronometer;
 
     public final TextView btnSettings;
 
@@ -30,7 +31,7 @@ public final class RecorderActiveButtonBinding {
     public final TextView btnStop;
 
     public RecorderActiveButtonBinding(ConstraintLayout rootView,
-            TextView chronometer,
+            Chronometer chronometer,
             TextView btnSettings,
             TextView btnPause,
             TextView tvPause,
@@ -69,7 +70,7 @@ public final class RecorderActiveButtonBinding {
         missingId:
         {
             id = R.id.chronometer;
-            TextView chronometer = ViewBindings.findChildViewById(rootView, id);
+            Chronometer chronometer = ViewBindings.findChildViewById(rootView, id);
             if (chronometer == null) {
                 break missingId;
             }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,7 +31,7 @@ public final class StreamSelectorBinding {
 
     public final View custom1Rtmp;
 
-    public final View custom2Rtmp;
+    public final TextView custom2Rtmp;
 
     public final EditText streamTitleInput;
 
@@ -54,6 +55,8 @@ public final class StreamSelectorBinding {
 
     public final View ytConnectionStatus;
 
+    public final SwitchCompat streamOverlaySwitch;
+
     public StreamSelectorBinding(ConstraintLayout rootView,
             TextView buttonFacebook,
             TextView backBtn,
@@ -61,7 +64,7 @@ public final class StreamSelectorBinding {
             TextView buttonYoutube,
             TextView buttonTwitch,
             View custom1Rtmp,
-            View custom2Rtmp,
+            TextView custom2Rtmp,
             EditText streamTitleInput,
             EditText streamDescInput,
             View viewStreamDetail,
@@ -72,7 +75,8 @@ public final class StreamSelectorBinding {
             TextView streamOverlayButton,
             View streamOverlaySetup,
             View twitchConnectionStatus,
-            View ytConnectionStatus) {
+            View ytConnectionStatus,
+            SwitchCompat streamOverlaySwitch) {
         this.rootView = rootView;
         this.buttonFacebook = buttonFacebook;
         this.backBtn = backBtn;
@@ -92,6 +96,7 @@ public final class StreamSelectorBinding {
         this.streamOverlaySetup = streamOverlaySetup;
         this.twitchConnectionStatus = twitchConnectionStatus;
         this.ytConnectionStatus = ytConnectionStatus;
+        this.streamOverlaySwitch = streamOverlaySwitch;
     }
 
     public ConstraintLayout getRoot() {
@@ -154,7 +159,7 @@ public final class StreamSelectorBinding {
             }
 
             id = R.id.custom2_rtmp;
-            View custom2Rtmp = ViewBindings.findChildViewById(rootView, id);
+            TextView custom2Rtmp = ViewBindings.findChildViewById(rootView, id);
             if (custom2Rtmp == null) {
                 break missingId;
             }
@@ -225,7 +230,13 @@ public final class StreamSelectorBinding {
                 break missingId;
             }
 
-            return new StreamSelectorBinding((ConstraintLayout) rootView, buttonFacebook, backBtn, buttonStartStream, buttonYoutube, buttonTwitch, custom1Rtmp, custom2Rtmp, streamTitleInput, streamDescInput, viewStreamDetail, streamClientType, streamInputContainer, title, streamOverlayContainer, streamOverlayButton, streamOverlaySetup, twitchConnectionStatus, ytConnectionStatus);
+            id = R.id.stream_overlay_switch;
+            SwitchCompat streamOverlaySwitch = ViewBindings.findChildViewById(rootView, id);
+            if (streamOverlaySwitch == null) {
+                break missingId;
+            }
+
+            return new StreamSelectorBinding((ConstraintLayout) rootView, buttonFacebook, backBtn, buttonStartStream, buttonYoutube, buttonTwitch, custom1Rtmp, custom2Rtmp, streamTitleInput, streamDescInput, viewStreamDetail, streamClientType, streamInputContainer, title, streamOverlayContainer, streamOverlayButton, streamOverlaySetup, twitchConnectionStatus, ytConnectionStatus, streamOverlaySwitch);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,6 +1,6 @@
 package dialog
 
-import app.ui.util.CheckBoxPromptUtils
+import androidx.core.view.isVisible
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
 
 object DialogActionChecks {
@@ -18,6 +18,6 @@ object DialogActionChecks {
         }
         // True when at least one button is visible or, even with no buttons, the checkbox prompt
         // is visible.
-        return container.visibleButtons.isNotEmpty() || CheckBoxPromptUtils.isVisible(container.checkBoxPrompt)
+        return container.visibleButtons.isNotEmpty() || container.checkBoxPrompt.isVisible
     }
 }

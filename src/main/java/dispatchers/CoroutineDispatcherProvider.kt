@@ -13,4 +13,10 @@ open class CoroutineDispatcherProvider {
     fun dispatcher(): CoroutineDispatcher = io
 
     fun get(): CoroutineDispatcher = io
+
+    @JvmName("ioFn")
+    fun io(): CoroutineDispatcher = io
+
+    @JvmName("ioDispatcherFn")
+    fun ioDispatcher(): CoroutineDispatcher = io
 }

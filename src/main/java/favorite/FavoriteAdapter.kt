@@ -30,10 +30,10 @@ class FavoriteAdapter(
         // Listeners fetch the item when clicked; !! throws if that position still holds a
         // placeholder.
         holder.binding.bookmarkIcon.setOnClickListener {
-            onItemClick.invoke(FavoriteAction.Bookmark(getItem(position)!!))
+            onItemClick.invoke(FavoriteAction.OnBookmarkClicked(position, getItem(position)!!))
         }
         holder.itemView.setOnClickListener {
-            onItemClick.invoke(FavoriteAction.Open(getItem(position)!!))
+            onItemClick.invoke(FavoriteAction.OnItemClicked(position, getItem(position)!!))
         }
     }
 

@@ -1,7 +1,7 @@
 package feed
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import api2.VideoFeedApi
@@ -11,6 +11,7 @@ import app.faq.FeedAdCache
 import app.feed.game.GameFeedDataSourceFactory
 import app.feed.bralevex.BraleVexDataSourceFactory
 import app.paging.VideoViewsDataSource
+import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.VideoFeedResponse
 import com.cyderen.base.data.models.VideoLikesApiResponse
@@ -31,8 +32,8 @@ import java.util.concurrent.Executors
  * and database work runs on coroutineDispatcherProvider.dispatcher().
  */
 class FeedRepositoryImpl(
-    private val feedService: VideoFeedApi,
-    private val interactionService: ValroLinApi,
+    val feedService: VideoFeedApi,
+    val interactionService: ValroLinApi,
     private val interactionRepository: InteractionRepository,
     private val videoDao: VideoRepository,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
@@ -47,20 +48,20 @@ class FeedRepositoryImpl(
     private lateinit var musicFeedDataSourceFactory: MusicFeedDataSourceFactory
     private lateinit var gameFeedDataSourceFactory: GameFeedDataSourceFactory
     private lateinit var braleVexFeedDataSourceFactory: BraleVexDataSourceFactory
-    private lateinit var videoViewsDataSourceFactory: VideoViewsDataSource.Factory
+    private lateinit var videoViewsDataSourceFactory: VideoViewsDataSource.VideoViewsDataSourceFactory
     private val followedFeedDataSourceFactory =
         FollowedFeedDataSource.Factory(this, coroutineDispatcherProvider)
     private val latestFeedDataSourceFactory =
         VideoFeedDataSource.Factory(this, coroutineDispatcherProvider)
     private val popularFeedDataSourceFactory =
-        LatestFeedDataSourceFactory(this, coroutineDispatcherProvider)
+        PopularFeedDataSource.PopularFeedDataSourceFactory(this, coroutineDispatcherProvider)
     private val trendingFeedDataSourceFactory =
-        TrendingFeedDataSource.Factory(this, coroutineDispatcherProvider)
+        PopularFeedDataSource.PopularFeedDataSourceFactory(this, coroutineDispatcherProvider)
     /**
      * Starts with an empty video id so getSearchFeedLiveData has a factory to read before
      * getVideoCommentsPagedList replaces it with one for a real video.
      */
-    private var searchFeedDataSourceFactory = CommentsFeedDataSource.Factory(
+    private var searchFeedDataSourceFactory = CommentsFeedDataSource.CommentsFeedDataSourceFactory(
         this,
         interactionRepository,
         coroutineDispatcherProvider,
@@ -72,8 +73,8 @@ class FeedRepositoryImpl(
     }
 
     override fun getFollowedFeedLiveData(): LiveData<LoadState> =
-        Transformations.switchMap(followedFeedDataSourceFactory.dataSource) {
-            it.networkState
+        followedFeedDataSourceFactory.dataSource.switchMap {
+            it.loadState
         }
 
     override fun getFollowedFeedPagedList(): LiveData<PagedList<Video>> {
@@ -124,59 +125,57 @@ class FeedRepositoryImpl(
         }
 
     override fun getLatestFeedLiveData(): LiveData<LoadState> =
-        Transformations.switchMap(latestFeedDataSourceFactory.dataSource) {
-            it.networkState
+        latestFeedDataSourceFactory.dataSource.switchMap {
+            it.loadState
         }
 
     override fun getPopularFeedLiveData(): LiveData<LoadState> =
-        Transformations.switchMap(popularFeedDataSourceFactory.dataSourceLiveData) {
-            it.networkState
+        popularFeedDataSourceFactory.dataSourceLiveData.switchMap {
+            it.loadState
         }
 
     override fun getHashTagFeedLiveData(): LiveData<LoadState> =
-        Transformations.switchMap(hashTagFeedDataSourceFactory.sourceLiveData) {
-            it.networkState
+        hashTagFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.initialState
         }
 
     override fun getTrendingFeedLiveData(): LiveData<LoadState> =
-        Transformations.switchMap(trendingFeedDataSourceFactory.dataSourceLiveData) {
-            it.networkState
+        trendingFeedDataSourceFactory.dataSourceLiveData.switchMap {
+            it.loadState
         }
 
     override fun getBraleVexFeedLiveData(): LiveData<LoadState> =
-        Transformations.switchMap(braleVexFeedDataSourceFactory.sourceLiveData) {
+        braleVexFeedDataSourceFactory.sourceLiveData.switchMap {
             it.networkState
         }
 
     override fun getGameFeedPagedListLiveData(): LiveData<LoadState> {
-        return Transformations.switchMap(
-            gameFeedDataSourceFactory.sourceLiveData
-        ) {
-            it.networkState
+        return gameFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.loadState
         }
     }
 
     override fun getMusicFeedPagedListLiveData(): LiveData<LoadState> {
-        return Transformations.switchMap(musicFeedDataSourceFactory.sourceLiveData) {
-            it.networkState
+        return musicFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.loadState
         }
     }
 
     override fun getGameFeedLiveData(): LiveData<LoadState> {
-        return Transformations.switchMap(gameFeedDataSourceFactory.sourceLiveData) {
-            it.networkState
+        return gameFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.loadState
         }
     }
 
     override fun getMusicFeedLiveData(): LiveData<LoadState> {
-        return Transformations.switchMap(musicFeedDataSourceFactory.sourceLiveData) {
-            it.networkState
+        return musicFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.loadState
         }
     }
 
-    override fun getHashTagFeedPagedListLiveData(): LiveData<PagedList<Video>> =
-        Transformations.switchMap(hashTagFeedDataSourceFactory.sourceLiveData) {
-            it.filterByHashTagId()
+    override fun getHashTagFeedPagedListLiveData(): LiveData<String> =
+        hashTagFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.totalCount
         }
 
     override fun getUserFeedPagedList(userId: String): LiveData<PagedList<Video>> {
@@ -214,7 +213,7 @@ class FeedRepositoryImpl(
             // stay untouched.
             if (videos.isEmpty())
                 popularFeedDataSourceFactory
-                    .dataSourceLiveData.value?.networkState?.postValue(
+                    .dataSourceLiveData.value?.loadState?.postValue(
                         LoadState.EMPTY)
             else {
                 // Order matters: the cache is cleared, then refilled, and only then is the data
@@ -251,12 +250,12 @@ class FeedRepositoryImpl(
     }
 
     override fun getVideoViewsLiveData(): LiveData<LoadState> {
-        return Transformations.switchMap(videoViewsDataSourceFactory.sourceLiveData) {
-            it.networkState
+        return videoViewsDataSourceFactory.sourceLiveData.switchMap {
+            it.state
         }
     }
 
-    private fun createNullListException(): Exception {
+    fun createNullListException(): Exception {
         return Exception("list cannot be null")
     }
 
@@ -506,10 +505,10 @@ class FeedRepositoryImpl(
         }
     }
 
-    override fun getVideoViewsPagedList(videoId: String): LiveData<PagedList<Video>> {
+    override fun getVideoViewsPagedList(videoId: String): LiveData<PagedList<UserProfile>> {
         // The factory is replaced on every call, so getVideoViewsLiveData follows only the list
         // built most recently.
-        videoViewsDataSourceFactory = VideoViewsDataSource.Factory(
+        videoViewsDataSourceFactory = VideoViewsDataSource.VideoViewsDataSourceFactory(
             videoId,
             this,
             coroutineDispatcherProvider
@@ -563,7 +562,7 @@ class FeedRepositoryImpl(
             .build()
         // The factory is replaced on every call. getSearchFeedLiveData reads the field when it is
         // called, so it must be called after this to follow the new video.
-        searchFeedDataSourceFactory = CommentsFeedDataSource.Factory(
+        searchFeedDataSourceFactory = CommentsFeedDataSource.CommentsFeedDataSourceFactory(
             this,
             interactionRepository,
             coroutineDispatcherProvider,
@@ -577,8 +576,8 @@ class FeedRepositoryImpl(
     }
 
     override fun getSearchFeedLiveData(): LiveData<LoadState> {
-        return Transformations.switchMap(searchFeedDataSourceFactory.sourceLiveData) {
-            it.networkState
+        return searchFeedDataSourceFactory.sourceLiveData.switchMap {
+            it.loadState
         }
     }
 

@@ -14,7 +14,7 @@ class FetchAllAvatarFeedsContinuation(private val repository: FeedRepositoryImpl
             val response =
                 repository.feedService.getNextFeed(VideoFeedRequest("foryou", emptyList(), ""))
             if (response.success == true) {
-                response.data?.toVideos() ?: emptyList()
+                toVideos(response.data)
             } else
                 emptyList()
         } catch (e: Exception) {

@@ -1,12 +1,12 @@
 package feed
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.Video
 import coroutines.CoroutineLauncher
 import coroutines.CoroutineScopes
 import dispatchers.CoroutineDispatcherProvider
-import paging.KeyedDataSource
-import paging.PagedDataSource
+import androidx.paging.PageKeyedDataSource as KeyedDataSource
+import androidx.paging.DataSource as PagedDataSource
 import state.LoadState
 
 /**
@@ -26,7 +26,7 @@ class FollowedFeedDataSource(
         params: KeyedDataSource.LoadInitialParams<Long>,
         callback: KeyedDataSource.LoadInitialCallback<Long, Video>
     ) {
-        loadState.i(LoadState.INITIAL_LOADING)
+        loadState.postValue(LoadState.INITIAL_LOADING)
         // This outer catch covers failures while launching. Failures inside the coroutine are
         // caught there, so both paths end in INITIAL_ERROR.
         try {
@@ -39,21 +39,21 @@ class FollowedFeedDataSource(
                     // An empty first page never calls callback.onResult. Only loadState.i receives
                     // INITIAL_EMPTY.
                     if (feeds.isEmpty()) {
-                        loadState.i(LoadState.INITIAL_EMPTY)
+                        loadState.postValue(LoadState.INITIAL_EMPTY)
                     } else {
-                        loadState.i(LoadState.INITIAL_LOADED)
+                        loadState.postValue(LoadState.INITIAL_LOADED)
                         // The first video's lts becomes the key passed to onResult.
                         val nextTs = feeds.first().lts
-                        callback.onResult(nextTs, feeds)
+                        callback.onResult(feeds, null, nextTs)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    loadState.i(LoadState.INITIAL_ERROR)
+                    loadState.postValue(LoadState.INITIAL_ERROR)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            loadState.i(LoadState.INITIAL_ERROR)
+            loadState.postValue(LoadState.INITIAL_ERROR)
         }
     }
 
@@ -61,7 +61,7 @@ class FollowedFeedDataSource(
     }
 
     override fun loadAfter(params: KeyedDataSource.LoadParams<Long>, callback: KeyedDataSource.LoadCallback<Long, Video>) {
-        loadState.i(LoadState.MORE_LOADING)
+        loadState.postValue(LoadState.MORE_LOADING)
         try {
             jobs += CoroutineLauncher.launch(coroutineDispatcherProvider.let {
                 CoroutineScopes.scopeOf(it.dispatcher())
@@ -72,18 +72,18 @@ class FollowedFeedDataSource(
                     // An empty page gives a null next key, and onResult is still called with the
                     // empty list.
                     val nextTs = if (!feeds.isEmpty()) feeds.first().timestamp else null
-                    callback.onResult(nextTs, feeds.toList())
+                    callback.onResult(feeds.toList(), nextTs)
                     // Set only after onResult returns. If onResult throws, MORE_ERROR is set
                     // instead.
-                    loadState.i(LoadState.MORE_LOADED)
+                    loadState.postValue(LoadState.MORE_LOADED)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    loadState.i(LoadState.MORE_ERROR)
+                    loadState.postValue(LoadState.MORE_ERROR)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            loadState.i(LoadState.MORE_ERROR)
+            loadState.postValue(LoadState.MORE_ERROR)
         }
     }
 
@@ -104,7 +104,7 @@ class FollowedFeedDataSource(
                     feedRepository,
                     coroutineDispatcherProvider
                 )
-            dataSource.i(latestFeedDataSource)
+            dataSource.postValue(latestFeedDataSource)
             return latestFeedDataSource
         }
     }

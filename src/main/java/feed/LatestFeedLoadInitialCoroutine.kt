@@ -1,31 +1,30 @@
 package feed
 
-import a00.x_2
 import com.cyderen.base.data.models.Video
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import state.LoadState
 
-class LatestFeedLoadInitialCoroutine(private val dataSource: LatestFeedDataSource, private val params: h_2.e_2<Long>, private val callback: h_2.c_2<Long, Video>){
+class LatestFeedLoadInitialCoroutine(private val dataSource: VideoFeedDataSource, private val params: h_2.LoadInitialParams<Long>, private val callback: h_2.LoadInitialCallback<Long, Video>){
 
 
     suspend fun run() {
         try {
             // Cleared before fetching, so a failed fetch leaves the feed cleared with state ERROR.
-            dataSource.feedRepository.clearFeed()
-            var ltsAndVideos = dataSource.feedRepository.getLatestVideos(null, params.a)
+            dataSource.feedRepository.clearFeedCache()
+            var ltsAndVideos = dataSource.feedRepository.fetchLatestFeeds(null, params.requestedLoadSize)
 
             if (ltsAndVideos.isNullOrEmpty()) {
-                dataSource.loadState.i(LoadState.EMPTY)
+                dataSource.loadState.postValue(LoadState.EMPTY)
             } else {
-                dataSource.loadState.i(LoadState.SUCCESS)
+                dataSource.loadState.postValue(LoadState.SUCCESS)
                 // The initial key uses lts, while the load-after key uses timestamp.
-                var lts = x_2.P(ltsAndVideos).lts
-                callback.a(lts, ltsAndVideos)
+                var lts = ltsAndVideos.first().lts
+                callback.onResult(ltsAndVideos, null, lts)
             }
-            dataSource.feedRepository.saveVideos(ltsAndVideos)
+            dataSource.feedRepository.updateFeeds(ltsAndVideos)
         }catch (e:Exception){
             e.printStackTrace()
-            dataSource.loadState.i(LoadState.ERROR)
+            dataSource.loadState.postValue(LoadState.ERROR)
         }
     }
 }

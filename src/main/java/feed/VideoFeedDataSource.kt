@@ -1,12 +1,12 @@
 package feed
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.Video
 import coroutines.CoroutineLauncher
 import coroutines.CoroutineScopes
 import dispatchers.CoroutineDispatcherProvider
-import paging.KeyedDataSource
-import paging.PagedDataSource
+import androidx.paging.PageKeyedDataSource as KeyedDataSource
+import androidx.paging.DataSource as PagedDataSource
 import state.LoadState
 
 /**
@@ -14,7 +14,7 @@ import state.LoadState
  * LatestFeedLoadInitialCoroutine or LatestFeedLoadAfterCoroutine.
  */
 class VideoFeedDataSource(
-    private val feedRepository: FeedRepository,
+    val feedRepository: FeedRepository,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
 ) : KeyedDataSource<Long, Video>() {
 
@@ -24,16 +24,16 @@ class VideoFeedDataSource(
         params: KeyedDataSource.LoadInitialParams<Long>,
         callback: KeyedDataSource.LoadInitialCallback<Long, Video>
     ) {
-        loadState.i(LoadState.INITIAL_LOADING)
+        loadState.postValue(LoadState.INITIAL_LOADING)
         // The catch wraps only the launch call. No catch is written around the coroutine body
         // here.
         try {
             CoroutineLauncher.launch(coroutineDispatcherProvider.let { CoroutineScopes.scopeOf(it.dispatcher()) }) {
-                        LatestFeedLoadInitialCoroutine(this@VideoFeedDataSource, params, callback)()
+                        LatestFeedLoadInitialCoroutine(this@VideoFeedDataSource, params, callback).run()
                     }
         } catch (e: Exception) {
             e.printStackTrace()
-            loadState.i(LoadState.INITIAL_ERROR)
+            loadState.postValue(LoadState.INITIAL_ERROR)
         }
     }
 
@@ -43,14 +43,14 @@ class VideoFeedDataSource(
     override fun loadAfter(params: KeyedDataSource.LoadParams<Long>, callback: KeyedDataSource.LoadCallback<Long, Video>) {
         // Set on the calling thread before launching, so MORE_LOADING comes first even if the
         // launch fails.
-        loadState.i(LoadState.MORE_LOADING)
+        loadState.postValue(LoadState.MORE_LOADING)
         try {
             CoroutineLauncher.launch(coroutineDispatcherProvider.let { CoroutineScopes.scopeOf(it.dispatcher()) }) {
-                        LatestFeedLoadAfterCoroutine(this@VideoFeedDataSource, params, callback)()
+                        LatestFeedLoadAfterCoroutine(this@VideoFeedDataSource, params, callback).run()
                     }
         } catch (e: Exception) {
             e.printStackTrace()
-            loadState.i(LoadState.MORE_ERROR)
+            loadState.postValue(LoadState.MORE_ERROR)
         }
     }
 
@@ -71,7 +71,7 @@ class VideoFeedDataSource(
                     feedRepository,
                     coroutineDispatcherProvider
                 )
-            dataSource.i(latestFeedDataSource)
+            dataSource.postValue(latestFeedDataSource)
             return latestFeedDataSource
         }
     }

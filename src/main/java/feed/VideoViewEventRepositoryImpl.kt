@@ -63,7 +63,7 @@ class VideoViewEventRepositoryImpl (
             try {
                 // Sends the stored views once at least three are pending
                 videoViewEventDao.observeCount().collect {
-                    if(it>=3){
+                    if((it ?: 0)>=3){
                         logFeedViews()
                     }
                 }

@@ -32,11 +32,11 @@ suspend fun submitGames(items: List<GameItem>, fragment: GamesDiscoveryFragment,
         fragment.pendingRefresh = false
         return
     }
-    val service = (fragment.sessionProvider.value as W2EApi)
+    val service = fragment.sessionProvider
     // joinToString uses ", " by default, e.g. "a, b".
     val (success, message) = service.redeemCode(gameIds.joinToString())
     if (success) {
-        fragment.onGamesSubmitted()
+        fragment.fetchGames()
     }
     withContext(Dispatchers.Main) {
         fragment.showFragmentToast(message)

@@ -3,8 +3,8 @@ package onboarding
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import onboardingpages.OnboardingPage
-import p7.b_2
+import onboarding.OnBoardingPage as OnboardingPage
+import androidx.viewpager2.adapter.FragmentStateAdapter as b_2
 import tv.heyo.app.feature.onboarding.fragment.OnboardingSlide
 
 class OnboardingPagerAdapter(activity: FragmentActivity) :
@@ -12,12 +12,12 @@ class OnboardingPagerAdapter(activity: FragmentActivity) :
 
 	private val pages = OnboardingPage.values()
 
-	override fun d(): Int = pages.size
+	override fun getItemCount(): Int = pages.size
 
 	/**
 	 * One slide per OnboardingPage value in declaration order; position must be below d().
 	 */
-	override fun x(position: Int): Fragment {
+	override fun createFragment(position: Int): Fragment {
 		val page: OnboardingPage = pages[position]
 		val fragment: Fragment = OnboardingSlide()
 		// Ids go through arguments so they survive fragment recreation.

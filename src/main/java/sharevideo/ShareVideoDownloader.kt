@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.fenvero.MediaSourceType
 import app.callbacks4.ScreenActionHandler
 import app.listeners.ListingEventObserver
-import app.media4.MediaStoreHelper
+import app.media4.getVideoFile
 import app.media4.PermissionHelper
 import app.media4.UiUtils
 import glip.gg.R
@@ -51,7 +51,7 @@ class ShareVideoDownloader(
         // "0a..." rather than "a...". The same url always maps to the same file.
         val filename = "vidapp_" + BigInteger(1, digest).toString(16)
             .padStart(32, '0') + mediaType
-        val destPath = MediaStoreHelper.getVideoFile(context, filename).absolutePath
+        val destPath = getVideoFile(context, filename).absolutePath
         // Null when the watermark is off or could not be produced.
         val watermarkPath = watermarkPathIfEnabled()
 

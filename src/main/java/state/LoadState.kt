@@ -16,6 +16,9 @@ enum class LoadState {
     ERROR_MORE,
     END;
 
+    /** The state itself, for callers that compare states by their status. */
+    val status: LoadState get() = this
+
     companion object {
         @JvmField val INITIAL_LOADING = LOADING
         @JvmField val LOADING_INITIAL = LOADING

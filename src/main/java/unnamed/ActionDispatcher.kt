@@ -25,7 +25,7 @@ import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media.callbacks.LazyPlayerHolder
 import app.media.callbacks.MultiCallback
 import media.PlaybackConfig
-import network.RetrofitBuilder
+import retrofit2.Retrofit as RetrofitBuilder
 import app.nft.fetch.NftRepository
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
@@ -41,6 +41,31 @@ import vocal.repository.VocalRepository
 import app.w2e.W2EApi
 import wallet.WalletRepository
 import walletsdk.WalletModel.WalletError
+
+// The definition lambdas below stand in this package under the names of the files that hold them.
+import unnamed.ServiceDefinitions2 as GsonDefinitions
+import unnamed.ProfileDefinitions as SessionDefinitions
+import unnamed.RepositoryDefinitions2 as HttpClientDefinitions
+import unnamed.KoinDefinitionDispatcher as RetrofitDefinitions
+import unnamed.AppDefinitions as AuthDefinitions
+import unnamed.AnalyticsDefinitions as DownloadDefinitions
+import unnamed.FeatureDefinitions as SearchDefinitions
+import unnamed.RepositoryDefinitions as VideoDefinitions
+import unnamed.DefinitionLambda as InteractionDefinitions
+import unnamed.DataDefinitionLambda as SymeRoDefinitions
+import unnamed.ServiceDefinitions as W2EDefinitions
+import unnamed.ViewModelDefinitions as PrizesDefinitions
+import unnamed.WalletDefinitions as AvatarDefinitions
+import unnamed.KoinDefinitionFactory as VocalDefinitions
+import org.koin.core.definition.Definition
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/** single<T> for the merged definition lambdas, which return Any?: binds the instance under T. */
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> Module.single(noinline definition: Function2<Scope, ParametersHolder, Any?>): KoinDefinition<T> =
+    single(definition = definition as Definition<T>)
 
 // Several unrelated single-argument callbacks, selected by callSiteIndex.
 class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {

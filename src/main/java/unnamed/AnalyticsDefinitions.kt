@@ -93,7 +93,7 @@ class AnalyticsDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             1 -> {
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
-                val api: SoundApi = param1.get<j50.b0_2>().b(SoundApi::class.java) as SoundApi
+                val api: SoundApi = param1.get<retrofit2.Retrofit>().create(SoundApi::class.java) as SoundApi
                 return api
             }
 

@@ -13,7 +13,7 @@ class BlurTransformation(val radius: Float, val context: Context) : BitmapFilter
     /**
      * The radius is part of the key, so filters with different radii give different keys.
      */
-    public override val key: String = BlurTransformation::class.java.name + "-" + this.radius
+    public override fun getName(): String = BlurTransformation::class.java.name + "-" + this.radius
 
     public override fun transform(source: Bitmap): Bitmap? {
         var source = source

@@ -27,7 +27,7 @@ class DataDefinitionLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any
                 // androidContext() throws if Koin was started without an Android context.
                 val applicationContext = param1.androidContext()
                 val instance = AppDatabase.getInstance(applicationContext)
-                val bookmarkDao = instance.bookmarkDao
+                val bookmarkDao = instance.getBookmarkDao()
                 bookmarkDao
             }
             1 -> {
@@ -35,15 +35,15 @@ class DataDefinitionLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any
                 val param2 = param2 as ParametersHolder
                 // Both API interfaces are created through the same b0_2 resolved from the scope.
                 // That b0_2 must be registered before either is requested.
-                val builder = param1.get<j50.b0_2>(j50.b0_2::class, null, null)
-                val create: GalleryApi = builder.b(GalleryApi::class.java)
+                val builder = param1.get<retrofit2.Retrofit>(retrofit2.Retrofit::class, null, null)
+                val create: GalleryApi = builder.create(GalleryApi::class.java)
                 create
             }
             2 -> {
                 val param1 = param1 as Scope
                 val param2 = param2 as ParametersHolder
-                val builder = param1.get<j50.b0_2>(j50.b0_2::class, null, null)
-                val create: ValroLinApi = builder.b(ValroLinApi::class.java)
+                val builder = param1.get<retrofit2.Retrofit>(retrofit2.Retrofit::class, null, null)
+                val create: ValroLinApi = builder.create(ValroLinApi::class.java)
                 create
             }
             3 -> {

@@ -5,8 +5,8 @@ import org.koin.dsl.module
 
 object DataModule {
     /**
-     * The module contents come from DataModuleDeclaration index 0, run with this module as
+     * The module contents come from LambdaDispatcher index 0 (the DAOs), run with this module as
      * receiver.
      */
-    val koinModule: Module = module { DataModuleDeclaration(0).invoke(this) }
+    val koinModule: Module = module { LambdaDispatcher(0).invoke(this) }
 }

@@ -33,7 +33,7 @@ class DefinitionLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 val applicationContext = param1.androidContext()
                 // androidContext() throws if Koin was started without an Android context.
                 val instance = AppDatabase.getInstance(applicationContext)
-                val forYouFeedDao = instance.forYouFeedDao
+                val forYouFeedDao = instance.getForYouFeedDao()
                 forYouFeedDao
             }
             1 -> {
@@ -41,15 +41,15 @@ class DefinitionLambda(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 val param2 = param2 as ParametersHolder
                 // The builder is resolved with no qualifier and no parameters. A b0_2 must already
                 // be registered, or get fails.
-                val builder = param1.get<j50.b0_2>(j50.b0_2::class, null, null)
-                val create: HomeApi = builder.b(HomeApi::class.java)
+                val builder = param1.get<retrofit2.Retrofit>(retrofit2.Retrofit::class, null, null)
+                val create: HomeApi = builder.create(HomeApi::class.java)
                 create
             }
             2 -> {
                 val param1 = param1 as Scope
                 val param2 = param2 as ParametersHolder
-                val builder = param1.get<j50.b0_2>(j50.b0_2::class, null, null)
-                val create: VideoApi = builder.b(VideoApi::class.java)
+                val builder = param1.get<retrofit2.Retrofit>(retrofit2.Retrofit::class, null, null)
+                val create: VideoApi = builder.create(VideoApi::class.java)
                 create
             }
             3 -> {

@@ -51,14 +51,14 @@ class FeatureDefinitions(val index: Int) : (Any?, Any?) -> Any? {
 
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
-                val api: AuthApi = param1.get<j50.b0_2>().b(AuthApi::class.java) as AuthApi
+                val api: AuthApi = param1.get<retrofit2.Retrofit>().create(AuthApi::class.java) as AuthApi
                 return api
             }
 
             2 -> {
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
-                val api: UserApi = param1.get<j50.b0_2>().b(UserApi::class.java) as UserApi
+                val api: UserApi = param1.get<retrofit2.Retrofit>().create(UserApi::class.java) as UserApi
                 return api
             }
 

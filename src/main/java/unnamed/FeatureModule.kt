@@ -5,8 +5,8 @@ import org.koin.dsl.module
 
 public object FeatureModule {
     /**
-     * The module contents come from FeatureModuleDeclaration index 0, run with this module as
+     * The module contents come from ActionDispatcher index 4 (the repositories), run with this module as
      * receiver.
      */
-    val koinModule: Module = module { FeatureModuleDeclaration(0).invoke(this) }
+    val koinModule: Module = module { ActionDispatcher(4).invoke(this) }
 }

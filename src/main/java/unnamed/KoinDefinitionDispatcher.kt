@@ -4,7 +4,7 @@ import api2.SearchApi
 import api2.VideoFeedApi
 import api2.ValroLinApi
 import app.auth.repository.AuthGateway
-import callback.BinaryCallback
+
 import com.google.gson.Gson
 import com.cyderen.base.data.models.GameData
 import dispatchers.CoroutineDispatcherProvider
@@ -12,7 +12,7 @@ import app.download.DownloadRepository
 import app.functional.ExploreVideosViewModel
 import feed.FeedRepositoryImpl
 import app.follow.SearchAllImpl
-import http.RetrofitBuilder
+import retrofit2.Retrofit as RetrofitBuilder
 import interaction.InteractionRepository
 import data.local.VideoRepository
 import network.RetrofitClient
@@ -42,7 +42,7 @@ import avatar.repository.UserDataSource
  *  - 7: PrizesViewModel
  *  - otherwise: a (GameData, Int) callback that does nothing
  */
-class KoinDefinitionDispatcher(private val case: Int) : BinaryCallback {
+class KoinDefinitionDispatcher(private val case: Int) : (Any, Any) -> Any {
     /**
      * Each case casts its arguments to the types it expects, and a mismatch throws
      * ClassCastException. Cases 0–7 take a Koin Scope and a ParametersHolder.

@@ -4,7 +4,7 @@ import app.domain.games.FavoritesUpdater
 import app.domain.games.GameListProvider
 import dispatchers.CoroutineDispatcherProvider
 import app.rentenor.SymeRoRepository
-import data.repository.VideoByIdUseCaseImpl
+import data.repository.GetVideoByIdUseCaseImpl as VideoByIdUseCaseImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.ui.publish.RecorderSettingsViewModel
@@ -31,8 +31,8 @@ class KoinDefinitionFactory(val index: Int) : Function2<Any?, Any?, Any?> {
                 // The resolve helper throws NullPointerException naming "$this$single" or "it" if
                 // the scope or the parameter holder is null.
                 val retrofit = ScopeStringUtils.resolve(scope, "\$this\$single", holder, "it",
-                        j50.b0_2::class.java, null, null) as j50.b0_2
-                val result: AvatarApi = retrofit.b(AvatarApi::class.java)
+                        retrofit2.Retrofit::class.java, null, null) as retrofit2.Retrofit
+                val result: AvatarApi = retrofit.create(AvatarApi::class.java)
                 result
             }
 

@@ -7,5 +7,5 @@ object KoinModules
 {
     // @JvmField lets Java callers read appModule as a plain static field.
     @JvmField
-    val appModule: Module = module(moduleDeclaration = ModuleDeclarations(0))
+    val appModule: Module = module { KoinModuleDispatcher(0).invoke(this) }
 }

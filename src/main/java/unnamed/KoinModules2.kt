@@ -5,7 +5,7 @@ import okio.Buffer
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val koinModule: Module = module(moduleDeclaration = KoinModuleDeclarations(0))
+val koinModule: Module = module { ActionDispatcher(0).invoke(this) }
 
 /**
  * Returns true if the first (up to 16) code points of [buffer] contain no

@@ -1,12 +1,13 @@
 // Koin's @PublishedApi internals are used directly when registering the singletons below.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
 package unnamed
 
 import app.api.Result
 import app.search4.Resource
-import data.local.BookmarkDao
-import data.local.RecordDao
+import data.local.VideoRepository as BookmarkDao
+import data.local.GlipRepository as RecordDao
 import data.local.UserContactDao
 import data.local.VideoViewEventDao
 import kohii.v1.core.f_2
@@ -16,7 +17,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
-import storage.LocalStorage
+import app.data.bookmark.BookmarkDao as LocalStorage
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.toGroupItem
 import util.ValueHolder
@@ -48,7 +49,7 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
                     kind,
                     emptyList
                 )
-                val rcv = KoinRegistrar.createSingleFactory(beanDefinition, module)
+                val rcv = SingleFactoryHelper.register(beanDefinition, module)
                 // The factory is queued for eager creation only when the module is flagged
                 // createdAtStart. Otherwise the instance is built lazily on the first get.
                 if (module._createdAtStart) {
@@ -70,7 +71,7 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
                     kind,
                     emptyList
                 )
-                val rcv1 = KoinRegistrar.createSingleFactory(beanDefinition1, module)
+                val rcv1 = SingleFactoryHelper.register(beanDefinition1, module)
                 if (module._createdAtStart) {
                     module.prepareForCreationAtStart(rcv1)
                 }
@@ -85,7 +86,7 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
                     kind,
                     emptyList
                 )
-                val rcv2 = KoinRegistrar.createSingleFactory(beanDefinition2, module)
+                val rcv2 = SingleFactoryHelper.register(beanDefinition2, module)
                 if (module._createdAtStart) {
                     module.prepareForCreationAtStart(rcv2)
                 }
@@ -100,7 +101,7 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
                     kind,
                     emptyList
                 )
-                val rcv3 = KoinRegistrar.createSingleFactory(beanDefinition3, module)
+                val rcv3 = SingleFactoryHelper.register(beanDefinition3, module)
                 if (module._createdAtStart) {
                     module.prepareForCreationAtStart(rcv3)
                 }
@@ -115,7 +116,7 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
                     kind,
                     emptyList
                 )
-                val rcv4 = KoinRegistrar.createSingleFactory(beanDefinition4, module)
+                val rcv4 = SingleFactoryHelper.register(beanDefinition4, module)
                 if (module._createdAtStart) {
                     module.prepareForCreationAtStart(rcv4)
                 }

@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package unnamed
 
 import app.domain.games.FavoritesUpdater
 import app.domain.games.GameListProvider
-import app.follow.CachedListUseCase
-import app.follow.UserListUseCase
-import search.EmptyStateUseCase
+import app.follow.SearchByType as CachedListUseCase
+import app.follow.SearchAll as UserListUseCase
+import search.SearchFactory as EmptyStateUseCase
 import com.cyderen.base.data.models.MasterResponse
-import search2.ProfileUseCase
-import search.paging.ChatActionUseCase
+import search2.SearchPagerFactory as ProfileUseCase
+import search.paging.SearchPagerFactory as ChatActionUseCase
 import app.chat.callbacks.RefreshTransition
 import data.repository.VideoByIdUseCase
-import data.repository.VideoDetailsUseCase
-import data.repository.VideoListUseCase
+import data.repository.UserDataSourceImpl as VideoDetailsUseCase
+import data.repository.UserPicker as VideoListUseCase
 import app.profile.ui.LoadTransition
 import net.gotev.uploadservice.data.UploadInfo
 import org.koin.core.definition.BeanDefinition
@@ -19,12 +22,25 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
-import app.repository.adapter.FollowListUseCase
-import app.repository.adapter.SearchAllUseCase
-import app.repository.adapter.SearchByTypeUseCase
+import app.repository.adapter.VideoListSource as FollowListUseCase
+import app.repository.adapter.UserSource as SearchAllUseCase
+import app.repository.adapter.VideoSource2 as SearchByTypeUseCase
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
 import app.api.Result
+// The definition lambdas below stand in this package under the names of the files that hold them.
+import unnamed.AppDefinitions as GameListDefinitionFactory
+import unnamed.RepositoryDefinitions2 as FavoritesDefinitionFactory
+import unnamed.ServiceDefinitions2 as SearchAllDefinitionFactory
+import unnamed.KoinDefinitionDispatcher as UserListDefinitionFactory
+import unnamed.AnalyticsDefinitions as CachedListDefinitionFactory
+import unnamed.FeatureDefinitions as ChatActionDefinitionFactory
+import unnamed.RepositoryDefinitions as EmptyStateDefinitionFactory
+import unnamed.DefinitionLambda as ProfileDefinitionFactory
+import unnamed.DataDefinitionLambda as SearchByTypeDefinitionFactory
+import unnamed.ServiceDefinitions as FollowListDefinitionFactory
+import unnamed.WalletDefinitions as VideoDetailsDefinitionFactory
+import unnamed.ProfileDefinitions as VideoListDefinitionFactory
 import kotlin.reflect.KClass
 
 /**

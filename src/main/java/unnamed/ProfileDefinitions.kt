@@ -17,7 +17,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.bralevex.profile.ProfileFeedViewModel
 import avatar.repository.UserDataSource
-import userstatus.UserStatusUseCase
+import data.repository.UserPickerCallback as UserStatusUseCase
 
 /**
  * Each instance is one definition picked by kind; kind 0 ignores both arguments, and kinds 5 and 6
@@ -34,7 +34,7 @@ class ProfileDefinitions(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val scope = o as Scope
 				// Built from the instance registered in the scope, so this API shares its
 				// configuration.
-				return scope.get<j50.b0_2>().b(ProfileApi::class.java)
+				return scope.get<retrofit2.Retrofit>().create(ProfileApi::class.java)
 			}
 			2 -> {
 				val scope = o as Scope

@@ -35,14 +35,14 @@ class RepositoryDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val param2 = p2 as ParametersHolder
                 // The object returned by b is cast to PaymentApi, so a result of another type
                 // fails here with ClassCastException rather than at first use.
-                val api: PaymentApi = param1.get<j50.b0_2>().b(PaymentApi::class.java) as PaymentApi
+                val api: PaymentApi = param1.get<retrofit2.Retrofit>().create(PaymentApi::class.java) as PaymentApi
                 return api
             }
 
             1 -> {
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
-                val api: RawUrlApi = param1.get<j50.b0_2>().b(RawUrlApi::class.java) as RawUrlApi
+                val api: RawUrlApi = param1.get<retrofit2.Retrofit>().create(RawUrlApi::class.java) as RawUrlApi
                 return api
             }
 

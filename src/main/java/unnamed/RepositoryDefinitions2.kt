@@ -23,7 +23,7 @@ import avatar.repository.UserDataSource
 import video.VideoRepository
 import app.valrolin.InteractionViewModel
 import app.w2e.W2EApi
-import userprefs.UserPrefsUseCase
+import app.domain.games.FavoritesUpdaterImpl as UserPrefsUseCase
 
 /**
  * Each instance is one definition picked by kind; every kind from 7 up, and any negative kind,
@@ -35,8 +35,8 @@ class RepositoryDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 		when (this.kind) {
 			0 -> {
 				val scope = o as Scope
-				val loggingInterceptor = v40.a_2(0)
-				loggingInterceptor.c = v40.a_2.a_3.BODY
+				val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor()
+				loggingInterceptor.level = okhttp3.logging.HttpLoggingInterceptor.Level.BODY
 				val debugInterceptors = listOf<Interceptor>(
 					loggingInterceptor,
 					StethoInterceptor(),
@@ -66,7 +66,7 @@ class RepositoryDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val scope = o as Scope
 				// Built from the instance registered in the scope, so this API shares its
 				// configuration.
-				return scope.get<j50.b0_2>().b(VideoFeedApi::class.java)
+				return scope.get<retrofit2.Retrofit>().create(VideoFeedApi::class.java)
 			}
 			2 -> {
 				val scope = o as Scope

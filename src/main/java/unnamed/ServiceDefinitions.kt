@@ -77,7 +77,7 @@ class ServiceDefinitions (val index : Int) : (Any, Any) -> Any
                 Retrofit.Builder()
                     .baseUrl(glip.gg.BuildConfig.BASE_URL)
                     .client(client)
-                    .addCallAdapterFactory(k50.g_2())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
                     .create(LiveStreamApi::class.java)
@@ -148,7 +148,7 @@ class ServiceDefinitions (val index : Int) : (Any, Any) -> Any
                     .chunked(2)
                     .map { it.toInt(16).toByte() }
                     .toByteArray()
-                val dataInUtf8Format = String(dataInBytes, f30.a_2.b)
+                val dataInUtf8Format = String(dataInBytes, Charsets.UTF_8)
                 // Personal messages and all other sign types go to different signing calls, and
                 // msgId is handed to the callback in both cases.
                 if (message.type == WCEthereumSignMessage.WCSignType.PERSONAL_MESSAGE) {

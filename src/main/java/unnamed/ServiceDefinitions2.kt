@@ -10,7 +10,7 @@ import com.trustwallet.walletconnect.models.session.WCAddNetwork
 import dispatchers.CoroutineDispatcherProvider
 import data.local.VideoViewEventDao
 import feed.FeedRepository
-import feed.FeedRepositoryImpl
+import feed.VideoViewEventRepositoryImpl
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
@@ -22,7 +22,7 @@ import payment.taxation.TaxationApi
 import tv.heyo.app.ui.publish.PublishViewModel
 import tv.heyo.app.wallet.WalletConnectManager
 import avatar.repository.UserDataSource
-import userinfo.UserInfoUseCase
+import app.repository.adapter.UserSourceImpl as UserInfoUseCase
 import app.feed.bookmark.VideoComponentViewModel
 import walletaction.ApproveAddNetworkAction
 import app.ui.helper.RejectRequestAction
@@ -37,7 +37,7 @@ class ServiceDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 	override fun invoke(o: Any?, o1: Any?): Any? {
 		when (this.kind) {
 			0 -> {
-				return com.google.gson.k_2().a()
+				return com.google.gson.GsonBuilder().create()
 			}
 			1 -> {
 				val builder = OkHttpClient.Builder()
@@ -47,7 +47,7 @@ class ServiceDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val client = builder.build()
 				val retrofitBuilder = j50.b0_2.b_2()
 				retrofitBuilder.d.add(l50.a_2.c(Gson()))
-				retrofitBuilder.a(k50.g_2())
+				retrofitBuilder.a(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
 				retrofitBuilder.d(client)
 				// The trailing slash matters: relative endpoint paths resolve against this base,
 				// and without it the last segment would be dropped.
@@ -69,7 +69,7 @@ class ServiceDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val videoFeedApi = scope.get<VideoFeedApi>()
 				val videoViewEventDao = scope.get<VideoViewEventDao>()
 				val dispatchers = scope.get<CoroutineDispatcherProvider>()
-				return FeedRepositoryImpl(videoFeedApi, videoViewEventDao, dispatchers)
+				return VideoViewEventRepositoryImpl(videoFeedApi, videoViewEventDao, dispatchers)
 			}
 			5 -> {
 				val scope = o as Scope

@@ -33,7 +33,7 @@ class WalletDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             0 -> {
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
-                val api: PrizeApi = param1.get<j50.b0_2>().b(PrizeApi::class.java) as PrizeApi
+                val api: PrizeApi = param1.get<retrofit2.Retrofit>().create(PrizeApi::class.java) as PrizeApi
                 return api
             }
 

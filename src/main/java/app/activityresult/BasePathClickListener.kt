@@ -1,7 +1,7 @@
 package app.activityresult
 
 import android.content.DialogInterface
-import app.storage.StorageType
+import com.anggrayudi.storage.file.StorageType
 
 internal class BasePathClickListener(
   private val owner: StoragePermissionManager,

@@ -2,7 +2,7 @@ package app.activityresult
 
 import android.content.DialogInterface
 import app.media4.PermissionHelper
-import app.storage.StorageType
+import com.anggrayudi.storage.file.StorageType
 import tv.heyo.app.feature.web.WebSupportHandler
 
 // kind 0 retries storage access; any other kind opens the usage-access settings for a package.

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.documentfile.provider.DocumentFile
 import androidx.documentfile.provider.e_2
-import app.storage.StorageType
+import com.anggrayudi.storage.file.StorageType
 import storage.picker.PickerCallback
 
 class StorageAccessHandler(

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.m_2
 import androidx.recyclerview.widget.RecyclerView
-import app.media3.StreamUtils
+import app.media3.getLootboxBackgroundSizes
 import app.media3.hide
 import app.media3.showView
 import app.ui.binding.ListItemBinding
@@ -67,7 +67,7 @@ class LootboxAdapter(
 
             // A null type is passed as an empty string. The first value styles the container and
             // the second the button.
-            val (cont, btn) = StreamUtils.getLootboxBackgroundSizes(type = item.type?:"")
+            val (cont, btn) = getLootboxBackgroundSizes(type = item.type?:"")
             container.setBackgroundResource(cont)
             button.setBackgroundResource(btn)
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ViewClickDispatcher
 import app.listeners2.ClickDispatcher
-import app.media3.StreamUtils
+import app.media3.getLootboxBackgroundSizes
 import app.myprizes.MyPrizeLootboxItemBinding
 import app.prizes.MyPrizeItemBinding
 import app.rewards.RewardKind
@@ -62,7 +62,7 @@ class MyPrizesAdapter(
                 title.text = item.description
                 // A null type is passed as an empty string. The first value styles content and the
                 // second the button.
-                val (cont, btn) = StreamUtils.getLootboxBackgroundSizes(type = item.type?:"")
+                val (cont, btn) = getLootboxBackgroundSizes(type = item.type?:"")
                 content.setBackgroundResource(cont)
                 openLootbox.setBackgroundResource(btn)
                 openLootbox.text = item.buttonText

@@ -37,7 +37,7 @@ import tv.heyo.app.feature.w2e.ui.W2ETaskActivity
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.montage.MontageActivity
 import tv.heyo.app.ui.vocal.VocalCallActivity
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.vocal.call.MicLevelRunnable
 import kotlin.math.log10
 import kotlin.math.sqrt
@@ -157,7 +157,7 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
 
                 AnalyticsManager.logEventWithCategory(
                     "slot_payment_start",
-                    params = arrayOf(
+                    data = arrayOf(
                         "user_id" to "${activity.args.user?.uid}",
                         "slots" to activity.selectedSlots.joinToString(",")
                     ).toMap()

@@ -26,6 +26,7 @@ import persistence.ThreadHolder
 import refcount.ReleaseHandle
 import tasks.CancelableTask
 import app.media4.MediaStoreHelper
+import app.media4.openWithChooser
 import app.media4.UiUtils
 import app.media3.WebViewHelper
 import java.io.File
@@ -230,7 +231,7 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                         shareVideoFragment.showFragmentToast(shareVideoFragment.getString(R.string.video_saved))
                     }
                     val activity = shareVideoFragment.requireActivity()
-                    MediaStoreHelper.openWithChooser(activity, contentItem)
+                    openWithChooser(activity, contentItem)
                     // finishSharing runs only after the chooser has been opened for the saved
                     // item.
                     shareVideoFragment.finishSharing()

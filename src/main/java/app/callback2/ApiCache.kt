@@ -13,12 +13,12 @@ import java.io.FileWriter
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.Objects
-import mainthread.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import observers.CallbackObserver
 import operators.CallableTask
 import operators.ObservableFromCallable
 import operators.ObserveOn
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import tv.heyo.app.HeyoApplication
 import unnamed.KoinSecondaryModuleDispatcher
 import unnamed.LambdaHandler
@@ -131,7 +131,7 @@ object ApiCache {
      */
     fun submitTransaction(newValue: Any?, fileName: String, type: Type) {
         val source = ObservableFromCallable(org.web3j.tx.g_2(1, fileName, newValue, type))
-            .subscribeOn(IoSchedulers.IO)
+            .subscribeOn(IoSchedulers.io())
         ObserveOn(source, AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackObserver(
@@ -147,7 +147,7 @@ object ApiCache {
      */
     fun fetchJson(fileName: String, type: Type, callback: (Any?) -> Any?) {
         val source = CallableTask(SharedCallbacks(fileName, type))
-            .subscribeOn(IoSchedulers.IO)
+            .subscribeOn(IoSchedulers.io())
         ObserveOn(source, AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackObserver(

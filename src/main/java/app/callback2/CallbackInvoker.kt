@@ -2,7 +2,6 @@ package app.callback2
 
 import app.chat.callbacks.GroupListCallback
 import app.chat.callbacks.MessageDatabase
-import collections.ListHelper
 import com.google.firebase.firestore.DocumentSnapshot
 import com.cyderen.base.data.models.User
 import tv.heyo.app.feature.chat.models.Group
@@ -29,9 +28,9 @@ class CallbackInvoker(val kind: Int, val callback: Function1<Any?, Any?>) : Func
                     // The single group is passed through the follower filter, which delivers the
                     // outcome to callback.
                     MessageDatabase.filterGroupsForFollowers(
-                        ListHelper.listOf(
+                        listOf(
                             group
-                        ), GroupListCallback(1, callback)
+                        ), GroupListCallback(1, callback::invoke)
                     )
                 } else {
                     callback(null)
@@ -39,7 +38,7 @@ class CallbackInvoker(val kind: Int, val callback: Function1<Any?, Any?>) : Func
             }
             else -> {
                 val user = p1 as User
-                callback(SearchResultAction.UserSelected(user))
+                callback(SearchResultAction.OnUserItemClicked(user))
             }
         }
         return Unit

@@ -32,7 +32,7 @@ import common.NetworkConstants
 import component.MontageType
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.callbacks7.gone
-import extensions.loadImage
+import app.media3.loadImage
 import app.media3.logException
 import app.callbacks7.visible
 import app.favorites.FavoriteAction
@@ -78,7 +78,7 @@ import tv.heyo.app.feature.profile.view.ProfileFragmentV6
 import tv.heyo.app.feature.profile.view.favorite.music.FavoriteMusicFragment
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.openProfile
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.custom.ShareVideoFragment
 import tv.heyo.app.ui.feed.AvatarFeedFragment
 
@@ -102,10 +102,10 @@ class CallbackDispatcher(
         if (t.isFragmentActive()) {
             // The badge is shown only for a positive request count. A null profile hides it.
             if (profile != null && profile.receivedRequest > 0) {
-                t._binding!!.chatCount.text = profile.receivedRequest.toString()
-                t._binding!!.chatCount.visibility = View.VISIBLE
+                t.binding!!.chatCount.text = profile.receivedRequest.toString()
+                t.binding!!.chatCount.visibility = View.VISIBLE
             } else {
-                t._binding!!.chatCount.visibility = View.GONE
+                t.binding!!.chatCount.visibility = View.GONE
             }
         }
          }
@@ -128,30 +128,28 @@ class CallbackDispatcher(
         } }
             6 -> { val t = target as VideoComponentFeedFragment
         val isAddedSuccessfully = p1 as Boolean
-        t._binding!!.progress.gone()
+        t.binding!!.progress.gone()
         if (isAddedSuccessfully) {
-            val viewModel = t.viewModel
-            val bookmark = Bookmark(t.args.id, t.args.name, true)
-            // The bookmark is saved on the io dispatcher. The icon, flag and toast below do not
+            val viewModel = t.videoViewModel
+            val bookmark = Bookmark(t.componentViewModel.componentId, t.componentViewModel.componentName, true)
+            // The bookmark is saved in the view model's scope. The icon, flag and toast below do not
             // wait for the save.
-            viewModel.viewModelScope.launch(AppDispatchers.io) {
-                viewModel.saveBookmark(bookmark)
-            }
-            t._binding!!.ivBookmark.setImageResource(R.drawable.ic_bookmark_white_filled)
-            t.viewModel.isFavorite = true
-            t.showFragmentToast(t.getString(R.string.type_added_to_fav, t.args.name))
-            AnalyticsManager.logEvent("music_add_favorites", "general", mapOf(
-                    "id" to t.args.id))
+            viewModel.addBookmark(bookmark)
+            t.binding!!.ivBookmark.setImageResource(R.drawable.ic_bookmark_white_filled)
+            t.videoViewModel.isBookmarked = true
+            t.showFragmentToast(t.getString(R.string.type_added_to_fav, t.componentViewModel.componentName))
+            AnalyticsManager.logEventWithCategory("music_add_favorites", "general", mapOf(
+                    "id" to t.componentViewModel.componentId))
         } else {
-            t.showFragmentToast(t.getString(R.string.error_add_type_fav, t.args.name))
+            t.showFragmentToast(t.getString(R.string.error_add_type_fav, t.componentViewModel.componentName))
         } }
             7 -> { val t = target as GameSelectionBottomSheet
         val i = p1 as Result<*>
         // The loader is hidden first and shown again only for Loading. Error leaves the loader
         // hidden and the list unchanged.
-        t._binding?.loader?.visibility = View.GONE
+        t.binding?.loader?.visibility = View.GONE
         when(i){
-            Result.Loading -> t._binding?.loader?.visibility = View.VISIBLE
+            Result.Loading -> t.binding?.loader?.visibility = View.VISIBLE
             is Result.Success -> {
                 val adapter = t.adapter
                 @Suppress("UNCHECKED_CAST")
@@ -175,10 +173,10 @@ class CallbackDispatcher(
         } } }
             10 -> { val t = target as TipLeaderboardFragment
         val data = p1 as LeaderboardUserItem
-        openProfile(t.requireContext(), ProfileActivity.ProfileArgs(data.userId, "leaderboard", 12)) }
+        IntentLauncher.openProfile(t.requireContext(), ProfileActivity.ProfileArgs(data.userId, "leaderboard")) }
             11 -> { val t = target as EarnPrizesFragment
         when(val it = p1 as Resource<*>){
-            is Resource.Data -> BannerWidgetBuilder.addWidgets(t.requireActivity(), it.value as BannerWidgetViewResponse, t._binding!!.widgetContainer)
+            is Resource.Data -> BannerWidgetBuilder.addWidgets(t.requireActivity(), it.value as BannerWidgetViewResponse, t.binding!!.widgetContainer)
             is Resource.Error -> {}
             is Resource.Loading -> {}
             is Resource.Empty -> {}
@@ -251,8 +249,8 @@ class CallbackDispatcher(
         val isUnreported = p1 as Boolean
         if (isUnreported) {
             NetworkConstants.unreportedUserIds.remove(t.viewModel.userId)
-            t._binding!!.glipRecyclerview.visibility = View.VISIBLE
-            t._binding!!.countLayout.visibility = View.VISIBLE
+            t.binding!!.glipRecyclerview.visibility = View.VISIBLE
+            t.binding!!.countLayout.visibility = View.VISIBLE
             t.showFragmentToast(t.getString(R.string.user_unreported))
         } else {
             t.showFragmentToast(t.getString(R.string.error_user_unreported))
@@ -289,7 +287,7 @@ class CallbackDispatcher(
                 t.viewModel.updateUser(it, ResultCallbacks(t, 20))
             }
         } catch (e: Exception) {
-            logException(e)}  }
+            e.logException()}  }
             19 -> { val t = target as FavoriteMusicFragment
         val action = p1 as FavoriteAction
         when (action) {
@@ -300,7 +298,7 @@ class CallbackDispatcher(
                 t.findNavController().navigate(actionFavouriteFragmentToVideoComponentFragment)
             }
             is FavoriteAction.OnBookmarkClicked -> {
-                (t._binding!!.progress as ProgressBar).visible()
+                (t.binding!!.progress as ProgressBar).visible()
                 val favoriteAdapter = t.adapter
                 // The position indexes the adapter's currentList at the time of the click.
                 val favoriteItem = favoriteAdapter.currentList?.get(action.position) as FavoriteItem
@@ -351,7 +349,7 @@ class CallbackDispatcher(
         } }
             24 -> { val t = target as AvatarFeedFragment
         Glide.with(t.requireContext()).loadImage(
-            p1 as String?, t._binding!!.ivShareThumbnailPreview, 0, 12) }
+            p1 as String?, t.binding!!.ivShareThumbnailPreview, 0, 12) }
             25 -> { val t = target as MainViewModel
         val result = p1 as String
         if (!TextUtils.isEmpty(result)) {

@@ -219,7 +219,7 @@ private fun onShareSelected(
             videoMap,
             MediaCallbacks(fragment, 1)
         ).also { sheet->
-            sheet.V0(fragment.childFragmentManager, "chat send")
+            sheet.show(fragment.childFragmentManager, "chat send")
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import androidx.navigation.fragment.NavHostFragment
+
 import analytics.AnalyticsWrapper
 import android.app.Activity
 import android.content.ComponentName
@@ -29,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listing.ListingViewModel
 import math.percentOf
+import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import n00.l_2
 import org.json.JSONObject
@@ -286,7 +289,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             }
             11 -> {
                 val self = captures as VideoViewHolder
-                val playback = p1 as kohii.v1.core.k_2
+                val playback = p1 as kohii.v1.core.Playback
                 val exoPlayerView = self.binding.playerView
                 // Controls are shown, then the player and error listeners are attached. The
                 // listener is skipped when the view has no player yet.
@@ -422,9 +425,9 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                         // A missing phone or email is prefilled as an empty string.
                         val phone = it.phone ?: ""
                         val email = it.email ?: ""
-                        val co = com.razorpay.n_2()
+                        val co = com.razorpay.Checkout()
                         try {
-                            co.e = R.drawable.glip_logo
+                            co.setImage(R.drawable.glip_logo)
                             val options = JSONObject()
                             options.put("key", activity.getString(R.string.RAZORPAY_API_KEY))
                             options.put("order_id", orderId)
@@ -437,7 +440,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                             prefill.put("contact", phone)
                             options.put("prefill", prefill)
 
-                            co.b(activity, options)
+                            co.open(activity, options)
                         } catch (e: Exception) {
                             activity.showProgress(false)
                             e.printStackTrace()
@@ -507,7 +510,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 // profile is reloaded. On failure only a toast is shown.
                 if (updated) {
                     val message = self.getString(R.string.profile_updated)
-                    self.message.showToast()
+                    self.showFragmentToast(message)
                     self.binding!!.plusFacebook.hide()
                     AnalyticsWrapper.logEvent("profile_social_link_added", "general",
                         mapOf(
@@ -517,7 +520,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                     self.viewModel.refresh()
                 } else {
                     val message = self.getString(R.string.something_went_wrong_try_again)
-                    self.message.showToast()
+                    self.showFragmentToast(message)
                 }
                 Unit
             }
@@ -582,7 +585,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             }
             20 -> {
                 val self = captures as FavoriteVideoFragment
-                val state = p1 as NetworkState
+                val state = p1 as LoadState
                 val status = state.status
 
                 if (status == LoadState.EMPTY.status) {
@@ -606,8 +609,8 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                     SearchResultToProfileAction(_id)
                 }
                 if (action != null) {
-                    val navController = m6.b_2.a(self)
-                    navController.f(action)
+                    val navController = NavHostFragment.findNavController(self)
+                    navController.navigate(action)
                 }
                 Unit
             }

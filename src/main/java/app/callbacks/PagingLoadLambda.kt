@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.paging.PageKeyedDataSource
 import app.api.Result
 import com.cyderen.base.data.models.HashTagResponse
 import com.cyderen.base.data.models.HashtagsItem
@@ -14,9 +15,9 @@ import state.LoadState
  */
 class PagingLoadLambda private constructor(
     val kind: Int,
-    val params: n6.h_2.f_2<Int>,
-    val callback: n6.h_2.a_2<*, *>,
-    val outer: n6.h_2<*, *>,
+    val params: PageKeyedDataSource.LoadParams<Int>,
+    val callback: PageKeyedDataSource.LoadCallback<*, *>,
+    val outer: PageKeyedDataSource<*, *>,
 ) : (Any?) -> Any? {
 
     /**
@@ -24,16 +25,16 @@ class PagingLoadLambda private constructor(
      */
     constructor(
         outer: SoundTracksPageSource,
-        params: n6.h_2.f_2<Int>,
-        callback: n6.h_2.b_2<Int, SoundTracksItem>
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, SoundTracksItem>
     ) : this(0, params, callback, outer)
 
     /**
      * Fixes kind 1, with outer passed last.
      */
     constructor(
-        params: n6.h_2.f_2<Int>,
-        callback: n6.h_2.b_2<Int, HashtagsItem>,
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, HashtagsItem>,
         outer: HashtagDataSource
     ) : this(1, params, callback, outer)
 
@@ -54,12 +55,12 @@ class PagingLoadLambda private constructor(
         val page = items as List<SoundTracksItem>?
         source.loadState.postValue(LoadState.LOADED_MORE)
         val isLastPage = page.isNullOrEmpty()
-        // The next key is one past params.a, so 3 gives 4.
+        // The next key is one past params.key, so 3 gives 4.
         val nextPage = if (isLastPage) null
-        else params.a + 1
+        else params.key + 1
 
-        (callback as n6.h_2.a_2<Int, SoundTracksItem>)
-            .a(nextPage, page?.toMutableList() ?: ArrayList())
+        (callback as PageKeyedDataSource.LoadCallback<Int, SoundTracksItem>)
+            .onResult(page?.toMutableList() ?: ArrayList(), nextPage)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -75,11 +76,11 @@ class PagingLoadLambda private constructor(
             } else {
                 val hashtags: List<HashtagsItem>? = result.data.data?.hashtags
                 val isLastPage = hashtags.isNullOrEmpty()
-                val nextPage = if (isLastPage) null else params.a + 1
+                val nextPage = if (isLastPage) null else params.key + 1
 
-                (callback as n6.h_2.a_2<Int, HashtagsItem>).a(
-                    nextPage,
-                    hashtags?.toMutableList() ?: ArrayList()
+                (callback as PageKeyedDataSource.LoadCallback<Int, HashtagsItem>).onResult(
+                    hashtags?.toMutableList() ?: ArrayList(),
+                    nextPage
                 )
             }
         } else if (result is Result.Error) {

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import futures.ListenableFutureCompat
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.PopupMenu
 import app.callbacks5.ActionDispatcher
 import app.callbacks5.CallbackDispatcher2
 import app.callbacks7.ActionLambda
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class CapturedPairHandler(
         private val first: Any,
-        private val second: Any) : ListenableFutureCompat.Resolver, IOFunction<Any?, Any?>, SocialEditView.OnMentionClickListener, x0_2.a_2 {
+        private val second: Any) : ListenableFutureCompat.Resolver, IOFunction<Any?, Any?>, SocialEditView.OnMentionClickListener, PopupMenu.OnMenuItemClickListener {
 
     override fun apply(t: Any?): Any? {
         return IOFunction.d(first as IOFunction<*, *>, second as IOFunction<*, *>, t)
@@ -63,7 +63,6 @@ class CapturedPairHandler(
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         val fragment = first as ProfileFragmentV3
         val userProfile = second as UserProfile
-        val g = ProfileFragmentV3.DEFAULT_INT
         when (item?.itemId) {
             R.id.menu_btn_logout -> {
                 fragment._viewModel.logout(ActionLambda(fragment, 16))
@@ -87,8 +86,8 @@ class CapturedPairHandler(
 
                 // Hides the list and counts, then leaves the screen. Unblock shows them again but
                 // stays on the screen.
-                fragment._binding!!.glipRecyclerview.visibility = View.GONE
-                fragment._binding!!.countLayout.visibility = View.GONE
+                fragment.binding!!.glipRecyclerview.visibility = View.GONE
+                fragment.binding!!.countLayout.visibility = View.GONE
                 fragment.showFragmentToast(fragment.getString(R.string.user_blocked))
                 fragment.activity?.onBackPressed()
 
@@ -98,8 +97,8 @@ class CapturedPairHandler(
                 // Removing a missing or null id leaves the set unchanged.
                 StringSets.stringSetD.remove(fragment.profileArgs.userId)
 
-                fragment._binding!!.glipRecyclerview.visibility = View.VISIBLE
-                fragment._binding!!.countLayout.visibility = View.VISIBLE
+                fragment.binding!!.glipRecyclerview.visibility = View.VISIBLE
+                fragment.binding!!.countLayout.visibility = View.VISIBLE
                 fragment.showFragmentToast(fragment.getString(R.string.user_unblocked))
 
                 return true

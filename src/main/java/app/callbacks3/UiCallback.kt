@@ -1,23 +1,25 @@
 package app.callbacks3
 
+import androidx.navigation.fragment.NavHostFragment
+
 import analytics.AnalyticsManager
 import android.net.Uri
 import android.view.View
-import app.callbacks7.PlaybackCallback
+import app.callbacks7.ActionLambda
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import app.chat.callbacks.ChatActionCallbacks
 import app.chat.callbacks.ClickActionListener2
 import app.chat.callbacks.ViewClickDispatcher
 import app.click.ClickHandler2
-import app.click.StateCallback
+import app.click.CallbackDispatcher
 import app.clicks2.ClickActionHandler
 import app.favorites.ActionFavouriteFragmentToVideoListFragment
 import app.feed.VideoListEvent
 import app.feed4.FeedType
 import app.listeners.BtxPlayerCallback
 import app.listeners.ClickDispatcher
-import app.listeners.LiveDataObserver
+import app.chat.callbacks.LiveDataObserverDispatcher
 import app.listeners.ResponseClickListener
 import app.listeners.TaggedClickListener
 import app.listeners.ViewClickListener
@@ -33,6 +35,7 @@ import app.rewards.TaskKind
 import app.search4.Resource
 import app.search4.ResourceWrapper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.exoplayer2.ui.a0_2
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.QuerySnapshot
@@ -166,15 +169,15 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     // If playback setup fails, the error is logged and a toast is shown. The
                     // buttons and group below are still set up.
                     try {
-                        val binder = kohii.v1.core.Binder(fragment.kohii, MediaItem(Uri.parse(video), null, null))
-                        val options = binder.options
-                        options.tag = tag
-                        options.repeatMode = 1
-                        options.preload = true
-                        options.controller = BtxPlayerCallback(fragment)
-                        binder.bind(fragment.binding!!.playerView, PlaybackCallback(fragment, 3)::invoke)
+                        val binder = fragment.kohii.setUp(MediaItem(Uri.parse(video), null, null)) {
+                            this.tag = tag
+                            repeatMode = 1
+                            preload = true
+                            controller = BtxPlayerCallback(fragment)
+                        }
+                        binder.bind(fragment.binding!!.playerView, ActionLambda(fragment, 3)::invoke)
                     } catch (e: Exception) {
-                        logException(e)
+                        e.logException()
                         fragment.showFragmentToast(fragment.getString(R.string.error_playing_video))
                     }
                 }
@@ -267,7 +270,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
             }
             11 -> {
                 val fragment = target as ViewMediaFragment
-                val it = arg1 as kohii.v1.core.k_2
+                val it = arg1 as kohii.v1.core.Playback
                 fragment.playback = it
                 fragment.playbackInfo = it.p
                 fragment.setupPlayerListeners()
@@ -429,8 +432,8 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     fragment.binding!!.tvFollowers.setOnClickListener(listener)
                 }
 
-                Glide.with(fragment.binding!!.root.context).load(it.profilePictureUrl).g(bb.l_2.a)
-                    .r(R.drawable.glip_placeholder_mini).into(fragment.binding!!.ivProfile)
+                Glide.with(fragment.binding!!.root.context).load(it.profilePictureUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.glip_placeholder_mini).into(fragment.binding!!.ivProfile)
 
                 UserCache.getUser(it.userId, true, ChatActionCallbacks(5, fragment, it))
 
@@ -439,7 +442,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 fragment.binding!!.tvUsername.text = "@${it.username}"
                 // The observer is tied to the view lifecycle, so LiveData drops it when the
                 // fragment's view is destroyed.
-                fragment.viewModel.profileState.observe(fragment.viewLifecycleOwner, LiveDataObserver(6, StateCallback(fragment, 18)))
+                fragment.viewModel.profileState.observe(fragment.viewLifecycleOwner, LiveDataObserverDispatcher(6, CallbackDispatcher(fragment, 18)))
 
                 fragment.binding!!.buttonsLayout.visibility = View.VISIBLE
                 fragment.binding!!.glipRecyclerview.addOnScrollListener(fragment.scrollListener)
@@ -523,7 +526,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     // Only item clicks navigate. The clicked position opens the video list in the
                     // favourites feed, and other events are ignored.
                     val action = ActionFavouriteFragmentToVideoListFragment(fragment.userId, it.position, FeedType.FAV.type)
-                    m6.b_2.a(fragment).f(action)
+                    NavHostFragment.findNavController(fragment).navigate(action)
                 }
             }
             26 -> {

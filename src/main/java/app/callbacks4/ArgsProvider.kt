@@ -100,7 +100,7 @@ class ArgsProvider(
 
             9 -> {
                 val ref = target as UserListActivity
-                val it = ref.getArgs().value
+                val it = ref.args.value
                 // Passes type and user id as injection parameters, in that order.
                 return parametersOf(it.type, it.userId)
             }

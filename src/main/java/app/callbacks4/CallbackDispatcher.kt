@@ -37,7 +37,7 @@ import app.clicks2.ClickDispatcher
 import app.clips.ClipsViewModel
 import analytics.AnalyticsManager
 import app.compose.window.DispatchRunnable
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.feed.bookmark.FeedComponentType
 import app.callbacks7.ActionLambda
@@ -59,10 +59,10 @@ import app.ui.autocomplete.HashtagItem
 import app.ui.autocomplete.MentionItem
 import app.media3.hide
 import app.ui.util.isUploaded
-import app.ui.util.loadRoundedImage
+import app.media3.loadRoundedImage
 import app.media3.logException
 import app.media3.show
-import app.ui.util.showLongToast
+import app.media3.showLongToast
 import app.media3.showShortToast
 import leaderboard.LeaderboardUserItem
 
@@ -94,8 +94,7 @@ import tv.heyo.app.feature.search.ui.SearchScreenViewModel
 import tv.heyo.app.glip.FaqActivity
 import tv.heyo.app.glip.GlipHomeActivity
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.openBuyPremium
-import tv.heyo.app.glip.openProfile
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.custom.VideoOptionsFragment
 import tv.heyo.app.ui.feed.FeedFragment
 import tv.heyo.app.ui.login.LoginFragment
@@ -269,8 +268,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 }
             }
 
-            9 -> (target as LeaderboardListingFragment).requireContext()
-                .openProfile(ProfileActivity.ProfileArgs((p1 as LeaderboardUserItem).userId, "leaderboard"))
+            9 -> IntentLauncher.openProfile((target as LeaderboardListingFragment).requireContext(),
+                ProfileActivity.ProfileArgs((p1 as LeaderboardUserItem).userId, "leaderboard"))
 
             10 -> (target as VideoViewsFragment).let {
                 it.userListAdapter.submitPage(p1 as FavoriteItem2)
@@ -420,7 +419,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     // do not reopen it.
                     if (!PrefStore.getValue(false, "glip_buy_premium_shown")!!) {
                         PrefStore.putValue(true, "glip_buy_premium_shown")
-                        it.openBuyPremium("new_user_auto")
+                        IntentLauncher.openBuyPremium(it, "new_user_auto")
                     }
                 }
 
@@ -461,7 +460,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 it.videos = p1 as List<*>
                 // The listener and the observer are set before showProcessing, so this run's
                 // progress reaches creatorViewModel.
-                FFmpegKitConfig.g = MontageProgressListener(it.creatorViewModel)
+                FFmpegKitConfig.enableStatisticsCallback(MontageProgressListener(it.creatorViewModel))
 
                 it.creatorViewModel.progressLiveData.observe(
                     it.viewLifecycleOwner,

@@ -33,7 +33,7 @@ import app.media4.PermissionHelper
 import app.media4.StringSets
 import app.media3.hide
 import app.media3.show
-import app.viewutils.showLongToast
+import app.media3.showLongToast
 import app.voicecall.VoiceChatPermissionListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -310,18 +310,18 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     // banner and open button stay hidden.
                     if (target.claimResponse == null) {
                         target.binding!!.detailsContainer.show()
-                        target.adapter = PrizeAdapter(response.getPossibleLoots())
+                        target.adapter = PrizeAdapter(response.possibleLoots)
                         target.binding!!.rvPossibleLoots.adapter = target.adapter
-                        Glide.with(target).load(response.getBannerImage()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        Glide.with(target).load(response.bannerImage).diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(target.binding!!.ivBannerImage)
 
-                        if (response.getLoots().isEmpty()) {
+                        if (response.loots.isEmpty()) {
                             target.binding!!.btnOpenLootbox.hide()
                             target.binding!!.countdownContainer.show()
                             // The value is scaled by 1000, so 90 becomes 90000. The Long literal
                             // keeps the product in Long arithmetic.
-                            target.binding!!.tvCountdown.start(response.getNextLootIn() * 1000L)
+                            target.binding!!.tvCountdown.start(response.nextLootIn * 1000L)
                             target.binding!!.tvCountdown.setOnCountdownEndListener(CountDownListener(target))
                         } else {
                             target.binding!!.btnOpenLootbox.show()
@@ -330,7 +330,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         target.binding!!.btnOpenLootbox.hide()
                         target.binding!!.bottomContainer.show()
                         target.binding!!.countdownContainer.show()
-                        target.binding!!.tvCountdown.start(response.getNextLootIn() * 1000L)
+                        target.binding!!.tvCountdown.start(response.nextLootIn * 1000L)
                     }
                 }
             }
@@ -384,8 +384,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     target.requireContext(),
                     ProfileActivity.ProfileArgs(
                         data.userId,
-                        "crypto_home",
-                        12
+                        "crypto_home"
                     )
                 )
             }

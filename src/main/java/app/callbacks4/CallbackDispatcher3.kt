@@ -127,8 +127,8 @@ class CallbackDispatcher3(
                 fragment.showMontageResult(outputFilePath)
                 // wait_time is lastUpdate divided by 1000, e.g. 4000 gives 4.
                 AnalyticsManager.logEventWithCategory(
-                    key = "montage_create_success",
-                    param = mapOf("wait_time" to (montageProgress.lastUpdate / 1000)),
+                    name = "montage_create_success",
+                    data = mapOf("wait_time" to (montageProgress.lastUpdate / 1000)),
                 )
             }
         }

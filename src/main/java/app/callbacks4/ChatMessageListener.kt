@@ -27,7 +27,7 @@ class ChatMessageListener(
             val view2 = i2.messageView as TextView?
             if (view2 != null)
                 // The preview fades in for every message, even before its text is set.
-                UiUtils.fadeIn(view2, 0L, delay = 3);
+                UiUtils.fadeIn(view2);
         }
 
         val name = chatMessage.authorName

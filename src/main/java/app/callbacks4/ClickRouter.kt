@@ -83,8 +83,8 @@ class ClickRouter(
                 // Logged on every toggle, open or close; recorderType is null when
                 // getStreamState() returns null.
                 AnalyticsManager.logEventWithCategory(
-                    key = "stream_settings_click",
-                    param = mapOf("recorder_type" to overlayUi.getStreamState()?.recorderType),
+                    name = "stream_settings_click",
+                    data = mapOf("recorder_type" to overlayUi.getStreamState()?.recorderType),
                     category = "stream"
                 )
             }
@@ -134,8 +134,8 @@ class ClickRouter(
                 val viewData = target as VideoPlayerData
                 val playerView = payload as VideoPlayerView
                 AnalyticsManager.logEventWithCategory(
-                    key = "feed_create_montage_click",
-                    param = mapOf("clip_id" to viewData.videoProperties.id),
+                    name = "feed_create_montage_click",
+                    data = mapOf("clip_id" to viewData.videoProperties.id),
                     category = "feed"
                 )
                 // findNavController needs the player view to sit under a NavHost; otherwise it

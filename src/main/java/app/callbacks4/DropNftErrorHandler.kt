@@ -1,6 +1,6 @@
 package app.callbacks4
 
-import app.media3.StreamUtils
+import app.media3.reportCreateVideoFailure
 import app.media3.logThrowable
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -22,7 +22,7 @@ class DropNftErrorHandler(val recorder: StreamRecorder) :
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.logThrowable()
         val i = recorder.recorderType
-        StreamUtils.reportCreateVideoFailure(
+        reportCreateVideoFailure(
             recorder.context, error = null,
             message = "Stream drop nft failed", i
         )

@@ -2,7 +2,7 @@ package app.callbacks4
 
 import android.widget.Toast
 import app.callbacks3.UiCallback
-import app.media3.StreamUtils
+import app.media3.reportCreateVideoFailure
 import app.media3.logThrowable
 import glip.gg.R
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -33,7 +33,7 @@ class FullRecorderErrorHandler(
         // A start time of 0 means no start was recorded, so nothing is logged or reported.
         if(recorderStartedTime != 0L && recorderTimeInSecond > 2) {
             exception.logThrowable()
-            StreamUtils.reportCreateVideoFailure(recorder.context, recorder.outputPath, "full recorder save video failed", recorder.source )
+            reportCreateVideoFailure(recorder.context, recorder.outputPath, "full recorder save video failed", recorder.source )
         }
         callback.invoke(false)
         // The handler may run on any thread, but the Toast must be shown on the main thread.

@@ -2,7 +2,7 @@ package app.callbacks4
 
 import android.widget.TextView
 import app.media3.setLabelValueText
-import com.google.android.material.slider.a_2
+import com.google.android.material.slider.Slider
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ServiceOverlayUI
@@ -12,7 +12,7 @@ class QualitySliderListener(
     private val preset: Int,
     service: FloatingBubbleService,
     private val label: TextView?
-) : a_2 {
+) : Slider.OnChangeListener {
 
     private val overlay: ServiceOverlayUI = service
 
@@ -20,7 +20,7 @@ class QualitySliderListener(
      * The slider value is an offset added to preset. At -4, presets 1, 2 and 4 use 0.5. At -2,
      * preset 1 uses 0.7 and preset 2 uses 1. For example, preset 5 at -2 gives 3.
      */
-    override fun a(p0: Any, p1: Float) {
+    override fun onValueChange(p0: Slider, p1: Float, fromUser: Boolean) {
         val value = preset.plus(p1)
         val quality = when (p1) {
             -4f -> {

@@ -9,7 +9,7 @@ import app.callbacks7.setParentPaddingDp
 import app.clicks2.StreamChatAdapter
 import app.clicks2.StreamProvider
 import app.dispatch5.SwitchRunnable
-import app.media3.StreamUtils
+import app.media3.setLabelValueText
 import app.media3.hide
 import app.prefs.UserPrefs
 import app.media4.UiUtils
@@ -64,12 +64,12 @@ class RecordingUiCoroutine(private val service: FloatingBubbleService) {
 
                 val volumeLabel = a1.getString(R.string.volume)
                 // The label shows the slider as a percentage, so 0.5 becomes "50 %".
-                StreamUtils.setLabelValueText(
+                setLabelValueText(
                     volumeLabel,
                     "${(slider1.value * f2).toInt()} %", view1
                 )
                 val micLabel = a1.getString(R.string.record_microphone)
-                StreamUtils.setLabelValueText(
+                setLabelValueText(
                     micLabel,
                     StringBuilder().append((slider.value * f2).toInt())
                         .append(" %")
@@ -100,19 +100,19 @@ class RecordingUiCoroutine(private val service: FloatingBubbleService) {
                 if (lowBitrate < 1f) lowBitrate.toString() else lowBitrate.toInt().toString()
             lowBitrateText += " Mb"
 
-            StreamUtils.setLabelValueText(
+            setLabelValueText(
                 a1.getString(R.string.quality),
                 "$bitRate Mb", view5
             )
-            StreamUtils.setLabelValueText(
+            setLabelValueText(
                 a1.getString(R.string.optimal),
                 "$bitRate Mb", view2
             )
-            StreamUtils.setLabelValueText(
+            setLabelValueText(
                 a1.getString(R.string.high),
                 "${highBitrate.toInt()} Mb", view4
             )
-            StreamUtils.setLabelValueText(
+            setLabelValueText(
                 a1.getString(R.string.low), lowBitrateText,
                 view3
             )

@@ -2,7 +2,7 @@ package app.callbacks4
 
 import android.widget.TextView
 import app.media3.setLabelValueText
-import com.google.android.material.slider.a_2
+import com.google.android.material.slider.Slider
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ServiceOverlayUI
@@ -10,7 +10,7 @@ import tv.heyo.app.creator.creator.ServiceOverlayUI
 class VolumeSliderListener(
     private val label: TextView?,
     service: FloatingBubbleService
-) : a_2 {
+) : Slider.OnChangeListener {
 
     private val overlay: ServiceOverlayUI = service
 
@@ -18,7 +18,7 @@ class VolumeSliderListener(
      * The slider value is used as a fraction: 0.5 shows "50 %", and 0.555 truncates to "55 %".
      * Exactly 0 switches to the muted icon.
      */
-    override fun a(p0: Any, p1: Float) {
+    override fun onValueChange(p0: Slider, p1: Float, fromUser: Boolean) {
         val percentage = "${(p1 * 100).toInt()} %"
         setLabelValueText(overlay.getString(R.string.volume), percentage, label!!)
         // Requires a current stream state and throws if there is none.

@@ -53,7 +53,7 @@ import app.callbacks7.ActionLambda
 import app.callbacks7.showFragmentToast
 import games.NftGameViewHolder
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import kotlinx.coroutines.launch
 import tv.heyo.app.data.model.lootbox.ClaimLootboxResponse
 import tv.heyo.app.feature.btx.BtxFragmentV2
@@ -220,7 +220,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
             6 -> {
                 target as NftGameViewHolder.Callback
-                value as k_2
+                value as Playback
                 target.onPlaybackReady()
             }
 
@@ -255,7 +255,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 value as LeaderboardUserItem
                 IntentLauncher.openProfile(
                     target,
-                    ProfileActivity.ProfileArgs(value.userId, "leaderboard", 12)
+                    ProfileActivity.ProfileArgs(value.userId, "leaderboard")
                 )
             }
 
@@ -286,7 +286,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 if (value != null) {
                     AnalyticsManager.logEvent(
                         name = "opened_lootbox",
-                        params = mapOf(
+                        data = mapOf(
                             "type" to value.claimed.type,
                             "value" to value.claimed.value
                         )
@@ -565,7 +565,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 AnalyticsManager.logEventWithCategory(
                                     name = "global_search",
                                     category = "search",
-                                    params = mapOf(
+                                    data = mapOf(
                                         "user_id" to UserPrefs.getUserId(),
                                         "term" to query.toString().trim()
                                     )
@@ -657,7 +657,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
             27 -> {
                 target as VideoDescriptionActivity
-                value as k_2
+                value as Playback
                 target.playback = value
                 target.media = value.p
                 // Playback restarts from zero each time a playback is bound. If the view has no

@@ -15,6 +15,7 @@ import com.google.firebase.firestore.FieldValue
 import com.cyderen.base.data.models.ExploreFeedResponse
 import com.cyderen.base.data.models.w2e.Payer
 
+import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 
 import app.chat.SearchSoundTrackDataSource
@@ -30,7 +31,7 @@ import app.chat.callbacks.c3_2
 
 import glip.gg.R
 
-import h30.x0_2
+import kotlinx.coroutines.Dispatchers
 
 import jobs.JobType
 
@@ -76,7 +77,7 @@ import tv.heyo.app.feature.profile.view.favorite.video.FavoriteVideoFragment
 import tv.heyo.app.feature.search.ui.SearchFragment
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
 import tv.heyo.app.glip.GlipHomeActivity
-import tv.heyo.app.glip.openMessageList
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.MainActivity
 import tv.heyo.app.ui.common.CreatorLandingFragment
 import tv.heyo.app.ui.editor.VideoTrimFragment
@@ -130,7 +131,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     // returns null and the branch exits early.
                     GroupsFragment.wasAccessAllowedOnChat = true
                     val group = value.toObject(Group::class.java) ?: return Unit
-                    target.requireContext().openMessageList(MessageListActivity.ChatArgs(group, target.sourceScreen))
+                    IntentLauncher.openMessageList(target.requireContext(), MessageListActivity.ChatArgs(group, target.sourceScreen))
                 }
             }
             4 -> {
@@ -140,7 +141,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                         activity.group = group
                         // GlobalScope lets the save outlive the activity. A null group changes
                         // nothing.
-                        GlobalScope.launch(x0_2.b, block = GroupSaveSecond(group, null))
+                        GlobalScope.launch(Dispatchers.IO, block = GroupSaveSecond(group, null))
                     }
                 }
             }
@@ -243,7 +244,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     FieldValue.increment(1L)
                 ).addOnSuccessListener(c3_2(1, n70.b_2(2)))
                 // The toast does not wait for the update to succeed.
-                target.target.getString(R.string.comment_sent).showToast()
+                target.showFragmentToast(target.getString(R.string.comment_sent))
             }
 
             11 -> {
@@ -253,7 +254,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             12 -> {
                 target as ProfileFragment
-                value as NetworkState?
+                value as LoadState?
 
                 if (value == LoadState.EMPTY) {
                     // EMPTY also clears the adapter's list.
@@ -316,9 +317,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     target.binding!!.glipRecyclerview.visibility = View.VISIBLE
                     target.binding!!.countLayout.isVisible = true
 
-                    target.target.getString(R.string.user_unreported).showToast()
+                    target.showFragmentToast(target.getString(R.string.user_unreported))
                 }else{
-                    target.target.getString(R.string.error_user_unreported).showToast()
+                    target.showFragmentToast(target.getString(R.string.error_user_unreported))
                 }
             }
             15 ->{

@@ -1,5 +1,7 @@
 package app.callbacks5
 
+import androidx.navigation.fragment.NavHostFragment
+
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.view.View
@@ -41,6 +43,7 @@ import app.search4.Resource
 import app.prefs.UserPrefs
 import app.profile.ui.ProfileViewModel2
 import app.functional.SearchTypeViewModel
+import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import tv.heyo.app.feature.chat.AddMemberActivity
 import tv.heyo.app.feature.chat.GroupsFragment
@@ -122,7 +125,7 @@ class CallbackDispatcher2(
           })
           activity.friendsAdapter.selectedUsers.clear()
 
-          (activity.binding.h as SimpleSearchView).a()
+          (activity.binding.h as SimpleSearchView).closeSearch()
 
           // Reset the adapter to the remaining users with an empty search query
           val friendsAdapter = activity.friendsAdapter
@@ -282,10 +285,10 @@ class CallbackDispatcher2(
         if (reported) {
           // The reported id is kept in the shared set before the list is reset.
           StringSets.reportedUserIds.add(fragment.profileArgs.userId)
-          fragment.fragment.getString(R.string.user_reported).showToast()
+          fragment.showFragmentToast(fragment.getString(R.string.user_reported))
           fragment.videoListAdapter.w(null)
         } else {
-          fragment.fragment.getString(R.string.error_user_reported).showToast()
+          fragment.showFragmentToast(fragment.getString(R.string.error_user_reported))
         }
 
         return Unit
@@ -298,9 +301,9 @@ class CallbackDispatcher2(
           StringSets.reportedUserIds.remove(fragment.profileArgs.userId)
           fragment.binding!!.glipRecyclerview.visibility = View.VISIBLE
           fragment.binding!!.countLayout.visibility = View.VISIBLE
-          fragment.fragment.getString(R.string.user_unreported).showToast()
+          fragment.showFragmentToast(fragment.getString(R.string.user_unreported))
         } else {
-          fragment.fragment.getString(R.string.error_user_unreported).showToast()
+          fragment.showFragmentToast(fragment.getString(R.string.error_user_unreported))
         }
 
         return Unit
@@ -335,7 +338,7 @@ class CallbackDispatcher2(
             fragment.viewModel.updateProfile(user, ChatActionCallback3(8, fragment, instagram))
           }
         } catch (e: Exception) {
-          logException(e)
+          e.logException()
         }
 
         return Unit
@@ -408,7 +411,7 @@ class CallbackDispatcher2(
           null
         }
         if (directions != null) {
-          m6.b_2.a(fragment).f(directions)
+          NavHostFragment.findNavController(fragment).navigate(directions)
         }
 
         return Unit

@@ -57,7 +57,7 @@ import app.valrolin.InteractionViewModel
 import analytics.AnalyticsManager
 import glip.gg.R
 import kohii.v1.core.Bucket
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.glip.GlipOnboardingActivity
@@ -138,7 +138,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 "group_id" to launchOptions.groupArgs.groupId
             )
             AnalyticsManager.logEventWithCategory("profile_picture_click", "android_message", tickRecords)
-            IntentLauncher.openProfile(launchOptions, ProfileActivity.ProfileArgs(userId, "add_member_screen", 12))
+            IntentLauncher.openProfile(launchOptions, ProfileActivity.ProfileArgs(userId, "add_member_screen"))
             Unit
         }
         3 -> {
@@ -200,7 +200,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
         }
         8 -> {
             val scrollRect = target as GalleryNewGlipViewHolder
-            val surfaceView = p1 as k_2
+            val surfaceView = p1 as Playback
             AppLogger.LogTreeInstance.log("Playing video ${surfaceView.p?.k()}")
             surfaceView.f(scrollRect)
             scrollRect.playback = surfaceView
@@ -237,7 +237,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     // events.
                     AnalyticsManager.logEvent(
                         eventName = "prizes_earned",
-                        params = mapOf(
+                        data = mapOf(
                             "prizeCount" to result.prizes!!.size,
                             "lootbox" to bubble.args.lootbox.type,
                             "country" to UserPrefs.CountryPrefs.countryCode
@@ -246,7 +246,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     result.prizes!!.forEach {
                         AnalyticsManager.logEvent(
                             eventName = "prize_earned",
-                            params = mapOf(
+                            data = mapOf(
                                 "prizeType" to it.type,
                                 "prizeTitle" to it.title,
                                 "prizeCategory" to it.category,
@@ -375,7 +375,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     it.showLongToast(result.getString(R.string.user_update_success))
                 }
 
-                result.findNavController().g()
+                result.findNavController().navigateUp()
             } else {
                 result.context?.let {
                     it.showLongToast(result.getString(R.string.unable_to_update_profile))
@@ -388,7 +388,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val view = p1 as UserProfile
             fm.requireContext().let {
                 val prefs = view.userId
-                IntentLauncher.openProfile(it, ProfileActivity.ProfileArgs(prefs, "friends_list", 12))
+                IntentLauncher.openProfile(it, ProfileActivity.ProfileArgs(prefs, "friends_list"))
             }
             Unit
         }

@@ -808,7 +808,7 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
         // The account combines the current network and address. If address() returns null, the !!
         // throws NullPointerException before any request is approved.
         val account = WCAccount(WalletHelper.network, WalletHelper.address()!!)
-        WalletConnectManager.client().approveRequest(requestId, account)
+        WalletConnectManager.client.approveRequest(requestId, account)
         // The finish comes only after approveRequest has returned, so the activity stays open if
         // the approval throws. When finishOnApprove is false, the activity is left as it is.
         if (WalletConnectManager.finishOnApprove) {

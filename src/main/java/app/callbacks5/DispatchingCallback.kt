@@ -3,7 +3,7 @@ package app.callbacks5
 import actions.ClickAction
 import actions.IndexedClickAction
 import addmember.AddMemberViewModel
-import analytics.Analytics
+import analytics.AnalyticsManager
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
@@ -32,7 +32,6 @@ import app.media3.hide
 import extensions.logError
 import extensions.pulse
 import app.media3.show
-import feedcomponent.RemoveBookmarkBlock
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
 import groupsync.syncGroup
@@ -46,6 +45,7 @@ import app.chat.SearchSoundTrackDataSource
 import profileupdate.ProfileUpdateCallback
 import result.Resource
 import searchresults.SearchResultAdapter
+import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.stream.StreamAuthActivity
@@ -80,7 +80,7 @@ import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
 import tv.heyo.app.glip.GlipHomeActivity
 import tv.heyo.app.glip.GlipOnboardingActivity
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.openProfile
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.editor.VideoEditFragment
 import tv.heyo.app.ui.editor.views.LayerNavigationView
 import tv.heyo.app.ui.feed.FeedFragment
@@ -107,7 +107,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val playbacks = bucketToPlaybacks.getValue(bucket) as Iterable<*>
                 val candidates = ArrayList<Any?>()
                 for (playback in playbacks) {
-                    if (bucket.h(playback as kohii.v1.core.k_2)) {
+                    if (bucket.h(playback as kohii.v1.core.Playback)) {
                         candidates.add(playback)
                     }
                 }
@@ -167,7 +167,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // logged event includes it.
                 activity.eventProps = buildGroupEventProps("", group)
                 activity.eventProps.put("source", "group_detail_screen")
-                Analytics.logEvent(
+                AnalyticsManager.logEventWithCategory(
                     "opened_group_details",
                     "android_message",
                     activity.eventProps
@@ -266,12 +266,12 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // A null Uri means the image was not saved.
                 val savedUri = p as Uri?
                 if (savedUri != null) {
-                    fragment.fragment.getString(R.string.image_saved).showToast()
+                    fragment.showFragmentToast(fragment.getString(R.string.image_saved))
                     // requireActivity throws IllegalStateException if the fragment is detached.
                     val activity = fragment.requireActivity()
                     openImage(activity, savedUri)
                 } else {
-                    fragment.fragment.getString(R.string.error_saving_image).showToast()
+                    fragment.showFragmentToast(fragment.getString(R.string.error_saving_image))
                 }
             }
             9 -> {
@@ -280,38 +280,32 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // The progress is hidden for both outcomes.
                 fragment.binding!!.progress.hide()
                 if (removed) {
-                    val viewModel = fragment.viewModel
-                    val id = fragment.args.id
-                    val name = fragment.args.name
-                    // The removal block is launched on AppDispatchers.io in the view model's
+                    val viewModel = fragment.videoViewModel
+                    val id = fragment.componentViewModel.componentId
+                    val name = fragment.componentViewModel.componentName
+                    // The removal is launched in the view model's
                     // scope. The icon, flag, toast and event below run at once and do not wait for
                     // it to finish.
                     val bookmark = Bookmark(id, name, false)
-                    h30.h_2.b(
-                        viewModel.viewModelScope,
-                        AppDispatchers.io,
-                        null,
-                        RemoveBookmarkBlock(viewModel, bookmark, null),
-                        2
-                    )
+                    viewModel.unbookmarkComponent(bookmark)
                     fragment.binding!!
                         .ivBookmark
                         .setImageResource(R.drawable.ic_bookmark_white)
-                    fragment.viewModel.isBookmarked = false
-                    fragment.fragment.getString(
+                    fragment.videoViewModel.isBookmarked = false
+                    fragment.showFragmentToast(fragment.getString(
                             R.string.type_removed_from_fav,
-                            fragment.args.name
-                        ).showToast()
-                    Analytics.logEvent(
+                            fragment.componentViewModel.componentName
+                        ))
+                    AnalyticsManager.logEventWithCategory(
                         "music_remove_favorites",
                         "general",
-                        mapOf(*arrayOf("id" to fragment.args.id))
+                        mapOf(*arrayOf("id" to fragment.componentViewModel.componentId))
                     )
                 } else {
-                    fragment.fragment.getString(
+                    fragment.showFragmentToast(fragment.getString(
                             R.string.error_remove_type_fav,
-                            fragment.args.name
-                        ).showToast()
+                            fragment.componentViewModel.componentName
+                        ))
                 }
             }
             10 -> {
@@ -393,8 +387,8 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val context = fragment.requireContext()
                 val userId = userProfile.userId
                 val args =
-                    ProfileActivity.ProfileArgs(userId, "friend_request_list", 12)
-                openProfile(
+                    ProfileActivity.ProfileArgs(userId, "friend_request_list")
+                IntentLauncher.openProfile(
                     context,
                     args
                 )
@@ -488,7 +482,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             }
             17 -> {
                 val fragment = target as FavoriteMusicFragment
-                val state = p as NetworkState
+                val state = p as LoadState
                 // Only the FIRST_* statuses change the UI. Empty and failed both show the empty
                 // state, and every other status is ignored.
                 when (state.status) {

@@ -3,7 +3,7 @@ package app.callbacks6
 import credentials.ExecutorTokenListener
 import credentials.TokenSource
 import app.dispatch5.DispatchRunnable
-import tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * kind picks how target is cast and notified. A target of a different type throws

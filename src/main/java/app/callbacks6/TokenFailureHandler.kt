@@ -10,7 +10,7 @@ import remote.AuthCredentials
 import rpc.Headers
 import rpc.RequestCredentials
 import rpc.RpcStatus
-import tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 class TokenFailureHandler(private val target: Any, private val kind: Int) : OnFailureListener {
     override fun onFailure(exception: Exception) {

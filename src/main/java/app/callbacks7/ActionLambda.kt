@@ -1,6 +1,6 @@
 package app.callbacks7
 
-import analytics.Analytics
+import analytics.AnalyticsManager
 import android.app.ProgressDialog
 import android.content.Intent
 import android.view.View
@@ -23,7 +23,7 @@ import app.util.parse.o_2
 import app.feed4.FeedType
 import app.feed.bookmark.FeedComponentType
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import n6.j_2
 import prefs.Prefs
 import app.prefs.UserPrefs
@@ -70,6 +70,7 @@ import tv.heyo.app.wallet.WalletConnectManager
 import app.media3.hide
 import app.media3.logException
 import app.media3.show
+import app.media3.showShortToast
 import app.callbacks7.showToast
 import app.clicks.W2EVideoTaskErrorListener
 import app.clicks.W2EVideoTaskPlayerListener
@@ -90,7 +91,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             }
 
             // This kind and kind 14 return a value to the caller. Every other branch returns Unit.
-            1 -> (p0 as kohii.v1.core.f_2).l.get(target) as k_2?
+            1 -> (p0 as kohii.v1.core.f_2).l.get(target) as Playback?
 
             2 -> {
                 val dataSource = target as HashtagDataSource
@@ -101,7 +102,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
             3 -> {
                 val fragment = target as BtxFragment
-                val playback = p0 as k_2
+                val playback = p0 as Playback
                 fragment.playback = playback
                 fragment.playable = playback.p
                 // The seek happens only when the view already has a player; otherwise nothing
@@ -275,11 +276,11 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 if (!pictureUri.isNullOrEmpty()) {
                     UserPrefs.setPictureUri(pictureUri)
                     fragment.viewModel.user?.pictureUri = pictureUri
-                    fragment.context?.fragment.getString(R.string.profile_pic_uploaded).showToast()
+                    fragment.context?.showShortToast(fragment.getString(R.string.profile_pic_uploaded))
                     fragment.isPictureUploaded = true
                 } else {
                     fragment.isPictureUploaded = false
-                    fragment.context?.fragment.getString(R.string.unable_to_upload_profile_pic).showToast()
+                    fragment.context?.showShortToast(fragment.getString(R.string.unable_to_upload_profile_pic))
                 }
                 Unit
             }
@@ -289,7 +290,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 // false does nothing.
                 val loggedOut = p0 as Boolean
                 if (loggedOut) {
-                    Analytics.logEvent("logged_out")
+                    AnalyticsManager.logEventWithCategory("logged_out")
                     // finishAffinity runs first so the onboarding screen is not stacked above the
                     // profile screens. requireActivity throws if the fragment is already detached.
                     fragment.activity?.finishAffinity()
@@ -332,7 +333,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         fragment.viewModel.updateUser(user, ChatLambdaHandler(6, fragment, twitch))
                     }
                 } catch (e: Exception) {
-                    logException(e)
+                    e.logException()
                 }
                 Unit
             }
@@ -353,7 +354,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                     fragment.toast(fragment.getString(R.string.profile_updated))
                     fragment.binding!!.plusInstagram.hide()
                     // The event type is always "instagram", whatever link was updated.
-                    Analytics.logEvent("profile_social_link_added", "general", mapOf("type" to "instagram"))
+                    AnalyticsManager.logEventWithCategory("profile_social_link_added", "general", mapOf("type" to "instagram"))
                     fragment.viewModel.refreshProfile()
                 } else {
                     fragment.toast(fragment.getString(R.string.something_went_wrong_try_again))
@@ -414,7 +415,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         // clicks read the term from the current input text.
                         val directions = if (isExplore) {
                             val term = clickAction.term
-                            Analytics.logEvent(
+                            AnalyticsManager.logEventWithCategory(
                                 "explore_item_clicked",
                                 "search",
                                 mapOf("type" to "hashtag", "click_location" to "clip", "term" to term)
@@ -438,7 +439,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                     }
                     is SearchResultAction.GameClick -> {
                         val game = clickAction.game
-                        Analytics.logEvent(
+                        AnalyticsManager.logEventWithCategory(
                             "explore_item_clicked",
                             "search",
                             mapOf("type" to "game", "click_location" to "game", "term" to game.title)
@@ -453,7 +454,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                     }
                     is SearchResultAction.HeaderHashtagClick -> {
                         val hashtag = clickAction.hashtag
-                        Analytics.logEvent(
+                        AnalyticsManager.logEventWithCategory(
                             "explore_item_clicked",
                             "search",
                             mapOf("type" to "hashtag", "click_location" to "header", "term" to hashtag.second)
@@ -498,7 +499,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
             24 -> {
                 val fragment = target as W2EVideoTaskFragment
-                val playback = p0 as k_2
+                val playback = p0 as Playback
                 fragment.playback = playback
                 fragment.playable = playback.p
                 fragment.binding!!.playerView.player?.seekTo(0L)
@@ -525,7 +526,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             25 -> {
                 // target is unused; only the question text is logged.
                 val question = p0 as String
-                Analytics.logEvent("select_faq_category", "faq_item", mapOf("faq_question" to question))
+                AnalyticsManager.logEventWithCategory("select_faq_category", "faq_item", mapOf("faq_question" to question))
                 Unit
             }
 
@@ -592,7 +593,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 if (added) {
                     fragment.binding!!.commentAddProgressBar.hide()
                     fragment.binding!!.ivSendComment.show()
-                    fragment.().hideKeyboard()
+                    fragment.requireView().hideKeyboard()
                     fragment.binding!!.etComment.clearFocus()
                     fragment.binding!!.etComment.setText("")
                     // The count sent is the adapter's item count plus one; 4 items posts 5.

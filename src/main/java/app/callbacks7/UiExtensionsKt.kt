@@ -43,6 +43,9 @@ fun FragmentActivity.showToast(
     Toast.makeText(this, text, length).show()
 }
 
+@JvmName("showToastOf")
+fun showToast(activity: FragmentActivity, text: String, length: Int = Toast.LENGTH_SHORT) = activity.showToast(text, length)
+
 // Extension Function
 fun View.showKeyboard(activity: Activity) {
     // Focus comes first, since showSoftInput acts on the focused view.
@@ -68,3 +71,6 @@ fun Fragment.showFragmentToast(text: String) {
             ).show()
         }
 }
+
+@JvmName("showFragmentToastOf")
+fun showFragmentToast(fragment: Fragment, text: String) = fragment.showFragmentToast(text)

@@ -22,7 +22,8 @@ import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.profile.view.ProfileFragmentV2
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
+import com.cyderen.base.data.models.search.SoundTracksItem
 
 /**
  * One callback type for several chat results. action picks the branch and fixes how data1, data2
@@ -38,7 +39,7 @@ class ChatActionLambda(
     override fun invoke(result: Any?) {
         when (action) {
             0 -> {
-                val requestCallback = data1 as h_2.c_2
+                val requestCallback = data1 as h_2.LoadInitialCallback<Int, SoundTracksItem>
                 val dataSource = data2 as SearchSoundTrackDataSource
 
                 // Loading changes nothing; only Success and Error touch the state.
@@ -47,18 +48,18 @@ class ChatActionLambda(
                         // A null or empty track list counts as no results, so EMPTY is set instead
                         // of passing on an empty page.
                         if (!result2.data.data?.soundTracks.isNullOrEmpty()) {
-                            requestCallback.a(
-                                2,
-                                result2.data.data?.soundTracks!!
+                            requestCallback.onResult(
+                                result2.data.data?.soundTracks!!,
+                                null, 2
                             )
                         } else {
-                            dataSource.state.i(LoadState.EMPTY)
+                            dataSource.state.postValue(LoadState.EMPTY)
                         }
                     }
                     is Result.Loading -> {
                     }
                     is Result.Error -> {
-                        dataSource.state.i(LoadState.ERROR)
+                        dataSource.state.postValue(LoadState.ERROR)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -28,7 +28,8 @@ import tv.heyo.app.feature.chat.isPrivateGroup
 import tv.heyo.app.feature.chat.models.MessageMedia
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.ui.publish.PublishViewModel
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
+import com.cyderen.base.data.models.search.SoundTracksItem
 
 /**
  * Like ChatActionLambda but with three data slots. action selects the branch and the casts, and
@@ -44,27 +45,27 @@ class MediaActionLambda(
     override fun invoke(result: Any?) {
         when (action) {
             0 -> {
-                val params = data1 as h_2.f_2
-                val requestCallback = data2 as h_2.a_2
+                val params = data1 as h_2.LoadParams<Int>
+                val requestCallback = data2 as h_2.LoadCallback<Int, SoundTracksItem>
                 val dataSource = data3 as SearchSoundTrackDataSource
 
                 when (val result2 = result as Result<MasterResponse<SearchMusicResponse>>) {
                     is Result.Success -> {
                         if (!result2.data.data?.soundTracks.isNullOrEmpty()) {
-                            // The track list is known non-empty here, so the next key is params.a
+                            // The track list is known non-empty here, so the next key is params.key
                             // + 1: after page 3 the key is 4.
-                            requestCallback.a(
-                                if (result2.data.data?.soundTracks.isNullOrEmpty()) null
-                                else (params.a as Int) + 1, result2.data.data?.soundTracks?.toMutableList()
-                                    ?: arrayListOf()
+                            requestCallback.onResult(
+                                result2.data.data?.soundTracks?.toMutableList()
+                                    ?: arrayListOf(), if (result2.data.data?.soundTracks.isNullOrEmpty()) null
+                                else params.key + 1
                             )
                         } else {
-                            dataSource.state.i(LoadState.EMPTY)
+                            dataSource.state.postValue(LoadState.EMPTY)
                         }
                     }
                     is Result.Loading -> {}
                     is Result.Error -> {
-                        dataSource.state.i(LoadState.ERROR)
+                        dataSource.state.postValue(LoadState.ERROR)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

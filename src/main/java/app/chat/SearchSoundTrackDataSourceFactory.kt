@@ -1,16 +1,17 @@
 package app.chat
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.search.SearchRepository
 import app.search2.SearchQuery
 import com.cyderen.base.data.models.search.SoundTracksItem
-import n6.e_2
+import androidx.paging.DataSource as e_2
 
 class SearchSoundTrackDataSourceFactory(
     val searchQuery: SearchQuery,
     val searchRepository: SearchRepository,
-    val compositeDisposable: zx.a_2
-) : e_2.a_2<Int, SoundTracksItem>() {
+    val compositeDisposable: CompositeDisposable
+) : e_2.Factory<Int, SoundTracksItem>() {
 
     val dataSource = b0_2<SearchSoundTrackDataSource>()
 
@@ -18,11 +19,11 @@ class SearchSoundTrackDataSourceFactory(
      * Each call builds a new source sharing the same query, repository and compositeDisposable. It
      * is also published through dataSource, so observers can reach the current one.
      */
-    override fun a(): e_2<Int, SoundTracksItem> {
+    override fun create(): e_2<Int, SoundTracksItem> {
         return SearchSoundTrackDataSource(
             searchQuery,
             searchRepository,
             compositeDisposable
-        ).also(dataSource::i)
+        ).also(dataSource::postValue)
     }
 }

@@ -78,7 +78,7 @@ class ActionObserver : Observer<Any?> {
                             val coroutineContext = Dispatchers.IO + UiUtils.exceptionHandler
                             searchMusicViewModel.viewModelScope.launch(
                                 coroutineContext,
-                                block = DownloadAudioCoroutine(searchMusicViewModel, payload2 as String)
+                                block = { searchMusicViewModel.downloadAudio(payload2 as String) }
                             )
                             return
                         }

@@ -18,7 +18,9 @@ import app.functional.SearchTypeViewModel
 import app.functional.SearchViewModel
 import app.listeners.PlaybackListenerAdapter
 import app.media3.ConsumableEvent
-import app.media3.StreamUtils
+import app.media3.isDeviceInIndia
+import app.media3.isStreamConfigured
+import app.media3.reportStreamStartFailure
 import app.media3.hide
 import app.media3.logException
 import app.media3.show2
@@ -81,7 +83,7 @@ import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
 import tv.heyo.app.feature.web.WebSupportHandler
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.openProfile
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.custom.VideoOptionsFragment
 import chat.message.MessageViewHolder2
 import webview.executeJS
@@ -120,7 +122,7 @@ class CallbackDispatcher(
                 val err = e.error
                 // The failure is reported before either branch, so every failure is reported
                 // whether the service stops or not.
-                StreamUtils.reportStreamStartFailure(service, s, t, err, e.errorType)
+                reportStreamStartFailure(service, s, t, err, e.errorType)
                 // A null error message is compared as an empty string, so the check itself never
                 // throws.
                 if (f30.s_2.q(err.message ?: "", "Endpoint malformed", false)) {
@@ -182,16 +184,16 @@ class CallbackDispatcher(
                                 val videoUrl = item.videoUrl
                                 val imageView = fragment.binding!!.ivPlayEarn
                                 playerHolder.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-                                val media = kohii.v1.core.Binder(
-                                    fragment.kohii, MediaItem(Uri.parse(videoUrl), null, null)
-                                )
-                                val options = media.options
-                                options.tag = "video::$videoUrl:"
-                                options.threshold = 1.0f
-                                options.delay = 0
-                                options.preload = true
-                                options.repeatMode = 1
-                                options.controller = PlaybackListenerAdapter()
+                                val media = fragment.kohii.setUp(
+                                    MediaItem(Uri.parse(videoUrl), null, null)
+                                ) {
+                                    tag = "video::$videoUrl:"
+                                    threshold = 1.0f
+                                    delay = 0
+                                    preload = true
+                                    repeatMode = 1
+                                    controller = PlaybackListenerAdapter()
+                                }
                                 media.bind(playerHolder, MultiActionHandler(1, playerHolder, imageView)::invoke)
                             } else {
                                 fragment.binding!!.playerPlayEarn.hide()
@@ -260,7 +262,7 @@ class CallbackDispatcher(
 
             7 -> {
                 val viewHolder = receiver as MessageViewHolder2
-                val playback = p as kohii.v1.core.k_2
+                val playback = p as kohii.v1.core.Playback
                 AppLogger.LogTreeInstance.log(
                     "Playing video ${playback.p?.k()}"
                 )
@@ -329,7 +331,7 @@ class CallbackDispatcher(
                 val v = receiver as VideoViewsFragment
                 val k = p as UserProfile
                 val t = v.requireContext()
-                t.openProfile(ProfileActivity.ProfileArgs(k.userId, "video_views_screen"))
+                IntentLauncher.openProfile(t, ProfileActivity.ProfileArgs(k.userId, "video_views_screen"))
             }
 
             13 -> {
@@ -363,7 +365,7 @@ class CallbackDispatcher(
                     // A null result is handled as a failure to pay in coins. The status is reset,
                     // a toast is shown, and the balance and cost are logged.
                     result == null -> {
-                        val msg = dialog.getString(R.string.generate_now_gc, dialog.getArgs().avatarOption.price)
+                        val msg = dialog.getString(R.string.generate_now_gc, dialog.args.avatarOption.price)
                         dialog.showStatus(msg, true)
                         dialog.showFragmentToast(dialog.getString(R.string.error_using_coins_not_enough_GC))
                         dialog.binding!!.progressBar.hide()
@@ -371,9 +373,9 @@ class CallbackDispatcher(
                             "avatar_creation_fail", a00.k0_2.h(
                                 arrayOf(
                                     "error_type" to "error_using_glip_coin",
-                                    "logged_in" to StreamUtils.isStreamConfigured(),
+                                    "logged_in" to isStreamConfigured,
                                     "gc_balance" to UserPrefs.getGcBalance(),
-                                    "gc_cost" to dialog.getArgs().avatarOption.price
+                                    "gc_cost" to dialog.args.avatarOption.price
                                 )
                             )
                         )
@@ -538,7 +540,7 @@ class CallbackDispatcher(
                             // text.
                             n.binding!!.usdPrice.text = "$" + (usdPrice ?: "")
                             val context = n.requireContext()
-                            if (StreamUtils.isDeviceInIndia(context)) {
+                            if (isDeviceInIndia(context)) {
                                 n.binding!!.inrPrice.text =
                                     "Rs ${inrPrice ?: ""}"
                             }
@@ -549,7 +551,7 @@ class CallbackDispatcher(
                                 userWinningData?.winning?.usdPrice ?: "0"
                             }"
                             val context2 = n.requireContext()
-                            if (StreamUtils.isDeviceInIndia(context2)) {
+                            if (isDeviceInIndia(context2)) {
                                 n.binding!!.winningInr.text = "Rs ${
                                     userWinningData?.winning?.inrPrice ?: "0"
                                 }"

@@ -142,9 +142,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> (target as ScanActivity).run {
                 // Flip the flag first so the icon and the scanner both read the new state.
                 flashOn = !flashOn
-                Glide.d(this).g(this)
-                    .r(if (flashOn) R.drawable.ic_code_scanner_flash_on else R.drawable.ic_code_scanner_flash_off)
-                    .G(bi.flashButton as ImageView)
+                Glide.with(this)
+                    .load(if (flashOn) R.drawable.ic_code_scanner_flash_on else R.drawable.ic_code_scanner_flash_off)
+                    .into(bi.flashButton as ImageView)
                 // With no scanner, only the icon changes.
                 codeScanner?.e(flashOn)
             }
@@ -159,7 +159,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             11 -> (target as GuildOnboardingFragment).run {
                 ScholarshipAboutDialogFragment()
-                    .V0(
+                    .show(
                         requireActivity().supportFragmentManager,
                         "scholarship_about_dialog"
                     )
@@ -203,7 +203,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     "cancel_lootbox_purchase",
                     null
                 )
-                N0()
+                dismiss()
             }
             16 -> (target as OnboardingVideoActivity).run {
                 routeAndFinish()
@@ -227,7 +227,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The raw text goes through untrimmed, so an empty or blank prompt is still passed
                 // on.
                 onPromptEntered(binding.promptInput.text.toString(), null)
-                N0()
+                dismiss()
             }
             20 -> (target as OtpFragment).run {
                 this.requireActivity().supportFragmentManager.S()
@@ -264,7 +264,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             24 -> (target as ProfileFragmentV4).run {
-                N0()
+                dismiss()
             }
             25 -> (target as ProfileFragmentV5).run {
                 FragmentTransactionQueue.enqueue(
@@ -315,7 +315,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             else -> (target as UserListActivity).run {
                 with(binding.searchView) {
-                    c(true)
+                    showSearch(true)
                     // this@run is the UserListActivity; plain this here is the search view from
                     // with.
                     setOnQueryTextListener(UserListSearchListener(this@run))

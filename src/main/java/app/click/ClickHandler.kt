@@ -1,5 +1,7 @@
 package app.click
 
+import androidx.navigation.fragment.NavHostFragment
+
 import android.app.ProgressDialog
 import android.content.Intent
 import android.text.TextUtils
@@ -192,7 +194,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // This always opens the signed-in user's own profile, taken from UserPrefs,
                 // whatever glip was shown.
                 dialogFragment.setFragmentArgs(ProfileActivity.ProfileArgs(UserPrefs.getUserId(), "top_glips"))
-                dialogFragment.V0(fragment.childFragmentManager, "ProfileView")
+                dialogFragment.show(fragment.childFragmentManager, "ProfileView")
             }
             7 -> {
                 val fragment = target as ViewMediaFragment
@@ -213,7 +215,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             11 -> {
                 val fragment = target as GlippingChooserFragment
                 fragment.consumesBackPress()
-                GlipOnboardingFragment().V0(
+                GlipOnboardingFragment().show(
                     (fragment.requireActivity() as AppCompatActivity).supportFragmentManager,
                     "GlipOnboarding",
                 )
@@ -236,7 +238,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         progressBar.show2()
                         leaderboardRv.hide()
                         val period = LeaderboardViewModel.Period.MONTHLY
-                        activity.getLeaderboardViewModel().loadLeaderboard(period)
+                        activity.leaderboardViewModel.loadLeaderboard(period)
                         otherPeriodTab.isActivated = false
                         weeklyTab.isActivated = false
                         monthlyTab.isActivated = true
@@ -252,15 +254,15 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 if (!binding.weeklyTab.isActivated) {
                     binding.progressBar.show2()
                     val period = LeaderboardViewModel.Period.WEEKLY
-                    fragment.getViewModel().loadLeaderboard(period)
+                    fragment.viewModel.loadLeaderboard(period)
                     binding.otherPeriodTab.isActivated = false
                     binding.weeklyTab.isActivated = true
                     binding.monthlyTab.isActivated = false
                     fragment.timeRange = period
                 }
             }
-            15 -> (target as VideoViewsFragment).N0()
-            16 -> (target as EnterPromptDialog).N0()
+            15 -> (target as VideoViewsFragment).dismiss()
+            16 -> (target as EnterPromptDialog).dismiss()
             17 -> {
                 val fragment = target as EditProfileFragmentV2
                 cd.c_2.a(fragment).apply {
@@ -290,13 +292,13 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // in either case.
                 if (fragment.args.value.userData != null) {
                     val sharePrefix =
-                        if (fragment.getViewModel().isOwnProfile()) "shared_own_profile"
+                        if (fragment.viewModel.isOwnProfile()) "shared_own_profile"
                         else "shared_other_user_profile"
                     AnalyticsManager.logEventWithCategory(sharePrefix, "android_profile")
                     val context = fragment.requireContext()
-                    context.fetchUser(fragment.getViewModel().userId, ProfileShareCallback(fragment, 21))
+                    context.fetchUser(fragment.viewModel.userId, ProfileShareCallback(fragment, 21))
                 }
-                fragment.N0()
+                fragment.dismiss()
             }
             21 -> {
                 val fragment = target as ProfileFragmentV5
@@ -304,7 +306,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // The owner gets the add dialog when the button text passes the "+" check. Anyone
                 // else gets the platform menu with the stored Twitch handle, or an empty string if
                 // there is none.
-                if (fragment.getViewModel().isOwnProfile() && f30.s_2.q(
+                if (fragment.viewModel.isOwnProfile() && f30.s_2.q(
                         twitchField.text,
                         "+",
                         false
@@ -313,7 +315,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 else fragment.showPlatformMenu(
                     twitchField,
                     ProfileFragmentV5.SocialPlatform.TWITCH,
-                    (fragment.getViewModel().profileLiveData.value?.social?.twitch
+                    (fragment.viewModel.profileLiveData.value?.social?.twitch
                         ?: "")
                 )
             }
@@ -321,20 +323,20 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val fragment = target as ProfileFragmentV7
                 // On the user's own profile, a visible add-Instagram view opens the name dialog
                 // and returns before the menu code is reached.
-                if (fragment.getViewModel().isOwnProfile() && fragment.binding!!.addInstagramView.visibility == View.VISIBLE) {
+                if (fragment.viewModel.isOwnProfile() && fragment.binding!!.addInstagramView.visibility == View.VISIBLE) {
                     fragment.showInstagramNameDialog()
                     return
                 }
                 fragment.showSocialPopupMenu(
                     fragment.binding!!.instagram,
                     ProfileActivity.SocialPlatform.INSTA,
-                    fragment.getViewModel().profileLiveData.value?.social?.instagram
+                    fragment.viewModel.profileLiveData.value?.social?.instagram
                         ?: ""
                 )
             }
             23 -> {
                 val view = target as FavoritesFragment
-                m6.b_2.a(view).g()
+                NavHostFragment.findNavController(view).navigateUp()
             }
             24 -> (target as CreatePostActivity).finish()
             25 -> {
@@ -364,7 +366,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     // Clicking the already active category does nothing. Otherwise the VIDEO type
                     // is selected and tracked, and only the footer stays activated.
                     if (!footer.isActivated) {
-                        fragment.getViewModel().selectType(IssueType.VIDEO)
+                        fragment.viewModel.selectType(IssueType.VIDEO)
                         FaqActivity.trackFaqCategory("VIDEO")
                         title.isActivated = false
                         caption.isActivated = false

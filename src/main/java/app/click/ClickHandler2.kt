@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks7.showToast
 import app.feed3.FeedToVideoListAction
 import app.feed4.FeedType
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.media3.hide
 import app.navigation2.findNavController
 import app.payers.JobHolder
@@ -63,7 +63,7 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                         "following" -> "following_feed"
                         else -> "Unknown"
                     }
-                    target.findNavController().f(
+                    target.findNavController().navigate(
                         FeedToVideoListAction(source, upload._id.toString(), FeedType.SINGLE_VIDEO.type)
                     )
                 }
@@ -90,7 +90,7 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                         // The event is logged before the in-progress check, so it is recorded even
                         // when no new generation starts.
                         AnalyticsManager.logEvent("create_avatar_click", mapOf(
-                            "logged_in" to StreamUtils.isLoggedIn(),
+                            "logged_in" to isStreamConfigured,
                             "gc_balance" to (UserPrefs.getGcBalance()),
                             "gc_cost" to  (target.price)
                         ))

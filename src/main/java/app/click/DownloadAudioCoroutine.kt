@@ -1,12 +1,14 @@
 package app.click
 
-import app.events.Event
+import android.app.Application
+import app.state.MusicEvent
 import app.logging.AppLogger as AppLog
-import app.media4.MediaStoreHelper
+import app.media4.buildAudioPath
+import app.media4.saveResponseBody
 import java.util.Date
 import okhttp3.ResponseBody
 
-internal suspend fun MusicExplorerViewModel.downloadAudio(audioUrl: String) {
+internal suspend fun MusicSearchViewModel.downloadAudio(audioUrl: String) {
     // Any failure of the request is printed and reported as a DOWNLOAD_FAILED event instead of
     // propagating.
     val response: ResponseBody? = try {
@@ -17,12 +19,12 @@ internal suspend fun MusicExplorerViewModel.downloadAudio(audioUrl: String) {
     }
     if (response != null) {
         //download completed create file path
-        val filePath = MediaStoreHelper.buildAudioPath(appContext(), "download", Date().time.toString(), ".mp3")
-        val success = MediaStoreHelper.saveResponseBody(response, filePath)
+        val filePath = buildAudioPath(getApplication<Application>(), "download", Date().time.toString(), ".mp3")
+        val success = saveResponseBody(response, filePath)
         AppLog.log("file download was a success? $success")
         selectedMusic?.setPath(filePath)
-        events.i(Event(MusicEventType.DOWNLOAD_COMPLETED, selectedMusic))
+        events.postValue(MusicEvent(MusicEventType.DOWNLOAD_COMPLETED, selectedMusic))
     } else {
-        events.i(Event(MusicEventType.DOWNLOAD_FAILED, null))
+        events.postValue(MusicEvent(MusicEventType.DOWNLOAD_FAILED, null))
     }
 }

@@ -3,12 +3,15 @@ package app.click
 import android.content.Context
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import app.events.Event
-import app.media4.MediaStoreHelper
+import android.app.Application
+import app.state.MusicEvent
+import app.media4.buildAudioPath
+import app.media4.copyUriToFile
+import app.media4.getFileNameFromUri
 import com.cyderen.base.data.models.SelectedMusic
 import java.util.Date
 
-internal suspend fun MusicExplorerViewModel.handleTrimAudio(fileUri: Uri?) {
+internal suspend fun MusicSearchViewModel.handleTrimAudio(fileUri: Uri?) {
     fun Context.getExtension(uri: Uri?): String? {
         if (uri == null) {
             return null
@@ -25,17 +28,17 @@ internal suspend fun MusicExplorerViewModel.handleTrimAudio(fileUri: Uri?) {
     fun isFileEmpty(filePath: String?): Boolean {
         return filePath.isNullOrEmpty()
     }
-    val context = appContext()
+    val context = getApplication<Application>()
     val extension = context.getExtension(fileUri) ?: ".mp3"
-    val filename = MediaStoreHelper.getFileNameFromUri(appContext(), fileUri)
-    val filePath = MediaStoreHelper.buildAudioPath(appContext(), "aud", Date().time.toString(), extension)
-    val localPath = MediaStoreHelper.copyUriToFile(appContext(), fileUri, filePath)
+    val filename = getFileNameFromUri(getApplication<Application>(), fileUri)
+    val filePath = buildAudioPath(getApplication<Application>(), "aud", Date().time.toString(), extension)
+    val localPath = copyUriToFile(getApplication<Application>(), fileUri, filePath)
     // A null or empty copy result reports DOWNLOAD_FAILED. Otherwise the local copy is sent as the
     // selected music.
     if (!isFileEmpty(localPath)) {
         val music = SelectedMusic(null, localPath, null, filename)
-        events.i(Event(MusicEventType.DOWNLOAD_COMPLETED, music))
+        events.postValue(MusicEvent(MusicEventType.DOWNLOAD_COMPLETED, music))
     } else {
-        events.i(Event(MusicEventType.DOWNLOAD_FAILED, null))
+        events.postValue(MusicEvent(MusicEventType.DOWNLOAD_FAILED, null))
     }
 }

@@ -8,17 +8,19 @@ import app.binding.BaseSoundTracksItemBinding
 import app.callbacks7.SafeClickListener
 import app.media4.SoundTrackListener
 import app.resources.DrawableIds
-import app.resources.Layout
+import glip.gg.R.layout as Layout
 import com.cyderen.base.data.models.SoundTracksItem
-import kotlin.jvm.internal.d0_2
+import androidx.databinding.DataBindingUtil
+import androidx.paging.PagedListAdapter
+import kotlin.jvm.internal.Ref
 
 /**
  * Rows are diffed with SoundTrackDiff, so list updates rebind only rows whose items changed.
  */
-class MusicSearchAdapter(application: Application, val itemListener: SoundTrackListener<SoundTracksItem>) : n6.k_2<SoundTracksItem, RecyclerView.ViewHolder>(SoundTrackDiff.itemCallback) {
+class MusicSearchAdapter(application: Application, val itemListener: SoundTrackListener<SoundTracksItem>) : PagedListAdapter<SoundTracksItem, RecyclerView.ViewHolder>(SoundTrackDiff.itemCallback) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = v(position)
+        val item = getItem(position)
         if (item != null) {
             with(holder as MusicSearchViewHolder) {
                 val itemBinding = holder.binding
@@ -35,15 +37,15 @@ class MusicSearchAdapter(application: Application, val itemListener: SoundTrackL
                 // The add tap runs ClickHandler2 action 0, which looks up the row's item and calls
                 // onItemClicked.
                 addMusic.setOnClickListener(
-                    SafeClickListener(d0_2(), 500L, ClickHandler2(0, holder, this@MusicSearchAdapter), addMusic)
+                    SafeClickListener(Ref.LongRef(), 500L, ClickHandler2(0, holder, this@MusicSearchAdapter), addMusic)
                 )
                 itemBinding.playButton.setOnClickListener {
                     // The position is read again at tap time, not captured at bind, because the
                     // row may have moved since.
-                    if (holder.s() != RecyclerView.NO_POSITION) {
-                        val selected = this@MusicSearchAdapter.v(holder.s())
+                    if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                        val selected = this@MusicSearchAdapter.getItem(holder.bindingAdapterPosition)
                         if (selected != null)
-                            itemListener.onItemSelected(holder.s(), selected)
+                            itemListener.onItemSelected(holder.bindingAdapterPosition, selected)
                     }
                 }
             }
@@ -52,10 +54,10 @@ class MusicSearchAdapter(application: Application, val itemListener: SoundTrackL
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding: BaseSoundTracksItemBinding = m5.d_2.b(inflater, Layout.item_music_search, parent, false, null)
+        val binding: BaseSoundTracksItemBinding = DataBindingUtil.inflate(inflater, Layout.item_music_search, parent, false)
         return MusicSearchViewHolder(binding)
     }
 
     inner class MusicSearchViewHolder(val binding: BaseSoundTracksItemBinding) :
-        RecyclerView.ViewHolder(binding.g)
+        RecyclerView.ViewHolder(binding.root)
 }

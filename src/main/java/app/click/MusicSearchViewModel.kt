@@ -2,8 +2,10 @@ package app.click
 
 import android.app.Application
 import android.view.View
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import api.ApiServices
 import app.callbacks.SoundTracksDataSourceFactory
 import app.media2.AudioPlayerController
@@ -14,8 +16,7 @@ import com.cyderen.base.data.models.SelectedMusic
 import com.cyderen.base.data.models.SoundTracksItem
 import com.cyderen.base.data.source.local.AppDatabase
 import com.cyderen.base.data.source.local.GalleryDatabase
-import common.Event
-import livedata.LiveDataUtils
+import app.state.MusicEvent
 import repository.DatabaseRepository
 
 /**
@@ -25,7 +26,7 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
 
     var pendingMusicId: String? = null
 
-    val currentPlayItem: b0_2<MusicPlayItem> = b0_2()
+    val currentPlayItem: MutableLiveData<MusicPlayItem> = MutableLiveData()
     val preferences = AudioPlayerController(application, "MusicExp")
 
     val searchRepository: DatabaseRepository = DatabaseRepository(
@@ -38,19 +39,19 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
 
     var selectedMusic: SelectedMusic? = null
 
-    val events: b0_2<Event<MusicEventType>> = b0_2()
+    val events: MutableLiveData<MusicEvent<MusicEventType>> = MutableLiveData()
 
     fun syncSelectedItem() {
-        val selectedItem = currentPlayItem.d()
+        val selectedItem = currentPlayItem.value
         // Only an item picked from this search list is mirrored back into a row; play items from
         // any other source leave the list untouched.
         if (selectedItem?.source == "SEARCH_MUSIC_SELECTED") {
-            val items = adapter.d.f ?: adapter.d.e
-            val soundTracksItem = items?.firstOrNull { it.id == currentPlayItem.d()?.id }
-            soundTracksItem?.action = currentPlayItem.d()?.action
-            val position = (adapter.d.f ?: adapter.d.e)?.indexOf(soundTracksItem)
+            val items = adapter.currentList
+            val soundTracksItem = items?.firstOrNull { it.id == currentPlayItem.value?.id }
+            soundTracksItem?.action = currentPlayItem.value?.action
+            val position = adapter.currentList?.indexOf(soundTracksItem)
             if (position != null)
-                adapter.h(position)
+                adapter.notifyItemChanged(position)
         }
     }
 
@@ -61,16 +62,16 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
         override fun onItemSelected(i: Int, item: SoundTracksItem) {
             // The outgoing item is marked paused and pushed into its row before being replaced, so
             // its row drops back to the play icon.
-            viewModel.currentPlayItem.d()?.action = "action_pause"
+            viewModel.currentPlayItem.value?.action = "action_pause"
             viewModel.syncSelectedItem()
-            viewModel.currentPlayItem.l(
+            viewModel.currentPlayItem.setValue(
                 MusicPlayItem(item.id, item.soundUri, i, "SEARCH_MUSIC_SELECTED")
             )
             // The new item is set to play after it becomes current, so the next selection sees it
             // as the one to pause.
-            viewModel.currentPlayItem.d()?.action = "action_play"
+            viewModel.currentPlayItem.value?.action = "action_play"
             // The event carries currentPlayItem itself, not a copy of the new item.
-            viewModel.events.i(Event(MusicEventType.SEARCH_MUSIC_SELECTED, viewModel.currentPlayItem))
+            viewModel.events.postValue(MusicEvent(MusicEventType.SEARCH_MUSIC_SELECTED, viewModel.currentPlayItem))
         }
 
         override fun onItemClicked(view: View, item: SoundTracksItem) {
@@ -83,7 +84,7 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
             // No path is set here; only the sound URI travels with the confirm event.
             music.path = null
             viewModel.selectedMusic = music
-            viewModel.events.i(Event(MusicEventType.CONFIRM_MUSIC_SELECT, item.soundUri))
+            viewModel.events.postValue(MusicEvent(MusicEventType.CONFIRM_MUSIC_SELECT, item.soundUri))
         }
     }
 
@@ -92,7 +93,7 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
      */
     val adapter: MusicSearchAdapter by lazy { MusicSearchAdapter(application, MusicSelectListener(this)) }
 
-    val searchResults: z_2<*>
+    val searchResults: LiveData<*>
 
     val searchPager = SoundTracksDataSourceFactory(searchRepository, disposables)
 
@@ -102,8 +103,8 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
 
     init {
         // Follows the networkState of whichever source sourceLiveData currently holds.
-        searchResults = LiveDataUtils.switchMap(searchPager.sourceLiveData) { it.networkState }
+        searchResults = searchPager.sourceLiveData.switchMap { it.networkState }
         // Created but never kept
-        z_2<Any>()
+        MediatorLiveData<Any>()
     }
 }

@@ -17,7 +17,7 @@ class SearchDebounceTask : TimerTask {
      * the delay drops the search.
      */
     override fun run() {
-        if (this.activity.binding.searchInput.text.trim().isNotEmpty()) {
+        if (this.activity.binding.etSearch.text.trim().isNotEmpty()) {
             this.activity.onSearchTextChanged(this.sequence.toString())
         }
     }

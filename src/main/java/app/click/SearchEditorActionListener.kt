@@ -6,7 +6,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
-import app.media4.setVisibility
 import app.callbacks7.hideKeyboard
 
 class SearchEditorActionListener(private val activity: MusicExploreActivity) : TextView.OnEditorActionListener {
@@ -19,10 +18,10 @@ class SearchEditorActionListener(private val activity: MusicExploreActivity) : T
 				val text = activity.binding.etSearch.text.trim()
 				// The text is trimmed first, so whitespace-only input takes the clearing branch.
 				if (!text.isNullOrEmpty()) {
-					setVisibility(activity.binding.etSearch, View.VISIBLE)
+					activity.binding.etSearch.visibility = View.VISIBLE
 					activity.onSearchTextChanged(text.toString())
 				} else {
-					setVisibility(activity.binding.etSearch, View.GONE)
+					activity.binding.etSearch.visibility = View.GONE
 					activity.clearSearch()
 					activity.binding.etSearch.hideKeyboard()
 				}

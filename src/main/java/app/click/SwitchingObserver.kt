@@ -52,7 +52,7 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 				// Values that are not a Group are dropped; only an update for the group currently
 				// shown replaces it.
 				val msGroup = value as? Group ?: return
-				if (msGroup.getId() == target.group.getId()) {
+				if (msGroup.id == target.group.getId()) {
 					target.group = msGroup
 					// Saving runs on the IO dispatcher, so the UI refresh below does not wait for
 					// it.

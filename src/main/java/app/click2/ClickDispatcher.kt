@@ -22,7 +22,7 @@ import app.selvedex.clips.GlipLogger
 import app.media3.hide
 import app.media3.show
 import app.media3.showShortToast
-import app.media4.MediaStoreHelper
+import app.media4.createVideoFile
 import app.util.parse.StringUtils2
 import analytics.AnalyticsManager
 import com.ferfalk.simplesearchview.SimpleSearchView
@@ -33,7 +33,7 @@ import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import permissions.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import repository.MediaUploadRepository
 import searchutil.ActivityLookup
 import socialtext.TagParser
@@ -93,14 +93,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             0 -> {
                 val v = target as SimpleSearchView
-                val activity = ActivityLookup.findActivity(v.a)
+                val activity = ActivityLookup.findActivity(v.context)
                 if (activity != null) {
                     // Voice search through the system speech recognizer
                     val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
-                    val prompt = v.i
+                    val prompt = v.voiceSearchPrompt
                     // The prompt is added only when it is non-empty.
                     if (prompt != null && prompt.isNotEmpty()) {
-                        intent.putExtra("android.speech.extra.PROMPT", v.i)
+                        intent.putExtra("android.speech.extra.PROMPT", v.voiceSearchPrompt)
                     }
                     intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search")
                     // Only the top recognition result is requested.
@@ -134,7 +134,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // path goes to both the exception handler and the save block so both work on
                     // one file.
                     val locationTmp =
-                        MediaStoreHelper.createVideoFile(v, "recorder_temp").absolutePath
+                        createVideoFile(v, "recorder_temp").absolutePath
                     GlobalScope.launch(
                         Dispatchers.IO + NftDropExceptionHandler(v, locationTmp),
                         block = SaveVideoCoroutine(v, locationTmp)
@@ -169,7 +169,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             4 -> {
                 val v = target as GroupFollowerListActivity
                 val searchView = v.binding.searchView as SimpleSearchView
-                searchView.c(true)
+                searchView.showSearch(true)
                 searchView.setOnQueryTextListener(SearchQueryListener(v))
                 searchView.setOnSearchViewListener(SearchViewCloseListener(v))
             }

@@ -13,18 +13,18 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.PopupMenu
 
 import app.belverix.SwitchRunnable as BackSwitchRunnable
 import app.callbacks.CallbackDispatcher
 import app.chat.callbacks.UiEventAdapter
 import app.clicks2.StreamProvider
-import app.compat.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import app.dispatch5.SwitchRunnable
 import app.selvedex.clips.MultiActionHandler
 import app.fenvero.DispatchLambda
 import app.media3.FragmentTransactionQueue
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.media3.logException
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs
@@ -37,7 +37,6 @@ import com.ferfalk.simplesearchview.SimpleSearchView
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.cyderen.base.data.models.Video
 
-import dev.doubledot.doki.views.a_2
 
 import glip.gg.R
 
@@ -92,8 +91,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
         when (kind) {
             0 -> {
                 val instance = owner as SimpleSearchView
-                SimpleSearchView.w;
-                instance.a()
+                instance.closeSearch()
             }
 
             1 -> {
@@ -127,7 +125,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             4 -> {
                 val instance = owner as AttachFragment
-                AttachFragment.NO_REQUEST;
                 // mediaType is set before the permission check, so it already holds whether the
                 // picker opens now or after the permission result.
                 instance.mediaType = 1
@@ -158,9 +155,8 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             7 -> {
                 val instance = owner as ShareGroupFragment
-                ShareGroupFragment.DEFAULT_VALUE;
                 // The title goes on the first line and the link on the second.
-                val intent = "${instance.getShare().title}\n${instance.getShare().link}"
+                val intent = "${instance.share.title}\n${instance.share.link}"
                 var shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.setType("text/plain")
 
@@ -176,23 +172,22 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // selectedIndex must be a valid index into clips, or get throws.
                 ShareVideoFragment.Factory.newInstance(instance.clips.get(instance.selectedIndex).video,
                         6)
-                        .V0(instance.childFragmentManager, "ShareVideo")
+                        .show(instance.childFragmentManager, "ShareVideo")
             }
 
             9 -> {
                 val instance = owner as GlippingChooserFragment
-                GlippingChooserFragment.DEFAULT_VALUE;
                 // Both branches log the same event name. With a group, the group properties are
                 // added to source and mode. Without one, only source and mode are sent.
-                if (instance.getArgs().group != null) {
-                    val args = instance.getArgs().group!!
+                if (instance.args.group != null) {
+                    val args = instance.args.group!!
                     val properties = buildGroupProperties("", args)
-                    properties.put("source", instance.getArgs().source)
+                    properties.put("source", instance.args.source)
                     properties.put("glip_mode", "mobile_streaming")
                     AnalyticsManager.logEvent("select_glip_mode", properties)
                 } else {
                     val properties = hashMapOf(
-                        "source" to instance.getArgs().source,
+                        "source" to instance.args.source,
                         "glip_mode" to "mobile_streaming"
                     )
                     AnalyticsManager.logEvent("select_glip_mode", properties)
@@ -204,7 +199,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             10 -> {
                 val instance = owner as StreamSelectorActivity
-                StreamSelectorActivity.DEFAULT_VALUE;
                 val list = instance.selectedProviders
                 val provider = StreamProvider.CUSTOM1
 
@@ -215,7 +209,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                     CustomRtmpDialogFragment.Factory.newInstance(provider.getValue(),
                                     MultiActionHandler(instance,
                                             0))
-                            .V0(instance.getSupportFragmentManager(), "Custom1RtmpDialog")
+                            .show(instance.getSupportFragmentManager(), "Custom1RtmpDialog")
                     AnalyticsManager.logEventWithCategory("custom_rtmp_click", "stream",
                             mutableMapOf(
                             "stream_provider" to provider.getValue()
@@ -223,7 +217,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 } else {
                     list.remove(provider.getValue())
                     instance.binding.custom1RadioButton.setBackground(
-                            ContextCompatChecker.DrawableLoader.getDrawable(instance,
+                            ContextCompatChecker.getDrawable(instance,
                                     R.drawable.radio_btn_unselected))
                     instance.markProviderConnected(null)
                 }
@@ -247,7 +241,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
             13 -> {
                 val instance = owner as BaseSettingsActivity
                 BaseSettingsActivity.INITIAL_STATE;
-                RecorderAutoCloseBatteryInfo().V0(instance.getSupportFragmentManager(),
+                RecorderAutoCloseBatteryInfo().show(instance.getSupportFragmentManager(),
                         "RecorderBatteryInfo")
             }
 
@@ -259,21 +253,20 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             15 -> {
                 val instance = owner as LootboxConfirmPurchaseDialog
-                LootboxConfirmPurchaseDialog.DEFAULT_INDEX;
                 // The open event is logged before the purchase starts, so it is recorded whatever
                 // the purchase outcome.
                 AnalyticsManager.logEvent("open_lootbox",
-                        mutableMapOf("lootbox_id" to instance.getArgs().lootbox.id,
+                        mutableMapOf("lootbox_id" to instance.args.lootbox.id,
                             "source" to "confirm_purchase_dialog"))
                 // Purchasing state is shown before the branch, so both the permit path and the
                 // free path start from it.
                 instance.showPurchasing()
                 // Null coins count as 0, so a free lootbox skips the permit fetch and calls
                 // purchase(null) at once. For example, coins 250 sends "250" to fetchGCPermit.
-                if ((instance.getArgs().lootbox.coins ?: 0) > 0) {
+                if ((instance.args.lootbox.coins ?: 0) > 0) {
                     val activity = instance.requireActivity()
                     // This cannot be null, because the check above required it to be above 0.
-                    val coinValue = instance.getArgs().lootbox.coins!!
+                    val coinValue = instance.args.lootbox.coins!!
                     GCPermitManager.fetchGCPermit(activity, coinValue.toString(),
                             CallbackDispatcher(instance, 13))
                 } else {
@@ -298,29 +291,27 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // The dismiss callback is set before the sheet is shown, so it is in place on the
                 // first dismiss.
                 videoViews.onDismissCallback = callback
-                videoViews.V0(instance.getChildFragmentManager(),
+                videoViews.show(instance.getChildFragmentManager(),
                         "VideoViews")
             }
 
             17 -> {
                 val instance = owner as NftGameListingFragment
-                NftGameListingFragment.DEFAULT_VALUE;
                 val profileView = ProfileFragmentV4()
                 // Opens the profile of the signed-in user, with "nft_game_listing" as the source.
                 setFragmentArgs(profileView,
                         ProfileActivity.ProfileArgs(UserPrefs.getUserId(),
                                 "nft_game_listing", 12))
-                profileView.V0(instance.getChildFragmentManager(),
+                profileView.show(instance.getChildFragmentManager(),
                         "ProfileView")
             }
 
             18 -> {
                 val instance = owner as ConfirmAvatarGenerationDialog
-                ConfirmAvatarGenerationDialog.DEFAULT_VALUE;
-                val streamConfigured = StreamUtils.isStreamConfigured()
+                val streamConfigured = isStreamConfigured
                 val walletConnected = WalletHelper.isWalletConnected()
                 val gcBalance = UserPrefs.getGcBalance()
-                val price = instance.getArgs().product.price
+                val price = instance.args.product.price
                 val map = hashMapOf("logged_in" to streamConfigured,
                         "wallet_logged_in" to walletConnected,
                         "gc_balance" to gcBalance, "gc_cost" to price)
@@ -333,7 +324,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             19 -> {
                 val instance = owner as CreateAvatarInfoActivity
-                CreateAvatarInfoActivity.DEFAULT_VALUE;
                 requireLogin(instance, "create_avatar_home",
                         BackSwitchRunnable(instance, 14))
             }
@@ -358,8 +348,8 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // the view is already gone.
                 val countryCodePicker = binding!!.countryCodePicker;
                 val editText = binding.phoneNumberInput;
-                val newContactString = a_2.b(countryCodePicker.getText().toString(),
-                        (editText as EditText).getText().toString().trim())
+                val newContactString = countryCodePicker.getText().toString() +
+                        (editText as EditText).getText().toString().trim()
 
                 // Accepts a leading plus, then 7 to 16 digits, with at most one space after each
                 // digit but the last. For example, "+1 5551234567" (11 digits) passes, "+12345" (5
@@ -385,7 +375,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             23 -> {
                 val instance = owner as ProfileFragment
-                ProfileFragment.DEFAULT_INDEX;
                 instance.showFollowing()
             }
 
@@ -402,14 +391,14 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 } catch (e: ActivityNotFoundException) {
                     // If no app can handle the view intent, the error is logged instead of
                     // crashing.
-                    logException(e)
+                    e.logException()
                 }
             }
 
             25 -> {
                 val instance = owner as ProfileFragmentV5
                 ProfileFragmentV5.DEFAULT_REQUEST_CODE;
-                if (instance.getViewModel().isPhoneAccount()) {
+                if (instance.viewModel.isPhoneAccount()) {
                     val binding = instance.binding
                     // For phone accounts, a label starting with "+" opens the Instagram dialog and
                     // stops there. Everyone else gets the platform menu.
@@ -420,18 +409,18 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 }
                 instance.showPlatformMenu(instance.binding!!.btnAddInstagram,
                         ProfileFragmentV5.SocialPlatform.INSTA,
-                        instance.getViewModel().userProfile.d()?.social?.instagram ?: "")
+                        instance.viewModel.userProfile.d()?.social?.instagram ?: "")
             }
 
             26 -> {
                 val instance = owner as ProfileFragmentV6
                 ProfileFragmentV6.DEFAULT_VALUE;
                 // The context is wrapped with PopupMenuProfile so the popup takes that style.
-                val popBinaryMessenger = x0_2(ContextThemeWrapper(instance.requireContext(),
+                val popBinaryMessenger = PopupMenu(ContextThemeWrapper(instance.requireContext(),
                         R.style.PopupMenuProfile), instance.binding!!.sortButton, 0)
-                popBinaryMessenger.a().inflate(R.menu.menu_sort, popBinaryMessenger.b)
-                popBinaryMessenger.e = UiEventAdapter(instance, 6)
-                popBinaryMessenger.b()
+                popBinaryMessenger.menuInflater.inflate(R.menu.menu_sort, popBinaryMessenger.menu)
+                popBinaryMessenger.setOnMenuItemClickListener(UiEventAdapter(instance, 6))
+                popBinaryMessenger.show()
             }
 
             27 -> {
@@ -443,7 +432,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 val editProfileFragment = EditProfileFragmentV2()
                 // The edit screen gets this profile's own args.
                 setFragmentArgs(editProfileFragment,
-                        instance.getProfileArgs())
+                        instance.profileArgs)
                 FragmentTransactionQueue.showFragment(R.id.container, editProfileFragment,
                         supportFragmentManager, "EditProfileFragmentV2", true)
             }

@@ -26,7 +26,7 @@ import glip.gg.R
 import app.media4.PermissionHelper
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.clicks2.StreamProvider
 import tv.heyo.app.creator.creator.stream.CustomRtmpDialogFragment
 import tv.heyo.app.feature.call.ui.StartVoiceChatDialog
@@ -67,7 +67,7 @@ import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.publish.BraleVexSettingsFragment
 import app.media3.DialogUtils
 import app.media3.FragmentTransactionQueue
-import app.media3.StreamUtils
+import app.media3.openUrlInBrowser
 import utils.logError
 import app.media3.show
 import app.media3.showShortToast
@@ -83,9 +83,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 val v = target as SimpleSearchView
                 // The cast picks the CharSequence overload of setText for the null argument.
-                v.l.setText(null as CharSequence?)
-                // When s is null, c is not called.
-                v.s?.c()
+                v.searchEditText.setText(null as CharSequence?)
+                // With no query listener, nothing is told of the clearing.
+                v.onQueryChangeListener?.onQueryTextCleared()
             }
             1 -> {
                 val v = target as StyledPlayerControlView.i_2
@@ -192,7 +192,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     v.binding.rbCustom2.background = drawable
 
                     v.refreshProviders(null)
-                }.V0(v.supportFragmentManager, "Custom2RtmpDialog")
+                }.show(v.supportFragmentManager, "Custom2RtmpDialog")
                 // This event is logged when the dialog opens, whether or not it is later
                 // confirmed.
                 AnalyticsManager.logEventWithCategory(
@@ -205,7 +205,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 val v = target as MobileGlippingConfigActivity
                 // With no group selected the tap does nothing.
                 if (v.selectedGroups.size > 0) {
-                    BraleVexSettingsFragment().V0(v.supportFragmentManager, "BraleVexSettings")
+                    BraleVexSettingsFragment().show(v.supportFragmentManager, "BraleVexSettings")
                 }
             }
             13 -> {
@@ -253,7 +253,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 )
                 // The URL is read from remote config on every tap. The analytics event above is
                 // logged before the browser opens.
-                StreamUtils.openUrlInBrowser(v, RemoteConfig.getInstance().getString("download_btx_prizes_deeplink"))
+                openUrlInBrowser(v, RemoteConfig.getInstance().getString("download_btx_prizes_deeplink"))
             }
             18 -> {
                 val v = target as SymeRoListingFragment
@@ -417,7 +417,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             }
             27 -> {
                 val v = target as SearchResultFragment
-                v.findNavController().g()
+                v.findNavController().navigateUp()
             }
             28 -> {
                 val v = target as CreatePostActivity
@@ -426,7 +426,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     // onAttachmentResult.
                     arguments = Bundle()
                     this.resultCallback = { v.onAttachmentResult(it) }
-                }.V0(v.supportFragmentManager, "FeedAttachFragment")
+                }.show(v.supportFragmentManager, "FeedAttachFragment")
             }
             else -> {
                 val v = target

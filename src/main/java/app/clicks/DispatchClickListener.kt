@@ -13,7 +13,7 @@ import app.media3.show
 import dispatchers.AppDispatchers
 import app.navigation2.findNavController
 import app.report.IssueType
-import app.tasks3.SwitchRunnable
+import tasks.SwitchRunnable
 import glip.gg.R
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.chat.requireLoginFromFragment
@@ -24,7 +24,7 @@ import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
 import tv.heyo.app.glip.FaqActivity
 import tv.heyo.app.glip.GlipFeaturesActivity
 import tv.heyo.app.glip.MobilePcOnboardingActivity
-import tv.heyo.app.glip.openFragmentHolder
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.common.CreatorLandingFragment
 import tv.heyo.app.ui.common.tutorial.TutorialFragment
 import tv.heyo.app.ui.login.ConnectEmailActivity
@@ -85,8 +85,8 @@ class DispatchClickListener(val f2l: Any, val di: Int): View.OnClickListener {
                 }
             }
             4 -> {
-                (f2l as GlipFeaturesActivity)
-                    .openFragmentHolder("crypto")
+                IntentLauncher.openFragmentHolder(f2l as GlipFeaturesActivity,
+                    "crypto")
             }
             5 -> {
                 (f2l as MobilePcOnboardingActivity).finish()
@@ -139,7 +139,7 @@ class DispatchClickListener(val f2l: Any, val di: Int): View.OnClickListener {
                         // dialog.
                         setPositiveButton(text = getString(R.string.yes_disconnect), clickListener = { _, _ -> killSession() })
                         setNegativeButton(text = getString(R.string.cancel), clickListener = { _, _ -> })
-                        ().show()
+                        show()
                     }
                 }
             }

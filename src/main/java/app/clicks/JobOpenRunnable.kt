@@ -5,7 +5,7 @@ import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 import tv.heyo.app.feature.w2e.ui.W2EJobListActivity
 import tv.heyo.app.feature.w2e.ui.W2ETaskActivity
-import tv.heyo.app.glip.launchW2ETask
+import tv.heyo.app.glip.IntentLauncher
 
 /**
  * Logs a job_list click, then opens the task screen with this payer, job and list position.
@@ -26,7 +26,7 @@ class JobOpenRunnable(
             )
         )
         // Launch comes after the analytics event, so the click is logged even if launching fails.
-        launchW2ETask(
+        IntentLauncher.openW2ETask(
             activity, W2ETaskActivity.JobArgs(
                 payer,
                 job,

@@ -7,7 +7,6 @@ import app.callbacks5.DispatchingCallback
 import app.callbacks7.showToast
 import app.media3.logException
 import glip.gg.R
-import kohii.v1.core.Binder
 import kohii.v1.media.MediaItem
 import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
 import tv.heyo.app.widget.LanguageSelectorView
@@ -27,16 +26,15 @@ class LanguageSelectListener(
         val heyoTag = "PAGE::${activity.taskArgs.taskId}::${newUrl}"
         try {
             // Rebind the comment player to the video in the selected language
-            val newBinder = Binder(
-                activity.kohii,
+            val newBinder = activity.kohii.setUp(
                 MediaItem(newUrl.toUri(), null, null)
-            )
-            val options = newBinder.options
-            options.tag = heyoTag
-            options.repeatMode = 1
-            options.preload = true
-            // The bind listener reapplies the controller and seek-bar setup on each rebind.
-            options.controller = PlayerBindListener(activity)
+            ) {
+                tag = heyoTag
+                repeatMode = 1
+                preload = true
+                // The bind listener reapplies the controller and seek-bar setup on each rebind.
+                controller = PlayerBindListener(activity)
+            }
             newBinder.bind(
                 activity.binding.playerViewComment, DispatchingCallback(
                     activity,
@@ -44,7 +42,7 @@ class LanguageSelectListener(
                 )::invoke
             )
         } catch (e: Exception) {
-            logException(e)
+            e.logException()
             activity.showToast(activity.getString(R.string.error_playing_video), 0)
         }
     }

@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.os.CountDownTimer
-import app.media3.formatLongDuration
+import app.media3.TimeFormat.formatLongDuration
 import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 
 /**

@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.view.View
-import app.media3.StreamUtils
+import app.media3.openUrlInBrowser
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import analytics.AnalyticsManager
@@ -19,7 +19,7 @@ class P2EHomeActionListener(private val fragment: P2EHomeFragment, val action: I
                 ))
 
                 // install game
-                StreamUtils.openUrlInBrowser(
+                openUrlInBrowser(
                     fragment.requireContext(),
                     fragment.leaderboardData.downloadLink ?: ""
                 )

@@ -1,7 +1,7 @@
 package app.clicks
 
 import android.view.View
-import app.tasks3.SwitchRunnable
+import tasks.SwitchRunnable
 import app.belverix.DelayedRunnable
 import analytics.AnalyticsManager
 import tv.heyo.app.feature.chat.requireLoginFromFragment

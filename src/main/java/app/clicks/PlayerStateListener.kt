@@ -3,26 +3,26 @@ package app.clicks
 import android.view.View
 import app.media3.hide
 import app.media3.show2
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.Player
 import tv.heyo.app.feature.w2e.ui.WalletCreateVideoTaskActivity
-import video.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 
-class PlayerStateListener(val activity: WalletCreateVideoTaskActivity) : q_2.d_2 {
-    override fun G(
-        reason: Int,
-        oldPosition: q_2.e_2,
-        newPosition: q_2.e_2
+class PlayerStateListener(val activity: WalletCreateVideoTaskActivity) : Player.Listener {
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
         // Reason 0 is an automatic transition; the same position means the video looped
         if (reason == 0 &&
-            oldPosition.b == newPosition.b
+            oldPosition.mediaItemIndex == newPosition.mediaItemIndex
         ) {
             WalletCreateVideoTaskActivity.trackVideoWatchComplete(activity)
         }
     }
 
     // 2: buffering, 3: ready, 4: ended
-    override fun C(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // Other states leave the progress bar unchanged.
         when (state) {
             2 -> activity.binding.progressBar.show2()
@@ -37,7 +37,7 @@ class PlayerStateListener(val activity: WalletCreateVideoTaskActivity) : q_2.d_2
         }
     }
 
-    override fun g(videoSize: VideoSize) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
 
     }
 

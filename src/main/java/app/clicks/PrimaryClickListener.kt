@@ -40,9 +40,9 @@ class PrimaryClickListener(private val target: Any, private val kind: Int) :
             1 -> { val ctx = target as W2EVideoTaskFragment; ctx.activity?.finish() }
             2 -> { val ctx = target as GlipFeaturesActivity; IntentLauncher.openFragmentHolder(ctx, "videos") }
             3 -> { val ctx = target as GlipHomeActivity; IntentLauncher.openCreateAvatarInfo(ctx, "glip_home"); ctx.binding.avatarContainer.hide() }
-            4 -> { val ctx = target as CreatorLandingFragment; ctx.findNavController().f(TutorialTopic.MONTAGE.action) }
+            4 -> { val ctx = target as CreatorLandingFragment; ctx.findNavController().navigate(TutorialTopic.MONTAGE.action) }
             // Playback is paused only if it is running, and always before navigating away.
-            5 -> { val ctx = target as TutorialFragment; if (ctx.mediaPlayer.isPlaying) ctx.mediaPlayer.playWhenReady = false; ctx.findNavController().g() }
+            5 -> { val ctx = target as TutorialFragment; if (ctx.mediaPlayer.isPlaying) ctx.mediaPlayer.playWhenReady = false; ctx.findNavController().navigateUp() }
             6 -> { val ctx = target as VideoEditFragment
                 val intent = Intent(ctx.requireContext(), FullscreenPlayerActivity::class.java)
                 // LiveData.value is read at click time and may be null if nothing has been posted

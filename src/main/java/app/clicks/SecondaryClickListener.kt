@@ -43,7 +43,7 @@ class SecondaryClickListener(private val target: Any, private val kind: Int) :
             2 -> { val ctx = target as GlipHomeActivity; ctx.requireLoginFromActivity("chat_click") { ctx.openChat() } }
             // finishAffinity closes this activity and the ones below it in the task that share its
             // affinity.
-            3 -> { val ctx = target as GlipIconOnboardingActivity; Glide.c(ctx).b(); ctx.finishAffinity() }
+            3 -> { val ctx = target as GlipIconOnboardingActivity; Glide.get(ctx).clearMemory(); ctx.finishAffinity() }
             // The clicked view's id is used as the selected item id. A null view throws.
             4 -> { val ctx = target as GlipNavigationBar; ctx.listener?.onItemSelected(v!!.id) }
             5 -> { val ctx = target as VideoEditFragment
@@ -59,7 +59,7 @@ class SecondaryClickListener(private val target: Any, private val kind: Int) :
             // The vibrate call dereferences v and throws if onClick gets a null view.
             8 -> { val ctx = target as CommentsFragment; v!!.vibrate()
                 ctx.requireLoginFromFragment("send_comment") { ctx.postComment() } }
-            else -> { val ctx = target as VocalCreditsBalanceDialogFragment; ctx.N0() }
+            else -> { val ctx = target as VocalCreditsBalanceDialogFragment; ctx.dismiss() }
         }
     }
 }

@@ -82,7 +82,7 @@ class ViewClickListener2(val target: Any, val action: Int) : View.OnClickListene
             }
             12 -> {
                 val profile = target as UserProfile
-                IntentLauncher.openProfile(v.context, ProfileActivity.ProfileArgs(profile.userId, "likes", 12))
+                IntentLauncher.openProfile(v.context, ProfileActivity.ProfileArgs(profile.userId, "likes"))
             }
             else -> (target as VocalCallActivity).endCall()
         }

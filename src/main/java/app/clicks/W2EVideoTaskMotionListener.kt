@@ -20,7 +20,7 @@ class W2EVideoTaskMotionListener(val fragment: W2EVideoTaskFragment) :
                 // An IllegalArgumentException from the holder is dropped, so this callback never
                 // throws it.
                 try {
-                    fragment.playbackTarget?.let {
+                    fragment.playbackInfo?.let {
                         fragment.playerHolder?.manager?.play(it)
                     }
                 } catch (ex: IllegalArgumentException) { }
@@ -34,7 +34,7 @@ class W2EVideoTaskMotionListener(val fragment: W2EVideoTaskFragment) :
      */
     override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         try {
-            fragment.playbackTarget?.let {
+            fragment.playbackInfo?.let {
                 fragment.playerHolder?.manager?.pause(it)
             }
         } catch (ex: IllegalArgumentException) { }

@@ -6,19 +6,19 @@ import android.widget.LinearLayout
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
 
-class W2EVideoTaskPlayerCallback(val fragment: W2EVideoTaskFragment) : k_2.d_2 {
+class W2EVideoTaskPlayerCallback(val fragment: W2EVideoTaskFragment) : Playback.Controller {
 
     /**
      * Both flags return true unconditionally for this player.
      */
-    override fun a(): Boolean {
+    override fun kohiiCanPause(): Boolean {
         return true
     }
 
-    override fun b(): Boolean {
+    override fun kohiiCanStart(): Boolean {
         return true
     }
 
@@ -26,7 +26,7 @@ class W2EVideoTaskPlayerCallback(val fragment: W2EVideoTaskFragment) : k_2.d_2 {
      * Only PlayerView tags are configured. Any other tag leaves the fragment's playerView
      * unchanged.
      */
-    override fun c(playback: k_2, tag: Any?) {
+    override fun setupRenderer(playback: Playback, tag: Any?) {
         when (tag) {
             is PlayerView -> {
                 fragment.playerView = tag
@@ -38,7 +38,7 @@ class W2EVideoTaskPlayerCallback(val fragment: W2EVideoTaskFragment) : k_2.d_2 {
                 }
                 // The seek bar is shown only once the task reports completion. Layouts without the
                 // view are skipped by the safe call.
-                if (fragment.isCompleted()) {
+                if (fragment.isCompleted) {
                     fragment.playerView!!.findViewById<LinearLayout>(R.id.seek_bar)?.visibility =
                         View.VISIBLE
                 } else {

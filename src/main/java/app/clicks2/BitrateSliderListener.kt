@@ -1,7 +1,7 @@
 package app.clicks2
 
 import android.widget.TextView
-import app.media3.StreamUtils
+import app.media3.setLabelValueText
 import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
 import glip.gg.R
@@ -43,7 +43,7 @@ class BitrateSliderListener(
         }
         val qualityLabel = activity.getString(R.string.quality)
         val bitrateText = activity.binding.bitrateContainer.findViewById<TextView>(R.id.bitrate_text)
-        StreamUtils.setLabelValueText(qualityLabel, bitrateLabel, bitrateText)
+        setLabelValueText(qualityLabel, bitrateLabel, bitrateText)
 
         // Megabits to bits per second, e.g. 0.7 gives 700000.
         activity.bitrate = (megabits * 1_000_000).toInt()

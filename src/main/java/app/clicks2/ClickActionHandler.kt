@@ -13,7 +13,7 @@ import app.media4.StringSets
 import app.media4.UiUtils
 import app.handlers.BoundMultiHandler
 import app.linkpreview.LinkMetaData
-import app.media3.StreamUtils
+import app.media3.openUrlInBrowser
 import app.media3.hide
 import app.media3.show
 import app.navigation2.findNavController
@@ -93,7 +93,7 @@ class ClickActionHandler(
                 val info = payload as BtxInfoResponse
                 AnalyticsManager.logEvent("twitter_btx_click", null)
                 // Throws if twitterLink is null.
-                StreamUtils.openUrlInBrowser(fragment.requireContext(), info.twitterLink!!)
+                openUrlInBrowser(fragment.requireContext(), info.twitterLink!!)
             }
 
             2 -> {

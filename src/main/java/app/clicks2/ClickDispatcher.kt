@@ -596,7 +596,7 @@ class ClickDispatcher(
             }
             else -> {
                 with(target as UserListFragment) {
-                    findNavController().g()
+                    findNavController().navigateUp()
                 }
             }
         }

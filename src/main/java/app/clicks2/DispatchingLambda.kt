@@ -105,7 +105,6 @@ class DispatchingLambda(
         }
         12 -> {
             val self = target as WebViewActivity
-            val baseUrl = self.BASE_URL
             // With no webView nothing is loaded, and the branch still returns Unit.
             self.webView?.apply {
                 WebViewPreload.loadUrl(this, baseUrl, self.lifecycleScope)

@@ -35,7 +35,7 @@ object FacebookProvider : KoinComponent {
             // A null id throws here, and the catch below reports it as failure.
             PrefStore.putValue(res.liveVideoId!!, "facebook_livevideo_id")
         } catch (e: Exception) {
-            logException(e)
+            e.logException()
             // A 400 or 401 clears the saved token so it is not sent again.
             if (e is HttpException && (e.code() == 400 || e.code() == 401)) {
                 UserPrefs.StreamPrefs.facebookToken = ""

@@ -1,6 +1,6 @@
 package app.clicks2
 
-import app.media3.StreamUtils
+import app.media3.reportCreateVideoFailure
 import app.media3.logThrowable
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -19,7 +19,7 @@ class NftDropExceptionHandler(private val activity: CameraStreamActivity, privat
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.logThrowable()
-        StreamUtils.reportCreateVideoFailure(activity, null, "Stream drop nft failed", activity.streamUserTag)
+        reportCreateVideoFailure(activity, null, "Stream drop nft failed", activity.streamUserTag)
         File(filePath).delete()
         // The handler may run off the main thread, so the toast is posted to Main.
         GlobalScope.launch(Dispatchers.Main) {

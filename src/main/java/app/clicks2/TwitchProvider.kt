@@ -76,7 +76,7 @@ object TwitchProvider : KoinComponent {
                     "application/json"
                 )
             } catch (e: Exception) {
-                logException(e)
+                e.logException()
                 if (e is HttpException && e.code() == 401) {
                     UserPrefs.StreamPrefs.setTwitchToken("")
                     UserPrefs.StreamPrefs.setTwitchConnected(false)
@@ -90,7 +90,7 @@ object TwitchProvider : KoinComponent {
 
 
         } catch (e: Exception) {
-            logException(e)
+            e.logException()
 
             // Both 400 and 401 clear the connection here; any other failure keeps it and returns
             // false.

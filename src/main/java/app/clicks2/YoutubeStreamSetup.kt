@@ -123,7 +123,7 @@ object YoutubeStreamSetup : KoinComponent {
             // This generic message is the fallback. The reason and status checks below may replace
             // it.
             result = activity.getString(R.string.error_connecting_stream_provider)
-            logException(e)
+            e.logException()
             if (e is HttpException) {
                 e.b?.c?.string()?.let { errorResponse ->
                     var reason: String? = null

@@ -5,7 +5,7 @@ import analytics.AnalyticsManager
 import android.database.sqlite.SQLiteDatabase
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.camera.core.impl.o_2
 import blocking.BlockedUsers
 import callbacks.FragmentCallback
@@ -49,7 +49,7 @@ import java.util.Locale
  */
 class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
     a4.d_2.c_2, h_2, t_2.a_2, j_2, IOSupplier<Any?>, ud.a_2.a_3,
-    SocialView.OnClickListener, x0_2.a_2, SocialView.OnChangedListener {
+    SocialView.OnClickListener, PopupMenu.OnMenuItemClickListener, SocialView.OnChangedListener {
 
     /**
      * Events of the context's own priority come first, capped at the page size config.c(). The

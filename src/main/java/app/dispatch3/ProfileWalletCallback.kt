@@ -229,7 +229,7 @@ class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnabl
             10 -> (tavern as GlipsGalleryFragment)
                 .apply {
                     if (isFragmentActive()) {
-                        IntentLauncher.openProfile(requireContext(), ProfileActivity.ProfileArgs(getCurrentUserId(), "gallery", 12))
+                        IntentLauncher.openProfile(requireContext(), ProfileActivity.ProfileArgs(getCurrentUserId(), "gallery"))
                     }
                 }
 

@@ -149,7 +149,7 @@ class LinkMenuHandler(val store: Any?, val eventsByTarget: Any?, val metricsBuil
                     // counts as handled.
                     currentProfile.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(openLink)))
                 } catch (e: ActivityNotFoundException) {
-                    logException(e)
+                    e.logException()
                 }
                 true
             }

@@ -38,7 +38,7 @@ class CallbackAdapter(target: Any, kind: Int):
   ValueConsumer<Any?>,
   RefreshCallback,
   SwipeRefreshLayout.e_2,
-  com.google.android.youtube.player.a_2.b_2,
+  com.google.android.youtube.player.YouTubePlayer.OnFullscreenListener,
   RichContentEditText.Callback,
   com.google.android.material.tabs.e_2.b_2,
   SwipeRefreshLayout.f_2, ErrorCallback {
@@ -127,7 +127,7 @@ class CallbackAdapter(target: Any, kind: Int):
     }
   }
 
-  override fun e(fullscreen: Boolean) {
+  override fun onFullscreen(fullscreen: Boolean) {
     val fragment: ViewMediaFragment = target as ViewMediaFragment
     if (fullscreen) {
       fragment.requireActivity().requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE

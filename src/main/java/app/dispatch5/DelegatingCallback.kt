@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewConfiguration
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.async.CallableTask
@@ -58,7 +58,7 @@ class DelegatingCallback(
     GuardedTask,
     TaskSource.Producer,
     ValueProvider,
-    x0_2.a_2,
+    PopupMenu.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
     InstanceFactory,
     SocialViewListeners.HashtagListener {

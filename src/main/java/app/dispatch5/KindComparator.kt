@@ -3,7 +3,7 @@ package app.dispatch5
 import android.util.Size
 import app.ranking.Ranked
 import kohii.v1.core.f_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import java.util.Comparator
 
 class KindComparator(kind: Int): Comparator<Any> {
@@ -13,7 +13,7 @@ class KindComparator(kind: Int): Comparator<Any> {
    * 0. Sizes by area, smaller first.
    * 1. Natural order of Ranked.
    * 2. Reversed natural order of f_2.
-   * other. k_2.h(other, 1).
+   * other. Playback.h(other, 1).
    */
   val kind: Int
 
@@ -38,8 +38,8 @@ class KindComparator(kind: Int): Comparator<Any> {
         // The arguments are swapped so the order is reversed.
         result = runnable2.compareTo(runnable1)
       } else -> {
-        val container1 = o1 as k_2
-        val container2 = o2 as k_2
+        val container1 = o1 as Playback
+        val container2 = o2 as Playback
         result = container1.h(container2, 1)
       }
     }

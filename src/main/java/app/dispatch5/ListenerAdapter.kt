@@ -33,9 +33,9 @@ import tv.heyo.app.feature.socialfeed.CreatePostActivity
  * describeRequest and onSocialTextSelected look at caseId.
  */
 class ListenerAdapter(val target: Any?, val caseId: Int) : FutureAdapter.Resolver, BundleListener, Deferred.Handler,
-    ListenerRegistry.Notifier, InstanceFactory, Mapper, ViewTooltip.g_2, SocialTextCallbacks.OnSocialTextListener {
+    ListenerRegistry.Notifier, InstanceFactory, Mapper, ViewTooltip.ListenerHide, SocialTextCallbacks.OnSocialTextListener {
 
-    override fun a() {
+    override fun onHide(view: android.view.View) {
         val mobileGlippingConfigActivity: MobileGlippingConfigActivity = target as MobileGlippingConfigActivity
         // The shown flag is stored before the tooltip reference is dropped.
         PrefStore.putValue(true, "group_selection_tooltip_shown")

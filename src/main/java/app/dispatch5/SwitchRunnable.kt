@@ -36,7 +36,7 @@ import com.ferfalk.simplesearchview.SimpleSearchView
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.cyderen.base.data.models.w2e.LeaderboardData
 import com.revenuecat.purchases.google.BillingWrapper
-import compat.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import glip.gg.R
 import org.webrtc.VideoFileRenderer
 import store.DatabaseHolder
@@ -213,7 +213,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 val chatSearchActivity: ChatSearchActivity = target as ChatSearchActivity
                 val searchView: SimpleSearchView = chatSearchActivity.binding.searchView as SimpleSearchView
 
-                searchView.c(true)
+                searchView.showSearch(true)
                 searchView.setOnQueryTextListener(ChatSearchListener(chatSearchActivity))
                 searchView.setOnSearchViewListener(SearchViewListener2(chatSearchActivity))
             }
@@ -292,7 +292,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                         // target_package.
                         startIntent.putExtra("target_package", appName)
                         startIntent.putExtra("target_leaderboard_id", leaderboardId)
-                        ContextCompatChecker.startForegroundCompat(context, startIntent)
+                        ContextCompatChecker.startForegroundService(context, startIntent)
                         context.applicationContext.showShortToast(context.getString(R.string.play_earn_started_enjoy)
                         )
                     }
@@ -325,7 +325,7 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     // dialog.show().
                     val positiveButton: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     val context: Context = fragment.requireContext()
-                    positiveButton.setTextColor(ContextCompatChecker.ColorResolver.resolveColor(context, R.color.save_txt_color))
+                    positiveButton.setTextColor(ContextCompatChecker.getColor(context, R.color.save_txt_color))
                     positiveButton.setTypeface(Typeface.DEFAULT)
                     positiveButton.setBackground(null)
                     positiveButton.setAllCaps(true)

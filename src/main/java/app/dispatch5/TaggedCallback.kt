@@ -1,7 +1,7 @@
 package app.dispatch5
 
 import android.view.MenuItem
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.camera.core.impl.o_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import camera.CameraInstance
@@ -30,9 +30,9 @@ import reportfiles.SessionFileFilter
 import storage.ListenerQueue
 import storage.ObservableTask
 import storage.TaskRegistry
-import tasks.Continuation
-import tasks.OnCompleteListener
-import tasks.Task
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity
 import tv.heyo.app.feature.profile.view.ProfileFragmentV5
@@ -48,9 +48,9 @@ import videos.VideoListSource
 /**
  * Single-method callbacks that run, depending on [tag], against the [target] they were created for.
  */
-class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, Continuation,
+class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, Continuation<Any?, Any>,
     MappingChain.Step, ListenerQueue.Notifier, ValueMapper, SocialEditText.MentionListener,
-    ViewTooltip.g_2, ValuePredicate, x0_2.a_2, VideoListSource, SwipeRefreshLayout.OnRefreshListener {
+    ViewTooltip.ListenerHide, ValuePredicate, PopupMenu.OnMenuItemClickListener, VideoListSource, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Tag 0 stores the completer on the session for a later release. Any other tag shuts the
      * camera instance down and completes the completer only after all releasing has finished.
@@ -128,7 +128,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, C
     ) {
         val self = target as ObservableTask
 
-        val sync1 = sync as OnCompleteListener
+        val sync1 = sync as OnCompleteListener<Any?>
         // The task is unregistered before its listener runs.
         TaskRegistry.instance.unregister(self)
         sync1.onComplete(self)
@@ -164,14 +164,14 @@ class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, C
         when (menuItem?.itemId) {
             R.id.menu_btn_time -> {
                 self.binding!!.sortLabel.text = self.getString(R.string.sort_by_filter, "newest")
-                self.sortedVideos = self.getViewModel().sortBy("time")
+                self.sortedVideos = self.viewModel.sortBy("time")
                 AnalyticsEvents.logEvent("sortBy", "newest", "profile_sort_click", "general")
                 return true
             }
 
             R.id.menu_btn_views -> {
                 self.binding!!.sortLabel.text = self.getString(R.string.sort_by_filter, "views")
-                self.sortedVideos = self.getViewModel().sortBy("views")
+                self.sortedVideos = self.viewModel.sortBy("views")
                 AnalyticsEvents.logEvent("sortBy", "views", "profile_sort_click", "general")
                 return true
             }
@@ -180,7 +180,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, C
         }
     }
 
-    override fun a() {
+    override fun onHide(view: android.view.View) {
         val self = target as MobileGlippingConfigActivity
         // The flag is written before the tooltip reference is dropped.
         PreferenceStore.put(true, "overlay_permission_tooltip_shown")
@@ -200,7 +200,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, C
      * Returns true only when the report was enqueued. The flag is set before the matching session
      * files are deleted from all three report directories, and each delete result is ignored.
      */
-    override fun then(task: Task): Any {
+    override fun then(task: Task<Any?>): Any {
         val self = target as ReportSender
         val logger = Logger.instance
         var succeeded = false

@@ -150,8 +150,8 @@ class TaggedRunnable(val tag: Int, val first: Any?, val second: Any?) : Runnable
                 // carried as extra info.
                 self.viewModel.value.submitTask(
                     TaskRequestBody(
-                        jobId = self.getArgs().jobId,
-                        task = self.getArgs().taskId,
+                        jobId = self.args.jobId,
+                        task = self.args.taskId,
                         type = TaskKind.DOWNLOAD_TASK.type,
                         taskCompleted = false,
                         extraInfo = referralCode

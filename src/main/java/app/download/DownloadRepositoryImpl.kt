@@ -6,7 +6,8 @@ import app.fenvero.CacheDownloader
 import app.fenvero.MediaSourceType
 import app.media.MediaUtils
 import app.media.util.SafUriUtils
-import app.media4.MediaStoreHelper
+import app.media4.saveBitmapAsJpeg
+import app.media4.saveResponseBody
 import api2.RawUrlApi
 import com.bumptech.glide.Glide
 import java.io.File
@@ -45,8 +46,8 @@ class DownloadRepositoryImpl(
                 append(" -filter_complex \"[1:v][0:v]scale2ref=w=oh*mdar:h=ih/7[logo][video-out]; [video-out][logo]overlay=10:10\" -c:a copy ")
                 append(quotedResultFilePath)
             }
-            val result = MediaUtils.executeCommand(command).result
-            if (result.code != 0) Pair(true, videoUrl) else Pair(true, resultFilePath)
+            val result = MediaUtils.executeCommand(command).returnCode
+            if (result.value != 0) Pair(true, videoUrl) else Pair(true, resultFilePath)
         }catch (e: UnsatisfiedLinkError) {
             e.printStackTrace()
             Pair(true, videoUrl)
@@ -64,7 +65,7 @@ class DownloadRepositoryImpl(
         try {
             // submit().get() blocks until the bitmap loads, hence the IO dispatcher.
             val bitmap = Glide.with(context).asBitmap().load(imageUrl).submit().get()
-            MediaStoreHelper.saveBitmapAsJpeg(context, bitmap, fileName)
+            saveBitmapAsJpeg(context, bitmap, fileName)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -80,7 +81,7 @@ class DownloadRepositoryImpl(
             }.build()
             val service = retrofit.create(RawUrlApi::class.java)
             val responseBody = service.fetchUrl(url)
-            val success = MediaStoreHelper.saveResponseBody(responseBody, filePath)
+            val success = saveResponseBody(responseBody, filePath)
             // Success returns the given path, which can still be null.
             if (success) filePath else null
         } catch (e: Exception) {
@@ -118,7 +119,7 @@ class DownloadRepositoryImpl(
     override suspend fun downloadMusic(url: String, filePath: String?): String? = withContext(coroutineDispatcherProvider.io) {
         try {
             val responseBody = downloadService.fetchUrl(url)
-            val success = MediaStoreHelper.saveResponseBody(responseBody, filePath)
+            val success = saveResponseBody(responseBody, filePath)
             if (success) filePath else null
         } catch (e: Exception) {
             e.printStackTrace()

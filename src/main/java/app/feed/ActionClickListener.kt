@@ -10,12 +10,12 @@ import app.favorite.adapter.FavoriteHashtagAdapter
 import app.favorite.adapter.FavoriteHashtagViewHolder
 import app.favorites.FavoriteAction
 import app.gallery.GalleryNewGlipViewHolder
-import app.media3.StreamUtils
+import app.media3.openUrlInBrowser
 import app.model.items.PlayerInstaMediaData
 import app.social.ViewEvent
 import app.song.AudioInfo
 import app.ui.binding.ItemMessageSentBinding
-import app.util.callbacks.CloudStorage
+import com.google.firebase.storage.FirebaseStorage as CloudStorage
 import app.video2.VideoPlayerData
 import chat.message.ActionCallback
 import com.cyderen.base.data.models.NotificationItem
@@ -58,7 +58,7 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any?): 
                 val data = payload as BtxInfoResponse
                 AnalyticsManager.logEvent("discord_btx_click", null)
                 // A null discordLink throws here instead of opening the browser.
-                StreamUtils.openUrlInBrowser(fragment.requireContext(), data.discordLink!!)
+                openUrlInBrowser(fragment.requireContext(), data.discordLink!!)
             }
             2 -> {
                 val view = target as MessageInputBar

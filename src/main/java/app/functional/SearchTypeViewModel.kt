@@ -15,9 +15,9 @@ import com.cyderen.base.data.models.HashtagsItem
 import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.search.SoundTracksItem
-import rx.android.AndroidSchedulers
-import rx.disposables.CompositeDisposable
-import rx.schedulers.IoSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 
 /**
  * The type string picks which one of the four feeds this model fills. The other feeds stay empty,
@@ -60,7 +60,7 @@ class SearchTypeViewModel(
             // The pager receives the same disposables, so its inner subscriptions end together
             // with this model.
             getUserSearchUseCase.createPager(SearchQuery(query), disposables)
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mutableUsers.value = it
@@ -72,7 +72,7 @@ class SearchTypeViewModel(
                 .also { disposables.add(it) }
         } else if (type == ContentType.MUSIC.getName()) {
             getMusicSearchUseCase.createPager(SearchQuery(query), disposables)
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mutableMusic.value = it
@@ -82,7 +82,7 @@ class SearchTypeViewModel(
                 .also { disposables.add(it) }
         } else if (type == ContentType.HASHTAG.getName()) {
             getHashtagSearchUseCase.createSearch(SearchQuery(query), disposables)
-                .subscribeOn(IoSchedulers.IO)
+                .subscribeOn(IoSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mutableHashtags.value = it

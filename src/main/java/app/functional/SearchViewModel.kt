@@ -7,9 +7,9 @@ import app.follow.SearchByType
 import app.follow.SearchType
 import app.logging.AppLogger
 import app.search4.SearchResult
-import rx.android.AndroidSchedulers
-import rx.disposables.CompositeDisposable
-import rx.schedulers.IoSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import rx.subjects.EventSubject
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ class SearchViewModel(
             .switchMap {
                 getSearchResultsUseCase(it.first, it.second)
             }
-            .subscribeOn(IoSchedulers.IO)
+            .subscribeOn(IoSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mutableSearchState.value = it }) {
                 it.printStackTrace()

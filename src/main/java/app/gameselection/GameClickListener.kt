@@ -3,7 +3,7 @@ package app.gameselection
 import android.view.View
 import app.chat.emoji.DeferredAction
 import app.chat.emoji.EmojiAdapter
-import app.models.Emoji
+import emoji.Emoji
 import com.cyderen.base.data.models.Game
 import glip.gg.R
 import tv.heyo.app.feature.chat.requireLogin

@@ -3,7 +3,7 @@ package app.gameselection
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemGameSelectionBinding
+import app.ui.binding.GameImageCardBinding as ListItemGameSelectionBinding
 import app.media3.defaultImageOptions
 import app.media3.loadImage
 import com.bumptech.glide.Glide

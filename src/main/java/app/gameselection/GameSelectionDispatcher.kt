@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import app.callbacks7.showFragmentToast
 import events.EventBus
 import app.media.AppConstants
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.media3.hide
 import app.media3.show
 import app.prefs.UserPrefs
@@ -73,7 +73,7 @@ override fun invoke(p1: Any?, p2: Any?): Any? {
                  fragment.binding.btnCreateProgressbar.hide()
                  AnalyticsManager.logEvent("avatar_creation_fail", mapOf(
                      "error_type" to "create_api_error",
-                     "logged_in" to StreamUtils.isStreamConfigured,
+                     "logged_in" to isStreamConfigured,
                      "gc_balance" to UserPrefs.gcBalance,
                      "gc_cost" to AppConstants.gcCost,
                      "source" to "ai_feed")

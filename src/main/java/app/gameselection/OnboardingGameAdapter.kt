@@ -3,7 +3,7 @@ package app.gameselection
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemGameSelectionOnboardingBinding
+import app.ui.binding.GameItemBase as ListItemGameSelectionOnboardingBinding
 import app.media3.defaultImageOptions
 import app.media3.loadImage
 import com.bumptech.glide.Glide

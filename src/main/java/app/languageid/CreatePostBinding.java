@@ -3,13 +3,14 @@ package app.languageid;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+
+import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView;
 
 import glip.gg.R;
 
@@ -21,7 +22,7 @@ public final class CreatePostBinding {
 
     public final ImageView ivProfileImage;
 
-    public final EditText etContent;
+    public final SocialAutoCompleteTextView etContent;
 
     public final TextView btnPost;
 
@@ -35,15 +36,21 @@ public final class CreatePostBinding {
 
     public final ImageView ivClose;
 
+    public final ImageView ivAttachment;
+
+    public final TextView tvDuration;
+
     public CreatePostBinding(ConstraintLayout rootView,
             ImageView ivProfileImage,
-            EditText etContent,
+            SocialAutoCompleteTextView etContent,
             TextView btnPost,
             ImageView linkPreview,
             TextView btnAttach,
             FrameLayout attachmentContainer,
             ImageView ivRemoveAttachment,
-            ImageView ivClose) {
+            ImageView ivClose,
+            ImageView ivAttachment,
+            TextView tvDuration) {
         this.rootView = rootView;
         this.ivProfileImage = ivProfileImage;
         this.etContent = etContent;
@@ -53,6 +60,8 @@ public final class CreatePostBinding {
         this.attachmentContainer = attachmentContainer;
         this.ivRemoveAttachment = ivRemoveAttachment;
         this.ivClose = ivClose;
+        this.ivAttachment = ivAttachment;
+        this.tvDuration = tvDuration;
     }
 
     public ConstraintLayout getRoot() {
@@ -85,7 +94,7 @@ public final class CreatePostBinding {
             }
 
             id = R.id.et_content;
-            EditText etContent = ViewBindings.findChildViewById(rootView, id);
+            SocialAutoCompleteTextView etContent = ViewBindings.findChildViewById(rootView, id);
             if (etContent == null) {
                 break missingId;
             }
@@ -126,7 +135,19 @@ public final class CreatePostBinding {
                 break missingId;
             }
 
-            return new CreatePostBinding((ConstraintLayout) rootView, ivProfileImage, etContent, btnPost, linkPreview, btnAttach, attachmentContainer, ivRemoveAttachment, ivClose);
+            id = R.id.iv_attachment;
+            ImageView ivAttachment = ViewBindings.findChildViewById(rootView, id);
+            if (ivAttachment == null) {
+                break missingId;
+            }
+
+            id = R.id.tvDuration;
+            TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+            if (tvDuration == null) {
+                break missingId;
+            }
+
+            return new CreatePostBinding((ConstraintLayout) rootView, ivProfileImage, etContent, btnPost, linkPreview, btnAttach, attachmentContainer, ivRemoveAttachment, ivClose, ivAttachment, tvDuration);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

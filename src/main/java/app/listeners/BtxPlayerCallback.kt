@@ -5,26 +5,26 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback
 import player.PlaybackControl
 import tv.heyo.app.feature.btx.BtxFragment
 
 /**
- * Playback callback for the BTX player. Both a and b always return true.
+ * Playback controller for the BTX player. kohiiCanPause and kohiiCanStart always return true.
  */
-class BtxPlayerCallback(val fragment: BtxFragment): k_2.d_2 {
-    override fun a(): Boolean {
+class BtxPlayerCallback(val fragment: BtxFragment): Playback.Controller {
+    override fun kohiiCanPause(): Boolean {
         return true
     }
 
-    override fun b(): Boolean {
+    override fun kohiiCanStart(): Boolean {
         return true
     }
 
     /**
      * Only PlayerView targets are set up; any other target is left untouched.
      */
-    override fun c(playback: k_2, target: Any?) {
+    override fun setupRenderer(playback: Playback, target: Any?) {
         if (target is PlayerView) {
             val playerView: PlayerView = target
             playerView.setUseController(true)

@@ -25,7 +25,7 @@ import glip.gg.R
 import app.gallery.GalleryNewGlipViewHolder
 import java.io.File
 import leaderboard.LeaderboardUserItem
-import app.media4.MediaStoreHelper
+import app.media4.publishFile
 import app.media4.StringSets
 import app.callbacks2.ProfileClickCallback
 import chat.message.MessageViewHolder2
@@ -325,7 +325,7 @@ class DispatchClickListener(
                         // millisecond. For example, 255 ms gives "ggTV_montage_ff.mp4".
                         val fileName = "ggTV_montage_" + java.lang.Long.toHexString(System.currentTimeMillis()) + ".mp4"
                         val uri =
-                            MediaStoreHelper.publishFile(montageActivity, File(it), fileName)
+                            publishFile(montageActivity, File(it), fileName)
                         // The toast appears only when publishFile returns a uri. The success click
                         // is tracked either way.
                         if (uri != null) {

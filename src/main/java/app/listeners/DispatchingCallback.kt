@@ -13,7 +13,7 @@ import dispatchers.AppDispatchers
 import events.EventBus
 import app.prefs.UserPrefs
 import app.profile.adapter.UserProfileAdapter
-import app.reactions.Emoji
+import emoji.Emoji
 import app.ui.publish.LoginResultHandler
 import app.media3.show
 import chat.message.MessageViewHolder4
@@ -60,7 +60,7 @@ class DispatchingCallback(
                 val response = argument as PreRegisterResponse
                 val token = p1 as String?
                 if (!token.isNullOrEmpty()) {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     // preRegister runs on the io dispatcher in viewModelScope, so the progress bar
                     // below is shown without waiting for it.
                     viewModel.viewModelScope.launch(AppDispatchers.io) {

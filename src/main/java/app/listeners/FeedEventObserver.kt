@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.Observer
 import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.chat.GroupsExploreFragment
 import tv.heyo.app.feature.leaderboard.LeaderboardListingActivity
@@ -22,12 +22,12 @@ import tv.heyo.app.ui.valrolin.CommentsFragment
 class FeedEventObserver(
     val type: Int,
     private val callback : Function1<Any?, Unit>
-) : c0_2<Any?> {
+) : Observer<Any?> {
     /**
-     * Every branch, known or unknown type, ends in the same callback(it). Only the constant it
-     * reads beforehand differs.
+     * Every branch, known or unknown type, ends in the same callback(it); some first read a
+     * constant of their screen.
      */
-    override fun d(it: Any?) {
+    override fun onChanged(it: Any?) {
         // Types 0 to 12 have their own branch. Any other value, even negative, goes to the last
         // branch and is still delivered.
         when (type) {
@@ -36,15 +36,12 @@ class FeedEventObserver(
                 callback(it)
             }
             1 -> {
-                val defaultValue = GroupsExploreFragment.INITIAL_TYPE
                 callback(it)
             }
             2 -> {
-                val defaultValue = LeaderboardListingActivity.INITIAL_INDEX
                 callback(it)
             }
             3 -> {
-                val defaultValue = LootboxConfirmPurchaseDialog.DEFAULT_INDEX
                 callback(it)
             }
             4 -> {
@@ -52,11 +49,9 @@ class FeedEventObserver(
                 callback(it)
             }
             5 -> {
-                val defaultValue = NftGameListingFragment.DEFAULT_VALUE
                 callback(it)
             }
             6 -> {
-                val defaultValue = EditProfileFragment.INITIAL_STATE
                 callback(it)
             }
             7 -> {
@@ -64,11 +59,9 @@ class FeedEventObserver(
                 callback(it)
             }
             8 -> {
-                val defaultValue = ProfileFragment.DEFAULT_INDEX
                 callback(it)
             }
             9 -> {
-                val defaultValue = ProfileFragmentV3.DEFAULT_INT
                 callback(it)
             }
             10 -> {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.CompositeBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import glip.gg.R
 import tv.heyo.app.feature.btx.GameTagData
 
@@ -35,8 +36,8 @@ class GameTagAdapter : RecyclerView.Adapter<GameTagAdapter.GameTagViewHolder>() 
             // in onCreateViewHolder.
             Glide.with((root as FrameLayout).context)
                 .load(game.image)
-                .r(R.drawable.translucent_rounded)
-                .g(bb.l_2.a)
+                .placeholder(R.drawable.translucent_rounded)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(firstView as ImageView)
         }
     }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.Observer
 import app.callbacks4.ScreenActionHandler
 import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
@@ -23,13 +23,13 @@ import tv.heyo.app.ui.login.LoginActivity
 class ListingEventObserver(
     val type: Int,
     private val callback : ScreenActionHandler
-) : c0_2<Any?> {
+) : Observer<Any?> {
 
     /**
-     * Each branch reads a screen's default constant and then invokes the handler with the same
+     * Some branches read a screen's default constant; each invokes the handler with the same
      * value.
      */
-    override fun d(it: Any?) {
+    override fun onChanged(it: Any?) {
         // Types outside 0 to 12, including negatives, take the last branch, so every emission
         // still reaches the handler.
         when (type) {
@@ -42,7 +42,6 @@ class ListingEventObserver(
                 callback(it)
             }
             2 -> {
-                val defaultValue = LeaderboardListingActivity.INITIAL_INDEX
                 callback(it)
             }
             3 -> {
@@ -62,15 +61,12 @@ class ListingEventObserver(
                 callback(it)
             }
             7 -> {
-                val defaultValue = EditProfileFragment.INITIAL_STATE
                 callback(it)
             }
             8 -> {
-                val defaultValue = UserListFragment.DEFAULT_INDEX
                 callback(it)
             }
             9 -> {
-                val defaultValue = W2EReferraLinkActivity.ZERO_CODE
                 callback(it)
             }
             10 -> {
@@ -86,7 +82,6 @@ class ListingEventObserver(
                 callback(it)
             }
             else -> {
-                val defaultValue = LoginActivity.DEFAULT_CODE
                 callback(it)
             }
 

@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.Observer
 import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.glipping.setting.VideoSettingsActivity
 import tv.heyo.app.feature.leaderboard.LeaderboardListingActivity
@@ -21,13 +21,13 @@ import tv.heyo.app.ui.montage.AutoMontageFragment
 class ScreenEventObserver(
     val type: Int,
     private val callback : Function1<Any?, Unit>
-) : c0_2<Any?> {
+) : Observer<Any?> {
 
     /**
-     * Each branch reads a screen's default constant, then forwards the value. The outcome is
+     * Some branches read a screen's default constant; each forwards the value. The outcome is
      * identical for every type.
      */
-    override fun d(it: Any?) {
+    override fun onChanged(it: Any?) {
         // Types outside 0 to 10 fall to the last branch, which still forwards the value, so no
         // type is ever dropped.
         when (type) {
@@ -36,11 +36,9 @@ class ScreenEventObserver(
                 callback(it)
             }
             1 -> {
-                val defaultValue = VideoSettingsActivity.DEFAULT_FLAG
                 callback(it)
             }
             2 -> {
-                val defaultValue = LeaderboardListingActivity.INITIAL_INDEX
                 callback(it)
             }
             3 -> {
@@ -52,15 +50,12 @@ class ScreenEventObserver(
                 callback(it)
             }
             5 -> {
-                val defaultValue = CreateAvatarInfoActivity.DEFAULT_VALUE
                 callback(it)
             }
             6 -> {
-                val defaultValue = ProfileFragment.DEFAULT_INDEX
                 callback(it)
             }
             7 -> {
-                val defaultValue = ProfileFragmentV3.DEFAULT_INT
                 callback(it)
             }
             8 -> {
@@ -68,11 +63,9 @@ class ScreenEventObserver(
                 callback(it)
             }
             9 -> {
-                val defaultValue = L2EVideoQuizActivity.DEFAULT_VALUE
                 callback(it)
             }
             10 -> {
-                val defaultValue = LoginActivity.DEFAULT_CODE
                 callback(it)
             }
             else -> {

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
 import app.belverix.DelayedRunnable
 import app.callbacks2.MultiActionCallback
-import app.media3.StreamUtils
+import app.media3.openUrlInBrowser
 import app.media3.show
 import dispatchers.AppDispatchers
 import app.media4.StringSets
@@ -94,7 +94,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
                 // When no URL came back, nothing opens and only the click event is logged.
                 response.preRegisterUrl?.let { preRegisterUrl ->
                     AnalyticsManager.logEvent("open_btx_pre_registration_url", null)
-                    StreamUtils.openUrlInBrowser(fragment.requireContext(), preRegisterUrl)
+                    openUrlInBrowser(fragment.requireContext(), preRegisterUrl)
                 }
             } else {
                 val viewModel = fragment.viewModel
@@ -193,7 +193,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
                 profileDialog,
                 ProfileActivity.ProfileArgs(getCurrentUserId(), "profile", true, userData.username)
             )
-            profileDialog.V0(fragment.childFragmentManager, "ProfileView")
+            profileDialog.show(fragment.childFragmentManager, "ProfileView")
         } else {
             val popup = PopupMenu(
                 ContextThemeWrapper(fragment.requireContext(), R.style.PopupMenuProfile),

@@ -41,7 +41,7 @@ import tv.heyo.app.feature.socialfeed.SocialFeedVideoHolder
 import tv.heyo.app.feature.w2e.ui.EnterReferralCodeDialog
 import tv.heyo.app.feature.w2e.ui.ReferralCodeDialogListener
 import tv.heyo.app.feature.w2e.ui.W2EDownloadTaskFragment
-import tv.heyo.app.glip.showEnterReferralCode
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.custom.ShareVideoFragment
 import tv.heyo.app.ui.montage.AutoMontageFragment
 import app.profile.ui.UserListType
@@ -70,7 +70,7 @@ class ViewClickListener(
                 // clicked task.
                 val jobId = fragment.job.id
                 val taskId = taskData.id
-                (fragment.requireActivity() as AppCompatActivity).showEnterReferralCode(
+                IntentLauncher.showEnterReferralCode(fragment.requireActivity() as AppCompatActivity,
                     EnterReferralCodeDialog.ReferralCodeArgs(jobId, taskId, "download_task_page"),
                     ReferralCodeDialogListener(fragment, jobId)
                 )
@@ -184,7 +184,7 @@ class ViewClickListener(
                 val nftGame: NFTGameDetailActivity.NFTGameDetailArgs = another as NFTGameDetailActivity.NFTGameDetailArgs
                 AnalyticsManager.logEventWithCategory(
                     "nft_detail_click",
-                    params = mapOf("clickOn" to "opensea")
+                    data = mapOf("clickOn" to "opensea")
                 )
                 viewHolder.openUrl(nftGame.nftGameModel.opensea)
             }

@@ -17,7 +17,7 @@ import chat.message.GifMessageViewHolder
 import com.google.android.exoplayer2.ExoPlayer
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
-import compat.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import dispatchers.AppDispatchers as CoroutineDispatchers
 import coroutines.CoroutineLauncher
 import coroutines.LaunchScope
@@ -30,7 +30,8 @@ import glip.gg.R
 import leaderboard.LeaderboardEntry
 import leaderboard.LeaderboardUserItem
 import app.media.callbacks.MultiCallback
-import app.media4.MediaStoreHelper
+import app.media4.copyUriToFile
+import app.media4.getMoviesDir
 import app.montage.ActionAutoMontageFragmentToPublishFragment
 import navigation2.findNavController
 import app.paging.MultiActionHandler
@@ -182,16 +183,16 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
         t as AppNavigationBar; p as Context
         // The listener gets the clicked view's id, and the bar turns black even with no listener.
         t.listener?.onItemSelected(v.id)
-        t.binding.root.setBackgroundColor(ContextCompatChecker.ColorResolver.getColor(p, R.color.black))
+        t.binding.root.setBackgroundColor(ContextCompatChecker.getColor(p, R.color.black))
       }
       else -> {
         t as AutoMontageFragment; p as String
         // A hex millisecond stamp gives one name per millisecond, e.g. 1700000000000 becomes
         // 18bcfe56800.
         val fileName = "ggTV_montage_${java.lang.Long.toHexString(System.currentTimeMillis())}.mp4"
-        val copiedVideoFilepath = MediaStoreHelper.copyUriToFile(
+        val copiedVideoFilepath = copyUriToFile(
             t.requireContext(), Uri.parse(p),
-            "${MediaStoreHelper.getMoviesDir(t.requireContext()).absolutePath}/$fileName" )
+            "${getMoviesDir(t.requireContext()).absolutePath}/$fileName" )
         val navController = t.findNavController()
         navController.navigate(
             ActionAutoMontageFragmentToPublishFragment(

@@ -11,7 +11,7 @@ import com.razorpay.l1_2
 import com.razorpay.m_2
 import engine.ResourceHandle
 import errors.ErrorMapper
-import ffmpeg.ConversionTask
+import com.arthenica.ffmpegkit.FFmpegSession
 import gif.AnimatedDrawable
 import image.option.EncodeStrategy
 import image.option.Options
@@ -179,10 +179,10 @@ object MediaUtils :
      * Quoted arguments are split by splitArguments before the task is built.
      */
     @JvmStatic
-    fun executeCommand(command: String): ConversionTask {
+    fun executeCommand(command: String): FFmpegSession {
         val args = splitArguments(command)
-        val task = ConversionTask(args, null, null)
-        FFmpegKitConfig.b(task)
+        val task = FFmpegSession(args, null, null)
+        FFmpegKitConfig.ffmpegExecute(task)
         return task
     }
 

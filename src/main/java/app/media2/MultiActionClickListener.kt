@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.callbacks7.showFragmentToast
 import app.clicks2.StreamProvider
 import app.collections.CollectionUtils2
-import app.compat.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import events.EventBus
-import app.media3.StreamUtils
+import app.media3.youtubeRtmpKeys
 import app.prefs.PrefStore
 import app.profile.ui.SocialLinkHelper
 import app.resources.DrawableIds
@@ -68,7 +68,7 @@ class MultiActionClickListener(
                     // This is a case-sensitive substring test. Reused stream keys are rejected
                     // only for URLs containing "youtube".
                     val isYoutubeRtmp = "youtube" in url
-                    val isYoutubeSelected = key in CollectionUtils2.toArrayList(StreamUtils.usedStreamKeys())
+                    val isYoutubeSelected = key in CollectionUtils2.toArrayList(youtubeRtmpKeys)
                     if (isYoutubeRtmp && isYoutubeSelected) {
                         dialog.showFragmentToast(dialog.getString(R.string.enter_diff_key))
                     } else {
@@ -102,7 +102,7 @@ class MultiActionClickListener(
                 val playUrl = second as String
                 val trackMap = third as Map<String, Any>
                 shareVideoFile(activity, playUrl, null)
-                EventBus.post(24, null, FragmentObserver(trackMap, 1))
+                EventBus.subscribe(24, null, FragmentObserver(trackMap, 1))
             }
             3 -> {
                 val activity = first as SymeRoProfileActivity
@@ -131,7 +131,7 @@ class MultiActionClickListener(
                 val button = second as RecorderActiveButton
                 val source = third as String
                 if (recorderStateInfo.isStarted) {
-                    ContextCompatChecker.startService(
+                    ContextCompatChecker.startForegroundService(
                         button.context,
                         Intent(button.context, FloatingBubbleService::class.java)
                             .apply {

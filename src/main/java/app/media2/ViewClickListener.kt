@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.chat.callbacks.UserSearchAdapter
-import app.compat.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import app.resources.DrawableIds
 import app.social.ViewEvent
 import app.ui.binding.VideoPlayerBaseBinding
@@ -94,7 +94,7 @@ class ViewClickListener(
                 // when running, it is pause. Either way the source goes along as an extra.
                 if (recorderStateInfo.isStarted) {
                     if (recorderStateInfo.isPaused) {
-                        ContextCompatChecker.startService(
+                        ContextCompatChecker.startForegroundService(
                             button.context,
                             Intent(button.context, FloatingBubbleService::class.java)
                                 .apply {
@@ -103,7 +103,7 @@ class ViewClickListener(
                                 }
                         )
                     } else {
-                        ContextCompatChecker.startService(
+                        ContextCompatChecker.startForegroundService(
                             button.context,
                             Intent(button.context, FloatingBubbleService::class.java)
                                 .apply {

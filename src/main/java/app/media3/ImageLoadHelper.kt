@@ -1,5 +1,6 @@
 package app.media3
 
+import app.media3.dpToPx
 import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -15,7 +16,7 @@ object ImageLoadHelper {
     /**
      * Avatar edge of 36dp, converted to pixels once.
      */
-    val avatarSize = StreamUtils.dpToPx(36.0f)
+    val avatarSize = dpToPx(36.0f)
 
     /**
      * A null url is ignored. The image is preloaded at avatar size, so a later load at that size

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Process
 import app.media4.CoroutineHelper
-import app.media4.MediaStoreHelper
+import app.media4.getLogsDir
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tv.heyo.app.HeyoApplication
@@ -108,7 +108,7 @@ object IssueReporter {
                 Runtime.getRuntime().exec("logcat --pid=${Process.myPid()} -d").inputStream.bufferedReader().use { iStream ->
                     val logcat = iStream.lineSequence()
 
-                    val logFile = File(MediaStoreHelper.getLogsDir(HeyoApplication.instance), fileName)
+                    val logFile = File(getLogsDir(HeyoApplication.instance), fileName)
                     // A file left by an earlier call with the same name is replaced, not appended
                     // to.
                     if (logFile.exists()) {

@@ -12,9 +12,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import app.callbacks7.saveBitmap
-import app.config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.logging.AppLogger
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
 import app.prefs.UserPrefs.RecorderPrefs
 import app.prefs.UserPrefs.StreamPrefs
 import com.bumptech.glide.RequestManager
@@ -154,7 +154,7 @@ fun Context.getAudioSourceLabel(): String {
 
 fun file(context: Context, file: File): File {
     //Decode image bounds only to pick a sample size
-    val newPath = MediaStoreHelper.buildImagePath(context, "profile",
+    val newPath = buildImagePath(context, "profile",
         launchTimestamp, ".jpg")
 
     val filePath: String? = file.absolutePath
@@ -264,6 +264,9 @@ fun copyUriToFile(file: File, uri: Uri?, resolver: ContentResolver?): File? {
     return null
 }
 
+@JvmName("copyUriToFileInto")
+fun File.copyUriToFile(uri: Uri?, resolver: ContentResolver?): File? = copyUriToFile(this, uri, resolver)
+
 fun formatRecordingQuality(isHeyo: Boolean?): String {
     // Integer division truncates, e.g. 8500000 shows as 8Mbps.
     var recSettings = "${RecorderPrefs.recorderResolution}p, ${RecorderPrefs.recorderFps}fps, ${RecorderPrefs.recorderBitrate / 1000_000}Mbps"
@@ -292,6 +295,9 @@ fun Context.showShortToast(message: String?) {
     // applicationContext keeps the toast from holding an activity. A null message shows as "null".
     Toast.makeText(applicationContext, message.toString(), Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showShortToastOf")
+fun showShortToast(context: Context, message: String?) = context.showShortToast(message)
 
 fun Context.showLongToast(message: String?) {
     Toast.makeText(applicationContext, message.toString(), Toast.LENGTH_LONG).show()

@@ -1,5 +1,6 @@
 package app.media3
 
+import app.media3.buildRecorderParams
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -63,19 +64,19 @@ class RecorderPermissionCallback(private val activity: AppCompatActivity, privat
                     AnalyticsManager.logEventWithCategory(
                         "start_recording_floating_icon_click",
                         "recorder",
-                        StreamUtils.buildRecorderParams(source, UserPrefs.RecorderPrefs.getRecorderType())
+                        buildRecorderParams(source, UserPrefs.RecorderPrefs.getRecorderType())
                     )
                 } else {
                     AnalyticsManager.logEventWithCategory(
                         "start_recording_click",
-                        "recorder", StreamUtils.buildRecorderParams(source, UserPrefs.RecorderPrefs.getRecorderType())
+                        "recorder", buildRecorderParams(source, UserPrefs.RecorderPrefs.getRecorderType())
                     )
                 }
 
             } else {
                 AnalyticsManager.logEventWithCategory(
                     "start_recording_click",
-                    "recorder", StreamUtils.buildRecorderParams(source, UserPrefs.RecorderPrefs.getRecorderType())
+                    "recorder", buildRecorderParams(source, UserPrefs.RecorderPrefs.getRecorderType())
                 )
             }
 

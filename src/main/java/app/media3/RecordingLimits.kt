@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.prefs.UserPrefs
 
 object RecordingLimits {
@@ -16,7 +16,7 @@ object RecordingLimits {
 
     fun isLimitEnabled(): Boolean =
         !UserPrefs.isPremium()
-                && RemoteConfig2.getConfig().getBoolean("recording_limiter_enabled")
+                && RemoteConfig2.getInstance().getBoolean("recording_limiter_enabled")
 
     fun getPrefs(context: Context): SharedPreferences =
         context.getSharedPreferences("recording_limits", Context.MODE_PRIVATE)
@@ -44,7 +44,7 @@ object RecordingLimits {
         } else {
             // Still enforcing limits
             val freeLimit =
-                RemoteConfig2.getConfig()
+                RemoteConfig2.getInstance()
                     .getLong("daily_free_recordings")
                     .toInt()
             resetIfNewDay(context)

@@ -50,7 +50,7 @@ import org.json.JSONObject
 
 import analytics.AnalyticsManager
 import app.callbacks7.VideoUtilsKt
-import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.media4.MediaStoreHelper
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -58,7 +58,7 @@ import app.rewards.Tier
 import app.clicks2.StreamProvider
 import app.rx.SubscribeOn
 import app.search.SearchObservable
-import app.storage.DocumentFileUtils
+import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import display.size.Size
 import video.encoder.VideoUtils
 import tv.heyo.app.BaseActivity
@@ -86,7 +86,7 @@ fun reportStreamStartFailure(context: Context, source: String, recorderType: Str
 		UiUtil.showToastCentre(context, errorType.message)
 	}
 
-	if (RemoteConfig.getInstance().getConfigValue("collect_recorder_start_logs")) {
+	if (RemoteConfig.getInstance().getBoolean("collect_recorder_start_logs")) {
 		IssueReporter.uploadLogcat("${errorType.name.lowercase()}.txt")
 	}
 }
@@ -153,7 +153,7 @@ fun reportCreateVideoFailure(context: Context, videoUri: String?, error: String,
 	    } / 1024 / 1024
 	))
 
-	if (RemoteConfig.getInstance().getConfigValue("collect_recorder_logs_v5"))
+	if (RemoteConfig.getInstance().getBoolean("collect_recorder_logs_v5"))
 		IssueReporter.uploadLogcat("${error.replace(" ", "_")}.txt")
 
 	videoUri?.let {
@@ -433,7 +433,7 @@ fun reportRecorderStartFailure(context: Context, source: String, recorderType: S
 		UiUtil.showToastCentre(context, errorType.message)
 	}
 
-	if (RemoteConfig.getInstance().getConfigValue("collect_recorder_start_logs")) {
+	if (RemoteConfig.getInstance().getBoolean("collect_recorder_start_logs")) {
 		IssueReporter.uploadLogcat("${errorType.name.lowercase()}.txt")
 	}
 

@@ -3,12 +3,12 @@ package app.media3
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Key
-import image.option.Options
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import app.util.callbacks.StorageReference
+import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.StreamDownloadTask
 import java.io.BufferedInputStream
 import java.io.IOException

@@ -27,7 +27,7 @@ import app.logging.AppLogger as AppLog
 import app.util.parse.o_2
 
 import storage.DocumentAccess
-import app.storage.DocumentFileUtils
+import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import storage.DocumentKind
 import app.storage.SafeDirectoryFactory
 import storage.dataDirectory

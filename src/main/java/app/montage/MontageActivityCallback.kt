@@ -22,10 +22,10 @@ class MontageActivityCallback(private val activity: MontageActivity, private val
             activity.binding.apply {
 
                 hide(montageDescription)
-                // This assigns a static field, so the listener replaces any set earlier.
-                FFmpegKitConfig.g = MontageProgressListener(
+                // This sets one static callback, so the listener replaces any set earlier.
+                FFmpegKitConfig.enableStatisticsCallback(MontageProgressListener(
                     activity.viewModel
-                )
+                ))
 
                 activity.apply {
                     viewModel.progressLiveData.e(

@@ -6,7 +6,7 @@ import app.callbacks.SuccessHandler
 import app.clicks.SecondaryClickListener
 import app.clicks.ViewClickListener
 import app.dispatch5.DualArgRunnable
-import app.editor.video.EditorScrollUtils
+import app.editor.video.buildTickSteps
 import app.editor.video.EditorTouchHandler
 import app.editor.video.ProcessingCallback
 import app.feed5.ShareLinkCallback
@@ -118,7 +118,7 @@ class MontageTimelineController(
 
     binding.musicSeekbar.apply {
       setProgressInPercentage(100f)
-      setWaveform(EditorScrollUtils.buildTickSteps(), true)
+      setWaveform(buildTickSteps(), true)
       waveformLoaded = true
       show(this)
       binding.countText.text = audioName

@@ -3,7 +3,7 @@ package app.nft
 import analytics.AnalyticsManager
 import app.callbacks7.showToast
 import app.nft2.NftAdapter
-import config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import glip.gg.R
 import tv.heyo.app.feature.nft.NFTGameDetailActivity
 import tv.heyo.app.feature.nft.model.NFTItemModel

@@ -62,6 +62,10 @@ object PrefStore {
     @JvmStatic
     fun <T> put(value: T, key: String) = putValue(value, key)
 
+    /** `PrefStore[key] = value`, the same as [putValue]. */
+    @JvmStatic
+    operator fun set(key: String, value: Any?) = putValue(value, key)
+
     @JvmStatic
     fun putString(value: String?, key: String) = putValue(value, key)
 

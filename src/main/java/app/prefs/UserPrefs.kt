@@ -157,9 +157,10 @@ object UserPrefs {
         val streamBitrate: Int by pref("stream_bitrate", 4_000_000)
         @JvmName("streamBitrateFn") fun getStreamBitrate() = streamBitrate
 
-        fun isCameraOverlay(): Boolean = PrefStore.getValue(false, "stream_camera_overlay") ?: false
         val isDropNft: Boolean by pref("drop_nft", false)
         @JvmName("isDropNftFn") fun isDropNft() = isDropNft
+        /** The stream settings screen keeps this switch under "drop_nft". */
+        fun isCameraOverlay() = isDropNft
         var isStreamOverlayEnabled: Boolean by pref("enable_stream_overlay", false)
 
         var isTwitchConnected: Boolean by pref("twitch_connected", false)

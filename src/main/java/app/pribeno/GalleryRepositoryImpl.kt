@@ -9,9 +9,10 @@ import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
 import dispatchers.CoroutineDispatcherProvider
 import app.media3.logException
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
+import app.media4.findScreenRecordUri
 import app.prefs.UserPrefs
-import app.storage.DocumentFileUtils
+import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import api2.GalleryApi
 import com.cyderen.base.data.models.Glip
 import data.local.GlipRepository
@@ -47,8 +48,8 @@ class GalleryRepositoryImpl(
         val thumbnailName = "glip_" + glip.timestamp
         // The cloud entry is already updated at this point; with no matching screen recording, no
         // local glip is inserted and false is returned.
-        val uri = MediaStoreHelper.findScreenRecordUri(context, glip.id) ?: return false
-        val thumbnailPath = MediaStoreHelper.buildImagePath(context, "thumb", thumbnailName, ".jpg")
+        val uri = findScreenRecordUri(context, glip.id) ?: return false
+        val thumbnailPath = buildImagePath(context, "thumb", thumbnailName, ".jpg")
         // A thumbnail failure does not stop the insert; the glip keeps the built path, or an empty
         // string when no path was built.
         try {

@@ -1,7 +1,7 @@
 package app.search3
 
 import app.common.ui.BaseViewHolder
-import app.ui.binding.HashtagsBinding
+import app.ui.binding.GlobalHashtagBinding as HashtagsBinding
 import com.cyderen.base.data.models.HashtagsItem
 
 class HashtagsViewHolder(val binding: HashtagsBinding) : BaseViewHolder<List<HashtagsItem>>(binding.root) {

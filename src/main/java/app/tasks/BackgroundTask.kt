@@ -5,7 +5,7 @@ import android.content.ClipDescription
 import android.util.Log
 import android.widget.Toast
 import app.callbacks7.hideKeyboard
-import app.media4.MediaStoreHelper
+import app.media4.getFileNameFromUri
 import app.valrolin.InteractionLikeAdapter
 import com.google.android.exoplayer2.source.rtsp.g_2
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -59,12 +59,11 @@ class BackgroundTask(
                 val inputBar = target as MessageInputBar
                 val imageUrl = argument as Uri?
                 val description = extra as ClipDescription?
-                val DEFAULT_INDEX = MessageInputBar.DEFAULT_INDEX
                 // While super chat is available, pasted content is ignored entirely.
                 if (inputBar.isSuperChatAvailable) {
                     return
                 }
-                val path = MediaStoreHelper.getFileNameFromUri(inputBar.context, imageUrl)
+                val path = getFileNameFromUri(inputBar.context, imageUrl)
                 val file = File(inputBar.context.filesDir, path)
                 var result = false
                 if (imageUrl != null) {

@@ -28,7 +28,7 @@ import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.getIgnoredGroups
 import tv.heyo.app.ui.publish.PublishViewModel
 import dispatchers.AppDispatchers
-import app.media4.MediaStoreHelper
+import app.media4.renameMedia
 import app.valrolin.InteractionViewModel
 
 /**
@@ -145,7 +145,7 @@ class GlobalUploadObserver: RequestObserverDelegate, KoinComponent {
                                     val path = uploadInfo.files[0].path
                                     // For a video _id of "abc" the new name is
                                     // "Screen-record-abc".
-                                    MediaStoreHelper.renameMedia(context, path, "Screen-record-${response.data!!.video._id}")
+                                    renameMedia(context, path, "Screen-record-${response.data!!.video._id}")
                                 } catch (e: Exception) {
                                     e.logException()
                                 }

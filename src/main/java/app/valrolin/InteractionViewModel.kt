@@ -13,7 +13,7 @@ import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.AddComment
 import com.cyderen.base.data.models.LocalAction
 import com.cyderen.base.data.models.Video
-import interaction.repository.InteractionRepository
+import interaction.InteractionRepository
 import interaction.repository.ReportVideoAction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

@@ -62,7 +62,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                 FloatingBubbleService.isServiceRunning(HeyoApplication.instance2)
 
                 // The call document sits under voiceRooms, then the group id, then calls.
-                val callDocument = firestore.collection("voiceRooms")
+                val callDocument = firestore().collection("voiceRooms")
                     .document(group.id)
                     .collection("calls").document()
                 val members = HashMap<String, VoiceCall.VoiceCallMember>()

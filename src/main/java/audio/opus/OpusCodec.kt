@@ -21,7 +21,7 @@ class OpusCodec {
    */
   init {
     try {
-      encoder.c(sampleRate, channels, 2048)
+      encoder.init(sampleRate, channels, 2048)
       encoderReady = true
       Log.d("OpusCodec", "Opus encoder initialized successfully")
     } catch (e: Exception) {
@@ -29,7 +29,7 @@ class OpusCodec {
     }
 
     try {
-      decoder.c(sampleRate, channels)
+      decoder.init(sampleRate, channels)
       decoderReady = true
       Log.d("OpusCodec", "Opus decoder initialized successfully")
     } catch (e: Exception) {
@@ -46,7 +46,7 @@ class OpusCodec {
     return try {
       // Room for one full frame per channel: 1920 × 1 = 1920 shorts.
       val outputBuffer = ShortArray(frameSize * channels)
-      val result = decoder.b(encodedData, outputBuffer, frameSize)
+      val result = decoder.decode(encodedData, outputBuffer, frameSize)
 
       // A zero or negative result gives null. A shorter positive result is trimmed to that many
       // samples.

@@ -2,7 +2,7 @@ package chat.message
 
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.groupmember.MessageListAdapter.MessageListActionListener
-import app.ui.binding.ItemGifMessageBinding
+import app.ui.binding.W2EJobListBinding as ItemGifMessageBinding
 import tv.heyo.app.feature.chat.models.Group
 
 /**

@@ -1,6 +1,6 @@
 package chat.message
 
-import app.chat.groupmember.ChatMessageHelpersKt
+import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
 import app.ui.ActionListener
 import app.linkpreview.LinkPreviewDataHolder
 import app.media3.show

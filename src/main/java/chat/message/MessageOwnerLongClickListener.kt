@@ -1,7 +1,7 @@
 package chat.message
 
 import android.view.View
-import app.chat.groupmember.ChatMessageHelpersKt
+import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
 import tv.heyo.app.feature.chat.models.Message
 
 class MessageOwnerLongClickListener(

@@ -10,7 +10,7 @@ import messages.UnreadNewMessagesDivider
 import app.click2.ClickDispatcher
 import app.callbacks7.gone
 import app.callbacks7.visible
-import app.ui.viewbinding.MessageItemBinding
+import bindings.MessageBinding as MessageItemBinding
 import glip.gg.R
 import tv.heyo.app.feature.chat.models.Message
 

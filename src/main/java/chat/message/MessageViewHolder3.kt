@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
+import com.yuyakaido.android.cardstackview.CardStackListener
 import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeableMethod
@@ -44,7 +45,7 @@ class MessageViewHolder3(
     internal val actionListener: MessageAdapter.MessageListActionListener,
     private val binding: ItemMessageSentBinding,
     private val isStoryMode: Boolean
-) : RecyclerView.ViewHolder(binding.root), ww.a_2, k_2.e_2 {
+) : RecyclerView.ViewHolder(binding.root), CardStackListener, k_2.e_2 {
 
     /**
      * Set by bind(). getAnchorView() and getSwipeOffset() read it, so calling them before the
@@ -450,23 +451,23 @@ class MessageViewHolder3(
     /**
      * These callbacks need no action in this holder.
      */
-    override fun b() {
+    override fun onCardDragging(direction: Direction?, ratio: Float) {
 
     }
 
-    override fun d() {
+    override fun onCardSwiped(direction: Direction?) {
 
     }
 
-    override fun e() {
+    override fun onCardRewound() {
 
     }
 
-    override fun g() {
+    override fun onCardCanceled() {
 
     }
 
-    override fun h() {
+    override fun onCardAppeared(view: View?, position: Int) {
 
     }
 
@@ -479,7 +480,7 @@ class MessageViewHolder3(
         }
     }
 
-    override fun n() {
+    override fun onCardDisappeared(view: View?, position: Int) {
     }
 
     /**

@@ -2,7 +2,7 @@ package chat.message
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.groupmember.ChatMessageHelpersKt
+import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
 import tv.heyo.app.feature.chat.models.Message
 
 /**

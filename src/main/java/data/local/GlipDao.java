@@ -278,7 +278,7 @@ public final class GlipDao implements GlipRepository {
 
   // The whole batch is written in one transaction.
   @Override
-  public final Object saveGlips(final List list, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+  public final Object saveGlips(final List<Glip> list, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() throws Exception {

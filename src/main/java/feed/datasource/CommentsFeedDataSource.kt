@@ -1,6 +1,6 @@
 package feed.datasource
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.Video
 import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
@@ -8,7 +8,7 @@ import interaction.InteractionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import state.LoadState
 
 /**
@@ -26,44 +26,44 @@ class CommentsFeedDataSource(
      */
     private val jobs = ArrayList<Job>()
 
-    override fun k(params: h_2.f_2<Long>, callback: h_2.b_2<Long, Video>) {
+    override fun loadAfter(params: h_2.LoadParams<Long>, callback: h_2.LoadCallback<Long, Video>) {
         if (
             videoId.isEmpty()
         ) {
             return
         }
-        loadState.i(LoadState.LOADING_AFTER)
+        loadState.postValue(LoadState.LOADING_AFTER)
         // The inner catch covers failures inside the coroutine and this outer one covers failures
         // while launching it. Both end in ERROR_AFTER.
         try {
             jobs.add(
                 CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                     try {
-                        loadState.i(LoadState.LOADED_AFTER)
+                        loadState.postValue(LoadState.LOADED_AFTER)
 
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        loadState.i(LoadState.ERROR_AFTER)
+                        loadState.postValue(LoadState.ERROR_AFTER)
                     }
 
                 }
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            loadState.i(LoadState.ERROR_AFTER)
+            loadState.postValue(LoadState.ERROR_AFTER)
         }
 
     }
 
-    override fun l(params: h_2.f_2<Long>, callback: h_2.b_2<Long, Video>) {
+    override fun loadBefore(params: h_2.LoadParams<Long>, callback: h_2.LoadCallback<Long, Video>) {
 
     }
 
-    override fun m(params: h_2.e_2<Long>, callback: h_2.d_2<Long, Video>) {
+    override fun loadInitial(params: h_2.LoadInitialParams<Long>, callback: h_2.LoadInitialCallback<Long, Video>) {
         if (videoId.isEmpty()) {
             return
         }
-        loadState.i(LoadState.LOADING_INITIAL)
+        loadState.postValue(LoadState.LOADING_INITIAL)
         try {
             jobs.add(CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
@@ -73,30 +73,30 @@ class CommentsFeedDataSource(
                     if (response.success != null && response.success!!) {
                         if (response.data!!.comments.isEmpty()) {
                             //no comments found
-                            loadState.i(LoadState.EMPTY)
+                            loadState.postValue(LoadState.EMPTY)
 
                         } else {
                             //success
-                            loadState.i(LoadState.LOADED)
+                            loadState.postValue(LoadState.LOADED)
                             // The initial page is keyed 0, and comments are mapped to Video so
                             // they fit this source's item type.
-                            callback.a(0,
-                                (response.data!!).comments.map { it.toVideo() })
+                            callback.onResult(
+                                (response.data!!).comments.map { it.toVideo() }, null, 0L)
 
                         }
                     } else {
                         //error
-                        loadState.i(LoadState.ERROR_INITIAL)
+                        loadState.postValue(LoadState.ERROR_INITIAL)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    loadState.i(LoadState.ERROR_INITIAL)
+                    loadState.postValue(LoadState.ERROR_INITIAL)
                 }
             })
 
         } catch (e: Exception) {
             e.printStackTrace()
-            loadState.i(LoadState.ERROR_INITIAL)
+            loadState.postValue(LoadState.ERROR_INITIAL)
 
         }
     }
@@ -107,16 +107,16 @@ class CommentsFeedDataSource(
         private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
         private val videoId: String
     ) :
-        n6.e_2.a_2<Long, Video>() {
+        androidx.paging.DataSource.Factory<Long, Video>() {
         val sourceLiveData: b0_2<CommentsFeedDataSource> = b0_2()
 
         /**
          * Each call builds a fresh source and publishes it, so holders of sourceLiveData can reach
          * the current source's loadState.
          */
-        override fun a(): n6.e_2<Long, Video> {
+        override fun create(): androidx.paging.DataSource<Long, Video> {
             val source = CommentsFeedDataSource(feedRepository, interactionRepository,coroutineDispatcherProvider, videoId)
-            sourceLiveData.i(source)
+            sourceLiveData.postValue(source)
             return source
         }
     }

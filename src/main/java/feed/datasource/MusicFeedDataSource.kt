@@ -1,13 +1,13 @@
 package feed.datasource
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.Video
 import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
 import feed.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import state.LoadState
 
 class MusicFeedDataSource(
@@ -25,17 +25,17 @@ class MusicFeedDataSource(
     private val videos = ArrayList<Video>()
     private val pageKeys = ArrayList<String>()
 
-    override fun k(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
-        loadState.i(LoadState.LOADING_AFTER)
+    override fun loadAfter(params: h_2.LoadParams<String>, callback: h_2.LoadCallback<String, Video>) {
+        loadState.postValue(LoadState.LOADING_AFTER)
         CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
             try {
                 when (val response =
-                    feedRepository.getFeedPage(soundTrackId, params.a, params.b)) {
+                    feedRepository.fetchSoundTrackFeed(soundTrackId, params.key, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
                         val lastKey =
                             if (response.data!!.feedData.videoItems.isNullOrEmpty()) "" else response.data.feedData.feedLastId
 
-                        callback.a(lastKey, response.data.videos)
+                        callback.onResult(response.data.videos, lastKey)
 
                         // A page key seen before is not cached again, so reloading a page never
                         // duplicates entries in videos. The callback still gets the page each
@@ -46,64 +46,64 @@ class MusicFeedDataSource(
                         }
                     }
                     is NetworkResult.Failure -> {
-                        loadState.i(LoadState.ERROR_AFTER)
+                        loadState.postValue(LoadState.ERROR_AFTER)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                loadState.i(LoadState.ERROR_AFTER)
+                loadState.postValue(LoadState.ERROR_AFTER)
             }
         }
     }
 
-    override fun l(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
+    override fun loadBefore(params: h_2.LoadParams<String>, callback: h_2.LoadCallback<String, Video>) {
     }
 
-    override fun m(params: h_2.e_2<String>, callback: h_2.d_2<String, Video>) {
+    override fun loadInitial(params: h_2.LoadInitialParams<String>, callback: h_2.LoadInitialCallback<String, Video>) {
         if (soundTrackId.isEmpty()) {
             return
         }
-        loadState.i(LoadState.LOADING_INITIAL)
+        loadState.postValue(LoadState.LOADING_INITIAL)
 
         // An instance that already holds videos replays them from memory with the newest key
         // instead of fetching again. Since videos is only filled alongside pageKeys, pageKeys has
         // an entry here.
         if (videos.size > 0) {
-            callback.a(pageKeys[pageKeys.size - 1],
-                videos)
-            loadState.i(LoadState.LOADED)
+            callback.onResult(videos, null,
+                pageKeys[pageKeys.size - 1])
+            loadState.postValue(LoadState.LOADED)
         } else {
             CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
-                    when (val response = feedRepository.getFeedPage(soundTrackId, null, params.a)) {
+                    when (val response = feedRepository.fetchSoundTrackFeed(soundTrackId, null, params.requestedLoadSize)) {
                         is NetworkResult.Success -> {
                             // An empty first page yields EMPTY without calling back or storing a
                             // key.
                             if (response.data!!.feedData.videoItems.isEmpty()) {
                                 //no video found
-                                loadState.i(LoadState.EMPTY)
+                                loadState.postValue(LoadState.EMPTY)
                             } else {
                                 // The count is published only when positive, so zero leaves the
                                 // earlier value in place.
                                 if (response.data.feedData.videosCount > 0) {
-                                    videosCount.i(response.data.feedData.videosCount.toString())
+                                    videosCount.postValue(response.data.feedData.videosCount.toString())
                                 }
                                 val postNodeVideos = response.data.videos
-                                callback.a(response.data.feedData.feedLastId, postNodeVideos)
-                                loadState.i(LoadState.LOADED)
+                                callback.onResult(postNodeVideos, null, response.data.feedData.feedLastId)
+                                loadState.postValue(LoadState.LOADED)
                                 videos.addAll(response.data?.videos ?: emptyList())
                                 pageKeys.add(response.data.feedData.feedLastId)
                             }
                         }
 
                         is NetworkResult.Failure -> {
-                            loadState.i(LoadState.ERROR_INITIAL)
+                            loadState.postValue(LoadState.ERROR_INITIAL)
                         }
 
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    loadState.i(LoadState.ERROR_INITIAL)
+                    loadState.postValue(LoadState.ERROR_INITIAL)
                 }
             }
         }

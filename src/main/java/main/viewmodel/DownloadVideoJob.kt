@@ -16,5 +16,5 @@ internal suspend fun downloadVideo(
     fileName: String
 ) {
     val result = viewModel.downloadRepository.downloadVideo(videoId, fileType, uri, fileName)
-    resultLiveData.i(result)
+    resultLiveData.postValue(result)
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class FunctionSuccessListener(
     dispatcher: CallbackDispatcher
 ) : OnSuccessListener<Any?> {
-    val callback: (Any?) -> Unit = dispatcher
+    val callback: (Any?) -> Any? = dispatcher
 
-    override fun onSuccess(result: Any?) = callback(result)
+    override fun onSuccess(result: Any?) { callback(result) }
 }

@@ -11,7 +11,7 @@ import avatar.repository.UserDataSource
 import com.google.firebase.messaging.FirebaseMessaging
 import glip.gg.R
 import java.security.Security
-import push.PushKinds
+import app.media3.logException
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.models.NotificationToken
@@ -36,7 +36,7 @@ class MainViewModel(
     }
 
     fun showContent() {
-        visibleFlag.i(true)
+        visibleFlag.postValue(true)
     }
 
     /**
@@ -47,16 +47,16 @@ class MainViewModel(
         if (isLoggedIn()) {
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener(FunctionSuccessListener(CallbackDispatcher(this, 25)))
-                .addOnFailureListener(LoggingFailureListener())
+                .addOnFailureListener { it.logException() }
         }
     }
 
     // Sends the new token to the user repository, CleverTap and the notification token store
     suspend fun updateFcmTokenJob(token: String) {
         userRepository.updateFcmToken(UserPrefs.getUserId(), token)
-        val cleverTap = AnalyticsManager.cleverTap
+        val cleverTap = AnalyticsManager.cleverTapInstance
         if (cleverTap != null) {
-            cleverTap.b.l.i(PushKinds.Provider.FCM, token)
+            cleverTap.pushFcmRegistrationId(token, true)
         }
         // The token is written to Firestore only when a security provider named "BC" is
         // registered; otherwise an empty string is saved under fcm_token.

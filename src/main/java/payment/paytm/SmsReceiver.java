@@ -36,11 +36,11 @@ public final class SmsReceiver extends BroadcastReceiver {
                     sms += messages[i].getMessageBody();
                     ErrorHandler.log(this, "Calling checkSms from broadcast receiver");
                     // Puts the OTP into the page's input field
-                    activity.c.loadUrl("javascript:if(document.getElementById('inp')){document.getElementById('inp').focus();setTimeout(function(){document.getElementById('inp').value='" + escapeJsString(activity.q0(sms)) + "'},0);}");
+                    activity.mWebView.loadUrl("javascript:if(document.getElementById('inp')){document.getElementById('inp').focus();setTimeout(function(){document.getElementById('inp').value='" + escapeJsString(activity.extractOtp(sms)) + "'},0);}");
                 }
             }
         } catch (Exception e) {
-            // Any failure, such as a parse error in q0, is logged and swallowed so the broadcast
+            // Any failure, such as a parse error in extractOtp, is logged and swallowed so the broadcast
             // never propagates an exception.
             EventLogger.getInstance().logError("Redirection", e.getMessage());
             e.printStackTrace();

@@ -3,7 +3,7 @@ package storage.picker
 import android.content.Intent
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import app.storage.StorageType
+import com.anggrayudi.storage.file.StorageType
 
 /**
  * onIntentReceived and onDismiss default to no-ops; the other three methods must be implemented.

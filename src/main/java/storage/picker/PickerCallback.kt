@@ -2,7 +2,7 @@ package storage.picker
 
 import android.content.Intent
 import androidx.documentfile.provider.DocumentFile
-import app.storage.StorageType
+import com.anggrayudi.storage.file.StorageType
 
 interface PickerCallback {
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.PagerBinding
+import databinding.LiveClipStoryBinding as PagerBinding
 import tv.heyo.app.feature.livecliping.screen.BraleVexStoryActivity
 
 /**

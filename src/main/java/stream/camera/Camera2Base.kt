@@ -8,7 +8,6 @@ import android.util.Log
 import app.stream.audio.AudioEncoder
 import audio.BaseEncoder
 import com.pedro.rtplibrary.view.OpenGlView
-import com.pedro.rtplibrary.view.b_2
 import encoder.EncoderCallbacks
 import encoder.EncoderCore
 import gl.GlInterface
@@ -40,7 +39,7 @@ abstract class Camera2Base(
     var videoHeight = 0
     val listeners = ListenerSet()
 
-    var glView: b_2? = null
+    var glView: com.pedro.rtplibrary.view.GlInterface? = null
     var previewing: Boolean = false
     var audioEnabled: Boolean = false
     var streaming: Boolean = false
@@ -114,7 +113,7 @@ abstract class Camera2Base(
         videoSender.queuePacket(packet)
     }
 
-    fun replaceView(view: b_2) {
+    fun replaceView(view: com.pedro.rtplibrary.view.GlInterface) {
         val oldView = glView
         if (oldView != null) {
             // With nothing previewing, streaming or in an active state, the new view is only
@@ -134,7 +133,7 @@ abstract class Camera2Base(
             // Read before the old view stops so the new view keeps the same encoder dimensions.
             val size: Point = oldView.encoderSize
             glInterface.close(true)
-            oldView.b()
+            oldView.removeMediaCodecSurface()
             oldView.stop()
 
             glView = view

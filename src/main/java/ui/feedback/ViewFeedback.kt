@@ -39,6 +39,10 @@ object ViewFeedback {
    *
    * @param this@vibrate 현재 위치한 [Context]를 포함하는 [View]
    */
+  /** [vibrate] for callers that pass the view. */
+  @JvmName("vibrateView")
+  fun vibrate(view: View) = view.vibrate()
+
   @JvmStatic
   fun View.vibrate() {
     val vibrator = (context?.getSystemService(Context.VIBRATOR_SERVICE)) as Vibrator

@@ -1,17 +1,17 @@
 package app.chat.callbacks
 
-import functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.UploadMediaService
 import tv.heyo.app.ui.editor.VideoTrimFragment
 import tv.heyo.app.ui.montage.MontageActivity
 
-class ActionConsumer(@JvmField val kind: Int, @JvmField val handler: (Any?) -> Unit) : ValueConsumer<Any?> {
+class ActionConsumer(@JvmField val kind: Int, @JvmField val handler: (Any?) -> Unit) : ValueConsumer<Any> {
     /**
      * kind changes nothing about the call: every branch passes t to handler as is. Only the static
      * value read first differs.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             0 -> {
                 val l = GlipsGalleryFragment.LOAD_PAGE_SIZE

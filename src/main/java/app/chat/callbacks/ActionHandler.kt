@@ -19,7 +19,7 @@ import tv.heyo.app.feature.chat.models.Livestream
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.MessageMedia
 import tv.heyo.app.feature.profile.view.ProfileFragmentV3
-import tv.heyo.app.glip.openViewMedia
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEffect
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState
@@ -46,20 +46,20 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
                 getFirestore().collection(getRoomMessagesPath(group.id)).let { collection ->
                     val doc = collection.document()
                     val message = Message(
-                        text = activity.getString(R.string.create_group_dm, getCurrentDisplayName()),
-                        from = getCurrentSender(),
+                        message = activity.getString(R.string.create_group_dm, getCurrentDisplayName()),
+                        sentby = getCurrentSender(),
                         groupId = group.id,
-                        messageId = doc.id,
-                        messageType = 8,
-                        mediaList = listOf(
+                        uid = doc.id,
+                        type = 8,
+                        media = listOf(
                             MessageMedia(
-                                messageId = doc.id,
+                                id = doc.id,
                                 caption = activity.getString(R.string.create_group_inner_dm, getCurrentDisplayName()),
-                                from = getCurrentUserAfterInit(),
+                                sentby = getCurrentUserAfterInit(),
                                 groupId = group.id,
-                                mediaType = 5,
+                                type = 5,
                                 url = livestreamLink,
-                                date = Date()
+                                timestamp = Date()
                             )
                         ),
                     )
@@ -69,13 +69,13 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
                     val user = getCurrentUserAfterInit()
                     val livestream = Livestream(true, livestreamLink, user, doc.id)
                     // The Livestream value is written to the group's "livestream" field.
-                    // GroupUpdateAction kind 1 receives the group, the livestream and callback,
+                    // MultiActionLambda kind 1 receives the group, the livestream and callback,
                     // and is reached only through the success listener.
                     getFirestore().collection("groups").document(group.id).update(
                         "livestream",
                         livestream
                     )
-                        .addOnSuccessListener(TaskSuccessListener(2, GroupUpdateAction(1, group, livestream, callback)))
+                        .addOnSuccessListener(SuccessForwarder(2, MultiActionLambda(1, group, livestream, callback)))
                 }
                 return Unit
             }
@@ -86,25 +86,26 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
                 // An inactive fragment opens nothing. The index is the position within the
                 // adapter's current glips list, and the list is passed whole so the viewer can
                 // page through it.
-                if (fragment.isFragmentActive) {
+                if (fragment.isFragmentActive()) {
                     val videos = fragment.glipListAdapter.glips
-                    fragment.requireContext().openViewMedia(
+                    IntentLauncher.openViewMedia(
+                        fragment.requireContext(),
                         ViewMediaActivity.ViewMediaArgs(
                             position = index,
                             videos = videos,
-                            startingScreen = "profile"
+                            source = "profile"
                         )
                     )
                 }
                 return Unit
             }
             else -> {
-                val scope = target as StateEditor
+                val scope = target as StateEditor.GraphBuilder<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect>.StateDefinitionBuilder<MusicExplorerState.Empty>
                 val state = p1 as MusicExplorerState.Empty
                 val event = p2 as MusicExplorerEvent.SongDownloaded
                 // Only an Empty state with a SongDownloaded event is accepted, because the casts
                 // throw otherwise. It moves to Ready with the ShowError effect.
-                return scope.transitionTo(state, MusicExplorerState.Ready, MusicExplorerEffect.ShowError)
+                return with(scope) { state.transitionTo(MusicExplorerState.Ready, MusicExplorerEffect.ShowError) }
             }
         }
     }

@@ -20,14 +20,14 @@ class BottomSheetShowListener(
                 // The lookup uses !!, so showing a dialog without a design_bottom_sheet view
                 // throws.
                 val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-                BottomSheetBehavior.from(bottomSheet).O(false)
-                BottomSheetBehavior.from(bottomSheet).Q(3)
+                BottomSheetBehavior.from(bottomSheet).isDraggable = false
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
                 return
             }
             else -> {
                 val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
-                BottomSheetBehavior.from(bottomSheet).O(false)
-                BottomSheetBehavior.from(bottomSheet).Q(3)
+                BottomSheetBehavior.from(bottomSheet).isDraggable = false
+                BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
                 return
             }
         }

@@ -7,13 +7,13 @@ import tv.heyo.app.ui.editor.VideoEditFragment
 class CallbackConsumer(
 	val kind: Int,
 	val callback: (Any?) -> Unit
-) : ay.d_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
 	/**
 	 * Every kind passes p1 to callback unchanged. Kind only decides which class's static field is
 	 * read first.
 	 */
-	override fun accept(p1: Any?) {
+	override fun accept(p1: Any) {
 		if (kind == 0) {
 			val task_callbacks = UploadMediaService.uploadsByGroup
 			callback.invoke(p1)

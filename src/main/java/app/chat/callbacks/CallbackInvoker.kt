@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 
-class CallbackInvoker(val type: Int, private val callback: () -> Unit) :
+class CallbackInvoker(val type: Int, private val callback: () -> Any?) :
     Function1<Any?, Unit> {
 
     override fun invoke(o: Any?) {

@@ -18,7 +18,7 @@ class CaptionCallback(val fragment: ViewMediaFragment, val dialog: AlertDialog) 
     /**
      * Only text input is handled; the cancel callback leaves the dialog open.
      */
-    override fun insertContent(contentFile: File?, description: ClipDescription?) {}
+    override fun insertContent(contentFile: File, description: ClipDescription) {}
     override fun onCommit() {}
     override fun onClear() {}
     override fun onCancel() {}

@@ -8,6 +8,6 @@ internal class ChannelTypeCheckListener(
     private val selector: GroupTypeSelectorView
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        this.callback?.invoke(selector.isFollowOnlyEnabled)
+        this.callback?.invoke(selector.isGlipEnabled)
     }
 }

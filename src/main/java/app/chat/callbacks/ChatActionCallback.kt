@@ -97,7 +97,7 @@ class ChatActionCallback(val kind: Int, val context: Any, private val target: An
                         AnalyticsManager.logEvent(
                             "avatar_creation_fail", mapOf(
                                 Pair("error_type", "error_using_glip_coin"),
-                                Pair("logged_in", isStreamConfigured()),
+                                Pair("logged_in", isStreamConfigured),
                                 Pair("gc_balance", UserPrefs.getGcBalance()),
                                 Pair("gc_cost", AppConstants.avatarCost),
                                 Pair("source", "ai_feed")

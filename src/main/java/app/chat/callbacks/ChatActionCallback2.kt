@@ -8,11 +8,11 @@ import analytics.AnalyticsManager
 import app.callbacks7.showFragmentToast
 import app.gameselection.GameSelectionDispatcher
 import app.media.AppConstants
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.media3.hide
 import app.profile.avatar.AvatarViewModel
 import app.prefs.UserPrefs
-import app.callbacks.EventBusHolder
+import events.EventBus as EventBusHolder
 import app.video2.VideoPlayerData
 import app.util2.ChatSendResultCallback
 import chat.message.MessageViewHolder2
@@ -103,7 +103,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                     // id.
                     userProfile.setFriend(false)
                     fragment.bindProfile(userProfile)
-                    EventBusHolder.postEvent(16, UserPrefs.getUserId())
+                    EventBusHolder.post(16, UserPrefs.getUserId())
                 }
                 return Unit
             }
@@ -114,7 +114,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                 if (success) {
                     userProfile.setFriend(false)
                     fragment.bindProfile(userProfile)
-                    EventBusHolder.postEvent(16, UserPrefs.getUserId())
+                    EventBusHolder.post(16, UserPrefs.getUserId())
                 }
                 return Unit
             }
@@ -137,7 +137,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                         "avatar_creation_fail",
                         mapOf(
                             "error_type" to "error_upload_photo",
-                            "logged_in" to StreamUtils.isStreamConfigured(),
+                            "logged_in" to isStreamConfigured,
                             "gc_balance" to UserPrefs.getGcBalance(),
                             "gc_cost" to AppConstants.gcCost,
                         ),

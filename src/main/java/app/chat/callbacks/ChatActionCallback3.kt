@@ -54,7 +54,7 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
             0 -> {
                 val fragment = first as GlipsGalleryFragment
                 val glip = second as GalleryItem.GlipItem
-                val result = t as Result
+                val result = t as Result<*>
                 // Loading states and results that arrive after the fragment is inactive are
                 // dropped, so no toast or adapter change reaches a dead view.
                 if (!isFragmentActive(fragment) || result == Result.Loading) {
@@ -160,13 +160,12 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
                         fragment.getString(R.string.added_video_fav)
                     )
                     // No dispatcher is given, so GlobalScope runs this on Dispatchers.Default.
-                    GlobalScope.launch(
-                        block = UpdateFavouriteSuspend2(
+                    GlobalScope.launch {
+                        updateFavouriteSuspend2(
                             fragment,
-                            video,
-                            null
+                            video
                         )
-                    )
+                    }
                     return Unit
                 } else {
                     return Unit
@@ -213,14 +212,14 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
                 fragment.video?.caption = str
                 // The views already show the new caption before it is saved on IO.
                 GlobalScope.launch(
-                    Dispatchers.IO,
-                    block = VideoCaptionInfoCoroutine(
+                    Dispatchers.IO
+                ) {
+                    VideoCaptionInfoLoader(
                         fragment,
                         video,
-                        str,
-                        null
-                    )
-                )
+                        str
+                    ).load()
+                }
                 if (!video.url.startsWith("http", true)) {
                     fragment.viewModel.sendLocalAction("caption")
                 }

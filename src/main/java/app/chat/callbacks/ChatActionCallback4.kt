@@ -12,7 +12,7 @@ import app.selvedex.clips.GlipLogger
 import app.media3.IssueReporter
 import app.media3.getPlaybackErrorType
 import app.media3.hide
-import app.media4.MediaStoreHelper
+import app.media4.getLogsDir
 import app.media4.UiUtils
 import app.profile.adapter.UserListAdapter
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -137,7 +137,7 @@ class ChatActionCallback4(
                 properties["msg_sent_by_id"] = message.sentby.id
                 properties["msg_sent_by_username"] = getSenderDisplayName(message.sentby)
                 properties["msg_type"] = message.type
-                AnalyticsManager.logEvent("send_comment_msg", "android_message", properties)
+                AnalyticsManager.logEventWithCategory("send_comment_msg", "android_message", properties as Map<String, Any>)
                 bar.resetInput()
             }
             6 -> {
@@ -145,7 +145,7 @@ class ChatActionCallback4(
                 val dialog = second as AlertDialogBuilder
                 // The report is started before the file is attached to it.
                 IssueReporter.startReport("dIxKHthsDyi60VmJ3Tca", "New glipping issue report [" + getCurrentUserId() + "]")
-                val reportDir = MediaStoreHelper.getStorageDir(activity)
+                val reportDir = getLogsDir(activity)
                 val reportFile = File(reportDir, "glip_issue_report.txt")
                 // start every report from an empty file
                 if (reportFile.exists()) {

@@ -8,7 +8,7 @@ import com.cyderen.base.data.models.instagram.InstagramUserInfoResponse
 import java.util.HashMap
 import net.gotev.uploadservice.data.UploadInfo
 import glip.gg.R
-import app.callbacks.EventBusHolder
+import events.EventBus as EventBusHolder
 import app.callbacks7.showFragmentToast
 import app.prefs.UserPrefs
 import app.reactions.MessageReaction
@@ -65,7 +65,7 @@ class ChatActionCallbacks(private val type: Int, private val first: Any?, privat
                 // the update is not cancelled with the fragment.
                 if (removed) {
                     showFragmentToast(fragment, fragment.getString(R.string.removed_video_fav))
-                    GlobalScope.launch(block = UpdateFavouriteCoroutine2(fragment, video))
+                    GlobalScope.launch { UpdateFavouriteCoroutine2(fragment, video)() }
                 }
                 return Unit
             }
@@ -131,7 +131,7 @@ class ChatActionCallbacks(private val type: Int, private val first: Any?, privat
                 if (removed) {
                     userProfile.setFriend(false)
                     fragment.bindProfile(userProfile)
-                    EventBusHolder.postEvent(16, UserPrefs.getUserId())
+                    EventBusHolder.post(16, UserPrefs.getUserId())
                 }
                 return Unit
             }

@@ -33,7 +33,7 @@ class ChatCallbackAdapter(
     override fun invoke(value: Any?): Any? {
         when (tag) {
             0 -> {
-                val callback = first as (Group, Boolean) -> Unit
+                val callback = first as (Any?, Any?) -> Unit
                 val context = second as Context
                 val otherUser = third as User
                 val result = value as QuerySnapshot?

@@ -51,8 +51,8 @@ class ChatClickListener(
                 if (!activity.hasStarted) {
                     activity.hasStarted = true
                     // Saving runs on the IO dispatcher; uncaught failures go to
-                    // PortraitSaveExceptionHandler.
-                    GlobalScope.launch(Dispatchers.IO + PortraitSaveExceptionHandler(activity)) {
+                    // PortraitErrorHandler.
+                    GlobalScope.launch(Dispatchers.IO + PortraitErrorHandler(activity)) {
                         activity.saveVideo(playUrl)
                     }
                     AnalyticsManager.logEventWithCategory(
@@ -92,7 +92,7 @@ class ChatClickListener(
                 val player = payload as VideoPlayerView
                 val viewData = extra as VideoPlayerData
                 val binding = holder
-                ViewFeedback.playPrimaryTapAnimation(binding.shareButton)
+                with(ViewFeedback) { binding.shareButton.playPrimaryTapAnimation() }
                 ViewFeedback.vibrate(binding.shareButton)
                 player.eventListener?.onItemChanged(
                     ViewEvent.ShareClicked(

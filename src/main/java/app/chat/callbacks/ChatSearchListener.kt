@@ -8,12 +8,12 @@ import tv.heyo.app.feature.chat.ChatSearchActivity
 import tv.heyo.app.feature.chat.getGroupTitleText
 import tv.heyo.app.feature.chat.models.Group
 
-class ChatSearchListener(val activity: ChatSearchActivity) : SimpleSearchView.d_2 {
+class ChatSearchListener(val activity: ChatSearchActivity) : SimpleSearchView.OnQueryTextListener {
 
 	/**
 	 * A null query is ignored. An empty query restores the full group list.
 	 */
-	override fun a(newQuery: String?) {
+	override fun onQueryTextChange(newQuery: String?) {
 		newQuery?.let { query ->
 			if (query.isNotEmpty()) {
 				val mode = ChatSearchActivity.DEFAULT_MODE
@@ -43,14 +43,14 @@ class ChatSearchListener(val activity: ChatSearchActivity) : SimpleSearchView.d_
 		}
 	}
 
-	override fun b() {
+	override fun onQueryTextSubmit(query: String?) {
 	}
 
 	/**
 	 * Closing the search restores all groups, then empties and hides the user results and the
 	 * global header.
 	 */
-	override fun c() {
+	override fun onQueryTextCleared() {
 		activity.submitGroups(activity.groups)
 		val state = activity.usersListAdapter
 

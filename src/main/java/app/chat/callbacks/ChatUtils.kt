@@ -14,10 +14,10 @@ import android.widget.RemoteViews
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.chat.groupmember.MessageUtils
+import app.chat.groupmember.ChatMessageHelpers as MessageUtils
 import app.chat.model.Message2
 import app.media3.dpToPx
-import app.util.callbacks.CloudStorage
+import com.google.firebase.storage.FirebaseStorage as CloudStorage
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.VideoFeedResponse
@@ -33,7 +33,7 @@ import app.callbacks7.observeOnce
 import messages.DateMessage
 import notifications.NotificationIconTarget
 import reactions.EmojiReaction
-import transforms.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import tv.heyo.app.feature.chat.UploadMediaService
 import tv.heyo.app.feature.chat.db.ChatDatabase
 import tv.heyo.app.feature.chat.getCurrentUser

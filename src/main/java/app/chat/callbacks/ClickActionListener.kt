@@ -51,7 +51,7 @@ class ClickActionListener(
                 val profile = second as UserProfile
                 val holder = third as FriendRequestAdapter.FriendRequestViewHolder
                 // This branch always passes true.
-                adapter.onAcceptDecline(profile, true, holder.r())
+                adapter.onAcceptDecline(profile, true, holder.bindingAdapterPosition)
             }
         }
     }

@@ -6,7 +6,9 @@ import android.view.View
 import app.callbacks7.showToast
 import chat.message.MessageViewHolder2
 import app.convert.StringConverter
-import app.media4.MediaStoreHelper
+import app.media4.copyUriToFile
+import app.media4.getMoviesDir
+import app.media4.publishFile
 import app.clicks.ReferralCodeDialogRunnable
 import app.rewards.W2ETaskStore
 import com.cyderen.base.data.models.UserProfile
@@ -63,14 +65,13 @@ class ClickActionListener2(val kind: Int, val owner: Any?, val subject: Any?) : 
 		else -> {
 			val montageActivity = this.owner as MontageActivity
 			val str2 = this.subject as String
-			val mediaStore = MediaStoreHelper
 			val string: String
 			// The hex millisecond suffix keeps names distinct, e.g. millis 255 gives
 			// "ggTV_montage_ff.mp4".
 			string = (("ggTV_montage_" + java.lang.Long.toHexString(System.currentTimeMillis())) + ".mp4" )
 			// The clip is first copied into the Movies directory, then published under the same
 			// name.
-			val uri = mediaStore.publishFile(montageActivity, File(MediaStoreHelper.copyUriToFile(montageActivity, Uri.parse(str2), (MediaStoreHelper.getMoviesDir(montageActivity).getAbsolutePath() + "/") + string)), string)
+			val uri = publishFile(montageActivity, File(copyUriToFile(montageActivity, Uri.parse(str2), (getMoviesDir(montageActivity).getAbsolutePath() + "/") + string)), string)
 			// The ignored groups are read and converted once, before the IO coroutine starts.
 			val ignoredGroups = StringConverter.convert(getIgnoredGroups())
 			// Launched even when publishing returned null. Only the toast depends on the uri.

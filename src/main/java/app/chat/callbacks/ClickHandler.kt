@@ -2,9 +2,9 @@ package app.chat.callbacks
 
 import android.app.ProgressDialog
 import android.view.View
-import app.media3.animateHide
+import app.media3.ViewAnimations
 import app.ui.binding.ComposeBinding
-import extensions.hideKeyboard
+import app.callbacks7.hideKeyboard
 import glip.gg.R
 import app.faq2.BuyAdapter
 import tv.heyo.app.feature.chat.CreateGroupActivity
@@ -36,7 +36,7 @@ class ClickHandler(private val kind: Int, private val owner: Any, private val pa
                     getFirestore().collection("groups").document(group.id)
                         .update("title", activity.binding.secondInput.text.toString())
                         .addOnCompleteListener(GroupTitleUpdateListener(progressDialog, activity))
-                    btnConfirm.animateHide()
+                    with(ViewAnimations) { btnConfirm.hide() }
                 }
 
                 // Each changed field gets its own dialog and write, so two dialogs and two writes
@@ -49,15 +49,15 @@ class ClickHandler(private val kind: Int, private val owner: Any, private val pa
                     getFirestore().collection("groups").document(group.id)
                         .update("description", activity.binding.input.text.toString())
                         .addOnCompleteListener(DescriptionUpdateListener(progressDialog, activity))
-                    btnConfirm.animateHide()
+                    with(ViewAnimations) { btnConfirm.hide() }
                 }
             }
             else -> {
                 val adapter = owner as BuyAdapter
                 val buyData = payload as com.android.billingclient.api.f_2
                 val holder = extra as BuyAdapter.BuyViewHolder
-                // Passes the clicked item and holder.r() through unchanged.
-                adapter.onItemClick(buyData, holder.r())
+                // Passes the clicked item and holder.bindingAdapterPosition through unchanged.
+                adapter.onItemClick(buyData, holder.bindingAdapterPosition)
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.chat.callbacks
 
-import app.reactive.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class ConsumerDispatcher(
     val kind: Int,
     val consumer: Function1<Any?, Any?>
-) : Consumer<Any?> {
+) : Consumer<Any> {
 
     /**
      * Every kind forwards the value unchanged to consumer, so kind does not change behaviour.
      */
-    override fun accept(p1: Any?) {
+    override fun accept(p1: Any) {
         when (kind) {
 
             0 -> {

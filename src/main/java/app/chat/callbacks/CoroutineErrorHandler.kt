@@ -19,14 +19,10 @@ class CoroutineErrorHandler(val activity: VideoTrimActivity) :
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Logged first; the user notice runs in a separate coroutine and does not block this
         // handler.
-        logThrowable(exception)
+        exception.logThrowable()
         // Reports the failure to the user on the main thread.
         GlobalScope.launch(
-            Dispatchers.Main,
-            block = SaveErrorNotifier(
-                activity,
-                null
-            )
-        )
+            Dispatchers.Main
+        ) { SaveErrorNotifier(activity).notifyError() }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import android.app.ProgressDialog
-import app.util.callbacks.CloudStorage
+import com.google.firebase.storage.FirebaseStorage as CloudStorage
 import tv.heyo.app.feature.chat.CreateGroupActivity
 import tv.heyo.app.feature.chat.models.Group
 

@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.media4.MediaStoreHelper
+import app.media4.deleteMedia
 import gallery.GalleryItem
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 
@@ -9,6 +9,6 @@ class DeleteLocalGlipCoroutine(val fragment: GlipsGalleryFragment, val item: Gal
         // The database entry is deleted first; if that throws, the file and thumbnail are left in
         // place.
         GlipsGalleryFragment.getGalleryViewModel(fragment).deleteById(item.glip.id)
-        MediaStoreHelper.deleteMedia(fragment.requireContext(), item.glip.url, item.glip.thumbnail)
+        deleteMedia(fragment.requireContext(), item.glip.url, item.glip.thumbnail)
     }
 }

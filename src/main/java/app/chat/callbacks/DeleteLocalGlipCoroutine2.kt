@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
-import app.events.GlipEvents
-import app.media4.MediaStoreHelper
+import events.EventBus as GlipEvents
+import app.media4.deleteMedia
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 
 class DeleteLocalGlipCoroutine2(private val fragment: ViewMediaFragmentV2) {
@@ -10,7 +10,7 @@ class DeleteLocalGlipCoroutine2(private val fragment: ViewMediaFragmentV2) {
         // be non-null.
         fragment.repository.deleteById(fragment.videoId!!)
         GlipEvents.post(18)
-        MediaStoreHelper.deleteMedia(fragment.requireContext(), fragment.video!!.url,
+        deleteMedia(fragment.requireContext(), fragment.video!!.url,
             fragment.video!!.thumbnail)
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import events.EventBus as AppEvents
-import app.media4.MediaStoreHelper
+import app.media4.deleteMedia
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
 /**
@@ -15,5 +15,5 @@ suspend fun ViewMediaFragment.performDeleteVideo() {
     AppEvents.post(18)
     val context = fragment.requireContext()
     val url = fragment.glipVideo!!.url
-    MediaStoreHelper.deleteMedia(context, url, fragment.glipVideo!!.thumbnail)
+    deleteMedia(context, url, fragment.glipVideo!!.thumbnail)
 }

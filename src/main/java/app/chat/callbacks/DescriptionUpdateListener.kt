@@ -13,8 +13,8 @@ import tv.heyo.app.feature.chat.CreateGroupActivity
  * stores and publishes the new description.
  */
 class DescriptionUpdateListener(val progressDialog: ProgressDialog, val activity: CreateGroupActivity) :
-    OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+    OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
         progressDialog.dismiss()
         Toast.makeText(
             activity,

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import analytics.AnalyticsManager
 import events.EventBus
-import app.image.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import app.media3.hide
 import app.montage.ProgressTracker
 import app.ui.binding.MessageReceivedItemBinding

@@ -28,7 +28,7 @@ class DispatchObserver(private val target: Any, private val kind: Int) : Observe
                 // The reload only runs when the fragment is active and has a binding.
                 // pendingRefresh is cleared only after a reload has actually started, so a skipped
                 // event leaves it set.
-                if (fragment.isFragmentActive && fragment.binding != null) {
+                if (fragment.isFragmentActive() && fragment.binding != null) {
                     fragment.viewModel.loadGlips()
                     fragment.pendingRefresh = false
                 }

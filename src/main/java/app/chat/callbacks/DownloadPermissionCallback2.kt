@@ -3,7 +3,9 @@ package app.chat.callbacks
 import android.content.Intent
 import android.widget.Toast
 import glip.gg.R
-import app.media4.MediaStoreHelper
+import app.media4.findScreenRecordUri
+import app.media4.insertMediaUri
+import app.media4.openWithChooser
 import app.media4.PermissionHelper
 import tv.heyo.app.feature.DownloadService
 import tv.heyo.app.feature.chat.ViewMediaFragment
@@ -15,18 +17,18 @@ class DownloadPermissionCallback2(
     /**
      * Denial has no effect.
      */
-    override fun onPermissionDenied(permissions: Array<String>?) {
+    override fun onPermissionDenied(permissions: Array<String>) {
     }
 
     override fun onPermissionGranted(mCustomPermission: Array<String>) {
         // An existing recording for this videoId is opened instead of being downloaded again.
-        val uri = MediaStoreHelper.findScreenRecordUri(fragment.requireContext(), videoId)
+        val uri = findScreenRecordUri(fragment.requireContext(), videoId)
         if (uri != null) {
-            MediaStoreHelper.openWithChooser(fragment.requireContext(), uri)
+            openWithChooser(fragment.requireContext(), uri)
         } else {
             // Otherwise a new media entry is created. Its uri becomes DownloadService's target
             // path.
-            val contentUri = MediaStoreHelper.insertMediaUri(
+            val contentUri = insertMediaUri(
                 fragment.requireContext(), videoId,
                 false
             )

@@ -20,7 +20,7 @@ class DownloadPermissionCallback3(
 	/**
 	 * A denied permission shows nothing and starts no download.
 	 */
-	override fun onPermissionDenied(permissions: Array<String>?) {
+	override fun onPermissionDenied(permissions: Array<String>) {
 	}
 
 	override fun onPermissionGranted(mCustomPermission: Array<String>) {

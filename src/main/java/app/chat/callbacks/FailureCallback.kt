@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 class FailureCallback(private val kind: Int, private val callback: (Boolean?) -> Unit) : OnFailureListener {
     override fun onFailure(exception: Exception) {

@@ -4,9 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.firebase.firestore.ListenerRegistration
-import firestore.SnapshotListenerRegistration
 
-class FirestoreListenerDisposer(registration: SnapshotListenerRegistration) : LifecycleObserver {
+class FirestoreListenerDisposer(registration: ListenerRegistration) : LifecycleObserver {
     val registration: ListenerRegistration = registration
 
     /**

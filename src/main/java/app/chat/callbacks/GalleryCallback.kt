@@ -9,7 +9,7 @@ class GalleryCallback(val fragment: GlipsGalleryFragment, val type: Int) : Funct
         // Type 0 deletes the glip; any other type handles device removal. p1 must be a GlipItem.
         return when (type) {
             0 -> fragment.deleteGlip(p1 as GalleryItem.GlipItem)
-            else -> fragment.handleRemovedFromDevice(p1 as GalleryItem.GlipItem)
+            else -> GlipsGalleryFragment.handleRemovedFromDevice(fragment, p1 as GalleryItem.GlipItem)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import app.media4.PermissionHelper
-import app.media4.backgroundDispatcher
+import dispatchers.AppDispatchers
 import app.prefs.PrefStore
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
@@ -14,10 +14,10 @@ class GalleryPermissionCallback(private val fragment: GlipsGalleryFragment) :
      * Both outcomes clear the request flag. Only denial loads local glips, on the background
      * dispatcher inside the view model scope.
      */
-    override fun onPermissionDenied(permissions: Array<String>?) {
+    override fun onPermissionDenied(permissions: Array<String>) {
         PrefStore.putValue(false, "request_read_permission")
         val viewModel = fragment.glipsViewModel
-        viewModel.viewModelScope.launch(backgroundDispatcher) {
+        viewModel.viewModelScope.launch(AppDispatchers.background) {
             viewModel.loadLocalGlips()
         }
     }

@@ -1,8 +1,8 @@
 package app.chat.callbacks
 
 import android.view.View
+import androidx.recyclerview.selection.SelectionTracker
 import androidx.transition.Slide
-import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.logging.AppLogger
 import app.media3.hide
@@ -11,20 +11,20 @@ import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.isFragmentActive
 
 class GallerySelectionListener(val fragment: GlipsGalleryFragment) :
-	y6.n0_2.b_2<String>() {
+	SelectionTracker.SelectionObserver<String>() {
 
-	override fun a(key: String, selection: Boolean) {
+	override fun onItemStateChanged(key: String, selection: Boolean) {
 		val newSelectedGlip = key
 		if (fragment.isFragmentActive()) {
 			// The slide runs only when the selection bar is hidden, so later selections while it
 			// is showing do not animate again.
 			if (fragment.binding.glipSelectionItem.visibility != View.VISIBLE) {
 				val slide = Slide()
-				slide.h = Transition.o(slide.h, fragment.binding.primaryTransitionView)
-				slide.h = Transition.o(slide.h, fragment.binding.secondaryTransitionView)
-				slide.y(fragment.binding.primaryTransitionView)
-				slide.y(fragment.binding.secondaryTransitionView)
-				slide.c_4 = 300
+				slide.excludeChildren(fragment.binding.primaryTransitionView, true)
+				slide.excludeChildren(fragment.binding.secondaryTransitionView, true)
+				slide.addTarget(fragment.binding.primaryTransitionView)
+				slide.addTarget(fragment.binding.secondaryTransitionView)
+				slide.duration = 300
 				TransitionManager.beginDelayedTransition(fragment.binding.root, slide)
 				fragment.binding.glipSelectionItem.show2()
 				fragment.hideFilterViews()
@@ -41,10 +41,10 @@ class GallerySelectionListener(val fragment: GlipsGalleryFragment) :
 					set.add(newSelectedGlip)
 				}
 			}
-			// Whenever the set ends up empty, even after a no-op deselect, b() hides the bar and
+			// Whenever the set ends up empty, even after a no-op deselect, onSelectionCleared() hides the bar and
 			// brings back the filters.
 			if (set.isEmpty()) {
-				b()
+				onSelectionCleared()
 			}
 			AppLogger.LogTreeInstance.log("key selected = $newSelectedGlip || selection = $selection")
 
@@ -54,13 +54,13 @@ class GallerySelectionListener(val fragment: GlipsGalleryFragment) :
 	/**
 	 * The reverse of the entry transition: the bar is hidden and the filter views return.
 	 */
-	override fun b() {
+	override fun onSelectionCleared() {
 		val slide = Slide()
-		slide.h = Transition.o(slide.h, fragment.binding.primaryTransitionView)
-		slide.h = Transition.o(slide.h, fragment.binding.secondaryTransitionView)
-		slide.y(fragment.binding.primaryTransitionView)
-		slide.y(fragment.binding.secondaryTransitionView)
-		slide.c_4 = 300
+		slide.excludeChildren(fragment.binding.primaryTransitionView, true)
+		slide.excludeChildren(fragment.binding.secondaryTransitionView, true)
+		slide.addTarget(fragment.binding.primaryTransitionView)
+		slide.addTarget(fragment.binding.secondaryTransitionView)
+		slide.duration = 300
 		TransitionManager.beginDelayedTransition(fragment.binding.root, slide)
 		fragment.binding.glipSelectionItem.hide()
 		fragment.showFilterViews()

@@ -11,10 +11,10 @@ class GlipCallback(val fragment: GlipsGalleryFragment, val glip: GalleryItem.Gli
     override fun invoke() {
         when (kind) {
             0 -> {
-                fragment.deleteGlip(glip = glip)
+                fragment.deleteGlip(glip)
             }
             else -> {
-                fragment.handleRemovedFromDevice(glip)
+                GlipsGalleryFragment.handleRemovedFromDevice(fragment, glip)
             }
         }
     }

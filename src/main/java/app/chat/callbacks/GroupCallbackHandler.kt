@@ -66,7 +66,7 @@ class GroupCallbackHandler(
                         fragment.groups[indexOfGroup] = updatedGroup
                         fragment.adapter?.apply {
                             groups = fragment.groups
-                            g()
+                            notifyDataSetChanged()
                         }
                         AppLogger.log("User ${user.uid} added to group ${group.title}")
                         var toastText = fragment.getString(R.string.joined_group)

@@ -28,7 +28,7 @@ class GroupFetchCallback(
             } else {
                 val groups = snapshot.toObjects(Group::class.java)
                 // Non-empty results reach the callback only through the follower filter.
-                MessageDatabase.filterGroupsForFollowers(groups, ListCallbackWrapper(0, callback))
+                MessageDatabase.filterGroupsForFollowers(groups, ListCallbackWrapper(0, callback as (Any?) -> Any?))
             }
         } else {
             callback(null)

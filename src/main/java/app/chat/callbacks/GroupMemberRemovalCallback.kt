@@ -37,10 +37,10 @@ class GroupMemberRemovalCallback(private val groupRef: DocumentReference, privat
                 batch.update(groupRef, "members", group.members)
             }
             if(banUser) {
-                val removedUsers = group.removedUsers
+                val removedUsers = group.removedUsers as MutableMap<String, Long>
                 // One day is 86,400,000 ms. With "ban_days_time" at 3, the ban ends at now +
                 // 259,200,000 ms.
-                removedUsers[userToRemove] = System.currentTimeMillis() + 24 * 60 * 60 * 1000 * jn.c_2.b().c("ban_days_time")
+                removedUsers[userToRemove] = System.currentTimeMillis() + 24 * 60 * 60 * 1000 * com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong("ban_days_time")
                 batch.update(groupRef, "removedUsers", group.removedUsers)
             }
             // callback runs only after a successful commit.

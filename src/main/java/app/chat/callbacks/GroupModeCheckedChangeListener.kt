@@ -11,16 +11,16 @@ class GroupModeCheckedChangeListener(
     CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val isPrivate = selector.isPrivateSelected()
-        val mode = selector.getSelectedGroupMode()
+        val isPublic = selector.isPublicSelected
+        val mode = selector.selectedGroupMode
         selector.bindGroupType(
-            isPrivate,
-            selector.isCallEnabled(),
-            selector.isFollowOnlyEnabled(),
+            isPublic,
+            selector.isCallEnabled,
+            selector.isGlipEnabled,
             mode
         )
         // Unlike the radio-group listener, this callback receives the selected group mode after
         // rebinding, not the privacy flag.
-        callback?.invoke(selector.getSelectedGroupMode())
+        callback?.invoke(selector.selectedGroupMode)
     }
 }

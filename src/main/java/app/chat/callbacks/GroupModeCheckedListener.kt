@@ -9,17 +9,17 @@ class GroupModeCheckedListener(
 ) : RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        val isPrivate = selector.isPrivateSelected()
-        val mode = selector.getSelectedGroupMode()
+        val isPublic = selector.isPublicSelected
+        val mode = selector.selectedGroupMode
         // Rebinds the selector from its own current state, keeping dependent options in step with
         // the new check.
         selector.bindGroupType(
-            isPrivate,
-            selector.isCallEnabled(),
-            selector.isFollowOnlyEnabled(),
+            isPublic,
+            selector.isCallEnabled,
+            selector.isGlipEnabled,
             mode
         )
-        // Privacy is read again after rebinding instead of reusing isPrivate.
-        callback?.invoke(selector.isPrivateSelected())
+        // Privacy is read again after rebinding instead of reusing isPublic.
+        callback?.invoke(selector.isPublicSelected)
     }
 }

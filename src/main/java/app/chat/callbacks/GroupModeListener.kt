@@ -3,16 +3,16 @@ package app.chat.callbacks
 import events.EventBus
 import app.callbacks7.showToast
 import glip.gg.R
-import tasks.FirestoreTask
-import tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task as FirestoreTask
+import com.google.android.gms.tasks.OnCompleteListener
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 
 class GroupModeListener(private val activity: GroupSettingsActivity, private val groupType: String) :
-    OnCompleteListener<Any?> {
+    OnCompleteListener<Void> {
     /**
      * The task is never checked, so the local mode, the toast and event 15 follow any completion.
      */
-    override fun onComplete(task: FirestoreTask<Any?>) {
+    override fun onComplete(task: FirestoreTask<Void>) {
         activity.group.groupMode = groupType
         activity.showToast(
             activity.getString(R.string.group_mode_updated),

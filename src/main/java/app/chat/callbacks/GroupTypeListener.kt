@@ -4,8 +4,8 @@ import android.widget.Toast
 import events.EventBus
 import app.callbacks7.showToast
 import glip.gg.R
-import tasks.FirestoreTask
-import tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task as FirestoreTask
+import com.google.android.gms.tasks.OnCompleteListener
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.isFollowGroup

@@ -50,7 +50,7 @@ class JoinGroupCallback(
 				.document(user.uid)
 				.set(user)
 		} else {
-			group.members[user.uid] = user
+			(group.members as MutableMap<String, User>)[user.uid] = user
 			transaction.update(groupRef, "members", group.members)
 		}
 

@@ -6,7 +6,7 @@ import app.dialogs.MediaDeleteAction
 import app.media3.DialogUtils
 import app.media3.show
 import app.media4.PermissionHelper
-import androidx.appcompat.widget.x0_2
+import androidx.appcompat.widget.PopupMenu
 import glip.gg.R
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.isFragmentActive
@@ -16,7 +16,7 @@ internal class MediaMenuItemListener(
     private val type: String,
     private val videoId: String,
     private val url: String
-) : x0_2.a_2 {
+) : PopupMenu.OnMenuItemClickListener {
     /**
      * Returns true only for report, delete and download; other items are left unhandled.
      */
@@ -54,7 +54,7 @@ internal class MediaMenuItemListener(
                     PermissionHelper.storagePermissions,
                     DownloadPermissionCallback3(frag, url, videoId))
             } else {
-                AnalyticsManager.logEvent(
+                AnalyticsManager.logEventWithCategory(
                     "glip_download_click", "gallery",
                     mapOf("source" to "view_media", "glip_id" to videoId)
                 )

@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import android.graphics.Bitmap
 import app.media3.logException
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
 import app.media4.UiUtils
 import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
@@ -11,7 +11,7 @@ import com.cyderen.base.data.models.UploadMediaResponse
 import app.chat.callbacks.ConsumerDispatcher
 import kotlin.jvm.internal.Ref
 import observers.CallbackObserver
-import scheduling.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import tv.heyo.app.feature.chat.UploadMediaService
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.UploadMedia
@@ -32,8 +32,8 @@ class MediaUploadCallback(
     val retryCount: Int,
     val collectionRef: String
 ) :
-    Function1<MasterResponse?, Unit> {
-    override fun invoke(mediaUrl: MasterResponse?) {
+    Function1<MasterResponse<*>?, Unit> {
+    override fun invoke(mediaUrl: MasterResponse<*>?) {
         // Anything but success == true, including a null response, is reported as a failed upload
         // with the unchanged retryCount.
         if (mediaUrl != null && mediaUrl.success == true) {
@@ -49,7 +49,7 @@ class MediaUploadCallback(
             // Upload media
             service.heyoRepo.uploadMedia(
                 path.element, media.file.path!!, contentType.element
-            ).subscribeOn(IoSchedulers.IO)
+            ).subscribeOn(IoSchedulers.io())
                 .subscribe(
                     CallbackObserver(
                         UploadMediaSuccessCallback(
@@ -68,7 +68,7 @@ class MediaUploadCallback(
                 val filePath = media.file.path!!
                 // This local shadows the thumbPath property, so the holder is reached through
                 // this.thumbPath.
-                val thumbPath = MediaStoreHelper.buildImagePath(
+                val thumbPath = buildImagePath(
                     service.application, "",
                     thumbFileName.element, ""
                 )
@@ -91,7 +91,7 @@ class MediaUploadCallback(
                 // Upload image
                 service.heyoRepo.uploadMedia(
                     this.thumbPath.element, imagePath, "image/jpg"
-                ).subscribeOn(IoSchedulers.IO)
+                ).subscribeOn(IoSchedulers.io())
                     .subscribe(
                         CallbackObserver(
                             ChatActionCallback(

@@ -3,8 +3,8 @@ package app.chat.callbacks
 class MediaUploadCallback2(
   val kind: Int,
   val callback: Function1<Any?, Any?>,
-) : ay.d_2<Any?>, ay.e_2<Any?, Any?> {
-  override fun accept(result: Any?) {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, Any> {
+  override fun accept(result: Any) {
     when (kind) {
       0 -> callback(result)
       1 -> callback(result)
@@ -13,11 +13,11 @@ class MediaUploadCallback2(
   }
 
   /**
-   * Kind 0 casts to wb0.a_2 and others to List, and null passes both casts.
+   * Kind 0 passes the callback's result on as it is, and others cast it to List; a null result throws.
    */
-  override fun apply(result: Any?): Any? =
+  override fun apply(result: Any): Any =
     when (kind) {
-      0 -> callback(result) as wb0.a_2<*>?
-      else -> callback(result) as List<*>?
+      0 -> callback(result)!!
+      else -> callback(result) as List<*>
     }
 }

@@ -7,10 +7,9 @@ import app.callbacks5.DispatchFunction2
 import app.callbacks6.TaskFailureHandler
 import app.callbacks6.TokenFailureHandler
 import app.jaldavel.TagSuccessListener
-import app.config.AppConfig
-import app.events.ChatEvents
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AppConfig
+import events.EventBus as ChatEvents
 import app.handlers.SuccessDispatch
-import app.handlers.SuccessDispatch2
 import app.listeners.DispatchingCallback
 import app.chat.callbacks.SuccessForwarder
 import com.google.android.gms.tasks.Tasks
@@ -162,7 +161,7 @@ object MessageDatabase {
     /**
      * Deletes the document named by message.uid. l_ runs only after the delete succeeds.
      */
-    fun fetchMessage(message: Message, messageCollectionRef: String, l_: () -> Unit) {
+    fun fetchMessage(message: Message, messageCollectionRef: String, l_: () -> Any?) {
         getFirestore().collection(messageCollectionRef)
             .document(message.uid)
             .delete()
@@ -241,7 +240,7 @@ object MessageDatabase {
                 .uid)
             .update("reactions", message.reactions)
             .addOnSuccessListener(SuccessDispatch(3))
-            .addOnFailureListener(RemoveReactionFailureListener())
+            .addOnFailureListener(NoOpFailureListener())
     }
 
     fun loadRecentMessages(groupId: String, callback: DispatchingCallback){
@@ -322,7 +321,7 @@ object MessageDatabase {
             .whereArrayContains("member_uids", userId)
             .limit(1)
             .get()
-        task.addOnSuccessListener(SuccessDispatch2(l_, 5))
+        task.addOnSuccessListener(SuccessCallbackRouter(l_, 5))
     }
 
     fun findSupportChat(context: Context, callback: (Any?, Any?) -> Unit) {

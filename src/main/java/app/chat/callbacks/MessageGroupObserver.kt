@@ -1,7 +1,7 @@
 package app.chat.callbacks
 
 import androidx.lifecycle.Observer
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import tv.heyo.app.feature.chat.MessageListFragment
 import tv.heyo.app.feature.chat.models.Group
 

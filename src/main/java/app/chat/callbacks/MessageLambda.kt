@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.gotev.uploadservice.data.UploadInfo
-import tasks.Executor2
+import com.google.android.gms.tasks.TaskExecutors
 import tv.heyo.app.feature.chat.getCurrentDisplayName
 import tv.heyo.app.feature.chat.getCurrentUser
 import tv.heyo.app.feature.chat.getFirestore
@@ -53,7 +53,7 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                     // a single append.
                     val task = getFirestore().collection(messageCollectionRef).document(message.uid)
                         .update("reactions", current.reactions)
-                    task.addOnSuccessListener(Executor2.DEFAULT, TagSuccessListener(4, VoiceChatCallback(2, callback)))
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, TagSuccessListener(4, VoiceChatCallback(2, callback)))
                     task.addOnFailureListener(FailureCallbackAdapter(callback))
                 }
             }

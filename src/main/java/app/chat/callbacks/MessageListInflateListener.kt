@@ -20,6 +20,6 @@ class MessageListInflateListener(
         activity.chatListener = InflatedChatBinding.bind(inflated!!)
         activity.chatListener!!.root.show2()
         activity.chatListener!!.button
-            .setOnClickListener(com.google.android.exoplayer2.ui.u_2(activity, 7))
+            .setOnClickListener(app.clicks2.ClickDispatcher(activity, 7))
     }
 }

@@ -3,22 +3,15 @@ package app.chat.callbacks
 import androidx.viewpager.widget.ViewPager
 import tv.heyo.app.feature.chat.MessageListActivity
 
-class MessageTabPageListener(private val activity: MessageListActivity) : ViewPager.i_2 {
-    override fun c(offset: Float, position: Int) { /* no-op */ }
+class MessageTabPageListener(private val activity: MessageListActivity) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) { /* no-op */ }
 
-    override fun e(value: Int) { /* no-op */ }
+    override fun onPageScrollStateChanged(value: Int) { /* no-op */ }
 
     /**
-     * Only this callback acts. A null tab at position skips everything, and b() runs only when d
-     * is set.
+     * Only this callback acts: the selected tab's badge is removed; a null tab at position skips it.
      */
-    override fun f(position: Int) {
-        activity.binding.tabLayout.h(position)?.let { tab ->
-            val tabView = tab.h
-            if (tabView.d != null) {
-                tabView.b()
-            }
-            tabView.e = null
-        }
+    override fun onPageSelected(position: Int) {
+        activity.binding.tabLayout.getTabAt(position)?.removeBadge()
     }
 }

@@ -8,11 +8,11 @@ import app.callbacks7.showToast
 import app.chat.ChatActionLambda
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.favorites.FavoriteAction
-import app.favorites.RemoveBookmarkCoroutine
+import app.feed.bookmark.RemoveBookmarkCoroutine
 import app.feed.bookmark.FeedComponentType
 import app.feed.callbacks.TipSendCoroutine
 import app.listeners.DispatchingCallback
-import app.media4.CoroutineContexts
+import app.media4.UiUtils as CoroutineContexts
 import app.media3.hide
 import com.cyderen.base.data.models.FavoriteItem
 import com.cyderen.base.data.source.bookmark.Bookmark
@@ -53,7 +53,7 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 			val group = this.owner as Group
 			val heyoActivity = this.subject as Livestream
 			val fn = this.extra as (Any?) -> Any?
-			group.setLivestream(heyoActivity)
+			group.livestream = heyoActivity
 			fn(group)
 			return Unit
 		}
@@ -83,11 +83,11 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 			if (aBoolean) {
 				val favoriteViewModel = fragment.viewModel
 				val bookmark = Bookmark(favoriteItem.refId, FeedComponentType.MUSIC.getName(), false)
-				favoriteViewModel.viewModelScope.launch(CoroutineContexts.exceptionHandler, block = RemoveBookmarkCoroutine(favoriteViewModel, bookmark))
+				favoriteViewModel.viewModelScope.launch(CoroutineContexts.exceptionHandler) { RemoveBookmarkCoroutine(favoriteViewModel, bookmark).invokeSuspend() }
 				// The row is removed as soon as the coroutine is launched, without waiting for it
 				// to finish.
 				fragment.adapter.notifyItemRemoved(onBookmarkClicked.position)
-				AnalyticsManager.logEvent("music_remove_favorites", "general", mapOf("id" to favoriteItem.refId))
+				AnalyticsManager.logEventWithCategory("music_remove_favorites", "general", mapOf("id" to favoriteItem.refId))
 			}
 			 else {
 				val string = fragment.getString(R.string.error_remove_music_fav)
@@ -114,7 +114,7 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 				AnalyticsManager.trackEvent("feed_tip_failure", hashMap)
 			}
 			 else {
-				GlobalScope.launch(Dispatchers.IO + CoroutineContexts.exceptionHandler, block = TipSendCoroutine(tipFragment, signatureHash, pk, hashMap))
+				GlobalScope.launch(Dispatchers.IO + CoroutineContexts.exceptionHandler) { TipSendCoroutine(tipFragment, signatureHash, pk, hashMap).send() }
 			}
 			return Unit
 		}

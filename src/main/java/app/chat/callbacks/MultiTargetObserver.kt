@@ -8,9 +8,9 @@ import tv.heyo.app.feature.chat.hideFragmentLoading
 import tv.heyo.app.feature.games.GamesDiscoveryFragment
 import tv.heyo.app.feature.profile.view.PhoneLoginFragment
 import tv.heyo.app.glip.GlipIconOnboardingActivity
-import app.animations.playLikeTapAnimation
+import ui.feedback.ViewFeedback.playLikeTapAnimation
 import app.clicks.SecondaryClickListener
-import app.media4.fadeIn
+import app.media4.UiUtils
 
 /**
  * Mode picks the target type: 0 GroupsFragment, 1 GamesDiscoveryFragment, 2 PhoneLoginFragment,
@@ -83,7 +83,7 @@ class MultiTargetObserver(private val target: Any, private val mode: Int) : Obse
                             checkpointTwo.setImageResource(R.drawable.ic_checkpoint_done)
                             checkpointTwo.playLikeTapAnimation()
                             descText.text = it.resources.getString(R.string.glip_desc_hurray)
-                            getStarted.fadeIn()
+                            UiUtils.fadeIn(getStarted)
                             getStarted.setOnClickListener(SecondaryClickListener(it,3))
                         }
                     } else {

@@ -17,7 +17,7 @@ class PortraitErrorHandler(val activity: CreatePortraitVideoActivity) :
 
     // This runs on the main thread via GlobalScope, so it is not cancelled along with the failed
     // coroutine's scope.
-    GlobalScope.launch(Dispatchers.Main, block = SaveErrorSuspendLambda(activity, null))
+    GlobalScope.launch(Dispatchers.Main) { saveErrorSuspendLambda(activity) }
     // toggle flag to false in all exception cases
     activity.hasStarted = false
   }

@@ -19,7 +19,7 @@ class ResultForwardCallback(val kind: Int, val callback: Function1<Any?, Unit>) 
                 p1 as Result<*>
                 // Anything other than a Success with non-null data is dropped, Loading included.
                 if (p1 !is Result.Loading) {
-                    if (p1 is Result.Success) {
+                    if (p1 is Result.Success<*>) {
                         p1.data?.run { callback(this) }
                     }
                 }
@@ -28,7 +28,7 @@ class ResultForwardCallback(val kind: Int, val callback: Function1<Any?, Unit>) 
                 // Same handling as kind 1.
                 p1 as Result<*>
                 if (p1 !is Result.Loading) {
-                    if (p1 is Result.Success) {
+                    if (p1 is Result.Success<*>) {
                         p1.data?.run { callback(this) }
                     }
                 }

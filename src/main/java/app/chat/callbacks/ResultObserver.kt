@@ -38,7 +38,7 @@ class ResultObserver(private val target: Any, private val kind: Int) : Observer<
                     "android_message",
                     videoShareData
                 )
-                EventBus.post(24)
+                EventBus.unsubscribe(24)
             }
             2 -> {
                 val context = target as MobileGlippingConfigActivity

@@ -16,7 +16,7 @@ class SaveErrorNotifier(
 
         activity.showShortToast(activity.getString(R.string.error_saving_not_enough_space))
 
-        AnalyticsManager.instance.logEventWithCategory(
+        AnalyticsManager.logEventWithCategory(
             "editor_process_error",
             "editor"
         )

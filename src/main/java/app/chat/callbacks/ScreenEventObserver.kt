@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource
 import com.cyderen.base.data.models.w2e.Payer
 import glip.gg.R
 import app.editor.video.DataSourceFactoryWrapper
-import app.editor.video.EditorScrollUtils
+import app.editor.video.msToScrollOffset
 import app.editor.video.VideoEditManager
 import events.EventBus as AppEvents
 import app.media.util.SafUriUtils
@@ -132,7 +132,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // duration.
                     fragment5.lastPosition = videoDuration
                     fragment5.adapter.updateDuration(videoDuration)
-                    val pos = EditorScrollUtils.msToScrollOffset(fragment5.lastPosition)
+                    val pos = msToScrollOffset(fragment5.lastPosition)
                     fragment5.timelineWidth = pos
                     fragment5.binding!!.timestampList.layoutParams.width = fragment5.timelineWidth
                     fragment5.binding!!.layersContainerView.layoutParams.width = fragment5.timelineWidth

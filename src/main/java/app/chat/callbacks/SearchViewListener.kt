@@ -3,21 +3,21 @@ package app.chat.callbacks
 import com.ferfalk.simplesearchview.SimpleSearchView
 import tv.heyo.app.feature.chat.AddMemberActivity
 
-internal class SearchViewListener(private val activity: AddMemberActivity) : SimpleSearchView.e_2 {
+internal class SearchViewListener(private val activity: AddMemberActivity) : SimpleSearchView.SearchViewListener {
 
-    override fun b() {
+    override fun onSearchViewShown() {
     // Do nothing...
     }
-    override fun c() {
+    override fun onSearchViewShownAnimation() {
     // Do nothing...
     }
-    override fun d() {
+    override fun onSearchViewClosedAnimation() {
     // Do nothing...
     }
     /**
      * Filtering with an empty string resets the list; nothing runs if userFilter is null.
      */
-    override fun a() {
+    override fun onSearchViewClosed() {
         this.activity.friendsAdapter.userFilter?.filter("")
     }
 }

@@ -71,7 +71,7 @@ class StreakDialogHandler(
 				val bundle = Bundle()
 				bundle.putString("groupId", newChatChannelUrl)
 				bundle.putString("source", "profile_chat_cta")
-				fragment_one.findNavController().navigate(R.navigation.nav_bralevex, bundle)
+				fragment_one.findNavController().navigate(R.id.nav_bralevex, bundle)
 			} else {
 				val result_chat = fragment_one.getString(R.string.error_starting_chat)
 				showFragmentToast(fragment_one, result_chat)

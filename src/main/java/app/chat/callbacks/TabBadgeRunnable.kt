@@ -1,7 +1,6 @@
 package app.chat.callbacks
 
-import app.media3.StreamUtils
-import com.google.android.material.tabs.TabLayout
+import app.media3.dpToPx
 import tv.heyo.app.feature.chat.MessageListActivity
 
 /**
@@ -12,24 +11,15 @@ class TabBadgeRunnable(val activity: MessageListActivity, val tabPosition: Int) 
     override fun run() {
         val tab = activity.binding.tabLayout.getTabAt(tabPosition)
         if (tab != null) {
-            val badge = TabLayout.TabView.a(tab.view)
+            val badge = tab.badge
             if (badge != null) {
-                // Both badge states are updated and the bounds are recomputed after each pair
-                val badgeState = badge.e
-                badgeState.a.m = -22
-                badgeState.b.m = -22
-                badge.h()
-                badgeState.a.o = -22
-                badgeState.b.o = -22
-                badge.h()
+                // Each offset setter updates both badge states and recomputes the bounds.
+                badge.horizontalOffsetWithoutText = -22
+                badge.horizontalOffsetWithText = -22
                 // 12 dp is turned into pixels, so the value written depends on the screen density.
-                val dimension: Int = StreamUtils.dpToPx(12f)
-                badgeState.a.n = dimension
-                badgeState.b.n = dimension
-                badge.h()
-                badgeState.a.p = dimension
-                badgeState.b.p = dimension
-                badge.h()
+                val dimension: Int = dpToPx(12f)
+                badge.verticalOffsetWithoutText = dimension
+                badge.verticalOffsetWithText = dimension
             }
         }
     }

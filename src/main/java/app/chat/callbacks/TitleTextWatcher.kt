@@ -19,10 +19,10 @@ class TitleTextWatcher(
         if (!isNameUnchanged) {
             // Checking visibility first keeps the animation from replaying on every keystroke.
             if (binding.btnConfirm.visibility == View.GONE)
-                ViewAnimations.showAnimated(binding.btnConfirm, null)
+                with(ViewAnimations) { binding.btnConfirm.show(null) }
         } else {
             if (binding.btnConfirm.visibility == View.VISIBLE)
-                ViewAnimations.hideAnimated(binding.btnConfirm)
+                with(ViewAnimations) { binding.btnConfirm.hide() }
         }
     }
 

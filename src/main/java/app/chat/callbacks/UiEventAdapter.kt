@@ -4,6 +4,15 @@ import android.graphics.drawable.GradientDrawable
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.appcompat.widget.PopupMenu
+import androidx.compose.ui.graphics.colorspace.TransferParameters
+import androidx.palette.graphics.Palette
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import androidx.palette.graphics.Target
+import com.google.gson.internal.ObjectConstructor
+import com.ramijemli.percentagechartview.callback.ProgressTextFormatter
 import analytics.AnalyticsManager
 import app.stream.WebSocketListenerHolder
 import cn.iwgang.countdownview.CountdownView
@@ -30,10 +39,10 @@ import tv.heyo.app.feature.search.ui.SearchScreenViewModel
 class UiEventAdapter(
     private val target: Any?,
     private val tag: Int,
-) : ay.d_2<Any?>, k2.i_2, xf.n_2.b_2<Any?>, rn.g_2<Any?>, androidx.appcompat.widget.x0_2.a_2,
-    CountdownView.b_2, o6.b_2.d_2, SwipeRefreshLayout.f_2, `is`.c_2 {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, ListenerSet.IterationFinishedEvent<Any>, ProgressTextFormatter, PopupMenu.OnMenuItemClickListener,
+    CountdownView.OnCountdownEndListener, Palette.PaletteAsyncListener, SwipeRefreshLayout.OnRefreshListener, ObjectConstructor<Any?> {
 
-    override fun c(palette: o6.b_2?) {
+    override fun onGenerated(palette: Palette?) {
         val fragment = target as ProfileFragment
         // Any failure while styling the background is printed and swallowed. This includes
         // requireContext on a detached fragment.
@@ -48,9 +57,9 @@ class UiEventAdapter(
                         val backgroundColor = ContextCompat.getColor(
                             requireContext, R.color.default_profile_grey
                         )
-                        val swatchTarget = o6.d_2.g
+                        val swatchTarget = Target.DARK_VIBRANT
                         drawable = ProfileFragment.createGradientBackground(
-                            (palette.c.get(swatchTarget) as o6.b_2.e_2?)?.d ?: backgroundColor
+                            palette.getSwatchForTarget(swatchTarget)?.rgb ?: backgroundColor
                         )
                     } else {
                         // A null palette clears the background rather than keeping the previous
@@ -65,12 +74,12 @@ class UiEventAdapter(
         }
     }
 
-    override fun b() {
+    override fun onEnd(cv: CountdownView?) {
         val fragment = target as GuildOnboardingFragment
         fragment.showScholarshipEnd()
     }
 
-    override fun e(p: Float): String? {
+    override fun provideFormattedText(p: Float): String {
         val pair = target as Pair<*, *>
         val total = pair.second!!
         // p is a percentage of the pair's second value, truncated toward zero. For example, total
@@ -78,13 +87,13 @@ class UiEventAdapter(
         return ((((total as Number).toFloat() * p / 100).toInt()).toString() + "/" + total)
     }
 
-    override fun d() {
+    override fun onRefresh() {
         val fragment = target as SearchFragment
         (fragment.searchViewModel.value as SearchScreenViewModel)
             .loadExploreFeed(true)
     }
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // Tags 0 to 6 forward t unchanged. Any other tag ignores t and passes the holder's stored
         // payload instead.
         when (tag) {
@@ -131,25 +140,25 @@ class UiEventAdapter(
         }
     }
 
-    override fun f(listener: Any?, flags: xf.i_2?) {
-        (listener as com.google.android.exoplayer2.q_2.b_2).O(com.google.android.exoplayer2.q_2.c_2(flags))
+    override fun invoke(listener: Any, flags: FlagSet) {
+        (listener as Player.Listener).onEvents(target as Player, Player.Events(flags))
     }
 
-    override fun g(p: Double): Double {
-        val params = target as k2.r_2
-        // This is piecewise. Below the threshold e * d, the input is divided by d. At or above it,
-        // the a-th root is taken, c is subtracted and the result is divided by b. For example,
-        // with a 2, b 1, c 0, d 1 and e 0.5, an input of 4 gives 2.
-        return if (p >= params.e.toDouble() * params.d.toDouble()) {
-            (Math.pow(p, 1.0 / params.a)
-                    - params.c) / params.b.toDouble()
+    fun invoke(p: Double): Double {
+        val params = target as TransferParameters
+        // This is piecewise. Below the threshold d * c, the input is divided by c. At or above it,
+        // the gamma-th root is taken, b is subtracted and the result is divided by a. For example,
+        // with gamma 2, a 1, b 0, c 1 and d 0.5, an input of 4 gives 2.
+        return if (p >= params.d * params.c) {
+            (Math.pow(p, 1.0 / params.gamma)
+                    - params.b) / params.a
         } else {
-            p / params.d.toDouble()
+            p / params.c
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun h(): Any? {
+    override fun construct(): Any? {
         val type = target as Type
         // Only a parameterized type whose first argument is a class can yield an EnumSet. Anything
         // else fails with JsonIOException.

@@ -16,12 +16,12 @@ class UploadCompleteListener(
     private val service: UploadMediaService,
     private val message: Message,
     private val notificationId: Int
-) : OnCompleteListener<Any?> {
+) : OnCompleteListener<Void> {
     /**
      * Runs when the task completes, whether it succeeded or failed, and the task result is never
      * checked.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Void>) {
         UploadMediaService.run {
             trackGroupMessage(message, false)
             val pendingIntent = service.let {

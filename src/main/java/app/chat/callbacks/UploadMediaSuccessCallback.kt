@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import tv.heyo.app.feature.chat.UploadMediaService
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.models.Message
-import app.media4.sanitize
+import app.media4.UiUtils
 
 class UploadMediaSuccessCallback(
     private val extraMessage: Message,
@@ -20,7 +20,7 @@ class UploadMediaSuccessCallback(
         // The first media URL is replaced with the uploaded path, and pending is cleared before
         // the message is stored.
         extraMessage.media?.let {
-            it[0]?.url = path.element.sanitize()
+            it[0]?.url = UiUtils.sanitize(path.element)
         }
         extraMessage.pending = false
         // The document id comes from the first media item, so media must hold one or this throws.

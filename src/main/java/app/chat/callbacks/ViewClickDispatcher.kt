@@ -84,7 +84,7 @@ class ViewClickDispatcher(
                 val attributes = video.toVideoAttributes()
                 attributes["source"] = "view_media"
                 attributes["type"] = if (fragment.isLocal()) "local_glip" else "glip"
-                EventBus.post(24, null, ResultObserver(attributes, 1))
+                EventBus.subscribe(24, null, ResultObserver(attributes, 1))
             }
             1 -> {
                 val vh = target as GalleryNewGlipViewHolder
@@ -199,8 +199,8 @@ class ViewClickDispatcher(
                 val vh = payload as FavoriteViewHolder
                 // The same value drives the item lookup and the action. The !! throws if the
                 // adapter returns null there.
-                val adapterPosition = vh.r()
-                val item = adapter.getItem(vh.r())!! as FavoriteItem
+                val adapterPosition = vh.bindingAdapterPosition
+                val item = adapter.getItem(vh.bindingAdapterPosition)!! as FavoriteItem
                 val action = FavoriteAction.OnItemClicked(adapterPosition, item)
                 adapter.onItemClick.invoke(action)
             }

@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import analytics.AnalyticsManager
 import app.callbacks7.showFragmentToast
-import app.media4.MediaStoreHelper
+import app.media4.deleteMedia
 import com.cyderen.base.data.source.local.GalleryDatabase
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class ViewMediaAction(
                         // media store path.
                         if (glip.url.startsWith("http", false)) {
                             val context = fragment.requireContext()
-                            MediaStoreHelper.delete(
+                            deleteMedia(
                                 context,
                                 fragment.video!!.url,
                                 fragment.video!!.thumbnail
@@ -51,11 +51,12 @@ class ViewMediaAction(
                             // Errors inside the coroutine go to CoroutineErrorHandler2, not to the
                             // catch below.
                             GlobalScope.launch(
-                                Dispatchers.IO + CoroutineErrorHandler2(),
-                                block = DeleteLocalGlipCoroutine2(
+                                Dispatchers.IO + CoroutineErrorHandler2()
+                            ) {
+                                DeleteLocalGlipCoroutine2(
                                     fragment
-                                )
-                            )
+                                )()
+                            }
                             // The activity finishes right after the launch, without waiting for
                             // the background delete.
                             fragment.requireActivity().finish()

@@ -20,7 +20,7 @@ class ViewMediaConvertClickListener(
         // The player is released before the active check, so it stops even when the fragment is no
         // longer active.
         fragment.releasePlayer()
-        if (fragment.isFragmentActive) {
+        if (fragment.isFragmentActive()) {
             AnalyticsManager.logEventWithCategory(
                 "glip_convert_portrait_click", "gallery", mapOf(
                     "source" to "view_media",

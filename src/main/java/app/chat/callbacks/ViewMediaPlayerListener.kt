@@ -3,23 +3,23 @@ package app.chat.callbacks
 import android.view.View
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionSet
-import androidx.transition.h_2
+import androidx.transition.TransitionManager
 import app.media3.hide
 import app.media3.show
 import app.media3.systemDpToPx
-import com.google.android.exoplayer2.q_2
-import config.RemoteConfig
+import com.google.android.exoplayer2.Player
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import glip.gg.R
 import tv.heyo.app.feature.chat.ViewMediaActivity
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 import tv.heyo.app.feature.chat.isFragmentActive
-import video.VideoFrameSize
+import com.google.android.exoplayer2.video.VideoSize
 
-class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : q_2.d_2 {
+class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listener {
     /**
      * Every state other than buffering shows the player and hides the progress bar.
      */
-    override fun C(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // 2 = buffering
         if (playbackState == 2) {
             fragment.binding!!.progressBar.show()
@@ -29,38 +29,38 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : q_2.d_2 {
         }
     }
 
-    override fun g(videoSize: VideoFrameSize) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         if (isFragmentActive(fragment)) {
             val transitionListener = ViewMediaTransitionListener(fragment)
-            fragment.binding!!.motionLayout.r(transitionListener)
+            fragment.binding!!.motionLayout.addTransitionListener(transitionListener)
             // The aspect ratio is worked out only once, while playbackFraction is still 0.0.
             if (fragment.playbackFraction == 0.0f) {
                 // For example, 1920x1080 gives about 1.78 and 1080x1920 gives 0.5625.
                 fragment.playbackFraction = (videoSize.width.toFloat() / videoSize.height)
                 val constraintSet =
-                    fragment.binding!!.motionLayout.y(R.id.start)
+                    fragment.binding!!.motionLayout.getConstraintSet(R.id.start)
                 if (constraintSet != null) {
                     // Below 1 the video is taller than wide, so the player width is pinned to the
                     // screen width minus 110dp.
                     if (fragment.playbackFraction < 1) {
                         val playerWidth =
                             fragment.resources.displayMetrics.widthPixels - systemDpToPx(110)
-                        constraintSet.i(R.id.playerViewComment).e.a0 =
+                        constraintSet.getConstraint(R.id.playerViewComment).layout.matchConstraintMaxWidth =
                             playerWidth
-                        constraintSet.i(R.id.playerViewComment).e.y =
+                        constraintSet.getConstraint(R.id.playerViewComment).layout.horizontalBias =
                             0.0f
                     }
                     // Builds a ratio string such as "H, 0.5625:1" for a 1080x1920 video.
-                    constraintSet.q(
+                    constraintSet.setDimensionRatio(
                         R.id.playerViewComment,
                         "H, " + fragment.playbackFraction + ":1"
                     )
                     val transition: TransitionSet = AutoTransition()
                     if (fragment.binding!!.captionView != null) {
-                        transition.L(fragment.binding!!.captionView!!)
+                        transition.excludeTarget(fragment.binding!!.captionView!!, true)
                     }
-                    h_2.a(fragment.binding!!.motionLayout, transition)
-                    constraintSet.b(fragment.binding!!.motionLayout)
+                    TransitionManager.beginDelayedTransition(fragment.binding!!.motionLayout, transition)
+                    constraintSet.applyTo(fragment.binding!!.motionLayout)
                 }
             }
         }
@@ -91,14 +91,14 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : q_2.d_2 {
         }
     }
 
-    override fun G(
-        reason: Int,
-        oldPosition: q_2.e_2,
-        newPosition: q_2.e_2
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
         // 0 = automatic transition
         if (reason == 0 &&
-            oldPosition.b == newPosition.b
+            oldPosition.mediaItemIndex == newPosition.mediaItemIndex
         ) {
             (fragment.activity as? ViewMediaActivity)?.showHandSwipeHint()
         }

@@ -21,7 +21,7 @@ class ViewMediaResultCallback(private val fragment: ViewMediaFragment, private v
                 fragment.loadMessage()
             }
             else -> {
-                when (e as Result) {
+                when (e as Result<*>) {
                     is Result.Success -> {
                         fragment.requireContext().showShortToast(fragment.getString(R.string.video_deleted))
                         // The screen finishes right away, but the work below still uses the
@@ -36,7 +36,7 @@ class ViewMediaResultCallback(private val fragment: ViewMediaFragment, private v
                         if(fragment.video?.userId == getCurrentUserId()) {
                             // GlobalScope is not tied to the finishing screen, so the deletion
                             // keeps running.
-                            GlobalScope.launch(h30.x0_2.b) {
+                            GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                                 DeleteVideoCoroutine(fragment)()
                             }
                         }

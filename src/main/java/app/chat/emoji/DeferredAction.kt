@@ -1,6 +1,6 @@
 package app.chat.emoji
 
-import emojimodel.Emoji
+import emoji.Emoji
 import tv.heyo.app.feature.w2e.ui.EnterReferralCodeDialog
 import tv.heyo.app.feature.w2e.ui.JobReferralCodeListener
 import tv.heyo.app.feature.w2e.ui.W2EJobListActivity

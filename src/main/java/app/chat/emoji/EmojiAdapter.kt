@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks4.SwitchLambda
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.gameselection.GameClickListener
 import commentbar.EmojiCommentBarBinding
-import emojimodel.Emoji
+import emoji.Emoji
 import glip.gg.R
 import app.media3.hide
 import app.media3.show
@@ -92,12 +92,12 @@ class EmojiAdapter(
     companion object {
         val DIFF_CALLBACK: DiffUtil.ItemCallback<Emoji> = object :
             DiffUtil.ItemCallback<Emoji>() {
-            override fun a(old: Emoji, new: Emoji): Boolean {
+            override fun areItemsTheSame(old: Emoji, new: Emoji): Boolean {
                 // This uses full Emoji equality.
                 return old == new
             }
 
-            override fun b(
+            override fun areContentsTheSame(
                 old: Emoji,
                 new: Emoji
             ): Boolean {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
-import emojimodel.Emoji
-import emojimodel.ReactionGroup
+import emoji.Emoji
+import emoji.ReactionGroup
 import emojirow.EmojiSmallBinding
 import glip.gg.R
 import app.listeners.TaggedClickListener

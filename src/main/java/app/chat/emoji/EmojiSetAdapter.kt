@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ChatActionCallback4
-import emojimodel.Emoji
+import emoji.Emoji
 import app.util2.AvatarImageBinding
 import glip.gg.R
 import app.listeners.DispatchClickListener
@@ -42,11 +42,11 @@ internal class EmojiSetAdapter(onEmojiClick: ChatActionCallback4): RecyclerView.
     /**
      * This cast throws ClassCastException if any other holder type reaches this adapter.
      */
-    override fun q(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         holder as SmallEmojiViewHolder
     }
 
-    override fun r(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         holder as SmallEmojiViewHolder
     }
     override fun getItemCount(): Int {

@@ -1,7 +1,7 @@
 package app.chat.emoji
 
 import android.view.View
-import emojimodel.ReactionGroup
+import emoji.ReactionGroup
 
 class ReactionLongClickListener(
     val adapter: EmojiRowAdapter,

@@ -9,7 +9,6 @@ import com.cyderen.base.data.models.Video
 import com.cyderen.heyocam.player.ExoPlayerView
 import databinding.StoryItemViewBinding
 import glip.gg.R
-import kohii.v1.core.Binder
 import kohii.v1.core.Playback
 import kohii.v1.media.MediaItem
 import kohii.v1.media.PlaybackInfo
@@ -34,8 +33,7 @@ class StoryAdapter(
     override fun onBindViewHolder(holder: StoryViewHolder, position: Int) {
         val video = videos[position]
         val uri = Uri.parse(video.url)
-        val binder = Binder(holder.kohii, MediaItem(uri, "normal", null))
-        binder.options.apply {
+        val binder = holder.kohii.setUp(MediaItem(uri, "normal", null)) {
             // The tag is built from the video id, so entries that share an id get the same tag.
             tag = "video::${video.id}"
             threshold = 0.5f

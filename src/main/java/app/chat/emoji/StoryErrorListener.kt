@@ -8,6 +8,6 @@ class StoryErrorListener(val holder: StoryViewHolder) : ExoPlayerView.PlaybackEr
      * Every playback error is reported the same way, and the exception is not passed on.
      */
     override fun onPlaybackError(error: ExoPlaybackException) {
-        holder.onPlayError(holder.r())
+        holder.onPlayError(holder.bindingAdapterPosition)
     }
 }

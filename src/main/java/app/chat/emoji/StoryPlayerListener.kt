@@ -7,17 +7,17 @@ class StoryPlayerListener(
     val holder: StoryViewHolder,
     val playerView: ExoPlayerView
 ) : Player.Listener {
-    override fun C(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // Any state other than buffering clears loading, including ready, ended and idle.
         if (state == Player.STATE_BUFFERING) {
-            holder.onLoadingChanged(true, holder.r())
+            holder.onLoadingChanged(true, holder.bindingAdapterPosition)
         } else {
-            holder.onLoadingChanged(false, holder.r())
+            holder.onLoadingChanged(false, holder.bindingAdapterPosition)
         }
     }
 
-    override fun m() {
+    override fun onRenderedFirstFrame() {
         // Falls back to 15 seconds while no player is attached
-        holder.onRenderFirstFrame(playerView.player?.duration ?: 15 * 1000L, holder.r())
+        holder.onRenderFirstFrame(playerView.player?.duration ?: 15 * 1000L, holder.bindingAdapterPosition)
     }
 }

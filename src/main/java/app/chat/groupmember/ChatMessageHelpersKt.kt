@@ -75,7 +75,7 @@ object ChatMessageHelpers {
             )
 
             // The click carries the raw message text, not the preview metadata.
-            container.setOnClickListener(ClickActionListener(text = message, owner = this, group_id = groupId))
+            container.setOnClickListener(ClickActionListener(1, message, this, groupId))
         }
     }
 
@@ -163,6 +163,7 @@ object ChatMessageHelpers {
             }
             replyMessagePreview.setOnClickListener(
                 ClickActionHandler(
+                    2,
                     messageListActionListener,
                     message
                 )

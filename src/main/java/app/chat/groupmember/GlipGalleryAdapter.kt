@@ -33,7 +33,8 @@ import app.listeners.TaggedClickListener
 import app.listeners.ViewClickListener
 import app.listeners2.ClickDispatcher
 import app.logging.AppLogger
-import app.media3.ViewAnimations
+import app.media3.ViewAnimations.hideQuickly
+import app.media3.ViewAnimations.showQuickly
 import app.media3.hide
 import app.media3.isWithinLibraryLimit
 import app.media3.show
@@ -162,7 +163,7 @@ class GlipGalleryAdapter(
                         itemSelected,
                         thumbnailView
                     ),
-                    listener = galleryItemActionListener
+                    actionListener = galleryItemActionListener
                 )
             }
 
@@ -195,7 +196,7 @@ class GlipGalleryAdapter(
                     ?: throw missingViewError(itemView, R.id.tv_timestamp)
                 GalleryNewGlipViewHolder(
                     context = context,
-                    itemView = VideoCardBinding2(
+                    binding = VideoCardBinding2(
                         itemView as ConstraintLayout,
                         addCaption,
                         addFavorite,
@@ -269,24 +270,24 @@ class GlipGalleryAdapter(
                     if (selected) {
                         //set item selected icon
                         galleryHolder.selected = true
-                        ViewAnimations.hideQuickly(binding.inLibrary)
-                        ViewAnimations.hideQuickly(binding.duration)
+                        binding.inLibrary.hideQuickly()
+                        binding.duration.hideQuickly()
                         // A ViewPropertyAnimator starts on the next frame even without start(), so
                         // the caption fade still runs.
                         binding.caption.animate().alpha(0f).setDuration(300L)
-                        ViewAnimations.fadeIn(binding.itemSelected, 300L, null)
+                        UiUtils.fadeIn(binding.itemSelected, 300L)
                         // The thumbnail shrinks to 83% width and 70% height while selected.
                         // Deselecting scales it to 1.15 on both axes.
                         binding.thumbnailView.animate().scaleX(0.83f).scaleY(0.7f).setDuration(300L)
                             .start()
                     } else if (galleryHolder.selected) {
                         //set item unselected icon
-                        ViewAnimations.showQuickly(binding.inLibrary)
-                        ViewAnimations.showQuickly(binding.duration)
+                        binding.inLibrary.showQuickly()
+                        binding.duration.showQuickly()
                         binding.caption.visibility = View.VISIBLE
                         binding.caption.alpha = 0.0f
                         binding.caption.animate().alpha(1f).setDuration(300)
-                        ViewAnimations.fadeOut(binding.itemSelected, 300, null)
+                        UiUtils.fadeOut(binding.itemSelected, 300, null)
                         binding.thumbnailView.animate().scaleX(1.15f).scaleY(1.15f).setDuration(300)
                             .start()
                     }
@@ -346,7 +347,7 @@ class GlipGalleryAdapter(
                         binding.btFavourite.hide()
                     // The in-library badge appears only for glips that are not local and are
                     // within the library limit.
-                    if (!glip.isLocalGlip && glip.isWithinLibraryLimit()) {
+                    if (!glip.isLocalGlip && isWithinLibraryLimit(glip)) {
                         binding.inLibrary.show()
                     } else {
                         binding.inLibrary.hide()
@@ -380,22 +381,22 @@ class GlipGalleryAdapter(
                     if (selected) {
                         //set item selected icon
                         newHolder.attached = true
-                        ViewAnimations.hideQuickly(binding.inLibrary)
-                        ViewAnimations.hideQuickly(binding.addFavorite)
-                        ViewAnimations.hideQuickly(binding.addLibrary)
-                        ViewAnimations.hideQuickly(binding.btnDelete)
+                        binding.inLibrary.hideQuickly()
+                        binding.addFavorite.hideQuickly()
+                        binding.addLibrary.hideQuickly()
+                        binding.btnDelete.hideQuickly()
                         binding.addCaption.animate().alpha(0f).setDuration(300L)
-                        ViewAnimations.hideQuickly(binding.ivPlayIcon)
-                        ViewAnimations.fadeIn(binding.itemSelected, 300L, null)
+                        binding.ivPlayIcon.hideQuickly()
+                        UiUtils.fadeIn(binding.itemSelected, 300L)
                         binding.thumbnailView.animate().scaleX(0.9f).scaleY(0.83f).setDuration(300L)
                             .start()
                     } else if (newHolder.attached) {
-                        ViewAnimations.showQuickly(binding.inLibrary)
-                        ViewAnimations.showQuickly(binding.addFavorite)
-                        ViewAnimations.showQuickly(binding.addLibrary)
-                        ViewAnimations.showQuickly(binding.btnDelete)
-                        ViewAnimations.showQuickly(binding.ivPlayIcon)
-                        ViewAnimations.fadeOut(binding.itemSelected, 300L, null)
+                        binding.inLibrary.showQuickly()
+                        binding.addFavorite.showQuickly()
+                        binding.addLibrary.showQuickly()
+                        binding.btnDelete.showQuickly()
+                        binding.ivPlayIcon.showQuickly()
+                        UiUtils.fadeOut(binding.itemSelected, 300L, null)
                         binding.addCaption.visibility = View.VISIBLE
                         binding.addCaption.alpha = 0.0f
                         binding.addCaption.animate().alpha(1f).setDuration(300L)
@@ -472,7 +473,7 @@ class GlipGalleryAdapter(
                     // A local glip within the library limit gets the add-to-cloud button instead
                     // of the badge. In every other case the button is hidden, and the badge
                     // depends on the library limit alone.
-                    if (glip.isLocalGlip && glip.isWithinLibraryLimit()) {
+                    if (glip.isLocalGlip && isWithinLibraryLimit(glip)) {
                         binding.addLibrary.text = newHolder.context.getString(R.string.add_to_cloud)
                         binding.inLibrary.hide()
                         binding.addLibrary.show()
@@ -493,7 +494,7 @@ class GlipGalleryAdapter(
                         )
                     } else {
                         binding.addLibrary.hide()
-                        if(glip.isWithinLibraryLimit())
+                        if(isWithinLibraryLimit(glip))
                             binding.inLibrary.show()
                         else
                             binding.inLibrary.hide()

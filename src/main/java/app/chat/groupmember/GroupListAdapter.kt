@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.systemDpToPx
 import app.ui.binding.W2EHomeBinding
-import app.util.callbacks.CloudStorage
+import com.google.firebase.storage.FirebaseStorage as CloudStorage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import glip.gg.R
@@ -53,7 +53,7 @@ class GroupListAdapter(
                         .load(image)
                 } else {
                     Glide.with(this@apply.avatar.context).asBitmap()
-                        .load(CloudStorage.storage.child(image))
+                        .load(CloudStorage.getInstance().getReference(image))
                 }
                 // The placeholder is also used on error. The bitmap is requested at 56dp square.
                 request
@@ -115,7 +115,7 @@ class GroupListAdapter(
             if (groups.isNotEmpty()) {
                 groups.forEachIndexed { index, group ->
                     if (groupsWithStories.contains(group.id)) {
-                        this.h(index)
+                        this.notifyItemChanged(index)
                     }
                 }
             }

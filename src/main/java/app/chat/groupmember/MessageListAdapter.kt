@@ -41,7 +41,7 @@ import glip.gg.R
 import app.logging.AppLogger
 import messages.DateMessage
 import messages.UnreadNewMessagesDivider
-import reactions.Emoji
+import emoji.Emoji
 import tv.heyo.app.feature.chat.buildNameSpanWithBadges
 import tv.heyo.app.feature.chat.buildUserName
 import tv.heyo.app.feature.chat.getCurrentUserId
@@ -467,7 +467,7 @@ class MessageListAdapter(
                             if (heightParameter != null) {
                                 val height = heightParameter.toIntOrNull()
                                 if (height != null) {
-                                    val heightPx = dpToPx(height, binding.root.context)
+                                    val heightPx = height.dpToPx(binding.root.context)
                                     webViewWrapper.layoutParams.height = heightPx.toInt()
                                 }
                             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.hide
 import app.media3.show
-import app.ui.binding.ItemGlipStreakDayItemBinding
+import app.ui.binding.HeaderBindingBase as ItemGlipStreakDayItemBinding
 import com.cyderen.base.data.models.streak.GlipStreakDay
 import glip.gg.R
 
@@ -51,7 +51,7 @@ class StreakDayAdapter(days: ArrayList<GlipStreakDay>) :
             }
 
             // The last day of the streak shows the reward
-            if (holder.r() == days.size - 1) {
+            if (holder.bindingAdapterPosition == days.size - 1) {
                 // On the last row the gift icon and the reward string replace whatever the state
                 // branches set above.
                 rightTick.setImageResource(R.drawable.streak_gift_small)

@@ -222,7 +222,7 @@ class GroupDaoImpl(
                 }
                 // The converter receives null when the column is NULL. The declared result type is
                 // a non-null Map.
-                val _tmpMembers: Map<String, User> = __userConverter.parseUserMap(_tmpMembersJson)
+                val _tmpMembers: Map<String, User> = __userConverter.parseUserMap(_tmpMembersJson!!)
                 val _tmpMemberUidsJson: String?
                 if (_cursor.isNull(_cursorIndexOfMemberUids)) {
                     _tmpMemberUidsJson = null
@@ -230,7 +230,7 @@ class GroupDaoImpl(
                     _tmpMemberUidsJson = _cursor.getString(_cursorIndexOfMemberUids)
                 }
                 val _tmpMember_uids: ArrayList<String> =
-                        __converters.toStringArrayList(_tmpMemberUidsJson)
+                        __converters.toStringArrayList(_tmpMemberUidsJson)!!
                 val _tmpImage: String?
                 if (_cursor.isNull(_cursorIndexOfImage)) {
                     _tmpImage = null
@@ -243,7 +243,7 @@ class GroupDaoImpl(
                 } else {
                     _tmpAdminsJson = _cursor.getString(_cursorIndexOfAdmins)
                 }
-                val _tmpAdmins: Map<String, User> = __userConverter.parseUserMap(_tmpAdminsJson)
+                val _tmpAdmins: Map<String, User> = __userConverter.parseUserMap(_tmpAdminsJson!!)
                 val _tmpLatestMessageJson: String?
                 if (_cursor.isNull(_cursorIndexOfLatestMessage)) {
                     _tmpLatestMessageJson = null
@@ -253,7 +253,7 @@ class GroupDaoImpl(
                 // latestMessage is the only JSON column here decoded to a nullable type besides
                 // chatSections and livestream.
                 val _tmpLatestMessage: Message? =
-                        __converters_1.parseMessage(_tmpLatestMessageJson)
+                        __converters_1.parseMessage(_tmpLatestMessageJson!!)
                 val _tmp_2: Int
                 _tmp_2 = _cursor.getInt(_cursorIndexOfFeatured)
                 val _tmpFeatured: Boolean = _tmp_2 != 0
@@ -286,7 +286,7 @@ class GroupDaoImpl(
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfMods)
                 }
-                val _tmpMods: Map<String, User> = __userConverter.parseUserMap(_tmp_6)
+                val _tmpMods: Map<String, User> = __userConverter.parseUserMap(_tmp_6!!)
                 val _tmpGroupMode: String?
                 if (_cursor.isNull(_cursorIndexOfGroupMode)) {
                     _tmpGroupMode = null
@@ -302,7 +302,7 @@ class GroupDaoImpl(
                     _tmp_7 = _cursor.getString(_cursorIndexOfPermissions)
                 }
                 val _tmpPermissions: Map<String, Boolean> =
-                        __converters_2.parseBooleanMap(_tmp_7)
+                        __converters_2.parseBooleanMap(_tmp_7!!)
                 val _tmp_8: Int
                 _tmp_8 = _cursor.getInt(_cursorIndexOfDeleted)
                 val _tmpDeleted: Boolean = _tmp_8 != 0
@@ -315,7 +315,7 @@ class GroupDaoImpl(
                 // The section map is decoded from whatever text was stored, including the empty
                 // string written for a null map.
                 val _tmpChatSections: Map<String, ChatSection>? =
-                        __converters_3.parseSectionMap(_tmp_9)
+                        __converters_3.parseSectionMap(_tmp_9!!)
                 val _tmp_10: String?
                 if (_cursor.isNull(_cursorIndexOfRemovedUsers)) {
                     _tmp_10 = null
@@ -323,7 +323,7 @@ class GroupDaoImpl(
                     _tmp_10 = _cursor.getString(_cursorIndexOfRemovedUsers)
                 }
                 val _tmpRemovedUsers: Map<String, Long> =
-                        __converters_2.parseLongMap(_tmp_10)
+                        __converters_2.parseLongMap(_tmp_10!!)
                 val _tmp_11: Int
                 _tmp_11 = _cursor.getInt(_cursorIndexOfAiChat)
                 val _tmpAiChat: Boolean = _tmp_11 != 0
@@ -334,7 +334,7 @@ class GroupDaoImpl(
                     _tmp_12 = _cursor.getString(_cursorIndexOfLivestream)
                 }
                 val _tmpLivestream: Livestream? =
-                        __converters_4.objectToString(_tmp_12)
+                        __converters_4.objectToString(_tmp_12!!)
                 // The Group constructor is called positionally. The argument order must match
                 // Group's parameter order exactly, or fields of the same type (the three user
                 // maps, the Boolean flags) silently swap.
@@ -457,7 +457,7 @@ class GroupDaoImpl(
                 } else {
                     _tmpMembersJson = _cursor.getString(_cursorIndexOfMembers)
                 }
-                val _tmpMembers: Map<String, User> = __userConverter.parseUserMap(_tmpMembersJson)
+                val _tmpMembers: Map<String, User> = __userConverter.parseUserMap(_tmpMembersJson!!)
                 val _tmpMemberUidsJson: String?
                 if (_cursor.isNull(_cursorIndexOfMemberUids)) {
                     _tmpMemberUidsJson = null
@@ -465,7 +465,7 @@ class GroupDaoImpl(
                     _tmpMemberUidsJson = _cursor.getString(_cursorIndexOfMemberUids)
                 }
                 val _tmpMember_uids: ArrayList<String> =
-                        __converters.toStringArrayList(_tmpMemberUidsJson)
+                        __converters.toStringArrayList(_tmpMemberUidsJson)!!
                 val _tmpImage: String?
                 if (_cursor.isNull(_cursorIndexOfImage)) {
                     _tmpImage = null
@@ -478,7 +478,7 @@ class GroupDaoImpl(
                 } else {
                     _tmpAdminsJson = _cursor.getString(_cursorIndexOfAdmins)
                 }
-                val _tmpAdmins: Map<String, User> = __userConverter.parseUserMap(_tmpAdminsJson)
+                val _tmpAdmins: Map<String, User> = __userConverter.parseUserMap(_tmpAdminsJson!!)
                 val _tmpLatestMessageJson: String?
                 if (_cursor.isNull(_cursorIndexOfLatestMessage)) {
                     _tmpLatestMessageJson = null
@@ -486,7 +486,7 @@ class GroupDaoImpl(
                     _tmpLatestMessageJson = _cursor.getString(_cursorIndexOfLatestMessage)
                 }
                 val _tmpLatestMessage: Message? =
-                        __converters_1.parseMessage(_tmpLatestMessageJson)
+                        __converters_1.parseMessage(_tmpLatestMessageJson!!)
                 val _tmp_2: Int
                 _tmp_2 = _cursor.getInt(_cursorIndexOfFeatured)
                 val _tmpFeatured: Boolean = _tmp_2 != 0
@@ -517,7 +517,7 @@ class GroupDaoImpl(
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfMods)
                 }
-                val _tmpMods: Map<String, User> = __userConverter.parseUserMap(_tmp_6)
+                val _tmpMods: Map<String, User> = __userConverter.parseUserMap(_tmp_6!!)
                 val _tmpGroupMode: String?
                 if (_cursor.isNull(_cursorIndexOfGroupMode)) {
                     _tmpGroupMode = null
@@ -533,7 +533,7 @@ class GroupDaoImpl(
                     _tmp_7 = _cursor.getString(_cursorIndexOfPermissions)
                 }
                 val _tmpPermissions: Map<String, Boolean> =
-                        __converters_2.parseBooleanMap(_tmp_7)
+                        __converters_2.parseBooleanMap(_tmp_7!!)
                 val _tmp_8: Int
                 _tmp_8 = _cursor.getInt(_cursorIndexOfDeleted)
                 val _tmpDeleted: Boolean = _tmp_8 != 0
@@ -544,7 +544,7 @@ class GroupDaoImpl(
                     _tmp_9 = _cursor.getString(_cursorIndexOfChatSectionss)
                 }
                 val _tmpChatSections: Map<String, ChatSection>? =
-                        __converters_3.parseSectionMap(_tmp_9)
+                        __converters_3.parseSectionMap(_tmp_9!!)
                 val _tmp_10: String?
                 if (_cursor.isNull(_cursorIndexOfRemovedUsers)) {
                     _tmp_10 = null
@@ -552,7 +552,7 @@ class GroupDaoImpl(
                     _tmp_10 = _cursor.getString(_cursorIndexOfRemovedUsers)
                 }
                 val _tmpRemovedUsers: Map<String, Long> =
-                        __converters_2.parseLongMap(_tmp_10)
+                        __converters_2.parseLongMap(_tmp_10!!)
                 val _tmp_11: Int
                 _tmp_11 = _cursor.getInt(_cursorIndexOfAiChat)
                 val _tmpAiChat: Boolean = _tmp_11 != 0
@@ -563,7 +563,7 @@ class GroupDaoImpl(
                     _tmp_12 = _cursor.getString(_cursorIndexOfLivestream)
                 }
                 val _tmpLivestream: Livestream? =
-                        __converters_4.objectToString(_tmp_12)
+                        __converters_4.objectToString(_tmp_12!!)
                 _item = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers,_tmpMember_uids,_tmpImage!!,_tmpAdmins,_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
                 // Rows are appended in cursor order, and no sort is applied afterwards.
                 _result.add(_item)

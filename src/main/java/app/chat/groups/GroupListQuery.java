@@ -28,7 +28,7 @@ import tv.heyo.app.feature.chat.models.Message;
  * Runs the prepared group query and turns every row of its cursor into a Group, in cursor order.
  * Each call() opens and closes its own cursor, so the same instance can be called more than once.
  */
-public final class GroupListQuery implements Callable {
+public final class GroupListQuery implements Callable<List<Group>> {
   public final GroupDaoImpl _dao;
   public final RoomSQLiteQuery _statement;
 
@@ -50,7 +50,7 @@ public final class GroupListQuery implements Callable {
    * Returns a List of Group, empty rather than null when the query matches no rows.
    */
   @Override
-  public final Object call() throws Exception {
+  public final List<Group> call() throws Exception {
     final Cursor _cursor = DBUtil.query(_dao.__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, and reused for every row.

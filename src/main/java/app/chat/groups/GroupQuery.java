@@ -27,7 +27,7 @@ import tv.heyo.app.feature.chat.models.Message;
  * Runs the prepared group query and builds one Group from the first row, or returns null when
  * there are no rows.
  */
-public final class GroupQuery implements Callable {
+public final class GroupQuery implements Callable<Group> {
   public final GroupDaoImpl _dao;
   public final RoomSQLiteQuery _statement;
 
@@ -46,7 +46,7 @@ public final class GroupQuery implements Callable {
   }
 
   @Override
-  public final Object call() throws Exception {
+  public final Group call() throws Exception {
     final Cursor _cursor = DBUtil.query(_dao.__db, _statement, false, null);
     try {
       // Column positions are looked up by name once and then used to read the row. Renaming a

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import emojimodel.Emoji
+import emoji.Emoji
 import app.chat.groupmember.MessageListAdapter
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message

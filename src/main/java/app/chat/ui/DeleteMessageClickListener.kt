@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.view.View
 import android.widget.TextView
-import bindings.DeleteMessageBinding
+import app.ui.binding.LMsgActionsBinding as DeleteMessageBinding
 import glip.gg.R
 import tv.heyo.app.feature.chat.helper.MessageActionBottomSheet
 import tv.heyo.app.feature.chat.helper.MessageActionDialogData

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.os.Trace
 import androidx.compose.ui.platform.c_2
 import androidx.room.u_2
-import app.config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import events.EventBus
 import app.media3.logException
 import app.media3.showShortToast

@@ -1,7 +1,7 @@
 package app.creator.tutorial
 
 import glip.gg.R
-import nav.NavAction
+import navigation.NavAction
 
 /**
  * The tutorial type in each TutorialAction matches the constant's own name, so renaming a constant

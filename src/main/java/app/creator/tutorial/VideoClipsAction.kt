@@ -2,14 +2,13 @@ package app.creator.tutorial
 
 import android.os.Bundle
 import glip.gg.R
-import nav.NavAction
+import navigation.NavAction
 
 data class VideoClipsAction(
     val type: String? = "all",
 ) : NavAction {
-    override fun actionId(): Int{
-        return R.id.action_creator_to_videoClipsFragment
-    }
+    override val actionId: Int
+        get() = R.id.action_creator_to_videoClipsFragment
     override fun toBundle(): Bundle {
         return Bundle().apply {
            putString("type", type)

@@ -8,7 +8,7 @@ import app.callbacks5.ActionDispatcher
 import app.favorites.FavoriteAction
 import app.feed.ActionClickListener
 import app.listeners.ViewClickListener
-import app.ui.binding.ItemFavoriteHashtagBinding
+import app.ui.binding.BookmarkItemBaseBinding as ItemFavoriteHashtagBinding
 import com.cyderen.base.data.models.FavoriteItem
 import glip.gg.R
 

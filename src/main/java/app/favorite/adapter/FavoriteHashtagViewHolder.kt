@@ -1,8 +1,7 @@
 package app.favorite.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemFavoriteHashtagBinding
-
+import app.ui.binding.BookmarkItemBaseBinding as ItemFavoriteHashtagBinding
 /**
  * ViewHolder for FavoriteHashtagAdapter
  */

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
-import app.media3.StreamUtils
+import app.media3.formatDuration
 import app.media3.logException
 import app.media4.MediaStoreHelper
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class AttachmentInsertCoroutine(val activity: CreatePostActivity, val uri: Strin
         // on.
         GlobalScope.launch(Dispatchers.Main) {
             loadImageWithOptions(thumbPath, activity.binding.ivAttachment as ImageView)
-            (activity.binding.tvDuration as TextView).text = StreamUtils.formatDuration(duration)
+            (activity.binding.tvDuration as TextView).text = duration.formatDuration()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.chat.callbacks.FragmentLiveDataObserver
 import app.media3.hide
 import app.media3.show

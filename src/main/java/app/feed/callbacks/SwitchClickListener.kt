@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
 import app.media.AppConstants
 import app.media3.RecyclerClickBinder
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.media3.show
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs
@@ -83,7 +83,7 @@ class SwitchClickListener(
             5 -> (target as AppNavigationBar).listener?.onItemSelected(v!!.id)
             6 -> {
                 val fragment = target as AvatarFeedFragment
-                val isLoggedIn = StreamUtils.isStreamConfigured()
+                val isLoggedIn = isStreamConfigured
                 val gcBalance = UserPrefs.getGcBalance()
 
                 AnalyticsManager.logEvent("choose_avatar_photo_click", mapOf(

@@ -4,11 +4,11 @@ import android.content.Context
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
-import com.google.firebase.auth.internal.zzx
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.logging.AppLogger
-import ji.OnCompleteListener
-import ji.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import tv.heyo.app.ui.login.LoginViewModel
 
 /**
@@ -19,17 +19,17 @@ class CredentialSignInListener(private val viewModel: LoginViewModel, private va
     OnCompleteListener<AuthResult> {
 
     override fun onComplete(task: Task<AuthResult>) {
-        if (task.s()) {
+        if (task.isSuccessful) {
             AppLogger.info("signInWithCredential:success")
             // Sign in success, request the signed-in user's ID token
-            val mUser: zzx? = task.o()?.let {
-                it.i0()
+            val mUser: FirebaseUser? = task.result?.let {
+                it.user
             }
 
             // If the result has no user, no token request is made.
             mUser?.let {
-                FirebaseAuth.getInstance(mUser.x1()).i(mUser, false)
-                    ?.c(
+                mUser.getIdToken(false)
+                    .addOnCompleteListener(
                         TokenSignInListener(viewModel, context)
                     )
             }
@@ -37,12 +37,12 @@ class CredentialSignInListener(private val viewModel: LoginViewModel, private va
         } else {
             // If sign in fails, display a message to the user.
             FirebaseCrashlytics.getInstance()
-                .log("signInWithPhone:failure. Reason: ${task.n()}")
-            val invalidCredential = task.n() is FirebaseAuthInvalidCredentialsException
-            AppLogger.error("signInWithPhone:failure. Reason: ${task.n()}")
+                .log("signInWithPhone:failure. Reason: ${task.exception}")
+            val invalidCredential = task.exception is FirebaseAuthInvalidCredentialsException
+            AppLogger.error("signInWithPhone:failure. Reason: ${task.exception}")
             // On failure the exception message, which may be null, is shown, and isSigningIn is
             // reset.
-            viewModel.errorMessage.setValue(task.n()?.message)
+            viewModel.errorMessage.setValue(task.exception?.message)
             viewModel.isSigningIn = false
         }
     }

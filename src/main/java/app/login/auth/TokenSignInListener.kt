@@ -4,20 +4,21 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.logging.AppLogger
 import glip.gg.R
-import ji.OnCompleteListener
-import ji.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.GetTokenResult
 import tv.heyo.app.ui.login.LoginViewModel
 
 /**
  * Passes a non-empty ID token to signInWithToken with the source "mobile".
  */
 class TokenSignInListener(private val viewModel: LoginViewModel, private val context: Context) :
-    OnCompleteListener<zk.b_2> {
+    OnCompleteListener<GetTokenResult> {
 
-    override fun onComplete(task: Task<zk.b_2>) {
-        if (task.s()) {
-            val idToken: String? = task.o()?.let {
-                it.a
+    override fun onComplete(task: Task<GetTokenResult>) {
+        if (task.isSuccessful) {
+            val idToken: String? = task.result?.let {
+                it.token
             }
 
             // Null and empty tokens both count as failure: the error is shown and isSigningIn is

@@ -7,7 +7,7 @@ import app.callbacks7.UiExtensionsKt
 import app.chat.callbacks.ChatUtils
 import app.chat.callbacks.UpdateFavouriteCoroutine
 import app.chat.model.ChatItem
-import app.emoji.Emoji
+import emoji.Emoji
 import app.media.util.UserAgentProvider
 import app.montage.ProgressTracker
 import app.player.RendererSettings

@@ -2,7 +2,7 @@ package app.profile.avatar
 
 import android.net.Uri
 import app.callbacks7.showToast
-import app.media4.MediaStoreHelper
+import app.media4.openWithChooser
 import glip.gg.R
 import tv.heyo.app.feature.profile.avatar.AvatarDetailsActivity
 
@@ -21,7 +21,7 @@ class AvatarSaveResultHandler(
             if (shouldShare) {
                 activity.shareImage(result.toString())
             } else {
-                MediaStoreHelper.openWithChooser(activity, result)
+                openWithChooser(activity, result)
             }
         } else {
             activity.showToast(activity.getString(R.string.error_saving_image), 0)

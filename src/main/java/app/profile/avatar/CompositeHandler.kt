@@ -2,7 +2,7 @@ package app.profile.avatar
 
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.prefs.UserPrefs
 import dt.a_2
 import glip.gg.R
@@ -41,7 +41,7 @@ class CompositeHandler(
                 activity.adapter.h(activity.adapter.selectedIndex)
 
                 val styleId = data.id
-                val isLoggedIn = StreamUtils.isStreamConfigured()
+                val isLoggedIn = isStreamConfigured
                 val balance = UserPrefs.getGcBalance()
                 val gcCost = activity.avatarInfo.value.price
 

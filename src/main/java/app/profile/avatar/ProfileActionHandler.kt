@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.callbacks7.showFragmentToast
 import app.feed4.FeedType
 import app.functional.SearchResultToVideoListAction
-import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 import app.media3.hide
 import app.prefs.UserPrefs
 import com.cyderen.base.data.models.Video
@@ -46,7 +46,7 @@ internal class ProfileActionHandler(
                         "avatar_creation_fail",
                         mapOf(
                             Pair("error_type", "create_api_error"),
-                            Pair("logged_in", StreamUtils.isStreamConfigured()),
+                            Pair("logged_in", isStreamConfigured),
                             Pair("gc_balance", UserPrefs.gcBalance),
                             Pair("gc_cost", fragment.args.avatarInfo.price)
                         )

@@ -4,7 +4,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.User
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.media3.logException
 
 /**

@@ -4,22 +4,22 @@ import com.ferfalk.simplesearchview.SimpleSearchView
 import tv.heyo.app.feature.profile.view.UserListActivity
 
 /**
- * Only a() reacts. b, c and d do nothing.
+ * Only onSearchViewClosed reacts; the others do nothing.
  */
-class UserListSearchCloseListener(private val activity: UserListActivity) : SimpleSearchView.e_2{
-override fun a() {
+class UserListSearchCloseListener(private val activity: UserListActivity) : SimpleSearchView.SearchViewListener{
+override fun onSearchViewClosed() {
 activity.userListAdapter.filter.filter("")
 }
 
-override fun b() {
+override fun onSearchViewShown() {
     
 }
 
-override fun c() {
+override fun onSearchViewShownAnimation() {
     
 }
 
-override fun d() {
+override fun onSearchViewClosedAnimation() {
     
 }
 }

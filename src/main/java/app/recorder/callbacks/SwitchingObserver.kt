@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import events.EventBus
-import app.media4.MediaStoreHelper
+import app.media4.listVideoUris
 import app.rewards.Platform
 import app.media3.openUrlInBrowser
 import app.videopicker.VideoClip
@@ -97,7 +97,7 @@ class SwitchingObserver(
                 // The list is rebuilt from MediaStore each time, not merged.
                 list.clear()
                 val videoList: MutableList<String> =
-                    MediaStoreHelper.listVideoUris(videoClipsFragment.context)
+                    listVideoUris(videoClipsFragment.context)
                 list.addAll(videoList.map { path -> VideoClip(path) })
                 videoClipsFragment.adapter.notifyDataSetChanged()
                 val b = videoClipsFragment.binding!!

@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import app.callbacks5.ActionDispatcher
 import app.common.ui.SearchListAdapter
 import app.search.viewholder.HashtagViewHolder
-import app.ui.binding.ItemSearchResultHashtagBinding
-
+import app.ui.binding.HashtagBindingBase as ItemSearchResultHashtagBinding
 /**
  * Adapter for showing hashtag in search
  */

@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import app.jaldavel.VoiceChatCallback
 import app.common.ui.SearchListAdapter
 import app.search.viewholder.SoundTrackViewHolder
-import app.ui.binding.ItemSearchResultMusicBinding
-
+import app.ui.binding.ItemBindingBase as ItemSearchResultMusicBinding
 class MusicAdapter(callback: VoiceChatCallback) :
     SearchListAdapter<SoundTrackViewHolder>(callback) {
 

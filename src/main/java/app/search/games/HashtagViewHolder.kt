@@ -3,7 +3,7 @@ package app.search.games
 import android.view.LayoutInflater
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.HashtagListBinding
+import bindings.WalletConnectBinding as HashtagListBinding
 import app.ui.binding.VideoSearchBindingBase
 import app.common.ui.BaseViewHolder
 import app.search.hashtag.HashtagClickListener

@@ -1,7 +1,7 @@
 package app.selvedex.clips
 
 import app.logging.AppLogger
-import app.media4.MediaStoreHelper
+import app.media4.getLogsDir
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
@@ -19,7 +19,7 @@ object GlipLogger {
      */
     val filePath: String
         get() {
-            return MediaStoreHelper.getLogsDir(HeyoApplication.instance).absolutePath + "/glip_logs.txt"
+            return getLogsDir(HeyoApplication.instance).absolutePath + "/glip_logs.txt"
         }
 
 

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Build
 import android.widget.RadioGroup
 import app.media4.PermissionHelper
-import app.storage.DocumentFileUtils
+import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import glip.gg.R
 import tv.heyo.app.feature.glipping.AdditionalSettingsActivity
 

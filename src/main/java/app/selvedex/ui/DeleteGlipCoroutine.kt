@@ -1,7 +1,7 @@
 package app.selvedex.ui
 
 import events.EventBus
-import app.media4.MediaStoreHelper
+import app.media4.deleteMedia
 import com.cyderen.base.data.models.Glip
 import tv.heyo.app.glip.GlipHomeActivity
 
@@ -12,7 +12,7 @@ class DeleteGlipCoroutine(val activity: GlipHomeActivity, val glip: Glip) {
      */
     suspend fun execute() {
         activity.walletRepo.deleteById(glip.id)
-        MediaStoreHelper.deleteMedia(activity, glip.url, glip.thumbnail)
+        deleteMedia(activity, glip.url, glip.thumbnail)
         EventBus.post(18)
         (activity.notificationManager)?.cancel(35679)
     }

@@ -1,7 +1,7 @@
 package app.selvedex.ui
 
 import android.os.Bundle
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import glip.gg.R
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.getCurrentUserId
@@ -28,7 +28,7 @@ class HomeNavigationRunnable(private val activity: GlipHomeActivity, private val
                 })
 
                 // selectedTabId must be set before refreshNavIcon runs.
-                StreamUtils.applyStatusBarColor(R.color.background_secondary, activity.window)
+                applyStatusBarColor(R.color.background_secondary, activity.window)
                 (activity.binding.activityMainNavigationBar as GlipNavigationBar)
                     .setSelectedTab(R.id.nav_leaderboard_container)
                 activity.selectedTabId = R.id.nav_leaderboard_container

@@ -3,7 +3,7 @@ package app.selvedex.ui
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import app.prefs.UserPrefs
 import app.rewards.Channel
 import glip.gg.R
@@ -80,7 +80,7 @@ class HomeTabObserver(
                     // The shown fragment, status bar colour, selected tab and selectedTabId are
                     // set together so they agree. selectedTabId is set before refreshNavIcon is
                     // called.
-                    StreamUtils.applyStatusBarColor(R.color.background_secondary, activity.window)
+                    applyStatusBarColor(R.color.background_secondary, activity.window)
                     (activity.binding.activityMainNavigationBar as GlipNavigationBar)
                         .setSelectedTab(R.id.nav_chat_container)
                     activity.selectedTabId = R.id.nav_chat_container
@@ -104,7 +104,7 @@ class HomeTabObserver(
                                             activity.intent.getStringExtra("groupId") ?: "")
                                     }
                                 })
-                        StreamUtils.applyStatusBarColor(R.color.background_secondary, activity.window)
+                        applyStatusBarColor(R.color.background_secondary, activity.window)
                         (activity.binding.activityMainNavigationBar as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_explore_container)
                         activity.selectedTabId = R.id.nav_explore_container
@@ -117,7 +117,7 @@ class HomeTabObserver(
                     activity.run {
                         hideGlipButton()
                         activity.showFragment(GuildOnboardingFragment())
-                        StreamUtils.applyStatusBarColor(R.color.background_secondary, window)
+                        applyStatusBarColor(R.color.background_secondary, window)
                         (binding.activityMainNavigationBar as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_chat_container)
                         selectedTabId = R.id.nav_chat_container
@@ -132,7 +132,7 @@ class HomeTabObserver(
                         } else {
                             showFragment(EarnPrizesFragment())
                         }
-                        StreamUtils.applyStatusBarColor(R.color.background_secondary, window)
+                        applyStatusBarColor(R.color.background_secondary, window)
                         (binding.activityMainNavigationBar as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_explore_container)
                         selectedTabId = R.id.nav_explore_container

@@ -3,7 +3,7 @@ package app.stream.chat
 import androidx.lifecycle.LifecycleCoroutineScope
 import api.LiveStreamApi
 import app.clicks2.StreamProvider
-import app.config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.coroutines.CoroutineHandlers
 import app.prefs.PrefStore
 import app.prefs.UserPrefs

@@ -1,6 +1,6 @@
 package app.symero.adapter
 
-import app.youtube.YouTubeEventListener
+import com.flipkart.youtubeview.listener.YouTubeEventListener
 import tv.heyo.app.feature.symero.model.LeadPlayerDetail
 
 class LeadPlayerCallback(

@@ -80,7 +80,7 @@ class LeadPlayerListAdapter(
                 binding.player.show()
                 binding.thumbnailView.hide()
                 pwmDetail.liveUrlId.let { videoId ->
-                    binding.player.d(videoId,
+                    binding.player.initPlayer(videoId,
                             LeadPlayerCallback(this, pwmDetail),
                             fragment,
                             imageLoader

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import glip.gg.R
-import hp.ItemAdapter
+import android.widget.ArrayAdapter
 
-class HashtagAdapter(context: Context) : ItemAdapter<HashtagItem>(R.layout.item_hashtag_autocomplete, context, R.id.tv_hashtag) {
+class HashtagAdapter(context: Context) : ArrayAdapter<HashtagItem>(context, R.layout.item_hashtag_autocomplete, R.id.tv_hashtag) {
 
     @SuppressLint("SetTextI18n")
     override fun getView(i: Int, view: View?, parent: ViewGroup): View {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import glip.gg.R
-import hp.ItemAdapter
+import android.widget.ArrayAdapter
 import tv.heyo.app.feature.chat.getProfileImageUrl
 import tv.heyo.app.feature.chat.loadImageWithOptions
 
-class MentionAdapter(context: Context) : ItemAdapter<MentionItem>(R.layout.item_mention_autocomplete, context, R.id.tv_user_name) {
+class MentionAdapter(context: Context) : ArrayAdapter<MentionItem>(context, R.layout.item_mention_autocomplete, R.id.tv_user_name) {
 
     override fun getView(i: Int, view: View?, parent: ViewGroup): View {
         // Recycled rows keep their holder in the view tag, so lookups by id happen only once per

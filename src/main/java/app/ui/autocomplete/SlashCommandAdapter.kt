@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import glip.gg.R
-import hp.ItemAdapter
+import android.widget.ArrayAdapter
 
-class SlashCommandAdapter(context: Context) : ItemAdapter<SlashCommand2>(R.layout.item_slash_command_autocomplete, context, R.id.tv_hashtag) {
+class SlashCommandAdapter(context: Context) : ArrayAdapter<SlashCommand2>(context, R.layout.item_slash_command_autocomplete, R.id.tv_hashtag) {
 
     @SuppressLint("SetTextI18n")
     override fun getView(i: Int, view: View?, parent: ViewGroup): View {

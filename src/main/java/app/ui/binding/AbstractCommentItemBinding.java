@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Holds the views of a comment row. Subclasses supply them in constructor parameter order.
  */
-public abstract class AbstractCommentItemBinding extends databinding.BindingUtils {
+public abstract class AbstractCommentItemBinding extends ViewDataBinding {
     public static final int NONE;
     public final CircleImageView userAvatar;
     public final ImageView menuButton;
@@ -31,7 +33,7 @@ public abstract class AbstractCommentItemBinding extends databinding.BindingUtil
      * order follows the parameters.
      */
     public AbstractCommentItemBinding(Object obj, View view, CircleImageView userAvatar, ImageView menuButton, ConstraintLayout rootLayout, SocialTextView commentText, TextView likesText, TextView userNameText) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.userAvatar = userAvatar;
         this.menuButton = menuButton;
         this.rootLayout = rootLayout;

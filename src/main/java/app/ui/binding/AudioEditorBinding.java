@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingids.DataBindingTags;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.BindingUtils;
 
 import glip.gg.R;
@@ -43,17 +42,17 @@ public final class AudioEditorBinding extends AudioTrimBinding {
     @NonNull
     public final android.widget.FrameLayout root;
 
-    public AudioEditorBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AudioEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, BindingUtils.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private AudioEditorBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AudioEditorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (android.widget.FrameLayout) bindings[1], (tv.heyo.app.ui.editor.views.WaveformSeekBar) bindings[3], (android.widget.FrameLayout) bindings[4], (android.widget.FrameLayout) bindings[5], (tv.heyo.app.ui.editor.views.RangeSeekBar) bindings[6], (android.widget.TextView) bindings[2]);
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);
         // The binding is stored under its own tag key, so it can be fetched back from the root
         // view. This is separate from the plain tag cleared just above.
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -77,7 +76,7 @@ public final class AudioEditorBinding extends AudioTrimBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a field change never requests a rebind.
         return false;
     }
@@ -89,5 +88,11 @@ public final class AudioEditorBinding extends AudioTrimBinding {
             // hasPendingBindings return false.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

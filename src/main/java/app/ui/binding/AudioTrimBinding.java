@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import m5.g_2;
+import androidx.databinding.ViewDataBinding;
 import tv.heyo.app.ui.editor.views.RangeSeekBar;
 import tv.heyo.app.ui.editor.views.WaveformSeekBar;
 
@@ -12,7 +12,7 @@ import tv.heyo.app.ui.editor.views.WaveformSeekBar;
  * Constructor parameter order differs from field declaration order. Callers pass container,
  * waveformSeekBar, startFrame, endFrame, rangeSeekBar, textView.
  */
-public abstract class AudioTrimBinding extends g_2 {
+public abstract class AudioTrimBinding extends ViewDataBinding {
   public static final int DEFAULT_VALUE = 0;
 
   public final FrameLayout container;
@@ -31,7 +31,7 @@ public abstract class AudioTrimBinding extends g_2 {
       FrameLayout container, WaveformSeekBar waveformSeekBar, FrameLayout startFrame,
       FrameLayout endFrame, RangeSeekBar rangeSeekBar, TextView textView) {
     // Passes 0 to the superclass together with root and bindingComponent.
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.container = container;
     this.waveformSeekBar = waveformSeekBar;
     this.startFrame = startFrame;

@@ -3,17 +3,17 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import m5.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import xyz.schwaab.avvylib.AvatarView;
 
-public abstract class AvatarProfileBinding extends g_2 {
+public abstract class AvatarProfileBinding extends ViewDataBinding {
     /**
      * Six TextViews are taken positionally, so the subclass must keep the order name, level,
      * subtitle, status, badge, bio.
      */
     public AvatarProfileBinding(Object _bindingComponent, View _root, AvatarView avatarView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatar = avatarView;
         this.nameText = textView;
         this.levelText = textView2;

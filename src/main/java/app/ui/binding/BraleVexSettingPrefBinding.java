@@ -1,10 +1,14 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.ui.publish.RecorderSettingsViewModel;
 
 import glip.gg.R;
@@ -14,7 +18,7 @@ import glip.gg.R;
  * Bit 0x4 means full rebind, 0x2 view model changed, 0x1 a change on the included binding.
  */
 public final class BraleVexSettingPrefBinding extends ImageButtonBinding implements ClickListener.ClickCallback {
-    public static final m5.g_2.d_2 INCLUDES = new m5.g_2.d_2(3);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(3);
 
     public long mDirtyFlags = -1L;
     public final ClickListener mCallback;
@@ -24,26 +28,29 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
         String[] layoutNames = {"live_clip_settting_pref_layout"};
         int[] indexes = {2};
         int[] layoutIds = {R.layout.live_clip_settting_pref_layout};
-        INCLUDES.a[0] = layoutNames;
-        INCLUDES.b[0] = indexes;
-        INCLUDES.c[0] = layoutIds;
+        INCLUDES.layouts[0] = layoutNames;
+        INCLUDES.indexes[0] = indexes;
+        INCLUDES.layoutIds[0] = layoutIds;
     }
 
-    public BraleVexSettingPrefBinding(m5.c_2 bindingComponent, View root) {
+    public BraleVexSettingPrefBinding(DataBindingComponent bindingComponent, View root) {
         // The 3 must cover slots 0 to 2. Slot 2 comes from INCLUDES, so it holds a binding rather
         // than a plain view.
-        Object[] bindings = m5.g_2.q(bindingComponent, root, 3, INCLUDES, null);
-        super(bindingComponent, root, (ImageButton) bindings[1], (BraleVexSettingPrefLayoutBinding) bindings[2]);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, null));
+    }
+
+    private BraleVexSettingPrefBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ImageButton) bindings[1], (SettingsBinding2) bindings[2]);
         backButton.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        m5.g_2 settingsBinding = this.settingsLayout;
+        ViewDataBinding settingsBinding = this.settingsLayout;
         // Skipped when the include did not resolve.
         if (settingsBinding != null) {
-            settingsBinding.m = this;
+            setContainedBinding(settingsBinding);
         }
-        root.setTag(o5.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         mCallback = new ClickListener(this, 1);
-        o();
+        invalidateAll();
     }
 
     @Override
@@ -53,12 +60,12 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
         // True when a view model is set. A click before setViewModel does nothing.
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.setSelectedTab(R.IdResources.back_btn);
+            viewModel.setSelectedTab(R.id.back_btn);
         }
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so a bit that setViewModel sets after this block stays
         // set for the next pass.
@@ -76,41 +83,41 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
             settingsLayout.setViewModel(viewModel);
         }
         // Runs on every pass, whichever bits were set.
-        settingsLayout.i();
+        executeBindingsOn(settingsLayout);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (settingsLayout.m()) {
+        if (settingsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This replaces pending bits rather than adding to them. 4 matches both checks in h().
+            // This replaces pending bits rather than adding to them. 4 matches both checks in executeBindings().
             mDirtyFlags = 4L;
         }
-        settingsLayout.o();
-        t();
+        settingsLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0, the settings include, is observed. Only fieldId 0 counts as a
         // change.
         if (localFieldId != 0) {
             return false;
         }
-        BraleVexSettingPrefLayoutBinding settingsBinding = (BraleVexSettingPrefLayoutBinding) object;
+        SettingsBinding2 settingsBinding = (SettingsBinding2) object;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -121,9 +128,9 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
     }
 
     @Override
-    public final void v(androidx.lifecycle.t_2 owner) {
-        super.v(owner);
-        settingsLayout.v(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        settingsLayout.setLifecycleOwner(owner);
     }
 
     @Override
@@ -134,7 +141,17 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        g(3);
-        t();
+        notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the view model's id, as setViewModel reports it to notifyPropertyChanged.
+        if (variableId == 3) {
+            setViewModel((RecorderSettingsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

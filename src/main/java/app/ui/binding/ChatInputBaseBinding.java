@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps the chat input views: the text box, send button, two progress bars, the container and the
  * suggestion list. A subclass passes them in this order.
  */
-public abstract class ChatInputBaseBinding extends BindingUtils {
+public abstract class ChatInputBaseBinding extends ViewDataBinding {
     public ChatInputBaseBinding(Object _bindingComponent, View _root
         , ProgressBar progressBar
         , LinearLayout container
@@ -25,7 +25,7 @@ public abstract class ChatInputBaseBinding extends BindingUtils {
         , RecyclerView suggestionList
     ) {
         // 0 is passed here, as in most base bindings in this package.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.progressBar = progressBar;
         this.container = container;
         this.input = input;

@@ -21,7 +21,7 @@ public final class ChatStatusBinding {
   public final ConstraintLayout root;
 
   /**
-   * Object because it holds a plain ImageView from one constructor and an ImageLayoutBinding from
+   * Object because it holds a plain ImageView from one constructor and an ChatBubbleBinding from
    * the other.
    */
   @NonNull
@@ -67,7 +67,7 @@ public final class ChatStatusBinding {
    * Argument order differs from the first constructor: progress comes before actionRow and footer
    * comes last. Positional callers must follow this overload.
    */
-  public ChatStatusBinding(@NonNull ConstraintLayout root, @NonNull ImageLayoutBinding image,
+  public ChatStatusBinding(@NonNull ConstraintLayout root, @NonNull ChatBubbleBinding image,
       @NonNull AppCompatImageView badge, @NonNull TextView titleText,
       @NonNull ProgressBar progress, @NonNull LinearLayout actionRow,
       @NonNull ProgressBar spinner, @NonNull LinearLayout footer) {

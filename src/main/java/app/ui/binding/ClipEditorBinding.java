@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,27 +33,32 @@ public final class ClipEditorBinding extends FrameBinding {
         // Each id maps to a slot in the bindings array. Slot 0 is the root, so ids start at 1.
         SparseIntArray sViewsWithIds = new SparseIntArray();
         SPARSE_INDEXES = sViewsWithIds;
-        sViewsWithIds.put(R.IdResources.ivClipPreview, 1);
-        sViewsWithIds.put(R.IdResources.tvCurrentPosition, 2);
-        sViewsWithIds.put(R.IdResources.tvDuration, 3);
-        sViewsWithIds.put(R.IdResources.ivPlay, 4);
-        sViewsWithIds.put(R.IdResources.ivFullscreen, 5);
-        sViewsWithIds.put(R.IdResources.containerFrame, 6);
-        sViewsWithIds.put(R.IdResources.containerScrollView, 7);
-        sViewsWithIds.put(R.IdResources.rvVideoTimestamp, 8);
-        sViewsWithIds.put(R.IdResources.layersContainerView, 9);
-        sViewsWithIds.put(R.IdResources.scrubView, 10);
-        sViewsWithIds.put(R.IdResources.layerNavigationView, 11);
-        sViewsWithIds.put(R.IdResources.processingVideoView, 12);
-        sViewsWithIds.put(R.IdResources.buttons_layout, 13);
-        sViewsWithIds.put(R.IdResources.save, 14);
-        sViewsWithIds.put(R.IdResources.replace, 15);
+        sViewsWithIds.put(R.id.ivClipPreview, 1);
+        sViewsWithIds.put(R.id.tvCurrentPosition, 2);
+        sViewsWithIds.put(R.id.tvDuration, 3);
+        sViewsWithIds.put(R.id.ivPlay, 4);
+        sViewsWithIds.put(R.id.ivFullscreen, 5);
+        sViewsWithIds.put(R.id.containerFrame, 6);
+        sViewsWithIds.put(R.id.containerScrollView, 7);
+        sViewsWithIds.put(R.id.rvVideoTimestamp, 8);
+        sViewsWithIds.put(R.id.layersContainerView, 9);
+        sViewsWithIds.put(R.id.scrubView, 10);
+        sViewsWithIds.put(R.id.layerNavigationView, 11);
+        sViewsWithIds.put(R.id.processingVideoView, 12);
+        sViewsWithIds.put(R.id.buttons_layout, 13);
+        sViewsWithIds.put(R.id.save, 14);
+        sViewsWithIds.put(R.id.replace, 15);
     }
 
-    public ClipEditorBinding(m5.c_2 bindingComponent, View root) {
+    public ClipEditorBinding(DataBindingComponent bindingComponent, View root) {
         // 16 is the root plus the 15 ids. It must stay one more than the highest slot, or
         // bindings[15] is out of range.
-        Object[] bindings = m5.g_2.q(bindingComponent, root, 16, null, SPARSE_INDEXES);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, SPARSE_INDEXES));
+    }
+
+    private ClipEditorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The base receives only containerFrame (slot 6) and scrubView (slot 10).
+        super(bindingComponent, root, (FrameLayout) bindings[6], (View) bindings[10]);
         // A cast throws ClassCastException when the view at that slot has another type, so these
         // types must match the layout.
         LinearLayout buttonsLayout = (LinearLayout) bindings[13];
@@ -68,16 +76,14 @@ public final class ClipEditorBinding extends FrameBinding {
         View scrubView = (View) bindings[10];
         TextView currentPositionView = (TextView) bindings[2];
         TextView durationView = (TextView) bindings[3];
-        // The base receives only containerFrame (slot 6) and scrubView (slot 10).
-        super(bindingComponent, root, containerFrame, scrubView);
         mboundview0 = (FrameLayout) bindings[0];
         mboundview0.setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             // With no expressions, running the pass only clears the flag.
             mDirtyFlags = 0L;
@@ -85,7 +91,7 @@ public final class ClipEditorBinding extends FrameBinding {
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -95,17 +101,23 @@ public final class ClipEditorBinding extends FrameBinding {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag. m() reports pending until h() clears it.
+            // Bit 1 is the only flag. hasPendingBindings() reports pending until executeBindings() clears it.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change is ever reported.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,16 +20,16 @@ import app.ui.publish.RecorderSettingsViewModel;
 /**
  * Base for the clip settings binding. It holds 32 final views and a view model that can change.
  */
-public abstract class ClipSettingsBindingBase extends m5.g_2 {
+public abstract class ClipSettingsBindingBase extends ViewDataBinding {
     public static final int COMPAT_PADDING = 0;
     @Nullable
     public RecorderSettingsViewModel mViewModel;
     @NonNull
-    public final PermissionBinding startLayout;
+    public final PermissionBinding btnAccessibilityPermission;
     @NonNull
-    public final FrameLayout menuLayout;
+    public final FrameLayout adViewContainer;
     @NonNull
-    public final ConstraintLayout rowOne;
+    public final ConstraintLayout addShortcutContainer;
     @NonNull
     public final TextView mProjectDetails;
     @NonNull
@@ -35,29 +37,29 @@ public abstract class ClipSettingsBindingBase extends m5.g_2 {
     @NonNull
     public final LinearLayout mExportFilesLayout;
     @NonNull
-    public final SwitchCompat streamSwitch;
+    public final SwitchCompat enableSwitch;
     @NonNull
-    public final ImageView permissionIcon;
+    public final ImageView iconStart;
     @NonNull
-    public final TextView mExportFormat;
+    public final TextView labelView;
     @NonNull
     public final ImageView actionIcon;
     @NonNull
-    public final ConstraintLayout micAudioContainer;
+    public final ConstraintLayout btnAdditionalSettings;
     @NonNull
-    public final ConstraintLayout cameraVideoContainer;
+    public final ConstraintLayout rowFour;
     @NonNull
-    public final ConstraintLayout rowUnavailable;
+    public final ConstraintLayout btnBatteryPermission;
     @NonNull
     public final ImageView previewImage;
     @NonNull
-    public final ConstraintLayout rowPending;
+    public final ConstraintLayout rowTwo;
     @NonNull
-    public final TextView availabilityText;
+    public final TextView detailView;
     @NonNull
-    public final LinearLayout qrCodeContainer;
+    public final LinearLayout cameraOverlay;
     @NonNull
-    public final SwitchCompat watermarkCheckbox;
+    public final SwitchCompat extraSwitch;
     @NonNull
     public final AppCompatImageView upArrow;
     @NonNull
@@ -67,99 +69,99 @@ public abstract class ClipSettingsBindingBase extends m5.g_2 {
     @NonNull
     public final AppCompatImageView sizeArrow;
     @NonNull
-    public final FrameLayout durationLayout;
+    public final FrameLayout recorderSettingsTabContainer;
     @NonNull
-    public final RadioGroup endLayout;
+    public final RadioGroup optionsLayout;
     @NonNull
-    public final LinearLayout watermarkDetailLayout;
+    public final LinearLayout selectShakeSave;
     @NonNull
-    public final SwitchCompat mChroma;
+    public final SwitchCompat switchFive;
     @NonNull
     public final ConstraintLayout watermarkHeader;
     @NonNull
-    public final SwitchCompat audioSwitch;
+    public final SwitchCompat switchSix;
     @NonNull
-    public final FrameLayout watermarkOverlayLayout;
+    public final FrameLayout streamSettingsTabContainer;
     @NonNull
-    public final RadioGroup watermarkOptionsLayout;
+    public final RadioGroup radioGroupTwo;
     @NonNull
-    public final TextView watermarkPositionLabel;
+    public final TextView footerView;
     @NonNull
-    public final FrameLayout optionsLayout;
+    public final FrameLayout viewMobileGlipping;
 
     /**
      * Each parameter goes to the field of the same name. Many share a type: six ConstraintLayouts,
      * five TextViews, and four each of SwitchCompat, AppCompatImageView and FrameLayout. A swapped
      * argument therefore still compiles.
      */
-    public ClipSettingsBindingBase(Object dataBindingComponent, View root,     @NonNull PermissionBinding startLayout,
-                                   @NonNull FrameLayout menuLayout,
-                                   @NonNull ConstraintLayout rowOne,
+    public ClipSettingsBindingBase(Object dataBindingComponent, View root,     @NonNull PermissionBinding btnAccessibilityPermission,
+                                   @NonNull FrameLayout adViewContainer,
+                                   @NonNull ConstraintLayout addShortcutContainer,
                                    @NonNull TextView mProjectDetails,
                                    @NonNull TextView mTranscriptionGenerator,
                                    @NonNull LinearLayout mExportFilesLayout,
-                                   @NonNull SwitchCompat streamSwitch,
-                                   @NonNull ImageView permissionIcon,
-                                   @NonNull TextView mExportFormat,
+                                   @NonNull SwitchCompat enableSwitch,
+                                   @NonNull ImageView iconStart,
+                                   @NonNull TextView labelView,
                                    @NonNull ImageView actionIcon,
-                                   @NonNull ConstraintLayout micAudioContainer,
-                                   @NonNull ConstraintLayout cameraVideoContainer,
-                                   @NonNull ConstraintLayout rowUnavailable,
+                                   @NonNull ConstraintLayout btnAdditionalSettings,
+                                   @NonNull ConstraintLayout rowFour,
+                                   @NonNull ConstraintLayout btnBatteryPermission,
                                    @NonNull ImageView previewImage,
-                                   @NonNull ConstraintLayout rowPending,
-                                   @NonNull TextView availabilityText,
-                                   @NonNull LinearLayout qrCodeContainer,
-                                   @NonNull SwitchCompat watermarkCheckbox,
+                                   @NonNull ConstraintLayout rowTwo,
+                                   @NonNull TextView detailView,
+                                   @NonNull LinearLayout cameraOverlay,
+                                   @NonNull SwitchCompat extraSwitch,
                                    @NonNull AppCompatImageView upArrow,
                                    @NonNull AppCompatImageView downArrow,
                                    @NonNull AppCompatImageView watermarkArrow,
                                    @NonNull AppCompatImageView sizeArrow,
-                                   @NonNull FrameLayout durationLayout,
-                                   @NonNull RadioGroup endLayout,
-                                   @NonNull LinearLayout watermarkDetailLayout,
-                                   @NonNull SwitchCompat mChroma,
+                                   @NonNull FrameLayout recorderSettingsTabContainer,
+                                   @NonNull RadioGroup optionsLayout,
+                                   @NonNull LinearLayout selectShakeSave,
+                                   @NonNull SwitchCompat switchFive,
                                    @NonNull ConstraintLayout watermarkHeader,
-                                   @NonNull SwitchCompat audioSwitch,
-                                   @NonNull FrameLayout watermarkOverlayLayout,
-                                   @NonNull RadioGroup watermarkOptionsLayout,
-                                   @NonNull TextView watermarkPositionLabel,
-                                   @NonNull FrameLayout optionsLayout) {
+                                   @NonNull SwitchCompat switchSix,
+                                   @NonNull FrameLayout streamSettingsTabContainer,
+                                   @NonNull RadioGroup radioGroupTwo,
+                                   @NonNull TextView footerView,
+                                   @NonNull FrameLayout viewMobileGlipping) {
         // The fields below are assigned only after this call returns. Code run from the base
         // constructor would still see them as null.
-        super(3, root, dataBindingComponent);
+        super(dataBindingComponent, root, 3);
         // @NonNull is not checked at run time, so a null passed here is stored as-is.
-        this.startLayout = startLayout;
-        this.menuLayout = menuLayout;
-        this.rowOne = rowOne;
+        this.btnAccessibilityPermission = btnAccessibilityPermission;
+        this.adViewContainer = adViewContainer;
+        this.addShortcutContainer = addShortcutContainer;
         this.mProjectDetails = mProjectDetails;
         this.mTranscriptionGenerator = mTranscriptionGenerator;
         this.mExportFilesLayout = mExportFilesLayout;
-        this.streamSwitch = streamSwitch;
-        this.permissionIcon = permissionIcon;
-        this.mExportFormat = mExportFormat;
+        this.enableSwitch = enableSwitch;
+        this.iconStart = iconStart;
+        this.labelView = labelView;
         this.actionIcon = actionIcon;
-        this.micAudioContainer = micAudioContainer;
-        this.cameraVideoContainer = cameraVideoContainer;
-        this.rowUnavailable = rowUnavailable;
+        this.btnAdditionalSettings = btnAdditionalSettings;
+        this.rowFour = rowFour;
+        this.btnBatteryPermission = btnBatteryPermission;
         this.previewImage = previewImage;
-        this.rowPending = rowPending;
-        this.availabilityText = availabilityText;
-        this.qrCodeContainer = qrCodeContainer;
-        this.watermarkCheckbox = watermarkCheckbox;
+        this.rowTwo = rowTwo;
+        this.detailView = detailView;
+        this.cameraOverlay = cameraOverlay;
+        this.extraSwitch = extraSwitch;
         this.upArrow = upArrow;
         this.downArrow = downArrow;
         this.watermarkArrow = watermarkArrow;
         this.sizeArrow = sizeArrow;
-        this.durationLayout = durationLayout;
-        this.endLayout = endLayout;
-        this.watermarkDetailLayout = watermarkDetailLayout;
-        this.mChroma = mChroma;
-        this.watermarkHeader = watermarkHeader;
-        this.audioSwitch = audioSwitch;
-        this.watermarkOverlayLayout = watermarkOverlayLayout;
-        this.watermarkOptionsLayout = watermarkOptionsLayout;
-        this.watermarkPositionLabel = watermarkPositionLabel;
+        this.recorderSettingsTabContainer = recorderSettingsTabContainer;
         this.optionsLayout = optionsLayout;
+        this.selectShakeSave = selectShakeSave;
+        this.switchFive = switchFive;
+        this.watermarkHeader = watermarkHeader;
+        this.switchSix = switchSix;
+        this.streamSettingsTabContainer = streamSettingsTabContainer;
+        this.radioGroupTwo = radioGroupTwo;
+        this.footerView = footerView;
+        this.viewMobileGlipping = viewMobileGlipping;
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,20 +36,20 @@ public final class CommentItemBinding extends DataBindingBase {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.iv_user_profile, 1);
-        sViewsWithIds.put(R.id_2.barrier, 2);
-        sViewsWithIds.put(R.id_2.comment_background, 3);
-        sViewsWithIds.put(R.id_2.tv_user_name, 4);
-        sViewsWithIds.put(R.id_2.tv_comment, 5);
-        sViewsWithIds.put(R.id_2.guidelineStart, 6);
+        sViewsWithIds.put(R.id.iv_user_profile, 1);
+        sViewsWithIds.put(R.id.barrier, 2);
+        sViewsWithIds.put(R.id.comment_background, 3);
+        sViewsWithIds.put(R.id.tv_user_name, 4);
+        sViewsWithIds.put(R.id.tv_comment, 5);
+        sViewsWithIds.put(R.id.guidelineStart, 6);
     }
 
-    public CommentItemBinding(m5.c_2 bindingComponent, View root) {
+    public CommentItemBinding(DataBindingComponent bindingComponent, View root) {
         // 7 covers slot 0 plus the six mapped ids, 1 to 6.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private CommentItemBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private CommentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FrameLayout) bindings[3], (ConstraintLayout) bindings[0]);
         final androidx.constraintlayout.widget.Barrier barrier = (Barrier) bindings[2];
         final androidx.constraintlayout.widget.Guideline guidelineStart = (Guideline) bindings[6];
@@ -54,22 +57,22 @@ public final class CommentItemBinding extends DataBindingBase {
         final SocialTextView tvComment = (SocialTextView) bindings[5];
         final TextView tvUserName = (TextView) bindings[4];
         ((ConstraintLayout) this.rootLayout).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Called last, after the root tag is set, so the pending flag is raised only on a fully
         // built binding.
-        o();
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +82,7 @@ public final class CommentItemBinding extends DataBindingBase {
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         // Nothing to bind, so a pass only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
@@ -87,9 +90,14 @@ public final class CommentItemBinding extends DataBindingBase {
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change ever marks this binding dirty.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

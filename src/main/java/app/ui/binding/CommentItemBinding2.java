@@ -21,11 +21,11 @@ public final class CommentItemBinding2 extends AbstractCommentItemBinding {
         // Index 0 is the root ConstraintLayout, so ids start at 1. The array size 6 covers indices
         // 0 to 5.
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(R.IdResources.iv_user_profile, 1);
-        viewIdToIndex.put(R.IdResources.tv_user_name, 2);
-        viewIdToIndex.put(R.IdResources.tv_comment, 3);
-        viewIdToIndex.put(R.IdResources.tv_comment_likes, 4);
-        viewIdToIndex.put(R.IdResources.menuBtn, 5);
+        viewIdToIndex.put(R.id.iv_user_profile, 1);
+        viewIdToIndex.put(R.id.tv_user_name, 2);
+        viewIdToIndex.put(R.id.tv_comment, 3);
+        viewIdToIndex.put(R.id.tv_comment_likes, 4);
+        viewIdToIndex.put(R.id.menuBtn, 5);
     }
 
     public CommentItemBinding2(databinding.DataBindingComponent bindingComponent, View root) {
@@ -44,7 +44,7 @@ public final class CommentItemBinding2 extends AbstractCommentItemBinding {
         this.mDirtyFlags = -1L;
         // Reads the field set by the superclass constructor, so this line must stay after super.
         this.rootLayout.setTag(null);
-        root.setTag(bindingres.DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last because it schedules a rebind through requestRebind.
         invalidateAll();
     }
@@ -72,8 +72,14 @@ public final class CommentItemBinding2 extends AbstractCommentItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are bound, so a field change never asks for a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -1,17 +1,23 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import databinding.BindingUtils;
+import androidx.databinding.DataBindingUtil;
+
+import androidx.databinding.ViewDataBinding;
+
+import glip.gg.R;
 
 /**
  * Keeps the comment sheet's two containers, close icon and two count labels. The subclass fills
  * them from its bindings array.
  */
-public abstract class CommentSheetBaseBinding extends BindingUtils {
+public abstract class CommentSheetBaseBinding extends ViewDataBinding {
     public CommentSheetBaseBinding(Object _bindingComponent, View _root
         , FrameLayout leftContainer
         , FrameLayout rightContainer
@@ -20,7 +26,7 @@ public abstract class CommentSheetBaseBinding extends BindingUtils {
         , TextView commentsCount
     ) {
         // 0 is passed here, as in most base bindings in this package.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
         this.closeIcon = closeIcon;
@@ -33,4 +39,12 @@ public abstract class CommentSheetBaseBinding extends BindingUtils {
     public final TextView likesCount;
     public final TextView commentsCount;
     public static final int includeId = 0;
+
+    public static CommentSheetBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_post_interaction, parent, attachToParent);
+    }
+
+    public static CommentSheetBaseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import bindingids.DataBindingTags;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.BindingUtils;
 
 import glip.gg.R;
@@ -36,12 +35,12 @@ public final class CommentSheetBinding extends CommentSheetBaseBinding {
     }
     public long mDirtyFlags = -1L;
 
-    public CommentSheetBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CommentSheetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 7 covers the root plus the six mapped ids.
         this(bindingComponent, root, BindingUtils.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private CommentSheetBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommentSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.FrameLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[5]
@@ -55,7 +54,7 @@ public final class CommentSheetBinding extends CommentSheetBaseBinding {
         // Because leftContainer is the root, this clears the root's plain tag before the binding
         // is stored under its own key.
         this.leftContainer.setTag(null);
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -79,7 +78,7 @@ public final class CommentSheetBinding extends CommentSheetBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -89,5 +88,11 @@ public final class CommentSheetBinding extends CommentSheetBaseBinding {
             // Nothing to bind, so only the flags are cleared.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

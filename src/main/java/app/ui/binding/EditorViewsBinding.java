@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -17,7 +19,7 @@ import tv.heyo.app.ui.editor.views.LayerNavigationView;
  * Base for the editor screen bindings; subclasses hand it their views positionally, each picked
  * from their own id-to-slot map.
  */
-public abstract class EditorViewsBinding extends m5.g_2 {
+public abstract class EditorViewsBinding extends ViewDataBinding {
     /**
      * Parameter order differs from field order, and several parameters share a type (TextView,
      * LinearLayout, ImageButton). A swapped argument therefore compiles and only shows up as the
@@ -35,7 +37,7 @@ public abstract class EditorViewsBinding extends m5.g_2 {
                               TextView saveButton,
                               View scrubView, TextView currentPositionText,
                               TextView durationText) {
-        super(DEFAULT_FLAGS, root, bindingComponent);
+        super(bindingComponent, root, DEFAULT_FLAGS);
         this.buttonsLayout = buttonsLayout;
         this.containerFrame = containerFrame;
         this.containerScrollView = containerScrollView;

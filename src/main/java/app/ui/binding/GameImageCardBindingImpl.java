@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import glip.gg.R;
 
-import m5.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class GameImageCardBindingImpl extends GameImageCardBinding {
 
@@ -22,24 +24,24 @@ public final class GameImageCardBindingImpl extends GameImageCardBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     static {
-        viewIndexes.put(R.IdResources.game_image_container, 1);
-        viewIndexes.put(R.IdResources.game_image_view, 2);
-        viewIndexes.put(R.IdResources.game_name_label, 3);
-        viewIndexes.put(R.IdResources.game_detail_label, 4);
-        viewIndexes.put(R.IdResources.selected_image_view, 5);
+        viewIndexes.put(R.id.game_image_container, 1);
+        viewIndexes.put(R.id.game_image_view, 2);
+        viewIndexes.put(R.id.game_name_label, 3);
+        viewIndexes.put(R.id.game_detail_label, 4);
+        viewIndexes.put(R.id.selected_image_view, 5);
     }
 
 
     public long dirtyFlags = -1L;
 
 
-    public GameImageCardBindingImpl(c_2 bindingComponent, View root) {
+    public GameImageCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 6 is the root plus five mapped ids, matching the highest slot read, bindings[5].
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 6, null, viewIndexes));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIndexes));
     }
 
     // The views are looked up once and handed to the base constructor.
-    private GameImageCardBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private GameImageCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only slots 2, 3 and 5 reach the base, in its order of image, name label, selected
         // marker. Slots 4 and 1 are read separately below.
         super(bindingComponent, root,
@@ -55,22 +57,22 @@ public final class GameImageCardBindingImpl extends GameImageCardBinding {
 
 
         root
-                .setTag(o5.a_2.dataBinding, this);
-        // Runs after the root tag is set, so the binding is reachable from root before o() calls
-        // t().
-        o();
+                .setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Runs after the root tag is set, so the binding is reachable from root before invalidateAll() calls
+        // requestRebind().
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,13 +83,13 @@ public final class GameImageCardBindingImpl extends GameImageCardBinding {
 
     @Override
 
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
 
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
             return;
@@ -95,4 +97,9 @@ public final class GameImageCardBindingImpl extends GameImageCardBinding {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -25,11 +28,11 @@ public final class GameItemBinding extends GameItemBase {
         sViewsWithIds.put(R.id.selected_image_view, 4);
     }
 
-    public GameItemBinding(m5.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 5, null, sViewsWithIds));
+    public GameItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private GameItemBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private GameItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (AppCompatImageView) bindings[2]
                 , (TextView) bindings[3]
@@ -39,19 +42,19 @@ public final class GameItemBinding extends GameItemBase {
         // ClassCastException.
         CardView gameImageContainer = (CardView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -61,17 +64,23 @@ public final class GameItemBinding extends GameItemBase {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets the dirty bit before calling t(). m() stays true until h() resets the flags to
+            // Sets the dirty bit before calling requestRebind(). hasPendingBindings() stays true until executeBindings() resets the flags to
             // 0.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -79,49 +81,49 @@ public final class GameLargeCardBinding {
         View root = inflater.inflate(R.layout.item_game_large_card, parent, false);
         // id is updated before each lookup. After a failure it names the view that came back null;
         // if iv_volume is the first missing view, the message names iv_volume.
-        int id = R.IdResources.barrier;
-        Barrier barrier = (Barrier) androidx.appcompat.widget.m_2.r(R.IdResources.barrier, root);
+        int id = R.id.barrier;
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(root, R.id.barrier);
         if (barrier != null) {
-            id = R.IdResources.btn_play;
-            TextView textView = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.btn_play, root);
+            id = R.id.btn_play;
+            TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.btn_play);
             if (textView != null) {
-                id = R.IdResources.btn_share;
-                ImageView imageView2 = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.btn_share, root);
+                id = R.id.btn_share;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, R.id.btn_share);
                 if (imageView2 != null) {
-                    id = R.IdResources.desc_flow;
+                    id = R.id.desc_flow;
                     // desc_flow, tv_game_title and tv_player_count must be present in the layout
                     // as well, or inflate throws.
-                    Flow desc_flow = (Flow) androidx.appcompat.widget.m_2.r(R.IdResources.desc_flow, root);
+                    Flow desc_flow = (Flow) ViewBindings.findChildViewById(root, R.id.desc_flow);
                     if (desc_flow != null) {
-                        id = R.IdResources.glip_coins;
-                        TextView imageView = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.glip_coins, root);
+                        id = R.id.glip_coins;
+                        TextView imageView = (TextView) ViewBindings.findChildViewById(root, R.id.glip_coins);
                         if (imageView != null) {
-                            id = R.IdResources.how_to_play;
-                            TextView imageView4 = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.how_to_play, root);
+                            id = R.id.how_to_play;
+                            TextView imageView4 = (TextView) ViewBindings.findChildViewById(root, R.id.how_to_play);
                             if (imageView4 != null) {
-                                id = R.IdResources.iv_game_cover_image;
-                                ImageView imageView3 = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.iv_game_cover_image, root);
+                                id = R.id.iv_game_cover_image;
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_game_cover_image);
                                 if (imageView3 != null) {
-                                    id = R.IdResources.iv_game_image;
-                                    ImageView text4 = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.iv_game_image, root);
+                                    id = R.id.iv_game_image;
+                                    ImageView text4 = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_game_image);
                                     if (text4 != null) {
-                                        id = R.IdResources.iv_volume;
-                                        ImageView iv_volume = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.iv_volume, root);
+                                        id = R.id.iv_volume;
+                                        ImageView iv_volume = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_volume);
                                         if (iv_volume != null) {
-                                            id = R.IdResources.playerView;
-                                            ExoPlayerView playerView = (ExoPlayerView) androidx.appcompat.widget.m_2.r(R.IdResources.playerView, root);
+                                            id = R.id.playerView;
+                                            ExoPlayerView playerView = (ExoPlayerView) ViewBindings.findChildViewById(root, R.id.playerView);
                                             if (playerView != null) {
-                                                id = R.IdResources.tv_game_category;
-                                                TextView tv_game_category = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.tv_game_category, root);
+                                                id = R.id.tv_game_category;
+                                                TextView tv_game_category = (TextView) ViewBindings.findChildViewById(root, R.id.tv_game_category);
                                                 if (tv_game_category != null) {
-                                                    id = R.IdResources.tv_game_title;
-                                                    TextView tv_game_title = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.tv_game_title, root);
+                                                    id = R.id.tv_game_title;
+                                                    TextView tv_game_title = (TextView) ViewBindings.findChildViewById(root, R.id.tv_game_title);
                                                     if (tv_game_title != null) {
-                                                        id = R.IdResources.tv_player_count;
-                                                        TextView tv_player_count = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.tv_player_count, root);
+                                                        id = R.id.tv_player_count;
+                                                        TextView tv_player_count = (TextView) ViewBindings.findChildViewById(root, R.id.tv_player_count);
                                                         if (tv_player_count != null) {
-                                                            id = R.IdResources.tv_trending_title;
-                                                            TextView tv_trending_title = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.tv_trending_title, root);
+                                                            id = R.id.tv_trending_title;
+                                                            TextView tv_trending_title = (TextView) ViewBindings.findChildViewById(root, R.id.tv_trending_title);
                                                             if (tv_trending_title != null) {
                                                                 // The inflated root must be a ConstraintLayout, or
                                                                 // this cast throws ClassCastException.

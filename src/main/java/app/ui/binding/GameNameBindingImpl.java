@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 
 import app.binding.GameNameBinding;
 import glip.gg.R;
-import m5.c_2;
-import m5.g_2;
-import o5.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class GameNameBindingImpl extends GameNameBinding {
 
@@ -26,35 +25,35 @@ public final class GameNameBindingImpl extends GameNameBinding {
     sViewsWithIds.put(R.id.game_name_label, 1);
   }
   /**
-   * Starts with all bits set, so m() is true until h() runs.
+   * Starts with all bits set, so hasPendingBindings() is true until executeBindings() runs.
    */
   public long dirtyFlags = -1L;
 
-  public GameNameBindingImpl(@Nullable c_2 bindingComponent, @NonNull View root) {
+  public GameNameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 2 slots: the label plus the root.
-    this(bindingComponent, root, g_2.q(bindingComponent, root, 2, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
-  private GameNameBindingImpl(c_2 bindingComponent, View root, Object[] bindings
+  private GameNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
   ) {
     super(bindingComponent, root);
     // The label gets no field but is still checked for its type
     TextView gameNameLabel = (TextView) bindings[1];
     ((LinearLayout) bindings[0]).setTag(null);
-    root.setTag(a_2.dataBinding, this);
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -64,14 +63,20 @@ public final class GameNameBindingImpl extends GameNameBinding {
   }
 
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

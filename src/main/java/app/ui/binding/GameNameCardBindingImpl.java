@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +14,7 @@ import glip.gg.R;
 
 import app.binding.GameNameCardBinding;
 
-import m5.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class GameNameCardBindingImpl extends GameNameCardBinding {
 
@@ -24,20 +26,20 @@ public final class GameNameCardBindingImpl extends GameNameCardBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIndexes.put(R.IdResources.game_image_container, 1);
-        viewIndexes.put(R.IdResources.game_image_view, 2);
-        viewIndexes.put(R.IdResources.game_name_label, 3);
+        viewIndexes.put(R.id.game_image_container, 1);
+        viewIndexes.put(R.id.game_image_view, 2);
+        viewIndexes.put(R.id.game_name_label, 3);
     }
 
 
-    public GameNameCardBindingImpl(c_2 bindingComponent, View root) {
+    public GameNameCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus three mapped ids. A smaller size would leave bindings[3] out of
         // range.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 4, null, viewIndexes));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
 
     // The views are looked up once and handed to the base constructor.
-    private GameNameCardBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private GameNameCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Here slot order and argument order agree: container, image, name label.
         super(bindingComponent, root,
 
@@ -49,22 +51,22 @@ public final class GameNameCardBindingImpl extends GameNameCardBinding {
 
 
         root
-                .setTag(o5.a_2.dataBinding, this);
+                .setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, after the root tag is set, so a fresh binding always starts with dirtyFlags
         // at 1.
-        o();
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,17 +77,23 @@ public final class GameNameCardBindingImpl extends GameNameCardBinding {
 
     @Override
 
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
 
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
             return;
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

@@ -3,10 +3,10 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -19,11 +19,11 @@ public final class GamePickerBinding {
 
     public final TextView selectGamesButton;
 
-    public final FrameLayout gameRecyclerView;
+    public final RecyclerView gameRecyclerView;
 
     public GamePickerBinding(ConstraintLayout rootView,
             TextView selectGamesButton,
-            FrameLayout gameRecyclerView) {
+            RecyclerView gameRecyclerView) {
         this.rootView = rootView;
         this.selectGamesButton = selectGamesButton;
         this.gameRecyclerView = gameRecyclerView;
@@ -59,7 +59,7 @@ public final class GamePickerBinding {
             }
 
             id = R.id.game_recycler_view;
-            FrameLayout gameRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            RecyclerView gameRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (gameRecyclerView == null) {
                 break missingId;
             }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import m5.g_2;
+import androidx.databinding.ViewDataBinding;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class GamePickerBindingBase extends g_2 {
+public abstract class GamePickerBindingBase extends ViewDataBinding {
 
   public static final int NONE = 0;
 
@@ -38,7 +38,7 @@ public abstract class GamePickerBindingBase extends g_2 {
       MaterialTextView selectGamesButton,
       FrameLayout separator
   ) {
-    super(0, root, component);
+    super(component, root, 0);
     this.gameRecyclerView = gameRecyclerView;
     this.progressLayout = progressLayout;
     this.selectGamesButton = selectGamesButton;

@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textview.MaterialTextView;
 
 import glip.gg.R;
-import m5.c_2;
-import m5.g_2;
-import o5.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class GamePickerBindingImpl extends GamePickerBindingBase {
 
@@ -35,16 +34,16 @@ public final class GamePickerBindingImpl extends GamePickerBindingBase {
     sViewsWithIds.put(R.id.select_games_button, 7);
   }
   /**
-   * Starts with all bits set, so m() is true until h() runs.
+   * Starts with all bits set, so hasPendingBindings() is true until executeBindings() runs.
    */
   public long dirtyFlags = -1L;
 
-  public GamePickerBindingImpl(@Nullable c_2 bindingComponent, @NonNull View root) {
+  public GamePickerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 8 slots: seven ids plus the root.
-    this(bindingComponent, root, g_2.q(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
-  private GamePickerBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+  private GamePickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor, not slot order, so slot 7 (select_games_button) comes
     // before slot 6 (separator).
     super(
@@ -60,20 +59,20 @@ public final class GamePickerBindingImpl extends GamePickerBindingBase {
     Guideline startGuideline = (Guideline) bindings[2];
     MaterialTextView title = (MaterialTextView) bindings[3];
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(a_2.dataBinding, this);
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -83,14 +82,20 @@ public final class GamePickerBindingImpl extends GamePickerBindingBase {
   }
 
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps the three views the game search screen uses; the subclass supplies them from its bindings
  * array.
  */
-public abstract class GameSearchBaseBinding extends BindingUtils {
+public abstract class GameSearchBaseBinding extends ViewDataBinding {
     public GameSearchBaseBinding(Object _bindingComponent, View _root
         , ImageView closeButton
         , RecyclerView gameRecyclerView
         , FrameLayout progressLayout
     ) {
         // 0 matches every base binding here except SettingsBaseBinding2, which passes 2.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.closeButton = closeButton;
         this.gameRecyclerView = gameRecyclerView;
         this.progressLayout = progressLayout;

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import bindingids.DataBindingTags;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.BindingUtils;
 
 import glip.gg.R;
@@ -40,12 +39,12 @@ public final class GameSearchBinding extends GameSearchBaseBinding {
     @NonNull
     public final android.widget.FrameLayout root;
 
-    public GameSearchBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public GameSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 6 covers the root in slot 0 plus the five mapped ids.
         this(bindingComponent, root, BindingUtils.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private GameSearchBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private GameSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base arguments read slots 2, 4 and 5, matching close_button, game_recycler_view and
         // progress_layout above.
         super(bindingComponent, root
@@ -60,7 +59,7 @@ public final class GameSearchBinding extends GameSearchBaseBinding {
         this.root = (android.widget.FrameLayout) bindings[0];
         this.root.setTag(null);
         // Stored under the binding tag key so the binding can be fetched back from the root view.
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -84,7 +83,7 @@ public final class GameSearchBinding extends GameSearchBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -94,5 +93,11 @@ public final class GameSearchBinding extends GameSearchBaseBinding {
             // Nothing to set on the views; clearing the flags ends the pending state.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

@@ -43,6 +43,12 @@ public final class GlipsGalleryBinding {
 
     public final TextView btnChat;
 
+    public final View glipSelectionItem;
+
+    public final FrameLayout primaryTransitionView;
+
+    public final FrameLayout secondaryTransitionView;
+
     public GlipsGalleryBinding(ConstraintLayout rootView,
             RecyclerView rvGlips,
             View viewMobileGlipping,
@@ -55,7 +61,10 @@ public final class GlipsGalleryBinding {
             View supportChat,
             FrameLayout changelogLayout,
             TextView btnChangelogDismiss,
-            TextView btnChat) {
+            TextView btnChat,
+            View glipSelectionItem,
+            FrameLayout primaryTransitionView,
+            FrameLayout secondaryTransitionView) {
         this.rootView = rootView;
         this.rvGlips = rvGlips;
         this.viewMobileGlipping = viewMobileGlipping;
@@ -69,6 +78,9 @@ public final class GlipsGalleryBinding {
         this.changelogLayout = changelogLayout;
         this.btnChangelogDismiss = btnChangelogDismiss;
         this.btnChat = btnChat;
+        this.glipSelectionItem = glipSelectionItem;
+        this.primaryTransitionView = primaryTransitionView;
+        this.secondaryTransitionView = secondaryTransitionView;
     }
 
     public ConstraintLayout getRoot() {
@@ -166,7 +178,25 @@ public final class GlipsGalleryBinding {
                 break missingId;
             }
 
-            return new GlipsGalleryBinding((ConstraintLayout) rootView, rvGlips, viewMobileGlipping, noGlipViewContainer, progressBarGlips, selectionCross, uploadGlips, deleteGlips, accessibility, supportChat, changelogLayout, btnChangelogDismiss, btnChat);
+            id = R.id.glip_selection_item;
+            View glipSelectionItem = ViewBindings.findChildViewById(rootView, id);
+            if (glipSelectionItem == null) {
+                break missingId;
+            }
+
+            id = R.id.primary_transition_view;
+            FrameLayout primaryTransitionView = ViewBindings.findChildViewById(rootView, id);
+            if (primaryTransitionView == null) {
+                break missingId;
+            }
+
+            id = R.id.secondary_transition_view;
+            FrameLayout secondaryTransitionView = ViewBindings.findChildViewById(rootView, id);
+            if (secondaryTransitionView == null) {
+                break missingId;
+            }
+
+            return new GlipsGalleryBinding((ConstraintLayout) rootView, rvGlips, viewMobileGlipping, noGlipViewContainer, progressBarGlips, selectionCross, uploadGlips, deleteGlips, accessibility, supportChat, changelogLayout, btnChangelogDismiss, btnChat, glipSelectionItem, primaryTransitionView, secondaryTransitionView);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

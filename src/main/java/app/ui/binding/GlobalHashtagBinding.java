@@ -18,8 +18,6 @@ import glip.gg.R;
 public final class GlobalHashtagBinding {
     public final ConstraintLayout rootView;
 
-    public final View inflate;
-
     public final TextView userLabel;
 
     public final TextView countTitle;
@@ -31,14 +29,12 @@ public final class GlobalHashtagBinding {
     public final TextView titleLabel;
 
     public GlobalHashtagBinding(ConstraintLayout rootView,
-            View inflate,
             TextView userLabel,
             TextView countTitle,
             Group headerGroup,
             RecyclerView searchList,
             TextView titleLabel) {
         this.rootView = rootView;
-        this.inflate = inflate;
         this.userLabel = userLabel;
         this.countTitle = countTitle;
         this.headerGroup = headerGroup;
@@ -69,12 +65,6 @@ public final class GlobalHashtagBinding {
         int id;
         missingId:
         {
-            id = R.id.inflate;
-            View inflate = ViewBindings.findChildViewById(rootView, id);
-            if (inflate == null) {
-                break missingId;
-            }
-
             id = R.id.user_label;
             TextView userLabel = ViewBindings.findChildViewById(rootView, id);
             if (userLabel == null) {
@@ -105,7 +95,7 @@ public final class GlobalHashtagBinding {
                 break missingId;
             }
 
-            return new GlobalHashtagBinding((ConstraintLayout) rootView, inflate, userLabel, countTitle, headerGroup, searchList, titleLabel);
+            return new GlobalHashtagBinding((ConstraintLayout) rootView, userLabel, countTitle, headerGroup, searchList, titleLabel);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -29,11 +32,11 @@ public final class GroupItemBinding extends AvatarProfileBinding {
         sViewsWithIds.put(R.id.tvUnreadCount, 7);
     }
 
-    public GroupItemBinding(m5.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 8, null, sViewsWithIds));
+    public GroupItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private GroupItemBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private GroupItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. Six of them are
         // TextViews, so a swapped index still compiles.
         super(bindingComponent, root
@@ -46,19 +49,19 @@ public final class GroupItemBinding extends AvatarProfileBinding {
                 , (TextView) bindings[7]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -68,17 +71,17 @@ public final class GroupItemBinding extends AvatarProfileBinding {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This binding marks itself dirty with 0x2 rather than 0x1. m() reports true for any
+            // This binding marks itself dirty with 0x2 rather than 0x1. hasPendingBindings() reports true for any
             // nonzero value.
             mDirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public abstract class HashtagBaseBinding extends m5.g_2 {
+public abstract class HashtagBaseBinding extends ViewDataBinding {
   public static final int INIT_VALUE;
 
   @NonNull
@@ -26,7 +28,7 @@ public abstract class HashtagBaseBinding extends m5.g_2 {
    */
   public HashtagBaseBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       @NonNull ImageView bookmarkIcon, @NonNull TextView hashtagLabel) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bookmarkIcon = bookmarkIcon;
     this.hashtagLabel = hashtagLabel;
   }

@@ -1,14 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
-import m5.g_2;
+import glip.gg.R;
+
+import androidx.databinding.ViewDataBinding;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class HashtagBindingBase extends g_2 {
+public abstract class HashtagBindingBase extends ViewDataBinding {
 
   public static final int NONE = 0;
 
@@ -23,9 +28,16 @@ public abstract class HashtagBindingBase extends g_2 {
    * second.
    */
   public HashtagBindingBase(Object _bindingComponent, View _root, TextView label, TextView countTitle) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.label = label;
     this.countTitle = countTitle;
   }
 
+    public static HashtagBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.item_search_result_hashtag, parent, attachToParent);
+    }
+
+    public static HashtagBindingBase inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -9,9 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import glip.gg.R;
-import m5.c_2;
-import m5.g_2;
-import o5.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class HashtagBindingImpl extends HashtagBindingBase {
 
@@ -26,33 +25,33 @@ public final class HashtagBindingImpl extends HashtagBindingBase {
     sViewsWithIds.put(R.id.video_count_title, 2);
   }
   /**
-   * Starts with all bits set, so m() is true until h() runs.
+   * Starts with all bits set, so hasPendingBindings() is true until executeBindings() runs.
    */
   public long dirtyFlags = -1L;
 
-  public HashtagBindingImpl(@Nullable c_2 bindingComponent, @NonNull View root) {
+  public HashtagBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 3 slots: two ids plus the root.
-    this(bindingComponent, root, g_2.q(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
   }
 
-  private HashtagBindingImpl(c_2 bindingComponent, View root, Object[] bindings
+  private HashtagBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
   ) {
     super(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[2]);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(a_2.dataBinding, this);
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -62,14 +61,20 @@ public final class HashtagBindingImpl extends HashtagBindingBase {
   }
 
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

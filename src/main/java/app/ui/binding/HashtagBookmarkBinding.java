@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,33 +23,33 @@ public final class HashtagBookmarkBinding extends BookmarkItemBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.hashtag_label, 1);
-        sViewsWithIds.put(R.id_2.bookmark_icon, 2);
+        sViewsWithIds.put(R.id.hashtag_label, 1);
+        sViewsWithIds.put(R.id.bookmark_icon, 2);
     }
 
-    public HashtagBookmarkBinding(m5.c_2 bindingComponent, View root) {
+    public HashtagBookmarkBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is slot 0 plus the two mapped ids.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private HashtagBookmarkBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private HashtagBookmarkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The icon (slot 2) goes first to match BookmarkItemBaseBinding's parameter order.
         super(bindingComponent, root, (ImageView) bindings[2], (TextView) bindings[1]);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,16 +59,21 @@ public final class HashtagBookmarkBinding extends BookmarkItemBaseBinding {
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change ever marks this binding dirty.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

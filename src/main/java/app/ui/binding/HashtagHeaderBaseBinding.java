@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class HashtagHeaderBaseBinding extends m5.g_2 {
+public abstract class HashtagHeaderBaseBinding extends ViewDataBinding {
 
     // views
     public final androidx.constraintlayout.widget.Group headerGroup;
@@ -27,7 +29,7 @@ public abstract class HashtagHeaderBaseBinding extends m5.g_2 {
                                     Group headerGroup,
                                     RecyclerView searchResults,
                                     Object bindingComponent) {
-        super(DEFAULT_FLAGS, root, bindingComponent);
+        super(bindingComponent, root, DEFAULT_FLAGS);
         this.hashtagLabel = hashtagLabel;
         this.headerGroup = headerGroup;
         this.forwardArrow = forwardArrow;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m5.g_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class HashtagHeaderBinding extends g_2 {
+public abstract class HashtagHeaderBinding extends ViewDataBinding {
 
 
     public HashtagHeaderBinding(Object _bindingComponent, View _root, Group group, TextView textView, RecyclerView recyclerView, TextView textView2) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.headerGroup = group;
         this.hashtagLabel = textView;
         this.videoList = recyclerView;

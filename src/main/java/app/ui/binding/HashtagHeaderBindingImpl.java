@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import glip.gg.R;
 
-import m5.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class HashtagHeaderBindingImpl extends HashtagHeaderBinding {
 
@@ -22,20 +24,20 @@ public final class HashtagHeaderBindingImpl extends HashtagHeaderBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIndexes.put(R.IdResources.hashtag_label, 1);
-        viewIndexes.put(R.IdResources.video_count_title, 2);
-        viewIndexes.put(R.IdResources.group_hashtag_header, 3);
-        viewIndexes.put(R.IdResources.rv_hashtag_videos, 4);
+        viewIndexes.put(R.id.hashtag_label, 1);
+        viewIndexes.put(R.id.video_count_title, 2);
+        viewIndexes.put(R.id.group_hashtag_header, 3);
+        viewIndexes.put(R.id.rv_hashtag_videos, 4);
     }
 
 
-    public HashtagHeaderBindingImpl(c_2 bindingComponent, View root) {
+    public HashtagHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 5 is the root plus four mapped ids, matching the highest slot read, bindings[4].
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 5, null, viewIndexes));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIndexes));
     }
 
     // The views are looked up once and handed to the base constructor.
-    private HashtagHeaderBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private HashtagHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order differs from slot order. The group in slot 3 goes first and the label in
         // slot 1 second.
         super(bindingComponent, root,
@@ -48,20 +50,20 @@ public final class HashtagHeaderBindingImpl extends HashtagHeaderBinding {
 
 
         root
-                .setTag(o5.a_2.dataBinding, this);
-        o();
+                .setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,17 +74,23 @@ public final class HashtagHeaderBindingImpl extends HashtagHeaderBinding {
 
     @Override
 
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
 
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
             return;
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,38 +30,38 @@ public final class HashtagSearchBinding extends HashtagSearchBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.hashtag_label, 1);
-        sViewsWithIds.put(R.id_2.hashtag_sub_title, 2);
-        sViewsWithIds.put(R.id_2.iv_forward_arrow, 3);
-        sViewsWithIds.put(R.id_2.group_hashtag_header, 4);
-        sViewsWithIds.put(R.id_2.rv_hashtag_search, 5);
+        sViewsWithIds.put(R.id.hashtag_label, 1);
+        sViewsWithIds.put(R.id.hashtag_sub_title, 2);
+        sViewsWithIds.put(R.id.iv_forward_arrow, 3);
+        sViewsWithIds.put(R.id.group_hashtag_header, 4);
+        sViewsWithIds.put(R.id.rv_hashtag_search, 5);
     }
 
-    public HashtagSearchBinding(m5.c_2 bindingComponent, View root) {
+    public HashtagSearchBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is slot 0 plus the five mapped ids.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private HashtagSearchBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private HashtagSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the super constructor's order, not slot order: 3, 1, 2, 4, 5.
         super(root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2],
                 (androidx.constraintlayout.widget.Group) bindings[4],
                 (androidx.recyclerview.widget.RecyclerView) bindings[5], bindingComponent);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,16 +71,21 @@ public final class HashtagSearchBinding extends HashtagSearchBaseBinding {
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change ever marks this binding dirty.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

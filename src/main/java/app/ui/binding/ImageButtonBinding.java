@@ -1,15 +1,23 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import androidx.databinding.DataBindingUtil;
+
 import app.ui.publish.RecorderSettingsViewModel;
+
+import glip.gg.R;
 
 /**
  * viewModel is not final and is set only through setViewModel. settingsLayout is a nested binding,
  * not a view.
  */
-public abstract class ImageButtonBinding extends databinding.BindingUtils {
+public abstract class ImageButtonBinding extends ViewDataBinding {
     public static final int NONE;
     public RecorderSettingsViewModel viewModel;
     public final ImageButton closeButton;
@@ -20,10 +28,18 @@ public abstract class ImageButtonBinding extends databinding.BindingUtils {
     }
 
     public ImageButtonBinding(Object obj, View view, ImageButton closeButton, SettingsBinding2 settingsLayout) {
-        super(1, view, obj);
+        super(obj, view, 1);
         this.closeButton = closeButton;
         this.settingsLayout = settingsLayout;
     }
 
     public abstract void setViewModel(RecorderSettingsViewModel viewModel);
+
+    public static ImageButtonBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_live_clip_settings, parent, attachToParent);
+    }
+
+    public static ImageButtonBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

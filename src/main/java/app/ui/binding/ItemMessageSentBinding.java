@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -152,73 +152,73 @@ public final class ItemMessageSentBinding {
       // barrierSent, both guidelines, root_chat_item_layout and tvSeenBy are looked up and checked
       // but not kept in a field. The layout must still contain them, or inflate throws.
       id = R.id.barrierSent;
-      Barrier barrierSent = m_2.r(R.id.barrierSent, view);
+      Barrier barrierSent = ViewBindings.findChildViewById(view, R.id.barrierSent);
       if (barrierSent == null) {
         break missingId;
       }
 
       id = R.id.caption;
-      EmojiSocialTextView caption = m_2.r(R.id.caption, view);
+      EmojiSocialTextView caption = ViewBindings.findChildViewById(view, R.id.caption);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.chatBackground;
-      FrameLayout chatBackground = m_2.r(R.id.chatBackground, view);
+      FrameLayout chatBackground = ViewBindings.findChildViewById(view, R.id.chatBackground);
       if (chatBackground == null) {
         break missingId;
       }
 
       id = R.id.chatLongPressView;
-      FrameLayout chatLongPressView = m_2.r(R.id.chatLongPressView, view);
+      FrameLayout chatLongPressView = ViewBindings.findChildViewById(view, R.id.chatLongPressView);
       if (chatLongPressView == null) {
         break missingId;
       }
 
       id = R.id.exoplayer_view;
-      AspectRatioFrameLayout exoplayerView = (AspectRatioFrameLayout) m_2.r(R.id.exoplayer_view, view);
+      AspectRatioFrameLayout exoplayerView = (AspectRatioFrameLayout) ViewBindings.findChildViewById(view, R.id.exoplayer_view);
       if (exoplayerView == null) {
         break missingId;
       }
 
       id = R.id.groupText;
-      Group groupText = m_2.r(R.id.groupText, view);
+      Group groupText = ViewBindings.findChildViewById(view, R.id.groupText);
       if (groupText == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = m_2.r(R.id.guidelineStart, view);
+      Guideline guidelineStart = ViewBindings.findChildViewById(view, R.id.guidelineStart);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.guidelineStartContent;
-      Guideline guidelineStartContent = m_2.r(R.id.guidelineStartContent, view);
+      Guideline guidelineStartContent = ViewBindings.findChildViewById(view, R.id.guidelineStartContent);
       if (guidelineStartContent == null) {
         break missingId;
       }
 
       id = R.id.ivMediaImage;
-      ImageView ivMediaImage = m_2.r(R.id.ivMediaImage, view);
+      ImageView ivMediaImage = ViewBindings.findChildViewById(view, R.id.ivMediaImage);
       if (ivMediaImage == null) {
         break missingId;
       }
 
       id = R.id.iv_play_icon;
-      ImageView ivPlayIcon = m_2.r(R.id.iv_play_icon, view);
+      ImageView ivPlayIcon = ViewBindings.findChildViewById(view, R.id.iv_play_icon);
       if (ivPlayIcon == null) {
         break missingId;
       }
 
       id = R.id.ivStoryView;
-      CardStackView ivStoryView = m_2.r(R.id.ivStoryView, view);
+      CardStackView ivStoryView = ViewBindings.findChildViewById(view, R.id.ivStoryView);
       if (ivStoryView == null) {
         break missingId;
       }
 
       id = R.id.linkMessagePreview;
-      View linkMessagePreview = m_2.r(R.id.linkMessagePreview, view);
+      View linkMessagePreview = ViewBindings.findChildViewById(view, R.id.linkMessagePreview);
       if (linkMessagePreview == null) {
         break missingId;
       }
@@ -227,37 +227,37 @@ public final class ItemMessageSentBinding {
       LinkMessageBinding binding_linkMessagePreview = LinkMessageBinding.bind(linkMessagePreview);
 
       id = R.id.mediaView;
-      LinearLayout mediaView = m_2.r(R.id.mediaView, view);
+      LinearLayout mediaView = ViewBindings.findChildViewById(view, R.id.mediaView);
       if (mediaView == null) {
         break missingId;
       }
 
       id = R.id.mediaViewVideo;
-      FrameLayout mediaViewVideo = m_2.r(R.id.mediaViewVideo, view);
+      FrameLayout mediaViewVideo = ViewBindings.findChildViewById(view, R.id.mediaViewVideo);
       if (mediaViewVideo == null) {
         break missingId;
       }
 
       id = R.id.message_text_container;
-      TextViewContainerFlowLayout messageTextContainer = m_2.r(R.id.message_text_container, view);
+      TextViewContainerFlowLayout messageTextContainer = ViewBindings.findChildViewById(view, R.id.message_text_container);
       if (messageTextContainer == null) {
         break missingId;
       }
 
       id = R.id.pendingMediaProgress;
-      ProgressBar pendingMediaProgress = m_2.r(R.id.pendingMediaProgress, view);
+      ProgressBar pendingMediaProgress = ViewBindings.findChildViewById(view, R.id.pendingMediaProgress);
       if (pendingMediaProgress == null) {
         break missingId;
       }
 
       id = R.id.pendingPDFProgress;
-      ProgressBar pendingPDFProgress = m_2.r(R.id.pendingPDFProgress, view);
+      ProgressBar pendingPDFProgress = ViewBindings.findChildViewById(view, R.id.pendingPDFProgress);
       if (pendingPDFProgress == null) {
         break missingId;
       }
 
       id = R.id.replyMessagePreview;
-      View replyMessagePreview = m_2.r(R.id.replyMessagePreview, view);
+      View replyMessagePreview = ViewBindings.findChildViewById(view, R.id.replyMessagePreview);
       if (replyMessagePreview == null) {
         break missingId;
       }
@@ -265,49 +265,49 @@ public final class ItemMessageSentBinding {
       ReplyPreviewBinding binding_replyMessagePreview = ReplyPreviewBinding.bind(replyMessagePreview);
 
       id = R.id.root_chat_item_layout;
-      ConstraintLayout rootChatItemLayout = m_2.r(R.id.root_chat_item_layout, view);
+      ConstraintLayout rootChatItemLayout = ViewBindings.findChildViewById(view, R.id.root_chat_item_layout);
       if (rootChatItemLayout == null) {
         break missingId;
       }
 
       id = R.id.rvReaction;
-      RecyclerView rvReaction = m_2.r(R.id.rvReaction, view);
+      RecyclerView rvReaction = ViewBindings.findChildViewById(view, R.id.rvReaction);
       if (rvReaction == null) {
         break missingId;
       }
 
       id = R.id.text_message_body;
-      EmojiSocialTextView textMessageBody = m_2.r(R.id.text_message_body, view);
+      EmojiSocialTextView textMessageBody = ViewBindings.findChildViewById(view, R.id.text_message_body);
       if (textMessageBody == null) {
         break missingId;
       }
 
       id = R.id.text_message_time;
-      TextView textMessageTime = m_2.r(R.id.text_message_time, view);
+      TextView textMessageTime = ViewBindings.findChildViewById(view, R.id.text_message_time);
       if (textMessageTime == null) {
         break missingId;
       }
 
       id = R.id.text_message_time_media;
-      TextView textMessageTimeMedia = m_2.r(R.id.text_message_time_media, view);
+      TextView textMessageTimeMedia = ViewBindings.findChildViewById(view, R.id.text_message_time_media);
       if (textMessageTimeMedia == null) {
         break missingId;
       }
 
       id = R.id.tvClipsCount;
-      AppCompatTextView tvClipsCount = m_2.r(R.id.tvClipsCount, view);
+      AppCompatTextView tvClipsCount = ViewBindings.findChildViewById(view, R.id.tvClipsCount);
       if (tvClipsCount == null) {
         break missingId;
       }
 
       id = R.id.tv_comments_count;
-      TextView tvCommentsCount = m_2.r(R.id.tv_comments_count, view);
+      TextView tvCommentsCount = ViewBindings.findChildViewById(view, R.id.tv_comments_count);
       if (tvCommentsCount == null) {
         break missingId;
       }
 
       id = R.id.tvSeenBy;
-      TextView tvSeenBy = m_2.r(R.id.tvSeenBy, view);
+      TextView tvSeenBy = ViewBindings.findChildViewById(view, R.id.tvSeenBy);
       if (tvSeenBy == null) {
         break missingId;
       }

@@ -18,8 +18,6 @@ import glip.gg.R;
 public final class ItemVoiceCallMemberBinding {
     public final ConstraintLayout rootView;
 
-    public final View inflate;
-
     public final TextView tvUserName;
 
     public final FrameLayout rootContainerLayout;
@@ -31,14 +29,12 @@ public final class ItemVoiceCallMemberBinding {
     public final ImageView profileImage;
 
     public ItemVoiceCallMemberBinding(ConstraintLayout rootView,
-            View inflate,
             TextView tvUserName,
             FrameLayout rootContainerLayout,
             ImageView icMuteStatus,
             TextView tvUserStatus,
             ImageView profileImage) {
         this.rootView = rootView;
-        this.inflate = inflate;
         this.tvUserName = tvUserName;
         this.rootContainerLayout = rootContainerLayout;
         this.icMuteStatus = icMuteStatus;
@@ -69,12 +65,6 @@ public final class ItemVoiceCallMemberBinding {
         int id;
         missingId:
         {
-            id = R.id.inflate;
-            View inflate = ViewBindings.findChildViewById(rootView, id);
-            if (inflate == null) {
-                break missingId;
-            }
-
             id = R.id.tv_user_name;
             TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
@@ -105,7 +95,7 @@ public final class ItemVoiceCallMemberBinding {
                 break missingId;
             }
 
-            return new ItemVoiceCallMemberBinding((ConstraintLayout) rootView, inflate, tvUserName, rootContainerLayout, icMuteStatus, tvUserStatus, profileImage);
+            return new ItemVoiceCallMemberBinding((ConstraintLayout) rootView, tvUserName, rootContainerLayout, icMuteStatus, tvUserStatus, profileImage);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -26,18 +26,22 @@ public final class LMsgActionsBinding {
 
     public final TextView btnPinMessage;
 
+    public final TextView text;
+
     public LMsgActionsBinding(ConstraintLayout rootView,
             TextView dlgBtnDeleteMessage,
             TextView btnReplyMessage,
             View dlgBtnForward,
             TextView btnComment,
-            TextView btnPinMessage) {
+            TextView btnPinMessage,
+            TextView text) {
         this.rootView = rootView;
         this.dlgBtnDeleteMessage = dlgBtnDeleteMessage;
         this.btnReplyMessage = btnReplyMessage;
         this.dlgBtnForward = dlgBtnForward;
         this.btnComment = btnComment;
         this.btnPinMessage = btnPinMessage;
+        this.text = text;
     }
 
     public ConstraintLayout getRoot() {
@@ -93,7 +97,13 @@ public final class LMsgActionsBinding {
                 break missingId;
             }
 
-            return new LMsgActionsBinding((ConstraintLayout) rootView, dlgBtnDeleteMessage, btnReplyMessage, dlgBtnForward, btnComment, btnPinMessage);
+            id = R.id.text;
+            TextView text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+
+            return new LMsgActionsBinding((ConstraintLayout) rootView, dlgBtnDeleteMessage, btnReplyMessage, dlgBtnForward, btnComment, btnPinMessage, text);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,43 +87,43 @@ public final class LeaderboardListingBinding {
             id = R.id.add_social_profile;
             // A null result breaks out of the block with id still set. If the view exists with
             // another type, the cast throws ClassCastException instead of the missing-view error.
-            ConstraintLayout addSocialProfile = (ConstraintLayout) androidx.appcompat.widget.m_2.r(id, rootView);
+            ConstraintLayout addSocialProfile = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (addSocialProfile == null) {
                 break missingId;
             }
 
             id = R.id.add_social_profile_title;
-            TextView addSocialProfileTitle = (TextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            TextView addSocialProfileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addSocialProfileTitle == null) {
                 break missingId;
             }
 
             id = R.id.appBar;
-            AppBarLayout appBar = (AppBarLayout) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.btn_24_hrs;
-            AppCompatTextView btn24Hrs = (AppCompatTextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatTextView btn24Hrs = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btn24Hrs == null) {
                 break missingId;
             }
 
             id = R.id.btn_all_time;
-            AppCompatTextView btnAllTime = (AppCompatTextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatTextView btnAllTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnAllTime == null) {
                 break missingId;
             }
 
             id = R.id.btn_monthly;
-            AppCompatTextView btnMonthly = (AppCompatTextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatTextView btnMonthly = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnMonthly == null) {
                 break missingId;
             }
 
             id = R.id.btn_weekly;
-            AppCompatTextView btnWeekly = (AppCompatTextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatTextView btnWeekly = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (btnWeekly == null) {
                 break missingId;
             }
@@ -130,49 +132,49 @@ public final class LeaderboardListingBinding {
             // ClassCastException here rather than the missing-view error.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
             id = R.id.headline;
-            AppCompatTextView headline = (AppCompatTextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatTextView headline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (headline == null) {
                 break missingId;
             }
 
             id = R.id.iv_reward_banner;
-            ImageView ivRewardBanner = (ImageView) androidx.appcompat.widget.m_2.r(id, rootView);
+            ImageView ivRewardBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRewardBanner == null) {
                 break missingId;
             }
 
             id = R.id.leaderboard_rv;
-            RecyclerView leaderboardRv = (RecyclerView) androidx.appcompat.widget.m_2.r(id, rootView);
+            RecyclerView leaderboardRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (leaderboardRv == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) androidx.appcompat.widget.m_2.r(id, rootView);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.publish_glip;
-            ConstraintLayout publishGlip = (ConstraintLayout) androidx.appcompat.widget.m_2.r(id, rootView);
+            ConstraintLayout publishGlip = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (publishGlip == null) {
                 break missingId;
             }
 
             id = R.id.publish_glip_title;
-            TextView publishGlipTitle = (TextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            TextView publishGlipTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (publishGlipTitle == null) {
                 break missingId;
             }
 
             id = R.id.score_banner;
-            LinearLayout scoreBanner = (LinearLayout) androidx.appcompat.widget.m_2.r(id, rootView);
+            LinearLayout scoreBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (scoreBanner == null) {
                 break missingId;
             }
 
             id = R.id.score_banner_divider;
-            View scoreBannerDivider = androidx.appcompat.widget.m_2.r(id, rootView);
+            View scoreBannerDivider = ViewBindings.findChildViewById(rootView, id);
             if (scoreBannerDivider == null) {
                 break missingId;
             }
@@ -180,37 +182,37 @@ public final class LeaderboardListingBinding {
             id = R.id.screen_bg;
             // screen_bg and screen_fg must be AppCompatImageView, not just ImageView, or the cast
             // fails.
-            AppCompatImageView screenBg = (AppCompatImageView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatImageView screenBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (screenBg == null) {
                 break missingId;
             }
 
             id = R.id.screen_fg;
-            AppCompatImageView screenFg = (AppCompatImageView) androidx.appcompat.widget.m_2.r(id, rootView);
+            AppCompatImageView screenFg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (screenFg == null) {
                 break missingId;
             }
 
             id = R.id.top_user_view;
-            LeaderboardTopUserView topUserView = (LeaderboardTopUserView) androidx.appcompat.widget.m_2.r(id, rootView);
+            LeaderboardTopUserView topUserView = (LeaderboardTopUserView) ViewBindings.findChildViewById(rootView, id);
             if (topUserView == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_link_score;
-            TextView tvAddLinkScore = (TextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            TextView tvAddLinkScore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAddLinkScore == null) {
                 break missingId;
             }
 
             id = R.id.tv_publish_score;
-            TextView tvPublishScore = (TextView) androidx.appcompat.widget.m_2.r(id, rootView);
+            TextView tvPublishScore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPublishScore == null) {
                 break missingId;
             }
 
             id = R.id.widget_container;
-            LinearLayout widgetContainer = (LinearLayout) androidx.appcompat.widget.m_2.r(id, rootView);
+            LinearLayout widgetContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (widgetContainer == null) {
                 break missingId;
             }

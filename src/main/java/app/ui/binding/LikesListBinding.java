@@ -22,9 +22,9 @@ public final class LikesListBinding extends SectionListBase {
         // Index 0 is the root FrameLayout, so ids start at 1. The array size 4 passed below covers
         // indices 0 to 3.
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(R.IdResources.progress_bar, 1);
-        viewIdToIndex.put(R.IdResources.emptyView, 2);
-        viewIdToIndex.put(R.IdResources.rvLikes, 3);
+        viewIdToIndex.put(R.id.progress_bar, 1);
+        viewIdToIndex.put(R.id.emptyView, 2);
+        viewIdToIndex.put(R.id.rvLikes, 3);
     }
 
     public LikesListBinding(databinding.DataBindingComponent bindingComponent, View root) {
@@ -45,7 +45,7 @@ public final class LikesListBinding extends SectionListBase {
         // Clears the root's plain tag. The binding itself is stored under the dataBinding key
         // next.
         frameLayout.setTag(null);
-        root.setTag(bindingres.DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs after all fields are set, since it triggers requestRebind.
         invalidateAll();
     }
@@ -73,7 +73,13 @@ public final class LikesListBinding extends SectionListBase {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

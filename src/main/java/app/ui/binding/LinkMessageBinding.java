@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import glip.gg.R;
@@ -55,25 +55,25 @@ public final class LinkMessageBinding {
     int id;
     missingId: {
       id = R.id.linkDivider;
-      View linkDivider = m_2.r(id, rootView);
+      View linkDivider = ViewBindings.findChildViewById(rootView, id);
       if (linkDivider == null) {
         break missingId;
       }
 
       id = R.id.link_message;
-      TextView linkMessage = (TextView) m_2.r(id, rootView);
+      TextView linkMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkMessage == null) {
         break missingId;
       }
 
       id = R.id.linkMessageBody;
-      TextView linkMessageBody = (TextView) m_2.r(id, rootView);
+      TextView linkMessageBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkMessageBody == null) {
         break missingId;
       }
 
       id = R.id.linkMessageUsername;
-      TextView linkMessageUsername = (TextView) m_2.r(id, rootView);
+      TextView linkMessageUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkMessageUsername == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class LinkMessageBinding {
       ConstraintLayout rootViewConstraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.thumbnail_view;
-      AppCompatImageView thumbnailView = (AppCompatImageView) m_2.r(id, rootView);
+      AppCompatImageView thumbnailView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }

@@ -1,17 +1,24 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textview.MaterialTextView;
+
+import glip.gg.R;
 
 /**
  * Base for the message composer binding. Its views are final and set once by this constructor.
  */
-public abstract class MessageComposerBase extends m5.g_2 {
+public abstract class MessageComposerBase extends ViewDataBinding {
     public static final int NONE;
     public final MaterialTextView searchHint;
     public final ImageView searchIcon;
@@ -40,7 +47,7 @@ public abstract class MessageComposerBase extends m5.g_2 {
             , FrameLayout composerContainer
             , AppCompatEditText textInput
     ) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.searchHint = searchHint;
         this.searchIcon = searchIcon;
         this.inputField = inputField;
@@ -49,5 +56,13 @@ public abstract class MessageComposerBase extends m5.g_2 {
         this.sendIcon = sendIcon;
         this.composerContainer = composerContainer;
         this.textInput = textInput;
+    }
+
+    public static MessageComposerBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.edit_profile_fragment, parent, attachToParent);
+    }
+
+    public static MessageComposerBase inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 }

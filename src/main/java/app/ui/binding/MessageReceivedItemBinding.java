@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -147,13 +147,13 @@ public final class MessageReceivedItemBinding {
             // Each cast assumes the view under that id has the declared type. A layout that reuses
             // the id on another widget type throws ClassCastException here, not the missing-view
             // error.
-            TextView authoName = (TextView) m_2.r(id, rootView);
+            TextView authoName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (authoName == null) {
                 break missingId;
             }
 
             id = R.id.authorPic;
-            ImageView authorPic = (ImageView) m_2.r(id, rootView);
+            ImageView authorPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (authorPic == null) {
                 break missingId;
             }
@@ -162,73 +162,73 @@ public final class MessageReceivedItemBinding {
             // as well. A layout without any of them fails here, even though the constructor takes
             // no argument for them.
             id = R.id.barrier;
-            Barrier barrier = (Barrier) m_2.r(id, rootView);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.caption;
-            EmojiSocialTextView caption = (EmojiSocialTextView) m_2.r(id, rootView);
+            EmojiSocialTextView caption = (EmojiSocialTextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
             id = R.id.chatBackground;
-            FrameLayout chatBackground = (FrameLayout) m_2.r(id, rootView);
+            FrameLayout chatBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (chatBackground == null) {
                 break missingId;
             }
 
             id = R.id.chatLongPressView;
-            FrameLayout chatLongPressView = (FrameLayout) m_2.r(id, rootView);
+            FrameLayout chatLongPressView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (chatLongPressView == null) {
                 break missingId;
             }
 
             id = R.id.exoplayer_view;
-            AspectRatioFrameLayout exoplayerView = (AspectRatioFrameLayout) m_2.r(id, rootView);
+            AspectRatioFrameLayout exoplayerView = (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (exoplayerView == null) {
                 break missingId;
             }
 
             id = R.id.groupText;
-            Group groupText = (Group) m_2.r(id, rootView);
+            Group groupText = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupText == null) {
                 break missingId;
             }
 
             id = R.id.guidelineStart;
-            Guideline guidelineStart = (Guideline) m_2.r(id, rootView);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = R.id.guidelineStartChat;
-            Guideline guidelineStartChat = (Guideline) m_2.r(id, rootView);
+            Guideline guidelineStartChat = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStartChat == null) {
                 break missingId;
             }
 
             id = R.id.guidelineStartContent;
-            Guideline guidelineStartContent = (Guideline) m_2.r(id, rootView);
+            Guideline guidelineStartContent = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStartContent == null) {
                 break missingId;
             }
 
             id = R.id.ivMediaImage;
-            ImageView ivMediaImage = (ImageView) m_2.r(id, rootView);
+            ImageView ivMediaImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMediaImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_play_icon;
-            ImageView ivPlayIcon = (ImageView) m_2.r(id, rootView);
+            ImageView ivPlayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPlayIcon == null) {
                 break missingId;
             }
 
             id = R.id.ivStoryView;
-            CardStackView ivStoryView = (CardStackView) m_2.r(id, rootView);
+            CardStackView ivStoryView = (CardStackView) ViewBindings.findChildViewById(rootView, id);
             if (ivStoryView == null) {
                 break missingId;
             }
@@ -236,44 +236,44 @@ public final class MessageReceivedItemBinding {
             id = R.id.linkMessagePreview;
             // Kept as a plain View because its concrete type is left to LinkMessageBinding.bind.
             // The field stores the nested binding, not this view.
-            View linkMessagePreview = m_2.r(id, rootView);
+            View linkMessagePreview = ViewBindings.findChildViewById(rootView, id);
             if (linkMessagePreview == null) {
                 break missingId;
             }
             LinkMessageBinding binding_linkMessagePreview = LinkMessageBinding.bind(linkMessagePreview);
 
             id = R.id.mediaView;
-            LinearLayout mediaView = (LinearLayout) m_2.r(id, rootView);
+            LinearLayout mediaView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaView == null) {
                 break missingId;
             }
 
             id = R.id.mediaViewVideo;
-            FrameLayout mediaViewVideo = (FrameLayout) m_2.r(id, rootView);
+            FrameLayout mediaViewVideo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mediaViewVideo == null) {
                 break missingId;
             }
 
             id = R.id.message_text_container;
-            TextViewContainerFlowLayout messageTextContainer = (TextViewContainerFlowLayout) m_2.r(id, rootView);
+            TextViewContainerFlowLayout messageTextContainer = (TextViewContainerFlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (messageTextContainer == null) {
                 break missingId;
             }
 
             id = R.id.originalGlipAuthor;
-            LinearLayout originalGlipAuthor = (LinearLayout) m_2.r(id, rootView);
+            LinearLayout originalGlipAuthor = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (originalGlipAuthor == null) {
                 break missingId;
             }
 
             id = R.id.profile_image;
-            AvatarView profileImage = (AvatarView) m_2.r(id, rootView);
+            AvatarView profileImage = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (profileImage == null) {
                 break missingId;
             }
 
             id = R.id.replyMessagePreview;
-            View replyMessagePreview = m_2.r(id, rootView);
+            View replyMessagePreview = ViewBindings.findChildViewById(rootView, id);
             if (replyMessagePreview == null) {
                 break missingId;
             }
@@ -282,61 +282,61 @@ public final class MessageReceivedItemBinding {
             ReplyPreviewBinding binding_replyMessagePreview = ReplyPreviewBinding.bind(replyMessagePreview);
 
             id = R.id.root_chat_item_layout;
-            ConstraintLayout rootChatItemLayout = (ConstraintLayout) m_2.r(id, rootView);
+            ConstraintLayout rootChatItemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (rootChatItemLayout == null) {
                 break missingId;
             }
 
             id = R.id.rvReaction;
-            RecyclerView rvReaction = (RecyclerView) m_2.r(id, rootView);
+            RecyclerView rvReaction = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvReaction == null) {
                 break missingId;
             }
 
             id = R.id.text_message_body;
-            EmojiSocialTextView textMessageBody = (EmojiSocialTextView) m_2.r(id, rootView);
+            EmojiSocialTextView textMessageBody = (EmojiSocialTextView) ViewBindings.findChildViewById(rootView, id);
             if (textMessageBody == null) {
                 break missingId;
             }
 
             id = R.id.text_message_clips;
-            TextView textMessageClips = (TextView) m_2.r(id, rootView);
+            TextView textMessageClips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textMessageClips == null) {
                 break missingId;
             }
 
             id = R.id.text_message_name;
-            TextView textMessageName = (TextView) m_2.r(id, rootView);
+            TextView textMessageName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textMessageName == null) {
                 break missingId;
             }
 
             id = R.id.text_message_time;
-            TextView textMessageTime = (TextView) m_2.r(id, rootView);
+            TextView textMessageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textMessageTime == null) {
                 break missingId;
             }
 
             id = R.id.text_message_time_media;
-            TextView textMessageTimeMedia = (TextView) m_2.r(id, rootView);
+            TextView textMessageTimeMedia = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textMessageTimeMedia == null) {
                 break missingId;
             }
 
             id = R.id.tvClipsCount;
-            AppCompatTextView tvClipsCount = (AppCompatTextView) m_2.r(id, rootView);
+            AppCompatTextView tvClipsCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvClipsCount == null) {
                 break missingId;
             }
 
             id = R.id.tv_comments_count;
-            TextView tvCommentsCount = (TextView) m_2.r(id, rootView);
+            TextView tvCommentsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCommentsCount == null) {
                 break missingId;
             }
 
             id = R.id.tvSeenBy;
-            TextView tvSeenBy = (TextView) m_2.r(id, rootView);
+            TextView tvSeenBy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSeenBy == null) {
                 break missingId;
             }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,30 +28,33 @@ public final class MusicListBinding extends GameNameCardBinding {
     static {
         SparseIntArray sViewsWithIds = new SparseIntArray();
         SPARSE_INDEXES = sViewsWithIds;
-        sViewsWithIds.put(R.IdResources.header_text_view, 1);
-        sViewsWithIds.put(R.IdResources.close_button, 2);
-        sViewsWithIds.put(R.IdResources.music_recycler, 3);
+        sViewsWithIds.put(R.id.header_text_view, 1);
+        sViewsWithIds.put(R.id.close_button, 2);
+        sViewsWithIds.put(R.id.music_recycler, 3);
     }
 
-    public MusicListBinding(m5.c_2 bindingComponent, View root) {
+    public MusicListBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is root slot 0 plus three ids.
-        Object[] bindings = m5.g_2.q(bindingComponent, root, 4, null, SPARSE_INDEXES);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, SPARSE_INDEXES));
+    }
+
+    private MusicListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The close button (slot 2) goes before the header (slot 1), then the list (slot 3).
         super(bindingComponent, root, (ImageView) bindings[2], (MaterialTextView) bindings[1], (RecyclerView) bindings[3]);
         ((LinearLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -58,17 +64,23 @@ public final class MusicListBinding extends GameNameCardBinding {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The only flag. h() sets it back to 0.
+            // The only flag. executeBindings() sets it back to 0.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change is ever reported.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

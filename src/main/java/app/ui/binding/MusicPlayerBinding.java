@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,16 +28,19 @@ public final class MusicPlayerBinding extends GameNameBinding {
     static {
         SparseIntArray sViewsWithIds = new SparseIntArray();
         SPARSE_INDEXES = sViewsWithIds;
-        sViewsWithIds.put(R.IdResources.bt_play_pause, 1);
-        sViewsWithIds.put(R.IdResources.tv_current_play_time, 2);
-        sViewsWithIds.put(R.IdResources.musicSeekbar, 3);
-        sViewsWithIds.put(R.IdResources.tv_total_time, 4);
-        sViewsWithIds.put(R.IdResources.bt_import_music_to_timeline, 5);
+        sViewsWithIds.put(R.id.bt_play_pause, 1);
+        sViewsWithIds.put(R.id.tv_current_play_time, 2);
+        sViewsWithIds.put(R.id.musicSeekbar, 3);
+        sViewsWithIds.put(R.id.tv_total_time, 4);
+        sViewsWithIds.put(R.id.bt_import_music_to_timeline, 5);
     }
 
-    public MusicPlayerBinding(m5.c_2 bindingComponent, View root) {
+    public MusicPlayerBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is root slot 0 plus five ids.
-        Object[] bindings = m5.g_2.q(bindingComponent, root, 6, null, SPARSE_INDEXES);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, SPARSE_INDEXES));
+    }
+
+    private MusicPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A cast throws ClassCastException when the view in that slot has another type. The layout
         // must keep these types.
         ImageButton importButton = (ImageButton) bindings[5];
@@ -45,19 +51,19 @@ public final class MusicPlayerBinding extends GameNameBinding {
         // The base receives only the component and the root.
         super(bindingComponent, root);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -67,16 +73,22 @@ public final class MusicPlayerBinding extends GameNameBinding {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The only flag. h() sets it back to 0.
+            // The only flag. executeBindings() sets it back to 0.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for the music section binding. Its views are final and set once here, and the subclass
  * passes them already cast to these types.
  */
-public abstract class MusicSectionBase extends m5.g_2 {
+public abstract class MusicSectionBase extends ViewDataBinding {
     public static final int NONE;
     public final Group groupMusicHeader;
     public final TextView musicLabel;
@@ -28,7 +30,7 @@ public abstract class MusicSectionBase extends m5.g_2 {
             , TextView videoCountTitle
     ) {
         // The base receives 0 as its first argument, as the other bases in this package also pass.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.groupMusicHeader = groupMusicHeader;
         this.musicLabel = musicLabel;
         this.rvMusicVideos = rvMusicVideos;

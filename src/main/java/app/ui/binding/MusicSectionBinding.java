@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -25,13 +28,13 @@ public final class MusicSectionBinding extends MusicSectionBase {
         sViewsWithIds.put(R.id.rv_music_videos, 4);
     }
 
-    public MusicSectionBinding(m5.c_2 bindingComponent, View root) {
+    public MusicSectionBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is slot 0 plus the four IDs above. Raise it with any new entry, because the
         // constructor indexes the array directly.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private MusicSectionBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private MusicSectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, so groupMusicHeader takes slot 3 even
         // though it is listed first.
         super(bindingComponent, root
@@ -41,19 +44,19 @@ public final class MusicSectionBinding extends MusicSectionBase {
                 , (TextView) bindings[2]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -63,17 +66,23 @@ public final class MusicSectionBinding extends MusicSectionBase {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets the dirty bit before calling t(). m() stays true until h() resets the flags to
+            // Sets the dirty bit before calling requestRebind(). hasPendingBindings() stays true until executeBindings() resets the flags to
             // 0.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

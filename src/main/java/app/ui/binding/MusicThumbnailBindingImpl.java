@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import glip.gg.R;
 
-import m5.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class MusicThumbnailBindingImpl extends ItemBindingBase {
 
@@ -19,22 +21,22 @@ public final class MusicThumbnailBindingImpl extends ItemBindingBase {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     static {
-        viewIndexes.put(R.IdResources.iv_music_thumbnail, 1);
-        viewIndexes.put(R.IdResources.music_label, 2);
-        viewIndexes.put(R.IdResources.video_count_title, 3);
+        viewIndexes.put(R.id.iv_music_thumbnail, 1);
+        viewIndexes.put(R.id.music_label, 2);
+        viewIndexes.put(R.id.video_count_title, 3);
     }
 
 
     public long dirtyFlags = -1L;
 
-    public MusicThumbnailBindingImpl(c_2 bindingComponent, View root) {
+    public MusicThumbnailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 4 is the root plus the three mapped ids, matching the highest slot read,
         // bindings[3].
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 4, null, viewIndexes));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
 
     // The views are looked up once and handed to the base constructor.
-    private MusicThumbnailBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private MusicThumbnailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // This base takes the root first and the component last, unlike the sibling bindings.
         super(root,
                 (ImageView) bindings[1],
@@ -46,21 +48,21 @@ public final class MusicThumbnailBindingImpl extends ItemBindingBase {
 
 
         root
-                .setTag(o5.a_2.dataBinding, this);
+                .setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, once every field and the root tag are set.
-        o();
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,17 +73,23 @@ public final class MusicThumbnailBindingImpl extends ItemBindingBase {
 
     @Override
 
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
 
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
             return;
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,23 +50,23 @@ public final class PermissionBinding {
      * ends the call with a NullPointerException naming that id.
      */
     public static PermissionBinding bind(View view) {
-        int i = R.IdResources.accessibility_icon;
-        ImageView accessibilityIcon = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.accessibility_icon, view);
+        int i = R.id.accessibility_icon;
+        ImageView accessibilityIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.accessibility_icon);
         if (accessibilityIcon != null) {
-            i = R.IdResources.accessibility_subtitle;
-            TextView accessibilitySubtitle = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.accessibility_subtitle, view);
+            i = R.id.accessibility_subtitle;
+            TextView accessibilitySubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.accessibility_subtitle);
             if (accessibilitySubtitle != null) {
-                i = R.IdResources.accessibility_title;
-                TextView accessibilityTitle = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.accessibility_title, view);
+                i = R.id.accessibility_title;
+                TextView accessibilityTitle = (TextView) ViewBindings.findChildViewById(view, R.id.accessibility_title);
                 if (accessibilityTitle != null) {
-                    i = R.IdResources.arrow_icon;
-                    ImageView arrowIcon = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.arrow_icon, view);
+                    i = R.id.arrow_icon;
+                    ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_icon);
                     if (arrowIcon != null) {
                         // The root doubles as container and layoutContainer. Casting throws
                         // ClassCastException if it is not a ConstraintLayout.
                         ConstraintLayout container = (ConstraintLayout) view;
-                        i = R.IdResources.btn_give_permission;
-                        AppCompatTextView permissionButton = (AppCompatTextView) androidx.appcompat.widget.m_2.r(R.IdResources.btn_give_permission, view);
+                        i = R.id.btn_give_permission;
+                        AppCompatTextView permissionButton = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.btn_give_permission);
                         if (permissionButton != null) {
                             return new PermissionBinding(container, accessibilityIcon, accessibilitySubtitle, accessibilityTitle, arrowIcon, container, permissionButton);
                         }

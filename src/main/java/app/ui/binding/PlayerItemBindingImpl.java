@@ -18,9 +18,8 @@ import com.cyderen.base.widget.socialedit.SocialTextView;
 import com.cyderen.heyocam.player.ExoPlayerView;
 
 import glip.gg.R;
-import m5.c_2;
-import m5.g_2;
-import o5.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class PlayerItemBindingImpl extends VideoPlayerBaseBinding {
 
@@ -58,17 +57,17 @@ public final class PlayerItemBindingImpl extends VideoPlayerBaseBinding {
     sViewsWithIds.put(R.id.seek_bar, 24);
   }
   /**
-   * -1L sets all 64 bits, so m() reports true from construction until h() clears it.
+   * -1L sets all 64 bits, so hasPendingBindings() reports true from construction until executeBindings() clears it.
    */
   public long dirtyFlags = -1L;
 
-  public PlayerItemBindingImpl(@Nullable c_2 bindingComponent, @NonNull View root) {
+  public PlayerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 25 slots: the 24 mapped ids plus the root at slot 0. Raise it when adding an id numbered
     // past 24.
-    this(bindingComponent, root, g_2.q(bindingComponent, root, 25, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
   }
 
-  private PlayerItemBindingImpl(c_2 bindingComponent, View root, Object[] bindings
+  private PlayerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
   ) {
     // Each index must match the number given to that id above; for example, bindings[16] is
     // R.id.bottom_gradient as a FrameLayout. A wrong index or type throws ClassCastException.
@@ -90,24 +89,24 @@ public final class PlayerItemBindingImpl extends VideoPlayerBaseBinding {
     Guideline endGuideline = (Guideline) bindings[14];
     Guideline startGuideline = (Guideline) bindings[13];
     rootLayout.setTag(null);
-    root.setTag(a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last, after every field and the tag are set.
-    o();
+    invalidateAll();
   }
 
   /**
    * Assigns 1 rather than adding a bit, so any earlier flags are replaced.
    */
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -117,17 +116,23 @@ public final class PlayerItemBindingImpl extends VideoPlayerBaseBinding {
   }
 
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   /**
-   * After this, m() returns false until o() runs again.
+   * After this, hasPendingBindings() returns false until invalidateAll() runs again.
    */
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

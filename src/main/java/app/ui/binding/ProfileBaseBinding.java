@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps the profile header views: avatar, the followers and likes rows, three count labels and the
  * username. A subclass passes them in this order.
  */
-public abstract class ProfileBaseBinding extends BindingUtils {
+public abstract class ProfileBaseBinding extends ViewDataBinding {
     public ProfileBaseBinding(Object _bindingComponent, View _root
         , ImageView avatar
         , LinearLayout followersRow
@@ -22,7 +22,7 @@ public abstract class ProfileBaseBinding extends BindingUtils {
         , TextView usernameText
     ) {
         // 0 is passed here, as in most base bindings in this package.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatar = avatar;
         this.followersRow = followersRow;
         this.likesRow = likesRow;

@@ -28,22 +28,22 @@ public final class ProfileEditHeaderBinding extends MessageComposerBase {
         // Index 0 is kept for the root ScrollView, so ids start at 1. The array size 17 below must
         // stay one past the highest index, 16.
         viewIdToIndex = new SparseIntArray();
-        viewIdToIndex.put(R.IdResources.root_background, 1);
-        viewIdToIndex.put(R.IdResources.end_guideline, 2);
-        viewIdToIndex.put(R.IdResources.header_text_view, 3);
-        viewIdToIndex.put(R.IdResources.close_and_save_button, 4);
-        viewIdToIndex.put(R.IdResources.profile_image_view_container, 5);
-        viewIdToIndex.put(R.IdResources.profile_image_view, 6);
-        viewIdToIndex.put(R.IdResources.change_profile_image_button, 7);
-        viewIdToIndex.put(R.IdResources.username_text_view, 8);
-        viewIdToIndex.put(R.IdResources.username_input, 9);
-        viewIdToIndex.put(R.IdResources.description_text_view, 10);
-        viewIdToIndex.put(R.IdResources.description_input, 11);
-        viewIdToIndex.put(R.IdResources.email_text_view, 12);
-        viewIdToIndex.put(R.IdResources.email_input, 13);
-        viewIdToIndex.put(R.IdResources.my_games_background, 14);
-        viewIdToIndex.put(R.IdResources.my_games_text_view, 15);
-        viewIdToIndex.put(R.IdResources.my_games_recycler_view, 16);
+        viewIdToIndex.put(R.id.root_background, 1);
+        viewIdToIndex.put(R.id.end_guideline, 2);
+        viewIdToIndex.put(R.id.header_text_view, 3);
+        viewIdToIndex.put(R.id.close_and_save_button, 4);
+        viewIdToIndex.put(R.id.profile_image_view_container, 5);
+        viewIdToIndex.put(R.id.profile_image_view, 6);
+        viewIdToIndex.put(R.id.change_profile_image_button, 7);
+        viewIdToIndex.put(R.id.username_text_view, 8);
+        viewIdToIndex.put(R.id.username_input, 9);
+        viewIdToIndex.put(R.id.description_text_view, 10);
+        viewIdToIndex.put(R.id.description_input, 11);
+        viewIdToIndex.put(R.id.email_text_view, 12);
+        viewIdToIndex.put(R.id.email_input, 13);
+        viewIdToIndex.put(R.id.my_games_background, 14);
+        viewIdToIndex.put(R.id.my_games_text_view, 15);
+        viewIdToIndex.put(R.id.my_games_recycler_view, 16);
     }
 
     public ProfileEditHeaderBinding(databinding.DataBindingComponent bindingComponent, View root) {
@@ -77,7 +77,7 @@ public final class ProfileEditHeaderBinding extends MessageComposerBase {
         ((ScrollView) bindings[0]).setTag(null);
         // Stores this binding on the root under the dataBinding key so it can be fetched from the
         // view later.
-        root.setTag(bindingres.DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Must run last, after every field is set, because it schedules a rebind.
         invalidateAll();
     }
@@ -106,8 +106,14 @@ public final class ProfileEditHeaderBinding extends MessageComposerBase {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are bound, so a field change never asks for a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

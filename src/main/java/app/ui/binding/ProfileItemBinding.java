@@ -37,6 +37,10 @@ public final class ProfileItemBinding {
         return inflate(inflater, null, false);
     }
 
+    public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, true);
+    }
+
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.profile_item, parent, false);
         if (attachToParent) {

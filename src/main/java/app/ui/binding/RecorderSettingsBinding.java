@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -17,58 +21,58 @@ import glip.gg.R;
  * that receives the same view model.
  */
 public final class RecorderSettingsBinding extends RecorderSettingsBaseBinding implements ClickListener.ClickCallback {
-    public static final m5.g_2.d_2 sIncludes = new m5.g_2.d_2(4);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public long mDirtyFlags = -1L;
     public final ClickListener mCallback1;
     public final ClickListener mCallback3;
 
     static {
-        sIncludes.a[0] = new String[]{"recorder_settting_pref_layout"};
+        sIncludes.layouts[0] = new String[]{"recorder_settting_pref_layout"};
         // 3 must match bindings[3], which the private constructor casts to SettingsBaseBinding;
         // change both together.
-        sIncludes.b[0] = new int[]{3};
-        sIncludes.c[0] = new int[]{R.layout.recorder_settting_pref_layout};
+        sIncludes.indexes[0] = new int[]{3};
+        sIncludes.layoutIds[0] = new int[]{R.layout.recorder_settting_pref_layout};
     }
 
-    public RecorderSettingsBinding(m5.c_2 bindingComponent, View root) {
+    public RecorderSettingsBinding(DataBindingComponent bindingComponent, View root) {
         // 4 covers slot 0 (the LinearLayout root) through slot 3 (the included settings binding).
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 4, sIncludes, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, null));
     }
 
-    private RecorderSettingsBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private RecorderSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[1], (AppCompatButton) bindings[2], (SettingsBaseBinding) bindings[3]);
         this.backButton.setTag((Object)null);
         this.captureButton.setTag((Object)null);
         ((LinearLayout)bindings[0]).setTag((Object)null);
         // the included settings layout reports its changes to this binding
-        m5.g_2 settingsBinding = this.settingsBinding;
+        ViewDataBinding settingsBinding = this.settingsBinding;
         if (settingsBinding != null) {
-            settingsBinding.m = this;
+            setContainedBinding(settingsBinding);
         }
-        root.setTag(o5.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // These ids are the sourceId values onClick switches on: 1 for the back button, 2 for
         // capture.
         this.mCallback1 = new ClickListener(this, 1);
         this.mCallback3 = new ClickListener(this, 2);
         // Runs last so settingsBinding and both callbacks are already assigned when it reads them.
-        this.o();
+        this.invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Assigned rather than OR-ed, so earlier flags are dropped. 4 alone still triggers
-            // both the listener step and the view-model step in h(), since mask 6 contains 4.
+            // both the listener step and the view-model step in executeBindings(), since mask 6 contains 4.
             this.mDirtyFlags = 4L;
         }
 
-        // The included binding is reset too, because m() also reports its pending state.
-        this.settingsBinding.o();
-        this.t();
+        // The included binding is reset too, because hasPendingBindings() also reports its pending state.
+        this.settingsBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -76,24 +80,24 @@ public final class RecorderSettingsBinding extends RecorderSettingsBaseBinding i
         }
 
         // Pending if either this binding or the included one still has flags set.
-        return this.settingsBinding.m();
+        return this.settingsBinding.hasPendingBindings();
     }
 
     @Override
     public final void setViewModel(RecorderSettingsViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
-            // Flag 2 makes the next h() hand the view model to the included binding (mask 6
+            // Flag 2 makes the next executeBindings() hand the view model to the included binding (mask 6
             // contains 2).
             this.mDirtyFlags |= 2L;
         }
 
-        this.g(3);
-        this.t();
+        this.notifyPropertyChanged(3);
+        this.requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
         case 0:
             if (fieldId == 0) {
@@ -113,7 +117,7 @@ public final class RecorderSettingsBinding extends RecorderSettingsBaseBinding i
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Snapshot and clear under the lock, then bind outside it, so flags set in the
@@ -133,14 +137,14 @@ public final class RecorderSettingsBinding extends RecorderSettingsBaseBinding i
             this.settingsBinding.setViewModel(ViewModel);
         }
 
-        this.settingsBinding.i();
+        executeBindingsOn(this.settingsBinding);
     }
 
     @Override
-    public final void v(androidx.lifecycle.t_2 lifecycleOwner) {
-        super.v(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included layout sees the same lifecycle owner as this one.
-        this.settingsBinding.v(lifecycleOwner);
+        this.settingsBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -151,15 +155,25 @@ public final class RecorderSettingsBinding extends RecorderSettingsBaseBinding i
         case 1:
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.setSelectedTab(R.id_2.back_btn);
+                viewModel.setSelectedTab(R.id.back_btn);
             }
             break;
         case 2:
             viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.setSelectedTab(R.id_2.button_start_capture);
+                viewModel.setSelectedTab(R.id.button_start_capture);
             }
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the view model's id, as setViewModel reports it to notifyPropertyChanged.
+        if (variableId == 3) {
+            setViewModel((RecorderSettingsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +31,7 @@ import tv.heyo.app.widget.SubtitleRadioButton;
 
 /**
  * Binds the recorder settings screen to a RecorderSettingsViewModel. Every button click goes back
- * through onCallbackClick, and h() pushes the view model's values onto the views.
+ * through onClick, and executeBindings() pushes the view model's values onto the views.
  */
 public final class RecorderSettingsBinding3 extends SettingsBinding2 implements ClickListener.ClickCallback {
    /**
@@ -63,7 +70,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
    public final AppCompatRadioButton fps1Button;
 
    /**
-    * Each listener holds the source id that onCallbackClick switches on. The listeners are created
+    * Each listener holds the source id that onClick switches on. The listeners are created
     * once and attached only during the initial bind.
     */
    public final ClickListener mCallback17;
@@ -121,12 +128,12 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
       sViewsWithIds.put(R.id.select_shake_save, 34);
    }
 
-   public RecorderSettingsBinding3(m5.c_2 bindingComponent, View root) {
+   public RecorderSettingsBinding3(DataBindingComponent bindingComponent, View root) {
       // 35 is the total slot count: bound slots 0 to 18 plus id-only slots 19 to 34.
-      this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 35, null, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 35, null, sViewsWithIds));
    }
 
-   private RecorderSettingsBinding3(m5.c_2 bindingComponent, View root, Object[] bindings) {
+   private RecorderSettingsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Slot layout: 0 is the ScrollView root, 1 is the tab group, 2 to 3 are tabs, 4 to 5
       // orientation, 6 to 8 quality, 9 to 11 fps, 12 to 14 resolution, and 15 to 18 are the
       // switches.
@@ -182,7 +189,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
       this.recorderTabGroup.setTag(null);
       this.shakeSaveSwitch.setTag(null);
       // Storing the binding on the root lets this binding be found again from the root view.
-      root.setTag(o5.a_2.dataBinding, this);
+      root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       // Source ids: 1 to 2 are tabs, 3 to 4 orientation, 5 to 7 quality, 8 to 10 fps, 11 to 13
       // resolution, 14 device audio, 15 microphone, 16 camera overlay and 17 shake save.
       this.mCallback17 = new ClickListener(this, 17);
@@ -204,20 +211,20 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
       this.mCallback11 = new ClickListener(this, 11);
       // This is the last step, so all views and listener fields exist before the first bind is
       // requested.
-      this.o();
+      this.invalidateAll();
    }
 
    @Override
-   public final void onCallbackClick(int sourceId) {
+   public final void onClick(int sourceId) {
       switch (sourceId) {
          case 1: {
             RecorderSettingsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-               // Tab 1 passes index 0 and tab 2 passes index 1. h() compares against the same
+               // Tab 1 passes index 0 and tab 2 passes index 1. executeBindings() compares against the same
                // indexes to decide the checked tab, so the two must stay aligned.
                String[] tabs = viewModel.recorderTabs;
                if (tabs != null) {
-                  viewModel.setRecorderTab((String) m5.g_2.l(0, tabs));
+                  viewModel.setRecorderTab((String) getFromArray(tabs, 0));
                }
             }
             break;
@@ -227,7 +234,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                String[] tabs = viewModel.recorderTabs;
                if (tabs != null) {
-                  viewModel.setRecorderTab((String) m5.g_2.l(1, tabs));
+                  viewModel.setRecorderTab((String) getFromArray(tabs, 1));
                }
             }
             break;
@@ -236,10 +243,10 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             RecorderSettingsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                // For orientation, quality, fps and resolution, button n passes index n-1 of its
-               // options array, matching the comparisons in h().
+               // options array, matching the comparisons in executeBindings().
                int[] options = viewModel.orientationOptions;
                if (options != null) {
-                  viewModel.setRecorderOrientation(m5.g_2.k(0, options));
+                  viewModel.setRecorderOrientation(getFromArray(options, 0));
                }
             }
             break;
@@ -249,7 +256,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.orientationOptions;
                if (options != null) {
-                  viewModel.setRecorderOrientation(m5.g_2.k(1, options));
+                  viewModel.setRecorderOrientation(getFromArray(options, 1));
                }
             }
             break;
@@ -259,7 +266,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.qualityOptions;
                if (options != null) {
-                  viewModel.setRecorderQuality(m5.g_2.k(0, options));
+                  viewModel.setRecorderQuality(getFromArray(options, 0));
                }
             }
             break;
@@ -269,7 +276,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.qualityOptions;
                if (options != null) {
-                  viewModel.setRecorderQuality(m5.g_2.k(1, options));
+                  viewModel.setRecorderQuality(getFromArray(options, 1));
                }
             }
             break;
@@ -279,7 +286,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.qualityOptions;
                if (options != null) {
-                  viewModel.setRecorderQuality(m5.g_2.k(2, options));
+                  viewModel.setRecorderQuality(getFromArray(options, 2));
                }
             }
             break;
@@ -289,7 +296,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.fpsOptions;
                if (options != null) {
-                  viewModel.setRecorderFps(m5.g_2.k(0, options));
+                  viewModel.setRecorderFps(getFromArray(options, 0));
                }
             }
             break;
@@ -299,7 +306,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.fpsOptions;
                if (options != null) {
-                  viewModel.setRecorderFps(m5.g_2.k(1, options));
+                  viewModel.setRecorderFps(getFromArray(options, 1));
                }
             }
             break;
@@ -309,7 +316,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.fpsOptions;
                if (options != null) {
-                  viewModel.setRecorderFps(m5.g_2.k(2, options));
+                  viewModel.setRecorderFps(getFromArray(options, 2));
                }
             }
             break;
@@ -319,7 +326,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.resolutionOptions;
                if (options != null) {
-                  viewModel.setRecorderResolution(m5.g_2.k(0, options));
+                  viewModel.setRecorderResolution(getFromArray(options, 0));
                }
             }
             break;
@@ -329,7 +336,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.resolutionOptions;
                if (options != null) {
-                  viewModel.setRecorderResolution(m5.g_2.k(1, options));
+                  viewModel.setRecorderResolution(getFromArray(options, 1));
                }
             }
             break;
@@ -339,7 +346,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                int[] options = viewModel.resolutionOptions;
                if (options != null) {
-                  viewModel.setRecorderResolution(m5.g_2.k(2, options));
+                  viewModel.setRecorderResolution(getFromArray(options, 2));
                }
             }
             break;
@@ -357,9 +364,9 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             RecorderSettingsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                // The field is flipped first and its new value is what gets stored. Nothing here
-               // marks the binding dirty, so h() does not rebind the switch.
+               // marks the binding dirty, so executeBindings() does not rebind the switch.
                UserPrefs.RecorderPrefs.setRecordMicrophone(viewModel.recordMicrophone ^= true);
-               viewModel.settingsChanged.i(Boolean.TRUE);
+               viewModel.settingsChanged.postValue(Boolean.TRUE);
             }
             break;
          }
@@ -369,7 +376,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
                // putBoolean takes the value first and the key second. As with the microphone
                // switch, the settingsChanged signal follows the store.
                PrefStore.putBoolean(viewModel.cameraOverlayEnabled ^= true, "camera_overlay");
-               viewModel.settingsChanged.i(Boolean.TRUE);
+               viewModel.settingsChanged.postValue(Boolean.TRUE);
             }
             break;
          }
@@ -386,7 +393,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
    }
 
    @Override
-   public final void h() {
+   public final void executeBindings() {
       long dirtyFlags;
       synchronized (this) {
          // The flags are read and cleared under the lock. A change that arrives while binding sets
@@ -424,7 +431,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
       if ((dirtyFlags & 0xfL) != 0L) {
          // 0xd is selected tab (1), view model (4) and initial bind (8).
          if ((dirtyFlags & 0xdL) != 0L) {
-            androidx.lifecycle.b0_2 selectedTabData;
+            MutableLiveData selectedTabData;
             String[] tabs;
             if (viewModel != null) {
                selectedTabData = viewModel.selectedRecorderTab;
@@ -433,19 +440,19 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
                selectedTabData = null;
                tabs = null;
             }
-            // Local field id 0 here matches the localFieldId 0 branch of r(), which sets bit 1.
-            this.w(0, selectedTabData);
+            // Local field id 0 here matches the localFieldId 0 branch of onFieldChange(), which sets bit 1.
+            this.updateLiveDataRegistration(0, selectedTabData);
             String selectedTab;
             if (selectedTabData != null) {
-               selectedTab = (String) selectedTabData.d();
+               selectedTab = (String) selectedTabData.getValue();
             } else {
                selectedTab = null;
             }
             String tab1 = null;
             String tab2 = null;
             if (tabs != null) {
-               tab1 = (String) m5.g_2.l(0, tabs);
-               tab2 = (String) m5.g_2.l(1, tabs);
+               tab1 = (String) getFromArray(tabs, 0);
+               tab2 = (String) getFromArray(tabs, 1);
             }
             // A null selection leaves both tabs unchecked. A null tabs array leaves tab1 and tab2
             // null, so equals() returns false for both.
@@ -483,31 +490,31 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             int quality2 = 0;
             int quality3 = 0;
             if (qualityOptions != null) {
-               quality1 = m5.g_2.k(0, qualityOptions);
-               quality3 = m5.g_2.k(2, qualityOptions);
-               quality2 = m5.g_2.k(1, qualityOptions);
+               quality1 = getFromArray(qualityOptions, 0);
+               quality3 = getFromArray(qualityOptions, 2);
+               quality2 = getFromArray(qualityOptions, 1);
             }
             int orientation1 = 0;
             int orientation2 = 0;
             if (orientationOptions != null) {
-               orientation1 = m5.g_2.k(0, orientationOptions);
-               orientation2 = m5.g_2.k(1, orientationOptions);
+               orientation1 = getFromArray(orientationOptions, 0);
+               orientation2 = getFromArray(orientationOptions, 1);
             }
             int resolution1 = 0;
             int resolution2 = 0;
             int resolution3 = 0;
             if (resolutionOptions != null) {
-               resolution1 = m5.g_2.k(0, resolutionOptions);
-               resolution2 = m5.g_2.k(1, resolutionOptions);
-               resolution3 = m5.g_2.k(2, resolutionOptions);
+               resolution1 = getFromArray(resolutionOptions, 0);
+               resolution2 = getFromArray(resolutionOptions, 1);
+               resolution3 = getFromArray(resolutionOptions, 2);
             }
             int fps1 = 0;
             int fps2 = 0;
             int fps3 = 0;
             if (fpsOptions != null) {
-               fps1 = m5.g_2.k(0, fpsOptions);
-               fps3 = m5.g_2.k(2, fpsOptions);
-               fps2 = m5.g_2.k(1, fpsOptions);
+               fps1 = getFromArray(fpsOptions, 0);
+               fps3 = getFromArray(fpsOptions, 2);
+               fps2 = getFromArray(fpsOptions, 1);
             }
             quality1Checked = quality == quality1;
             quality3Checked = quality == quality3;
@@ -531,40 +538,40 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             fps2Text = String.valueOf(fps2);
          }
          // 0xe is tab lock (2), view model (4) and initial bind (8). Local field id 1 matches the
-         // localFieldId 1 branch of r().
+         // localFieldId 1 branch of onFieldChange().
          if ((dirtyFlags & 0xeL) != 0L) {
-            androidx.lifecycle.b0_2 tabsDisabledData;
+            MutableLiveData tabsDisabledData;
             if (viewModel != null) {
                tabsDisabledData = viewModel.recorderTabDisabled;
             } else {
                tabsDisabledData = null;
             }
-            this.w(1, tabsDisabledData);
-            tabsDisabled = m5.g_2.u(tabsDisabledData != null ? (Boolean) tabsDisabledData.d() : null);
+            this.updateLiveDataRegistration(1, tabsDisabledData);
+            tabsDisabled = safeUnbox(tabsDisabledData != null ? (Boolean) tabsDisabledData.getValue() : null);
          }
       }
       if ((dirtyFlags & 0xcL) != 0L) {
-         n5.a_2.a(this.cameraOverlaySwitch, cameraOverlay);
-         n5.a_2.a(this.fps2Button, fps2Checked);
-         n5.f_2.a(this.fps2Button, fps2Text);
-         n5.a_2.a(this.fps3Button, fps3Checked);
-         n5.f_2.a(this.fps3Button, fps3Text);
-         n5.a_2.a(this.resolution1Button, resolution1Checked);
-         n5.f_2.a(this.resolution1Button, resolution1Text);
-         n5.a_2.a(this.resolution2Button, resolution2Checked);
-         n5.f_2.a(this.resolution2Button, resolution2Text);
-         n5.a_2.a(this.resolution3Button, resolution3Checked);
-         n5.f_2.a(this.resolution3Button, resolution3Text);
-         n5.a_2.a(this.orientation1Button, orientation1Checked);
-         n5.a_2.a(this.orientation2Button, orientation2Checked);
-         n5.a_2.a(this.quality1Button, quality1Checked);
-         n5.a_2.a(this.quality2Button, quality2Checked);
-         n5.a_2.a(this.quality3Button, quality3Checked);
-         n5.a_2.a(this.fps1Button, fps1Checked);
-         n5.f_2.a(this.fps1Button, fps1Text);
-         n5.a_2.a(this.deviceAudioSwitch, deviceAudio);
-         n5.a_2.a(this.microphoneSwitch, microphone);
-         n5.a_2.a(this.shakeSaveSwitch, shakeSave);
+         CompoundButtonBindingAdapter.setChecked(this.cameraOverlaySwitch, cameraOverlay);
+         CompoundButtonBindingAdapter.setChecked(this.fps2Button, fps2Checked);
+         TextViewBindingAdapter.setText(this.fps2Button, fps2Text);
+         CompoundButtonBindingAdapter.setChecked(this.fps3Button, fps3Checked);
+         TextViewBindingAdapter.setText(this.fps3Button, fps3Text);
+         CompoundButtonBindingAdapter.setChecked(this.resolution1Button, resolution1Checked);
+         TextViewBindingAdapter.setText(this.resolution1Button, resolution1Text);
+         CompoundButtonBindingAdapter.setChecked(this.resolution2Button, resolution2Checked);
+         TextViewBindingAdapter.setText(this.resolution2Button, resolution2Text);
+         CompoundButtonBindingAdapter.setChecked(this.resolution3Button, resolution3Checked);
+         TextViewBindingAdapter.setText(this.resolution3Button, resolution3Text);
+         CompoundButtonBindingAdapter.setChecked(this.orientation1Button, orientation1Checked);
+         CompoundButtonBindingAdapter.setChecked(this.orientation2Button, orientation2Checked);
+         CompoundButtonBindingAdapter.setChecked(this.quality1Button, quality1Checked);
+         CompoundButtonBindingAdapter.setChecked(this.quality2Button, quality2Checked);
+         CompoundButtonBindingAdapter.setChecked(this.quality3Button, quality3Checked);
+         CompoundButtonBindingAdapter.setChecked(this.fps1Button, fps1Checked);
+         TextViewBindingAdapter.setText(this.fps1Button, fps1Text);
+         CompoundButtonBindingAdapter.setChecked(this.deviceAudioSwitch, deviceAudio);
+         CompoundButtonBindingAdapter.setChecked(this.microphoneSwitch, microphone);
+         CompoundButtonBindingAdapter.setChecked(this.shakeSaveSwitch, shakeSave);
       }
       // Listeners are attached only on the initial bind (bit 8). setViewModel sets only bit 4, so
       // it never reattaches them.
@@ -590,8 +597,8 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
       // Tab checked states are pushed only under the same 0xd mask that computed them. Otherwise
       // the default false would overwrite them.
       if ((dirtyFlags & 0xdL) != 0L) {
-         n5.a_2.a(this.recorderTab1Button, tab1Checked);
-         n5.a_2.a(this.recorderTab2Button, tab2Checked);
+         CompoundButtonBindingAdapter.setChecked(this.recorderTab1Button, tab1Checked);
+         CompoundButtonBindingAdapter.setChecked(this.recorderTab2Button, tab2Checked);
       }
       // Applies to the whole tab group, not to the individual tab buttons.
       if ((dirtyFlags & 0xeL) != 0L) {
@@ -600,7 +607,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
    }
 
    @Override
-   public final boolean m() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          // Any set bit counts as pending, including the leftover initial-bind bit.
          if (this.mDirtyFlags != 0L) {
@@ -611,18 +618,18 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
    }
 
    @Override
-   public final void o() {
+   public final void invalidateAll() {
       synchronized (this) {
          // This overwrites the flags with 8 rather than adding it. Bit 8 lies inside every mask
-         // h() tests (0xf, 0xd, 0xc, 0xe), so 8 alone refreshes every view and attaches all
+         // executeBindings() tests (0xf, 0xd, 0xc, 0xe), so 8 alone refreshes every view and attaches all
          // listeners.
          this.mDirtyFlags = 8L;
       }
-      this.t();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean r(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // Local field 0 is the selected-tab data and sets bit 1. Local field 1 is the tab-lock data
       // and sets bit 2. Any other id reports no change.
@@ -630,7 +637,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
          if (localFieldId != 1) {
             return false;
          }
-         androidx.lifecycle.y_2 tabsDisabledData = (androidx.lifecycle.y_2) object;
+         LiveData tabsDisabledData = (LiveData) object;
          // Only fieldId 0 marks the binding dirty. Any other field id returns false and leaves the
          // flags untouched.
          if (fieldId == 0) {
@@ -641,7 +648,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
          }
          return changed;
       }
-      androidx.lifecycle.y_2 selectedTabData = (androidx.lifecycle.y_2) object;
+      LiveData selectedTabData = (LiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -653,14 +660,24 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
 
    @Override
    public final void setViewModel(RecorderSettingsViewModel viewModel) {
-      // The field is set before bit 4 is raised, so the next h() reads the new view model. Bit 4
+      // The field is set before bit 4 is raised, so the next executeBindings() reads the new view model. Bit 4
       // alone re-runs every view-model-derived block but leaves the listeners attached.
       this.viewModel = viewModel;
       synchronized (this) {
          this.mDirtyFlags |= 4L;
       }
 
-      this.g(3);
-      this.t();
+      this.notifyPropertyChanged(3);
+      this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      // 3 is the view model's id, as setViewModel reports it to notifyPropertyChanged.
+      if (variableId == 3) {
+         setViewModel((RecorderSettingsViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

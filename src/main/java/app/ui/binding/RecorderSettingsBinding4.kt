@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
-import app.callback.ClickListener
+import callback.ClickListener
 import app.prefs.PrefStore
 import app.ui.publish.RecorderSettingsViewModel
 import app.ui.publish.ViewUtils
@@ -63,7 +63,7 @@ class RecorderSettingsBinding4 private constructor(
    bindings[23] as FrameLayout,
    bindings[5] as RadioGroup,
    bindings[10] as TextView,
-   bindings[60] as FrameLayout), ClickListener.Listener {
+   bindings[60] as FrameLayout), ClickListener.ClickCallback {
 
   constructor(component: BindingComponent, view: View) : this(component, view,
      BindingUtils.mapBindings(component, view, 63, null, viewIdIndexes))
@@ -113,7 +113,7 @@ class RecorderSettingsBinding4 private constructor(
     footerView.setTag(null)
     // Stores this binding on the root view so it can be found again from that view.
     view.setTag(BindingIds.dataBinding, this)
-    // The second argument is the id routed to handleListenerClick, not the number in the field
+    // The second argument is the id routed to onClick, not the number in the field
     // name. For example, mCallback44 sends 9.
     mCallback50 = ClickListener(this, 8)
     mCallback48 = ClickListener(this, 6)
@@ -362,7 +362,7 @@ class RecorderSettingsBinding4 private constructor(
 
   // The id is the second argument given to each ClickListener in init. With no view model, every
   // case does nothing.
-  override fun handleListenerClick(id: Int) {
+  override fun onClick(id: Int) {
     when (id) {
       // Cases 1 and 2 pick entry 0 or 1 of recorderTypes. Each entry should match what
       // executeBindings compares against recorderTabLive.

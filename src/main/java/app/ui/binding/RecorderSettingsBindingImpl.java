@@ -17,12 +17,11 @@ import androidx.lifecycle.MutableLiveData;
 import app.prefs.PrefStore;
 import app.ui.publish.RecorderSettingsViewModel;
 import app.ui.publish.ViewUtils;
-import bindingadapters.BindingAdapters;
-import bindingadapters.CheckedBindingAdapter;
-import bindingcore.BindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import databinding.BindingUtils;
-import bindingtags.DataBindingTags;
-import listeners.ClickListener;
+import callback.ClickListener;
 
 /**
  * Data binding for the recorder settings screen.
@@ -57,7 +56,7 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
     public final AppCompatRadioButton fifteenthChoice3;
 
     /**
-     * Each listener routes its view's click to handleAction with the number given at construction.
+     * Each listener routes its view's click to onClick with the number given at construction.
      * The ids 1-21 are each used exactly once.
      */
     public final ClickListener callback10;
@@ -95,13 +94,13 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
         indexByViewId.put(glip.gg.R.id.select_audio, 35);
     }
 
-    public RecorderSettingsBindingImpl(@NonNull BindingComponent bindingComponent, @NonNull View root) {
+    public RecorderSettingsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 36 slots, indices 0-35. It must stay larger than the highest index used,
         // which is 35 in indexByViewId.
         this(bindingComponent, root, BindingUtils.mapBindings(bindingComponent, root, 36, null, indexByViewId));
     }
 
-    private RecorderSettingsBindingImpl(BindingComponent bindingComponent, View root, Object[] binding) {
+    private RecorderSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] binding) {
         // Each slot index must match the view the superclass expects in that argument position. A
         // slot holding a different view type fails with ClassCastException here.
         super(
@@ -184,9 +183,9 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
         this.row2.setTag(null);
         this.modeGroup.setTag(null);
         this.quaternarySwitch.setTag(null);
-        // The binding is stored on the root under DataBindingTags.dataBinding so it can be found
+        // The binding is stored on the root under androidx.databinding.library.R.id.dataBinding so it can be found
         // again from the root view.
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         callback10 = new ClickListener(this, 10);
         callback14 = new ClickListener(this, 14);
         callback1 = new ClickListener(this, 1);
@@ -236,7 +235,7 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
      * secondary, tertiary and quaternary switches.
      */
     @Override
-    public final void handleAction(int actionId) {
+    public final void onClick(int actionId) {
         RecorderSettingsViewModel vm = this.viewModel;
         switch (actionId) {
             case 1: {
@@ -659,7 +658,7 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
             this.container.setVisibility(containerVisibility);
         }
         // Listeners are attached only on a full rebind. A new view model does not need them
-        // attached again, because handleAction reads this.viewModel at click time.
+        // attached again, because onClick reads this.viewModel at click time.
         if ((dirtyFlags & 0x40L) != 0L) {
             this.container.setOnClickListener(callback3);
             this.firstChoice.setOnClickListener(callback8);
@@ -690,40 +689,40 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
             ViewUtils.setVisible(this.row2, optionsVisible);
         }
         if ((dirtyFlags & 0x60L) != 0L) {
-            CheckedBindingAdapter.setChecked(firstChoice, fps0Checked);
-            BindingAdapters.setText(firstChoice, fps0Text);
-            CheckedBindingAdapter.setChecked(secondChoice, fps1Checked);
-            BindingAdapters.setText(secondChoice, fps1Text);
-            CheckedBindingAdapter.setChecked(thirdChoice, fps2Checked);
-            BindingAdapters.setText(thirdChoice, fps2Text);
-            CheckedBindingAdapter.setChecked(fourthChoice, resolution0Checked);
-            BindingAdapters.setText(fourthChoice, resolution0Text);
-            CheckedBindingAdapter.setChecked(fifthChoice, resolution1Checked);
-            BindingAdapters.setText(fifthChoice, resolution1Text);
-            CheckedBindingAdapter.setChecked(sixthChoice, resolution2Checked);
-            BindingAdapters.setText(sixthChoice, resolution2Text);
-            CheckedBindingAdapter.setChecked(seventhChoice, length0Checked);
-            BindingAdapters.setText(seventhChoice, length0Text);
-            CheckedBindingAdapter.setChecked(eighthChoice, length1Checked);
-            BindingAdapters.setText(eighthChoice, length1Text);
-            CheckedBindingAdapter.setChecked(tenthChoice, length2Checked);
-            BindingAdapters.setText(tenthChoice, length2Text);
-            CheckedBindingAdapter.setChecked(eleventhChoice, length3Checked);
-            BindingAdapters.setText(eleventhChoice, length3Text);
-            CheckedBindingAdapter.setChecked(twelfthChoice, orientation0Checked);
-            CheckedBindingAdapter.setChecked(thirteenthChoice, orientation1Checked);
-            CheckedBindingAdapter.setChecked(fifteenthChoice1, quality0Checked);
-            CheckedBindingAdapter.setChecked(fifteenthChoice2, quality1Checked);
-            CheckedBindingAdapter.setChecked(fifteenthChoice3, quality2Checked);
-            CheckedBindingAdapter.setChecked(this.secondarySwitch, systemAudioChecked);
-            CheckedBindingAdapter.setChecked(this.tertiarySwitch, notificationsChecked);
-            CheckedBindingAdapter.setChecked(this.quaternarySwitch, shakeSaveChecked);
+            CompoundButtonBindingAdapter.setChecked(firstChoice, fps0Checked);
+            TextViewBindingAdapter.setText(firstChoice, fps0Text);
+            CompoundButtonBindingAdapter.setChecked(secondChoice, fps1Checked);
+            TextViewBindingAdapter.setText(secondChoice, fps1Text);
+            CompoundButtonBindingAdapter.setChecked(thirdChoice, fps2Checked);
+            TextViewBindingAdapter.setText(thirdChoice, fps2Text);
+            CompoundButtonBindingAdapter.setChecked(fourthChoice, resolution0Checked);
+            TextViewBindingAdapter.setText(fourthChoice, resolution0Text);
+            CompoundButtonBindingAdapter.setChecked(fifthChoice, resolution1Checked);
+            TextViewBindingAdapter.setText(fifthChoice, resolution1Text);
+            CompoundButtonBindingAdapter.setChecked(sixthChoice, resolution2Checked);
+            TextViewBindingAdapter.setText(sixthChoice, resolution2Text);
+            CompoundButtonBindingAdapter.setChecked(seventhChoice, length0Checked);
+            TextViewBindingAdapter.setText(seventhChoice, length0Text);
+            CompoundButtonBindingAdapter.setChecked(eighthChoice, length1Checked);
+            TextViewBindingAdapter.setText(eighthChoice, length1Text);
+            CompoundButtonBindingAdapter.setChecked(tenthChoice, length2Checked);
+            TextViewBindingAdapter.setText(tenthChoice, length2Text);
+            CompoundButtonBindingAdapter.setChecked(eleventhChoice, length3Checked);
+            TextViewBindingAdapter.setText(eleventhChoice, length3Text);
+            CompoundButtonBindingAdapter.setChecked(twelfthChoice, orientation0Checked);
+            CompoundButtonBindingAdapter.setChecked(thirteenthChoice, orientation1Checked);
+            CompoundButtonBindingAdapter.setChecked(fifteenthChoice1, quality0Checked);
+            CompoundButtonBindingAdapter.setChecked(fifteenthChoice2, quality1Checked);
+            CompoundButtonBindingAdapter.setChecked(fifteenthChoice3, quality2Checked);
+            CompoundButtonBindingAdapter.setChecked(this.secondarySwitch, systemAudioChecked);
+            CompoundButtonBindingAdapter.setChecked(this.tertiarySwitch, notificationsChecked);
+            CompoundButtonBindingAdapter.setChecked(this.quaternarySwitch, shakeSaveChecked);
         }
         // Only bit 0x1 or a full or view-model rebind reaches these two buttons. The LiveData bits
         // for the other slots do not.
         if ((dirtyFlags & 0x61L) != 0L) {
-            CheckedBindingAdapter.setChecked(ninthChoice, recorderType0Checked);
-            CheckedBindingAdapter.setChecked(fourteenthChoice, recorderType1Checked);
+            CompoundButtonBindingAdapter.setChecked(ninthChoice, recorderType0Checked);
+            CompoundButtonBindingAdapter.setChecked(fourteenthChoice, recorderType1Checked);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
             this.row1.setVisibility(row1Visibility);
@@ -830,4 +829,13 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the view model's id, as setViewModel reports it to notifyPropertyChanged.
+        if (variableId == 3) {
+            setViewModel((RecorderSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,26 +37,26 @@ public final class ReferralCardBinding {
      */
     public static ReferralCardBinding bind(View rootView) {
         LinearLayout layout;
-        int id = R.IdResources.button;
-        LinearLayout linearLayout = (LinearLayout) androidx.appcompat.widget.m_2.r(R.IdResources.button, rootView);
+        int id = R.id.button;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.button);
         if (linearLayout != null) {
             // rootView must be a LinearLayout. The cast happens only after the button is found, so
             // a missing button is reported before a wrong root type.
             layout = (LinearLayout) rootView;
-            id = R.IdResources.desc;
-            TextView imageButton = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.desc, rootView);
+            id = R.id.desc;
+            TextView imageButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.desc);
             if (imageButton != null) {
-                id = R.IdResources.enter_referral_code;
-                TextView textView2 = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.enter_referral_code, rootView);
+                id = R.id.enter_referral_code;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.enter_referral_code);
                 if (textView2 != null) {
-                    id = R.IdResources.logo;
-                    ImageView imageView2 = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.logo, rootView);
+                    id = R.id.logo;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
                     if (imageView2 != null) {
-                        id = R.IdResources.thumbnail;
-                        ImageView imageView = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.thumbnail, rootView);
+                        id = R.id.thumbnail;
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.thumbnail);
                         if (imageView != null) {
-                            id = R.IdResources.title;
-                            TextView textView = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.title, rootView);
+                            id = R.id.title;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                             if (textView != null) {
                                 // The root LinearLayout fills both rootLayout and contentLayout.
                                 return new ReferralCardBinding(layout, linearLayout, layout, imageButton, textView2, imageView2, imageView, textView);

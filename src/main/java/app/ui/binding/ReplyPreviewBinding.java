@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -122,44 +124,44 @@ public final class ReplyPreviewBinding {
       id = R.id.ivCloseReply;
       // A null result means the child was not found. A view of another type passes the null check
       // but throws ClassCastException at the cast.
-      final ImageView closeReplyIcon = (ImageView) androidx.appcompat.widget.m_2.r(id, view);
+      final ImageView closeReplyIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (closeReplyIcon == null) {
         break missingId;
       }
 
       id = R.id.ivMediaImageReaction;
-      final ImageView mediaImageReaction = (ImageView) androidx.appcompat.widget.m_2.r(id, view);
+      final ImageView mediaImageReaction = (ImageView) ViewBindings.findChildViewById(view, id);
       if (mediaImageReaction == null) {
         break missingId;
       }
 
       id = R.id.mediaViewReaction;
-      final FrameLayout mediaViewReaction = (FrameLayout) androidx.appcompat.widget.m_2.r(id, view);
+      final FrameLayout mediaViewReaction = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (mediaViewReaction == null) {
         break missingId;
       }
 
       id = R.id.mediaViewVideoReaction;
-      final FrameLayout mediaViewVideoReaction = (FrameLayout) androidx.appcompat.widget.m_2.r(id, view);
+      final FrameLayout mediaViewVideoReaction = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (mediaViewVideoReaction == null) {
         break missingId;
       }
 
       id = R.id.replyDivider;
       // No cast here, so a divider of any view type is accepted.
-      final View replyDivider = androidx.appcompat.widget.m_2.r(id, view);
+      final View replyDivider = ViewBindings.findChildViewById(view, id);
       if (replyDivider == null) {
         break missingId;
       }
 
       id = R.id.replyMessageBody;
-      final TextView replyMessageBody = (TextView) androidx.appcompat.widget.m_2.r(id, view);
+      final TextView replyMessageBody = (TextView) ViewBindings.findChildViewById(view, id);
       if (replyMessageBody == null) {
         break missingId;
       }
 
       id = R.id.replyMessageUsername;
-      final TextView replyMessageUsername = (TextView) androidx.appcompat.widget.m_2.r(id, view);
+      final TextView replyMessageUsername = (TextView) ViewBindings.findChildViewById(view, id);
       if (replyMessageUsername == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SearchBaseBinding extends m5.g_2 {
+public abstract class SearchBaseBinding extends ViewDataBinding {
   public static final int INIT_VALUE;
 
   @NonNull
@@ -31,7 +33,7 @@ public abstract class SearchBaseBinding extends m5.g_2 {
   public SearchBaseBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       @NonNull ImageView backIcon, @NonNull RecyclerView resultsList,
       @NonNull TextView titleText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.backIcon = backIcon;
     this.resultsList = resultsList;
     this.titleText = titleText;

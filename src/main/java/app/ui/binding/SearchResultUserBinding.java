@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,20 +36,20 @@ public final class SearchResultUserBinding {
     public static SearchResultUserBinding inflate(LayoutInflater layoutInflater, RecyclerView recyclerView) {
         View inflate = layoutInflater.inflate(R.layout.item_search_result_user, recyclerView, false);
         // i is updated just before each lookup, so the message names the id that failed.
-        int i = R.IdResources.btn_follow;
-        TextView followButton = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.btn_follow, inflate);
+        int i = R.id.btn_follow;
+        TextView followButton = (TextView) ViewBindings.findChildViewById(inflate, R.id.btn_follow);
         if (followButton != null) {
-            i = R.IdResources.iv_user_thumbnail;
-            ImageView thumbnailImage = (ImageView) androidx.appcompat.widget.m_2.r(R.IdResources.iv_user_thumbnail, inflate);
+            i = R.id.iv_user_thumbnail;
+            ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_user_thumbnail);
             if (thumbnailImage != null) {
                 // The root serves as both rootView and contentLayout. A root of any other type
                 // throws ClassCastException here.
                 ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                i = R.IdResources.tv_sub_title;
-                TextView subtitleText = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.tv_sub_title, inflate);
+                i = R.id.tv_sub_title;
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_sub_title);
                 if (subtitleText != null) {
-                    i = R.IdResources.tv_user_name;
-                    TextView userNameText = (TextView) androidx.appcompat.widget.m_2.r(R.IdResources.tv_user_name, inflate);
+                    i = R.id.tv_user_name;
+                    TextView userNameText = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_user_name);
                     if (userNameText != null) {
                         return new SearchResultUserBinding(constraintLayout, followButton, thumbnailImage, constraintLayout, subtitleText, userNameText);
                     }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,17 +26,17 @@ public final class SearchResultsBinding extends SearchBaseBinding {
   }
 
   /**
-   * m() treats any non-zero value as dirty. Only h() sets it back to 0.
+   * hasPendingBindings() treats any non-zero value as dirty. Only executeBindings() sets it back to 0.
    */
   public long mDirtyFlags = -1;
 
-  public SearchResultsBinding(m5.c_2 bindingComponent, @NonNull View root) {
+  public SearchResultsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 5 is one past the highest index in sViewsWithIds (4), so the array covers bindings[0]
     // through bindings[4].
-    this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 5, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private SearchResultsBinding(m5.c_2 bindingComponent, @NonNull View root,
+  private SearchResultsBinding(DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Object[] bindings) {
     // The superclass takes back icon, list, then title, so the indices go 1, 3, 2 rather than in
     // order. The root at index 0 must be a ConstraintLayout.
@@ -41,22 +44,22 @@ public final class SearchResultsBinding extends SearchBaseBinding {
     // The error title has no field but is still type-checked.
     TextView errorTitle = (TextView) bindings[4];
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(o5.a_2.dataBinding, this);
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Marks all bindings dirty and requests a rebind.
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 
   // Reports whether any binding is still dirty.
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -64,15 +67,21 @@ public final class SearchResultsBinding extends SearchBaseBinding {
 
   // No observed fields, so nothing ever changes.
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Clears the dirty flags.
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

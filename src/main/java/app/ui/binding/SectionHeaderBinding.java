@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Plain holder of views. It does not extend m5.g_2 and keeps no dirty state.
+ * Plain holder of views. It does not extend ViewDataBinding and keeps no dirty state.
  */
 public final class SectionHeaderBinding {
   @NonNull

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -14,7 +16,7 @@ import app.ui.publish.RecorderSettingsViewModel;
 /**
  * Abstract base for the recorder settings layout. Subclasses must supply setViewModel.
  */
-public abstract class SettingsBaseBinding extends m5.g_2 {
+public abstract class SettingsBaseBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout container;
 
@@ -58,9 +60,9 @@ public abstract class SettingsBaseBinding extends m5.g_2 {
       @NonNull LinearLayout row1, @NonNull SwitchCompat secondarySwitch,
       @NonNull LinearLayout row2, @NonNull RadioGroup optionGroup,
       @NonNull SwitchCompat tertiarySwitch) {
-    // Passes 5 where the other base classes pass 0. The value goes straight to the m5.g_2
+    // Passes 5 where the other base classes pass 0. The value goes straight to the ViewDataBinding
     // constructor.
-    super(5, _root, _bindingComponent);
+    super(_bindingComponent, _root, 5);
     this.container = container;
     this.modeGroup = modeGroup;
     this.optionGroup = optionGroup;

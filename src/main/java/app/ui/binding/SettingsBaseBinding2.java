@@ -7,20 +7,20 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.ui.publish.RecorderSettingsViewModel;
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the recorder settings layout: an icon and two switches, plus a variable that is set
  * later.
  */
-public abstract class SettingsBaseBinding2 extends BindingUtils {
+public abstract class SettingsBaseBinding2 extends ViewDataBinding {
     public SettingsBaseBinding2(Object _bindingComponent, View _root
         , AppCompatImageView iconView
         , SwitchCompat toggleFirst
         , SwitchCompat toggleSecond
     ) {
         // Passes 2 where every other base binding here passes 0.
-        super(2, _root, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.iconView = iconView;
         this.toggleFirst = toggleFirst;
         this.toggleSecond = toggleSecond;

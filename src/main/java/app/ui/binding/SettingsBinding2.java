@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -11,24 +13,24 @@ import app.ui.publish.RecorderSettingsViewModel;
  * Holds the recorder settings toggles. viewModel is not final and changes only through
  * setViewModel.
  */
-public abstract class SettingsBinding2 extends databinding.BindingUtils {
+public abstract class SettingsBinding2 extends ViewDataBinding {
     public RecorderSettingsViewModel viewModel;
-    public final SwitchCompat toggleFirst;
-    public final SwitchCompat toggleSecond;
-    public final SwitchCompat toggleThird;
-    public final RadioGroup optionGroup;
-    public final SwitchCompat toggleFourth;
+    public final SwitchCompat cameraOverlaySwitch;
+    public final SwitchCompat deviceAudioSwitch;
+    public final SwitchCompat microphoneSwitch;
+    public final RadioGroup recorderTabGroup;
+    public final SwitchCompat shakeSaveSwitch;
 
-    public SettingsBinding2(Object obj, View view, SwitchCompat toggleFirst,
-                            SwitchCompat toggleSecond, SwitchCompat toggleThird, RadioGroup optionGroup,
-                            SwitchCompat toggleFourth) {
-        // Passes 2 as the first superclass argument, where the other bindings here pass 0 or 1.
-        super(2, view, obj);
-        this.toggleFirst = toggleFirst;
-        this.toggleSecond = toggleSecond;
-        this.toggleThird = toggleThird;
-        this.optionGroup = optionGroup;
-        this.toggleFourth = toggleFourth;
+    public SettingsBinding2(Object obj, View view, SwitchCompat cameraOverlaySwitch,
+                            SwitchCompat deviceAudioSwitch, SwitchCompat microphoneSwitch, RadioGroup recorderTabGroup,
+                            SwitchCompat shakeSaveSwitch) {
+        // 2 observed fields: the selected tab and the tab lock.
+        super(obj, view, 2);
+        this.cameraOverlaySwitch = cameraOverlaySwitch;
+        this.deviceAudioSwitch = deviceAudioSwitch;
+        this.microphoneSwitch = microphoneSwitch;
+        this.recorderTabGroup = recorderTabGroup;
+        this.shakeSaveSwitch = shakeSaveSwitch;
     }
 
     /**

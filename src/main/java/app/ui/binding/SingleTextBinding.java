@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingids.DataBindingTags;
-import databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import databinding.BindingUtils;
 
 /**
@@ -17,20 +16,20 @@ public final class SingleTextBinding extends SingleTextBaseBinding {
 
     public long mDirtyFlags = -1L;
 
-    public SingleTextBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public SingleTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 1 with no id map: the only slot is the root, so the root view is the title and must
         // be a TextView.
         this(bindingComponent, root, BindingUtils.mapBindings(bindingComponent, root, 1, null, null));
     }
 
-    private SingleTextBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (android.widget.TextView) bindings[0]
         );
         // title is the root, so this clears the root's plain tag. The keyed tag set next is stored
         // separately.
         this.title.setTag(null);
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -54,7 +53,7 @@ public final class SingleTextBinding extends SingleTextBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -64,5 +63,11 @@ public final class SingleTextBinding extends SingleTextBaseBinding {
             // Nothing to write into the view; clearing the flags ends the pending state.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public final class SocialFeedItemBinding {
 
     public final TextView x;
 
-    public final View h;
+    public final ImageView h;
 
     public final TextView e;
 
@@ -59,7 +60,7 @@ public final class SocialFeedItemBinding {
 
     public final View q;
 
-    public final View r;
+    public final FrameLayout r;
 
     public final View f;
 
@@ -81,11 +82,11 @@ public final class SocialFeedItemBinding {
             TextView v,
             TextView w,
             TextView x,
-            View h,
+            ImageView h,
             TextView e,
             ImageView j,
             View q,
-            View r,
+            FrameLayout r,
             View f) {
         this.rootView = rootView;
         this.t = t;
@@ -119,6 +120,10 @@ public final class SocialFeedItemBinding {
 
     public static SocialFeedItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
+    }
+
+    public static SocialFeedItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, true);
     }
 
     public static SocialFeedItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -239,7 +244,7 @@ public final class SocialFeedItemBinding {
             }
 
             id = R.id.h;
-            View h = ViewBindings.findChildViewById(rootView, id);
+            ImageView h = ViewBindings.findChildViewById(rootView, id);
             if (h == null) {
                 break missingId;
             }
@@ -263,7 +268,7 @@ public final class SocialFeedItemBinding {
             }
 
             id = R.id.r;
-            View r = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout r = ViewBindings.findChildViewById(rootView, id);
             if (r == null) {
                 break missingId;
             }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -9,22 +11,25 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
-
-import m5.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.publish.RecorderSettingsViewModel;
+
+import glip.gg.R;
+
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the sort and filter panel. Every view field is fixed by the constructor, and
  * only viewModel can change afterwards.
  */
-public abstract class SortFilterBinding extends g_2 {
+public abstract class SortFilterBinding extends ViewDataBinding {
     /**
      * All arguments are positional and many share a type, so swapping two RadioGroups or two radio
      * buttons still compiles. The subclass call must keep this exact order.
      */
     public SortFilterBinding(Object _bindingComponent, View _root, AppCompatCheckBox checkBox, HorizontalScrollView sortScrollView, FrameLayout filterContainer, ImageView imageView, RadioGroup group, RadioGroup group2, RadioGroup group3, RadioGroup group4, RadioGroup group5, AppCompatTextView checkBox2, AppCompatRadioButton radioButton, AppCompatRadioButton radioButton2, AppCompatRadioButton radioButton3, AppCompatRadioButton radioButton4, AppCompatRadioButton radioButton5, AppCompatRadioButton radioButton6, AppCompatRadioButton radioButton7, AppCompatRadioButton radioButton8, AppCompatRadioButton radioButton9, View view, RadioGroup group6) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkBox = checkBox;
         this.scrollView = sortScrollView;
         this.filterContainer = filterContainer;
@@ -81,4 +86,12 @@ public abstract class SortFilterBinding extends g_2 {
 
 
     public static final int NONE = 0;
+
+    public static SortFilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_video_settings, parent, attachToParent);
+    }
+
+    public static SortFilterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,7 +53,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
     }
     /**
      * Bit 0x1 marks a new view model; bit 0x2 marks the full pass that also attaches listeners.
-     * The field starts with every bit set, and the constructor's o() then sets it to exactly 0x2.
+     * The field starts with every bit set, and the constructor's invalidateAll() then sets it to exactly 0x2.
      */
     public long dirtyFlags = -1;
     public final AppCompatRadioButton bitrateButton0;
@@ -95,15 +100,15 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
      * 46 is the slot count, one more than the highest index in viewIds (45). Slots 0–24 are also
      * read by the constructor but do not appear in that table.
      */
-    public StreamSettingsBindingImpl(m5.c_2 bindingComponent, View root) {
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 46, null, viewIds));
+    public StreamSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, null, viewIds));
     }
     /**
      * A separate constructor lets the looked-up array reach super() and still be read afterward,
      * since Java allows no local statement before super(). Each cast fixes the view class for its
      * slot, so a layout that puts another class there fails with ClassCastException here.
      */
-    private StreamSettingsBindingImpl(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private StreamSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
             , (AppCompatCheckBox) bindings[44]
             , (HorizontalScrollView) bindings[41]
@@ -170,13 +175,13 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
         this.seventhOption.setTag(null);
         this.eighthOption.setTag(null);
         this.ninthOption.setTag(null);
-        // Stores this binding on the root view under the o5.a_2.dataBinding key, so code holding
+        // Stores this binding on the root view under the androidx.databinding.library.R.id.dataBinding key, so code holding
         // only the view can reach the binding.
-        root.setTag(o5.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         resolutionButton1Listener = new ClickListener(this, 15);
-        // The number is the id handleClick switches on, and ids 1–24 each occur once. The field a
-        // listener is stored in does not decide its view; h() does. For example,
+        // The number is the id onClick switches on, and ids 1–24 each occur once. The field a
+        // listener is stored in does not decide its view; executeBindings() does. For example,
         // resolutionButton3Listener (id 13) is attached to bitrateButton3.
         groupGListener = new ClickListener(this, 2);
         resolutionButton2Listener = new ClickListener(this, 16);
@@ -203,11 +208,11 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
         sectionHListener = new ClickListener(this, 3);
         // Must come after every listener field is assigned, because the pass it requests reads
         // those fields.
-        o();
+        invalidateAll();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -218,28 +223,28 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
         this.mViewModel = viewModel;
         synchronized(this) {
             // The OR keeps a pending 0x2, so the listener pass survives a model that arrives
-            // before the first h().
+            // before the first executeBindings().
             dirtyFlags |= 0x1L;
         }
-        g(3);
-        t();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // This assigns rather than ORs, dropping any pending 0x1. h() still recomputes every
+            // This assigns rather than ORs, dropping any pending 0x1. executeBindings() still recomputes every
             // value whenever 0x2 is set, so no model change goes unshown.
             dirtyFlags = 0x2L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending, including the 0x2 set at construction before the
-            // first h().
+            // first executeBindings().
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -248,11 +253,11 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
     }
 
     /**
-     * Flags are copied and cleared inside one lock. A bit set by bindViewModel or o() while this
+     * Flags are copied and cleared inside one lock. A bit set by bindViewModel or invalidateAll() while this
      * pass runs stays set for the next pass and is not lost.
      */
     @Override
-    public final void h() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -305,7 +310,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
         String resolution2Text = null;
         String resolution3Text = null;
 
-        // Values are recomputed when either bit is set, so the 0x2 pass from o() refreshes texts
+        // Values are recomputed when either bit is set, so the 0x2 pass from invalidateAll() refreshes texts
         // and checked states as well as listeners. With a null view model every option and every
         // current value stays 0, so each zero comparison below yields true. For example,
         // fps0Checked, fps1Checked and fps2Checked are then all true at once.
@@ -350,12 +355,12 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             // The indexes read here must match the views bound below: four quality bitrates, five
             // resolutions, four stream bitrates, three fps values, four entries per label list and
             // four stream resolutions. Adding an option needs a view, an index here and a click
-            // case in handleClick.
+            // case in onClick.
             if (viewModelQualityBitrates != null) {
-                qualityBitrate2 = m5.g_2.k(2, viewModelQualityBitrates);
-                qualityBitrate0 = m5.g_2.k(0, viewModelQualityBitrates);
-                qualityBitrate3 = m5.g_2.k(3, viewModelQualityBitrates);
-                qualityBitrate1 = m5.g_2.k(1, viewModelQualityBitrates);
+                qualityBitrate2 = getFromArray(viewModelQualityBitrates, 2);
+                qualityBitrate0 = getFromArray(viewModelQualityBitrates, 0);
+                qualityBitrate3 = getFromArray(viewModelQualityBitrates, 3);
+                qualityBitrate1 = getFromArray(viewModelQualityBitrates, 1);
             }
             // read viewModel.resolutionOptions[0..4]
             int resolution0 = 0;
@@ -364,11 +369,11 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             int resolution3 = 0;
             int resolution4 = 0;
             if (viewModelResolutionOptions != null) {
-                resolution3 = m5.g_2.k(3, viewModelResolutionOptions);
-                resolution0 = m5.g_2.k(0, viewModelResolutionOptions);
-                resolution4 = m5.g_2.k(4, viewModelResolutionOptions);
-                resolution1 = m5.g_2.k(1, viewModelResolutionOptions);
-                resolution2 = m5.g_2.k(2, viewModelResolutionOptions);
+                resolution3 = getFromArray(viewModelResolutionOptions, 3);
+                resolution0 = getFromArray(viewModelResolutionOptions, 0);
+                resolution4 = getFromArray(viewModelResolutionOptions, 4);
+                resolution1 = getFromArray(viewModelResolutionOptions, 1);
+                resolution2 = getFromArray(viewModelResolutionOptions, 2);
             }
             // read viewModel.streamQualityBitrates[0..3]
             int streamBitrate0 = 0;
@@ -376,10 +381,10 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             int streamBitrate2 = 0;
             int streamBitrate3 = 0;
             if (viewModelStreamQualityBitrates != null) {
-                streamBitrate1 = m5.g_2.k(1, viewModelStreamQualityBitrates);
-                streamBitrate3 = m5.g_2.k(3, viewModelStreamQualityBitrates);
-                streamBitrate0 = m5.g_2.k(0, viewModelStreamQualityBitrates);
-                streamBitrate2 = m5.g_2.k(2, viewModelStreamQualityBitrates);
+                streamBitrate1 = getFromArray(viewModelStreamQualityBitrates, 1);
+                streamBitrate3 = getFromArray(viewModelStreamQualityBitrates, 3);
+                streamBitrate0 = getFromArray(viewModelStreamQualityBitrates, 0);
+                streamBitrate2 = getFromArray(viewModelStreamQualityBitrates, 2);
             }
             // read viewModel.fpsOptions[0..2]
             int fps0 = 0;
@@ -388,9 +393,9 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             // Only three fps options are read, and they are shown on resolutionButton0..2, not on
             // the fpsButton fields.
             if (viewModelFpsOptions != null) {
-                fps0 = m5.g_2.k(0, viewModelFpsOptions);
-                fps2 = m5.g_2.k(2, viewModelFpsOptions);
-                fps1 = m5.g_2.k(1, viewModelFpsOptions);
+                fps0 = getFromArray(viewModelFpsOptions, 0);
+                fps2 = getFromArray(viewModelFpsOptions, 2);
+                fps1 = getFromArray(viewModelFpsOptions, 1);
             }
             // read viewModel.streamQualityLabels[0..3]
             String streamQualityLabel0 = null;
@@ -398,10 +403,10 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             String streamQualityLabel2 = null;
             String streamQualityLabel3 = null;
             if (viewModelStreamQualityLabels != null) {
-                streamQualityLabel1 = (String) m5.g_2.l(1, viewModelStreamQualityLabels);
-                streamQualityLabel3 = (String) m5.g_2.l(3, viewModelStreamQualityLabels);
-                streamQualityLabel0 = (String) m5.g_2.l(0, viewModelStreamQualityLabels);
-                streamQualityLabel2 = (String) m5.g_2.l(2, viewModelStreamQualityLabels);
+                streamQualityLabel1 = (String) getFromArray(viewModelStreamQualityLabels, 1);
+                streamQualityLabel3 = (String) getFromArray(viewModelStreamQualityLabels, 3);
+                streamQualityLabel0 = (String) getFromArray(viewModelStreamQualityLabels, 0);
+                streamQualityLabel2 = (String) getFromArray(viewModelStreamQualityLabels, 2);
             }
             // read viewModel.qualityNames[0..3]
             String qualityName0 = null;
@@ -409,10 +414,10 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             String qualityName2 = null;
             String qualityName3 = null;
             if (viewModelQualityNames != null) {
-                qualityName1 = (String) m5.g_2.l(1, viewModelQualityNames);
-                qualityName2 = (String) m5.g_2.l(2, viewModelQualityNames);
-                qualityName0 = (String) m5.g_2.l(0, viewModelQualityNames);
-                qualityName3 = (String) m5.g_2.l(3, viewModelQualityNames);
+                qualityName1 = (String) getFromArray(viewModelQualityNames, 1);
+                qualityName2 = (String) getFromArray(viewModelQualityNames, 2);
+                qualityName0 = (String) getFromArray(viewModelQualityNames, 0);
+                qualityName3 = (String) getFromArray(viewModelQualityNames, 3);
             }
             // read viewModel.qualityBitrateLabels[0..3]
             String qualityBitrateLabel0 = null;
@@ -420,10 +425,10 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             String qualityBitrateLabel2 = null;
             String qualityBitrateLabel3 = null;
             if (viewModelQualityBitrateLabels != null) {
-                qualityBitrateLabel0 = (String) m5.g_2.l(0, viewModelQualityBitrateLabels);
-                qualityBitrateLabel3 = (String) m5.g_2.l(3, viewModelQualityBitrateLabels);
-                qualityBitrateLabel1 = (String) m5.g_2.l(1, viewModelQualityBitrateLabels);
-                qualityBitrateLabel2 = (String) m5.g_2.l(2, viewModelQualityBitrateLabels);
+                qualityBitrateLabel0 = (String) getFromArray(viewModelQualityBitrateLabels, 0);
+                qualityBitrateLabel3 = (String) getFromArray(viewModelQualityBitrateLabels, 3);
+                qualityBitrateLabel1 = (String) getFromArray(viewModelQualityBitrateLabels, 1);
+                qualityBitrateLabel2 = (String) getFromArray(viewModelQualityBitrateLabels, 2);
             }
             // read viewModel.streamPublishResolutionOptions[0..3]
             int streamResolution0 = 0;
@@ -431,10 +436,10 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             int streamResolution2 = 0;
             int streamResolution3 = 0;
             if (viewModelStreamPublishResolutionOptions != null) {
-                streamResolution1 = m5.g_2.k(1, viewModelStreamPublishResolutionOptions);
-                streamResolution2 = m5.g_2.k(2, viewModelStreamPublishResolutionOptions);
-                streamResolution3 = m5.g_2.k(3, viewModelStreamPublishResolutionOptions);
-                streamResolution0 = m5.g_2.k(0, viewModelStreamPublishResolutionOptions);
+                streamResolution1 = getFromArray(viewModelStreamPublishResolutionOptions, 1);
+                streamResolution2 = getFromArray(viewModelStreamPublishResolutionOptions, 2);
+                streamResolution3 = getFromArray(viewModelStreamPublishResolutionOptions, 3);
+                streamResolution0 = getFromArray(viewModelStreamPublishResolutionOptions, 0);
             }
 
             // read (viewModel.recorderBitrate) == (viewModel.qualityBitrates[i])
@@ -498,58 +503,58 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             // Views do not follow their field names. bitrateButton0..3 show
             // streamPublishResolutionOptions[0..3] against streamResolution. resolutionButton0..2
             // show fpsOptions[0..2]. fpsButton0..3 show qualityBitrates[0..3], and fpsButton4 plus
-            // streamBitrateButton0..2 show streamQualityBitrates[0..3]. handleClick writes back
+            // streamBitrateButton0..2 show streamQualityBitrates[0..3]. onClick writes back
             // the same index for each view, so moving a view here means changing its click case
             // too.
-            n5.a_2.a(this.bitrateButton0, streamResolution0Checked);
-            n5.f_2.a(this.bitrateButton0, streamResolution0Text);
-            n5.a_2.a(this.bitrateButton1, streamResolution1Checked);
-            n5.f_2.a(this.bitrateButton1, streamResolution1Text);
-            n5.a_2.a(this.bitrateButton2, streamResolution2Checked);
-            n5.f_2.a(this.bitrateButton2, streamResolution2Text);
-            n5.a_2.a(this.bitrateButton3, streamResolution3Checked);
-            n5.f_2.a(this.bitrateButton3, streamResolution3Text);
-            n5.a_2.a(this.resolutionButton0, fps0Checked);
-            n5.f_2.a(this.resolutionButton0, fps0Text);
-            n5.a_2.a(this.resolutionButton1, fps1Checked);
-            n5.f_2.a(this.resolutionButton1, fps1Text);
-            n5.a_2.a(this.resolutionButton2, fps2Checked);
-            n5.f_2.a(this.resolutionButton2, fps2Text);
-            n5.a_2.a(this.fpsButton0, qualityBitrate0Checked);
-            n5.f_2.a(this.fpsButton0, qualityBitrate0Text);
-            n5.a_2.a(this.fpsButton1, qualityBitrate1Checked);
-            n5.f_2.a(this.fpsButton1, qualityBitrate1Text);
-            n5.a_2.a(this.fpsButton2, qualityBitrate2Checked);
-            n5.f_2.a(this.fpsButton2, qualityBitrate2Text);
-            n5.a_2.a(this.fpsButton3, qualityBitrate3Checked);
-            n5.f_2.a(this.fpsButton3, qualityBitrate3Text);
-            n5.a_2.a(this.fpsButton4, streamBitrate0Checked);
-            n5.f_2.a(this.fpsButton4, streamBitrate0Text);
-            n5.a_2.a(this.streamBitrateButton0, streamBitrate1Checked);
-            n5.f_2.a(this.streamBitrateButton0, streamBitrate1Text);
-            n5.a_2.a(this.streamBitrateButton1, streamBitrate2Checked);
-            n5.f_2.a(this.streamBitrateButton1, streamBitrate2Text);
-            n5.a_2.a(this.streamBitrateButton2, streamBitrate3Checked);
-            n5.f_2.a(this.streamBitrateButton2, streamBitrate3Text);
+            CompoundButtonBindingAdapter.setChecked(this.bitrateButton0, streamResolution0Checked);
+            TextViewBindingAdapter.setText(this.bitrateButton0, streamResolution0Text);
+            CompoundButtonBindingAdapter.setChecked(this.bitrateButton1, streamResolution1Checked);
+            TextViewBindingAdapter.setText(this.bitrateButton1, streamResolution1Text);
+            CompoundButtonBindingAdapter.setChecked(this.bitrateButton2, streamResolution2Checked);
+            TextViewBindingAdapter.setText(this.bitrateButton2, streamResolution2Text);
+            CompoundButtonBindingAdapter.setChecked(this.bitrateButton3, streamResolution3Checked);
+            TextViewBindingAdapter.setText(this.bitrateButton3, streamResolution3Text);
+            CompoundButtonBindingAdapter.setChecked(this.resolutionButton0, fps0Checked);
+            TextViewBindingAdapter.setText(this.resolutionButton0, fps0Text);
+            CompoundButtonBindingAdapter.setChecked(this.resolutionButton1, fps1Checked);
+            TextViewBindingAdapter.setText(this.resolutionButton1, fps1Text);
+            CompoundButtonBindingAdapter.setChecked(this.resolutionButton2, fps2Checked);
+            TextViewBindingAdapter.setText(this.resolutionButton2, fps2Text);
+            CompoundButtonBindingAdapter.setChecked(this.fpsButton0, qualityBitrate0Checked);
+            TextViewBindingAdapter.setText(this.fpsButton0, qualityBitrate0Text);
+            CompoundButtonBindingAdapter.setChecked(this.fpsButton1, qualityBitrate1Checked);
+            TextViewBindingAdapter.setText(this.fpsButton1, qualityBitrate1Text);
+            CompoundButtonBindingAdapter.setChecked(this.fpsButton2, qualityBitrate2Checked);
+            TextViewBindingAdapter.setText(this.fpsButton2, qualityBitrate2Text);
+            CompoundButtonBindingAdapter.setChecked(this.fpsButton3, qualityBitrate3Checked);
+            TextViewBindingAdapter.setText(this.fpsButton3, qualityBitrate3Text);
+            CompoundButtonBindingAdapter.setChecked(this.fpsButton4, streamBitrate0Checked);
+            TextViewBindingAdapter.setText(this.fpsButton4, streamBitrate0Text);
+            CompoundButtonBindingAdapter.setChecked(this.streamBitrateButton0, streamBitrate1Checked);
+            TextViewBindingAdapter.setText(this.streamBitrateButton0, streamBitrate1Text);
+            CompoundButtonBindingAdapter.setChecked(this.streamBitrateButton1, streamBitrate2Checked);
+            TextViewBindingAdapter.setText(this.streamBitrateButton1, streamBitrate2Text);
+            CompoundButtonBindingAdapter.setChecked(this.streamBitrateButton2, streamBitrate3Checked);
+            TextViewBindingAdapter.setText(this.streamBitrateButton2, streamBitrate3Text);
             // Quality options are not in array order. firstOption to fourthOption show
             // qualityNames indexes 0, 3, 1, 2, matching click ids 1, 4, 2, 3.
-            n5.a_2.a(this.firstOption, quality0Checked);
-            n5.a_2.a(this.secondOption, quality3Checked);
-            n5.a_2.a(this.thirdOption, quality1Checked);
-            n5.a_2.a(this.fourthOption, quality2Checked);
+            CompoundButtonBindingAdapter.setChecked(this.firstOption, quality0Checked);
+            CompoundButtonBindingAdapter.setChecked(this.secondOption, quality3Checked);
+            CompoundButtonBindingAdapter.setChecked(this.thirdOption, quality1Checked);
+            CompoundButtonBindingAdapter.setChecked(this.fourthOption, quality2Checked);
             // Resolution options run from fifthOption to ninthOption over resolutionOptions
             // indexes 2, 3, 0, 4, 1, matching click ids 7, 8, 5, 9, 6.
-            n5.a_2.a(this.fifthOption, resolution2Checked);
-            n5.f_2.a(this.fifthOption, resolution2Text);
-            n5.a_2.a(this.sixthOption, resolution3Checked);
-            n5.f_2.a(this.sixthOption, resolution3Text);
-            n5.a_2.a(this.seventhOption, resolution0Checked);
-            n5.f_2.a(this.seventhOption, resolution0Text);
-            n5.a_2.a(this.eighthOption, resolution4Checked);
-            n5.a_2.a(this.ninthOption, resolution1Checked);
-            n5.f_2.a(this.ninthOption, resolution1Text);
+            CompoundButtonBindingAdapter.setChecked(this.fifthOption, resolution2Checked);
+            TextViewBindingAdapter.setText(this.fifthOption, resolution2Text);
+            CompoundButtonBindingAdapter.setChecked(this.sixthOption, resolution3Checked);
+            TextViewBindingAdapter.setText(this.sixthOption, resolution3Text);
+            CompoundButtonBindingAdapter.setChecked(this.seventhOption, resolution0Checked);
+            TextViewBindingAdapter.setText(this.seventhOption, resolution0Text);
+            CompoundButtonBindingAdapter.setChecked(this.eighthOption, resolution4Checked);
+            CompoundButtonBindingAdapter.setChecked(this.ninthOption, resolution1Checked);
+            TextViewBindingAdapter.setText(this.ninthOption, resolution1Text);
         }
-        // Listeners are attached only on the 0x2 pass from o(), not when a model is bound. Each
+        // Listeners are attached only on the 0x2 pass from invalidateAll(), not when a model is bound. Each
         // handler reads mViewModel when clicked, so a new model needs no new listeners.
         if ((dirtyFlags & 0x2L) != 0) {
             this.bitrateButton0.setOnClickListener(this.bitrateButton0Listener);
@@ -580,7 +585,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId) {
+    public final void onClick(int sourceId) {
         // Each id comes from the ClickListener built with it in the constructor. Ids 1–4 set the
         // recorder quality, 5–9 the recorder resolution, 10–13 the stream resolution, 14–16 the
         // recorder fps, 17–20 the recorder bitrate and 21–24 the stream bitrate. An id with no
@@ -595,7 +600,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
-                        viewModel.setStreamResolution(m5.g_2.k(0, viewModelStreamPublishResolutionOptions));
+                        viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 0));
                     }
                 }
                 break;
@@ -606,7 +611,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelFpsOptions = viewModel.fpsOptions;
                     if (viewModelFpsOptions != null) {
-                        viewModel.setRecorderFps(m5.g_2.k(0, viewModelFpsOptions));
+                        viewModel.setRecorderFps(getFromArray(viewModelFpsOptions, 0));
                     }
                 }
                 break;
@@ -617,7 +622,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
-                        viewModel.setStreamResolution(m5.g_2.k(2, viewModelStreamPublishResolutionOptions));
+                        viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 2));
                     }
                 }
                 break;
@@ -628,7 +633,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
-                        viewModel.setStreamBitrate(m5.g_2.k(1, viewModelStreamQualityBitrates));
+                        viewModel.setStreamBitrate(getFromArray(viewModelStreamQualityBitrates, 1));
                     }
                 }
                 break;
@@ -639,7 +644,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
-                        viewModel.setRecorderQuality((String) m5.g_2.l(2, viewModelQualityNames));
+                        viewModel.setRecorderQuality((String) getFromArray(viewModelQualityNames, 2));
                     }
                 }
                 break;
@@ -650,7 +655,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
-                        viewModel.setRecorderResolution(m5.g_2.k(4, viewModelResolutionOptions));
+                        viewModel.setRecorderResolution(getFromArray(viewModelResolutionOptions, 4));
                     }
                 }
                 break;
@@ -661,7 +666,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelFpsOptions = viewModel.fpsOptions;
                     if (viewModelFpsOptions != null) {
-                        viewModel.setRecorderFps(m5.g_2.k(1, viewModelFpsOptions));
+                        viewModel.setRecorderFps(getFromArray(viewModelFpsOptions, 1));
                     }
                 }
                 break;
@@ -672,7 +677,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
-                        viewModel.setRecorderBitrate(m5.g_2.k(0, viewModelQualityBitrates));
+                        viewModel.setRecorderBitrate(getFromArray(viewModelQualityBitrates, 0));
                     }
                 }
                 break;
@@ -683,7 +688,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
-                        viewModel.setStreamResolution(m5.g_2.k(1, viewModelStreamPublishResolutionOptions));
+                        viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 1));
                     }
                 }
                 break;
@@ -694,7 +699,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
-                        viewModel.setStreamBitrate(m5.g_2.k(2, viewModelStreamQualityBitrates));
+                        viewModel.setStreamBitrate(getFromArray(viewModelStreamQualityBitrates, 2));
                     }
                 }
                 break;
@@ -705,7 +710,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
-                        viewModel.setStreamBitrate(m5.g_2.k(3, viewModelStreamQualityBitrates));
+                        viewModel.setStreamBitrate(getFromArray(viewModelStreamQualityBitrates, 3));
                     }
                 }
                 break;
@@ -716,7 +721,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
-                        viewModel.setRecorderQuality((String) m5.g_2.l(1, viewModelQualityNames));
+                        viewModel.setRecorderQuality((String) getFromArray(viewModelQualityNames, 1));
                     }
                 }
                 break;
@@ -727,7 +732,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
-                        viewModel.setRecorderResolution(m5.g_2.k(1, viewModelResolutionOptions));
+                        viewModel.setRecorderResolution(getFromArray(viewModelResolutionOptions, 1));
                     }
                 }
                 break;
@@ -738,7 +743,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
-                        viewModel.setRecorderResolution(m5.g_2.k(0, viewModelResolutionOptions));
+                        viewModel.setRecorderResolution(getFromArray(viewModelResolutionOptions, 0));
                     }
                 }
                 break;
@@ -749,7 +754,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
-                        viewModel.setRecorderResolution(m5.g_2.k(3, viewModelResolutionOptions));
+                        viewModel.setRecorderResolution(getFromArray(viewModelResolutionOptions, 3));
                     }
                 }
                 break;
@@ -760,7 +765,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
-                        viewModel.setRecorderBitrate(m5.g_2.k(2, viewModelQualityBitrates));
+                        viewModel.setRecorderBitrate(getFromArray(viewModelQualityBitrates, 2));
                     }
                 }
                 break;
@@ -771,7 +776,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
-                        viewModel.setRecorderBitrate(m5.g_2.k(1, viewModelQualityBitrates));
+                        viewModel.setRecorderBitrate(getFromArray(viewModelQualityBitrates, 1));
                     }
                 }
                 break;
@@ -782,7 +787,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
-                        viewModel.setRecorderBitrate(m5.g_2.k(3, viewModelQualityBitrates));
+                        viewModel.setRecorderBitrate(getFromArray(viewModelQualityBitrates, 3));
                     }
                 }
                 break;
@@ -793,7 +798,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
-                        viewModel.setRecorderQuality((String) m5.g_2.l(0, viewModelQualityNames));
+                        viewModel.setRecorderQuality((String) getFromArray(viewModelQualityNames, 0));
                     }
                 }
                 break;
@@ -804,7 +809,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
-                        viewModel.setRecorderQuality((String) m5.g_2.l(3, viewModelQualityNames));
+                        viewModel.setRecorderQuality((String) getFromArray(viewModelQualityNames, 3));
                     }
                 }
                 break;
@@ -815,7 +820,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
-                        viewModel.setRecorderResolution(m5.g_2.k(2, viewModelResolutionOptions));
+                        viewModel.setRecorderResolution(getFromArray(viewModelResolutionOptions, 2));
                     }
                 }
                 break;
@@ -826,7 +831,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
-                        viewModel.setStreamResolution(m5.g_2.k(3, viewModelStreamPublishResolutionOptions));
+                        viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 3));
                     }
                 }
                 break;
@@ -837,7 +842,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelFpsOptions = viewModel.fpsOptions;
                     if (viewModelFpsOptions != null) {
-                        viewModel.setRecorderFps(m5.g_2.k(2, viewModelFpsOptions));
+                        viewModel.setRecorderFps(getFromArray(viewModelFpsOptions, 2));
                     }
                 }
                 break;
@@ -848,7 +853,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
-                        viewModel.setStreamBitrate(m5.g_2.k(0, viewModelStreamQualityBitrates));
+                        viewModel.setStreamBitrate(getFromArray(viewModelStreamQualityBitrates, 0));
                     }
                 }
                 break;
@@ -859,4 +864,14 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 3 is the view model's id, as setViewModel reports it to notifyPropertyChanged.
+        if (variableId == 3) {
+            bindViewModel((RecorderSettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

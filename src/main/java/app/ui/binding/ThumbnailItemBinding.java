@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,32 +24,35 @@ public final class ThumbnailItemBinding extends TitleIconBinding {
     static {
         SparseIntArray sViewsWithIds = new SparseIntArray();
         SPARSE_INDEXES = sViewsWithIds;
-        sViewsWithIds.put(R.IdResources.thumbnail, 1);
-        sViewsWithIds.put(R.IdResources.title, 2);
-        sViewsWithIds.put(R.IdResources.sub_title, 3);
+        sViewsWithIds.put(R.id.thumbnail, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.sub_title, 3);
     }
 
-    public ThumbnailItemBinding(m5.c_2 bindingComponent, View root) {
+    public ThumbnailItemBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is root slot 0 plus three ids.
-        Object[] bindings = m5.g_2.q(bindingComponent, root, 4, null, SPARSE_INDEXES);
-        TextView subTitleView = (TextView) bindings[3];
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, SPARSE_INDEXES));
+    }
+
+    private ThumbnailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order is not the slot order. thumbnail (1) comes first, then subtitle (3),
         // then title (2).
-        super(root, (ImageView) bindings[1], subTitleView, (TextView) bindings[2], bindingComponent);
+        super(root, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], bindingComponent);
+        TextView subTitleView = (TextView) bindings[3];
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -56,16 +62,22 @@ public final class ThumbnailItemBinding extends TitleIconBinding {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // The only flag. h() sets it back to 0.
+            // The only flag. executeBindings() sets it back to 0.
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

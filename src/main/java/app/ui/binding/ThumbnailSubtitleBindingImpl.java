@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import glip.gg.R;
 
-import m5.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ThumbnailSubtitleBindingImpl extends HeaderBindingBase {
 
@@ -21,25 +23,25 @@ public final class ThumbnailSubtitleBindingImpl extends HeaderBindingBase {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     static {
-        viewIndexes.put(R.IdResources.thumbnail, 1);
-        viewIndexes.put(R.IdResources.thumbnail_gift, 2);
-        viewIndexes.put(R.IdResources.sub_title, 3);
+        viewIndexes.put(R.id.thumbnail, 1);
+        viewIndexes.put(R.id.thumbnail_gift, 2);
+        viewIndexes.put(R.id.sub_title, 3);
     }
 
     /**
-     * Starts with all 64 bits set; o() sets it to 1 and h() clears it to 0.
+     * Starts with all 64 bits set; invalidateAll() sets it to 1 and executeBindings() clears it to 0.
      */
     public long dirtyFlags = -1L;
 
 
-    public ThumbnailSubtitleBindingImpl(c_2 bindingComponent, View root) {
+    public ThumbnailSubtitleBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 4 covers the root at slot 0 plus the three mapped ids at slots 1 to 3. The
         // constructor reads all four slots.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 4, null, viewIndexes));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, viewIndexes));
     }
 
     // The views are looked up once and handed to the base constructor.
-    private ThumbnailSubtitleBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private ThumbnailSubtitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (TextView) bindings[3],
                 (AppCompatImageView) bindings[1],
@@ -48,23 +50,23 @@ public final class ThumbnailSubtitleBindingImpl extends HeaderBindingBase {
 
 
         root
-                .setTag(o5.a_2.dataBinding, this);
-        o();
+                .setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        // Called after the lock is released, so t() never runs while holding it.
-        t();
+        // Called after the lock is released, so requestRebind() never runs while holding it.
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any set bit counts as pending, and the read uses the same lock that o() and h()
+            // Any set bit counts as pending, and the read uses the same lock that invalidateAll() and executeBindings()
             // write under.
             if (dirtyFlags != 0) {
                 return true;
@@ -75,13 +77,13 @@ public final class ThumbnailSubtitleBindingImpl extends HeaderBindingBase {
 
     @Override
 
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
 
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
             return;
@@ -89,4 +91,9 @@ public final class ThumbnailSubtitleBindingImpl extends HeaderBindingBase {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

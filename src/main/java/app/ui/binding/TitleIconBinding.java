@@ -1,10 +1,12 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class TitleIconBinding extends databinding.BindingUtils {
+public abstract class TitleIconBinding extends ViewDataBinding {
     public static final int NONE;
     public final TextView titleText;
     public final ImageView iconImage;
@@ -19,7 +21,7 @@ public abstract class TitleIconBinding extends databinding.BindingUtils {
      * follow the parameter order.
      */
     public TitleIconBinding(View view, ImageView iconImage, TextView titleText, TextView subtitleText, Object obj) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;

@@ -3,18 +3,18 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps a left and a right icon. A subclass supplies both from its bindings array.
  */
-public abstract class TwoImageBaseBinding extends BindingUtils {
+public abstract class TwoImageBaseBinding extends ViewDataBinding {
     public TwoImageBaseBinding(Object _bindingComponent, View _root
         , ImageView iconLeft
         , ImageView iconRight
     ) {
         // 0 is passed here, like the other base bindings except SettingsBaseBinding2.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;
     }

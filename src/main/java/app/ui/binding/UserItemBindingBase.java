@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Base for user item bindings. It holds four views, fixed at construction.
  */
-public abstract class UserItemBindingBase extends m5.g_2 {
+public abstract class UserItemBindingBase extends ViewDataBinding {
     public static final int COMPAT_PADDING = 0;
     @NonNull
     public final TextView chevron2;
@@ -28,7 +30,7 @@ public abstract class UserItemBindingBase extends m5.g_2 {
      * foilImage, and imageSeparator fills chevron2.
      */
     public UserItemBindingBase(Object dataBindingComponent, View root,@NonNull MaterialTextView card,  @NonNull CircleImageView walletPillLayout, @NonNull TextView imageSeparator, @NonNull TextView chevron) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.cardBackground = card;
         this.foilImage = walletPillLayout;
         this.chevron2 = imageSeparator;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class UserSearchBaseBinding extends m5.g_2 {
+public abstract class UserSearchBaseBinding extends ViewDataBinding {
   public static final int INIT_VALUE;
 
   @NonNull
@@ -38,7 +40,7 @@ public abstract class UserSearchBaseBinding extends m5.g_2 {
   public UserSearchBaseBinding(@NonNull View _root, @NonNull ImageView forwardArrow,
       @NonNull TextView countTitle, @NonNull TextView userLabel, @NonNull Group headerGroup,
       @NonNull RecyclerView searchList, @Nullable Object _bindingComponent) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.countTitle = countTitle;
     this.headerGroup = headerGroup;
     this.forwardArrow = forwardArrow;

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,35 +29,35 @@ public final class UserSearchBinding extends UserSearchBaseBinding {
 
   public long mDirtyFlags = -1;
 
-  public UserSearchBinding(m5.c_2 bindingComponent, @NonNull View root) {
+  public UserSearchBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 is one past the highest index in sViewsWithIds (5), because the constructor reads
     // bindings[0] through bindings[5].
-    this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private UserSearchBinding(m5.c_2 bindingComponent, @NonNull View root,
+  private UserSearchBinding(DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Object[] bindings) {
     // The root comes first and the component last, as UserSearchBaseBinding expects. The order is
     // arrow 3, count 2, label 1, group 4, list 5, and bindings[0] must be a ConstraintLayout.
     super(root, (ImageView) bindings[3], (TextView) bindings[2], (TextView) bindings[1], (Group) bindings[4], (RecyclerView) bindings[5], bindingComponent);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(o5.a_2.dataBinding, this);
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Marks all bindings dirty and requests a rebind.
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    // Runs after the lock is released, so the monitor is not held while t() runs.
-    t();
+    // Runs after the lock is released, so the monitor is not held while requestRebind() runs.
+    requestRebind();
   }
 
   // Reports whether any binding is still dirty.
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -62,15 +65,21 @@ public final class UserSearchBinding extends UserSearchBaseBinding {
 
   // No observed fields, so nothing ever changes.
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Clears the dirty flags.
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

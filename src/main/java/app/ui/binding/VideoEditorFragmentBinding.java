@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,51 +33,51 @@ public final class VideoEditorFragmentBinding extends EditorViewsBinding {
     public final FrameLayout mboundView0;
 
     static {
-        viewIdIndex.put(R.id_2.ivClipPreview, 1);
-        viewIdIndex.put(R.id_2.tvCurrentPosition, 2);
-        viewIdIndex.put(R.id_2.tvDuration, 3);
-        viewIdIndex.put(R.id_2.ivPlay, 4);
-        viewIdIndex.put(R.id_2.ivFullscreen, 5);
-        viewIdIndex.put(R.id_2.processingVideoView, 6);
-        viewIdIndex.put(R.id_2.containerFrame, 7);
-        viewIdIndex.put(R.id_2.containerScrollView, 8);
-        viewIdIndex.put(R.id_2.rvVideoTimestamp, 9);
-        viewIdIndex.put(R.id_2.layersContainerView, 10);
-        viewIdIndex.put(R.id_2.scrubView, 11);
-        viewIdIndex.put(R.id_2.buttons_layout, 12);
-        viewIdIndex.put(R.id_2.save, 13);
-        viewIdIndex.put(R.id_2.replace, 14);
-        viewIdIndex.put(R.id_2.layerNavigationView, 15);
+        viewIdIndex.put(R.id.ivClipPreview, 1);
+        viewIdIndex.put(R.id.tvCurrentPosition, 2);
+        viewIdIndex.put(R.id.tvDuration, 3);
+        viewIdIndex.put(R.id.ivPlay, 4);
+        viewIdIndex.put(R.id.ivFullscreen, 5);
+        viewIdIndex.put(R.id.processingVideoView, 6);
+        viewIdIndex.put(R.id.containerFrame, 7);
+        viewIdIndex.put(R.id.containerScrollView, 8);
+        viewIdIndex.put(R.id.rvVideoTimestamp, 9);
+        viewIdIndex.put(R.id.layersContainerView, 10);
+        viewIdIndex.put(R.id.scrubView, 11);
+        viewIdIndex.put(R.id.buttons_layout, 12);
+        viewIdIndex.put(R.id.save, 13);
+        viewIdIndex.put(R.id.replace, 14);
+        viewIdIndex.put(R.id.layerNavigationView, 15);
     }
 
-    public VideoEditorFragmentBinding(m5.c_2 bindingComponent, View root) {
+    public VideoEditorFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 16 covers slot 0 (the root FrameLayout) plus the 15 mapped ids.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 16, null, viewIdIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, viewIdIndex));
     }
 
-    private VideoEditorFragmentBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private VideoEditorFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow EditorViewsBinding's parameter order, so the indices jump: 12, 7, 8, 1,
         // 5, 4, 15 and on. Each must match the id mapped to it above.
         super(bindingComponent, root, (LinearLayout)bindings[12], (FrameLayout)bindings[7], (EditorScrollView)bindings[8], (PlayerView)bindings[1], (ImageButton)bindings[5], (ImageButton)bindings[4], (LayerNavigationView)bindings[15], (LinearLayout)bindings[10], (LinearLayout)bindings[6], (TextView)bindings[14], (RecyclerView)bindings[9], (TextView)bindings[13], (View)bindings[11], (TextView)bindings[2], (TextView)bindings[3]);
 
         this.mboundView0 = (FrameLayout)bindings[0];
         this.mboundView0.setTag((Object)null);
-        root.setTag(o5.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
-        this.o();
+        this.invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1L;
         }
 
-        this.t();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -84,16 +87,21 @@ public final class VideoEditorFragmentBinding extends EditorViewsBinding {
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,13 +46,13 @@ public final class VideoGridBinding extends VideoGridScreenBinding {
         sViewsWithIds.put(R.id.error_title, 10);
     }
 
-    public VideoGridBinding(m5.c_2 bindingComponent, View root) {
+    public VideoGridBinding(DataBindingComponent bindingComponent, View root) {
         // 11 covers slot 0 plus slots 1 to 10 above. The constructor reads up to bindings[10], so
         // this size must grow with any new entry.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private VideoGridBinding(m5.c_2 bindingComponent, View root, Object[] bindings) {
+    private VideoGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (ImageView) bindings[5]
                 , (ImageView) bindings[4]
@@ -63,23 +66,23 @@ public final class VideoGridBinding extends VideoGridScreenBinding {
                 , (AppCompatTextView) bindings[6]
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(o5.a_2.dataBinding, this);
-        o();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
-     * h() clears the flags and m() reports any set bit. Both lock this so that each sees the
+     * executeBindings() clears the flags and hasPendingBindings() reports any set bit. Both lock this so that each sees the
      * other's writes.
      */
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -89,18 +92,24 @@ public final class VideoGridBinding extends VideoGridScreenBinding {
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     /**
      * No observable fields are bound, so this never reports a change.
      */
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
         return false;
     }
 }

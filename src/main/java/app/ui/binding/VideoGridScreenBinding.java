@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m5.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the video grid screen. Its ten views are taken positionally and several share a type, so
  * the subclass call must keep the order back, bookmark, error, gradient, two icons, progress,
  * grid, subtitle, title.
  */
-public abstract class VideoGridScreenBinding extends g_2 {
+public abstract class VideoGridScreenBinding extends ViewDataBinding {
     public VideoGridScreenBinding(Object _bindingComponent, View _root, ImageView button, ImageView bookMarkButton, TextView textView, FrameLayout gradientView, AppCompatImageView imageView, AppCompatImageView imageView2, ProgressBar progressBar, RecyclerView recyclerView, AppCompatTextView textView2, AppCompatTextView textView3) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.backButton = button;
         this.bookmarkButton = bookMarkButton;
         this.errorTitle = textView;

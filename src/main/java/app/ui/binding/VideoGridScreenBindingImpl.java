@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import glip.gg.R;
 
-import m5.c_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class VideoGridScreenBindingImpl extends VideoGridScreenBinding {
 
@@ -25,30 +27,30 @@ public final class VideoGridScreenBindingImpl extends VideoGridScreenBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     static {
-        viewIndexes.put(R.IdResources.gradient_view, 1);
-        viewIndexes.put(R.IdResources.icon_gradient, 2);
-        viewIndexes.put(R.IdResources.icon_title, 3);
-        viewIndexes.put(R.IdResources.bt_bookmark, 4);
-        viewIndexes.put(R.IdResources.bt_back, 5);
-        viewIndexes.put(R.IdResources.screen_title, 6);
-        viewIndexes.put(R.IdResources.screen_sub_title, 7);
-        viewIndexes.put(R.IdResources.rv_video_grid, 8);
-        viewIndexes.put(R.IdResources.progress, 9);
-        viewIndexes.put(R.IdResources.error_title, 10);
+        viewIndexes.put(R.id.gradient_view, 1);
+        viewIndexes.put(R.id.icon_gradient, 2);
+        viewIndexes.put(R.id.icon_title, 3);
+        viewIndexes.put(R.id.bt_bookmark, 4);
+        viewIndexes.put(R.id.bt_back, 5);
+        viewIndexes.put(R.id.screen_title, 6);
+        viewIndexes.put(R.id.screen_sub_title, 7);
+        viewIndexes.put(R.id.rv_video_grid, 8);
+        viewIndexes.put(R.id.progress, 9);
+        viewIndexes.put(R.id.error_title, 10);
     }
 
 
     public long dirtyFlags = -1L;
 
 
-    public VideoGridScreenBindingImpl(c_2 bindingComponent, View root) {
+    public VideoGridScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 11 is the root plus ten mapped ids at slots 1 to 10. A new id needs both a new slot
         // and a larger size.
-        this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 11, null, viewIndexes));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, viewIndexes));
     }
 
     // The views are looked up once and handed to the base constructor.
-    private VideoGridScreenBindingImpl(c_2 bindingComponent, View root, Object[] bindings) {
+    private VideoGridScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are picked out of order to fit the base constructor. bt_back is slot 5 and goes
         // first, and screen_title is slot 6 and goes last.
         super(bindingComponent, root,
@@ -68,21 +70,21 @@ public final class VideoGridScreenBindingImpl extends VideoGridScreenBinding {
 
 
         root
-                .setTag(o5.a_2.dataBinding, this);
+                .setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs only after every field and the root tag are in place.
-        o();
+        invalidateAll();
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,17 +95,23 @@ public final class VideoGridScreenBindingImpl extends VideoGridScreenBinding {
 
     @Override
 
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
 
     }
 
     @Override
-    public final void h() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
             return;
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

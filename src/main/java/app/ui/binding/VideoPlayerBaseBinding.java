@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,7 +22,7 @@ import com.cyderen.heyocam.player.ExoPlayerView;
  * of them still compiles and only shows up as wrong views at run time. Keep the order in step with
  * VideoPlayerBinding.
  */
-public abstract class VideoPlayerBaseBinding extends m5.g_2 {
+public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
   public static final int INIT_VALUE;
 
   @NonNull
@@ -113,7 +115,7 @@ public abstract class VideoPlayerBaseBinding extends m5.g_2 {
       @NonNull AppCompatImageView shareButton, @NonNull MaterialTextView tvCommentsCount,
       @NonNull TextView tvCreateMontage, @NonNull MaterialTextView tvLikesCount,
       @NonNull MaterialTextView userNameText) {
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bottomGradient = bottomGradient;
     this.captionText = captionText;
     this.commentButton = commentButton;

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,17 +51,17 @@ public final class VideoPlayerBinding extends VideoPlayerBaseBinding {
 
   /**
    * The field initializer runs after the superclass constructor returns. The value is therefore -1
-   * by the time o() sets it to 1 in the constructor.
+   * by the time invalidateAll() sets it to 1 in the constructor.
    */
   public long mDirtyFlags = -1;
 
-  public VideoPlayerBinding(m5.c_2 bindingComponent, @NonNull View root) {
+  public VideoPlayerBinding(DataBindingComponent bindingComponent, @NonNull View root) {
     // 24 is one past the highest index in sViewsWithIds (23). bindings[0] is the root, which is
     // not in the map.
-    this(bindingComponent, root, m5.g_2.q(bindingComponent, root, 24, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
   }
 
-  private VideoPlayerBinding(m5.c_2 bindingComponent, @NonNull View root,
+  private VideoPlayerBinding(DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Object[] bindings) {
     // null fills extraButton, so that field is always null for this binding. Many arguments share
     // a type, so a wrong index still compiles; check each one against sViewsWithIds.
@@ -71,23 +74,23 @@ public final class VideoPlayerBinding extends VideoPlayerBaseBinding {
     // this.root is the base-class field set from bindings[0]. The bare root on the next line is
     // the constructor parameter.
     this.root.setTag(null);
-    root.setTag(o5.a_2.dataBinding, this);
-    // Runs last, so o() is called only after every view field has been assigned.
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    // Runs last, so invalidateAll() is called only after every view field has been assigned.
+    invalidateAll();
   }
 
   // Marks all bindings dirty and requests a rebind.
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    t();
+    requestRebind();
   }
 
   // Reports whether any binding is still dirty.
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -95,15 +98,21 @@ public final class VideoPlayerBinding extends VideoPlayerBaseBinding {
 
   // No observed fields, so nothing ever changes.
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Clears the dirty flags.
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

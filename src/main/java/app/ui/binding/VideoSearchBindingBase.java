@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m5.g_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class VideoSearchBindingBase extends g_2 {
+public abstract class VideoSearchBindingBase extends ViewDataBinding {
 
   public static final int NONE = 0;
 
@@ -37,7 +37,7 @@ public abstract class VideoSearchBindingBase extends g_2 {
                                 Group group, RecyclerView recyclerView, Object _bindingComponent
   ) {
 
-    super(0, _root, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.icon = icon;
 
     this.recyclerView = recyclerView;

@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import glip.gg.R;
-import m5.c_2;
-import m5.g_2;
-import o5.a_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class VideoSearchBindingImpl extends VideoSearchBindingBase {
 
@@ -32,16 +31,16 @@ public final class VideoSearchBindingImpl extends VideoSearchBindingBase {
     sViewsWithIds.put(R.id.rv_video_search, 5);
   }
   /**
-   * Starts with all bits set, so m() is true until h() runs.
+   * Starts with all bits set, so hasPendingBindings() is true until executeBindings() runs.
    */
   public long dirtyFlags = -1L;
 
-  public VideoSearchBindingImpl(@Nullable c_2 bindingComponent, @NonNull View root) {
+  public VideoSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 6 slots: five ids plus the root.
-    this(bindingComponent, root, g_2.q(bindingComponent, root, 6, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private VideoSearchBindingImpl(c_2 bindingComponent, View root, Object[] bindings
+  private VideoSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
   ) {
     // Slots map by the table above: 3 (iv_forward_arrow) goes to icon, 2 (count_title) to
     // subtitle, 1 (video_label) to title, 4 to group and 5 to recyclerView.
@@ -49,20 +48,20 @@ public final class VideoSearchBindingImpl extends VideoSearchBindingBase {
             (TextView) bindings[1], (Group) bindings[4], (RecyclerView) bindings[5],
             bindingComponent);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    root.setTag(a_2.dataBinding, this);
-    o();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
-  public final void o() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    t();
+    requestRebind();
   }
 
   @Override
-  public final boolean m() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -72,14 +71,20 @@ public final class VideoSearchBindingImpl extends VideoSearchBindingBase {
   }
 
   @Override
-  public final boolean r(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void h() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // This layout declares no variables.
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,25 +56,25 @@ public final class VideoTaskBinding {
       // id is updated before each lookup so the exception below names the first required view that
       // could not be found.
       int id = R.id.complete_btn;
-      TextView completeButton = (TextView) androidx.appcompat.widget.m_2.r(R.id.complete_btn, view);
+      TextView completeButton = (TextView) ViewBindings.findChildViewById(view, R.id.complete_btn);
       if (completeButton != null) {
          // The root is cast only after complete_btn is found. A layout whose root is not a
          // MotionLayout fails here with ClassCastException.
          MotionLayout layout = (MotionLayout) view;
          id = R.id.iv_back;
-         ImageView backButton = (ImageView) androidx.appcompat.widget.m_2.r(R.id.iv_back, view);
+         ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
          if (backButton != null) {
             id = R.id.languageSelectorView;
-            LanguageSelectorView languageSelectorView = (LanguageSelectorView) androidx.appcompat.widget.m_2.r(R.id.languageSelectorView, view);
+            LanguageSelectorView languageSelectorView = (LanguageSelectorView) ViewBindings.findChildViewById(view, R.id.languageSelectorView);
             if (languageSelectorView != null) {
                id = R.id.play_btn;
-               ImageView playButton = (ImageView) androidx.appcompat.widget.m_2.r(R.id.play_btn, view);
+               ImageView playButton = (ImageView) ViewBindings.findChildViewById(view, R.id.play_btn);
                if (playButton != null) {
                   id = R.id.playerViewComment;
-                  ExoPlayerView playerView = (ExoPlayerView) androidx.appcompat.widget.m_2.r(R.id.playerViewComment, view);
+                  ExoPlayerView playerView = (ExoPlayerView) ViewBindings.findChildViewById(view, R.id.playerViewComment);
                   if (playerView != null) {
                      id = R.id.progress_bar;
-                     ProgressBar progressBar = (ProgressBar) androidx.appcompat.widget.m_2.r(R.id.progress_bar, view);
+                     ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                      if (progressBar != null) {
                         // The same layout object fills both the rootView and rv parameters.
                         return new VideoTaskBinding(layout, completeButton, layout, backButton, languageSelectorView, playButton, playerView, progressBar);

@@ -1,13 +1,20 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
+
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import glip.gg.R;
 
 import tv.heyo.app.ui.editor.views.RangeSeekBar;
 
-public abstract class VideoTrimBaseBinding extends m5.g_2 {
+public abstract class VideoTrimBaseBinding extends ViewDataBinding {
 
     // views
     public final FrameLayout startFrame, endFrame;
@@ -23,7 +30,7 @@ public abstract class VideoTrimBaseBinding extends m5.g_2 {
                                 FrameLayout endFrame,
                                 RangeSeekBar trimRangeBar,
                                 RecyclerView thumbnailStrip) {
-        super(DEFAULT_FLAGS, root, bindingComponent);
+        super(bindingComponent, root, DEFAULT_FLAGS);
         this.startFrame = startFrame;
         this.endFrame = endFrame;
         this.trimRangeBar = trimRangeBar;
@@ -32,4 +39,11 @@ public abstract class VideoTrimBaseBinding extends m5.g_2 {
 
     public static final int DEFAULT_FLAGS = 0;
 
+    public static VideoTrimBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.layer_video, parent, attachToParent);
+    }
+
+    public static VideoTrimBaseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

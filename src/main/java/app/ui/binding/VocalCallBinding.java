@@ -38,6 +38,16 @@ public final class VocalCallBinding {
 
     public final View actionId;
 
+    public final TextView creditsText;
+
+    public final View micLevel;
+
+    public final TextView callTimerText;
+
+    public final View l;
+
+    public final View d;
+
     public VocalCallBinding(ConstraintLayout rootView,
             TextView callTimer,
             TextView callStateText,
@@ -48,7 +58,12 @@ public final class VocalCallBinding {
             TextView hangupButton,
             TextView muteButton,
             TextView sendButton,
-            View actionId) {
+            View actionId,
+            TextView creditsText,
+            View micLevel,
+            TextView callTimerText,
+            View l,
+            View d) {
         this.rootView = rootView;
         this.callTimer = callTimer;
         this.callStateText = callStateText;
@@ -60,6 +75,11 @@ public final class VocalCallBinding {
         this.muteButton = muteButton;
         this.sendButton = sendButton;
         this.actionId = actionId;
+        this.creditsText = creditsText;
+        this.micLevel = micLevel;
+        this.callTimerText = callTimerText;
+        this.l = l;
+        this.d = d;
     }
 
     public ConstraintLayout getRoot() {
@@ -145,7 +165,37 @@ public final class VocalCallBinding {
                 break missingId;
             }
 
-            return new VocalCallBinding((ConstraintLayout) rootView, callTimer, callStateText, voiceIndicator, messageInput, agentImage, userImage, hangupButton, muteButton, sendButton, actionId);
+            id = R.id.credits_text;
+            TextView creditsText = ViewBindings.findChildViewById(rootView, id);
+            if (creditsText == null) {
+                break missingId;
+            }
+
+            id = R.id.mic_level;
+            View micLevel = ViewBindings.findChildViewById(rootView, id);
+            if (micLevel == null) {
+                break missingId;
+            }
+
+            id = R.id.call_timer_text;
+            TextView callTimerText = ViewBindings.findChildViewById(rootView, id);
+            if (callTimerText == null) {
+                break missingId;
+            }
+
+            id = R.id.l;
+            View l = ViewBindings.findChildViewById(rootView, id);
+            if (l == null) {
+                break missingId;
+            }
+
+            id = R.id.d;
+            View d = ViewBindings.findChildViewById(rootView, id);
+            if (d == null) {
+                break missingId;
+            }
+
+            return new VocalCallBinding((ConstraintLayout) rootView, callTimer, callStateText, voiceIndicator, messageInput, agentImage, userImage, hangupButton, muteButton, sendButton, actionId, creditsText, micLevel, callTimerText, l, d);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

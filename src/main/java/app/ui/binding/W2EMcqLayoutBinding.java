@@ -3,11 +3,13 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -20,13 +22,13 @@ public final class W2EMcqLayoutBinding {
 
     public final TextView question;
 
-    public final View option1;
+    public final TextView option1;
 
-    public final View option2;
+    public final TextView option2;
 
-    public final View option3;
+    public final TextView option3;
 
-    public final View option4;
+    public final TextView option4;
 
     public final ImageView ivBack;
 
@@ -34,15 +36,30 @@ public final class W2EMcqLayoutBinding {
 
     public final ProgressBar progressBar;
 
+    public final ProgressBar loadingBar;
+
+    public final FrameLayout scrollContainer;
+
+    public final TextView emptyText;
+
+    public final RecyclerView recyclerList;
+
+    public final TextView searchView;
+
     public W2EMcqLayoutBinding(ConstraintLayout rootView,
             TextView question,
-            View option1,
-            View option2,
-            View option3,
-            View option4,
+            TextView option1,
+            TextView option2,
+            TextView option3,
+            TextView option4,
             ImageView ivBack,
             TextView completeBtn,
-            ProgressBar progressBar) {
+            ProgressBar progressBar,
+            ProgressBar loadingBar,
+            FrameLayout scrollContainer,
+            TextView emptyText,
+            RecyclerView recyclerList,
+            TextView searchView) {
         this.rootView = rootView;
         this.question = question;
         this.option1 = option1;
@@ -52,6 +69,11 @@ public final class W2EMcqLayoutBinding {
         this.ivBack = ivBack;
         this.completeBtn = completeBtn;
         this.progressBar = progressBar;
+        this.loadingBar = loadingBar;
+        this.scrollContainer = scrollContainer;
+        this.emptyText = emptyText;
+        this.recyclerList = recyclerList;
+        this.searchView = searchView;
     }
 
     public ConstraintLayout getRoot() {
@@ -84,25 +106,25 @@ public final class W2EMcqLayoutBinding {
             }
 
             id = R.id.option1;
-            View option1 = ViewBindings.findChildViewById(rootView, id);
+            TextView option1 = ViewBindings.findChildViewById(rootView, id);
             if (option1 == null) {
                 break missingId;
             }
 
             id = R.id.option2;
-            View option2 = ViewBindings.findChildViewById(rootView, id);
+            TextView option2 = ViewBindings.findChildViewById(rootView, id);
             if (option2 == null) {
                 break missingId;
             }
 
             id = R.id.option3;
-            View option3 = ViewBindings.findChildViewById(rootView, id);
+            TextView option3 = ViewBindings.findChildViewById(rootView, id);
             if (option3 == null) {
                 break missingId;
             }
 
             id = R.id.option4;
-            View option4 = ViewBindings.findChildViewById(rootView, id);
+            TextView option4 = ViewBindings.findChildViewById(rootView, id);
             if (option4 == null) {
                 break missingId;
             }
@@ -125,7 +147,37 @@ public final class W2EMcqLayoutBinding {
                 break missingId;
             }
 
-            return new W2EMcqLayoutBinding((ConstraintLayout) rootView, question, option1, option2, option3, option4, ivBack, completeBtn, progressBar);
+            id = R.id.loading_bar;
+            ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
+            if (loadingBar == null) {
+                break missingId;
+            }
+
+            id = R.id.scroll_container;
+            FrameLayout scrollContainer = ViewBindings.findChildViewById(rootView, id);
+            if (scrollContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.empty_text;
+            TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) {
+                break missingId;
+            }
+
+            id = R.id.recycler_list;
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerList == null) {
+                break missingId;
+            }
+
+            id = R.id.searchView;
+            TextView searchView = ViewBindings.findChildViewById(rootView, id);
+            if (searchView == null) {
+                break missingId;
+            }
+
+            return new W2EMcqLayoutBinding((ConstraintLayout) rootView, question, option1, option2, option3, option4, ivBack, completeBtn, progressBar, loadingBar, scrollContainer, emptyText, recyclerList, searchView);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

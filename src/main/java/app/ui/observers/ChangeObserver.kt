@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.chat.callbacks.UiEventAdapter
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.ProgressiveMediaSource

@@ -16,7 +16,10 @@ import app.callbacks5.CallbackDispatcher
 import app.chat.callbacks.MessageDatabase
 import events.EventBus
 import app.media3.FileUriUtils
-import app.media4.MediaStoreHelper
+import app.media4.getImageContentUri
+import app.media4.getVideoContentUri
+import app.media4.getVolumeName
+import app.media4.openWithChooser
 import app.prefs.UserPrefs
 import com.cyderen.base.ui.base.BaseFragment
 import glip.gg.R
@@ -119,10 +122,10 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                             // A type other than image, video or audio leaves contentUri null.
                             when (type) {
                                 "image" -> {
-                                    contentUri = MediaStoreHelper.getImageContentUri(context)
+                                    contentUri = getImageContentUri(context)
                                 }
                                 "video" -> {
-                                    contentUri = MediaStoreHelper.getVideoContentUri(context)
+                                    contentUri = getVideoContentUri(context)
                                 }
                                 "audio" -> {
                                     contentUri =
@@ -132,7 +135,7 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                                             // settings.
                                             if (sdk >= 29) {
                                                 MediaStore.Audio.Media.getContentUri(
-                                                    MediaStoreHelper.getVolumeName(context)
+                                                    getVolumeName(context)
                                                 )
                                             } else {
                                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
@@ -175,9 +178,9 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                 // A resolved path is parsed back into a Uri. When no path was found, the original
                 // URI is opened.
                 if (mFilePath != null) {
-                    MediaStoreHelper.openWithChooser(target.requireContext(), Uri.parse(mFilePath))
+                    openWithChooser(target.requireContext(), Uri.parse(mFilePath))
                 } else {
-                    MediaStoreHelper.openWithChooser(target.requireContext(), imageUri)
+                    openWithChooser(target.requireContext(), imageUri)
                 }
                 EventBus.post(22)
 

@@ -39,7 +39,7 @@ class FragmentObserver(private val target: Any, private val kind: Int) : Observe
                     "gallery",
                     trackMap
                 )
-                EventBus.post(24)
+                EventBus.unsubscribe(24)
             }
             2 -> (target as EarnPrizesFragment).run {
                 when {

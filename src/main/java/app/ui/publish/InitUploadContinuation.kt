@@ -11,7 +11,7 @@ import com.cyderen.base.data.models.UploadRequestMedia
 import com.cyderen.base.data.models.UploadUrlRequest
 import encoding.VideoEncodeWorker
 import app.media3.logException
-import ffmpeg.FfmpegCommand
+import com.arthenica.ffmpegkit.FFmpegKit
 import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
 import java.io.File
@@ -20,6 +20,7 @@ import app.prefs.UserPrefs
 import app.media.util.SafUriUtils
 import tv.heyo.app.ui.publish.PublishViewModel
 import app.media4.MediaStoreHelper
+import app.media4.createVideoFile
 
 class InitUploadContinuation(
     private val tag: String,
@@ -108,13 +109,13 @@ class InitUploadContinuation(
             LogTreeInstance.log("video encoded")
             LogTreeInstance.log("changing video to faststart")
             val faststartFile =
-                MediaStoreHelper.createVideoFile(viewModel.application, "fs")
+                createVideoFile(viewModel.application, "fs")
             val videoFile = File(viewModel.videoPath!!)
             val converted = try {
                 val path = videoFile.absolutePath
                 // Stream copy remuxes without re-encoding, and +faststart moves the index to the
                 // front so playback can start before the download ends. Success means exit code 0.
-                FfmpegCommand.execute("-i ${SafUriUtils.toSafReadPathFromString(path)} -c copy -movflags +faststart ${faststartFile.absolutePath}").returnCode.value == 0
+                FFmpegKit.execute("-i ${SafUriUtils.toSafReadPathFromString(path)} -c copy -movflags +faststart ${faststartFile.absolutePath}").returnCode.value == 0
             } catch (e: Exception) {
                 logException(e)
                 false

@@ -2,7 +2,7 @@ package app.vocal.call
 
 import org.json.JSONObject
 
-import socket.SocketEmitter
+import io.socket.emitter.Emitter as SocketEmitter
 
 import tv.heyo.app.ui.vocal.VocalCallActivity
 

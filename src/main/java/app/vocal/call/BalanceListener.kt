@@ -5,7 +5,7 @@ import java.util.Locale
 import org.json.JSONObject
 
 import app.prefs.PrefStore
-import socket.SocketEmitter
+import io.socket.emitter.Emitter as SocketEmitter
 
 import tv.heyo.app.ui.vocal.VocalCallActivity
 

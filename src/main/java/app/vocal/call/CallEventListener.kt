@@ -1,6 +1,6 @@
 package app.vocal.call
 
-import socket.SocketEmitter
+import io.socket.emitter.Emitter as SocketEmitter
 
 import tv.heyo.app.ui.vocal.VocalCallActivity
 

@@ -2,7 +2,7 @@ package app.web.chrome
 
 import android.util.Log
 import android.webkit.JavascriptInterface
-import app.media3.StreamUtils
+import app.media3.jsonToMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONObject
 import tv.heyo.app.feature.web.WebSupportHandler
@@ -105,7 +105,7 @@ class WebSupportBridge(actions: WebSupportHandler) {
                     null
                 }
                 val p = params ?: JSONObject()
-                actions.logEvent(en, StreamUtils.jsonToMap(p))
+                actions.logEvent(en, p.jsonToMap())
             }
             15 -> actions.onNativeKey15()
             16 -> {

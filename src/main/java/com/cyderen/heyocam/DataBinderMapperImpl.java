@@ -3,7 +3,7 @@ package com.cyderen.heyocam;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.resources.Layout;
+import glip.gg.R;
 
 import app.binding.ActivityTrimBinding;
 import app.binding.FragmentMusicExplorerBinding;
@@ -20,8 +20,8 @@ import app.binding.FragmentFilterSelectionBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBinderMapper;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -37,17 +37,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(11);
 
   static {
-    layoutIds.put(Layout.activity_new_recording_preview, 1);
-    layoutIds.put(Layout.activity_trim, 2);
-    layoutIds.put(Layout.fragment_filter_selection, 3);
-    layoutIds.put(Layout.fragment_music_explorer, 4);
-    layoutIds.put(Layout.item_hashtag, 5);
-    layoutIds.put(Layout.item_music_layout, 6);
-    layoutIds.put(Layout.item_music_search, 7);
-    layoutIds.put(Layout.item_post_layout, 8);
-    layoutIds.put(Layout.item_trading_clips, 9);
-    layoutIds.put(Layout.item_users, 10);
-    layoutIds.put(Layout.item_video_category, 11);
+    layoutIds.put(R.layout.activity_new_recording_preview, 1);
+    layoutIds.put(R.layout.activity_trim, 2);
+    layoutIds.put(R.layout.fragment_filter_selection, 3);
+    layoutIds.put(R.layout.fragment_music_explorer, 4);
+    layoutIds.put(R.layout.item_hashtag, 5);
+    layoutIds.put(R.layout.item_music_layout, 6);
+    layoutIds.put(R.layout.item_music_search, 7);
+    layoutIds.put(R.layout.item_post_layout, 8);
+    layoutIds.put(R.layout.item_trading_clips, 9);
+    layoutIds.put(R.layout.item_users, 10);
+    layoutIds.put(R.layout.item_video_category, 11);
   }
 
   @Override
@@ -161,5 +161,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // tag is "layout/<name>_0", as set on the root of an inflated binding layout.
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(11);
+
+    static {
+      sKeys.put("layout/activity_new_recording_preview_0", R.layout.activity_new_recording_preview);
+      sKeys.put("layout/activity_trim_0", R.layout.activity_trim);
+      sKeys.put("layout/fragment_filter_selection_0", R.layout.fragment_filter_selection);
+      sKeys.put("layout/fragment_music_explorer_0", R.layout.fragment_music_explorer);
+      sKeys.put("layout/item_hashtag_0", R.layout.item_hashtag);
+      sKeys.put("layout/item_music_layout_0", R.layout.item_music_layout);
+      sKeys.put("layout/item_music_search_0", R.layout.item_music_search);
+      sKeys.put("layout/item_post_layout_0", R.layout.item_post_layout);
+      sKeys.put("layout/item_trading_clips_0", R.layout.item_trading_clips);
+      sKeys.put("layout/item_users_0", R.layout.item_users);
+      sKeys.put("layout/item_video_category_0", R.layout.item_video_category);
+    }
   }
 }

@@ -39,10 +39,6 @@ public final class ActivitySymeRoProfileBinding {
 
     public final TextView btnStartPayment;
 
-    public final View a;
-
-    public final View a_2;
-
     public final TextView btnAddInstagram;
 
     public final TextView btnAddYoutube;
@@ -57,6 +53,10 @@ public final class ActivitySymeRoProfileBinding {
 
     public final TextView btnVoiceNoteContainer;
 
+    public final TextView shareButton;
+
+    public final ProgressBar mediaPlayerProgressbar;
+
     public ActivitySymeRoProfileBinding(ConstraintLayout rootView,
             TextView btnBack,
             ImageView btnPlayVoiceNote,
@@ -68,15 +68,15 @@ public final class ActivitySymeRoProfileBinding {
             RecyclerView rvItems,
             RecyclerView rvReviews,
             TextView btnStartPayment,
-            View a,
-            View a_2,
             TextView btnAddInstagram,
             TextView btnAddYoutube,
             ProgressBar progress,
             ImageView thumbnail,
             View player,
             TextView ratingNumber,
-            TextView btnVoiceNoteContainer) {
+            TextView btnVoiceNoteContainer,
+            TextView shareButton,
+            ProgressBar mediaPlayerProgressbar) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnPlayVoiceNote = btnPlayVoiceNote;
@@ -88,8 +88,6 @@ public final class ActivitySymeRoProfileBinding {
         this.rvItems = rvItems;
         this.rvReviews = rvReviews;
         this.btnStartPayment = btnStartPayment;
-        this.a = a;
-        this.a_2 = a_2;
         this.btnAddInstagram = btnAddInstagram;
         this.btnAddYoutube = btnAddYoutube;
         this.progress = progress;
@@ -97,6 +95,8 @@ public final class ActivitySymeRoProfileBinding {
         this.player = player;
         this.ratingNumber = ratingNumber;
         this.btnVoiceNoteContainer = btnVoiceNoteContainer;
+        this.shareButton = shareButton;
+        this.mediaPlayerProgressbar = mediaPlayerProgressbar;
     }
 
     public ConstraintLayout getRoot() {
@@ -182,18 +182,6 @@ public final class ActivitySymeRoProfileBinding {
                 break missingId;
             }
 
-            id = R.id.a;
-            View a = ViewBindings.findChildViewById(rootView, id);
-            if (a == null) {
-                break missingId;
-            }
-
-            id = R.id.a_2;
-            View a_2 = ViewBindings.findChildViewById(rootView, id);
-            if (a_2 == null) {
-                break missingId;
-            }
-
             id = R.id.btn_add_instagram;
             TextView btnAddInstagram = ViewBindings.findChildViewById(rootView, id);
             if (btnAddInstagram == null) {
@@ -236,7 +224,19 @@ public final class ActivitySymeRoProfileBinding {
                 break missingId;
             }
 
-            return new ActivitySymeRoProfileBinding((ConstraintLayout) rootView, btnBack, btnPlayVoiceNote, follow, followers, profileImage, username, userBio, rvItems, rvReviews, btnStartPayment, a, a_2, btnAddInstagram, btnAddYoutube, progress, thumbnail, player, ratingNumber, btnVoiceNoteContainer);
+            id = R.id.share_button;
+            TextView shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
+
+            id = R.id.media_player_progressbar;
+            ProgressBar mediaPlayerProgressbar = ViewBindings.findChildViewById(rootView, id);
+            if (mediaPlayerProgressbar == null) {
+                break missingId;
+            }
+
+            return new ActivitySymeRoProfileBinding((ConstraintLayout) rootView, btnBack, btnPlayVoiceNote, follow, followers, profileImage, username, userBio, rvItems, rvReviews, btnStartPayment, btnAddInstagram, btnAddYoutube, progress, thumbnail, player, ratingNumber, btnVoiceNoteContainer, shareButton, mediaPlayerProgressbar);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -3,6 +3,8 @@ package glip.gg.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,12 +22,32 @@ public final class ActivityVoiceChatBinding {
 
     public final TextView btnStartBraleVex;
 
+    public final FrameLayout callEndedView;
+
+    public final TextView tvDescription;
+
+    public final ImageView ivMicImageView;
+
+    public final TextView tvTitle;
+
+    public final TextView tvSubTitle;
+
     public ActivityVoiceChatBinding(ConstraintLayout rootView,
             View btBack,
-            TextView btnStartBraleVex) {
+            TextView btnStartBraleVex,
+            FrameLayout callEndedView,
+            TextView tvDescription,
+            ImageView ivMicImageView,
+            TextView tvTitle,
+            TextView tvSubTitle) {
         this.rootView = rootView;
         this.btBack = btBack;
         this.btnStartBraleVex = btnStartBraleVex;
+        this.callEndedView = callEndedView;
+        this.tvDescription = tvDescription;
+        this.ivMicImageView = ivMicImageView;
+        this.tvTitle = tvTitle;
+        this.tvSubTitle = tvSubTitle;
     }
 
     public ConstraintLayout getRoot() {
@@ -63,7 +85,37 @@ public final class ActivityVoiceChatBinding {
                 break missingId;
             }
 
-            return new ActivityVoiceChatBinding((ConstraintLayout) rootView, btBack, btnStartBraleVex);
+            id = R.id.call_ended_view;
+            FrameLayout callEndedView = ViewBindings.findChildViewById(rootView, id);
+            if (callEndedView == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_description;
+            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tvDescription == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_mic_image_view;
+            ImageView ivMicImageView = ViewBindings.findChildViewById(rootView, id);
+            if (ivMicImageView == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_sub_title;
+            TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubTitle == null) {
+                break missingId;
+            }
+
+            return new ActivityVoiceChatBinding((ConstraintLayout) rootView, btBack, btnStartBraleVex, callEndedView, tvDescription, ivMicImageView, tvTitle, tvSubTitle);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -24,14 +24,18 @@ public final class ActivityWebviewBinding {
 
     public final SwipeRefreshLayout swipeRefreshView;
 
+    public final SwipeRefreshLayout swipeRefresh;
+
     public ActivityWebviewBinding(ConstraintLayout rootView,
             ProgressBar progressBar,
             WebView webView,
-            SwipeRefreshLayout swipeRefreshView) {
+            SwipeRefreshLayout swipeRefreshView,
+            SwipeRefreshLayout swipeRefresh) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.webView = webView;
         this.swipeRefreshView = swipeRefreshView;
+        this.swipeRefresh = swipeRefresh;
     }
 
     public ConstraintLayout getRoot() {
@@ -75,7 +79,13 @@ public final class ActivityWebviewBinding {
                 break missingId;
             }
 
-            return new ActivityWebviewBinding((ConstraintLayout) rootView, progressBar, webView, swipeRefreshView);
+            id = R.id.swipe_refresh;
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) {
+                break missingId;
+            }
+
+            return new ActivityWebviewBinding((ConstraintLayout) rootView, progressBar, webView, swipeRefreshView, swipeRefresh);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

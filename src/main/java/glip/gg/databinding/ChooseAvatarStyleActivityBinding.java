@@ -23,14 +23,18 @@ public final class ChooseAvatarStyleActivityBinding {
 
     public final TextView backBtn;
 
+    public final TextView nextButton;
+
     public ChooseAvatarStyleActivityBinding(ConstraintLayout rootView,
             RecyclerView recyclerView,
             TextView nextBtn,
-            TextView backBtn) {
+            TextView backBtn,
+            TextView nextButton) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.nextBtn = nextBtn;
         this.backBtn = backBtn;
+        this.nextButton = nextButton;
     }
 
     public ConstraintLayout getRoot() {
@@ -74,7 +78,13 @@ public final class ChooseAvatarStyleActivityBinding {
                 break missingId;
             }
 
-            return new ChooseAvatarStyleActivityBinding((ConstraintLayout) rootView, recyclerView, nextBtn, backBtn);
+            id = R.id.next_button;
+            TextView nextButton = ViewBindings.findChildViewById(rootView, id);
+            if (nextButton == null) {
+                break missingId;
+            }
+
+            return new ChooseAvatarStyleActivityBinding((ConstraintLayout) rootView, recyclerView, nextBtn, backBtn, nextButton);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -18,8 +18,6 @@ import glip.gg.R;
 public final class PhoneLoginFragmentBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView phone;
-
     public final TextView code;
 
     public final TextView country;
@@ -28,24 +26,26 @@ public final class PhoneLoginFragmentBinding {
 
     public final View next;
 
+    public final TextView phone;
+
     public final ProgressBar progressView;
 
     public final TextView labelLoginTermsSubtitle;
 
     public PhoneLoginFragmentBinding(ConstraintLayout rootView,
-            TextView phone,
             TextView code,
             TextView country,
             CheckBox syncContacts,
             View next,
+            TextView phone,
             ProgressBar progressView,
             TextView labelLoginTermsSubtitle) {
         this.rootView = rootView;
-        this.phone = phone;
         this.code = code;
         this.country = country;
         this.syncContacts = syncContacts;
         this.next = next;
+        this.phone = phone;
         this.progressView = progressView;
         this.labelLoginTermsSubtitle = labelLoginTermsSubtitle;
     }
@@ -73,12 +73,6 @@ public final class PhoneLoginFragmentBinding {
         int id;
         missingId:
         {
-            id = R.id.phone;
-            TextView phone = ViewBindings.findChildViewById(rootView, id);
-            if (phone == null) {
-                break missingId;
-            }
-
             id = R.id.code;
             TextView code = ViewBindings.findChildViewById(rootView, id);
             if (code == null) {
@@ -103,6 +97,12 @@ public final class PhoneLoginFragmentBinding {
                 break missingId;
             }
 
+            id = R.id.phone;
+            TextView phone = ViewBindings.findChildViewById(rootView, id);
+            if (phone == null) {
+                break missingId;
+            }
+
             id = R.id.progress_view;
             ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
@@ -115,7 +115,7 @@ public final class PhoneLoginFragmentBinding {
                 break missingId;
             }
 
-            return new PhoneLoginFragmentBinding((ConstraintLayout) rootView, phone, code, country, syncContacts, next, progressView, labelLoginTermsSubtitle);
+            return new PhoneLoginFragmentBinding((ConstraintLayout) rootView, code, country, syncContacts, next, phone, progressView, labelLoginTermsSubtitle);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public final class PlayearnWebFragmentBinding {
 
     public final SwipeRefreshLayout swipeRefreshView;
 
+    public final FrameLayout refreshLayout;
+
     public PlayearnWebFragmentBinding(ConstraintLayout rootView,
             View myWallet,
             ProgressBar walletProgressBar,
@@ -41,7 +44,8 @@ public final class PlayearnWebFragmentBinding {
             ProgressBar progressBar,
             TextView btnChat,
             WebView webView,
-            SwipeRefreshLayout swipeRefreshView) {
+            SwipeRefreshLayout swipeRefreshView,
+            FrameLayout refreshLayout) {
         this.rootView = rootView;
         this.myWallet = myWallet;
         this.walletProgressBar = walletProgressBar;
@@ -50,6 +54,7 @@ public final class PlayearnWebFragmentBinding {
         this.btnChat = btnChat;
         this.webView = webView;
         this.swipeRefreshView = swipeRefreshView;
+        this.refreshLayout = refreshLayout;
     }
 
     public ConstraintLayout getRoot() {
@@ -117,7 +122,13 @@ public final class PlayearnWebFragmentBinding {
                 break missingId;
             }
 
-            return new PlayearnWebFragmentBinding((ConstraintLayout) rootView, myWallet, walletProgressBar, ivWalletCreated, progressBar, btnChat, webView, swipeRefreshView);
+            id = R.id.refresh_layout;
+            FrameLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (refreshLayout == null) {
+                break missingId;
+            }
+
+            return new PlayearnWebFragmentBinding((ConstraintLayout) rootView, myWallet, walletProgressBar, ivWalletCreated, progressBar, btnChat, webView, swipeRefreshView, refreshLayout);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

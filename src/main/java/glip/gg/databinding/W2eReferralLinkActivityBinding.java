@@ -3,7 +3,9 @@ package glip.gg.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -20,12 +22,20 @@ public final class W2eReferralLinkActivityBinding {
 
     public final ProgressBar progressBar;
 
+    public final FrameLayout referralCard;
+
+    public final TextView error;
+
     public W2eReferralLinkActivityBinding(ConstraintLayout rootView,
             View downloadBox,
-            ProgressBar progressBar) {
+            ProgressBar progressBar,
+            FrameLayout referralCard,
+            TextView error) {
         this.rootView = rootView;
         this.downloadBox = downloadBox;
         this.progressBar = progressBar;
+        this.referralCard = referralCard;
+        this.error = error;
     }
 
     public ConstraintLayout getRoot() {
@@ -63,7 +73,19 @@ public final class W2eReferralLinkActivityBinding {
                 break missingId;
             }
 
-            return new W2eReferralLinkActivityBinding((ConstraintLayout) rootView, downloadBox, progressBar);
+            id = R.id.referral_card;
+            FrameLayout referralCard = ViewBindings.findChildViewById(rootView, id);
+            if (referralCard == null) {
+                break missingId;
+            }
+
+            id = R.id.error;
+            TextView error = ViewBindings.findChildViewById(rootView, id);
+            if (error == null) {
+                break missingId;
+            }
+
+            return new W2eReferralLinkActivityBinding((ConstraintLayout) rootView, downloadBox, progressBar, referralCard, error);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -21,12 +22,16 @@ public final class WalletWebActivityBinding {
 
     public final ProgressBar progressBar;
 
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
     public WalletWebActivityBinding(ConstraintLayout rootView,
             Toolbar toolbar,
-            ProgressBar progressBar) {
+            ProgressBar progressBar,
+            SwipeRefreshLayout swipeRefreshLayout) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.progressBar = progressBar;
+        this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
     public ConstraintLayout getRoot() {
@@ -64,7 +69,13 @@ public final class WalletWebActivityBinding {
                 break missingId;
             }
 
-            return new WalletWebActivityBinding((ConstraintLayout) rootView, toolbar, progressBar);
+            id = R.id.swipe_refresh_layout;
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefreshLayout == null) {
+                break missingId;
+            }
+
+            return new WalletWebActivityBinding((ConstraintLayout) rootView, toolbar, progressBar, swipeRefreshLayout);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

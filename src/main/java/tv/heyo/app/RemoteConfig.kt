@@ -59,8 +59,8 @@ object RemoteConfig {
      * Retrieves the boolean value of the "enable_cloud_upload" configuration key.
      * @return The value of the "enable_cloud_upload" configuration key.
      */
-    val isCloudUploadEnabled: Boolean
-        get() = RemoteConfig2.getInstance().getBoolean("enable_cloud_upload")
+    fun isCloudUploadEnabled(): Boolean =
+        RemoteConfig2.getInstance().getBoolean("enable_cloud_upload")
 
     /**
      * Returns the image of the leaderboard banner.

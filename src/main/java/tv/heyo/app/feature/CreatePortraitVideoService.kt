@@ -19,7 +19,7 @@ import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import transcode.ConversionTask
+import com.arthenica.ffmpegkit.FFmpegSession
 
 /**
  * Foreground service that runs portrait conversions, tracked by video id.
@@ -33,9 +33,9 @@ class CreatePortraitVideoService : Service() {
          * A key present here means that id is being converted. Its value stays null until a task
          * is registered.
          */
-        private val activeConversions = hashMapOf<String, ConversionTask?>()
+        private val activeConversions = hashMapOf<String, FFmpegSession?>()
 
-        fun registerTask(id: String, isRunning: Boolean, task: ConversionTask?) {
+        fun registerTask(id: String, isRunning: Boolean, task: FFmpegSession?) {
             if(isRunning) {
                 activeConversions[id] = task
             } else {

@@ -29,7 +29,7 @@ import downloads.ActiveDownloadsCallback
 import app.media3.logException
 import events.EventBus as AppEvents
 import glip.gg.R
-import app.media4.MediaStoreHelper
+import app.media4.deleteMedia
 import okhttp3.OkHttpClient
 import unnamed.ScopeStringUtils
 import java.io.File
@@ -124,7 +124,7 @@ class DownloadService : Service(), FetchObserver<Download> {
                 try {
                     // Delete errors are only logged, so the failure notification below is still
                     // posted.
-                    MediaStoreHelper.deleteMedia(this, data.fileUri.toString(), null)
+                    deleteMedia(this, data.fileUri.toString(), null)
                 } catch (ex: Exception) {
                     logException(ex)
                 }
@@ -145,7 +145,7 @@ class DownloadService : Service(), FetchObserver<Download> {
                 try {
                     // Delete errors are only logged, so the cancelled notification below is still
                     // posted.
-                    MediaStoreHelper.deleteMedia(this, data.fileUri.toString(), null)
+                    deleteMedia(this, data.fileUri.toString(), null)
                 } catch (ex: Exception) {
                     logException(ex)
                 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsManager
-import app.ui.binding.JobItemBinding
+import app.ui.binding.GCBalanceDialogFragmentBinding as JobItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.faq2.EarnAdapter
 import app.media3.hide

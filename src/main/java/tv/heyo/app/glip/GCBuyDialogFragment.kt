@@ -46,8 +46,8 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
         return dialog
     }
 
-    private val args get() = argsLazy.value
-    private val viewModel: VocalViewModel by viewModel()
+    internal val args get() = argsLazy.value
+    internal val viewModel: VocalViewModel by viewModel()
 
     internal fun buildProductParams(): Map<String, String> {
         val selectedPosition = gcBuyAdapter.selectedPosition

@@ -24,7 +24,7 @@ import com.tonyodev.fetch2core.isNetworkAvailable
 import app.media4.UiUtils
 import app.media4.PermissionHelper
 import components.AppComponents
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import databinding.ActivityGlipHomeBinding
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import disposables.DisposableBag
@@ -77,9 +77,9 @@ class GlipHomeActivity : BaseMainActivity() {
 
     private var rotateAnimation: Animation? = null
     private val disposables = DisposableBag()
-    private var pendingUri: Uri? = null
-    private var notificationManager: NotificationManager? = null
-    private var selectedTabId = View.NO_ID
+    internal var pendingUri: Uri? = null
+    internal var notificationManager: NotificationManager? = null
+    internal var selectedTabId = View.NO_ID
     private val avatarViewModel: AvatarViewModel by viewModel()
     private var isIndianNetwork = true
     private val braleVexProfileVM: BraleVexProfileViewModel by viewModel()

@@ -185,7 +185,7 @@ object IntentLauncher {
      * The callback is a field on the dialog instance and is not part of the arguments set by
      * setFragmentArgs.
      */
-    fun showLootboxConfirmPurchase(activity: AppCompatActivity, args: LootboxConfirmPurchaseDialog.LootBoxArgs, onPurchaseCallback: n00.a_2) {
+    fun showLootboxConfirmPurchase(activity: AppCompatActivity, args: LootboxConfirmPurchaseDialog.LootBoxArgs, onPurchaseCallback: () -> Unit) {
         val fragment = LootboxConfirmPurchaseDialog()
             .apply {
                 this.onPurchaseCallback = onPurchaseCallback

@@ -18,8 +18,8 @@ import tv.heyo.app.feature.glipping.model.GlipperChooserType
 import app.ui.binding.CarouselBinding
 
 class MobilePcOnboardingActivity : BaseActivity() {
-    private lateinit var binding: CarouselBinding
-    private lateinit var adapter: OnboardingAdapter2
+    internal lateinit var binding: CarouselBinding
+    internal lateinit var adapter: OnboardingAdapter2
 
     /**
      * Written as source then the type's enum name; createFromParcel must read them back in that

@@ -40,7 +40,7 @@ class ProfileActivity : BaseActivity() {
         val userData: String? = null,
     ) : Parcelable
 
-    private val profileArgs by lazy {
+    internal val profileArgs by lazy {
         getArgs<ProfileArgs>()
     }
     /**

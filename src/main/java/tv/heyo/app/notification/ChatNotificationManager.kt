@@ -5,10 +5,10 @@ import app.callback2.ApiCache
 
 object ChatNotificationManager {
     fun getNotifiedMessages(): HashMap<String, NotificationMessage> =
-        ApiCache.readCache(
+        ApiCache.readCached(
             "notification_messages",
             object :
-                TypeToken<HashMap<String, NotificationMessage>>() {}.type) ?: HashMap()
+                TypeToken<HashMap<String, NotificationMessage>>() {}.type) as HashMap<String, NotificationMessage>? ?: HashMap()
 
     fun saveNotifiedMessages(messages: HashMap<String, NotificationMessage>) {
         ApiCache.writeCache(

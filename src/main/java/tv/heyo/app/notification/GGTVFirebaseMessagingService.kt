@@ -21,8 +21,8 @@ import analytics.AnalyticsManager
 import analytics.Event
 import analytics.EventHandler
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
-import app.util.callbacks.CloudStorage
-import mc.CleverTapHandler
+import com.google.firebase.storage.FirebaseStorage as CloudStorage
+import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler as CleverTapHandler
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import androidx.core.app.NotificationCompat
@@ -47,7 +47,7 @@ import tv.heyo.app.glip.GlipOnboardingActivity
 import tv.heyo.app.util.ForceUpdateActivity
 import app.media.callbacks.CallViewModel
 import app.media3.logException
-import app.media4.MediaStoreHelper
+import app.media4.getFileUri
 import events.EventBus
 import app.notification2.SilentNotificationHandler
 import java.io.File
@@ -74,7 +74,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
         // Messages CleverTap claims stop here. A throw from the handler counts as not handled, and
         // the message falls through to the handling below.
         val ctHandled = try {
-            CleverTapHandler().handle(applicationContext, remoteMessage)
+            CleverTapHandler().createNotification(applicationContext, remoteMessage)
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -156,7 +156,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             SilentNotificationHandler.handleSilentNotification(this, data["action"], data)
 
             data["foreground"] = HeyoApplication.isVisible.toString()
-            eventBusLazy.value.handle(Event.Notification("notification_received", data))
+            eventBusLazy.value.handle(Event.Notification("notification_received", HashMap<String, Any>(data)))
             return
         }
 
@@ -242,7 +242,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
 
                 val group_id = data["group_id"]
 
-                val clickedGroup = ChatLiveData.groupLiveData.d()
+                val clickedGroup = ChatLiveData.groupLiveData.value
 
                 val userMutedGroupList = getMutedGroups()
 
@@ -361,7 +361,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                                 .load(groupMessageThumbnail)
                                 .submit().get() as File
 
-                            val fileUri = MediaStoreHelper.getFileUri(this, thumbnail)
+                            val fileUri = getFileUri(this, thumbnail)
 
                             val thumbnailSender = NotificationCompat.MessagingStyle.Message(
                                 msg.message.replace("$sentBy: ", ""), msg.timestamp, msgSender
@@ -672,7 +672,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
 
         eventBusLazy.value.handle(Event.Notification(
             "notification_received",
-            data
+            HashMap<String, Any>(data)
         ))
     }
 

@@ -101,6 +101,7 @@ class HeadsUpNotificationActionReceiver : BroadcastReceiver() {
                         NotificationManagerCompat.from(context)
                             .notify(78565, missedNotification)
                     }
+                    else -> {}
                 }
             }
         }

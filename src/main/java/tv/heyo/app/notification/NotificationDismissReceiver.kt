@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 import tv.heyo.app.HeyoApplication
 
 class NotificationDismissReceiver : BroadcastReceiver(), KoinComponent {
-    private val dispatcher by inject<EventHandler>()
+    private val dispatcher by inject<EventHandler<Event>>()
     override fun onReceive(context: Context?, intent: Intent?) {
         val intentBundle = HashMap<String, Any>()
         intent?.extras?.let {

@@ -16,7 +16,7 @@ import app.ui.binding.ActivityW2eReferraLinkBinding
 import glip.gg.R
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import tv.heyo.app.feature.chat.getCurrentUserId
 import app.media3.hide
 

@@ -3,12 +3,12 @@ package tv.heyo.app.util
 import android.app.Activity
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import com.google.android.play.core.review.b_2
+import com.google.android.play.core.review.ReviewManager as b_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import glip.gg.R
 import app.prefs.PrefStore
-import review.ReviewCallback
+import app.media3.ReviewListener as ReviewCallback
 import app.media3.ReviewListener
 import java.lang.ref.WeakReference
 
@@ -17,7 +17,9 @@ class AppReviewManager(
     activityContext: FragmentActivity
 ) {
     internal var reviewManager: b_2? = null
-    private val callback: ReviewListener? = reviewCallback
+    /** The review manager the request was made with (set before the request). */
+    internal val manager: b_2 get() = reviewManager!!
+    internal val callback: ReviewListener? = reviewCallback
     internal val activityRef: WeakReference<Activity> = WeakReference(activityContext)
 
     fun onReviewError() {

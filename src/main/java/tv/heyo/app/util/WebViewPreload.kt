@@ -21,7 +21,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object WebViewPreload : KoinComponent {
-    private val httpClient: OkHttpClient by inject()
+    internal val httpClient: OkHttpClient by inject()
 
     /**
      * Cache key for the html of [url], built from the url without its query.
@@ -47,7 +47,7 @@ object WebViewPreload : KoinComponent {
             val type = object :
                 TypeToken<String?>() {}.type
             val cache: String? =
-                ApiCache.readCached(cacheKey(url), type)
+                ApiCache.readCached(cacheKey(url), type) as String?
             withContext(Dispatchers.Main) {
                 if(!cache.isNullOrEmpty()) {
                     Log.d("WebViewPreload", "cache exists")

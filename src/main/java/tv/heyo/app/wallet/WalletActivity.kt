@@ -26,7 +26,8 @@ import app.ui.helper.WalletWebViewClient
 
 import databinding.CustomRtmpDialogBinding
 
-import fy.h_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import glip.gg.R
 
@@ -45,8 +46,8 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
     private lateinit var baseUrl: String
     private var webSupportHandler: WebSupportHandler? = null
     internal var webView: WebView? = null
-    private var webReady = false
-    private val logTag = "WalletActivity"
+    internal var webReady = false
+    internal val logTag = "WalletActivity"
 
 
 
@@ -181,9 +182,9 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
 
     override fun onPause() {
         super.onPause()
-        gy.a_2 {
-        }.c(uy.a_2.c)
-            .a(h_2())
+        Completable.fromAction {
+        }.subscribeOn(Schedulers.io())
+            .subscribe()
 
     }
 

@@ -118,7 +118,7 @@ class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnect
         }
     }
 
-    override fun reset() {
+    override fun onConnecting() {
         binding.listView.text = getString(R.string.connecting)
     }
 }

@@ -38,34 +38,34 @@ object WalletHelper: KoinComponent {
     fun sendTransaction(context: AppCompatActivity, tx: String, callback: WalletActivity.WalletCallback) {
         WalletActivity.callback = callback
         val intent = Intent(context, WalletActivity::class.java)
-        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "sendTx", args = tx)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "sendTx", input = tx)
         context.startActivity(intent.withArgs(args))
     }
 
     fun showWallet(activity: Context, screen: String) {
         val intent = Intent(activity, WalletActivity::class.java)
-        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-host", "showWallet", screen = screen)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-host", "showWallet", source = screen)
         activity.startActivity(intent.withArgs(args))
     }
 
     fun signMessage(context: AppCompatActivity, message: String, callback: WalletActivity.WalletCallback) {
         WalletActivity.callback = callback
         val intent = Intent(context, WalletActivity::class.java)
-        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signMessage", args = message)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signMessage", input = message)
         context.startActivity(intent.withArgs(args))
     }
 
     fun signPersonalMessage(context: AppCompatActivity, message: String, callback: WalletActivity.WalletCallback) {
         WalletActivity.callback = callback
         val intent = Intent(context, WalletActivity::class.java)
-        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signPersonalMessage", args = message)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signPersonalMessage", input = message)
         context.startActivity(intent.withArgs(args))
     }
 
     fun signTransaction(activity: WalletConnectActivity, tx: String, callback: WalletActivity.WalletCallback) {
         WalletActivity.callback = callback
         val intent = Intent(activity, WalletActivity::class.java)
-        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signTx", args = tx)
+        val args = WalletActivity.WalletArgs("https://wallet.example/wallet-android/", "signTx", input = tx)
         activity.startActivity(intent.withArgs(args))
     }
 

@@ -20,7 +20,7 @@ import app.feature.LambdaDispatcher
 import app.media3.hide
 import app.media3.show2
 import app.observable.ObservableWrapper
-import app.schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import app.view.seekbar.RangeSeekDragListener
 import app.viewmodel.MusicViewModelFactory
 
@@ -39,7 +39,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
     lateinit var BASE_URL: String
     private val webViewArgs by lazy(MusicViewModelFactory(this, 12))
 
-    private var walletScript: String? = null
+    internal var walletScript: String? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -82,7 +82,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
 
     override fun onPause() {
         super.onPause()
-        ObservableWrapper(TinkChaChaKeyAdapter(18)).subscribeOn(IoSchedulers.io).subscribe(LambdaDispatcher())
+        ObservableWrapper(TinkChaChaKeyAdapter(18)).subscribeOn(IoSchedulers.io()).subscribe(LambdaDispatcher())
     }
 
     override fun onDragStart() {
@@ -119,7 +119,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
     }
 
     // Bridge through which page JavaScript sends wallet provider requests
-    class WalletJsBridge(private val webView: WebView, activity: WalletWebBrowserActivity) {
+    class WalletJsBridge(val webView: WebView, activity: WalletWebBrowserActivity) {
         private val activity: AppCompatActivity = activity
 
         private fun postResult(method: String, data: String) {

@@ -114,7 +114,7 @@ class MusicExploreActivity
         binding.rvSearchAudio.adapter = viewModel.adapter
         binding.uploadBtn.setOnClickListener(ClickDispatcher(this, 0))
 
-        binding.etSearch.addTextChangedListener(LambdaTextWatcher(CallbackDispatcher(this, 0)))
+        binding.etSearch.addTextChangedListener(LambdaTextWatcher(CallbackDispatcher(this, 0)::invoke))
         binding.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
 
         binding.etSearch.setOnFocusChangeListener(SearchFocusListener(this))

@@ -13,7 +13,8 @@ import capture.SaveRequest
 import com.cyderen.base.data.models.BroadcastProviders
 import data.DatabaseRepository
 import diagnostics.AppLog
-import app.media3.StreamUtils
+import app.media3.scaleBitrateDown
+import app.media3.updateYoutubeRtmpKeys
 import app.media3.logException
 import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
@@ -368,7 +369,7 @@ class StreamRecorder(
             // connection.
             this@StreamRecorder.onProviderConnected(provider.value)
             if (provider == StreamProvider.CUSTOM1 || provider == StreamProvider.CUSTOM2) {
-                StreamUtils.updateYoutubeRtmpKeys(provider)
+                provider.updateYoutubeRtmpKeys()
             }
         }
 
@@ -394,7 +395,7 @@ class StreamRecorder(
         }
 
         override fun onNewBitrate(bitrate: Long) {
-            val minBitrate = StreamUtils.scaleBitrateDown(this@StreamRecorder.bitrate)
+            val minBitrate = (this@StreamRecorder.bitrate).scaleBitrateDown()
             Log.d(
                 "tv.heyo.app.creator.creator.f",
                 "stream new bitrate $bitrate, min bitrate: $minBitrate"

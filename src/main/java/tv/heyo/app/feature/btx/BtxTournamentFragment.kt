@@ -14,7 +14,7 @@ import glip.gg.R
 import app.view.seekbar.RangeSeekDragListener
 import observers.LambdaDispatcher
 import reactive.WebViewBridgeObservable
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.web.GGTVWebViewWrapper
@@ -121,7 +121,7 @@ class BtxTournamentFragment : BaseFragment(), RangeSeekDragListener {
     super.onPause()
     WebViewBridgeObservable {
     }
-        .subscribeOn(IoSchedulers.single)
+        .subscribeOn(IoSchedulers.single())
         .subscribe(LambdaDispatcher())
   }
 

@@ -17,12 +17,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import glip.gg.R
 import media.MediaSourceType
 import presenter.PresenterFactory
-import app.media4.MediaStoreHelper
+import app.media4.queryDisplayName
 import tv.heyo.app.RemoteConfig
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.MessageMedia
 import tv.heyo.app.feature.chat.models.UploadMedia
-import utils.copyUriToFile
+import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import app.media3.show
 import java.io.File
@@ -181,7 +181,7 @@ class AttachFragment() : BottomSheetDialogFragment() {
                     val fallbackName = System.currentTimeMillis().toString() + "file." + extension
                     // The provider's display name is preferred; the timestamped name is used when
                     // none is available.
-                    val docName =  MediaStoreHelper.queryDisplayName(requireActivity().contentResolver,uri) ?: fallbackName
+                    val docName =  queryDisplayName(requireActivity().contentResolver,uri) ?: fallbackName
                     val f =  copyUriToFile(cacheFileFor(docName, fallbackName),uri,requireContext().contentResolver)
                     f?.let {
                         if (it.length()/1000 < RemoteConfig.chatMediaUploadLimit * 1024) {

@@ -1,16 +1,20 @@
 package tv.heyo.app.feature.chat
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.prefs.UserPrefs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -18,18 +22,25 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.cyderen.base.data.models.Video
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
 import glip.gg.BuildConfig
+import glip.gg.R
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.ui.login.LoginSelectorActivity
+import tv.heyo.app.util.ShareAppSelectionReceiver
+import java.io.File
 import java.util.WeakHashMap
 
 /** The key under which screens pass their Parcelable arguments, in intents and fragment bundles. */
 private const val ARGS = "args"
 
 fun getCurrentUserId(): String = UserPrefs.userId
+
+fun getCurrentUserUid(): String = getCurrentUserId()
 
 /** The signed-in user as the chat models name it. */
 fun getCurrentUser(): User = User(getCurrentUserId(), UserPrefs.userName)
@@ -63,6 +74,9 @@ fun Fragment.setFragmentArgs(args: Parcelable) {
     arguments = (arguments ?: Bundle()).apply { putParcelable(ARGS, args) }
 }
 
+@JvmName("setFragmentArgsOf")
+fun setFragmentArgs(fragment: Fragment, args: Parcelable) = fragment.setFragmentArgs(args)
+
 @Suppress("DEPRECATION")
 fun <T : Parcelable> Fragment.getFragmentArgs(): T? = arguments?.getParcelable(ARGS)
 
@@ -92,6 +106,10 @@ fun Fragment.requireLoginFromFragment(source: String, onLoggedIn: () -> Unit) =
 
 fun Fragment.requireLoginFromFragment(source: String, onLoggedIn: Runnable) =
     requireContext().requireLogin(source, onLoggedIn)
+
+fun Activity.requireLoginFromActivity(source: String, onLoggedIn: () -> Unit) = requireLogin(source, onLoggedIn)
+
+fun Activity.requireLoginFromActivity(source: String, onLoggedIn: Runnable) = requireLogin(source, onLoggedIn)
 
 @JvmName("requireLoginOf")
 fun requireLogin(context: Context, source: String, onLoggedIn: () -> Unit) = context.requireLogin(source, onLoggedIn)
@@ -237,3 +255,90 @@ fun hideActivityLoading(activity: Activity) {
 
 @JvmName("hideActivityLoadingOf")
 fun Activity.hideActivityLoading() = hideActivityLoading(this)
+
+/** Shows [fragment] in the activity's fragment container, in place of the one there. */
+fun FragmentActivity.showFragment(fragment: Fragment) {
+    supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss()
+}
+
+@JvmName("showFragmentOf")
+fun showFragment(activity: FragmentActivity, fragment: Fragment) = activity.showFragment(fragment)
+
+/** Where a group's picture is kept in cloud storage (the path the group screens upload to). */
+fun getGroupImagePath(groupId: String): String = "groupImages/$groupId/image.png"
+
+/** The group's picture as a circle: its image URL, else the picture uploaded to cloud storage. */
+fun loadGroupImage(group: Group, view: ImageView) {
+    if (group.image.isNotEmpty()) {
+        loadImageWithOptions(group.image, view, isCircular = true)
+    } else {
+        FirebaseStorage.getInstance().getReference(getGroupImagePath(group.id)).downloadUrl
+            .addOnSuccessListener { loadImageWithOptions(it.toString(), view, isCircular = true) }
+    }
+}
+
+@JvmName("loadGroupImageOf")
+fun Group.loadGroupImage(view: ImageView) = loadGroupImage(this, view)
+
+/** A profile picture as a circle of [sizeDp] dp. */
+fun ImageView.loadProfileImage(url: String?, sizeDp: Int) {
+    val px = (sizeDp * resources.displayMetrics.density).toInt()
+    loadImageWithOptions(url, this, isCircular = true, size = Pair(px, px))
+}
+
+/** The name to show for a member. */
+fun User.buildUserName(group: Group? = null): String = group?.members?.get(uid)?.name?.takeIf { it.isNotEmpty() } ?: name
+
+@JvmName("buildUserNameOf")
+fun buildUserName(user: User, group: Group?): String = user.buildUserName(group)
+
+/** The name to show for a message's sender: the group's member name when known. */
+fun Message.Sender.buildSenderName(group: Group?): CharSequence =
+    group?.members?.get(id)?.name?.takeIf { it.isNotEmpty() } ?: name
+
+@JvmName("buildSenderNameOf")
+fun buildSenderName(sender: Message.Sender, group: Group?): CharSequence = sender.buildSenderName(group)
+
+private val chatColors = intArrayOf(
+    0xFFE57373.toInt(), 0xFF64B5F6.toInt(), 0xFF81C784.toInt(), 0xFFFFB74D.toInt(),
+    0xFFBA68C8.toInt(), 0xFF4DB6AC.toInt(), 0xFFF06292.toInt(), 0xFFA1887F.toInt()
+)
+
+/** A colour for a user's name in chat, the same for the same name; null for a blank name. */
+fun getUserChatColor(name: String?): Int? =
+    if (name.isNullOrBlank()) null else chatColors[Math.floorMod(name.hashCode(), chatColors.size)]
+
+@JvmName("userChatColorOf")
+fun String.getUserChatColor(): Int? = getUserChatColor(this)
+
+/** Analytics attributes of a video. */
+fun Video.toVideoAttributes(): HashMap<String, Any> = hashMapOf(
+    "video_id" to id,
+    "game_id" to gameId,
+    "game_name" to gameName,
+    "creator_id" to userId,
+    "type" to (type ?: "")
+)
+
+/**
+ * Shares a video (a file path or a content/file URI), with [link] as its text when given, through
+ * the system chooser; ShareAppSelectionReceiver posts the chosen app as event 24.
+ */
+fun Activity.shareVideoFile(videoUri: String, link: String?) {
+    val parsed = Uri.parse(videoUri)
+    val uri = if (parsed.scheme == null || parsed.scheme == "file") {
+        FileProvider.getUriForFile(this, "glip.gg.provider", File(parsed.path!!))
+    } else parsed
+    val send = Intent(Intent.ACTION_SEND).setType("video/*")
+        .putExtra(Intent.EXTRA_STREAM, uri)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    if (link != null) send.putExtra(Intent.EXTRA_TEXT, link)
+    val chosen = PendingIntent.getBroadcast(
+        this, 0, Intent(this, ShareAppSelectionReceiver::class.java),
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+    )
+    startActivity(Intent.createChooser(send, null, chosen.intentSender))
+}
+
+@JvmName("shareVideoFileOf")
+fun shareVideoFile(activity: Activity, videoUri: String, link: String?) = activity.shareVideoFile(videoUri, link)

@@ -35,7 +35,7 @@ import cloud.GlipsViewModel
 import com.github.florent37.viewtooltip.ViewTooltip
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.UserProfile
-import config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.video.GlipDate
 import decoration.GalleryItemDecoration
 import events.EventBus
@@ -49,7 +49,7 @@ import galleryactions.DeleteOptionHandler2
 import app.chat.callbacks.DispatchObserver
 import galleryactions.EventObserver
 import app.chat.callbacks.GalleryGridSpanLookup
-import galleryactions.GallerySelectionObserver
+import app.chat.callbacks.GallerySelectionListener
 import app.chat.callbacks.GlipCallback
 import app.chat.callbacks.GlipsGalleryCallback
 import galleryactions.GlipsGalleryDeleteHandler
@@ -400,7 +400,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             ).withSelectionPredicate(
                 SelectionPredicates.createSelectAnything()
             ).build()
-            tracker.addObserver(GallerySelectionObserver(this@GlipsGalleryFragment))
+            tracker.addObserver(GallerySelectionListener(this@GlipsGalleryFragment))
 
             binding!!.selectionCross.setOnClickListener(ClickDispatcher(this@GlipsGalleryFragment, 3))
             if (RemoteConfig.isCloudEnabled()) {

@@ -18,7 +18,7 @@ import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
 import app.callbacks7.showToast
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import app.media3.hide
 import app.media3.show
 import java.util.ArrayList
@@ -41,7 +41,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamUtils.applyStatusBarColor(glip.gg.R.color.background_secondary, window)
+        applyStatusBarColor(glip.gg.R.color.background_secondary, window)
         binding = LeaderboardLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.progressBar.show()

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.callback2.ApiCache
 import app.callbacks3.UiCallback as UiCallback3
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.callbacks5.ActionDispatcher
 import app.callbacks7.ActionLambda
 import app.callbacks7.observeOnce

@@ -3,20 +3,22 @@ package tv.heyo.app.feature.chat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 import listeners.ChatValueEventListener
 
 class LifecycleAwareValueEventListener(
-        private val query: dg.d_2,
+        private val query: DatabaseReference,
         listener: ChatValueEventListener
 ) : LifecycleObserver {
     /**
-     * Assigning the ChatValueEventListener here compiles only because it is a dg.p_2, the type
-     * passed to query.b.
+     * Assigning the ChatValueEventListener here compiles only because it is a ValueEventListener,
+     * the type passed to query.removeEventListener.
      */
-    private val listener: dg.p_2 = listener
+    private val listener: ValueEventListener = listener
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun dispose(){
-        query.b(listener)
+        query.removeEventListener(listener)
     }
 }

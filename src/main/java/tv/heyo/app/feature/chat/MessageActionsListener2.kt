@@ -4,7 +4,7 @@ import android.app.Dialog
 import app.chat.callbacks.MessageDatabase
 import com.afollestad.materialdialogs.MaterialDialog
 import glip.gg.R
-import reactions.Emoji
+import emoji.Emoji
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
 import app.callbacks7.showFragmentToast

@@ -31,7 +31,7 @@ import app.chat.callbacks.MessageListInflateListener2
 import app.chat.callbacks.MessageTabPageListener
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.firestore.Query
-import config.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.ui.binding.MessageListBinding
 import dispatch.ClickDispatcher
 import events.EventBus

@@ -36,7 +36,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.chat.ui.MessageItemDecoration
-import mp.Emoji
+import emoji.Emoji
 import messages.DateHeader
 import messages.DocDiff
 import app.chat.model.ChatItem

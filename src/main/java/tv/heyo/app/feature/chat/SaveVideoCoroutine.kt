@@ -9,8 +9,8 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.media4.MediaStoreHelper
-import app.media3.StreamUtils
+import app.media4.publishFile
+import app.media3.buildClipGlip
 import app.media3.hide
 import app.media3.showShortToast
 
@@ -24,13 +24,13 @@ class SaveVideoCoroutine(
         // timestamp keeps repeated saves of one glip distinct.
         val filename =
             "portrait-${activity.args!!.glipId}-${java.lang.Long.toHexString(System.currentTimeMillis())}"
-        val uri: Uri? = MediaStoreHelper.publishFile(activity, File(path), filename)
+        val uri: Uri? = publishFile(activity, File(path), filename)
         // A null URI from publishing ends the coroutine with no toast, the save button still shown
         // and hasStarted unchanged.
         if (uri != null) {
             val imageUri = uri.toString()
             val imageUrl: String = "glip_${System.currentTimeMillis()}"
-            val clip = StreamUtils.buildClipGlip(activity, imageUri, imageUrl, null)
+            val clip = buildClipGlip(activity, imageUri, imageUrl, null)
             activity.clipLazy.value.insertGlip(clip)
             // View, toast and notification work switches to the main thread; the insert above does
             // not.

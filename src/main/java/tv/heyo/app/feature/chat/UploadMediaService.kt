@@ -17,7 +17,7 @@ import app.chat.callbacks.UploadErrorHandler
 import app.data.DatabaseRepository
 import app.observer.CallbackObserver
 import app.prefs.UserPrefs
-import app.schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import com.cyderen.base.data.models.UploadMediaUrlRequest
 import com.cyderen.base.data.models.UploadRequestMedia
 import glip.gg.R
@@ -172,7 +172,7 @@ class UploadMediaService : Service() {
         // The request runs on the io scheduler. The Ref holders are passed to the callbacks so
         // they share the url, type and preview values.
         heyoRepo.apiService.getUploadMediaUrl(UserPrefs.userId, fileType, uploadMediaUrlRequest)
-            .subscribeOn(IoSchedulers.io)
+            .subscribeOn(IoSchedulers.io())
             .subscribe(
                 CallbackObserver(
                     ConsumerForwarder(1, MediaUploadCallback(fileUrl, extraMessage, previewUrl, this, media, contentType, previewName, notificationId, messageCollectionRef)),

@@ -13,13 +13,13 @@ import android.widget.ProgressBar
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.ViewGroupHolder
 import com.cyderen.base.data.models.Glip
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import events.EventBus
 import app.util.parse.o_2
 import glip.gg.R
 import app.media3.AdsHelper
 import app.media3.InterstitialAdCallback
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import app.media3.VideoWatchLogger
 import app.media3.hide
 import kotlinx.parcelize.Parcelize
@@ -86,7 +86,7 @@ class ViewMediaActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamUtils.applyStatusBarColor(2131099692, window)
+        applyStatusBarColor(2131099692, window)
 
         val root = layoutInflater.inflate(2131558498, null, false)
         // Every view of the layout is required; a missing one is reported by its resource name

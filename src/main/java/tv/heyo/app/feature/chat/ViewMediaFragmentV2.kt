@@ -40,7 +40,9 @@ import kotlinx.coroutines.launch
 import app.chat.callbacks.ChatClickListener
 import app.chat.callbacks.FullscreenPlayerBinder
 import app.chat.callbacks.ResultForwardCallback
-import app.media4.MediaStoreHelper
+import app.media4.deleteMedia
+import app.media4.findScreenRecordUri
+import app.media4.findVideoUri
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import kohii.v1.exoplayer.Kohii as KohiiManager
@@ -261,7 +263,7 @@ class ViewMediaFragmentV2 : BaseFragment() {
             // A saved recording named "Screen-record-<id>" is played first. Only when none is
             // found is the video streamed from the backend by id.
             videoUri =
-                MediaStoreHelper.findVideoUri(
+                findVideoUri(
                     requireContext(),
                     "Screen-record-$videoId"
                 )
@@ -269,7 +271,7 @@ class ViewMediaFragmentV2 : BaseFragment() {
             if (videoUri != null) {
                 videoUrl = videoUri.toString()
             } else {
-                videoUri = MediaStoreHelper.findScreenRecordUri(requireContext(), videoId!!)
+                videoUri = findScreenRecordUri(requireContext(), videoId!!)
                 videoUrl = "https://api.backend.example/api/v1/video-url/$videoId"
             }
         }
@@ -384,7 +386,7 @@ class ViewMediaFragmentV2 : BaseFragment() {
                 repository.deleteById(videoId!!)
                 EventBus.post(18)
 
-                MediaStoreHelper.deleteMedia(
+                deleteMedia(
                     requireContext(),
                     video!!.url,
                     video!!.thumbnail
@@ -407,10 +409,10 @@ class ViewMediaFragmentV2 : BaseFragment() {
                                 EventBus.post(18)
 
                                 val screenRecord =
-                                    MediaStoreHelper.findVideoUri(requireContext(), "Screen-record-$videoId")
+                                    findVideoUri(requireContext(), "Screen-record-$videoId")
 
                                 if (screenRecord != null) {
-                                    MediaStoreHelper.deleteMedia(
+                                    deleteMedia(
                                         requireContext(),
                                         screenRecord.toString(),
                                         null

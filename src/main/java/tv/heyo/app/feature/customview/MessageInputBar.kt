@@ -17,8 +17,8 @@ import app.ui.autocomplete.SlashCommandAdapter
 import app.chat.callbacks.ChatLiveData
 import chat.GroupRoles
 import com.google.firebase.firestore.FieldValue
-import compat.ContextCompatChecker
-import config.RemoteConfig
+import androidx.core.content.ContextCompat as ContextCompatChecker
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import database.RealtimeDatabase
 import databinding.MessageInputBarBinding
 import events.EventBus
@@ -184,7 +184,7 @@ class MessageInputBar @JvmOverloads constructor(
       binding.replyUsername.setTextColor(color)
       binding.replyColorBar.setBackgroundColor(color)
     } else {
-      val defaultColor = ContextCompatChecker.ColorResolver.getColor(context, R.color.chat_username_color)
+      val defaultColor = ContextCompatChecker.getColor(context, R.color.chat_username_color)
       binding.replyUsername.setTextColor(defaultColor)
       binding.replyColorBar.setBackgroundColor(defaultColor)
     }

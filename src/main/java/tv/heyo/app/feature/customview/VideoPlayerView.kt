@@ -28,7 +28,7 @@ import com.cyderen.heyocam.player.ExoPlayerView
 import comments.CommentButtonClickListener
 import app.ui.binding.VideoPlayerBaseBinding
 import app.listeners2.ClickDispatcher
-import app.editor.video.EditorScrollUtils
+import app.editor.video.dpToPx
 import app.callbacks7.gone
 import app.callbacks7.setParentPaddingDp
 import app.callbacks7.setSafeClickListener
@@ -204,7 +204,7 @@ class VideoPlayerView @JvmOverloads constructor(
             GameRegistry.getGameCover(videoData.gameId),
             binding.gameThumbnail,
             R.drawable.profile_mini_placeholder,
-            ib.u_2(EditorScrollUtils.dpToPx(4.0f))
+            ib.u_2(4.0f.dpToPx())
         )
     }
 

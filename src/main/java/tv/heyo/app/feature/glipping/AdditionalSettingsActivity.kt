@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.activityresult.StoragePermissionManager
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import app.storage.DocumentFileUtils
+import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import tv.heyo.app.BaseActivity
 import app.media3.hide
 import app.media3.show

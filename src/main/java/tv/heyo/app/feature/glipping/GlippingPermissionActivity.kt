@@ -7,7 +7,7 @@ import android.os.Handler
 import android.provider.Settings
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import compat.ContextCompatChecker
+import androidx.core.content.ContextCompat as ContextCompatChecker
 import app.chat.callbacks.MessageDatabase
 import events.EventBus
 import glip.gg.R

@@ -11,7 +11,7 @@ import app.chat.callbacks.ConsumerDispatcher
 import app.clicks2.ClickDispatcher2
 import app.dispatch4.DispatchCallable
 import app.selvedex.clips.RecordedGlipsAdapter
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import app.media4.LifecycleUtils
 import app.media4.PermissionHelper
 import app.observers.CallbackObserver
@@ -26,7 +26,7 @@ class RecordedGlipsActivity : BaseActivity() {
     lateinit var binding: PanelBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamUtils.applyStatusBarColor(R.color.background_secondary, window)
+        applyStatusBarColor(R.color.background_secondary, window)
         // Inflated with no parent because the root becomes the content view through setContentView
         // below.
         val view = layoutInflater.inflate(R.layout.activity_recorded_glips, null, false)

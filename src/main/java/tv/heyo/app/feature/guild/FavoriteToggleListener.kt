@@ -2,7 +2,7 @@ package tv.heyo.app.feature.guild
 
 import app.prefs.PrefStore
 import ui.toggle.ToggleListener
-import app.media3.StreamUtils
+import app.media3.likedScholarshipVideos
 
 class FavoriteToggleListener(
     private val listener: WinnerAdapter.ItemClickListener,
@@ -14,7 +14,7 @@ class FavoriteToggleListener(
      */
     override fun onToggle(toggleOn: Boolean) {
         listener.onDetailClicked(detail, toggleOn)
-        val scholarshipLikedVideos=StreamUtils.getLikedScholarshipVideos()
+        val scholarshipLikedVideos=likedScholarshipVideos
         if(toggleOn){
             // The id must be non-null when liking; removing accepts null.
             scholarshipLikedVideos.add(detail.youtubeVideoId!!)

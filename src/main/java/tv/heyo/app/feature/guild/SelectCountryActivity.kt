@@ -11,12 +11,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ProfileItemBinding
+import bindings.SelectCountryActivityBinding as ProfileItemBinding
 import com.cyderen.base.data.models.Country
 import app.ui.autocomplete.CountryLookup
 import tv.heyo.app.BaseActivity
 import app.media3.StickyHeaderDecoration
-import app.media3.StreamUtils
+import app.media3.dpToPx
 
 class SelectCountryActivity : BaseActivity() {
     lateinit var binding: ProfileItemBinding
@@ -40,7 +40,7 @@ class SelectCountryActivity : BaseActivity() {
         (binding.recycler as RecyclerView).addItemDecoration(
             StickyHeaderDecoration(
                 this,
-                StreamUtils.dpToPx(30f),
+                dpToPx(30f),
                 CountryIndexer(adapter!!)
             )
         )

@@ -1,42 +1,42 @@
 package tv.heyo.app.feature.guild
 
 /**
- * L reports the video as ready, while R and c0 report it as not ready. bindTo creates this only
+ * onPlay reports the video as ready, while onPause and onSeek report it as not ready. bindTo creates this only
  * for a non-empty id, so the !! calls hold.
  */
 class VideoPlayerListener(
     private val holder: WinnerViewHolder,
     private val detail: GuildWinnerDetail,
-) : zc.a_2 {
-    override fun I0() {
+) : com.flipkart.youtubeview.listener.YouTubeEventListener {
+    override fun onReady() {
 
     }
 
-    override fun L(currentTime: Int) {
+    override fun onPlay(currentTime: Int) {
         holder.listener.onVideoSelected(detail.youtubeVideoId!!, true)
     }
 
-    override fun P() {
+    override fun onEnd() {
     }
 
-    override fun R(currentTime: Int) {
+    override fun onPause(currentTime: Int) {
         holder.listener.onVideoSelected(detail.youtubeVideoId!!, false)
     }
 
-    override fun W(videoId: String) {
+    override fun onStateChange(videoId: String) {
 
     }
 
-    override fun c0(progress: Int, elapsed: Int) {
+    override fun onSeek(progress: Int, elapsed: Int) {
         holder.listener.onVideoSelected(detail.youtubeVideoId!!, false)
 
     }
 
-    override fun m() {
+    override fun onTap() {
 
     }
 
-    override fun v0(progress: Int, show: Boolean) {
+    override fun onFullscreen(progress: Int, show: Boolean) {
 
     }
 }

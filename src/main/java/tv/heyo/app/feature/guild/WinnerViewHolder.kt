@@ -8,7 +8,7 @@ import app.dispatch4.DispatchAdapter
 import glip.gg.R
 import transform.CircleTransform
 import app.media3.ImageLoadHelper
-import app.media3.StreamUtils
+import app.media3.likedScholarshipVideos
 import app.media3.hide
 import app.media3.show
 
@@ -65,7 +65,7 @@ class WinnerViewHolder(val binding: ItemScholarshipWinnerBinding) : RecyclerView
             // The player, favourite button and fullscreen tap are wired only when a video id is
             // present.
             if (!youtubeVideoId.isNullOrEmpty()) {
-                player.d(
+                player.initPlayer(
                     youtubeVideoId,
                     VideoPlayerListener(this@WinnerViewHolder, winnerDetail),
                     fragment,
@@ -73,7 +73,7 @@ class WinnerViewHolder(val binding: ItemScholarshipWinnerBinding) : RecyclerView
                 )
                 // Reads the same saved set that FavoriteToggleListener writes.
                 val liked =
-                    StreamUtils.getLikedScholarshipVideos().contains(winnerDetail.youtubeVideoId)
+                    likedScholarshipVideos.contains(winnerDetail.youtubeVideoId)
                 addFavorite.setup(
                     liked,
                     FavoriteToggleListener(listener, winnerDetail),

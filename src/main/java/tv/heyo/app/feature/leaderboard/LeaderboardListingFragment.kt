@@ -35,7 +35,7 @@ import tv.heyo.app.glip.ProfileActivity
  */
 class LeaderboardListingFragment : BaseFragment() {
 
-    private val viewModel by viewModel<LeaderboardViewModel>()
+    internal val viewModel by viewModel<LeaderboardViewModel>()
     private val bannerViewModel by viewModel<BannerWidgetViewModel> { parametersOf(BannerWidget.Type.leaderboard) }
 
     internal var binding: LeaderboardListingBinding? = null

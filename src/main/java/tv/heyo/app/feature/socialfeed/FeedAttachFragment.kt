@@ -12,14 +12,14 @@ import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import files.queryDisplayName
 import glip.gg.R
 import java.io.File
 import media.MediaSourceType
 import presenter.PickerOption
 import presenter.PresenterFactory
-import utils.copyUriToFile
+import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import app.media3.hide
 
@@ -183,7 +183,7 @@ class FeedAttachFragment : BottomSheetDialogFragment()
             // of 10 the limit is 10240, so a 10,000,000-byte file (10000) passes. A config value
             // of 0 rejects every file, because the check is a strict less-than.
             val fileSizeKB = copiedFile.length() / 1000
-            val maxAllowedSizeKB = 1024 * RemoteConfig.instance().getLong("feed_media_upload_limit")
+            val maxAllowedSizeKB = 1024 * RemoteConfig.getInstance().getLong("feed_media_upload_limit")
             if (fileSizeKB < maxAllowedSizeKB)
             {
 
@@ -207,7 +207,7 @@ class FeedAttachFragment : BottomSheetDialogFragment()
                 return
             }
             val fileSizeKB = copiedFile.length() / 1000
-            val maxAllowedSizeKB = RemoteConfig.instance().getLong("feed_media_upload_limit") * 1024
+            val maxAllowedSizeKB = RemoteConfig.getInstance().getLong("feed_media_upload_limit") * 1024
             if (fileSizeKB < maxAllowedSizeKB)
             {
 
@@ -230,7 +230,7 @@ class FeedAttachFragment : BottomSheetDialogFragment()
                 return
             }
             val fileSizeKB = copiedFile.length() / 1000
-            val maxAllowedSizeKB = RemoteConfig.instance().getLong("feed_media_upload_limit") * 1024
+            val maxAllowedSizeKB = RemoteConfig.getInstance().getLong("feed_media_upload_limit") * 1024
             if (fileSizeKB < maxAllowedSizeKB)
             {
 
@@ -264,7 +264,7 @@ class FeedAttachFragment : BottomSheetDialogFragment()
                 return
             }
             val fileSizeKB = copiedFile.length() / 1000
-            val maxAllowedSizeKB = RemoteConfig.instance().getLong("feed_media_upload_limit") * 1024
+            val maxAllowedSizeKB = RemoteConfig.getInstance().getLong("feed_media_upload_limit") * 1024
             if (fileSizeKB < maxAllowedSizeKB)
             {
 

@@ -56,7 +56,7 @@ import app.media3.hide
 import app.media3.show
 import utils.formatRelativeTime
 import app.media3.ImageLoadHelper
-import app.media3.StreamUtils
+import app.media3.formatDuration
 
 import app.ui.binding.PostDetailBinding
 
@@ -333,7 +333,7 @@ class PostDetailActivity  : BaseActivity(){
                     // A duration of zero or less hides the label instead of showing a formatted
                     // zero.
                     if (videoDuration > 0) {
-                        binding.tvVideoDuration.text = StreamUtils.formatDuration(videoDuration)
+                        binding.tvVideoDuration.text = videoDuration.formatDuration()
                     } else {
                         binding.tvVideoDuration.hide()
                     }

@@ -3,7 +3,7 @@ package tv.heyo.app.feature.socialfeed
 import androidx.recyclerview.widget.RecyclerView
 import com.cyderen.base.data.models.Video
 import app.feed.SocialFeedAdapter
-import feedbinding.SocialFeedBinding
+import app.viewbinding.SocialFeedBinding
 import app.social.ViewEvent
 import kohii.v1.core.Playback
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem

@@ -40,7 +40,7 @@ import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.feature.customview.model.VideoProperties
 import tv.heyo.app.util.AdminOptionsDialog
 import app.media3.ImageLoadHelper
-import app.media3.StreamUtils
+import app.media3.formatDuration
 import app.media3.VideoWatchLogger
 import utils.formatRelativeTime
 import app.media3.hide
@@ -94,20 +94,20 @@ companion object {
             // The delete item's visibility is changed after show(); it is forced visible only for
             // the post owner or a super user.
             if (feedView.viewData?.userProperties?.userId == getCurrentUserId()) {
-                popup.menu.findItem(R.id_2.menu_btn_delete).setVisible(true)
+                popup.menu.findItem(R.id.menu_btn_delete).setVisible(true)
             } else {
                 if (AdminOptionsDialog.isSuperUser()) {
-                    popup.menu.findItem(R.id_2.menu_btn_delete).setVisible(true)
+                    popup.menu.findItem(R.id.menu_btn_delete).setVisible(true)
                 }
             }
-            popup.menu.findItem(R.id_2.menu_btn_report).setOnMenuItemClickListener(
+            popup.menu.findItem(R.id.menu_btn_report).setOnMenuItemClickListener(
                 FeedMenuItemClickListener(
                     feedView,
                     viewData
                 )
             )
             // The delete handler is attached whatever the item's visibility is.
-            popup.menu.findItem(R.id_2.menu_btn_delete).setOnMenuItemClickListener(
+            popup.menu.findItem(R.id.menu_btn_delete).setOnMenuItemClickListener(
                 FeedMenuDeleteClickListener(
                     feedView,
                     viewData
@@ -412,7 +412,7 @@ companion object {
         // calling show.
         var toLong = viewData?.videoProperties?.duration ?: 0L
         if (toLong > 0) {
-            binding.D.text = StreamUtils.formatDuration(toLong)
+            binding.D.text = toLong.formatDuration()
         } else {
             binding.D.hide()
         }

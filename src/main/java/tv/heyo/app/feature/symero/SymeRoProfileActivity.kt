@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.leaderboard.UserCompact
-import com.mpt.android.stv.a_2
+import com.mpt.android.stv.Slice
 import diff.ItemDiffCallback
 import app.callbacks5.ActionDispatcher
 import app.callbacks5.DispatchingCallback
@@ -104,32 +104,32 @@ class SymeRoProfileActivity : BaseActivity() {
             // button.
             try {
                 btnStartPayment.apply {
-                    a.add(a_2(a_2.a_3(getString(R.string.play_one_game_for)).apply {
-                        c = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.white)
-                        e = initialValue
+                    addSlice(Slice(Slice.Builder(getString(R.string.play_one_game_for)).apply {
+                        textColor = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.white)
+                        textSize = initialValue
                     }))
                     // Shows twice the slot price next to the real price, e.g. a price of 100 gives
                     // " ₹200" then "  ₹100  ". The !! throws when the price is missing, which
                     // lands in the catch.
-                    a.add(a_2(a_2.a_3(" ₹" + bookingArgs.pwmItem?.pricePerSlot?.price!! * 2).apply {
-                        c = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.white_30_alpha)
-                        e = initialValue
-                        f = true
+                    addSlice(Slice(Slice.Builder(" ₹" + bookingArgs.pwmItem?.pricePerSlot?.price!! * 2).apply {
+                        textColor = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.white_30_alpha)
+                        textSize = initialValue
+                        isStrike = true
                     }))
                     // Two spaces on each side keep the real price apart from the neighbouring
                     // segments.
-                    a.add(a_2(a_2.a_3("  ₹" + bookingArgs.pwmItem?.pricePerSlot?.price!! + "  ").apply {
-                        c = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.editor_line_color)
-                        e = initialValue + 1
+                    addSlice(Slice(Slice.Builder("  ₹" + bookingArgs.pwmItem?.pricePerSlot?.price!! + "  ").apply {
+                        textColor = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.editor_line_color)
+                        textSize = initialValue + 1
                     }))
-                    a.add(a_2(a_2.a_3(getString(R.string.fifty_percent_off)).apply {
-                        c = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.white)
-                        d = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.roseStart_with_alpha)
-                        g = true
-                        h = systemDpToPx(4)
-                        e = initialValue + 1
+                    addSlice(Slice(Slice.Builder(getString(R.string.fifty_percent_off)).apply {
+                        textColor = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.white)
+                        backgroundColor = ContextCompat.getColor(this@SymeRoProfileActivity, R.color.roseStart_with_alpha)
+                        isRoundedBackground = true
+                        cornerRadius = systemDpToPx(4)
+                        textSize = initialValue + 1
                     }))
-                    d()
+                    display()
                 }
             }
             catch (e: Exception) {

@@ -2,7 +2,7 @@ package tv.heyo.app.feature.youtube
 
 import app.fenvero.CacheDownloader
 import app.fenvero.MediaSourceType
-import app.media4.MediaStoreHelper
+import app.media4.getVideoFile
 import app.youtube.YoutubeValidateUploadCoroutine
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import tv.heyo.app.feature.youtube.YoutubeUploadManager.UploadStatus
  * the IO dispatcher.
  */
 internal fun startUploadCoroutine(uploadArgs: YoutubeVideoUploadActivity.UploadArgs) {
-    var uploadFile: File? = MediaStoreHelper.getVideoFile(YoutubeUploadManager.context, "youtube_upload_" + uploadArgs.jobId + ".mp4")
+    var uploadFile: File? = getVideoFile(YoutubeUploadManager.context, "youtube_upload_" + uploadArgs.jobId + ".mp4")
    // check if the file is present or not
     if (!uploadFile.exists() || uploadFile.length() <= 0) {
         // download the file and store it to the system

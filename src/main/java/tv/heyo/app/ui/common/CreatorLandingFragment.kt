@@ -55,7 +55,7 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
-    private fun observeViewModel() {
+    internal fun observeViewModel() {
         // The clip list is read off the main thread; the callbacks below touch views.
         val observer = with(LifecycleUtils) {
             Single.fromCallable { RecordedClipsRepository.getClips(requireContext()) }.observeInBackground()
@@ -95,8 +95,8 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
     }
 
     class ClipsAdapter(
-        private val clips: List<LocalVideoItem>,
-        private val onClickListener: (String) -> Unit
+        internal val clips: List<LocalVideoItem>,
+        internal val onClickListener: (String) -> Unit
     ) :
         RecyclerView.Adapter<ClipsAdapter.ClipViewHolder>() {
         class ClipViewHolder(val binding: ItemRecordedClipsBinding) :

@@ -11,24 +11,25 @@ import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import app.editor.video.EditorScrollUtils
+import app.editor.video.animateScrollTo
+import app.editor.video.dpToPx
 import app.editor.video.LayerPositionListener
 import app.editor.video.ProcessingCallback
 import app.editor.video.VideoEditManager
 import timestamps.TimestampAdapter
-import model.AudioLayer
-import model.Layer
-import model.LayerType
-import model.OverlayLayer
+import app.editor.layer.AudioLayer
+import app.editor.layer.Layer
+import app.editor.layer.LayerType
+import app.editor.layer.OverlayLayer
 import model.SelectedAudio
-import model.VideoLayer
+import app.editor.layer.VideoLayer
 import glip.gg.R
 import analytics.AnalyticsManager
 import app.media3.hide
 import app.media3.show
 import time.formatDuration
 import app.ui.binding.EditorViewsBinding
-import databinding.LayerEmptyBinding
+import app.ui.binding.SingleTextBaseBinding as LayerEmptyBinding
 import tv.heyo.app.feature.chat.VideoTrimActivity
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerBottomSheet
@@ -83,7 +84,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         when (layerType) {
             LayerType.AUDIO -> {
                 titleText.text = getString(R.string.add_music)
-                titleText.compoundDrawablePadding = EditorScrollUtils.dpToPx(8f)
+                titleText.compoundDrawablePadding = 8f.dpToPx()
                 titleText.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_music),
                     null,
@@ -400,7 +401,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
             isScrolling = true
             // The seek waits until the animation ends, and the flag stays set until then, so the
             // intermediate scroll callbacks are ignored.
-            EditorScrollUtils.animateScrollTo(binding!!.containerScrollView, position.toInt()) {
+            animateScrollTo(binding!!.containerScrollView, position.toInt()) {
                 isScrolling = false
                 mediaPlayer.seekTo(currentLayer.position)
             }

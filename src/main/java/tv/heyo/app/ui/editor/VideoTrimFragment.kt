@@ -21,9 +21,9 @@ import app.media3.show
 import formatting.formatDuration
 import functions.FunctionHelpers
 import glip.gg.R
-import layers.Layer
-import layers.LayerType
-import layers.VideoLayer
+import app.editor.layer.Layer
+import app.editor.layer.LayerType
+import app.editor.layer.VideoLayer
 import observers.CallbackObserver
 import playback.SeekSettings
 import reactive.ReactiveStream
@@ -33,7 +33,7 @@ import tv.heyo.app.feature.chat.VideoTrimActivity
 import tv.heyo.app.ui.editor.views.EditorScrollView
 import tv.heyo.app.ui.editor.views.VideoLayerView
 import app.editor.video.EditorCallback
-import app.editor.video.EditorScrollUtils
+import app.editor.video.animateScrollTo
 import app.editor.video.LayerMaxLengthListener
 import app.editor.video.TrimTouchListener
 import app.editor.video.VideoEditManager
@@ -142,7 +142,7 @@ class VideoTrimFragment : Fragment(),
         val finalPosition = timelineWidth / layer.duration.toFloat() * layer.playbackPosition
         // While true, onScrolled does not seek, so the animated scroll does not move the player.
         isScrolling = true
-        EditorScrollUtils.animateScrollTo(binding!!.containerScrollView, finalPosition.toInt(), DeferredAction(3, this, layer))
+        animateScrollTo(binding!!.containerScrollView, finalPosition.toInt(), DeferredAction(3, this, layer))
     }
 
     // Refreshes the position label every 10 ms until the subscriptions are cleared

@@ -2,6 +2,7 @@
 
 package tv.heyo.app.ui.feed
 
+import app.media3.isStreamConfigured
 import analytics.AnalyticsManager
 import analytics.Event
 import analytics.EventHandler
@@ -30,7 +31,7 @@ import app.ui.binding.AvatarFeedBinding
 import app.ui.dialog.LauncherRequest
 import app.ui.dialog.showInfoDialog
 import app.callbacks7.showFragmentToast
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import glip.gg.R
 import kotlinx.coroutines.launch
 import main.viewmodel.MainViewModel
@@ -40,9 +41,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.ui.base.VideoListFragment
 
 class AvatarFeedFragment : Fragment() {
-    private var binding: AvatarFeedBinding? = null
+    internal var binding: AvatarFeedBinding? = null
     private val feedViewModel: MainViewModel by activityViewModel()
-    private val analytics: EventHandler by lazy {
+    private val analytics: EventHandler<Event> by lazy {
         getKoinScope().get()
     }
 
@@ -66,7 +67,7 @@ class AvatarFeedFragment : Fragment() {
      * prompt is ignored. Without one, the prompt is sent instead. Each failure logs
      * avatar_creation_fail with error_type "upload" or "api".
      */
-    private fun generateAvatar(prompt: String?, imagePath: String?, glDataStr: String?) {
+    internal fun generateAvatar(prompt: String?, imagePath: String?, glDataStr: String?) {
         binding!!.btnCreateProgressbar.show()
         if (imagePath != null) {
             avatarCreateViewModel.uploadAvatarPhotos(imagePath) { task, success, failReason ->
@@ -84,7 +85,7 @@ class AvatarFeedFragment : Fragment() {
                             AnalyticsManager.logEvent(
                                 "avatar_creation_fail", mapOf(
                                     "error_type" to "api",
-                                    "logged_in" to app.media3.StreamUtils.isStreamConfigured(),
+                                    "logged_in" to isStreamConfigured,
                                     "gc_balance" to UserPrefs.getGcBalance(),
                                     "gc_cost" to AppConstants.avatarGcCost,
                                     "source" to "ai_feed"
@@ -99,7 +100,7 @@ class AvatarFeedFragment : Fragment() {
                     AnalyticsManager.logEvent(
                         "avatar_creation_fail", mapOf(
                             "error_type" to "upload",
-                            "logged_in" to app.media3.StreamUtils.isStreamConfigured(),
+                            "logged_in" to isStreamConfigured,
                             "gc_balance" to UserPrefs.getGcBalance(),
                             "gc_cost" to AppConstants.avatarGcCost,
                             "source" to "ai_feed"
@@ -119,7 +120,7 @@ class AvatarFeedFragment : Fragment() {
                     AnalyticsManager.logEvent(
                         "avatar_creation_fail", mapOf(
                             "error_type" to "api",
-                            "logged_in" to app.media3.StreamUtils.isStreamConfigured(),
+                            "logged_in" to isStreamConfigured,
                             "gc_balance" to UserPrefs.getGcBalance(),
                             "gc_cost" to AppConstants.avatarGcCost,
                             "source" to "ai_feed"
@@ -130,10 +131,10 @@ class AvatarFeedFragment : Fragment() {
         }
     }
 
-    private fun createAvatar(prompt: String?, path: String?) {
+    internal fun createAvatar(prompt: String?, path: String?) {
         AnalyticsManager.logEvent(
             "create_avatar_click", mapOf(
-                "logged_in" to app.media3.StreamUtils.isStreamConfigured(),
+                "logged_in" to isStreamConfigured,
                 "gc_balance" to UserPrefs.getGcBalance(),
                 "gc_cost" to AppConstants.avatarGcCost,
                 "source" to "ai_feed"
@@ -146,7 +147,7 @@ class AvatarFeedFragment : Fragment() {
             AnalyticsManager.logEvent(
                 "avatar_creation_fail", mapOf(
                     "error_type" to "text_length_issue",
-                    "logged_in" to app.media3.StreamUtils.isStreamConfigured(),
+                    "logged_in" to isStreamConfigured,
                     "gc_balance" to UserPrefs.getGcBalance(),
                     "gc_cost" to AppConstants.avatarGcCost,
                     "source" to "ai_feed"
@@ -181,7 +182,7 @@ class AvatarFeedFragment : Fragment() {
     /**
      * Only permission results carrying this code are handled.
      */
-    private val permissionRequestCode = 3
+    internal val permissionRequestCode = 3
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results with any other code, or not RESULT_OK, are ignored.

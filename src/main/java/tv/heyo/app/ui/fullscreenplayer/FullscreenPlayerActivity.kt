@@ -13,8 +13,15 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
-import com.google.android.exoplayer2.source.p_2
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.ContentDataSource
 import com.google.android.exoplayer2.upstream.FileDataSource
@@ -32,8 +39,6 @@ import app.fenvero.MediaSourceHelper
 import app.fenvero.MediaSourceType
 import app.ui.listeners.ContentDataSourceFactory
 import app.ui.listeners.PlayerStateListener
-import fe.f_2
-import ky.e_2
 
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.loadImageWithOptions
@@ -43,13 +48,13 @@ class FullscreenPlayerActivity : BaseActivity() {
 
   lateinit var videoPath: String
   private var autoPlay = true
-  private var showControls = true
-  private var player: t_2? = null
-  private var restartOnResume = false
+  internal var showControls = true
+  internal var player: ExoPlayer? = null
+  internal var restartOnResume = false
   private var mediaType = "video"
 
-  private lateinit var binding: OnboardingVideoBinding
-  private val disposables = zx.a_2()
+  internal lateinit var binding: OnboardingVideoBinding
+  private val disposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -94,24 +99,21 @@ class FullscreenPlayerActivity : BaseActivity() {
     // The screen stays on for as long as this activity's window is shown, for images as well as
     // video.
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-    supportActionBar?.n(true)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     if(mediaType == "video") {
       binding.image.hide()
       val mediaSourceHelper = MediaSourceHelper;
       // Load control with custom buffer durations
-      val loadControlBuilder = xd.d_2.a_2()
-      loadControlBuilder.b(1000, 6000, 1000, 1000)
-      xf.a_2.e(!loadControlBuilder.j)
-      loadControlBuilder.f = -1
-      xf.a_2.e(!loadControlBuilder.j)
-      loadControlBuilder.g = true
-      val loadControl = loadControlBuilder.a()
+      val loadControlBuilder = DefaultLoadControl.Builder()
+      loadControlBuilder.setBufferDurationsMs(1000, 6000, 1000, 1000)
+      loadControlBuilder.setTargetBufferBytes(-1)
+      loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true)
+      val loadControl = loadControlBuilder.build()
 
       // Build the player with the load control
-      val playerBuilder = t_2.a_2(this)
-      xf.a_2.e(!playerBuilder.q)
-      playerBuilder.f = loadControl
-      player = playerBuilder.a().also {
+      val playerBuilder = ExoPlayer.Builder(this)
+      playerBuilder.setLoadControl(loadControl)
+      player = playerBuilder.build().also {
         binding.playerView.setPlayer(it)
       }
 
@@ -164,7 +166,7 @@ class FullscreenPlayerActivity : BaseActivity() {
         // For URLs, use the standard approach
         val mediaSource = mediaSourceHelper
           .createMediaSourceFactory(this, MediaSourceType.ProgressiveType)
-          .a(com.google.android.exoplayer2.m_2.a(videoUriObj))
+          .createMediaSource(MediaItem.fromUri(videoUriObj))
 
         // Set media source in ExoPlayer
         exoPlayer.apply {
@@ -173,11 +175,11 @@ class FullscreenPlayerActivity : BaseActivity() {
         }
       } else {
         // Create data source for URI
-        val dataSourceFactory = com.google.android.exoplayer2.upstream.b_2(videoUriObj).let { dataSpec ->
+        val dataSourceFactory = DataSpec(videoUriObj).let { dataSpec ->
           if (SafUriUtils.isSafUri(videoUriObj)) {
             ContentDataSource(this).apply {
               try {
-                a(dataSpec)
+                open(dataSpec)
               } catch (e: IOException) {
                 e.printStackTrace()
               }
@@ -185,7 +187,7 @@ class FullscreenPlayerActivity : BaseActivity() {
           } else {
             FileDataSource().apply {
               try {
-                a(dataSpec)
+                open(dataSpec)
               } catch (e: IOException) {
                 e.printStackTrace()
               }
@@ -194,14 +196,14 @@ class FullscreenPlayerActivity : BaseActivity() {
         }
 
         // Create media source factory
-        val mediaSourceFactory = p_2.b_2(
+        val mediaSourceFactory = ProgressiveMediaSource.Factory(
           ContentDataSourceFactory(dataSourceFactory),
-          f_2()
+          DefaultExtractorsFactory()
         )
 
         // Create media source from URI
-        val mediaSource = mediaSourceFactory.a(
-          com.google.android.exoplayer2.m_2.a(videoUriObj)
+        val mediaSource = mediaSourceFactory.createMediaSource(
+          MediaItem.fromUri(videoUriObj)
         )
 
         exoPlayer.apply {
@@ -211,7 +213,7 @@ class FullscreenPlayerActivity : BaseActivity() {
       }
 
       // The listener is added after prepare(), so it is registered before any playback starts.
-      exoPlayer.d.addListener(PlayerStateListener(this))
+      exoPlayer.addListener(PlayerStateListener(this))
       if(autoPlay) {
         startPlayback()
       }
@@ -245,7 +247,7 @@ class FullscreenPlayerActivity : BaseActivity() {
     pausePlayback()
   }
 
-  private fun startPlayback() {
+  internal fun startPlayback() {
     if (restartOnResume) {
       player?.seekTo(0L)
       restartOnResume = false
@@ -254,8 +256,8 @@ class FullscreenPlayerActivity : BaseActivity() {
     binding.playPauseButton.setImageResource(R.drawable.ic_pause_outline)
 
     // Poll the player every 100 ms on the main thread to update the seek bar
-    val ticks = xx.m_2.d(100L, TimeUnit.MILLISECONDS).e(yx.a_2.a())
-    val positionUpdates = e_2(ticks) {
+    val ticks = Observable.interval(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+    val positionUpdates = ticks.map {
       // An unknown or zero duration skips the update, which avoids dividing by zero.
       val duration = player?.duration ?: 0L
       if (duration > 0) {
@@ -264,14 +266,13 @@ class FullscreenPlayerActivity : BaseActivity() {
         binding.seekBar.progress = ((player?.currentPosition ?: 0L) * 100 / duration).toInt()
       }
     }
-    val observer = fy.i_2<Any>(dy.a_2.d, dy.a_2.e, dy.a_2.c)
-    positionUpdates.b(observer)
-    disposables.b(observer)
+    val observer = positionUpdates.subscribe()
+    disposables.add(observer)
   }
 
-  private fun pausePlayback() {
+  internal fun pausePlayback() {
     player?.setPlayWhenReady(false)
     binding.playPauseButton.setImageResource(R.drawable.ic_play_outline)
-    disposables.d()
+    disposables.clear()
   }
 }

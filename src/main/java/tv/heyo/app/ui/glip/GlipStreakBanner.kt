@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import app.media3.hide
 import app.media3.show
-import app.ui.binding.GlipStreakBannerBinding
+import app.ui.binding.GlipStreakBannerViewBinding as GlipStreakBannerBinding
 import analytics.AnalyticsManager
 import com.cyderen.base.data.models.streak.GlipStreakBannerViewData
 import glip.gg.R

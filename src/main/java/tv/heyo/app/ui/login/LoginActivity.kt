@@ -14,6 +14,7 @@ import app.media3.show
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs
 import app.util.parse.StringUtils2
+import analytics.Event
 import analytics.EventHandler
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
@@ -31,11 +32,11 @@ import tv.heyo.app.glip.GlipHomeActivity
 
 class LoginActivity : BaseActivity() {
 
-    private val eventHandler: EventHandler by inject()
+    private val eventHandler: EventHandler<Event> by inject()
 
     internal val viewModel: LoginViewModel by viewModel()
 
-    private lateinit var binding: nb_2
+    internal lateinit var binding: nb_2
 
     private lateinit var loginType: String
 
@@ -167,13 +168,13 @@ class LoginActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        FragmentTransactionQueue.isStateSaved = false
+        FragmentTransactionQueue.deferring = false
         FragmentTransactionQueue.flushPending()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Set before super saves state; onResume clears it and flushes the pending queue.
-        FragmentTransactionQueue.isStateSaved = true
+        FragmentTransactionQueue.deferring = true
         super.onSaveInstanceState(outState)
     }
 }

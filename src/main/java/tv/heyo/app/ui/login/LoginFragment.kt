@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 
+import analytics.Event
 import analytics.EventHandler
 import app.login.auth.AuthProvider
 import app.login.auth.BottomSheetShowListener
@@ -52,7 +53,7 @@ class LoginFragment : DialogFragment() {
     var resultListener: ResultListener? = null
     internal val loginModel: LoginViewModel by inject()
     internal val viewModel: MainViewModel by sharedViewModel()
-    internal val service: EventHandler by inject()
+    internal val service: EventHandler<Event> by inject()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme)

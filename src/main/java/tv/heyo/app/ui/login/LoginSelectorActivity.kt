@@ -146,7 +146,7 @@ class LoginSelectorActivity : BaseActivity() {
     this.binding.loginWidget.unregisterPageCallback()
   }
 
-  private fun launchLogin(loginType: String) {
+  internal fun launchLogin(loginType: String) {
     val intent = Intent(this, LoginActivity::class.java)
     intent.putExtra("login_type", loginType)
     // Pass this screen's extras and data on to the login activity as well

@@ -26,10 +26,10 @@ class LoginViewModel(
     repo: DatabaseRepository,
     val authenticationRepository: AuthGateway,
     val userRepository: UserDataSource,
-    private val firebaseAuth: FirebaseAuth
+    internal val firebaseAuth: FirebaseAuth
 ) : ViewModel() {
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    internal val mutableLoading = MutableLiveData<Boolean>()
     val loading = mutableLoading
     val registrationResult = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()
@@ -84,7 +84,7 @@ class LoginViewModel(
         isSigningIn = true
         firebaseAuth
             .signInWithCredential(credential)
-            .c(CredentialSignInListener(this, context))
+            .addOnCompleteListener(CredentialSignInListener(this, context))
     }
 
     fun signWithGoogle(idToken: String, number: String?) {
@@ -99,7 +99,7 @@ class LoginViewModel(
                     PrefStore.putValue(result.second, "google_access_token")
                 }
             }
-            firebaseAuth.signInWithCredential(credential).c(
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(
                 GoogleSignInListener(
                     this@LoginViewModel,
                     idToken,

@@ -79,7 +79,7 @@ import unnamed.ActionDispatcher
 import unnamed.KoinModuleDispatcher
 import unnamed.LambdaDispatcher
 import app.media4.LifecycleUtils
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
 import util.fadeIn
 
 class MontageActivity : BaseActivity() {
@@ -560,7 +560,7 @@ class MontageActivity : BaseActivity() {
         if (videoPath != null) {
             val repository = previewStore
             // Generate thumbnail
-            val destinationPath = MediaStoreHelper.buildImagePath(context!!, "thumb", clipId, ".jpg")
+            val destinationPath = buildImagePath(context!!, "thumb", clipId, ".jpg")
             try {
                 val thumbnail = createVideoThumbnail(context, videoPath)
 

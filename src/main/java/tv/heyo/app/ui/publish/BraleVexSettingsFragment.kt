@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import analytics.AnalyticsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.FragmentLiveClipSettingsBinding
+import app.ui.binding.ImageButtonBinding as FragmentLiveClipSettingsBinding
 import app.prefs.UserPrefs
 import app.ui.publish.RecorderSettingsViewModel
 

@@ -37,13 +37,13 @@ class PublishViewModel constructor(
     private val sessionId = Date().time.toString()
     var videoPath: String? = null
     var videoType = "video"
-    private var isPending = false
+    internal var isPending = false
     // Publish call queued while an upload is still being prepared
-    private var retryAction: Runnable? = null
-    private var durationMs: Long? = 0
-    private var clipId: String? = null
-    private var uploadUrl: String? = null
-    private var thumbnailPath: String? = null
+    internal var retryAction: Runnable? = null
+    internal var durationMs: Long? = 0
+    internal var clipId: String? = null
+    internal var uploadUrl: String? = null
+    internal var thumbnailPath: String? = null
     var isCancelled = false
     var isRecordingComplete = false
     val uploadProgress = MutableLiveData<Int>()
@@ -253,9 +253,9 @@ class PublishViewModel constructor(
 
     companion object {
         val pendingFinalizeUploads = HashMap<String, FinalizeUpload>()
-        private val pendingTaskRequests = HashMap<String, TaskRequestBody>()
+        val pendingTaskRequests = HashMap<String, TaskRequestBody>()
 
-        private fun reportUploadFailure(context: String, exception: Throwable) {
+        fun reportUploadFailure(context: String, exception: Throwable) {
             // The context string goes both into the wrapped exception and into the analytics
             // "reason".
             logException(VideoUploadException(context, exception))

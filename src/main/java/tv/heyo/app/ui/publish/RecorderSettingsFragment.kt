@@ -24,11 +24,11 @@ import tv.heyo.app.creator.creator.RecorderController
 
 class RecorderSettingsFragment : Fragment() {
 
-    private val viewModel by viewModel<RecorderSettingsViewModel>()
+    internal val viewModel by viewModel<RecorderSettingsViewModel>()
 
     private lateinit var binding: RecorderSettingsBinding
 
-    private var awaitingOverlayPermission = false
+    internal var awaitingOverlayPermission = false
 
     /**
      * Label reads "apply" only when the bubble service is running and the stored type equals this
@@ -60,8 +60,8 @@ class RecorderSettingsFragment : Fragment() {
         }
     }
 
-    private fun startRecording() {
-            AnalyticsManager.logEvent(
+    internal fun startRecording() {
+            AnalyticsManager.logEventWithCategory(
                 "start_recording_click",
                 "recorder",
                 mapOf(
@@ -111,7 +111,7 @@ class RecorderSettingsFragment : Fragment() {
                 }
 
                 override fun onPermissionDenied(permissions: Array<String>) {
-                    AnalyticsManager.logEvent(
+                    AnalyticsManager.logEventWithCategory(
                         "recorder_permission_failure",
                         "recorder",
                         mapOf("permission" to "storage_audio")

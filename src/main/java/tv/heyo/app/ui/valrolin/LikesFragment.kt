@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
 import coroutine.exceptionHandler
-import databinding.FragmentLikesBinding
+import app.ui.binding.SectionListBase as FragmentLikesBinding
 import app.valrolin.InteractionLikeAdapter
 import app.valrolin.InteractionViewModel
 import interaction.Like
@@ -21,9 +21,9 @@ import app.media3.show
 class LikesFragment : Fragment() {
 
     private var _binding: FragmentLikesBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private val viewModel by activityViewModel<InteractionViewModel>()
-    private lateinit var likesAdapter: InteractionLikeAdapter
+    internal lateinit var likesAdapter: InteractionLikeAdapter
     private lateinit var videoId: String
 
     override fun onCreateView(

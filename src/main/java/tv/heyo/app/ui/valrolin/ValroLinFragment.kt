@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.FragmentPostInteractionBinding
+import app.ui.binding.CommentSheetBaseBinding as FragmentPostInteractionBinding
 import glip.gg.R
 import app.handlers2.BottomSheetSlider
 import app.media3.addLayoutListener

@@ -32,7 +32,7 @@ import app.ui.binding.VocalCallBinding
 import glip.gg.R
 import audio.opus.OpusCodec
 import app.prefs.UserPrefs
-import socket.SocketNamespace
+import io.socket.client.Socket as SocketNamespace
 import app.vocal.call.VocalViewModel
 
 import tv.heyo.app.feature.chat.getProfileImageUrl
@@ -58,7 +58,7 @@ import kotlin.random.Random
 import kotlin.random.nextInt
 
 class VocalCallActivity : AppCompatActivity() {
-    private enum class CallState {
+    internal enum class CallState {
         CALLING, CONNECTED, ENDED
     }
 
@@ -67,17 +67,17 @@ class VocalCallActivity : AppCompatActivity() {
     internal var audioRecord: AudioRecord? = null
     internal var micActive = false
     internal var paused = false
-    private var ignoreAudio = false
-    private var callStartTime = 0L
-    private var receivedAudio = false
+    internal var ignoreAudio = false
+    internal var callStartTime = 0L
+    internal var receivedAudio = false
     private var callingPlayer: MediaPlayer? = null
-    private var active = false
+    internal var active = false
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    private val viewModel: VocalViewModel by viewModel()
+    internal val viewModel: VocalViewModel by viewModel()
     internal val highQuality = true
     internal var opusCodec: OpusCodec? = null
 
@@ -276,11 +276,11 @@ class VocalCallActivity : AppCompatActivity() {
         ignoreAudio = false
     }
 
-    private inner class AudioStreamPlayer {
-        private val chunks = mutableListOf<ByteArray>()
-        private var audioTrack: AudioTrack? = null
+    internal inner class AudioStreamPlayer {
+        internal val chunks = mutableListOf<ByteArray>()
+        internal var audioTrack: AudioTrack? = null
         private var playbackJob: Job? = null
-        private var playing = false
+        internal var playing = false
 
         private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
@@ -337,7 +337,7 @@ class VocalCallActivity : AppCompatActivity() {
             }
         }
 
-        private fun shortsToFloats(shorts: ShortArray): FloatArray {
+        internal fun shortsToFloats(shorts: ShortArray): FloatArray {
             val floats = FloatArray(shorts.size)
             for (i in shorts.indices) {
                 // Scales 16-bit PCM to about -1.0..1.0. For example, 16384 becomes about 0.5, and
@@ -347,7 +347,7 @@ class VocalCallActivity : AppCompatActivity() {
             return floats
         }
 
-        private fun bytesToFloats(bytes: ByteArray): FloatArray {
+        internal fun bytesToFloats(bytes: ByteArray): FloatArray {
             // Expects 32-bit little-endian float samples, so 960 bytes give 240 floats. A length
             // that is not a multiple of 4 drops the whole chunk.
             if (bytes.size % 4 != 0) {
@@ -493,9 +493,9 @@ class VocalCallActivity : AppCompatActivity() {
      * Created when the activity object is constructed, so the AudioTrack is already built and
      * playing before onCreate.
      */
-    private val audioPlayer = AudioStreamPlayer()
+    internal val audioPlayer = AudioStreamPlayer()
 
-    private fun sendTextMessage() {
+    internal fun sendTextMessage() {
         val text = binding.messageInput.text.toString().trim()
         // Blank input is ignored silently while connected. The toast appears only when the session
         // is not open.
@@ -523,7 +523,7 @@ class VocalCallActivity : AppCompatActivity() {
     /**
      * With shouldFinishActivity, the activity finishes only once the user taps OK.
      */
-    private fun showAudioError(message: String, shouldFinishActivity: Boolean = false) =
+    internal fun showAudioError(message: String, shouldFinishActivity: Boolean = false) =
         MaterialDialog(this)
             .title(text = "Audio Error")
             .message(text = message)
@@ -534,7 +534,7 @@ class VocalCallActivity : AppCompatActivity() {
                 it.dismiss()
             }.show()
 
-    private suspend fun startMicrophoneRecording() {
+    internal suspend fun startMicrophoneRecording() {
         try {
             withContext(Dispatchers.Main) {
                 // Show connecting state
@@ -622,7 +622,7 @@ class VocalCallActivity : AppCompatActivity() {
     /**
      * Stops only if playing but always releases. Nulling the field makes later calls do nothing.
      */
-    private fun stopRingtone() {
+    internal fun stopRingtone() {
         try {
             callingPlayer?.let {
                 if (it.isPlaying) {

@@ -41,10 +41,10 @@ class VocalFragment : BaseFragment() {
         private const val DEFAULT_INT = 0
     }
 
-    private var binding: VocalBinding? = null
-    private lateinit var adapter: VocalAgentAdapter
+    internal var binding: VocalBinding? = null
+    internal lateinit var adapter: VocalAgentAdapter
 
-    private val viewModel: VocalViewModel by viewModel()
+    internal val viewModel: VocalViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -145,7 +145,7 @@ class VocalFragment : BaseFragment() {
         CoroutineLauncher.launch(lifecycleScope, AppDispatchers.dispatcher) {
             viewModel.eventFlow.collect {
                 when (it) {
-                    is VocalObserveViewModel.Event.VocalUserUpdate -> {
+                    is VocalViewModel.Event.VocalUserUpdate -> {
                         // An update with a null balance leaves the text unchanged.
                         it.balance?.let { balance ->
                             updateBalanceText(balance)

@@ -61,7 +61,17 @@ import tv.heyo.app.BaseActivity
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ScreenRecorder
 import tv.heyo.app.creator.creator.StreamRecorder
-import app.media3.StreamUtils
+import app.media3.buildStreamParams
+import app.media3.clampResolution
+import app.media3.hasWiredHeadset
+import app.media3.isAccessibilityServiceEnabled
+import app.media3.isBluetoothHeadsetConnected
+import app.media3.reportRecorderStartFailure
+import app.media3.reportStreamStartFailure
+import app.media3.scaleBitrateDown
+import app.media3.setLabelValueText
+import app.media3.setupStreamOverlayWebView
+import app.media3.updateYoutubeRtmpKeys
 import app.media3.hide
 import app.media3.show2
 import video.encoder.VideoUtils
@@ -328,7 +338,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
         binding.preview.setKeepAspectRatio(true)
 
         if (hasOverlayUrl) {
-            StreamUtils.setupStreamOverlayWebView(binding.overlay.webView)
+            binding.overlay.webView.setupStreamOverlayWebView()
         } else {
             binding.overlay.webView.hide()
         }
@@ -353,24 +363,24 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             min = 0.5f
         }
 
-        StreamUtils.setLabelValueText(
+        setLabelValueText(
             getString(R.string.quality), "$targetBitrateMb Mb",
             binding.streamSettings.findViewById(R.id.bitrate_text)
         )
 
-        StreamUtils.setLabelValueText(
+        setLabelValueText(
             getString(R.string.optimal), "$targetBitrateMb Mb",
             binding.streamSettings.findViewById(R.id.optimal_bitrate)
         )
 
-        StreamUtils.setLabelValueText(
+        setLabelValueText(
             getString(R.string.high), "${max.toInt()} Mb",
             binding.streamSettings.findViewById(R.id.high_bitrate)
         )
 
         // A low value under 1 keeps its fraction, as in "0.5 Mb". Otherwise it is shown as a whole
         // number.
-        StreamUtils.setLabelValueText(
+        setLabelValueText(
             getString(R.string.low), "${if (min < 1f) min else min.toInt()} Mb",
             binding.streamSettings.findViewById(R.id.low_bitrate)
         )
@@ -416,11 +426,11 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             AnalyticsManager.logEventWithCategory(
                 "stream_starting",
                 "stream",
-                StreamUtils.buildStreamParams(args.source, streamUserTag, args.providers)
+                buildStreamParams(args.source, streamUserTag, args.providers)
             )
 
             val targetResolution =
-                StreamUtils.clampResolution(StreamPrefs.getStreamResolution(), this)
+                StreamPrefs.getStreamResolution().clampResolution(this)
             val streamSizeForResolution =
                 VideoUtils.sizeForResolution(
                     targetResolution,
@@ -446,9 +456,9 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             }
 
             // Accessibility capture is only used as audio source (6) when a headset keeps the mic clean
-            val audioSource = if (StreamUtils.isAccessibilityServiceConnected(this)) {
+            val audioSource = if (isAccessibilityServiceEnabled(this)) {
                 Log.d(TAG, "accessibility service connected")
-                if (StreamUtils.isHeadsetConnected(this) || StreamUtils.isBluetoothConnected()) {
+                if (hasWiredHeadset(this) || isBluetoothHeadsetConnected) {
                     Log.d(TAG, "headsets or bluetooth detected, can use accessbility")
                     6
                 } else {
@@ -531,7 +541,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             }
 
             if (!setAudioSuccess) {
-                StreamUtils.reportRecorderStartFailure(
+                reportRecorderStartFailure(
                     this,
                     args.source,
                     streamUserTag,
@@ -575,7 +585,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             }
 
             if (!setVideoSuccess) {
-                StreamUtils.reportRecorderStartFailure(
+                reportRecorderStartFailure(
                     this,
                     args.source,
                     streamUserTag,
@@ -713,7 +723,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             AnalyticsManager.logEventWithCategory(
                 "stream_started",
                 "stream",
-                StreamUtils.buildStreamParams(args.source, streamUserTag, args.providers)
+                buildStreamParams(args.source, streamUserTag, args.providers)
             )
         } else {
             // The surface came back while streaming: move the GL output back onto the preview
@@ -805,7 +815,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             val controller = streamController
             controller.j = true
             controller.c(
-                com.pedro.rtplibrary.view.c_2(
+                com.pedro.rtplibrary.view.OffScreenGlThread(
                     this@CameraStreamActivity
                 )
             )
@@ -871,7 +881,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                         if (glInterface != null) {
                             glInterface.b()
                             val currentGl = controller.g
-                            if (currentGl is com.pedro.rtplibrary.view.c_2) {
+                            if (currentGl is com.pedro.rtplibrary.view.OffScreenGlThread) {
                                 currentGl.stop()
                                 controller.b.c(true)
                             }
@@ -991,7 +1001,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
 
             // Only the custom RTMP providers trigger the key update after connecting.
             if (provider == StreamProvider.CUSTOM1 || provider == StreamProvider.CUSTOM2) {
-                StreamUtils.updateYoutubeRtmpKeys(provider)
+                provider.updateYoutubeRtmpKeys()
             }
         }
 
@@ -1022,7 +1032,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
          * raised to that floor before being passed on.
          */
         override fun g(bitrate: Long) {
-            val minBitrate = StreamUtils.scaleBitrateDown(this@CameraStreamActivity.bitrate)
+            val minBitrate = (this@CameraStreamActivity.bitrate).scaleBitrateDown()
 
             Log.d(TAG, "stream new bitrate $bitrate, min bitrate: $minBitrate")
 
@@ -1051,7 +1061,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             error: Exception,
             errorType: StreamRecorder.ErrorType
         ) {
-            StreamUtils.reportStreamStartFailure(
+            reportStreamStartFailure(
                 activity,
                 activity.args.source,
                 activity.streamUserTag,

@@ -18,9 +18,9 @@ import java.util.regex.Pattern
 
 class CustomRtmpDialogFragment : BottomSheetDialogFragment() {
 
-    private var binding: CustomRtmpDialogBinding? = null
-    private var callback: ((String, String) -> Unit)? = null
-    private val rtmpUrlPattern = Pattern.compile("^rtmps?://([^/:]+)(?::(\\d+))*/([^/]+)/?([^*]*)\$")
+    internal var binding: CustomRtmpDialogBinding? = null
+    internal var callback: ((String, String) -> Unit)? = null
+    internal val rtmpUrlPattern = Pattern.compile("^rtmps?://([^/:]+)(?::(\\d+))*/([^/]+)/?([^*]*)\$")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment

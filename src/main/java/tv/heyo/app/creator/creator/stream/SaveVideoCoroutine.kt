@@ -15,7 +15,7 @@ import app.prefs.UserPrefs
 import repository.DatabaseRepository
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.ui.publish.PublishViewModel
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
 import app.callbacks7.VideoUtils
 import java.io.IOException
 
@@ -111,7 +111,7 @@ internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
             UserPrefs.RecorderPrefs.getRecorderOrientation() == screenOrientation
     val videoDur = VideoUtils.getVideoDuration(this, outputPath)
     // Duration uses integer division, so 12345 becomes 12.
-    AnalyticsManager.logEvent(
+    AnalyticsManager.logEventWithCategory(
             "stream_saved",
             "stream",
             mapOf(
@@ -124,7 +124,7 @@ internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
 
     /** thumbnail */
     val thumbnailPath =
-            MediaStoreHelper.buildImagePath(this, "thumb", guid, ".jpg")
+            buildImagePath(this, "thumb", guid, ".jpg")
     // Thumbnail errors are logged and swallowed. The upload still starts with thumbnailPath, even
     // if no file was written there.
     try {
@@ -142,7 +142,7 @@ internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
             DatabaseRepository.getInstance(this),
             HeyoApplication.getInstance()
     )
-    model.startUpload(guid, outputPath, mediaType = "clip", thumbnailPath = thumbnailPath)
+    model.startUpload(guid, outputPath, type = "clip", thumbnail = thumbnailPath)
 
     model.publish(
             "clip", "", null, "", null,

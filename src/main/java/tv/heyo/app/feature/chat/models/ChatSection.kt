@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.firebase.firestore.Exclude
-import config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
 /**
  * Defaults on every parameter give a no-arg constructor for Firestore deserialization.
@@ -19,7 +19,7 @@ data class ChatSection constructor(
         val followersCanMessage: Boolean = false,
         val membersCanMessage: Boolean = true,
         val superChatEnabled : Boolean = false,
-        val superChatAmount : Int = RemoteConfig.getInstance().getNumber("superchat_payment_amount").toInt()
+        val superChatAmount : Int = RemoteConfig.getInstance().getLong("superchat_payment_amount").toInt()
 ) : Parcelable {
 
 

@@ -18,6 +18,8 @@ import events.EventBus
 import app.media3.hide
 import app.media3.show
 import app.media4.MediaStoreHelper
+import app.media4.listScreenRecordUris
+import app.media4.listVideoUris
 import app.media4.PermissionHelper
 import model.VideoClip
 import app.video3.VideoClipsFragmentArgs
@@ -97,11 +99,11 @@ class VideoClipsFragment: Fragment() {
                     // device videos.
                     val recorder = args.type.equals("recorded")
                     if (recorder) {
-                        clips += MediaStoreHelper.listScreenRecordUris(requireContext()).map {
+                        clips += listScreenRecordUris(requireContext()).map {
                             VideoClip(it)
                         }
                     } else {
-                        clips += MediaStoreHelper.listVideoUris(context).map {
+                        clips += listVideoUris(context).map {
                             VideoClip(it)
                         }
                     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import databinding.ActivityVideoPickerBinding
 import app.media3.hide
 import glip.gg.R
-import app.media4.MediaStoreHelper
+import app.media4.listScreenRecordUris
 import app.media4.PermissionHelper
 import model.VideoClip
 import tv.heyo.app.feature.chat.isFragmentActive
@@ -67,7 +67,7 @@ class VideoPickerActivity : AppCompatActivity() {
 
                 override fun onPermissionGranted(mCustomPermission: Array<out String>) {
                     // Only screen recordings are offered here, whatever the launcher asked for.
-                    clips += MediaStoreHelper.listScreenRecordUris(this@VideoPickerActivity).map {
+                    clips += listScreenRecordUris(this@VideoPickerActivity).map {
                         VideoClip(it)
                     }
                     adapter = VideoClipAdapter(clips, VideoPickerListener(this@VideoPickerActivity))

@@ -20,7 +20,7 @@ import kotlinx.parcelize.Parcelize
 
 import app.chat.callbacks.MessageDatabase
 import app.ui.binding.CoordinatorContentBinding
-import app.media3.StreamUtils
+import app.media3.dpToPx
 import app.media3.hide
 import app.media4.PermissionHelper
 import app.ui.publish.RecorderSettingsViewModel
@@ -78,20 +78,20 @@ class MobileGlippingConfigActivity : BaseActivity() {
             val isShown =
                 PrefStore.getValue(false, "overlay_permission_tooltip_shown")!!
             if (!isShown) {
-                val tooltip = ViewTooltip.b(binding.titleText)
-                tooltip.b.apply {
+                val tooltip = ViewTooltip.on(binding.titleText)
+                tooltip.tooltipView.apply {
                     setAutoHide(true)
                     setDuration(6000L)
                     setClickToHide(true)
-                    setDistanceWithView(StreamUtils.dpToPx(16.0f))
+                    setDistanceWithView(dpToPx(16.0f))
                     setCorner(30)
-                    setPosition(ViewTooltip.i_2.TOP)
+                    setPosition(ViewTooltip.Position.TOP)
                     setText(getString(R.string.display_over_games))
                     setWithShadow(false)
                     setColor(ContextCompat.getColor(this@MobileGlippingConfigActivity, R.color.ggtv_blue_chat))
                     setListenerHide { PrefStore.putValue(true, "overlay_permission_tooltip_shown") }
                 }
-                overlayTooltip = tooltip.c()
+                overlayTooltip = tooltip.show()
             }
         } else {
             binding.titleText.isClickable = false
@@ -163,19 +163,19 @@ class MobileGlippingConfigActivity : BaseActivity() {
         // One-time hint, marked as shown only when it hides.
         val isGroupToolWasDisplayed = PrefStore.getValue(false, "group_selection_tooltip_shown")!!
         if (!isGroupToolWasDisplayed) {
-            val tooltip = ViewTooltip.b(binding.dividerView)
-            tooltip.b.apply {
+            val tooltip = ViewTooltip.on(binding.dividerView)
+            tooltip.tooltipView.apply {
                 setAutoHide(true)
                 setDuration(6000L)
                 setClickToHide(true)
                 setCorner(30)
-                setPosition(ViewTooltip.i_2.TOP)
+                setPosition(ViewTooltip.Position.TOP)
                 setText(getString(R.string.select_where_to_share_glip))
                 setWithShadow(false)
                 setColor(ContextCompat.getColor(this@MobileGlippingConfigActivity, R.color.ggtv_blue_chat))
                 setListenerHide { PrefStore.putValue(true, "group_selection_tooltip_shown") }
             }
-            groupSelectionTooltip = tooltip.c()
+            groupSelectionTooltip = tooltip.show()
         }
     }
 

@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseActivity
-import app.media3.StreamUtils
+import app.media3.isAccessibilityServiceEnabled
 import utils.canCaptureInternalAudio
 import app.media3.hide
 import app.media3.show
@@ -115,7 +115,7 @@ class AudioSettingsActivity : BaseActivity() {
 
         // Checked in onResume so the button updates after the user returns from the accessibility
         // settings screen.
-        if (StreamUtils.isAccessibilityServiceEnabled(this)) {
+        if (isAccessibilityServiceEnabled(this)) {
             binding.accessibilityContainer.btnAccessibilityPermission.hide()
         } else {
             binding.accessibilityContainer.btnAccessibilityPermission.show()

@@ -11,12 +11,13 @@ import androidx.annotation.CallSuper
 import app.chat.callbacks.MessageDatabase
 import app.selvedex.ui.RecorderButtonHelper
 import app.media3.StreamUtils
+import app.media3.isAccessibilityServiceEnabled
 import app.media3.hide
 import app.media3.show2
 import app.media4.PermissionHelper
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import app.remote.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.ui.binding.ClipSettingsBindingBase
 import app.ui.publish.RecorderSettingsViewModel
 import glip.gg.BuildConfig
@@ -65,7 +66,7 @@ open class BaseSettingsActivity : BaseActivity() {
 			MessageDatabase.loadDirectGroup(getCurrentUserId()) { }
 		}
 
-		if (RemoteConfig2.instance.isEnabled("show_camera_overlay")) {
+		if (RemoteConfig2.getInstance().getBoolean("show_camera_overlay")) {
 			binding.cameraOverlay.show2()
 		} else {
 			binding.cameraOverlay.hide()
@@ -76,7 +77,7 @@ open class BaseSettingsActivity : BaseActivity() {
 
 		updateBatteryPermission()
 
-		if (StreamUtils.isAccessibilityServiceEnabled(this)) {
+		if (isAccessibilityServiceEnabled(this)) {
 			binding.btnAccessibilityPermission.root.hide()
 			binding.optionsLayout.isEnabled = true
 			binding.enableSwitch.isEnabled = true
@@ -126,7 +127,7 @@ open class BaseSettingsActivity : BaseActivity() {
 				binding.labelView.text = getString(R.string.battery_permission_title_stream)
 			}
 		}
-		if (RemoteConfig2.instance.isEnabled("show_ad_banner_settings") && !UserPrefs.isPremium) {
+		if (RemoteConfig2.getInstance().getBoolean("show_ad_banner_settings") && !UserPrefs.isPremium) {
 			binding.adViewContainer.hide()
 		} else {
 			binding.adViewContainer.hide()
@@ -146,7 +147,7 @@ open class BaseSettingsActivity : BaseActivity() {
 		// Rechecked on every resume because the user may grant or revoke battery and accessibility
 		// permissions in system settings and come back.
 		updateBatteryPermission()
-		if (StreamUtils.isAccessibilityServiceEnabled(this)) {
+		if (isAccessibilityServiceEnabled(this)) {
 			binding.btnAccessibilityPermission.root.hide()
 			binding.optionsLayout.isEnabled = true
 			binding.enableSwitch.isEnabled = true

@@ -22,7 +22,7 @@ import app.prefs.UserPrefs
 import app.ui.publish.RecorderSettingsViewModel
 import collections.CollectionUtils2
 import glip.gg.R
-import glip.gg.databinding.ActivityVideoSettingsBinding
+import app.ui.binding.SortFilterBinding as ActivityVideoSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.ResourcesHelper
 import tv.heyo.app.BaseActivity

@@ -23,9 +23,9 @@ import observers.ConsumerSingleObserver
 import operators.ObserveOn
 import repository.BannerWidgetRepository
 import app.search4.Resource
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import singles.SingleFromObservable
-import ui.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class BannerWidgetViewModel(
   val source: String,
@@ -45,7 +45,7 @@ class BannerWidgetViewModel(
 
     val widgetsRequest = SingleFromObservable(
       ObserveOn(
-        bannerWidgetRepository.getBannerWidgets(source).subscribeOn(IoSchedulers.io),
+        bannerWidgetRepository.getBannerWidgets(source).subscribeOn(IoSchedulers.io()),
         AndroidSchedulers.mainThread()
       ).wrapWithErrorHandler()
     )

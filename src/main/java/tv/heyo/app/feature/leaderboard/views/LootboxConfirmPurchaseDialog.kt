@@ -20,7 +20,7 @@ import app.leaderboard.prizes.PrizesViewModel
 import tv.heyo.app.data.model.lootbox.Lootbox
 import tv.heyo.app.feature.chat.getArgs
 import tv.heyo.app.feature.chat.putArgs
-import app.media3.StreamUtils
+import app.media3.getLootboxBackgroundSizes
 import app.media3.hide
 import app.media3.show
 
@@ -67,7 +67,7 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
 
         // A null type is passed as an empty string. The second value of the pair is used as the
         // confirm button's background.
-        val backgroundDrawables = StreamUtils.getLootboxBackgroundSizes(args.lootbox.type.orEmpty())
+        val backgroundDrawables = getLootboxBackgroundSizes(args.lootbox.type.orEmpty())
 
         binding.confirmButton.setBackgroundResource(backgroundDrawables.second)
         binding.confirmButton.setOnClickListener {

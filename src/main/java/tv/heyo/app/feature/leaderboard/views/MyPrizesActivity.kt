@@ -16,7 +16,7 @@ import tv.heyo.app.data.model.lootbox.MyPrize
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.glip.DeeplinkHandler
 import app.leaderboard.ui.PrizeListScrollListener
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import app.media3.hide
 import app.media3.show
 
@@ -38,7 +38,7 @@ class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StreamUtils.applyStatusBarColor(R.color.background_default, window)
+        applyStatusBarColor(R.color.background_default, window)
 
         binding = MyPrizeActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)

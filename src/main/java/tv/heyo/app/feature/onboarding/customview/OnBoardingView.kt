@@ -64,14 +64,14 @@ class OnBoardingView @JvmOverloads constructor(
 
         val pageIndicatorView :IndicatorView = view.findViewById(R.id.page_indicator)
 
-       val indicatorOptions = pageIndicatorView.a
+       val indicatorOptions = pageIndicatorView.mIndicatorOptions
         indicatorOptions.slideMode = 3
         indicatorOptions.indicatorStyle = 0
         pageIndicatorView.setIndicatorGap(12.toFloat().floatDpToPx())
         val normalColor = ContextCompat.getColor(pageIndicatorView.context, R.color.indicator_default)
         val checkedColor = ContextCompat.getColor(pageIndicatorView.context, R.color.indicator_selected)
-        pageIndicatorView.a.normalSliderColor = normalColor
-        pageIndicatorView.a.checkedSliderColor = checkedColor
+        pageIndicatorView.mIndicatorOptions.normalSliderColor = normalColor
+        pageIndicatorView.mIndicatorOptions.checkedSliderColor = checkedColor
         pageIndicatorView.setupWithViewPager(pager)
 
         // Keeps up to four pages on each side of the current one alive, so swiping back does not

@@ -20,13 +20,14 @@ import app.ui.binding.AvatarDetailBinding
 import app.media3.applyStatusBarColor
 import app.media3.show
 import glip.gg.R
-import app.media4.MediaStoreHelper
+import app.media4.getImageContentUri
+import app.media4.openWithChooser
 import app.media4.PermissionHelper
 import java.io.File
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.DocumentFileType
-import app.storage.DocumentFileUtils
+import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import tv.heyo.app.BaseActivity
 import app.profile.avatar.AvatarSaveResultHandler
 import app.profile.avatar.AvatarViewModel
@@ -125,7 +126,7 @@ class AvatarDetailsActivity : BaseActivity() {
         // On Q and above, saved images are found through MediaStore by relative path and display
         // name. Older versions check file paths directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val downloadFolderUri = MediaStoreHelper.getImageContentUri(this)
+            val downloadFolderUri = getImageContentUri(this)
             val projection = arrayOf(
                 MediaStore.MediaColumns._ID,
                 MediaStore.MediaColumns.RELATIVE_PATH,
@@ -181,7 +182,7 @@ class AvatarDetailsActivity : BaseActivity() {
             if (shouldShare) {
                 shareImage(uri.toString())
             } else {
-                MediaStoreHelper.openWithChooser(this, uri!!)
+                openWithChooser(this, uri!!)
             }
         } else {
             PermissionHelper.checkPermissions(this, PermissionHelper.STORAGE_PERMISSIONS, object :

@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import app.profile.avatar.AvatarViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ui.binding.DialogBinding
+import app.ui.binding.ConfirmAvatarGenerationDialogBinding as DialogBinding
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.UserPrefs
 import app.media3.StreamUtils
+import app.media3.isStreamConfigured
 
 /**
  * Bottom sheet that confirms spending the avatar price, then uploads the chosen photo and starts
@@ -86,7 +87,7 @@ class ConfirmAvatarGenerationDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val loggedIn = StreamUtils.isStreamConfigured()
+        val loggedIn = isStreamConfigured
         val gcBalance = UserPrefs.getGcBalance()
         val gcRequired = args.avatarInfo.price
         AnalyticsManager.logEvent(

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import glip.gg.R
 import tv.heyo.app.BaseActivity
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 import util.ViewUtils
 
 class ConfirmAvatarPhotosActivity : BaseActivity() {
@@ -66,7 +66,7 @@ class ConfirmAvatarPhotosActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamUtils.applyStatusBarColor(R.color.background_default, window)
+        applyStatusBarColor(R.color.background_default, window)
         binding = UploadAvatarPhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.profile.avatar.AvatarViewModel
-import databinding.ReplyPreviewBinding
+import databinding.CreateAvatarInfoActivityBinding as ReplyPreviewBinding
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseActivity
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
+import app.media3.isStreamConfigured
 
 class CreateAvatarInfoActivity : BaseActivity() {
     lateinit var binding: ReplyPreviewBinding
@@ -18,14 +19,14 @@ class CreateAvatarInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamUtils.applyStatusBarColor(R.color.background_default, window)
+        applyStatusBarColor(R.color.background_default, window)
         binding = ReplyPreviewBinding.inflate(layoutInflater)
         setContentView(
             binding.root
         )
         // Null when the launcher passes no source, and it is logged as null.
         val source = intent.getStringExtra("source")
-        val loggedIn = StreamUtils.isStreamConfigured()
+        val loggedIn = isStreamConfigured
         val gcBalance = UserPrefs.getGcBalance()
         AnalyticsManager.logEvent(
             "open_avatar_home",

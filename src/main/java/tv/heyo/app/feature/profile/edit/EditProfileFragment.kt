@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import glip.gg.BR
-import glip.gg.databinding.EditProfileFragmentBinding
+import app.ui.binding.MessageComposerBase as EditProfileFragmentBinding
 import java.io.File
 import analytics.AnalyticsManager
 import analytics.EventHandler

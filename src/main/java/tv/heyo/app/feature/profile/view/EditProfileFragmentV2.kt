@@ -25,7 +25,7 @@ import app.ui.binding.EditProfileBinding
 import glip.gg.R
 import java.io.File
 import kotlinx.coroutines.launch
-import media.copyUriToFile
+import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import media.loadCroppedImage
 import app.profile.ui.ProfileViewModel2

@@ -40,7 +40,7 @@ import app.feed.VideoAdapter
 import app.functional.SearchViewModel
 import app.listeners.LiveDataObserver
 import app.listeners.ScreenEventObserver
-import app.media3.StreamUtils
+import app.media3.gridThumbnailSize
 import app.media3.show2
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -382,7 +382,7 @@ class ProfileFragment : Fragment() {
         }
         viewModel.isOwnProfile()
         // The adapter is rebuilt on every view creation because the RecyclerView is new each time.
-        videoListAdapter = VideoAdapter(StreamUtils.gridThumbnailSize,
+        videoListAdapter = VideoAdapter(gridThumbnailSize,
             ProfileActionCallback2(this, 0)
         )
 

@@ -68,7 +68,7 @@ import profiles.ProfileClickHandler
 import app.profile.ui.ProfileUpdateHandler2
 import app.profile.ui.ProfileViewModel2
 import results.ReportResultHandler
-import utils.copyUriToFile
+import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import utils.loadCroppedImage
 import app.callbacks7.visible

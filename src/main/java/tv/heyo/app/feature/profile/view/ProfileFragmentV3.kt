@@ -41,14 +41,14 @@ import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import profile.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.chat.showFragmentLoading
 import tv.heyo.app.glip.ProfileActivity
 
 import utils.ShareUtils
-import app.media3.StreamUtils
+import app.media3.halfWidthSize
 
 import xyz.schwaab.avvylib.AvatarView
 
@@ -159,7 +159,7 @@ class ProfileFragmentV3 : Fragment() {
         }
 
         // initialize recyclerview
-        glipListAdapter = GlipAdapter(StreamUtils.getHalfWidthSize()) { viewModel.refresh() }
+        glipListAdapter = GlipAdapter(halfWidthSize) { viewModel.refresh() }
         binding!!.glipRecyclerview.adapter = glipListAdapter
 
         viewModel.glips.observe(viewLifecycleOwner) { glips ->

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import remoteconfig.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.widget.LanguageSelectorView
 import app.profile.ui.ProfileViewModel2

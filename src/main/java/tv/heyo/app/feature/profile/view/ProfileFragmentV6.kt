@@ -63,7 +63,7 @@ import app.profile.ui.ProfileFeedActionCallback
 import app.profile.ui.ProfileV6Callback
 import app.profile.ui.ProfileViewModel2
 import app.callbacks4.ArgsProvider
-import remoteconfig.RemoteConfig2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import tv.heyo.app.RemoteConfig
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getUserChatColor
@@ -73,7 +73,7 @@ import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
 import tv.heyo.app.glip.ProfileActivity
 import app.media3.DialogUtils
-import app.media3.StreamUtils
+import app.media3.halfWidthSize
 import app.media3.hide
 import app.media3.show2
 import xyz.schwaab.avvylib.AvatarView
@@ -228,7 +228,7 @@ class ProfileFragmentV6: Fragment() {
             )
         )
         glipListAdapter = GlipAdapter(
-            StreamUtils.getHalfWidthSize(), ProfileFeedActionCallback(this, 0)
+            halfWidthSize, ProfileFeedActionCallback(this, 0)
         )
 
         binding!!.glipRecyclerview.setAdapter(glipListAdapter)

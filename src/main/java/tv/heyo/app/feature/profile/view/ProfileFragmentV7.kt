@@ -51,7 +51,7 @@ import app.dispatch4.LinkMenuHandler
 import app.profile.ui.ProfileClickHandler
 import app.profile.ui.ProfileV7Callback
 import app.profile.ui.ProfileV7ChatCallback
-import profiles.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 import app.callbacks4.ClickRouter
 import app.util2.TaskAction
 import tv.heyo.app.BaseFragment

@@ -22,7 +22,7 @@ import glip.gg.R
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseFragment
-import viewmodel.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 /**
  * Lists the user's games and asks for usage access, which the button opens in system settings when

@@ -19,7 +19,7 @@ import app.media3.hide
 import app.media3.show
 import glip.gg.R
 import tv.heyo.app.BaseFragment
-import viewmodel.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 /**
  * Shows the user's glips in a grid and asks the view model for more as the list nears its end.

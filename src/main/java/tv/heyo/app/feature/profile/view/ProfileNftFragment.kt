@@ -18,7 +18,7 @@ import app.media3.hide
 import app.media3.show
 import glip.gg.R
 import tv.heyo.app.BaseFragment
-import viewmodel.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 /**
  * Profile panel with NFT and achievement lists. It always opens in its empty state.

@@ -12,7 +12,7 @@ import app.profile.adapter.CountryIndexer
 import app.ui.autocomplete.CountryLookup
 import layouts.ProfileItemBinding
 import app.media3.StickyHeaderDecoration
-import app.media3.StreamUtils
+import app.media3.dpToPx
 
 class SelectCountryFragment : Fragment() {
 
@@ -50,7 +50,7 @@ class SelectCountryFragment : Fragment() {
         binding!!.recyclerView.addItemDecoration(
             StickyHeaderDecoration(
                 requireContext(),
-                StreamUtils.dpToPx(30.toFloat()),
+                dpToPx(30.toFloat()),
                 CountryIndexer(countryAdapter!!)
             )
         )

@@ -22,7 +22,7 @@ import glip.gg.R
 import glip.gg.databinding.SetupProfileFragmentBinding
 import java.io.File
 import kotlinx.coroutines.launch
-import media.copyUriToFile
+import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import media.loadCroppedImage
 import org.koin.android.ext.android.inject
@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.prefs.UserPrefs
-import profile.ProfileViewModel
+import tv.heyo.app.feature.profile.view.ProfileViewModel
 import app.callbacks7.showFragmentToast
 import tv.heyo.app.ui.login.LoginViewModel
 

@@ -28,7 +28,7 @@ class UserListActivity : BaseActivity() {
      * Read lazily, so the first access throws if the launching intent has no UserListArgs under
      * the "args" key.
      */
-    private val args by lazy { intent.getParcelableExtra<UserListArgs>("args")!! }
+    internal val args by lazy { intent.getParcelableExtra<UserListArgs>("args")!! }
     /**
      * The factory reads args, so both values are fixed when the view model is first created.
      */

@@ -47,15 +47,15 @@ class PwmOnBoardingView @JvmOverloads constructor(
 
         val pageIndicator: IndicatorView = binding.pageIndicator
         // The indicator's options are written directly on its options holder
-        val options = pageIndicator.a
-        options.c = 3
-        options.b = 0
+        val options = pageIndicator.mIndicatorOptions
+        options.slideMode = 3
+        options.indicatorStyle = 0
         pageIndicator.setIndicatorGap(12f.floatDpToPx())
         val defaultColor = ContextCompat.getColor(pageIndicator.context, R.color.indicator_default)
         val selectedColor = ContextCompat.getColor(pageIndicator.context, R.color.indicator_selected)
-        val colorOptions = pageIndicator.a
-        colorOptions.e = defaultColor
-        colorOptions.f = selectedColor
+        val colorOptions = pageIndicator.mIndicatorOptions
+        colorOptions.normalSliderColor = defaultColor
+        colorOptions.checkedSliderColor = selectedColor
         pageIndicator.setupWithViewPager(binding.slider)
         // With a limit of 2 and three pages, every page stays created while swiping.
         binding.slider.setOffscreenPageLimit(2)

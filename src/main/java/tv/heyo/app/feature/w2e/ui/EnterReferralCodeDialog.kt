@@ -15,7 +15,7 @@ import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class EnterReferralCodeDialog : BottomSheetDialogFragment() {
     internal var binding: W2eEnterReferralCodeDialogBinding? = null
-    private val args: ReferralCodeArgs by lazy {
+    internal val args: ReferralCodeArgs by lazy {
         // Throws if the dialog is shown without "args" in its arguments.
         requireArguments().getParcelable<ReferralCodeArgs>("args")!!
     }

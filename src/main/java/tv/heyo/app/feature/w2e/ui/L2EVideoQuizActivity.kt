@@ -17,7 +17,7 @@ import tv.heyo.app.feature.chat.setFragmentArgs
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 import tv.heyo.app.util.Constants
 import tv.heyo.app.util.requireParcelableExtra
-import app.media3.StreamUtils
+import app.media3.applyStatusBarColor
 
 class L2EVideoQuizActivity : BaseActivity() {
 
@@ -55,7 +55,7 @@ class L2EVideoQuizActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StreamUtils.applyStatusBarColor(R.color.background_default, window)
+        applyStatusBarColor(R.color.background_default, window)
         binding = L2eVideoQuizActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

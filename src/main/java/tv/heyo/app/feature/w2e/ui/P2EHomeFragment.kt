@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import app.banners.BannerResultObserver
 import app.callback2.ApiCache
 import app.callbacks4.ResultCallback
-import app.callbacks4.UiCallback
+import app.callbacks3.UiCallback
 import app.chat.callbacks.CallbackObserver
 import app.chat.callbacks.FragmentLiveDataObserver
 import app.chat.callbacks.ScrollVisibilityListener

@@ -8,7 +8,7 @@ import app.media3.setStatusBarColor
 import app.media3.show
 import app.payers.JobListAdapter
 import app.rewards.W2ETaskStore
-import app.ui.binding.W2EJobListBinding
+import app.ui.binding.W2EJobListActivityBinding as W2EJobListBinding
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 import events.EventBus

@@ -13,8 +13,7 @@ import android.view.animation.LinearInterpolator
 
 import analytics.AnalyticsManager
 
-import app.binding.MusicExploreBinding
-
+import app.binding.W2EScratchTaskFragmentBinding as MusicExploreBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 

@@ -41,7 +41,7 @@ class W2EVideoTaskFragment : BaseFragment() {
     internal lateinit var kohii: KohiiManager
     internal var playerView: PlayerView? = null
     internal var playerHolder: k_2? = null
-    private var playbackInfo: i_2? = null
+    internal var playbackInfo: i_2? = null
     internal var playbackVolume: Float = 0f
     private var isPlaying = false
 

@@ -33,7 +33,7 @@ class TutorialFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Every binding!! access relies on that
      * window.
      */
-    private var binding: VideoCardBinding? = null
+    internal var binding: VideoCardBinding? = null
 
     internal lateinit var mediaPlayer: t_2
 
@@ -124,7 +124,7 @@ class TutorialFragment : Fragment() {
         }
     }
 
-    private fun initializePlayer() {
+    internal fun initializePlayer() {
         mediaPlayer = t_2.a_2(requireContext()).a()
         val dataSourceFactory = DefaultDataSourceFactory(
             requireContext(),
@@ -141,14 +141,14 @@ class TutorialFragment : Fragment() {
         mediaPlayer.prepare()
     }
 
-    private fun attachPlayerView() {
+    internal fun attachPlayerView() {
         // Width fills the view, and height follows the video's aspect ratio.
         binding!!.videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
         binding!!.videoView.player = mediaPlayer
         mediaPlayer.playWhenReady = true
     }
 
-    private fun pausePlayback() {
+    internal fun pausePlayback() {
         // The player does not exist yet on the first setup.
         if (::mediaPlayer.isInitialized) {
             if (mediaPlayer.isPlaying) {

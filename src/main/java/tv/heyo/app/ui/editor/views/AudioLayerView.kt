@@ -5,13 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import app.ui.binding.AudioTrimBinding
-import app.editor.video.EditorScrollUtils
+import app.editor.video.buildTickSteps
+import app.editor.video.msToScrollOffset
 import app.editor.video.VideoEditManager
 import app.media3.hide
 import app.media3.show2
 import glip.gg.R
 import kotlin.math.min
-import tv.heyo.app.ui.editor.layers.AudioLayer
+import app.editor.layer.AudioLayer
 
 /**
  * Timeline row for one audio clip. Its width and trim bar follow the clip's probed duration,
@@ -21,7 +22,7 @@ class AudioLayerView : LayerView {
 
     private lateinit var audioLayer: AudioLayer
     private var duration: Long = 0L
-    private val binding = AudioTrimBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = AudioTrimBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -50,7 +51,7 @@ class AudioLayerView : LayerView {
 
         binding.waveformSeekBar.setProgressInPercentage(100F)
         binding.waveformSeekBar.setWaveform(
-            EditorScrollUtils.buildTickSteps(),
+            buildTickSteps(),
             true
         )
         binding.waveformSeekBar.isInteractive = true
@@ -69,7 +70,7 @@ class AudioLayerView : LayerView {
         // The visible track is capped at one hour
         val durationMax = min(this.duration, 3600000L)
         // A 90-minute clip is laid out as 60 minutes, the same as a one-hour clip.
-        binding.container.layoutParams.width = EditorScrollUtils.msToScrollOffset(durationMax)
+        binding.container.layoutParams.width = msToScrollOffset(durationMax)
 
         val rangeSeekBar = binding.rangeSeekBar
         // The bar's maximum uses the same one-hour cap as the width, so thumb positions line up

@@ -10,7 +10,7 @@ import app.editor.video.VideoEditManager
 
 class LayerNavigationView : FrameLayout {
 
-    private val binding = ProfileBaseBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = ProfileBaseBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

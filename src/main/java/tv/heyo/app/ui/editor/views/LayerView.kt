@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import androidx.lifecycle.LifecycleOwner
-import app.editor.video.EditorScrollUtils
+import app.editor.video.msToScrollOffset
 import app.editor.video.VideoEditManager
-import tv.heyo.app.ui.editor.layers.Layer
+import app.editor.layer.Layer
 
 /**
  * setupLayer must run before any touch arrives, because layer is lateinit. parentScroller must be
@@ -64,7 +64,7 @@ abstract class LayerView : FrameLayout {
             )
             // Zero or negative offsets leave the view at its laid-out position.
             if(layer.offset > 0)
-                dragView.x += EditorScrollUtils.msToScrollOffset(layer.offset)
+                dragView.x += msToScrollOffset(layer.offset)
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import databinding.LayerSfxBinding
+import app.ui.binding.RootLayoutBaseBinding as LayerSfxBinding
 import glip.gg.R
-import layers.SfxLayer
+import app.editor.layer.OverlayLayer as SfxLayer
 
 class SfxLayerView : LayerView {
 

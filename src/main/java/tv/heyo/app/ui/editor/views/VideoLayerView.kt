@@ -4,19 +4,20 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import databinding.LayerVideoBinding
-import app.editor.video.EditorScrollUtils
+import app.ui.binding.VideoTrimBaseBinding as LayerVideoBinding
+import app.editor.video.buildSecondMarks
+import app.editor.video.msToScrollOffset
 import app.editor.video.VideoEditManager
 import frames.FramesAdapter
 import glip.gg.R
-import layers.VideoLayer
+import app.editor.layer.VideoLayer
 
 class VideoLayerView : LayerView {
 
     /**
      * Inflation happens in the initializer, so every constructor gets the layout.
      */
-    private val binding = LayerVideoBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = LayerVideoBinding.inflate(LayoutInflater.from(context), this, true)
 
     lateinit var videoLayer: VideoLayer
     lateinit var framesAdapter: FramesAdapter
@@ -51,7 +52,7 @@ class VideoLayerView : LayerView {
         // Integer division drops the remainder, so 12,500 ms becomes 12 s.
         val durationSec = (duration / 1000).toInt()
 
-        val timeStamps = EditorScrollUtils.buildSecondMarks(durationSec)
+        val timeStamps = buildSecondMarks(durationSec)
         val frameCount = timeStamps.size
 
         layer.frameCount = frameCount
@@ -63,7 +64,7 @@ class VideoLayerView : LayerView {
         VideoEditManager.replaceLayer(layer)
 
         // This must be set before updateTrackWidths, which reads this width.
-        layoutParams.width = EditorScrollUtils.msToScrollOffset(duration)
+        layoutParams.width = msToScrollOffset(duration)
 
         framesAdapter = FramesAdapter(frameCount, videoLayer.sourcePath!!)
         binding.thumbnailStrip.adapter = framesAdapter
@@ -90,7 +91,7 @@ class VideoLayerView : LayerView {
 
         // Each mark is scaled by 1,000,000 and inserted separately, notifying the adapter per
         // item.
-        EditorScrollUtils.buildSecondMarks(durationSec).forEach {
+        buildSecondMarks(durationSec).forEach {
             framesAdapter.timestamps.add(it.toLong() * 1000000L)
             framesAdapter.notifyItemInserted(framesAdapter.timestamps.lastIndex)
         }

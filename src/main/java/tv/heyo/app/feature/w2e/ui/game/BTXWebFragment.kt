@@ -25,7 +25,7 @@ import mappers.ValueMapper
 import observers.ConsumerPair
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import app.view.seekbar.RangeSeekDragListener
 import sources.CallableSource
 import tasks.ActionSource
@@ -119,7 +119,7 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
         super.onPause()
         // Runs the task on the io scheduler and hands its outcome to the consumer pair
         CallableSource(ActionSource(10))
-            .subscribeOn(IoSchedulers.io)
+            .subscribeOn(IoSchedulers.io())
             .subscribe(ConsumerPair(ValueMapper(10), DelegatingCallback(ActionConsumer(2), 5)))
     }
 

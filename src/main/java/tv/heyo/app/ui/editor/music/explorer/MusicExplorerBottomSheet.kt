@@ -22,7 +22,7 @@ class MusicExplorerBottomSheet :
     /**
      * Koin provides the view model, scoped to this fragment.
      */
-    private val viewModel by viewModel<MusicExplorerViewModel2>()
+    internal val viewModel by viewModel<MusicExplorerViewModel2>()
 
     /**
      * Set in onCreateView. The !! uses in onViewCreated rely on that call order.

@@ -11,7 +11,7 @@ import app.feed.VideoAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.feed2.UserFeed
-import app.media3.StreamUtils
+import app.media3.gridThumbnailSize
 import app.media3.hide
 import app.media3.show
 
@@ -44,7 +44,7 @@ class FavoriteVideoFragment : Fragment() {
         // requireArguments throws without a bundle; a missing "userId" returns early, leaving the
         // grid without adapter or observers.
         userId = requireArguments().getString("userId") ?: return
-        videoListAdapter = VideoAdapter(StreamUtils.getGridThumbnailSize()) { }
+        videoListAdapter = VideoAdapter(gridThumbnailSize) { }
 
 
         binding!!.rvVideoGrid.adapter = videoListAdapter

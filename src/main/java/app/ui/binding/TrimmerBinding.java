@@ -1,0 +1,41 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+/**
+ * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
+ */
+public final class TrimmerBinding {
+  public final SeekBar handleBar;
+
+  public final ImageView playIcon;
+
+  public final RelativeLayout surfaceView;
+
+  public final TextView timeText;
+
+  public final RelativeLayout timeFrame;
+
+  public final View timeLineBar;
+
+  public final View timeLineView;
+
+  public final VideoView videoLoader;
+
+  public TrimmerBinding(SeekBar handleBar, ImageView playIcon, RelativeLayout surfaceView, TextView timeText, RelativeLayout timeFrame, View timeLineBar, View timeLineView, VideoView videoLoader) {
+    this.handleBar = handleBar;
+    this.playIcon = playIcon;
+    this.surfaceView = surfaceView;
+    this.timeText = timeText;
+    this.timeFrame = timeFrame;
+    this.timeLineBar = timeLineBar;
+    this.timeLineView = timeLineView;
+    this.videoLoader = videoLoader;
+  }
+
+}

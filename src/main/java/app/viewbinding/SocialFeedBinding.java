@@ -1,0 +1,19 @@
+package app.viewbinding;
+
+import tv.heyo.app.feature.socialfeed.SocialFeedView;
+
+/**
+ * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
+ */
+public final class SocialFeedBinding {
+  public final SocialFeedView feedView;
+
+  public final SocialFeedView feedView2;
+
+  // The variant argument is accepted but not stored.
+  public SocialFeedBinding(int variant, SocialFeedView feedView, SocialFeedView feedView2) {
+    this.feedView = feedView;
+    this.feedView2 = feedView2;
+  }
+
+}

@@ -1,0 +1,34 @@
+package bindings;
+
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import tv.heyo.app.feature.web.GGTVWebViewWrapper;
+import tv.heyo.app.widget.WebViewSwipeRefreshLayout;
+
+/**
+ * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
+ */
+public final class ProfileItemBinding {
+  public final ConstraintLayout root;
+
+  public final FrameLayout progressBar;
+
+  public final WebViewSwipeRefreshLayout swipeRefreshView;
+
+  public final GGTVWebViewWrapper webViewWrapper;
+
+  // The variant argument is accepted but not stored.
+  public ProfileItemBinding(ConstraintLayout rootView, FrameLayout progressBar, WebViewSwipeRefreshLayout swipeRefreshView, GGTVWebViewWrapper webViewWrapper, int variant) {
+    this.root = rootView;
+    this.progressBar = progressBar;
+    this.swipeRefreshView = swipeRefreshView;
+    this.webViewWrapper = webViewWrapper;
+  }
+
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+}

@@ -1,0 +1,31 @@
+package bindings;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
+ */
+public final class RewardViewBinding {
+  public final ConstraintLayout rewardContent;
+
+  public final ConstraintLayout rewardContent2;
+
+  public final ImageView rewardLogo;
+
+  public final TextView rewardTitle;
+
+  public final ImageView rewardWalletImage;
+
+  // The variant argument is accepted but not stored.
+  public RewardViewBinding(ConstraintLayout rewardContent, ConstraintLayout rewardContent2, ImageView rewardLogo, TextView rewardTitle, ImageView rewardWalletImage, int variant) {
+    this.rewardContent = rewardContent;
+    this.rewardContent2 = rewardContent2;
+    this.rewardLogo = rewardLogo;
+    this.rewardTitle = rewardTitle;
+    this.rewardWalletImage = rewardWalletImage;
+  }
+
+}

@@ -1,0 +1,30 @@
+package commentbar;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
+ */
+public final class EmojiCommentBarBinding {
+  public final LinearLayout root;
+
+  public final TextView chip;
+
+  public final TextView chipText;
+
+  public final LinearLayout layout;
+
+  // The variant argument is accepted but not stored.
+  public EmojiCommentBarBinding(LinearLayout rootView, TextView chip, TextView chipText, LinearLayout layout, int variant) {
+    this.root = rootView;
+    this.chip = chip;
+    this.chipText = chipText;
+    this.layout = layout;
+  }
+
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+}

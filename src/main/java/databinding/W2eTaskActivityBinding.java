@@ -1,0 +1,25 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import tv.heyo.app.ui.utils.NonSwipeableViewPager;
+
+/**
+ * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
+ */
+public final class W2eTaskActivityBinding {
+  public final ConstraintLayout rootLayout;
+
+  public final View successView;
+
+  public final NonSwipeableViewPager viewpager;
+
+  public W2eTaskActivityBinding(ConstraintLayout rootLayout, View successView, NonSwipeableViewPager viewpager) {
+    this.rootLayout = rootLayout;
+    this.successView = successView;
+    this.viewpager = viewpager;
+  }
+
+}
