@@ -8,6 +8,6 @@ import tracking.Analytics
  */
 class AnalyticsEventHandler(analytics: Analytics) : EventHandler<Event> {
     override fun handle(event: Event) {
-        AnalyticsManager.logEvent(event.getEventName(), event.getProperties())
+        AnalyticsManager.logEvent(event.eventName, event.properties)
     }
 }

@@ -5,12 +5,12 @@ import android.util.Log
 
 import androidx.core.os.bundleOf
 
-import app.media.callbacks.ValueSupplier
+import org.koin.java.KoinJavaComponent
 import app.media4.UiUtils
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 
-import com.clevertap.android.sdk.a_2
+import com.clevertap.android.sdk.CleverTapAPI as a_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -25,7 +25,6 @@ import repository.DatabaseRepository
 
 import tv.heyo.app.analytics.AnalyticsInterceptor
 
-import app.util2.y0_2
 
 object AnalyticsManager {
     lateinit var application: Application
@@ -35,7 +34,7 @@ object AnalyticsManager {
      * Both lazies resolve on first use, which happens inside the IO coroutines, so the remote
      * config is parsed once, off the calling thread.
      */
-    private val lazyExtras = lazy(ValueSupplier(1))
+    private val lazyExtras = lazy { KoinJavaComponent.get<DatabaseRepository>(DatabaseRepository::class.java) }
     private val localEventsConfig = lazy(TaskSupplier(0))
 
     fun syncUserProfile() {
@@ -49,18 +48,12 @@ object AnalyticsManager {
             clevertapMap["Identity"] = UserPrefs.getUserId()
             clevertapMap["Email"] = UserPrefs.getUserEmail() ?: ""
             clevertapMap["BTX User"] = false
-            cleverTapInstance?.l(clevertapMap)
+            cleverTapInstance?.onUserLogin(clevertapMap)
             PrefStore.putValue(true, "ct_user_login")
         }
         cleverTapInstance?.let { cleverTap ->
             // turns on device network info reporting and stores the setting
-            val deviceInfo = cleverTap.b.c
-            deviceInfo.g = true
-            val config = deviceInfo.d
-            val key = y0_2.k(config, "NetworkInfo")
-            y0_2.h(y0_2.e(deviceInfo.e, null).edit().putBoolean(key, deviceInfo.g))
-            config.b()
-            com.clevertap.android.sdk.b_2.n(config.a, "Device Network Information reporting set to " + deviceInfo.g)
+            cleverTap.enableDeviceNetworkInfoReporting(true)
         }
     }
 
@@ -103,7 +96,7 @@ object AnalyticsManager {
             }
         }
         logFirebaseEvent(name, data = data ?: emptyMap())
-        cleverTapInstance?.m(name, data)
+        cleverTapInstance?.pushEvent(name, data)
     }
 
     /**
@@ -131,7 +124,7 @@ object AnalyticsManager {
             }
         }
         logFirebaseEvent(name, data = data ?: emptyMap())
-        cleverTapInstance?.m(name, data)
+        cleverTapInstance?.pushEvent(name, data)
     }
 
     fun identifyUser() {

@@ -39,7 +39,7 @@ class TaskSupplier(val index: Int) : () -> Any {
             3 -> return Unit
             4 -> return OnBoardingPage.values().size
             else -> {
-                var chainId = WalletConnectManager.getClient().chainId
+                var chainId = WalletConnectManager.client.chainId
                 // Uses the stored WalletHelper.chainId when the client has none, otherwise saves
                 // the client's value; a non-numeric id throws NumberFormatException.
                 if (chainId == null) {
@@ -51,7 +51,7 @@ class TaskSupplier(val index: Int) : () -> Any {
                 // Throws if no wallet address is stored, and then approveSession is never called.
                 val walletAddress = WalletHelper.getWalletAddress()!!
                 Log.d("WalletConnectManager" , "approving session with chainId: $chainId")
-                WalletConnectManager.getClient().approveSession(listOf(walletAddress), chainId.toInt())
+                WalletConnectManager.client.approveSession(listOf(walletAddress), chainId.toInt())
                 WalletConnectManager.activity.runOnUiThread(FinishWalletRunnable())
                 return Unit
             }

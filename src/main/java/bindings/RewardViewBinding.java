@@ -15,7 +15,7 @@ public final class RewardViewBinding {
 
   public final ImageView rewardLogo;
 
-  public final TextView rewardTitle;
+  public final TextView title;
 
   public final ImageView rewardWalletImage;
 
@@ -24,7 +24,7 @@ public final class RewardViewBinding {
     this.rewardContent = rewardContent;
     this.rewardContent2 = rewardContent2;
     this.rewardLogo = rewardLogo;
-    this.rewardTitle = rewardTitle;
+    this.title = rewardTitle;
     this.rewardWalletImage = rewardWalletImage;
   }
 

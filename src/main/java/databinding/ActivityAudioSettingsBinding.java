@@ -32,7 +32,7 @@ public final class ActivityAudioSettingsBinding {
 
     public final AppCompatTextView btnMicrophone;
 
-    public final FrameLayout accessibilityContainer;
+    public final ActivityAudioSettingsAccessibilityContainerBinding accessibilityContainer;
 
     public final FrameLayout adjustVolumeContainer;
 
@@ -51,7 +51,7 @@ public final class ActivityAudioSettingsBinding {
             AppCompatTextView btnMute,
             TextView tvInfo,
             AppCompatTextView btnMicrophone,
-            FrameLayout accessibilityContainer,
+            ActivityAudioSettingsAccessibilityContainerBinding accessibilityContainer,
             FrameLayout adjustVolumeContainer,
             ImageView iconCheck,
             ImageView icon,
@@ -132,10 +132,11 @@ public final class ActivityAudioSettingsBinding {
             }
 
             id = R.id.accessibility_container;
-            FrameLayout accessibilityContainer = ViewBindings.findChildViewById(rootView, id);
-            if (accessibilityContainer == null) {
+            View accessibilityContainerView = ViewBindings.findChildViewById(rootView, id);
+            if (accessibilityContainerView == null) {
                 break missingId;
             }
+            ActivityAudioSettingsAccessibilityContainerBinding accessibilityContainer = ActivityAudioSettingsAccessibilityContainerBinding.bind(accessibilityContainerView);
 
             id = R.id.adjust_volume_container;
             FrameLayout adjustVolumeContainer = ViewBindings.findChildViewById(rootView, id);

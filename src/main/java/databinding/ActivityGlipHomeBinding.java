@@ -1,5 +1,6 @@
 package databinding;
 
+import tv.heyo.app.ui.custom.GlipNavigationBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,9 @@ public final class ActivityGlipHomeBinding {
 
     public final ImageView navGlipBigIcon;
 
-    public final View bottomNavigation;
+    public final GlipNavigationBar bottomNavigation;
 
-    public final FrameLayout topBar;
+    public final ActivityGlipHomeTopBarBinding topBar;
 
     public final ImageView avatarContainer;
 
@@ -41,8 +42,8 @@ public final class ActivityGlipHomeBinding {
 
     public ActivityGlipHomeBinding(ConstraintLayout rootView,
             ImageView navGlipBigIcon,
-            View bottomNavigation,
-            FrameLayout topBar,
+            GlipNavigationBar bottomNavigation,
+            ActivityGlipHomeTopBarBinding topBar,
             ImageView avatarContainer,
             FrameLayout adViewContainer,
             View navGlipBig,
@@ -93,16 +94,17 @@ public final class ActivityGlipHomeBinding {
             }
 
             id = R.id.bottom_navigation;
-            View bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+            GlipNavigationBar bottomNavigation = ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.top_bar;
-            FrameLayout topBar = ViewBindings.findChildViewById(rootView, id);
-            if (topBar == null) {
+            View topBarView = ViewBindings.findChildViewById(rootView, id);
+            if (topBarView == null) {
                 break missingId;
             }
+            ActivityGlipHomeTopBarBinding topBar = ActivityGlipHomeTopBarBinding.bind(topBarView);
 
             id = R.id.avatar_container;
             ImageView avatarContainer = ViewBindings.findChildViewById(rootView, id);

@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -22,14 +21,14 @@ public final class W2eDownloadErrorViewBinding {
 
     public final ProgressBar progressBar;
 
-    public final FrameLayout jobView;
+    public final W2eDownloadErrorViewJobViewBinding jobView;
 
     public final ImageView ivBack;
 
     public W2eDownloadErrorViewBinding(ConstraintLayout rootView,
             View error,
             ProgressBar progressBar,
-            FrameLayout jobView,
+            W2eDownloadErrorViewJobViewBinding jobView,
             ImageView ivBack) {
         this.rootView = rootView;
         this.error = error;
@@ -74,10 +73,11 @@ public final class W2eDownloadErrorViewBinding {
             }
 
             id = R.id.job_view;
-            FrameLayout jobView = ViewBindings.findChildViewById(rootView, id);
-            if (jobView == null) {
+            View jobViewView = ViewBindings.findChildViewById(rootView, id);
+            if (jobViewView == null) {
                 break missingId;
             }
+            W2eDownloadErrorViewJobViewBinding jobView = W2eDownloadErrorViewJobViewBinding.bind(jobViewView);
 
             id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);

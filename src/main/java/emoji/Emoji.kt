@@ -6,7 +6,7 @@ data class Emoji(val unicode: String, val id: Int) {
     var selected: Boolean = false
     var isSelected: Boolean
         get() = selected
-        set(value) { selected = value }
+        @JvmName("setIsSelected") set(value) { selected = value }
 
     val text: String get() = unicode
     val code: String get() = unicode

@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.chat.callbacks.ChatUtils
-import app.chat.callbacks.TimestampComparator2
+import app.chat.callbacks.TimestampComparator as TimestampComparator2
 import app.pribeno.GalleryRepository
-import app.media4.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import app.prefs.UserPrefs
 import app.video.GlipDate
 import com.cyderen.base.data.models.Glip
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
 import tv.heyo.app.HeyoApplication
-import tv.heyo.app.R
+import glip.gg.R
 
 class GlipGalleryViewModel(val repository: GalleryRepository) : ViewModel() {
     val mutableItems = MutableLiveData<List<GalleryItem>>()
@@ -82,9 +82,9 @@ class GlipGalleryViewModel(val repository: GalleryRepository) : ViewModel() {
                         // GlipItems.
                         items.add(GalleryItem.HeaderItem(
                             GlipDate(
-                                year = mon,
-                                month = m,
-                                timestamp = 0), day))
+                                title = mon,
+                                dateInString = m,
+                                dateInLong = 0), day))
                         val tt = treeMap[m]!!
                         for (t in tt) {
                             items.add(GalleryItem.GlipItem(t))
@@ -110,9 +110,9 @@ class GlipGalleryViewModel(val repository: GalleryRepository) : ViewModel() {
                     items1.addAll(t)
                     items1.add(0, GalleryItem.HeaderItem(
                         header = GlipDate(
-                            year =  HeyoApplication.getInstance().getString(R.string.highlights),
-                            month = ChatUtils.formatMonthYear(System.currentTimeMillis()),
-                            timestamp = System.currentTimeMillis()
+                            title =  HeyoApplication.getInstance().getString(R.string.highlights),
+                            dateInString = ChatUtils.formatMonthYear(System.currentTimeMillis()),
+                            dateInLong = System.currentTimeMillis()
                         ), count = viewModel.glips.size
                     ))
                     items = items1
@@ -139,9 +139,9 @@ class GlipGalleryViewModel(val repository: GalleryRepository) : ViewModel() {
                         //header
                         treeItems.add(0, GalleryItem.HeaderItem(
                             header = GlipDate(
-                                year =  HeyoApplication.getInstance().getString(2131953016),
-                                month = ChatUtils.formatMonthYear(System.currentTimeMillis()),
-                                timestamp = System.currentTimeMillis()
+                                title =  HeyoApplication.getInstance().getString(2131953016),
+                                dateInString = ChatUtils.formatMonthYear(System.currentTimeMillis()),
+                                dateInLong = System.currentTimeMillis()
                             ), count = carousalGlips.size
                         ))
                     }
@@ -174,7 +174,7 @@ class GlipGalleryViewModel(val repository: GalleryRepository) : ViewModel() {
             viewModel.viewModelScope.launch(exceptionHandler) {
                 // This runs after the UI update. It receives deleted glips from both the old list
                 // and newGlips.
-                viewModel.repository.deleteGlips(allGlips.values.filter { it.deleted })
+                viewModel.repository.deleteGlips(ArrayList(allGlips.values.filter { it.deleted }))
             }
 
         }

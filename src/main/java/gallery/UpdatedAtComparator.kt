@@ -1,11 +1,11 @@
 package gallery
 
-import app.media4.parseDateMillis
+import app.media4.UiUtils
 import com.cyderen.base.data.models.Glip
 
 class UpdatedAtComparator : java.util.Comparator<Glip> {
     override fun compare(lhs: Glip, rhs: Glip): Int {
         // Arguments are swapped so the latest updatedAt sorts first.
-        return compareValues(rhs.updatedAt.parseDateMillis(), lhs.updatedAt.parseDateMillis())
+        return compareValues(UiUtils.parseDateMillis(rhs.updatedAt), UiUtils.parseDateMillis(lhs.updatedAt))
     }
 }

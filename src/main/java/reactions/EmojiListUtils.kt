@@ -1,6 +1,6 @@
 package reactions
 
-import util.CollectionUtils2
+
 
 object EmojiListUtils {
 
@@ -18,6 +18,6 @@ object EmojiListUtils {
             it.emojiItem.selected =false
         }
 
-        return CollectionUtils2.toList(CollectionUtils2.rearrange(list))
+        return list.shuffled().toList()
     }
 }

@@ -1,8 +1,10 @@
 package search
 
 import app.search2.SearchQuery
-import ky.r_2
+import androidx.paging.PagedList
+import com.cyderen.base.data.models.HashtagsItem
+import io.reactivex.rxjava3.core.Observable
 
 interface SearchFactory {
-    fun createSearch(searchQuery: SearchQuery, compositeDisposable: zx.a_2): r_2<*>
+    fun createSearch(searchQuery: SearchQuery, compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable): Observable<PagedList<HashtagsItem>>
 }

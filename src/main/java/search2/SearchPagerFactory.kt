@@ -1,8 +1,10 @@
 package search2
 
 import app.search2.SearchQuery
-import ky.r_2
-import zx.CompositeDisposable
+import androidx.paging.PagedList
+import com.cyderen.base.data.models.search.SoundTracksItem
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Creates a pager for one query, tied to the caller's CompositeDisposable.
@@ -11,5 +13,5 @@ interface SearchPagerFactory {
     fun createPager(
         searchQuery: SearchQuery,
         compositeDisposable: CompositeDisposable
-    ): r_2
+    ): Observable<PagedList<SoundTracksItem>>
 }

@@ -3,11 +3,13 @@ package search2
 import app.chat.SearchSoundTrackDataSourceFactory
 import app.search.SearchRepository
 import app.search2.SearchQuery
-import ky.r_2
-import n6.j_2
-import n6.p_2
-import n6.q_2
-import zx.CompositeDisposable
+import androidx.paging.PagedList
+import androidx.paging.RxPagedListBuilder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.cyderen.base.data.models.search.SoundTracksItem
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SearchPagerFactoryImpl(
     private val searchRepository: SearchRepository
@@ -16,7 +18,7 @@ class SearchPagerFactoryImpl(
     override fun createPager(
         searchQuery: SearchQuery,
         compositeDisposable: CompositeDisposable
-    ): r_2 {
+    ): Observable<PagedList<SoundTracksItem>> {
         // A new data source factory on every call, so each query keeps its own repository and
         // disposable.
         val factory = SearchSoundTrackDataSourceFactory(
@@ -26,22 +28,16 @@ class SearchPagerFactoryImpl(
         )
 
         // Both c and b(30) get 30, and d is turned off before a() builds the config.
-        val config = j_2.c_2.a_2().apply {
-            d = false
-            c = 30
-            b(30)
-        }.a()
+        val config = PagedList.Config.Builder().apply {
+            setEnablePlaceholders(false)
+            setPrefetchDistance(30)
+            setPageSize(30)
+        }.build()
 
         // Fetch on the io scheduler, deliver results on the main scheduler
-        val builder = n6.r_2(factory, config)
-        // The same io scheduler is used for both d and e.
-        val ioScheduler = uy.a_2.c
-        builder.d = q_2(ioScheduler)
-        builder.e = ioScheduler
-        val mainScheduler = yx.a_2.a()
-        builder.f = mainScheduler
-        // c wraps a() of the main scheduler, so it runs alongside f.
-        builder.c = p_2(mainScheduler.a())
-        return builder.a()
+        val builder = RxPagedListBuilder(factory, config)
+        builder.setFetchScheduler(Schedulers.io())
+        builder.setNotifyScheduler(AndroidSchedulers.mainThread())
+        return builder.buildObservable()
     }
 }

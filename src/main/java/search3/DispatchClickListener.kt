@@ -15,7 +15,7 @@ class DispatchClickListener(
             0 -> {
                 (owner as UserAdapter)
                 // The cast above smart-casts owner; a null item sends no click.
-                owner.getItem(position)?.let{owner.userClickListener.invoke(it) }
+                owner.currentList?.get(position)?.let{owner.userClickListener.invoke(it) }
 
             }
             else -> {

@@ -1,6 +1,6 @@
 package search3
 
-import adapters.FavoriteAdapter
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +16,7 @@ import app.search.viewholder.HashtagVideosViewHolder
 class HashtagAdapter(
     val videoClickListener: (Video, Int) -> Unit,
     val hashtagClickListener: (HashtagsItem) -> Unit
-) : FavoriteAdapter<HashtagsItem>(ObjectDiffCallback()) {
+) : FavoriteAdapter<HashtagsItem, RecyclerView.ViewHolder>(ObjectDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

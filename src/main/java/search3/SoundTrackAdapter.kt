@@ -1,6 +1,6 @@
 package search3
 
-import adapters.FavoriteAdapter
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +16,7 @@ import app.search.viewholder.SoundTrackVideosViewHolder
 class SoundTrackAdapter(
     val videoClickListener: (Video, Int) -> Unit,
     val soundTrackClickListener: (SoundTracksItem) -> Unit,
-) : FavoriteAdapter<SoundTracksItem>(ObjectDiffCallback()) {
+) : FavoriteAdapter<SoundTracksItem, RecyclerView.ViewHolder>(ObjectDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -1,6 +1,6 @@
 package search3
 
-import adapters.FavoriteAdapter
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -12,13 +12,13 @@ import app.search.viewholder.UserViewHolder
 class UserAdapter(
     val userClickListener: (User) -> Unit,
     val userActionListener: (User) -> Unit,
-) : FavoriteAdapter<User>(SearchItemDiffCallback()) {
+) : FavoriteAdapter<User, RecyclerView.ViewHolder>(SearchItemDiffCallback()) {
 
     /**
      * viewType is ignored because this adapter has a single holder type.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        UserViewHolder(SearchResultUserBinding.inflate(LayoutInflater.from(parent.context), parent),
+        UserViewHolder(SearchResultUserBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView),
             userActionListener)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

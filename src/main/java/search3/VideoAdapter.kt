@@ -1,6 +1,6 @@
 package search3
 
-import adapters.FavoriteAdapter
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,12 +11,12 @@ import com.google.android.gms.internal.firebase_auth_api.nb_2
 import com.cyderen.base.data.models.Video
 import app.media3.ImageLoadHelper
 import app.media3.systemDpToPx
-import transforms.CenterCropTransform
-import transforms.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class VideoAdapter(
     val videoClickListener: (Video, Int) -> Unit
-) : FavoriteAdapter<Video>(DIFF_CALLBACK) {
+) : FavoriteAdapter<Video, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**
@@ -29,11 +29,11 @@ class VideoAdapter(
      * a compares whole values with equals; b compares ids only.
      */
     class VideoDiffCallback : DiffUtil.ItemCallback<Video>() {
-        override fun a(oldItem: Video, newItem: Video): Boolean {
+        override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Video, newItem: Video): Boolean {
+        override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean {
             return oldItem.id == newItem.id
         }
 

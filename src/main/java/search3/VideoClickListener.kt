@@ -10,7 +10,7 @@ class VideoClickListener(
         val adapter = adapter
         val position = position
         // The item is looked up at click time; a null item sends nothing.
-        adapter.getItem(position)?.let {
+        adapter.currentList?.get(position)?.let {
             adapter.videoClickListener.invoke(it, position)
         }
     }

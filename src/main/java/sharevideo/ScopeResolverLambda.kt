@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package sharevideo
 
 import analytics.EventHandler
@@ -9,7 +11,7 @@ class ScopeResolverLambda(private val callbacks: ComponentCallbacks) : () -> Any
     /**
      * Resolves on each call. Koin's get throws if the scope has no EventHandler definition.
      */
-    override fun invoke(): EventHandler {
-        return callbacks.getKoinScope().get(EventHandler::class, null, null)
+    override fun invoke(): EventHandler<*> {
+        return callbacks.getKoinScope().get<EventHandler<*>>(EventHandler::class, null, null)
     }
 }

@@ -3,7 +3,7 @@ package sharevideo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.lifecycle.viewModelScope
 import app.fenvero.MediaSourceType
 import app.callbacks4.ScreenActionHandler
@@ -14,7 +14,7 @@ import app.media4.UiUtils
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import main.viewmodel.DownloadVideoJob
+import main.viewmodel.downloadVideo
 import main.viewmodel.MainViewModel
 import tv.heyo.app.ui.custom.ShareVideoFragment
 import java.io.File
@@ -56,15 +56,16 @@ class ShareVideoDownloader(
         val watermarkPath = watermarkPathIfEnabled()
 
         // The cast throws if the fragment's view model is not a MainViewModel.
-        val viewModel = fragment.viewModel.value as MainViewModel
-        viewModel.statusText.i(previewThumbnailUrl)
+        val viewModel = fragment.viewModel
+        viewModel.statusText.postValue(previewThumbnailUrl)
 
         // The job reports through this LiveData, which is observed below instead of being
         // returned.
-        val resultLiveData = b0_2<Any>()
+        val resultLiveData = b0_2<Pair<Boolean, String>>()
         viewModel.viewModelScope.launch(
-            Dispatchers.IO + UiUtils.d,
-            block = DownloadVideoJob(
+            Dispatchers.IO + UiUtils.exceptionHandler
+        ) {
+            downloadVideo(
                 resultLiveData,
                 viewModel,
                 sourceUrl,
@@ -72,10 +73,10 @@ class ShareVideoDownloader(
                 destPath,
                 watermarkPath
             )
-        )
+        }
         // Tied to viewLifecycleOwner, so the observer is removed once the fragment's view is
         // destroyed.
-        resultLiveData.e(
+        resultLiveData.observe(
             fragment.viewLifecycleOwner,
             ListingEventObserver(12, ScreenActionHandler(callback, 22))
         )

@@ -11,7 +11,7 @@ class ThumbnailTask(val timeLineView: TimeLineView,
                     val frameCount: Int,
                     val thumbSize: Int) : TaskScheduler.Task() {
     @Suppress("ComplexMethod")
-    override fun runTask() {
+    override fun execute() {
         val localFrameCount = frameCount
         val localTimeLineView = timeLineView
         val thumbnails: MutableList<Bitmap?> = ArrayList()
@@ -41,8 +41,8 @@ class ThumbnailTask(val timeLineView: TimeLineView,
                 // On API 27 and up the target size is passed into extraction. Older versions take
                 // the closest sync frame and scale it afterwards.
                 var thumbnail: Bitmap? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    getFrameApi27(mediaMetadataRetriever, frameInterval * i,
-                        thumbSize, thumbSize)
+                    mediaMetadataRetriever.getScaledFrameAtTime(frameInterval * i,
+                        MediaMetadataRetriever.OPTION_CLOSEST_SYNC, thumbSize, thumbSize)
                 } else {
                     mediaMetadataRetriever.getFrameAtTime(frameInterval * i,
                         MediaMetadataRetriever.OPTION_CLOSEST_SYNC)

@@ -22,9 +22,9 @@ import app.pribeno.GalleryRepository
 import app.fenvero.CacheDownloader
 import interaction.InteractionRepository
 import kohii.v1.exoplayer.Kohii as KohiiManager
-import app.media.callbacks.LazyPlayerHolder
+import kohii.v1.exoplayer.PlayerViewPlayableCreator as LazyPlayerHolder
 import app.media.callbacks.MultiCallback
-import media.PlaybackConfig
+import kohii.v1.exoplayer.ExoPlayerConfig as PlaybackConfig
 import retrofit2.Retrofit as RetrofitBuilder
 import app.nft.fetch.NftRepository
 import okhttp3.OkHttpClient
@@ -39,8 +39,8 @@ import payment.taxation.TaxationApi
 import video.repository.VideoRepository
 import vocal.repository.VocalRepository
 import app.w2e.W2EApi
-import wallet.WalletRepository
-import walletsdk.WalletModel.WalletError
+import repository.BannerWidgetRepository as WalletRepository
+import com.walletconnect.web3.wallet.client.Wallet.Model.Error as WalletError
 
 // The definition lambdas below stand in this package under the names of the files that hold them.
 import unnamed.ServiceDefinitions2 as GsonDefinitions
@@ -105,7 +105,7 @@ class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {
         2 -> {
             val ctx: Context = p1 as Context
             // Limit the video size to the quality chosen by the user.
-            val prefMaxQuality = DefaultTrackSelector.c_2(DefaultTrackSelector.Parameters.J)
+            val prefMaxQuality = DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT.buildUpon()
                 .run {
                     val quality = UserPrefs.preferredVideoQuality
                     // Any other value, "Auto" included, leaves the defaults untouched; the
@@ -114,56 +114,46 @@ class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {
                         "480" -> {
                             // 854 x 480, 1280 x 720 and 1920 x 1080 are the 16:9 sizes for each
                             // quality string.
-                            g = 854
-                            h = 480
+                            setMaxVideoSize(854, 480)
                         }
                         "720" -> {
-                            g = 1280
-                            h = 720
+                            setMaxVideoSize(1280, 720)
                         }
                         "1080" -> {
-                            g = 1920
-                            h = 1080
+                            setMaxVideoSize(1920, 1080)
                         }
                         else -> quality == "Auto"
                     }
-                    a()
+                    build()
                 }
             // Reading loader.value below creates the cache here if it does not exist yet.
-            val loader: Lazy<com.google.android.exoplayer2.upstream.cache.c_2> =
+            val loader: Lazy<com.google.android.exoplayer2.upstream.cache.Cache> =
                 CacheDownloader.Companion.getInstance(ctx).cacheLazy
             val callback = MultiCallback(
                 0,
                 PlaybackConfig(
-                    maxVideoSize = prefMaxQuality,
-                    maxVideoBitrate = 112_000L,
+                    trackSelectorParameters = prefMaxQuality,
+                    overrideInitialBitrateEstimate = 112_000L,
                     minBufferMs = 1500,
                     maxBufferMs = 3000,
                     bufferForPlaybackMs = 1000,
                     bufferForPlaybackAfterRebufferMs = 1500,
                     prioritizeTimeOverSizeThresholds = true,
                     targetBufferBytes = -1,
-                    loader = loader.value,
+                    cache = loader.value,
                 ),
                 ctx,
             )
             // The holder reads the callback from the builder, so it must be set before the holder
             // is built.
             val holderBuilder = LazyPlayerHolder.Builder(ctx.applicationContext)
-            holderBuilder.callback = callback
-            val playerHolder = LazyPlayerHolder(
-                kohii.v1.core.g_2.d_2.a(holderBuilder.context),
-                holderBuilder.callback,
-            )
+            @Suppress("UNCHECKED_CAST")
+            holderBuilder.setBridgeCreatorFactory(callback as (Context) -> kohii.v1.core.BridgeCreator<com.google.android.exoplayer2.ui.PlayerView>)
+            val playerHolder = holderBuilder.build()
             // The container must be assigned before the manager is constructed from the builder.
             val managerBuilder = KohiiManager.Builder(ctx)
-            managerBuilder.container = playerHolder
-            val core = managerBuilder.core
-            KohiiManager(
-                core,
-                managerBuilder.container,
-                managerBuilder.renderer,
-            ).also { core.e(it) }
+            managerBuilder.setPlayableCreator(playerHolder)
+            managerBuilder.build()
         }
         3 -> {
             val resp: MasterResponse<ExploreFeedResponseWrapper> = p1 as MasterResponse<ExploreFeedResponseWrapper>

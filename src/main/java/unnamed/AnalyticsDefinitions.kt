@@ -3,7 +3,7 @@ package unnamed
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import avatar.repository.AvatarRepository
-import avatar.UserDataSource
+import avatar.repository.UserDataSource
 import app.profile.avatar.AvatarViewModel
 import dispatchers.CoroutineDispatcherProvider
 import app.download.DownloadRepository

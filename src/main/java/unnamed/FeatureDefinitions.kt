@@ -5,7 +5,7 @@ import android.content.Context
 import api.CreatorApi
 import api.RawUploadApi
 import api.UrlFetchApi
-import avatar.UserDataSource
+import avatar.repository.UserDataSource
 import app.bookmark.BookmarkRepository
 import app.listeners.BtxViewModel
 import com.cyderen.base.data.models.TournamentData

@@ -11,7 +11,7 @@ import api.RawUploadApi
 import api.UrlFetchApi
 import api2.AuthApi
 import api2.AvatarApi
-import api2.ContentApi
+import api2.ExploreApi as ContentApi
 import api2.GalleryApi
 import api2.HomeApi
 import api2.NftApi
@@ -28,7 +28,7 @@ import api2.ValroLinApi
 import api2.VocalApi
 import api2.W2eApi
 import app.logging.AppLogger
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider as StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.cyderen.base.data.source.local.AppDatabase
@@ -47,8 +47,8 @@ import app.prefs.UserPrefs
 import app.api.Result
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.wallet.WalletConnectManager
-import walletsdk.WalletModel
-import wrappers.ResultWrapper
+import com.walletconnect.web3.wallet.client.Wallet.Model as WalletModel
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import kotlin.reflect.KClass
 
@@ -350,11 +350,11 @@ class KoinModuleDispatcher(val type: Int) : (Any?) -> Any? {
             8 -> {
                 // Only Result.Success becomes a VideoFeedOrMontageTask, given the whole result and
                 // 0; every other result becomes a DefaultFollowTask.
-                val result = o as Result
+                val result = o as Result<*>
                 if (result is Result.Success) {
-                    ResultWrapper(VideoFeedOrMontageTask(result, 0))
+                    Single.fromCallable(VideoFeedOrMontageTask(result, 0) as java.util.concurrent.Callable<Any>)
                 } else {
-                    ResultWrapper(DefaultFollowTask())
+                    Single.fromCallable(DefaultFollowTask() as java.util.concurrent.Callable<Any>)
                 }
             }
 

@@ -20,7 +20,7 @@ import org.koin.core.registry.ScopeRegistry
 import app.data.bookmark.BookmarkDao as LocalStorage
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.toGroupItem
-import util.ValueHolder
+import androidx.lifecycle.MutableLiveData as ValueHolder
 import kotlin.reflect.KClass
 
 /** One-argument lambdas merged into a single class and selected by [index]. */

@@ -161,7 +161,7 @@ class LambdaHandler(val index: Int) : Function1<Any?, Any?> {
             else -> {
                 // This is the fallback for every unlisted index, and its argument must be an
                 // i9.f_2 or the cast throws.
-                val dialog = p1 as i9.f_2
+                val dialog = p1 as android.content.DialogInterface
                 dialog.dismiss()
                 Unit
             }

@@ -4,7 +4,7 @@ import api2.ProfileApi
 import api2.UserApi
 import auth.SessionManager
 import app.bookmark.BookmarkRepositoryImpl
-import bookmarkstore.BookmarkDao
+import app.data.bookmark.BookmarkDao
 import com.cyderen.base.data.models.NftData
 import app.contact.UserContactRepository
 import dispatchers.CoroutineDispatcherProvider

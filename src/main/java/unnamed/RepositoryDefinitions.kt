@@ -2,12 +2,12 @@ package unnamed
 
 import api.ApiServices
 import app.auth.repository.AuthGateway
-import avatar.UserDataSource
+import avatar.repository.UserDataSource
 import com.google.firebase.auth.FirebaseAuth
 import dispatchers.CoroutineDispatcherProvider
 import database.DatabaseRepository
 import app.pribeno.GalleryRepository
-import galleryview.GalleryViewModel
+import gallery.GlipGalleryViewModel as GalleryViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -20,7 +20,7 @@ import tv.heyo.app.data.repository.user.UserRepositoryImpl
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 import avatar.repository.UserDataSource
-import video.VideoRepository
+import video.repository.VideoRepository
 import app.valrolin.InteractionViewModel
 import app.w2e.W2EApi
 import app.domain.games.FavoritesUpdaterImpl as UserPrefsUseCase
@@ -88,13 +88,13 @@ class RepositoryDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 			5 -> {
 				val scope = o as Scope
 				val interactionRepository = scope.get<InteractionRepository>()
-				val downloadRepository = scope.get<DownloadRepository>()
+				val videoRepository = scope.get<VideoRepository>()
 				val userDataSource = scope.get<UserDataSource>()
 				val galleryRepository = scope.get<GalleryRepository>()
 				val w2eApi = scope.get<W2EApi>()
 				// All five dependencies must be registered; a missing one makes Koin throw when
 				// this view model is requested.
-				return InteractionViewModel(interactionRepository, downloadRepository, userDataSource, galleryRepository, w2eApi)
+				return InteractionViewModel(interactionRepository, videoRepository, userDataSource, galleryRepository, w2eApi)
 			}
 			6 -> {
 				val scope = o as Scope
@@ -102,7 +102,7 @@ class RepositoryDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val userDataSource = scope.get<UserDataSource>()
 				val downloadRepository = scope.get<DownloadRepository>()
 				val videoRepository = scope.get<VideoRepository>()
-				return BraleVexProfileViewModel(videoFeedApi, userDataSource, downloadRepository, videoRepository)
+				return BraleVexProfileViewModel(videoFeedApi, userDataSource, videoRepository, downloadRepository)
 			}
 			else -> {
 				val scope = o as Scope

@@ -38,7 +38,7 @@ object ScopeStringUtils {
     }
 
     public fun sendTrackedEvent(paramKey: String, paramValue: String, event: String, label: String) {
-        AnalyticsManager.trackEvent(event, label, mapOf(paramKey to paramValue))
+        AnalyticsManager.logEventWithCategory(event, label, mapOf(paramKey to paramValue))
     }
 
     /**

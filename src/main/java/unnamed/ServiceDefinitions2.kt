@@ -45,14 +45,14 @@ class ServiceDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				builder.followSslRedirects(true)
 				builder.addInterceptor(VoiceRequestInterceptor())
 				val client = builder.build()
-				val retrofitBuilder = j50.b0_2.b_2()
-				retrofitBuilder.d.add(l50.a_2.c(Gson()))
-				retrofitBuilder.a(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
-				retrofitBuilder.d(client)
+				val retrofitBuilder = retrofit2.Retrofit.Builder()
+				retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(Gson()))
+				retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
+				retrofitBuilder.client(client)
 				// The trailing slash matters: relative endpoint paths resolve against this base,
 				// and without it the last segment would be dropped.
-				retrofitBuilder.b("https://api.voice-backend.example/")
-				return retrofitBuilder.c().b(VoiceApi::class.java)
+				retrofitBuilder.baseUrl("https://api.voice-backend.example/")
+				return retrofitBuilder.build().create(VoiceApi::class.java)
 			}
 			2 -> {
 				val scope = o as Scope

@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Application
 import avatar.repository.AvatarRepositoryImpl
-import avatar.UserDataSource
+import avatar.repository.UserDataSource
 import com.trustwallet.walletconnect.models.WCSignTransaction
 import config.AppConfigStore
 import dispatchers.CoroutineDispatcherProvider
@@ -20,7 +20,7 @@ import tv.heyo.app.wallet.WalletConnectManager
 import tv.heyo.app.wallet.WalletHelper
 import tv.heyo.app.wallet.WalletRequestListener
 import data.repository.UserDataSourceImpl
-import userlist.UserListViewModel
+import app.profile.ui.UserListViewModel2 as UserListViewModel
 
 /**
  * Indices 0 to 6 are Koin definitions taking Scope and ParametersHolder. The else branch is a

@@ -16,10 +16,10 @@ class SearchVideosViewModel(
      */
     init {
         videos = searchRepository.createPagedVideos(SearchQuery(query))
-        state = searchRepository.pagingState
+        state = searchRepository.getPagingState()
     }
 
-    override val isLoggedIn = false
+    override fun isLoggedIn() = false
 
     /**
      * Always true, whatever has already loaded.

@@ -1,6 +1,6 @@
 package video
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.feed4.BaseVideoListModel
@@ -12,7 +12,7 @@ import com.cyderen.base.data.models.Video
 import data.repository.VideoByIdUseCase
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
-import n6.j_2
+import androidx.paging.PagedList as j_2
 import state.LoadState
 
 class SingleVideoViewModel(
@@ -27,34 +27,34 @@ class SingleVideoViewModel(
 
     init {
         // Set before the fetch starts, so observers see Loading until a result arrives.
-        state2.i(LoadState.Loading)
-        viewModelScope.launch(UiUtils.dispatcher) {
-            val response = getVideoByIdUseCase.fetchVideoById(videoId)
+        state2.postValue(LoadState.Loading)
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            val response = getVideoByIdUseCase.invoke(videoId)
             // Any other result leaves the state at Loading with no video posted.
             when (response) {
                 is Result.Error -> {
                     val error = response.message
-                    state2.i(LoadState.Failed)
+                    state2.postValue(LoadState.Failed)
                 }
                 is Result.Success -> {
-                    state2.i(LoadState.Loaded)
+                    state2.postValue(LoadState.Loaded)
 
                     // Throws ClassCastException if the returned data is not a Video.
                     val video = response.data as Video
                     // Single-item paged list: no placeholders, page size and prefetch distance of one.
-                    val configBuilder = j_2.c_2.a_2()
-                    configBuilder.d = false
-                    configBuilder.b(1)
-                    configBuilder.c = 1
-                    val config = configBuilder.a()
+                    val configBuilder = j_2.Config.Builder()
+                    configBuilder.setEnablePlaceholders(false)
+                    configBuilder.setPageSize(1)
+                    configBuilder.setPrefetchDistance(1)
+                    val config = configBuilder.build()
 
-                    val listBuilder = j_2.a_2(
+                    val listBuilder = j_2.Builder(
                         ListPositionalDataSource(listOf(video)),
                         config
                     )
-                    listBuilder.c = MainThreadExecutor()
-                    listBuilder.d = Executors.newFixedThreadPool(2)
-                    videoState.i(listBuilder.a())
+                    listBuilder.setNotifyExecutor(MainThreadExecutor())
+                    listBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+                    videoState.postValue(listBuilder.build())
                 }
                 else -> {}
             }
@@ -65,7 +65,7 @@ class SingleVideoViewModel(
         videos = videoState
     }
 
-    override val isLoggedIn = false
+    override fun isLoggedIn() = false
 
     override fun hasMore() = true
 }

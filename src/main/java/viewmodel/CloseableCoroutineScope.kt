@@ -1,8 +1,8 @@
 package viewmodel
 
-import e00.g_2
-import h30.h0_2
-import h30.o_2
+import kotlin.coroutines.CoroutineContext as g_2
+import kotlinx.coroutines.CoroutineScope as h0_2
+import kotlinx.coroutines.cancel
 
 /**
  * Wraps a scope's context so ViewModelCloser can hold it as an AutoCloseable.
@@ -12,6 +12,6 @@ class CloseableCoroutineScope(override val coroutineContext: g_2) :
     h0_2 {
 
     override fun close() {
-        o_2.b(coroutineContext, null)
+        coroutineContext.cancel(null)
     }
 }

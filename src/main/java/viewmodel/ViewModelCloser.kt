@@ -1,7 +1,6 @@
 package viewmodel
 
-import app.media.c0_2
-import h30.h0_2
+import kotlinx.coroutines.CoroutineScope as h0_2
 
 /**
  * Holds closeables in insertion order. Keyed entries replace earlier ones under the same key, and
@@ -13,7 +12,7 @@ class ViewModelCloser {
      */
     @Volatile
     private var isClosed = false
-    private val lock = c0_2()
+    private val lock = Any()
     private val keyedCloseables = LinkedHashMap<String, AutoCloseable>()
     private val closeables = LinkedHashSet<AutoCloseable>()
 

@@ -1,19 +1,19 @@
 package viewmodel
 
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.i_2
-import view.resources.a_2
+import androidx.lifecycle.ViewModelStoreOwner as c1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as i_2
+import androidx.lifecycle.viewmodel.CreationExtras as a_2
 
 internal object ViewModelExtras {
-    object DefaultKey : a_2.b_2<String>
+    object DefaultKey : a_2.Key<String>
 
     /**
-     * Only owners implementing i_2 supply their own extras. All others share a_2.a_3.b.
+     * Only owners implementing i_2 supply their own extras. All others share a_2.Empty.
      */
     fun defaultExtras(owner: c1_2): a_2 =
         if (owner is i_2) {
-            owner.getDefaultViewModelCreationExtras()
+            owner.defaultViewModelCreationExtras
         } else {
-            a_2.a_3.b
+            a_2.Empty
         }
 }

@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.ViewModel as x0_2
 
 object ViewModelInstantiator {
 

@@ -23,12 +23,12 @@ class ItemClickListener(
             0 -> {
                 (adapter as LootboxAdapter).onLootboxClick(
                     item as Lootbox,
-                    (holder as LootboxAdapter.LootboxViewHolder).r()
+                    (holder as LootboxAdapter.LootboxViewHolder).bindingAdapterPosition
                 )
             }
             else -> {
                 (adapter as FriendRequestAdapter).onAcceptDecline(item as UserProfile, false,
-                    (holder as FriendRequestAdapter.FriendRequestViewHolder).r()
+                    (holder as FriendRequestAdapter.FriendRequestViewHolder).bindingAdapterPosition
                 )
             }
         }

@@ -25,7 +25,7 @@ public final class OnboardingVideoBinding {
 
   public final LinearLayout playerControls;
 
-  public final FrameLayout root2;
+  public final FrameLayout playerContainer;
 
   public final PlayerView playerView;
 
@@ -40,7 +40,7 @@ public final class OnboardingVideoBinding {
     this.image = image;
     this.playPauseButton = playPauseButton;
     this.playerControls = playerControls;
-    this.root2 = root2;
+    this.playerContainer = root2;
     this.playerView = playerView;
     this.seekBar = seekBar;
     this.timer = timer;

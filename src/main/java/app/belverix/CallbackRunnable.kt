@@ -194,7 +194,7 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             20 -> {
                 val activity = target as W2EReferraLinkActivity
                 val payer = activity.payer
-                val job = activity.job
+                val job = activity.jobData
                 IntentLauncher.openW2ETask(
                     activity,
                     W2ETaskActivity.JobArgs(payer, job, "referral_link_page", -1)

@@ -258,7 +258,7 @@ class CallbackDispatcher(
             18 -> { val t = target as ProfileFragmentV6
         val youtube = p1 as String?
         try {
-            val userData = t.viewModel.user
+            val userData = t.profileViewModel.user
             userData?.let {
                 // social can hold a String, a SocialData or a Gson LinkedTreeMap. The map branch
                 // keeps the other four handles and replaces only youtube.
@@ -284,7 +284,7 @@ class CallbackDispatcher(
                     }
                     else -> it.social = SocialData(youtube = youtube!!)
                 }
-                t.viewModel.updateUser(it, ResultCallbacks(t, 20))
+                t.profileViewModel.updateUser(it, ResultCallbacks(t, 20))
             }
         } catch (e: Exception) {
             e.logException()}  }
@@ -359,7 +359,7 @@ class CallbackDispatcher(
                 // sent again on a later call, whatever the send returns.
                 PrefStore.put(result, "fcm_token")
                 t.viewModelScope.launch(AppDispatchers.io) {
-                    t.sendFcmToken(result)
+                    t.updateFcmToken(result)
                 }
                 AppLogger.log("retrieve token successful")
             } else {

@@ -1,5 +1,9 @@
 package app.callbacks
 
+import androidx.paging.PagedListAdapter
+
+import androidx.paging.PagedList
+
 import androidx.navigation.fragment.NavHostFragment
 
 import analytics.AnalyticsWrapper
@@ -38,13 +42,14 @@ import org.json.JSONObject
 import player.PlaybackErrorHandler
 import player.PlayerEventListener
 import player.VideoViewHolder
-import prefs.Preferences
+import app.prefs.PrefStore
 import query.QueryLoader
 import query.QueryViewModel
 import review.ReviewCompletionCallback
 import app.functional.SearchResultToProfileAction
 import app.functional.SearchTypeViewModel
 import state.LoadState
+import state.NetworkState
 import tv.heyo.app.creator.creator.RecorderController
 import tv.heyo.app.feature.GlipAccessibilityService
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
@@ -137,15 +142,15 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 val b = p1 as Boolean
                 // The empty view shows only when b is true and the list is null or empty. The
                 // progress bar is hidden only on this path.
-                if (b && self.viewModel.glips.d().isNullOrEmpty()) {
+                if (b && self.viewModel.glips.value.isNullOrEmpty()) {
                     self.showEmptyView()
                     self.binding!!.progressBarGlips.hide()
                     return Unit
                 }
                 self.hideEmptyView()
                 val totalGlips =
-                    self.viewModel.glips.d()?.count { it is GalleryItem.Glip } ?: 0
-                if (totalGlips > 1 && jn.c_2.b().a("request_in_app_review")) {
+                    self.viewModel.glips.value?.count { it is GalleryItem.Glip } ?: 0
+                if (totalGlips > 1 && com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("request_in_app_review")) {
                     val activity = self.requireActivity()
                     val callback = ReviewCompletionCallback()
                     // reviewRequested is a shared flag set once here, so later calls skip the
@@ -161,7 +166,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                             // A missing preference or unreadable JSON falls back to a default
                             // ReviewStateInfo.
                             val info: ReviewStateInfo = try {
-                                val json = Preferences.get(null, "in_app_review_state") as String?
+                                val json = PrefStore.get(null, "in_app_review_state") as String?
                                 if (json != null) {
                                     Gson().fromJson<ReviewStateInfo>(
                                         json,
@@ -189,13 +194,13 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                                     Log.d("AppReviewManager", "requested review.")
                                     val appContext = context.applicationContext ?: context
                                     val reviewManager =
-                                        com.google.android.play.core.review.b_2(pj.b_2(appContext))
+                                        com.google.android.play.core.review.ReviewManagerFactory.create(appContext)
                                     manager.reviewManager = reviewManager
                                     // Success and failure are both routed to the manager through
                                     // their own listeners.
                                     val request = reviewManager.requestReviewFlow()
-                                    request.c(ReviewRequestListener(manager))
-                                    request.g(ReviewFailureListener(manager))
+                                    request.addOnCompleteListener(ReviewRequestListener(manager))
+                                    request.addOnFailureListener(ReviewFailureListener(manager))
                                 }
                             } else {
                                 activity.getString(R.string.review_already_done)
@@ -323,7 +328,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                         )
                         paytmPayment.d = true
                         paytmPayment.c = true
-                        val PAYMENT_REQUEST_CODE = activity.requestCode
+                        val PAYMENT_REQUEST_CODE = activity.paymentRequestCode
                         zq.a_2.b()
                             .e("SDK_initialized", "", zq.a_2.b().a(checkSum), "")
                         val paytmVersion = zq.k_2.a(activity)
@@ -566,8 +571,8 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                     val adapter = self.userListAdapter
                     // The old count must be read before allUsers is replaced. Growing from 20 to
                     // 30 users notifies an insert at 20 of 10 rows.
-                    val previousCount = adapter.d()
-                    adapter.allUsers = a00.x_2.o0(data)
+                    val previousCount = adapter.itemCount
+                    adapter.allUsers = ArrayList(data)
                     val insertedCount = adapter.allUsers.size - previousCount
                     if (adapter.query.isEmpty()) {
                         val visibleUsers = ArrayList<User>()
@@ -575,26 +580,26 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                         // a shared reference to allUsers.
                         adapter.filteredUsers = visibleUsers
                         visibleUsers.addAll(adapter.allUsers)
-                        adapter.i(previousCount, insertedCount)
+                        adapter.notifyItemRangeInserted(previousCount, insertedCount)
                     }
                 }
                 // The loader is hidden and loading cleared even when no users arrived.
                 hideLoader(self)
-                self.isLoading = false
+                self.isLoadingMore = false
                 Unit
             }
             20 -> {
                 val self = captures as FavoriteVideoFragment
-                val state = p1 as LoadState
+                val state = p1 as NetworkState
                 val status = state.status
 
-                if (status == LoadState.EMPTY.status) {
+                if (status == NetworkState.EMPTY.status) {
                     // EMPTY clears the list and shows the error title. Any state other than
                     // LOADING hides the progress bar.
                     self.videoListAdapter.w(null)
                     self.binding!!.errorTitle.show()
                     self.binding!!.progress.hide()
-                } else if (status == LoadState.LOADING.status) {
+                } else if (status == NetworkState.LOADING.status) {
                     self.binding!!.progress.show()
                 } else {
                     self.binding!!.progress.hide()
@@ -616,16 +621,17 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             }
             22 -> {
                 val viewModel = captures as SearchTypeViewModel
-                val model = p1 as n6.j_2<*>
+                val model = p1 as PagedList<*>
                 viewModel.pagedList.i(model)
                 Unit
             }
             23 -> {
                 val self = captures as SocialFeedFragment
-                val temp = p1 as n6.j_2<*>
+                val temp = p1 as PagedList<Any>
                 // The refresh indicator stops before the new page is submitted.
                 self.binding!!.swipeRefresh.isRefreshing = false
-                self.feedAdapter.w(temp)
+                @Suppress("UNCHECKED_CAST")
+                (self.feedAdapter as PagedListAdapter<Any, *>).submitList(temp)
                 Unit
             }
             24 -> {

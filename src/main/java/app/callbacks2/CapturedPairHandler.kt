@@ -65,7 +65,7 @@ class CapturedPairHandler(
         val userProfile = second as UserProfile
         when (item?.itemId) {
             R.id.menu_btn_logout -> {
-                fragment._viewModel.logout(ActionLambda(fragment, 16))
+                fragment.viewModel.logout(ActionLambda(fragment, 16))
                 return true
             }
             R.id.menu_btn_share -> {
@@ -73,11 +73,11 @@ class CapturedPairHandler(
                 return true
             }
             R.id.menu_btn_report -> {
-                fragment._viewModel.setReported(true, ActionDispatcher(fragment, 16))
+                fragment.viewModel.setReported(true, ActionDispatcher(fragment, 16))
                 return true
             }
             R.id.menu_btn_unreport -> {
-                fragment._viewModel.setReported(false, CallbackDispatcher2(fragment, 16))
+                fragment.viewModel.setReported(false, CallbackDispatcher2(fragment, 16))
                 return true
             }
             R.id.menu_btn_block -> {

@@ -138,7 +138,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                         }
                     )
                 }
-                activity.observeCall(call.uid)
+                activity.observeCallMembers(call.uid)
             }
 
             // The video is stored before the activity check, so a result that arrives after detach
@@ -263,7 +263,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     // A, B].
                     unselected.addAll(0, selected)
                     (activity.binding.groupList as RecyclerView).adapter =
-                        GroupSelectionAdapter(unselected, ActionLambda(activity, 7))
+                        GroupSelectionAdapter(unselected, ActionLambda(activity, 7)::invoke)
                     (activity.binding.groupList as RecyclerView).visibility = View.VISIBLE
                 }
             }

@@ -65,7 +65,7 @@ class ClickAction(val mode: Int, val owner: Any?, val argument: Any?)
                             9,
                             self,
                             videoPlayerViewItem
-                        )
+                        )::invoke
                     )
                 } else {
                     self.interactionViewModel.deleteVideo(
@@ -73,7 +73,7 @@ class ClickAction(val mode: Int, val owner: Any?, val argument: Any?)
                             8,
                             self,
                             videoPlayerViewItem
-                        )
+                        )::invoke
                     )
                 }
             }

@@ -675,7 +675,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 value as Boolean?
                 if (value == true) {
                     target.showLoginFragment()
-                    target.viewModel.registrationResult.l(false)
+                    target.viewModel.registrationResult.setValue(false)
                 }
             }
 

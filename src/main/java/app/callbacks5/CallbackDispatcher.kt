@@ -1,5 +1,9 @@
 package app.callbacks5
 
+import androidx.paging.PagedListAdapter
+
+import androidx.paging.PagedList
+
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -331,7 +335,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             16 -> {
                 target as FavoriteVideoFragment
-                value as n6.j_2?
+                value as PagedList<*>?
 
                 target.binding!!.errorTitle.gone()
                 target.binding!!.progress.gone()
@@ -375,7 +379,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             18 -> {
                 target as SearchResultAdapter
-                value as n6.j_2?
+                value as PagedList<*>?
                 target.w(value)
             }
             19 -> {

@@ -1,5 +1,9 @@
 package app.callbacks5
 
+import androidx.paging.PagedListAdapter
+
+import androidx.paging.PagedList
+
 import androidx.navigation.fragment.NavHostFragment
 
 import analytics.AnalyticsManager
@@ -7,7 +11,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.lifecycle.y0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.Result
@@ -27,7 +30,6 @@ import dispatchers.AppDispatchers
 import app.media4.StringSets
 import datasource.PagedDataSource
 import app.functional.SearchResultToVideoComponentAction
-import profile.edit.CheckUserNameJob
 import profile.edit.EditProfileViewModel
 import extensions.hideView
 import app.media3.logException
@@ -120,16 +122,16 @@ class CallbackDispatcher2(
           activity.group = group
           // Users just added as members are dropped from the candidate list. This must run before
           // the selection is cleared below, or no user would be filtered out.
-          activity.users = a00.x_2.o0(activity.users.filter {
+          activity.users = activity.users.filter {
             !activity.friendsAdapter.selectedUsers.containsKey(it.userId)
-          })
+          }.toMutableList()
           activity.friendsAdapter.selectedUsers.clear()
 
           (activity.binding.h as SimpleSearchView).closeSearch()
 
           // Reset the adapter to the remaining users with an empty search query
           val friendsAdapter = activity.friendsAdapter
-          friendsAdapter.users = a00.x_2.o0(activity.users)
+          friendsAdapter.users = activity.users.toMutableList()
           friendsAdapter.searchQuery = ""
           // The new list is assigned to the adapter before it is filled, so the adapter's
           // filteredUsers ends up holding every remaining user.
@@ -157,7 +159,7 @@ class CallbackDispatcher2(
         if (snapshot != null && !snapshot.isEmpty) {
           val groups = snapshot.toObjects(Group::class.java)
           if (!groups.isEmpty()) {
-            callback.invoke(a00.x_2.H(groups))
+            callback.invoke(groups.first())
           }
         }
 
@@ -198,7 +200,7 @@ class CallbackDispatcher2(
             adapter.games.addAll(games)
             adapter.notifyDataSetChanged()
             // The prompt depends on the games saved in prefs, not on the games just loaded.
-            activity.selectedGames = a00.x_2.k0(UserPrefs.getGamePrefs())
+            activity.selectedGames = UserPrefs.getGamePrefs().toHashSet()
             if (activity.selectedGames.isEmpty())
               activity.showSelectGamesPrompt()
             else
@@ -275,7 +277,7 @@ class CallbackDispatcher2(
         val viewModel = target as EditProfileViewModel
         // A null user name throws NullPointerException before the check job is launched.
         val userName = (p1 as String?)!!
-        h30.h_2.b(y0_2.a(viewModel), AppDispatchers.io, null, CheckUserNameJob(viewModel, userName, null), 2)
+        viewModel.checkUserName(userName)
 
         return Unit
       }
@@ -335,7 +337,7 @@ class CallbackDispatcher2(
           }
           if (user != null) {
             // The instagram value is passed on to the callback that receives the update result.
-            fragment.viewModel.updateProfile(user, ChatActionCallback3(8, fragment, instagram))
+            fragment.viewModel.updateProfile(user, ChatActionCallback3(8, fragment, instagram)::invoke)
           }
         } catch (e: Exception) {
           e.logException()
@@ -397,7 +399,8 @@ class CallbackDispatcher2(
       }
       22 -> {
         val fragment = target as UserListFragment
-        fragment.userListAdapter.w(p1 as n6.j_2?)
+        @Suppress("UNCHECKED_CAST")
+        (fragment.userListAdapter as PagedListAdapter<Any, *>).submitList(p1 as PagedList<Any>?)
 
         return Unit
       }
@@ -418,7 +421,7 @@ class CallbackDispatcher2(
       }
       24 -> {
         val viewModel = target as SearchTypeViewModel
-        viewModel.mutableMusic.i(p1 as n6.j_2?)
+        viewModel.mutableMusic.postValue(p1 as PagedList<Any>?)
 
         return Unit
       }
@@ -515,7 +518,8 @@ class CallbackDispatcher2(
         val fragment = target as VideoListFragment
         // The refresh spinner is stopped before the new page data is handed to the adapter.
         fragment.binding!!.swipeRefreshLayout.isRefreshing = false
-        fragment.feedAdapter.w(p1 as n6.j_2?)
+        @Suppress("UNCHECKED_CAST")
+        (fragment.feedAdapter as PagedListAdapter<Any, *>).submitList(p1 as PagedList<Any>?)
 
         return Unit
       }

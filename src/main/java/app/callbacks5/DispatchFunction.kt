@@ -416,17 +416,17 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 UserPrefs.userPic = cal.profilePictureUrl
             }
             val apn = ImageLoadHelper.createRequestOptions()
-            apn.r(R.drawable.profile_default_placeholder)
-            apn.i(R.drawable.profile_default_placeholder)
-            apn.z(RoundedCornersTransform(systemDpToPx(8)))
+            apn.placeholder(R.drawable.profile_default_placeholder)
+            apn.error(R.drawable.profile_default_placeholder)
+            apn.transform(RoundedCornersTransform(systemDpToPx(8)))
             val profilePictureUrl = cal.profilePictureUrl
             // A null or empty picture URL resets the image instead of starting a Glide load.
             if (!profilePictureUrl.isNullOrEmpty()) {
-                val request = Glide.with(profile.requireContext()).k().L(profilePictureUrl)
-                apn.z(RoundedCornersTransform(systemDpToPx(8)))
-                request.E_2(apn)
-                    .D(BitmapLoadListener(profile))
-                    .G(profile.binding!!.profilePicture)
+                val request = Glide.with(profile.requireContext()).asBitmap().load(profilePictureUrl)
+                apn.transform(RoundedCornersTransform(systemDpToPx(8)))
+                request.apply(apn)
+                    .listener(BitmapLoadListener(profile))
+                    .into(profile.binding!!.profilePicture)
             } else {
                 profile.resetProfileImage()
             }
@@ -599,7 +599,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val count = target as ProfileFragmentV6
             val item = p1 as String?
             try {
-                val users = count.viewModel.user
+                val users = count.profileViewModel.user
                 val social = users?.social
                 // social can arrive as a String, a SocialData or a Gson LinkedTreeMap. Only the
                 // map branch carries over the instagram, youtube, discord and snapchat handles. A
@@ -624,7 +624,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 if (users != null) {
                     // Saving happens only when a user is loaded. The new twitch value is also
                     // handed to the callback.
-                    count.viewModel.saveUser(users, MultiCaseCallback(count, item, 5))
+                    count.profileViewModel.saveUser(users, MultiCaseCallback(count, item, 5))
                 }
             } catch (e: Exception) {
                 e.logException()

@@ -1,5 +1,9 @@
 package app.callbacks5
 
+import androidx.paging.PagedListAdapter
+
+import androidx.paging.PagedList
+
 import actions.ClickAction
 import actions.IndexedClickAction
 import addmember.AddMemberViewModel
@@ -38,6 +42,7 @@ import groupsync.syncGroup
 import handlers.ActionClickHandler
 import layers.MediaLayer
 import locale.UserLocale
+import network.NetworkState
 import state.LoadState
 import network.Status
 import notification.NotificationSpec
@@ -347,8 +352,8 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // empty. A later non-empty list is not applied once that holds. The progress is
                 // hidden and the list shown in every case.
                 if (!requests.isNullOrEmpty()) {
-                    if (activity.adapter.d.f.isEmpty()) {
-                        activity.adapter.w(requests)
+                    if (activity.itemsAdapter.currentList.isEmpty()) {
+                        activity.itemsAdapter.w(requests)
                     }
                 }
             }
@@ -482,7 +487,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             }
             17 -> {
                 val fragment = target as FavoriteMusicFragment
-                val state = p as LoadState
+                val state = p as NetworkState
                 // Only the FIRST_* statuses change the UI. Empty and failed both show the empty
                 // state, and every other status is ignored.
                 when (state.status) {
@@ -503,10 +508,10 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             }
             18 -> {
                 @Suppress("UNCHECKED_CAST")
-                val adapter = target as SearchResultAdapter as n6.k_2<Any, *>
+                val adapter = target as SearchResultAdapter as PagedListAdapter<Any, *>
                 @Suppress("UNCHECKED_CAST")
-                val pagingData = p as n6.j_2<Any>
-                adapter.w(pagingData)
+                val pagingData = p as PagedList<Any>
+                adapter.submitList(pagingData)
             }
             19 -> {
                 val activity = target as PostDetailActivity

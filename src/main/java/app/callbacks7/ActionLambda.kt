@@ -24,8 +24,9 @@ import app.feed4.FeedType
 import app.feed.bookmark.FeedComponentType
 import glip.gg.R
 import kohii.v1.core.Playback
-import n6.j_2
-import prefs.Prefs
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
+import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.functional.ComponentActions
 import app.functional.SearchToProfileAction
@@ -104,7 +105,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val fragment = target as BtxFragment
                 val playback = p0 as Playback
                 fragment.playback = playback
-                fragment.playable = playback.p
+                fragment.playable = playback.playable
                 // The seek happens only when the view already has a player; otherwise nothing
                 // resets.
                 fragment.binding!!.playerView.player?.seekTo(0L)
@@ -219,11 +220,11 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
             10 -> {
                 val fragment = target as NotificationFragment
-                val notifications = p0 as j_2?
+                val notifications = p0 as PagedList<Any>?
                 fragment.binding!!.progressBar.hide()
                 fragment.binding!!.swipeRefreshLayout.isRefreshing = false
                 if (!notifications!!.isEmpty()) {
-                    fragment.notificationAdapter.w(notifications)
+                    (fragment.notificationAdapter as PagedListAdapter<Any, *>).submitList(notifications)
                 } else {
                     fragment.binding!!.emptyContainer.show()
                 }
@@ -257,7 +258,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 }
                 // avatar_id is reset on both outcomes, so a failed generation is not retried from
                 // it.
-                Prefs.save("", "avatar_id")
+                PrefStore.put("", "avatar_id")
                 activity.binding.progressBar.hide()
                 Unit
             }
@@ -373,7 +374,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                     is SearchResultAction.ViewAllUsers -> fragment.openResultTab(ContentType.USER.getName())
                     is SearchResultAction.ViewAllVideos -> fragment.openResultTab(ContentType.VIDEO.getName())
                     is SearchResultAction.HashtagClick -> {
-                        fragment.logResultClick("hashtag")
+                        fragment.logSearchResultClicked("hashtag")
                         val hashtag = clickAction.item.hashtag
                         // A null hashtag skips navigation, but the click has already been logged.
                         val directions = if (hashtag != null) {
@@ -386,7 +387,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         }
                     }
                     is SearchResultAction.MusicClick -> {
-                        fragment.logResultClick("music")
+                        fragment.logSearchResultClicked("music")
                         val track = clickAction.track
                         val id = track.id
                         val directions = if (id != null) {
@@ -401,7 +402,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         }
                     }
                     is SearchResultAction.UserClick -> {
-                        fragment.logResultClick("user")
+                        fragment.logSearchResultClicked("user")
                         val id = clickAction.user.id
                         val directions = if (id != null) SearchToProfileAction(id) else null
                         if (directions != null) {
@@ -422,7 +423,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                             )
                             SearchToVideoListAction("explore_feed", term, position, FeedType.EXPLORE.type)
                         } else {
-                            fragment.logResultClick("video")
+                            fragment.logSearchResultClicked("video")
                             val query = fragment.binding!!.etSearchInput.text.toString()
                             SearchToVideoListAction("search_result_screen", query, position, FeedType.SEARCH_VIDEO.type)
                         }
@@ -473,7 +474,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
             21 -> {
                 val adapter = target as SoundTrackAdapter
-                adapter.w(p0 as j_2?)
+                (adapter as PagedListAdapter<Any, *>).submitList(p0 as PagedList<Any>?)
                 Unit
             }
 
@@ -500,8 +501,8 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             24 -> {
                 val fragment = target as W2EVideoTaskFragment
                 val playback = p0 as Playback
-                fragment.playback = playback
-                fragment.playable = playback.p
+                fragment.playerHolder = playback
+                fragment.playbackInfo = playback.playable
                 fragment.binding!!.playerView.player?.seekTo(0L)
                 // Player and error listeners are attached on every call, before playback is
                 // started. Playback only starts when the fragment is not paused.
@@ -509,12 +510,12 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 fragment.binding!!.playerView.setPlaybackErrorListener(W2EVideoTaskErrorListener(fragment))
                 if (!fragment.isPaused) {
                     try {
-                        val playable = fragment.playable
+                        val playable = fragment.playbackInfo
                         if (playable != null) {
                             // An IllegalArgumentException from starting the playable is swallowed.
                             // The listeners above stay attached, so later events still reach the
                             // fragment.
-                            fragment.playback?.a?.p(playable)
+                            fragment.playerHolder?.a?.p(playable)
                         }
                     } catch (e: IllegalArgumentException) {
                         // the manager rejected the playable; playback is left as it is

@@ -480,7 +480,7 @@ class CallbackDispatcher(
                         "general",
                         a00.j0_2.c("type" to "youtube")
                     )
-                    fragment.viewModel.refresh()
+                    fragment.profileViewModel.refresh()
                 } else {
                     fragment.showFragmentToast(fragment.getString(R.string.something_went_wrong_try_again))
                 }
@@ -491,7 +491,7 @@ class CallbackDispatcher(
                 val c = p as UserProfile?
                 if (c != null) {
                     AppLogger.LogTreeInstance.log("Data returned from cache")
-                    viewModel.mutableUserProfile.i(c)
+                    viewModel.mutableUserProfile.postValue(c)
                 }
             }
 
@@ -511,7 +511,7 @@ class CallbackDispatcher(
                 val n = receiver as SearchTypeViewModel
                 val error = p as Throwable
 
-                n.searchState.l(SearchResult.Failure(error.message!!))
+                n.searchState.setValue(SearchResult.Failure(error.message!!))
             }
 
             25 -> {
@@ -587,7 +587,7 @@ class CallbackDispatcher(
                                 n.binding!!.winningView.hide()
                                 n.binding!!.comingSoonTxt.hide()
                             } else {
-                                n.showLeaderboardTabOrDisclaimer()
+                                n.showLeaderboardTab()
                             }
                             // contestRunning is read after the branch above, so the tab shown
                             // depends on what that branch set.

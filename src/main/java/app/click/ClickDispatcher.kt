@@ -257,10 +257,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     binding.sortButton,
                     0
                 ).apply {
-                    a().inflate(R.menu.menu_sort, b)
+                    menuInflater.inflate(R.menu.menu_sort, menu)
                     // this@run is the fragment; plain this inside apply would be the PopupMenu.
-                    e = TaggedDispatcher(this@run, 9)
-                    b()
+                    setOnMenuItemClickListener(TaggedDispatcher(this@run, 9))
+                    show()
                 }
             }
             24 -> (target as ProfileFragmentV4).run {

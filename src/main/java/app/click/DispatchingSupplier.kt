@@ -86,7 +86,7 @@ class DispatchingSupplier(
         else -> {
             val controller = target as MontageTimelineController
             val callback = CallbackDispatcher(controller, 24)
-            LocalMusicFragment(callback).show(controller.activity.supportFragmentManager, "LOCAL_MUSIC")
+            LocalMusicFragment(callback::invoke).show(controller.activity.supportFragmentManager, "LOCAL_MUSIC")
             Unit
         }
     }

@@ -105,7 +105,7 @@ class ModuleSupplier(
             Log.d("GLIP_IN_APP", "Billing client set up successfully")
             GcManager.queryAvailableProducts(
                 a00.p_2.g("glip.premium.lifetime"),
-                DeferredAction(activity, 9),
+                DeferredAction(activity, 9)::invoke,
             )
             Unit
         }

@@ -319,7 +319,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // The name dialog opens only when the user is logged in and the button title
                 // starts with "+". Otherwise the profile menu opens with the stored handle, or ""
                 // when there is no profile or no handle.
-                if (v.viewModel.isLoggedIn) {
+                if (v.profileViewModel.isLoggedIn) {
                     val binding = v.binding!!
                     val buttonTitle = binding.btnAddTwitch.text
                     if (StringUtils2.startsWith(buttonTitle, "+", false)) {
@@ -331,7 +331,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 v.showProfileMenu(
                     binding.btnAddTwitch,
                     ProfileActivity.SocialPlatform.TWITCH,
-                    (v.viewModel.profileData.d() as UserProfile?)?.social?.twitch ?: ""
+                    (v.profileViewModel.profileData.d() as UserProfile?)?.social?.twitch ?: ""
                 )
             }
             23 -> {

@@ -268,7 +268,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                     // This cannot be null, because the check above required it to be above 0.
                     val coinValue = instance.args.lootbox.coins!!
                     GCPermitManager.fetchGCPermit(activity, coinValue.toString(),
-                            CallbackDispatcher(instance, 13))
+                            CallbackDispatcher(instance, 13)::invoke)
                 } else {
                     instance.purchase(null)
                 }

@@ -345,7 +345,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // The input dialog opens only on the own profile while the button label starts
                 // with "+". Every other case opens the menu and passes "" when no Instagram name
                 // is loaded.
-                if (v.viewModel.isSelfProfile() && v.binding!!.btnAddInstagram.text.startsWith("+")) {
+                if (v.profileViewModel.isSelfProfile() && v.binding!!.btnAddInstagram.text.startsWith("+")) {
                     DialogUtils.showInputDialog(v.requireContext(), v.getString(R.string.enter_instagram_name)) {
                         v.saveInstagramName(it)
                     }
@@ -353,7 +353,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     v.showProfileMenu(
                         v.binding!!.btnAddInstagram,
                         ProfileActivity.SocialPlatform.INSTA,
-                        v.viewModel.profile.value?.social?.instagram ?: ""
+                        v.profileViewModel.profile.value?.social?.instagram ?: ""
                     )
                 }
             }

@@ -47,7 +47,7 @@ class McqOptionClickListener(
             fragment.binding!!.searchView.text = fragment.getString(R.string.correct)
 
             // set success text message
-            if (!fragment.isCompleted) {
+            if (!fragment.isCompleted()) {
                 // The button stays hidden while submitting. McqResultCallback shows it again on
                 // success.
                 fragment.binding!!.completeBtn.hide()
@@ -68,7 +68,7 @@ class McqOptionClickListener(
             fragment.binding!!.searchView.text = fragment.getString(R.string.incorrect)
 
             // show re-watch message in case task contains videoPos
-            if (!fragment.isCompleted && fragment.args.data.videoPos != -1) {
+            if (!fragment.isCompleted() && fragment.args.data.videoPos != -1) {
                 fragment.binding!!.completeBtn.text = fragment.getString(R.string.re_watch_video)
                 fragment.binding!!.completeBtn.show()
                 fragment.binding!!.completeBtn.setOnClickListener(ViewClickDispatcher(fragment, 2))

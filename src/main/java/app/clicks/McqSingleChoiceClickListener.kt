@@ -45,7 +45,7 @@ class McqSingleChoiceClickListener(
             fragment.optionList.add(position)
 
             // set success text message
-            if (!fragment.isCompleted) {
+            if (!fragment.isCompleted()) {
                 // The button is hidden until McqResultCallback shows it after a successful submit.
                 fragment.binding!!.completeBtn.hide()
                 fragment.binding!!.completeBtn.text = fragment.args.data.successText
@@ -64,7 +64,7 @@ class McqSingleChoiceClickListener(
             fragment.binding!!.searchView.text = fragment.getString(R.string.incorrect)
 
             // show re-watch message in case task contains videoPos
-            if (!fragment.isCompleted && fragment.args.data.videoPos != -1) {
+            if (!fragment.isCompleted() && fragment.args.data.videoPos != -1) {
                 fragment.binding!!.completeBtn.text = fragment.getString(R.string.re_watch_video)
                 fragment.binding!!.completeBtn.show()
                 fragment.binding!!.completeBtn.setOnClickListener(ClickDispatcher(fragment, 28))

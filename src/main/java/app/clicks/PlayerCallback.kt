@@ -4,7 +4,6 @@ import kohii.v1.core.Playback
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.media.callbacks.controlDispatcher
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
@@ -21,7 +20,7 @@ class PlayerCallback(private val keepPlaying: Boolean, private val fragment: W2E
         if (view is PlayerView) {
             fragment.playerView = view
             view.useController = true
-            view.setControlDispatcher(fragment.kohii.controlDispatcher(playback))
+            view.setControlDispatcher(fragment.kohii.createControlDispatcher(playback))
             // Safe calls allow layouts that lack these children. The seek bar is shown and both
             // fullscreen toggles are hidden.
             view.findViewById<LinearLayout>(R.id.seek_bar)?.visibility = View.VISIBLE

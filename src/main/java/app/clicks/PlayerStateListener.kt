@@ -15,7 +15,7 @@ class PlayerStateListener(val activity: WalletCreateVideoTaskActivity) : Player.
     ) {
         // Reason 0 is an automatic transition; the same position means the video looped
         if (reason == 0 &&
-            oldPosition.mediaItemIndex == newPosition.mediaItemIndex
+            oldPosition.windowIndex == newPosition.windowIndex
         ) {
             WalletCreateVideoTaskActivity.trackVideoWatchComplete(activity)
         }

@@ -62,7 +62,7 @@ class ViewClickListener(val h2o: Any,
 
             3 -> {
                     (h2o as GCBalanceDialogFragment).apply {
-                        N0()
+                        dismiss()
                     }
             }
             4 -> {
@@ -90,7 +90,7 @@ class ViewClickListener(val h2o: Any,
             }
             8 -> {
                     (h2o as LocalMusicFragment).apply {
-                        N0()
+                        dismiss()
                     }
             }
             9 -> {
@@ -103,7 +103,7 @@ class ViewClickListener(val h2o: Any,
                 (h2o as LoginFragment).apply {
                     // The result listener receives 0 with no data before the dialog is dismissed.
                     resultListener?.onResult(0, null)
-                    dismissInternal(false, false)
+                    dismiss()
                 }
             }
             11 -> {

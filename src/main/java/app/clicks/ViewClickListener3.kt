@@ -128,7 +128,7 @@ class ViewClickListener3(
             else -> {
                 // Every id outside 0 to 9 lands here.
                 val activity = target as VocalCallActivity
-                activity.sendMessage()
+                activity.sendTextMessage()
             }
         }
     }

@@ -35,7 +35,7 @@ class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : Player.Li
 
     override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
         // A reason-0 jump that keeps the same b field also counts as completion.
-        if (reason == 0 && oldPosition.mediaItemIndex == newPosition.mediaItemIndex) {
+        if (reason == 0 && oldPosition.windowIndex == newPosition.windowIndex) {
             fragment.showCompleteDialog()
         }
     }

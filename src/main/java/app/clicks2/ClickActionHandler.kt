@@ -224,7 +224,7 @@ class ClickActionHandler(
                 val fragment = target as ProfileFragmentV5
                 val user = payload as UserProfile
                 // The own profile opens a sheet for the signed-in user instead of the menu.
-                if (fragment.viewModel.isOwnProfile) {
+                if (fragment.viewModel.isOwnProfile()) {
 
 
                     ProfileFragmentV4().apply {
@@ -250,7 +250,7 @@ class ClickActionHandler(
                     fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_report))
                     fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_block))
 
-                    if (fragment.viewModel.isOwnProfile) {
+                    if (fragment.viewModel.isOwnProfile()) {
                         menu.removeItem(R.id.menu_btn_unreport)
                         menu.removeItem(R.id.menu_btn_report)
                         menu.removeItem(R.id.menu_btn_block)

@@ -99,7 +99,7 @@ class ClickDispatcher2(
                 val context = fragment.requireContext()
                 val permission = Permissions.readMediaPermission
                 if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
-                    fragment.openMediaPicker()
+                    fragment.launchMediaPicker()
                 } else {
                     fragment.requestPermissions(arrayOf(permission), fragment.permissionRequestCode)
                 }
@@ -148,7 +148,7 @@ class ClickDispatcher2(
                 val navController = fragment.findNavController()
                 // selectedPosition must be a valid index into clips, or this throws
                 // IndexOutOfBoundsException.
-                val filePath = fragment.clips[fragment.selectedPosition].filePath
+                val filePath = fragment.clips[fragment.selectedIndex].filePath
                 navController.navigate(ActionToVideoEdit(filePath))
             }
             8 -> {

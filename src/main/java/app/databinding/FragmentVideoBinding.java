@@ -6,13 +6,13 @@ import tv.heyo.app.feature.customview.VideoPlayerView;
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
  */
 public final class FragmentVideoBinding {
-  public final VideoPlayerView playerView;
+  public final VideoPlayerView rootView;
 
-  public final VideoPlayerView playerView2;
+  public final VideoPlayerView feedView;
 
-  public FragmentVideoBinding(VideoPlayerView playerView, VideoPlayerView playerView2) {
-    this.playerView = playerView;
-    this.playerView2 = playerView2;
+  public FragmentVideoBinding(VideoPlayerView rootView, VideoPlayerView feedView) {
+    this.rootView = rootView;
+    this.feedView = feedView;
   }
 
 }

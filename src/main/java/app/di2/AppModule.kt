@@ -5,4 +5,4 @@ import org.koin.dsl.module
 import unnamed.KoinModuleDispatcher
 
 // The module's declarations are supplied by the shared dispatcher lambda, case 1
-val appModule: Module = module(moduleDeclaration = KoinModuleDispatcher(1))
+val appModule: Module = module { KoinModuleDispatcher(1).invoke(this) }

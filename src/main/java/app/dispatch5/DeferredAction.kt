@@ -118,7 +118,7 @@ class DeferredAction(
                     dialog.title(text = activity.getString(R.string.connect_wallet))
                     dialog.message(text = activity.getString(R.string.app_request_to_connect_glip_wallet, name))
                     dialog.positiveButton(text = activity.getString(R.string.approve), click = CallbackInvoker(1, approved))
-                    dialog.negativeButton(text = activity.getString(R.string.reject), click = CallbackDispatcher(rejected, 27))
+                    dialog.negativeButton(text = activity.getString(R.string.reject), click = CallbackDispatcher(rejected, 27)::invoke)
                     dialog.show()
                 }
             }

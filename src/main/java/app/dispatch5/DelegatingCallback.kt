@@ -145,7 +145,7 @@ class DelegatingCallback(
                                 model.viewModelScope,
                                 AppDispatchers.background,
                                 null,
-                                ReportUserContinuation(model, true, CallbackDispatcher2(this, 15), null),
+                                ReportUserContinuation(model, true, CallbackDispatcher2(this, 15)::invoke, null),
                                 2
                             )
                         }
@@ -154,7 +154,7 @@ class DelegatingCallback(
                                 model.viewModelScope,
                                 AppDispatchers.background,
                                 null,
-                                ReportUserContinuation(model, false, ProfileReportCallback(this, 1), null),
+                                ReportUserContinuation(model, false, ProfileReportCallback(this, 1)::invoke, null),
                                 2
                             )
                         }

@@ -199,7 +199,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                     montageTimelineController.contentWidth = DisplayUtils.dpToPx(60.0f) * numFrames
 
                     val frameAdapter =
-                            FrameAdapter(SwitchLambda(montageTimelineController, 11), video, numFrames)
+                            FrameAdapter(SwitchLambda(montageTimelineController, 11)::invoke, video, numFrames)
                     montageTimelineController.frameAdapter = frameAdapter
                     montageTimelineController.binding.frameRecycler.adapter = frameAdapter
 

@@ -22,7 +22,7 @@ import outcome.Outcome
 import outcome.Workflow
 import picker.VideoPicker
 import pipeline.Pipeline
-import prefs.PreferenceStore
+import app.prefs.PrefStore
 import reactive.ValueMapper
 import reactive.ValuePredicate
 import reportfiles.ReportFileStore
@@ -183,7 +183,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, C
     override fun onHide(view: android.view.View) {
         val self = target as MobileGlippingConfigActivity
         // The flag is written before the tooltip reference is dropped.
-        PreferenceStore.put(true, "overlay_permission_tooltip_shown")
+        PrefStore.put(true, "overlay_permission_tooltip_shown")
         self.overlayTooltip = null
     }
 

@@ -153,7 +153,7 @@ class TaskActionRunnable(val caseId: Int, val target: Any?, val argument: Any?) 
                 val list: List<AllowedProfile> = allowedProfiles.allowedProfiles
                 (switchProfileActivity.binding.rvAllowedProfiles as RecyclerView).setAdapter(SwitchProfileActivity.ProfileAdapter(list))
                 val recyclerView = switchProfileActivity.binding.rvAllowedProfiles as RecyclerView
-                recyclerView.h(RecyclerClickBinder(recyclerView, ProfileItemClickListener(list, switchProfileActivity)))
+                recyclerView.addOnChildAttachStateChangeListener(RecyclerClickBinder(recyclerView, ProfileItemClickListener(list, switchProfileActivity)))
             }
             7 -> (target as BuyPremiumActivity).showToast(argument as String, 0)
             else -> {

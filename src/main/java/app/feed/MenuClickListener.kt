@@ -10,7 +10,7 @@ class MenuClickListener(
     override fun onClick(v: View?) {
         with (adapter) {
             // The menu button view travels with the event; a null item at position throws.
-            onItemEvent.invoke(VideoListEvent.OnMenuClicked(position, holder.binding.btMenu, getItem(position)!!))
+            onItemEvent.invoke(VideoListEvent.OnMenuClicked(position, holder.binding.ivPlus, getItem(position)!!))
         }
     }
 }

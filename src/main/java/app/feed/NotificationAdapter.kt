@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.ui.w_2
 import com.cyderen.base.data.models.NotificationItem
 import app.dispatch2.MultiDispatcher
 import glip.gg.R
-import adapters.FavoriteAdapter
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import tv.heyo.app.feature.chat.loadImageWithOptions
 import java.util.Locale
 import java.util.regex.Pattern

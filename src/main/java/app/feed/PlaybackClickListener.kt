@@ -1,8 +1,8 @@
 package app.feed
 
 import android.view.View
-import kohii.v1.core.i_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playable as i_2
+import kohii.v1.core.Playback as k_2
 
 class PlaybackClickListener(
     val playback: i_2,
@@ -10,13 +10,13 @@ class PlaybackClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Checks playback.l() afresh on each click, so this listener keeps no state.
+     * Checks playback.isPlaying() afresh on each click, so this listener keeps no state.
      */
     override fun onClick(v: View) {
-        if (playback.l()) {
-            controller.a.p(playback)
+        if (playback.isPlaying()) {
+            controller.manager.pause(playback)
         } else {
-            controller.a.q(playback)
+            controller.manager.play(playback)
         }
     }
 }

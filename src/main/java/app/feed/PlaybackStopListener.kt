@@ -2,10 +2,10 @@ package app.feed
 
 import analytics.AnalyticsManager
 import app.media3.VideoWatchLogger
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 
-class PlaybackStopListener(private val holder: VideoViewHolder) : k_2.b_2 {
-    override fun e(playback: k_2) {
+class PlaybackStopListener(private val holder: VideoViewHolder) : k_2.Callback {
+    override fun onInActive(playback: k_2) {
         val player = holder.videoPlayerView
         // Clearing hasStarted first means only the first stop after a start is logged.
         if (player.hasStarted) {

@@ -22,7 +22,7 @@ import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media3.ViewVisibility
 import app.playback.PlaybackBoundCallback
 import app.social.UserProperties
-import app.streaming.StreamingType
+import streaming.StreamingType
 import app.video2.VideoPlayerData
 import app.viewbinding.SocialFeedBinding
 import app.widget.decor.VideoErrorHandler

@@ -8,7 +8,7 @@ import app.search4.Resource
 import app.wallet.WalletEventSource
 import app.wrapper.ResourceWrapper
 import app.wrapper.ResultWrapper
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 
 // Several small callbacks share this class; caseId picks which one runs.
 class SwitchLambda(val caseId: Int) : (Any?) -> Any? {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
@@ -15,9 +15,9 @@ import app.ui.binding.CardItemBinding
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.Video
 import glip.gg.R
-import ib.f_2
-import ib.u_2
-import n6.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
+import androidx.paging.PagedListAdapter as k_2
 
 /**
  * Every thumbnail is requested at widthHeightPair, as (width, height).
@@ -31,19 +31,19 @@ class VideoAdapter(
         val viewHolder = holder as VideoViewHolder2
         with(viewHolder.binding) {
             getItem(position)?.let { video ->
-                Glide.with(rootLayout.context)
+                Glide.with(mContainerLayout.context)
                         .load(video.thumbnail)
                         .apply(ImageLoadHelper.createRequestOptions())
                         .override(widthHeightPair.first, widthHeightPair.second)
                         .transform(f_2(), u_2(systemDpToPx(2)))
-                        .into(iconTwo)
-                labelView.text = video.views.toString()
+                        .into(photoImageView)
+                columnTitle.text = video.views.toString()
             }
 
             // Both listeners capture the position at bind time, so they are replaced on every
             // bind, even when the item is null.
             holder.itemView.setOnClickListener(ViewClickListener(this@VideoAdapter, position, 0))
-            btMenu.setOnClickListener(MenuClickListener(this@VideoAdapter, position, viewHolder))
+            ivPlus.setOnClickListener(MenuClickListener(this@VideoAdapter, position, viewHolder))
         }
     }
 
@@ -51,17 +51,17 @@ class VideoAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_list, parent, false)
         // Look up the layout's views, remembering which id is missing if one is absent
         var missingId = R.id.bt_menu
-        val btMenu = m_2.r(R.id.bt_menu, view) as AppCompatImageView?
+        val btMenu = ViewBindings.findChildViewById<android.view.View>(view, R.id.bt_menu) as AppCompatImageView?
         if (btMenu != null) {
             // missingId advances only after the previous view was found, so the error names the
             // first absent id.
             missingId = R.id.card
-            if ((m_2.r(R.id.card, view) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.card) as CardView?) != null) {
                 missingId = R.id.thumbnail_view
-                val thumbnailView = m_2.r(R.id.thumbnail_view, view) as AppCompatImageView?
+                val thumbnailView = ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbnail_view) as AppCompatImageView?
                 if (thumbnailView != null) {
                     missingId = R.id.views
-                    val views = m_2.r(R.id.views, view) as AppCompatTextView?
+                    val views = ViewBindings.findChildViewById<android.view.View>(view, R.id.views) as AppCompatTextView?
                     if (views != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         return VideoViewHolder2(CardItemBinding(view as ConstraintLayout, btMenu, thumbnailView, views))
@@ -71,7 +71,7 @@ class VideoAdapter(
         }
         val resourceName = view.resources.getResourceName(missingId)
         // A layout lacking a required child fails here, at creation, instead of later at bind.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object {

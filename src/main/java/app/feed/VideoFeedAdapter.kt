@@ -1,8 +1,8 @@
 package app.feed
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import app.adapter.FavoriteAdapter
+import androidx.recyclerview.widget.DiffUtil as q_2
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import app.databinding.FragmentVideoBinding
 import app.feed.FeedUtils.inflateView
 import app.logging.AppLogger
@@ -11,7 +11,6 @@ import app.media3.hide
 import app.media3.show
 import com.cyderen.base.data.models.Video
 import glip.gg.R
-import kohii.v1.core.b_2
 import kohii.v1.media.MediaItem
 import tv.heyo.app.feature.customview.VideoPlayerView
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
@@ -26,15 +25,15 @@ class VideoFeedAdapter(
      * The layout root must be a VideoPlayerView, or the cast throws; the same view fills both
      * binding slots.
      */
-    override fun n(parent: RecyclerView, viewType: Int): VideoViewHolder {
-        val rootView = parent.inflateView(R.layout.fragment_video, parent, false)
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): VideoViewHolder {
+        val rootView = (parent as RecyclerView).inflateView(parent, R.layout.fragment_video, false)
             ?: throw NullPointerException("rootView")
         val playerView = rootView as VideoPlayerView
         val binding = FragmentVideoBinding(playerView, playerView)
         return VideoViewHolder(binding, screenSource, itemListener)
     }
 
-    override fun l(holder: VideoViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
         // A null item at this position skips the bind and leaves the holder's previous content in
         // place.
         val video = getItem(position) ?: return
@@ -50,35 +49,35 @@ class VideoFeedAdapter(
             if (model.videoProperties.isImage()) {
                 videoPlayerView.playerImageView.show()
                 videoPlayerView.playerView.hide()
-                com.bumptech.glide.c_2.g(videoPlayerView.context)
-                    .s(video.url)
-                    .G(videoPlayerView.playerImageView)
+                com.bumptech.glide.Glide.with(videoPlayerView.context)
+                    .load(video.url)
+                    .into(videoPlayerView.playerImageView)
             } else {
                 videoPlayerView.playerView.show()
                 videoPlayerView.playerImageView.hide()
                 val mediaItem: MediaItem = model.toMediaItem()
-                val binder = b_2(kohiiManager, mediaItem)
-                val options = binder.c
+                val binder = kohiiManager.setUp(mediaItem) {
                 // The tag combines video id and position, e.g. "video::42::3", so the same video
                 // at two positions gets two different tags.
-                options.a("video::${holder.video.id}::$position")
-                options.b = 0.5f
-                options.d = true
-                options.e = 1
+                tag = "video::${holder.video.id}::$position"
+                threshold = 0.5f
+                preload = true
+                repeatMode = 1
                 // Both listeners take this holder, so they act on whatever video the holder shows
                 // when they fire.
-                options.f = PlaybackAttachListener(this)
-                options.i.add(PlaybackStopListener(this))
-                binder.a(videoPlayerView.playerView, SwitchLambda(0))
+                controller = PlaybackAttachListener(holder)
+                callbacks.add(PlaybackStopListener(holder))
+                }
+                binder.bind(videoPlayerView.playerView, SwitchLambda(0)::invoke)
             }
         }
     }
 
-    override fun m(holder: VideoViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: VideoViewHolder, position: Int, payloads: MutableList<Any>) {
         // An empty payload list means a full rebind; otherwise only LikeToggled is applied and
         // other payloads are ignored.
         if (payloads.isEmpty()) {
-            l(holder, position)
+            onBindViewHolder(holder, position)
         } else {
             val isLikeToggled = payloads.any { it is FeedEvent.LikeToggled }
             if (isLikeToggled) {
@@ -93,26 +92,26 @@ class VideoFeedAdapter(
     /**
      * Clears images and releases the player view, then returns false in every case.
      */
-    override fun p(holder: VideoViewHolder): Boolean {
+    override fun onFailedToRecycleView(holder: VideoViewHolder): Boolean {
         holder.videoPlayerView.clearImages()
-        holder.videoPlayerView.playerView.let(kohiiManager::release)
+        kohiiManager.cancel(holder.videoPlayerView.playerView)
         return false
     }
 
     /**
      * Same cleanup as in p, so either path leaves the view in the same released state.
      */
-    override fun s(holder: VideoViewHolder) {
+    override fun onViewRecycled(holder: VideoViewHolder) {
         holder.videoPlayerView.let {
             it.clearImages()
-            kohiiManager.release(it.playerView)
+            kohiiManager.cancel(it.playerView)
         }
     }
 
     interface VideoItemListener {
         fun onRetryClicked()
         fun onItemLongPressed(item: VideoPlayerViewItem)
-        fun onStatusChanged(status: Pair<String, String>)
+        fun onStatusChanged(status: Pair<String?, String?>)
         fun onItemShared(item: VideoPlayerViewItem)
         fun onFollowClicked(item: VideoPlayerViewItem)
         fun onLikeClicked(item: VideoPlayerViewItem)
@@ -128,20 +127,20 @@ class VideoFeedAdapter(
         /**
          * Items match by id alone; contents match by Video equality.
          */
-        val DIFF_CALLBACK = object : q_2.f_2<Video>() {
-            override fun b(oldItem: Video, newItem: Video): Boolean {
+        val DIFF_CALLBACK = object : q_2.ItemCallback<Video>() {
+            override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean {
                 AppLogger.log("Items are same ${oldItem.id == newItem.id}")
                 return oldItem.id == newItem.id
             }
 
-            override fun a(oldItem: Video, newItem: Video): Boolean {
+            override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
                 AppLogger.log("Contents are same ${oldItem == newItem}")
                 return oldItem == newItem
             }
 
             // Returns LikeToggled only when liked differs; any other change yields Unit, which m
             // receives as a payload but ignores.
-            override fun c(oldItem: Video, newItem: Video): Any? {
+            override fun getChangePayload(oldItem: Video, newItem: Video): Any? {
                 return if (newItem.liked != oldItem.liked) {
                     FeedEvent.LikeToggled
                 } else {

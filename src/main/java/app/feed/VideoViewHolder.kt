@@ -17,7 +17,7 @@ import app.social.ViewEvent.VideoViewedSeventh
 import app.social.ViewEvent.VideoViewedSixth
 import app.social.ViewEvent.VideoViewedTenth
 import app.social.ViewEvent.VideoViewedTwelfth
-import app.streaming.StreamingType
+import streaming.StreamingType
 import app.video2.VideoPlayerData
 import com.cyderen.base.data.models.Video
 import tv.heyo.app.feature.customview.VideoPlayerView
@@ -32,7 +32,7 @@ class VideoViewHolder(
     binding: FragmentVideoBinding,
     val screenSource: String,
     val listener: VideoFeedAdapter.VideoItemListener?,
-) : RecyclerView.a0_2(binding.rootView), VideoPlayerView.PlayerViewEventListener {
+) : RecyclerView.ViewHolder(binding.rootView), VideoPlayerView.PlayerViewEventListener {
 
     /**
      * The adapter sets this before each bind; reading it before the first bind throws
@@ -107,7 +107,7 @@ class VideoViewHolder(
                 listener?.onItemShared(event.item)
             }
             is VideoViewedSeventh -> {
-                listener?.onProgressUpdated(event.item, r())
+                listener?.onProgressUpdated(event.item, bindingAdapterPosition)
             }
             is VideoViewedEighth -> {
                 listener?.onItemLongPressed(event.item)

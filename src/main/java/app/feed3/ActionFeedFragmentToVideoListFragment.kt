@@ -2,7 +2,7 @@ package app.feed3
 
 import android.os.Bundle
 import glip.gg.R
-import k6.k_2
+import androidx.navigation.NavDirections as k_2
 
 /**
  * Arguments for the feed-to-video-list navigation action; position defaults to 0 when not given.
@@ -13,7 +13,7 @@ data class ActionFeedFragmentToVideoListFragment(
     val feedType: String,
     val position: Int = 0
 ) : k_2 {
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // A null source or feedId is stored as a null string value.
             putString("source", source)
@@ -23,7 +23,7 @@ data class ActionFeedFragmentToVideoListFragment(
         }
     }
 
-    override fun c(): Int {
+    override val actionId: Int get() {
         return R.id.action_feedFragment_to_videoListFragment
     }
 

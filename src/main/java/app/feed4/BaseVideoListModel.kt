@@ -1,7 +1,7 @@
 package app.feed4
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.y_2
 import com.cyderen.base.data.models.Video

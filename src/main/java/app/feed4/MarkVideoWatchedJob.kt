@@ -1,6 +1,6 @@
 package app.feed4
 
-class MarkVideoWatchedJob(
+internal class MarkVideoWatchedJob(
     private val viewModel: FeedViewModel,
     private val videoId: String,
 ) {

@@ -12,14 +12,14 @@ class GalleryItemDetailsLookup(private val recyclerView: RecyclerView) : ItemDet
         val view = recyclerView.findChildViewUnder(event.x, event.y)
         // Touches outside every child, or on rows of other holder types, fall through to null.
         if (view != null) {
-            return when (recyclerView.M(view)) {
+            return when (recyclerView.getChildViewHolder(view)) {
                 is GalleryGlipViewHolder -> {
                     // Both glip holder kinds get details keyed by their glip id.
-                    val holder = recyclerView.M(view) as GalleryGlipViewHolder
+                    val holder = recyclerView.getChildViewHolder(view) as GalleryGlipViewHolder
                     GlipItemDetails(holder)
                 }
                 is GalleryNewGlipViewHolder -> {
-                    val holder = recyclerView.M(view) as GalleryNewGlipViewHolder
+                    val holder = recyclerView.getChildViewHolder(view) as GalleryNewGlipViewHolder
                     GalleryNewGlipItemDetails(holder)
                 }
                 else -> null

@@ -7,7 +7,7 @@ import androidx.recyclerview.selection.ItemDetailsLookup
  */
 class GalleryNewGlipItemDetails(private val holder: GalleryNewGlipViewHolder): ItemDetailsLookup.ItemDetails<String>() {
     override fun getPosition(): Int {
-        return holder.r()
+        return holder.bindingAdapterPosition
     }
 
     /**

@@ -13,10 +13,10 @@ import kohii.v1.core.Playback
 import tv.heyo.app.feature.chat.getCurrentUserId
 
 /**
- * Video card row that also receives playback callbacks through i.
+ * Video card row that also receives playback callbacks through onRendered.
  */
 class GalleryNewGlipViewHolder(val context: Context, val binding: VideoCardBinding2, val actionListener: GalleryItemActionListener)
-    : RecyclerView.ViewHolder(binding.root), Playback.e_2 {
+    : RecyclerView.ViewHolder(binding.root), Playback.StateListener {
     companion object {
         const val DEFAULT_OFFSET = 0
     }
@@ -36,14 +36,14 @@ class GalleryNewGlipViewHolder(val context: Context, val binding: VideoCardBindi
     /**
      * Hides the thumbnail, then logs an autoplay watch event.
      */
-    override fun i(playback: Playback) {
+    override fun onRendered(playback: Playback) {
         binding.thumbnailView.hide()
 
         // Nothing is logged while glip is null or when the glip is local; the timestamp is
         // wall-clock milliseconds.
         getCurrentUserId().let { userId ->
             glip?.let { glip ->
-                if (!glip.isLocalGlip()) VideoWatchLogger.logVideoEvent(
+                if (!glip.isLocalGlip) VideoWatchLogger.logVideoEvent(
                     glip.id,
                     System.currentTimeMillis(),
                     "gallery_autoplay",

@@ -3,12 +3,12 @@ package app.gallery
 import kohii.v1.core.Playback
 
 /**
- * f hands this holder to playback.A; e does nothing.
+ * onActive hands this holder to playback.addStateListener; onInActive does nothing.
  */
-class GalleryPlaybackListener(private val holder: GalleryNewGlipViewHolder) : Playback.b_2 {
-    override fun e(playback: Playback) { }
+class GalleryPlaybackListener(private val holder: GalleryNewGlipViewHolder) : Playback.Callback {
+    override fun onInActive(playback: Playback) { }
 
-    override fun f(playback: Playback) {
-        playback.A(holder)
+    override fun onActive(playback: Playback) {
+        playback.addStateListener(holder)
     }
 }

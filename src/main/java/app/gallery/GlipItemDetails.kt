@@ -7,7 +7,7 @@ import androidx.recyclerview.selection.ItemDetailsLookup
  */
 class GlipItemDetails(private val holder: GalleryGlipViewHolder): ItemDetailsLookup.ItemDetails<String>() {
     override fun getPosition(): Int {
-        return holder.r()
+        return holder.bindingAdapterPosition
     }
 
     /**

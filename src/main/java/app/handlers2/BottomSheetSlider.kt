@@ -12,7 +12,7 @@ class BottomSheetSlider(val sheet: BottomSheetDialog) {
     var slideOffset: Float = 0f
     fun setupBehavior() {
         val behavior = sheet.behavior
-        behavior.M(1)
+        behavior.isHideable = true
         val callback = object : BottomSheetBehavior.BottomSheetCallback() {
 
             // Hide the sheet once it moves down below 20% of its height
@@ -20,19 +20,16 @@ class BottomSheetSlider(val sheet: BottomSheetDialog) {
                 // After expansion stores 1.0, a drag down to 0.15 hides the sheet. Moving up from
                 // a stored 0.1 to 0.15 just records 0.15.
                 if (slideOffset < this@BottomSheetSlider.slideOffset && slideOffset < 0.2f)
-                    behavior.Q(BottomSheetBehavior.STATE_HIDDEN)
+                    behavior.state = BottomSheetBehavior.STATE_HIDDEN
                 else
                     this@BottomSheetSlider.slideOffset = slideOffset
             }
 
-            override fun c(newState: Int, bottomSheet: View) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED)
                     this@BottomSheetSlider.slideOffset = 1f
             }
         }
-        val callbacks = behavior.T
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback)
-        }
+        behavior.addBottomSheetCallback(callback)
     }
 }

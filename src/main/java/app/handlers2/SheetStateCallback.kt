@@ -15,12 +15,12 @@ class SheetStateCallback(
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         if (slideOffset < slider.slideOffset && slideOffset < 0.2f)
-            behavior.Q(BottomSheetBehavior.STATE_HIDDEN)
+            behavior.state = BottomSheetBehavior.STATE_HIDDEN
         else
             slider.slideOffset = slideOffset
     }
 
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_EXPANDED)
             slider.slideOffset = 1f
         // onDismiss runs each time the hidden state is reported.

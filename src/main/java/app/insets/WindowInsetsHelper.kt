@@ -2,7 +2,7 @@ package app.insets
 
 import android.content.Context
 import android.view.WindowManager
-import app.util.f2_2
+import androidx.core.view.WindowInsetsCompat as f2_2
 
 object WindowInsetsHelper {
 
@@ -12,6 +12,6 @@ object WindowInsetsHelper {
      */
     fun getCurrentInsets(context: Context): f2_2 {
         val windowInsets = context.getSystemService(WindowManager::class.java).currentWindowMetrics.windowInsets
-        return f2_2.i(null, windowInsets)
+        return f2_2.toWindowInsetsCompat(windowInsets)
     }
 }

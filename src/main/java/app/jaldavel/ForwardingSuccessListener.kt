@@ -1,6 +1,6 @@
 package app.jaldavel
 
-import ji.f_2
+import com.google.android.gms.tasks.OnSuccessListener as f_2
 
 class ForwardingSuccessListener(
     private val kind: Int,

@@ -40,6 +40,8 @@ public final class CreatePostBinding {
 
     public final TextView tvDuration;
 
+    public final ImageView addIcon;
+
     public CreatePostBinding(ConstraintLayout rootView,
             ImageView ivProfileImage,
             SocialAutoCompleteTextView etContent,
@@ -50,7 +52,9 @@ public final class CreatePostBinding {
             ImageView ivRemoveAttachment,
             ImageView ivClose,
             ImageView ivAttachment,
-            TextView tvDuration) {
+            TextView tvDuration,
+            ImageView addIcon) {
+        this.addIcon = addIcon;
         this.rootView = rootView;
         this.ivProfileImage = ivProfileImage;
         this.etContent = etContent;
@@ -147,7 +151,13 @@ public final class CreatePostBinding {
                 break missingId;
             }
 
-            return new CreatePostBinding((ConstraintLayout) rootView, ivProfileImage, etContent, btnPost, linkPreview, btnAttach, attachmentContainer, ivRemoveAttachment, ivClose, ivAttachment, tvDuration);
+            id = R.id.add_icon;
+            ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
+            if (addIcon == null) {
+                break missingId;
+            }
+
+            return new CreatePostBinding((ConstraintLayout) rootView, ivProfileImage, etContent, btnPost, linkPreview, btnAttach, attachmentContainer, ivRemoveAttachment, ivClose, ivAttachment, tvDuration, addIcon);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
 import kohii.v1.core.Playback
-import player.PlaybackControl
 import tv.heyo.app.feature.btx.BtxFragment
 
 /**
@@ -31,7 +30,7 @@ class BtxPlayerCallback(val fragment: BtxFragment): Playback.Controller {
             // Reading the lateinit property fails early when kohii was never set up
             fragment.kohii
             // The controller stays on, but its dispatcher comes from this playback.
-            playerView.setControlDispatcher(PlaybackControl.dispatcherFor(playback))
+            playerView.setControlDispatcher(fragment.kohii.createControlDispatcher(playback))
             // Seek bar, fullscreen and exit-fullscreen views are hidden only when the layout has
             // them; a missing id is skipped.
             val seekBarView =

@@ -187,7 +187,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         val userData = host as UserProfile
         // On the viewer's own profile, the profile dialog opens for the current user. Anyone
         // else's profile gets a popup menu anchored to menuButton.
-        if (fragment.viewModel.isOwnProfile()) {
+        if (fragment.profileViewModel.isOwnProfile()) {
             val profileDialog: DialogFragment = ProfileFragmentV4()
             setFragmentArgs(
                 profileDialog,
@@ -219,7 +219,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
             fragment.tintErrorMenuItem(itemblock)
             // The desktop login entry is never shown from this popup.
             menu.removeItem(R.id.menu_btn_desktop_login)
-            if (fragment.viewModel.isOwnProfile()) {
+            if (fragment.profileViewModel.isOwnProfile()) {
                 menu.removeItem(R.id.menu_btn_unreport)
                 menu.removeItem(R.id.menu_btn_report)
                 menu.removeItem(R.id.menu_btn_block)

@@ -91,7 +91,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
         if (t.isLocal()) {
           CoroutineLauncher.launch(LaunchScope.instance, CoroutineDispatchers.background, null, ClipDetailsSuspendLambda(t, v, null), 2)
         } else {
-          if (p.selfFavorite) t.viewModel.removeItemFromFavorite("video", p.id, MultiCallback(2, t, p)) else t.viewModel.addVideoToFavorite(p.id, MultiActionHandler(2, t, p))
+          if (p.selfFavorite) t.viewModel.removeItemFromFavorite("video", p.id, MultiCallback(2, t, p)::invoke) else t.viewModel.addVideoToFavorite(p.id, MultiActionHandler(2, t, p))
         }
         p.selfFavorite = v.isSelected
       }

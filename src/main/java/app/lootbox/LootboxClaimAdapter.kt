@@ -39,22 +39,22 @@ class LootboxClaimAdapter(
          * Each view must be found before the next is tried; the first one absent ends the chain
          * and falls through to the throw.
          */
-        val ivPrize = androidx.appcompat.widget.m_2.r(R.id.iv_prize, view) as ImageView?
+        val ivPrize = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_prize) as ImageView?
         if (ivPrize != null) {
             missingId = R.id.iv_profile_image
-            val ivProfileImage = androidx.appcompat.widget.m_2.r(R.id.iv_profile_image, view) as CircleImageView?
+            val ivProfileImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_profile_image) as CircleImageView?
             if (ivProfileImage != null) {
                 missingId = R.id.tv_prize_subtitle
-                val tvPrizeSubtitle = androidx.appcompat.widget.m_2.r(R.id.tv_prize_subtitle, view) as TextView?
+                val tvPrizeSubtitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_prize_subtitle) as TextView?
                 if (tvPrizeSubtitle != null) {
                     missingId = R.id.tv_prize_title
-                    val tvPrizeTitle = androidx.appcompat.widget.m_2.r(R.id.tv_prize_title, view) as TextView?
+                    val tvPrizeTitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_prize_title) as TextView?
                     if (tvPrizeTitle != null) {
                         missingId = R.id.tv_username
-                        val tvUsername = androidx.appcompat.widget.m_2.r(R.id.tv_username, view) as TextView?
+                        val tvUsername = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_username) as TextView?
                         if (tvUsername != null) {
                             missingId = R.id.user_info_view
-                            val userInfoView = androidx.appcompat.widget.m_2.r(R.id.user_info_view, view) as LinearLayout?
+                            val userInfoView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.user_info_view) as LinearLayout?
                             if (userInfoView != null) {
                                 // The cast requires the layout's root to be a ConstraintLayout, or
                                 // it throws ClassCastException.

@@ -29,13 +29,13 @@ class PrizeAdapter(private val prizes: List<Lootbox>) :
         var missingId = R.id.iv_prize
         // Same ordered lookup as the claim rows: the first missing view stops the chain and
         // reaches the throw below.
-        val ivPrize = androidx.appcompat.widget.m_2.r(R.id.iv_prize, view) as ImageView?
+        val ivPrize = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_prize) as ImageView?
         if (ivPrize != null) {
             missingId = R.id.tv_prize_subtitle
-            val tvPrizeSubtitle = androidx.appcompat.widget.m_2.r(R.id.tv_prize_subtitle, view) as TextView?
+            val tvPrizeSubtitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_prize_subtitle) as TextView?
             if (tvPrizeSubtitle != null) {
                 missingId = R.id.tv_prize_title
-                val tvPrizeTitle = androidx.appcompat.widget.m_2.r(R.id.tv_prize_title, view) as TextView?
+                val tvPrizeTitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_prize_title) as TextView?
                 if (tvPrizeTitle != null) {
                     val root = view as ConstraintLayout
                     val binding = ProfileItemBinding(root, ivPrize, tvPrizeSubtitle, tvPrizeTitle, 5)

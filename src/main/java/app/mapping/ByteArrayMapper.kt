@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.request.RequestContext
+import coil.request.Options as RequestContext
 import java.nio.ByteBuffer
 
 class ByteArrayMapper: Mapper<ByteArray, ByteBuffer> {

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.request.RequestContext
+import coil.request.Options as RequestContext
 import okhttp3.HttpUrl
 
 class HttpUrlMapper : Mapper<HttpUrl, String> {

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.request.RequestContext
+import coil.request.Options as RequestContext
 
 /**
  * A null result means this mapper does not handle the given input.

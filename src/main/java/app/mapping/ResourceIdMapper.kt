@@ -2,7 +2,7 @@ package app.mapping
 
 import android.content.res.Resources
 import android.net.Uri
-import app.request.RequestContext
+import coil.request.Options as RequestContext
 
 class ResourceIdMapper : Mapper<Int, Uri> {
 

@@ -1,7 +1,7 @@
 package app.mapping
 
 import android.net.Uri
-import app.request.RequestContext
+import coil.request.Options as RequestContext
 
 /**
  * Parses [String] paths and file paths into [Uri]'s.

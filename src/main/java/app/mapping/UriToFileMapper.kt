@@ -1,8 +1,7 @@
 package app.mapping
 
 import android.net.Uri
-import app.request.RequestContext
-import app.util.CollectionUtils2
+import coil.request.Options as RequestContext
 import app.util.parse.StringUtils2
 import java.io.File
 
@@ -12,8 +11,8 @@ class UriToFileMapper : Mapper<Uri, File> {
         val uri: Uri = data
         // Other schemes, paths without a slash, or URIs with no segments map to null.
         return when {
-            uri.scheme == "file" && CollectionUtils2.last(uri.pathSegments) == "android_asset" -> null
-            (uri.scheme != null && uri.scheme != "file") || !StringUtils2.containsChar(uri.path?: "", '/') || CollectionUtils2.last(uri.pathSegments) == null -> null
+            uri.scheme == "file" && uri.pathSegments.lastOrNull() == "android_asset" -> null
+            (uri.scheme != null && uri.scheme != "file") || !StringUtils2.containsChar(uri.path?: "", '/') || uri.pathSegments.lastOrNull() == null -> null
             // Reached only when the scheme is null, so the whole string becomes the path.
             uri.scheme != "file" -> File(uri.toString())
             else -> uri.path?.let { File(it) }

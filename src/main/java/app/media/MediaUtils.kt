@@ -1,63 +1,10 @@
 package app.media
 
-import analytics.cache.SettingsHolder
-import analytics.cache.SettingsProvider
-import android.util.Log
-import collection.GrowableArray
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.y9_2
-import com.razorpay.l1_2
-import com.razorpay.m_2
-import engine.ResourceHandle
-import errors.ErrorMapper
 import com.arthenica.ffmpegkit.FFmpegSession
-import gif.AnimatedDrawable
-import image.option.EncodeStrategy
-import image.option.Options
-import image.option.ResourceTranscoder
-import java.io.File
-import java.io.IOException
 import java.util.Arrays
-import support.StatusExceptions
-import util.ByteBufferFiles
 
-object MediaUtils :
-    SettingsProvider,
-    ErrorMapper,
-    ResourceTranscoder,
-    m_2 {
-
-    /**
-     * Binary search over entries sorted by key. Returns the index of an entry equal to i, or of
-     * the last key below i where the search settles. An empty vector returns 0.
-     */
-    @JvmStatic
-    fun findIndex(i: Int, vector: GrowableArray<IndexedEntry>): Int {
-        var high = vector.size - 1
-        var low = 0
-        while (low < high) {
-            // Written as (high - low) / 2 + low so the sum cannot overflow Int.
-            val mid = (high - low) / 2 + low
-            val content = vector.content
-            val midKey = (content[mid] as IndexedEntry).key
-            if (midKey != i) {
-                if (midKey >= i) {
-                    high = mid - 1
-                    continue
-                }
-                low = mid + 1
-                // Safe to read: mid < high, so mid + 1 is still within the vector.
-                if (i >= (content[low] as IndexedEntry).key) {
-                    continue
-                }
-            }
-            // Reached on an exact match, or when content[mid].key < i < content[mid + 1].key.
-            low = mid
-            break
-        }
-        return low
-    }
+object MediaUtils {
 
     /**
      * A null array gives the text "null" and an empty array gives "".
@@ -263,42 +210,5 @@ object MediaUtils :
             index++
             remaining = remaining shr 8
         }
-    }
-
-    override fun a(error: l1_2) {
-        val value = error.b
-    }
-
-    override fun toException(status: Status): Exception {
-        return StatusExceptions.fromStatus(status)
-    }
-
-    override fun getEncoder(options: Options): EncodeStrategy {
-        return EncodeStrategy.SOURCE
-    }
-
-    /**
-     * data must be a ResourceHandle holding an AnimatedDrawable, or the casts throw. An
-     * IOException gives false, with a warning logged only if that level is enabled.
-     */
-    override fun accepts(data: Any, file: File, options: Options): Boolean {
-        val resource = data as ResourceHandle<*>
-        val drawable = resource.get() as AnimatedDrawable
-        return try {
-            // asReadOnlyBuffer gives a separate position and limit, so writing does not move the
-            // decoder's own buffer.
-            ByteBufferFiles.write(drawable.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file)
-            true
-        } catch (e: IOException) {
-            if (Log.isLoggable("GifEncoder", Log.WARN)) {
-                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
-            }
-            false
-        }
-    }
-
-    override fun getSettings(): Any? {
-        val items = SettingsHolder.items
-        return y9_2.b.zza().zzl()
     }
 }

@@ -3,10 +3,10 @@ package app.media2
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.Player as q_2
 import com.google.android.exoplayer2.source.g_2
 import com.google.android.exoplayer2.source.p_2
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.ExoPlayer as t_2
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.logging.AppLogger as AppLog
 

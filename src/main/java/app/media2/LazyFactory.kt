@@ -70,13 +70,13 @@ class LazyFactory(
                 data.addView(root)
 
                 val viewIDPageIndicator = R.id.page_indicator
-                val pageIndicator = androidx.appcompat.widget.m_2.r(viewIDPageIndicator, root) as IndicatorView?
+                val pageIndicator = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, viewIDPageIndicator) as IndicatorView?
                 val pageIndicatorVisited = pageIndicator != null
                 // Both page_indicator and view_pager must exist in the layout. A missing one
                 // throws NullPointerException with its resource name.
                 return if (pageIndicatorVisited) {
                     val viewIDViewPager = R.id.view_pager
-                    val viewPager = androidx.appcompat.widget.m_2.r(viewIDViewPager, root) as ViewPager2?
+                    val viewPager = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(root, viewIDViewPager) as ViewPager2?
                     val viewPagerVisited = viewPager != null
                     if (viewPagerVisited) {
                         val __root = root as LinearLayout

@@ -60,11 +60,11 @@ class MultiActionClickListener(
                 val rtmp = third as Ref.ObjectRef<*>
                 // Throws if the dialog's binding is already null, for example after its view is
                 // gone.
-                val url = (dialog.binding!!.urlInput as EditText).text.toString().trim()
+                val url = (dialog.binding!!.rtmpUrl as EditText).text.toString().trim()
                 if (url.isEmpty()) {
                     dialog.showFragmentToast(dialog.getString(R.string.please_enter_url))
                 } else {
-                    val key = (dialog.binding!!.keyInput as EditText).text.toString().trim()
+                    val key = (dialog.binding!!.streamKey as EditText).text.toString().trim()
                     // This is a case-sensitive substring test. Reused stream keys are rejected
                     // only for URLs containing "youtube".
                     val isYoutubeRtmp = "youtube" in url

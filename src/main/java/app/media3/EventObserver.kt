@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * running the callback again.
  */
 class EventObserver<T>(private val callback: (T) -> Unit) : Observer<ConsumableEvent<T>> {
-    override fun onChanged(event: ConsumableEvent<T>?) {
+    override fun onChanged(event: ConsumableEvent<T>) {
         if (event != null) {
             // each event is delivered only once
             val content = if (event.handled) {

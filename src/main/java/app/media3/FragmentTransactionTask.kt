@@ -23,7 +23,7 @@ class FragmentTransactionTask(
         if (addToBackStack) {
             ft.addToBackStack(tag)
         }
-        ft.g(containerId, fragment, tag)
-        ft.k()
+        ft.replace(containerId, fragment, tag)
+        ft.commit()
     }
 }

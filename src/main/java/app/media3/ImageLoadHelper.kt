@@ -8,8 +8,8 @@ import com.bumptech.glide.request.RequestOptions
 object ImageLoadHelper {
     fun createRequestOptions(): RequestOptions {
         val options = RequestOptions()
-        options.c()
-        options.g(bb.l_2.a)
+        options.centerCrop()
+        options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
         return options
     }
 

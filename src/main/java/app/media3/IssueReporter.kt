@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Process
-import app.media4.CoroutineHelper
+import app.media4.UiUtils as CoroutineHelper
 import app.media4.getLogsDir
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ object IssueReporter {
      */
     fun uploadLogcat(fileName: String) {
         if (getCurrentUserId() != "")
-            GlobalScope.launch(h30.x0_2.b + CoroutineHelper.exceptionHandler) {
+            GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO + CoroutineHelper.exceptionHandler) {
                 // -d dumps the current buffer and exits, so the read reaches the end. --pid keeps
                 // only this process's lines.
                 Runtime.getRuntime().exec("logcat --pid=${Process.myPid()} -d").inputStream.bufferedReader().use { iStream ->

@@ -66,11 +66,11 @@ fun ImageView.loadRoundedImage(
     options: RequestOptions = RequestOptions()
 ) {
     // A null url starts no load and leaves the current image in place.
-    if (url != null) requestManager.load(url).apply(options.transform(ib.u_2(dpAngle))).into(this)
+    if (url != null) requestManager.load(url).apply(options.transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(dpAngle))).into(this)
 }
 
 fun ImageView.loadCroppedImage(requestManager: RequestManager, url: String?, options: RequestOptions = RequestOptions()) {
-    if (url != null) requestManager.load(url).apply(options.transform(ib.h_2())).into(this)
+    if (url != null) requestManager.load(url).apply(options.transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(this)
 }
 
 fun ImageView.loadImage(requestManager: RequestManager, url: String, options: RequestOptions) {
@@ -140,6 +140,13 @@ fun Exception.logException() {
     printStackTrace()
     FirebaseCrashlytics.getInstance().recordException(this)
 }
+
+/** [logException] and [logThrowable] for callers that pass the error. */
+@JvmName("logExceptionOf")
+fun logException(error: Throwable) = error.logThrowable()
+
+@JvmName("logThrowableOf")
+fun logThrowable(error: Throwable) = error.logThrowable()
 
 fun Context.getAudioSourceLabel(): String {
     return when {
@@ -284,6 +291,13 @@ fun View.hide() {
 fun View.show() {
     this.visibility = View.VISIBLE
 }
+
+/** [show] and [hide] for callers that pass the view. */
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
 
 /** [show] under its second name, also called as `show2(view)` */
 fun View.show2() = show()

@@ -53,7 +53,7 @@ class RecorderPermissionCallback(private val activity: AppCompatActivity, privat
             // The camera overlay stays on only if the "show_camera_overlay" check and the user's
             // own setting are both true.
             PrefStore.putValue(
-                jn.c_2.b().a("show_camera_overlay") && UserPrefs.RecorderPrefs.getIsCameraOverlay(),
+                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("show_camera_overlay") && UserPrefs.RecorderPrefs.getIsCameraOverlay(),
                 "camera_overlay"
             )
             // The floating-icon event is logged only for Standard type, with the floating icon

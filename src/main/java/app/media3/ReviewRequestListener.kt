@@ -16,7 +16,7 @@ class ReviewRequestListener(private val reviewManager: AppReviewManager) :
      */
     override fun onComplete(task: Task<ReviewInfo>) {
         // We can get the ReviewInfo object
-        if (task.s()) {
+        if (task.isSuccessful) {
             val reviewInfo = task.result
             val activityRef = reviewManager.activityRef
             val activity = activityRef.get()
@@ -28,7 +28,7 @@ class ReviewRequestListener(private val reviewManager: AppReviewManager) :
                 // Completion marks the review done. Failure goes to FailureHandler with mode 1.
                 flow.addOnCompleteListener(ReviewFlowListener(reviewManager))
                 flow.addOnFailureListener(
-                    ji.j_2.a,
+                    com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,
                     FailureHandler(
                         reviewManager,
                         1

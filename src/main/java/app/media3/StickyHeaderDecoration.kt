@@ -67,7 +67,7 @@ class StickyHeaderDecoration(
         fun getHeaderText(itemPosition: Int): String
     }
 
-    override fun f(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Inflation and measuring happen once, using the parent's size at the first draw.
         if (headerView == null) {
             val inflater = LayoutInflater.from(context)

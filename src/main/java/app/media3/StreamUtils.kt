@@ -49,7 +49,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import analytics.AnalyticsManager
-import app.callbacks7.VideoUtilsKt
+import app.callbacks7.getVideoDuration
+import app.callbacks7.getVideoThumbnail
+import app.callbacks7.saveBitmap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.media4.MediaStoreHelper
 import app.prefs.PrefStore
@@ -68,6 +70,10 @@ import tv.heyo.app.creator.creator.ScreenRecorder
 import tv.heyo.app.creator.creator.StreamRecorder
 import tv.heyo.app.feature.GlipAccessibilityService
 import tv.heyo.app.logging.DevLogger
+import tv.heyo.app.feature.chat.requireLogin
+import retrofit2.HttpException
+import androidx.core.app.ActivityCompat
+import android.Manifest
 
 fun applyStatusBarColor(@ColorRes color: Int, window: Window) {
 	// Without this flag the window ignores statusBarColor.
@@ -76,7 +82,7 @@ fun applyStatusBarColor(@ColorRes color: Int, window: Window) {
 }
 
 fun reportStreamStartFailure(context: Context, source: String, recorderType: String, e: Exception, errorType: StreamRecorder.ErrorType) {
-	logException(e)
+	e.logException()
 
 	AnalyticsManager.logEventWithCategory("stream_start_failure", "stream", buildStreamParams(source, recorderType).apply {
 		put("error_type", errorType.name.lowercase())
@@ -160,7 +166,7 @@ fun reportCreateVideoFailure(context: Context, videoUri: String?, error: String,
 		try {
 			MediaStoreHelper.deleteRequest(context, it, null)
 		} catch (e: Exception) {
-			logException(e)
+			e.logException()
 		}
 	}
 }
@@ -211,13 +217,13 @@ fun buildClipGlip(context: BaseActivity, videoUri: String, clipId: String, start
 	val thumbFile = MediaStoreHelper.create(context, "thumb", clipId, ".jpg")
 
 	try {
-		val thumbnailBitmap = VideoUtilsKt.getVideoThumbnail(context, videoUri)
+		val thumbnailBitmap = getVideoThumbnail(context, videoUri)
 		if (thumbFile != null && thumbnailBitmap != null) {
-			VideoUtilsKt.saveBitmap(thumbnailBitmap, thumbFile)
+			saveBitmap(thumbnailBitmap, thumbFile)
 		}
 	} catch (e: Exception) {
 		e.printStackTrace()
-		logException(e)
+		e.logException()
 	}
 
 	return Glip(
@@ -225,7 +231,7 @@ fun buildClipGlip(context: BaseActivity, videoUri: String, clipId: String, start
 	    creatorId = clipId,
 	    media = videoUri,
 	    mediaThumb = thumbFile ?: "",
-	    mediaDuration = VideoUtilsKt.getVideoDuration(
+	    mediaDuration = getVideoDuration(
 	        context,
 	        videoUri
 	    ), started_time = startTime ?: System.currentTimeMillis(),
@@ -418,7 +424,7 @@ fun openUrlInBrowser(context: Context, url: String) {
 }
 
 fun reportRecorderStartFailure(context: Context, source: String, recorderType: String, e: Exception, errorType: ScreenRecorder.ErrorType) {
-	logException(e)
+	e.logException()
 	val params = if (FloatingBubbleService.isStreaming) buildStreamParams(source, recorderType) else
 		buildRecorderParams(source, recorderType)
 	// The event name and params follow the streaming flag, but the category is always "recorder".
@@ -539,4 +545,34 @@ fun setLabelValueText(label: String, value: String, view: TextView) {
 	spannableBuilder.append(valueSpannable)
 
 	view.text = spannableBuilder
+}
+
+/** Opens the login screens, from [source]; nothing runs after the login. */
+fun showLoginOptions(context: Context, source: String) {
+	context.requireLogin(source) {}
+}
+
+/** The server's message in an HTTP error's body, else the error's own message. */
+fun httpErrorMessage(error: HttpException): String {
+	val body = try {
+		error.response()?.errorBody()?.string()
+	} catch (e: Exception) {
+		null
+	}
+	val message = body?.let { runCatching { JSONObject(it).optString("message") }.getOrNull() }
+	return if (message.isNullOrEmpty()) error.message() else message
+}
+
+/** Opens the system's accessibility settings, where the recorder's service is switched on. */
+fun triggerAccessibilityPermission(activity: Activity) {
+	activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+}
+
+/** Asks for the storage permission that saving recordings needs. */
+fun triggerStoragePermission(activity: Activity) {
+	ActivityCompat.requestPermissions(
+		activity,
+		arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+		0
+	)
 }

@@ -3,6 +3,9 @@ package app.media3
 import java.util.Formatter
 
 object TimeFormat {
+    /** The extension form that the video editor calls. */
+    fun Long.formatShortDuration(): String = formatShortDuration(this)
+
     /**
      * Milliseconds below a second are dropped and hours are not capped. For example, 3,725,000 ms
      * gives "1:02:05" and 65,000 ms gives "01:05".

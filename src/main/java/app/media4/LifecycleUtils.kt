@@ -1,11 +1,9 @@
 package app.media4
 
-import androidx.lifecycle.l_2
-import androidx.lifecycle.t_2
-import ly.g_2
-import ly.i_2
-import xx.r_2
-import xx.s_2
+import androidx.lifecycle.Lifecycle as l_2
+import androidx.lifecycle.LifecycleOwner as t_2
+import io.reactivex.rxjava3.core.Scheduler as r_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 object LifecycleUtils {
     /**
@@ -14,22 +12,22 @@ object LifecycleUtils {
      *
      * @param lifecycleOwner LifecycleOwner side effect owner
      */
-    fun disposeWhenDestroyed(lifecycleOwner: t_2, disposable: zx.b_2) {
+    fun disposeWhenDestroyed(lifecycleOwner: t_2, disposable: io.reactivex.rxjava3.disposables.Disposable) {
         // An owner already destroyed will never emit ON_DESTROY again, so the disposable is
         // disposed now instead of being registered and left alive.
-        if (lifecycleOwner.lifecycle.b() == l_2.b_2.DESTROYED) {
+        if (lifecycleOwner.lifecycle.currentState == l_2.State.DESTROYED) {
             disposable.dispose()
         } else {
             // The observer keeps the disposable until the owner is destroyed.
-            lifecycleOwner.lifecycle.a(LifecycleDisposer(disposable))
+            lifecycleOwner.lifecycle.addObserver(LifecycleDisposer(disposable))
         }
     }
 
     /**
      * Subscribes on [Schedulers.io] thread and observes on [AndroidSchedulers.mainThread]
      */
-    fun <T> s_2<T>.observeInBackground(): i_2<T> {
-        val scheduler: r_2 = yx.a_2.a()
-        return g_2(this, scheduler).d(uy.a_2.c)
+    fun <T : Any> s_2<T>.observeInBackground(): s_2<T> {
+        val scheduler: r_2 = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+        return this.observeOn(scheduler).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

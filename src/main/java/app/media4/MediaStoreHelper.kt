@@ -213,10 +213,10 @@ fun getFileUri(context: Context, file: File): Uri? {
     return try {
 
         // Logs and returns null when the call rejects the file with IllegalArgumentException.
-        FileProvider.d(
+        FileProvider.getUriForFile(
             context,
-            file,
-            "vidora.example" + ".provider"
+            context.packageName + ".provider",
+            file
         )
     } catch (e: IllegalArgumentException) {
         Log.e(
@@ -352,12 +352,10 @@ fun getMimeType(u: String ):String?{
 }
 
 fun openWithChooser(context: Context, videoUri: Uri) {
-    // This authority is packageName + ".provider", while getFileUri uses
-    // "vidora.example.provider". The two agree only when the package name is vidora.example.
     val authority = context.packageName + ".provider"
     val uri: Uri = if (videoUri.scheme != "content") {
         val file = File(videoUri.toString())
-        FileProvider.d(context, file, authority)
+        FileProvider.getUriForFile(context, authority, file)
     } else {
         videoUri
     }

@@ -23,10 +23,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 
 object PermissionHelper {
-    interface PermissionCallback {
-        fun onPermissionGranted(permissions: Array<String>)
-        fun onPermissionDenied(permissions: Array<String>)
-    }
+    interface PermissionCallback : PermissionResultCallback
 
     var callbackRef: WeakReference<PermissionCallback?>? = null
     var activityRef: WeakReference<Activity?>? = null
@@ -104,7 +101,7 @@ object PermissionHelper {
         // callback still gets the full requested array.
         val permissionsFilter: MutableList<String> = ArrayList()
         for (permission in permissions) {
-            if (s4.a_2.a(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     activity.applicationContext, permission
                 ) != PackageManager.PERMISSION_GRANTED
             ) {

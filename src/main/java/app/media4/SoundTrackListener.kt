@@ -4,9 +4,9 @@ import android.view.View
 import com.cyderen.base.data.models.SoundTracksItem
 
 /**
- * item may be null; both events carry the affected sound track.
+ * Both events carry the affected sound track.
  */
 interface SoundTrackListener<T> {
-    fun onItemSelected(position: Int, item: SoundTracksItem?)
-    fun onItemClicked(view: View, item: SoundTracksItem?)
+    fun onItemSelected(position: Int, item: SoundTracksItem)
+    fun onItemClicked(view: View, item: SoundTracksItem)
 }

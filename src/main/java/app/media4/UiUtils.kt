@@ -132,6 +132,10 @@ object UiUtils {
         }
     }
 
+    /** [vibrate] for callers that pass the view. */
+    @JvmName("vibrateView")
+    fun vibrate(view: View) = view.vibrate()
+
     fun View.vibrate() {
         val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         

@@ -2,7 +2,7 @@ package app.montage
 
 import android.os.Bundle
 import glip.gg.R
-import k6.k_2
+import androidx.navigation.NavDirections as k_2
 
 /**
  * Callers that omit the optional values get an empty thumbnail path and type "montage".
@@ -13,7 +13,7 @@ class ActionAutoMontageFragmentToPublishFragment(
     val type: String? = "montage"
 ) : k_2 {
 
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         Bundle().also {
             it.putString("media_path", mediaPath)
             it.putString("media_thumbnail_path", mediaThumbnailPath)
@@ -24,7 +24,7 @@ class ActionAutoMontageFragmentToPublishFragment(
         }
     }
 
-    override fun c(): Int {
+    override val actionId: Int get() {
         return R.id.action_autoMontageFragment_to_publishFragment
     }
 

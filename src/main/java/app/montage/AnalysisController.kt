@@ -8,7 +8,7 @@ import app.ui.binding.MediaPreviewBinding
 import glip.gg.R
 
 class AnalysisController(
-    private val activity: Activity,
+    val activity: Activity,
     internal val binding: MediaPreviewBinding,
     internal val viewModel: AutoMontageViewModel
 ) {

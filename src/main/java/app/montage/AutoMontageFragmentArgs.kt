@@ -1,7 +1,7 @@
 package app.montage
 
 import android.os.Bundle
-import k6.e_2
+import androidx.navigation.NavArgs as e_2
 
 data class AutoMontageFragmentArgs(
     val filePaths: Array<String>?,

@@ -2,7 +2,7 @@ package app.montage
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.SoundsItem
 import app.download.DownloadRepository
 import java.io.File
@@ -44,7 +44,7 @@ class AutoMontageViewModel(
             val soundId = soundsItem.id!!
             soundTitle = soundsItem.title
             soundPath = getSoundFilePath(soundId)
-            soundPathLiveData.i(soundPath)
+            soundPathLiveData.postValue(soundPath)
         }
     }
 

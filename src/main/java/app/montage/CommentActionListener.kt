@@ -42,7 +42,7 @@ class CommentActionListener : View.OnClickListener {
     this.holder = frameViewHolder
   }
 
-  constructor(
+  internal constructor(
       position: Int,
       data: Comment,
       holder: CommentsAdapter.CommentViewHolder,

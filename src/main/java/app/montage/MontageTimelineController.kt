@@ -29,7 +29,7 @@ class MontageTimelineController(
     val onProgress: (HashMap<String, ArrayList<Float>>) -> Unit
 ) : RecyclerView.OnScrollListener(), Player.EventListener, ProcessingCallback {
 
-  val disposables = zx.a_2()
+  val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
   var scrollOffset = 0
   var seekOffset = 0
   var contentWidth: Int = 0
@@ -60,11 +60,11 @@ class MontageTimelineController(
     // the divider.
     binding.secondaryList.setPadding(startPadding, 0, endPadding, 0)
     binding.secondaryList.post(DualArgRunnable(11, this, clipPath))
-    val timer = xx.m_2.d(10L, TimeUnit.MILLISECONDS).e(yx.a_2.a())
+    val timer = io.reactivex.rxjava3.core.Observable.interval(10L, TimeUnit.MILLISECONDS).e(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     val observer = fy.i_2(
         SuccessHandler(8, CallbackDispatcher(this, 26)),
         ForwardingConsumer(6, ShareLinkCallback(6)),
-        dy.a_2.c)
+        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     timer.b(observer)
     // Kept in disposables so the next startPlayback call cancels this timer.
     disposables.b(observer)
@@ -113,7 +113,7 @@ class MontageTimelineController(
     viewModel.apply {
       soundTitle = audioName
       soundPath = filePath
-      soundPathLiveData.i(filePath)
+      soundPathLiveData.postValue(filePath)
     }
 
     binding.musicSeekbar.apply {

@@ -22,7 +22,7 @@ class RandomAudioFallbackHandler(private val viewModel: AutoMontageViewModel) : 
         if (file != null) {
             viewModel.apply {
                 soundPath = file.absolutePath
-                soundPathLiveData.i(soundPath)
+                soundPathLiveData.postValue(soundPath)
             }
         }
     }

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.hide
@@ -18,13 +16,13 @@ import app.rewards.W2ETaskStore
 import app.ui.binding.JobItemBinding
 import app.ui.binding.ReferralCardBinding
 import app.ui.binding.ReferralItemBinding
-import bb.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as l_2
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 import glip.gg.R
-import ib.f_2
-import ib.u_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
 
 /**
  * Shows a payer's jobs in three row layouts chosen by job type. The payer may be null; then no
@@ -76,9 +74,9 @@ class JobListAdapter(
                 binding.title.text = job.title.orEmpty()
 
                 Glide.with(context).load(job.image)
-                    .g(l_2.a)
-                    .r(R.drawable.glip_placeholder_mini)
-                    .B(f_2(), u_2(systemDpToPx(10)))
+                    .diskCacheStrategy(l_2.ALL)
+                    .placeholder(R.drawable.glip_placeholder_mini)
+                    .transform(f_2(), u_2(systemDpToPx(10)))
                     .into(binding.image)
 
                 // Status is matched ignoring case.
@@ -132,7 +130,7 @@ class JobListAdapter(
                 // Skipped when payer, currencyData or logo is null.
                 payer?.currencyData?.logo?.let { logo ->
                     Glide.with(context).load(logo)
-                        .g(l_2.a)
+                        .diskCacheStrategy(l_2.ALL)
                         .into(binding.logo)
                 }
 
@@ -173,7 +171,7 @@ class JobListAdapter(
 
                 payer?.currencyData?.logo?.let { logo ->
                     Glide.with(context).load(logo)
-                        .g(l_2.a)
+                        .diskCacheStrategy(l_2.ALL)
                         .into(binding.logo)
                 }
 
@@ -212,9 +210,9 @@ class JobListAdapter(
                 binding.title.text = job.title.orEmpty()
 
                 Glide.with(context).load(job.image)
-                    .g(l_2.a)
-                    .r(R.drawable.glip_placeholder_mini)
-                    .B(f_2(), u_2(systemDpToPx(10)))
+                    .diskCacheStrategy(l_2.ALL)
+                    .placeholder(R.drawable.glip_placeholder_mini)
+                    .transform(f_2(), u_2(systemDpToPx(10)))
                     .into(binding.thumbnail)
 
                 val isCompleted =
@@ -241,7 +239,7 @@ class JobListAdapter(
                     // The currency logo is only loaded while the button is visible.
                     payer?.currencyData?.logo?.let { logo ->
                         Glide.with(context).load(logo)
-                            .g(l_2.a)
+                            .diskCacheStrategy(l_2.ALL)
                             .into(binding.logo)
                     }
                 }
@@ -280,13 +278,13 @@ class JobListAdapter(
             CampaignType.REFERRAL.ordinal -> {
                 // Views are looked up one by one. Any null means the layout lacks a required id,
                 // and creation fails with the exception below.
-                val view = k_2.c(parent, R.layout.w2e_referral_list_item, parent, false)
-                val button = m_2.r<LinearLayout>(R.id.button, view)
-                val desc = m_2.r<TextView>(R.id.desc, view)
-                val logo = m_2.r<ImageView>(R.id.logo, view)
-                val text1 = m_2.r<TextView>(R.id.text1, view)
-                val text2 = m_2.r<TextView>(R.id.text2, view)
-                val title = m_2.r<TextView>(R.id.title, view)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.w2e_referral_list_item, parent, false)
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.button)
+                val desc = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.desc)
+                val logo = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.logo)
+                val text1 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.text1)
+                val text2 = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.text2)
+                val title = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (button != null && desc != null && logo != null &&
                     text1 != null && text2 != null && title != null
                 ) {
@@ -310,13 +308,13 @@ class JobListAdapter(
                 )
             }
             else -> {
-                val view = k_2.c(parent, R.layout.w2e_job_list_item, parent, false)
-                val button = m_2.r<LinearLayout>(R.id.button, view)
-                val desc = m_2.r<TextView>(R.id.desc, view)
-                val logo = m_2.r<ImageView>(R.id.logo, view)
-                val playBtn = m_2.r<ImageView>(R.id.play_btn, view)
-                val thumbnail = m_2.r<ImageView>(R.id.thumbnail, view)
-                val title = m_2.r<TextView>(R.id.title, view)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.w2e_job_list_item, parent, false)
+                val button = androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, R.id.button)
+                val desc = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.desc)
+                val logo = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.logo)
+                val playBtn = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.play_btn)
+                val thumbnail = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.thumbnail)
+                val title = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (button != null && desc != null && logo != null &&
                     playBtn != null && thumbnail != null && title != null
                 ) {

@@ -3,7 +3,6 @@ package app.payers
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.FeedUtils
@@ -50,11 +49,11 @@ class LeaderboardAdapter(val callback: (UserScoreData) -> Unit) :
         val view =
             FeedUtils.inflateView(parent, "parent", R.layout.item_p2e_leaderboard, parent, false)
         // Each lookup may return null. All five views must be present before the binding is built.
-        val ivProfile = m_2.r<ImageView>(R.id.iv_profile, view)
-        val tvUserPayout = m_2.r<TextView>(R.id.tv_user_payout, view)
-        val tvUserRank = m_2.r<TextView>(R.id.tv_user_rank, view)
-        val tvUserScore = m_2.r<TextView>(R.id.tv_user_score, view)
-        val tvUsername = m_2.r<TextView>(R.id.tv_username, view)
+        val ivProfile = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.iv_profile)
+        val tvUserPayout = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tv_user_payout)
+        val tvUserRank = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tv_user_rank)
+        val tvUserScore = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tv_user_score)
+        val tvUsername = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tv_username)
         if (ivProfile != null && tvUserPayout != null && tvUserRank != null &&
             tvUserScore != null && tvUsername != null
         ) {

@@ -11,12 +11,12 @@ import app.media3.hide
 import app.media3.show2
 import app.media3.systemDpToPx
 import app.ui.binding.PlaceholderItemBinding
-import bb.l_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as l_2
+import com.bumptech.glide.Glide as c_2
 import com.cyderen.base.data.models.w2e.Payer
 import glip.gg.R
-import ib.f_2
-import ib.u_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
 
 /**
  * Every holder comes from onCreateViewHolder as a PlaceholderHolder, so the cast in
@@ -40,13 +40,13 @@ class PayerAdapter(handler: (Payer, Int) -> Unit) : RecyclerView.Adapter<Recycle
         with((holder as PlaceholderHolder).binding) {
             title.text = item.title ?: ""
             logo.apply {
-                c_2.g(root.context).s(item.logo).g(l_2.a).G(this)
+                c_2.with(root.context).load(item.logo).diskCacheStrategy(l_2.ALL).into(this)
             }
             image.apply {
-                c_2.g(root.context).s(item.thumbnail).g(l_2.a)
-                    .r(R.drawable.glip_placeholder_mini)
-                    .B(f_2(), u_2(10.systemDpToPx()))
-                    .G(this)
+                c_2.with(root.context).load(item.thumbnail).diskCacheStrategy(l_2.ALL)
+                    .placeholder(R.drawable.glip_placeholder_mini)
+                    .transform(f_2(), u_2(10.systemDpToPx()))
+                    .into(this)
             }
             button.text = item.description
 
@@ -83,32 +83,32 @@ class PayerAdapter(handler: (Payer, Int) -> Unit) : RecyclerView.Adapter<Recycle
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.w2e_payer_list_item, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.button
-        val button = androidx.appcompat.widget.m_2.r(R.id.button, view) as TextView?
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.button) as TextView?
         if (button != null) {
             missingId = R.id.image
-            val image = androidx.appcompat.widget.m_2.r(R.id.image, view) as ImageView?
+            val image = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.image) as ImageView?
             if (image != null) {
                 missingId = R.id.logo
-                val logo = androidx.appcompat.widget.m_2.r(R.id.logo, view) as ImageView?
+                val logo = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.logo) as ImageView?
                 if (logo != null) {
                     missingId = R.id.logo_container
-                    val logoContainer = androidx.appcompat.widget.m_2.r(R.id.logo_container, view) as FrameLayout?
+                    val logoContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.logo_container) as FrameLayout?
                     if (logoContainer != null) {
                         missingId = R.id.progress
-                        val progress = androidx.appcompat.widget.m_2.r(R.id.progress, view) as ProgressBar?
+                        val progress = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.progress) as ProgressBar?
                         if (progress != null) {
                             missingId = R.id.text1
-                            val text1 = androidx.appcompat.widget.m_2.r(R.id.text1, view) as TextView?
+                            val text1 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text1) as TextView?
                             if (text1 != null) {
                                 missingId = R.id.text2
-                                val text2 = androidx.appcompat.widget.m_2.r(R.id.text2, view) as TextView?
+                                val text2 = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.text2) as TextView?
                                 if (text2 != null) {
                                     missingId = R.id.title
-                                    val title = androidx.appcompat.widget.m_2.r(R.id.title, view) as TextView?
+                                    val title = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                                     if (title != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

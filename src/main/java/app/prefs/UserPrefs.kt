@@ -22,7 +22,7 @@ object UserPrefs {
 
     var isPremium: Boolean by pref("is_premium", false)
     @JvmName("isPremiumFn") fun isPremium() = isPremium
-    fun setPremium(premium: Boolean) { isPremium = premium }
+    @JvmName("setPremiumFn") fun setPremium(premium: Boolean) { isPremium = premium }
     fun setCachedPremiumUser(premium: Boolean) { isPremium = premium }
 
     var userName: String by pref("user_name", "")
@@ -103,11 +103,13 @@ object UserPrefs {
         @JvmStatic var isRecordMicrophone: Boolean by pref("record_microphone", true)
         @JvmName("isRecordMicrophoneFn") fun isRecordMicrophone() = isRecordMicrophone
         @JvmName("setRecordMicrophoneFn") fun setRecordMicrophone(enabled: Boolean) { isRecordMicrophone = enabled }
+        @set:JvmName("setRecordMicrophoneValue")
         var recordMicrophone: Boolean by pref("record_microphone", true)
 
         var isRecordAudio: Boolean by pref("record_audio", true)
         @JvmName("isRecordAudioFn") fun isRecordAudio() = isRecordAudio
         @JvmName("setRecordAudioFn") fun setRecordAudio(enabled: Boolean) { isRecordAudio = enabled }
+        @set:JvmName("setRecordAudioValue")
         var recordAudio: Boolean by pref("record_audio", true)
 
         val recorderResolution: Int by pref("recorder_resolution", 720)
@@ -176,6 +178,7 @@ object UserPrefs {
 
         var isYoutubeConnected: Boolean by pref("youtube_connected", false)
         @JvmName("isYoutubeConnectedFn") fun isYoutubeConnected() = isYoutubeConnected
+        @set:JvmName("setYoutubeConnectedValue")
         var youtubeConnected: Boolean by pref("youtube_connected", false)
         var youtubeToken: String by pref("youtube_token", "")
         @JvmName("youtubeTokenFn") fun getYoutubeToken() = youtubeToken

@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.lifecycle.`e_2$a`
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MediatorLiveData as z_2
 import app.search2.SearchQuery
 import com.cyderen.base.data.models.Video
 import ly.h_2

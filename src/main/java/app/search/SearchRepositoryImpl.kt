@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.lifecycle.`e_2$a`
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MediatorLiveData as z_2
 import api2.SearchApi
 import app.api.Result
 import dispatchers.CoroutineDispatcherProvider

@@ -9,11 +9,11 @@ import android.widget.TextView;
 public final class AvatarImageBinding {
   public final FrameLayout root;
 
-  public final TextView chip;
+  public final TextView text;
 
   public AvatarImageBinding(FrameLayout rootView, TextView chip) {
     this.root = rootView;
-    this.chip = chip;
+    this.text = chip;
   }
 
   public FrameLayout getRoot() {

@@ -2,7 +2,7 @@ package chat.message
 
 import android.content.ClipDescription
 import android.widget.TextView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog as d_2
 import app.content.ContentInputListener
 import com.cyderen.base.widget.socialedit.EmojiSocialTextView
 import java.io.File

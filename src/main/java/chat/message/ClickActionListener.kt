@@ -1,5 +1,7 @@
 package chat.message
 
+import chat.message.MessageViewHolder3 as SentMessageViewHolder
+
 import android.app.Activity
 import android.view.View
 import android.view.WindowManager

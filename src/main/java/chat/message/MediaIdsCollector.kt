@@ -1,5 +1,6 @@
 package chat.message
 
+import chat.message.MessageViewHolder2 as ReceivedMessageViewHolder
 import tv.heyo.app.feature.chat.models.MessageBundle
 
 class MediaIdsCollector(private val owner: ReceivedMessageViewHolder, private val bundle: MessageBundle) :

@@ -1,9 +1,12 @@
 package chat.message
 
+import chat.message.MessageViewHolder3 as SentMessageViewHolder
+import chat.message.GroupViewHolder as WebMessageViewHolder
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
-import app.chat.item.MessageListItem
+import app.chat.model.Message2 as MessageListItem
 import tv.heyo.app.feature.chat.models.Message
 
 /**
@@ -24,9 +27,9 @@ class MessageActionLongClickListener(
                 ChatMessageHelpersKt.showReactionPreview(
                     h.context,
                     chatMessage,
-                    h.headerTextView,
+                    h.getAnchorView(),
                     h.actionListener,
-                    h.swipeOffset
+                    h.getSwipeOffset()
                 )
                 h.actionListener.onMessageClicked(chatMessage)
                 true
@@ -36,7 +39,7 @@ class MessageActionLongClickListener(
                 h.binding.run {
                     val context = root.context
                     val chatMessage = message as Message
-                    val actionListener = h.actionListener
+                    val actionListener = h.messageListActionListener
                     // Web rows anchor on the web view wrapper and use the bind call without an
                     // offset.
                     ChatMessageHelpersKt.bindReactionPreview(

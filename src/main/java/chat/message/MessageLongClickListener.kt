@@ -1,5 +1,6 @@
 package chat.message
 
+import chat.message.MessageViewHolder2 as ReceivedMessageViewHolder
 import android.view.View
 import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
 import tv.heyo.app.feature.chat.models.Message
@@ -14,8 +15,8 @@ class MessageLongClickListener(
      * consumes the long press.
      */
     override fun onLongClick(v: View?): Boolean {
-        val anchor = owner.headerTextView
-        owner.swipeOffset
+        val anchor = owner.getAnchorView()
+        owner.getSwipeOffset()
         val actionListener = owner.actionListener
         ChatMessageHelpersKt.bindReactionPreview(owner.context, message, anchor, actionListener)
         actionListener.onMessageClicked(message)

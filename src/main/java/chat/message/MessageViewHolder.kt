@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.groupmember.MessageListAdapter.MessageListActionListener
-import app.chat.item.MessageListItem
+import app.chat.model.Message2 as MessageListItem
 import messages.DateMessage
 import messages.UnreadNewMessagesDivider
 import app.click2.ClickDispatcher
@@ -69,7 +69,7 @@ class MessageViewHolder(
 
             is UnreadNewMessagesDivider -> {
                 binding.textMessageBody.run {
-                    text = message.unreadCount
+                    text = message.unreadCount.toString()
                     setTextColor(
                         ContextCompat.getColor(
                             context,

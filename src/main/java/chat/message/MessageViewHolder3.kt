@@ -1,6 +1,6 @@
 package chat.message
 
-import adapter.MessageAdapter
+import app.chat.groupmember.MessageListAdapter as MessageAdapter
 import adapter.MessageBindingHelper
 import adapter.MessageStoryViewAdapter
 import android.content.Context
@@ -25,8 +25,7 @@ import config.FeatureConfig
 import app.ui.binding.ItemMessageSentBinding
 import glip.gg.R
 import app.chat.callbacks.ChatUtils
-import kohii.v1.core.b_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 import kohii.v1.media.MediaItem
 import player.KohiiProvider
 import reaction.MessageReactionAdapter
@@ -40,12 +39,12 @@ import tv.heyo.app.feature.livecliping.adapter.RtlGridLayoutManager
 import java.util.regex.Pattern
 
 class MessageViewHolder3(
-    private val context: Context,
+    val context: Context,
     internal val group: Group,
     internal val actionListener: MessageAdapter.MessageListActionListener,
-    private val binding: ItemMessageSentBinding,
+    val binding: ItemMessageSentBinding,
     private val isStoryMode: Boolean
-) : RecyclerView.ViewHolder(binding.root), CardStackListener, k_2.e_2 {
+) : RecyclerView.ViewHolder(binding.root), CardStackListener, k_2.StateListener {
 
     /**
      * Set by bind(). getAnchorView() and getSwipeOffset() read it, so calling them before the
@@ -187,13 +186,13 @@ class MessageViewHolder3(
                             val url = media.url
                             val engine = KohiiProvider.get(context)
                             val item = MediaItem(Uri.parse(url), null, null)
-                            val binder = b_2(engine, item)
-                            val options = binder.c
-                            options.a("$url+${r()}")
-                            options.b = 1.0f
-                            options.f = VideoAutoplayController()
-                            options.i.add(VideoPlaybackListener(this@MessageViewHolder3))
-                            binder.a(exoplayerView) { }
+                            val binder = engine.setUp(item) {
+                                tag = "$url+${bindingAdapterPosition}"
+                                threshold = 1.0f
+                                controller = VideoAutoplayController()
+                                callbacks.add(PlayerStateListener(this@MessageViewHolder3))
+                            }
+                            binder.bind(exoplayerView) { }
                         } else {
                             exoplayerView.hide()
                         }
@@ -474,7 +473,7 @@ class MessageViewHolder3(
     /**
      * Hides the play icon through this holder's binding.
      */
-    override fun i(playback: k_2) {
+    override fun onRendered(playback: k_2) {
         binding.run {
             ivPlayIcon.hide()
         }
@@ -487,8 +486,8 @@ class MessageViewHolder3(
      * After the super call, the player view is hidden and the play icon shown again, so the still
      * preview is what remains.
      */
-    override fun o(playback: k_2, exception: Exception) {
-        super.o(playback, exception)
+    override fun onError(playback: k_2, exception: Exception) {
+        super.onError(playback, exception)
         binding.run {
             exoplayerView.hide()
             ivPlayIcon.show()

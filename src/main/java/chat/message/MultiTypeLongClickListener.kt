@@ -1,5 +1,8 @@
 package chat.message
 
+import chat.message.MessageViewHolder3 as SentMessageViewHolder
+
+import chat.message.MessageViewHolder2 as ReceivedMessageViewHolder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
@@ -19,8 +22,8 @@ class MultiTypeLongClickListener(
         return when (type) {
             0 -> {
                 val h = holder as ReceivedMessageViewHolder
-                val anchor = h.headerTextView
-                h.swipeOffset
+                val anchor = h.getAnchorView()
+                h.getSwipeOffset()
                 val actionListener = h.actionListener
                 ChatMessageHelpersKt.bindReactionPreview(h.context, message, anchor, actionListener)
                 actionListener.onMessageClicked(message)
@@ -36,7 +39,7 @@ class MultiTypeLongClickListener(
                     message,
                     chatBackground,
                     h.actionListener,
-                    h.swipeOffset
+                    h.getSwipeOffset()
                 )
                 h.actionListener.onMessageClicked(message)
                 true

@@ -1,5 +1,6 @@
 package chat.message
 
+import chat.message.MessageViewHolder3 as SentMessageViewHolder
 import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
 import app.ui.ActionListener
 import app.linkpreview.LinkPreviewDataHolder

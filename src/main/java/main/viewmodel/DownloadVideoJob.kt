@@ -13,7 +13,7 @@ internal suspend fun downloadVideo(
     videoId: String,
     fileType: MediaSourceType,
     uri: String,
-    fileName: String
+    fileName: String?
 ) {
     val result = viewModel.downloadRepository.downloadVideo(videoId, fileType, uri, fileName)
     resultLiveData.postValue(result)

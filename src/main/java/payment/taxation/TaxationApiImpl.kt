@@ -2,10 +2,9 @@ package payment.taxation
 
 import com.cyderen.base.data.models.MasterResponse
 import java.util.HashMap
-import ly.f_2
 import tv.heyo.app.feature.payment.model.Taxation
-import util.toJsonRequestBody
-import xx.s_2
+import app.media3.toJsonRequestBody
+import io.reactivex.rxjava3.core.Single as s_2
 import app.payment.PaymentApi
 import app.callback2.ResultMapper
 
@@ -23,12 +22,12 @@ class TaxationApiImpl(val paymentService: PaymentApi): TaxationApi {
         return paymentService.start(request.toJsonRequestBody())
     }
 
-    override fun observePayment(src: String, txnId: String, paymentResponse: HashMap<Any, Any>): f_2<*, *> {
+    override fun observePayment(src: String, txnId: String, paymentResponse: HashMap<Any, Any>): s_2<*> {
         // The whole payment response map goes under the single payment_response key.
         val request = hashMapOf("source" to src, "txn_id" to txnId, "payment_response" to paymentResponse)
 
         val response = paymentService.complete(request.toJsonRequestBody())
         // Maps the completion response before handing it to the caller
-        return f_2(response, ResponseMapper(0, ResultMapper(2)))
+        return response.map { ResultMapper(2).invoke(it) }
     }
 }

@@ -1,7 +1,7 @@
 package profile.edit
 
 import android.os.Bundle
-import k6.e_2
+import androidx.navigation.NavArgs as e_2
 
 data class EditProfileFragmentArgs(val userId: String): e_2 {
     companion object {

@@ -4,14 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cyderen.base.data.models.User
-import coroutines.CoroutineHandlers.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import avatar.repository.UserDataSource
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
-import ky.h_2
-import vy.b_2
-import zx.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class EditProfileViewModel(private val userId: String, private val repository: UserDataSource) : ViewModel() {
 
@@ -25,7 +24,7 @@ class EditProfileViewModel(private val userId: String, private val repository: U
 
   private val mutableSaved = MutableLiveData<Boolean>()
 
-  private val userNameChecks = b_2<String>()
+  private val userNameChecks = b_2.create<String>()
 
   private val mutableUploadResult = MutableLiveData<Pair<Boolean, String?>>()
   val uploadResult: MutableLiveData<Pair<Boolean, String?>> = mutableUploadResult
@@ -34,9 +33,9 @@ class EditProfileViewModel(private val userId: String, private val repository: U
     loadUser()
 
     // Entered user names are throttled before each availability check
-    disposables.b(
-      h_2(userNameChecks.c(TimeUnit.MILLISECONDS)) { userName: String -> userName.isNotEmpty() }
-        .f { userName: String -> checkUserName(userName) }
+    disposables.add(
+      userNameChecks.debounce(300, TimeUnit.MILLISECONDS).filter { userName: String -> userName.isNotEmpty() }
+        .subscribe { userName: String -> checkUserName(userName) }
     )
   }
 

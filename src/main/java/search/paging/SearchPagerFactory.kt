@@ -1,7 +1,9 @@
 package search.paging
 
 import app.search2.SearchQuery
-import ky.r_2
+import androidx.paging.PagedList
+import com.cyderen.base.data.models.User
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The caller's disposable container is passed into each pager it creates.
@@ -9,6 +11,6 @@ import ky.r_2
 interface SearchPagerFactory {
     fun createPager(
         searchQuery: SearchQuery,
-        compositeDisposable: zx.a_2
-    ): r_2
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
+    ): Observable<PagedList<User>>
 }

@@ -2,10 +2,12 @@ package search.paging
 
 import app.search.SearchRepository
 import app.search2.SearchQuery
-import ky.r_2
-import n6.j_2
-import n6.p_2
-import n6.q_2
+import androidx.paging.PagedList
+import androidx.paging.RxPagedListBuilder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.cyderen.base.data.models.User
 import search.users.UserSearchDataSourceFactory
 
 class SearchPagerFactoryImpl(
@@ -14,8 +16,8 @@ class SearchPagerFactoryImpl(
 
     override fun createPager(
         searchQuery: SearchQuery,
-        compositeDisposable: zx.a_2
-    ): r_2 {
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
+    ): Observable<PagedList<User>> {
         // A new factory is built per call, bound to this query and to the caller's disposable
         // container.
         val factory = UserSearchDataSourceFactory(
@@ -24,25 +26,21 @@ class SearchPagerFactoryImpl(
             compositeDisposable
         )
 
-        val config = n6.r_2(
+        val config = RxPagedListBuilder(
             factory,
-            j_2.c_2.a_2()
+            PagedList.Config.Builder()
                 .apply {
                     // These builder values are fixed here and are not taken from the query.
-                    d = false
-                    c = 30
-                    b(30)
+                    setEnablePlaceholders(false)
+                    setPrefetchDistance(30)
+                    setPageSize(30)
                 }
-                .a()
+                .build()
         ).apply {
-            // One scheduler value is shared by both fields below, so they run on the same
-            // scheduler.
-            val ioScheduler = uy.a_2.c
-            d = q_2(ioScheduler)
-            e = ioScheduler
-            f = yx.a_2.a()
-            c = p_2(f.a())
-        }.a()
+            // Fetch on the io scheduler, deliver on the main thread.
+            setFetchScheduler(Schedulers.io())
+            setNotifyScheduler(AndroidSchedulers.mainThread())
+        }.buildObservable()
         return config
     }
 }

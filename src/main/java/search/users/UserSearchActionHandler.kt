@@ -4,7 +4,7 @@ import app.api.Result
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchUserResponse
 import com.cyderen.base.data.models.User
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import state.LoadState
 
 /**
@@ -12,8 +12,8 @@ import state.LoadState
  * loadState and nothing reaches the callback.
  */
 class UserSearchActionHandler(
-    private val params: h_2.f_2<Int>,
-    private val callback: h_2.a_2<Int, User>,
+    private val params: h_2.LoadParams<Int>,
+    private val callback: h_2.LoadCallback<Int, User>,
     private val dataSource: UserSearchDataSource,
 ) : (Result<MasterResponse<SearchUserResponse>>) -> Unit {
 
@@ -25,17 +25,17 @@ class UserSearchActionHandler(
 
                 if (!users.isNullOrEmpty()) {
                     // The next key is the requested key plus one, so key 3 yields 4.
-                    val page = if (users.isEmpty()) null else params.a + 1
-                    callback.a(page, users.toMutableList())
+                    val page = if (users.isEmpty()) null else params.key + 1
+                    callback.onResult(users.toMutableList(), page)
                 } else {
-                    dataSource.loadState.i(
+                    dataSource.loadState.postValue(
                         LoadState.EMPTY
                     )
                 }
 
             }
             is Result.Error -> {
-                dataSource.loadState.i(
+                dataSource.loadState.postValue(
                     LoadState.ERROR
                 )
             }

@@ -4,7 +4,7 @@ import app.api.Result
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchUserResponse
 import com.cyderen.base.data.models.User
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import state.LoadState
 
 /**
@@ -12,7 +12,7 @@ import state.LoadState
  * count as EMPTY, not ERROR.
  */
 class UserSearchCallbackHandler(
-    private val callback: h_2.c_2<Int, User>,
+    private val callback: h_2.LoadInitialCallback<Int, User>,
     private val dataSource: UserSearchDataSource,
 ) : (Result<MasterResponse<SearchUserResponse>>) -> Unit {
 
@@ -23,16 +23,16 @@ class UserSearchCallbackHandler(
                 val users = it.data.data?.users
 
                 if (!users.isNullOrEmpty()) {
-                    callback.a(2, users)
+                    callback.onResult(users, null, 2)
                 } else {
-                    dataSource.loadState.i(
+                    dataSource.loadState.postValue(
                         LoadState.EMPTY
                     )
                 }
 
             }
             is Result.Error -> {
-                dataSource.loadState.i(
+                dataSource.loadState.postValue(
                     LoadState.ERROR
                 )
             }

@@ -7,7 +7,7 @@ import app.search2.SearchQuery
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchUserResponse
 import com.cyderen.base.data.models.User
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import org.jetbrains.annotations.NotNull
 import state.LoadState
 
@@ -17,56 +17,54 @@ class UserSearchDataSource(
     @NotNull
     val searchRepository: SearchRepository,
     @NotNull
-    val compositeDisposable: zx.a_2,
+    val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
 ) :
     h_2<Int, User>() {
 
     val loadState = MutableLiveData<LoadState>()
 
 
-    override fun k(params: h_2.f_2<Int>, callback: h_2.b_2<Int, User>) {
+    override fun loadAfter(params: h_2.LoadParams<Int>, callback: h_2.LoadCallback<Int, User>) {
 
         // LOADING_MORE marks a later request, apart from LOADING on the first.
-        loadState.i(
+        loadState.postValue(
             LoadState.LOADING_MORE
         )
 
         val single = searchRepository.searchUsers(
-            params.a,
-            params.b,
+            params.key,
+            params.requestedLoadSize,
             searchQuery.searchQuery
         )
-            .d(
-                uy.a_2.c
-            )
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
         val handler = UserSearchActionHandler(params, callback, this)
 
         // the observer is also the disposable kept for clearing
-        val observer = fy.e_2<Result<MasterResponse<SearchUserResponse>>>(
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Result<MasterResponse<SearchUserResponse>>>(
             { result -> handler(result) },
-            { loadState.i(LoadState.ERROR) }
+            { loadState.postValue(LoadState.ERROR) }
         )
 
-        single.b(observer)
+        single.subscribe(observer)
 
         // The composite is shared with the factory, so clearing it once covers every data source
         // the factory built.
-        compositeDisposable.b(observer)
+        compositeDisposable.add(observer)
     }
 
-    override fun l(params: h_2.f_2<Int>, callback: h_2.b_2<Int, User>) {
+    override fun loadBefore(params: h_2.LoadParams<Int>, callback: h_2.LoadCallback<Int, User>) {
 
     }
 
-    override fun m(
-        params: h_2.e_2<Int>,
-        callback: h_2.d_2<Int, User>
+    override fun loadInitial(
+        params: h_2.LoadInitialParams<Int>,
+        callback: h_2.LoadInitialCallback<Int, User>
     ) {
         // With an empty query no search is sent and loadState is left as it was.
         if (searchQuery.searchQuery.isEmpty()) return
 
-        loadState.i(
+        loadState.postValue(
             LoadState.LOADING
         )
 
@@ -74,12 +72,10 @@ class UserSearchDataSource(
         // the previous key plus one.
         val single = searchRepository.searchUsers(
             1,
-            params.a,
+            params.requestedLoadSize,
             searchQuery.searchQuery
         )
-            .d(
-                uy.a_2.c
-            )
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
         val handler = UserSearchCallbackHandler(
             callback,
@@ -87,14 +83,14 @@ class UserSearchDataSource(
         )
 
         // the observer is also the disposable kept for clearing
-        val observer = fy.e_2<Result<MasterResponse<SearchUserResponse>>>(
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Result<MasterResponse<SearchUserResponse>>>(
             { result -> handler(result) },
-            { loadState.i(LoadState.ERROR) }
+            { loadState.postValue(LoadState.ERROR) }
         )
 
-        single.b(observer)
+        single.subscribe(observer)
 
-        compositeDisposable.b(observer)
+        compositeDisposable.add(observer)
     }
 
 

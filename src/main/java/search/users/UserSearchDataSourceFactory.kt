@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.search.SearchRepository
 import app.search2.SearchQuery
 import com.cyderen.base.data.models.User
-import n6.e_2
+import androidx.paging.DataSource as e_2
 import org.jetbrains.annotations.NotNull
 
 class UserSearchDataSourceFactory(
@@ -13,16 +13,16 @@ class UserSearchDataSourceFactory(
     @NotNull
     val searchRepository: SearchRepository,
     @NotNull
-    val compositeDisposable: zx.a_2,
+    val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
 ) :
-    e_2.a_2<Int, User>() {
+    e_2.Factory<Int, User>() {
 
     val dataSourceLiveData = MutableLiveData<UserSearchDataSource>()
 
     /**
      * Every call builds a fresh data source with the same query, repository and composite.
      */
-    override fun a(): e_2<Int, User> {
+    override fun create(): e_2<Int, User> {
 
 
         val dataSource = UserSearchDataSource(
@@ -33,7 +33,7 @@ class UserSearchDataSourceFactory(
 
 
         // It goes into dataSourceLiveData so its loadState can be reached from outside.
-        dataSourceLiveData.i(
+        dataSourceLiveData.postValue(
             dataSource
         )
 

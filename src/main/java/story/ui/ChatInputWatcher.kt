@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.ui.binding.StoryDisplayBinding
 import glip.gg.R
-import s4.ContextCompat
+import androidx.core.content.ContextCompat
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 import ui.feedback.BounceInterpolator
 

@@ -1,7 +1,7 @@
 package story.ui
 
 import glip.gg.R
-import ji.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import app.callbacks7.showFragmentToast
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 import tv.heyo.app.util.AppReviewManager

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.emoji.StoryViewHolder
 import app.util.firstChild
 import com.cyderen.heyocam.player.ExoPlayerView
-import ry.a_2
+import io.reactivex.rxjava3.observers.DisposableObserver as a_2
 import tv.heyo.app.feature.livecliping.customview.PausableProgressBar
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 

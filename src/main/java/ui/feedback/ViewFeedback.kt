@@ -5,9 +5,8 @@ import android.os.Build
 import android.os.Vibrator
 import android.view.View
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.i0_2
+import android.os.VibrationEffect
 import glip.gg.R
-import vibration.VibrationPatterns
 
 object ViewFeedback {
   /**
@@ -51,11 +50,11 @@ object ViewFeedback {
       // sources.
       Build.VERSION.SDK_INT < Build.VERSION_CODES.O -> return
       Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> {
-        vibrator.vibrate(VibrationPatterns.createEffect())
+        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
       }
 
       Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-        vibrator.vibrate(i0_2.d())
+        vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK))
       }
     }
   }

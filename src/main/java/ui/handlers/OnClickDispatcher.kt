@@ -41,7 +41,7 @@ class OnClickDispatcher(
             3 -> (target as VideoEditFragment).openMusicPicker()
             4 -> {
                 val activity = target as LoginSelectorActivity
-                AnalyticsManager.trackEvent("login_skip_click", null)
+                AnalyticsManager.logEvent("login_skip_click", null)
                 val intent = Intent(activity, GlipHomeActivity::class.java)
                 // Extras and data are copied so the home screen receives whatever this login
                 // screen was launched with.

@@ -1,8 +1,8 @@
 package ui.input
 
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.dialog.Sentiment
-import app.dialog.actions.setButtonEnabled
+import com.afollestad.materialdialogs.WhichButton as Sentiment
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled as setButtonEnabled
 
 class InputChangeHandler(
         private val target: AlertDialogBuilder,

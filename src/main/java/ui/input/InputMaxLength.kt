@@ -1,8 +1,10 @@
 package ui.input
 
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.dialog.Sentiment
-import app.dialog.actions.setButtonEnabled
+import com.afollestad.materialdialogs.WhichButton as Sentiment
+import com.afollestad.materialdialogs.actions.setActionButtonEnabled as setButtonEnabled
+import com.afollestad.materialdialogs.input.getInputField as dialogEditText
+import com.afollestad.materialdialogs.input.getInputLayout as dialogInputLayout
 
 /**
  * Invalidates input for the maximum length as necessary. If the max length is set and the input

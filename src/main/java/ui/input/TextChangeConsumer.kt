@@ -1,6 +1,7 @@
 package ui.input
 
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import com.afollestad.materialdialogs.input.getInputField as dialogEditText
 
 class TextChangeConsumer(
         private val target: AlertDialogBuilder,

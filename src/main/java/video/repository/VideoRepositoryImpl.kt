@@ -19,7 +19,7 @@ class VideoRepositoryImpl(
     override suspend fun getVideoById(id: String): Result<Video?> {
         return withContext(coroutineDispatcherProvider.io()) {
             // Videos in this set are never fetched
-            if (StringSets.blockedVideoIds.contains(id)) {
+            if (StringSets.stringSetA.contains(id)) {
                 // This is the same message as a failed fetch, so callers cannot tell a blocked ID
                 // from a server failure.
                 return@withContext Result.Error("Failed to get video by ID ${id}")

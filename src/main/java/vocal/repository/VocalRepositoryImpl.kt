@@ -113,7 +113,7 @@ class VocalRepositoryImpl(
                 val response = vocalService.exchangeVocalToken(
                     UserPrefs.getVocalBaseApiUrl() + "/auth/exchange-token",
                     VocalExchangeTokenRequestBody(
-                        access_token = UserPrefs.getToken() ?: "",
+                        token = UserPrefs.getToken() ?: "",
                         provider = "glip"
                     )
                 )

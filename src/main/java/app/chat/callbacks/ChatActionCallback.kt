@@ -64,12 +64,12 @@ class ChatActionCallback(val kind: Int, val context: Any, private val target: An
                             context.getString(R.string.user_joined_group, extra.name),
                             context.group.id
                         )
-                        hide(context.chatListener!!.root)
+                        context.chatListener!!.root.hide()
                         context.setupGroupUi()
                     } else {
                         // On failure only the user's uid is removed from the member list held in
                         // memory.
-                        context.group.members.remove(extra.uid)
+                        (context.group.members as MutableMap<String, *>).remove(extra.uid)
                         Toast.makeText(
                             context,
                             context.getString(R.string.error_joining_group),

@@ -131,7 +131,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                 val imageRef = this.second as String?
                 val resultPath = value as String?
                 if (resultPath == null) {
-                    hide(fragment.binding!!.btnCreateProgressbar)
+                    fragment.binding!!.btnCreateProgressbar.hide()
                     showFragmentToast(fragment, fragment.getString(R.string.error_uploading_photo))
                     AnalyticsManager.logEvent(
                         "avatar_creation_fail",

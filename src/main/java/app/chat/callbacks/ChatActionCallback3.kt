@@ -201,7 +201,7 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
                 }
                 // The interaction is sent only for non-local videos; the caption is still updated
                 // on screen and in memory.
-                if (!fragment.isLocal) {
+                if (!fragment.isLocal()) {
                     fragment.viewModel.sendInteraction(video.id, str)
                 }
                 fragment.videoData?.caption = str
@@ -232,7 +232,7 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
                 // An empty list keeps the empty-state view and leaves the adapter's glips as they
                 // were.
                 if (!t.isEmpty()) {
-                    hide(activity.binding.tvEmpty)
+                    activity.binding.tvEmpty.hide()
                     adapter.glips = (t as List<Video>).sortedWith(ClippedAtComparator())
                 }
                 return Unit

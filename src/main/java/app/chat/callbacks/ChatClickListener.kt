@@ -154,9 +154,9 @@ class ChatClickListener(
                     // The first pass applies the code and marks the job claimed; every later tap
                     // goes to onJobClicked.
                     if (W2ETaskStore.claimedTasks.contains(job.id)) {
-                        holder.listener.onJobClicked(job, holder.bindingAdapterPosition)
+                        holder.actionListener.onJobClicked(job, holder.bindingAdapterPosition)
                     } else {
-                        holder.listener.onCodeApplied(job.id, task.downloadInfo!!.name!!)
+                        holder.actionListener.onCodeApplied(job.id, task.downloadInfo!!.name!!)
                         W2ETaskStore.addClaimedTask(job.id)
                         binding.descText.setText(job.successText)
                     }

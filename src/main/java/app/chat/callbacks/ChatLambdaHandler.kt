@@ -35,7 +35,7 @@ class ChatLambdaHandler(val kind: Int, private val target: Any, private val extr
                 p1 as String?
                 if (p1 != null) {
                     val glip = target.glip
-                    if (!glip.isLocalGlip()) {
+                    if (!glip.isLocalGlip) {
                         extra.getUploadViewModel().sendInteraction(glip.id, p1)
                     }
                     // GlobalScope is not tied to the fragment, so saving the caption keeps running
@@ -44,7 +44,7 @@ class ChatLambdaHandler(val kind: Int, private val target: Any, private val extr
                         extra.updateCaption(target, p1)
                     }
                     // The url check ignores case, so "HTTP" and "https" both count as remote.
-                    if (glip.isLocalGlip() && !glip.url.startsWith("http", true)) {
+                    if (glip.isLocalGlip && !glip.url.startsWith("http", true)) {
                         extra.getUploadViewModel().markEdited("caption")
                     }
                     // The position is looked up first, then the same item is set back at that row

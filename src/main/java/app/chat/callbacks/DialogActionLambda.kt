@@ -11,7 +11,6 @@ import app.media3.hide
 import app.montage.ProgressTracker
 import app.ui.binding.MessageReceivedItemBinding
 import com.bumptech.glide.Glide
-import disposables.DisposeUtils
 import glip.gg.R
 import tv.heyo.app.feature.chat.CreateGroupActivity
 import tv.heyo.app.feature.chat.MessageListActivity
@@ -40,7 +39,7 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                 val uri: Uri = arg1 as Uri
                 val dialog: ProgressDialog = arg2 as ProgressDialog
                 // The new image is circle-cropped into the avatar before the dialog closes.
-                Glide.with(activity).load(uri.toString()).z(
+                Glide.with(activity).load(uri.toString()).transform(
                     CircleTransform()
                 ).into(activity.binding.avatar)
                 dialog.dismiss()
@@ -74,7 +73,7 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                     } else {
                         // Following failed, so the optimistic membership is taken back
                         val localGroup: Group = activity.group
-                        localGroup.members.remove(user.uid)
+                        (localGroup.members as MutableMap<String, *>).remove(user.uid)
                         Toast.makeText(activity, activity.getString(R.string.error_following_group), Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -98,9 +97,7 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                 // is used.
                 activity.progressTracker?.releasePlayer()
                 activity.creatorDisposable?.let {
-                    DisposeUtils.dispose(
-                        it
-                    )
+                    it.dispose()
                 }
                 // The path is stored on the view model before onOutputReady, which then sees the
                 // same path.
@@ -109,7 +106,7 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                 // wait_time is lastUpdate divided by 1000.
                 AnalyticsManager.logEventWithCategory(
                     "montage_create_success",
-                    properties = hashMapOf("wait_time" to (montageProgress.lastUpdate / 1000))
+                    data = hashMapOf("wait_time" to (montageProgress.lastUpdate / 1000))
                 )
             }
         }

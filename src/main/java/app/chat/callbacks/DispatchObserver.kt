@@ -68,7 +68,7 @@ class DispatchObserver(private val target: Any, private val kind: Int) : Observe
             5 -> {
                 val activity = target as W2EJobListActivity
                 (data as? Int)?.let { pos ->
-                    activity.adapter.h(pos)
+                    activity.adapter.notifyItemChanged(pos)
                 }
             }
             6 -> {

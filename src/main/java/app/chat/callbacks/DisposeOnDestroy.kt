@@ -4,22 +4,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.jaldavel.TalkingStatesListener
-import app.subscriptions.SubscriptionListener
-import app.subscriptions.SubscriptionSet
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 
 class DisposeOnDestroy(
-    val subscriptions: SubscriptionSet,
+    val subscriptions: DatabaseReference,
     subscription: TalkingStatesListener
 ) : LifecycleObserver {
 
-    val subscription: SubscriptionListener = subscription
+    val subscription: ValueEventListener = subscription
 
     /**
-     * When the observed lifecycle is destroyed, this listener is removed from the shared set.
+     * When the observed lifecycle is destroyed, this listener is removed from the database reference.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun dispose() {
 
-        subscriptions -= subscription
+        subscriptions.removeEventListener(subscription)
     }
 }

@@ -30,7 +30,7 @@ class ExploreResultCallback private constructor(val kind: Int, val force: Boolea
 				val arrayList = list.toMutableList()
 				// sortWith is stable, so the later GroupComparator sort decides order and this one
 				// only breaks ties.
-				arrayList.sortWith(KoinModuleDispatcher(4))
+				arrayList.sortWith(compareBy { KoinModuleDispatcher(4)(it) as Comparable<*>? })
 				arrayList.sortWith(GroupComparator(4))
 				var group: Group? = null
 				val it = arrayList.iterator()

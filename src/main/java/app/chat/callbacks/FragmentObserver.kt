@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import app.prefs.UserPrefs
 import app.ui.observers.ChangeObserver
 import app.ui.observers.StateObserver
-import app.utils.observeWith
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.models.Group
@@ -30,11 +29,11 @@ class FragmentObserver(val target: Any, val type: Int) : Observer<Any?> {
                     if (fragment.view != null) {
                         val viewModel = fragment.braleVexProfileViewModel.value
                         viewModel.setGroupList(groups)
-                        viewModel.groupIdsLive.observeWith(
+                        viewModel.groupIdsLive.observe(
                             fragment.viewLifecycleOwner,
                             ChangeObserver(fragment, 1)
                         )
-                        viewModel.playingStatusLive.observeWith(
+                        viewModel.playingStatusLive.observe(
                             fragment.viewLifecycleOwner,
                             StateObserver(fragment, 2)
                         )
@@ -44,7 +43,7 @@ class FragmentObserver(val target: Any, val type: Int) : Observer<Any?> {
 
             1 -> {
                 val fragment: BottomSheetDialogFragment = target as GlippingChooserFragment
-                fragment.N0()
+                fragment.dismiss()
             }
 
             2 -> {

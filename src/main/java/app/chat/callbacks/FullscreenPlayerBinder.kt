@@ -1,7 +1,6 @@
 package app.chat.callbacks
 
 import android.widget.ImageView
-import app.player.createControlDispatcher
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
 import kohii.v1.core.Playback

@@ -18,15 +18,15 @@ class GallerySelectionListener(val fragment: GlipsGalleryFragment) :
 		if (fragment.isFragmentActive()) {
 			// The slide runs only when the selection bar is hidden, so later selections while it
 			// is showing do not animate again.
-			if (fragment.binding.glipSelectionItem.visibility != View.VISIBLE) {
+			if (fragment.binding!!.glipSelectionItem.visibility != View.VISIBLE) {
 				val slide = Slide()
-				slide.excludeChildren(fragment.binding.primaryTransitionView, true)
-				slide.excludeChildren(fragment.binding.secondaryTransitionView, true)
-				slide.addTarget(fragment.binding.primaryTransitionView)
-				slide.addTarget(fragment.binding.secondaryTransitionView)
+				slide.excludeChildren(fragment.binding!!.primaryTransitionView, true)
+				slide.excludeChildren(fragment.binding!!.secondaryTransitionView, true)
+				slide.addTarget(fragment.binding!!.primaryTransitionView)
+				slide.addTarget(fragment.binding!!.secondaryTransitionView)
 				slide.duration = 300
-				TransitionManager.beginDelayedTransition(fragment.binding.root, slide)
-				fragment.binding.glipSelectionItem.show2()
+				TransitionManager.beginDelayedTransition(fragment.binding!!.root, slide)
+				fragment.binding!!.glipSelectionItem.show2()
 				fragment.hideFilterViews()
 			}
 			val set = fragment.selectedGlipIds
@@ -56,13 +56,13 @@ class GallerySelectionListener(val fragment: GlipsGalleryFragment) :
 	 */
 	override fun onSelectionCleared() {
 		val slide = Slide()
-		slide.excludeChildren(fragment.binding.primaryTransitionView, true)
-		slide.excludeChildren(fragment.binding.secondaryTransitionView, true)
-		slide.addTarget(fragment.binding.primaryTransitionView)
-		slide.addTarget(fragment.binding.secondaryTransitionView)
+		slide.excludeChildren(fragment.binding!!.primaryTransitionView, true)
+		slide.excludeChildren(fragment.binding!!.secondaryTransitionView, true)
+		slide.addTarget(fragment.binding!!.primaryTransitionView)
+		slide.addTarget(fragment.binding!!.secondaryTransitionView)
 		slide.duration = 300
-		TransitionManager.beginDelayedTransition(fragment.binding.root, slide)
-		fragment.binding.glipSelectionItem.hide()
+		TransitionManager.beginDelayedTransition(fragment.binding!!.root, slide)
+		fragment.binding!!.glipSelectionItem.hide()
 		fragment.showFilterViews()
 		AppLogger.LogTreeInstance.log("Selection cleared")
 	}

@@ -71,7 +71,7 @@ class GroupCallbackHandler(
                         AppLogger.log("User ${user.uid} added to group ${group.title}")
                         var toastText = fragment.getString(R.string.joined_group)
                         // Follow-type groups get "followed" wording instead of "joined".
-                        if (group.isFollowGroup) {
+                        if (group.isFollowGroup()) {
                             toastText = fragment.getString(R.string.followed_group)
                         }
                         Toast.makeText(

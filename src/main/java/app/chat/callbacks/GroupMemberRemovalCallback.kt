@@ -33,7 +33,7 @@ class GroupMemberRemovalCallback(private val groupRef: DocumentReference, privat
                     .collection("followers")
                     .document(userToRemove).delete()
             } else {
-                group.members.remove(userToRemove)
+                (group.members as MutableMap<String, *>).remove(userToRemove)
                 batch.update(groupRef, "members", group.members)
             }
             if(banUser) {

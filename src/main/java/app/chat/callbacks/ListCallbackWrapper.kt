@@ -23,8 +23,8 @@ class ListCallbackWrapper(
                     val list = toMutableList()
                     // sortWith is stable, so the second comparator is the primary order and this
                     // one only breaks its ties.
-                    list.sortWith(VideoActionFunction(3))
-                    list.sortWith(ActionDispatcher(1))
+                    list.sortWith(compareBy { VideoActionFunction(3)(it) as Comparable<*>? })
+                    list.sortWith(compareBy { ActionDispatcher(1)(it) as Comparable<*>? })
                     callback(list)
                 }
                 Unit

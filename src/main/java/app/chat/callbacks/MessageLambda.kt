@@ -40,7 +40,7 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                 val reaction: Message.Reaction = arg0 as Message.Reaction
                 val messageCollectionRef: String = arg1 as String
                 val message: Message = arg2 as Message
-                val callback: (Message?) -> Unit = arg3 as (Message?) -> Unit
+                val callback: (Any?) -> Unit = arg3 as (Any?) -> Unit
                 // A null fetch does nothing. No write is made and the callback is never called.
                 val fetched: Message? = p as Message?
                 fetched?.also { current ->
@@ -89,7 +89,7 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                                 gid,
                                 0,
                                 response.data!!.video.pictureUri ?: "",
-                                createdAt = Date()
+                                timestamp = Date()
                             )
                             val newMessage = Message().apply {
                                 val tempUser = getCurrentUser()

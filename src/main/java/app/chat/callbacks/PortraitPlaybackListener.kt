@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
-import player.ControlDispatchers
 import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
 
 class PortraitPlaybackListener(val activity: CreatePortraitVideoActivity) : kohii.v1.core.Playback.Controller {
@@ -22,7 +21,7 @@ class PortraitPlaybackListener(val activity: CreatePortraitVideoActivity) : kohi
       view.useController = true
       // fails fast while kohii is not yet initialised
       activity.kohii
-      view.setControlDispatcher(ControlDispatchers.create(playback))
+      view.setControlDispatcher(activity.kohii.createControlDispatcher(playback))
       view.showController()
       // Layouts without a fullscreen button are skipped instead of failing.
       view.findViewById<ImageView>(R.id.iv_fullscreen)?.visibility = View.GONE

@@ -65,7 +65,7 @@ class ResultObserver(private val target: Any, private val kind: Int) : Observer<
                     if (video != null && video.id == videoId) {
                         video.totalComments = commentCount
                         (fragment.binding!!.videoPager.firstChild() as RecyclerView).let {
-                            it.H(fragment.binding!!.videoPager.currentItem)?.let {
+                            it.findViewHolderForAdapterPosition(fragment.binding!!.videoPager.currentItem)?.let {
                                 (it as VideoViewHolder).videoPlayerView.updateCommentCount(video.totalComments)
                             }
                         }

@@ -84,13 +84,13 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // The avatar id is saved before the screen switches to its generating state; a
                     // null id changes nothing.
                     PrefStore.putValue(it, "avatar_id")
-                    hide(activity2.binding.seeResult)
+                    activity2.binding.seeResult.hide()
                     val progressBar = activity2.binding.avatarProgressBar as ProgressBar
-                    show(progressBar)
-                    show(activity2.binding.avatarDesc)
+                    progressBar.show()
+                    activity2.binding.avatarDesc.show()
                     activity2.binding.tvCoins.setText(activity2.getString(R.string.avatar_generating))
                     val container = activity2.binding.avatarContainer as ConstraintLayout
-                    show(container)
+                    container.show()
                 }
             }
             5 -> {

@@ -2,7 +2,7 @@ package app.chat.callbacks
 
 import android.graphics.Color
 import android.os.Parcelable
-import app.media3.recordAdUnlock
+import app.media3.RecordingLimits
 import app.montage.AnalysisController
 import org.koin.core.parameter.parametersOf
 import tv.heyo.app.feature.chat.GroupFollowerListActivity
@@ -53,7 +53,7 @@ class SwitchSupplier(
         // Records the ad unlock before opening the chooser.
         3 -> {
             with(receiver as RecordingLimiterFragment) {
-                requireContext().recordAdUnlock()
+                RecordingLimits.recordAdUnlock(requireContext())
                 openChooser()
             }
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.palette.graphics.Palette
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ExoFlags
 import com.google.android.exoplayer2.util.ListenerSet
 import androidx.palette.graphics.Target
 import com.google.gson.internal.ObjectConstructor
@@ -140,8 +140,8 @@ class UiEventAdapter(
         }
     }
 
-    override fun invoke(listener: Any, flags: FlagSet) {
-        (listener as Player.Listener).onEvents(target as Player, Player.Events(flags))
+    override fun invoke(listener: Any, flags: ExoFlags) {
+        (listener as Player.EventListener).onEvents(target as Player, Player.Events(flags))
     }
 
     fun invoke(p: Double): Double {

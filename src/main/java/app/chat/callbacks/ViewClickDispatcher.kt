@@ -100,7 +100,7 @@ class ViewClickDispatcher(
             3 -> {
                 val ctx = target as Context
                 val item = payload as BannerWidgetData
-                AnalyticsManager.logEventWithCategory("widget_click", properties = mapOf(Pair("widget_type", "banner_image")))
+                AnalyticsManager.logEventWithCategory("widget_click", data = mapOf(Pair("widget_type", "banner_image")))
                 DeeplinkHandler.handleDeeplink(ctx, Uri.parse(item.deeplink))
             }
             4 -> {
@@ -163,7 +163,7 @@ class ViewClickDispatcher(
             8 -> {
                 val activity = target as NFTGameDetailActivity
                 val args = payload as NFTGameDetailActivity.NFTGameDetailArgs
-                AnalyticsManager.logEventWithCategory("nft_detail_click", properties = mapOf(Pair("clickOn", "web")))
+                AnalyticsManager.logEventWithCategory("nft_detail_click", data = mapOf(Pair("clickOn", "web")))
                 activity.openUrl(args.nftGameModel.website)
             }
             9 -> {
@@ -221,7 +221,7 @@ class ViewClickDispatcher(
                 // the listener runs.
                 listener?.onItemSelected(view.getId())
                 val binding = navBar.binding
-                binding.root.setBackgroundColor(s4.a_2.b_2.a(ctx, R.color.black))
+                binding.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.black))
             }
         }
     }

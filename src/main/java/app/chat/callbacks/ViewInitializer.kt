@@ -49,7 +49,7 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
             try {
               // A local glip whose url has no "http" is only shown a toast, because there is no
               // remote copy to delete.
-              if (video!!.isLocalGlip()
+              if (video!!.isLocalGlip
                 && !video!!.url.contains("http")
               ) {
                 showFragmentToast(this, getString(

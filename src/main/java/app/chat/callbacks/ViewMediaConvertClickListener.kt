@@ -25,7 +25,7 @@ class ViewMediaConvertClickListener(
                 "glip_convert_portrait_click", "gallery", mapOf(
                     "source" to "view_media",
                     "glip_id" to fragment.videoId
-                )
+                ) as Map<String, Any>
             )
             // The conversion continues in the permission callback, which is handed the upload
             // session id.

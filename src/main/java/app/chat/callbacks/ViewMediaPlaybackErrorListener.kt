@@ -23,7 +23,7 @@ class ViewMediaPlaybackErrorListener(val fragment: ViewMediaFragmentV2) :
             // The positive button hands the caught exception to ChatActionCallback.
             dialogBuilder.positiveButton(
                 text = fragment.getString(R.string.report),
-                click = ChatActionCallback(
+                click = ChatActionCallback4(
                     4,
                     fragment,
                     e

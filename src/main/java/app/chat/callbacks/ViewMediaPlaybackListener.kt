@@ -4,7 +4,6 @@ import android.net.Uri
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
-import player.ControlDispatchers
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
 class ViewMediaPlaybackListener(
@@ -36,7 +35,7 @@ class ViewMediaPlaybackListener(
       view.useController = true
       // fails fast while kohii is not yet initialised
       fragment.kohii
-      view.setControlDispatcher(ControlDispatchers.create(playback))
+      view.setControlDispatcher(fragment.kohii.createControlDispatcher(playback))
       view.showController()
     }
   }

@@ -98,7 +98,7 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
     ) {
         // 0 = automatic transition
         if (reason == 0 &&
-            oldPosition.mediaItemIndex == newPosition.mediaItemIndex
+            oldPosition.windowIndex == newPosition.windowIndex
         ) {
             (fragment.activity as? ViewMediaActivity)?.showHandSwipeHint()
         }

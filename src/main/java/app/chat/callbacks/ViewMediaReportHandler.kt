@@ -2,6 +2,7 @@ package app.chat.callbacks
 
 import app.callback2.ApiCache
 import app.logging.AppLogger
+import app.chat.model.Message2
 import app.media3.hide
 import app.media3.logException
 import app.media3.show2
@@ -60,7 +61,7 @@ class ViewMediaReportHandler(
                             )
                     }
                     val toList = messages.toMutableList()
-                    val groupedMessages = ChatUtils.groupMessagesByDate(toList, false)
+                    val groupedMessages = ChatUtils.groupMessagesByDate(ArrayList<Message2>(toList), false)
                     fragment.adapter.setMessages(groupedMessages)
                     if (fragment.isLivestreamMessage) {
                         try {

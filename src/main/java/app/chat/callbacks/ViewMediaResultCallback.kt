@@ -37,7 +37,7 @@ class ViewMediaResultCallback(private val fragment: ViewMediaFragment, private v
                             // GlobalScope is not tied to the finishing screen, so the deletion
                             // keeps running.
                             GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-                                DeleteVideoCoroutine(fragment)()
+                                DeleteVideoCoroutine(fragment).invokeSuspend()
                             }
                         }
                     }

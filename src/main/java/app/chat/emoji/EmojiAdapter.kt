@@ -25,7 +25,7 @@ class EmojiAdapter(
     ListAdapter<Emoji, EmojiAdapter.EmojiViewHolder>(DIFF_CALLBACK) {
 
     val onEmojiClick: (Emoji) -> Unit = onEmojiClick
-    val onEmojiLongPress: () -> Unit = onEmojiLongPress
+    val onEmojiLongPress: () -> Any? = onEmojiLongPress
 
     class EmojiViewHolder(val binding: EmojiCommentBarBinding) :
         RecyclerView.ViewHolder(binding.root)

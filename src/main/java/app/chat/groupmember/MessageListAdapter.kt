@@ -318,13 +318,13 @@ class MessageListAdapter(
                     binding.rvReaction.layoutDirection = View.LAYOUT_DIRECTION_RTL
                     binding.rvReaction.adapter = EmojiRowAdapter(
                         ChatUtils.groupReactions(reactions),
-                        { emoji -> holder.listener.onReactionClicked(emoji, message) },
-                        { holder.listener.onMessageLongClicked(message) }
+                        { emoji -> holder.messageListActionListener.onReactionClicked(emoji, message) },
+                        { holder.messageListActionListener.onMessageLongClicked(message) }
                     )
                 } else {
                     binding.rvReaction.hide()
                 }
-                ReplyPreviewHelper.bindReplyPreview(stickerView, message, holder.listener, true)
+                ReplyPreviewHelper.bindReplyPreview(stickerView, message, holder.messageListActionListener, true)
                 val media = message.media
                 if (!media.isNullOrEmpty()) {
                     val firstMedia = media[0]
@@ -345,7 +345,7 @@ class MessageListAdapter(
                 }
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, R.color.text_color_secondary))
                 binding.root.setOnLongClickListener {
-                    holder.listener.onMessageLongClicked(message)
+                    holder.messageListActionListener.onMessageLongClicked(message)
                     true
                 }
             }
@@ -361,8 +361,8 @@ class MessageListAdapter(
                     binding.rvReaction.show()
                     binding.rvReaction.adapter = EmojiRowAdapter(
                         ChatUtils.groupReactions(reactions),
-                        { emoji -> holder.listener.onReactionClicked(emoji, message) },
-                        { holder.listener.onMessageLongClicked(message) }
+                        { emoji -> holder.messageListActionListener.onReactionClicked(emoji, message) },
+                        { holder.messageListActionListener.onMessageLongClicked(message) }
                     )
                 } else {
                     binding.rvReaction.hide()
@@ -375,7 +375,7 @@ class MessageListAdapter(
                         R.drawable.ggtv_logo_original
                     )
                 }
-                ReplyPreviewHelper.bindReplyPreview(stickerView, message, holder.listener, group = holder.group)
+                ReplyPreviewHelper.bindReplyPreview(stickerView, message, holder.messageListActionListener, group = holder.group)
                 val media = message.media
                 if (!media.isNullOrEmpty()) {
                     val firstMedia = media[0]
@@ -390,7 +390,7 @@ class MessageListAdapter(
                     stickerView.hide()
                 }
                 binding.profileImage.setOnClickListener {
-                    holder.listener.onUserClicked(message.sentby.id)
+                    holder.messageListActionListener.onUserClicked(message.sentby.id)
                 }
                 val timeText = binding.textMessageTime
                 val timestamp = message.timestamp
@@ -399,7 +399,7 @@ class MessageListAdapter(
                 }
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, R.color.text_color_secondary))
                 binding.root.setOnLongClickListener {
-                    holder.listener.onMessageLongClicked(message)
+                    holder.messageListActionListener.onMessageLongClicked(message)
                     true
                 }
             }
@@ -417,7 +417,7 @@ class MessageListAdapter(
                     )
                 }
                 binding.profileImage.setOnClickListener {
-                    holder.listener.onUserClicked(message.sentby.id)
+                    holder.messageListActionListener.onUserClicked(message.sentby.id)
                 }
                 val nameText = binding.textMessageName
                 nameText.text = message.sentby.buildNameSpanWithBadges(holder.group)
@@ -432,8 +432,8 @@ class MessageListAdapter(
                     binding.rvReaction.show()
                     binding.rvReaction.adapter = EmojiRowAdapter(
                         ChatUtils.groupReactions(reactions),
-                        { emoji -> holder.listener.onReactionClicked(emoji, message) },
-                        { holder.listener.onMessageLongClicked(message) }
+                        { emoji -> holder.messageListActionListener.onReactionClicked(emoji, message) },
+                        { holder.messageListActionListener.onMessageLongClicked(message) }
                     )
                 } else {
                     binding.rvReaction.hide()
@@ -445,7 +445,7 @@ class MessageListAdapter(
                 }
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, R.color.text_color_secondary))
                 binding.root.setOnLongClickListener {
-                    holder.listener.onMessageLongClicked(message)
+                    holder.messageListActionListener.onMessageLongClicked(message)
                     true
                 }
                 val webViewWrapper = binding.webViewWrapper

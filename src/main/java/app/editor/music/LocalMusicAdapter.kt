@@ -41,7 +41,7 @@ class LocalMusicAdapter constructor(
         holder.itemView.setOnClickListener { onItemClick(item) }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): MusicItemViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): MusicItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.item_local_music, parent, false)
 

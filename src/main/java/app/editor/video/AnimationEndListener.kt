@@ -1,9 +1,8 @@
 package app.editor.video
 
 import android.animation.Animator
-import app.chat.callbacks.DeferredAction
 
-class AnimationEndListener(private val onEnd: DeferredAction) : Animator.AnimatorListener {
+class AnimationEndListener(private val onEnd: () -> Unit) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
     /**
      * Android also calls onAnimationEnd after a cancel, so onEnd runs then too.

@@ -71,8 +71,8 @@ class EditorCallback(context: Any, type: Int): kotlin.jvm.functions.Function1<An
                 // Progress is shown as a percentage, only while playing. For example, 30000 of
                 // 120000 gives 25.
                 if(player.isPlaying) {
-                    (activity.binding.progressSeekBar as SeekBar).progress = (player.currentPosition * 100 / player.duration).toInt()
-                    (activity.binding.positionTextView as TextView).text = formatDuration(player.currentPosition)
+                    (activity.binding.seekBar as SeekBar).progress = (player.currentPosition * 100 / player.duration).toInt()
+                    (activity.binding.timer as TextView).text = formatDuration(player.currentPosition)
                 }
             }
 

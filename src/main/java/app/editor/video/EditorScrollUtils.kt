@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator
 import android.content.res.Resources
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
-import app.chat.callbacks.DeferredAction
 import kotlin.math.roundToInt
 import tv.heyo.app.ui.editor.views.EditorScrollView
 
@@ -37,7 +36,7 @@ fun buildSecondMarks(totalSeconds: Int): ArrayList<Int> {
     return (0..totalSeconds).filterTo(ArrayList()) { it % interval == 0 }
 }
 
-fun animateScrollTo(view: EditorScrollView, targetX: Int, onEnd: DeferredAction) {
+fun animateScrollTo(view: EditorScrollView, targetX: Int, onEnd: () -> Unit) {
     val anim = ObjectAnimator.ofInt(view, "scrollX", targetX).apply {
         duration = 400
         interpolator = LinearInterpolator()

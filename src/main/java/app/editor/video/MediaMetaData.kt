@@ -1,8 +1,8 @@
 package app.editor.video
 
 /**
- * Equality and hashing use length alone.
+ * Equality and hashing use duration alone.
  */
 data class MediaMetaData(
-    val length: Long
+    val duration: Long
 )

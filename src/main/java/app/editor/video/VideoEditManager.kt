@@ -17,7 +17,7 @@ import app.editor.layer.VideoLayer
 import app.logging.AppLogger
 import app.media.util.toSafReadPathFromString
 import app.media.util.toSafWritePathFromString
-import app.media3.formatShortDuration
+import app.media3.TimeFormat.formatShortDuration
 import app.media3.logException
 import app.util2.TaskAction
 import kotlinx.coroutines.Dispatchers
@@ -109,7 +109,7 @@ object VideoEditManager : LifecycleObserver {
                         context,
                         outPath,
                         videoLayer.path!!
-                    ) {}()
+                    ).trim()
                 }
                 videoLayer.path = outPath
                 videoLayer.modified = res

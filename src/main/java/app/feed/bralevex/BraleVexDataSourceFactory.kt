@@ -23,7 +23,7 @@ class BraleVexDataSourceFactory(
         // Reuse the current source unless it has been invalidated
         if (source == null || source.isInvalid) {
             source = BraleVexFeedDataSource(userId, feedRepository, coroutineDispatcherProvider)
-            sourceLiveData.i(source)
+            sourceLiveData.postValue(source)
         }
         // source is non-null here, being either the reused value or the one just created.
         return source!!

@@ -31,13 +31,13 @@ class BraleVexFeedDataSource(
         params: LoadInitialParams<String>,
         callback: LoadInitialCallback<String, Video>
     ) {
-        networkState.i(LoadState.LOADING)
+        networkState.postValue(LoadState.LOADING)
 
         // Serve the already loaded clips instead of fetching them again
         if (videos.size > 0) {
             // Pairs the cached clips with the key of the most recently fetched page.
-            callback.a(pageKeys[pageKeys.size - 1], videos)
-            networkState.i(LoadState.LOADED)
+            callback.onResult(videos, null, pageKeys[pageKeys.size - 1])
+            networkState.postValue(LoadState.LOADED)
         } else {
             CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
@@ -46,11 +46,11 @@ class BraleVexFeedDataSource(
                     when (val response = feedRepository.fetchFeed(params.requestedLoadSize)) {
                         is NetworkResult.Success -> {
                             if (response.data.feedData.videoItems.isEmpty()) {
-                                networkState.i(LoadState.EMPTY)
+                                networkState.postValue(LoadState.EMPTY)
                             } else {
                                 // A count of zero or below leaves totalCountText unchanged.
                                 if (response.data.feedData.videosCount > 0) {
-                                    totalCountText.i(response.data.feedData.videosCount.toString())
+                                    totalCountText.postValue(response.data.feedData.videosCount.toString())
                                 }
 
                                 // Keep only the clips of this user
@@ -62,11 +62,11 @@ class BraleVexFeedDataSource(
                                         filteredVideos.add(video)
                                     }
                                 }
-                                    callback.a(
-                                        response.data.feedData.feedLastId,
-                                        filteredVideos
+                                    callback.onResult(
+                                        filteredVideos, null,
+                                        response.data.feedData.feedLastId
                                     )
-                                    networkState.i(LoadState.LOADED)
+                                    networkState.postValue(LoadState.LOADED)
                                     // Clips are cached only on this path, so an empty or failed
                                     // fetch runs again on the next loadInitial.
                                     videos.addAll(filteredVideos)
@@ -74,12 +74,12 @@ class BraleVexFeedDataSource(
                                 }
                         }
                         is NetworkResult.Failure -> {
-                            networkState.i(LoadState.ERROR)
+                            networkState.postValue(LoadState.ERROR)
                         }
                     }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
-                    networkState.i(LoadState.ERROR)
+                    networkState.postValue(LoadState.ERROR)
                 }
             }
         }

@@ -26,10 +26,10 @@ class MultiActionClickListener(
                  val playback = data as Playback
                  val imgView = extra as ImageView
 
-                 // The listener gets the negation of playback.o.a, and the icon is chosen from
-                 // playback.o.a as read afterwards.
-                 holder.listener?.onAudioStateChanged(!playback.o.a)
-                 imgView.setImageResource(if (playback.o.a) R.drawable.ic_feed_volume_disabled else R.drawable.ic_feed_volume_enabed)
+                 // The listener gets the negation of playback.volumeInfo.mute, and the icon is chosen from
+                 // playback.volumeInfo.mute as read afterwards.
+                 holder.listener?.onAudioStateChanged(!playback.volumeInfo.mute)
+                 imgView.setImageResource(if (playback.volumeInfo.mute) R.drawable.ic_feed_volume_disabled else R.drawable.ic_feed_volume_enabed)
              }
             // Earn list item tap
             else -> {
@@ -39,7 +39,7 @@ class MultiActionClickListener(
 
                  // The item is passed to the adapter's click callback together with the holder's
                  // r() value.
-                 adapter.onItemClick.invoke(earnData, holder.r())
+                 adapter.onItemClick.invoke(earnData, holder.bindingAdapterPosition)
              }
         }
     }

@@ -1,5 +1,6 @@
 package app.feed.callbacks
 
+import com.afollestad.materialdialogs.MaterialDialog
 import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -59,7 +60,7 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
                 feedFragment.mediaType = 1
                 val context = feedFragment.requireContext()
                 val permission = PermissionHelper.videoPermission
-                if (s4.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                     feedFragment.launchMediaPicker()
                 } else {
                     // This branch only requests the permission. The picker is not opened until the
@@ -124,13 +125,13 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
             }
             6 -> {
                 val act = callback as FaqActivity
-                val dialog = i9.f_2(act)
-                i9.f_2.d(dialog, "Support")
-                i9.f_2.a(dialog, null,
+                val dialog = MaterialDialog(act)
+                dialog.title(text = "Support")
+                dialog.message(text =
                     "Have any issues or questions? You can reach out to our support team via priority chat (premium only) or email.",
-                    5)
-                i9.f_2.c(dialog, null, "Chat with us", { act.openSupportChat() }, 1)
-                i9.f_2.b(dialog, null, "Email", { act.email() }, 1)
+                    )
+                dialog.positiveButton(text = "Chat with us", click = { act.openSupportChat() })
+                dialog.negativeButton(text = "Email", click = { act.email() })
                 dialog.show()
             }
             7 -> {

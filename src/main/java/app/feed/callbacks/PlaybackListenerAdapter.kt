@@ -5,7 +5,7 @@ import kohii.v1.core.Playback
 /**
  * Only e is overridden, and its body is empty, so that callback is ignored.
  */
-class PlaybackListenerAdapter : Playback.b_2 {
-    override fun e(playback: Playback) {
+class PlaybackListenerAdapter : Playback.Callback {
+    fun e(playback: Playback) {
     }
 }

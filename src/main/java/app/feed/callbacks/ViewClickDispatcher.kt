@@ -83,7 +83,7 @@ class ViewClickDispatcher(
                 // The button is hidden and relabelled with successText, so it reads that text when
                 // shown again.
                 fragment.binding.completeBtn.text = fragment.args.task.successText
-                (fragment.activity as L2EVideoQuizActivity).binding.viewPager.currentItem = fragment.args.task.videoPos
+                (fragment.activity as L2EVideoQuizActivity).binding.viewpager.currentItem = fragment.args.task.videoPos
             }
             3 -> {
                 val activity = target as YoutubeVideoUploadActivity

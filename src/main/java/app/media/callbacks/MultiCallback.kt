@@ -22,7 +22,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

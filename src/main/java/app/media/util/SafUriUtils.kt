@@ -41,3 +41,8 @@ object SafUriUtils {
     @JvmField
     val heyoApp: HeyoApplication = HeyoApplication.instance
 }
+
+/** The extension form that the editor and the clip dispatchers call. */
+fun String.toSafReadPathFromString(): String = SafUriUtils.toSafReadPathFromString(this)
+
+fun String.toSafWritePathFromString(): String = SafUriUtils.toSafWritePathFromString(this)

@@ -12,8 +12,8 @@ object StoryLoader {
         onSuccess: (String) -> Unit,
     ) {
         // Load on the io scheduler, deliver on the main thread
-        val single = ly.a_2(Callable { storyItem.first() }).d(uy.a_2.c)
-        val observeOn = ly.g_2(single, yx.a_2.a())
+        val single = ly.a_2(Callable { storyItem.first() }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val observeOn = ly.g_2(single, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = fy.e_2<String>(
             { onSuccess(it) },
             { onSuccess(storyItem.first()) },

@@ -26,9 +26,9 @@ class AchievementAdapter(val onItemClick: (AchivementData, Int) -> Unit) : Recyc
         holder.binding.apply {
             Glide.with(gameImg)
                 .load(item.image)
-                .r(R.drawable.glip_placeholder_mini)
-                .i(R.drawable.glip_placeholder_mini)
-                .z(ib.f_2())
+                .placeholder(R.drawable.glip_placeholder_mini)
+                .error(R.drawable.glip_placeholder_mini)
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .into(gameImg)
         }
 
@@ -45,13 +45,13 @@ class AchievementAdapter(val onItemClick: (AchivementData, Int) -> Unit) : Recyc
         val view = LayoutInflater.from(parent.context).inflate(R.layout.achievement_item_layout, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.gameImg
-        val gameImg: ImageView? = androidx.appcompat.widget.m_2.r(R.id.gameImg, view)
+        val gameImg: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.gameImg)
         if (gameImg != null) {
             missingId = R.id.percentage
-            val percentage: TextView? = androidx.appcompat.widget.m_2.r(R.id.percentage, view)
+            val percentage: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.percentage)
             if (percentage != null) {
                 missingId = R.id.title
-                val title: TextView? = androidx.appcompat.widget.m_2.r(R.id.title, view)
+                val title: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title)
                 if (title != null) {
                     val binding = AchievementItemBinding(view as LinearLayout, gameImg)
                     return AchievementViewHolder(binding)

@@ -31,13 +31,13 @@ class AvatarStyleAdapter(val onStyleClick: (AvatarStyleData, Int) -> Unit) : Rec
         holder as AvatarStyleViewHolder
         val item = styles[position]
         holder.binding.apply {
-            val isSelected = selectedIndex == holder.r()
+            val isSelected = selectedIndex == holder.bindingAdapterPosition
 
             Glide.with(styleImg)
                 .load(item.image?.get(0) ?: "")
-                .r(R.drawable.glip_placeholder_mini)
-                .i(R.drawable.glip_placeholder_mini)
-                .B(ib.f_2(), ib.u_2(systemDpToPx(12)))
+                .placeholder(R.drawable.glip_placeholder_mini)
+                .error(R.drawable.glip_placeholder_mini)
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(systemDpToPx(12)))
                 .into(styleImg)
 
             styleName.text = item.title
@@ -63,16 +63,16 @@ class AvatarStyleAdapter(val onStyleClick: (AvatarStyleData, Int) -> Unit) : Rec
         val view = LayoutInflater.from(parent.context).inflate(R.layout.avatar_style_item_layout, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.background
-        val background: View? = androidx.appcompat.widget.m_2.r(R.id.background, view)
+        val background: View? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.background)
         if (background != null) {
             missingId = R.id.style_img
-            val styleImg: ImageView? = androidx.appcompat.widget.m_2.r(R.id.style_img, view)
+            val styleImg: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.style_img)
             if (styleImg != null) {
                 missingId = R.id.style_name
-                val styleName: TextView? = androidx.appcompat.widget.m_2.r(R.id.style_name, view)
+                val styleName: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.style_name)
                 if (styleName != null) {
                     missingId = R.id.tick
-                    val tick: ImageView? = androidx.appcompat.widget.m_2.r(R.id.tick, view)
+                    val tick: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tick)
                     if (tick != null) {
                         val binding = AvatarStyleItemBinding(view as ConstraintLayout, background, styleImg, styleName, tick)
                         return AvatarStyleViewHolder(binding)

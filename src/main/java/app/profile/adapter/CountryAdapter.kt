@@ -49,10 +49,10 @@ class CountryAdapter(data: List<Country>, val onCountryClick: (Country) -> Unit)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_country, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.code
-        val code: TextView? = androidx.appcompat.widget.m_2.r(R.id.code, view)
+        val code: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.code)
         if (code != null) {
             missingId = R.id.name
-            val name: TextView? = androidx.appcompat.widget.m_2.r(R.id.name, view)
+            val name: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.name)
             if (name != null) {
                 val binding = CountryItemBinding(4, view as LinearLayout, code, name)
                 return CountryViewHolder(binding)

@@ -31,12 +31,12 @@ class CountryFilter(private val adapter: CountryAdapter) : Filter() {
 
             if (isNumber){
                 // Matches against phoneCode as plain digits, without the "+" shown in the row.
-                if (f30.o_2.p(item.phoneCode.toString(), query, false)) {
+                if (item.phoneCode.toString().startsWith(query, false)) {
                     filterResultsData.add(item)
                 }
 
             }else{
-                if (f30.o_2.p(item.name.lowercase(Locale.US), query, false)) {
+                if (item.name.lowercase(Locale.US).startsWith(query, false)) {
                     filterResultsData.add(item)
                 }
             }

@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit
  */
 class GlipAdapter(
     size: Pair<Int, Int>,
-    private val onItemClick: (Glip, Int) -> Unit
+    val onItemClick: (Glip, Int) -> Unit
 ) : RecyclerView.Adapter<GlipAdapter.GlipViewHolder>() {
 
     /**
      * submitGlips replaces this list with its own copy, so later edits to the caller's list do not
      * change the rows.
      */
-    private var glips = ArrayList<Glip>()
+    var glips = ArrayList<Glip>()
 
     class GlipViewHolder(val binding: GlipItemProfileBinding) :
         RecyclerView.ViewHolder(binding.root)

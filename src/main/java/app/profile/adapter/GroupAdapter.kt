@@ -13,7 +13,7 @@ import tv.heyo.app.feature.chat.models.Group
  * needs a new adapter.
  */
 class GroupAdapter(
-    private val onItemClick: (Group, Int) -> Unit,
+    val onItemClick: (Group, Int) -> Unit,
     private val groups: List<Group>
 ) : RecyclerView.Adapter<GroupAdapter.GroupViewHolder>() {
 
@@ -26,7 +26,7 @@ class GroupAdapter(
         holder.binding.apply {
             title.text = item.getGroupTitleText()
             desc.text = item.description
-            item.loadGroupImage(groupImg)
+            loadGroupImage(item, groupImg)
         }
 
         /**

@@ -20,7 +20,7 @@ class UserFilter(private val adapter: UserListAdapter): Filter() {
         val searchText = constraint.toString().lowercase(Locale.US)
         for (i in 0 until adapter.allUsers.size) {
             val item = adapter.allUsers[i]
-            if (f30.o_2.p(item.username.lowercase(Locale.US), searchText, false)){
+            if (item.username.lowercase(Locale.US).startsWith(searchText, false)){
                 filterResultsData.add(item)
             }
         }

@@ -45,7 +45,7 @@ class UserListAdapter(
         holder.binding.run {
             name.text = item.username
             Glide.with(root.context)
-                .load(item.profilePictureUrl).g(bb.l_2.a).r(R.drawable.glip_logo)
+                .load(item.profilePictureUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.glip_logo)
                 .into(profileImage)
 
             userStatus.text = root.context.getPresenceText(item.userId, userStatus.context.getString(
@@ -83,16 +83,16 @@ class UserListAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.user_list_item, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.follow
-        val follow: ImageView? = androidx.appcompat.widget.m_2.r(R.id.follow, view)
+        val follow: ImageView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.follow)
         if (follow != null) {
             missingId = R.id.name
-            val name: TextView? = androidx.appcompat.widget.m_2.r(R.id.name, view)
+            val name: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.name)
             if (name != null) {
                 missingId = R.id.profile_image
-                val profileImage: AvatarView? = androidx.appcompat.widget.m_2.r(R.id.profile_image, view)
+                val profileImage: AvatarView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.profile_image)
                 if (profileImage != null) {
                     missingId = R.id.userStatus
-                    val userStatus: TextView? = androidx.appcompat.widget.m_2.r(R.id.userStatus, view)
+                    val userStatus: TextView? = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.userStatus)
                     if (userStatus != null) {
                         val binding = UserListItemBinding(view as ConstraintLayout, follow, name, profileImage, userStatus)
                         return UserViewHolder(binding)

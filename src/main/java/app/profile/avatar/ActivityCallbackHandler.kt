@@ -8,8 +8,7 @@ import tv.heyo.app.feature.profile.avatar.AvatarData
 import tv.heyo.app.feature.profile.avatar.AvatarDetailsActivity
 import tv.heyo.app.feature.profile.avatar.MyAvatarsActivity
 import tv.heyo.app.feature.profile.view.ProfileGlipsFragment
-import tv.heyo.app.glip.openAvatarDetails
-import tv.heyo.app.glip.openViewMedia
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.publish.PublishViewModel
 
 // Type 0: avatar click in my avatars, 1: glip click on a profile, else: upload notification config
@@ -31,7 +30,7 @@ internal class ActivityCallbackHandler(private val target: Any, private val type
                     target.adapter.avatars,
                     null
                 )
-                target.openAvatarDetails(avatarDetailArgs)
+                IntentLauncher.openAvatarDetails(target, avatarDetailArgs)
             }
             1 -> {
                 target as ProfileGlipsFragment
@@ -43,7 +42,7 @@ internal class ActivityCallbackHandler(private val target: Any, private val type
                     // The whole adapter list goes along so the viewer can open at the clicked
                     // position.
                     val videoIds = target.glipListAdapter.glips
-                    target.requireContext().openViewMedia(
+                    IntentLauncher.openViewMedia(target.requireContext(),
                         ViewMediaActivity.ViewMediaArgs(
                             source = "profile",
                             position = position,

@@ -16,7 +16,7 @@ import tv.heyo.app.feature.profile.avatar.CreateAvatarInfoResponse
  * avatar task, loaded through the repository.
  */
 class AvatarViewModel(private val avatarRepository: AvatarRepository,
-                      private val downloadRepository: DownloadRepository) : ViewModel() {
+                      val downloadRepository: DownloadRepository) : ViewModel() {
 
     private val _createAvatarInfo = MutableLiveData<CreateAvatarInfoResponse>()
     val createAvatarInfoLiveData: LiveData<CreateAvatarInfoResponse> = _createAvatarInfo

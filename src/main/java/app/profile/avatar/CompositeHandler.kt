@@ -35,10 +35,10 @@ class CompositeHandler(
                 // NO_POSITION is -1, matching the check above.
                 val oldSelectedIndex = activity.adapter.selectedIndex
                 activity.adapter.selectedIndex = index
-                if (oldSelectedIndex != RecyclerView.NO_POSITION) activity.adapter.h(
+                if (oldSelectedIndex != RecyclerView.NO_POSITION) activity.adapter.notifyItemChanged(
                     oldSelectedIndex
                 )
-                activity.adapter.h(activity.adapter.selectedIndex)
+                activity.adapter.notifyItemChanged(activity.adapter.selectedIndex)
 
                 val styleId = data.id
                 val isLoggedIn = isStreamConfigured

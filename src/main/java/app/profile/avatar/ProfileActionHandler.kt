@@ -19,7 +19,7 @@ import tv.heyo.app.feature.profile.avatar.ConfirmAvatarGenerationDialog
 import tv.heyo.app.feature.profile.view.ProfileFragmentV2
 import tv.heyo.app.feature.search.ui.SearchResultFragment
 import tv.heyo.app.glip.GlipHomeActivity
-import tv.heyo.app.glip.openMessageList
+import tv.heyo.app.glip.IntentLauncher
 
 // Type 0: avatar generation result, 1: group click on a profile, else: search result video click
 internal class ProfileActionHandler(
@@ -78,7 +78,7 @@ internal class ProfileActionHandler(
                 val group = p1 as Group
                 // The unread count is passed as the start position of the message list.
                 val unreadMessagesCount = p2 as Int
-                fragment.requireContext().openMessageList(
+                IntentLauncher.openMessageList(fragment.requireContext(),
                     MessageListActivity.ChatArgs(
                         source = "profile",
                         groupId = group.id,

@@ -5,11 +5,11 @@ import androidx.navigation.NavDirections
 import glip.gg.R
 
 data class ActionToEditProfile(val userId: String) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_profileFragment_to_editProfileFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The "userId" key must match the name the destination's args read, as in
         // ProfileFragmentArgs.

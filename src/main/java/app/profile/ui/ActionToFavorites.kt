@@ -8,11 +8,11 @@ import glip.gg.R
  * userId defaults to "0", the same fallback ProfileFragmentArgs uses when no userId is passed.
  */
 data class ActionToFavorites(val userId: String = "0") : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_profileFragment_to_favoritesFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("userId", this.userId)
         return result

@@ -8,11 +8,11 @@ data class ActionToUserList(
     val type: String,
     val userId: String
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_profileFragment_to_userListFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The "type" and "userId" keys must match the names the user-list destination reads.
         result.putString("type", this.type)

@@ -14,11 +14,11 @@ data class ActionToVideoList(
      * differing only here cannot exist.
      */
     val source : String? = "profile_screen"
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_profileFragment_to_videoListFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // These keys are snake_case, unlike the field names, and a null feedId is stored as null.
         result.putString("source", this.source)

@@ -8,12 +8,12 @@ internal suspend fun ProfileViewModel.deleteUsersVideo(videoId: String) {
     // An error is posted as Resource.Empty. Success also sets hasMore to true.
     when (deleteUserVideoUseCase.isVideoAvailable(videoId)) {
         Result.Loading -> {
-            mutableResult.i(Resource.Loading())
+            mutableResult.postValue(Resource.Loading())
         }
         is Result.Success -> {
-            mutableResult.i(Resource.Data(Unit))
-            mutableHasMore.i(true)
+            mutableResult.postValue(Resource.Data(Unit))
+            mutableHasMore.postValue(true)
         }
-        is Result.Error -> mutableResult.i(Resource.Empty())
+        is Result.Error -> mutableResult.postValue(Resource.Empty())
     }
 }

@@ -13,6 +13,6 @@ suspend fun followersFetchCoroutine(viewModel: UserListViewModelV2) {
         // New results are appended to the existing list object, which is then republished.
         val currentList = viewModel.list.value as MutableList<UserProfile>
         currentList.addAll(followers)
-        viewModel.listLiveData.i(currentList)
+        viewModel.listLiveData.postValue(currentList)
     }
 }

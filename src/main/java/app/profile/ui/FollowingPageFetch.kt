@@ -10,7 +10,7 @@ internal suspend fun UserListViewModel2.fetchFollowingPage() {
         val profiles = (list.value as MutableList<UserProfile>).apply {
             addAll(events)
         }
-        listLiveData.i(profiles)
+        listLiveData.postValue(profiles)
     } else {
         endReached = true
     }

@@ -17,9 +17,9 @@ class GetUserGlipsCoroutine(
         // same page next time.
         if (response != null && !response.videos.isNullOrEmpty()) {
             viewModel.friendsPage += 1
-            val glips = viewModel.glips.d() as MutableList<Glip>
+            val glips = viewModel.glips.value as MutableList<Glip>
             glips.addAll(response.toGlips(response))
-            viewModel.mutableGlips.i(glips)
+            viewModel.mutableGlips.postValue(glips)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.lifecycle.viewModelScope
 import app.search.SearchRepository
 import avatar.repository.UserDataSource
@@ -14,8 +14,8 @@ class InviteContactViewModel(
     val searchRepository: SearchRepository,
 ) : ViewModel() {
 
-    val disposables = zx.a_2()
-    val queryRelay = vy.b_2<String>()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val queryRelay = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
 
     val userResults = b0_2<List<UserProfile>>()
 

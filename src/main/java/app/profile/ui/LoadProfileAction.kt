@@ -12,9 +12,9 @@ internal suspend fun ProfileViewModel.loadProfile() {
     val observer = fy.i_2(
         ForwardingConsumer(3, CallbackDispatcher(this, 17)),
         ActionConsumer(ErrorCallback(1), 3),
-        dy.a_2.c
+        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
     )
-    profileSource.e(uy.a_2.c).h(uy.a_2.c).b(observer)
+    profileSource.e(io.reactivex.rxjava3.schedulers.Schedulers.io()).h(io.reactivex.rxjava3.schedulers.Schedulers.io()).b(observer)
     // Registered right after subscribing, so clearing disposables also ends this request.
     compositeDisposable.b(observer)
 }

@@ -5,6 +5,6 @@ import tv.heyo.app.feature.profile.view.ProfileViewModel
 class LogOutContinuation(private val viewModel: ProfileViewModel) {
     suspend fun logOut() {
         // Suspends until logOut returns, then hands its result to i on mutableIsLoading.
-        viewModel.mutableIsLoading.i(viewModel.authenticationRepository.logOut())
+        viewModel.mutableIsLoading.postValue(viewModel.authenticationRepository.logOut())
     }
 }

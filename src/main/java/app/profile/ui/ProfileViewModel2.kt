@@ -27,28 +27,28 @@ class ProfileViewModel2(
 ) :
     ViewModel() {
 
-    private val mutableProfile = MutableLiveData<UserProfile>()
+    val mutableProfile = MutableLiveData<UserProfile>()
     val profile: LiveData<UserProfile> = mutableProfile
     internal val mutableFriends = MutableLiveData<MutableList<UserProfile>>(ArrayList())
     val friends: LiveData<MutableList<UserProfile>> = mutableFriends
 
-    private val mutableGlips = MutableLiveData<MutableList<Glip>>(ArrayList())
+    val mutableGlips = MutableLiveData<MutableList<Glip>>(ArrayList())
     val glips: LiveData<MutableList<Glip>> = mutableGlips
 
-    private val mutableUsers = MutableLiveData<MutableList<UserProfile>>(ArrayList())
+    val mutableUsers = MutableLiveData<MutableList<UserProfile>>(ArrayList())
     val users: LiveData<MutableList<UserProfile>> = mutableUsers
 
     var currentUser: User? = null
-    private var friendsPage = 0
+    var friendsPage = 0
 
     val reportResult = MutableLiveData<Boolean>()
 
-    private val searchSubject = vy.b_2<String>()
+    private val searchSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
     val loadingState = MutableLiveData<Boolean>()
     private var friendsCursor: String? = ""
     private var pendingCursor: String? = ""
-    private var sortOrder: String? = "time"
-    private val disposables = zx.a_2()
+    var sortOrder: String? = "time"
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val mutableFollowerCount = MutableLiveData<Int>()
     val followerCount: LiveData<Int> = mutableFollowerCount
 

@@ -16,11 +16,11 @@ class ToggleFollowContinuation(
             viewModel.repository.unfollowUser(userId)
             // Uses the profile's followersCount when no stored count exists yet.
             val followers = viewModel.mutableSelectedTab.value ?: viewModel.userProfile.value!!.followersCount
-            viewModel.mutableSelectedTab.i(followers - 1)
+            viewModel.mutableSelectedTab.postValue(followers - 1)
         } else {
             viewModel.repository.isSubscribed(userId)
             val followers = viewModel.mutableSelectedTab.value ?: viewModel.userProfile.value!!.followersCount
-            viewModel.mutableSelectedTab.i(followers + 1)
+            viewModel.mutableSelectedTab.postValue(followers + 1)
         }
         onComplete?.let { it1 -> it1() }
     }

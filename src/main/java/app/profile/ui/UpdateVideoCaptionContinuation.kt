@@ -14,12 +14,12 @@ class UpdateVideoCaptionContinuation(
     suspend fun updateVideoCaption() {
         // Each result maps to one Resource state, and an error is shown as Empty.
         when (viewModel.updateUserVideoUseCase.fetchVideos(videoId, caption, tags, positions)) {
-            is Result.Error -> viewModel.mutableResult.i(Resource.Empty())
-            Result.Loading -> viewModel.mutableResult.i(Resource.Loading())
+            is Result.Error -> viewModel.mutableResult.postValue(Resource.Empty())
+            Result.Loading -> viewModel.mutableResult.postValue(Resource.Loading())
             is Result.Success -> {
-                viewModel.mutableResult.i(Resource.Data(Unit))
+                viewModel.mutableResult.postValue(Resource.Data(Unit))
                 // mutableIsEmpty is set only after a successful update, after the Data state.
-                viewModel.mutableIsEmpty.i(true)
+                viewModel.mutableIsEmpty.postValue(true)
             }
         }
     }

@@ -12,8 +12,8 @@ import app.search.viewholder.BindingViewHolder
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.firebase_auth_api.nb_2
 import com.cyderen.base.data.models.Video
-import imaging.CenterCropTransform
-import imaging.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class VideoAdapter(
     val onVideoItemSelected: (video: Video, position: Int) -> Unit

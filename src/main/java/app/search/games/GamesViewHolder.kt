@@ -2,7 +2,6 @@ package app.search.games
 
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import androidx.appcompat.widget.k_2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SocialFeedBinding
 import app.clicks2.ClickActionHandler
@@ -19,9 +18,9 @@ class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.b) 
     inner class GameAdapter(
         val games: ArrayList<Game>,
         val onItemClick: (SearchResultAction) -> Unit
-    ) : RecyclerView.f_2() {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun d(): Int {
+        override fun getItemCount(): Int {
             return games.size
         }
 
@@ -32,9 +31,8 @@ class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.b) 
 
 
 
-        override fun n(parent: RecyclerView, viewType: Int): RecyclerView.a0_2 {
-            val aBinding = k_2.c(
-                (parent),
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val aBinding = android.view.LayoutInflater.from(parent.context).inflate(
                 R.layout.item_explore_game,
                 parent,
                 false
@@ -53,11 +51,11 @@ class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.b) 
          * Stops the slide-in started when binding, so a recycled view does not keep a running
          * animation.
          */
-        override fun r(holder: RecyclerView.a0_2) {
-            (holder as BaseViewHolder<*>).a.clearAnimation()
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+            (holder as BaseViewHolder<*>).itemView.clearAnimation()
         }
 
-        override fun l(holder: RecyclerView.a0_2, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val vh = holder as BaseViewHolder<*>
             when (vh) {
                 is GameItemViewHolder -> {
@@ -75,7 +73,7 @@ class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.b) 
             }
             // This runs for every holder type, so each bind, including a rebind, replays the
             // slide-in.
-            val item = vh.a
+            val item = vh.itemView
             val startAnimation =
                 AnimationUtils.loadAnimation(item.context, R.anim.item_animation_slide_in)
             startAnimation.start()

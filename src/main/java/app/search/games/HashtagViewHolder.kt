@@ -10,7 +10,7 @@ import app.search.hashtag.HashtagClickListener
 import app.search3.VideosViewHolder
 import com.cyderen.base.data.models.HashtagExploreItem
 import glip.gg.R
-import m5.g_2
+import androidx.databinding.ViewDataBinding as g_2
 import tv.heyo.app.feature.search.ui.SearchResultAction
 
 class HashtagViewHolder(val binding: HashtagListBinding) : BaseViewHolder<List<HashtagExploreItem>>
@@ -19,35 +19,35 @@ class HashtagViewHolder(val binding: HashtagListBinding) : BaseViewHolder<List<H
     inner class HashtagAdapter(
         val hashtags: List<HashtagExploreItem>,
         val onItemClick: (SearchResultAction) -> Unit
-    ) : RecyclerView.f_2() {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun d(): Int {
+        override fun getItemCount(): Int {
             return hashtags.size
         }
 
-        override fun n(parent: RecyclerView, viewType: Int): RecyclerView.a0_2 {
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             // The layout's binding must be a VideoSearchBindingBase, or this cast throws
             // ClassCastException.
-            val binding = g_2.n(inflater, R.layout.item_search_global_video, parent, false, null) as VideoSearchBindingBase
+            val binding = androidx.databinding.DataBindingUtil.inflate<g_2>(inflater, R.layout.item_search_global_video, parent, false) as VideoSearchBindingBase
             return VideosViewHolder(binding)
         }
 
         /**
          * Clears the fall-down animation so a recycled row does not keep running it.
          */
-        override fun r(holder: RecyclerView.a0_2) {
-            (holder as BaseViewHolder<*>).a.clearAnimation()
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+            (holder as BaseViewHolder<*>).itemView.clearAnimation()
         }
 
-        override fun l(holder: RecyclerView.a0_2, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val vh = holder as BaseViewHolder<*>
             when (vh) {
                 is VideosViewHolder -> {
                     val hashtag = hashtags[position]
                     // For example, a hashtagTitle of "music" becomes the header "#music".
                     val header = "#${hashtag.hashtagTitle}"
-                    val item = vh.a
+                    val item = vh.itemView
                     // hashtag.count is passed to the videos_no string as its format argument.
                     val videosNo = item.context.getString(R.string.videos_no, hashtag.count)
                     vh.leftLabel = header

@@ -35,10 +35,10 @@ import events.EventBus
 
 import glip.gg.R
 
-import layers.Layer
-import layers.LayerType
+import app.editor.layer.Layer
+import app.editor.layer.LayerType
 
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 
 import state.LoadState
 
@@ -59,7 +59,7 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val callback = arg1 as h_2.c_2<Int, HashtagsItem>
+                val callback = arg1 as h_2.LoadInitialCallback<Int, HashtagsItem>
                 val dataSource = arg2 as HashtagDataSource
                 // Loading changes nothing; only Success and Error touch the callback or loadState.
                 when (val result = value as Result<*>) {
@@ -67,17 +67,17 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                         // A null or empty hashtag list is reported as EMPTY and the callback is
                         // not called, so the !! below only ever sees a non-empty list.
                         if ((result.data as MasterResponse<HashTagResponse>).data?.hashtags.isNullOrEmpty()) {
-                            dataSource.loadState.i(LoadState.EMPTY)
+                            dataSource.loadState.postValue(LoadState.EMPTY)
                         } else {
-                            callback.a(
-                                2, (result.data as MasterResponse<HashTagResponse>).data?.hashtags!!
+                            callback.onResult(
+                                (result.data as MasterResponse<HashTagResponse>).data?.hashtags!!, null, 2
                             )
                         }
                     }
                     is Result.Error -> {
                         // On error the callback is never invoked; the failure is visible only
                         // through loadState.
-                        dataSource.loadState.i(LoadState.ERROR)
+                        dataSource.loadState.postValue(LoadState.ERROR)
                     }
                     Result.Loading -> {
                     }

@@ -1,6 +1,6 @@
 package app.search.hashtag
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 
 import app.callbacks.CallbackDispatcher
 import app.callbacks.ErrorConsumer
@@ -18,27 +18,27 @@ import app.search2.SearchQuery
 
 import com.cyderen.base.data.models.HashtagsItem
 
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 
 import state.LoadState
 
 class HashtagDataSource(
   val searchQuery: SearchQuery,
   val searchRepository: SearchRepository,
-  val compositeDisposable: zx.a_2
+  val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
 ) : h_2<Int, HashtagsItem>() {
 
   val loadState = b0_2<LoadState>()
 
-  override fun k(params: h_2.f_2<Int>, callback: h_2.b_2<Int, HashtagsItem>) {
+  override fun loadAfter(params: h_2.LoadParams<Int>, callback: h_2.LoadCallback<Int, HashtagsItem>) {
 
     // LOADING is set before the request is issued.
-    loadState.i(LoadState.LOADING)
+    loadState.postValue(LoadState.LOADING)
 
     val single = searchRepository.observeSearchVideos(
             searchQuery.searchQuery, params.a, params.b, searchQuery.includeVideo
         )
-        .d(uy.a_2.c)
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     val observer = fy.e_2(
         SuccessHandler(3, PagingLoadLambda(params, callback, this)),
         ErrorConsumer(3, CallbackDispatcher(this, 2))
@@ -51,17 +51,17 @@ class HashtagDataSource(
   /**
    * Intentionally empty: this direction never loads.
    */
-  override fun l(params: h_2.f_2<Int>, callback: h_2.b_2<Int, HashtagsItem>) {}
+  override fun loadBefore(params: h_2.LoadParams<Int>, callback: h_2.LoadCallback<Int, HashtagsItem>) {}
 
-  override fun m(params: h_2.e_2<Int>, callback: h_2.d_2<Int, HashtagsItem>) {
+  override fun loadInitial(params: h_2.LoadInitialParams<Int>, callback: h_2.LoadInitialCallback<Int, HashtagsItem>) {
     val query = searchQuery
     // An empty query issues no request and leaves loadState as it was.
     if (query.searchQuery.isEmpty()) return
-    loadState.i(LoadState.LOADING_MORE)
+    loadState.postValue(LoadState.LOADING_MORE)
     val single = searchRepository.observeSearchVideos(
             query.searchQuery, 1, params.a, query.includeVideo
         )
-        .d(uy.a_2.c)
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     val observer = fy.e_2(
         ActionConsumer(1, HashtagCallbacks(0, callback, this)),
         ForwardingConsumer(ActionLambda(this, 2), 1)

@@ -1,6 +1,6 @@
 package app.search.video
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.paging.PageKeyedDataSource
 import app.search.SearchRepository
 import app.search2.SearchQuery
@@ -31,12 +31,12 @@ class VideoSearchDataSource(
         // A blank query returns without calling the callback, so this load never completes and no
         // load state is set.
         if (searchQuery.searchQuery.isEmpty()) return
-        loadState.i(LoadState.INITIAL_LOADING)
+        loadState.postValue(LoadState.INITIAL_LOADING)
         if (videos.size > 0) { //Data is already loaded
             // The next key continues after the last cached page: with pages 1 to 3 cached,
             // lastPage is 3 and loading resumes at page 4.
             callback.onResult(videos, null, lastPage + 1)
-            loadState.i(LoadState.INITIAL_LOADED)
+            loadState.postValue(LoadState.INITIAL_LOADED)
             return
         }
 
@@ -48,17 +48,17 @@ class VideoSearchDataSource(
                     pageSize = params.requestedLoadSize
                 )
                 if (result.isNullOrEmpty()) {
-                    loadState.i(LoadState.INITIAL_EMPTY)
+                    loadState.postValue(LoadState.INITIAL_EMPTY)
                 } else {
                     // Page 1 was just fetched, so the next key is 2. A null previous key means
                     // loadBefore is never asked for data.
                     callback.onResult(result, null, 2)
-                    loadState.i(LoadState.INITIAL_LOADED)
+                    loadState.postValue(LoadState.INITIAL_LOADED)
                     videos.addAll(result)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                loadState.i(LoadState.INITIAL_ERROR)
+                loadState.postValue(LoadState.INITIAL_ERROR)
             }
         }
     }
@@ -73,7 +73,7 @@ class VideoSearchDataSource(
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Video>) {
         if (searchQuery.searchQuery.isEmpty()) return
 
-        loadState.i(LoadState.MORE_LOADING)
+        loadState.postValue(LoadState.MORE_LOADING)
         CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
             try {
                 val currentPage = params.key
@@ -85,7 +85,7 @@ class VideoSearchDataSource(
                 // An empty result and any exception both end paging without calling the callback,
                 // so no further page is requested.
                 if (result.isNullOrEmpty()) {
-                    loadState.i(LoadState.MORE_ENDED)
+                    loadState.postValue(LoadState.MORE_ENDED)
                 } else {
                     // This branch only runs with a non-empty result, so the key is always
                     // currentPage + 1.
@@ -97,11 +97,11 @@ class VideoSearchDataSource(
                         videos.addAll(result)
                         lastPage = currentPage
                     }
-                    loadState.i(LoadState.MORE_LOADED)
+                    loadState.postValue(LoadState.MORE_LOADED)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                loadState.i(LoadState.MORE_ENDED)
+                loadState.postValue(LoadState.MORE_ENDED)
             }
         }
     }

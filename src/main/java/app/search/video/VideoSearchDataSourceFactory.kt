@@ -1,6 +1,6 @@
 package app.search.video
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.paging.DataSource
 import app.search.SearchRepository
 import app.search2.SearchQuery
@@ -20,11 +20,11 @@ class VideoSearchDataSourceFactory(
      * carry over. Once it is invalid, a fresh one replaces it.
      */
     override fun create(): DataSource<Int, Video> {
-        var dataSource = dataSourceLiveData.d()
+        var dataSource = dataSourceLiveData.value
         if (dataSource == null || dataSource.isInvalid) {
             dataSource =
                 VideoSearchDataSource(searchQuery, searchRepository, coroutineDispatcherProvider)
-            dataSourceLiveData.i(dataSource)
+            dataSourceLiveData.postValue(dataSource)
         }
         return dataSource
     }

@@ -18,10 +18,10 @@ class SoundTrackViewHolder(val binding: ItemBindingBase)
      * This is built once per holder and reused on every bind. Both placeholder calls pass the
      * default profile drawable.
      */
-    val imageRequest: rb.f_2 = ImageLoadHelper.createRequestOptions().apply {
-        c()
-        r(R.drawable.profile_default_placeholder)
-        i(R.drawable.profile_default_placeholder)
+    val imageRequest: com.bumptech.glide.request.RequestOptions = ImageLoadHelper.createRequestOptions().apply {
+        centerCrop()
+        placeholder(R.drawable.profile_default_placeholder)
+        error(R.drawable.profile_default_placeholder)
     }
 
     override fun bind(item: SearchItem) {
@@ -45,7 +45,7 @@ class SoundTrackViewHolder(val binding: ItemBindingBase)
             Glide.with(itemView.context)
                     .load(UiUtils.sanitize(picture))
                     .apply(imageRequest)
-                    .transform(ib.f_2(), ib.u_2(2.systemDpToPx()))
+                    .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(2.systemDpToPx()))
                     .into(binding.icon)
         }
     }

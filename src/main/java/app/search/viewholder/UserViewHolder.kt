@@ -16,10 +16,10 @@ class UserViewHolder(val binding: SearchResultUserBinding,
                      val onSecondaryItemSelected: (User) -> Unit)
     : SearchItemViewHolder<User>(binding.root) {
 
-    val imageRequest: rb.f_2 = ImageLoadHelper.createRequestOptions().apply {
-        c()
-        r(R.drawable.profile_default_placeholder)
-        i(R.drawable.profile_default_placeholder)
+    val imageRequest: com.bumptech.glide.request.RequestOptions = ImageLoadHelper.createRequestOptions().apply {
+        centerCrop()
+        placeholder(R.drawable.profile_default_placeholder)
+        error(R.drawable.profile_default_placeholder)
     }
 
     override fun bind(item: User) {
@@ -43,7 +43,7 @@ class UserViewHolder(val binding: SearchResultUserBinding,
         Glide.with(binding.contentLayout.context)
                 .load(UiUtils.sanitize(item.pictureUri ?: ""))
                 .apply(imageRequest)
-                .transform(ib.f_2(), ib.u_2(2.systemDpToPx()))
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(2.systemDpToPx()))
                 .into(binding.thumbnailImage)
 
     }

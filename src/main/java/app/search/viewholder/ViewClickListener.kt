@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.callbacks5.PlaybackBucket
 import com.cyderen.base.data.models.User
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 import kohii.v1.media.VolumeInfo
 import tv.heyo.app.feature.socialfeed.PostDetailActivity
 

@@ -9,7 +9,7 @@ import app.prefs.PrefStore
 import app.callbacks7.showToast
 import com.cyderen.base.data.models.Glip
 import glip.gg.R
-import app.dialog.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import tv.heyo.app.feature.chat.ViewMediaActivity
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.glipping.StreamSelectorActivity

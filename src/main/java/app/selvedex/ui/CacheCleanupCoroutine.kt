@@ -1,6 +1,5 @@
 package app.selvedex.ui
 
-import a00.x_2
 import app.selvedex.clips.GlipLogger
 import app.selvedex.clips.LocalGlipStore
 import java.io.File
@@ -34,13 +33,13 @@ class CacheCleanupCoroutine {
     }
 
     private fun clearFirebaseDebugFile() {
-        val fileName = GlipLogger.getLogFilePath()
+        val fileName = GlipLogger.filePath
         val file = File(fileName)
         if (file.exists()) {
             val charset = Charsets.UTF_8
             val lines = file.readLines(charset)
-            val filtered = x_2.i0(300, lines)
-            val text = x_2.N(filtered, "\n", null, null, null, 62)
+            val filtered = lines.takeLast(300)
+            val text = filtered.joinToString("\n")
             // Without append mode the stream truncates the file first, so the joined text replaces
             // all previous content.
             FileOutputStream(file).use { it.write(text.toByteArray(charset)) }

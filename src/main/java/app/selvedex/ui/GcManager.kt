@@ -11,7 +11,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import errorhandling.coroutineExceptionHandler
+import app.media4.UiUtils.exceptionHandler as coroutineExceptionHandler
 import events.EventBus
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
@@ -32,14 +32,14 @@ object GcManager : KoinComponent {
 
         }
     }
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
     var billingReady = false
 
     var productDetailsList: List<ProductDetails> = emptyList()
 
     var cachedGcInfo: GcInfoResponse? = null
 
-    private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
+    val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             Log.v("GLIP_INAPP", "on complete billingResult responseCode : ${billingResult.responseCode} billingResult debugMessage : ${billingResult.debugMessage} purchases: $purchases")
             for (purchase in purchases) {

@@ -29,7 +29,7 @@ class HomeNavigationRunnable(private val activity: GlipHomeActivity, private val
 
                 // selectedTabId must be set before refreshNavIcon runs.
                 applyStatusBarColor(R.color.background_secondary, activity.window)
-                (activity.binding.activityMainNavigationBar as GlipNavigationBar)
+                (activity.binding.bottomNavigation as GlipNavigationBar)
                     .setSelectedTab(R.id.nav_leaderboard_container)
                 activity.selectedTabId = R.id.nav_leaderboard_container
                 activity.refreshNavIcon()

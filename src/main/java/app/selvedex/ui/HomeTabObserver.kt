@@ -51,7 +51,7 @@ class HomeTabObserver(
                     activity.run {
                         hideGlipButton()
                         showFragment(LeaderboardListingFragment())
-                        (binding.activityMainNavigationBar as GlipNavigationBar)
+                        (binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_leaderboard_container)
                         selectedTabId = R.id.nav_leaderboard_container
                     }
@@ -81,7 +81,7 @@ class HomeTabObserver(
                     // set together so they agree. selectedTabId is set before refreshNavIcon is
                     // called.
                     applyStatusBarColor(R.color.background_secondary, activity.window)
-                    (activity.binding.activityMainNavigationBar as GlipNavigationBar)
+                    (activity.binding.bottomNavigation as GlipNavigationBar)
                         .setSelectedTab(R.id.nav_chat_container)
                     activity.selectedTabId = R.id.nav_chat_container
                     activity.refreshNavIcon()
@@ -93,7 +93,7 @@ class HomeTabObserver(
                     // When the check on "show_ai_chat_banner" passes, groups open directly.
                     // Otherwise requireLogin gets a HomeNavigationRunnable with selector 0, which
                     // opens them.
-                    if (jn.c_2.b().a("show_ai_chat_banner")) {
+                    if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("show_ai_chat_banner")) {
                         activity.showFragment(
                             GroupsFragment()
                                 .apply {
@@ -105,7 +105,7 @@ class HomeTabObserver(
                                     }
                                 })
                         applyStatusBarColor(R.color.background_secondary, activity.window)
-                        (activity.binding.activityMainNavigationBar as GlipNavigationBar)
+                        (activity.binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_explore_container)
                         activity.selectedTabId = R.id.nav_explore_container
                         activity.refreshNavIcon()
@@ -118,7 +118,7 @@ class HomeTabObserver(
                         hideGlipButton()
                         activity.showFragment(GuildOnboardingFragment())
                         applyStatusBarColor(R.color.background_secondary, window)
-                        (binding.activityMainNavigationBar as GlipNavigationBar)
+                        (binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_chat_container)
                         selectedTabId = R.id.nav_chat_container
                     }
@@ -127,13 +127,13 @@ class HomeTabObserver(
                     activity.run {
                         // The check on "enable_prizes" picks the coming-soon or the full prizes
                         // screen. Nav state is the same either way.
-                        if (!jn.c_2.b().a("enable_prizes")) {
+                        if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("enable_prizes")) {
                             showFragment(EarnPrizesComingSoonFragment())
                         } else {
                             showFragment(EarnPrizesFragment())
                         }
                         applyStatusBarColor(R.color.background_secondary, window)
-                        (binding.activityMainNavigationBar as GlipNavigationBar)
+                        (binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_explore_container)
                         selectedTabId = R.id.nav_explore_container
                         refreshNavIcon()
@@ -142,7 +142,7 @@ class HomeTabObserver(
                 if (tabName == "trending") {
                     activity.run {
                         showFragment(BtxFragmentV2())
-                        (binding.activityMainNavigationBar as GlipNavigationBar)
+                        (binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_leaderboard_container)
                         selectedTabId = R.id.nav_leaderboard_container
                         refreshNavIcon()

@@ -30,24 +30,24 @@ class NavSelectionListener(private val activity: GlipHomeActivity) :
                 // The chat and friends-voice containers are shown one at a time: each branch hides
                 // the other container before showing its own.
                 Log.d("lol", "show web fragment")
-                (activity.binding.gameImage as GlipNavigationBar).setContainerVisibility(R.id.nav_friends_voice_container, false)
-                (activity.binding.gameImage as GlipNavigationBar).setContainerVisibility(R.id.nav_chat_container, true)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setContainerVisibility(R.id.nav_friends_voice_container, false)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setContainerVisibility(R.id.nav_chat_container, true)
                 activity.showFragment(BTXWebFragment())
-                (activity.binding.gameImage as GlipNavigationBar).setSelectedTab(R.id.nav_chat_container)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_chat_container)
                 activity.selectedTabId = R.id.nav_chat_container
                 activity.refreshNavIcon()
             }
             R.id.nav_explore_container -> {
                 activity.showFragment(SocialFeedFragmentTabs())
-                (activity.binding.gameImage as GlipNavigationBar).setSelectedTab(R.id.nav_explore_container)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_explore_container)
                 activity.selectedTabId = R.id.nav_explore_container
                 activity.refreshNavIcon()
             }
             R.id.nav_friends_voice_container -> {
-                (activity.binding.gameImage as GlipNavigationBar).setContainerVisibility(R.id.nav_friends_voice_container, true)
-                (activity.binding.gameImage as GlipNavigationBar).setContainerVisibility(R.id.nav_chat_container, false)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setContainerVisibility(R.id.nav_friends_voice_container, true)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setContainerVisibility(R.id.nav_chat_container, false)
                 activity.showFragment(VocalFragment())
-                (activity.binding.gameImage as GlipNavigationBar).setSelectedTab(R.id.nav_friends_voice_container)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_friends_voice_container)
                 activity.selectedTabId = R.id.nav_friends_voice_container
                 activity.refreshNavIcon()
             }
@@ -56,7 +56,7 @@ class NavSelectionListener(private val activity: GlipHomeActivity) :
                 // refreshNavIcon.
                 activity.hideGlipButton()
                 activity.showFragment(TipLeaderboardFragment())
-                (activity.binding.gameImage as GlipNavigationBar).setSelectedTab(R.id.nav_leaderboard_container)
+                (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_leaderboard_container)
                 activity.selectedTabId = R.id.nav_leaderboard_container
             }
             R.id.nav_wallet_container -> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Prints the stack trace of uncaught coroutine exceptions and does nothing more.
  */
-private class ChatExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+internal class ChatExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
     }

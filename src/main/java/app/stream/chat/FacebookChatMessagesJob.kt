@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Each comment without a message is dropped. A missing or unparseable time falls back to the
  * current date.
  */
-private object FacebookChatMessagesJob {
+internal object FacebookChatMessagesJob {
     private object FacebookCommentEmitter : FlowCollector<LiveComment> {
         override suspend fun emit(comment: LiveComment) {
             comment.message?.also {
@@ -32,7 +32,7 @@ private object FacebookChatMessagesJob {
     }
 
     suspend fun run() {
-        flow(FacebookCommentFetcher()).collect(FacebookCommentEmitter)
+        fetchFacebookLiveComment().collect(FacebookCommentEmitter)
     }
 
 }

@@ -15,7 +15,7 @@ import kotlin.coroutines.coroutineContext
 /**
  * Reads the live comments of the Facebook live video as an event stream and emits each of them
  */
-internal fun fetchFacebookLiveComment() = flow {
+internal fun fetchFacebookLiveComment() = flow<LiveComment> {
 
     val token = UserPrefs.StreamPrefs.facebookToken
     val url = "https://streaming-graph.facebook.com/" + UserPrefs.StreamPrefs.facebookLivevideoId +
@@ -44,7 +44,7 @@ internal fun fetchFacebookLiveComment() = flow {
             if (readLine.startsWith("data:")) {
                 try {
                     val objStr = readLine.substring(5).trim()
-                    val comment  = StreamChatManager.gson.c(LiveComment::class.java, objStr)
+                    val comment  = StreamChatManager.gson.fromJson(objStr, LiveComment::class.java)
                     emit(comment)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import api.LiveStreamApi
 import app.clicks2.StreamProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
-import app.coroutines.CoroutineHandlers
+import app.media4.UiUtils as CoroutineHandlers
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import com.google.gson.Gson
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 
 object StreamChatManager : KoinComponent {
 
-    private val chatService: LiveStreamApi by inject()
+    val chatService: LiveStreamApi by inject()
     /**
      * messageIndex is the index for the next message. A message takes the current value, and
      * addMessage then increments it, so the first message gets 0.
@@ -47,19 +47,19 @@ object StreamChatManager : KoinComponent {
     var lastPollTime: Long = 0L
 
     var active = false
-    private var overlayVisible = false
+    var overlayVisible = false
 
-    private val pollYoutubeChat = RemoteConfig2.getInstance().getBoolean("poll_youtube_chat")
-    private val pollYoutubeChatOverlay = RemoteConfig2.getInstance().getBoolean("poll_youtube_chat_overlay")
+    val pollYoutubeChat = RemoteConfig2.getInstance().getBoolean("poll_youtube_chat")
+    val pollYoutubeChatOverlay = RemoteConfig2.getInstance().getBoolean("poll_youtube_chat_overlay")
     /**
      * The remote value is in seconds, so 5 becomes 5000 ms. This is added to YouTube's
      * pollingIntervalMillis before each next poll.
      */
-    private val youtubeChatPollInterval = RemoteConfig2.getInstance().getLong("youtube_chat_poll_interval") * 1000
+    val youtubeChatPollInterval = RemoteConfig2.getInstance().getLong("youtube_chat_poll_interval") * 1000
     private lateinit var providers: List<String>
-    private var pageToken: String? = null
+    var pageToken: String? = null
 
-    private val timestampFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+    val timestampFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
 
     val gson = Gson()
 
@@ -77,7 +77,7 @@ object StreamChatManager : KoinComponent {
         fun onTick()
     }
 
-    private fun addMessage(message: ChatMessage) {
+    fun addMessage(message: ChatMessage) {
         messageIndex++
         messages.add(message)
     }
@@ -154,13 +154,13 @@ object StreamChatManager : KoinComponent {
             }
 
             lifecycleScope.launch(Dispatchers.IO + ChatExceptionHandler()) {
-                TwitchReconnectJob()
+                TwitchReconnectJob.run()
             }
         }
         if (providers.contains(StreamProvider.FACEBOOK.value)) {
             // Errors of the Facebook chat are only printed
             lifecycleScope.launch(Dispatchers.IO + ChatCoroutineErrorHandler()) {
-                FacebookChatMessagesJob()
+                FacebookChatMessagesJob.run()
             }
         }
     }
@@ -194,9 +194,8 @@ object StreamChatManager : KoinComponent {
             CoroutineScope(Dispatchers.IO + CoroutineHandlers.exceptionHandler).launch {
                 val response = chatService.getYoutubeChatMessages(
                     "Bearer ${UserPrefs.StreamPrefs.youtubeToken}",
-                    PrefStore.getValue("", "youtube_chat_id"),
-                    pageToken,
-                    "id,snippet,authorDetails"
+                    PrefStore.getValue("", "youtube_chat_id") ?: "",
+                    pageToken
                 )
 
                 if (response.items.isNotEmpty()) {
@@ -222,7 +221,7 @@ object StreamChatManager : KoinComponent {
     /**
      * Takes YouTube response and inserts into messages
      */
-    private fun addYoutubeMessages(response: YoutubeChatMessagesResponse): Boolean {
+    fun addYoutubeMessages(response: YoutubeChatMessagesResponse): Boolean {
         var addedMessages = false
         response.items.forEach {
             val messageType =

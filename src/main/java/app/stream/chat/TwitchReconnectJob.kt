@@ -3,7 +3,7 @@ package app.stream.chat
 /**
  * Reopens the chat connection through CameraController.connect.
  */
-private object TwitchReconnectJob {
+internal object TwitchReconnectJob {
 
     suspend fun run() {
         CameraController.connect()

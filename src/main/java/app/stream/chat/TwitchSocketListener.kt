@@ -1,11 +1,12 @@
 package app.stream.chat
 
+import android.util.Log
 import app.prefs.UserPrefs.StreamPrefs
 import app.stream.chat.CameraController.IWebSocketListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class TwitchSocketListener : IWebSocketListener {
+internal class TwitchSocketListener : IWebSocketListener {
 
     override fun onOpen() {
         // Request the Twitch-specific IRC capabilities (tags, commands, membership)
@@ -45,14 +46,14 @@ private class TwitchSocketListener : IWebSocketListener {
                 if (it == "") {
                     return@forEach
                 }
-                e60.a_2.a.a("Received WebSocketMessage: $it")
+                Log.d("TwitchChat", "Received WebSocketMessage: $it")
                 if (it.contains(":req Invalid CAP command")) {
-                    e60.a_2.a.c("Failed to acquire requested IRC capabilities!")
+                    Log.e("TwitchChat", "Failed to acquire requested IRC capabilities!")
                     return@forEach
                 }
                 if (it.contains(":tmi.twitch.tv CAP * ACK :")) {
                     it.replace(":tmi.twitch.tv CAP * ACK :", "").split(" ").forEach { capability ->
-                        e60.a_2.a.a("Acquired chat capability: $capability")
+                        Log.d("TwitchChat", "Acquired chat capability: $capability")
                     }
                     return@forEach
                 }
@@ -60,25 +61,25 @@ private class TwitchSocketListener : IWebSocketListener {
                 // once.
                 if (it.contains("PING :tmi.twitch.tv")) {
                     CameraController.send("PONG :tmi.twitch.tv")
-                    e60.a_2.a.a("Responding to PING request!")
+                    Log.d("TwitchChat", "Responding to PING request!")
                     return@forEach
                 }
                 // This is an exact match, unlike the substring checks above, so the line must be
                 // this notice alone.
                 if (it == ":tmi.twitch.tv NOTICE * :Login authentication failed") {
-                    e60.a_2.a.c("Invalid IRC Credentials. Login failed!")
+                    Log.e("TwitchChat", "Invalid IRC Credentials. Login failed!")
                     return@forEach
                 }
                 // The PRIVMSG pattern is tried before the USERNOTICE pattern. A line matching
                 // neither is skipped. A parse exception is logged and the next line is tried.
                 try {
 
-                    val messageMatcher = uj.b_2(DataDefinitionLambda.privmsgPattern, it)
-                    if (messageMatcher.a.matches()) {
+                    val messageMatcher = DataDefinitionLambda.privmsgPattern.matcher(it)
+                    if (messageMatcher.matches()) {
                         chatMessage = DataDefinitionLambda.parseChatMessage(messageMatcher)
                     } else {
-                        val userNoticeMatcher = uj.b_2(DataDefinitionLambda.userNoticePattern, it)
-                        if (userNoticeMatcher.a.matches()) {
+                        val userNoticeMatcher = DataDefinitionLambda.userNoticePattern.matcher(it)
+                        if (userNoticeMatcher.matches()) {
                             chatMessage = DataDefinitionLambda.parseChatMessage(userNoticeMatcher)
                         } else {
                             return@forEach
@@ -88,7 +89,7 @@ private class TwitchSocketListener : IWebSocketListener {
                     // not examined.
                     return@messagesLoop
                 }  catch (e: Exception) {
-                    e60.a_2.a.d(e)
+                    Log.e("TwitchChat", e.message, e)
                     return@forEach
                 }
             }

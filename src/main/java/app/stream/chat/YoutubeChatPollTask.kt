@@ -34,7 +34,7 @@ class YoutubeChatPollTask:TimerTask(){
         suspend fun run() {
             val token = StreamPrefs.youtubeToken
             val chatId = PrefStore.getValue("", "youtube_chat_id") as String?
-            val response = StreamChatManager.chatService.value.getYoutubeChatMessages("Bearer $token", chatId
+            val response = StreamChatManager.chatService.getYoutubeChatMessages("Bearer $token", chatId
                 ?: "", StreamChatManager.pageToken)
             // The next page token is stored before messages are added, so the following poll
             // continues from this response.

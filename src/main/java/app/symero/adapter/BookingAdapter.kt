@@ -31,16 +31,16 @@ class BookingAdapter(
         val layout = view as ConstraintLayout
         // Look up each required child view; the id of the first missing one is reported
         var missingId = R.id.booking_slot
-        val bookingSlot = androidx.appcompat.widget.m_2.r(R.id.booking_slot, view) as AppCompatTextView?
+        val bookingSlot = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.booking_slot) as AppCompatTextView?
         if (bookingSlot != null) {
             missingId = R.id.booking_title
-            val bookingTitle = androidx.appcompat.widget.m_2.r(R.id.booking_title, view) as AppCompatTextView?
+            val bookingTitle = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.booking_title) as AppCompatTextView?
             if (bookingTitle != null) {
                 missingId = R.id.chat_btn
-                val chatBtn = androidx.appcompat.widget.m_2.r(R.id.chat_btn, view) as AppCompatTextView?
+                val chatBtn = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.chat_btn) as AppCompatTextView?
                 if (chatBtn != null) {
                     missingId = R.id.iv_success
-                    val ivSuccess = androidx.appcompat.widget.m_2.r(R.id.iv_success, view) as AppCompatImageView?
+                    val ivSuccess = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_success) as AppCompatImageView?
                     if (ivSuccess != null) {
                         val binding = BookingItemBinding(layout, layout, bookingSlot, bookingTitle, chatBtn, ivSuccess)
                         return BookingViewHolder(binding)

@@ -7,15 +7,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.click.ClickHandler2
-import app.feed.FeedUtils
 import app.media3.hide
 import app.media3.show
 import app.ui.binding.SymeRoItemBinding
@@ -35,15 +33,15 @@ class LeadPlayerListAdapter(
         private val fragment: Fragment,
         pwmCardListener: PwmCardListener,
 ) :
-        w_2<LeadPlayerDetail, RecyclerView.a0_2>(diffCallback) {
+        ListAdapter<LeadPlayerDetail, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = object : q_2.f_2<LeadPlayerDetail>() {
-            override fun a(oldItem: LeadPlayerDetail, newItem: LeadPlayerDetail): Boolean {
+        val diffCallback = object : DiffUtil.ItemCallback<LeadPlayerDetail>() {
+            override fun areContentsTheSame(oldItem: LeadPlayerDetail, newItem: LeadPlayerDetail): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: LeadPlayerDetail, newItem: LeadPlayerDetail): Boolean {
+            override fun areItemsTheSame(oldItem: LeadPlayerDetail, newItem: LeadPlayerDetail): Boolean {
                 // Matches on hashCode, so a change to any field that feeds hashCode makes the pair
                 // differ here.
                 return oldItem.hashCode() == newItem.hashCode()
@@ -66,9 +64,9 @@ class LeadPlayerListAdapter(
         fun onDetailsClick(detail: LeadPlayerDetail)
     }
 
-    override fun l(holder: RecyclerView.a0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as LeadPlayerViewHolder).apply {
-            val pwmDetail = v(position)
+            val pwmDetail = getItem(position)
             // A new PlayerItemListener is made on each bind so its holder is the one now showing
             // this item; the one-note-at-a-time check compares against that holder.
             val listener = PlayerItemListener(this@LeadPlayerListAdapter, this)
@@ -125,52 +123,52 @@ class LeadPlayerListAdapter(
         }
     }
 
-    override fun n(parent: RecyclerView, viewType: Int): RecyclerView.a0_2 {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Required children are looked up in a fixed order. missingId is set before each lookup so
         // the exception names the first view that is absent.
-        val view = FeedUtils.inflateView(parent, "parent", R.layout.item_play_with_me_list, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_play_with_me_list, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.barrier2
         // barrier2 and rating_number are only checked for presence; neither is passed to the
         // binding.
-        if ((m_2.r(R.id.barrier2, view) as Barrier?) != null) {
+        if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.barrier2) as Barrier?) != null) {
             missingId = R.id.btn_pay
-            val btnPay = m_2.r(R.id.btn_pay, view) as AppCompatTextView?
+            val btnPay = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_pay) as AppCompatTextView?
             if (btnPay != null) {
                 missingId = R.id.btn_play_voice_note
-                val btnPlayVoiceNote = m_2.r(R.id.btn_play_voice_note, view) as ImageView?
+                val btnPlayVoiceNote = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_play_voice_note) as ImageView?
                 if (btnPlayVoiceNote != null) {
                     missingId = R.id.btn_voice_note
-                    val btnVoiceNote = m_2.r(R.id.btn_voice_note, view) as AppCompatTextView?
+                    val btnVoiceNote = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_voice_note) as AppCompatTextView?
                     if (btnVoiceNote != null) {
                         missingId = R.id.btn_voice_note_container
-                        val btnVoiceNoteContainer = m_2.r(R.id.btn_voice_note_container, view) as LinearLayout?
+                        val btnVoiceNoteContainer = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_voice_note_container) as LinearLayout?
                         if (btnVoiceNoteContainer != null) {
                             missingId = R.id.media_player_progressbar
-                            val mediaPlayerProgressbar = m_2.r(R.id.media_player_progressbar, view) as ProgressBar?
+                            val mediaPlayerProgressbar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.media_player_progressbar) as ProgressBar?
                             if (mediaPlayerProgressbar != null) {
                                 missingId = R.id.player
-                                val player = m_2.r(R.id.player, view) as YouTubePlayerView?
+                                val player = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.player) as YouTubePlayerView?
                                 if (player != null) {
                                     missingId = R.id.rating_number
-                                    if ((m_2.r(R.id.rating_number, view) as AppCompatTextView?) != null) {
+                                    if ((androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.rating_number) as AppCompatTextView?) != null) {
                                         // Throws ClassCastException if the layout root is not a
                                         // ConstraintLayout.
                                         val root = view as ConstraintLayout
                                         missingId = R.id.separator
-                                        val separator = m_2.r(R.id.separator, view) as FrameLayout?
+                                        val separator = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.separator) as FrameLayout?
                                         if (separator != null) {
                                             missingId = R.id.thumbnail_view
-                                            val thumbnailView = m_2.r(R.id.thumbnail_view, view) as AppCompatImageView?
+                                            val thumbnailView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbnail_view) as AppCompatImageView?
                                             if (thumbnailView != null) {
                                                 missingId = R.id.user_bio
-                                                val userBio = m_2.r(R.id.user_bio, view) as AppCompatTextView?
+                                                val userBio = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.user_bio) as AppCompatTextView?
                                                 if (userBio != null) {
                                                     missingId = R.id.user_detail_text
-                                                    val userDetailText = m_2.r(R.id.user_detail_text, view) as AppCompatTextView?
+                                                    val userDetailText = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.user_detail_text) as AppCompatTextView?
                                                     if (userDetailText != null) {
                                                         missingId = R.id.username
-                                                        val username = m_2.r(R.id.username, view) as AppCompatTextView?
+                                                        val username = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.username) as AppCompatTextView?
                                                         if (username != null) {
                                                             val binding = SymeRoItemBinding(root, btnPay, btnPlayVoiceNote,
                                                                     btnVoiceNote, btnVoiceNoteContainer, mediaPlayerProgressbar,
@@ -199,7 +197,7 @@ class LeadPlayerListAdapter(
      * stopVoiceNote acts on the adapter-wide player, so this stops whatever note is playing, not
      * only this holder's note; the video stop uses this holder's own item.
      */
-    override fun r(holder: RecyclerView.a0_2) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         (holder as LeadPlayerViewHolder).apply {
             stopVoiceNote()
             if (detail != null) {
@@ -213,7 +211,7 @@ class LeadPlayerListAdapter(
     /**
      * Same voice-note teardown as above, without the video stop.
      */
-    override fun s(holder: RecyclerView.a0_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         stopVoiceNote()
         playingHolder = null
     }

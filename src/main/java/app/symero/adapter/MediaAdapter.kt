@@ -26,7 +26,7 @@ class MediaAdapter(
         val layout = view as ConstraintLayout
         // thumbnail_view is the only child the binding needs. Its absence throws
         // NullPointerException with the resource name.
-        val thumbnailView = androidx.appcompat.widget.m_2.r(R.id.thumbnail_view, view) as AppCompatImageView?
+        val thumbnailView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.thumbnail_view) as AppCompatImageView?
         if (thumbnailView == null) {
             val resourceName = view.resources.getResourceName(R.id.thumbnail_view)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -1,12 +1,10 @@
 package app.symero.adapter
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
-import androidx.recyclerview.widget.w_2
-import app.feed.FeedUtils
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.model.items.PwmUserReviewDataItem
 import app.ui.binding.ReviewItemBinding
 import com.aids61517.easyratingview.EasyRatingView
@@ -16,17 +14,17 @@ import xyz.schwaab.avvylib.AvatarView
 /**
  * Adapter for user reviews. Each row shows one PwmUserReviewDataItem.
  */
-class ReviewListAdapter(private val onItemClick: (PwmUserReviewDataItem) -> Unit) : w_2<PwmUserReviewDataItem, RecyclerView.a0_2>(diffCallback) {
+class ReviewListAdapter(private val onItemClick: (PwmUserReviewDataItem) -> Unit) : ListAdapter<PwmUserReviewDataItem, RecyclerView.ViewHolder>(diffCallback) {
     companion object {
-        val diffCallback = object : q_2.f_2<PwmUserReviewDataItem>() {
-            override fun a(
+        val diffCallback = object : DiffUtil.ItemCallback<PwmUserReviewDataItem>() {
+            override fun areContentsTheSame(
                     oldItem: PwmUserReviewDataItem,
                     newItem: PwmUserReviewDataItem
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                     oldItem: PwmUserReviewDataItem,
                     newItem: PwmUserReviewDataItem
             ): Boolean {
@@ -37,9 +35,9 @@ class ReviewListAdapter(private val onItemClick: (PwmUserReviewDataItem) -> Unit
         }
     }
 
-    override fun l(holder: RecyclerView.a0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ReviewViewHolder).apply {
-            val item = v(position)
+            val item = getItem(position)
             binding.let {
                 // The avatar gets the letter "A" on every row, whatever the item holds.
                 it.profileImage.setText("A")
@@ -50,24 +48,24 @@ class ReviewListAdapter(private val onItemClick: (PwmUserReviewDataItem) -> Unit
         }
     }
 
-    override fun n(parent: RecyclerView, viewType: Int): RecyclerView.a0_2 {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Required children are looked up in a fixed order. missingId is set before each lookup so
         // the exception names the first view that is absent.
-        val view = FeedUtils.inflateView(parent, "parent", R.layout.item_pwm_user_review_view, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_pwm_user_review_view, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.profile_image
-        val profileImage = m_2.r(R.id.profile_image, view) as AvatarView?
+        val profileImage = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.profile_image) as AvatarView?
         if (profileImage != null) {
             missingId = R.id.rating
-            val rating = m_2.r(R.id.rating, view) as EasyRatingView?
+            val rating = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.rating) as EasyRatingView?
             if (rating != null) {
                 missingId = R.id.review
-                val review = m_2.r(R.id.review, view) as AppCompatTextView?
+                val review = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.review) as AppCompatTextView?
                 if (review != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
                     val root = view as ConstraintLayout
                     missingId = R.id.username
-                    val username = m_2.r(R.id.username, view) as AppCompatTextView?
+                    val username = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.username) as AppCompatTextView?
                     if (username != null) {
                         val binding = ReviewItemBinding(root, profileImage, rating, review, username)
                         return ReviewViewHolder(binding)

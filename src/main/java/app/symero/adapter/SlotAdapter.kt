@@ -31,13 +31,13 @@ class SlotAdapter(
         // Look up each required child view; the id of the first missing one is reported
         var missingId = R.id.top_view
         // topView is not cast, so any View type is accepted here.
-        val topView = androidx.appcompat.widget.m_2.r(R.id.top_view, view)
+        val topView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.top_view)
         if (topView != null) {
             missingId = R.id.tv_book_status
-            val tvBookStatus = androidx.appcompat.widget.m_2.r(R.id.tv_book_status, view) as AppCompatTextView?
+            val tvBookStatus = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_book_status) as AppCompatTextView?
             if (tvBookStatus != null) {
                 missingId = R.id.tv_slot
-                val tvSlot = androidx.appcompat.widget.m_2.r(R.id.tv_slot, view) as AppCompatTextView?
+                val tvSlot = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_slot) as AppCompatTextView?
                 if (tvSlot != null) {
                     val binding = SlotItemBinding(layout, layout, topView, tvBookStatus, tvSlot)
                     return SlotViewHolder(binding)

@@ -41,7 +41,7 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
 
     private BraleVexSettingPrefBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageButton) bindings[1], (SettingsBinding2) bindings[2]);
-        backButton.setTag(null);
+        closeButton.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         ViewDataBinding settingsBinding = this.settingsLayout;
         // Skipped when the include did not resolve.
@@ -76,7 +76,7 @@ public final class BraleVexSettingPrefBinding extends ImageButtonBinding impleme
         RecorderSettingsViewModel viewModel = this.viewModel;
         // 0x4: full rebind, 0x2: view model changed
         if ((dirtyFlags & 0x4L) != 0) {
-            backButton.setOnClickListener(mCallback);
+            closeButton.setOnClickListener(mCallback);
         }
         // 0x6 is 0x4 or 0x2. Bit 0x1 alone does not push the view model again.
         if ((dirtyFlags & 0x6L) != 0) {

@@ -25,7 +25,7 @@ public final class ChatBubbleBinding {
 
   public final ImageView logo;
 
-  public final FrameLayout logoContainer;
+  public final FrameLayout videoLayout;
 
   public final ImageView playBtn;
 
@@ -42,7 +42,7 @@ public final class ChatBubbleBinding {
     this.image = image;
     this.languageSelectorView = languageSelectorView;
     this.logo = logo;
-    this.logoContainer = logoContainer;
+    this.videoLayout = logoContainer;
     this.playBtn = playBtn;
     this.playerViewComment = playerViewComment;
     this.progress = progress;

@@ -2,7 +2,9 @@ package app.ui.binding;
 
 import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.publish.RecorderSettingsViewModel;
+
+import glip.gg.R;
 
 /**
  * Base for the clip settings binding. It holds 32 final views and a view model that can change.
@@ -168,4 +173,17 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
      * Takes null. How a new view model reaches the views is left to each subclass.
      */
     public abstract void setViewModel( @Nullable RecorderSettingsViewModel viewModel);
+
+    @Nullable
+    public RecorderSettingsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ClipSettingsBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_mobile_glipping_setup, parent, attachToParent);
+    }
+
+    public static ClipSettingsBindingBase inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

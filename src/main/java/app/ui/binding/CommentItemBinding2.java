@@ -28,11 +28,11 @@ public final class CommentItemBinding2 extends AbstractCommentItemBinding {
         viewIdToIndex.put(R.id.menuBtn, 5);
     }
 
-    public CommentItemBinding2(databinding.DataBindingComponent bindingComponent, View root) {
+    public CommentItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, databinding.BindingUtils.mapBindings(bindingComponent, root, 6, null, viewIdToIndex));
     }
 
-    private CommentItemBinding2(databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommentItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index 0 goes in as rootLayout, so the root view is both the binding root and that field.
         super(bindingComponent, root,
                 (CircleImageView) bindings[1],

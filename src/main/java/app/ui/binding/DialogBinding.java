@@ -28,7 +28,7 @@ public final class DialogBinding {
 
   public final TextView textMessageTime;
 
-  public final TextView tvSeenBy;
+  public final TextView textMessageTimeMedia;
 
   public final GGTVWebViewWrapper webViewWrapper;
 
@@ -40,7 +40,7 @@ public final class DialogBinding {
     this.rvReaction = rvReaction;
     this.textMessageName = textMessageName;
     this.textMessageTime = textMessageTime;
-    this.tvSeenBy = tvSeenBy;
+    this.textMessageTimeMedia = tvSeenBy;
     this.webViewWrapper = webViewWrapper;
   }
 

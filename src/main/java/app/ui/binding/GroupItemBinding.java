@@ -86,5 +86,11 @@ public final class GroupItemBinding extends AvatarProfileBinding {
     }
 
     @Override
-    public final void x() {}
+    public final void refreshBindings() {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

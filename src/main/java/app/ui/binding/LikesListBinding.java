@@ -27,11 +27,11 @@ public final class LikesListBinding extends SectionListBase {
         viewIdToIndex.put(R.id.rvLikes, 3);
     }
 
-    public LikesListBinding(databinding.DataBindingComponent bindingComponent, View root) {
+    public LikesListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, databinding.BindingUtils.mapBindings(bindingComponent, root, 4, null, viewIdToIndex));
     }
 
-    private LikesListBinding(databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LikesListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order is empty view, progress bar, then list, which matches the superclass
         // parameters rather than the index order.
         super(

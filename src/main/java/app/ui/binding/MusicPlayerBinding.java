@@ -41,6 +41,8 @@ public final class MusicPlayerBinding extends GameNameBinding {
     }
 
     private MusicPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The base receives only the component and the root.
+        super(bindingComponent, root);
         // A cast throws ClassCastException when the view in that slot has another type. The layout
         // must keep these types.
         ImageButton importButton = (ImageButton) bindings[5];
@@ -48,8 +50,6 @@ public final class MusicPlayerBinding extends GameNameBinding {
         WaveformSeekBar musicSeekBar = (WaveformSeekBar) bindings[3];
         TextView currentPlayTimeView = (TextView) bindings[2];
         TextView totalTimeView = (TextView) bindings[4];
-        // The base receives only the component and the root.
-        super(bindingComponent, root);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();

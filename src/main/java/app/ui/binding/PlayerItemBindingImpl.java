@@ -88,7 +88,7 @@ public final class PlayerItemBindingImpl extends VideoPlayerBaseBinding {
     Guideline captionGuideline = (Guideline) bindings[12];
     Guideline endGuideline = (Guideline) bindings[14];
     Guideline startGuideline = (Guideline) bindings[13];
-    rootLayout.setTag(null);
+    this.root.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last, after every field and the tag are set.
     invalidateAll();

@@ -46,11 +46,11 @@ public final class ProfileEditBinding extends MessageComposerBase {
         viewIdToIndex.put(R.id.my_games_recycler_view, 16);
     }
 
-    public ProfileEditBinding(databinding.DataBindingComponent bindingComponent, View root) {
+    public ProfileEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, databinding.BindingUtils.mapBindings(bindingComponent, root, 17, null, viewIdToIndex));
     }
 
-    private ProfileEditBinding(databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Only eight views go to the superclass. The index order must match its constructor
         // parameters, and each cast throws ClassCastException if the layout uses another view
         // type.

@@ -46,11 +46,11 @@ public final class ProfileEditHeaderBinding extends MessageComposerBase {
         viewIdToIndex.put(R.id.my_games_recycler_view, 16);
     }
 
-    public ProfileEditHeaderBinding(databinding.DataBindingComponent bindingComponent, View root) {
+    public ProfileEditHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, databinding.BindingUtils.mapBindings(bindingComponent, root, 17, null, viewIdToIndex));
     }
 
-    private ProfileEditHeaderBinding(databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileEditHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The index order must match the superclass parameters. Each cast throws
         // ClassCastException if the layout uses another view type.
         super(bindingComponent, root,

@@ -222,7 +222,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                // Tab 1 passes index 0 and tab 2 passes index 1. executeBindings() compares against the same
                // indexes to decide the checked tab, so the two must stay aligned.
-               String[] tabs = viewModel.recorderTabs;
+               String[] tabs = viewModel.recorderTypes;
                if (tabs != null) {
                   viewModel.setRecorderTab((String) getFromArray(tabs, 0));
                }
@@ -232,7 +232,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
          case 2: {
             RecorderSettingsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-               String[] tabs = viewModel.recorderTabs;
+               String[] tabs = viewModel.recorderTypes;
                if (tabs != null) {
                   viewModel.setRecorderTab((String) getFromArray(tabs, 1));
                }
@@ -244,7 +244,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                // For orientation, quality, fps and resolution, button n passes index n-1 of its
                // options array, matching the comparisons in executeBindings().
-               int[] options = viewModel.orientationOptions;
+               int[] options = viewModel.tabIndexes;
                if (options != null) {
                   viewModel.setRecorderOrientation(getFromArray(options, 0));
                }
@@ -254,7 +254,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
          case 4: {
             RecorderSettingsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-               int[] options = viewModel.orientationOptions;
+               int[] options = viewModel.tabIndexes;
                if (options != null) {
                   viewModel.setRecorderOrientation(getFromArray(options, 1));
                }
@@ -356,7 +356,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                // Device audio and shake save are left entirely to the view model. No state is
                // flipped here.
-               viewModel.recorderSystemAudio();
+               viewModel.toggleSystemAudio();
             }
             break;
          }
@@ -365,7 +365,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                // The field is flipped first and its new value is what gets stored. Nothing here
                // marks the binding dirty, so executeBindings() does not rebind the switch.
-               UserPrefs.RecorderPrefs.setRecordMicrophone(viewModel.recordMicrophone ^= true);
+               UserPrefs.RecorderPrefs.setRecordMicrophone(viewModel.micEnabled ^= true);
                viewModel.settingsChanged.postValue(Boolean.TRUE);
             }
             break;
@@ -375,7 +375,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             if (viewModel != null) {
                // putBoolean takes the value first and the key second. As with the microphone
                // switch, the settingsChanged signal follows the store.
-               PrefStore.putBoolean(viewModel.cameraOverlayEnabled ^= true, "camera_overlay");
+               PrefStore.putBoolean(viewModel.audioEnabled ^= true, "camera_overlay");
                viewModel.settingsChanged.postValue(Boolean.TRUE);
             }
             break;
@@ -383,7 +383,7 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
          case 17: {
             RecorderSettingsViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-               viewModel.recorderShakeSave();
+               viewModel.toggleShakeSave();
             }
             break;
          }
@@ -434,8 +434,8 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             MutableLiveData selectedTabData;
             String[] tabs;
             if (viewModel != null) {
-               selectedTabData = viewModel.selectedRecorderTab;
-               tabs = viewModel.recorderTabs;
+               selectedTabData = viewModel.recorderTab;
+               tabs = viewModel.recorderTypes;
             } else {
                selectedTabData = null;
                tabs = null;
@@ -474,17 +474,17 @@ public final class RecorderSettingsBinding3 extends SettingsBinding2 implements 
             int resolution = 0;
             if (viewModel != null) {
                qualityOptions = viewModel.qualityOptions;
-               orientationOptions = viewModel.orientationOptions;
+               orientationOptions = viewModel.tabIndexes;
                fps = viewModel.recorderFps;
                resolutionOptions = viewModel.resolutionOptions;
-               cameraOverlay = viewModel.cameraOverlayEnabled;
+               cameraOverlay = viewModel.audioEnabled;
                fpsOptions = viewModel.fpsOptions;
-               deviceAudio = viewModel.recordDeviceAudio;
+               deviceAudio = viewModel.systemAudioEnabled;
                quality = viewModel.recorderQuality;
                orientation = viewModel.recorderOrientation;
                resolution = viewModel.recorderResolution;
-               shakeSave = viewModel.shakeSaveEnabled;
-               microphone = viewModel.recordMicrophone;
+               shakeSave = viewModel.shakeEnabled;
+               microphone = viewModel.micEnabled;
             }
             int quality1 = 0;
             int quality2 = 0;

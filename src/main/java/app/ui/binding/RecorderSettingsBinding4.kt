@@ -16,10 +16,10 @@ import callback.ClickListener
 import app.prefs.PrefStore
 import app.ui.publish.RecorderSettingsViewModel
 import app.ui.publish.ViewUtils
-import bindingadapters.BindingAdapters
-import bindingadapters.CheckedBindingAdapter
-import bindingres.BindingIds
-import databinding.BindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter as BindingAdapters
+import androidx.databinding.adapters.CompoundButtonBindingAdapter as CheckedBindingAdapter
+import androidx.databinding.library.R.id as BindingIds
+import androidx.databinding.DataBindingComponent as BindingComponent
 import databinding.BindingUtils
 import glip.gg.R
 import tv.heyo.app.widget.SubtitleRadioButton
@@ -32,7 +32,7 @@ class RecorderSettingsBinding4 private constructor(
    component: BindingComponent,
    view: View,
    bindings: Array<Any?>,
-) : ClipSettingsBindingBase(component, view, bindings[15]?.let { PermissionBinding.bind(it as View) },
+) : ClipSettingsBindingBase(component, view, PermissionBinding.bind(bindings[15] as View),
    bindings[62] as FrameLayout,
    bindings[56] as ConstraintLayout,
    bindings[40] as TextView,
@@ -106,7 +106,7 @@ class RecorderSettingsBinding4 private constructor(
     firstOrientation.setTag(null)
     secondOrientation = bindings[9] as AppCompatRadioButton
     secondOrientation.setTag(null)
-    radioGroupOne.setTag(null)
+    optionsLayout.setTag(null)
     switchFive.setTag(null)
     switchSix.setTag(null)
     radioGroupTwo.setTag(null)
@@ -124,7 +124,7 @@ class RecorderSettingsBinding4 private constructor(
     mCallback43 = ClickListener(this, 4)
     mCallback40 = ClickListener(this, 1)
     mCallback41 = ClickListener(this, 2)
-    requestRebind()
+    invalidateAll()
   }
 
   override fun setViewModel(viewModel: RecorderSettingsViewModel?) {
@@ -136,7 +136,16 @@ class RecorderSettingsBinding4 private constructor(
     }
     // Property id 3 is the one notified for the view model.
     notifyPropertyChanged(3)
-    scheduleBindings()
+    requestRebind()
+  }
+
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    // 3 is the view model's id, as setViewModel reports it to notifyPropertyChanged.
+    if (variableId == 3) {
+      setViewModel(variable as RecorderSettingsViewModel?)
+      return true
+    }
+    return false
   }
 
   override fun hasPendingBindings(): Boolean {
@@ -148,16 +157,16 @@ class RecorderSettingsBinding4 private constructor(
     return false
   }
 
-  override fun requestRebind() {
+  override fun invalidateAll() {
     synchronized(this) {
       // This assigns rather than ORs. Every mask below includes 0x10, so the next pass redoes all
       // groups and also reattaches the click listeners.
       mDirtyFlags = 0x10L
     }
-    scheduleBindings()
+    requestRebind()
   }
 
-  override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     // localFieldId matches the first argument given to updateLiveDataRegistration in
     // executeBindings: 0, 1 or 2.
     when (localFieldId) {
@@ -354,7 +363,7 @@ class RecorderSettingsBinding4 private constructor(
     }
     if (mDirtyFlags and 0x1cL != 0L) {
       // Both radio groups share one visibility flag.
-      ViewUtils.setVisible(radioGroupOne, overlayVisible)
+      ViewUtils.setVisible(optionsLayout, overlayVisible)
       ViewUtils.setVisible(radioGroupTwo,
          overlayVisible)
     }

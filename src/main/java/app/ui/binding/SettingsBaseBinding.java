@@ -27,7 +27,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
   public final RadioGroup optionGroup;
 
   @NonNull
-  public final SwitchCompat primarySwitch;
+  public final SwitchCompat quaternarySwitch;
 
   @NonNull
   public final LinearLayout row1;
@@ -42,7 +42,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
   public final SwitchCompat tertiarySwitch;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView optionLabel;
 
   /**
    * This constructor never assigns it, so it stays null until a subclass sets it.
@@ -51,12 +51,12 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
   public RecorderSettingsViewModel viewModel;
 
   /**
-   * Parameter order differs from field order: titleText comes third and optionGroup ninth. Callers
+   * Parameter order differs from field order: optionLabel comes third and optionGroup ninth. Callers
    * match by position.
    */
   public SettingsBaseBinding(@Nullable Object _bindingComponent, @NonNull View _root,
       @NonNull LinearLayout container, @NonNull RadioGroup modeGroup,
-      @NonNull AppCompatTextView titleText, @NonNull SwitchCompat primarySwitch,
+      @NonNull AppCompatTextView optionLabel, @NonNull SwitchCompat quaternarySwitch,
       @NonNull LinearLayout row1, @NonNull SwitchCompat secondarySwitch,
       @NonNull LinearLayout row2, @NonNull RadioGroup optionGroup,
       @NonNull SwitchCompat tertiarySwitch) {
@@ -66,12 +66,12 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     this.container = container;
     this.modeGroup = modeGroup;
     this.optionGroup = optionGroup;
-    this.primarySwitch = primarySwitch;
+    this.quaternarySwitch = quaternarySwitch;
     this.row1 = row1;
     this.row2 = row2;
     this.secondarySwitch = secondarySwitch;
     this.tertiarySwitch = tertiarySwitch;
-    this.titleText = titleText;
+    this.optionLabel = optionLabel;
   }
 
   public abstract void setViewModel(@Nullable RecorderSettingsViewModel viewModel);

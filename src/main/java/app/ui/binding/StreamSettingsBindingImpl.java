@@ -220,7 +220,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
     public final void bindViewModel(RecorderSettingsViewModel viewModel) {
         // The model is stored before the flag is raised, so any pass that sees 0x1 also sees this
         // model.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // The OR keeps a pending 0x2, so the listener pass survives a model that arrives
             // before the first executeBindings().
@@ -263,9 +263,9 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // mViewModel is read only after the flags are cleared. A model bound during this pass
+        // viewModel is read only after the flags are cleared. A model bound during this pass
         // raises 0x1 again and is picked up on the next pass.
-        RecorderSettingsViewModel viewModel = mViewModel;
+        RecorderSettingsViewModel viewModel = this.viewModel;
         boolean streamResolution0Checked = false;
         boolean streamResolution1Checked = false;
         boolean streamResolution2Checked = false;
@@ -344,7 +344,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 viewModelStreamBitrate = viewModel.streamBitrate;
                 viewModelQualityBitrateLabels = viewModel.qualityBitrateLabels;
                 viewModelRecorderResolution = viewModel.recorderResolution;
-                viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
+                viewModelStreamPublishResolutionOptions = viewModel.streamResolutionOptions;
             }
 
             // read viewModel.qualityBitrates[0..3]
@@ -430,7 +430,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
                 qualityBitrateLabel1 = (String) getFromArray(viewModelQualityBitrateLabels, 1);
                 qualityBitrateLabel2 = (String) getFromArray(viewModelQualityBitrateLabels, 2);
             }
-            // read viewModel.streamPublishResolutionOptions[0..3]
+            // read viewModel.streamResolutionOptions[0..3]
             int streamResolution0 = 0;
             int streamResolution1 = 0;
             int streamResolution2 = 0;
@@ -482,7 +482,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             qualityBitrate3Text = String.valueOf(qualityBitrateLabel3);
             qualityBitrate1Text = String.valueOf(qualityBitrateLabel1);
             qualityBitrate2Text = String.valueOf(qualityBitrateLabel2);
-            // read (viewModel.streamResolution) == (viewModel.streamPublishResolutionOptions[i])
+            // read (viewModel.streamResolution) == (viewModel.streamResolutionOptions[i])
             streamResolution1Checked = viewModelStreamResolution == streamResolution1;
             streamResolution1Text = String.format(bitrateButton1.getResources().getString(glip.gg.R.string.res_str), Integer.valueOf(streamResolution1));
             streamResolution2Checked = viewModelStreamResolution == streamResolution2;
@@ -555,7 +555,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             TextViewBindingAdapter.setText(this.ninthOption, resolution1Text);
         }
         // Listeners are attached only on the 0x2 pass from invalidateAll(), not when a model is bound. Each
-        // handler reads mViewModel when clicked, so a new model needs no new listeners.
+        // handler reads viewModel when clicked, so a new model needs no new listeners.
         if ((dirtyFlags & 0x2L) != 0) {
             this.bitrateButton0.setOnClickListener(this.bitrateButton0Listener);
             this.bitrateButton1.setOnClickListener(this.bitrateButton1Listener);
@@ -593,12 +593,12 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
         switch(sourceId) {
             case 10: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 // The array is read again at click time, so the value sent is what the view model
                 // holds now, not what the view last displayed. A null model or a null array makes
                 // the click do nothing.
                 if (viewModel != null) {
-                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
+                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
                         viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 0));
                     }
@@ -607,7 +607,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 14: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelFpsOptions = viewModel.fpsOptions;
                     if (viewModelFpsOptions != null) {
@@ -618,9 +618,9 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 12: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
+                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
                         viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 2));
                     }
@@ -629,7 +629,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 22: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
@@ -640,7 +640,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 3: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
@@ -651,7 +651,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 9: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
@@ -662,7 +662,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 15: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelFpsOptions = viewModel.fpsOptions;
                     if (viewModelFpsOptions != null) {
@@ -673,7 +673,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 17: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
@@ -684,9 +684,9 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 11: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
+                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
                         viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 1));
                     }
@@ -695,7 +695,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 23: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
@@ -706,7 +706,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 24: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {
@@ -717,7 +717,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 2: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
@@ -728,7 +728,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 6: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
@@ -739,7 +739,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 5: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
@@ -750,7 +750,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 8: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
@@ -761,7 +761,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 19: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
@@ -772,7 +772,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 18: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
@@ -783,7 +783,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 20: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelQualityBitrates = viewModel.qualityBitrates;
                     if (viewModelQualityBitrates != null) {
@@ -794,7 +794,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 1: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
@@ -805,7 +805,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 4: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     String[] viewModelQualityNames = viewModel.qualityNames;
                     if (viewModelQualityNames != null) {
@@ -816,7 +816,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 7: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelResolutionOptions = viewModel.resolutionOptions;
                     if (viewModelResolutionOptions != null) {
@@ -827,9 +827,9 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 13: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamPublishResolutionOptions;
+                    int[] viewModelStreamPublishResolutionOptions = viewModel.streamResolutionOptions;
                     if (viewModelStreamPublishResolutionOptions != null) {
                         viewModel.setStreamResolution(getFromArray(viewModelStreamPublishResolutionOptions, 3));
                     }
@@ -838,7 +838,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 16: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelFpsOptions = viewModel.fpsOptions;
                     if (viewModelFpsOptions != null) {
@@ -849,7 +849,7 @@ public final class StreamSettingsBindingImpl extends SortFilterBinding implement
             }
             case 21: {
                 // localize variables for thread safety
-                RecorderSettingsViewModel viewModel = mViewModel;
+                RecorderSettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     int[] viewModelStreamQualityBitrates = viewModel.streamQualityBitrates;
                     if (viewModelStreamQualityBitrates != null) {

@@ -29,7 +29,7 @@ public final class SymeRoItemBinding {
 
   public final YouTubePlayerView player;
 
-  public final FrameLayout separator;
+  public final FrameLayout container;
 
   public final AppCompatImageView thumbnailView;
 
@@ -47,7 +47,7 @@ public final class SymeRoItemBinding {
     this.btnVoiceNoteContainer = btnVoiceNoteContainer;
     this.mediaPlayerProgressbar = mediaPlayerProgressbar;
     this.player = player;
-    this.separator = separator;
+    this.container = separator;
     this.thumbnailView = thumbnailView;
     this.userBio = userBio;
     this.userDetailText = userDetailText;

@@ -13,11 +13,11 @@ import android.widget.VideoView;
 public final class TrimmerBinding {
   public final SeekBar handleBar;
 
-  public final ImageView playIcon;
+  public final ImageView iconVideoPlay;
 
   public final RelativeLayout surfaceView;
 
-  public final TextView timeText;
+  public final TextView textTimeSelection;
 
   public final RelativeLayout timeFrame;
 
@@ -29,9 +29,9 @@ public final class TrimmerBinding {
 
   public TrimmerBinding(SeekBar handleBar, ImageView playIcon, RelativeLayout surfaceView, TextView timeText, RelativeLayout timeFrame, View timeLineBar, View timeLineView, VideoView videoLoader) {
     this.handleBar = handleBar;
-    this.playIcon = playIcon;
+    this.iconVideoPlay = playIcon;
     this.surfaceView = surfaceView;
-    this.timeText = timeText;
+    this.textTimeSelection = timeText;
     this.timeFrame = timeFrame;
     this.timeLineBar = timeLineBar;
     this.timeLineView = timeLineView;

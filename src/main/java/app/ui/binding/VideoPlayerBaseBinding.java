@@ -2,7 +2,9 @@ package app.ui.binding;
 
 import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -12,10 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.cyderen.base.widget.socialedit.SocialTextView;
 import com.cyderen.heyocam.player.ExoPlayerView;
+
+import glip.gg.R;
 
 /**
  * Most parameters share a type (AppCompatImageView, MaterialTextView, ImageView), so swapping two
@@ -138,4 +143,12 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
     this.tvLikesCount = tvLikesCount;
     this.userNameText = userNameText;
   }
+
+    public static VideoPlayerBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_ggtv_feed_view, parent, attachToParent);
+    }
+
+    public static VideoPlayerBaseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -11,7 +11,7 @@ import app.callbacks5.DispatchFunction
 import app.click.CallbackDispatcher as ClickDispatcher
 import app.media3.VideoActions
 import app.profile.ui.ProfileReportHandler
-import app.ui.autocomplete.SlashCommandItem
+import app.ui.autocomplete.SlashCommand2 as SlashCommandItem
 import app.ui.callbacks2.UiActionHandler
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.widget.socialedit.SocialEditor
@@ -49,7 +49,7 @@ class MenuClickHandler(
             )
             val listener = SnapshotCallbackHandler(
                 1,
-                adapterCallback
+                adapterCallback::invoke
             )
             // Each keystroke while the command list is empty triggers another read.
             getFirestore()
@@ -63,7 +63,7 @@ class MenuClickHandler(
             val results = ArrayList<SlashCommandItem>()
             for (item in existing) {
                 val command = item.command
-                if (f30.o_2.p(command, typed.toString(), false)) {
+                if (command.startsWith(typed.toString(), false)) {
                     results.add(
                         SlashCommandItem(
                             item.command,
@@ -91,37 +91,37 @@ class MenuClickHandler(
                     profile,
                     activity
                 )
-                ctx.getViewModel().updateStatus(profile.userId, false, onResult)
+                ctx.viewModel.updateStatus(profile.userId, false, onResult::invoke)
                 true
             }
             R.id.menu_btn_report -> {
                 val onReport = ProfileReportHandler(activity, 1)
-                ctx.getViewModel().reportUser(true, onReport)
+                ctx.viewModel.reportUser(true, onReport)
                 true
             }
             R.id.menu_btn_unreport -> {
                 val onResult = CallbackDispatcher(activity, 15)
-                ctx.getViewModel().reportUser(false, onResult)
+                ctx.viewModel.reportUser(false, onResult::invoke)
                 true
             }
             R.id.menu_btn_logout -> {
                 val logoutDialog = DispatchFunction(activity, 19)
-                ctx.getViewModel().loadGroups(logoutDialog)
+                ctx.viewModel.loadGroups(logoutDialog::invoke)
                 true
             }
             R.id.menu_btn_share -> {
-                val vm = ctx.getViewModel()
+                val vm = ctx.viewModel
                 // The event name differs for own versus other profiles and is logged before the
                 // user lookup starts.
                 AnalyticsManager.logEventWithCategory(
-                    if (vm.isOwnProfile) "shared_own_profile" else "shared_other_user_profile",
+                    if (vm.isOwnProfile()) "shared_own_profile" else "shared_other_user_profile",
                     "android_profile"
                 )
                 val ctx2 = ctx.requireContext()
-                val vm2 = ctx.getViewModel()
-                val username = ctx.getViewModel().currentUser?.username
+                val vm2 = ctx.viewModel
+                val username = ctx.viewModel.currentUser?.username
                 val cb = ClickDispatcher(activity, 17)
-                VideoActions.fetchUser(ctx2, vm2.userId, cb)
+                VideoActions.fetchUser(ctx2, vm2.userId, cb::invoke)
                 true
             }
             else -> false

@@ -16,7 +16,7 @@ class MoreButtonClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        ViewFeedback.playPrimaryTapAnimation(binding.moreButton)
+        ViewFeedback.run { binding.moreButton.playPrimaryTapAnimation() }
         ViewFeedback.vibrate(binding.moreButton)
         // Avatar videos get a local report menu instead of sending MoreOptionsClicked; view must
         // be non-null here or the !! throws.

@@ -5,7 +5,7 @@ import tv.heyo.app.feature.customview.VideoPlayerView
 
 class PlaybackProgressSubscriber(
     private val player: VideoPlayerView
-) : ry.a_2<Long>() {
+) : io.reactivex.rxjava3.observers.DisposableObserver<Long>() {
 
     override fun onComplete() {
         // no-op

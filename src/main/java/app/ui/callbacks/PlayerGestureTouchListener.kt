@@ -12,5 +12,5 @@ class PlayerGestureTouchListener(
      * Returns the detector's result, so unrecognised touches fall through to other handlers.
      */
     override fun onTouch(v: View?, event: MotionEvent): Boolean =
-        player.gestureDetector.onTouchEvent(event)
+        player.gestureDetector?.onTouchEvent(event) ?: false
 }

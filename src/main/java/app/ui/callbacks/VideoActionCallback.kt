@@ -26,7 +26,7 @@ class VideoActionCallback(
             val viewData = data as VideoPlayerData
             val view = value as View
             // Animation and vibration run even when no event listener is attached.
-            ViewFeedback.playLikeTapAnimation(binding.likeButton)
+            ViewFeedback.run { binding.likeButton.playLikeTapAnimation() }
             ViewFeedback.vibrate(binding.likeButton)
             val eventListener = videoPlayerView.eventListener
             if (eventListener != null) {

@@ -16,6 +16,6 @@ class VideoPlayerTouchListener(player: VideoPlayerView) : View.OnTouchListener {
      * is consumed.
      */
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
-        return mPlayer.gestureDetector.onTouchEvent(event)
+        return mPlayer.gestureDetector?.onTouchEvent(event) ?: false
     }
 }

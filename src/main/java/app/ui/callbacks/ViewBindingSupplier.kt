@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.selvedex.ui.DeleteGlipCoroutine
-import app.selvedex.home.DeleteGlipErrorHandler
+import app.chat.callbacks.CoroutineExceptionLogger as DeleteGlipErrorHandler
 import app.ui.binding.IndicatorPagerBinding
 import app.ui.binding.MessageInputBinding
 import app.callbacks7.showToast
@@ -53,44 +53,44 @@ class ViewBindingSupplier(
             val id1 = R.id.btn_add_pic
             // Every listed child is required: a missing ID throws NullPointerException naming the
             // resource, so a layout edit that drops one fails here at inflate time.
-            val btnAddPic = m_2.r(id1, it) as ImageButton? ?: throw NullPointerException(
+            val btnAddPic = ViewBindings.findChildViewById<View>(it, id1) as ImageButton? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(id1)}"
             )
 
             val resources2 = it.resources
             val id2 = R.id.btn_send
-            val btnSend = m_2.r(id2, it) as AppCompatImageView? ?: throw NullPointerException(
+            val btnSend = ViewBindings.findChildViewById<View>(it, id2) as AppCompatImageView? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources2.getResourceName(id2)}"
             )
 
             val resources3 = it.resources
             val id3 = R.id.btn_send_text
-            val btnSendText = m_2.r(id3, it) as TextView? ?: throw NullPointerException(
+            val btnSendText = ViewBindings.findChildViewById<View>(it, id3) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources3.getResourceName(id3)}"
             )
 
             val resources4 = it.resources
             val id4 = R.id.btn_set_frame
-            val btnSetFrame = m_2.r(id4, it) ?: throw NullPointerException(
+            val btnSetFrame = ViewBindings.findChildViewById<View>(it, id4) ?: throw NullPointerException(
                 "Missing required view with ID: ${resources4.getResourceName(id4)}"
             )
 
             val resources5 = it.resources
             val id5 = R.id.comment_text
-            val commentText = m_2.r(id5, it) as RichContentEditText? ?: throw NullPointerException(
+            val commentText = ViewBindings.findChildViewById<View>(it, id5) as RichContentEditText? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources5.getResourceName(id5)}"
             )
 
             val resources6 = it.resources
             val id6 = R.id.image_view
-            val imageView = m_2.r(id6, it) as ImageView? ?: throw NullPointerException(
+            val imageView = ViewBindings.findChildViewById<View>(it, id6) as ImageView? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources6.getResourceName(id6)}"
             )
 
             val resources7 = it.resources
             val id7 = R.id.layout_input
             // Looked up only to check that it exists; the result is not kept in the binding.
-            m_2.r(id7, it) as LinearLayout? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(it, id7) as LinearLayout? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources7.getResourceName(id7)}"
             )
 
@@ -100,26 +100,26 @@ class ViewBindingSupplier(
 
             val resources9 = it.resources
             val id9 = R.id.superlikes
-            val superlikes = m_2.r(id9, it) ?: throw NullPointerException(
+            val superlikes = ViewBindings.findChildViewById<View>(it, id9) ?: throw NullPointerException(
                 "Missing required view with ID: ${resources9.getResourceName(id9)}"
             )
 
             val resources10 = it.resources
             val id10 = R.id.text_number_likes
-            val textNumberLikes = m_2.r(id10, it) as TextView? ?: throw NullPointerException(
+            val textNumberLikes = ViewBindings.findChildViewById<View>(it, id10) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources10.getResourceName(id10)}"
             )
 
             val resources11 = it.resources
             val id11 = R.id.text_super_chats
-            val textSuperChats = m_2.r(id11, it) as TextView? ?: throw NullPointerException(
+            val textSuperChats = ViewBindings.findChildViewById<View>(it, id11) as TextView? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources11.getResourceName(id11)}"
             )
 
             val resources12 = it.resources
             val id12 = R.id.video_camera_overlay
             val videoCameraOverlay =
-                m_2.r(id12, it) as ConstraintLayout? ?: throw NullPointerException(
+                ViewBindings.findChildViewById<View>(it, id12) as ConstraintLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ${resources12.getResourceName(
                         id12
                     )}"
@@ -151,12 +151,11 @@ class ViewBindingSupplier(
             val exceptionHandler = DeleteGlipErrorHandler()
             val doDelete = DeleteGlipCoroutine(
                 activity,
-                glip,
-                null
+                glip
             )
             // Runs on IO in GlobalScope, so it is not tied to the activity's lifetime; uncaught
             // errors are routed to DeleteGlipErrorHandler.
-            GlobalScope.launch(backgroundContext + exceptionHandler, block = doDelete)
+            GlobalScope.launch(backgroundContext + exceptionHandler) { doDelete.execute() }
             Unit
         }
         else -> {
@@ -171,13 +170,13 @@ class ViewBindingSupplier(
             val id1 = R.id.pageIndicator
             // Same rule as the message input: both views are required and the root must be a
             // FrameLayout.
-            val pageIndicator = m_2.r(id1, it) as IndicatorView? ?: throw NullPointerException(
+            val pageIndicator = ViewBindings.findChildViewById<View>(it, id1) as IndicatorView? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(id1)}"
             )
 
             val resources2 = it.resources
             val id2 = R.id.pagerSlideShow
-            val pagerSlideShow = m_2.r(id2, it) as ViewPager2? ?: throw NullPointerException(
+            val pagerSlideShow = ViewBindings.findChildViewById<View>(it, id2) as ViewPager2? ?: throw NullPointerException(
                 "Missing required view with ID: ${resources2.getResourceName(id2)}"
             )
             IndicatorPagerBinding(it as FrameLayout, pageIndicator, pagerSlideShow)

@@ -1,6 +1,5 @@
 package app.ui.callbacks2
 
-import a00.x_2
 import analytics.AnalyticsManager
 import android.app.ProgressDialog
 import android.content.Context
@@ -19,7 +18,7 @@ import dispatchers.AppDispatchers
 import glip.gg.R
 import kotlinx.coroutines.launch
 import state.LoadState
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import tv.heyo.app.feature.profile.view.favorite.hashtag.FavoriteHashtagFragment
 
 /**
@@ -32,29 +31,27 @@ class FavoriteActionHandler(val kind: Int, val receiver: Any?, val argument: Any
         when (this.kind) {
             0 -> {
                 val receiver = this.receiver as FavoriteDataSource
-                val argument = this.argument as h_2.f_2<Int>
-                val extra = this.extra as h_2.a_2<Int, FavoriteItem>
+                val argument = this.argument as h_2.LoadParams<Int>
+                val extra = this.extra as h_2.LoadCallback<Int, FavoriteItem>
                 // A null result is accepted and treated as an empty page.
                 val it = p1 as List<FavoriteItem>?
-                receiver.loadState.i(LoadState.LOADING)
+                receiver.loadState.postValue(LoadState.LOADING)
                 // The next key is the current key plus one, and only when items came back. For
                 // example, key 3 with items gives 4. An empty or null list gives null, which stops
                 // further loads.
                 var nextKey: Int? = null
                 if (it != null) {
                     if (it.isNotEmpty()) {
-                        nextKey = argument.a + 1
+                        nextKey = argument.key + 1
                     }
                 }
                 val data = if (it != null) {
-                    x_2.o0(
-                        it
-                    )
+                    it.toList()
                 } else {
                     // A null result still completes the callback, passing an empty list.
                     ArrayList<FavoriteItem>()
                 }
-                extra.a(nextKey, data)
+                extra.onResult(data, nextKey)
             }
             1 -> {
                 val receiver = this.receiver as FavoriteHashtagFragment
@@ -90,7 +87,7 @@ class FavoriteActionHandler(val kind: Int, val receiver: Any?, val argument: Any
                         )
                     )
                     val adapter = receiver.adapter
-                    adapter.h(extra.position)
+                    adapter.notifyItemChanged(extra.position)
                 } else {
                     val string = receiver.getString(R.string.error_adding_hashtag_fav)
                     showFragmentToast(receiver, string)
@@ -113,9 +110,10 @@ class FavoriteActionHandler(val kind: Int, val receiver: Any?, val argument: Any
                 progressDialog.show()
                 GCPermitManager.fetchGCPermit(
                     receiver, argument, ChatActionCallbacks(
-                        progressDialog,
-                        extra
-                    )
+                        11,
+                        extra,
+                        progressDialog
+                    )::invoke
                 )
             }
         }

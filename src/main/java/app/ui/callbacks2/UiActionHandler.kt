@@ -27,13 +27,13 @@ import events.EventBus
 import gallery.AddLocalGlipOnDeleteFromCloud
 import gallery.GalleryItem
 import glip.gg.R
-import kohii.v1.core.k_2
+import kohii.v1.core.Playback as k_2
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.callbacks.s_2
 import state.LoadState
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import net.gotev.uploadservice.data.UploadInfo
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
@@ -60,17 +60,17 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
         when (this.kind) {
             0 -> {
                 val receiver = this.receiver as FavoriteDataSource
-                val argument = this.argument as h_2.c_2<Int, FavoriteItem>
+                val argument = this.argument as h_2.LoadInitialCallback<Int, FavoriteItem>
                 val it = p1 as List<FavoriteItem>?
                 val isEmpty = !(it != null && it.isNotEmpty())
                 val value = receiver.loadState
                 // On an empty result only the load state changes, and argument is never called
                 // back.
                 if (!isEmpty) {
-                    value.i(LoadState.LOADED)
-                    argument.a(2, it)
+                    value.postValue(LoadState.LOADED)
+                    argument.onResult(it!!, null, 2)
                 } else {
-                    value.i(LoadState.EMPTY)
+                    value.postValue(LoadState.EMPTY)
                 }
             }
             1 -> {
@@ -239,7 +239,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 val view = feedView.videoDetailsView.findViewById<View>(R.id.mute_icon) as ImageView
                 // The mute icon drawable is chosen from it.o.a each time this callback runs.
                 view.setImageResource(
-                    if (it.o.a) {
+                    if (it.volumeInfo.mute) {
                         R.drawable.ic_feed_volume_disabled
                     } else {
                         R.drawable.ic_feed_volume_enabed
@@ -248,9 +248,9 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 view.setOnClickListener(
                     MultiActionClickListener(
                         0,
-                        p1 = receiver,
-                        p2 = it,
-                        l = view
+                        receiver,
+                        it,
+                        view
                     )
                 )
                 // All four feed surfaces share one click handler, argument.
@@ -260,12 +260,12 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 feedView.playerImageView.setOnClickListener(argument)
                 // A new FeedPlaybackListener for this holder is passed to it.f on every
                 // invocation.
-                it.f(FeedPlaybackListener(receiver))
+                it.addStateListener(FeedPlaybackListener(receiver))
             }
             10 -> {
                 val receiver = this.receiver as PublishViewModel
                 val argument = this.argument as String
-                val it = p1 as MasterResponse
+                val it = p1 as MasterResponse<*>
                 val p1 = PublishViewModel.pendingFinalizeUploads
                 val p2 = PublishViewModel.pendingFinalizeUploads
                 val d1 = receiver.clipId
@@ -280,7 +280,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 // with it.
                 video.localGlipId = receiver.clipId
                 EventBus.post(3, video)
-                val analyticsManager = AnalyticsManager.instance
+                val analyticsManager = AnalyticsManager
                 AnalyticsManager.logEvent(
                     "feed_post_submitted",
                     mapOf(kotlin.Pair("type", argument))

@@ -1,6 +1,6 @@
 package app.ui.helper
 
-import app.dialog.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import tv.heyo.app.wallet.WalletHelper
 
 /**

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.media3.WebViewHelper
-import app.util.x0_2
+import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ object GCPermitManager {
 
     fun fetchGCPermit(context: Context, amount: String, callback: (String?) -> Unit) {
         webView = WebView(context)
-        // x0_2.h is applied only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) x0_2.h(webView!!)
+        // Autofill is kept out of the page; the setting exists from API 26.
+        if (Build.VERSION.SDK_INT >= 26) webView!!.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         WebViewHelper.setUpWebViewWithoutActivity(context, webView!!)
 
         val webUrl = "https://vidapp.example/wallet-gc-permit/"

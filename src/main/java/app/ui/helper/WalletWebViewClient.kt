@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.belverix.ChatClickListener
 import app.media3.VideoCacheWebViewClient
 import app.media3.WebViewHelper
-import app.tasks3.SwitchRunnable
+import tasks.SwitchRunnable
 import tv.heyo.app.wallet.WalletActivity
 import tv.heyo.app.wallet.WalletHelper
 
@@ -36,7 +36,7 @@ class WalletWebViewClient(private val activity: WalletActivity) :
             if (url == "https://vidapp.example/wallet-android/") {
                 // Each known request marks the session active and then posts its runnable to the
                 // WebView's queue. An unknown value does neither.
-                when (activity.walletArgs.b) {
+                when (activity.walletArgs.action) {
                     "sendTx" -> {
                         Log.d(activity.logTag, "requesting sendTx")
                         WalletActivity.sessionActive = true
@@ -63,13 +63,13 @@ class WalletWebViewClient(private val activity: WalletActivity) :
 
         // The refresh spinner is always stopped, whether or not setup ran.
         val binding = activity.binding
-        (binding.c as SwipeRefreshLayout).setRefreshing(false)
+        (binding.swipeRefresh as SwipeRefreshLayout).setRefreshing(false)
     }
 
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // Depends on the activity's base url, not on the url being started.
-        if (activity.BASE_URL == "https://vidapp.example/wallet-android/") {
+        if (activity.baseUrl == "https://vidapp.example/wallet-android/") {
             activity.onDragStart()
         }
 
@@ -87,7 +87,7 @@ class WalletWebViewClient(private val activity: WalletActivity) :
         val requestUrl = request.url
         // An error on the base url, or -2 (WebViewClient.ERROR_HOST_LOOKUP) on any request, sets
         // webReady.
-        if (requestUrl != null && activity.BASE_URL == request.url.toString()) {
+        if (requestUrl != null && activity.baseUrl == request.url.toString()) {
             activity.webReady = true
         } else if (error.errorCode == -2) {
             activity.webReady = true
@@ -99,7 +99,7 @@ class WalletWebViewClient(private val activity: WalletActivity) :
      */
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         super.onReceivedError(view, errorCode, description, failingUrl)
-        if (activity.BASE_URL == failingUrl || errorCode == -2) {
+        if (activity.baseUrl == failingUrl || errorCode == -2) {
             activity.webReady = true
         }
     }

@@ -3,8 +3,7 @@ package app.ui.listeners
 import analytics.AnalyticsManager
 import android.view.View
 import app.click.DispatchingSupplier
-import app.collections.MapUtils
-import app.common.KeyValuePair
+import kotlin.Pair as KeyValuePair
 import app.editor.video.VideoEditManager
 import app.fenvero.DispatchLambda
 import app.montage.MontageTimelineController
@@ -31,9 +30,9 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 val activity = target as LoginSelectorActivity
                 activity.startLogin("google")
                 // The event is logged after login starts, with the same "google" value.
-                AnalyticsManager.trackEvent(
+                AnalyticsManager.logEvent(
                     "login_button_click",
-                    MapUtils.singleEntryMap(KeyValuePair("login_type", "google"))
+                    mapOf(KeyValuePair("login_type", "google"))
                 )
             }
             2 -> {

@@ -1,6 +1,6 @@
 package app.ui.listeners
 
-import app.media.ContentDataSource2
+import com.google.android.exoplayer2.upstream.BaseDataSource as ContentDataSource2
 import com.google.android.exoplayer2.upstream.DataSource
 
 class ContentDataSourceFactory(val contentDataSource: ContentDataSource2) : DataSource.Factory {

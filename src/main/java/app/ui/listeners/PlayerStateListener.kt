@@ -1,11 +1,11 @@
 package app.ui.listeners
 
 import android.widget.LinearLayout
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.Player
 import tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity
 
-class PlayerStateListener(val activity: FullscreenPlayerActivity) : q_2.b_2 {
-    override fun E0(playbackState: Int, playWhenReady: Boolean) {
+class PlayerStateListener(val activity: FullscreenPlayerActivity) : Player.Listener {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
        // 4 is ExoPlayer's ended state; playback pauses and is flagged to restart on resume.
        if (playbackState == 4) {
             activity.apply {

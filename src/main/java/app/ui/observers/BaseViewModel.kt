@@ -3,7 +3,7 @@ package app.ui.observers
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import zx.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 abstract class BaseViewModel(application: Application) : AndroidViewModel(application) {
     val loading: MutableLiveData<Boolean>
@@ -22,11 +22,11 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * Final, so subclasses cannot skip disposables.d() when the ViewModel is cleared.
+     * Final, so subclasses cannot skip disposables.clear() when the ViewModel is cleared.
      */
     public final override fun onCleared() {
         super.onCleared()
 
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -18,17 +18,17 @@ import com.google.android.exoplayer2.upstream.FileDataSource
 import com.cyderen.base.data.models.FinalizeUpload
 import com.cyderen.base.ui.base.BaseFragment
 import app.editor.video.DataSourceFactoryProvider
-import app.editor.video.EditorScrollUtils
+import app.editor.video.msToScrollOffset
 import app.editor.video.VideoEditManager
 import events.EventBus
-import extractors.ExtractorsProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as ExtractorsProvider
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.media.util.SafUriUtils
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import rx.Delay
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.core.Observable as Delay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as UiSchedulers
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.glipping.MobileGlippingSetUpActivity
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
@@ -46,7 +46,7 @@ import app.media3.hide
 class ChangeObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as BaseFragment).run {
+            0 -> (target as BaseFragment<*, *>).run {
                 (value as String?)?.let { Toast.makeText(requireActivity(), it, Toast.LENGTH_LONG).show() }
             }
             1 -> (target as GroupsFragment).run {
@@ -65,7 +65,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                 if (!onboardingShown && UserPrefs.RecorderPrefs.getRecorderType() == "Replay") {
                     startActivity(Intent(this, GlipIconOnboardingActivity::class.java))
                 } else {
-                    com.bumptech.glide.c_2.c(this).b()
+                    com.bumptech.glide.Glide.get(this).clearMemory()
                 }
                 finish()
             }
@@ -78,8 +78,8 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                             // or 9. The count is not clamped here.
                             totalLikes = if (second) totalLikes + 1 else totalLikes - 1
                             liked = second
-                            binding?.let { view -> (view.recyclerView as RecyclerView).H(index) }?.apply {
-                                (this as SocialFeedVideoHolder).feedView.setLikeStatus(totalLikes, second)
+                            binding?.let { view -> (view.rvFeed as RecyclerView).findViewHolderForAdapterPosition(index) }?.apply {
+                                (this as SocialFeedVideoHolder).feedView.setLikeCount(totalLikes, second)
                             }
                         }
                     }
@@ -93,7 +93,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                     val uploadProgress = binding!!.videoUploadProgress as ProgressBar
                     uploadProgress.hide()
                     val publishedContainer = binding!!.publishedVideoContainer as CardView
-                    ViewAnimations.reveal(publishedContainer, null)
+                    ViewAnimations.run { publishedContainer.show(null) }
                     Delay
                         .timer(5L, TimeUnit.SECONDS)
                         .observeOn(UiSchedulers.mainThread())
@@ -137,8 +137,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                     lastPosition =
                         VideoEditManager.probeDuration(path).duration
                     adapter.setDuration(lastPosition)
-                    scrollPosition = EditorScrollUtils
-                        .msToScrollOffset(lastPosition)
+                    scrollPosition = msToScrollOffset(lastPosition)
 
                     // The timestamp strip and the layers container get the same width so they stay
                     // aligned.
@@ -152,7 +151,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
 
                     mediaPlayer.setMediaSource(mediaSource)
                     mediaPlayer.prepare()
-                    mediaPlayer.d.addListener(this@run)
+                    mediaPlayer.addListener(this@run)
                     if (newMedia) play()
                 }
             }

@@ -21,6 +21,7 @@ import app.media4.getVideoContentUri
 import app.media4.getVolumeName
 import app.media4.openWithChooser
 import app.prefs.UserPrefs
+import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.base.ui.base.BaseFragment
 import glip.gg.R
 import tv.heyo.app.feature.chat.ChatSearchActivity
@@ -30,7 +31,6 @@ import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
 import tv.heyo.app.feature.socialfeed.SocialFeedVideoHolder
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
-import zz.n_2
 
 /**
  * One observer serves several screens. whichCase picks the branch, and target must be the type
@@ -55,7 +55,7 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
 
             // A null message shows no toast.
             0 -> {
-                val target = target as BaseFragment<*>
+                val target = target as BaseFragment<*, *>
                 it as String?
                 if (it != null) {
                     Toast.makeText(target.requireActivity(), it, Toast.LENGTH_LONG).show()
@@ -75,7 +75,7 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                     target.setupGroupUi()
                     MessageDatabase.loadGroup(
                         target.chatArgs.groupId,
-                        CallbackDispatcher(target, 4)
+                        CallbackDispatcher(target, 4)::invoke
                     )
                 }
             }
@@ -88,7 +88,7 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                     downloadText.text = target.getString(R.string.download_glip)
                 }
                 val imageUri: Uri = it as Uri
-                val context: Context? = target.context
+                val context: Context = target.requireContext()
                 // Resolve a file path for the media URI; falls back to the URI itself
                 var mFilePath: String? = null
                 val sdk = Build.VERSION.SDK_INT
@@ -188,11 +188,11 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
 
             4 -> {
                 val fa = target as SocialFeedFragment
-                val pair = it as? n_2<*, *>
+                val pair = it as? Pair<*, *>
                 if (pair != null) {
-                    val videoId = pair.a as String
+                    val videoId = pair.first as String
                     // toInt drops any fractional part of the tip count.
-                    val totalTips = (pair.b as Number).toInt()
+                    val totalTips = (pair.second as Number).toInt()
                     val idx = fa.feedAdapter.indexOfVideo(videoId)
                     if (idx >= 0) {
                         val video = fa.feedAdapter.getVideoAt(idx)
@@ -202,9 +202,9 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                             video.totalTips = totalTips
                             if (fa.binding != null) {
                                 val holder =
-                                    (fa.binding!!.feedRecyclerView as RecyclerView).H(idx) as SocialFeedVideoHolder?
+                                    (fa.binding!!.rvFeed as RecyclerView).findViewHolderForAdapterPosition(idx) as SocialFeedVideoHolder?
                                 if (holder != null) {
-                                    holder.feedView.updateTipCount(video.totalTips)
+                                    holder.feedView.setTipsCount(video.totalTips)
                                 }
                             }
                         }
@@ -217,7 +217,7 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                 if (it != null) {
                     // A payload that is not a List is ignored. The cast does not check element
                     // types.
-                    val payers = it as? List<String>
+                    val payers = it as? List<Payer>
                     if (payers != null) {
                         fa.adapter.payers = payers
                         // notifyDataSetChanged rebinds every row, because the whole payer list was

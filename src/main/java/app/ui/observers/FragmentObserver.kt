@@ -20,7 +20,7 @@ import tv.heyo.app.ui.vocal.VocalFragment
 class FragmentObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as BaseFragment).run {
+            0 -> (target as BaseFragment<*, *>).run {
                 // value must be a non-null Boolean. True shows the progress dialog and false hides
                 // it.
                 value as Boolean
@@ -30,7 +30,7 @@ class FragmentObserver(private val target: Any, private val kind: Int) : Observe
                 }
             }
             1 -> {
-                val trackMap = target as MutableMap<String, Any?>
+                val trackMap = target as MutableMap<String, Any>
                 // This overwrites any earlier destination in the shared map, so each logged event
                 // carries the latest choice.
                 trackMap["destination"] = value as String
@@ -62,14 +62,14 @@ class FragmentObserver(private val target: Any, private val kind: Int) : Observe
                                 // bound.
                                 if (id == it) {
                                     totalComments = commentCount
-                                    binding?.let { view -> (view.recyclerView as RecyclerView).H(index) }?.apply {
+                                    binding?.let { view -> (view.rvFeed as RecyclerView).findViewHolderForAdapterPosition(index) }?.apply {
                                         (this as SocialFeedVideoHolder).feedView.setCommentCount(totalComments)
                                     }
                                 }
                             }
                         }
                         // This runs whether or not the video was found.
-                        if (feedType == FeedType.COMMENTS.type) refreshFeed()
+                        if (getFeedType() == FeedType.COMMENTS.type) refreshFeed()
                     }
                 }
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ChatUtils
 import com.cyderen.base.data.models.Country
+import com.cyderen.base.data.models.VideoFeedResponse
 import com.cyderen.base.ui.base.BaseFragment
 import tv.heyo.app.feature.btx.AddPhoneNumberDialog
 import tv.heyo.app.feature.chat.GroupsFragment
@@ -23,7 +24,7 @@ import app.web.chrome.WebViewScripts
 class StateObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as BaseFragment).run {
+            0 -> (target as BaseFragment<*, *>).run {
                 (value as String?)?.let { Toast.makeText(requireActivity(), it, Toast.LENGTH_LONG).show() }
             }
             1 -> (target as AddPhoneNumberDialog).run {
@@ -34,7 +35,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
             2 -> (target as GroupsFragment).run {
                 // The map is stored in ChatUtils.playingStatuses before the groups are walked. Its
                 // keys are group ids, and a missing id passes null to the summary.
-                val statuses = value as HashMap<String, HashMap<String, Any>?>
+                val statuses = value as HashMap<String, HashMap<String, VideoFeedResponse.PlayingStatus>>
                 ChatUtils.playingStatuses = statuses
                 adapter.run {
                     val context = requireContext()
@@ -42,14 +43,14 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     // their new status.
                     try {
                         groups?.forEachIndexed { index, group ->
-                            val status = getPlayingStatusSummary(
-                                group, context,
+                            val status = group.getPlayingStatusSummary(
+                                context,
                                 statuses[group.id]
                             )
                             // Only groups with a non-empty summary are changed and notified by
                             // index. An empty summary keeps the previous status.
                             if (status.isNotEmpty()) { group.playingStatus = status
-                                h(index) }
+                                notifyItemChanged(index) }
                         }
                     } catch (e: Exception) {
                         // a failed status refresh leaves the list as it is
@@ -74,7 +75,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                             // The follow flag is taken from second. The holder is redrawn only if
                             // that row is currently bound.
                             followingUser = second
-                            binding?.let { view -> (view.recyclerView as RecyclerView).H(index) }?.apply {
+                            binding?.let { view -> (view.rvFeed as RecyclerView).findViewHolderForAdapterPosition(index) }?.apply {
                                 (this as SocialFeedVideoHolder).feedView.setUserFollowStatus(followingUser)
                             }
                         }

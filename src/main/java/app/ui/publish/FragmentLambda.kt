@@ -170,12 +170,12 @@ class FragmentLambda(
                 receiver.binding!!.progressBar.hide()
                 // A null or empty list shows the empty view instead of the list.
                 if (!localArrayList.isNullOrEmpty()) {
-                    receiver.binding!!.rvLikes.show()
+                    receiver.binding!!.recyclerView.show()
                     // New users are appended to the adapter's existing list, not swapped in.
                     receiver.likesAdapter.users.addAll(localArrayList)
                     receiver.likesAdapter.notifyDataSetChanged()
                 } else {
-                    receiver.binding!!.emptyView.show()
+                    receiver.binding!!.listContainer.show()
                 }
             }
         }

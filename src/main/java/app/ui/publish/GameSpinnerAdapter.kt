@@ -46,7 +46,7 @@ class GameSpinnerAdapter(context: Context, gamesList: ArrayList<Game>) :
             gameImage.visibility = View.GONE
         } else {
             gameImage.visibility = View.VISIBLE
-            Glide.with(gameImage.context).loadRoundedImage(game.gameCover, gameImage, 0, 12)
+            gameImage.loadRoundedImage(Glide.with(gameImage.context), game.getGameCover())
         }
         // Background is reapplied on every bind, recycled rows included.
         view.background = ContextCompat.getDrawable(context, R.drawable.item_game_ripple)

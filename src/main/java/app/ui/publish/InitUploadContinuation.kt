@@ -5,8 +5,8 @@ import analytics.AnalyticsManager
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.ui.callbacks.VideoActionCallback
-import clips.ClipLogger
-import clips.LocalClipStore
+import app.selvedex.clips.GlipLogger as ClipLogger
+import app.selvedex.clips.LocalGlipStore as LocalClipStore
 import com.cyderen.base.data.models.UploadRequestMedia
 import com.cyderen.base.data.models.UploadUrlRequest
 import encoding.VideoEncodeWorker
@@ -19,7 +19,7 @@ import app.logging.AppLogger.LogTreeInstance
 import app.prefs.UserPrefs
 import app.media.util.SafUriUtils
 import tv.heyo.app.ui.publish.PublishViewModel
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
 import app.media4.createVideoFile
 
 class InitUploadContinuation(
@@ -129,7 +129,7 @@ class InitUploadContinuation(
             // A thumbnail is taken from the current video only when none was passed in.
             val thumb = if (thumbnailPath.isNullOrEmpty()) {
                 val sourcePath = viewModel.videoPath!!
-                val thumbPath = MediaStoreHelper.createFilePath(
+                val thumbPath = buildImagePath(
                     viewModel.application,
                     "thumb",
                     viewModel.clipId,

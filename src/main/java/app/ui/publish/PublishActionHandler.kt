@@ -1,5 +1,6 @@
 package app.ui.publish
 
+import com.walletconnect.web3.wallet.client.Wallet
 import tv.heyo.app.ui.publish.PublishViewModel
 import tv.heyo.app.ui.vocal.VocalCallActivity
 import tv.heyo.app.wallet.WalletConnectManager
@@ -13,7 +14,7 @@ class PublishActionHandler(val target: Any, val action: Int) : (Any?) -> Unit {
                 val viewModel = target as PublishViewModel
                 // Action 0 needs a non-null Int; null throws on the cast.
                 val progress = value as Int
-                viewModel.uploadProgress.l(progress)
+                viewModel.uploadProgress.value = progress
             }
             1 -> {
                 val activity = target as VocalCallActivity
@@ -22,7 +23,7 @@ class PublishActionHandler(val target: Any, val action: Int) : (Any?) -> Unit {
             else -> {
                 // Any index besides 0 and 1 expects a vw.b_2.i_2, shown on
                 // WalletConnectManager.activity's UI thread.
-                val sessionProposal = target as vw.b_2.i_2
+                val sessionProposal = target as Wallet.Model.SessionProposal
                 WalletConnectManager.activity.runOnUiThread {
                     WalletConnectManager.showSessionProposal(sessionProposal)
                 }

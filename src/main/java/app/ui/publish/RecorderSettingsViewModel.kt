@@ -13,61 +13,61 @@ import tv.heyo.app.HeyoApplication
 import tv.heyo.app.glip.IntentLauncher
 
 class RecorderSettingsViewModel : ViewModel() {
-    val fpsOptions = intArrayOf(30, 45, 60)
-    val resolutionOptions = intArrayOf(480, 720, 1080, 1440, 2160)
-    val streamResolutionOptions = intArrayOf(360, 480, 720, 1080)
-    val extendedFpsOptions = intArrayOf(30, 45, 60, 120)
-    val streamBitrateOptions = intArrayOf(2000000, 4000000, 6000000)
+    @JvmField val fpsOptions = intArrayOf(30, 45, 60)
+    @JvmField val resolutionOptions = intArrayOf(480, 720, 1080, 1440, 2160)
+    @JvmField val streamResolutionOptions = intArrayOf(360, 480, 720, 1080)
+    @JvmField val extendedFpsOptions = intArrayOf(30, 45, 60, 120)
+    @JvmField val streamBitrateOptions = intArrayOf(2000000, 4000000, 6000000)
     /**
      * Entries line up by index with qualityBitrates and qualityBitrateLabels. For example, index 2
      * is "Medium", 10000000 and "10". Each label is its bitrate divided by 1,000,000.
      */
-    val qualityNames = arrayOf("Custom", "Low", "Medium", "High")
-    val qualityBitrates = intArrayOf(4000000, 8000000, 10000000, 12000000)
-    val qualityBitrateLabels = arrayOf("4", "8", "10", "12")
+    @JvmField val qualityNames = arrayOf("Custom", "Low", "Medium", "High")
+    @JvmField val qualityBitrates = intArrayOf(4000000, 8000000, 10000000, 12000000)
+    @JvmField val qualityBitrateLabels = arrayOf("4", "8", "10", "12")
     /**
      * streamQualityLabels follow the same rule, so 4000000 pairs with "4".
      */
-    val streamQualityBitrates = intArrayOf(1000000, 2000000, 4000000, 6000000)
-    val streamQualityLabels = arrayOf("1", "2", "4", "6")
-    val recorderTypes = arrayOf("Replay", "Standard")
+    @JvmField val streamQualityBitrates = intArrayOf(1000000, 2000000, 4000000, 6000000)
+    @JvmField val streamQualityLabels = arrayOf("1", "2", "4", "6")
+    @JvmField val recorderTypes = arrayOf("Replay", "Standard")
     /**
      * tabKeys and tabIndexes are paired by position, so "stream_screen" goes with 2.
      */
-    val tabKeys = arrayOf("stream_screen", "stream_user")
-    val tabIndexes = intArrayOf(2, 1)
-    val selectedTab = MutableLiveData(0)
-    val settingsChanged = MutableLiveData(false)
-    var recorderFps: Int
-    var recorderResolution: Int
-    var streamResolution: Int
-    var recorderLength: Int
-    var recorderOrientation: Int
-    var recorderQuality: Int
-    var recorderBitrate: Int
-    var streamBitrate: Int
-    var systemAudioEnabled: Boolean
-    var micEnabled: Boolean
-    var shakeEnabled: Boolean
-    var cameraEnabled: Boolean
-    var notificationsEnabled: Boolean
-    var audioEnabled: Boolean
-    var streamAudioEnabled: Boolean
-    val orientationIndex: MutableLiveData<Int>
-    val recorderModeIndex: MutableLiveData<Int>
-    var recordingQuality: String
-    val storageLocation: String
-    val recorderTab: MutableLiveData<String?>
-    val recorderTabLive: MutableLiveData<String?>
-    val streamSource: MutableLiveData<String?>
-    val streamSourceLive: MutableLiveData<String?>
-    val streamEnabled: MutableLiveData<Boolean?>
-    val streamEnabledLive: MutableLiveData<Boolean?>
-    val overlayEnabled: MutableLiveData<Boolean?>
-    val overlayEnabledLive: MutableLiveData<Boolean?>
-    val advancedBitrateShown: MutableLiveData<Boolean?>
-    val advancedBitrateShownLive: MutableLiveData<Boolean?>
-    val controlsEnabled: MutableLiveData<Boolean?>
+    @JvmField val tabKeys = arrayOf("stream_screen", "stream_user")
+    @JvmField val tabIndexes = intArrayOf(2, 1)
+    @JvmField val selectedTab = MutableLiveData(0)
+    @JvmField val settingsChanged = MutableLiveData(false)
+    @JvmField var recorderFps: Int
+    @JvmField var recorderResolution: Int
+    @JvmField var streamResolution: Int
+    @JvmField var recorderLength: Int
+    @JvmField var recorderOrientation: Int
+    @JvmField var recorderQuality: Int
+    @JvmField var recorderBitrate: Int
+    @JvmField var streamBitrate: Int
+    @JvmField var systemAudioEnabled: Boolean
+    @JvmField var micEnabled: Boolean
+    @JvmField var shakeEnabled: Boolean
+    @JvmField var cameraEnabled: Boolean
+    @JvmField var notificationsEnabled: Boolean
+    @JvmField var audioEnabled: Boolean
+    @JvmField var streamAudioEnabled: Boolean
+    @JvmField val orientationIndex: MutableLiveData<Int>
+    @JvmField val recorderModeIndex: MutableLiveData<Int>
+    @JvmField var recordingQuality: String
+    @JvmField val storageLocation: String
+    @JvmField val recorderTab: MutableLiveData<String?>
+    @JvmField val recorderTabLive: MutableLiveData<String?>
+    @JvmField val streamSource: MutableLiveData<String?>
+    @JvmField val streamSourceLive: MutableLiveData<String?>
+    @JvmField val streamEnabled: MutableLiveData<Boolean?>
+    @JvmField val streamEnabledLive: MutableLiveData<Boolean?>
+    @JvmField val overlayEnabled: MutableLiveData<Boolean?>
+    @JvmField val overlayEnabledLive: MutableLiveData<Boolean?>
+    @JvmField val advancedBitrateShown: MutableLiveData<Boolean?>
+    @JvmField val advancedBitrateShownLive: MutableLiveData<Boolean?>
+    @JvmField val controlsEnabled: MutableLiveData<Boolean?>
 
     init {
         recorderFps = UserPrefs.RecorderPrefs.getRecorderFps()

@@ -3,7 +3,7 @@ package app.ui.publish
 import app.logging.AppLogger
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UploadUrlResponse
-import filelog.FileLogger
+import app.selvedex.clips.GlipLogger as FileLogger
 import tv.heyo.app.ui.publish.PublishViewModel
 
 class VideoUploadUrlsHandler(
@@ -30,10 +30,10 @@ class VideoUploadUrlsHandler(
         if (type != "record_task") {
             viewModel.thumbnailPath = response.data!!.image.uploadUrl
             viewModel.repository.uploadFile(viewModel.thumbnailPath!!, filename, "image/jpg")
-                .d(uy.a_2.c).b(fy.e_2({ }, { }))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { })
         }
         successCallback?.invoke()
-        FileLogger.writeLog("fetched upload urls", logTag)
+        FileLogger.writeLog("fetched upload urls", logTag.orEmpty())
         // retryAction runs last, after the new upload URL is stored.
         viewModel.retryAction?.run()
     }

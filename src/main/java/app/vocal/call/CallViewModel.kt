@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import tv.heyo.app.data.model.vocal.VocalUser
+import tv.heyo.app.data.model.vocal.VocalAgent as Agent
 import tv.heyo.app.wallet.WalletHelper
 import vocal.repository.VocalRepository
 
@@ -71,7 +72,7 @@ class CallViewModel(val repository: VocalRepository) : ViewModel() {
 
     fun getVocalUser() {
         if (UserPrefs.VocalPrefs.vocalToken.isEmpty() &&
-            (WalletHelper.walletAddress.isNullOrEmpty() && (PrefStore.getValue(
+            (WalletHelper.getWalletAddress().isNullOrEmpty() && (PrefStore.getValue(
                 "",
                 "wallet_address"
             ) as String?).orEmpty().isEmpty())

@@ -1,5 +1,6 @@
 package glip.gg.databinding;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,16 @@ public final class ActivityVoiceChatBinding {
 
     public final TextView tvSubTitle;
 
+    public final RecyclerView rvMembers;
+
+    public final View btnLeaveCall;
+
+    public final View btnEndCall;
+
+    public final ImageView ivGroupImage;
+
+    public final ImageView ivSpeaker;
+
     public ActivityVoiceChatBinding(ConstraintLayout rootView,
             View btBack,
             TextView btnStartBraleVex,
@@ -39,7 +50,17 @@ public final class ActivityVoiceChatBinding {
             TextView tvDescription,
             ImageView ivMicImageView,
             TextView tvTitle,
-            TextView tvSubTitle) {
+            TextView tvSubTitle,
+            RecyclerView rvMembers,
+            View btnLeaveCall,
+            View btnEndCall,
+            ImageView ivGroupImage,
+            ImageView ivSpeaker) {
+        this.ivSpeaker = ivSpeaker;
+        this.ivGroupImage = ivGroupImage;
+        this.btnEndCall = btnEndCall;
+        this.btnLeaveCall = btnLeaveCall;
+        this.rvMembers = rvMembers;
         this.rootView = rootView;
         this.btBack = btBack;
         this.btnStartBraleVex = btnStartBraleVex;
@@ -115,7 +136,37 @@ public final class ActivityVoiceChatBinding {
                 break missingId;
             }
 
-            return new ActivityVoiceChatBinding((ConstraintLayout) rootView, btBack, btnStartBraleVex, callEndedView, tvDescription, ivMicImageView, tvTitle, tvSubTitle);
+            id = R.id.rv_members;
+            RecyclerView rvMembers = ViewBindings.findChildViewById(rootView, id);
+            if (rvMembers == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_leave_call;
+            View btnLeaveCall = ViewBindings.findChildViewById(rootView, id);
+            if (btnLeaveCall == null) {
+                break missingId;
+            }
+
+            id = R.id.btn_end_call;
+            View btnEndCall = ViewBindings.findChildViewById(rootView, id);
+            if (btnEndCall == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_group_image;
+            ImageView ivGroupImage = ViewBindings.findChildViewById(rootView, id);
+            if (ivGroupImage == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_speaker;
+            ImageView ivSpeaker = ViewBindings.findChildViewById(rootView, id);
+            if (ivSpeaker == null) {
+                break missingId;
+            }
+
+            return new ActivityVoiceChatBinding((ConstraintLayout) rootView, btBack, btnStartBraleVex, callEndedView, tvDescription, ivMicImageView, tvTitle, tvSubTitle, rvMembers, btnLeaveCall, btnEndCall, ivGroupImage, ivSpeaker);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

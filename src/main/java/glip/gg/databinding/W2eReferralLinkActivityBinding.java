@@ -3,7 +3,6 @@ package glip.gg.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,18 +17,18 @@ import glip.gg.R;
 public final class W2eReferralLinkActivityBinding {
     public final ConstraintLayout rootView;
 
-    public final View downloadBox;
+    public final W2eReferralLinkActivityDownloadBoxBinding downloadBox;
 
     public final ProgressBar progressBar;
 
-    public final FrameLayout referralCard;
+    public final W2eReferralLinkActivityReferralCardBinding referralCard;
 
     public final TextView error;
 
     public W2eReferralLinkActivityBinding(ConstraintLayout rootView,
-            View downloadBox,
+            W2eReferralLinkActivityDownloadBoxBinding downloadBox,
             ProgressBar progressBar,
-            FrameLayout referralCard,
+            W2eReferralLinkActivityReferralCardBinding referralCard,
             TextView error) {
         this.rootView = rootView;
         this.downloadBox = downloadBox;
@@ -62,10 +61,11 @@ public final class W2eReferralLinkActivityBinding {
         missingId:
         {
             id = R.id.download_box;
-            View downloadBox = ViewBindings.findChildViewById(rootView, id);
-            if (downloadBox == null) {
+            View downloadBoxView = ViewBindings.findChildViewById(rootView, id);
+            if (downloadBoxView == null) {
                 break missingId;
             }
+            W2eReferralLinkActivityDownloadBoxBinding downloadBox = W2eReferralLinkActivityDownloadBoxBinding.bind(downloadBoxView);
 
             id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -74,10 +74,11 @@ public final class W2eReferralLinkActivityBinding {
             }
 
             id = R.id.referral_card;
-            FrameLayout referralCard = ViewBindings.findChildViewById(rootView, id);
-            if (referralCard == null) {
+            View referralCardView = ViewBindings.findChildViewById(rootView, id);
+            if (referralCardView == null) {
                 break missingId;
             }
+            W2eReferralLinkActivityReferralCardBinding referralCard = W2eReferralLinkActivityReferralCardBinding.bind(referralCardView);
 
             id = R.id.error;
             TextView error = ViewBindings.findChildViewById(rootView, id);

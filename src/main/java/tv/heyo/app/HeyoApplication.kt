@@ -13,7 +13,11 @@ import app.callbacks3.InstallReferrerListener
 import app.callbacks3.UiCallback
 import app.network.NetworkListener
 import app.prefs.PrefStore
+import app.upload.GlobalUploadObserver
 import com.android.installreferrer.api.InstallReferrerClient
+import glip.gg.BuildConfig
+import net.gotev.uploadservice.UploadServiceConfig
+import net.gotev.uploadservice.observer.request.GlobalRequestObserver
 import org.koin.core.context.startKoin
 import org.koin.java.KoinJavaComponent.inject
 import java.lang.ref.WeakReference
@@ -36,6 +40,10 @@ class HeyoApplication : Application(), DefaultLifecycleObserver {
         startKoin(UiCallback(this, 0))
         registerActivityLifecycleCallbacks(ActivityTracker())
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        // Uploads (PublishViewModel, the chat's media) go through the upload service; GlobalUploadObserver
+        // follows every one of them.
+        UploadServiceConfig.initialize(this, "UploadChannel", BuildConfig.DEBUG)
+        GlobalRequestObserver(this, GlobalUploadObserver())
 
         referrerClient = InstallReferrerClient.newBuilder(this).build()
         // The referrer is reported once; InstallReferrerListener sets the flag after the event.

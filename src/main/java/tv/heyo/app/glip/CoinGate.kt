@@ -18,7 +18,7 @@ object CoinGate {
                 val billingClient = GcManager.billingClient
                 if (billingClient != null && billingClient.isReady) {
                     try {
-                        IntentLauncher.showGcBuyDialog(activity, GcBuyDialogFragment.GcBuyArgs(activity.getString(R.string.no_gc_buy_more), packageId, source = "gc"))
+                        IntentLauncher.showGcBuyDialog(activity, GCBuyDialogFragment.GcBuyArgs(activity.getString(R.string.no_gc_buy_more), packageId, type = "gc"))
                     } catch (ignored: Exception) {
                     }
                 }

@@ -43,19 +43,19 @@ import service.ServiceLauncher
 import tv.heyo.app.BaseMainActivity
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.GlipAccessibilityService
-import tv.heyo.app.feature.chat.ChatActivity
+import tv.heyo.app.glip.ChatListActivity as ChatActivity
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.setFragmentArgs
 import tv.heyo.app.feature.glipping.GlippingChooserFragment
 import tv.heyo.app.feature.glipping.RecordingLimiterFragment
 import tv.heyo.app.feature.glipping.model.GlipperChooserType
-import tv.heyo.app.feature.help.HelpActivity
-import tv.heyo.app.feature.leaderboard.LeaderboardActivity
+import tv.heyo.app.glip.FaqActivity as HelpActivity
+import tv.heyo.app.feature.leaderboard.LeaderboardListingActivity as LeaderboardActivity
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 import tv.heyo.app.feature.notification.NotificationActivity
-import tv.heyo.app.feature.premium.PremiumActivity
-import tv.heyo.app.feature.prizes.PrizesActivity
-import tv.heyo.app.feature.profile.avatar.AvatarCreationActivity
+import tv.heyo.app.ui.BuyPremiumActivity as PremiumActivity
+import tv.heyo.app.feature.leaderboard.views.MyPrizesActivity as PrizesActivity
+import tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity as AvatarCreationActivity
 import tv.heyo.app.feature.profile.avatar.AvatarData
 import tv.heyo.app.feature.profile.avatar.AvatarResultActivity
 import tv.heyo.app.ui.login.ConnectEmailActivity
@@ -184,7 +184,7 @@ class GlipHomeActivity : BaseMainActivity() {
         showGlipButton()
 
         GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
-            GcManager.fetchGcInfoCoroutine()
+            GcManager.getGcInfo()
         }
 
         EventBus.subscribe(26, this) { refreshGcBalance() }
@@ -383,7 +383,7 @@ class GlipHomeActivity : BaseMainActivity() {
         if (UserPrefs.isLogin() && UserPrefs.getUserId().isNotEmpty()) {
             binding.topBar.gcBalanceProgressBar.show()
             lifecycleScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
-                GcManager.fetchGcInfoCoroutine()
+                GcManager.getGcInfo()
             }
         }
     }

@@ -31,7 +31,7 @@ class GlipIconOnboardingActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (canNavigateBack) super.onBackPressed()
-        else ViewFeedback.playLikeTapAnimation(binding.messageText)
+        else with(ViewFeedback) { binding.messageText.playLikeTapAnimation() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -193,7 +193,7 @@ object WalletConnectManager {
 
 			for (params in sessionsCommon) {
 				val parameters = Wallet.Params.SessionDisconnect(params.topic)
-				val onSuccess = { _: Wallet.Params.SessionDisconnect -> onComplete?.invoke() }
+				val onSuccess: (Wallet.Params.SessionDisconnect) -> Unit = { onComplete?.invoke() }
 				val onError = { error: Wallet.Model.Error -> error.throwable.printStackTrace() }
 				Web3Wallet.disconnectSession(parameters, onSuccess, onError)
 			}
@@ -294,7 +294,7 @@ object WalletConnectManager {
 
 		if (isRelayProtocol) {
 			val app = HeyoApplication.getInstance()
-			val onSuccess = { Log.d("WalletConnectManager", "wallet initialized for $wcUri") }
+			val onSuccess: () -> Unit = { Log.d("WalletConnectManager", "wallet initialized for $wcUri") }
 			val onError = { error: Wallet.Model.Error -> error.throwable.printStackTrace() }
 
 			// The relay URL needs a ws/wss scheme and a non-blank projectId

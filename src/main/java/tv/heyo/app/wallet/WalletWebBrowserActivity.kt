@@ -15,14 +15,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.belverix.CallbackRunnable2
 import app.belverix.SwitchRunnable
-import app.dispatch4.TinkChaChaKeyAdapter
-import app.feature.LambdaDispatcher
+import android.webkit.CookieManager
+import io.reactivex.rxjava3.core.Completable
 import app.media3.hide
 import app.media3.show2
-import app.observable.ObservableWrapper
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import app.view.seekbar.RangeSeekDragListener
-import app.viewmodel.MusicViewModelFactory
+import tv.heyo.app.feature.chat.getFragmentArgs
 
 import glip.gg.R
 import glip.gg.databinding.WalletWebActivityBinding
@@ -37,7 +36,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
     var webSupportHandler: WebSupportHandler? = null
     var pageLoaded = false
     lateinit var BASE_URL: String
-    private val webViewArgs by lazy(MusicViewModelFactory(this, 12))
+    private val webViewArgs by lazy { intent.getFragmentArgs<WebViewArgs>() }
 
     internal var walletScript: String? = null
 
@@ -82,7 +81,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
 
     override fun onPause() {
         super.onPause()
-        ObservableWrapper(TinkChaChaKeyAdapter(18)).subscribeOn(IoSchedulers.io()).subscribe(LambdaDispatcher())
+        Completable.fromAction { CookieManager.getInstance().flush() }.subscribeOn(IoSchedulers.io()).subscribe()
     }
 
     override fun onDragStart() {

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.btx
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.content.Context
 import android.os.Bundle
@@ -47,22 +48,22 @@ class AddPhoneNumberDialog : BottomSheetDialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnAdd = androidx.appcompat.widget.m_2.r(R.id.btn_add, view) as TextView?
+        val btnAdd = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_add) as TextView?
             ?: missingView(R.id.btn_add)
-        val cancel = androidx.appcompat.widget.m_2.r(R.id.cancel, view) as TextView?
+        val cancel = ViewBindings.findChildViewById<android.view.View>(view, R.id.cancel) as TextView?
             ?: missingView(R.id.cancel)
-        val code = androidx.appcompat.widget.m_2.r(R.id.code, view) as TextView?
+        val code = ViewBindings.findChildViewById<android.view.View>(view, R.id.code) as TextView?
             ?: missingView(R.id.code)
-        val cross = androidx.appcompat.widget.m_2.r(R.id.cross, view) as ImageView?
+        val cross = ViewBindings.findChildViewById<android.view.View>(view, R.id.cross) as ImageView?
             ?: missingView(R.id.cross)
-        val line = androidx.appcompat.widget.m_2.r(R.id.line, view) as ImageView?
+        val line = ViewBindings.findChildViewById<android.view.View>(view, R.id.line) as ImageView?
             ?: missingView(R.id.line)
-        val phoneNumber = androidx.appcompat.widget.m_2.r(R.id.phone_number, view) as EditText?
+        val phoneNumber = ViewBindings.findChildViewById<android.view.View>(view, R.id.phone_number) as EditText?
             ?: missingView(R.id.phone_number)
         // Required by the layout, but not kept in the binding
-        androidx.appcompat.widget.m_2.r(R.id.phone_number_layout, view) as LinearLayout?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.phone_number_layout) as LinearLayout?
             ?: missingView(R.id.phone_number_layout)
-        androidx.appcompat.widget.m_2.r(R.id.title, view) as TextView?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
             ?: missingView(R.id.title)
 
         binding = AddPhoneNumberDialogBinding(

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.btx
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,25 +59,25 @@ class BtxFragment : BaseFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val discordBtn = androidx.appcompat.widget.m_2.r(R.id.discord_btn, view) as TextView?
+        val discordBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.discord_btn) as TextView?
             ?: missingView(R.id.discord_btn)
-        val downloadBtn = androidx.appcompat.widget.m_2.r(R.id.download_btn, view) as TextView?
+        val downloadBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.download_btn) as TextView?
             ?: missingView(R.id.download_btn)
-        val gameTagList = androidx.appcompat.widget.m_2.r(R.id.game_tag_list, view) as RecyclerView?
+        val gameTagList = ViewBindings.findChildViewById<android.view.View>(view, R.id.game_tag_list) as RecyclerView?
             ?: missingView(R.id.game_tag_list)
-        val logo = androidx.appcompat.widget.m_2.r(R.id.logo, view) as ImageView?
+        val logo = ViewBindings.findChildViewById<android.view.View>(view, R.id.logo) as ImageView?
             ?: missingView(R.id.logo)
-        val playerView = androidx.appcompat.widget.m_2.r(R.id.playerView, view) as ExoPlayerView?
+        val playerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.playerView) as ExoPlayerView?
             ?: missingView(R.id.playerView)
-        val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar?
             ?: missingView(R.id.progress_bar)
-        val subTitle = androidx.appcompat.widget.m_2.r(R.id.subTitle, view) as TextView?
+        val subTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.subTitle) as TextView?
             ?: missingView(R.id.subTitle)
-        val title = androidx.appcompat.widget.m_2.r(R.id.title, view) as TextView?
+        val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
             ?: missingView(R.id.title)
-        val twitterBtn = androidx.appcompat.widget.m_2.r(R.id.twitter_btn, view) as TextView?
+        val twitterBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.twitter_btn) as TextView?
             ?: missingView(R.id.twitter_btn)
-        val visibleGroup = androidx.appcompat.widget.m_2.r(R.id.visiblegroup, view) as Group?
+        val visibleGroup = ViewBindings.findChildViewById<android.view.View>(view, R.id.visiblegroup) as Group?
             ?: missingView(R.id.visiblegroup)
 
         binding = BtxFragmentLayoutBinding(

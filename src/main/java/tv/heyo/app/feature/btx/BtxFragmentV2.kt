@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.btx
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,31 +33,31 @@ class BtxFragmentV2 : BaseFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val banner = androidx.appcompat.widget.m_2.r(R.id.banner, view) as ImageView?
+        val banner = ViewBindings.findChildViewById<android.view.View>(view, R.id.banner) as ImageView?
             ?: missingView(R.id.banner)
         // Required by the layout, but not kept in the binding
-        androidx.appcompat.widget.m_2.r(R.id.button_container, view) as LinearLayout?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.button_container) as LinearLayout?
             ?: missingView(R.id.button_container)
-        val discordBtn = androidx.appcompat.widget.m_2.r(R.id.discord_btn, view) as LinearLayout?
+        val discordBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.discord_btn) as LinearLayout?
             ?: missingView(R.id.discord_btn)
-        val downloadBtn = androidx.appcompat.widget.m_2.r(R.id.download_btn, view) as TextView?
+        val downloadBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.download_btn) as TextView?
             ?: missingView(R.id.download_btn)
-        val logo = androidx.appcompat.widget.m_2.r(R.id.logo, view) as ImageView?
+        val logo = ViewBindings.findChildViewById<android.view.View>(view, R.id.logo) as ImageView?
             ?: missingView(R.id.logo)
-        val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar?
             ?: missingView(R.id.progress_bar)
-        val subTitle = androidx.appcompat.widget.m_2.r(R.id.subTitle, view) as TextView?
+        val subTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.subTitle) as TextView?
             ?: missingView(R.id.subTitle)
         // Required by the layout, but not kept in the binding
-        androidx.appcompat.widget.m_2.r(R.id.title, view) as TextView?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
             ?: missingView(R.id.title)
-        val topBannerImage = androidx.appcompat.widget.m_2.r(R.id.topBannerImage, view) as ImageView?
+        val topBannerImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.topBannerImage) as ImageView?
             ?: missingView(R.id.topBannerImage)
-        val topContainer = androidx.appcompat.widget.m_2.r(R.id.top_container, view) as FrameLayout?
+        val topContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.top_container) as FrameLayout?
             ?: missingView(R.id.top_container)
-        val twitterBtn = androidx.appcompat.widget.m_2.r(R.id.twitter_btn, view) as LinearLayout?
+        val twitterBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.twitter_btn) as LinearLayout?
             ?: missingView(R.id.twitter_btn)
-        val visibleGroup = androidx.appcompat.widget.m_2.r(R.id.visiblegroup, view) as Group?
+        val visibleGroup = ViewBindings.findChildViewById<android.view.View>(view, R.id.visiblegroup) as Group?
             ?: missingView(R.id.visiblegroup)
 
         val root = view as ConstraintLayout

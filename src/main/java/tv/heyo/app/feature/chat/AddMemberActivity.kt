@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -69,22 +68,22 @@ class AddMemberActivity: BaseActivity() {
         val view = layoutInflater.inflate(R.layout.add_member_layout, null, false)
         // Bind the layout's views; the first missing one is reported by its resource name
         var missingId = R.id.appBar
-        val appBar = m_2.r(R.id.appBar, view) as LinearLayout?
+        val appBar = ViewBindings.findChildViewById<View>(view, R.id.appBar) as LinearLayout?
         if (appBar != null) {
             missingId = R.id.btn_back
-            val btnBack = m_2.r(R.id.btn_back, view) as ImageButton?
+            val btnBack = ViewBindings.findChildViewById<View>(view, R.id.btn_back) as ImageButton?
             if (btnBack != null) {
                 missingId = R.id.btn_search
-                val btnSearch = m_2.r(R.id.btn_search, view) as ImageButton?
+                val btnSearch = ViewBindings.findChildViewById<View>(view, R.id.btn_search) as ImageButton?
                 if (btnSearch != null) {
                     missingId = R.id.friendList
-                    val friendList = m_2.r(R.id.friendList, view) as RecyclerView?
+                    val friendList = ViewBindings.findChildViewById<View>(view, R.id.friendList) as RecyclerView?
                     if (friendList != null) {
                         missingId = R.id.next
-                        val next = m_2.r(R.id.next, view) as ImageView?
+                        val next = ViewBindings.findChildViewById<View>(view, R.id.next) as ImageView?
                         if (next != null) {
                             missingId = R.id.searchView
-                            val searchView = m_2.r(R.id.searchView, view) as SimpleSearchView?
+                            val searchView = ViewBindings.findChildViewById<View>(view, R.id.searchView) as SimpleSearchView?
                             if (searchView != null) {
                                 binding = db_2(view as ConstraintLayout, appBar, btnBack, btnSearch, friendList,
                                     next, searchView, 1)

@@ -12,6 +12,23 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Base64
 import android.widget.ImageView
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.format.DateUtils
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
+import android.text.util.Linkify
+import android.view.View
+import android.widget.TextView
+import analytics.AnalyticsManager
+import app.media3.openUrlInBrowser
+import app.prefs.PrefStore
+import com.cyderen.base.data.models.VideoFeedResponse
+import tv.heyo.app.feature.chat.models.Share
+import xyz.schwaab.avvylib.AvatarView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -66,7 +83,13 @@ fun Fragment.isFragmentActive(): Boolean =
 @JvmName("isFragmentActiveOf")
 fun isFragmentActive(fragment: Fragment): Boolean = fragment.isFragmentActive()
 
+val Fragment.isFragmentActive: Boolean
+    @JvmName("isFragmentActiveValue") get() = isFragmentActive()
+
 fun Intent.withArgs(args: Parcelable): Intent = putExtra(ARGS, args)
+
+@JvmName("withArgsOf")
+fun withArgs(intent: Intent, args: Parcelable): Intent = intent.withArgs(args)
 
 fun <T : Fragment> T.withArgs(args: Parcelable): T = apply { setFragmentArgs(args) }
 
@@ -342,3 +365,153 @@ fun Activity.shareVideoFile(videoUri: String, link: String?) {
 
 @JvmName("shareVideoFileOf")
 fun shareVideoFile(activity: Activity, videoUri: String, link: String?) = activity.shareVideoFile(videoUri, link)
+
+/** Follow groups take their non-members as followers; the removal calls pass this as asFollower. */
+val Group.isPrivateGroup: Boolean
+    get() = isFollowGroup()
+
+fun isCommunityGroup(group: Group): Boolean = group.isFollowGroup()
+
+/** False once the context's activity is finishing or destroyed (image loads are skipped then). */
+val Context.isContextAlive: Boolean
+    get() {
+        val activity = this as? Activity ?: (this as? android.content.ContextWrapper)?.baseContext as? Activity
+        return activity == null || !(activity.isFinishing || activity.isDestroyed)
+    }
+
+/** "N members" for a normal group, "N followers" for a follow group. */
+fun getMemberCountText(context: Context, group: Group): String =
+    if (group.isFollowGroup()) "${group.followerCount} " + context.getString(R.string.followers).lowercase()
+    else "${group.member_uids.size} members"
+
+/** The group's description, or its member count when it has none. */
+fun getGroupDescription(context: Context, group: Group): String =
+    group.description.ifBlank { getMemberCountText(context, group) }
+
+/** One member's playing status: the game and for how long. */
+fun getPlayingStatusText(status: VideoFeedResponse.PlayingStatus, context: Context): String {
+    val since = if (status.startTime > 0) " · " + DateUtils.getRelativeTimeSpanString(
+        status.startTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS
+    ) else ""
+    return "Playing ${status.gameName}$since"
+}
+
+/**
+ * A line for the group's header from its members' playing statuses (keyed by user id): who plays
+ * what; empty when nobody plays.
+ */
+fun Group.getPlayingStatusSummary(
+    context: Context,
+    statuses: Map<String, VideoFeedResponse.PlayingStatus>?
+): String {
+    val playing = statuses?.filterKeys { it in member_uids || members.containsKey(it) }?.values
+        ?.filter { it.gameName.isNotEmpty() } ?: return ""
+    if (playing.isEmpty()) return ""
+    val first = playing.first()
+    val name = first.userName?.takeIf { it.isNotEmpty() } ?: "1 member"
+    return if (playing.size == 1) "$name is playing ${first.gameName}"
+    else "$name and ${playing.size - 1} more are playing"
+}
+
+/** "Online", "Last seen <time>", or [fallback] when the user's status is not known. */
+fun Context.getPresenceText(userId: String, fallback: String): String {
+    val status = UserOnlineStatusRepository.cache[userId] ?: return fallback
+    if (status.isOnline) return "Online"
+    if (status.lastSeen <= 0L) return fallback
+    return "Last seen " + DateUtils.getRelativeTimeSpanString(
+        status.lastSeen, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS
+    )
+}
+
+@JvmName("presenceTextOf")
+fun getPresenceText(context: Context, userId: String, fallback: String): String =
+    context.getPresenceText(userId, fallback)
+
+/**
+ * Rings an avatar green while its user is online; with [fetchStatus] the status is fetched first
+ * when it is not cached.
+ */
+fun View.setupAvatarBadge(userId: String, fetchStatus: Boolean) {
+    val avatar = this as? AvatarView ?: return
+    fun apply() {
+        if (UserOnlineStatusRepository.cache[userId]?.isOnline == true) {
+            avatar.highlightBorderColor = Color.rgb(67, 160, 71)
+            avatar.borderThickness = (2 * resources.displayMetrics.density).toInt()
+        } else {
+            avatar.highlightBorderColor = Color.TRANSPARENT
+        }
+        avatar.invalidate()
+    }
+    apply()
+    if (fetchStatus && userId.isNotEmpty() && UserOnlineStatusRepository.cache[userId] == null) {
+        UserOnlineStatusRepository.fetchOnlineStatus(userId, false) { apply() }
+    }
+}
+
+@JvmName("setupAvatarBadgeOf")
+fun setupAvatarBadge(view: View, userId: String, fetchStatus: Boolean) = view.setupAvatarBadge(userId, fetchStatus)
+
+/** A group's story ring: pink while there are unseen stories, grey when all are seen, none without. */
+fun AvatarView.styleAvatarBorder(hasStory: Boolean, viewedAllStory: Boolean) {
+    if (hasStory) {
+        borderThickness = (2 * resources.displayMetrics.density).toInt()
+        highlightBorderColor = if (viewedAllStory) Color.GRAY else Color.rgb(255, 64, 129)
+    } else {
+        borderThickness = 0
+        highlightBorderColor = Color.TRANSPARENT
+    }
+    invalidate()
+}
+
+/** Opens a link from a group's chat in the browser, noting the group in analytics. */
+fun Context.openExternalLink(url: String, groupId: String) {
+    AnalyticsManager.logEventWithCategory("chat_link_click", "android_message", hashMapOf<String, Any>("group_id" to groupId, "url" to url))
+    openUrlInBrowser(this, if (url.startsWith("http", true)) url else "https://$url")
+}
+
+/** Makes the web links in this text open through [openExternalLink]. */
+fun TextView.setupClickableText(groupId: String) {
+    val spannable = SpannableString(text)
+    if (!Linkify.addLinks(spannable, Linkify.WEB_URLS)) return
+    spannable.getSpans(0, spannable.length, URLSpan::class.java).forEach { span ->
+        val start = spannable.getSpanStart(span)
+        val end = spannable.getSpanEnd(span)
+        spannable.removeSpan(span)
+        spannable.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = widget.context.openExternalLink(span.url, groupId)
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    text = spannable
+    movementMethod = LinkMovementMethod.getInstance()
+}
+
+fun getSenderDisplayName(sender: Message.Sender): String = sender.name
+
+private const val MUTED_GROUPS = "muted_groups"
+
+/** Ids of the groups whose notifications the user muted (kept on this device). */
+fun getMutedGroups(): Set<String> =
+    (PrefStore.getValue<Set<String>>(emptySet(), MUTED_GROUPS) ?: emptySet())
+
+fun muteGroup(groupId: String) = PrefStore.putValue(getMutedGroups() + groupId, MUTED_GROUPS)
+
+fun unmuteGroup(groupId: String) = PrefStore.putValue(getMutedGroups() - groupId, MUTED_GROUPS)
+
+/** Shares a title and link as text through the system chooser. */
+fun shareContent(context: Context, share: Share) {
+    val text = listOf(share.title, share.link).filter { it.isNotEmpty() }.joinToString("\n")
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** A name in bold when its user is a moderator or admin. */
+fun buildNameSpanWithBadges(userId: String, userName: String, isMod: Boolean, isAdmin: Boolean): CharSequence {
+    val span = SpannableString(userName)
+    if (isMod || isAdmin) span.setSpan(StyleSpan(Typeface.BOLD), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    return span
+}
+
+fun Message.Sender.buildNameSpanWithBadges(group: Group?): CharSequence = buildNameSpanWithBadges(
+    id, buildSenderName(group).toString(),
+    group?.mods?.containsKey(id) == true, group?.admins?.containsKey(id) == true
+)

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.m_2
 import androidx.core.content.ContextCompat
 import app.ui.binding.ComposeBinding
 import app.chat.callbacks.ChatUtils
@@ -47,18 +46,18 @@ class CreateGroupActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
         // Each lookup fails at once with the view's resource name, not later at a cast or a null
         // use.
-        val addPic = m_2.r(R.id.addPic, view) as ImageView? ?: missingView(R.id.addPic)
-        val btBack = m_2.r(R.id.bt_back, view) as ImageView? ?: missingView(R.id.bt_back)
-        val btnConfirm = m_2.r(R.id.btn_confirm, view) as ImageButton? ?: missingView(R.id.btn_confirm)
-        val changePic = m_2.r(R.id.changePic, view) as AppCompatImageView? ?: missingView(R.id.changePic)
-        val divider = m_2.r(R.id.divider, view) ?: missingView(R.id.divider)
-        val etDesc = m_2.r(R.id.etDesc, view) as AppCompatEditText? ?: missingView(R.id.etDesc)
-        val etTitle = m_2.r(R.id.etTitle, view) as AppCompatEditText? ?: missingView(R.id.etTitle)
-        val imgContainer = m_2.r(R.id.img_container, view) as FrameLayout? ?: missingView(R.id.img_container)
-        val next = m_2.r(R.id.next, view) as ImageView? ?: missingView(R.id.next)
+        val addPic = ViewBindings.findChildViewById<View>(view, R.id.addPic) as ImageView? ?: missingView(R.id.addPic)
+        val btBack = ViewBindings.findChildViewById<View>(view, R.id.bt_back) as ImageView? ?: missingView(R.id.bt_back)
+        val btnConfirm = ViewBindings.findChildViewById<View>(view, R.id.btn_confirm) as ImageButton? ?: missingView(R.id.btn_confirm)
+        val changePic = ViewBindings.findChildViewById<View>(view, R.id.changePic) as AppCompatImageView? ?: missingView(R.id.changePic)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: missingView(R.id.divider)
+        val etDesc = ViewBindings.findChildViewById<View>(view, R.id.etDesc) as AppCompatEditText? ?: missingView(R.id.etDesc)
+        val etTitle = ViewBindings.findChildViewById<View>(view, R.id.etTitle) as AppCompatEditText? ?: missingView(R.id.etTitle)
+        val imgContainer = ViewBindings.findChildViewById<View>(view, R.id.img_container) as FrameLayout? ?: missingView(R.id.img_container)
+        val next = ViewBindings.findChildViewById<View>(view, R.id.next) as ImageView? ?: missingView(R.id.next)
         // The toolbar is only checked for presence, not kept.
-        m_2.r(R.id.toolbar, view) as Toolbar? ?: missingView(R.id.toolbar)
-        val tvGroupTitle = m_2.r(R.id.tvGroupTitle, view) as TextView? ?: missingView(R.id.tvGroupTitle)
+        ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
+        val tvGroupTitle = ViewBindings.findChildViewById<View>(view, R.id.tvGroupTitle) as TextView? ?: missingView(R.id.tvGroupTitle)
         // The layout's root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
         binding = ComposeBinding(

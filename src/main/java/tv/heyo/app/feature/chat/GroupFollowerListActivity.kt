@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import chatdata.GroupObserver
@@ -104,31 +103,31 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         var missingId = R.id.appBar
         // missingId is set before each lookup, so when the chain fails the exception names the
         // first absent view.
-        val appBar = m_2.r(R.id.appBar, view) as LinearLayout?
+        val appBar = ViewBindings.findChildViewById<View>(view, R.id.appBar) as LinearLayout?
         if (appBar != null) {
             missingId = R.id.btn_back
-            val btnBack = m_2.r(R.id.btn_back, view) as ImageButton?
+            val btnBack = ViewBindings.findChildViewById<View>(view, R.id.btn_back) as ImageButton?
             if (btnBack != null) {
                 missingId = R.id.btn_search
-                val btnSearch = m_2.r(R.id.btn_search, view) as ImageButton?
+                val btnSearch = ViewBindings.findChildViewById<View>(view, R.id.btn_search) as ImageButton?
                 if (btnSearch != null) {
                     missingId = R.id.btnShare
-                    val btnShare = m_2.r(R.id.btnShare, view) as LinearLayout?
+                    val btnShare = ViewBindings.findChildViewById<View>(view, R.id.btnShare) as LinearLayout?
                     if (btnShare != null) {
                         missingId = R.id.progress_bar
-                        val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
                         if (progressBar != null) {
                             missingId = R.id.rvGroupMembers
-                            val rvGroupMembers = m_2.r(R.id.rvGroupMembers, view) as RecyclerView?
+                            val rvGroupMembers = ViewBindings.findChildViewById<View>(view, R.id.rvGroupMembers) as RecyclerView?
                             if (rvGroupMembers != null) {
                                 missingId = R.id.searchView
-                                val searchView = m_2.r(R.id.searchView, view) as SimpleSearchView?
+                                val searchView = ViewBindings.findChildViewById<View>(view, R.id.searchView) as SimpleSearchView?
                                 if (searchView != null) {
                                     missingId = R.id.toolbar_title
-                                    val toolbarTitle = m_2.r(R.id.toolbar_title, view) as AppCompatTextView?
+                                    val toolbarTitle = ViewBindings.findChildViewById<View>(view, R.id.toolbar_title) as AppCompatTextView?
                                     if (toolbarTitle != null) {
                                         missingId = R.id.tv_empty
-                                        val tvEmpty = m_2.r(R.id.tv_empty, view) as TextView?
+                                        val tvEmpty = ViewBindings.findChildViewById<View>(view, R.id.tv_empty) as TextView?
                                         if (tvEmpty != null) {
                                             // This assumes the layout root is a ConstraintLayout.
                                             // Any other root fails with a ClassCastException.

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import chatdata.GroupObserver
 import app.media3.hide
@@ -68,19 +67,19 @@ class GroupSettingsActivity : BaseActivity() {
         var missingId = R.id.bt_back
         // missingId tracks the view being looked up, so the exception names the first one that is
         // missing.
-        val btBack = m_2.r(R.id.bt_back, view) as ImageView?
+        val btBack = ViewBindings.findChildViewById<View>(view, R.id.bt_back) as ImageView?
         if (btBack != null) {
             missingId = R.id.groupPermissionsView
-            val groupPermissionsView = m_2.r(R.id.groupPermissionsView, view) as GroupTypeSelectorView?
+            val groupPermissionsView = ViewBindings.findChildViewById<View>(view, R.id.groupPermissionsView) as GroupTypeSelectorView?
             if (groupPermissionsView != null) {
                 missingId = R.id.next
-                val next = m_2.r(R.id.next, view) as ImageView?
+                val next = ViewBindings.findChildViewById<View>(view, R.id.next) as ImageView?
                 if (next != null) {
                     missingId = R.id.toolbar
                     // The toolbar is only checked for presence and is not kept in the binding.
-                    if ((m_2.r(R.id.toolbar, view) as Toolbar?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar) as Toolbar?) != null) {
                         missingId = R.id.tvGroupTitle
-                        val tvGroupTitle = m_2.r(R.id.tvGroupTitle, view) as TextView?
+                        val tvGroupTitle = ViewBindings.findChildViewById<View>(view, R.id.tvGroupTitle) as TextView?
                         if (tvGroupTitle != null) {
                             val root = view as ConstraintLayout
                             binding = SettingsBinding(root, btBack, groupPermissionsView, next, tvGroupTitle)

@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
@@ -110,7 +109,7 @@ class MessageListActivity : BaseActivity() {
         applyStatusBarColor(R.color.background_secondary, window)
         val view = layoutInflater.inflate(R.layout.activity_message_list, null, false)
         // Every view of the layout must exist; the first missing one is reported by its resource name
-        fun requireChild(id: Int): View = m_2.r(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         requireChild(R.id.barrier_bottom_bar)
         val bookingDetail = requireChild(R.id.booking_detail) as ConstraintLayout

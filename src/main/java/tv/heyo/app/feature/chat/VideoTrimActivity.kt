@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.AnalyticsManager
 import app.chat.callbacks.CoroutineErrorHandler
@@ -53,22 +52,22 @@ class VideoTrimActivity : BaseActivity(), TrimCallback, ProgressCallback {
         val view = layoutInflater.inflate(R.layout.video_trim_activity, null, false)
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.buttons_layout
-        val buttonsLayout = m_2.r(R.id.buttons_layout, view) as LinearLayout?
+        val buttonsLayout = ViewBindings.findChildViewById<View>(view, R.id.buttons_layout) as LinearLayout?
         if (buttonsLayout != null) {
             missingId = R.id.iv_back
-            val ivBack = m_2.r(R.id.iv_back, view) as ImageView?
+            val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
             if (ivBack != null) {
                 missingId = R.id.processingVideoView
-                val processingVideoView = m_2.r(R.id.processingVideoView, view) as LinearLayout?
+                val processingVideoView = ViewBindings.findChildViewById<View>(view, R.id.processingVideoView) as LinearLayout?
                 if (processingVideoView != null) {
                     missingId = R.id.replace
-                    val replace = m_2.r(R.id.replace, view) as TextView?
+                    val replace = ViewBindings.findChildViewById<View>(view, R.id.replace) as TextView?
                     if (replace != null) {
                         missingId = R.id.save
-                        val save = m_2.r(R.id.save, view) as TextView?
+                        val save = ViewBindings.findChildViewById<View>(view, R.id.save) as TextView?
                         if (save != null) {
                             missingId = R.id.videoTrimmer
-                            val videoTrimmer = m_2.r(R.id.videoTrimmer, view) as VideoTrimmer?
+                            val videoTrimmer = ViewBindings.findChildViewById<View>(view, R.id.videoTrimmer) as VideoTrimmer?
                             if (videoTrimmer != null) {
                                 // The layout root is assumed to be a ConstraintLayout.
                                 val root = view as ConstraintLayout

@@ -90,7 +90,7 @@ class ViewMediaActivity : BaseActivity() {
 
         val root = layoutInflater.inflate(2131558498, null, false)
         // Every view of the layout is required; a missing one is reported by its resource name
-        fun findRequiredView(id: Int): View = androidx.appcompat.widget.m_2.r(id, root)
+        fun findRequiredView(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )

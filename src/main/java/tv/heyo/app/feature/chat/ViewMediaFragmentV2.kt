@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.motion.widget.MotionLayout
 import analytics.AnalyticsManager
 import com.cyderen.base.data.models.Glip
@@ -111,34 +110,34 @@ class ViewMediaFragmentV2 : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = layoutInflater.inflate(R.layout.view_media_fragment, container, false)
-        val addCaption = m_2.r(R.id.add_caption, view) as EmojiSocialTextView?
-        val addFavorite = m_2.r(R.id.add_favorite, view) as AppCompatTextView?
-        val addToCloud = m_2.r(R.id.add_to_cloud, view) as AppCompatTextView?
+        val addCaption = ViewBindings.findChildViewById<View>(view, R.id.add_caption) as EmojiSocialTextView?
+        val addFavorite = ViewBindings.findChildViewById<View>(view, R.id.add_favorite) as AppCompatTextView?
+        val addToCloud = ViewBindings.findChildViewById<View>(view, R.id.add_to_cloud) as AppCompatTextView?
         // Id of the required view that is checked next, used for the error message
         var missingId = R.id.back_btn
-        val backBtn = m_2.r(R.id.back_btn, view) as ImageView?
+        val backBtn = ViewBindings.findChildViewById<View>(view, R.id.back_btn) as ImageView?
         if (backBtn != null) {
             // The root must be a MotionLayout, otherwise this cast throws ClassCastException.
             val content = view as MotionLayout
-            val convertToPortrait = m_2.r(R.id.convert_to_portrait, view) as TextView?
-            val delete = m_2.r(R.id.delete, view) as AppCompatTextView?
-            val downloadBtn = m_2.r(R.id.download_btn, view) as AppCompatTextView?
-            val mediaActions = m_2.r(R.id.media_actions, view) as LinearLayout?
+            val convertToPortrait = ViewBindings.findChildViewById<View>(view, R.id.convert_to_portrait) as TextView?
+            val delete = ViewBindings.findChildViewById<View>(view, R.id.delete) as AppCompatTextView?
+            val downloadBtn = ViewBindings.findChildViewById<View>(view, R.id.download_btn) as AppCompatTextView?
+            val mediaActions = ViewBindings.findChildViewById<View>(view, R.id.media_actions) as LinearLayout?
             missingId = R.id.playerViewComment
-            val playerViewComment = m_2.r(R.id.playerViewComment, view) as ExoPlayerView?
+            val playerViewComment = ViewBindings.findChildViewById<View>(view, R.id.playerViewComment) as ExoPlayerView?
             if (playerViewComment != null) {
                 missingId = R.id.progress_bar
-                val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
                 if (progressBar != null) {
-                    val publishToProfile = m_2.r(R.id.publish_to_profile, view) as AppCompatTextView?
+                    val publishToProfile = ViewBindings.findChildViewById<View>(view, R.id.publish_to_profile) as AppCompatTextView?
                     val publishToProfileContainer =
-                        m_2.r(R.id.publish_to_profile_container, view) as LinearLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.publish_to_profile_container) as LinearLayout?
                     val publishToProfileSubtitle =
-                        m_2.r(R.id.publish_to_profile_subtitle, view) as AppCompatTextView?
-                    val publishToProfileSwitch = m_2.r(R.id.publish_to_profile_switch, view) as SwitchCompat?
-                    val separator = m_2.r(R.id.separator, view) as View?
-                    val share = m_2.r(R.id.share, view) as AppCompatTextView?
-                    val trim = m_2.r(R.id.trim, view) as AppCompatTextView?
+                        ViewBindings.findChildViewById<View>(view, R.id.publish_to_profile_subtitle) as AppCompatTextView?
+                    val publishToProfileSwitch = ViewBindings.findChildViewById<View>(view, R.id.publish_to_profile_switch) as SwitchCompat?
+                    val separator = ViewBindings.findChildViewById<View>(view, R.id.separator) as View?
+                    val share = ViewBindings.findChildViewById<View>(view, R.id.share) as AppCompatTextView?
+                    val trim = ViewBindings.findChildViewById<View>(view, R.id.trim) as AppCompatTextView?
                     _binding = ViewMediaBinding(
                         content, addCaption, addFavorite, addToCloud, backBtn, content,
                         convertToPortrait, delete, downloadBtn, playerViewComment, progressBar,

@@ -12,6 +12,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import app.ui.binding.SettingsBaseBinding2
 import app.ui.publish.RecorderSettingsViewModel
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class AudioSettingsFragment : BottomSheetDialogFragment() {
     private var binding: SettingsBaseBinding2? = null
     // Resolved from the hosting activity's store, with this fragment's extras and scope

@@ -249,7 +249,7 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
         }
 
         // The admin entry appears only for super users.
-        if (AdminOptionsDialog.isSuperUser()) {
+        if (AdminOptionsDialog.SuperUserChecker.isSuperUser()) {
             tvAdminOptions.show()
             tvAdminOptions.setOnClickListener {
                 AdminOptionsDialog().show(

@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.transition.TransitionManager
 import com.cyderen.base.data.models.Country
@@ -53,7 +53,7 @@ class ScholarshipEntryDetailActivity : BaseActivity() {
 
         // Every view of the layout must be present, otherwise inflation fails
         fun requireView(id: Int): View =
-            m_2.r(id, view)
+            ViewBindings.findChildViewById<android.view.View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val age = requireView(R.id.age) as EditText

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
@@ -65,25 +65,25 @@ class WinnerAdapter(
             .inflate(R.layout.item_scholarship_winner, parent, false)
         // Look up each item view in turn; the first one missing is reported
         var missingId = R.id.add_favorite
-        val addFavorite = m_2.r(R.id.add_favorite, view) as LikeButtonView?
+        val addFavorite = ViewBindings.findChildViewById<android.view.View>(view, R.id.add_favorite) as LikeButtonView?
         if (addFavorite != null) {
             missingId = R.id.country
-            val country = m_2.r(R.id.country, view) as TextView?
+            val country = ViewBindings.findChildViewById<android.view.View>(view, R.id.country) as TextView?
             if (country != null) {
                 missingId = R.id.iv_fullscreen
-                val ivFullscreen = m_2.r(R.id.iv_fullscreen, view) as ImageView?
+                val ivFullscreen = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_fullscreen) as ImageView?
                 if (ivFullscreen != null) {
                     missingId = R.id.player
-                    val player = m_2.r(R.id.player, view) as YouTubePlayerView?
+                    val player = ViewBindings.findChildViewById<android.view.View>(view, R.id.player) as YouTubePlayerView?
                     if (player != null) {
                         missingId = R.id.profile_image
-                        val profileImage = m_2.r(R.id.profile_image, view) as ImageView?
+                        val profileImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.profile_image) as ImageView?
                         if (profileImage != null) {
                             missingId = R.id.profile_image_text
-                            val profileImageText = m_2.r(R.id.profile_image_text, view) as TextView?
+                            val profileImageText = ViewBindings.findChildViewById<android.view.View>(view, R.id.profile_image_text) as TextView?
                             if (profileImageText != null) {
                                 missingId = R.id.username
-                                val username = m_2.r(R.id.username, view) as TextView?
+                                val username = ViewBindings.findChildViewById<android.view.View>(view, R.id.username) as TextView?
                                 if (username != null) {
                                     return WinnerViewHolder(
                                         ItemScholarshipWinnerBinding(

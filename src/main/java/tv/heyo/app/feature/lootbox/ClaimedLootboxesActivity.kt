@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -42,22 +42,22 @@ class ClaimedLootboxesActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_claimed_lootboxes, null, false)
         // Each lookup records its id so a missing view can be reported by name
         var missingId = R.id.empty_container
-        val emptyContainer = m_2.r(R.id.empty_container, view) as LinearLayout?
+        val emptyContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.empty_container) as LinearLayout?
         if (emptyContainer != null) {
             missingId = R.id.progress_bar
-            val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.rv_all_prizes
-                val rvAllPrizes = m_2.r(R.id.rv_all_prizes, view) as RecyclerView?
+                val rvAllPrizes = ViewBindings.findChildViewById<android.view.View>(view, R.id.rv_all_prizes) as RecyclerView?
                 if (rvAllPrizes != null) {
                     missingId = R.id.rv_my_prizes
-                    val rvMyPrizes = m_2.r(R.id.rv_my_prizes, view) as RecyclerView?
+                    val rvMyPrizes = ViewBindings.findChildViewById<android.view.View>(view, R.id.rv_my_prizes) as RecyclerView?
                     if (rvMyPrizes != null) {
                         missingId = R.id.tab_layout
-                        val tabLayout = m_2.r(R.id.tab_layout, view) as TabLayout?
+                        val tabLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.tab_layout) as TabLayout?
                         if (tabLayout != null) {
                             missingId = R.id.toolbar
-                            val toolbar = m_2.r(R.id.toolbar, view) as Toolbar?
+                            val toolbar = ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar) as Toolbar?
                             if (toolbar != null) {
                                 // Reached only once all six views were found. The root is cast to
                                 // LinearLayout, so the layout's top element must be one.

@@ -3,7 +3,7 @@ package tv.heyo.app.feature.lootbox
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import glip.gg.R
 import layouts.ActivityOpenLootboxBinding
 import tv.heyo.app.BaseActivity
@@ -17,9 +17,9 @@ class OpenLootBoxActivity : BaseActivity() {
         // Only the container and the progress bar are required. missingId is switched to
         // progress_bar just before the throw when that lookup is the one that failed.
         var missingId = R.id.container
-        val container = m_2.r(R.id.container, view) as FrameLayout?
+        val container = ViewBindings.findChildViewById<android.view.View>(view, R.id.container) as FrameLayout?
         if (container != null) {
-            val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar?
             if (progressBar != null) {
                 val binding = ActivityOpenLootboxBinding(view as FrameLayout, container, progressBar)
                 setContentView(binding.root)

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -61,67 +61,67 @@ class OpenLootboxFragment : BaseFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_open_lootbox, container, false)
         // Each lookup records its id so a missing view can be reported by name
         var missingId = R.id.bottom_container
-        val bottomContainer = m_2.r(R.id.bottom_container, view) as FrameLayout?
+        val bottomContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.bottom_container) as FrameLayout?
         if (bottomContainer != null) {
             missingId = R.id.btn_open_lootbox
-            val btnOpenLootbox = m_2.r(R.id.btn_open_lootbox, view) as TextView?
+            val btnOpenLootbox = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_open_lootbox) as TextView?
             if (btnOpenLootbox != null) {
                 missingId = R.id.btn_view_prizes
-                val btnViewPrizes = m_2.r(R.id.btn_view_prizes, view) as TextView?
+                val btnViewPrizes = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_view_prizes) as TextView?
                 if (btnViewPrizes != null) {
                     missingId = R.id.claimed_prize_container
-                    val claimedPrizeContainer = m_2.r(R.id.claimed_prize_container, view) as LinearLayout?
+                    val claimedPrizeContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.claimed_prize_container) as LinearLayout?
                     if (claimedPrizeContainer != null) {
                         missingId = R.id.countdown_container
-                        val countdownContainer = m_2.r(R.id.countdown_container, view) as LinearLayout?
+                        val countdownContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.countdown_container) as LinearLayout?
                         if (countdownContainer != null) {
                             missingId = R.id.countdown_view
-                            val countdownView = m_2.r(R.id.countdown_view, view) as CountdownView?
+                            val countdownView = ViewBindings.findChildViewById<android.view.View>(view, R.id.countdown_view) as CountdownView?
                             if (countdownView != null) {
                                 missingId = R.id.details_container
-                                val detailsContainer = m_2.r(R.id.details_container, view) as LinearLayout?
+                                val detailsContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.details_container) as LinearLayout?
                                 if (detailsContainer != null) {
                                     missingId = R.id.iv_claimed_prize
-                                    val ivClaimedPrize = m_2.r(R.id.iv_claimed_prize, view) as ImageView?
+                                    val ivClaimedPrize = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_claimed_prize) as ImageView?
                                     if (ivClaimedPrize != null) {
                                         missingId = R.id.iv_lootbox_banner
-                                        val ivLootboxBanner = m_2.r(R.id.iv_lootbox_banner, view) as ImageView?
+                                        val ivLootboxBanner = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_lootbox_banner) as ImageView?
                                         if (ivLootboxBanner != null) {
                                             missingId = R.id.prize_view
-                                            val prizeView = m_2.r(R.id.prize_view, view) as LottieAnimationView?
+                                            val prizeView = ViewBindings.findChildViewById<android.view.View>(view, R.id.prize_view) as LottieAnimationView?
                                             if (prizeView != null) {
                                                 missingId = R.id.progress_bar
-                                                val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                                                val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar?
                                                 if (progressBar != null) {
                                                     missingId = R.id.progress_view
                                                     // progress_view, tv_lootbox_subtitle,
                                                     // tv_lootbox_title and tv_possible_lootboxes_title
                                                     // must exist in the layout, but they are not kept in
                                                     // the binding.
-                                                    if ((m_2.r(R.id.progress_view, view) as LottieAnimationView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_view) as LottieAnimationView?) != null) {
                                                         missingId = R.id.rv_prizes
-                                                        val rvPrizes = m_2.r(R.id.rv_prizes, view) as RecyclerView?
+                                                        val rvPrizes = ViewBindings.findChildViewById<android.view.View>(view, R.id.rv_prizes) as RecyclerView?
                                                         if (rvPrizes != null) {
                                                             missingId = R.id.tv_claimed_prize_description
-                                                            val tvClaimedPrizeDescription = m_2.r(R.id.tv_claimed_prize_description, view) as TextView?
+                                                            val tvClaimedPrizeDescription = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_claimed_prize_description) as TextView?
                                                             if (tvClaimedPrizeDescription != null) {
                                                                 missingId = R.id.tv_claimed_prize_title
-                                                                val tvClaimedPrizeTitle = m_2.r(R.id.tv_claimed_prize_title, view) as TextView?
+                                                                val tvClaimedPrizeTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_claimed_prize_title) as TextView?
                                                                 if (tvClaimedPrizeTitle != null) {
                                                                     missingId = R.id.tv_lootbox_subtitle
-                                                                    if ((m_2.r(R.id.tv_lootbox_subtitle, view) as TextView?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_lootbox_subtitle) as TextView?) != null) {
                                                                         missingId = R.id.tv_lootbox_title
-                                                                        if ((m_2.r(R.id.tv_lootbox_title, view) as TextView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_lootbox_title) as TextView?) != null) {
                                                                             missingId = R.id.tv_my_prizes
-                                                                            val tvMyPrizes = m_2.r(R.id.tv_my_prizes, view) as TextView?
+                                                                            val tvMyPrizes = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_my_prizes) as TextView?
                                                                             if (tvMyPrizes != null) {
                                                                                 missingId = R.id.tv_possible_lootboxes_title
-                                                                                if ((m_2.r(R.id.tv_possible_lootboxes_title, view) as TextView?) != null) {
+                                                                                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_possible_lootboxes_title) as TextView?) != null) {
                                                                                     missingId = R.id.video_container
-                                                                                    val videoContainer = m_2.r(R.id.video_container, view) as ConstraintLayout?
+                                                                                    val videoContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.video_container) as ConstraintLayout?
                                                                                     if (videoContainer != null) {
                                                                                         missingId = R.id.video_view
-                                                                                        val videoView = m_2.r(R.id.video_view, view) as VideoView?
+                                                                                        val videoView = ViewBindings.findChildViewById<android.view.View>(view, R.id.video_view) as VideoView?
                                                                                         if (videoView != null) {
                                                                                             // The root is cast to ConstraintLayout, so the
                                                                                             // layout's top element must be one.

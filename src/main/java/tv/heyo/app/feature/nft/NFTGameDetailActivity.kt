@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -60,32 +60,32 @@ class NFTGameDetailActivity : BaseActivity() {
         // Every child view of the layout must be present, else the first missing one is reported by name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val btnBack = m_2.r(R.id.btn_back, view) as AppCompatImageView?
+        val btnBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_back) as AppCompatImageView?
             ?: missingView(R.id.btn_back)
-        val btnViewGame = m_2.r(R.id.btn_view_game, view) as AppCompatTextView?
+        val btnViewGame = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_view_game) as AppCompatTextView?
             ?: missingView(R.id.btn_view_game)
-        val gameThumbnailSmall = m_2.r(R.id.game_thumbnail_small, view) as CircleImageView?
+        val gameThumbnailSmall = ViewBindings.findChildViewById<android.view.View>(view, R.id.game_thumbnail_small) as CircleImageView?
             ?: missingView(R.id.game_thumbnail_small)
-        val gameTitle = m_2.r(R.id.game_title, view) as AppCompatTextView?
+        val gameTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.game_title) as AppCompatTextView?
             ?: missingView(R.id.game_title)
-        val headerImage = m_2.r(R.id.header_image, view) as AppCompatImageView?
+        val headerImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.header_image) as AppCompatImageView?
             ?: missingView(R.id.header_image)
-        val ivDiscord = m_2.r(R.id.iv_discord, view) as AppCompatImageView?
+        val ivDiscord = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_discord) as AppCompatImageView?
             ?: missingView(R.id.iv_discord)
-        val ivOpensea = m_2.r(R.id.iv_opensea, view) as AppCompatImageView?
+        val ivOpensea = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_opensea) as AppCompatImageView?
             ?: missingView(R.id.iv_opensea)
-        val ivTwitter = m_2.r(R.id.iv_twitter, view) as AppCompatImageView?
+        val ivTwitter = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_twitter) as AppCompatImageView?
             ?: missingView(R.id.iv_twitter)
-        val ivWebsite = m_2.r(R.id.iv_website, view) as AppCompatImageView?
+        val ivWebsite = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_website) as AppCompatImageView?
             ?: missingView(R.id.iv_website)
-        val nftItemRv = m_2.r(R.id.nft_item_rv, view) as RecyclerView?
+        val nftItemRv = ViewBindings.findChildViewById<android.view.View>(view, R.id.nft_item_rv) as RecyclerView?
             ?: missingView(R.id.nft_item_rv)
-        val noNftTitle = m_2.r(R.id.no_nft_title, view) as TextView?
+        val noNftTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.no_nft_title) as TextView?
             ?: missingView(R.id.no_nft_title)
-        val separator = m_2.r(R.id.separator, view) as FrameLayout?
+        val separator = ViewBindings.findChildViewById<android.view.View>(view, R.id.separator) as FrameLayout?
             ?: missingView(R.id.separator)
         // toolbar_view is not passed to the binding, but the layout must still contain it.
-        m_2.r(R.id.toolbar_view, view) as ConstraintLayout?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar_view) as ConstraintLayout?
             ?: missingView(R.id.toolbar_view)
         binding = NftGameDetailBinding(
             view as LinearLayout,

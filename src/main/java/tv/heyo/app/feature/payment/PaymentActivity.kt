@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.razorpay.v0_2
@@ -36,20 +36,20 @@ class PaymentActivity : BaseActivity(),
 
     private var orderId = ""
 
-    private val paymentRequestCode = 101
+    internal val paymentRequestCode = 101
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_payment, null, false)
         // Each required child view is looked up by ID. A missing one throws NullPointerException
         // naming the resource.
-        val buttonBack = m_2.r(R.id.buttonBack, view) as AppCompatImageView?
+        val buttonBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonBack) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.buttonBack))
-        val progressBar = m_2.r(R.id.progressBar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBar) as ProgressBar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
-        val toolbar = m_2.r(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        val toolbarTitle = m_2.r(R.id.toolbarTitle, view) as AppCompatTextView?
+        val toolbarTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbarTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbarTitle))
         val root = view as ConstraintLayout
         binding = AddMemberItemBinding(root, buttonBack, progressBar, toolbar, toolbarTitle, 1)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -35,13 +35,13 @@ class SuperChatPaymentDialog(
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = layoutInflater.inflate(R.layout.bottom_sheet_choose_payment_method, null, false)
         val root = view as LinearLayout
-        val btnPaytm = m_2.r(R.id.btn_paytm, view) as TextView?
+        val btnPaytm = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_paytm) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_paytm))
-        val btnRazorpay = m_2.r(R.id.btn_razorpay, view) as TextView?
+        val btnRazorpay = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_razorpay) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_razorpay))
-        val textViewTitle = m_2.r(R.id.textViewTitle, view) as TextView?
+        val textViewTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textViewTitle))
-        val tvMessage = m_2.r(R.id.tvMessage, view) as TextView?
+        val tvMessage = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvMessage) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvMessage))
         binding = BottomSheetChoosePaymentMethodBinding(root, root, btnPaytm, btnRazorpay, textViewTitle, tvMessage)
         dialog.setContentView(binding.root)

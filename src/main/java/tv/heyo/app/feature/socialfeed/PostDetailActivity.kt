@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.socialfeed
 
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -133,7 +134,7 @@ class PostDetailActivity  : BaseActivity(){
 
     // Looks up a required child view, failing with its resource name when it is missing
     private inline fun <reified T : View> View.requireChild(id: Int): T {
-        val child: View? = androidx.appcompat.widget.m_2.r(id, this)
+        val child: View? = ViewBindings.findChildViewById<android.view.View>(this, id)
         // The resource name in the message identifies which required view the layout lacks.
         if (child == null) {
             val resourceName = resources.getResourceName(id)

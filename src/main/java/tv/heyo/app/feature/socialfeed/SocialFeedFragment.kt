@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
@@ -235,22 +235,22 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
         // id always holds the view being looked up. When a lookup returns null, the exception
         // below names exactly that view. Keep it assigned before each lookup.
         var id = R.id.error_text
-        val errorText = m_2.r(id, view) as MaterialTextView?
+        val errorText = ViewBindings.findChildViewById<android.view.View>(view, id) as MaterialTextView?
         if (errorText != null) {
             id = R.id.error_view
-            val errorView = m_2.r(id, view) as LinearLayout?
+            val errorView = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout?
             if (errorView != null) {
                 id = R.id.progress_view
-                val progressView = m_2.r(id, view) as ProgressBar?
+                val progressView = ViewBindings.findChildViewById<android.view.View>(view, id) as ProgressBar?
                 if (progressView != null) {
                     id = R.id.retry_btn
-                    val retryBtn = m_2.r(id, view) as Button?
+                    val retryBtn = ViewBindings.findChildViewById<android.view.View>(view, id) as Button?
                     if (retryBtn != null) {
                         id = R.id.rvFeed
-                        val rvFeed = m_2.r(id, view) as RecyclerView?
+                        val rvFeed = ViewBindings.findChildViewById<android.view.View>(view, id) as RecyclerView?
                         if (rvFeed != null) {
                             id = R.id.swipe_refresh_view
-                            val swipeRefreshView = m_2.r(id, view) as SwipeRefreshLayout?
+                            val swipeRefreshView = ViewBindings.findChildViewById<android.view.View>(view, id) as SwipeRefreshLayout?
                             if (swipeRefreshView != null) {
                                 rootView = view as CoordinatorLayout
                                 binding = SocialFeedBinding(

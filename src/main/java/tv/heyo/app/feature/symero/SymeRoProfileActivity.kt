@@ -64,7 +64,7 @@ class SymeRoProfileActivity : BaseActivity() {
     internal val viewModel by viewModel<SymeRoViewModel>()
     private var instagramUsername: String? = ""
     private lateinit var reviewsAdapter: ReviewListAdapter
-    private lateinit var itemsAdapter: MediaAdapter
+    internal lateinit var itemsAdapter: MediaAdapter
     private var timer = Timer()
     private var mediaPlayer: MediaPlayer? = null
     private var isPrepared = false

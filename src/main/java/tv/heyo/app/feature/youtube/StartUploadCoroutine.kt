@@ -3,7 +3,8 @@ package tv.heyo.app.feature.youtube
 import app.fenvero.CacheDownloader
 import app.fenvero.MediaSourceType
 import app.media4.getVideoFile
-import app.youtube.YoutubeValidateUploadCoroutine
+import app.youtube.YoutubeUploadFallbackHandler
+import app.youtube.validateAndUploadYoutube
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,17 +16,18 @@ import tv.heyo.app.feature.youtube.YoutubeUploadManager.UploadStatus
  * the IO dispatcher.
  */
 internal fun startUploadCoroutine(uploadArgs: YoutubeVideoUploadActivity.UploadArgs) {
-    var uploadFile: File? = getVideoFile(YoutubeUploadManager.context, "youtube_upload_" + uploadArgs.jobId + ".mp4")
+    val videoFile = getVideoFile(YoutubeUploadManager.appContext, "youtube_upload_" + uploadArgs.jobId + ".mp4")
+    var uploadFile: File? = videoFile
    // check if the file is present or not
-    if (!uploadFile.exists() || uploadFile.length() <= 0) {
+    if (!videoFile.exists() || videoFile.length() <= 0) {
         // download the file and store it to the system
         if (!CacheDownloader.getInstance(
-            YoutubeUploadManager.context
+            YoutubeUploadManager.appContext
         )
                 .downloadAndCache(
                     uploadArgs.videoUrl,
                     MediaSourceType.ProgressiveType,
-                    uploadFile,
+                    videoFile,
                 )
         ) {
             // A null file means the download failed, so the branch below reports UPLOAD_ERROR
@@ -36,8 +38,8 @@ internal fun startUploadCoroutine(uploadArgs: YoutubeVideoUploadActivity.UploadA
     if (uploadFile != null) {
         YoutubeUploadManager.setStatus(UploadStatus.UPLOADING)
 
-        GlobalScope.launch(Dispatchers.IO + YoutubeValidateUploadCoroutine()) {
-            YoutubeUploadManager.startUploadToYoutube(uploadFile)
+        GlobalScope.launch(Dispatchers.IO + YoutubeUploadFallbackHandler()) {
+            validateAndUploadYoutube(videoFile)
         }
 
     } else {

@@ -8,5 +8,5 @@ internal fun youtubeApiUploadErrorCoroutine() {
     // Sets the status to UPLOAD_ERROR first, then shows a generic upload-failed toast using the
     // application context.
     YoutubeUploadManager.setStatus(UploadStatus.UPLOAD_ERROR)
-    showShortToast(YoutubeUploadManager.context.applicationContext, YoutubeUploadManager.context.getString(R.string.error_uploading_video_youtube))
+    showShortToast(YoutubeUploadManager.appContext.applicationContext, YoutubeUploadManager.appContext.getString(R.string.error_uploading_video_youtube))
 }

@@ -1,6 +1,12 @@
 package tv.heyo.app.feature.youtube
 
 import android.util.Log
+import android.content.Context
+import api.LiveStreamApi
+import app.w2e.W2EApi
+import avatar.repository.UserDataSource
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.stream.YoutubeInsertVideo
@@ -26,7 +32,7 @@ import java.io.File
 suspend fun YoutubeUploadManager.startYoutubeApiUpload(file: File) {
     withContext(Dispatchers.IO) {
         // Upload
-        Log.d(LOG_TAG, "starting youtube upload")
+        Log.d(TAG, "starting youtube upload")
         // The progress callback is empty, so no byte progress is reported, only the final status.
         val body = MultipartBody.Part.createFormData(
             "file",
@@ -35,13 +41,13 @@ suspend fun YoutubeUploadManager.startYoutubeApiUpload(file: File) {
         )
         // The video is always published as public, sending the stored token as a Bearer header.
         val broadcastResponse = accountService.value.uploadYoutubeVideo(
-            authToken = "Bearer ${UserPrefs.StreamPrefs.getYoutubeToken()}",
-            videoMetadata = YoutubeInsertVideo(
-                snippetVideo = YoutubeSnippetVideo(
+            auth = "Bearer ${UserPrefs.StreamPrefs.getYoutubeToken()}",
+            requestBody = YoutubeInsertVideo(
+                snippet = YoutubeSnippetVideo(
                     uploadArgs!!.videoTitle,
                     uploadArgs!!.videoDescription
                 ),
-                statusVideo = YoutubeVideoStatus("public")
+                status = YoutubeVideoStatus("public")
             ),
             file = body
         )
@@ -53,8 +59,8 @@ suspend fun YoutubeUploadManager.startYoutubeApiUpload(file: File) {
             TaskRequestBody(
                 jobId = uploadArgs!!.jobId,
                 taskId = uploadArgs!!.taskId,
-                taskType = uploadArgs!!.taskType,
-                metaData = Gson().fromJson<HashMap<String, String>>(
+                type = uploadArgs!!.taskType,
+                answer = Gson().fromJson<HashMap<String, String>>(
                     json.toString(),
                     object : TypeToken<HashMap<String, String>>() {}.type
                 )
@@ -65,13 +71,67 @@ suspend fun YoutubeUploadManager.startYoutubeApiUpload(file: File) {
         if (isSubmitted.first) {
             currentVideoId = broadcastResponse.broadcastId
             setStatus(UploadStatus.UPLOAD_COMPLETE)
-            Log.d(LOG_TAG, "youtube upload complete, videoId: $currentVideoId")
+            Log.d(TAG, "youtube upload complete, videoId: $currentVideoId")
         } else {
-            Log.d(LOG_TAG, "failed marking task complete, videoId: $currentVideoId")
+            Log.d(TAG, "failed marking task complete, videoId: $currentVideoId")
             setStatus(UploadStatus.UPLOAD_ERROR)
-            context.applicationContext.showShortToast(
-                context.getString(R.string.error_task_complete)
+            appContext.applicationContext.showShortToast(
+                appContext.getString(R.string.error_task_complete)
             )
         }
     }
+}
+
+/**
+ * A process-wide singleton. It holds one upload's state, shared with whichever screen registered
+ * last.
+ */
+object YoutubeUploadManager : KoinComponent {
+
+    interface UploadListener {
+        fun onUploadProgress(
+            status: UploadStatus,
+            progress: Int
+        )
+
+        fun onUploadStatus(status: UploadStatus)
+    }
+
+// Public properties
+
+    lateinit var uploadListener: UploadListener
+
+    /**
+     * The status is stored before notifying, so the listener reads the new value. uploadListener
+     * must already be set, or this throws.
+     */
+    @JvmName("updateStatus")
+    fun setStatus(status: UploadStatus) {
+        this.status = status
+        uploadListener.onUploadStatus(status)
+    }
+
+    enum class UploadStatus {
+        NONE,
+        DOWNLOADING_VIDEO,
+        STARTING_UPLOAD,
+        UPLOADING,
+        UPLOAD_COMPLETE,
+        UPLOAD_ERROR
+    }
+
+// constants
+
+    const val TAG = "YoutubeUploadManager"
+
+    val accountService: Lazy<LiveStreamApi> = inject()
+    val youtubeRepository: Lazy<UserDataSource> = inject()
+    val settingsRepository: Lazy<W2EApi> = inject()
+
+    var uploadArgs: YoutubeVideoUploadActivity.UploadArgs? = null
+
+    var status: UploadStatus = UploadStatus.NONE
+    var currentVideoId: String? = null
+    lateinit var appContext: Context
+
 }

@@ -7,5 +7,5 @@ import tv.heyo.app.feature.youtube.YoutubeUploadManager.UploadStatus
 internal fun youtubeValidationErrorCoroutine() {
     // Same handling as the API upload error: UPLOAD_ERROR status plus the same toast text.
     YoutubeUploadManager.setStatus(UploadStatus.UPLOAD_ERROR)
-    showShortToast(YoutubeUploadManager.context.applicationContext, YoutubeUploadManager.context.getString(R.string.error_uploading_video_youtube))
+    showShortToast(YoutubeUploadManager.appContext.applicationContext, YoutubeUploadManager.appContext.getString(R.string.error_uploading_video_youtube))
 }

@@ -34,8 +34,9 @@ class AppNavigationBar @JvmOverloads constructor(
         // Inflated with attachToRoot false and then added, so the layout root becomes this frame's
         // only child.
         addView(view)
-        // nav_chat is optional in this layout; the other views are required.
+        // Every view is required: the binding holds each one as non-null.
         val navChat = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_chat)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_chat))
         val navCreator = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_creator)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_creator))
         val navFeed = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.nav_feed)
@@ -75,7 +76,7 @@ class AppNavigationBar @JvmOverloads constructor(
      * Marks the chat tab (activated state) while the count is above zero.
      */
     fun setCount(count: Int) {
-        (binding.ivClose as View?)?.isActivated = count > 0
+        binding.ivClose.isActivated = count > 0
     }
 
     interface AppNavigationListener {

@@ -69,25 +69,25 @@ class GlipNavigationBar @JvmOverloads constructor(
             navWalletContainer,
             whiteTransBg
         )
-        // Every container reports DEFAULT_INDEX + 1 (1). The listener cannot tell which tab was
-        // tapped from the index alone.
+        // Every container reports its own view id (R.id.nav_chat_container, ...), the tab id the
+        // listener switches on.
         binding.navFriendsVoiceContainer.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         binding.navChatContainer.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         binding.navGlipContainer.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         binding.navExploreContainer.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         binding.navLeaderboardContainer.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
         binding.navWalletContainer.setOnClickListener {
-            listener?.onItemSelected(DEFAULT_INDEX + 1)
+            listener?.onItemSelected(it.id)
         }
     }
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.k_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemVideoQualityBinding
@@ -213,7 +212,7 @@ class VideoOptionsFragment(
         val currentQuality = UserPrefs.getPreferredVideoQuality()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QualityViewHolder {
-            val view = k_2.c(parent, R.layout.item_video_quality, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_quality, parent, false)
             var missingId = R.id.iv_check
             val ivCheck = ViewBindings.findChildViewById<View>(view, R.id.iv_check) as AppCompatImageView?
             if (ivCheck != null) {

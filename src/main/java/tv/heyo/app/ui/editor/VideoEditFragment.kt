@@ -1,5 +1,9 @@
 package tv.heyo.app.ui.editor
 
+import com.google.android.exoplayer2.SeekParameters
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -27,7 +31,7 @@ import glip.gg.R
 import analytics.AnalyticsManager
 import app.media3.hide
 import app.media3.show
-import time.formatDuration
+import app.ui.autocomplete.formatDuration
 import app.ui.binding.EditorViewsBinding
 import app.ui.binding.SingleTextBaseBinding as LayerEmptyBinding
 import tv.heyo.app.feature.chat.VideoTrimActivity
@@ -55,7 +59,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
     val args: VideoTrimActivity.VideoTrimArgs by lazy {
         requireArguments().getParcelable<VideoTrimActivity.VideoTrimArgs>("args")!!
     }
-    val disposables = zx.a_2()
+    val disposables = CompositeDisposable()
     val adapter = TimestampAdapter()
 
 
@@ -200,13 +204,12 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
 
     // Refreshes the current time shortly after playback starts
     fun startPositionUpdates() {
-        val disposable = fy.i_2<Long>({
-            updateCurrentTime()
-        }, {}, dy.a_2.c)
-        xx.m_2.d(10L, TimeUnit.MILLISECONDS)
-            .e(yx.a_2.a())
-            .b(disposable)
-        disposables.b(disposable)
+        val disposable = Observable.interval(10L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                updateCurrentTime()
+            }, {})
+        disposables.add(disposable)
     }
 
 
@@ -249,7 +252,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         // later read it from there.
         currentLayer?.position = mediaPlayer.currentPosition
 
-        disposables.d()
+        disposables.clear()
     }
 
     fun updateCurrentTime() {
@@ -427,7 +430,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         // Seeks only while paused, so user scrolling does not fight the position of a playing
         // clip.
         if(!mediaPlayer.isPlaying) {
-            mediaPlayer.setSeekParameters(xd.n0_2.d)
+            mediaPlayer.setSeekParameters(SeekParameters.CLOSEST_SYNC)
             mediaPlayer.seekTo(position.toLong())
         }
         updateCurrentTime()

@@ -12,13 +12,13 @@ import app.ui.binding.EditorViewsBinding
 import callbacks.DeferredAction
 import app.chat.callbacks.LiveDataObserverDispatcher
 import callbacks.StatusObserver
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.Player as q_2
+import com.google.android.exoplayer2.ExoPlayer as t_2
 import databinding.BindingUtils
 import disposables.DisposableBag
 import app.media3.hide
 import app.media3.show
-import formatting.formatDuration
+import app.ui.autocomplete.formatDuration
 import functions.FunctionHelpers
 import glip.gg.R
 import app.editor.layer.Layer
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
  */
 class VideoTrimFragment : Fragment(),
     VideoLayerView.TrimUpdateListener,
-    q_2.b_2, EditorScrollView.ScrollListener {
+    q_2.Listener, EditorScrollView.ScrollListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -77,7 +77,7 @@ class VideoTrimFragment : Fragment(),
      * Only state 3 is handled. It sets isReady, which onScrolled needs before it will seek, and
      * starts the position label updates.
      */
-    override fun C(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             3 -> {
                 isReady = true
@@ -209,7 +209,7 @@ class VideoTrimFragment : Fragment(),
         VideoEditManager.tempPath = videoPath
         val statusLiveData = VideoEditManager.statusLiveData
         statusLiveData.l(videoPath)
-        mediaPlayer = t_2.a_2(requireContext()).a()
+        mediaPlayer = t_2.Builder(requireContext()).build()
         binding!!.clipPlayerView.player = mediaPlayer
         binding!!.saveButton.setOnClickListener {
             onPublishClick(false)

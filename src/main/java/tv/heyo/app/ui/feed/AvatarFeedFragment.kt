@@ -283,7 +283,7 @@ class AvatarFeedFragment : Fragment() {
                 null
             )
         }
-        val configManager = RemoteConfig.instance()
+        val configManager = RemoteConfig.getInstance()
         // The create section is shown only when the flag is on. Otherwise it keeps its layout
         // default.
         if (configManager.isFeatureEnabled("show_avatar_creation_feed")) {

@@ -87,8 +87,8 @@ class LoginSelectorActivity : BaseActivity() {
                         launchLogin("google")
                       }
                       this.binding.loginWidget.setup(object :
-                          ViewPager2.g_2() {
-                        override fun c(position: Int) {
+                          ViewPager2.OnPageChangeCallback() {
+                        override fun onPageSelected(position: Int) {
                           val slideTitle: String = when(position) {
                             0 -> getString(R.string.login_slide_title_one)
                             1 -> getString(R.string.crypto_slide_title)

@@ -35,8 +35,8 @@ import app.media3.systemDpToPx
 import app.ui.publish.GameSpinnerAdapter
 import app.media4.GameRegistry
 import glip.gg.R
-import ib.f_2
-import ib.u_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
 import java.io.File
 import kotlinx.coroutines.launch
 import main.viewmodel.MainViewModel

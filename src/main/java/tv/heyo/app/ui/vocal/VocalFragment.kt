@@ -175,7 +175,7 @@ class VocalFragment : BaseFragment() {
         // When logged out, the login callback is empty, so the buy dialog does not open afterwards
         // and the user has to tap again.
         if(UserPrefs.isLoggedIn()){
-            IntentLauncher.showGcBuyDialog(requireActivity() as AppCompatActivity, GCBuyDialogFragment.GcBuyArgs(null, sku, "vocal"))
+            IntentLauncher.showGcBuyDialog(requireActivity() as AppCompatActivity, GCBuyDialogFragment.GcBuyArgs(null, sku.orEmpty(), "vocal"))
         }else{
             requireLoginFromFragment("buy_credits"){
             }

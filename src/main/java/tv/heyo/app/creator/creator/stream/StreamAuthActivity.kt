@@ -1,5 +1,6 @@
 package tv.heyo.app.creator.creator.stream
 
+import tv.heyo.app.feature.chat.withArgs
 import androidx.viewbinding.ViewBindings
 import android.view.View
 import analytics.AnalyticsManager

@@ -2,7 +2,6 @@ package tv.heyo.app.feature.chat.ghost
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +31,7 @@ class GhostAllGroupsActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.ghost_activity_all_groups, null, false)
         // Fails fast, naming the resource, when the layout has no rvAllGroups, instead of failing
         // on a later cast.
-        val rvAllGroups = m_2.r(R.id.rvAllGroups, view) as RecyclerView?
+        val rvAllGroups = ViewBindings.findChildViewById<View>(view, R.id.rvAllGroups) as RecyclerView?
         if (rvAllGroups == null) {
             val resourceName = view.resources.getResourceName(R.id.rvAllGroups)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -10,7 +10,8 @@ import android.util.Log
 import androidx.annotation.CallSuper
 import app.chat.callbacks.MessageDatabase
 import app.selvedex.ui.RecorderButtonHelper
-import app.media3.StreamUtils
+import app.media3.triggerAccessibilityPermission
+import app.media3.triggerStoragePermission
 import app.media3.isAccessibilityServiceEnabled
 import app.media3.hide
 import app.media3.show2
@@ -89,7 +90,7 @@ open class BaseSettingsActivity : BaseActivity() {
 			binding.enableSwitch.isChecked = false
 			binding.btnAccessibilityPermission.root.show2()
 			binding.btnAccessibilityPermission.root.setOnClickListener {
-				StreamUtils.triggerAccessibilityPermission(this)
+				triggerAccessibilityPermission(this)
 			}
 		}
 
@@ -106,7 +107,7 @@ open class BaseSettingsActivity : BaseActivity() {
 		}
 
 		binding.btnAdditionalSettings.setOnClickListener {
-			StreamUtils.triggerStoragePermission(this)
+			triggerStoragePermission(this)
 		}
 
 		when (recorderArgs.type) {

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -101,46 +101,46 @@ class EarnPrizesFragment : BaseFragment() {
         val view = layoutInflater.inflate(R.layout.earn_prizes_fragment, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = R.id.arrow_right
-        val arrowRight = m_2.r(R.id.arrow_right, view) as ImageView?
+        val arrowRight = ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow_right) as ImageView?
         if (arrowRight != null) {
             id = R.id.ivWalletCreated
-            val ivWalletCreated = m_2.r(R.id.ivWalletCreated, view) as AppCompatImageView?
+            val ivWalletCreated = ViewBindings.findChildViewById<android.view.View>(view, R.id.ivWalletCreated) as AppCompatImageView?
             if (ivWalletCreated != null) {
                 id = R.id.leaderboard_banner
-                val leaderboardBanner = m_2.r(R.id.leaderboard_banner, view) as ImageView?
+                val leaderboardBanner = ViewBindings.findChildViewById<android.view.View>(view, R.id.leaderboard_banner) as ImageView?
                 if (leaderboardBanner != null) {
                     id = R.id.my_prizes
-                    val myPrizes = m_2.r(R.id.my_prizes, view) as TextView?
+                    val myPrizes = ViewBindings.findChildViewById<android.view.View>(view, R.id.my_prizes) as TextView?
                     if (myPrizes != null) {
                         id = R.id.my_prizes_container
-                        val myPrizesContainer = m_2.r(R.id.my_prizes_container, view) as ConstraintLayout?
+                        val myPrizesContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.my_prizes_container) as ConstraintLayout?
                         if (myPrizesContainer != null) {
                             id = R.id.my_wallet
-                            val myWallet = m_2.r(R.id.my_wallet, view) as TextView?
+                            val myWallet = ViewBindings.findChildViewById<android.view.View>(view, R.id.my_wallet) as TextView?
                             if (myWallet != null) {
                                 id = R.id.prize_count
-                                val prizeCountText = m_2.r(R.id.prize_count, view) as TextView?
+                                val prizeCountText = ViewBindings.findChildViewById<android.view.View>(view, R.id.prize_count) as TextView?
                                 if (prizeCountText != null) {
                                     id = R.id.progress_bar
-                                    val progressBar = m_2.r(R.id.progress_bar, view) as ProgressBar?
+                                    val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar?
                                     if (progressBar != null) {
                                         id = R.id.recycler_view
-                                        val recyclerView = m_2.r(R.id.recycler_view, view) as RecyclerView?
+                                        val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_view) as RecyclerView?
                                         if (recyclerView != null) {
                                             id = R.id.ticker
-                                            val ticker = m_2.r(R.id.ticker, view) as TextSwitcher?
+                                            val ticker = ViewBindings.findChildViewById<android.view.View>(view, R.id.ticker) as TextSwitcher?
                                             if (ticker != null) {
                                                 id = R.id.top_bar
                                                 // top_bar is only checked for presence. It is not
                                                 // kept in the binding.
-                                                if (m_2.r(R.id.top_bar, view) as AppBarLayout? != null) {
+                                                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.top_bar) as AppBarLayout? != null) {
                                                     id = R.id.walletProgressBar
                                                     val walletProgressBar =
-                                                        m_2.r(R.id.walletProgressBar, view) as ProgressBar?
+                                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.walletProgressBar) as ProgressBar?
                                                     if (walletProgressBar != null) {
                                                         id = R.id.widget_container
                                                         val widgetContainer =
-                                                            m_2.r(R.id.widget_container, view) as LinearLayout?
+                                                            ViewBindings.findChildViewById<android.view.View>(view, R.id.widget_container) as LinearLayout?
                                                         if (widgetContainer != null) {
                                                             // The inflated layout's root must be a
                                                             // CoordinatorLayout, or this cast throws.

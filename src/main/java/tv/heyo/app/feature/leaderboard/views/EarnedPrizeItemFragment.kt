@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import bb.l_2
 import com.bumptech.glide.Glide
@@ -41,11 +41,11 @@ class EarnedPrizeItemFragment : BaseFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val _content = m_2.r(R.id.content, rootView) as LinearLayout? ?: missingView(R.id.content)
-        val _pageBackground = m_2.r(R.id.pageBackground, rootView) as FrameLayout? ?: missingView(R.id.pageBackground)
-        val _prizeImg = m_2.r(R.id.prize_img, rootView) as ImageView? ?: missingView(R.id.prize_img)
-        val _prizeTag = m_2.r(R.id.prize_tag, rootView) as TextView? ?: missingView(R.id.prize_tag)
-        val _prizeTitle = m_2.r(R.id.prize_title, rootView) as TextView? ?: missingView(R.id.prize_title)
+        val _content = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.content) as LinearLayout? ?: missingView(R.id.content)
+        val _pageBackground = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pageBackground) as FrameLayout? ?: missingView(R.id.pageBackground)
+        val _prizeImg = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_img) as ImageView? ?: missingView(R.id.prize_img)
+        val _prizeTag = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_tag) as TextView? ?: missingView(R.id.prize_tag)
+        val _prizeTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_title) as TextView? ?: missingView(R.id.prize_title)
 
         binding = EarnedPrizeItemBinding(
             rootView as ConstraintLayout,

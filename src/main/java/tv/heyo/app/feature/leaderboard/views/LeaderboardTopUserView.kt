@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.LeaderboardTopPlayerBinding
 import app.media3.show
 import glip.gg.R
@@ -34,18 +34,18 @@ class LeaderboardTopUserView @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         binding = LeaderboardTopPlayerBinding(
-            m_2.r(R.id.container_first, view) as LinearLayout? ?: missingView(R.id.container_first),
-            m_2.r(R.id.container_second, view) as LinearLayout? ?: missingView(R.id.container_second),
-            m_2.r(R.id.container_third, view) as LinearLayout? ?: missingView(R.id.container_third),
-            m_2.r(R.id.iv_first, view) as ImageView? ?: missingView(R.id.iv_first),
-            m_2.r(R.id.iv_second, view) as ImageView? ?: missingView(R.id.iv_second),
-            m_2.r(R.id.iv_third, view) as ImageView? ?: missingView(R.id.iv_third),
-            m_2.r(R.id.score_first, view) as TextView? ?: missingView(R.id.score_first),
-            m_2.r(R.id.score_second, view) as TextView? ?: missingView(R.id.score_second),
-            m_2.r(R.id.score_third, view) as TextView? ?: missingView(R.id.score_third),
-            m_2.r(R.id.username_first, view) as TextView? ?: missingView(R.id.username_first),
-            m_2.r(R.id.username_second, view) as TextView? ?: missingView(R.id.username_second),
-            m_2.r(R.id.username_third, view) as TextView? ?: missingView(R.id.username_third)
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.container_first) as LinearLayout? ?: missingView(R.id.container_first),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.container_second) as LinearLayout? ?: missingView(R.id.container_second),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.container_third) as LinearLayout? ?: missingView(R.id.container_third),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_first) as ImageView? ?: missingView(R.id.iv_first),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_second) as ImageView? ?: missingView(R.id.iv_second),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_third) as ImageView? ?: missingView(R.id.iv_third),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.score_first) as TextView? ?: missingView(R.id.score_first),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.score_second) as TextView? ?: missingView(R.id.score_second),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.score_third) as TextView? ?: missingView(R.id.score_third),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.username_first) as TextView? ?: missingView(R.id.username_first),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.username_second) as TextView? ?: missingView(R.id.username_second),
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.username_third) as TextView? ?: missingView(R.id.username_third)
         )
     }
 

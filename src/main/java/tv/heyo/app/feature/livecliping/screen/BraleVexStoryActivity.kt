@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import animation.PageInterpolator
 import databinding.LiveClipStoryBinding
@@ -55,10 +55,10 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 		super.onCreate(savedInstanceState)
 		val view = layoutInflater.inflate(R.layout.activity_live_clip_story, null, false)
 		var missingId = R.id.progressBar
-		val progressBar = m_2.r(R.id.progressBar, view) as ProgressBar?
+		val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBar) as ProgressBar?
 		if (progressBar != null) {
 			missingId = R.id.viewPager
-			val pager = m_2.r(R.id.viewPager, view) as ViewPager2?
+			val pager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPager) as ViewPager2?
 			if (pager != null) {
 				val root = view as FrameLayout
 				binding = LiveClipStoryBinding(root, progressBar, pager)

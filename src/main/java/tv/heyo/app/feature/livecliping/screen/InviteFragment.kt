@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ButtonTextsBinding
@@ -34,20 +34,20 @@ class InviteFragment : BottomSheetDialogFragment() {
 		// missingId moves forward before each check, so the exception names the first required
 		// view that is absent. The subtitle and title are required but not kept in the binding.
 		var missingId = R.id.back_btn
-		val button = m_2.r(R.id.back_btn, view) as ImageButton?
+		val button = ViewBindings.findChildViewById<android.view.View>(view, R.id.back_btn) as ImageButton?
 		if (button != null) {
 			missingId = R.id.iv_user_icon
-			if ((m_2.r(R.id.iv_user_icon, view) as AppCompatImageView?) != null) {
+			if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_user_icon) as AppCompatImageView?) != null) {
 				missingId = R.id.tv_invite_link
-				val inviteLinkText = m_2.r(R.id.tv_invite_link, view) as AppCompatTextView?
+				val inviteLinkText = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_invite_link) as AppCompatTextView?
 				if (inviteLinkText != null) {
 					missingId = R.id.tv_invite_link_copy
-					val copyLinkText = m_2.r(R.id.tv_invite_link_copy, view) as AppCompatTextView?
+					val copyLinkText = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_invite_link_copy) as AppCompatTextView?
 					if (copyLinkText != null) {
 						missingId = R.id.tv_subtitle
-						if ((m_2.r(R.id.tv_subtitle, view) as AppCompatTextView?) != null) {
+						if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_subtitle) as AppCompatTextView?) != null) {
 							missingId = R.id.tv_title
-							if ((m_2.r(R.id.tv_title, view) as AppCompatTextView?) != null) {
+							if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_title) as AppCompatTextView?) != null) {
 								val root = view as ConstraintLayout
 								binding = ButtonTextsBinding(root, button, inviteLinkText, copyLinkText)
 								return root

@@ -12,7 +12,7 @@ import app.ui.binding.ConfirmAvatarGenerationDialogBinding as DialogBinding
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.UserPrefs
-import app.media3.StreamUtils
+import app.media3.showLoginOptions
 import app.media3.isStreamConfigured
 
 /**
@@ -115,7 +115,7 @@ class ConfirmAvatarGenerationDialog : BottomSheetDialogFragment() {
             // Logged-out users get the login options and nothing is uploaded. They must tap again
             // after logging in.
             if (!UserPrefs.isLoggedIn()) {
-                StreamUtils.showLoginOptions(requireContext(), "avatar_generation_dialog")
+                showLoginOptions(requireContext(), "avatar_generation_dialog")
                 return@setOnClickListener
             }
             uploadPhoto("avatar_generation_dialog")

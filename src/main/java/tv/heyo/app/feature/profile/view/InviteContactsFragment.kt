@@ -29,6 +29,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 
 import tv.heyo.app.ui.login.LoginViewModel
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class InviteContactsFragment : Fragment() {
     /**
      * Unsynchronized lazy, so it must only be read from the main thread. In the login flow it is

@@ -78,6 +78,9 @@ import app.media3.hide
 import app.media3.show2
 import xyz.schwaab.avvylib.AvatarView
 
+/** The profile screen that ProfileActivity hosts (tag "ProfileFragmentV6"); its dispatchers name it ProfileFragmentV8. */
+typealias ProfileFragmentV8 = ProfileFragmentV6
+
 /**
  * Shows a user's profile, including rank, bio, social links, friend counts and a paged list of
  * glips. It also offers friend, chat and edit actions depending on whose profile it is.
@@ -89,7 +92,7 @@ class ProfileFragmentV6: Fragment() {
      * Arguments are read once, on first use.
      */
     internal val profileArgs: ProfileActivity.ProfileArgs by lazy(ArgsProvider(this, 8))
-    private val profileViewModel: ProfileViewModel2 by viewModel<ProfileViewModel2>(
+    internal val profileViewModel: ProfileViewModel2 by viewModel<ProfileViewModel2>(
         parameters = ProfileViewModelParams(this, 10)
     )
     /**

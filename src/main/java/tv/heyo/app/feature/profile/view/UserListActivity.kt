@@ -39,7 +39,7 @@ class UserListActivity : BaseActivity() {
      * Starts true so no page request fires before the first list arrives. Each list emission
      * clears it.
      */
-    private var isLoadingMore: Boolean = true
+    internal var isLoadingMore: Boolean = true
     internal lateinit var userListAdapter: UserListAdapter
     private val scrollListener by lazy { ScrollListener() }
 

@@ -3,7 +3,7 @@ package tv.heyo.app.feature.search.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.media3.StreamUtils
+import app.media3.httpErrorMessage
 import app.callback2.ApiCache
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.ExploreFeedResponse
@@ -74,14 +74,14 @@ class SearchScreenViewModel(
     /**
      * Errors become Resource.Error values instead of terminating the stream. This keeps the query
      * subscription alive after a failed search. An HttpException's message comes from
-     * StreamUtils.httpErrorMessage.
+     * httpErrorMessage.
      */
     private fun globalSearch(query: String): Single<Resource<GlobalSearchResult>> {
         return globalSearchUserCase.search(query).map { items ->
             Resource.Success(items) as Resource<GlobalSearchResult>
         }.onErrorReturn { throwable ->
             val customException = if (throwable is HttpException) {
-                Exception(StreamUtils.httpErrorMessage(throwable))
+                Exception(httpErrorMessage(throwable))
             } else {
                 Exception(throwable)
             }

@@ -9,6 +9,7 @@ import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
  * Passed to lazy as the initializer. It resolves W2EViewModel through Koin, scoped to this
  * activity's ViewModelStore and creation extras.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class ViewModelSupplier(private val activity: ComponentActivity) : () -> W2EViewModel {
     override fun invoke(): W2EViewModel {
         val viewModelStore = activity.viewModelStore

@@ -19,7 +19,7 @@ class W2EReferraLinkActivity : BaseActivity() {
     private val viewModel: W2EViewModel by viewModel()
 
     internal var payer : Payer? = null
-    private var jobData : JobData?  = null
+    internal var jobData : JobData?  = null
 
     private var link = ""
 

@@ -14,7 +14,7 @@ import args.TutorialArgs
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.ExoPlayer as t_2
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -125,7 +125,7 @@ class TutorialFragment : Fragment() {
     }
 
     internal fun initializePlayer() {
-        mediaPlayer = t_2.a_2(requireContext()).a()
+        mediaPlayer = t_2.Builder(requireContext()).build()
         val dataSourceFactory = DefaultDataSourceFactory(
             requireContext(),
             getString(R.string.app_name)

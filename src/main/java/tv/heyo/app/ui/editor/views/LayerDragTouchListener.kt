@@ -18,7 +18,7 @@ import android.widget.HorizontalScrollView
 class LayerDragTouchListener(
     val parent: ViewGroup,
     view: HorizontalScrollView,
-    dragListener: LayerView.DragListener,
+    dragListener: DragCallback,
 ) : View.OnTouchListener {
 
     var longPressArmed = false

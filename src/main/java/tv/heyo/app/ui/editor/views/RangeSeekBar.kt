@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import glip.gg.R
-import resources.Styleable
+import glip.gg.R.styleable as Styleable
 import kotlin.math.max
 import kotlin.math.min
 

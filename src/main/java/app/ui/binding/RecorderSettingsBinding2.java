@@ -26,7 +26,7 @@ import callback.ClickListener;
 /**
  * Data binding for the recorder settings screen.
  */
-public final class RecorderSettingsBindingImpl extends SettingsBaseBinding implements ClickListener.ClickCallback {
+public final class RecorderSettingsBinding2 extends SettingsBaseBinding implements ClickListener.ClickCallback {
 
     /**
      * Maps view ids to their slot in the binding array. These views use slots 27-35, after the
@@ -94,13 +94,13 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
         indexByViewId.put(glip.gg.R.id.select_audio, 35);
     }
 
-    public RecorderSettingsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RecorderSettingsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has 36 slots, indices 0-35. It must stay larger than the highest index used,
         // which is 35 in indexByViewId.
         this(bindingComponent, root, BindingUtils.mapBindings(bindingComponent, root, 36, null, indexByViewId));
     }
 
-    private RecorderSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] binding) {
+    private RecorderSettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] binding) {
         // Each slot index must match the view the superclass expects in that argument position. A
         // slot holding a different view type fails with ClassCastException here.
         super(
@@ -488,7 +488,7 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
                     recorderTab = vm.recorderTab;
                     recorderTypes = vm.recorderTypes;
                 }
-                // The slot number passed here must equal the case in onFieldChanged and the bit
+                // The slot number passed here must equal the case in onFieldChange and the bit
                 // set by its handler: slot 0 marks 0x1, slot 1 marks 0x2, slot 2 marks 0x4, slot 3
                 // marks 0x8, slot 4 marks 0x10.
                 updateLiveDataRegistration(0, recorderTab);
@@ -759,7 +759,7 @@ public final class RecorderSettingsBindingImpl extends SettingsBaseBinding imple
      * returns false and marks nothing.
      */
     @Override
-    public final boolean onFieldChanged(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelRecorderTab((LiveData) observable, fieldId);
