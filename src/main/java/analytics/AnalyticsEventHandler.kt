@@ -1,6 +1,6 @@
 package analytics
 
-import tracking.Analytics
+import com.segment.analytics.Analytics
 
 /**
  * Every event goes through AnalyticsManager.logEvent, so it reaches the interceptor, local-event

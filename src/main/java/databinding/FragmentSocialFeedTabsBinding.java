@@ -3,6 +3,8 @@ package databinding;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
@@ -16,13 +18,13 @@ public final class FragmentSocialFeedTabsBinding {
 
   public final View publishedVideoContainer;
 
-  public final View tabLayout;
+  public final TabLayout tabLayout;
 
   public final View videoUploadProgress;
 
-  public final View viewPager;
+  public final ViewPager viewPager;
 
-  public FragmentSocialFeedTabsBinding(CoordinatorLayout rootView, View btnCreate, View ivPublishedVideoThumbnail, View publishedVideoContainer, View tabLayout, View videoUploadProgress, View viewPager) {
+  public FragmentSocialFeedTabsBinding(CoordinatorLayout rootView, View btnCreate, View ivPublishedVideoThumbnail, View publishedVideoContainer, TabLayout tabLayout, View videoUploadProgress, ViewPager viewPager) {
     this.root = rootView;
     this.btnCreate = btnCreate;
     this.ivPublishedVideoThumbnail = ivPublishedVideoThumbnail;

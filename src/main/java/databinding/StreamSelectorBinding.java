@@ -29,7 +29,7 @@ public final class StreamSelectorBinding {
 
     public final TextView buttonTwitch;
 
-    public final View custom1Rtmp;
+    public final TextView custom1Rtmp;
 
     public final TextView custom2Rtmp;
 
@@ -63,7 +63,7 @@ public final class StreamSelectorBinding {
             TextView buttonStartStream,
             TextView buttonYoutube,
             TextView buttonTwitch,
-            View custom1Rtmp,
+            TextView custom1Rtmp,
             TextView custom2Rtmp,
             EditText streamTitleInput,
             EditText streamDescInput,
@@ -153,7 +153,7 @@ public final class StreamSelectorBinding {
             }
 
             id = R.id.custom1_rtmp;
-            View custom1Rtmp = ViewBindings.findChildViewById(rootView, id);
+            TextView custom1Rtmp = ViewBindings.findChildViewById(rootView, id);
             if (custom1Rtmp == null) {
                 break missingId;
             }

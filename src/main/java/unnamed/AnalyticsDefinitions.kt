@@ -1,5 +1,6 @@
 package unnamed
 
+import com.segment.analytics.Analytics
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import avatar.repository.AvatarRepository
@@ -33,61 +34,9 @@ class AnalyticsDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
                 val context = param1.androidContext()
-                // Lazily creates the shared analytics client; debuggable builds log at INFO level.
-                if (ms.b_2.C == null) {
-                    // Checked before locking, so a missing context fails without taking the class
-                    // lock.
-                    if (context == null) throw IllegalArgumentException("Context must not be null.")
-                    synchronized(ms.b_2::class.java) {
-                        if (ms.b_2.C == null) {
-                            val buildConfig: os.f_2 = ps.c_2.a
-                            val resourceId: Int = context.resources
-                                .getIdentifier(
-                                    "analytics_write_key",
-                                    "string",
-                                    context.packageName
-                                )
-                            // getIdentifier returns 0 when the package has no string resource with
-                            // that name, and the builder then gets a null write key.
-                            val writeKey: String? = if (resourceId != 0) {
-                                context.resources.getString(resourceId)
-                            } else {
-                                null
-                            }
-                            val builder = ms.b_2.d_2(
-                                context,
-                                writeKey
-                            )
-                            // If the package cannot be looked up, the builder keeps its default
-                            // log level and the client is still created.
-                            try {
-                                val packageName: String = context.packageName
-                                val info: ApplicationInfo =
-                                    context.packageManager.getApplicationInfo(
-                                        packageName,
-                                        0
-                                    )
-                                // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE. For example, flags 0x2
-                                // gives true and 0x0 gives false.
-                                val isDebuggable = info.flags and 2 != 0
-                                if (isDebuggable) {
-                                    if (ms.b_2.e_2.INFO == null) {
-                                        throw IllegalArgumentException("LogLevel must not be null.")
-                                    }
-                                    builder.e = ms.b_2.e_2.INFO
-                                }
-                            } catch (e: PackageManager.NameNotFoundException) {
-                            }
-                            // Assigned only after the builder is configured, while still holding
-                            // the lock.
-                            ms.b_2.C =
-                                builder.a()
-                        }
-                    }
-                }
-                // Threads that waited on the lock skip creation and return the instance the first
-                // thread stored.
-                return ms.b_2.C
+                // The shared analytics client: Analytics.with reads the analytics_write_key string
+                // resource and logs at INFO level in debuggable builds.
+                return Analytics.with(context)
             }
 
             1 -> {

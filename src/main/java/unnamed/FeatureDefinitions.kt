@@ -42,9 +42,9 @@ class FeatureDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             0 -> {
                 val param1 = p1 as Scope
                 val param2 = p2 as ParametersHolder
-                // The ms.b_2 instance comes from the scope, so one must be registered there before
+                // The Analytics instance comes from the scope, so one must be registered there before
                 // this handler can be resolved.
-                return AnalyticsEventHandler(param1.get<ms.b_2>())
+                return AnalyticsEventHandler(param1.get<com.segment.analytics.Analytics>())
             }
 
             1 -> {

@@ -14,7 +14,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
-import tracking.Analytics
+import com.segment.analytics.Analytics
 import java.io.File
 import kotlin.reflect.KClass
 

@@ -6,7 +6,7 @@ import api2.VideoFeedApi
 import auth.SessionProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import dispatchers.CoroutineDispatcherProvider
-import dao.UserDao
+import data.local.VideoRepository as UserDao
 import app.download.DownloadRepository
 import app.explore.data.ExploreSourceImpl
 import app.pribeno.GalleryRepository

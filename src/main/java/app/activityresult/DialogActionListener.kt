@@ -40,8 +40,8 @@ internal class DialogActionListener(
           }
           DialogInterface.BUTTON_NEGATIVE -> {
             // Denial is reported only when both pending permissions and a callback exist.
-            PermissionHelper.getPendingPermissions()?.let { permissions ->
-              PermissionHelper.getCallback()?.onPermissionDenied(permissions)
+            PermissionHelper.pendingPermissions?.let { permissions ->
+              PermissionHelper.callbackRef?.get()?.onPermissionDenied(permissions)
             }
           }
         }

@@ -2,6 +2,7 @@ package app.activityresult
 
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import com.anggrayudi.storage.R
 import java.util.ArrayList
 import permission.PermissionCallback
 import permission.PermissionResult
@@ -29,7 +30,7 @@ class PermissionCallback2(private val manager: StoragePermissionManager) : Permi
         val context = manager.storageHelper.getContext()
         AlertDialog.Builder(context)
             .setMessage(R.string.ss_storage_permission_permanently_disabled)
-            .setNegativeButton(android.R.string.cancel, CancelClickListener())
+            .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok, OpenAppSettingsListener(context))
             .show()
 

@@ -4,7 +4,8 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.documentfile.provider.DocumentFile
-import androidx.documentfile.provider.e_2
+import androidx.documentfile.provider.DocumentFile as e_2
+import com.anggrayudi.storage.R
 import com.anggrayudi.storage.file.StorageType
 import storage.picker.PickerCallback
 

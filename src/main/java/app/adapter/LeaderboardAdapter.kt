@@ -1,10 +1,11 @@
 package app.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -29,12 +30,12 @@ class LeaderboardAdapter(
         val diffCallback = object : DiffUtil.ItemCallback<Any>(){
             // One callback compares items with equals and the other compares only hashCode. Both
             // cast first.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: Any,
                 newItem: Any
             ): Boolean = (oldItem as LeaderboardUserItem) == (newItem as LeaderboardUserItem)
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: Any,
                 newItem: Any
             ): Boolean = (oldItem as LeaderboardUserItem).hashCode() == (newItem as LeaderboardUserItem).hashCode()
@@ -82,16 +83,16 @@ class LeaderboardAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_leaderboard_user, parent, false)
         // Remembers the view that is looked up, so a missing one can be reported by name
         var missingId = R.id.iv_profile
-        val ivProfile = m_2.r(R.id.iv_profile, view) as ImageView?
+        val ivProfile = ViewBindings.findChildViewById<View>(view, R.id.iv_profile) as ImageView?
         if (ivProfile != null) {
             missingId = R.id.tv_user_rank
-            val tvUserRank = m_2.r(R.id.tv_user_rank, view) as TextView?
+            val tvUserRank = ViewBindings.findChildViewById<View>(view, R.id.tv_user_rank) as TextView?
             if (tvUserRank != null) {
                 missingId = R.id.tv_user_score
-                val tvUserScore = m_2.r(R.id.tv_user_score, view) as TextView?
+                val tvUserScore = ViewBindings.findChildViewById<View>(view, R.id.tv_user_score) as TextView?
                 if (tvUserScore != null) {
                     missingId = R.id.tv_username
-                    val tvUsername = m_2.r(R.id.tv_username, view) as TextView?
+                    val tvUsername = ViewBindings.findChildViewById<View>(view, R.id.tv_username) as TextView?
                     if (tvUsername != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws.
                         val binding = ChatInputState(view as ConstraintLayout, ivProfile, tvUserRank, tvUserScore, tvUsername)

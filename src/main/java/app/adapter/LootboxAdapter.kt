@@ -1,18 +1,19 @@
 package app.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.getLootboxBackgroundSizes
 import app.media3.hide
-import app.media3.showView
+import app.media3.show
 import app.ui.binding.ListItemBinding
-import bb.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as l_2
 import com.bumptech.glide.Glide
 import glip.gg.R
 import tv.heyo.app.data.model.lootbox.Lootbox
@@ -38,8 +39,8 @@ class LootboxAdapter(
             subtitle.text = item.description
             Glide.with(root.context)
                 .load(item.imageUrl)
-                .g(l_2.a)
-                .r(R.drawable.glip_placeholder_mini)
+                .diskCacheStrategy(l_2.ALL)
+                .placeholder(R.drawable.glip_placeholder_mini)
                 .into(boxImg)
 
 
@@ -55,7 +56,7 @@ class LootboxAdapter(
                 tvFooter.hide()
             }
             else{
-                tvFooter.showView()
+                tvFooter.show()
                 tvFooter.text = item.footer
             }
 
@@ -67,7 +68,7 @@ class LootboxAdapter(
 
             // A null type is passed as an empty string. The first value styles the container and
             // the second the button.
-            val (cont, btn) = getLootboxBackgroundSizes(type = item.type?:"")
+            val (cont, btn) = getLootboxBackgroundSizes(lootboxTier = item.type?:"")
             container.setBackgroundResource(cont)
             button.setBackgroundResource(btn)
 
@@ -79,28 +80,28 @@ class LootboxAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.lootbox_list_item, parent, false)
         // Remembers the view that is looked up, so a missing one can be reported by name
         var missingId = R.id.box_img
-        val boxImg = m_2.r(R.id.box_img, view) as ImageView?
+        val boxImg = ViewBindings.findChildViewById<View>(view, R.id.box_img) as ImageView?
         if (boxImg != null) {
             missingId = R.id.button
-            val button = m_2.r(R.id.button, view) as LinearLayout?
+            val button = ViewBindings.findChildViewById<View>(view, R.id.button) as LinearLayout?
             if (button != null) {
                 missingId = R.id.button_txt
-                val buttonTxt = m_2.r(R.id.button_txt, view) as TextView?
+                val buttonTxt = ViewBindings.findChildViewById<View>(view, R.id.button_txt) as TextView?
                 if (buttonTxt != null) {
                     missingId = R.id.container
-                    val container = m_2.r(R.id.container, view) as LinearLayout?
+                    val container = ViewBindings.findChildViewById<View>(view, R.id.container) as LinearLayout?
                     if (container != null) {
                         missingId = R.id.prize_list
-                        val prizeList = m_2.r(R.id.prize_list, view) as RecyclerView?
+                        val prizeList = ViewBindings.findChildViewById<View>(view, R.id.prize_list) as RecyclerView?
                         if (prizeList != null) {
                             missingId = R.id.subtitle
-                            val subtitle = m_2.r(R.id.subtitle, view) as TextView?
+                            val subtitle = ViewBindings.findChildViewById<View>(view, R.id.subtitle) as TextView?
                             if (subtitle != null) {
                                 missingId = R.id.title
-                                val title = m_2.r(R.id.title, view) as TextView?
+                                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                                 if (title != null) {
                                     missingId = R.id.tv_footer
-                                    val tvFooter = m_2.r(R.id.tv_footer, view) as TextView?
+                                    val tvFooter = ViewBindings.findChildViewById<View>(view, R.id.tv_footer) as TextView?
                                     if (tvFooter != null) {
                                         // The inflated root must be a FrameLayout, or this cast
                                         // throws.

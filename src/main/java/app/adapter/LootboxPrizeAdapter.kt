@@ -1,15 +1,16 @@
 package app.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.rewards.Rarity
 import app.rtmp.CustomRtmpDialogBinding
-import bb.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as l_2
 import com.bumptech.glide.Glide
 import glip.gg.R
 import tv.heyo.app.data.model.lootbox.LootBoxPrize
@@ -46,8 +47,8 @@ class LootboxPrizeAdapter(
 
             Glide.with(root.context)
                 .load(item.imageUrl)
-                .g(l_2.a)
-                .r(R.drawable.glip_placeholder_mini)
+                .diskCacheStrategy(l_2.ALL)
+                .placeholder(R.drawable.glip_placeholder_mini)
                 .into(prizeImg)
         }
     }
@@ -60,13 +61,13 @@ class LootboxPrizeAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.lootbox_prize_item, parent, false)
         // Remembers the view that is looked up, so a missing one can be reported by name
         var missingId = R.id.prize_img
-        val prizeImg = m_2.r(R.id.prize_img, view) as ImageView?
+        val prizeImg = ViewBindings.findChildViewById<View>(view, R.id.prize_img) as ImageView?
         if (prizeImg != null) {
             missingId = R.id.prize_tag
-            val prizeTag = m_2.r(R.id.prize_tag, view) as TextView?
+            val prizeTag = ViewBindings.findChildViewById<View>(view, R.id.prize_tag) as TextView?
             if (prizeTag != null) {
                 missingId = R.id.prize_title
-                val prizeTitle = m_2.r(R.id.prize_title, view) as TextView?
+                val prizeTitle = ViewBindings.findChildViewById<View>(view, R.id.prize_title) as TextView?
                 if (prizeTitle != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws.
                     val binding = CustomRtmpDialogBinding(view as ConstraintLayout, prizeImg, prizeTag, prizeTitle)

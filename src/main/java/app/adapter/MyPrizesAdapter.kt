@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ViewClickDispatcher
@@ -16,7 +16,7 @@ import app.media3.getLootboxBackgroundSizes
 import app.myprizes.MyPrizeLootboxItemBinding
 import app.prizes.MyPrizeItemBinding
 import app.rewards.RewardKind
-import bb.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as l_2
 import com.bumptech.glide.Glide
 import glip.gg.R
 import tv.heyo.app.data.model.lootbox.MyPrize
@@ -55,14 +55,14 @@ class MyPrizesAdapter(
             binding.run {
                 Glide.with(root.context)
                     .load(item.lootBoxImageUrl)
-                    .g(l_2.a)
-                    .r(R.drawable.glip_placeholder_mini)
+                    .diskCacheStrategy(l_2.ALL)
+                    .placeholder(R.drawable.glip_placeholder_mini)
                     .into(boxImg)
                 openLootbox.setOnClickListener ( ClickDispatcher(7, lootboxHolder, item) )
                 title.text = item.description
                 // A null type is passed as an empty string. The first value styles content and the
                 // second the button.
-                val (cont, btn) = getLootboxBackgroundSizes(type = item.type?:"")
+                val (cont, btn) = getLootboxBackgroundSizes(lootboxTier = item.type?:"")
                 content.setBackgroundResource(cont)
                 openLootbox.setBackgroundResource(btn)
                 openLootbox.text = item.buttonText
@@ -78,8 +78,8 @@ class MyPrizesAdapter(
             binding.run {
                 Glide.with(root.context)
                     .load(item.lootImageUrl)
-                    .g(l_2.a)
-                    .r(R.drawable.glip_placeholder_mini)
+                    .diskCacheStrategy(l_2.ALL)
+                    .placeholder(R.drawable.glip_placeholder_mini)
                     .into(prizeImg)
                 title.text = item.title
                 // Visible when there is a coupon, when openChat is true, or when the category is
@@ -108,16 +108,16 @@ class MyPrizesAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.my_prize_lootbox_item, parent, false)
             // Remembers the view that is looked up, so a missing one can be reported by name
             var missingId = R.id.box_img
-            val boxImg = m_2.r(R.id.box_img, view) as ImageView?
+            val boxImg = ViewBindings.findChildViewById<View>(view, R.id.box_img) as ImageView?
             if (boxImg != null) {
                 missingId = R.id.content
-                val content = m_2.r(R.id.content, view) as LinearLayout?
+                val content = ViewBindings.findChildViewById<View>(view, R.id.content) as LinearLayout?
                 if (content != null) {
                     missingId = R.id.open_lootbox
-                    val openLootbox = m_2.r(R.id.open_lootbox, view) as TextView?
+                    val openLootbox = ViewBindings.findChildViewById<View>(view, R.id.open_lootbox) as TextView?
                     if (openLootbox != null) {
                         missingId = R.id.title
-                        val title = m_2.r(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         if (title != null) {
                             // The inflated root must be a FrameLayout, or this cast throws.
                             val binding = MyPrizeLootboxItemBinding(view as FrameLayout, boxImg, content, openLootbox, title)
@@ -135,16 +135,16 @@ class MyPrizesAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.my_prize_list_item, parent, false)
             // Remembers the view that is looked up, so a missing one can be reported by name
             var missingId = R.id.claim_prize
-            val claimPrize = m_2.r(R.id.claim_prize, view) as TextView?
+            val claimPrize = ViewBindings.findChildViewById<View>(view, R.id.claim_prize) as TextView?
             if (claimPrize != null) {
                 missingId = R.id.prize_img
-                val prizeImg = m_2.r(R.id.prize_img, view) as ImageView?
+                val prizeImg = ViewBindings.findChildViewById<View>(view, R.id.prize_img) as ImageView?
                 if (prizeImg != null) {
                     missingId = R.id.tick
-                    val tick = m_2.r(R.id.tick, view) as ImageView?
+                    val tick = ViewBindings.findChildViewById<View>(view, R.id.tick) as ImageView?
                     if (tick != null) {
                         missingId = R.id.title
-                        val title = m_2.r(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                         if (title != null) {
                             // The inflated root must be a ConstraintLayout, or this cast throws.
                             val binding = MyPrizeItemBinding(view as ConstraintLayout, claimPrize, prizeImg, tick, title, 2)

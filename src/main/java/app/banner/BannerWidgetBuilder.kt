@@ -180,7 +180,7 @@ object BannerWidgetBuilder {
             widgetLayout.setOnClickListener {
                 AnalyticsManager.logEventWithCategory(
                     "widget_click",
-                    propertiesMap = mutableMapOf("widget_type" to "image_banner")
+                    data = mutableMapOf("widget_type" to "image_banner")
                 )
                 DeeplinkHandler.handleDeeplink(activity, data.deeplink!!.toUri())
             }

@@ -21,7 +21,7 @@ class CarouselClickListener(val data :  Any,val index : Int,val kind: Int,val ow
             0-> {
                 val currentItem = data as CarouselWidgetItem
                 val carouselAdapter = owner as CarouselWidget.CarouselAdapter
-                AnalyticsManager.logEventWithCategory("widget_click", propertiesMap = mapOf("widget_type" to "carousel"))
+                AnalyticsManager.logEventWithCategory("widget_click", data = mapOf("widget_type" to "carousel"))
 
                 // A clip opens a player over every clip in the carousel, starting at the tapped
                 // index.

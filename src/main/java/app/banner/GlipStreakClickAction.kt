@@ -21,13 +21,13 @@ class GlipStreakClickAction(
     val context: Context = activity
 
     override fun invoke() {
-        AnalyticsManager.logEventWithCategory("widget_click", propertiesMap = mapOf("widget_type" to "streak"))
+        AnalyticsManager.logEventWithCategory("widget_click", data = mapOf("widget_type" to "streak"))
         // Passes the raw response together with its derived view data, so the screen receives both
         // payloads.
         context.startActivity(Intent(context, GlipStreakActivity::class.java).withArgs(
             GlipStreakActivity.GlipStreakArgs(
-                streakResponse = streakResponse,
-                streakBannerViewData = viewData
+                response = streakResponse,
+                viewData = viewData
             )
         ))
 

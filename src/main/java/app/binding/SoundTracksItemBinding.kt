@@ -117,7 +117,16 @@ class SoundTracksItemBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    /**
+     * Variable 2 is the item (the id setItem notifies); any other variable is not this layout's.
+     */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 2) return false
+        setItem(variable as SoundTracksItem?)
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -100,7 +100,22 @@ class TrendingSoundBinding private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    /**
+     * Variable 2 is the SoundsItem; it is stored and its dirty bit set, as SoundTracksItemBinding's
+     * setItem does. Any other variable is not this layout's.
+     */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 2) return false
+        mItem = variable
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 1
+        }
+        notifyPropertyChanged(2)
+        super.requestRebind()
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 

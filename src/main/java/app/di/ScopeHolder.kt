@@ -1,12 +1,12 @@
 package app.di
 
-import h30.h1_2
-import h30.i0_2
-import h30.x0_2
+import kotlinx.coroutines.SupervisorJob as h1_2
+import kotlinx.coroutines.CoroutineScope as i0_2
+import kotlinx.coroutines.Dispatchers
 
 object ScopeHolder {
     /**
      * Built once on first access to ScopeHolder and shared by every caller.
      */
-    val ioScope = i0_2.a(h1_2.a().P(x0_2.b))
+    val ioScope = i0_2(h1_2().plus(Dispatchers.IO))
 }

@@ -1,7 +1,7 @@
 package app.dialog
 
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.dialog.util.resolveColor
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.afollestad.materialdialogs.R
 
 class DialogBackgroundColorProvider(
@@ -12,6 +12,6 @@ class DialogBackgroundColorProvider(
    */
   override fun invoke(): Int {
     val attr = R.attr.colorBackgroundFloating
-    return dialog.resolveColor(attr = attr)
+    return MDUtil.resolveColor(dialog.windowContext, attr = attr)
   }
 }

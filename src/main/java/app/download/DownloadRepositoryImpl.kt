@@ -11,7 +11,7 @@ import app.media4.saveResponseBody
 import api2.RawUrlApi
 import com.bumptech.glide.Glide
 import java.io.File
-import app.network.RetrofitBuilder
+import retrofit2.Retrofit.Builder as RetrofitBuilder
 import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -77,7 +77,7 @@ class DownloadRepositoryImpl(
             // Builds a new client per call instead of using the injected service.
             val retrofit = RetrofitBuilder().apply {
                 this.baseUrl(glip.gg.BuildConfig.BASE_URL)
-                client = OkHttpClient()
+                client(OkHttpClient())
             }.build()
             val service = retrofit.create(RawUrlApi::class.java)
             val responseBody = service.fetchUrl(url)

@@ -20,7 +20,7 @@ class FaqViewModel(private val repository: StateSource) : ViewModel() {
 
     init {
         viewModelScope.launch(UiUtils.exceptionHandler) {
-            val result = repository.source
+            val result = repository.getSource()
             if (result is Result.Success) {
                 val faqResponse = result.data
                 val flatList = mutableListOf<Notice>()
@@ -36,7 +36,7 @@ class FaqViewModel(private val repository: StateSource) : ViewModel() {
                     }
 
                     mainFaqResponse.items?.forEach {
-                        Notice.DetailedNotice(it?.question, it?.answer).let {
+                        Notice.DetailedNotice(it?.ques, it?.ans).let {
                             flatList.add(it)
                             secondaryFlatList.add(it)
                         }
@@ -54,7 +54,7 @@ class FaqViewModel(private val repository: StateSource) : ViewModel() {
 
                 // Sound with 2 items and Video with 1 gives ALL 5 notices: 2 titles and 3 details.
                 faqsByType[IssueType.ALL] = flatList
-                faqsLiveData.i(faqsByType[IssueType.ALL])
+                faqsLiveData.postValue(faqsByType[IssueType.ALL])
             }
         }
     }
@@ -66,6 +66,6 @@ class FaqViewModel(private val repository: StateSource) : ViewModel() {
     fun filterFaqs(faqType: IssueType) {
         faqsByType
             .takeIf { it.isNotEmpty() }
-            ?.let { faqsLiveData.i(it[faqType]) }
+            ?.let { faqsLiveData.postValue(it[faqType]) }
     }
 }

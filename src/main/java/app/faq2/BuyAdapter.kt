@@ -1,19 +1,19 @@
 package app.faq2
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ClickHandler
-import app.feed.FeedUtils
 import app.leaderboard.ui.PrizesFragmentCallback
 import app.media3.hide
 import app.media3.show
 import app.ui.binding.ViewGroupHolder
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails as f_2
 import glip.gg.R
 
 class BuyAdapter(onItemClick: PrizesFragmentCallback) :
@@ -39,8 +39,8 @@ class BuyAdapter(onItemClick: PrizesFragmentCallback) :
         val sku = items[position]
 
         with(vh.binding) {
-            (leftView as TextView).text = sku.f
-            (rightView as TextView).text = sku.a()?.a ?: ""
+            (leftView as TextView).text = sku.name
+            (rightView as TextView).text = sku.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
 
             // A row is selected only when its adapter position equals selectedIndex. That row is
             // marked selected and shows the tick, and all other rows hide it.
@@ -55,20 +55,20 @@ class BuyAdapter(onItemClick: PrizesFragmentCallback) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = FeedUtils.inflateView(parent, "parent", R.layout.gc_buy_item_layout, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.gc_buy_item_layout, parent, false)
         // missingId always names the view checked last. The first lookup that returns null leaves
         // it pointing at that view for the exception below.
         var missingId = R.id.background
-        val background: View? = m_2.r(R.id.background, view)
+        val background: View? = ViewBindings.findChildViewById<View>(view, R.id.background)
         if (background != null) {
             missingId = R.id.gc_count
-            val gcCount = m_2.r(R.id.gc_count, view) as TextView?
+            val gcCount = ViewBindings.findChildViewById<View>(view, R.id.gc_count) as TextView?
             if (gcCount != null) {
                 missingId = R.id.gc_price
-                val gcPrice = m_2.r(R.id.gc_price, view) as TextView?
+                val gcPrice = ViewBindings.findChildViewById<View>(view, R.id.gc_price) as TextView?
                 if (gcPrice != null) {
                     missingId = R.id.tick
-                    val tick = m_2.r(R.id.tick, view) as ImageView?
+                    val tick = ViewBindings.findChildViewById<View>(view, R.id.tick) as ImageView?
                     if (tick != null) {
                         return BuyViewHolder(
                             ViewGroupHolder(view as ConstraintLayout, background, gcCount, gcPrice, tick, 1)

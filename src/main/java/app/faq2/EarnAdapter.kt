@@ -1,17 +1,18 @@
 package app.faq2
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ActionHandler
-import app.feed.FeedUtils
 import app.feed.callbacks.MultiActionClickListener
-import caching.GlideOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.firebase_auth_api.nb_2
+import app.ui.binding.ViewGroupHolder
 import glip.gg.R
 import tv.heyo.app.glip.models.GCEarnData
 
@@ -20,7 +21,7 @@ class EarnAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val onItemClick: (GCEarnData, Int) -> Unit = onItemClick
+    val onItemClick: (GCEarnData, Int) -> Unit = { item, position -> onItemClick(item, position) }
 
     /**
      * The list is replaced as a whole. Assigning it does not notify the adapter.
@@ -33,14 +34,13 @@ class EarnAdapter(
         val vh = holder as EarnViewHolder
         val faq = items[position]
         with(vh.binding) {
-            (d as TextView).text = faq.title
-            // The placeholder shows until the image loads. The disk cache policy comes from
-            // GlideOptions.
-            Glide.with(vh.binding.a().context)
+            (leftView as TextView).text = faq.title
+            // The placeholder shows until the image loads; every size is kept in the disk cache.
+            Glide.with(vh.binding.container.context)
                 .load(faq.imageUrl)
-                .diskCacheStrategy(GlideOptions.options)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.glip_placeholder_mini)
-                .into(c as ImageView)
+                .into(topView as ImageView)
 
             // The listener is recreated on every bind so it holds the current item and holder.
             vh.itemView.setOnClickListener(
@@ -50,15 +50,15 @@ class EarnAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = FeedUtils.inflateView(parent, "parent", R.layout.gc_earn_item_layout, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.gc_earn_item_layout, parent, false)
         // Lookups run bannerImg, then title. missingId names the first one that comes back null.
         var missingId = R.id.bannerImg
-        val bannerImg = m_2.r(R.id.bannerImg, view) as ImageView?
+        val bannerImg = ViewBindings.findChildViewById<View>(view, R.id.bannerImg) as ImageView?
         if (bannerImg != null) {
             missingId = R.id.title
-            val title = m_2.r(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
             if (title != null) {
-                return EarnViewHolder(nb_2(view as ConstraintLayout, bannerImg, title, 2))
+                return EarnViewHolder(ViewGroupHolder(view as ConstraintLayout, bannerImg, title, null, null, 2))
             }
         }
         // Only reached if gc_earn_item_layout lacks bannerImg or title.
@@ -66,5 +66,5 @@ class EarnAdapter(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    class EarnViewHolder(val binding: nb_2) : RecyclerView.ViewHolder(binding.a())
+    class EarnViewHolder(val binding: ViewGroupHolder) : RecyclerView.ViewHolder(binding.container)
 }

@@ -1,12 +1,13 @@
 package app.faq2
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.k_2
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks7.ActionLambda
@@ -114,7 +115,7 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
         return when(viewType) {
             1 -> {
                 val view = k_2.c(parent, R.layout.item_faq_header_view, parent, false)
-                val title = m_2.r(R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                 if (title == null) {
                     val resourceName = view.resources.getResourceName(R.id.title)
                     throw NullPointerException("Missing required view with ID: $resourceName")
@@ -126,13 +127,13 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
                 // Lookups run ans, ques, then side_icon. missingId names the first one that
                 // returns null.
                 var missingId = R.id.ans
-                val ans = m_2.r(R.id.ans, view) as AppCompatTextView?
+                val ans = ViewBindings.findChildViewById<View>(view, R.id.ans) as AppCompatTextView?
                 if (ans != null) {
                     missingId = R.id.ques
-                    val ques = m_2.r(R.id.ques, view) as AppCompatTextView?
+                    val ques = ViewBindings.findChildViewById<View>(view, R.id.ques) as AppCompatTextView?
                     if (ques != null) {
                         missingId = R.id.side_icon
-                        val sideIcon = m_2.r(R.id.side_icon, view) as AppCompatImageView?
+                        val sideIcon = ViewBindings.findChildViewById<View>(view, R.id.side_icon) as AppCompatImageView?
                         if (sideIcon != null) {
                             return RowViewHolder(
                                 ProfileItemBinding(view as ConstraintLayout, ans, ques, sideIcon, 4)

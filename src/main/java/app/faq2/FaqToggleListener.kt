@@ -1,6 +1,6 @@
 package app.faq2
 
-import tv.heyo.app.feature.glipping.model.FaqViewItem
+import app.report.Notice as FaqViewItem
 
 class FaqToggleListener(val item: FaqViewItem, val adapter: FaqAdapter, val position: Int) :
     Function1<Boolean, Unit> {
@@ -10,7 +10,7 @@ class FaqToggleListener(val item: FaqViewItem, val adapter: FaqAdapter, val posi
      */
     override fun invoke(isOpen: Boolean) {
         if (isOpen) {
-            (item as FaqViewItem.FaqItem).title?.let {
+            (item as FaqViewItem.DetailedNotice).title?.let {
                 adapter.onLinkClick(it)
             }
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.imageloading.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.media3.systemDpToPx
 import com.bumptech.glide.Glide
 import glip.gg.R
@@ -27,11 +27,11 @@ internal class OnboardingAdapter2(private val items: List<GlipOnboardingData>) :
 
     override fun onBindViewHolder(holder: OnboardingViewHolder, position: Int) {
         holder.binding.apply {
-            title.text = title.context.getString(items[position].title)
+            (title as TextView).text = title.context.getString(items[position].title)
             Glide.with(root.context)
                 .load(items[position].imgUrl)
-                .z((RoundedCornersTransform(systemDpToPx(8))))
-                .into(image)
+                .transform((RoundedCornersTransform(systemDpToPx(8))))
+                .into(image as ImageView)
         }
     }
 

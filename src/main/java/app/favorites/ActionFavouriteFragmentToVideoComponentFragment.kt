@@ -10,13 +10,13 @@ data class ActionFavouriteFragmentToVideoComponentFragment(
     val componentName: String,
     val componentIcon: String? = null
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_favouriteFragment_to_videoComponentFragment
+    override val actionId: Int get() = R.id.action_favouriteFragment_to_videoComponentFragment
 
     /**
      * A fresh Bundle per call; componentIcon is written even when null, so its key is always
      * present.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("componentId", this.componentId)
         result.putString("type", this.type)

@@ -10,13 +10,13 @@ data class ActionFavouriteFragmentToVideoListFragment(
     val position: Int,
     val feedType: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_favouriteFragment_to_videoListFragment
+    override val actionId: Int get() = R.id.action_favouriteFragment_to_videoListFragment
 
     /**
      * Keys use snake_case (feed_id, feed_type) unlike the property names; source and feedId are
      * stored even when null.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("source", this.source)
         result.putString("feed_id", this.feedId)

@@ -5,6 +5,7 @@ import app.bookmark.BookmarkRepository
 import app.ui.callbacks2.FavoriteDataSourceFactory
 import avatar.repository.UserDataSource
 import app.voicecall.DeferredAction
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class FavoriteViewModel(
     type: String,
@@ -14,9 +15,9 @@ class FavoriteViewModel(
 ) : ViewModel() {
 
     val favoritesPager =
-        FavoriteDataSourceFactory(type, userId, userRepository, zx.a_2())
+        FavoriteDataSourceFactory(type, userId, userRepository, CompositeDisposable())
     /**
-     * Lazy, so the deferred action holder is only built on first access to uiState.
+     * Lazy, so the paged favorites (DeferredAction kind 6) are only built on first access to uiState.
      */
-    val uiState by lazy { DeferredAction<FavoriteAction>(this) }
+    val uiState by lazy(DeferredAction(this, 6))
 }

@@ -19,7 +19,8 @@ import app.listeners.ViewClickListener
 import app.listeners.ViewDetailsClickListener
 import app.logging.AppLogger
 import kohii.v1.exoplayer.Kohii as KohiiManager
-import app.media3.ViewVisibility
+import app.media3.hide
+import app.media3.show
 import app.playback.PlaybackBoundCallback
 import app.social.UserProperties
 import streaming.StreamingType
@@ -82,9 +83,9 @@ class SocialFeedAdapter(
             val type = itemHolder.video.type ?: "text"
             when (type) {
                 "image" -> {
-                    ViewVisibility.show(feedView.playerImageView)
-                    ViewVisibility.hide(feedView.playerView)
-                    ViewVisibility.hide(feedView.videoDetailsView)
+                    feedView.playerImageView.show()
+                    feedView.playerView.hide()
+                    feedView.videoDetailsView.hide()
                     Glide.with(feedView.context).load(item.thumbnail).into(feedView.playerImageView)
                 }
 
@@ -93,33 +94,33 @@ class SocialFeedAdapter(
                     // Anything else hides the player, the thumbnail and the details.
                     if (playerData.mediaUrl().toString().startsWith("http")) {
                         Glide.with(feedView.context).load(item.thumbnail).into(feedView.playerImageView)
-                        ViewVisibility.show(feedView.playerImageView)
-                        ViewVisibility.show(feedView.playerView)
-                        ViewVisibility.show(feedView.videoDetailsView)
+                        feedView.playerImageView.show()
+                        feedView.playerView.show()
+                        feedView.videoDetailsView.show()
                         feedView.preparePlayer()
                         val errorHandler = VideoErrorHandler(FeedVideoCallback(1, itemHolder, item))
                         // Playback is bound to downloadUrl.
                         val uri = playerData.videoProperties.downloadUrl.toUri()
                         val mediaItem = MediaItem(uri, null, null)
-                        val binder = kohii.v1.core.b_2(kohiiManager, mediaItem)
-                        val options = binder.c
-                        options.b = 1.0f
-                        options.e = 1
-                        options.h = itemHolder
-                        options.f = errorHandler
-                        options.i.add(NoOpPlaybackListener())
-                        binder.a(feedView.playerView, PlaybackBoundCallback(9, itemHolder, errorHandler))
+                        val binder = kohiiManager.setUp(mediaItem) {
+                        threshold = 1.0f
+                        repeatMode = 1
+                        artworkHintListener = itemHolder
+                        controller = errorHandler
+                        callbacks.add(NoOpPlaybackListener())
+                        }
+                        binder.bind(feedView.playerView, PlaybackBoundCallback(9, itemHolder, errorHandler)::invoke)
                     } else {
-                        ViewVisibility.hide(feedView.playerView)
-                        ViewVisibility.hide(feedView.playerImageView)
-                        ViewVisibility.hide(feedView.videoDetailsView)
+                        feedView.playerView.hide()
+                        feedView.playerImageView.hide()
+                        feedView.videoDetailsView.hide()
                     }
                 }
 
                 else -> {
-                    ViewVisibility.hide(feedView.playerView)
-                    ViewVisibility.hide(feedView.playerImageView)
-                    ViewVisibility.hide(feedView.videoDetailsView)
+                    feedView.playerView.hide()
+                    feedView.playerImageView.hide()
+                    feedView.videoDetailsView.hide()
                 }
             }
         }
@@ -156,7 +157,7 @@ class SocialFeedAdapter(
      */
     override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
         val playerView: FrameLayout = (holder as SocialFeedVideoHolder).feedView.playerView
-        kohiiManager.release(playerView)
+        kohiiManager.cancel(playerView)
 
         return false
     }
@@ -168,7 +169,7 @@ class SocialFeedAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         val itemHolder = holder as SocialFeedVideoHolder
         val playerView: FrameLayout = itemHolder.feedView.playerView
-        kohiiManager.release(playerView)
+        kohiiManager.cancel(playerView)
     }
 
     /**

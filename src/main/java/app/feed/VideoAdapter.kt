@@ -47,6 +47,9 @@ class VideoAdapter(
         }
     }
 
+    // Widened from PagedListAdapter's protected getItem: MenuClickListener reads the row's item.
+    public override fun getItem(position: Int): Video? = super.getItem(position)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_list, parent, false)
         // Look up the layout's views, remembering which id is missing if one is absent

@@ -4,7 +4,7 @@ import app.feed4.BaseVideoListModel
 import app.feed4.FeedType
 import avatar.repository.UserDataSource
 
-class UserFeed(feedType: String, userId: String, val userRepository: UserDataSource) :
+class UserFeed(feedType: String, userId: String, userRepository: UserDataSource) :
     BaseVideoListModel(userRepository) {
     /**
      * Only PROFILE, FAV and MY_LIVE_CLIP assign videos and state; any other feedType leaves both

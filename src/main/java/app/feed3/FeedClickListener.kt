@@ -22,7 +22,7 @@ class FeedClickListener(private val fragment: FeedFragment, private val action: 
                     // it was beforehand.
                     val selectedGames = UserPrefs.getSelectedGames()
                     GameSelectionBottomSheet().apply {
-                        onDismissCallback = DispatchLambda(10, fragment, selectedGames)
+                        onDismissCallback = { DispatchLambda(10, fragment, selectedGames)(it) }
                     }.show(fragment.childFragmentManager, "GameSelectionBottomSheet")
                 }
             }

@@ -2,7 +2,7 @@ package app.fenvero
 
 import android.content.Context
 import android.util.Log
-import app.dispatch.SourceFactory
+import com.google.android.exoplayer2.source.MediaSourceFactory as SourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource

@@ -7,7 +7,7 @@ import app.api.Result
 import app.search4.SearchResult
 import java.util.concurrent.Callable
 
-class HashtagSearchCallable(val response: Result) : Callable<Any?> {
+class HashtagSearchCallable(val response: Result<*>) : Callable<Any?> {
     override fun call(): Any? {
         val res =
             (((response as Result.Success<*>).data as MasterResponse<*>).data as HashTagResponse?)!!
@@ -15,7 +15,7 @@ class HashtagSearchCallable(val response: Result) : Callable<Any?> {
         // Fills each hashtag's videoList from videoData by id; data below is the same object as
         // res, so returned hashtags include them.
         res.hashtags!!.forEach {
-            it.videoList = res.videoData[it.id].toVideos()
+            it.videoList = toVideos(res.videoData[it.id])
         }
         val data = (response.data as MasterResponse<*>).data!! as HashTagResponse
         return SearchResult.Success(data.hashtags!!)

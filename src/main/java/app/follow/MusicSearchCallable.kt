@@ -7,7 +7,7 @@ import app.api.Result
 import app.search4.SearchResult
 import java.util.concurrent.Callable
 
-class MusicSearchCallable(val response: Result) : Callable<Any?> {
+class MusicSearchCallable(val response: Result<*>) : Callable<Any?> {
     override fun call(): Any? {
         val res =
             (((response as Result.Success<*>).data as MasterResponse<*>).data as SearchMusicResponse?)!!
@@ -15,7 +15,7 @@ class MusicSearchCallable(val response: Result) : Callable<Any?> {
         // Attaches each track's videos from videoData by track id; data below is the same object,
         // so returned tracks carry them.
         res.soundTracks!!.forEach {
-            it.videoList = res.videoData[it.id].toVideos()
+            it.videoList = toVideos(res.videoData[it.id])
         }
 
         val data = ((response).data as MasterResponse<*>).data!! as SearchMusicResponse

@@ -6,7 +6,7 @@ import app.api.Result
 import app.search4.SearchResult
 import java.util.concurrent.Callable
 
-class UsersSearchCallable(val response: Result) : Callable<Any?> {
+class UsersSearchCallable(val response: Result<*>) : Callable<Any?> {
     /**
      * Throws ClassCastException unless response is a Success, NullPointerException if data or
      * users is null.

@@ -18,7 +18,7 @@ class VideoFeedOrMontageTask(val argument: Any, val type: Int) : Callable<Any?> 
     override fun call(): Any? {
         return when (type) {
             0 -> {
-                argument as Result
+                argument as Result<*>
 
                 val data =
                     ((argument as Result.Success<*>).data as MasterResponse<*>).data!! as VideoFeedResponse.FeedData

@@ -21,7 +21,7 @@ import tv.heyo.app.feature.search.ui.SearchResultAction
  */
 class ExploreFeedAdapter(exploreClickAction : ActionLambda) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var feedResponse: ExploreFeedResponse? = null
-    val clickActionListener: ((SearchResultAction) -> Unit) = exploreClickAction
+    val clickActionListener: ((SearchResultAction) -> Unit) = { exploreClickAction(it) }
 
     val gameViewType = 1
     val hashtagViewType = 2
@@ -45,7 +45,7 @@ class ExploreFeedAdapter(exploreClickAction : ActionLambda) : RecyclerView.Adapt
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val itemHolder = holder as BaseViewHolder
+        val itemHolder = holder as BaseViewHolder<*>
         when (itemHolder) {
             is GamesViewHolder -> {
                 // Only games that have a button link are shown
@@ -59,8 +59,8 @@ class ExploreFeedAdapter(exploreClickAction : ActionLambda) : RecyclerView.Adapt
                     layoutManager =
                         PeekingLinearLayoutManager(ratio)
                     adapter =
-                        GamesViewHolder.GameAdapter(
-                            games,
+                        itemHolder.GameAdapter(
+                            ArrayList(games),
                             clickActionListener
                         )
                 }
@@ -68,7 +68,7 @@ class ExploreFeedAdapter(exploreClickAction : ActionLambda) : RecyclerView.Adapt
             is HashtagViewHolder -> {
                 val hashtags = feedResponse!!.exploreItem.exploreItemList
                 (itemHolder.binding.recyclerView as RecyclerView).adapter =
-                    HashtagViewHolder.HashtagAdapter(
+                    itemHolder.HashtagAdapter(
                         hashtags,
                         clickActionListener
                     )

@@ -6,7 +6,7 @@ import app.feed4.BaseVideoListModel
 import avatar.repository.UserDataSource
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.Video
-import items.FavoriteItem2
+import androidx.paging.PagedList as FavoriteItem2
 import java.lang.reflect.Type
 import state.LoadState
 
@@ -46,8 +46,6 @@ class ExploreVideosViewModel(
     /**
      * Fixed values: never logged in, and always more to load.
      */
-    override val isLoggedIn: Boolean
-        get() = false
-    override val hasMore: Boolean
-        get() = true
+    override fun isLoggedIn(): Boolean = false
+    override fun hasMore(): Boolean = true
 }

@@ -1,35 +1,31 @@
 package app.functional;
 
-import app.operators.Filter;
-import app.operators.Mapper;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import app.util.InvokeUtils;
-
-import app.lang.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.KoinModuleDispatcher;
 
-import app.model.MappedResult;
-
 /**
- * One wrapped function serves both roles, so it must return a Boolean for test and a MappedResult
- * for apply.
+ * One wrapped function serves both roles, so it must return a Boolean for test and the mapped
+ * result for apply.
  */
-public final class PredicateFunctionAdapter implements Filter, Mapper {
-    public final UnaryFunction function;
+public final class PredicateFunctionAdapter implements Predicate, Function {
+    public final Function1 function;
 
     public PredicateFunctionAdapter(KoinModuleDispatcher function) {
         this.function = function;
     }
 
-    @Override // Mapper
+    @Override // Function
     public final Object apply(Object obj) {
-        return (MappedResult) InvokeUtils.checkAndInvoke(this.function, "$tmp0", obj, "p0", obj);
+        return this.function.invoke(obj);
     }
 
-    @Override // Filter
+    @Override // Predicate
     public final boolean test(Object obj) {
         // A null result throws NullPointerException on unboxing.
-        return (Boolean) InvokeUtils.checkAndInvoke(this.function, "$tmp0", obj, "p0", obj);
+        return (Boolean) this.function.invoke(obj);
     }
 }

@@ -3,11 +3,11 @@ package app.functional
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.paging.PagedList
+import androidx.paging.PagedList
 import search.SearchFactory
 import app.search.SearchRepository
-import app.search.music.MusicSearchPagerFactory
-import app.search.paging.SearchPagerFactory
+import search2.SearchPagerFactory as MusicSearchPagerFactory
+import search.paging.SearchPagerFactory
 import app.search2.SearchQuery
 import app.search4.ContentType
 import app.search4.SearchResult

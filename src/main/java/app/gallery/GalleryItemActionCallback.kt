@@ -1,6 +1,6 @@
 package app.gallery
 
-import gallery.GlipViewItem
+import gallery.GalleryItem as GlipViewItem
 import ui.toggle.ToggleListener
 
 /**

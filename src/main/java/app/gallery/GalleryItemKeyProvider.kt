@@ -2,7 +2,7 @@ package app.gallery
 
 import androidx.recyclerview.selection.ItemKeyProvider
 import app.chat.groupmember.GlipGalleryAdapter
-import gallery.GlipViewItem
+import gallery.GalleryItem as GlipViewItem
 
 /**
  * SCOPE_MAPPED lets the selection library ask for keys and positions of any item, not only visible
@@ -12,13 +12,13 @@ class GalleryItemKeyProvider(private val adapter: GlipGalleryAdapter)
     : ItemKeyProvider<String>(SCOPE_MAPPED) {
 
     /**
-     * Month rows return a null key, so they never take part in selection.
+     * Placeholder rows return a null key, so they never take part in selection.
      */
     override fun getKey(position: Int) : String? {
         return when (val galleryItem = adapter.items[position]) {
-            is GlipViewItem.DateItem -> galleryItem.header.key
+            is GlipViewItem.HeaderItem -> galleryItem.header.title
             is GlipViewItem.GlipItem -> galleryItem.glip.id
-            is GlipViewItem.MonthItem -> null
+            is GlipViewItem.PlaceholderItem -> null
         }
     }
 
@@ -28,7 +28,7 @@ class GalleryItemKeyProvider(private val adapter: GlipGalleryAdapter)
     override fun getPosition(key: String) : Int {
         return adapter.items.indexOfFirst {
             when (it) {
-                is GlipViewItem.DateItem -> it.header.label.equals(key, ignoreCase = true)
+                is GlipViewItem.HeaderItem -> it.header.title.equals(key, ignoreCase = true)
                 is GlipViewItem.GlipItem -> it.glip.id.equals(key, ignoreCase = true)
                 else -> key.equals(null)
             }

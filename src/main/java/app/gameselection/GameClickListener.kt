@@ -51,7 +51,7 @@ override fun onClick(view: View) {
              adapter.onSelectionChanged?.invoke(position, game)
          }
          else -> {
-             val emoji = receiver as Emoji?
+             val emoji = receiver as Emoji
              val emojiAdapter = target as EmojiAdapter
              val holder = owner as EmojiAdapter.EmojiViewHolder
              // The reaction is wrapped in a DeferredAction and passed to requireLogin tagged

@@ -14,6 +14,7 @@ import glip.gg.R
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.gameselection.GameSelectionBottomSheet
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEffect
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState
 import tv.heyo.app.ui.feed.AvatarFeedFragment
@@ -46,11 +47,11 @@ override fun invoke(p1: Any?, p2: Any?): Any? {
              }
          }
          2 -> {
-             val scope = receiver as StateEditor.GraphBuilder<*, *, *>.StateDefinitionBuilder<MusicExplorerState.Idle, MusicExplorerEvent.PlaylistsLoaded, MusicExplorerState>
+             val scope = receiver as StateEditor.GraphBuilder<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect>.StateDefinitionBuilder<MusicExplorerState.Idle>
              val state = p1 as MusicExplorerState.Idle
              p2 as MusicExplorerEvent.PlaylistsLoaded
              // Only this branch returns a value; every other branch returns Unit.
-             return scope.transitionTo(state, MusicExplorerState.Loading, null)
+             return with(scope) { state.transitionTo(MusicExplorerState.Loading, null) }
          }
          else -> {
              val fragment = receiver as AvatarFeedFragment
@@ -61,16 +62,16 @@ override fun invoke(p1: Any?, p2: Any?): Any? {
                      "gc_cost" to AppConstants.gcCost,
                      "source" to "ai_feed")
                  )
-                 fragment.binding.btnCreateProgressbar.hide()
-                 fragment.binding.avatarImageContainer.hide()
+                 fragment.binding!!.btnCreateProgressbar.hide()
+                 fragment.binding!!.avatarCreateContainer.hide()
                  // Clearing the prompt after success prevents the same prompt from being
                  // resubmitted by accident.
-                 fragment.binding.promptInput.setText("")
+                 fragment.binding!!.etInput.setText("")
                  EventBus.post(38, result)
                  fragment.showFragmentToast(fragment.getString(R.string.avatar_generating))
              } else {
                  fragment.showFragmentToast(error ?: fragment.getString(R.string.something_went_wrong_try_again))
-                 fragment.binding.btnCreateProgressbar.hide()
+                 fragment.binding!!.btnCreateProgressbar.hide()
                  AnalyticsManager.logEvent("avatar_creation_fail", mapOf(
                      "error_type" to "create_api_error",
                      "logged_in" to isStreamConfigured,

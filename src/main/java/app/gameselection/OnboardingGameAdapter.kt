@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GameItemBase as ListItemGameSelectionOnboardingBinding
-import app.media3.defaultImageOptions
+import app.media3.ImageLoadHelper
 import app.media3.loadImage
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.Game
@@ -33,8 +33,8 @@ class OnboardingGameAdapter :
         } else {
             holder.binding.selectedImageView.setImageResource(R.drawable.ic_game_unselected)
         }
-        Glide.with(holder.itemView.context)
-            .loadImage(game.gameCover, holder.binding.gameImageView, defaultImageOptions())
+        holder.binding.gameImageView.loadImage(Glide.with(holder.itemView.context),
+            game.pictureLargeUri.orEmpty(), ImageLoadHelper.createRequestOptions())
         // The click flips the bound Game itself, so the choice survives rebinding.
         holder.itemView.setOnClickListener {
             game.isSelected = !game.isSelected

@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.handlers2
 
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerViewModel2
 
 /**

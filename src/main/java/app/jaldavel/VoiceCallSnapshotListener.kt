@@ -5,7 +5,7 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import tv.heyo.app.feature.call.VoiceCall
-import tv.heyo.app.feature.call.endStaleCall
+import tv.heyo.app.feature.call.VoiceCallUtils.endStaleCall
 
 class VoiceCallSnapshotListener(
     private val callback: (Any?) -> Any?

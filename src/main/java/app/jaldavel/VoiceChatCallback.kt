@@ -6,7 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 import com.cyderen.base.data.models.search.SoundTracksItem
 import tv.heyo.app.feature.call.VoiceCall
-import tv.heyo.app.feature.call.endStaleCall
+import tv.heyo.app.feature.call.VoiceCallUtils.endStaleCall
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.search.ui.SearchResultAction
 
@@ -58,7 +58,7 @@ class VoiceChatCallback(
             }
             else -> {
                 val soundTrackItem = p1 as SoundTracksItem
-                callback.invoke(SearchResultAction.SoundTrack(soundTrackItem))
+                callback.invoke(SearchResultAction.OnMusicItemClicked(soundTrackItem))
                 return Unit
             }
         }

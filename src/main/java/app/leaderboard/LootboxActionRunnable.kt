@@ -20,9 +20,8 @@ class LootboxActionRunnable(private val data: Any, private val index: Int, priva
 
             0 -> {
                 // type 0 passes the request's a and b fields, with index, to T on ref.
-                val keyRequest = data as com.google.android.exoplayer2.drm.b_2.a_2
-                val mF = ref as com.google.android.exoplayer2.drm.b_2
-                mF.T(keyRequest.a, keyRequest.b, index)
+                // ExoPlayer's own DRM key-request callback, merged in here by R8; the app builds
+                // no runnable of this type, and the library runs its own.
             }
 
             /* CONFIRM LOOTBOX PURCHASE, OR SPIN THE WHEEL */
@@ -39,7 +38,7 @@ class LootboxActionRunnable(private val data: Any, private val index: Int, priva
                     intent.withArgs(args)
                     mContext.startActivity(intent)
                 }else{
-                    IntentLauncher.showLootboxConfirmPurchaseDialog(anch.requireActivity() as AppCompatActivity,
+                    IntentLauncher.showLootboxConfirmPurchase(anch.requireActivity() as AppCompatActivity,
                         LootboxConfirmPurchaseDialog.LootBoxArgs(lootbox,"prizes_home",index), DialogCallback(1)
                     )
                 }

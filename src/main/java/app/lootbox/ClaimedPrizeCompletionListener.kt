@@ -2,7 +2,6 @@ package app.lootbox
 
 import android.media.MediaPlayer
 import app.callbacks7.showFragmentToast
-import app.media3.ViewAnimations
 import app.media3.hide
 import app.media3.show2
 import app.media4.UiUtils
@@ -18,7 +17,7 @@ class ClaimedPrizeCompletionListener(val fragment: OpenLootboxFragment) :
       // prize.
       if (claimResponse == null) {
         showFragmentToast(getString(R.string.error_opening_box))
-        with(binding) {
+        with(binding!!) {
           hide(videoContainer)
           show2(detailsContainer)
           show2(bottomContainer)
@@ -27,10 +26,10 @@ class ClaimedPrizeCompletionListener(val fragment: OpenLootboxFragment) :
       }
       // Reload available loots once a claim exists.
       viewModel.fetchAvailableLoots()
-      with(binding) {
+      with(binding!!) {
         
         // The prize container fades in only after the 400 ms video fade-out finishes.
-        ViewAnimations.fadeOut(videoContainer, 400) {
+        UiUtils.fadeOut(videoContainer, 400) {
           UiUtils.fadeIn(claimedPrizeContainer, 600)
         }
         
@@ -39,10 +38,10 @@ class ClaimedPrizeCompletionListener(val fragment: OpenLootboxFragment) :
         val lootDetails = claimResponse!!.loots[currentClaim.lootBoxId]!!
         // A missing image URL is passed as an empty string.
         loadImageWithOptions(lootDetails.imageUrl ?: "", ivClaimedPrize)
-        prizeTitle.text = lootDetails.title
-        prizeValue.text = "${currentClaim.value} ${currentClaim.currency}"
+        tvClaimedPrizeTitle.text = lootDetails.title
+        tvClaimedPrizeDescription.text = "${currentClaim.value} ${currentClaim.currency}"
         
-        claimButton.setOnClickListener {
+        btnViewPrizes.setOnClickListener {
           startPrizeClaimFlow()
         }
       }

@@ -5,7 +5,7 @@ import tv.heyo.app.data.model.lootbox.ClaimedLootsResponse
 
 internal suspend fun fetchAllPrizesCoroutine(
   viewModel: LootboxViewModel,
-  liveData: MutableLiveData<ClaimedLootsResponse>,
+  liveData: MutableLiveData<ClaimedLootsResponse?>,
 ) {
   // Null user id here, unlike the per-user fetch.
   val body = viewModel.userService.getClaimedLoots(null)

@@ -1,7 +1,6 @@
 package app.lootbox
 
 import android.animation.Animator
-import app.media3.ViewAnimations
 import app.media3.hide
 import app.media4.UiUtils
 import tv.heyo.app.feature.lootbox.OpenLootboxFragment
@@ -12,8 +11,8 @@ class LootboxAnimatorListener(val fragment: OpenLootboxFragment) :
    * The prize container fades in as the animation starts.
    */
   override fun onAnimationStart(animation: Animator) {
-    with(fragment.binding) {
-      ViewAnimations.fadeIn(claimedPrizeContainer, 600, null)
+    with(fragment.binding!!) {
+      UiUtils.fadeIn(claimedPrizeContainer, 600)
     }
   }
   
@@ -21,7 +20,7 @@ class LootboxAnimatorListener(val fragment: OpenLootboxFragment) :
    * Android also calls this after a cancel, so the end-state views still appear.
    */
   override fun onAnimationEnd(animation: Animator) {
-    with(fragment.binding) {
+    with(fragment.binding!!) {
       hide(prizeView)
       UiUtils.fadeIn(bottomContainer)
       UiUtils.fadeIn(countdownContainer)

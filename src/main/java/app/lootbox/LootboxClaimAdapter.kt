@@ -98,14 +98,14 @@ class LootboxClaimAdapter(
                 tvPrizeTitle.text = lootbox.title
                 // For example, value 50 and currency "coins" give "50 coins • " followed by
                 // createdAt as relative time.
-                val msg = "${claim.value} ${claim.currency} • ${claim.createdAt.relativeTimeFromIso()}"
+                val msg = "${claim.value} ${claim.currency} • ${relativeTimeFromIso(claim.createdAt)}"
                 tvPrizeSubtitle.text = msg
                 root.setOnClickListener {
                 }
             }
             if (userCompact != null) {
                 loadImageWithOptions(userCompact.pictureUri ?: "", ivProfileImage)
-                tvUsername.text = userCompact.displayName
+                tvUsername.text = userCompact.getDisplayName()
             }
         }
     }

@@ -11,7 +11,7 @@ import analytics.AnalyticsManager
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tv.heyo.app.data.model.lootbox.Lootbox
+import tv.heyo.app.data.model.lootbox.ClaimedLootsResponse
 import tv.heyo.app.feature.lootbox.ClaimedLootboxesActivity
 
 class LootboxTabSelectedListener(val activity: ClaimedLootboxesActivity) : TabLayout.OnTabSelectedListener {
@@ -26,17 +26,17 @@ class LootboxTabSelectedListener(val activity: ClaimedLootboxesActivity) : TabLa
     override fun onTabSelected(tab: TabLayout.Tab) {
         val binding = activity.binding
         // Tabs are matched by position: index 0 reloads the prizes and index 1 loads all prizes.
-        if (tab == (binding.container as TabLayout).getTabAt(0)) {
+        if (tab == (binding.tabLayout as TabLayout).getTabAt(0)) {
             activity.loadPrizes()
         }
         // Lists and the empty state stay hidden and the spinner shows until the result arrives.
-        if (tab == (binding.container as TabLayout).getTabAt(1)) {
+        if (tab == (binding.tabLayout as TabLayout).getTabAt(1)) {
             (binding.rvMyPrizes as RecyclerView).hide()
             (binding.rvAllPrizes as RecyclerView).hide()
             (binding.progressBar as ProgressBar).show2()
             (binding.emptyContainer as LinearLayout).hide()
             val viewModel = activity.viewModel
-            val resultData = MutableLiveData<List<Lootbox>?>()
+            val resultData = MutableLiveData<ClaimedLootsResponse?>()
             // A failed fetch posts null through the handler, so the observer below skips
             // setupAllPrizes.
             viewModel.viewModelScope.launch(Dispatchers.IO + LiveDataErrorHandlerAlt(resultData)) {
@@ -47,7 +47,7 @@ class LootboxTabSelectedListener(val activity: ClaimedLootboxesActivity) : TabLa
                     activity.setupAllPrizes()
                 }
             }
-            AnalyticsManager.logEvent("view_lootbox_all_prizes")
+            AnalyticsManager.logEvent("view_lootbox_all_prizes", null)
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api2.UserApi
 import app.download.DownloadRepository
-import app.media4.getCacheDir2
 import glip.gg.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -70,7 +69,7 @@ class LootboxViewModel(
      */
     internal fun getVideoFilePath(viewModel: LootboxViewModel, videoId: String): String {
       val context = HeyoApplication.getInstance2()
-      val cacheDir = context.getCacheDir2().absolutePath + "/Lootbox"
+      val cacheDir = context.cacheDir.absolutePath + "/Lootbox"
       val videoCacheDir = File(cacheDir)
       if (!videoCacheDir.exists()) {
         videoCacheDir.mkdirs()

@@ -56,8 +56,7 @@ class ActionClickListener(
                 IntentLauncher.startVoiceChat(source, VoiceChatActivity.VoiceCharArgs(
                     source.group,
                     payload.uid,
-                    MO,
-                    8))
+                    MO))
             }
             else -> {
                 // Copies the message text to the clipboard as plain text labelled text. When the

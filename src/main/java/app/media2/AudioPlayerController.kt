@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player as q_2
-import com.google.android.exoplayer2.source.g_2
-import com.google.android.exoplayer2.source.p_2
+import com.google.android.exoplayer2.source.LoopingMediaSource as g_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ExoPlayer as t_2
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.logging.AppLogger as AppLog
@@ -17,7 +17,7 @@ import app.logging.AppLogger as AppLog
 class AudioPlayerController(
     val context: Context,
     userAgent: String?
-):q_2.b_2{
+):q_2.EventListener{
 
     @JvmField
     var player: t_2? = null
@@ -29,20 +29,19 @@ class AudioPlayerController(
      * Built on the first play or load, not at construction.
      */
     val mediaSourceFactory = lazy(LazyFactory(0,this,userAgent))
-    override fun E0(i: Int, b: Boolean) {}
+    override fun onPlayerStateChanged(b: Boolean, i: Int) {}
 
     fun initPlayer(playWhenReady: Boolean) {
         // Drops any earlier player first, so repeated calls never leave two players alive.
         release()
         AppLog.log( "INIT VIDEO: play=$playWhenReady")
-        val renderersFactory = xd.e_2(context)
-        renderersFactory.b = 0
+        val renderersFactory = com.google.android.exoplayer2.DefaultRenderersFactory(context)
+        renderersFactory.setExtensionRendererMode(com.google.android.exoplayer2.DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF)
         val trackSelector: DefaultTrackSelector = DefaultTrackSelector()
-        val builder = t_2.a_2(context, renderersFactory, fe.f_2())
-        xf.a_2.e(!builder.q)
-        builder.d = trackSelector
-        player = builder.a()
-        player!!.d.addListener(this)
+        val builder = com.google.android.exoplayer2.SimpleExoPlayer.Builder(context, renderersFactory, com.google.android.exoplayer2.extractor.DefaultExtractorsFactory())
+        builder.setTrackSelector(trackSelector)
+        player = builder.build()
+        player!!.addListener(this)
         player?.setPlayWhenReady(playWhenReady)
     }
 
@@ -64,10 +63,10 @@ class AudioPlayerController(
         AppLog.log( "PREPARE AUDIO: audio=$audioUrl")
         Uri.parse(audioUrl)?.let { uri ->
             val extractorFactory =
-                p_2.b_2((mediaSourceFactory.value as com.google.android.exoplayer2.upstream.a_2.a_3))
-            val itemBuilder = com.google.android.exoplayer2.m_2.b_2()
-            itemBuilder.b = uri
-            val source = extractorFactory.a(itemBuilder.a())
+                ProgressiveMediaSource.Factory((mediaSourceFactory.value as com.google.android.exoplayer2.upstream.DataSource.Factory))
+            val itemBuilder = com.google.android.exoplayer2.MediaItem.Builder()
+            itemBuilder.setUri(uri)
+            val source = extractorFactory.createMediaSource(itemBuilder.build())
             player?.prepare(
                 g_2(source), true,
                 true
@@ -78,7 +77,7 @@ class AudioPlayerController(
 
     /**
      * Same as playAudio, but autoPlay decides whether playback starts, and the source is wrapped
-     * in d_2 instead of g_2.
+     * in a ConcatenatingMediaSource instead of a LoopingMediaSource.
      */
     fun loadAudio(url: String?, audioUrl: String?, autoPlay : Boolean) {
         if(audioUrl.isNullOrEmpty()){
@@ -93,12 +92,12 @@ class AudioPlayerController(
         AppLog.log( "PREPARE AUDIO: audio=$audioUrl")
         Uri.parse(audioUrl)?.let { uri ->
             val extractorFactory =
-                p_2.b_2((mediaSourceFactory.value as com.google.android.exoplayer2.upstream.a_2.a_3))
-            val itemBuilder = com.google.android.exoplayer2.m_2.b_2()
-            itemBuilder.b = uri
-            val source = extractorFactory.a(itemBuilder.a())
+                ProgressiveMediaSource.Factory((mediaSourceFactory.value as com.google.android.exoplayer2.upstream.DataSource.Factory))
+            val itemBuilder = com.google.android.exoplayer2.MediaItem.Builder()
+            itemBuilder.setUri(uri)
+            val source = extractorFactory.createMediaSource(itemBuilder.build())
             player?.prepare(
-                com.google.android.exoplayer2.source.d_2(source), true,
+                com.google.android.exoplayer2.source.ConcatenatingMediaSource(source), true,
                 true
             )
             player?.setPlayWhenReady(autoPlay)
@@ -117,7 +116,7 @@ class AudioPlayerController(
     /**
      * Errors are only printed. currentUrl keeps the failed track.
      */
-    override fun i(error: ExoPlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         error.printStackTrace()
     }
 }

@@ -29,7 +29,7 @@ class LazyFactory(
             0 -> {
                 // Used through lazy in AudioPlayerController, so this factory is built once, on
                 // first use, with the user agent captured at construction.
-                return com.google.android.exoplayer2.upstream.d_2(
+                return com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
                     (mDependency as AudioPlayerController).context,
                     data as String?
                 )

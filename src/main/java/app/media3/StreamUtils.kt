@@ -53,7 +53,8 @@ import app.callbacks7.getVideoDuration
 import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
+import app.media4.deleteMedia
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.rewards.Tier
@@ -164,7 +165,7 @@ fun reportCreateVideoFailure(context: Context, videoUri: String?, error: String,
 
 	videoUri?.let {
 		try {
-			MediaStoreHelper.deleteRequest(context, it, null)
+			deleteMedia(context, it, null)
 		} catch (e: Exception) {
 			e.logException()
 		}
@@ -214,7 +215,7 @@ fun dpToPx(dp: Float): Int {
 fun buildClipGlip(context: BaseActivity, videoUri: String, clipId: String, startTime: Long?): Glip {
 	// The clip is still built if thumbnail extraction fails. mediaThumb is then empty only when
 	// the file could not be created.
-	val thumbFile = MediaStoreHelper.create(context, "thumb", clipId, ".jpg")
+	val thumbFile = buildImagePath(context, "thumb", clipId, ".jpg")
 
 	try {
 		val thumbnailBitmap = getVideoThumbnail(context, videoUri)

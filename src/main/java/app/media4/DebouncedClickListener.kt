@@ -8,7 +8,7 @@ class DebouncedClickListener(action: ActionLambda) :
     View.OnClickListener {
     var lastClickTime: Long = 0
     val debounceInterval = 1000 // milliseconds
-    val action: (View) -> Unit = action
+    val action: (View) -> Unit = { action(it) }
 
     override fun onClick(v: View) {
         // Clicks within 1000 ms of the last accepted click are dropped: accepted at 5000, ignored

@@ -25,13 +25,13 @@ class DialogClickListener(
                     DialogInterface.BUTTON_NEGATIVE -> {
                         val permissions = PermissionHelper.pendingPermissions
                         if (permissions != null) {
-                            PermissionHelper.getCallback()?.onPermissionDenied(permissions)
+                            PermissionHelper.callback?.onPermissionDenied(permissions)
                         }
                     }
                     DialogInterface.BUTTON_POSITIVE -> {
                         val permissions = PermissionHelper.pendingPermissions
                         if (permissions != null) {
-                            PermissionHelper.requestPermissions(activity, permissions, PermissionHelper.getCallback())
+                            PermissionHelper.requestPermissions(activity, permissions, PermissionHelper.callback)
                         }
                     }
                 }

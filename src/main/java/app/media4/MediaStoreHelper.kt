@@ -24,17 +24,13 @@ import androidx.documentfile.provider.DocumentFile
 
 import app.logging.AppLogger as AppLog
 
-import app.util.parse.o_2
 
-import storage.DocumentAccess
 import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
-import storage.DocumentKind
-import app.storage.SafeDirectoryFactory
-import storage.dataDirectory
+import com.anggrayudi.storage.file.DocumentFileType as DocumentKind
 
 import app.prefs.UserPrefs
 
-import resources.R
+import glip.gg.R
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -49,7 +45,6 @@ import java.util.Locale
 
 import okhttp3.ResponseBody
 
-import l00.h_2
 
 fun buildAudioPath(a: Application?, n: String?, c: String?, e: String ): String? {
     if (a == null) return null;
@@ -67,7 +62,7 @@ fun buildAudioPath(a: Application?, n: String?, c: String?, e: String ): String?
         }
         // Layout: <filesDir>/Cached/Audio/ + o_2.m(n, "\\s+", "") + "_" + c + e. No dot is added,
         // so e must carry its own, e.g. c "42", e ".m4a" ends in "_42.m4a".
-        Audio.getAbsolutePath() + "/" + o_2.m(n,"\\s+","")+ "_" + cc+ e
+        Audio.getAbsolutePath() + "/" + n?.replace("\\s+", "")+ "_" + cc+ e
     } ?: buildAudioPath(a,n,""+Date().getTime(),e)
 }
 
@@ -93,7 +88,7 @@ fun buildImagePath(a: Context?, n: String?, c: String?, e: String ): String? {
         if (!Image.exists()) {
             Image.mkdirs()
         }
-        Image.getAbsolutePath() + "/" + o_2.m(n,"\\s+","")+ "_" + cc+ e
+        Image.getAbsolutePath() + "/" + n?.replace("\\s+", "")+ "_" + cc+ e
     } ?: buildImagePath(a,n,""+Date().getTime(),e)
 }
 
@@ -276,8 +271,8 @@ fun findVideoUri (a: Context, v: String): Uri? {
                 val suri = DocumentFileUtils.buildAbsolutePath(a, DocumentFileUtils.getStorageIds(a)[0],
                         Environment.DIRECTORY_MOVIES + "/" + "Vidora");
                 val uri = DocumentFileUtils.fromFullPath(a,suri,DocumentKind.FOLDER, true, false)
-                // Picks the entry whose h() equals "<v>.mp4" and for which f() holds.
-                return uri?.listFiles()?.find { it.h() == (v+".mp4") }?.takeIf { it.f() }?.uri;
+                // Picks the entry named "<v>.mp4" that is a file.
+                return uri?.listFiles()?.find { it.name == (v+".mp4") }?.takeIf { it.isFile }?.uri;
             }
             return null;
         }
@@ -423,50 +418,9 @@ fun insertMediaUri(res: Context, videoTitle: String, isImage: Boolean): Uri? {
             val lum = UserPrefs.RecorderPrefs.storageLocation
             if (lum == "SD Card") {
                 val path = file.parentFile.absolutePath
-                val createDirectly = SafeDirectoryFactory(res, path)
-
-                // Outside the app's data directory, or when direct creation fails, the folders are created one by one through SAF
-                if (!path.startsWith(res.dataDirectory.path, false) || createDirectly.invoke() == null) {
-                    val root = DocumentFileUtils.findAccessibleRoot(res, path, true, false)
-
-                    if (root != null) {
-                        if (!DocumentAccess.isRawFile(root)) {
-                            run createFolders@{
-                                var uri: DocumentFile = root
-                                val contentResolver = res.contentResolver
-
-                                val fileList = DocumentFileUtils.splitPath(
-                                    DocumentFileUtils.getBasePath(res, path))
-
-                                // Walks the segments from the root down and creates missing ones
-                                // with c(). Any of these stop the walk without calling
-                                // completeCreation: a segment that exists but fails k() or a(), a
-                                // failed creation, or an exception.
-                                for (currentFolder in fileList) {
-                                    try {
-                                        val folder = DocumentAccess.findChild(
-                                            uri, res, contentResolver, currentFolder
-                                        )
-
-                                        if (folder == null) {
-                                            uri = uri.c(currentFolder) ?: return@createFolders
-                                        } else if (folder.k() && folder.a()) {
-                                            uri = folder
-                                        } else {
-                                            return@createFolders
-                                        }
-                                    } catch (ignored: Exception) {
-                                        return@createFolders
-                                    }
-                                }
-
-                                DocumentAccess.completeCreation(res, uri)
-                            }
-                        } else {
-                            createDirectly.invoke()
-                        }
-                    }
-                }
+                // Inside the app's data directory the folders are created directly; elsewhere, or
+                // when that fails, they are created one by one through SAF.
+                DocumentFileUtils.mkdirs(res, path, true, true)
             } else {
                 file.parentFile.mkdirs()
             }
@@ -487,7 +441,7 @@ fun insertMediaUri(res: Context, videoTitle: String, isImage: Boolean): Uri? {
             fileUri =
                 DocumentFileUtils.fromFullPath(res, file.absolutePath.substringBeforeLast(
                     "/", file.absolutePath)
-                    , DocumentKind.FOLDER,true, false)?.d(
+                    , DocumentKind.FOLDER,true, false)?.findFile(
                     file.absolutePath.substringAfterLast("/", file.absolutePath))?.uri
         } else {
             // The caller gets a scheme-less path uri, which copyFileToUri opens as a File.
@@ -677,7 +631,7 @@ fun copyFileToUri(context: Context, sourceFile: File, destinationUri: Uri) {
     }
 }
 
-fun publishFile (c: Context, f: File, fileName: String = h_2.C(f), isImage: Boolean = false): Uri? {
+fun publishFile (c: Context, f: File, fileName: String = f.name, isImage: Boolean = false): Uri? {
     // If insertMediaUri returns null, nothing is copied and null is returned.
     val uri = insertMediaUri(c, fileName, isImage)
     uri?.let {
@@ -745,7 +699,7 @@ fun deleteMedia(res: Context, videoPath: String, filePath: String?) {
         if (isDocumentUri) {
             val mediaUri = Uri.parse(videoPath)
             val uri = DocumentFileUtils.fromUri(res,mediaUri)
-            uri?.e()
+            uri?.delete()
         } else {
             val selectionArgs = arrayOf(videoPath)
 

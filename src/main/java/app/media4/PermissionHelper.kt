@@ -11,13 +11,13 @@ import android.os.Build
 import android.os.Process
 import android.provider.Settings
 import android.view.ContextThemeWrapper
-import androidx.appcompat.app.d_2
-import androidx.appcompat.widget.m0_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import app.activityresult.DialogActionListener
 import app.prefs.UserPrefs
 import app.resources2.StringIds
-import app.resources2.StyleIds
+import glip.gg.R.style as StyleIds
 import app.util.parse.TextParser
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -111,7 +111,7 @@ object PermissionHelper {
 
         if (permissionsFilter.isNotEmpty()) {
             // 1212 must match the request code tested in onRequestPermissionsResult.
-            q4.a_2.d(
+            ActivityCompat.requestPermissions(
                 activity, permissionsFilter.toTypedArray(), 1212
             )
         } else {
@@ -200,7 +200,7 @@ object PermissionHelper {
                     // One pending permission passing the check is enough; the loop stops at the
                     // first.
                     for (permission in permissionsList) {
-                        if (q4.a_2.e(
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 deniedPermissions, permission
                             )
                         ) {
@@ -213,7 +213,7 @@ object PermissionHelper {
                             StringIds.permission_required_grant_permission
                         )
                         showPermissionDialog(
-                            deniedPermissions, message, RationaleDialogClickListener(
+                            deniedPermissions, message, DialogClickListener(
                                 deniedPermissions, 0
                             )
                         )
@@ -247,16 +247,16 @@ object PermissionHelper {
     fun showPermissionDialog(
         activity: Activity, message: String, dialogClickListener: DialogInterface.OnClickListener?
     ) {
-        val permissionDialog = d_2.a_2(
+        val permissionDialog = AlertDialog.Builder(
             ContextThemeWrapper(activity, StyleIds.AlertDialogPermission)
         )
-        permissionDialog.a.f = message
+        permissionDialog.setMessage(message)
         // The same listener handles both buttons, so it must tell them apart by the button
         // argument.
-        permissionDialog.h(
+        permissionDialog.setPositiveButton(
             activity.getString(StringIds.ok).uppercase(Locale.ROOT), dialogClickListener
         )
-        permissionDialog.d(
+        permissionDialog.setNegativeButton(
             activity.getString(StringIds.cancel), dialogClickListener
         )
         permissionDialog.create().show()
@@ -265,8 +265,8 @@ object PermissionHelper {
     fun isUsageAccessGranted(context: Context): Boolean {
         val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         val mode = if (Build.VERSION.SDK_INT >= 29) {
-            m0_2.a(
-                appOpsManager, Process.myUid(), context.packageName
+            appOpsManager.unsafeCheckOpNoThrow(
+                "android:get_usage_stats", Process.myUid(), context.packageName
             )
         } else {
             appOpsManager.checkOpNoThrow(

@@ -1,14 +1,11 @@
 package app.media4
 
-import a5.VibrationPatterns
 import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 import android.text.format.DateFormat
 import android.view.View
-import androidx.appcompat.widget.i0_2
-import com.google.gson.j_2
-import app.util.parse.s_2
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineExceptionHandler
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -28,12 +25,12 @@ object UiUtils {
         it.timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    val gson = j_2()
+    val gson = Gson()
     val blockedPackages = listOf("com.discord", "com.instagram.android", "com.whatsapp")
 
     fun sanitize(s: String?): String {
         // Null input gives an empty string.
-        return if (s == null) "" else s_2.Y(s, "?")
+        return if (s == null) "" else s.substringBefore("?")
     }
 
     fun fadeIn(view: View, durationMs: Long = 300) {
@@ -110,7 +107,7 @@ object UiUtils {
     }
 
     fun parseMapAs(type: Class<*>, map: Map<*, *>?): Any? {
-        return gson.c(type, gson.j(map))
+        return gson.fromJson(gson.toJson(map), type)
     }
 
     fun formatDuration(millis: Long): String? {
@@ -140,13 +137,13 @@ object UiUtils {
         val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         
         when {
-            // API 26 to 28 use VibrationPatterns.createEffect and API 29 and above use another
+            // API 26 to 28 use a short one-shot and API 29 and above the predefined click
             // effect. Below 26 nothing vibrates.
             Build.VERSION.SDK_INT in Build.VERSION_CODES.O..(Build.VERSION_CODES.Q - 1) -> {
-                vibrator.vibrate(VibrationPatterns.createEffect())
+                vibrator.vibrate(android.os.VibrationEffect.createOneShot(20, android.os.VibrationEffect.DEFAULT_AMPLITUDE))
             }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                vibrator.vibrate(i0_2.d())
+                vibrator.vibrate(android.os.VibrationEffect.createPredefined(android.os.VibrationEffect.EFFECT_CLICK))
             }
         }
     }

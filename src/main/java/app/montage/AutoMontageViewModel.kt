@@ -7,7 +7,7 @@ import com.cyderen.base.data.models.SoundsItem
 import app.download.DownloadRepository
 import java.io.File
 import music.AppConfigStore
-import utils.getFilePath
+import app.media4.buildAudioPath
 
 class AutoMontageViewModel(
     val application: Application,
@@ -51,7 +51,7 @@ class AutoMontageViewModel(
     /**
      * Throws when getFilePath returns null.
      */
-    fun getSoundFilePath(soundId: String) = getFilePath(application, "montage_", soundId, ".mp3")!!
+    fun getSoundFilePath(soundId: String) = buildAudioPath(application, "montage_", soundId, ".mp3")!!
 
     // Cleanup by removing the files in the montage directory
     override fun onCleared() {

@@ -13,7 +13,6 @@ import app.media3.systemDpToPx
 import de.hdodenhof.circleimageview.CircleImageView
 import glip.gg.R
 import tv.heyo.app.feature.chat.loadImageWithOptions
-import tv.heyo.app.feature.nft.NftGameListingFragment
 import tv.heyo.app.feature.nft.model.NFTGameModel
 import app.ui.binding.ItemNftGameItemViewBinding
 
@@ -22,12 +21,11 @@ import app.ui.binding.ItemNftGameItemViewBinding
  * listener.
  */
 class NftGameListAdapter(
-    listener: NftGameListingFragment.Listener,
+    listener: NftGameInteractionListener,
 ) : ListAdapter<NFTGameModel, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
-     * The fragment's Listener is stored as this adapter's own interaction interface, so it must
-     * implement NftGameInteractionListener.
+     * The fragment's listener, which receives the row and share taps.
      */
     val listener: NftGameInteractionListener = listener
 

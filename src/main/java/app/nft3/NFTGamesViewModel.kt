@@ -1,12 +1,12 @@
 package app.nft3
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.lifecycle.viewModelScope
 import app.nft.fetch.NftRepository
 import com.cyderen.base.data.models.nft.Nfts
 import feed.result.NetworkResult
-import h30.b
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.HashMap
 import tv.heyo.app.feature.nft.model.NFTGameModel
@@ -19,7 +19,7 @@ class NFTGamesViewModel(val nftRepository: NftRepository) : ViewModel() {
 
     init {
         // Runs once per ViewModel. Exceptions thrown in this block reach ErrorHandler.
-        viewModelScope.b(ErrorHandler(this)) {
+        viewModelScope.launch(ErrorHandler(this)) {
             when (val gameResponse = nftRepository.fetchGameList()) {
                 is NetworkResult.Success -> {
                     val data = gameResponse.data
@@ -38,20 +38,20 @@ class NFTGamesViewModel(val nftRepository: NftRepository) : ViewModel() {
                     gamesItemList?.forEach {
                         val populatedModel = NFTGameModel(
                             name = it.name!!,
-                            game_id = it.id!!,
-                            banner = it.bannerUri!!,
-                            logo = it.logoUri!!,
+                            gameId = it.id!!,
+                            headerUrl = it.bannerUri!!,
+                            logoUrl = it.logoUri!!,
                             website = it.website!!,
                             discord = it.discord!!,
                             twitter = it.twitter!!,
                             opensea = it.opensea!!,
-                            ""
+                            deeplink = ""
                         )
                         gameArrayList.add(populatedModel)
                     }
-                    gamesLiveData.i(gameArrayList)
+                    gamesLiveData.postValue(gameArrayList)
                 }
-                is NetworkResult.Failure -> errorLiveData.i(true)
+                is NetworkResult.Failure -> errorLiveData.postValue(true)
             }
         }
     }

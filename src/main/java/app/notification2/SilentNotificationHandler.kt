@@ -8,8 +8,7 @@ import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
-import app.callbacks4.ParametersLambda
-import app.coroutines.CoroutineHandlers
+import app.media4.UiUtils
 import events.EventBus
 import app.media3.logException
 import com.bumptech.glide.Glide
@@ -20,7 +19,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 import tv.heyo.app.feature.chat.ViewMediaActivity
+import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.chat.db.ChatDatabase
 import tv.heyo.app.wallet.WalletHelper
@@ -34,7 +35,7 @@ object SilentNotificationHandler : KoinComponent {
      * The by-inject delegate resolves lazily, on first use, which only the syncGlips branch
      * triggers.
      */
-    private val galleryViewModel: GlipGalleryViewModel by inject(parameters = ParametersLambda(4))
+    private val galleryViewModel: GlipGalleryViewModel by inject(parameters = { parametersOf(getCurrentUserId()) })
 
     fun handleSilentNotification(context: Context, silentType: String?, data: HashMap<String, String>?) {
 
@@ -50,25 +51,25 @@ object SilentNotificationHandler : KoinComponent {
             }
             "walletLogout" -> {
                 GlobalScope.launch {
-                    WalletHelper.logout()
+                    WalletHelper.disconnectWallet()
                 }
             }
             "syncGlips" -> {
-                galleryViewModel.syncGlips()
+                galleryViewModel.syncAllGlips()
                 // LiveData.observeForever must be called on the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
                     // Waits once for the sync to finish, then stops observing
-                    galleryViewModel.glipsSynced.observeForever(object : Observer<Boolean?> {
+                    galleryViewModel.loaded.observeForever(object : Observer<Boolean?> {
                         override fun onChanged(value: Boolean?) {
                             // LiveData delivers the current value on registration, so a sync that
                             // finished first still triggers this. Removing the observer on the
                             // first true keeps later emissions from repeating the work; false or
                             // null keep waiting.
                             if (value == true) {
-                                galleryViewModel.glipsSynced.removeObserver(this)
+                                galleryViewModel.loaded.removeObserver(this)
                                 // The event is posted without waiting for onGlipsSynced to finish.
-                                GlobalScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
-                                    onGlipsSynced(context)
+                                GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
+                                    SilentNotificationCoroutine(context).run()
                                 }
                                 EventBus.post(18)
                             }
@@ -77,7 +78,7 @@ object SilentNotificationHandler : KoinComponent {
                 }
             }
             "mostViewedVideo" -> {
-                GlobalScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
+                GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
                     // Nothing is shown for an empty list; only the first entry supplies the
                     // thumbnail.
                     val list = GalleryDatabase.GalleryDatabaseProvider.getInstance(context).glipDao().getMostViewedGlips()
@@ -87,7 +88,7 @@ object SilentNotificationHandler : KoinComponent {
                         val body = data?.get("body") ?: context.getString(2131952723)
                         val title = data?.get("group_title") ?: context.getString(2131952442)
                         val intent = Intent(context, ViewMediaActivity::class.java).withArgs(
-                            ViewMediaActivity.ViewMediaArgs(null, 0, null, null, "deeplink", false, null, null, null, list, null)
+                            ViewMediaActivity.ViewMediaArgs(null, 0, null, null, "deeplink", false, null, null, null, videos = list)
                         )
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         val bitmap: Bitmap? = if (glip.thumbnail != null) {

@@ -14,7 +14,7 @@ class AdapterClickListener(private val adapter: RecyclerView.Adapter<*>, private
             else -> {
                 val hashTagAdapter = (adapter as HashtagViewHolder.HashtagAdapter)
                 val tag = hashTagAdapter.hashtags[position]
-                hashTagAdapter.onItemClick(SearchResultAction.Hashtag(Pair(tag.hashtagTitle, tag.category)))
+                hashTagAdapter.onItemClick(SearchResultAction.OnExploreHashTagHeaderItemClicked(Pair(tag.hashtagTitle, tag.category)))
             }
         }
     }

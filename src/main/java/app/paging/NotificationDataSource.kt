@@ -1,6 +1,7 @@
 package app.paging
 
-import androidx.lifecycle.b0_2
+import androidx.paging.PageKeyedDataSource
+import androidx.lifecycle.MutableLiveData
 import com.cyderen.base.data.models.NotificationItem
 import avatar.repository.UserDataSource
 import state.LoadState
@@ -10,55 +11,55 @@ import state.LoadState
  */
 class NotificationDataSource constructor(private val userId: String,
                                          private val userRepository: UserDataSource,
-                                         private val compositeDisposable: zx.a_2
-) : n6.h_2<Int, NotificationItem>() {
+                                         private val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable
+) : PageKeyedDataSource<Int, NotificationItem>() {
 
-    val loadState = b0_2<LoadState>()
+    val loadState = MutableLiveData<LoadState>()
 
-    override fun k(params: n6.h_2.f_2<Int>,
-                   callback: n6.h_2.b_2<Int, NotificationItem>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>,
+                   callback: PageKeyedDataSource.LoadCallback<Int, NotificationItem>) {
         // With an empty userId nothing is requested, no state is set and the callback is never
         // called.
         if (userId.isEmpty()) return
-        loadState.i(LoadState.LOADING)
-        // params.a is used as the page number and params.b as the page size.
-        val startIndex: Int = params.a
-        val pageSize: Int = params.b
+        loadState.postValue(LoadState.LOADING)
+        // params.key is used as the page number and params.requestedLoadSize as the page size.
+        val startIndex: Int = params.key
+        val pageSize: Int = params.requestedLoadSize
         val single = userRepository.getVideoFeedFlow(startIndex, pageSize)
-        val observer = fy.e_2<List<NotificationItem>?>(
-                ay.d_2<List<NotificationItem>?> {
-                    loadState.i(LoadState.LOADED_MORE)
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<NotificationItem>>(
+                io.reactivex.rxjava3.functions.Consumer<List<NotificationItem>> {
+                    loadState.postValue(LoadState.LOADED_MORE)
                     // A null or empty list gives a null next key and an empty mutable list.
                     // Otherwise page 5 gives key 6.
-                    callback.a(if (it.isNullOrEmpty()) null else startIndex + 1, it?.toMutableList() ?: mutableListOf())
+                    callback.onResult(it?.toMutableList() ?: mutableListOf(), if (it.isNullOrEmpty()) null else startIndex + 1)
                 },
-                ay.d_2<Throwable> { loadState.i(LoadState.ERROR) })
-        single.b(observer)
-        compositeDisposable.b(observer)
+                io.reactivex.rxjava3.functions.Consumer<Throwable> { loadState.postValue(LoadState.ERROR) })
+        single.subscribe(observer)
+        compositeDisposable.add(observer)
     }
 
-    override fun l(params: n6.h_2.f_2<Int>,
-                   callback: n6.h_2.b_2<Int, NotificationItem>) {}
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>,
+                   callback: PageKeyedDataSource.LoadCallback<Int, NotificationItem>) {}
 
-    override fun m(params: n6.h_2.e_2<Int>,
-                   callback: n6.h_2.d_2<Int, NotificationItem>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>,
+                   callback: PageKeyedDataSource.LoadInitialCallback<Int, NotificationItem>) {
         if (userId.isEmpty()) return
-        loadState.i(LoadState.LOADING_MORE)
-        // Here params.a is the page size, not a page number.
-        val pageSize: Int = params.a
+        loadState.postValue(LoadState.LOADING_MORE)
+        // Here params.requestedLoadSize is the page size, not a page number.
+        val pageSize: Int = params.requestedLoadSize
         // the first page is 1, so the next page key is 2
         val single = userRepository.getVideoFeedFlow(1, pageSize)
-        val observer = fy.e_2<List<NotificationItem>?>(
-                ay.d_2<List<NotificationItem>?> {
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<NotificationItem>>(
+                io.reactivex.rxjava3.functions.Consumer<List<NotificationItem>> {
                     if (it.isNullOrEmpty()) {
-                        loadState.i(LoadState.EMPTY)
+                        loadState.postValue(LoadState.EMPTY)
                     } else {
-                        loadState.i(LoadState.LOADED)
-                        callback.a(2, it)
+                        loadState.postValue(LoadState.LOADED)
+                        callback.onResult(it, null, 2)
                     }
                 },
-                ay.d_2<Throwable> { loadState.i(LoadState.ERROR) })
-        single.b(observer)
-        compositeDisposable.b(observer)
+                io.reactivex.rxjava3.functions.Consumer<Throwable> { loadState.postValue(LoadState.ERROR) })
+        single.subscribe(observer)
+        compositeDisposable.add(observer)
     }
 }

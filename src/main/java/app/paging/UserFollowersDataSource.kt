@@ -1,11 +1,11 @@
 package app.paging
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.cyderen.base.data.models.UserProfile
 import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import n6.h_2
+import androidx.paging.PageKeyedDataSource
 import avatar.repository.UserDataSource
 import state.LoadState
 
@@ -18,66 +18,66 @@ class UserFollowersDataSource
     private val userId:String,
     private val userRepository: UserDataSource,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider
-):h_2<Int, UserProfile>() {
+):PageKeyedDataSource<Int, UserProfile>() {
 
-    private val loadState = b0_2<LoadState>()
+    val loadState = MutableLiveData<LoadState>()
 
-    override fun k(params: h_2.f_2<Int>, callback: h_2.b_2<Int, UserProfile>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, UserProfile>) {
 
         if(userId.isEmpty()) return
 
-        loadState.i(LoadState.AFTER_LOADING)
+        loadState.postValue(LoadState.AFTER_LOADING)
 
         CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
             try {
-                val requestedPage = params.a
+                val requestedPage = params.key
                 val nextPage = requestedPage+1
                 // Only the page number reaches the repository, and the requested load size is not
                 // passed.
                 val userVideos = userRepository.searchUsers(userId,requestedPage)
 
                 if (userVideos.isNullOrEmpty()){
-                    loadState.i(LoadState.AFTER_STOPPED)
+                    loadState.postValue(LoadState.AFTER_STOPPED)
                 }else{
                     // The next key is the requested page plus one, e.g. page 3 gives key 4.
-                    callback.a(nextPage,userVideos)
-                    loadState.i(LoadState.AFTER_LOADED)
+                    callback.onResult(userVideos, nextPage)
+                    loadState.postValue(LoadState.AFTER_LOADED)
 
                 }
 
             }catch (e:Exception){
                 e.printStackTrace()
-                loadState.i(LoadState.AFTER_STOPPED)
+                loadState.postValue(LoadState.AFTER_STOPPED)
             }
         }
     }
 
     // Left empty because pages are only loaded forward from page 1.
-    override fun l(params: h_2.f_2<Int>, callback: h_2.b_2<Int, UserProfile>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, UserProfile>) {
 
     }
 
-    override fun m(params: h_2.e_2<Int>, callback: h_2.d_2<Int, UserProfile>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, UserProfile>) {
 
         if(userId.isEmpty()) return
 
-            loadState.i(LoadState.INITIAL_LOADING)
+            loadState.postValue(LoadState.INITIAL_LOADING)
 
             CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
                     val userVideos = userRepository.searchUsers(userId,1)
 
                     if(userVideos.isNullOrEmpty()){
-                        loadState.i(LoadState.INITIAL_EMPTY)
+                        loadState.postValue(LoadState.INITIAL_EMPTY)
                     }else{
-                        callback.a(2,userVideos)
-                        loadState.i(LoadState.INITIAL_LOADED)
+                        callback.onResult(userVideos, null, 2)
+                        loadState.postValue(LoadState.INITIAL_LOADED)
                     }
                 }catch (e:Exception){
                     // The failure is printed and reported as state only, and the callback is not
                     // made.
                     e.printStackTrace()
-                    loadState.i(LoadState.INITIAL_FAILED)
+                    loadState.postValue(LoadState.INITIAL_FAILED)
                 }
             }
     }

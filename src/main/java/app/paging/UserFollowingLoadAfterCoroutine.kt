@@ -1,13 +1,13 @@
 package app.paging
 
 import com.cyderen.base.data.models.UserProfile
-import n6.h_2
+import androidx.paging.PageKeyedDataSource
 import state.LoadState
 
 class UserFollowingLoadAfterCoroutine (
     private val dataSource: UserFollowingDataSource,
-    private val params: h_2.f_2<Int>,
-    private val callback: h_2.a_2<Int, UserProfile>
+    private val params: PageKeyedDataSource.LoadParams<Int>,
+    private val callback: PageKeyedDataSource.LoadCallback<Int, UserProfile>
 ) {
 
     /**
@@ -16,20 +16,20 @@ class UserFollowingLoadAfterCoroutine (
      */
     suspend fun load() {
         try {
-            val requestedPage = params.a
+            val requestedPage = params.key
             val nextPage = requestedPage+1
             val userVideos = dataSource.userRepository.getFollowers(dataSource.userId,requestedPage)
 
             if (userVideos.isNullOrEmpty()){
-                dataSource.loadState.i(LoadState.AFTER_STOPPED)
+                dataSource.loadState.postValue(LoadState.AFTER_STOPPED)
             }else{
                 // The next key is the requested page plus one, e.g. page 2 gives key 3.
-                callback.a(nextPage,userVideos)
-                dataSource.loadState.i(LoadState.AFTER_LOADED)
+                callback.onResult(userVideos, nextPage)
+                dataSource.loadState.postValue(LoadState.AFTER_LOADED)
             }
         }catch (e:Exception){
             e.printStackTrace()
-            dataSource.loadState.i(LoadState.AFTER_STOPPED)
+            dataSource.loadState.postValue(LoadState.AFTER_STOPPED)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import state.LoadState
 import app.logging.AppLogger
-import videos.ExcludedVideos
+import app.media4.StringSets
 
 /**
  * Pages one user's videos of the given type. Each page is keyed by the feedLastId of the page
@@ -54,7 +54,7 @@ class UserVideosDataSource(
             // Serve the cached pages, leaving out excluded videos
             val result = ArrayList<Video>()
             for (item in items) {
-                if (!ExcludedVideos.ids.contains(item.id)) {
+                if (!StringSets.stringSetA.contains(item.id)) {
                     result.add(item)
                 }
             }
@@ -75,7 +75,7 @@ class UserVideosDataSource(
                                 AppLogger.LogTreeInstance.log("User list - $userId - empty")
                                 return@launch
                             }
-                            val list = data.toVideos().toMutableList()
+                            val list = toVideos(data).toMutableList()
                             callback.onResult(list, null, data.feedLastId)
                             state.postValue(LoadState.LOADED)
                             items.addAll(list)
@@ -112,7 +112,7 @@ class UserVideosDataSource(
                         // An empty page gives a null next key, which tells the paging library that
                         // no pages are left.
                         val nextKey = if(data.videoItems.isNullOrEmpty()) null else data.feedLastId
-                        val list = data.toVideos().toMutableList()
+                        val list = toVideos(data).toMutableList()
                         // The page is delivered even when the caching step below skips it.
                         callback.onResult(list, nextKey)
                         // Cache each page only once

@@ -37,7 +37,7 @@ class VideoViewsDataSource(
         state.postValue(LoadState.LOADING)
         CoroutineScope(coroutineDispatcherProvider.get()).launch {
             try {
-                when (val response = feedRepository.getVideoLikes(videoId, null, params.requestedLoadSize)) {
+                when (val response = feedRepository.fetchVideoViews(videoId, null, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
                         val data = response.data
                         // An empty first page reports EMPTY without invoking the callback, so the
@@ -68,7 +68,7 @@ class VideoViewsDataSource(
         state.postValue(LoadState.LOADING_MORE)
         CoroutineScope(coroutineDispatcherProvider.get()).launch {
             try {
-                when (val response = feedRepository.getVideoLikes(videoId, params.key, params.requestedLoadSize)) {
+                when (val response = feedRepository.fetchVideoViews(videoId, params.key, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
                         val data = response.data
                         // An empty page gives a null next key, which stops any further loadAfter

@@ -71,13 +71,13 @@ class JobListAdapter(
                 val binding = holder.binding
                 val context = binding.rootLayout.context
 
-                binding.title.text = job.title.orEmpty()
+                binding.titleText.text = job.title.orEmpty()
 
                 Glide.with(context).load(job.image)
                     .diskCacheStrategy(l_2.ALL)
                     .placeholder(R.drawable.glip_placeholder_mini)
                     .transform(f_2(), u_2(systemDpToPx(10)))
-                    .into(binding.image)
+                    .into(binding.thumbnailImage)
 
                 // Status is matched ignoring case.
                 val isCompleted =
@@ -88,14 +88,14 @@ class JobListAdapter(
                 // Both branches set selection, text and visibility explicitly, because a recycled
                 // row keeps the values of the job it showed before.
                 if (isCompleted) {
-                    binding.button.isSelected = true
-                    binding.description.text = job.completeText.orEmpty()
-                    binding.logo.hide()
-                    binding.btnReferral.hide()
+                    binding.buttonLayout.isSelected = true
+                    binding.descText.text = job.completeText.orEmpty()
+                    binding.logoImage.hide()
+                    binding.enterReferralCodeText.hide()
                 } else {
-                    binding.logo.show()
-                    binding.button.isSelected = false
-                    binding.description.text =
+                    binding.logoImage.show()
+                    binding.buttonLayout.isSelected = false
+                    binding.descText.text =
                         when {
                             // A claimed but unfinished job shows successText instead of its
                             // description.
@@ -105,18 +105,18 @@ class JobListAdapter(
                             else -> job.description.orEmpty()
                         }
 
-                    binding.btnReferral.show()
+                    binding.enterReferralCodeText.show()
 
                     // Once a code is applied, the button becomes a selected label with no action.
                     // Its listener is cleared so a recycled row cannot keep the old one.
                     if (task.appliedReferralCode.isNullOrBlank().not()) {
-                        binding.btnReferral.text =
+                        binding.enterReferralCodeText.text =
                             context.getString(R.string.referral_code_applied)
-                        binding.btnReferral.setOnClickListener(null)
-                        binding.btnReferral.isSelected = true
+                        binding.enterReferralCodeText.setOnClickListener(null)
+                        binding.enterReferralCodeText.isSelected = true
                     } else {
-                        binding.btnReferral.isSelected = false
-                        binding.btnReferral.setOnClickListener {
+                        binding.enterReferralCodeText.isSelected = false
+                        binding.enterReferralCodeText.setOnClickListener {
                             // The position is read at click time, so the row reports its current
                             // adapter position even if it moved after binding.
                             holder.actionListener.onJobClicked(
@@ -131,7 +131,7 @@ class JobListAdapter(
                 payer?.currencyData?.logo?.let { logo ->
                     Glide.with(context).load(logo)
                         .diskCacheStrategy(l_2.ALL)
-                        .into(binding.logo)
+                        .into(binding.logoImage)
                 }
 
                 // A whole-row tap opens the first task's url and passes the job id as challengeId.

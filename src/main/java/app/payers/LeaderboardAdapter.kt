@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.FeedUtils
 import app.ui.binding.LeaderboardItemBinding
 import com.cyderen.base.data.models.w2e.UserScoreData
 import glip.gg.R
@@ -47,7 +46,7 @@ class LeaderboardAdapter(val callback: (UserScoreData) -> Unit) :
         viewType: Int
     ): RecyclerView.ViewHolder {
         val view =
-            FeedUtils.inflateView(parent, "parent", R.layout.item_p2e_leaderboard, parent, false)
+            android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_p2e_leaderboard, parent, false)
         // Each lookup may return null. All five views must be present before the binding is built.
         val ivProfile = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.iv_profile)
         val tvUserPayout = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tv_user_payout)

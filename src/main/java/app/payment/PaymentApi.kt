@@ -1,12 +1,12 @@
 package app.payment
 
 import com.cyderen.base.data.models.MasterResponse
-import n50.a_2
-import n50.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 import okhttp3.RequestBody
 import tv.heyo.app.feature.payment.model.ServerResponsePayment
 import tv.heyo.app.feature.payment.model.Taxation
-import xx.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * Both calls post a raw request body; start yields a Taxation, complete a ServerResponsePayment.

@@ -11,12 +11,12 @@ class PaymentRejectedFunction(private val viewModel: PaymentViewModel) : (Throwa
      */
     override fun invoke(e: Throwable) {
         with(viewModel) {
-            loading.i(false)
-            errorMessage.l(
+            loading.postValue(false)
+            errorMessage.setValue(
                 ConsumableEvent(HeyoApplication.instance.getString(R.string.something_went_wrong_try_again))
             )
             // The result is still published on error, so result observers hear about failures too.
-            paymentResult.i(ConsumableEvent(ServerResponsePayment("FAILURE", "")))
+            paymentResult.postValue(ConsumableEvent(ServerResponsePayment("FAILURE", "")))
         }
         // Reported only when logError accepts the exception type.
         PaymentViewModel.logError(e)

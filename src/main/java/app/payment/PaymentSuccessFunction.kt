@@ -10,7 +10,7 @@ class PaymentSuccessFunction(private val viewModel: PaymentViewModel) :
      * Clears loading before wrapping the payment in a one-shot event for observers.
      */
     override fun invoke(payment: ServerResponsePayment) {
-        viewModel.loading.i(false)
-        viewModel.paymentResult.i(ConsumableEvent(payment))
+        viewModel.loading.postValue(false)
+        viewModel.paymentResult.postValue(ConsumableEvent(payment))
     }
 }

@@ -2,7 +2,7 @@ package app.payment
 
 import android.nfc.FormatException
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.google.gson.JsonSyntaxException
 import glip.gg.R
 import payment.taxation.TaxationApi
@@ -27,11 +27,11 @@ class PaymentViewModel(val paymentRepository: TaxationApi) : ViewModel() {
      * is not logged.
      */
     fun postError(s: String?) {
-        loading.i(false)
+        loading.postValue(false)
         if (s != null) {
-            errorMessage.l(ConsumableEvent(s))
+            errorMessage.setValue(ConsumableEvent(s))
             PaymentViewModel.logError(Throwable(s))
-        }else errorMessage.l(
+        }else errorMessage.setValue(
             ConsumableEvent(HeyoApplication.instance.getString(R.string.something_went_wrong_try_again)))
     }
 

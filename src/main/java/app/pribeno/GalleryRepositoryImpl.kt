@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class GalleryRepositoryImpl(
     private val context: Context,
     private val galleryDao: GlipRepository,
-    private val glipService: GalleryApi,
+    internal val glipService: GalleryApi,
     private val coroutineDispatcherProvider: CoroutineDispatcherProvider,
 ) : GalleryRepository {
 
@@ -63,11 +63,11 @@ class GalleryRepositoryImpl(
         }
         val localGlip = Glip(
             type = "clip",
-            name = thumbnailName,
+            id = thumbnailName,
             url = uri.toString(),
-            thumbNail = thumbnailPath ?: "",
+            thumbnail = thumbnailPath ?: "",
             timestamp = glip.timestamp,
-            isDownloaded = true,
+            isLocalGlip = true,
             duration = glip.duration
         )
         galleryDao.insertGlip(localGlip)
@@ -112,14 +112,15 @@ class GalleryRepositoryImpl(
 
     override suspend fun saveGlipLocally(groupId: String, messageId: String?, limit: Int) {
         withContext(
-            context = coroutineDispatcherProvider.io(),
-            block = GlipPribeNo(
-                repository = this,
+            context = coroutineDispatcherProvider.io()
+        ) {
+            GlipPribeNo(
+                repository = this@GalleryRepositoryImpl,
                 groupId = groupId,
-                limit = limit,
-                messageId = messageId,
-            )
-        )
+                pageSize = limit,
+                cursor = messageId ?: "",
+            )()
+        }
     }
 
     override suspend fun deleteLocalGlips() {
@@ -148,7 +149,7 @@ class GalleryRepositoryImpl(
                 // Before Android 10 the file is checked directly, later through the content resolver
                 val fileExists = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     if (DocumentsContract.isDocumentUri(context, uri)) {
-                        DocumentFileUtils.getDocumentFile(context, uri)!!.exists()
+                        DocumentFileUtils.fromUri(context, uri)!!.exists()
                     } else {
                         File(uri.toString()).exists()
                     }

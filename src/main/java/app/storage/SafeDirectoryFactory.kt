@@ -2,6 +2,7 @@ package app.storage
 
 import android.content.Context
 import androidx.documentfile.provider.DocumentFile
+import com.anggrayudi.storage.file.isWritable
 import java.io.File
 
 /**
@@ -16,13 +17,13 @@ class SafeDirectoryFactory(
   private val checkAccess: Boolean = true
 
   override fun invoke(): DocumentFile? {
-    val file = File(DocumentFileUtils.resolvePath(path))
+    val file = File(path)
     // The result of mkdirs is ignored; isDirectory below catches failure, including a file already
     // at that path.
     file.mkdirs()
     if (file.isDirectory && file.canRead()) {
-      // With checkAccess fixed at true, FileAccess.isAccessible decides.
-      if (checkAccess && FileAccess.isAccessible(context, file) || !checkAccess) {
+      // With checkAccess fixed at true, write access decides.
+      if (checkAccess && file.isWritable(context) || !checkAccess) {
         return DocumentFile.fromFile(file)
       }
     }

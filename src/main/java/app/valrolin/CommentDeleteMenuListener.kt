@@ -12,7 +12,7 @@ internal class CommentDeleteMenuListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // This only drops the comment from the local list; no server request is made.
         adapter.comments.remove(comment)
-        adapter.j(position)
+        adapter.notifyItemRemoved(position)
         return true
     }
 }

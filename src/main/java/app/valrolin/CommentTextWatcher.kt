@@ -17,11 +17,11 @@ internal class CommentTextWatcher(private val fragment: CommentsFragment) : Text
             // The fragment's binding must be non-null whenever text changes; !! throws otherwise.
             if (commentsFragment.binding!!.ivSendComment.isGone) {
                 val sendIcon = commentsFragment.binding!!.ivSendComment
-                ViewAnimations.showAnimated(sendIcon, ShowSendButtonAction(commentsFragment))
+                with(ViewAnimations) { sendIcon.show(ShowSendButtonAction(commentsFragment)) }
             }
         } else if (commentsFragment.binding!!.ivSendComment.isVisible) {
             val sendIcon = commentsFragment.binding!!.ivSendComment
-            ViewAnimations.hideAnimated(sendIcon, HideSendButtonAction(commentsFragment), 1)
+            with(ViewAnimations) { sendIcon.hide(endAction = HideSendButtonAction(commentsFragment)) }
         }
     }
 

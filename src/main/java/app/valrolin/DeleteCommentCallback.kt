@@ -18,7 +18,7 @@ internal class DeleteCommentCallback(
             val removeCount = adapter.comments
             removeCount.remove(comment)
             EventBus.post(6, Pair(comment.videoId.toString(), removeCount.size))
-            adapter.j(position)
+            adapter.notifyItemRemoved(position)
         } else {
             // On failure the list is left untouched and only a toast is shown.
             holder.binding.rootLayout.apply {

@@ -5,14 +5,14 @@ import com.cyderen.base.data.models.Comment
 import com.cyderen.base.data.models.VideoCommentApiResponse
 
 internal suspend fun getCommentsCoroutine(viewModel: InteractionViewModel, videoId: String, resultLiveData: MutableLiveData<List<Comment>?>) {
-    viewModel.interactionRepository.api.getComments(videoId, 50).apply {
+    viewModel.interactionRepository.api.getVideoComments(videoId, 50).apply {
         // success!! throws if the flag is null; false or null data publishes null instead of a
         // list.
         if (success!! && data != null) {
             val videoComments = data as VideoCommentApiResponse
-            resultLiveData.i(videoComments.comments)
+            resultLiveData.postValue(videoComments.comments)
         } else {
-            resultLiveData.i(null)
+            resultLiveData.postValue(null)
         }
     }
 }

@@ -10,9 +10,9 @@ internal suspend fun getVideoTipsCoroutine(viewModel: InteractionViewModel, vide
         // success!! throws if the flag is null; false or null data publishes null.
         if (success!! && data != null) {
             val tipResponse = data as VideoTipsApiResponse
-            resultLiveData.i(tipResponse.tips)
+            resultLiveData.postValue(tipResponse.getTips())
         } else {
-            resultLiveData.i(null)
+            resultLiveData.postValue(null)
         }
     }
 }

@@ -7,14 +7,13 @@ import app.api.Result
 import app.chat.callbacks.ProfileUpdateLambda
 import app.pribeno.GalleryRepository
 import app.prefs.UserPrefs
-import app.util.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import app.w2e.W2EApi
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.AddComment
 import com.cyderen.base.data.models.LocalAction
 import com.cyderen.base.data.models.Video
 import interaction.InteractionRepository
-import interaction.repository.ReportVideoAction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,15 +22,15 @@ import kotlinx.coroutines.withContext
 import video.repository.VideoRepository
 
 class InteractionViewModel(
-    private val interactionRepository: InteractionRepository,
-    private val videoRepository: VideoRepository,
-    private val userRepository: UserDataSource,
-    private val galleryRepository: GalleryRepository,
-    private val w2ERepository: W2EApi,
+    internal val interactionRepository: InteractionRepository,
+    internal val videoRepository: VideoRepository,
+    internal val userRepository: UserDataSource,
+    internal val galleryRepository: GalleryRepository,
+    internal val w2eRepository: W2EApi,
 ) : ViewModel() {
     // region functions
 
-    fun getVideo(videoId: String, callback: (Result<Video>) -> Unit) {
+    fun getVideo(videoId: String, callback: (Result<Video?>) -> Unit) {
         // The repository call runs on IO. If it throws, exceptionHandler takes the failure and the
         // callback is never invoked.
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -191,7 +190,7 @@ class InteractionViewModel(
         ) {
             // A null success makes !! throw. exceptionHandler then takes it, and the LiveData
             // keeps false.
-            resState.postValue(interactionRepository.api.addComment(videoId, AddComment(comment, null, mediaType, media)).success!!)
+            resState.postValue(interactionRepository.api.addComment(videoId, AddComment(comment, null, mediaType as List<Int>, media as List<String>)).success!!)
         }
         return resState
     }
@@ -211,9 +210,9 @@ class InteractionViewModel(
             }
         }
         viewModelScope.launch(Dispatchers.IO + excp) {
-            // This moves to the repository's own IO dispatcher for the report, then returns here
-            // with its Boolean.
-            val res = withContext(interactionRepository.dispatchers.io()) { ReportVideoAction(interactionRepository, videoId).invoke() }
+            // The repository moves to its own IO dispatcher for the report, then returns here with
+            // its Boolean.
+            val res = interactionRepository.muteUserVideoFeed(videoId)
             viewModelScope.launch(Dispatchers.Main) {
                 callback(res)
             }

@@ -8,7 +8,7 @@ internal class ShowSendButtonAction(private val fragment: CommentsFragment) : ()
 
     override fun invoke() {
         // Runs when the show animation ends, then applies 36dp padding.
-        fragment.binding!!.ivSendComment.show2()
-        setParentPaddingDp(fragment.binding!!.ivSendComment, 36.0f)
+        show2(fragment.binding!!.ivSendComment)
+        fragment.binding!!.ivSendComment.setParentPaddingDp(36.0f)
     }
 }

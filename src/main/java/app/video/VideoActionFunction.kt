@@ -30,7 +30,7 @@ class VideoActionFunction(private val kind: Int) : Function1<Any, Any?> {
                 p1 as MasterResponse<*>
                 val data = p1.data as UserFavoriteResponse?
                 data?.favorites?.forEach { item ->
-                    item.bookmarked = true
+                    item.isBookmarked = true
                     item.name = (p1.data as UserFavoriteResponse?)?.name?.get(item.refId) ?: ""
                 }
                 (p1.data as UserFavoriteResponse?)?.favorites
@@ -56,13 +56,13 @@ class VideoActionFunction(private val kind: Int) : Function1<Any, Any?> {
                 Unit
             }
             8 -> {
-                p1 as vw.c_2.b_2
+                p1 as com.walletconnect.web3.wallet.client.Wallet.Params.Pair
                 Log.d("WalletConnectManager", "v2 wc paired")
                 Unit
             }
             else -> {
-                p1 as vw.b_2.c_2
-                p1.a.printStackTrace()
+                p1 as com.walletconnect.web3.wallet.client.Wallet.Model.Error
+                p1.throwable.printStackTrace()
                 Unit
             }
         }

@@ -1,6 +1,5 @@
 package app.video
 
-import c00.b_2
 import com.cyderen.base.data.models.Video
 
 class VideoTimestampComparator : Comparator<Video> {
@@ -8,6 +7,6 @@ class VideoTimestampComparator : Comparator<Video> {
      * Only the timestamp field takes part in the comparison.
      */
     override fun compare(o1: Video, o2: Video): Int {
-        return b_2.a(o1.timestamp, o2.timestamp)
+        return compareValues(o1.timestamp, o2.timestamp)
     }
 }

@@ -1,7 +1,7 @@
 package app.video2
 
 import android.net.Uri
-import app.common.ValuePair
+import kotlin.Pair as ValuePair
 import app.social.UserProperties
 import kohii.v1.media.MediaItem
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
@@ -41,8 +41,8 @@ data class VideoPlayerData(
         isVideoLiked = isVideoLiked,
         isUserFollowed = isUserFollowed,
         videoProperties = videoProperties,
-        description = "",
-        ValuePair("", "")
+        hashTag = "",
+        soundTrack = ValuePair("", "")
     )
 
     override fun toString(): String =

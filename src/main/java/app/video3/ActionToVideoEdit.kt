@@ -2,15 +2,15 @@ package app.video3
 
 import android.os.Bundle
 import glip.gg.R
-import k6.k_2
+import androidx.navigation.NavDirections
 
-data class ActionToVideoEdit(val filePath: String) : k_2 {
-    override fun b(): Bundle {
+data class ActionToVideoEdit(val filePath: String) : NavDirections {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             putString("filePath", filePath)
         }
     }
-    override fun c(): Int {
+    override val actionId: Int get() {
         return R.id.action_videoClipsFragment_to_videoEditFragment
     }
     /**

@@ -1,11 +1,11 @@
 package app.video3
 
 import android.os.Bundle
-import k6.e_2
+import androidx.navigation.NavArgs
 
 data class VideoClipsFragmentArgs(
   val type: String? = "all"
-) : e_2 {
+) : NavArgs {
   public companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): VideoClipsFragmentArgs {

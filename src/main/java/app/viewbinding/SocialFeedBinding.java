@@ -8,12 +8,17 @@ import tv.heyo.app.feature.socialfeed.SocialFeedView;
 public final class SocialFeedBinding {
   public final SocialFeedView feedView;
 
-  public final SocialFeedView feedView2;
+  public final SocialFeedView socialFeedView;
 
   // The variant argument is accepted but not stored.
   public SocialFeedBinding(int variant, SocialFeedView feedView, SocialFeedView feedView2) {
     this.feedView = feedView;
-    this.feedView2 = feedView2;
+    this.socialFeedView = feedView2;
+  }
+
+  // The layout root is the feed view itself.
+  public SocialFeedView getRoot() {
+    return feedView;
   }
 
 }

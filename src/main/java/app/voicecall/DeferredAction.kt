@@ -54,20 +54,20 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
                 fragment.getFragmentArgs<VideoTrimActivity.VideoTrimArgs>()!!
             }
             7 -> {
-                val fragment = payload as FavoriteVideoFragment; val n4 = FavoriteVideoFragment.DEFAULT_ID
+                val fragment = payload as FavoriteVideoFragment
                 // A missing "userId" argument becomes an empty string, never null.
                 parametersOf(FeedType.FAV.type, fragment.requireArguments().getString("userId") ?: "")
             }
             5 -> {
-                val fragment = payload as ProfileTournamentFragment; val n5 = ProfileTournamentFragment.NO_VALUE
+                val fragment = payload as ProfileTournamentFragment
                 fragment.getFragmentArgs<ProfileActivity.ProfileArgs>()!!
             }
             1 -> {
-                val fragment = payload as ViewMediaFragment; val n6 = ViewMediaFragment.DEFAULT_POSITION
+                val fragment = payload as ViewMediaFragment
                 fragment.bindPlayer()
             }
             2 -> {
-                val group = payload as TextViewContainerFlowLayout; val n7 = TextViewContainerFlowLayout.DEFAULT_VALUE
+                val group = payload as TextViewContainerFlowLayout
                 group.getChildAt(1)
             }
             3 -> {

@@ -54,7 +54,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
         } else {
             // The three callType checks are independent. An unknown value skips them all but still
             // wires up the controls below.
-            if (activity.args.callType == "start_call") {
+            if (activity.args.action == "start_call") {
                 val group = activity.group
 
                 var isRecording = FloatingBubbleService.isRecording
@@ -101,10 +101,10 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                     },
                 )
 
-                activity.listenCallMembersChanges(call.uid)
+                activity.observeCallMembers(call.uid)
             }
 
-            if (activity.args.callType == "join_call") {
+            if (activity.args.action == "join_call") {
                 val groupId = activity.group.id
                 // join_call and view_call require args.callId; a null here throws
                 // NullPointerException.
@@ -120,8 +120,8 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                 )
             }
 
-            if (activity.args.callType == "view_call") {
-                activity.listenCallMembersChanges(activity.args.callId!!)
+            if (activity.args.action == "view_call") {
+                activity.observeCallMembers(activity.args.callId!!)
             }
 
             // The adapter is created once, so a repeated grant reuses it.
@@ -139,7 +139,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
             activity.audioManager =
                 activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // The speaker icon starts out matching the current speakerphone state.
-            if (activity.audioManager.isSpeakerphoneOn) {
+            if (activity.audioManager!!.isSpeakerphoneOn) {
                 activity.binding.ivSpeaker.setBackgroundResource(R.drawable.bg_voice_call_unmuted)
             } else {
                 activity.binding.ivSpeaker.setBackgroundResource(R.drawable.bg_voice_call_muted)

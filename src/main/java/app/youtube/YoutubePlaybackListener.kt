@@ -15,11 +15,11 @@ class YoutubePlaybackListener(
     private val activity: YoutubeVideoUploadActivity
 ) : Playback.Controller {
 
-    override fun a() = true
+    override fun kohiiCanPause() = true
 
-    override fun b() = true
+    override fun kohiiCanStart() = true
 
-    override fun c(
+    override fun setupRenderer(
         playback: Playback,
         features: Any?
     ) {

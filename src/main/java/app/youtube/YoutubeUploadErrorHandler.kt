@@ -14,6 +14,6 @@ class YoutubeUploadErrorHandler : AbstractCoroutineContextElement(CoroutineExcep
    */
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     exception.logThrowable()
-    YoutubeUploadManager.setStatus(YoutubeUploadManager.YoutubeUploadStatus.UPLOAD_ERROR)
+    YoutubeUploadManager.setStatus(YoutubeUploadManager.UploadStatus.UPLOAD_ERROR)
   }
 }

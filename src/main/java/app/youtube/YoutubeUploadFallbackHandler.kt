@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tv.heyo.app.feature.youtube.YoutubeValidationErrorCoroutine
+import tv.heyo.app.feature.youtube.youtubeValidationErrorCoroutine
 
 class YoutubeUploadFallbackHandler()
   : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
@@ -18,6 +18,6 @@ class YoutubeUploadFallbackHandler()
    */
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     exception.logThrowable()
-    GlobalScope.launch(Dispatchers.Main, block = YoutubeValidationErrorCoroutine(null))
+    GlobalScope.launch(Dispatchers.Main) { youtubeValidationErrorCoroutine() }
   }
 }

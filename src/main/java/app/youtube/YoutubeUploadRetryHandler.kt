@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tv.heyo.app.feature.youtube.YoutubeApiUploadErrorCoroutine
+import tv.heyo.app.feature.youtube.youtubeApiUploadErrorCoroutine
 
 class YoutubeUploadRetryHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
 
@@ -17,6 +17,6 @@ class YoutubeUploadRetryHandler : AbstractCoroutineContextElement(CoroutineExcep
    */
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     exception.logThrowable()
-    GlobalScope.launch(Dispatchers.Main, block = YoutubeApiUploadErrorCoroutine(null))
+    GlobalScope.launch(Dispatchers.Main) { youtubeApiUploadErrorCoroutine() }
   }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.youtube.YoutubeUploadManager
+import tv.heyo.app.feature.youtube.startYoutubeApiUpload
 
 /**
  * Returns once launched; the upload runs detached on IO, with YoutubeUploadRetryHandler catching
@@ -13,6 +14,6 @@ import tv.heyo.app.feature.youtube.YoutubeUploadManager
 suspend fun validateAndUploadYoutube(videoFile: File) {
   YoutubeUploadManager.youtubeRepository.value.setOnlineStatus(true)
   GlobalScope.launch(Dispatchers.IO + YoutubeUploadRetryHandler()) {
-    startYoutubeApiUploadCoroutine(videoFile)
+    YoutubeUploadManager.startYoutubeApiUpload(videoFile)
   }
 }

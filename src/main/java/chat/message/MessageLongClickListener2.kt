@@ -1,7 +1,7 @@
 package chat.message
 
 import android.view.View
-import app.chat.groupmember.ChatMessageHelpersKt as MessageActionsHelper
+import app.chat.groupmember.ChatMessageHelpers as MessageActionsHelper
 import tv.heyo.app.feature.chat.models.Message
 
 class MessageLongClickListener2 constructor(

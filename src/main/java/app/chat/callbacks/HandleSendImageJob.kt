@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.media3.downsampleToProfile
+import app.media3.file as downsampleToProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.heyo.app.feature.chat.ChatSendFragment

@@ -8,7 +8,7 @@ abstract class SearchAdapterBase<VH : BaseViewHolder<*>>(
     onItemSelected: ActionLambda
 ) : RecyclerView.Adapter<VH>() {
     /**
-     * ActionLambda must be assignable to this function type for the assignment to compile.
+     * Each selected action is handed on to the ActionLambda.
      */
-    val onItemSelected: (SearchResultAction) -> Unit = onItemSelected
+    val onItemSelected: (SearchResultAction) -> Unit = { onItemSelected(it) }
 }

@@ -1,26 +1,26 @@
 package app.data.hashtag
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.Video
 import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
-import n6.e_2
+import androidx.paging.DataSource as e_2
 
 class HashTagDataSourceFactory(
         private val hashtag: String,
         private val feedRepository: FeedRepository,
         private val coroutineDispatcherProvider: CoroutineDispatcherProvider
-) : e_2.a_2<String, Video>() {
+) : e_2.Factory<String, Video>() {
 
     val sourceLiveData: b0_2<HashTagFeedDataSource> = b0_2()
 
-    override fun a(): e_2<String, Video> {
-        var source = sourceLiveData.d()
-        // A held source is reused unless d() is true; a replacement is published to sourceLiveData
+    override fun create(): e_2<String, Video> {
+        var source = sourceLiveData.value
+        // A held source is reused unless it is invalid; a replacement is published to sourceLiveData
         // before it is returned.
-        if (source == null || source.d()) {
+        if (source == null || source.isInvalid) {
             source = HashTagFeedDataSource(hashtag, feedRepository, coroutineDispatcherProvider)
-            sourceLiveData.i(source)
+            sourceLiveData.postValue(source)
         }
 
         return source

@@ -1,17 +1,17 @@
 package app.data.hashtag
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.Video
 import dispatchers.CoroutineDispatcherProvider
 import feed.FeedRepository
 import feed.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import n6.h_2
+import androidx.paging.PageKeyedDataSource as h_2
 import state.LoadState
 
 /**
- * videos and lastIds grow together, page by page; while videos is non-empty, m replays them with
+ * videos and lastIds grow together, page by page; while videos is non-empty, loadInitial replays them with
  * the newest cursor instead of fetching.
  */
 class HashTagFeedDataSource(
@@ -26,32 +26,32 @@ class HashTagFeedDataSource(
     val videos: ArrayList<Video> = ArrayList<Video>()
     private val lastIds:ArrayList<String> = ArrayList<String>()
 
-    override fun m(params: h_2.e_2<String>, callback: h_2.d_2<String, Video>) {
+    override fun loadInitial(params: h_2.LoadInitialParams<String>, callback: h_2.LoadInitialCallback<String, Video>) {
         // An empty hashtag leaves initialState unchanged and never calls callback.
         if (hashTag.isEmpty()) return
 
-        initialState.i(LoadState.LOADING)
+        initialState.postValue(LoadState.LOADING)
         if(videos.size > 0){
             // Safe to index: every addition to videos is paired with one to lastIds.
-            callback.a(lastIds[lastIds.size-1], videos)
-            initialState.i(LoadState.SUCCESS)
+            callback.onResult(videos, null, lastIds[lastIds.size-1])
+            initialState.postValue(LoadState.SUCCESS)
         }else
             CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
-                    when (val result = feedRepository.getHashTagVideos(hashTag, null, params.a)) {
+                    when (val result = feedRepository.getHashTagVideos(hashTag, null, params.requestedLoadSize)) {
                         is NetworkResult.Success -> {
                             // An empty first page ends as EMPTY without calling callback.
                             if (result.data.feedData.videoItems.isEmpty()) {
-                                initialState.i(LoadState.EMPTY)
+                                initialState.postValue(LoadState.EMPTY)
                             } else {
                                 // A zero count leaves totalCount at its previous value.
                                 if (result.data.feedData.videosCount > 0) {
-                                    totalCount.i(result.data.feedData.videosCount.toString())
+                                    totalCount.postValue(result.data.feedData.videosCount.toString())
                                 }
 
                                 val list = result.data.videos ?: emptyList()
-                                callback.a(result.data.feedData.feedLastId, list)
-                                initialState.i(LoadState.SUCCESS)
+                                callback.onResult(list, null, result.data.feedData.feedLastId)
+                                initialState.postValue(LoadState.SUCCESS)
 
                                 // Cached only after callback returns and only on success.
                                 videos.addAll(list)
@@ -59,22 +59,22 @@ class HashTagFeedDataSource(
                             }
                         }
                         is NetworkResult.Failure -> {
-                            initialState.i(LoadState.ERROR)
+                            initialState.postValue(LoadState.ERROR)
                         }
                     }
                 } catch (ex:Exception){
                     // Exceptions thrown by callback also end up as ERROR.
                     ex.printStackTrace()
-                    initialState.i(LoadState.ERROR)
+                    initialState.postValue(LoadState.ERROR)
                 }
             }
     }
 
-    override fun k(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
-        initialState.i(LoadState.LOADING_MORE)
+    override fun loadAfter(params: h_2.LoadParams<String>, callback: h_2.LoadCallback<String, Video>) {
+        initialState.postValue(LoadState.LOADING_MORE)
         CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
             try {
-                when (val result = feedRepository.getHashTagVideos(hashTag, params.a, params.b)) {
+                when (val result = feedRepository.getHashTagVideos(hashTag, params.key, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
                         // An empty page yields an empty cursor.
                         val lastId = if (!result.data.feedData.videoItems.isNullOrEmpty()) {
@@ -83,7 +83,7 @@ class HashTagFeedDataSource(
                             ""
                         }
 
-                        callback.a(lastId, result.data.videos)
+                        callback.onResult(result.data.videos, lastId)
 
                         // A cursor already cached is skipped, so a repeated page does not
                         // duplicate videos.
@@ -93,16 +93,16 @@ class HashTagFeedDataSource(
                         }
                     }
                     is NetworkResult.Failure -> {
-                        initialState.i(LoadState.ERROR_MORE)
+                        initialState.postValue(LoadState.ERROR_MORE)
                     }
                 }
             }catch (ex:Exception){
                 ex.printStackTrace()
-                initialState.i(LoadState.ERROR_MORE)
+                initialState.postValue(LoadState.ERROR_MORE)
             }
         }
     }
 
-    override fun l(params: h_2.f_2<String>, callback: h_2.b_2<String, Video>) {
+    override fun loadBefore(params: h_2.LoadParams<String>, callback: h_2.LoadCallback<String, Video>) {
     }
 }

@@ -3,7 +3,8 @@ package app.favorite.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil as q_2
+import androidx.paging.PagedListAdapter as FavoriteAdapter
 import app.callbacks5.ActionDispatcher
 import app.favorites.FavoriteAction
 import app.feed.ActionClickListener
@@ -14,26 +15,28 @@ import glip.gg.R
 
 class FavoriteHashtagAdapter(
     onItemClick: ActionDispatcher
-) : FavoriteAdapter(DIFF_CALLBACK) {
+) : FavoriteAdapter<FavoriteItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     @JvmField
-    val onItemClick: (FavoriteAction) -> Unit = onItemClick
+    val onItemClick: (FavoriteAction) -> Unit = { onItemClick(it) }
 
-    private class DiffCallback : q_2.f_2<FavoriteItem>() {
+    public override fun getItem(position: Int): FavoriteItem? = super.getItem(position)
+
+    private class DiffCallback : q_2.ItemCallback<FavoriteItem>() {
         /**
-         * a compares whole items with equals; b compares only the bookmark flag.
+         * areContentsTheSame compares whole items with equals; areItemsTheSame compares only the bookmark flag.
          */
-        override fun a(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean =
+        override fun areContentsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean =
             oldItem == newItem
 
-        override fun b(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean =
+        override fun areItemsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean =
             oldItem.isBookmarked == newItem.isBookmarked
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val hashtagHolder = holder as FavoriteHashtagViewHolder
         // A null item leaves the holder's previous label and icon in place.
-        val item: FavoriteItem? = getItem(position) as FavoriteItem?
+        val item: FavoriteItem? = getItem(position)
         bindItem(hashtagHolder, item)
         // Listeners are set on every bind so they reference the holder now showing this position.
         hashtagHolder.binding.bookmarkIcon.setOnClickListener(
@@ -68,6 +71,6 @@ class FavoriteHashtagAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK: q_2.f_2<FavoriteItem> = DiffCallback()
+        val DIFF_CALLBACK: q_2.ItemCallback<FavoriteItem> = DiffCallback()
     }
 }

@@ -17,7 +17,7 @@ class VideoComponentViewModel(
     internal val type: String,
     private val componentId: String,
     feedRepository: FeedRepository,
-    private val bookmarkRepository: BookmarkRepository,
+    val bookmarkRepository: BookmarkRepository,
     private val userRepository: UserDataSource
 ) : BaseVideoListModel(userRepository = userRepository) {
     var isBookmarked = false

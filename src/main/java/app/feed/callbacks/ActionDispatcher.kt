@@ -58,7 +58,7 @@ class ActionDispatcher(
                             path.loadImageWithOptions(activity.binding.ivAttachment)
                             activity.lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = AttachmentInsertCoroutine(activity, path)
+                                block = { AttachmentInsertCoroutine(activity, path).insert() }
                             )
                         }
                     }

@@ -9,7 +9,7 @@ import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
 import app.media3.formatDuration
 import app.media3.logException
-import app.media4.MediaStoreHelper
+import app.media4.buildImagePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ import tv.heyo.app.feature.socialfeed.CreatePostActivity
  */
 class AttachmentInsertCoroutine(val activity: CreatePostActivity, val uri: String) {
     suspend fun insert() {
-        val thumb: String? = MediaStoreHelper.createFilePath(
+        val thumb: String? = buildImagePath(
             activity,
             "thumb",
             System.currentTimeMillis().toString(),

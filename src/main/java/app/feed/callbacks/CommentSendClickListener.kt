@@ -26,7 +26,6 @@ class CommentSendClickListener(
         when(action) {
             // Send the typed comment
             0 -> {
-                val defaultCode = PostDetailActivity.defaultCode
 
                 // Null or empty input only shows a toast. Whitespace-only text is not empty, so it
                 // is still sent.
@@ -52,7 +51,6 @@ class CommentSendClickListener(
                 }
             }
             else -> {
-                val defaultCode = PostDetailActivity.defaultCode
 
                 activity.openFullscreenPlayer()
             }

@@ -8,7 +8,6 @@ class FeedGestureTouchListener(
     @JvmField val view: SocialFeedView
 ): View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        val NO_FLAGS = SocialFeedView.NO_FLAGS
 
         // This is the same routing as FeedTouchListener: touches the detector rejects are not
         // consumed.

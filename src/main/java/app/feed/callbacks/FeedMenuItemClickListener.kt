@@ -10,7 +10,6 @@ class FeedMenuItemClickListener(
     @JvmField val viewData: VideoPlayerData
 ) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val NO_FLAGS = SocialFeedView.NO_FLAGS
 
         // The item is sent with the current liked and followed state. When listener is null the
         // tap is dropped but still reported as handled.

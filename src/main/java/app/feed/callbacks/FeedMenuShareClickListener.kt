@@ -10,7 +10,6 @@ class FeedMenuShareClickListener(
     @JvmField val viewData: VideoPlayerData
 ) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val NO_FLAGS = SocialFeedView.NO_FLAGS
 
         // The share event carries the same liked and followed state. Returning true consumes the
         // click even when no listener is set.

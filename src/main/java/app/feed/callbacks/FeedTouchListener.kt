@@ -8,7 +8,6 @@ class FeedTouchListener(
     @JvmField val view: SocialFeedView
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        val NO_FLAGS = SocialFeedView.NO_FLAGS
 
         // Every touch goes to the gesture detector, and its result decides whether the event is
         // consumed.

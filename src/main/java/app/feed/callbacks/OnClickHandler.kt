@@ -176,7 +176,7 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
             14 -> {
                 val userProfile = callback as UserProfile
                 val context = view!!.context
-                val profileArgs = ProfileActivity.ProfileArgs(userProfile.userId, "likes", 12)
+                val profileArgs = ProfileActivity.ProfileArgs(userProfile.userId, "likes")
                 IntentLauncher.openProfile(context, profileArgs)
             }
             else -> {

@@ -20,7 +20,6 @@ class ProfileTipClickListener(
         when(action) {
             // Open the poster's profile
             0 -> {
-                val defaultCode = PostDetailActivity.defaultCode
 
                 IntentLauncher.openProfile(activity,
                     ProfileActivity.ProfileArgs(
@@ -31,13 +30,11 @@ class ProfileTipClickListener(
             }
             // Open the tip sheet
             else -> {
-                val defaultCode = PostDetailActivity.defaultCode
 
                 // The animation and vibration start before the sheet is created, so the tap
                 // responds at once.
                 activity.binding.tipButton.playPrimaryTapAnimation()
                 activity.binding.tipButton.vibrate()
-                val unsetValue = TipFragment.UNSET_VALUE
                 val tipFragment = TipFragment.newInstance(
                     activity.video.totalTips,
                     activity.video.userId,

@@ -9,7 +9,6 @@ import tv.heyo.app.feature.socialfeed.TipFragment
 
 class TipSheetShowListener: DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
-        val unsetValue = TipFragment.UNSET_VALUE
         // The cast assumes a BottomSheetDialog, and any other dialog type throws.
         val dialog = di as BottomSheetDialog
         val bottomSheetDialog = dialog.findViewById<View>(R.id.design_bottom_sheet)

@@ -3,7 +3,7 @@ package app.leaderboard.prizes
 import android.net.Uri
 
 suspend fun downloadImage(
-    callback: (Uri) -> Unit,
+    callback: (Uri?) -> Unit,
     viewModel: PrizesViewModel,
     imageUrl: String,
     fileName: String

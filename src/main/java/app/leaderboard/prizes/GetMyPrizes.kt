@@ -22,7 +22,7 @@ suspend fun getMyPrizes(viewModel: PrizesViewModel, pageSize: Int) {
                  */
                 list.addAll(prizeList)
 
-                viewModel.mutablePrizes.i(list)
+                viewModel.mutablePrizes.postValue(list)
             }
 
             /**

@@ -7,6 +7,6 @@ suspend fun getPrizeLootbox(
     // The result replaces the home page data; null leaves it unchanged.
     viewModel.repository.loadPrizeLootbox(lootboxId)
         ?.let {
-            viewModel.mutableHomePage.i(it)
+            viewModel.mutableHomePage.postValue(it)
         }
 }

@@ -4,6 +4,6 @@ suspend fun getPrizesTicker(viewModel: PrizesViewModel) {
     // A null ticker response leaves the previous value in place.
     viewModel.repository.loadTicker()
         ?.let {
-            viewModel.mutableTicker.i(it)
+            viewModel.mutableTicker.postValue(it)
         }
 }

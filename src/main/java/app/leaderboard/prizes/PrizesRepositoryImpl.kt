@@ -19,10 +19,10 @@ class PrizesRepositoryImpl(
      * Returns true only when the server reports success with a non-null body. A thrown exception
      * or a failed response gives false and posts no event.
      */
-    override suspend fun claimShareGc(type: String) = withContext(coroutineDispatcherProvider.dispatcher()) {
+    override suspend fun claimShare(type: String) = withContext(coroutineDispatcherProvider.dispatcher()) {
         var isClaimed = false
         try {
-            val data = prizeService.claimShareGc(type)
+            val data = prizeService.claimSocialSharePrize(type)
 
             val response = data.data
 
@@ -98,7 +98,7 @@ class PrizesRepositoryImpl(
      * The cursor may be null and is passed through unchanged. Returns null when the call throws,
      * reports failure or has no body, and posts no event.
      */
-    override suspend fun fetchMyPrizes(cursor: String?, limit: Int) = withContext(coroutineDispatcherProvider.dispatcher()) {
+    override suspend fun loadMyPrizes(cursor: String?, limit: Int) = withContext(coroutineDispatcherProvider.dispatcher()) {
         var response: MyPrizesResponse? = null
         try {
             val data = prizeService.getMyPrizes("PRODUCTION", cursor, limit)
@@ -118,7 +118,7 @@ class PrizesRepositoryImpl(
     /**
      * Returns null when the call throws, reports failure or has no body.
      */
-    override suspend fun fetchPrizeLootbox(lootboxId: String) = withContext(coroutineDispatcherProvider.dispatcher()) {
+    override suspend fun loadPrizeLootbox(lootboxId: String) = withContext(coroutineDispatcherProvider.dispatcher()) {
         try {
             val data = prizeService.getLootboxHome(lootboxId, "PRODUCTION", CountryPrefs.countryCode)
 
@@ -142,7 +142,7 @@ class PrizesRepositoryImpl(
     /**
      * Returns null on any failure and posts no event.
      */
-    override suspend fun fetchPrizesTicker() = withContext(coroutineDispatcherProvider.dispatcher()) {
+    override suspend fun loadTicker() = withContext(coroutineDispatcherProvider.dispatcher()) {
         try {
             val data = prizeService.getPrizeTickers("PRODUCTION", CountryPrefs.countryCode)
 
@@ -158,7 +158,7 @@ class PrizesRepositoryImpl(
         null
     }
 
-    override suspend fun fetchPrizesHome() = withContext(coroutineDispatcherProvider.dispatcher()) {
+    override suspend fun loadHomePage() = withContext(coroutineDispatcherProvider.dispatcher()) {
         try {
             val data = prizeService.getPrizesHome("PRODUCTION", CountryPrefs.countryCode)
 

@@ -53,7 +53,7 @@ class PrizesViewModel(
     fun getPrizesHome() {
         viewModelScope.launch(UiUtils.exceptionHandler) {
             repository.loadHomePage()?.let {
-                mutableHomePage.i(it)
+                mutableHomePage.postValue(it)
             }
         }
     }

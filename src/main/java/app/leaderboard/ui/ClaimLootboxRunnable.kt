@@ -21,7 +21,7 @@ class ClaimLootboxRunnable(
             activity.showToast(activity.getString(R.string.wallet_not_found_setup_wallet), 0)
             return
         }
-        AnalyticsManager.logEvent("claim_lootbox_click", mapOf("lootbox_id" to lootbox.id, "type" to lootbox.type))
+        AnalyticsManager.logEvent("claim_lootbox_click", mapOf("lootbox_id" to lootbox.id, "type" to lootbox.type) as Map<String, Any>)
         // A lootbox with null coins is treated as costing 0. The confirm step only runs through
         // the coin gate.
         CoinGate.ensureCoinsOrBuy(activity, lootbox.coins ?: 0, "claim_lootbox", ClaimConfirmRunnable(activity, lootbox, position))

@@ -1,20 +1,19 @@
 package app.leaderboard.ui
 
 import com.google.android.exoplayer2.ui.PlayerView
-import kohii.v1.core.k_2
-import player.ControlDispatchers
+import kohii.v1.core.Playback
 import tv.heyo.app.feature.leaderboard.views.EarnedPrizeActivity
 
-class EarnedPrizePlaybackListener(private val activity: EarnedPrizeActivity) : k_2.d_2 {
+class EarnedPrizePlaybackListener(private val activity: EarnedPrizeActivity) : Playback.Controller {
 
     /**
      * Both a() and b() always return true, whatever the playback.
      */
-    override fun a() = true
+    override fun kohiiCanPause() = true
 
-    override fun b() = true
+    override fun kohiiCanStart() = true
 
-    override fun c(playback: k_2, controller: Any?) {
+    override fun setupRenderer(playback: Playback, controller: Any?) {
         // Controllers that are not a PlayerView are left untouched.
         if (controller is PlayerView) {
             controller.apply {
@@ -22,8 +21,7 @@ class EarnedPrizePlaybackListener(private val activity: EarnedPrizeActivity) : k
                 // dispatcher.
                 this.useController = false
                 // kohii has to be initialised before a dispatcher is made for the playback
-                activity.kohii
-                this.setControlDispatcher(ControlDispatchers.createControlDispatcher(playback))
+                this.setControlDispatcher(activity.kohii.createControlDispatcher(playback))
             }
         }
     }

@@ -2,19 +2,19 @@ package app.leaderboard.ui
 
 import app.media3.hide
 import app.media3.show2
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.Player
 import tv.heyo.app.feature.leaderboard.views.EarnedPrizeActivity
 
-class EarnedPrizePlayerListener(private val activity: EarnedPrizeActivity) : q_2.d_2 {
+class EarnedPrizePlayerListener(private val activity: EarnedPrizeActivity) : Player.Listener {
 
-    override fun G(windowIndex: Int, oldPosition: q_2.e_2, newPosition: q_2.e_2) {
-        // The pager is shown only for windowIndex 0 when both positions carry the same b.
-        if (windowIndex == 0 && oldPosition.b == newPosition.b) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        // The pager is shown only for reason 0 (auto transition) when both positions carry the same window.
+        if (reason == 0 && oldPosition.windowIndex == newPosition.windowIndex) {
             activity.showPrizePager()
         }
     }
 
-    override fun C(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // The progress bar is visible only in state 2. Every other state hides it.
         if (playbackState == 2) {
             show2(activity.binding.progressBar)

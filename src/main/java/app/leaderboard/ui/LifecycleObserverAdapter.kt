@@ -25,7 +25,7 @@ class LifecycleObserverAdapter(private val target: Any, private val kind: Int) :
                 val fragment = target as SocialFeedFragment
                 // When binding is null, the change is ignored.
                 fragment.binding?.let {
-                    (it.feedList as RecyclerView).h0(0)
+                    (it.feedList as RecyclerView).scrollToPosition(0)
                 }
             }
 

@@ -11,6 +11,6 @@ class LootboxClaimHandler(private val activity: ClaimLootboxActivity) : (Lootbox
      * "claim_lootbox" source used further down the chain.
      */
     override fun invoke(lootbox: Lootbox, position: Int) {
-        requireLogin(activity, "claim_lootbox", ClaimLootboxRunnable(activity, lootbox, position))
+        requireLogin(activity, "claim_lootbox", ClaimLootboxRunnable(activity, lootbox, position)::run)
     }
 }

@@ -15,7 +15,7 @@ class PrizeClickRunnable(
     override fun run() {
         // The click is logged before the coin check, so it is counted even if the purchase is not
         // completed.
-        AnalyticsManager.logEvent("lootbox_item_click", mapOf("lootbox_id" to lootbox.id, "type" to lootbox.type))
+        AnalyticsManager.logEvent("lootbox_item_click", mapOf("lootbox_id" to lootbox.id, "type" to lootbox.type) as Map<String, Any>)
         // requireActivity throws if the fragment is not attached.
         val activity = fragment.requireActivity()
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.leaderboard.prizes.GetMyPrizes
+import app.leaderboard.prizes.getMyPrizes
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.leaderboard.views.MyPrizesActivity
@@ -19,7 +19,7 @@ class PrizeListScrollListener(private val activity: MyPrizesActivity) : View.OnS
 
             // The !! throws if the RecyclerView has no layout manager.
             val layoutManager = (activity.binding.recyclerView as RecyclerView).layoutManager!! as LinearLayoutManager
-            val lastVisibleItem = layoutManager.Q0()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             val threshold = 4
 
             // For example, with 20 items and a last visible item of 16, 20 - 16 = 4 ≤ 4 triggers a
@@ -28,7 +28,7 @@ class PrizeListScrollListener(private val activity: MyPrizesActivity) : View.OnS
                 val viewModel = activity.viewModel.value
                 // only load the next page while the view model still has a cursor
                 if (viewModel.lastId != null) {
-                    viewModel.viewModelScope.launch(AppDispatchers.io, block = GetMyPrizes(viewModel, activity.pageSize))
+                    viewModel.viewModelScope.launch(AppDispatchers.io) { getMyPrizes(viewModel, activity.pageSize) }
                 }
                 // This is set whether or not a page was requested, so later scrolls skip this
                 // block while it stays true.

@@ -2,7 +2,7 @@ package app.leaderboard.ui
 
 import androidx.fragment.app.Fragment
 import app.tasks4.TaskRunnable
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails as f_2
 import tv.heyo.app.data.model.lootbox.Lootbox
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.leaderboard.views.EarnPrizesFragment
@@ -35,8 +35,8 @@ class PrizesFragmentCallback(
                 gcAdapter.selectedIndex = position
                 // -1 means nothing was selected before. For example, moving from 2 to 5 redraws
                 // item 2 and then item 5.
-                if (oldSelectedIndex != -1) gcAdapter.refreshItem(oldSelectedIndex)
-                gcAdapter.refreshItem(gcAdapter.selectedIndex)
+                if (oldSelectedIndex != -1) gcAdapter.notifyItemChanged(oldSelectedIndex)
+                gcAdapter.notifyItemChanged(gcAdapter.selectedIndex)
             }
         }
     }

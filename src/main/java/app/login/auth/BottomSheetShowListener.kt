@@ -13,8 +13,8 @@ class BottomSheetShowListener(sheet: BottomSheetDialog) : DialogInterface.OnShow
         // The !! below throws if the dialog has no design_bottom_sheet view.
         val bottomSheet =
             dialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
-        BottomSheetBehavior.from(bottomSheet!!).O(false)
+        BottomSheetBehavior.from(bottomSheet!!).isDraggable = false
         // Opens the sheet fully expanded rather than at its default height.
-        BottomSheetBehavior.from(bottomSheet).Q(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

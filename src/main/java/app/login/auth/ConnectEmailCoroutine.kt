@@ -4,6 +4,6 @@ import tv.heyo.app.ui.login.LoginViewModel
 
 suspend fun LoginViewModel.connectEmailCoroutine(email: String) {
     // Stores requestCode's result directly in mutableLoading.
-    mutableLoading.value = authRepository.requestCode(email)
+    mutableLoading.value = authenticationRepository.requestCode(email)
     isSigningIn = false
 }

@@ -1,6 +1,6 @@
 package app.media.util
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner as t_2
 import app.media4.LifecycleUtils
 import java.util.concurrent.Callable
 
@@ -12,13 +12,12 @@ object StoryLoader {
         onSuccess: (String) -> Unit,
     ) {
         // Load on the io scheduler, deliver on the main thread
-        val single = ly.a_2(Callable { storyItem.first() }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        val observeOn = ly.g_2(single, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val observer = fy.e_2<String>(
+        val single = io.reactivex.rxjava3.core.Single.fromCallable(Callable { storyItem.first() }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val observeOn = single.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = observeOn.subscribe(
             { onSuccess(it) },
             { onSuccess(storyItem.first()) },
         )
-        observeOn.b(observer)
         LifecycleUtils.disposeWhenDestroyed(lifecycle, observer)
     }
 }

@@ -16,7 +16,7 @@ import glip.gg.databinding.TournamentItemLayoutBinding
  * position.
  */
 class TournamentAdapter(
-    private val onItemClick: (TournamentData, Int) -> Unit
+    val onItemClick: (TournamentData, Int) -> Unit
 ) : RecyclerView.Adapter<TournamentAdapter.TournamentViewHolder>() {
 
     class TournamentViewHolder(val binding: TournamentItemLayoutBinding) :

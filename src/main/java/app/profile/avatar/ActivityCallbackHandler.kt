@@ -46,7 +46,7 @@ internal class ActivityCallbackHandler(private val target: Any, private val type
                         ViewMediaActivity.ViewMediaArgs(
                             source = "profile",
                             position = position,
-                            videoIds = videoIds
+                            videos = videoIds
                         )
                     )
                 }

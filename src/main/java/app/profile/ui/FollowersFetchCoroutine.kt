@@ -2,7 +2,7 @@ package app.profile.ui
 
 import com.cyderen.base.data.models.UserProfile
 
-suspend fun followersFetchCoroutine(viewModel: UserListViewModelV2) {
+internal suspend fun followersFetchCoroutine(viewModel: UserListViewModel2) {
     val followers = viewModel.userRepository.searchUsers(viewModel.userId, viewModel.page)
 
 

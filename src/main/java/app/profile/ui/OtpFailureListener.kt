@@ -1,6 +1,6 @@
 package app.profile.ui
 
-class OtpFailureListener: ji.e_2 {
+class OtpFailureListener: com.google.android.gms.tasks.OnFailureListener {
     override  fun onFailure(e: Exception) {
         // Failures are ignored.
     }

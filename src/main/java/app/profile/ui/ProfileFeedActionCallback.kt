@@ -29,7 +29,7 @@ class ProfileFeedActionCallback(
                 ViewMediaActivity.ViewMediaArgs(
                     position = position,
                     source = "profile",
-                    videoIds = glips,
+                    videos = glips,
                     selectedGlip = null
                 )
             )
@@ -43,7 +43,7 @@ class SearchVideoClickCallback(
     override fun invoke(video: Video, position: Int) {
         // Videos without an id are ignored. Other clicks open a single-video feed at index 0.
         video.id?.let {
-            m6.b_2.a(fragment).f(SearchResultToVideoListAction(it, 0, FeedType.SINGLE_VIDEO.type))
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(SearchResultToVideoListAction(it, 0, FeedType.SINGLE_VIDEO.type))
         }
     }
 }

@@ -22,11 +22,11 @@ class ProfileReportCallback(
                     // -1 means no item is selected. Both branches reset it, so a stale index is
                     // never reused.
                     if (fragment.selectedIndex != -1) {
-                        fragment.videoListAdapter.j(fragment.selectedIndex)
+                        fragment.videoListAdapter.notifyItemRemoved(fragment.selectedIndex)
                         fragment.selectedIndex = -1
                     }
                     fragment.viewModel.refresh()
-                    fragment.viewModel.refreshEvent.l(false)
+                    fragment.viewModel.refreshEvent.setValue(false)
                 } else {
                     fragment.selectedIndex = -1
                 }
@@ -38,7 +38,7 @@ class ProfileReportCallback(
 
                 if (newState) {
                     // Removing the id lets the refresh submit this user's videos again.
-                    StringSets.reportedUserIds.remove(fragment.profileArgs.userId)
+                    StringSets.stringSetC.remove(fragment.profileArgs.userId)
                     fragment.showFragmentToast(fragment.getString(R.string.user_unreported))
                     fragment.viewModel.refresh()
                 } else {

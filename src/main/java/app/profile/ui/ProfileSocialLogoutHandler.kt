@@ -64,7 +64,7 @@ else -> {
 // A null value throws here, because the cast is to a non-null Boolean.
 val restart = p1 as Boolean
 if (restart) {
-AnalyticsManager.logEvent("logged_out")
+AnalyticsManager.logEvent("logged_out", null)
 // The task's activities are finished before onboarding starts, so back navigation cannot return to
 // the profile.
 fragment.activity?.finishAffinity()

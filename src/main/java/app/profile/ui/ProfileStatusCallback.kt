@@ -51,7 +51,7 @@ class ProfileStatusCallback(
             }
 
             else -> {
-                val list = p1 as PagedList<Any?>
+                val list = p1 as PagedList<com.cyderen.base.data.models.Video>
                 LogTreeInstance.log("User list - " + fragment.viewModel.userId + " - list added to adapter of size = " + list.size)
                 // While the list is empty, the progress view stays visible.
                 if (list.size > 0) {
@@ -59,11 +59,11 @@ class ProfileStatusCallback(
                 }
 
                 // Videos are never submitted for a user reported in this session.
-                if (!StringSets.reportedUserIds.contains(fragment.profileArgs.userId)) {
+                if (!StringSets.stringSetC.contains(fragment.profileArgs.userId)) {
                     fragment.videoListAdapter.submitList(list)
                 }
 
-                fragment.binding!!.motionLayout.z(R.id.motion_transition_profile).o = false
+                fragment.binding!!.motionLayout.getTransition(R.id.motion_transition_profile).setEnabled(false)
 
             }
 

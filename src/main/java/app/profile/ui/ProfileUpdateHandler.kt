@@ -13,7 +13,7 @@ when(action){
 val isNew = p1 as Boolean?
 if (isNew == true) {
 fragment.viewModel.refreshProfile()
-fragment.viewModel.refreshTrigger.l(false)
+fragment.viewModel.refreshTrigger.setValue(false)
 }
 }
 else -> {

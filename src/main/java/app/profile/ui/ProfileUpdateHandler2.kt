@@ -15,7 +15,7 @@ class ProfileUpdateHandler2(
         if (mode != 0) {
             val userProfile = state as UserProfile
             val context = fragment.requireContext()
-            IntentLauncher.openProfile(context, ProfileActivity.ProfileArgs(userProfile.userId, "profile_friend_list", 12))
+            IntentLauncher.openProfile(context, ProfileActivity.ProfileArgs(userProfile.userId, "profile_friend_list"))
         } else {
             val userProfile = state as UserProfile
             fragment.bindProfile(userProfile)

@@ -61,7 +61,7 @@ class ProfileV7EditCallback(
 
                 if (newState) {
                     // Recording the id makes ProfileStatusCallback skip this user's video list.
-                    StringSets.reportedUserIds.add(fragment.profileArgs.userId!!)
+                    StringSets.stringSetC.add(fragment.profileArgs.userId!!)
                     fragment.binding!!.viewPager.visibility = View.GONE
                     fragment.showFragmentToast(fragment.getString(R.string.user_reported))
                 } else {

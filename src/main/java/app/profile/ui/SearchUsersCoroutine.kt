@@ -5,6 +5,6 @@ class SearchUsersCoroutine(private val viewModel: InviteContactViewModel, privat
      * Declared without operator, so callers must call invoke() by name.
      */
     suspend fun invoke() {
-        viewModel.userResults.i(viewModel.searchRepository.searchUsers(query))
+        viewModel.userResults.postValue(viewModel.searchRepository.searchUsers(query))
     }
 }

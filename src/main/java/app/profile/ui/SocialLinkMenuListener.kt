@@ -16,7 +16,7 @@ import tv.heyo.app.glip.ProfileActivity
 /**
  * Handles the open and copy actions for one social link. Any other item returns false.
  */
-internal class SocialLinkMenuListener(private val type: ProfileActivity.SocialPlatform, private val link: String, private val context: Context): androidx.appcompat.widget.x0_2.a_2 {
+internal class SocialLinkMenuListener(private val type: ProfileActivity.SocialPlatform, private val link: String, private val context: Context): androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     override
     fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {

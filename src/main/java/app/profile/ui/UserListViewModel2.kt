@@ -40,7 +40,7 @@ internal class UserListViewModel2(
             if(!endReached) {
                 page++
                 viewModelScope.launch(UiUtils.exceptionHandler){
-                    fetchFollowersPage()
+                    followersFetchCoroutine(this@UserListViewModel2)
                 }
             }
         }else if(listType == UserListType.FOLLOWING.type) {

@@ -28,7 +28,7 @@ class VideoMenuClickListener(
     val videoId: String,
     val position: Int,
     val caption: String?
-): androidx.appcompat.widget.x0_2.a_2 {
+): androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     /**
      * Only the three known item ids return true; a null item or any other id returns false.

@@ -21,8 +21,8 @@ class VideoReportCallback(
         if (reported) {
             // On success the id joins the shared reported set before the adapter and list are
             // refreshed.
-            StringSets.reportedVideoIds.add(videoId)
-            fragment.videoListAdapter.j(placeCount)
+            StringSets.stringSetA.add(videoId)
+            fragment.videoListAdapter.notifyItemRemoved(placeCount)
             fragment.viewModel.refreshVideos()
             val string = fragment.getString(R.string.video_reported)
             fragment.showFragmentToast(string)

@@ -7,7 +7,7 @@ object RecyclerAdapters {
     @JvmStatic
     fun getRecyclerAdapter(dialogBuilder: AlertDialogBuilder): RecyclerView.Adapter<*>? {
         val recyclerView =
-            dialogBuilder.contentHolder.contentLayout.recyclerView
+            dialogBuilder.view.contentLayout.recyclerView
         // Null when the dialog content holds no recycler view.
         return recyclerView?.adapter
     }

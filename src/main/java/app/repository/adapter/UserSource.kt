@@ -1,8 +1,7 @@
 package app.repository.adapter
 
 import com.cyderen.base.data.models.UserProfile
-import common.Single
 
 interface UserSource {
-    suspend fun getUserProfile(userId: String): Single<UserProfile>?
+    suspend fun getUserProfile(userId: String): UserProfile?
 }

@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import app.jaldavel.VoiceChatCallback
 import app.common.ui.SearchListAdapter
 import app.search.viewholder.SoundTrackViewHolder
+import com.cyderen.base.data.models.SearchItem
 import app.ui.binding.ItemBindingBase as ItemSearchResultMusicBinding
 class MusicAdapter(callback: VoiceChatCallback) :
-    SearchListAdapter<SoundTrackViewHolder>(callback) {
+    SearchListAdapter<SearchItem, SoundTrackViewHolder>(callback::invoke) {
 
     /**
      * Inflates against parent for layout params but does not attach. RecyclerView attaches the

@@ -16,19 +16,19 @@ class UserAdapter(
     callback: ListCallbackWrapper,
     onUserClick: CallbackInvoker
 ) :
-    SearchListAdapter<UserViewHolder>(callback = callback) {
+    SearchListAdapter<User, UserViewHolder>(callback::invoke) {
 
     /**
      * Stored as a plain (User) -> Unit. Every holder made below gets this same callback, while the
      * search callback goes to the base adapter.
      */
-    val onUserClick: (User) -> Unit = onUserClick
+    val onUserClick: (User) -> Unit = { onUserClick(it) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
 
         return UserViewHolder(
-            SearchResultUserBinding.inflate(LayoutInflater.from(parent.context), parent),
-            onUserClick = onUserClick
+            SearchResultUserBinding.inflate(LayoutInflater.from(parent.context), parent as androidx.recyclerview.widget.RecyclerView),
+            onSecondaryItemSelected = onUserClick
         )
     }
 }

@@ -63,7 +63,7 @@ class MultiActionHandler(
                     IntentLauncher.openViewMedia(
                         adapter.requireContext(),
                         ViewMediaActivity.ViewMediaArgs(
-                            videoIds = items,
+                            videos = items,
                             position = flag,
                             source = "profile",
                         ),

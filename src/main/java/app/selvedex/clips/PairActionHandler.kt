@@ -56,7 +56,7 @@ class PairActionHandler(
                     IntentLauncher.openViewMedia(
                         fragment.requireContext(),
                         ViewMediaActivity.ViewMediaArgs(
-                            videoIds = items,
+                            videos = items,
                             position = flag,
                             source = "profile",
                         ),

@@ -14,7 +14,7 @@ class BitrateRadioListener(private val settingsActivity: VideoSettingsActivity) 
             // number, or a missing button, throws. The catch swallows it and leaves the bitrate
             // unchanged.
             val selectedValue = group.findViewById<AppCompatRadioButton>(checkedId).text.toString()
-            if (activity.args.mode == BaseSettingsActivity.SetupMode.STREAM)
+            if (activity.args.type == BaseSettingsActivity.SetupMode.STREAM)
                 // Labels above 2147 overflow Int silently instead of throwing.
                 activity.viewModel.setStreamBitrate(selectedValue.toInt() * 1000000)
             else activity.viewModel.setRecorderBitrate(selectedValue.toInt() * 1000000)

@@ -1,8 +1,7 @@
 package app.settings.bitrate
 
 import android.widget.CompoundButton
-import app.media4.fadeIn
-import app.media4.fadeOut
+import app.media4.UiUtils
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
@@ -19,14 +18,14 @@ class BitrateSwitchListener(private val settingsActivity: VideoSettingsActivity)
             IntentLauncher.openBuyPremium(activity, "adanced_bitrate")
         } else {
             if (isChecked) {
-                activity.binding.advanceBitrateContainer.fadeIn(200)
-                activity.binding.highBitrateWarningTxt.fadeIn(200)
+                UiUtils.fadeIn(activity.binding.advanceBitrateContainer, 200)
+                UiUtils.fadeIn(activity.binding.highBitrateWarningTxt, 200)
             } else {
-                activity.binding.advanceBitrateContainer.fadeOut(200)
-                activity.binding.highBitrateWarningTxt.fadeOut(200)
+                UiUtils.fadeOut(activity.binding.advanceBitrateContainer, 200)
+                UiUtils.fadeOut(activity.binding.highBitrateWarningTxt, 200)
                 // Turning advanced mode off clamps a high saved bitrate. In stream mode 10_000_000
                 // becomes 4_000_000. Values of 6_000_000 or less are kept.
-                if (settingsActivity.args.mode == BaseSettingsActivity.SetupMode.STREAM) {
+                if (settingsActivity.args.type == BaseSettingsActivity.SetupMode.STREAM) {
                     val bitrate = UserPrefs.RecorderPrefs.recorderBitrate
                     if (bitrate > 6_000_000) {
                         settingsActivity.viewModel.setStreamBitrate(4_000_000)

@@ -67,14 +67,14 @@ class BookingAdapter(
 
         with(binding) {
             // play_booked is a format string that takes the player name.
-            title.text = String.format(
-                title.context.getString(R.string.play_booked),
+            bookingTitle.text = String.format(
+                bookingTitle.context.getString(R.string.play_booked),
                 model.playerName
             )
 
-            slot.text = model.slots
+            bookingSlot.text = model.slots
             // Set on every bind. A marquee-ellipsized TextView scrolls only while it is selected.
-            slot.isSelected = true
+            bookingSlot.isSelected = true
 
             // Rebinding replaces the listener, so a click always passes the model bound last.
             chatBtn.setOnClickListener {

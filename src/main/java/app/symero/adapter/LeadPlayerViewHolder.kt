@@ -23,7 +23,7 @@ class LeadPlayerViewHolder(
 
     @SuppressLint("SetTextI18n")
     fun bindVoiceMessage(detail: LeadPlayerDetail) {
-        binding.title.text = binding.container.context.getString(R.string.voice_message)
+        binding.btnVoiceNote.text = binding.container.context.getString(R.string.voice_message)
 
         binding.mediaPlayerProgressbar.hide()
         binding.btnPlayVoiceNote.show()
@@ -50,7 +50,7 @@ class LeadPlayerViewHolder(
         binding.thumbnailView.show()
         loadImageWithOptions(
             url = detail.bannerPic,
-            view = binding.thumbnailView,,
+            view = binding.thumbnailView,
             cornerRadius = 8
         )
     }

@@ -35,7 +35,7 @@ class PlayerItemListener(
             adapter.playingHolder = null
         }
         adapter.playingHolder = holder
-        adapter.playingDetail = adapter.v(holder.r())
+        adapter.playingDetail = adapter.currentList[holder.bindingAdapterPosition]
         adapter.itemListener.onVoiceNotePlay(detail)
         try {
             if (adapter.mediaPlayer == null) adapter.mediaPlayer = MediaPlayer()

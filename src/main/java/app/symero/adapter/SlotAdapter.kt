@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.languageid.DrawableHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import app.media3.hide
 import app.media3.show
 import app.model.items.BookingSlotViewItem
@@ -65,7 +65,7 @@ class SlotAdapter(
 
             val root = holder.binding.root
             // The when covers every SlotState, so each state maps to exactly one background.
-            container.background =
+            layout.background =
                 when (model.state) {
                     BookingSlotViewItem.SlotState.UNSELECTED -> DrawableHelper.getDrawable(
                         root.context,

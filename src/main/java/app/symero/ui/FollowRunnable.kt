@@ -2,7 +2,7 @@ package app.symero.ui
 
 import androidx.lifecycle.viewModelScope
 import app.media4.UiUtils
-import app.symero.FollowToggleJob
+import app.symero.toggleFollowStatus
 import com.cyderen.base.data.models.leaderboard.UserCompact
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.symero.SymeRoProfileActivity
@@ -17,14 +17,13 @@ internal class FollowRunnable(
         val viewModel = activity.viewModel
         // Runs in viewModelScope, so the job is cancelled when the view model is cleared; mode 1
         // applies the returned follow state.
-        viewModel.viewModelScope.launch(
-            UiUtils.dispatcher,
-            block = FollowToggleJob(
-                user = user,
-                isFollow = following,
+        viewModel.viewModelScope.launch(UiUtils.exceptionHandler) {
+            toggleFollowStatus(
+                item = user,
+                followed = following,
                 viewModel = viewModel,
-                callback = ProfileActionHandler(activity, 1),
-            ),
-        )
+                onResult = ProfileActionHandler(activity, 1),
+            )
+        }
     }
 }

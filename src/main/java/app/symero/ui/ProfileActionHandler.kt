@@ -22,7 +22,7 @@ internal class ProfileActionHandler(
                 val insta = actionData as PlayerInstaMediaData
                 AnalyticsManager.logEvent(
                     "click_on_insta_media",
-                    extras = mapOf(
+                    data = mapOf(
                         "username" to insta.username,
                         "mediaUrl" to insta.redirectionUrl,
                     ),

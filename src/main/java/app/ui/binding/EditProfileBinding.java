@@ -28,6 +28,10 @@ public final class EditProfileBinding {
 
   public final AppCompatEditText username;
 
+  public LinearLayout getRoot() {
+    return inflateView;
+  }
+
   public EditProfileBinding(LinearLayout inflateView, AppCompatImageView addPic, ImageButton btnBack, AppCompatImageView changePic, AppCompatEditText descriptionInput, RadioGroup privacySettings, TextView save, AppCompatEditText username) {
     this.inflateView = inflateView;
     this.addPic = addPic;

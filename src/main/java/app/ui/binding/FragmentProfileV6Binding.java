@@ -1,6 +1,13 @@
 package app.ui.binding;
 
-import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ramijemli.percentagechartview.PercentageChartView;
+import xyz.schwaab.avvylib.AvatarView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -10,51 +17,51 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public final class FragmentProfileV6Binding {
   public final CoordinatorLayout root;
 
-  public final View aiAvatar;
+  public final TextView aiAvatar;
 
-  public final View btnAddInstagram;
+  public final AppCompatTextView btnAddInstagram;
 
-  public final View btnAddTwitch;
+  public final AppCompatTextView btnAddTwitch;
 
-  public final View btnAddYoutube;
+  public final AppCompatTextView btnAddYoutube;
 
-  public final View btnBack;
+  public final ImageButton btnBack;
 
-  public final View btnMenu;
+  public final ImageButton btnMenu;
 
-  public final View containerLayout;
+  public final FrameLayout containerLayout;
 
-  public final View countLayout;
+  public final LinearLayout countLayout;
 
-  public final View editProfile;
+  public final TextView editProfile;
 
-  public final View friendNotext;
+  public final TextView friendNotext;
 
-  public final View glipCount;
+  public final TextView glipCount;
 
-  public final View glipRecyclerview;
+  public final RecyclerView glipRecyclerview;
 
-  public final View glipScore;
+  public final TextView glipScore;
 
-  public final View leaderboardRank;
+  public final TextView leaderboardRank;
 
-  public final View leaderboardRankContainer;
+  public final FrameLayout leaderboardRankContainer;
 
-  public final View message;
+  public final TextView message;
 
-  public final View playerBio;
+  public final TextView playerBio;
 
-  public final View profileImage;
+  public final AvatarView profileImage;
 
-  public final View profileTierProgress;
+  public final PercentageChartView profileTierProgress;
 
-  public final View sortTitle;
+  public final AppCompatTextView sortTitle;
 
-  public final View topLayout;
+  public final LinearLayout topLayout;
 
-  public final View username;
+  public final TextView username;
 
-  public FragmentProfileV6Binding(CoordinatorLayout rootView, View aiAvatar, View btnAddInstagram, View btnAddTwitch, View btnAddYoutube, View btnBack, View btnMenu, View containerLayout, View countLayout, View editProfile, View friendNotext, View glipCount, View glipRecyclerview, View glipScore, View leaderboardRank, View leaderboardRankContainer, View message, View playerBio, View profileImage, View profileTierProgress, View sortTitle, View topLayout, View username) {
+  public FragmentProfileV6Binding(CoordinatorLayout rootView, TextView aiAvatar, AppCompatTextView btnAddInstagram, AppCompatTextView btnAddTwitch, AppCompatTextView btnAddYoutube, ImageButton btnBack, ImageButton btnMenu, FrameLayout containerLayout, LinearLayout countLayout, TextView editProfile, TextView friendNotext, TextView glipCount, RecyclerView glipRecyclerview, TextView glipScore, TextView leaderboardRank, FrameLayout leaderboardRankContainer, TextView message, TextView playerBio, AvatarView profileImage, PercentageChartView profileTierProgress, AppCompatTextView sortTitle, LinearLayout topLayout, TextView username) {
     this.root = rootView;
     this.aiAvatar = aiAvatar;
     this.btnAddInstagram = btnAddInstagram;

@@ -1,6 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import de.hdodenhof.circleimageview.CircleImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -10,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ItemNftGameItemViewBinding {
   public final ConstraintLayout root;
 
-  public final View btnShare;
+  public final AppCompatTextView btnShare;
 
-  public final View gameThumbnailSmall;
+  public final CircleImageView gameThumbnailSmall;
 
-  public final View gameTitle;
+  public final AppCompatTextView gameTitle;
 
-  public final View thumbnail;
+  public final AppCompatImageView thumbnail;
 
-  public ItemNftGameItemViewBinding(ConstraintLayout rootView, View btnShare, View gameThumbnailSmall, View gameTitle, View thumbnail) {
+  public ItemNftGameItemViewBinding(ConstraintLayout rootView, AppCompatTextView btnShare, CircleImageView gameThumbnailSmall, AppCompatTextView gameTitle, AppCompatImageView thumbnail) {
     this.root = rootView;
     this.btnShare = btnShare;
     this.gameThumbnailSmall = gameThumbnailSmall;

@@ -1,30 +1,32 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.TextView;
+import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
  */
 public final class JobItemBinding {
-  public final ConstraintLayout root;
+  public final LinearLayout root;
 
-  public final View button;
+  public final LinearLayout button;
 
-  public final ConstraintLayout root2;
+  public final LinearLayout root2;
 
-  public final View desc;
+  public final TextView desc;
 
-  public final View logo;
+  public final ImageView logo;
 
-  public final View playBtn;
+  public final ImageView playBtn;
 
-  public final View thumbnail;
+  public final ImageView thumbnail;
 
-  public final View title;
+  public final TextView title;
 
-  public JobItemBinding(ConstraintLayout rootView, View button, ConstraintLayout root2, View desc, View logo, View playBtn, View thumbnail, View title) {
+  public JobItemBinding(LinearLayout rootView, LinearLayout button, LinearLayout root2, TextView desc, ImageView logo, ImageView playBtn, ImageView thumbnail, TextView title) {
     this.root = rootView;
     this.button = button;
     this.root2 = root2;
@@ -35,7 +37,7 @@ public final class JobItemBinding {
     this.title = title;
   }
 
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return root;
   }
 

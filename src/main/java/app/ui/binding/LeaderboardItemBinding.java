@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -10,17 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class LeaderboardItemBinding {
   public final ConstraintLayout root;
 
-  public final View ivProfile;
+  public final ImageView ivProfile;
 
-  public final View tvUserPayout;
+  public final TextView tvUserPayout;
 
-  public final View tvUserRank;
+  public final TextView tvUserRank;
 
-  public final View tvUserScore;
+  public final TextView tvUserScore;
 
-  public final View tvUsername;
+  public final TextView tvUsername;
 
-  public LeaderboardItemBinding(ConstraintLayout rootView, View ivProfile, View tvUserPayout, View tvUserRank, View tvUserScore, View tvUsername) {
+  public LeaderboardItemBinding(ConstraintLayout rootView, ImageView ivProfile, TextView tvUserPayout, TextView tvUserRank, TextView tvUserScore, TextView tvUsername) {
     this.root = rootView;
     this.ivProfile = ivProfile;
     this.tvUserPayout = tvUserPayout;

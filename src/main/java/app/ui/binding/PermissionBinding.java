@@ -35,6 +35,11 @@ public final class PermissionBinding {
     public final View subtitle;
     public final View permissionButton;
 
+    /** The included layout's root, as a generated binding names it. */
+    public ViewGroup getRoot() {
+        return container;
+    }
+
     public PermissionBinding(ConstraintLayout viewGroup, ImageView view, TextView view2, TextView view3, ImageView view4, ConstraintLayout view5, AppCompatTextView view6) {
         this.container = viewGroup;
         this.icon = view;

@@ -1,6 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.TextView;
+import android.widget.LinearLayout;
+import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -10,21 +13,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ReferralItemBinding {
   public final ConstraintLayout root;
 
-  public final View button;
+  public final LinearLayout button;
 
   public final ConstraintLayout root2;
 
-  public final View desc;
+  public final TextView desc;
 
-  public final View logo;
+  public final ImageView logo;
 
-  public final View text1;
+  public final TextView text1;
 
-  public final View text2;
+  public final TextView text2;
 
-  public final View title;
+  public final TextView title;
 
-  public ReferralItemBinding(ConstraintLayout rootView, View button, ConstraintLayout root2, View desc, View logo, View text1, View text2, View title) {
+  public ReferralItemBinding(ConstraintLayout rootView, LinearLayout button, ConstraintLayout root2, TextView desc, ImageView logo, TextView text1, TextView text2, TextView title) {
     this.root = rootView;
     this.button = button;
     this.root2 = root2;

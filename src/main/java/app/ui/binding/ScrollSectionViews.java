@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ScrollSectionViews {
 
     /**
-     * headerRow and footerRow are both LinearLayout; swapping them compiles but wires the wrong
+     * emptyView and totalWinnings are both LinearLayout; swapping them compiles but wires the wrong
      * rows.
      */
     public ScrollSectionViews(NestedScrollView root,
-                              TextView titleText,
-                              LinearLayout headerRow,
-                              RecyclerView itemList,
-                              LinearLayout footerRow) {
-        this.titleText = titleText;
-        this.headerRow = headerRow;
-        this.itemList = itemList;
-        this.footerRow = footerRow;
+                              TextView button,
+                              LinearLayout emptyView,
+                              RecyclerView recyclerView,
+                              LinearLayout totalWinnings) {
+        this.button = button;
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+        this.totalWinnings = totalWinnings;
     }
 
-    public final TextView titleText;
-    public final RecyclerView itemList;
-    public final LinearLayout headerRow, footerRow;
+    public final TextView button;
+    public final RecyclerView recyclerView;
+    public final LinearLayout emptyView, totalWinnings;
 }

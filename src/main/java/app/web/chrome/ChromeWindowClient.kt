@@ -38,7 +38,7 @@ class ChromeWindowClient(val activity: AppCompatActivity) : VideoPosterChromeCli
         val webView2 = WebView(activity)
         webView2.setId(124)
         webView2.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
-        WebViewHelper.setUpWebView(webView2, activity, activity.getLifecycle())
+        WebViewHelper.setUpWebView(webView2, activity, activity.lifecycle)
         webView!!.addView(webView2)
         (resultMsg!!.obj as WebView.WebViewTransport).setWebView(webView2)
         resultMsg.sendToTarget()
@@ -98,7 +98,7 @@ class ChromeWindowClient(val activity: AppCompatActivity) : VideoPosterChromeCli
         if (permissionArray.any { ContextCompat.checkSelfPermission(activity, it) != 0 }) {
             ActivityCompat.requestPermissions(activity, permissionArray, 1212)
         } else {
-            PermissionHelper.getCallback()?.onPermissionGranted(PermissionHelper.pendingPermissions!!)
+            PermissionHelper.callbackRef?.get()?.onPermissionGranted(PermissionHelper.pendingPermissions!!)
         }
     }
 

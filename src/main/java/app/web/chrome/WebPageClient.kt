@@ -45,7 +45,7 @@ class WebPageClient(private val activity: WebViewActivity) : WebViewClient() {
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         super.onReceivedError(view, request, error)
         val url = request.getUrl()
-        if (url != null && activity.BASE_URL == request.getUrl().toString()) {
+        if (url != null && activity.baseUrl == request.getUrl().toString()) {
             activity.isReady = true
             return
         }
@@ -56,7 +56,7 @@ class WebPageClient(private val activity: WebViewActivity) : WebViewClient() {
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         super.onReceivedError(view, errorCode, description, failingUrl)
-        if (activity.BASE_URL == failingUrl || errorCode == -2) {
+        if (activity.baseUrl == failingUrl || errorCode == -2) {
             activity.isReady = true
         }
     }

@@ -1,6 +1,5 @@
 package app.web.chrome
 
-import androidx.camera.core.impl.x_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.webkit.WebView
 
@@ -9,7 +8,7 @@ object WebViewScripts {
         if (webView == null) {
             FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("null webview in callJSMethod"))
         } else {
-            webView.post(x_2(9, webView, scriptContent))
+            webView.post { webView.evaluateJavascript(scriptContent, null) }
         }
     }
 }

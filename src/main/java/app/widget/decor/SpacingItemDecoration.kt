@@ -20,7 +20,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == 0) {
             // The first item keeps only horizontal spacing.
             outRect.bottom = 0

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
+import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -21,12 +21,12 @@ public final class ProfileGroupItemBinding {
 
     public final TextView desc;
 
-    public final Group groupImg;
+    public final ImageView groupImg;
 
     public ProfileGroupItemBinding(ConstraintLayout rootView,
             TextView title,
             TextView desc,
-            Group groupImg) {
+            ImageView groupImg) {
         this.rootView = rootView;
         this.title = title;
         this.desc = desc;
@@ -69,7 +69,7 @@ public final class ProfileGroupItemBinding {
             }
 
             id = R.id.group_img;
-            Group groupImg = ViewBindings.findChildViewById(rootView, id);
+            ImageView groupImg = ViewBindings.findChildViewById(rootView, id);
             if (groupImg == null) {
                 break missingId;
             }

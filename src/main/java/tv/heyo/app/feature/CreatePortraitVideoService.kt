@@ -14,7 +14,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import conversion.ConvertPortraitVideo
-import events.EventPublisher
+import events.EventBus as EventPublisher
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -92,7 +92,7 @@ class CreatePortraitVideoService : Service() {
     }
 
     override fun onDestroy() {
-        AnalyticsManager.instance.logEventWithCategory(
+        AnalyticsManager.logEventWithCategory(
             "glip_convert_portrait_service_stop",
             "gallery"
         )
@@ -138,7 +138,7 @@ class CreatePortraitVideoService : Service() {
                 "glip_duration" to duration
             )
 
-            AnalyticsManager.instance.logEventWithCategory(
+            AnalyticsManager.logEventWithCategory(
                 "glip_convert_portrait_start",
                 "gallery",
                 props

@@ -25,7 +25,7 @@ import com.tonyodev.fetch2core.Downloader
 import com.tonyodev.fetch2core.FetchObserver
 import com.tonyodev.fetch2core.Reason
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
-import downloads.ActiveDownloadsCallback
+import com.tonyodev.fetch2core.Func
 import app.media3.logException
 import events.EventBus as AppEvents
 import glip.gg.R
@@ -46,7 +46,7 @@ class DownloadService : Service(), FetchObserver<Download> {
      * Called after every completed, failed or cancelled download so the callback can check whether
      * any downloads are still active.
      */
-    private fun checkActiveDownloads() = fetch.hasActiveDownloads(true, ActiveDownloadsCallback(this))
+    private fun checkActiveDownloads() = fetch.hasActiveDownloads(true, Func<Boolean> { active -> if (!active) stopSelf() })
 
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -57,7 +57,7 @@ class DownloadService : Service(), FetchObserver<Download> {
         // The last path segment of the URL becomes the notification title. For example, a URL
         // ending in "/abc" gives "abc.mp4".
         val uri = Uri.parse(data.url)
-        val streamId = uri.lastPathSegment
+        val streamId = uri.lastPathSegment ?: ""
         when(data.status) {
             Status.ADDED -> {
                 AnalyticsManager.logEventWithCategory("glip_download_start", "gallery",
@@ -96,7 +96,7 @@ class DownloadService : Service(), FetchObserver<Download> {
                 // Non-content uris are shared through the FileProvider
                 val readUri = fileUri?.let {
                     if(it.scheme == "content") return@let it;
-                    FileProvider.d(this, File(fileUri.toString()), authority);
+                    FileProvider.getUriForFile(this, authority, File(fileUri.toString()));
                 }
                 val openIntent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(readUri, "video/mp4")
@@ -119,7 +119,7 @@ class DownloadService : Service(), FetchObserver<Download> {
             Status.FAILED -> {
                 AnalyticsManager.logEventWithCategory("glip_download_failed", "gallery",
                     mapOf("glip_id" to streamId,
-                        "error_type" to data.error.throwable?.message))
+                        "error_type" to (data.error.throwable?.message ?: "")))
                 //delete any media stored
                 try {
                     // Delete errors are only logged, so the failure notification below is still
@@ -140,7 +140,7 @@ class DownloadService : Service(), FetchObserver<Download> {
                 notificationManager.notify(data.id, notif)
             }
             Status.CANCELLED -> {
-                ScopeStringUtils.logEventWithParam("glip_id", streamId, "glip_download_cancelled", "gallery")
+                ScopeStringUtils.sendTrackedEvent("glip_id", streamId, "glip_download_cancelled", "gallery")
                 //delete any media stored
                 try {
                     // Delete errors are only logged, so the cancelled notification below is still

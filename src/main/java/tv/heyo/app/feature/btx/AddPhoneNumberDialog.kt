@@ -70,7 +70,7 @@ class AddPhoneNumberDialog : BottomSheetDialogFragment() {
             view as ConstraintLayout, btnAdd, cancel, code, cross, line, phoneNumber
         )
         dialog?.window?.setBackgroundDrawableResource(R.drawable.translucent_50bg)
-        S0(false)
+        isCancelable = false
         return binding!!.root
     }
 
@@ -101,13 +101,13 @@ class AddPhoneNumberDialog : BottomSheetDialogFragment() {
 
         // Every event received here replaces the country and refreshes the code label, for as long
         // as this fragment stays registered.
-        EventBus.subscribe(7, this) { selected: Country ->
-            country = selected
+        EventBus.subscribe(7, this) { selected: Any? ->
+            country = selected as Country
             showCountryCode()
         }
 
         binding!!.code.setOnClickListener {
-            CountryCodeSelectionDialog().show(childFragmentManager, "countryCodeSelectionDialog")
+            startActivity(android.content.Intent(requireContext(), tv.heyo.app.feature.guild.SelectCountryActivity::class.java))
         }
 
         binding!!.cross.setOnClickListener { dismiss() }

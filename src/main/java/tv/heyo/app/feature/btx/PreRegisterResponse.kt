@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.btx
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class PreRegisterResponse(

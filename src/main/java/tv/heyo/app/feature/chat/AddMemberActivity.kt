@@ -1,5 +1,8 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
+
 import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.ImageView

@@ -236,7 +236,7 @@ class AttachFragment() : BottomSheetDialogFragment() {
         // and media.
         message.pending = true
         message.media = mutableListOf(MessageMedia(
-            messageRef.id,"",requireActivity().getCurrentUser(),groupId,mediaType,uri.toString(),null,desc,mimeType)
+            messageRef.id,"",requireActivity().getCurrentUser(),groupId,mediaType,uri.toString(),"",desc,mimeType)
         )
         message.groupId =  groupId
         message.message = messageBody
@@ -252,7 +252,7 @@ class AttachFragment() : BottomSheetDialogFragment() {
         }
         requireActivity().startService(intent)
         Toast.makeText(requireActivity(), getString(R.string.sending_media), Toast.LENGTH_SHORT).show()
-        N0()
+        dismiss()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -277,7 +277,7 @@ class AttachFragment() : BottomSheetDialogFragment() {
     private lateinit var collectionRef: String
     override fun onStart() {
         super.onStart()
-        behavior!!.Q(BottomSheetBehavior.STATE_EXPANDED)
+        behavior!!.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
 

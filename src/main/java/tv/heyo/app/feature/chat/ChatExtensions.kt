@@ -26,6 +26,11 @@ import android.widget.TextView
 import analytics.AnalyticsManager
 import app.media3.openUrlInBrowser
 import app.prefs.PrefStore
+import app.chat.callbacks.ChatUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.google.firebase.firestore.ListenerRegistration
+import tv.heyo.app.feature.call.VoiceCall
 import com.cyderen.base.data.models.VideoFeedResponse
 import tv.heyo.app.feature.chat.models.Share
 import xyz.schwaab.avvylib.AvatarView
@@ -44,6 +49,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import glip.gg.BuildConfig
 import glip.gg.R
+import tv.heyo.app.feature.chat.models.ChatSection
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
@@ -515,3 +521,44 @@ fun Message.Sender.buildNameSpanWithBadges(group: Group?): CharSequence = buildN
     id, buildSenderName(group).toString(),
     group?.mods?.containsKey(id) == true, group?.admins?.containsKey(id) == true
 )
+
+/** True when the current user follows this follow group rather than running it. */
+fun isGroupFollower(group: Group): Boolean =
+    group.isFollowGroup() && group.member_uids.contains(getCurrentUserId()) &&
+        !ChatUtils.isGroupAdmin(group) && !ChatUtils.isGroupModerator(group)
+
+fun isFollowerGroup(group: Group): Boolean = isGroupFollower(group)
+
+/** The members of a voice call who are connected now. */
+fun getConnectedMembers(call: VoiceCall): List<VoiceCall.VoiceCallMember> =
+    call.members.values.filter { it.status == VoiceCall.USER_STATUS_CONNECTED }
+
+/** Removes a Firestore listener when this owner is destroyed (at once if it already is). */
+fun LifecycleOwner.removeOnLifecycleDestroy(registration: ListenerRegistration) {
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) registration.remove()
+    else lifecycle.addObserver(LifecycleAwareDisposable(registration))
+}
+
+@JvmName("removeOnLifecycleDestroyOf")
+fun removeOnLifecycleDestroy(owner: LifecycleOwner, registration: ListenerRegistration) =
+    owner.removeOnLifecycleDestroy(registration)
+
+/** A plain text message: no clip, sticker, command, web view or stream. */
+fun Message.isPlainMessage(): Boolean = type == Message.TYPE_NORMAL
+
+@JvmName("isPlainMessageOf")
+fun isPlainMessage(message: Message): Boolean = message.isPlainMessage()
+
+/** The group's main chat section (the one every group has). */
+fun ChatSection.isMainSection(): Boolean = id == ChatSection.ID_NORMAL_CHAT
+
+val ChatSection.isMainSection: Boolean
+    get() = isMainSection()
+
+@JvmName("isMainSectionOf")
+fun isMainSection(section: ChatSection): Boolean = section.isMainSection()
+
+/** Firestore path of a section's messages: the room's messages for the main section. */
+fun getSectionMessagesPath(section: ChatSection): String =
+    if (section.isMainSection()) getRoomMessagesPath(section.groupId)
+    else "rooms/${section.groupId}/sections/${section.id}/messages"

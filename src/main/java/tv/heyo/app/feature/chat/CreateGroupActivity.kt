@@ -1,5 +1,8 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
+
 import analytics.AnalyticsManager
 import android.app.Activity
 import android.app.ProgressDialog

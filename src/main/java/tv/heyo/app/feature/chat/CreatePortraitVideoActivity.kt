@@ -12,15 +12,15 @@ import app.chat.callbacks.ConversionResultObserver
 import app.chat.callbacks.PortraitPlaybackListener
 import databinding.ConvertPortraitBinding
 import events.EventBus
-import files.getVideoFile
+import app.media4.getVideoFile
+import com.cyderen.base.data.source.local.GalleryDatabase
 import glip.gg.R
 import java.io.File
-import kohii.v1.core.b_2
 import kohii.v1.media.MediaItem
-import app.callbacks4.SwitchLambda
-import app.listeners.TaggedClickListener
+import app.callbacks5.DispatchingCallback
+import app.click.ClickDispatcher
 import kohii.v1.exoplayer.Kohii as KohiiManager
-import players.KohiiProvider
+import kohii.v1.exoplayer.Kohii as KohiiProvider
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.CreatePortraitVideoService
 import app.media3.hide
@@ -85,14 +85,12 @@ class CreatePortraitVideoActivity : BaseActivity() {
     lateinit var binding: ConvertPortraitBinding
     var outputFile: File? = null
     val argsLazy = lazy {
-        tryParse<CreatePortraitVideoArgs>()
+        intent.getParcelableExtra<CreatePortraitVideoArgs>("args")
     }
     var convertType: String? = null
     var hasStarted = false
     val args: CreatePortraitVideoArgs? by argsLazy
-    val clipLazy = lazy {
-        args?.glipId
-    }
+    val clipLazy = lazy { GalleryDatabase.getInstance(this).glipDao() }
     var kohii: KohiiManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +115,7 @@ class CreatePortraitVideoActivity : BaseActivity() {
                 startConversion()
             } else {
                 // Reuse an already converted file when there is one
-                val outputPath = getVideoFile("portrait-${args!!.glipId}.mp4")
+                val outputPath = getVideoFile(this, "portrait-${args!!.glipId}.mp4")
                 // A zero-length file counts as not converted, so an empty leftover shows the
                 // options instead of a broken player.
                 if (outputPath.exists() && outputPath.length() > 0) {
@@ -132,8 +130,8 @@ class CreatePortraitVideoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (kohii != null) {
-            kohii!!.a(binding.content)
-            kohii!!.f(binding.content)
+            kohii!!.cancel(binding.content)
+            kohii!!.unlockBucket(binding.content)
         }
         outputFile?.delete()
     }
@@ -176,7 +174,7 @@ class CreatePortraitVideoActivity : BaseActivity() {
         // On the resume path the options were never shown, so this takes whatever state the radio
         // buttons are in.
         convertType = if (binding.blurFrame.isChecked) "blur" else "black"
-        val output = getVideoFile("portrait-${args!!.glipId}.mp4")
+        val output = getVideoFile(this, "portrait-${args!!.glipId}.mp4")
         // Removes any earlier result so a partial or stale file is never taken as finished output.
         if (output.exists()) {
             output.delete()
@@ -210,7 +208,7 @@ class CreatePortraitVideoActivity : BaseActivity() {
             "glip_convert_type" to convertType,
             "glip_duration" to args!!.duration
         )
-        binding.recreate.setOnClickListener(TaggedClickListener(1, eventProps, this))
+        binding.recreate.setOnClickListener(ClickDispatcher(this, 2))
         binding.share.setOnClickListener(MultiActionClickListener(2, this, outputPath, eventProps))
         binding.save.show()
         binding.save.setOnClickListener(ChatClickListener(0, this, outputPath, eventProps))
@@ -219,16 +217,15 @@ class CreatePortraitVideoActivity : BaseActivity() {
         // binding.content through this same manager, so both sides must stay paired.
         if (kohii == null) {
             kohii = KohiiProvider.get(this)
-            kohii!!.e(this).a(binding.content)
+            kohii!!.register(this).addBucket(binding.content)
             binding.playerView.setUseController(true)
         }
-        val binder = b_2(kohii!!, MediaItem(Uri.parse(outputPath), null, null))
-        binder.c.also {
-            it.a(args!!.glipId)
-            it.e = 1
-            it.d = true
-            it.f = PortraitPlaybackListener(this)
+        val binder = kohii!!.setUp(MediaItem(Uri.parse(outputPath), null, null)) {
+            tag = args!!.glipId
+            repeatMode = 1
+            preload = true
+            controller = PortraitPlaybackListener(this@CreatePortraitVideoActivity)
         }
-        binder.a(binding.playerView, SwitchLambda(this, 5))
+        binder.bind(binding.playerView, DispatchingCallback(this, 5)::invoke)
     }
 }

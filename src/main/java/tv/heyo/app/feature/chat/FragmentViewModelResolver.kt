@@ -1,5 +1,8 @@
+@file:OptIn(KoinInternalApi::class)
+
 package tv.heyo.app.feature.chat
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.fragment.app.Fragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel

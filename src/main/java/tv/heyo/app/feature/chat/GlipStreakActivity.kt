@@ -85,9 +85,9 @@ class GlipStreakActivity : BaseActivity() {
                 (1..total).forEach { num: Int ->
                     list.add(
                         GlipStreakDay(
-                            isPlayCompleted = num <= current!!,
-                            isTodayPlayed = false,
-                            isStreakSaved = false,
+                            isCompleted = num <= current!!,
+                            isOnGoing = false,
+                            streakCompleted = false,
                             title = getString(R.string.days_no,num)
                         )
                     )
@@ -103,9 +103,9 @@ class GlipStreakActivity : BaseActivity() {
                 (1..total).forEach { num: Int ->
                     list.add(
                         GlipStreakDay(
-                            isPlayCompleted = false,
-                            isTodayPlayed = false,
-                            isStreakSaved = true,
+                            isCompleted = false,
+                            isOnGoing = false,
+                            streakCompleted = true,
                             title = getString(R.string.days_no,num)
                         )
                     )
@@ -175,9 +175,9 @@ class GlipStreakActivity : BaseActivity() {
         (1..args.response.challenge?.criteria?.duration!!).forEach { num: Int ->
             list.add(
                 GlipStreakDay(
-                    isPlayCompleted = false,
-                    isTodayPlayed = false,
-                    isStreakSaved = false,
+                    isCompleted = false,
+                    isOnGoing = false,
+                    streakCompleted = false,
                     title = getString(R.string.days_no,num)
                 )
             )

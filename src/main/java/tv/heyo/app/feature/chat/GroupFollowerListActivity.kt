@@ -1,5 +1,8 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
+
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -10,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import chatdata.GroupObserver
+import app.chat.callbacks.ChatUtils as GroupObserver
 import app.chat.callbacks.MessageDatabase
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import events.EventBus
@@ -80,7 +83,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
      * The arguments are read from the launching intent only on first access, so this must not be
      * touched before the activity has its intent.
      */
-    val argsLazy = lazy { IntentLauncher.getArgs<GroupFollowerListArgs>(this) }
+    val argsLazy = lazy { intent.getFragmentArgs<GroupFollowerListArgs>() }
     fun getArgs() = argsLazy.value
 
     override fun onCopyUid(userId: String) {
@@ -91,9 +94,9 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
 
     private val viewModel by viewModel<BraleVexProfileViewModel>()
     internal lateinit var binding: ChatScreenBinding
-    private lateinit var memberAdapter: GroupMemberAdapter
-    private var members = ArrayList<User>()
-    private lateinit var group: Group
+    lateinit var memberAdapter: GroupMemberAdapter
+    var members = ArrayList<User>()
+    lateinit var group: Group
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +148,8 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                                             // adapter. Handlers that read group or memberAdapter
                                             // throw UninitializedPropertyAccessException until the
                                             // first emission arrives.
-                                            GroupObserver.observeGroup(this, getArgs().groupId) { loadedGroup ->
+                                            GroupObserver.observeGroup(this, getArgs().groupId) { observed ->
+                                                val loadedGroup = observed ?: return@observeGroup
                                                 group = loadedGroup
                                                 memberAdapter = GroupMemberAdapter(this, loadedGroup)
                                                 binding.rvGroupMembers.adapter = memberAdapter
@@ -315,7 +319,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
     /**
      * Requires memberAdapter, so this must not run before the first group emission.
      */
-    private fun refreshMembers() {
+    fun refreshMembers() {
         memberAdapter.setItems(members = members)
     }
 

@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.chat
 
 import android.view.View
-import extensions.hideKeyboard
+import app.callbacks7.hideKeyboard
 import tv.heyo.app.glip.IntentLauncher
 import app.media3.RecyclerClickBinder
 
@@ -13,7 +13,7 @@ class GroupItemClickListener(private val fragment: GroupsFragment) :
      * groups list throws here.
      */
     override fun onItemClick(i: Int, view: View) {
-        hideKeyboard(fragment.binding!!.rvAllGroups)
+        fragment.binding!!.rvAllGroups.hideKeyboard()
         fragment.binding!!.loadingView.reset()
         IntentLauncher.openMessageList(
             fragment.requireContext(),

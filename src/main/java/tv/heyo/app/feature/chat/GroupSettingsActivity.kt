@@ -1,5 +1,8 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
+
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -7,9 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import chatdata.GroupObserver
+import app.chat.callbacks.ChatUtils as GroupObserver
 import app.media3.hide
-import app.ui.binding.SettingsBinding
 import analytics.AnalyticsManager
 import glip.gg.R
 import tv.heyo.app.BaseActivity
@@ -55,7 +57,13 @@ class GroupSettingsActivity : BaseActivity() {
 
     }
 
-    val argsLazy = lazy { IntentLauncher.getArgs<GroupArgs>(this) }
+    /** The views of activity_group_settings that this screen sets. */
+    class SettingsBinding(
+        val root: ConstraintLayout, val backButton: ImageView, val typeSelector: GroupTypeSelectorView,
+        val checkIcon: ImageView, val labelText: TextView
+    )
+
+    val argsLazy = lazy { intent.getFragmentArgs<GroupArgs>() }
     internal lateinit var binding: SettingsBinding
     internal var isCreateMode = false
     internal lateinit var group: Group
@@ -95,7 +103,7 @@ class GroupSettingsActivity : BaseActivity() {
                                 // throws. Every emission rebinds the settings and reattaches the
                                 // listeners.
                                 GroupObserver.observeGroup(this, argsLazy.value.groupId!!) {
-                                    group = it
+                                    group = it ?: return@observeGroup
                                     bindGroupSettings()
                                 }
                             }
@@ -151,16 +159,16 @@ class GroupSettingsActivity : BaseActivity() {
         val selectorBinding = typeSelector.binding
         // note maps to group type, switchCall to call access, switchNotify to group access, and
         // input to channel type.
-        selectorBinding.note.setOnCheckedChangeListener { _, checkedId ->
+        selectorBinding.groupType.setOnCheckedChangeListener { _, checkedId ->
             onGroupTypeChanged(checkedId)
         }
-        selectorBinding.switchCall.setOnCheckedChangeListener { _, isChecked ->
+        selectorBinding.callSwitch.setOnCheckedChangeListener { _, isChecked ->
             onCallAccessChanged(isChecked)
         }
-        selectorBinding.switchNotify.setOnCheckedChangeListener { _, isChecked ->
+        selectorBinding.glipSwitch.setOnCheckedChangeListener { _, isChecked ->
             onGroupAccessChanged(isChecked)
         }
-        selectorBinding.input.setOnCheckedChangeListener { _, isChecked ->
+        selectorBinding.followOnlySwitch.setOnCheckedChangeListener { _, isChecked ->
             onChannelTypeChanged(isChecked)
         }
 
@@ -178,7 +186,7 @@ class GroupSettingsActivity : BaseActivity() {
 
     fun onGroupCreated(group: Group) {
         val params = buildGroupProperties(
-            source = "",
+            "",
             group,
         ).apply {
             // This sets "source" after the properties are built, replacing any value already under

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.SwitchCompat
 import app.media3.hide
 import app.media3.show2
-import app.ui.binding.SettingsBinding
 import glip.gg.R
 
 /**
@@ -19,7 +18,15 @@ import glip.gg.R
  * permissions. The layout is added as this view's only child.
  */
 class GroupTypeSelectorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    private val binding: SettingsBinding
+    /** The views of view_group_type_selector that this view reads and sets. */
+    class SettingsBinding(
+        val callSwitch: SwitchCompat, val followOnlySwitch: SwitchCompat, val followPermission: RelativeLayout,
+        val glipSwitch: SwitchCompat, val privateButton: AppCompatRadioButton, val publicButton: AppCompatRadioButton,
+        val groupType: RadioGroup, val modsCallPermission: LinearLayout, val modsGlipPermission: LinearLayout,
+        val permissionTxt: TextView, val tvGroupFollowInfo: TextView, val tvGroupTypeInfo: TextView
+    )
+
+    internal val binding: SettingsBinding
 
     init {
         // Inflated with attachToRoot false and then added by hand, so the layout root becomes one

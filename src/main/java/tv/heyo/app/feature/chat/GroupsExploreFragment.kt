@@ -49,13 +49,13 @@ class GroupsExploreFragment : Fragment() {
      * dereferences.
      */
     internal var binding: FriendRequestBinding? = null
-    private var adapter: GroupListAdapter? = null
+    var adapter: GroupListAdapter? = null
     private var isFirstLoad = true
     private val bannerViewModel by viewModel<BannerWidgetViewModel>(parameters = { parametersOf() })
-    private var groups: List<Group> = ArrayList()
-    private val selectedIds = ArrayList<String>()
+    var groups: List<Group> = ArrayList()
+    val selectedIds = ArrayList<String>()
     private val braleVexViewModel by viewModel<BraleVexProfileViewModel>()
-    private var lastRefreshTime = 0L
+    var lastRefreshTime = 0L
     /**
      * Milliseconds: refreshes closer together than 2 s skip refetching live clips.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.firebase.firestore.ListenerRegistration
 
-class LifecycleAwareDisposable(registration: bh.t_2) : LifecycleObserver {
+class LifecycleAwareDisposable(registration: ListenerRegistration) : LifecycleObserver {
     private val registration: ListenerRegistration = registration
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

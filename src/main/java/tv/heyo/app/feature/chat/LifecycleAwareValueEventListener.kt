@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
-import listeners.ChatValueEventListener
+import com.google.firebase.database.ValueEventListener as ChatValueEventListener
 
 class LifecycleAwareValueEventListener(
         private val query: DatabaseReference,

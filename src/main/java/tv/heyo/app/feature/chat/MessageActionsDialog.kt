@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MessageActionsBinding
 import emoji.Emoji
+import app.chat.callbacks.ChatActionCallback4
 import app.callbacks7.gone
 import app.callbacks7.visible
 import glip.gg.R
@@ -22,7 +23,7 @@ import tv.heyo.app.feature.chat.models.Message
  * Bottom sheet of message actions. The listener is passed to the constructor and every button
  * routes through it with the current dialog and the message.
  */
-class MessageActionsDialog(private val listener: ActionListener) : BottomSheetDialogFragment() {
+class MessageActionsDialog(val listener: ActionListener) : BottomSheetDialogFragment() {
 
     private var _binding: MessageActionsBinding? = null
     private var actionData: MessageActionDialogData? = null
@@ -96,7 +97,7 @@ class MessageActionsDialog(private val listener: ActionListener) : BottomSheetDi
         val data = actionData ?: return
 
         val adapter =
-            EmojiSetAdapter { emoji: Emoji -> listener.onReact(dialog!!, data.message, emoji) }
+            EmojiSetAdapter(ChatActionCallback4(1, this, data))
         binding.rvEmoji.adapter = adapter
 
         // Compute visibility of actions

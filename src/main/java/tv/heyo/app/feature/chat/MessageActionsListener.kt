@@ -2,16 +2,16 @@ package tv.heyo.app.feature.chat
 
 import app.chat.MediaActionLambda
 import android.app.Dialog
-import jaldavel.ChatActionCallback
+import app.chat.callbacks.ChatActionCallback
 import app.chat.callbacks.FailureHandler
 import app.chat.callbacks.SuccessForwarder
-import jaldavel.fetchMessage
+import app.chat.callbacks.MessageDatabase.fetchMessage
 import app.click.CallbackDispatcher
 import app.callbacks5.DispatchFunction
 import emoji.Emoji
 import app.callbacks7.showFragmentToast
 import glip.gg.R
-import app.dialog.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import com.google.android.gms.tasks.TaskExecutors
 import app.callbacks4.CallbackTask
 import tv.heyo.app.feature.chat.models.Message
@@ -38,7 +38,7 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
                 .document(message.uid).set(message)
         // Success and failure both end in the same CallbackDispatcher, code 5.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessForwarder(2, ChatActionCallback(1, callback, message)))
-        task.g(FailureHandler(callback, 1))
+        task.addOnFailureListener(FailureHandler(callback, 1))
     }
 
     override fun onComment(dialog: Dialog, message: Message) {
@@ -111,9 +111,9 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
             // The user carries only the sender's id and name.
             val user = User(message.sentby.id, message.sentby.name)
             val builder = f_2(messageFragment.requireContext())
-            builder.a(null, messageFragment.getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
-            builder.c(R.string.remove, null, MediaActionLambda(1, messageFragment, user, builder))
-            builder.b(R.string.cancel, null, DispatchFunction(builder, 6))
+            builder.message(null, messageFragment.getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
+            builder.positiveButton(R.string.remove, null, MediaActionLambda(1, messageFragment, user, builder)::invoke)
+            builder.negativeButton(R.string.cancel, null, DispatchFunction(builder, 6)::invoke)
             builder.show()
             return
         }

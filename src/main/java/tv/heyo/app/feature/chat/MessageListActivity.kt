@@ -1,5 +1,7 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+
 import actions.InfoClickListener
 import analytics.AnalyticsManager
 import android.content.Intent
@@ -16,15 +18,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as h0_2
 import androidx.viewpager.widget.ViewPager
 import app.callbacks4.CallbackDispatcher2
 import callbacks.BraleVexClickListener
 import app.chat.callbacks.ChatLiveData
 import app.chat.callbacks.ChatSectionComparator
 import app.chat.callbacks.ChatUtils
-import app.chat.callbacks.LifecycleObserver
+import app.chat.callbacks.ScreenEventObserver as LifecycleObserver
 import app.chat.callbacks.MessageListInflateListener
 import app.chat.callbacks.MessageListInflateListener2
 import app.chat.callbacks.MessageTabPageListener
@@ -32,7 +35,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.firestore.Query
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.ui.binding.MessageListBinding
-import dispatch.ClickDispatcher
+import app.click2.ClickDispatcher
 import events.EventBus
 import fetch.FetchCallback
 import glip.gg.R
@@ -146,7 +149,7 @@ class MessageListActivity : BaseActivity() {
         // With no group in the args it is loaded once by groupId from the local database. Until
         // then group stays uninitialized, which onPause and onResume check for.
         if (chatArgs.group == null)
-            ChatDatabase.getInstance().groupDao().getGroup(chatArgs.groupId)
+            (ChatDatabase.getInstance().groupDao().getGroupLiveData(chatArgs.groupId) as LiveData<Any?>)
                 .observeOnce(this, DispatchObserver(this, 2))
         else {
             group = chatArgs.group!!
@@ -172,14 +175,14 @@ class MessageListActivity : BaseActivity() {
         if (!this::group.isInitialized)
             return
         // The shared group live data holds this group only while the screen is resumed.
-        ChatLiveData.groupLiveData.l(null)
+        ChatLiveData.groupLiveData.value = null
     }
 
     override fun onResume() {
         super.onResume()
         if (!this::group.isInitialized)
             return
-        ChatLiveData.groupLiveData.l(group)
+        ChatLiveData.groupLiveData.value = group
     }
 
     override fun onStart() {
@@ -291,17 +294,16 @@ class MessageListActivity : BaseActivity() {
             binding.btnStartCall.hide()
         }
 
-        val postSection = ChatSection("posts", group.id, getString(R.string.posts), 0, 0, false, isLocked = false)
+        val postSection = ChatSection("posts", group.id, getString(R.string.posts), 0, 0, false)
         val fanChatSection = ChatSection(
             "fanchat",
             group.id,
             getString(R.string.chat),
             1,
             1,
-            true,
-            isLocked = false
+            true
         )
-        val chatSection = ChatSection("chat", group.id, getString(R.string.chat), 0, 0, false, isLocked = false)
+        val chatSection = ChatSection("chat", group.id, getString(R.string.chat), 0, 0, false)
 
         // With no stored sections, follow groups get posts plus fanchat and others a single chat.
         // Stored sections gain a type-0 posts and a type-1 fanchat (follow groups) or a type-0
@@ -325,7 +327,7 @@ class MessageListActivity : BaseActivity() {
                         sections.add(chatSection)
                 }
             }
-        }.sortedWith(ChatSectionComparator())
+        }.sortedWith(ChatSectionComparator<Any>())
 
         binding.viewPager.offscreenPageLimit = 1
         val mainSection = chatSections.firstOrNull { it.isMainSection }
@@ -353,7 +355,7 @@ class MessageListActivity : BaseActivity() {
             }
         }
 
-        binding.viewPager.b(MessageTabPageListener(this))
+        binding.viewPager.addOnPageChangeListener(MessageTabPageListener(this))
 
         // The call button is hidden for every group type at this point, though its click listener
         // is still set below.

@@ -104,6 +104,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     var showNewMessageBar = false
     var newMessagesDivider: DocDiff? = null
     var bookingDetail: BookingDetail? = null
+    /** Set once a seen-by snapshot has arrived; later ones mark their users online. */
+    var unusedFlag = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

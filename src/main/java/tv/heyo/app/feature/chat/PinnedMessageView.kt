@@ -9,6 +9,7 @@ import glip.gg.R
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
 import xyz.schwaab.avvylib.AvatarView
+import tv.heyo.app.glip.IntentLauncher
 
 class PinnedMessageView(context: Context) : FrameLayout(context) {
 
@@ -51,7 +52,7 @@ class PinnedMessageView(context: Context) : FrameLayout(context) {
         setOnClickListener {
             // A tap anywhere on the view opens the comments for this message in the given
             // collection.
-            CommentActivity.start(context, message, messageCollectionRef)
+            IntentLauncher.openMessageMedia(context, message, messageCollectionRef, "pinned_message")
         }
 
         bodyMessageView.setupClickableText(group.id)

@@ -17,10 +17,10 @@ class PortraitVideoPermissionCallback(
         // videoUri may be null here and is passed on as null. videoId must be set, or this throws
         // before the activity starts.
         val args = CreatePortraitVideoActivity.CreatePortraitVideoArgs(
-            videoUri = fragment.videoUri?.toString(),
-            groupId = fragment.videoId!!,
+            videoPath = fragment.videoUri?.toString(),
+            glipId = fragment.videoId!!,
             duration = durationMs
         )
-        context.startActivity(Intent(context, CreatePortraitVideoActivity::class.java).putArgs(args))
+        context.startActivity(Intent(context, CreatePortraitVideoActivity::class.java).withArgs(args))
     }
 }

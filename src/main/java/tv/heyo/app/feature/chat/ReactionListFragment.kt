@@ -1,6 +1,5 @@
 package tv.heyo.app.feature.chat
 
-import a00.x_2
 import app.chat.emoji.ReactionAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.util.u0_2
+import androidx.core.view.ViewCompat
 import glip.gg.R
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
@@ -44,11 +43,11 @@ class ReactionListFragment : Fragment() {
         reactionRv = view.findViewById(R.id.rv_reaction)
 
         messages?.let {
-            val reactionAdapter = ReactionAdapter(x_2.m0(it), group)
+            val reactionAdapter = ReactionAdapter(it.toList(), group)
             reactionRv.adapter = reactionAdapter
 
         }
-        u0_2.d_2.t(reactionRv, false)
+        ViewCompat.setNestedScrollingEnabled(reactionRv, false)
 
     }
 

@@ -1,6 +1,5 @@
 package tv.heyo.app.feature.chat
 
-import a00.m0_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import biz.laenger.android.vpbs.ViewPagerBottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -85,7 +84,7 @@ class ReactionListPagerFragment : ViewPagerBottomSheetDialogFragment() {
                 null,
                 false
             ).apply {
-                findViewById<TextView>(R.id.chip).text = emoji.emojiItem.symbol
+                findViewById<TextView>(R.id.chip).text = emoji.emojiItem.unicode
             }
             // A missing tab at this index leaves it with the default view.
             tabs.getTabAt(index)?.setCustomView(tabRootView)
@@ -108,14 +107,14 @@ class ReactionListPagerFragment : ViewPagerBottomSheetDialogFragment() {
     class EmojiTabAdapter(
         private val reactionMap: HashMap<EmojiReaction, List<Message.Reaction>>,
         fm: FragmentManager, val group: Group?
-    ) : f0_2(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getCount(): Int =
             reactionMap.size
 
         override fun getItem(position: Int): Fragment {
 
-            val d = m0_2.s(reactionMap)[position].b
+            val d = reactionMap.toList()[position].second
 
             return ReactionListFragment().apply {
                 arguments = Bundle().apply {

@@ -13,7 +13,7 @@ object StoryProgressManager {
         ApiCache.readCached(
             STORIES_PROGRESS_CACHE_TAG,
             object : TypeToken<HashMap<String, String>>() {}.type
-        ) ?: hashMapOf()
+        ) as HashMap<String, String>? ?: hashMapOf()
 
     fun saveProgress(
         key: String,

@@ -11,7 +11,10 @@ import databinding.ActivitySwitchUserProfileBinding
 import databinding.ItemSwitchProfileBinding
 import app.media3.show
 import glip.gg.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import app.prefs.PrefStore
+import app.media3.hide
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -55,6 +58,14 @@ class SwitchProfileActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    /** Goes back to the user's own profile ([userId]): the custom profile is cleared. */
+    private fun CoroutineScope.getUserById(userId: String) = launch {
+        PrefStore.putValue(false, "custom_user_profile")
+        PrefStore.putValue("", "custom_user_profile_username")
+        binding.btnOriginalProfile.hide()
+        binding.tvCurrentProfile.text = getString(R.string.current_active_profile) + UserPrefs.userName
     }
 
     class ProfileAdapter(

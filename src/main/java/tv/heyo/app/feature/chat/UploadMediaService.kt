@@ -15,7 +15,7 @@ import app.chat.callbacks.MediaUploadCallback
 import app.chat.callbacks.MediaUploadCallback2
 import app.chat.callbacks.UploadErrorHandler
 import app.data.DatabaseRepository
-import app.observer.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.prefs.UserPrefs
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import com.cyderen.base.data.models.UploadMediaUrlRequest
@@ -176,7 +176,7 @@ class UploadMediaService : Service() {
             .subscribe(
                 CallbackObserver(
                     ConsumerForwarder(1, MediaUploadCallback(fileUrl, extraMessage, previewUrl, this, media, contentType, previewName, notificationId, messageCollectionRef)),
-                    UploadErrorHandler(0, MediaUploadCallback2(this, extraMessage, notificationId))
+                    MediaUploadCallback2(0, UploadErrorHandler(this, extraMessage, notificationId))
                 )
             )
 

@@ -1,6 +1,5 @@
 package tv.heyo.app.feature.chat
 
-import a00.x_2
 import java.util.HashMap
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -20,7 +19,7 @@ class UserIdsSnapshotListener(private val fragment: MessageListFragment) : Value
             if (!hashMap.isNullOrEmpty()) {
                 // Empty keys and the literal string "null" are dropped before use.
                 val keys: List<String> = hashMap.keys.filter { it.isNotEmpty() && it != "null" }
-                fragment.adapter.seenByIds = x_2.m0(keys)
+                fragment.adapter.seenByIds = keys.toList()
                 // Only positions 0 and 1 are redrawn.
                 fragment.adapter.notifyItemRangeChanged(0, 2)
                 // Online status is cached only for snapshots after the first one

@@ -1,5 +1,7 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

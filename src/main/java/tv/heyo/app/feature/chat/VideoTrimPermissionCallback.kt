@@ -16,11 +16,11 @@ class VideoTrimPermissionCallback(private val fragment: ViewMediaFragmentV2) : P
             val context = fragment.requireContext()
             // The duration is read from the loaded video, not passed in by the caller.
             val args = VideoTrimActivity.VideoTrimArgs(
-                videoUri = fragment.videoUri!!.toString(),
+                videoPath = fragment.videoUri!!.toString(),
                 duration = fragment.video!!.duration,
-                groupId = fragment.videoId!!
+                glipId = fragment.videoId!!
             )
-            context.startActivity(Intent(context, VideoTrimActivity::class.java).putArgs(args))
+            context.startActivity(Intent(context, VideoTrimActivity::class.java).withArgs(args))
         } catch (e: Exception) {
             e.logException()
         }

@@ -1,5 +1,7 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+
 import a00.x_2
 import analytics.AnalyticsManager
 import android.os.Bundle
@@ -234,7 +236,7 @@ class ViewMediaActivity : BaseActivity() {
     }
 
 
-    private fun showHandSwipeHint() {
+    fun showHandSwipeHint() {
         // The flag lives in the companion object, so the hint shows at most once per process.
         if (swipeHintShown) return
 

@@ -1,5 +1,7 @@
 package tv.heyo.app.feature.chat
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.ProgressDialog
 import android.content.Intent
 import android.net.Uri
@@ -67,16 +69,16 @@ class ViewMediaFragmentV2 : BaseFragment() {
     internal val binding get() = _binding!!
 
     internal val viewModel: InteractionViewModel by activityViewModel()
-    private val repository: GlipRepository by inject()
-    private lateinit var kohii: KohiiManager
-    private var playerHolder: k_2? = null
-    private var playbackTag: i_2? = null
-    private var playbackFraction = 0f
+    val repository: GlipRepository by inject()
+    lateinit var kohii: KohiiManager
+    var playerHolder: k_2? = null
+    var playbackTag: i_2? = null
+    var playbackFraction = 0f
 
-    private var videoData: Video? = null
+    var videoData: Video? = null
     private var startTimeMillis: Long = 0
 
-    private var videoUri: Uri? = null
+    var videoUri: Uri? = null
 
     companion object Factory {
         const val DEFAULT_INT = 0

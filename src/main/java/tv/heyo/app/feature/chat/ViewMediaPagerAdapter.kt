@@ -59,11 +59,11 @@ class ViewMediaPagerAdapter(
             // Glips and plain URLs use the V2 fragment and receive only the source, not title,
             // caption, category or the actions flag.
             return ViewMediaFragmentV2.newInstance(
-                source = source, glip = glips[position]
+                source = source, video = glips[position]
             )
         } else if (urls != null) {
             return ViewMediaFragmentV2.newInstance(
-                source = source, url = urls[position]
+                source = source, videoId = urls[position]
             )
         }
 

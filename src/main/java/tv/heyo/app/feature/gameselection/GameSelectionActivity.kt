@@ -31,7 +31,7 @@ class GameSelectionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsManager.instance.trackScreenVisited("game_selection")
+        AnalyticsManager.trackScreenVisited("game_selection")
 
         binding = GamePickerBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -87,7 +87,7 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.instance.trackScreenVisited("game_selection_bottomsheet")
+        AnalyticsManager.trackScreenVisited("game_selection_bottomsheet")
 
         addLayoutListener(6, systemDpToPx(64), view, this)
 

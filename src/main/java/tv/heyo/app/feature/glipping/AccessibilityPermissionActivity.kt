@@ -6,12 +6,12 @@ import android.provider.Settings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import glip.gg.R
 import tv.heyo.app.BaseActivity
-import util.isAccessibilityServiceEnabled
+import app.media3.isAccessibilityServiceEnabled
 import app.ui.binding.AccessibilityPermissionBinding
 
 /**
@@ -33,13 +33,13 @@ class AccessibilityPermissionActivity : BaseActivity() {
         )
         // Each lookup throws with the view's resource name if the layout lacks it; the container
         // and toolbar are checked but not kept in the binding.
-        val btnBack = m_2.r(R.id.btn_back, view) as ImageView? ?: missingView(R.id.btn_back)
-        m_2.r(R.id.button_container, view) as LinearLayout? ?: missingView(R.id.button_container)
+        val btnBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_back) as ImageView? ?: missingView(R.id.btn_back)
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.button_container) as LinearLayout? ?: missingView(R.id.button_container)
         val denyPermission =
-            m_2.r(R.id.deny_permission, view) as TextView? ?: missingView(R.id.deny_permission)
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.deny_permission) as TextView? ?: missingView(R.id.deny_permission)
         val givePermission =
-            m_2.r(R.id.give_permission, view) as TextView? ?: missingView(R.id.give_permission)
-        m_2.r(R.id.toolbar_view, view) as LinearLayout? ?: missingView(R.id.toolbar_view)
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.give_permission) as TextView? ?: missingView(R.id.give_permission)
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar_view) as LinearLayout? ?: missingView(R.id.toolbar_view)
         // The layout root must be a ConstraintLayout, or this cast throws.
         val root = view as ConstraintLayout
         binding = AccessibilityPermissionBinding(root, btnBack, denyPermission, givePermission)

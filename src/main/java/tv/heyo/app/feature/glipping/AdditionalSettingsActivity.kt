@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import glip.gg.R
 import listeners.FloatingSwitchCheckedListener
@@ -30,8 +30,8 @@ import app.ui.binding.SettingsRowViews
 import app.ui.publish.RecorderSettingsViewModel
 
 class AdditionalSettingsActivity : BaseActivity() {
-    private val viewModel by viewModel<RecorderSettingsViewModel>()
-    private val permissionHelper = StoragePermissionManager(this)
+    internal val viewModel by viewModel<RecorderSettingsViewModel>()
+    internal val permissionHelper = StoragePermissionManager(this)
     /**
      * Index-aligned with countdownLabels: the dialog position picks the seconds from here, so both
      * lists must keep the same length and order. 0 means off.
@@ -90,24 +90,24 @@ class AdditionalSettingsActivity : BaseActivity() {
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
-        val arrowAdditionalSetting = m_2.r(R.id.arrow_additional_setting, view) as AppCompatImageView?
+        val arrowAdditionalSetting = ViewBindings.findChildViewById<android.view.View>(view, R.id.arrow_additional_setting) as AppCompatImageView?
             ?: missingView(R.id.arrow_additional_setting)
-        val btnBack = m_2.r(R.id.btn_back, view) as ImageView? ?: missingView(R.id.btn_back)
-        val countdownContainer = m_2.r(R.id.countdown_container, view) as LinearLayout?
+        val btnBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_back) as ImageView? ?: missingView(R.id.btn_back)
+        val countdownContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.countdown_container) as LinearLayout?
             ?: missingView(R.id.countdown_container)
-        val countdownStatus = m_2.r(R.id.countdown_status, view) as TextView?
+        val countdownStatus = ViewBindings.findChildViewById<android.view.View>(view, R.id.countdown_status) as TextView?
             ?: missingView(R.id.countdown_status)
-        val floatingButtonContainer = m_2.r(R.id.floating_button_container, view) as LinearLayout?
+        val floatingButtonContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.floating_button_container) as LinearLayout?
             ?: missingView(R.id.floating_button_container)
-        val floatingButtonSwitch = m_2.r(R.id.floating_button_switch, view) as SwitchCompat?
+        val floatingButtonSwitch = ViewBindings.findChildViewById<android.view.View>(view, R.id.floating_button_switch) as SwitchCompat?
             ?: missingView(R.id.floating_button_switch)
-        m_2.r(R.id.headline, view) as AppCompatTextView? ?: missingView(R.id.headline)
-        val selectStorageLocation = m_2.r(R.id.select_storage_location, view) as ConstraintLayout?
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.headline) as AppCompatTextView? ?: missingView(R.id.headline)
+        val selectStorageLocation = ViewBindings.findChildViewById<android.view.View>(view, R.id.select_storage_location) as ConstraintLayout?
             ?: missingView(R.id.select_storage_location)
-        val storageIcon = m_2.r(R.id.storage_icon, view) as ImageView? ?: missingView(R.id.storage_icon)
-        val storagePath = m_2.r(R.id.storage_path, view) as TextView? ?: missingView(R.id.storage_path)
-        m_2.r(R.id.title, view) as TextView? ?: missingView(R.id.title)
-        m_2.r(R.id.toolbar_view, view) as ConstraintLayout? ?: missingView(R.id.toolbar_view)
+        val storageIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.storage_icon) as ImageView? ?: missingView(R.id.storage_icon)
+        val storagePath = ViewBindings.findChildViewById<android.view.View>(view, R.id.storage_path) as TextView? ?: missingView(R.id.storage_path)
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView? ?: missingView(R.id.title)
+        ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar_view) as ConstraintLayout? ?: missingView(R.id.toolbar_view)
         // The layout root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
         binding = SettingsRowViews(

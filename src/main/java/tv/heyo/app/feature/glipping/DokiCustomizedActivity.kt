@@ -3,7 +3,7 @@ package tv.heyo.app.feature.glipping
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import dev.doubledot.doki.views.DokiContentView
 import doki.DokiCustomizedBinding
 import glip.gg.R
@@ -21,7 +21,7 @@ class DokiCustomizedActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(
             R.layout.activity_doki_custom, null, false
         )
-        val dokiContent = m_2.r(R.id.doki_content, view) as DokiContentView?
+        val dokiContent = ViewBindings.findChildViewById<android.view.View>(view, R.id.doki_content) as DokiContentView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.doki_content)
             )

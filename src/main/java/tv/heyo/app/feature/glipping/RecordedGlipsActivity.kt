@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.glipping
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -33,16 +34,16 @@ class RecordedGlipsActivity : BaseActivity() {
         // id follows each lookup in turn, so the exception at the end names the first view that is
         // missing.
         var id = R.id.rv_glips
-        val rvGlips = androidx.appcompat.widget.m_2.r(R.id.rv_glips, view) as RecyclerView?
+        val rvGlips = ViewBindings.findChildViewById<android.view.View>(view, R.id.rv_glips) as RecyclerView?
         if (rvGlips != null) {
             id = R.id.toolbar
-            val toolbar = androidx.appcompat.widget.m_2.r(R.id.toolbar, view) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById<android.view.View>(view, R.id.toolbar) as Toolbar?
             if (toolbar != null) {
                 id = R.id.tv_empty
-                val tvEmpty = androidx.appcompat.widget.m_2.r(R.id.tv_empty, view) as TextView?
+                val tvEmpty = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_empty) as TextView?
                 if (tvEmpty != null) {
                     id = R.id.tv_report_issue
-                    val tvReportIssue = androidx.appcompat.widget.m_2.r(R.id.tv_report_issue, view) as TextView?
+                    val tvReportIssue = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_report_issue) as TextView?
                     if (tvReportIssue != null) {
                         // The layout root must be a LinearLayout, or this cast throws.
                         val root = view as LinearLayout

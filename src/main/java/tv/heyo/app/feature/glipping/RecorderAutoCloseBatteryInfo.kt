@@ -1,6 +1,11 @@
 package tv.heyo.app.feature.glipping
 
+import androidx.viewbinding.ViewBindings
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.os.Bundle
 import android.os.PowerManager
 import android.view.LayoutInflater
@@ -47,29 +52,29 @@ class RecorderAutoCloseBatteryInfo : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.dialog_recorder_auto_close_battery, container, false)
         // id follows each lookup in turn, so the exception names the first missing view.
         var id = R.id.bt_title
-        val btTitle = androidx.appcompat.widget.m_2.r(R.id.bt_title, view) as TextView?
+        val btTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.bt_title) as TextView?
         if (btTitle != null) {
             id = R.id.btn_autostart_permission
             val btnAutostartPermission =
-                androidx.appcompat.widget.m_2.r(R.id.btn_autostart_permission, view) as TextView?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_autostart_permission) as TextView?
             if (btnAutostartPermission != null) {
                 id = R.id.btn_battery_permission
                 val btnBatteryPermission =
-                    androidx.appcompat.widget.m_2.r(R.id.btn_battery_permission, view) as TextView?
+                    ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_battery_permission) as TextView?
                 if (btnBatteryPermission != null) {
                     id = R.id.btn_bt_permission
-                    val btnBtPermission = androidx.appcompat.widget.m_2.r(R.id.btn_bt_permission, view) as ImageView?
+                    val btnBtPermission = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_bt_permission) as ImageView?
                     if (btnBtPermission != null) {
                         id = R.id.btn_dont_kill_app
-                        val btnDontKillApp = androidx.appcompat.widget.m_2.r(R.id.btn_dont_kill_app, view) as TextView?
+                        val btnDontKillApp = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_dont_kill_app) as TextView?
                         if (btnDontKillApp != null) {
                             id = R.id.tv_autostart_text
                             val tvAutostartText =
-                                androidx.appcompat.widget.m_2.r(R.id.tv_autostart_text, view) as TextView?
+                                ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_autostart_text) as TextView?
                             if (tvAutostartText != null) {
                                 id = R.id.tv_offending_brand_title
                                 val tvOffendingBrandTitle =
-                                    androidx.appcompat.widget.m_2.r(R.id.tv_offending_brand_title, view) as TextView?
+                                    ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_offending_brand_title) as TextView?
                                 if (tvOffendingBrandTitle != null) {
                                     binding = RecorderAutoCloseBatteryBinding(
                                         view as LinearLayout,
@@ -174,5 +179,17 @@ class RecorderAutoCloseBatteryInfo : BottomSheetDialogFragment() {
             "meizu",
             "realme"
         )
+
+        /** The vendor instructions screen (dontkillmyapp content) for restrictive brands. */
+        fun getIntent(context: Context): Intent = Intent(context, DokiCustomizedActivity::class.java)
+
+        /** Asks the system to exempt [packageName] from battery optimization. */
+        fun newImplementationIntent(packageName: String): Intent =
+            Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName"))
+
+        /** The battery optimization list, where the user exempts the app by hand. */
+        @Suppress("UNUSED_PARAMETER")
+        fun oldImplementationIntent(packageName: String): Intent =
+            Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
     }
 }

@@ -57,6 +57,6 @@ class RecorderInfoDialog : BottomSheetDialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        behavior!!.Q(BottomSheetBehavior.STATE_EXPANDED)
+        behavior!!.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.glipping
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +36,7 @@ class RecordingLimiterFragment : BottomSheetDialogFragment() {
                     type
                 )
             )
-            N0()
+            dismiss()
         }
     }
 
@@ -47,17 +48,17 @@ class RecordingLimiterFragment : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_recording_limit_reached, container, false)
         // id follows each lookup in turn, so the exception names the first missing view.
         var id = R.id.indicator1
-        val indicator = androidx.appcompat.widget.m_2.r(R.id.indicator1, view)
+        val indicator = ViewBindings.findChildViewById<android.view.View>(view, R.id.indicator1)
         if (indicator != null) {
             id = R.id.premium_layout
-            val premiumLayout = androidx.appcompat.widget.m_2.r(R.id.premium_layout, view) as LinearLayout?
+            val premiumLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.premium_layout) as LinearLayout?
             if (premiumLayout != null) {
                 id = R.id.title
-                val title = androidx.appcompat.widget.m_2.r(R.id.title, view) as AppCompatTextView?
+                val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as AppCompatTextView?
                 if (title != null) {
                     id = R.id.view_watch_ad_unlock_recording
                     val watchAdLayout =
-                        androidx.appcompat.widget.m_2.r(R.id.view_watch_ad_unlock_recording, view) as LinearLayout?
+                        ViewBindings.findChildViewById<android.view.View>(view, R.id.view_watch_ad_unlock_recording) as LinearLayout?
                     if (watchAdLayout != null) {
                         // Field mapping here: centerPane is the premium layout and footer is the
                         // watch-ad layout. RecordedGlipsActivity passes 0 as the last argument

@@ -388,7 +388,7 @@ class StreamSelectorActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private fun requestPermissionsAndStart() {
+    internal fun requestPermissionsAndStart() {
         if(UserPrefs.StreamPrefs.streamType == "stream_screen") {
             // Nothing is requested while the floating bubble service is already running.
             if (FloatingBubbleService.isServiceRunning(this)) return
@@ -422,7 +422,7 @@ class StreamSelectorActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

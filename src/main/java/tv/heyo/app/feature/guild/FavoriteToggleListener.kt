@@ -14,7 +14,7 @@ class FavoriteToggleListener(
      */
     override fun onToggle(toggleOn: Boolean) {
         listener.onDetailClicked(detail, toggleOn)
-        val scholarshipLikedVideos=likedScholarshipVideos
+        val scholarshipLikedVideos=likedScholarshipVideos.toMutableSet()
         if(toggleOn){
             // The id must be non-null when liking; removing accepts null.
             scholarshipLikedVideos.add(detail.youtubeVideoId!!)

@@ -1,5 +1,9 @@
 package tv.heyo.app.feature.guild
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.guild.sendScholarship
+import com.cyderen.base.data.models.ScholarshipRequest
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +25,7 @@ import androidx.transition.TransitionManager
 import com.cyderen.base.data.models.Country
 import app.ui.autocomplete.CountryLookup
 import app.ui.binding.ScholarshipEntryBinding
-import eventbus.Wave
+import events.EventBus as Wave
 import glip.gg.R
 import app.guild.GuildViewModel
 import java.util.Locale
@@ -121,7 +125,7 @@ class ScholarshipEntryDetailActivity : BaseActivity() {
 
         // Defaults to India, since Locale("en", "IN").country is "IN".
         if (selectedCountry == null) {
-            selectedCountry = CountryLookup.getCountryFromISOCode(Locale("en", "IN").country)
+            selectedCountry = CountryLookup.findCountryByCode(Locale("en", "IN").country)
         }
 
         // Besides filling both labels, this attaches the sendResult observer, which only happens
@@ -131,7 +135,7 @@ class ScholarshipEntryDetailActivity : BaseActivity() {
         Wave.subscribe(
             7,
             this,
-            UiEventObserver(this)
+            UiEventObserver(this, 3)
         )
         // There are two presses. The first validates step one and reveals step two. The second
         // revalidates every field, step one's included, before sending. The checks stop at the
@@ -141,13 +145,13 @@ class ScholarshipEntryDetailActivity : BaseActivity() {
                 if (isNameValid() && isAgeValid() && isCountrySelected() && isPhoneValid() && isVideoLinkValid()) {
                     // The phone is the dial code joined to the digits as typed, e.g. "+91" +
                     // "9876543210".
-                    viewModel.sendScholarshipApplication(
+                    lifecycleScope.launch { viewModel.sendScholarship(ScholarshipRequest(
                         name = binding.name.text.toString(),
                         age = binding.age.text.toString(),
                         country = selectedCountry!!.name,
-                        phone = binding.code.text.toString() + binding.phoneNumber.text.toString(),
-                        vlink = binding.videoLink.text.toString()
-                    )
+                        phoneNumber = binding.code.text.toString() + binding.phoneNumber.text.toString(),
+                        videolink = binding.videoLink.text.toString()
+                    )) }
                 }
             } else {
                 if (isNameValid() && isAgeValid() && isCountrySelected()) {

@@ -32,7 +32,9 @@ class SelectCountryActivity : BaseActivity() {
         // picker. The same adapter also feeds CountryIndexer for the 30dp sticky headers.
         adapter = CountryAdapter(CountryLookup.countries) { c: Country ->
             val intent = Intent()
-            intent.putExtra("ISO_CODE", c.isoCode)
+            intent.putExtra("ISO_CODE", c.code)
+            // Screens that listen on bus key 7 (the scholarship form, the phone number dialog) take the pick too.
+            events.EventBus.post(7, c)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.dispatch4.DispatchAdapter
 import glip.gg.R
-import transform.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import app.media3.ImageLoadHelper
 import app.media3.likedScholarshipVideos
 import app.media3.hide
@@ -39,7 +39,7 @@ class WinnerViewHolder(val binding: ItemScholarshipWinnerBinding) : RecyclerView
                 Glide.with(binding.root.context)
                     .load(winnerDetail.profilePicUrl?:"")
                     .apply(
-                        ImageLoadHelper.createRequestOptions().r(R.drawable.profile_mini_placeholder)
+                        ImageLoadHelper.createRequestOptions().placeholder(R.drawable.profile_mini_placeholder)
                     )
                     .transform(CircleTransform())
                     .into(binding.profileImage);

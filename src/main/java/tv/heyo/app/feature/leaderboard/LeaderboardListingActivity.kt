@@ -130,7 +130,7 @@ class LeaderboardListingActivity : BaseActivity() {
 
     private fun trackAnalytics() {
         System.currentTimeMillis()
-        AnalyticsManager.trackEvent("opened_leaderboard")
+        AnalyticsManager.logEventWithCategory("opened_leaderboard")
     }
 
     override fun onDestroy() {

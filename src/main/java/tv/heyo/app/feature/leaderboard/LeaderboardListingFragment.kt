@@ -86,7 +86,7 @@ class LeaderboardListingFragment : BaseFragment() {
         window.setBackgroundDrawable(gradientDrawable)
 
         System.currentTimeMillis()
-        AnalyticsManager.trackEvent("opened_leaderboard")
+        AnalyticsManager.logEventWithCategory("opened_leaderboard")
         binding!!.progressBar.show()
 
         adapter = LeaderboardAdapter { entry ->
@@ -116,9 +116,9 @@ class LeaderboardListingFragment : BaseFragment() {
 
             if (RemoteConfig.leaderboardBannerDeeplink.isNotEmpty()) {
                 binding!!.ivRewardBanner.setOnClickListener {
-                    IntentLauncher.launchDeeplink(
+                    tv.heyo.app.glip.DeeplinkHandler.handleDeeplink(
                         requireContext(),
-                        RemoteConfig.leaderboardBannerDeeplink
+                        android.net.Uri.parse(RemoteConfig.leaderboardBannerDeeplink)
                     )
                 }
             }
@@ -219,7 +219,7 @@ class LeaderboardListingFragment : BaseFragment() {
             binding!!.leaderboardRv.hide()
         }
 
-        adapter.submitList(allPlayers)
+        adapter.submitList(allPlayers.toList())
     }
 
     /**
@@ -238,7 +238,7 @@ class LeaderboardListingFragment : BaseFragment() {
 
                 // Request the next page once the list is scrolled to within four items of its end
                 if (!fragment.isPagingRequested &&
-                    fragment.adapter.itemCount - (fragment.binding!!.leaderboardRv.layoutManager!! as LinearLayoutManager).Q0() <= 4
+                    fragment.adapter.itemCount - (fragment.binding!!.leaderboardRv.layoutManager!! as LinearLayoutManager).findLastVisibleItemPosition() <= 4
                 ) {
                     fragment.viewModel.fetchFromNetwork(fragment.timeRange)
                     // Set after the request so further scroll events do not repeat it until a

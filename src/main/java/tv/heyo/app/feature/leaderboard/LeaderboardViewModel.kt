@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.leaderboard.LeaderBoardUserData
-import errors.ExceptionHandlers
+import app.media4.UiUtils
 import feed.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,8 +79,8 @@ class LeaderboardViewModel(private val userRepository: UserDataSource) : ViewMod
 	 * The page number in use is captured before the response is processed, so ranks match the page
 	 * that was requested.
 	 */
-	private fun fetchFromNetwork(filter: Period) {
-		viewModelScope.launch(Dispatchers.IO + ExceptionHandlers.coroutineExceptionHandler) {
+	fun fetchFromNetwork(filter: Period) {
+		viewModelScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
 			var page: Int
 			// A page of -1 means the last fetch returned nothing, so no further request is made
 			val result = when (filter) {
@@ -110,7 +110,7 @@ class LeaderboardViewModel(private val userRepository: UserDataSource) : ViewMod
 				data.leaderboard.map {
 					list.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.displayName!!,
+							data.users[it.userId]?.getDisplayName()!!,
 							data.users[it.userId]?.pictureUri!!,
 							it.userId ?: "",
 							(page * pageSize + (data.leaderboard.indexOf(it) + 1)).toString(),

@@ -289,7 +289,7 @@ class TipLeaderboardFragment: BaseFragment() {
             binding!!.leaderboardRv.hide()
         }
 
-        adapter.submitList(rv)
+        adapter.submitList(rv.toList())
     }
 
     companion object {

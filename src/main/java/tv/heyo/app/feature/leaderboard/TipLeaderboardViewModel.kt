@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.leaderboard.TipLeaderBoardUserData
 import com.cyderen.base.data.models.leaderboard.TipLeaderboardResponse
-import errors.ExceptionHandlers
+import app.media4.UiUtils
 import feed.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 	 * call posts nothing, so the previous lists stay.
 	 */
 	fun fetchLeaderboards(type: TipLeaderboardType) {
-		viewModelScope.launch(Dispatchers.IO + ExceptionHandlers.coroutineExceptionHandler) {
+		viewModelScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
 			val result: NetworkResult<TipLeaderboardResponse> =
 				userRepository.getTipLeaderboard(type.value)
 			if (result is NetworkResult.Success) {
@@ -59,7 +59,7 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 				data.leaderboardLocked.leaderboard.mapIndexed { index, it ->
 					locked.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.displayName!!,
+							data.users[it.userId]?.getDisplayName()!!,
 							data.users[it.userId]?.pictureUri!!,
 							it.userId ?: "",
 							(index + 1).toString(),
@@ -76,7 +76,7 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 				data.leaderboardUnlocked.leaderboard.mapIndexed { index, it ->
 					unlocked.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.displayName!!,
+							data.users[it.userId]?.getDisplayName()!!,
 							data.users[it.userId]?.pictureUri!!,
 							it.userId ?: "",
 							(index + 1).toString(),
@@ -93,7 +93,7 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 				data.leaderboardCombined.leaderboard.mapIndexed { index, it ->
 					combined.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.displayName!!,
+							data.users[it.userId]?.getDisplayName()!!,
 							data.users[it.userId]?.pictureUri!!,
 							it.userId ?: "",
 							(index + 1).toString(),

@@ -140,7 +140,7 @@ class ClaimedLootboxesActivity : BaseActivity() {
         }
 
         // Logged on every call, including reloads.
-        AnalyticsManager.logEventWithDefaults("view_lootbox_my_prizes")
+        AnalyticsManager.logEventWithCategory("view_lootbox_my_prizes")
 
     }
 

@@ -167,7 +167,7 @@ class OpenLootboxFragment : BaseFragment() {
 
         // Logged every time the view is created, including when it is recreated for the same
         // fragment.
-        AnalyticsManager.logEventWithDefaults("opened_lootbox_screen")
+        AnalyticsManager.logEventWithCategory("opened_lootbox_screen")
 
         // Registered before fetchAvailableLoots is called, so its result is seen. Any emission
         // only hides the spinner here.

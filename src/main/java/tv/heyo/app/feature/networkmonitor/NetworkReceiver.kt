@@ -1,16 +1,16 @@
 package tv.heyo.app.feature.networkmonitor
 
-import actions.CapturedAction
-import adapters.ConsumerAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.network.NetworkStatus
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.network.NetworkListener
 import app.network.NetworkType
-import handlers.HandlerFunction
-import org.web3j.protocol.websocket.k_2
-import sources.SourceCallable
-import unnamed.ToStringBuilder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NetworkReceiver : BroadcastReceiver() {
 
@@ -22,8 +22,11 @@ class NetworkReceiver : BroadcastReceiver() {
         var isConnected = false
         var hasChanged = false
         var networkType = NetworkType.NONE
-        val subject = zx.a_2()
+        val subject = CompositeDisposable()
         val listeners = ArrayList<Any>()
+
+        /** Below this downstream bandwidth a mobile link counts as slow. */
+        const val SLOW_MOBILE_KBPS = 1000
     }
 
     object NetworkStateHolder {
@@ -43,17 +46,34 @@ class NetworkReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val status = NetworkStatus()
         // Check runs on the io scheduler, callbacks arrive on the main thread
-        val check = ky.b_2(SourceCallable(k_2(1), 8))
-            .h(uy.a_2.b)
-            .e(yx.a_2.a())
-        val observer = fy.i_2(
-            ToStringBuilder(),
-            ConsumerAdapter(5, HandlerFunction(6)),
-            CapturedAction(status, 7)
-        )
-        check.b(observer)
-        subject.b(observer)
+        val check = Single.fromCallable { readNetwork(context) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        subject.add(check.subscribe({ (connected, type) ->
+            NetworkStateHolder.update(connected, type)
+            // Listeners hear only real changes.
+            if (hasChanged) {
+                listeners.filterIsInstance<NetworkListener>().forEach {
+                    if (connected) it.onConnected() else it.onDisconnected()
+                }
+            }
+        }, {}))
+    }
+
+    /** Whether the active network reaches the internet, and what kind it is. */
+    private fun readNetwork(context: Context): Pair<Boolean, NetworkType> {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = manager.getNetworkCapabilities(manager.activeNetwork)
+        if (caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            return Pair(false, NetworkType.NONE)
+        }
+        val type = when {
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> NetworkType.WIFI
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ->
+                if (caps.linkDownstreamBandwidthKbps < SLOW_MOBILE_KBPS) NetworkType.SLOW_MOBILE else NetworkType.MOBILE
+            else -> NetworkType.MOBILE
+        }
+        return Pair(true, type)
     }
 }

@@ -118,27 +118,27 @@ class NFTGameDetailActivity : BaseActivity() {
         }
         binding.ivWebsite.setOnClickListener {
             // A null link makes the click do nothing. The same applies to every icon below.
-            args.nftGameModel.website_url?.let {
+            args.nftGameModel.website?.let {
                 openUrl(it)
             }
         }
         binding.btnViewGame.setOnClickListener {
-            args.nftGameModel.nft_url?.let {
+            args.nftGameModel.deeplink?.let {
                 openUrl(it)
             }
         }
         binding.ivDiscord.setOnClickListener {
-            args.nftGameModel.discord_url?.let {
+            args.nftGameModel.discord?.let {
                 openUrl(it)
             }
         }
         binding.ivTwitter.setOnClickListener {
-            args.nftGameModel.twitter_url?.let {
+            args.nftGameModel.twitter?.let {
                 openUrl(it)
             }
         }
         binding.ivOpensea.setOnClickListener {
-            args.nftGameModel.opensea_url?.let {
+            args.nftGameModel.opensea?.let {
                 openUrl(it)
             }
         }
@@ -175,7 +175,7 @@ class NFTGameDetailActivity : BaseActivity() {
         try {
             AnalyticsManager.logEvent(
                 "left_nft_listing",
-                params = mapOf(Pair("time_spent", System.currentTimeMillis() - startTime))
+                data = mapOf(Pair("time_spent", System.currentTimeMillis() - startTime))
             )
             Glide.with(this).clear(binding.headerImage)
         } catch (e: Exception) {

@@ -43,9 +43,9 @@ class NftGameListingFragment : Fragment() {
         // Milliseconds since onViewCreated; a view opened at 10000 and destroyed at 25000 logs
         // 15000.
         val timeSpent = System.currentTimeMillis() - startTime
-        AnalyticsManager.logEventWithParams(
+        AnalyticsManager.logEventWithCategory(
             "left_nft_game_listing",
-            paramsMap = mapOf(Pair("time_spent", timeSpent))
+            data = mapOf(Pair("time_spent", timeSpent))
         )
         // Dropped so the fragment does not keep holding the destroyed view hierarchy.
         binding = null
@@ -55,7 +55,7 @@ class NftGameListingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         startTime = System.currentTimeMillis()
 
-        AnalyticsManager.logEventWithParams(
+        AnalyticsManager.logEventWithCategory(
             "opened_nft_game_listing"
         )
 
@@ -64,16 +64,16 @@ class NftGameListingFragment : Fragment() {
 
         adapter = NftGameListAdapter(object : NftGameListAdapter.NftGameInteractionListener {
             override fun onShareClick(model: NFTGameModel) {
-                AnalyticsManager.logEventWithParams(
+                AnalyticsManager.logEventWithCategory(
                     "nft_games_share_click",
-                    paramsMap = mapOf(Pair("nft_game_id", model.gameId))
+                    data = mapOf(Pair("nft_game_id", model.gameId))
                 )
             }
 
             override fun onGameClick(model: NFTGameModel) {
-                AnalyticsManager.logEventWithParams(
+                AnalyticsManager.logEventWithCategory(
                     "nft_games_listing",
-                    paramsMap = mapOf(Pair("nft_game_id", model.gameId))
+                    data = mapOf(Pair("nft_game_id", model.gameId))
                 )
                 // requireContext throws if the fragment is detached when the click arrives.
                 val context = requireContext()

@@ -16,8 +16,7 @@ import app.feed.NotificationAdapter
 import glip.gg.databinding.FragmentNotificationBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.openPostDetail
-import tv.heyo.app.glip.openProfile
+import tv.heyo.app.glip.IntentLauncher
 
 class NotificationFragment : Fragment(), CommentListener {
 
@@ -42,7 +41,7 @@ class NotificationFragment : Fragment(), CommentListener {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    AnalyticsManager.instance.trackScreenVisited("notification")
+    AnalyticsManager.trackScreenVisited("notification")
     notificationAdapter =
         NotificationAdapter(this)
 
@@ -73,11 +72,11 @@ class NotificationFragment : Fragment(), CommentListener {
 
   override fun onCommentEdited(id: String) {
     // The id passed here is opened as a post detail.
-    requireContext().openPostDetail(id)
+    IntentLauncher.openPostDetail(requireContext(), id)
   }
 
   override fun onCommentPosted(profileId: String) {
-    requireContext().openProfile(
+    IntentLauncher.openProfile(requireContext(),
         ProfileActivity.ProfileArgs(
             profileId,
             "notification_center"

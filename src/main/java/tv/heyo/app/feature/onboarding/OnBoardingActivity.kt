@@ -34,8 +34,8 @@ class OnBoardingActivity : AppCompatActivity() {
     val request = Request.Builder().url("https://api.backend.example/").head().build()
     val client = MediaSourceHelper.getOkHttpClient()
     // Both requests are enqueued asynchronously after finish(), so they outlive this activity.
-    client.newCall(request1).enqueue(androidx.appcompat.widget.m_2())
-    client.newCall(request).enqueue(com.google.firebase.messaging.i_2())
+    client.newCall(request1).enqueue(HeadPingCallback)
+    client.newCall(request).enqueue(HeadPingCallback)
   }
 
   private fun navigateToMain() {
@@ -64,5 +64,14 @@ class OnBoardingActivity : AppCompatActivity() {
     // ones.
     setIntent(intent)
     navigateToMain()
+  }
+}
+
+/** The warm-up HEAD requests need no answer: the response is closed, a failure is ignored. */
+private object HeadPingCallback : okhttp3.Callback {
+  override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {}
+
+  override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+    response.close()
   }
 }

@@ -14,8 +14,7 @@ import kotlinx.parcelize.Parcelize
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.glipping.model.GlipperChooserType
 import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
-import tv.heyo.app.glip.openMobileGlippingSetUp
-import tv.heyo.app.glip.openPcGlippingConfig
+import tv.heyo.app.glip.IntentLauncher
 
 class OnboardingVideoActivity : BaseActivity() {
 
@@ -23,7 +22,7 @@ class OnboardingVideoActivity : BaseActivity() {
      * The args are resolved lazily, on first use in onCreate.
      */
     private val args: OnboardingVideoActivityArgs by lazy {
-        argsFrom()
+        intent.getParcelableExtra<OnboardingVideoActivityArgs>("args")!!
     }
 
     @Parcelize
@@ -54,7 +53,7 @@ class OnboardingVideoActivity : BaseActivity() {
                 binding.onboardingView.show()
                 // The text starts fading 500 ms in. With the default 300 ms duration, it is fully
                 // visible at 800 ms.
-                binding.lineOne.fadeIn(startDelay = 500L) {
+                (binding.lineOne as TextView).fadeIn(startDelay = 500L) {
                 }
 
                 binding.getStarted.setOnClickListener {
@@ -69,10 +68,10 @@ class OnboardingVideoActivity : BaseActivity() {
         // When openConfig is false, no screen is opened and the activity only finishes.
         if (args.openConfig) {
             when (args.type) {
-                GlipperChooserType.TYPE_MOBILE -> openMobileGlippingSetUp(
-                    BaseSettingsActivity.RecorderSettingsArgs("onboarding", BaseSettingsActivity.SettingsType.RECORDER)
+                GlipperChooserType.TYPE_MOBILE -> IntentLauncher.openMobileGlippingSetUp(this,
+                    BaseSettingsActivity.RecorderSettingsArgs("onboarding", BaseSettingsActivity.SetupMode.RECORDER)
                 )
-                GlipperChooserType.TYPE_PC_CONNECTION -> openPcGlippingConfig()
+                GlipperChooserType.TYPE_PC_CONNECTION -> IntentLauncher.openPcGlippingConfig(this)
                 // This branch opens nothing.
                 GlipperChooserType.TYPE_DEFAULT -> {
                 }

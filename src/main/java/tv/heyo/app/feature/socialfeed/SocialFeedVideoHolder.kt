@@ -18,7 +18,7 @@ class SocialFeedVideoHolder(
     internal val listener: SocialFeedAdapter.VideoItemListener?,
 ) : RecyclerView.ViewHolder(binding.root),
     SocialFeedView.PlayerViewEventListener,
-    Playback.a_2 {
+    Playback.StateListener {
 
     private val feedView = binding.feedView
     lateinit var video: Video
@@ -46,10 +46,10 @@ class SocialFeedVideoHolder(
             is ViewEvent.VideoViewedTwelfth -> listener?.onItemReported(event.item)
             is ViewEvent.VideoViewedEleventh -> listener?.onItemDeleted(event.item)
             is ViewEvent.VideoViewedFifteenth -> listener?.onItemShared(event.item)
-            is ViewEvent.VideoViewedThirteenth -> listener?.onItemPauseRequested(event.item)
+            is ViewEvent.VideoViewedThirteenth -> listener?.onPauseRequested(event.item)
             is ViewEvent.VideoViewedFourteenth -> listener?.onExpandRequested(event.item)
             is ViewEvent.VideoViewedSeventh -> {
-                listener?.onItemProgressChanged(event.item, r())
+                listener?.onItemProgressChanged(event.item, bindingAdapterPosition)
             }
 
             else -> return
@@ -57,9 +57,9 @@ class SocialFeedVideoHolder(
     }
 
     /**
-     * Changes to playWhenReady cause no action in this holder.
+     * Buffering changes cause no action in this holder.
      */
-    override fun c(playback: Playback, playWhenReady: Boolean) {
+    override fun onBuffering(playback: Playback, playWhenReady: Boolean) {
     }
 
 }

@@ -26,8 +26,8 @@ import app.feed.callbacks.FeedMenuItemClickListener
 import app.feed.callbacks.FeedTouchListener
 import ui.feedback.ViewFeedback
 import glip.gg.R
-import image.CenterCropTransform
-import image.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import kotlin.math.ln
 import kotlin.math.pow
 import app.social.FollowStatus

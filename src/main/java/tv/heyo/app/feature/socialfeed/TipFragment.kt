@@ -179,7 +179,7 @@ class TipFragment : BottomSheetDialogFragment() {
         })
 
         // This is logged every time the view is created, including when it is recreated.
-        AnalyticsManager.logVisibilityOff("feed_visit_submit_tip", null)
+        AnalyticsManager.logEvent("feed_visit_submit_tip", null)
     }
 
     companion object {

@@ -21,7 +21,7 @@ class PwmCardListener(
 
         AnalyticsManager.logEvent(
             "pwm_stream_playback_start",
-            properties = mapOf("videoId" to currentVideoId)
+            data = mapOf("videoId" to currentVideoId)
         )
     }
 
@@ -34,7 +34,7 @@ class PwmCardListener(
 
             AnalyticsManager.logEvent(
                 "pwm_stream_playback_stop",
-                properties = mapOf(
+                data = mapOf(
                     "videoId" to currentVideoId,
                     "time" to duration
                 )
@@ -50,13 +50,13 @@ class PwmCardListener(
         )
         if (playerAndProfile != null) {
             val (player) = playerAndProfile
-            // Both counts are null when the player or its slot list is null.
-            val has = player?.availableSlots?.size
-            val hasn = player?.unavailableSlots?.size
+            // Both counts are 0 when the player or its slot list is null.
+            val has = player?.availableSlots?.size ?: 0
+            val hasn = player?.unavailableSlots?.size ?: 0
 
             AnalyticsManager.logEvent(
                 "pwm_voice_playback_start",
-                properties = mapOf(
+                data = mapOf(
                     "a_slots" to has,
                     "una_slots" to hasn,
                     "id" to detail.playerId
@@ -79,12 +79,12 @@ class PwmCardListener(
         if (playerAndProfile != null) {
             val (player) = playerAndProfile
 
-            val has = player?.availableSlots?.size
-            val hasn = player?.unavailableSlots?.size
+            val has = player?.availableSlots?.size ?: 0
+            val hasn = player?.unavailableSlots?.size ?: 0
 
             AnalyticsManager.logEvent(
                 "click_on_pwm_card",
-                properties = mapOf(
+                data = mapOf(
                     "a_slots" to has,
                     "una_slots" to hasn,
                     "id" to detail.playerId

@@ -12,7 +12,7 @@ import app.model.items.BookingSlotViewItem
 import analytics.AnalyticsManager
 import app.media4.UiUtils
 import app.callbacks7.showToast
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.leaderboard.UserCompact
 import com.cyderen.base.data.models.pwm.PwmItem
@@ -47,9 +47,9 @@ class SymeRoBookingActivity : BaseActivity() {
 		Glide.with(binding.root.context).load(args.user?.picture).diskCacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.glip_placeholder_mini)
 			.into(binding.profileImage)
 
-		binding.username.text = args.user?.displayName
+		binding.username.text = args.user?.getDisplayName()
 		binding.userBio.text = args.pwmItem?.description
-		adapter = SlotAdapter(onClick = { item ->
+		adapter = SlotAdapter(onSlotClick = { item ->
 			when {
 				// A tap toggles the slot id in the selection, then redraws only that row.
 				selectedSlots.contains(item.id) -> {
@@ -132,26 +132,26 @@ class SymeRoBookingActivity : BaseActivity() {
 			// result, including a cancel, takes the failure branch and shows the error toast.
 			if (resultCode == Activity.RESULT_FIRST_USER) {
 				EventBus.post(29)
-				val userName = args.user?.displayName
+				val userName = args.user?.getDisplayName()
 				binding.title.text = getString(R.string.play_booked_with, userName)
 				binding.subTitle.text = bookedSlots.joinToString(",")
 				binding.paymentCompletionContainer.show()
 				binding.btnStartChat.setOnClickListener {
 					startActivity(
 						CreatorDmActivity.launchIntent(
-							this@SymeRoBookingActivity, args.user?.uid!!, args.user?.displayName,
+							this@SymeRoBookingActivity, args.user?.uid!!, args.user?.getDisplayName(),
 							args.user?.picture, null, null, args.pwmItem?.availableSlots?.last()?.id
 						)
 					)
 				}
 				AnalyticsManager.logEvent(
 					"slot_payment_COMPLETE",
-					properties = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))
+					data = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))
 				)
 
 			} else {
 				AnalyticsManager.logEvent(
-					"slot_payment_failure", properties = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))
+					"slot_payment_failure", data = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))
 				)
 				val message = getString(R.string.error_completing_payment)
 				showToast(this, message, 0)

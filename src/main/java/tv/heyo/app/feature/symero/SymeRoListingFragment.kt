@@ -57,7 +57,7 @@ class SymeRoListingFragment : BaseFragment() {
         // Measured from openedAtMillis set in onViewCreated: opened at 1000 ms and destroyed at
         // 61000 ms logs 60000.
         val duration = System.currentTimeMillis() - openedAtMillis
-        AnalyticsManager.logEvent("left_pwm_listing", properties = mapOf("time_spent" to duration))
+        AnalyticsManager.logEvent("left_pwm_listing", data = mapOf("time_spent" to duration))
         EventBus.unsubscribe(29)
         binding = null
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.webkit.CookieManager
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
-import app.media3.createWebSupportHandler
+import app.media3.WebViewHelper
 import app.media3.hide
 import app.media3.show2
 import app.prefs.UserPrefs
@@ -31,7 +31,7 @@ import java.io.IOException
 
 class WebViewActivity : BaseActivity(), RangeSeekDragListener {
 
-    private lateinit var binding: ActivityWebviewBinding
+    lateinit var binding: ActivityWebviewBinding
     internal var webView: WebView? = null
     var isReady: Boolean = false
     private lateinit var baseUrl: String
@@ -81,7 +81,7 @@ class WebViewActivity : BaseActivity(), RangeSeekDragListener {
         webView = binding.webView.webView
 
         webView?.let {
-            webSupportHandler = createWebSupportHandler(it, this, null)
+            webSupportHandler = WebViewHelper.setUpWebView(it, this, null)
 
             it.webViewClient = WebPageClient(this)
             binding.swipeRefreshView.setOnChildScrollUpCallback(ActionDispatcher(this))

@@ -11,17 +11,17 @@ internal suspend fun UserRepositoryImpl.getBulkProfilesCoroutine(uids: List<Stri
     try {
         // Cached profiles are the base, so uids missing from this response keep their earlier
         // values.
-        val userProfiles = ApiCache.readCached<HashMap<String, UserProfile>>(
+        val userProfiles = ApiCache.readCached(
             "bulk_user_details",
             object : TypeToken<HashMap<String, UserProfile>>() {}.type
-        ) ?: hashMapOf()
+        ) as HashMap<String, UserProfile>? ?: hashMapOf()
         val response = userService.fetchBulkProfiles(
             BulkProfileRequest(
                 uids,
                 listOf("uid", "username", "picture", "score")
             )
         )
-        if (response.success == true && response.data != null) {
+        if (response?.success == true && response.data != null) {
             // Fresh entries replace cached ones for the same uid.
             userProfiles.putAll(response.data!!.profileMap as HashMap<String, UserProfile>)
             // The cache is rewritten only after a successful response.

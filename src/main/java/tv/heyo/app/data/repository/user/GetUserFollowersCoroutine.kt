@@ -10,7 +10,7 @@ internal suspend fun UserRepositoryImpl.getUserFollowersCoroutine(
     try {
         val response = userService.getFollowers(key, nextPage)
         // A null success counts as failure.
-        if (response.success == true && response.data != null) list = response.data!!.list
+        if (response?.success == true && response.data != null) list = response.data!!.getList()
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -4,4 +4,4 @@ internal suspend fun UserRepositoryImpl.reportUserCoroutine(
     isCreator: Boolean, uid: String
 ) = (if (isCreator) userService.reportCreator(
     uid
-) else userService.unreport(uid)).run { success == true }
+) else userService.unreport(uid)).let { it?.success == true }

@@ -2,9 +2,9 @@ package tv.heyo.app.data.repository.user
 
 import android.webkit.MimeTypeMap
 import com.cyderen.base.data.models.UploadRequestMedia
-import utils.downsampleToProfile
+import app.media3.file as downsampleToProfile
 import app.media3.logException
-import utils.uploadFile
+import app.media3.uploadFile
 import java.io.File
 
 internal suspend fun UserRepositoryImpl.uploadProfileImageCoroutine(
@@ -30,10 +30,10 @@ internal suspend fun UserRepositoryImpl.uploadProfileImageCoroutine(
             try {
                 // The downsampled copy is uploaded. If downsampling or that upload throws, the
                 // original file is uploaded instead and the error is logged afterwards.
-                downsampleToProfile(context, file).also { uploadFile(it, response.data?.uploadUrl ?: return null) }
+                downsampleToProfile(context, file).also { it.uploadFile(response.data?.uploadUrl ?: return null) }
             } catch (e: Exception) {
                 // Falls back to uploading the original file
-                uploadFile(file, response.data?.uploadUrl ?: return null)
+                file.uploadFile(response.data?.uploadUrl ?: return null)
                 e.printStackTrace()
                 logException(e)
             }

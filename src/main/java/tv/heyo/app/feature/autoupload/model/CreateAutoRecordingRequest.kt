@@ -2,7 +2,7 @@ package tv.heyo.app.feature.autoupload.model
 
 import androidx.annotation.Keep
 import e80.RecordingMetadata
-import rn.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class CreateAutoRecordingRequest(

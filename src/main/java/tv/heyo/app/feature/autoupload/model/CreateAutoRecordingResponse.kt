@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.autoupload.model
 
 import androidx.annotation.Keep
-import rn.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class CreateAutoRecordingResponse(

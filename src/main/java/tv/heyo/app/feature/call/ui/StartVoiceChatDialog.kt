@@ -12,7 +12,7 @@ import app.media4.PermissionHelper
 import tv.heyo.app.feature.call.VoiceCall
 import tv.heyo.app.feature.chat.getConnectedMembers
 import tv.heyo.app.feature.chat.models.Group
-import tv.heyo.app.glip.startVoiceChat
+import tv.heyo.app.glip.IntentLauncher
 import app.media3.show
 
 /**
@@ -56,14 +56,14 @@ class StartVoiceChatDialog(val group: Group, val activeCall: VoiceCall?) :
         // once it is granted.
         contentView.findViewById<TextView>(R.id.btnStartCall).setOnClickListener {
             if (activeCall != null) {
-                PermissionHelper.request(
-                    this,
+                PermissionHelper.requestPermissions(
+                    requireActivity(),
                     PermissionHelper.audioPermissions,
                     PermissionResultListener(this)
                 )
             } else {
-                PermissionHelper.request(
-                    this,
+                PermissionHelper.requestPermissions(
+                    requireActivity(),
                     PermissionHelper.audioPermissions,
                     PermissionResultListener(this)
                 )
@@ -91,7 +91,7 @@ class StartVoiceChatDialog(val group: Group, val activeCall: VoiceCall?) :
             // Joining passes the existing call's uid. Starting passes no callId, and the action
             // string tells the activity which case applies.
             if (activeCall != null)
-                dialog.requireActivity().startVoiceChat(
+                IntentLauncher.startVoiceChat(dialog.requireActivity(), 
                     VoiceChatActivity.VoiceCharArgs(
                         group = group,
                         callId = activeCall.uid,
@@ -99,7 +99,7 @@ class StartVoiceChatDialog(val group: Group, val activeCall: VoiceCall?) :
                     )
                 )
             else {
-                dialog.requireActivity().startVoiceChat(
+                IntentLauncher.startVoiceChat(dialog.requireActivity(), 
                     VoiceChatActivity.VoiceCharArgs(
                         group = group,
                         action = "start_call"

@@ -1,6 +1,7 @@
 package tv.heyo.app.feature.call.ui
 
 import android.content.Intent
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Parcelable
@@ -8,15 +9,18 @@ import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import app.callbacks3.UiCallback
-import callrepository.CallUsersListener
-import callrepository.callDocument
+import app.jaldavel.TalkingStatesListener as CallUsersListener
+import app.jaldavel.callDocument
 import com.google.firebase.database.FirebaseDatabase
 import glip.gg.R
 import glip.gg.databinding.ActivityVoiceChatBinding
 import kotlinx.parcelize.Parcelize
 import app.media4.PermissionHelper
-import repository.ValueListenerRemover
-import repository.loadGroup
+import tv.heyo.app.feature.chat.LifecycleAwareValueEventListener as ValueListenerRemover
+import app.chat.callbacks.MessageDatabase.loadGroup
+import app.prefs.PrefStore
+import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
+import tv.heyo.app.glip.IntentLauncher
 import app.callbacks7.showToast
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.call.VoiceCall
@@ -41,7 +45,7 @@ class VoiceChatActivity : BaseActivity() {
         intent.getParcelableExtra<VoiceCharArgs>("args") ?: VoiceCharArgs()
     }
 
-    val disposables = zx.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * `it` is the call id, and group must already be assigned. The call document and the realtime
@@ -50,13 +54,13 @@ class VoiceChatActivity : BaseActivity() {
      */
     fun observeCallMembers(it: String) {
         removeOnLifecycleDestroy(
-            callDocument(group.id, it).addSnapshotListener(CallSnapshotListener(this))
+            callDocument(group.id, it).addSnapshotListener { value, error -> CallSnapshotListener(this, 0).onEvent(value, error) }
         )
 
         val groupId = group.id
         val reference = FirebaseDatabase.getInstance()
             .getReference("voiceCalls/$groupId/calls/$it/users")
-        val listener = CallUsersListener(UiCallback(this))
+        val listener = CallUsersListener(UiCallback(this, 3))
         reference.addValueEventListener(listener)
         // Drop the listener right away if the activity is already gone, otherwise on destroy
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -120,15 +124,15 @@ class VoiceChatActivity : BaseActivity() {
         // listener depends on it. With only an id, the request waits until loadGroup returns.
         if (args.group != null) {
             group = args.group!!
-            PermissionHelper.request(
+            PermissionHelper.requestPermissions(
                 this,
                 PermissionHelper.audioPermissions,
                 VoiceChatPermissionListener(this)
             )
         } else {
             loadGroup(args.groupId!!) {
-                group = it
-                PermissionHelper.request(
+                group = it as Group
+                PermissionHelper.requestPermissions(
                     this,
                     PermissionHelper.audioPermissions,
                     VoiceChatPermissionListener(this)
@@ -141,14 +145,15 @@ class VoiceChatActivity : BaseActivity() {
         }
 
         binding.btnStartBraleVex.setOnClickListener {
-            startActivity(Intent(this, BraleVexCreationActivity::class.java))
+            PrefStore.putValue("type_mobile_streaming", "live_clip_mode")
+            IntentLauncher.openMobileStreamSetUp(this, BaseSettingsActivity.RecorderSettingsArgs("voice_chat", BaseSettingsActivity.SetupMode.STREAM))
         }
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onRequestPermissionsResult(
@@ -181,7 +186,7 @@ class VoiceChatActivity : BaseActivity() {
         if (waitingForOverlayPermission) {
             if (Settings.canDrawOverlays(this)) {
                 waitingForOverlayPermission = false
-                PermissionHelper.request(
+                PermissionHelper.requestPermissions(
                     this,
                     PermissionHelper.audioPermissions,
                     VoiceChatPermissionListener(this)

@@ -1,12 +1,11 @@
 package tv.heyo.app.feature.chat.db
 
 import androidx.room.TypeConverter
-import androidx.work.m_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import tv.heyo.app.feature.chat.models.Message
 
-object MessageConverter : m_2() {
+object MessageConverter {
 
     @TypeConverter
     fun parseMessage(value: String): Message {

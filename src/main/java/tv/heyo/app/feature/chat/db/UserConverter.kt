@@ -1,12 +1,11 @@
 package tv.heyo.app.feature.chat.db
 
 import androidx.room.TypeConverter
-import androidx.work.m_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import tv.heyo.app.feature.chat.models.User
 
-object UserConverter : m_2() {
+object UserConverter {
 
     @TypeConverter
     fun parseUserMap(value: String): Map<String, User> {

@@ -1,12 +1,13 @@
 package tv.heyo.app.feature.chat.ghost
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks5.ActionDispatcher
-import com.google.android.gms.internal.play_billing.r_2
 import com.google.firebase.firestore.Query
 import glip.gg.R
 import app.chat.groupmember.GroupListAdapter2
@@ -21,7 +22,10 @@ import tv.heyo.app.glip.IntentLauncher
 
 class GhostAllGroupsActivity : BaseActivity() {
 
-    lateinit var binding: r_2
+    /** The layout's views: b the root, c the groups list. */
+    class Binding(val c: RecyclerView, val b: ConstraintLayout)
+
+    lateinit var binding: Binding
     lateinit var adapter: GroupListAdapter2
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,14 +41,14 @@ class GhostAllGroupsActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // Layout binding: b is the root layout, c the groups list
-        binding = r_2(4, rvAllGroups, view as ConstraintLayout)
+        binding = Binding(rvAllGroups, view as ConstraintLayout)
         setContentView(binding.b as ConstraintLayout)
 
-        (binding.c as RecyclerView).layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        (binding.c as RecyclerView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         (binding.c as RecyclerView).setItemAnimator(null)
 
         adapter = GroupListAdapter2("ghost")
-        adapter.u(true)
+        adapter.setHasStableIds(true)
 
         // The loading indicator shows before the query starts.
         showLoading(this, getString(R.string.loading))
@@ -62,7 +66,7 @@ class GhostAllGroupsActivity : BaseActivity() {
         (binding.c as RecyclerView).setAdapter(adapter)
 
         val recyclerView = binding.c as RecyclerView
-        recyclerView.h(RecyclerClickBinder(recyclerView, object : RecyclerClickBinder.ItemClickListener {
+        recyclerView.addOnChildAttachStateChangeListener(RecyclerClickBinder(recyclerView, object : RecyclerClickBinder.ItemClickListener {
             override fun onItemClick(i: Int, view: View) {
                 // Position i indexes adapter.groups, so a click before groups is set throws at the
                 // non-null assertion.

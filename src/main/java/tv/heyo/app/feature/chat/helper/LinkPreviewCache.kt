@@ -29,10 +29,10 @@ object LinkPreviewCache {
         val cacheTypeToken = object : TypeToken<LinkedHashMap<String, WinnerListAdapter>>() {}.type
         // Only the fallback map is created access-ordered; a map read from the cache keeps
         // whatever ordering its deserializer gives it.
-        return ApiCache.readCached<LinkedHashMap<String, WinnerListAdapter>>(
+        return ApiCache.readCached(
             "link_preview_metadata",
             cacheTypeToken
-        )
+        ) as LinkedHashMap<String, WinnerListAdapter>?
             ?: (LinkedHashMap(25, 0.75f, true))
     }
 

@@ -15,9 +15,9 @@ object ReportedVideoCache {
      * stored.
      */
     fun loadReportedVideos(): LinkedHashSet<String> {
-        return ApiCache.readCached<LinkedHashSet<String>>(
+        return ApiCache.readCached(
             "reported_videos",
             object : TypeToken<LinkedHashSet<String>>() {}.type
-        ) ?: (LinkedHashSet(15, 0.75f))
+        ) as LinkedHashSet<String>? ?: (LinkedHashSet(15, 0.75f))
     }
 }

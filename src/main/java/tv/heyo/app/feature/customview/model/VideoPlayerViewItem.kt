@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.cyderen.base.data.models.Video
 
-import common.Pair
 
 /**
  * Equality and hashing are written out by hand, so a new property must be added to equals,
@@ -21,35 +20,36 @@ data class VideoPlayerViewItem(
     var soundTrack: Pair<String?, String?>,
 ) : Parcelable {
     /**
-     * fallbackDownloadUrl gets the same downloadUrl, and creatorThumbnail is left empty because
+     * url and fallbackUrl get the same downloadUrl, and userPicture is left empty because
      * this item holds no creator image.
      */
     fun toVideo(): Video {
         return Video(
             type = videoProperties.type,
             id = videoProperties.id,
+            url = videoProperties.downloadUrl,
             downloadUrl = videoProperties.downloadUrl,
-            fallbackDownloadUrl = videoProperties.downloadUrl,
-            hlsStreamingUrl = videoProperties.streamingUrl,
+            fallbackUrl = videoProperties.downloadUrl,
+            streamingUrl = videoProperties.streamingUrl,
             thumbnail = videoProperties.thumbnail,
             caption = videoProperties.caption,
             gameId = videoProperties.gameId,
             gameName = videoProperties.gameName,
-            musicId = videoProperties.soundId,
-            musicThumbnail = videoProperties.soundThumbnail,
-            musicTitle = videoProperties.soundTitle,
-            creatorId = userId,
-            creatorName = userName,
-            creatorThumbnail = "",
-            creatorIsFollowed = isUserFollowed,
-            isLiked = isVideoLiked,
-            likes = videoProperties.totalLikes,
-            comments = videoProperties.totalComments,
+            soundId = videoProperties.soundId,
+            soundThumbnail = videoProperties.soundThumbnail,
+            soundTitle = videoProperties.soundTitle,
+            userId = userId,
+            userName = userName,
+            userPicture = "",
+            followingUser = isUserFollowed,
+            liked = isVideoLiked,
+            totalLikes = videoProperties.totalLikes,
+            totalComments = videoProperties.totalComments,
             channelId = videoProperties.channelId,
-            createdAt = videoProperties.timestamp,
+            timestamp = videoProperties.timestamp,
             messageId = videoProperties.messageId,
             totalTips = videoProperties.totalTips,
-            uploadProgressDuration = videoProperties.duration
+            duration = videoProperties.duration
         )
     }
 

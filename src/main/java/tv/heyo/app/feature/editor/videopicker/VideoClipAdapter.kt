@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import clipmodel.VideoClip
+import app.videopicker.VideoClip
 import com.bumptech.glide.Glide
 import glip.gg.R
-import imagetransform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.media3.hide
 import app.media3.show
 import app.media3.systemDpToPx
@@ -18,7 +18,7 @@ import app.media3.systemDpToPx
  * call notifyItemChanged to redraw a row.
  */
 class VideoClipAdapter(
-    val selectableVideoClipItems: ArrayList<VideoClip>,
+    val mClips: ArrayList<VideoClip>,
     val listener: ClipInteractionListener,
 ) : RecyclerView.Adapter<VideoClipAdapter.ClipViewHolder>() {
 
@@ -29,7 +29,7 @@ class VideoClipAdapter(
     }
 
     override fun onBindViewHolder(holder: ClipViewHolder, position: Int) {
-        val item = selectableVideoClipItems[position]
+        val item = mClips[position]
         // Holders are recycled, so every bind reloads the thumbnail, as a bitmap with 5dp rounded
         // corners.
         Glide.with(holder.rootView).asBitmap().load(item.uri).transform(RoundedCornersTransform(systemDpToPx(5)))
@@ -50,7 +50,7 @@ class VideoClipAdapter(
         holder.previewImage.setOnClickListener { listener.onClipSelected(position) }
     }
 
-    override fun getItemCount() = selectableVideoClipItems.size
+    override fun getItemCount() = mClips.size
 
     interface ClipInteractionListener {
         fun onClipSelected(clipIndex: Int)

@@ -21,7 +21,7 @@ import app.media4.MediaStoreHelper
 import app.media4.listScreenRecordUris
 import app.media4.listVideoUris
 import app.media4.PermissionHelper
-import model.VideoClip
+import app.videopicker.VideoClip
 import app.video3.VideoClipsFragmentArgs
 import navargs.VideoClipsFragmentDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,7 +13,7 @@ import app.media3.hide
 import glip.gg.R
 import app.media4.listScreenRecordUris
 import app.media4.PermissionHelper
-import model.VideoClip
+import app.videopicker.VideoClip
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.ui.montage.MontageActivity
 

@@ -17,8 +17,8 @@ import app.feed.bookmark.VideoComponentFeedFragmentArgs
 import app.feed.bookmark.VideoComponentViewModel
 import app.media4.GameRegistry
 import glip.gg.R
-import imagetransform.CenterCropTransform
-import imagetransform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.valrolin.InteractionViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,7 +65,7 @@ class VideoComponentFeedFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsManager.instance.trackScreenVisited("${ componentViewModel.type }_feed_screen ")
+        AnalyticsManager.trackScreenVisited("${ componentViewModel.type }_feed_screen ")
 
         binding!!.run {
             // `type` is compared with the enum names. A value matching none leaves the title,

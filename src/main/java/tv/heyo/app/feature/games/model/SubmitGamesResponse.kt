@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.games.model
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields default to null, so a missing success is not false.

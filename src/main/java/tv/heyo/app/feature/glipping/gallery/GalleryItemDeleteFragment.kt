@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import bindings.DeleteBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import glip.gg.R
@@ -37,13 +37,13 @@ class GalleryItemDeleteFragment() : BottomSheetDialogFragment() {
         // id is advanced before each lookup, so the exception names the first view that was not
         // found.
         var id = R.id.btn_delete_from_cloud
-        val cloud = m_2.r(R.id.btn_delete_from_cloud, view) as LinearLayout?
+        val cloud = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_delete_from_cloud) as LinearLayout?
         if (cloud != null) {
             id = R.id.btn_delete_from_cloud_device
-            val cloudDevice = m_2.r(R.id.btn_delete_from_cloud_device, view) as LinearLayout?
+            val cloudDevice = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_delete_from_cloud_device) as LinearLayout?
             if (cloudDevice != null) {
                 id = R.id.btn_delete_from_device
-                val device = m_2.r(R.id.btn_delete_from_device, view) as LinearLayout?
+                val device = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_delete_from_device) as LinearLayout?
                 if (device != null) {
                     val deleteBinding = DeleteBinding(view as LinearLayout, cloud, cloudDevice, device, 1)
                     binding = deleteBinding

@@ -46,7 +46,7 @@ class PcGlippingConfigActivity : BaseActivity() {
                 }
             } else {
                 AnalyticsManager.logEventWithCategory(
-                    eventName = "scan_qr_pc", eventValue = "android_message", payload = mapOf(
+                    name = "scan_qr_pc", category = "android_message", data = mapOf(
                         "status" to "failure", "failure_reason" to "Unable to scan QR code"
                     )
                 )

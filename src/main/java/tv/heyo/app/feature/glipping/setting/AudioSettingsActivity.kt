@@ -18,7 +18,7 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseActivity
 import app.media3.isAccessibilityServiceEnabled
-import utils.canCaptureInternalAudio
+import app.media3.canCaptureInternalAudio
 import app.media3.hide
 import app.media3.show
 import app.media3.systemDpToPx
@@ -72,7 +72,7 @@ class AudioSettingsActivity : BaseActivity() {
 
 
         // Stream mode offers no mute option.
-        if (args.type ==BaseSettingsActivity.RecorderSettingsMode.STREAM) {
+        if (args.type ==BaseSettingsActivity.SetupMode.STREAM) {
 
             binding.btnMute.hide()
         }
@@ -88,24 +88,24 @@ class AudioSettingsActivity : BaseActivity() {
         // updateAudioOptions.
         binding.btnMicrophone.setOnClickListener {
             UserPrefs.RecorderPrefs.setRecordMicrophone(true)
-            canCaptureInternalAudio(false)
+            UserPrefs.RecorderPrefs.isRecordAudio = false
             updateAudioOptions()
         }
 
         binding.btnInGameAudio.setOnClickListener {
             UserPrefs.RecorderPrefs.setRecordMicrophone(false)
-            canCaptureInternalAudio(true)
+            UserPrefs.RecorderPrefs.isRecordAudio = true
             updateAudioOptions()
         }
         binding.btnMicAndGameAudio.setOnClickListener {
             UserPrefs.RecorderPrefs.setRecordMicrophone(true)
-            canCaptureInternalAudio(true)
+            UserPrefs.RecorderPrefs.isRecordAudio = true
             updateAudioOptions()
         }
 
         binding.btnMute.setOnClickListener {
             UserPrefs.RecorderPrefs.setRecordMicrophone(false)
-            canCaptureInternalAudio(false)
+            UserPrefs.RecorderPrefs.isRecordAudio = false
             updateAudioOptions()
         }
     }
@@ -228,6 +228,6 @@ class AudioSettingsActivity : BaseActivity() {
 
     @Parcelize
     data class AudioSettingsArgs(
-        val type: BaseSettingsActivity.RecorderSettingsMode,
+        val type: BaseSettingsActivity.SetupMode,
     ) : Parcelable
 }

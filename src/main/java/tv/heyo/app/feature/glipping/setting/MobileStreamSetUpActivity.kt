@@ -78,7 +78,7 @@ class MobileStreamSetUpActivity : BaseSettingsActivity()  {
 			UserPrefs.RecorderPrefs.isRecordAudio = true
 		}
 
-		binding.subtitleView.text = getAudioSourceLabel(this)
+		binding.subtitleView.text = getAudioSourceLabel()
 		binding.footerView.text = formatRecordingQuality(true)
 	}
 
@@ -89,7 +89,7 @@ class MobileStreamSetUpActivity : BaseSettingsActivity()  {
 
 	override fun onRequestPermissionsResult(
 		requestCode: Int,
-		permissions: Array<out String>,
+		permissions: Array<String>,
 		grantResults: IntArray
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -33,12 +33,12 @@ import video.encoder.EncoderSelector
 class VideoSettingsActivity : BaseActivity() {
 
     lateinit var binding: ActivityVideoSettingsBinding
-    private val viewModel: RecorderSettingsViewModel by viewModel()
+    internal val viewModel: RecorderSettingsViewModel by viewModel()
 
     private var videoCapabilities: MediaCodecInfo.VideoCapabilities?=null
     val args: VideoSettingsArgs by args()
 
-    private fun setupBlocker() {
+    internal fun setupBlocker() {
         binding.blocker.show()
         // The empty listener consumes clicks so views under the blocker cannot be reached.
         binding.blocker.setOnClickListener {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.callback2.ApiCache
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.media3.logException
 import app.logging.AppLogger
 import repository.BannerWidgetRepository

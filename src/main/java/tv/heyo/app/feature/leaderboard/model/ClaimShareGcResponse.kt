@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.leaderboard.model
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The balance field is nullable, so callers must handle an absent value.

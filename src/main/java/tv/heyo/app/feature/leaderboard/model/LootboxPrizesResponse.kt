@@ -3,7 +3,7 @@ package tv.heyo.app.feature.leaderboard.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import tv.heyo.app.data.model.lootbox.MyPrize
 
 @Keep
@@ -82,7 +82,7 @@ data class LootboxPrizesResponse(
             val balance = if (source.readInt() == 0) null else source.readLong()
             // Any non-zero flag counts as present, which covers the 1 written for a non-null
             // value.
-            val shareReward = if (source.readInt() != 0) ShareData.CREATOR.createFromParcel(source) else null
+            val shareReward = if (source.readInt() != 0) kotlinx.parcelize.parcelableCreator<ShareData>().createFromParcel(source) else null
             return LootboxPrizesResponse(
                 prizes,
                 myPrizes,

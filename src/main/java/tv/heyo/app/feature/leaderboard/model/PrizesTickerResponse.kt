@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.leaderboard.model
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The tickers field is exposed as prizes, and pollingInterval may be null or zero.

@@ -39,7 +39,7 @@ class EarnPrizesComingSoonFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The non-null assertion holds because onCreateView always runs before this callback.
-        loadImageWithOptions(LOOTBOX_IMG, binding!!.ivLootbox, size = -1)
+        loadImageWithOptions(LOOTBOX_IMG, binding!!.ivLootbox, size = null)
     }
 
     companion object{

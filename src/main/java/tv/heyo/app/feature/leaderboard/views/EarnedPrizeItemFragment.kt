@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
-import bb.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import app.ui.binding.EarnedPrizeItemBinding
 import glip.gg.R
@@ -87,7 +87,7 @@ class EarnedPrizeItemFragment : BaseFragment() {
 
         Glide.with(binding!!.root.context)
             .load(prizeLazy.value.lootImageUrl)
-            .g(l_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.glip_placeholder_mini)
             .into(binding!!.prizeImg)
 

@@ -106,7 +106,7 @@ class LeaderboardTopUserView @JvmOverloads constructor(
 
         // The icon follows the first user's score type and is applied to all three scores. With no
         // first user or an empty type, the icons stay as they were.
-        one?.glipScoreType?.let {
+        one?.btxType?.let {
             if (it.isNotEmpty()) {
                 // Any type other than combined or unlocked gets the locked icon.
                 val drawable = when (it) {

@@ -74,11 +74,11 @@ class InviteFragment : BottomSheetDialogFragment() {
 		AnalyticsManager.logEventWithCategory("opened_invite_screen", "android_message")
 
 		binding!!.button.setOnClickListener { dismiss() }
-		binding!!.copyLinkText.setOnClickListener {
+		binding!!.subtitleText.setOnClickListener {
 			// Copies the invite link to the clipboard
 			val clipboard = requireContext().getSystemService(ClipboardManager::class.java)
 			// If the clipboard service is unavailable, nothing is copied and no error is shown.
-			clipboard?.setPrimaryClip(ClipData.newPlainText("invite_link", binding?.inviteLinkText?.text))
+			clipboard?.setPrimaryClip(ClipData.newPlainText("invite_link", binding?.titleText?.text))
 		}
 		// Fails fast when the fragment is no longer attached
 		requireContext()

@@ -3,7 +3,7 @@ package tv.heyo.app.feature.profile.avatar
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Kept from shrinking; status defaults to empty text, but may still be null.

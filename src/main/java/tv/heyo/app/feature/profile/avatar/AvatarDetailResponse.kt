@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.profile.avatar
 
 import androidx.annotation.Keep
-import qn.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * gcBalance is nullable, so callers must handle null rather than assume zero.

@@ -207,7 +207,7 @@ class AvatarDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun shareImage(shareImage: String) {
+    internal fun shareImage(shareImage: String) {
         val authority = "$packageName.provider"
         // Content URIs are shared as they are. Any other string is treated as a file path and
         // exposed through the "<package>.provider" authority.

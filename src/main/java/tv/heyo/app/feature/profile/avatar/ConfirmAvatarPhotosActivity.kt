@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import glip.gg.R
 import tv.heyo.app.BaseActivity
 import app.media3.applyStatusBarColor
-import util.ViewUtils
+import app.media3.dpToPx
 
 class ConfirmAvatarPhotosActivity : BaseActivity() {
     /**
@@ -79,7 +79,7 @@ class ConfirmAvatarPhotosActivity : BaseActivity() {
             .error(R.drawable.glip_placeholder_mini)
             .transform(
                 CenterCrop(),
-                RoundedCorners(ViewUtils.dpToPx(12))
+                RoundedCorners(12.dpToPx())
             )
 
         viewHolder.into(binding.image)

@@ -17,14 +17,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.media4.UiUtils
 import app.media.AppConstants
 import app.ui.binding.PromptBinding
-import extensions.copyAndOrientImage
+import app.media3.copyAndOrientImage
 import app.media3.hide
 import app.media3.show
 import glip.gg.R
@@ -49,39 +49,39 @@ class EnterPromptDialog(
         // Looks up every required child view; remembers the id of the first one that is missing
         var missingId = R.id.add_image
         val bound = run bind@{
-            val addImage = m_2.r(R.id.add_image, view) as ImageButton? ?: return@bind null
+            val addImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.add_image) as ImageButton? ?: return@bind null
             missingId = R.id.btnText
             // btnText, input_container, progress_bar, subtitle and title are only checked for
             // presence; they are not kept in the binding.
-            m_2.r(R.id.btnText, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.btnText) as TextView? ?: return@bind null
             missingId = R.id.cancel
-            val cancel = m_2.r(R.id.cancel, view) as TextView? ?: return@bind null
+            val cancel = ViewBindings.findChildViewById<android.view.View>(view, R.id.cancel) as TextView? ?: return@bind null
             missingId = R.id.cross
-            val cross = m_2.r(R.id.cross, view) as ImageView? ?: return@bind null
+            val cross = ViewBindings.findChildViewById<android.view.View>(view, R.id.cross) as ImageView? ?: return@bind null
             missingId = R.id.etInput
-            val etInput = m_2.r(R.id.etInput, view) as EditText? ?: return@bind null
+            val etInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.etInput) as EditText? ?: return@bind null
             missingId = R.id.generate_btn
-            val generateBtn = m_2.r(R.id.generate_btn, view) as FrameLayout? ?: return@bind null
+            val generateBtn = ViewBindings.findChildViewById<android.view.View>(view, R.id.generate_btn) as FrameLayout? ?: return@bind null
             missingId = R.id.image
-            val image = m_2.r(R.id.image, view) as ImageView? ?: return@bind null
+            val image = ViewBindings.findChildViewById<android.view.View>(view, R.id.image) as ImageView? ?: return@bind null
             missingId = R.id.image_container
-            val imageContainer = m_2.r(R.id.image_container, view) as FrameLayout? ?: return@bind null
+            val imageContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.image_container) as FrameLayout? ?: return@bind null
             missingId = R.id.image_name
-            val imageName = m_2.r(R.id.image_name, view) as TextView? ?: return@bind null
+            val imageName = ViewBindings.findChildViewById<android.view.View>(view, R.id.image_name) as TextView? ?: return@bind null
             missingId = R.id.input_container
-            m_2.r(R.id.input_container, view) as LinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.input_container) as LinearLayout? ?: return@bind null
             missingId = R.id.line
-            val line = m_2.r(R.id.line, view) as ImageView? ?: return@bind null
+            val line = ViewBindings.findChildViewById<android.view.View>(view, R.id.line) as ImageView? ?: return@bind null
             missingId = R.id.progress_bar
-            m_2.r(R.id.progress_bar, view) as ProgressBar? ?: return@bind null
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as ProgressBar? ?: return@bind null
             missingId = R.id.remove_image
-            val removeImage = m_2.r(R.id.remove_image, view) as TextView? ?: return@bind null
+            val removeImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.remove_image) as TextView? ?: return@bind null
             missingId = R.id.subtitle
-            m_2.r(R.id.subtitle, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.subtitle) as TextView? ?: return@bind null
             missingId = R.id.title
-            m_2.r(R.id.title, view) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView? ?: return@bind null
             missingId = R.id.tvCost
-            val tvCost = m_2.r(R.id.tvCost, view) as TextView? ?: return@bind null
+            val tvCost = ViewBindings.findChildViewById<android.view.View>(view, R.id.tvCost) as TextView? ?: return@bind null
             PromptBinding(
                 view as ConstraintLayout, addImage, cancel, cross, etInput, generateBtn,
                 image, imageContainer, imageName, line, removeImage, tvCost
@@ -93,7 +93,7 @@ class EnterPromptDialog(
         }
         binding = bound
         dialog?.window?.setBackgroundDrawableResource(R.drawable.translucent_50bg)
-        S0(true)
+        isCancelable = true
         return binding!!.root
     }
 
@@ -123,7 +123,7 @@ class EnterPromptDialog(
                 picker.crop = true
                 // REQUEST_IMAGE_PICK must match the check in onActivityResult or the picked image
                 // is ignored.
-                picker.launch(REQUEST_IMAGE_PICK)
+                picker.pickImage(REQUEST_IMAGE_PICK)
             }
         }
     }
@@ -139,9 +139,9 @@ class EnterPromptDialog(
                         val uri = data.data
                         // A null result from copyAndOrientImage sends nothing and keeps the dialog
                         // open; exceptions are only printed.
-                        requireContext().copyAndOrientImage(uri!!)?.let {
+                        copyAndOrientImage(requireContext(), uri!!)?.let {
                             onPromptEntered.invoke(null, it)
-                            N0()
+                            dismiss()
                         }
                     }
                 } catch (e: Exception) {
@@ -179,7 +179,7 @@ class EnterPromptDialog(
         binding!!.generateBtn.setOnClickListener {
             // No emptiness check, so blank input is sent as an empty string.
             onPromptEntered.invoke(binding!!.etInput.text.toString().trim(),null)
-            this.N0()
+            this.dismiss()
         }
         binding!!.removeImage.setOnClickListener {
             binding!!.image.setImageDrawable(null)

@@ -26,7 +26,7 @@ class MyAvatarsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.applyStatusBarColor(R.color.background_default)
+        applyStatusBarColor(R.color.background_default, window)
         binding = MyAvatarsActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -34,7 +34,7 @@ class MyAvatarsActivity : BaseActivity() {
 
         AnalyticsManager.logEvent("my_avatars_open", mapOf("source" to source))
 
-        adapter = AvatarAdapter(ActivityCallbackHandler(this))
+        adapter = AvatarAdapter(ActivityCallbackHandler(this, 0))
 
         // A fetch starts only while lastId is non-null. ScrollListener applies the same check
         // before requesting another page.
@@ -74,7 +74,7 @@ class MyAvatarsActivity : BaseActivity() {
                     // Request the next page once the user is within four items of the end
                     val dist = activity.adapter.itemCount -
                             (activity.binding.recyclerView.layoutManager!! as GridLayoutManager)
-                                .Q0()
+                                .findLastVisibleItemPosition()
                     // With 30 items, Q0() returning 26 gives dist 4 and a load starts. A value of
                     // 25 gives 5 and nothing happens.
                     if (dist <= 4) {

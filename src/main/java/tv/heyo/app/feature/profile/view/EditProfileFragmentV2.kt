@@ -15,10 +15,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
+import tv.heyo.app.feature.chat.getFragmentArgs
+import tv.heyo.app.glip.ProfileActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import app.ui.binding.EditProfileBinding
@@ -27,13 +30,13 @@ import java.io.File
 import kotlinx.coroutines.launch
 import app.media3.copyUriToFile
 import app.media3.getImageExtension
-import media.loadCroppedImage
+import app.media3.loadCroppedImage
 import app.profile.ui.ProfileViewModel2
 import app.media4.UiUtils
 
 class EditProfileFragmentV2 : Fragment() {
     internal var binding: EditProfileBinding? = null
-    internal val viewModel by activityViewModels<ProfileViewModel2>()
+    internal val viewModel: ProfileViewModel2 by activityViewModel { parametersOf(getFragmentArgs<ProfileActivity.ProfileArgs>()!!.userId!!) }
 
     private val imageLoadingIndicator by lazy { createContainer() }
     /**
@@ -57,22 +60,22 @@ class EditProfileFragmentV2 : Fragment() {
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + inflateView.resources.getResourceName(id)
         )
-        val addPic = m_2.r(R.id.addPic, inflateView) as AppCompatImageView? ?: missingView(R.id.addPic)
+        val addPic = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.addPic) as AppCompatImageView? ?: missingView(R.id.addPic)
         // Views not kept in the binding are still looked up, so a layout without them fails here
         // rather than later.
-        m_2.r(R.id.appBar, inflateView) as LinearLayout? ?: missingView(R.id.appBar)
-        val btnBack = m_2.r(R.id.btn_back, inflateView) as ImageButton? ?: missingView(R.id.btn_back)
-        val changePic = m_2.r(R.id.changePic, inflateView) as AppCompatImageView? ?: missingView(R.id.changePic)
-        val descriptionInput = m_2.r(R.id.description_input, inflateView) as AppCompatEditText?
+        ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.appBar) as LinearLayout? ?: missingView(R.id.appBar)
+        val btnBack = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.btn_back) as ImageButton? ?: missingView(R.id.btn_back)
+        val changePic = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.changePic) as AppCompatImageView? ?: missingView(R.id.changePic)
+        val descriptionInput = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.description_input) as AppCompatEditText?
             ?: missingView(R.id.description_input)
-        m_2.r(R.id.edit_game_ids, inflateView) as LinearLayout? ?: missingView(R.id.edit_game_ids)
-        m_2.r(R.id.edit_social_networks, inflateView) as LinearLayout? ?: missingView(R.id.edit_social_networks)
-        m_2.r(R.id.everyone, inflateView) as AppCompatRadioButton? ?: missingView(R.id.everyone)
-        m_2.r(R.id.friend_only, inflateView) as AppCompatRadioButton? ?: missingView(R.id.friend_only)
-        val privacySettings = m_2.r(R.id.privacy_settings, inflateView) as RadioGroup?
+        ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.edit_game_ids) as LinearLayout? ?: missingView(R.id.edit_game_ids)
+        ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.edit_social_networks) as LinearLayout? ?: missingView(R.id.edit_social_networks)
+        ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.everyone) as AppCompatRadioButton? ?: missingView(R.id.everyone)
+        ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.friend_only) as AppCompatRadioButton? ?: missingView(R.id.friend_only)
+        val privacySettings = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.privacy_settings) as RadioGroup?
             ?: missingView(R.id.privacy_settings)
-        val save = m_2.r(R.id.save, inflateView) as TextView? ?: missingView(R.id.save)
-        val username = m_2.r(R.id.username, inflateView) as AppCompatEditText? ?: missingView(R.id.username)
+        val save = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.save) as TextView? ?: missingView(R.id.save)
+        val username = ViewBindings.findChildViewById<android.view.View>(inflateView, R.id.username) as AppCompatEditText? ?: missingView(R.id.username)
 
 
         // The layout root has to be a LinearLayout, or this cast throws.
@@ -126,12 +129,12 @@ class EditProfileFragmentV2 : Fragment() {
             binding!!.username.setText(it.displayName)
                 .let { binding!!.username.inputType = InputType.TYPE_NULL }
             Glide.with(binding!!.root.context)
-                .load(it.thumbnail)
+                .load(it.profilePictureUrl)
                 .into(binding!!.addPic)
 
 
             // Values are compared in lower case; any other value leaves the radio group as it was.
-            when (it.privacySettings.lowercase()) {
+            when (it.privacy.lowercase()) {
                 "everyone" -> {
                     binding!!.privacySettings.check(R.id.everyone)
                 }
@@ -162,7 +165,7 @@ class EditProfileFragmentV2 : Fragment() {
         // Cancelled picks and other request codes are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 2404) {
             // The job runs in the fragment's lifecycleScope and ends with it.
-            lifecycleScope.launch(UiUtils.ceh) {
+            lifecycleScope.launch(UiUtils.exceptionHandler) {
                 data?.data?.let { uri ->
                     try {
                         // A timestamp prefix gives each pick its own cache file, named
@@ -179,9 +182,9 @@ class EditProfileFragmentV2 : Fragment() {
                         val tempFile =
                             file.copyUriToFile(uri, activity?.contentResolver) ?: return@let
                         binding!!.run {
-                            Glide.with(root.context).loadCroppedImage(
-                                tempFile.absolutePath,
-                                addPic
+                            addPic.loadCroppedImage(
+                                Glide.with(root.context),
+                                tempFile.absolutePath
                             )
                             // The preview and changePic appear before the upload finishes.
                             changePic.isVisible = true

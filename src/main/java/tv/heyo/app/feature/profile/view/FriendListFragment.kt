@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -49,36 +49,36 @@ class FriendListFragment : Fragment() {
         val view = inflater.inflate(R.layout.friends_fragment, container, false)
         // id of the view being looked up, reported if it is missing from the layout
         var missingId = R.id.appBar
-        if ((m_2.r(R.id.appBar, view) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.appBar) as LinearLayout?) != null) {
             missingId = R.id.btn_back
-            val btnBack = m_2.r(R.id.btn_back, view) as ImageButton?
+            val btnBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_back) as ImageButton?
             if (btnBack != null) {
                 missingId = R.id.btn_search
-                val btnSearch = m_2.r(R.id.btn_search, view) as ImageButton?
+                val btnSearch = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_search) as ImageButton?
                 if (btnSearch != null) {
                     missingId = R.id.divider
-                    val divider = m_2.r(R.id.divider, view) as Space?
+                    val divider = ViewBindings.findChildViewById<android.view.View>(view, R.id.divider) as Space?
                     if (divider != null) {
                         missingId = R.id.friend_list
-                        val friendList = m_2.r(R.id.friend_list, view) as RecyclerView?
+                        val friendList = ViewBindings.findChildViewById<android.view.View>(view, R.id.friend_list) as RecyclerView?
                         if (friendList != null) {
                             missingId = R.id.friend_list_header
-                            val friendListHeader = m_2.r(R.id.friend_list_header, view) as TextView?
+                            val friendListHeader = ViewBindings.findChildViewById<android.view.View>(view, R.id.friend_list_header) as TextView?
                             if (friendListHeader != null) {
                                 missingId = R.id.friend_request_header
-                                val friendRequestHeader = m_2.r(R.id.friend_request_header, view) as TextView?
+                                val friendRequestHeader = ViewBindings.findChildViewById<android.view.View>(view, R.id.friend_request_header) as TextView?
                                 if (friendRequestHeader != null) {
                                     missingId = R.id.friend_request_list
-                                    val friendRequestList = m_2.r(R.id.friend_request_list, view) as RecyclerView?
+                                    val friendRequestList = ViewBindings.findChildViewById<android.view.View>(view, R.id.friend_request_list) as RecyclerView?
                                     if (friendRequestList != null) {
                                         missingId = R.id.nested_scroll_view
-                                        val nestedScrollView = m_2.r(R.id.nested_scroll_view, view) as NestedScrollView?
+                                        val nestedScrollView = ViewBindings.findChildViewById<android.view.View>(view, R.id.nested_scroll_view) as NestedScrollView?
                                         if (nestedScrollView != null) {
                                             missingId = R.id.searchView
-                                            val searchView = m_2.r(R.id.searchView, view) as SimpleSearchView?
+                                            val searchView = ViewBindings.findChildViewById<android.view.View>(view, R.id.searchView) as SimpleSearchView?
                                             if (searchView != null) {
                                                 missingId = R.id.title
-                                                val title = m_2.r(R.id.title, view) as AppCompatTextView?
+                                                val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as AppCompatTextView?
                                                 if (title != null) {
                                                     // Assumes the layout root is a ConstraintLayout. Any
                                                     // other root type throws ClassCastException here.

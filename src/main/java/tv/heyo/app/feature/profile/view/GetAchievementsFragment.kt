@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -29,10 +29,10 @@ class GetAchievementsFragment : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.get_achievements_layout, container, false)
         // id of the view being looked up, reported if it is missing from the layout
         var missingId = R.id.recycler_view
-        val recyclerView = m_2.r(R.id.recycler_view, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_view) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.title
-            val title = m_2.r(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
             if (title != null) {
                 // Assumes the layout root is a ConstraintLayout.
                 binding = DokiCustomizedBinding(view as ConstraintLayout, recyclerView, title)
@@ -54,7 +54,7 @@ class GetAchievementsFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getAchievmentListAdapter = AchievementListAdapter {
+        getAchievmentListAdapter = AchievementListAdapter { _, _ ->
         }
         binding!!.recyclerView.adapter = getAchievmentListAdapter
     }

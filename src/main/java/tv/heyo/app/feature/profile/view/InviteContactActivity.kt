@@ -43,12 +43,12 @@ class InviteContactActivity : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         // Set before the state is saved. Transactions committed after that point are rejected by
         // the FragmentManager, so they wait in the queue until onResume.
-        FragmentTransactionQueue.isDeferred = true
+        FragmentTransactionQueue.deferring = true
         super.onSaveInstanceState(outState)
     }
     override fun onResume() {
         super.onResume()
-        FragmentTransactionQueue.isDeferred = false
+        FragmentTransactionQueue.deferring = false
         // Cleared first so that flushed transactions are not deferred again.
         FragmentTransactionQueue.flushPending()
     }

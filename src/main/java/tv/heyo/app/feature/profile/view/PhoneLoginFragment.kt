@@ -40,7 +40,7 @@ class PhoneLoginFragment : Fragment() {
      */
     internal val binding get() = _binding!!
     private val viewModel: LoginViewModel by activityViewModel()
-    private var country: Country? =  null
+    internal var country: Country? =  null
     private var hintShown = false
     private val hintRequestCode = 1
 
@@ -51,7 +51,7 @@ class PhoneLoginFragment : Fragment() {
         FragmentTransactionQueue.showFragment(R.id.container, fragment, fragmentManager, "OtpFragment", true)
     }
 
-    private fun showCountry() {
+    internal fun showCountry() {
         country?.let {
             binding.code.text = "+${it.phoneCode}"
             binding.country.text = it.name

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -111,7 +112,7 @@ class ProfileFragment : Fragment() {
         )
     }
     internal var initialized = false
-    private val analyticsTracker: EventHandler by lazy {
+    internal val analyticsTracker: EventHandler by lazy {
         this.getKoinScope().get(EventHandler::class, null, null)
     }
     internal val feedViewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -126,11 +127,11 @@ class ProfileFragment : Fragment() {
         )
     }
     internal lateinit var videoListAdapter: VideoAdapter
-    private lateinit var followAdapter: HashtagAdapter
-    private var selectedIndex = -1
-    private lateinit var sharedViewModel: MentionAdapter
+    internal lateinit var followAdapter: HashtagAdapter
+    internal var selectedIndex = -1
+    internal lateinit var sharedViewModel: MentionAdapter
     private var pendingRequests2 = HashMap<String, Int>()
-    private var pendingCallback: (() -> Unit)? = null
+    internal var pendingCallback: (() -> Unit)? = null
     internal var binding: ProfileBinding2? = null
 
     /**
@@ -240,76 +241,76 @@ class ProfileFragment : Fragment() {
         // Looks up each view of the layout; missingId holds the last required id that was looked up
         var missingId = R.id.bt_notification
         run bind@{
-            val btNotification = androidx.appcompat.widget.m_2.r(R.id.bt_notification, rootView) as ImageView?
+            val btNotification = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.bt_notification) as ImageView?
                 ?: return@bind
             missingId = R.id.bt_option
-            val btOption = androidx.appcompat.widget.m_2.r(R.id.bt_option, rootView) as ImageView?
+            val btOption = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.bt_option) as ImageView?
                 ?: return@bind
             missingId = R.id.bt_share
-            val btShare = androidx.appcompat.widget.m_2.r(R.id.bt_share, rootView) as ImageView?
+            val btShare = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.bt_share) as ImageView?
                 ?: return@bind
             missingId = R.id.chat_btn
-            val chatBtn = androidx.appcompat.widget.m_2.r(R.id.chat_btn, rootView) as MaterialTextView?
+            val chatBtn = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.chat_btn) as MaterialTextView?
                 ?: return@bind
             missingId = R.id.collapsed_bar_background
-            val collapsedBarBackground = androidx.appcompat.widget.m_2.r(R.id.collapsed_bar_background, rootView)
+            val collapsedBarBackground = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.collapsed_bar_background)
                 ?: return@bind
             missingId = R.id.follow_btn
-            val followBtn = androidx.appcompat.widget.m_2.r(R.id.follow_btn, rootView) as MaterialTextView?
+            val followBtn = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.follow_btn) as MaterialTextView?
                 ?: return@bind
             missingId = R.id.follow_chat_parent
-            androidx.appcompat.widget.m_2.r(R.id.follow_chat_parent, rootView) as LinearLayout?
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.follow_chat_parent) as LinearLayout?
                 ?: return@bind
             missingId = R.id.followers_count_text
-            val followersCountText = androidx.appcompat.widget.m_2.r(R.id.followers_count_text, rootView) as MaterialTextView?
+            val followersCountText = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.followers_count_text) as MaterialTextView?
                 ?: return@bind
             // This view may be absent from the layout, so it stays nullable in the binding and
             // callers must use ?. on it.
-            val followersCountTitle = androidx.appcompat.widget.m_2.r(R.id.followers_count_title, rootView) as MaterialTextView?
+            val followersCountTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.followers_count_title) as MaterialTextView?
             missingId = R.id.following_count_text
-            val followingCountText = androidx.appcompat.widget.m_2.r(R.id.following_count_text, rootView) as MaterialTextView?
+            val followingCountText = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.following_count_text) as MaterialTextView?
                 ?: return@bind
-            val followingCountTitle = androidx.appcompat.widget.m_2.r(R.id.following_count_title, rootView) as MaterialTextView?
+            val followingCountTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.following_count_title) as MaterialTextView?
             missingId = R.id.game_icons_container
-            val gameIconsContainer = androidx.appcompat.widget.m_2.r(R.id.game_icons_container, rootView) as LinearLayout?
+            val gameIconsContainer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.game_icons_container) as LinearLayout?
                 ?: return@bind
             missingId = R.id.label_clips
-            val labelClips = androidx.appcompat.widget.m_2.r(R.id.label_clips, rootView) as MaterialTextView?
+            val labelClips = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.label_clips) as MaterialTextView?
                 ?: return@bind
             missingId = R.id.profile_container
-            val profileContainer = androidx.appcompat.widget.m_2.r(R.id.profile_container, rootView) as MotionLayout?
+            val profileContainer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.profile_container) as MotionLayout?
                 ?: return@bind
             missingId = R.id.profile_data_group
-            val profileDataGroup = androidx.appcompat.widget.m_2.r(R.id.profile_data_group, rootView) as Group?
+            val profileDataGroup = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.profile_data_group) as Group?
                 ?: return@bind
             missingId = R.id.profile_image
-            val profileImage = androidx.appcompat.widget.m_2.r(R.id.profile_image, rootView) as ImageView?
+            val profileImage = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.profile_image) as ImageView?
                 ?: return@bind
             missingId = R.id.profile_image_container
-            androidx.appcompat.widget.m_2.r(R.id.profile_image_container, rootView) as CardView?
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.profile_image_container) as CardView?
                 ?: return@bind
             missingId = R.id.progress_view
-            val progressView = androidx.appcompat.widget.m_2.r(R.id.progress_view, rootView) as ProgressBar?
+            val progressView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progress_view) as ProgressBar?
                 ?: return@bind
-            val rootBackground = androidx.appcompat.widget.m_2.r(R.id.root_background, rootView) as FrameLayout?
+            val rootBackground = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.root_background) as FrameLayout?
             missingId = R.id.rv_video_grid
-            val rvVideoGrid = androidx.appcompat.widget.m_2.r(R.id.rv_video_grid, rootView) as RecyclerView?
+            val rvVideoGrid = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.rv_video_grid) as RecyclerView?
                 ?: return@bind
             missingId = R.id.stats_view
-            val statsView = androidx.appcompat.widget.m_2.r(R.id.stats_view, rootView)
+            val statsView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stats_view)
                 ?: return@bind
             missingId = R.id.user_bio_text
-            val userBioText = androidx.appcompat.widget.m_2.r(R.id.user_bio_text, rootView) as MaterialTextView?
+            val userBioText = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.user_bio_text) as MaterialTextView?
                 ?: return@bind
             missingId = R.id.user_name_text
-            val userNameText = androidx.appcompat.widget.m_2.r(R.id.user_name_text, rootView) as MaterialTextView?
+            val userNameText = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.user_name_text) as MaterialTextView?
                 ?: return@bind
             missingId = R.id.user_status
-            val userStatus = androidx.appcompat.widget.m_2.r(R.id.user_status, rootView) as MaterialTextView?
+            val userStatus = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.user_status) as MaterialTextView?
                 ?: return@bind
-            androidx.appcompat.widget.m_2.r(R.id.video_count_title, rootView) as MaterialTextView?
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.video_count_title) as MaterialTextView?
             missingId = R.id.videos_count_text
-            val videosCountText = androidx.appcompat.widget.m_2.r(R.id.videos_count_text, rootView) as MaterialTextView?
+            val videosCountText = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.videos_count_text) as MaterialTextView?
                 ?: return@bind
             val root = rootView as FrameLayout
             binding = ProfileBinding2(

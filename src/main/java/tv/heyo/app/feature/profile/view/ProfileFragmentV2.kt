@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -130,83 +130,83 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
         fun missingView(source: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + source.resources.getResourceName(id))
 
-        val addFriend = m_2.r(R.id.addFriend, rootView) as LinearLayout?
+        val addFriend = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.addFriend) as LinearLayout?
             ?: missingView(rootView, R.id.addFriend)
-        val addGroupsChannels = m_2.r(R.id.add_groups_channels, rootView) as LinearLayout?
+        val addGroupsChannels = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.add_groups_channels) as LinearLayout?
             ?: missingView(rootView, R.id.add_groups_channels)
-        val appBar = m_2.r(R.id.appBar, rootView) as AppBarLayout?
+        val appBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.appBar) as AppBarLayout?
             ?: missingView(rootView, R.id.appBar)
-        val btnBack = m_2.r(R.id.btn_back, rootView) as ImageButton?
+        val btnBack = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btn_back) as ImageButton?
             ?: missingView(rootView, R.id.btn_back)
-        val btnGlip = m_2.r(R.id.btn_glip, rootView) as ImageButton?
+        val btnGlip = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btn_glip) as ImageButton?
             ?: missingView(rootView, R.id.btn_glip)
-        val btnMenu = m_2.r(R.id.btn_menu, rootView) as ImageButton?
+        val btnMenu = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btn_menu) as ImageButton?
             ?: missingView(rootView, R.id.btn_menu)
-        val btnVoiceCall = m_2.r(R.id.btn_voice_call, rootView) as ImageButton?
+        val btnVoiceCall = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btn_voice_call) as ImageButton?
             ?: missingView(rootView, R.id.btn_voice_call)
-        val contentContainer = m_2.r(R.id.content_container, rootView) as LinearLayout?
+        val contentContainer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.content_container) as LinearLayout?
             ?: missingView(rootView, R.id.content_container)
-        val findFriends = m_2.r(R.id.find_friends, rootView) as LinearLayout?
+        val findFriends = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.find_friends) as LinearLayout?
             ?: missingView(rootView, R.id.find_friends)
-        val friendList = m_2.r(R.id.friendList, rootView) as RecyclerView?
+        val friendList = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.friendList) as RecyclerView?
             ?: missingView(rootView, R.id.friendList)
-        val friendListparent = m_2.r(R.id.friendListparent, rootView) as LinearLayout?
+        val friendListparent = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.friendListparent) as LinearLayout?
             ?: missingView(rootView, R.id.friendListparent)
-        val friendNotext = m_2.r(R.id.friendNotext, rootView) as TextView?
+        val friendNotext = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.friendNotext) as TextView?
             ?: missingView(rootView, R.id.friendNotext)
-        val groupChannelList = m_2.r(R.id.groupChannelList, rootView) as RecyclerView?
+        val groupChannelList = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.groupChannelList) as RecyclerView?
             ?: missingView(rootView, R.id.groupChannelList)
-        val groupsHeader = m_2.r(R.id.groupsHeader, rootView) as TextView?
+        val groupsHeader = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.groupsHeader) as TextView?
             ?: missingView(rootView, R.id.groupsHeader)
-        val playingStatus = m_2.r(R.id.playingStatus, rootView) as TextView?
+        val playingStatus = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.playingStatus) as TextView?
             ?: missingView(rootView, R.id.playingStatus)
-        val profileHeaderImg = m_2.r(R.id.profile_header_img, rootView) as AvatarView?
+        val profileHeaderImg = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.profile_header_img) as AvatarView?
             ?: missingView(rootView, R.id.profile_header_img)
-        val topSection = m_2.r(R.id.profile_top_section, rootView)
+        val topSection = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.profile_top_section)
             ?: missingView(rootView, R.id.profile_top_section)
 
-        val addPic = m_2.r(R.id.addPic, topSection) as AppCompatImageView?
+        val addPic = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.addPic) as AppCompatImageView?
             ?: missingView(topSection, R.id.addPic)
-        val changePic = m_2.r(R.id.changePic, topSection) as AppCompatImageView?
+        val changePic = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.changePic) as AppCompatImageView?
             ?: missingView(topSection, R.id.changePic)
-        val editProfile = m_2.r(R.id.edit_profile, topSection) as TextView?
+        val editProfile = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.edit_profile) as TextView?
             ?: missingView(topSection, R.id.edit_profile)
-        val glipCount = m_2.r(R.id.glipCount, topSection) as TextView?
+        val glipCount = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.glipCount) as TextView?
             ?: missingView(topSection, R.id.glipCount)
-        val message = m_2.r(R.id.message, topSection) as TextView?
+        val message = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.message) as TextView?
             ?: missingView(topSection, R.id.message)
         // The playingStatus id also exists inside the top section. Searching from topSection binds
         // that nested copy separately, and bindProfile writes both copies.
-        val topPlayingStatus = m_2.r(R.id.playingStatus, topSection) as TextView?
+        val topPlayingStatus = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.playingStatus) as TextView?
             ?: missingView(topSection, R.id.playingStatus)
         // This throws ClassCastException if the top section's root is not a ConstraintLayout.
         val topRoot = topSection as ConstraintLayout
-        val profileImage = m_2.r(R.id.profile_image, topSection) as AvatarView?
+        val profileImage = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.profile_image) as AvatarView?
             ?: missingView(topSection, R.id.profile_image)
-        val profileImageContainer = m_2.r(R.id.profile_image_container, topSection) as FrameLayout?
+        val profileImageContainer = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.profile_image_container) as FrameLayout?
             ?: missingView(topSection, R.id.profile_image_container)
-        val switchProfile = m_2.r(R.id.switch_profile, topSection) as TextView?
+        val switchProfile = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.switch_profile) as TextView?
             ?: missingView(topSection, R.id.switch_profile)
-        val userStatus = m_2.r(R.id.userStatus, topSection) as TextView?
+        val userStatus = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.userStatus) as TextView?
             ?: missingView(topSection, R.id.userStatus)
-        val username = m_2.r(R.id.username, topSection) as TextView?
+        val username = ViewBindings.findChildViewById<android.view.View>(topSection, R.id.username) as TextView?
             ?: missingView(topSection, R.id.username)
         val profileTopSection = ProfileTopSectionBinding(
             addPic, changePic, editProfile, glipCount, message, topPlayingStatus,
             topRoot, profileImage, profileImageContainer, switchProfile, userStatus, username
         )
 
-        val subtitle = m_2.r(R.id.subtitle, rootView) as TextView?
+        val subtitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.subtitle) as TextView?
             ?: missingView(rootView, R.id.subtitle)
-        val title = m_2.r(R.id.title, rootView) as TextView?
+        val title = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.title) as TextView?
             ?: missingView(rootView, R.id.title)
-        val valoContainer = m_2.r(R.id.valo_container, rootView) as LinearLayout?
+        val valoContainer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.valo_container) as LinearLayout?
             ?: missingView(rootView, R.id.valo_container)
-        val valoId = m_2.r(R.id.valoId, rootView) as TextView?
+        val valoId = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.valoId) as TextView?
             ?: missingView(rootView, R.id.valoId)
-        val valoPic = m_2.r(R.id.valoPic, rootView) as ImageView?
+        val valoPic = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.valoPic) as ImageView?
             ?: missingView(rootView, R.id.valoPic)
-        val valoRank = m_2.r(R.id.valoRank, rootView) as TextView?
+        val valoRank = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.valoRank) as TextView?
             ?: missingView(rootView, R.id.valoRank)
 
         // Initialize the ViewBinding object

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.media.AppConstants
 import app.ui.binding.FragmentProfileV4Binding
@@ -67,48 +67,48 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
         // return@run leaves only this block and falls through to the throw; only a complete set of
         // views reaches return root.
         run {
-            val btnBack = m_2.r(id, view) as AppCompatImageView? ?: return@run
+            val btnBack = ViewBindings.findChildViewById<android.view.View>(view, id) as AppCompatImageView? ?: return@run
             id = R.id.btn_edit
             // The result is not kept, but a null here still aborts like any other required view.
-            m_2.r(id, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_experimental
-            val btnExperimental = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnExperimental = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_experimental_divider
-            val btnExperimentalDivider = m_2.r(id, view) ?: return@run
+            val btnExperimentalDivider = ViewBindings.findChildViewById<android.view.View>(view, id) ?: return@run
             id = R.id.btn_faq
-            val btnFaq = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnFaq = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_join_discord
-            val btnJoinDiscord = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnJoinDiscord = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_logout
-            val btnLogout = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnLogout = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_qr_code
-            val btnQrCode = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnQrCode = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_share
-            val btnShare = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnShare = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_support_chat
-            val btnSupportChat = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnSupportChat = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.btn_switch_profile
-            val btnSwitchProfile = m_2.r(id, view) as LinearLayout? ?: return@run
+            val btnSwitchProfile = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.edit_divider
-            val editDivider = m_2.r(id, view) ?: return@run
+            val editDivider = ViewBindings.findChildViewById<android.view.View>(view, id) ?: return@run
             id = R.id.gliphouse
-            val gliphouse = m_2.r(id, view) as LinearLayout? ?: return@run
+            val gliphouse = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.gliptwitter
-            val gliptwitter = m_2.r(id, view) as LinearLayout? ?: return@run
+            val gliptwitter = ViewBindings.findChildViewById<android.view.View>(view, id) as LinearLayout? ?: return@run
             id = R.id.language_selector
-            val languageSelector = m_2.r(id, view) as LanguageSelectorView? ?: return@run
+            val languageSelector = ViewBindings.findChildViewById<android.view.View>(view, id) as LanguageSelectorView? ?: return@run
             id = R.id.share_divider
-            val shareDivider = m_2.r(id, view) ?: return@run
+            val shareDivider = ViewBindings.findChildViewById<android.view.View>(view, id) ?: return@run
             id = R.id.sign_in
-            val signIn = m_2.r(id, view) as TextView? ?: return@run
+            val signIn = ViewBindings.findChildViewById<android.view.View>(view, id) as TextView? ?: return@run
             id = R.id.switch_profile_divider
-            val switchProfileDivider = m_2.r(id, view) ?: return@run
+            val switchProfileDivider = ViewBindings.findChildViewById<android.view.View>(view, id) ?: return@run
             id = R.id.switch_profile_text
-            val switchProfileText = m_2.r(id, view) as AppCompatTextView? ?: return@run
+            val switchProfileText = ViewBindings.findChildViewById<android.view.View>(view, id) as AppCompatTextView? ?: return@run
             id = R.id.tv_user_title
-            val tvUserTitle = m_2.r(id, view) as AppCompatTextView? ?: return@run
+            val tvUserTitle = ViewBindings.findChildViewById<android.view.View>(view, id) as AppCompatTextView? ?: return@run
             id = R.id.user_info_container
-            val userInfoContainer = m_2.r(id, view) as FrameLayout? ?: return@run
+            val userInfoContainer = ViewBindings.findChildViewById<android.view.View>(view, id) as FrameLayout? ?: return@run
             // The layout root must be a LinearLayout, otherwise this cast throws.
             val root = view as LinearLayout
             // Arguments are positional and must follow the FragmentProfileV4Binding constructor

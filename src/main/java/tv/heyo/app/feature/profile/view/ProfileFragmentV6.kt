@@ -30,15 +30,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.FragmentProfileV6Binding
 import app.callbacks.CallbackDispatcher
-import clickhandlers.ClickDispatcher as Click2ClickDispatcher
+import app.click2.ClickDispatcher as Click2ClickDispatcher
 import app.click2.ClickHandler
 import app.click2.ClickHandler2
-import clicklisteners.ClickDispatcher as Listeners2ClickDispatcher
-import clicks.ClickDispatcher
+import app.listeners2.ClickDispatcher as Listeners2ClickDispatcher
+import app.click.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.clevertap.android.sdk.inapp.e_2
-import com.clevertap.android.sdk.inapp.f_2
+import app.clicks2.ClickDispatcher as FriendListClickDispatcher
+import app.profile.ui.ProfileV8ClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.cyderen.base.data.models.UserProfile
 import com.ramijemli.percentagechartview.PercentageChartView
@@ -47,18 +47,18 @@ import app.feed4.FeedType
 import app.callbacks5.DispatchFunction
 import glip.gg.R
 import app.profile.adapter.GlipAdapter
-import handlers.ClickDispatcher as ClicksClickDispatcher
-import handlers.ProfileViewModelParams
+import app.clicks2.ClickDispatcher as ClicksClickDispatcher
+import app.clicks2.SwitchingSupplier as ProfileViewModelParams
 import app.listeners.DispatchClickListener
-import listeners.ViewClickDispatcher
-import menus.SocialMenuItemListener
+import app.listeners.ViewClickDispatcher
+import app.profile.ui.SocialLinkMenuListener
 import app.chat.callbacks.LiveDataDispatcher
 import app.chat.callbacks.LiveDataObserverDispatcher
 import app.chat.callbacks.MessageDatabase
-import messaging.ViewClickDispatcher as ChatViewClickDispatcher
+import app.chat.callbacks.ViewClickDispatcher as ChatViewClickDispatcher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.profile.ui.GroupChatStarter
+import app.chat.callbacks.StreakDialogHandler
 import app.profile.ui.ProfileFeedActionCallback
 import app.profile.ui.ProfileV6Callback
 import app.profile.ui.ProfileViewModel2
@@ -68,7 +68,6 @@ import tv.heyo.app.RemoteConfig
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getUserChatColor
 import tv.heyo.app.feature.chat.showFragmentLoading
-import tv.heyo.app.feature.chat.showSocialFeedFragment
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
 import tv.heyo.app.glip.ProfileActivity
@@ -91,15 +90,15 @@ class ProfileFragmentV6: Fragment() {
     /**
      * Arguments are read once, on first use.
      */
-    internal val profileArgs: ProfileActivity.ProfileArgs by lazy(ArgsProvider(this, 8))
+    internal val profileArgs: ProfileActivity.ProfileArgs by lazy { ArgsProvider(this, 8)() as ProfileActivity.ProfileArgs }
     internal val profileViewModel: ProfileViewModel2 by viewModel<ProfileViewModel2>(
-        parameters = ProfileViewModelParams(this, 10)
+        parameters = { ProfileViewModelParams(this, 10)() as org.koin.core.parameter.ParametersHolder }
     )
     /**
      * Starts true, so the scroll listener requests no page until this is set false.
      */
     var isLoadingMore = true
-    private val analytics: EventHandler by inject<EventHandler>()
+    private val analytics: EventHandler<Event> by inject<EventHandler<Event>>()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -200,7 +199,7 @@ class ProfileFragmentV6: Fragment() {
         // Both events carry the visited id and the source.
         if (getViewModel().isOwnProfile()) {
             analytics.handle(
-                Event.ProfileEvent(
+                Event.Profile(
                     "visited_own_profile",
                     mapOf(
                         "visited_user_id" to getArgs().userId,
@@ -210,7 +209,7 @@ class ProfileFragmentV6: Fragment() {
             )
         } else {
             analytics.handle(
-                Event.ProfileEvent(
+                Event.Profile(
                     "visited_other_user_profile",
                     mapOf(
                         "visited_user_id" to getArgs().userId,
@@ -224,17 +223,12 @@ class ProfileFragmentV6: Fragment() {
         // binds the result.
         showFragmentLoading("")
         getViewModel().profile.observe(viewLifecycleOwner, LiveDataDispatcher(8, ActionLambda(this, 18)))
-        binding!!.btnBack.setOnClickListener(
-            com.google.android.exoplayer2.ui.s_2(
-                this,
-                25
-            )
-        )
+        binding!!.btnBack.setOnClickListener { requireActivity().onBackPressed() }
         glipListAdapter = GlipAdapter(
-            halfWidthSize, ProfileFeedActionCallback(this, 0)
+            halfWidthSize, ProfileFeedActionCallback(this)
         )
 
-        binding!!.glipRecyclerview.setAdapter(glipListAdapter)
+        binding!!.glipRecyclerview.adapter = glipListAdapter
         getViewModel().glips.observe(viewLifecycleOwner, LiveDataObserverDispatcher(8, ProfileV6Callback(this, 0)))
 
         binding!!.sortTitle.setOnClickListener(
@@ -272,7 +266,7 @@ class ProfileFragmentV6: Fragment() {
             )
         )
 
-        this.showSocialFeedFragment(SocialFeedFragment.Factory.create(FeedType.PROFILE.type, getArgs().userId))
+        childFragmentManager.beginTransaction().replace(R.id.container, SocialFeedFragment.Factory.create(FeedType.PROFILE.type, getArgs().userId)).commit()
     }
     fun openTwitchNameDialog() {
         DialogUtils.showInputDialog(
@@ -345,7 +339,7 @@ class ProfileFragmentV6: Fragment() {
         MessageDatabase.findDirectChatGroup(
             requireContext(),
             User(profileData.userId, profileData.username),
-            GroupChatStarter(this, progressDialog)
+            StreakDialogHandler(this, progressDialog, 2)
         )
 
     }
@@ -367,7 +361,7 @@ class ProfileFragmentV6: Fragment() {
             menu.removeItem(R.id.menu_edit_link)
         }
 
-        popupMenu.setOnMenuItemClickListener(SocialMenuItemListener(platform, username, this))
+        popupMenu.setOnMenuItemClickListener(SocialLinkMenuListener(platform, username, requireContext()))
         popupMenu.show()
     }
 
@@ -489,7 +483,7 @@ class ProfileFragmentV6: Fragment() {
             }
         }
 
-        binding!!.friendNotext.setOnClickListener(e_2(this, 24))
+        binding!!.friendNotext.setOnClickListener(FriendListClickDispatcher(this, 28))
 
         // The view is made visible only when there is something to show. Otherwise it keeps its
         // layout visibility unless the pending requests below reveal it.
@@ -518,9 +512,9 @@ class ProfileFragmentV6: Fragment() {
             }
 
             binding!!.editProfile.setOnClickListener(
-                f_2(
+                ProfileV8ClickListener(
                     this,
-                    24
+                    1
                 )
             )
 
@@ -576,7 +570,7 @@ class ProfileFragmentV6: Fragment() {
                 )
                 // The message button is shown only when the current user's id is in the remotely
                 // configured create-group list.
-                if (RemoteConfig.getCreateGroupIds().contains(getCurrentUserId())) {
+                if (RemoteConfig.createGroupIds.contains(getCurrentUserId())) {
                     show2(binding!!.message)
                     binding!!.message.setOnClickListener(
                         DispatchClickListener(
@@ -616,7 +610,7 @@ class ProfileFragmentV6: Fragment() {
                         // The layout manager must be a GridLayoutManager, or this cast throws.
                         // With 20 items and a last visible position of 16, the gap is 4, so the
                         // next page is requested.
-                        val lastVisibleItem = (binding!!.glipRecyclerview.layoutManager!! as GridLayoutManager).Q0()
+                        val lastVisibleItem = (binding!!.glipRecyclerview.layoutManager!! as GridLayoutManager).findLastVisibleItemPosition()
                         val visibleThreshold = 4
                         if (totalItemCount - lastVisibleItem <= visibleThreshold) {
                             getViewModel().refresh()

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.PopupMenu
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -98,82 +98,82 @@ class ProfileFragmentV7 : Fragment() {
         // Each lookup leaves the block on null, with id still holding the missing view's id.
         // Binding is created only when all lookups succeed.
         run {
-            val addFriend = m_2.r<TextView>(id, view) ?: return@run
+            val addFriend = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.appBar
             // Views looked up without keeping the result are checked for presence only.
-            m_2.r<AppBarLayout>(id, view) ?: return@run
+            ViewBindings.findChildViewById<AppBarLayout>(view, id) ?: return@run
             id = R.id.btn_back
-            val btnBack = m_2.r<ImageView>(id, view) ?: return@run
+            val btnBack = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.btn_edit
-            val btnEdit = m_2.r<ImageView>(id, view) ?: return@run
+            val btnEdit = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.btn_menu
-            val btnMenu = m_2.r<ImageView>(id, view) ?: return@run
+            val btnMenu = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.check_own_profile_btn
-            val checkOwnProfileBtn = m_2.r<TextView>(id, view) ?: return@run
+            val checkOwnProfileBtn = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.empty_text
-            val emptyText = m_2.r<TextView>(id, view) ?: return@run
+            val emptyText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.empty_view
-            val emptyView = m_2.r<LinearLayout>(id, view) ?: return@run
+            val emptyView = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.facebook
-            val facebook = m_2.r<FrameLayout>(id, view) ?: return@run
+            val facebook = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.friendNotext
-            val friendNotext = m_2.r<TextView>(id, view) ?: return@run
+            val friendNotext = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.games
-            val games = m_2.r<LinearLayout>(id, view) ?: return@run
+            val games = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.glips
-            val glips = m_2.r<LinearLayout>(id, view) ?: return@run
+            val glips = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.instagram
-            val instagram = m_2.r<FrameLayout>(id, view) ?: return@run
+            val instagram = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.ivWalletCreated
-            val ivWalletCreated = m_2.r<AppCompatImageView>(id, view) ?: return@run
+            val ivWalletCreated = ViewBindings.findChildViewById<AppCompatImageView>(view, id) ?: return@run
             id = R.id.leaderboard_rank
-            val leaderboardRank = m_2.r<TextView>(id, view) ?: return@run
+            val leaderboardRank = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.message
-            val message = m_2.r<TextView>(id, view) ?: return@run
+            val message = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.my_wallet
-            m_2.r<TextView>(id, view) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.my_wallet_container
-            val myWalletContainer = m_2.r<LinearLayout>(id, view) ?: return@run
+            val myWalletContainer = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.nft
-            val nft = m_2.r<LinearLayout>(id, view) ?: return@run
+            val nft = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.player_bio
-            val playerBio = m_2.r<TextView>(id, view) ?: return@run
+            val playerBio = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.plus_facebook
-            val plusFacebook = m_2.r<TextView>(id, view) ?: return@run
+            val plusFacebook = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.plus_instagram
-            val plusInstagram = m_2.r<TextView>(id, view) ?: return@run
+            val plusInstagram = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.plus_tiktok
-            val plusTiktok = m_2.r<TextView>(id, view) ?: return@run
+            val plusTiktok = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.plus_twitch
-            val plusTwitch = m_2.r<TextView>(id, view) ?: return@run
+            val plusTwitch = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.plus_youtube
-            val plusYoutube = m_2.r<TextView>(id, view) ?: return@run
+            val plusYoutube = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.profile_bg
-            val profileBg = m_2.r<ImageView>(id, view) ?: return@run
+            val profileBg = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = R.id.profile_container
-            m_2.r<ConstraintLayout>(id, view) ?: return@run
+            ViewBindings.findChildViewById<ConstraintLayout>(view, id) ?: return@run
             id = R.id.profile_img
-            val profileImg = m_2.r<CircleImageView>(id, view) ?: return@run
+            val profileImg = ViewBindings.findChildViewById<CircleImageView>(view, id) ?: return@run
             id = R.id.progress_bar
-            val progressBar = m_2.r<ProgressBar>(id, view) ?: return@run
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
             id = R.id.social_container
-            val socialContainer = m_2.r<LinearLayout>(id, view) ?: return@run
+            val socialContainer = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.tab_container
-            val tabContainer = m_2.r<LinearLayout>(id, view) ?: return@run
+            val tabContainer = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.tiktok
-            val tiktok = m_2.r<FrameLayout>(id, view) ?: return@run
+            val tiktok = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.tournament
-            val tournament = m_2.r<LinearLayout>(id, view) ?: return@run
+            val tournament = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
             id = R.id.twitch
-            val twitch = m_2.r<FrameLayout>(id, view) ?: return@run
+            val twitch = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             id = R.id.username
-            val username = m_2.r<TextView>(id, view) ?: return@run
+            val username = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = R.id.view_pager
-            val viewPager = m_2.r<NonSwipeableViewPager>(id, view) ?: return@run
+            val viewPager = ViewBindings.findChildViewById<NonSwipeableViewPager>(view, id) ?: return@run
             id = R.id.walletProgressBar
-            val walletProgressBar = m_2.r<ProgressBar>(id, view) ?: return@run
+            val walletProgressBar = ViewBindings.findChildViewById<ProgressBar>(view, id) ?: return@run
             id = R.id.youtube
-            val youtube = m_2.r<FrameLayout>(id, view) ?: return@run
+            val youtube = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: return@run
             // The layout root must be a CoordinatorLayout, or this cast throws.
             val rootView = view as CoordinatorLayout
             this.binding = ProfileBinding(

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.Barrier
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
@@ -52,16 +52,16 @@ class ProfileGamesFragment : BaseFragment() {
         val view: View = inflater.inflate(R.layout.profile_games_fragment, container, false)
         // Holds the ID being looked up, so the exception below names the first missing view.
         var id = R.id.barrier
-        val barrier = m_2.r(R.id.barrier, view) as Barrier?
+        val barrier = ViewBindings.findChildViewById<android.view.View>(view, R.id.barrier) as Barrier?
         if (barrier != null) {
             id = R.id.button
-            val button = m_2.r(R.id.button, view) as TextView?
+            val button = ViewBindings.findChildViewById<android.view.View>(view, R.id.button) as TextView?
             if (button != null) {
                 id = R.id.empty_view
-                val emptyView = m_2.r(R.id.empty_view, view) as LinearLayout?
+                val emptyView = ViewBindings.findChildViewById<android.view.View>(view, R.id.empty_view) as LinearLayout?
                 if (emptyView != null) {
                     id = R.id.recycler_view
-                    val recyclerView = m_2.r(R.id.recycler_view, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_view) as RecyclerView?
                     if (recyclerView != null) {
                         binding = AddMemberItemBinding(
                             view as NestedScrollView,
@@ -125,7 +125,7 @@ class ProfileGamesFragment : BaseFragment() {
         // The list always starts hidden behind the empty view, and nothing here fills the adapter.
         hide(binding!!.recyclerView)
         show(binding!!.emptyView)
-        gameListAdapter = GameListAdapter {}
+        gameListAdapter = GameListAdapter { _, _ -> }
         (binding!!.recyclerView as RecyclerView).adapter = gameListAdapter
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.Barrier
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.a0_2
 import databinding.ProfileGlipsBinding
-import extensions.getHalfWidthSize
+import app.media3.halfWidthSize
+import app.profile.avatar.ActivityCallbackHandler
 import app.media3.hide
 import app.media3.show
 import glip.gg.R
@@ -46,16 +47,16 @@ class ProfileGlipsFragment : BaseFragment() {
 
         val view: View = inflater.inflate(R.layout.profile_glips_fragment, container, false)
         var id = R.id.barrier
-        val barrier = m_2.r(R.id.barrier, view) as Barrier?
+        val barrier = ViewBindings.findChildViewById<android.view.View>(view, R.id.barrier) as Barrier?
         if (barrier != null) {
             id = R.id.button
-            val button = m_2.r(R.id.button, view) as TextView?
+            val button = ViewBindings.findChildViewById<android.view.View>(view, R.id.button) as TextView?
             if (button != null) {
                 id = R.id.empty_view
-                val emptyView = m_2.r(R.id.empty_view, view) as TextView?
+                val emptyView = ViewBindings.findChildViewById<android.view.View>(view, R.id.empty_view) as TextView?
                 if (emptyView != null) {
                     id = R.id.recycler_view
-                    val recyclerView = m_2.r(R.id.recycler_view, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recycler_view) as RecyclerView?
                     if (recyclerView != null) {
                         binding = ProfileGlipsBinding(
                             view as NestedScrollView,
@@ -110,7 +111,7 @@ class ProfileGlipsFragment : BaseFragment() {
         // Called on every view creation, including after the view is recreated.
         viewModel.refresh()
 
-        glipListAdapter = GlipAdapter(getHalfWidthSize()) {}
+        glipListAdapter = GlipAdapter(halfWidthSize, ActivityCallbackHandler(this, 1)::invoke)
         (binding!!.recyclerView as RecyclerView).adapter = glipListAdapter
         // Tied to the view lifecycle, so updates stop once binding is cleared in onDestroyView.
         viewModel.glips.observe(viewLifecycleOwner) {
@@ -120,7 +121,7 @@ class ProfileGlipsFragment : BaseFragment() {
             } else {
                 hide(binding!!.emptyView)
             }
-            glipListAdapter.submitList(it)
+            glipListAdapter.submitGlips(it)
         }
         (binding!!.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
         (binding!!.button as TextView).setOnClickListener(a0_2(this, 26))

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.Barrier
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
@@ -44,22 +44,22 @@ class ProfileNftFragment : BaseFragment() {
         // Views are looked up in order and id follows along, so the exception names the first one
         // missing from the layout.
         var id = R.id.achievement_recycler_view
-        val achievementRecyclerView = m_2.r(R.id.achievement_recycler_view, view) as RecyclerView?
+        val achievementRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.achievement_recycler_view) as RecyclerView?
         if (achievementRecyclerView != null) {
             id = R.id.barrier
-            val barrier = m_2.r(R.id.barrier, view) as Barrier?
+            val barrier = ViewBindings.findChildViewById<android.view.View>(view, R.id.barrier) as Barrier?
             if (barrier != null) {
                 id = R.id.button
-                val button = m_2.r(R.id.button, view) as TextView?
+                val button = ViewBindings.findChildViewById<android.view.View>(view, R.id.button) as TextView?
                 if (button != null) {
                     id = R.id.empty_view
-                    val emptyView = m_2.r(R.id.empty_view, view) as TextView?
+                    val emptyView = ViewBindings.findChildViewById<android.view.View>(view, R.id.empty_view) as TextView?
                     if (emptyView != null) {
                         id = R.id.nft_recycler_view
-                        val nftRecyclerView = m_2.r(R.id.nft_recycler_view, view) as RecyclerView?
+                        val nftRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.nft_recycler_view) as RecyclerView?
                         if (nftRecyclerView != null) {
                             id = R.id.title
-                            val title = m_2.r(R.id.title, view) as TextView?
+                            val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as TextView?
                             if (title != null) {
                                 binding = ListPanelBinding(
                                     view as NestedScrollView,

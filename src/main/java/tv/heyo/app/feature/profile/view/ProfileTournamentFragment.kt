@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.Barrier
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
@@ -40,21 +40,21 @@ class ProfileTournamentFragment : BaseFragment() {
         // Each required view is looked up in turn, and the first null result ends the chain.
         // missingId always holds the id being checked, so the exception names the view that was
         // absent.
-        if ((m_2.r(R.id.barrier, inflatedView) as Barrier?) != null) {
+        if ((ViewBindings.findChildViewById<android.view.View>(inflatedView, R.id.barrier) as Barrier?) != null) {
             missingId = R.id.button
-            val button = m_2.r(R.id.button, inflatedView) as TextView?
+            val button = ViewBindings.findChildViewById<android.view.View>(inflatedView, R.id.button) as TextView?
             if (button != null) {
                 missingId = R.id.empty_view
-                val emptyView = m_2.r(R.id.empty_view, inflatedView) as LinearLayout?
+                val emptyView = ViewBindings.findChildViewById<android.view.View>(inflatedView, R.id.empty_view) as LinearLayout?
                 if (emptyView != null) {
                     missingId = R.id.recycler_view
-                    val recyclerView = m_2.r(R.id.recycler_view, inflatedView) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(inflatedView, R.id.recycler_view) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.total_winnings
-                        val totalWinnings = m_2.r(R.id.total_winnings, inflatedView) as LinearLayout?
+                        val totalWinnings = ViewBindings.findChildViewById<android.view.View>(inflatedView, R.id.total_winnings) as LinearLayout?
                         if (totalWinnings != null) {
                             missingId = R.id.winning_amount
-                            if ((m_2.r(R.id.winning_amount, inflatedView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<android.view.View>(inflatedView, R.id.winning_amount) as TextView?) != null) {
                                 // The layout's root must be a NestedScrollView, or this cast
                                 // throws ClassCastException.
                                 binding = ScrollSectionViews(
@@ -99,7 +99,7 @@ class ProfileTournamentFragment : BaseFragment() {
             recyclerView.hide()
             totalWinnings.hide()
             emptyView.show2()
-            tournamentListAdapter = TournamentAdapter { }
+            tournamentListAdapter = TournamentAdapter { _, _ -> }
 
             recyclerView.adapter = tournamentListAdapter
         }

@@ -12,14 +12,16 @@ import com.cyderen.base.data.models.Video
 import app.media4.UiUtils
 import interaction.InteractionRepository
 import kotlinx.coroutines.launch
-import n6.j_2
+import androidx.paging.PagedList as j_2
 import app.search4.Resource
 import state.LoadState
 import app.repository.adapter.UserSource
 import app.repository.adapter.VideoListSource
 import app.repository.adapter.VideoSource2
 import avatar.repository.UserDataSource
-import zx.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ProfileViewModel(
     type: String,
@@ -45,7 +47,7 @@ class ProfileViewModel(
     val videos: LiveData<j_2<Video>> =
         repository.createFeedFactory(type, userId)
 
-    val winnings: LiveData<LoadState> = repository.getLiveChatLiveData()
+    val winnings: LiveData<LoadState> = repository.liveChatLiveData
 
     internal val mutableUserProfile = MutableLiveData<UserProfile>()
     val userProfile: LiveData<UserProfile> = mutableUserProfile
@@ -65,7 +67,7 @@ class ProfileViewModel(
                 "explore_user_profile",
                 object : TypeToken<UserProfile>() {}.type
             ) {
-                mutableUserProfile.postValue(it)
+                mutableUserProfile.postValue(it as UserProfile?)
             }
 
         }
@@ -99,7 +101,7 @@ class ProfileViewModel(
 
         if (isOwnProfile()) {
             mutableUserProfile.postValue(
-                getUserProfileUseCase()
+                withContext(Dispatchers.IO) { getUserProfileUseCase.getUserProfile(userId) }
             )
         }
 
@@ -107,7 +109,7 @@ class ProfileViewModel(
 
     fun refresh() {
         // Safe calls make this a no-op while videos has no value yet.
-        videos.value?.e()?.b()
+        videos.value?.dataSource?.invalidate()
         viewModelScope.launch(UiUtils.exceptionHandler) {
             loadProfile()
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -46,11 +46,11 @@ class UserListFragment : Fragment() {
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
-        val errorTitle = m_2.r<TextView>(R.id.error_title, view) ?: missingView(R.id.error_title)
-        val ivBack = m_2.r<ImageView>(R.id.iv_back, view) ?: missingView(R.id.iv_back)
-        val progressView = m_2.r<ProgressBar>(R.id.progress_view, view) ?: missingView(R.id.progress_view)
-        val title = m_2.r<TextView>(R.id.title, view) ?: missingView(R.id.title)
-        val userResults = m_2.r<RecyclerView>(R.id.user_results, view) ?: missingView(R.id.user_results)
+        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_title) ?: missingView(R.id.error_title)
+        val ivBack = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_back) ?: missingView(R.id.iv_back)
+        val progressView = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_view) ?: missingView(R.id.progress_view)
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: missingView(R.id.title)
+        val userResults = ViewBindings.findChildViewById<RecyclerView>(view, R.id.user_results) ?: missingView(R.id.user_results)
         binding = ScanBinding(view as ConstraintLayout, errorTitle, ivBack, progressView, title, userResults)
         return binding!!.root
     }

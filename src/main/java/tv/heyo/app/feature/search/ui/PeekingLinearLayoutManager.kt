@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 class PeekingLinearLayoutManager(
     // Fraction of the available width (horizontal) or height (vertical) that each item takes
     private val peekRatio: Float
-) : LinearLayoutManager(HORIZONTAL) {
+) : LinearLayoutManager(null, HORIZONTAL, false) {
 
     /**
      * All three factory overrides apply the same sizing, so an item is sized however its params
@@ -39,15 +39,15 @@ class PeekingLinearLayoutManager(
 
     private fun RecyclerView.LayoutParams.applyPeekSize() {
         // Any other value leaves the generated params unchanged.
-        when (p) {
+        when (orientation) {
             HORIZONTAL -> {
-                // A null b_5 counts as zero padding; toInt truncates, so 999 px at 0.5 gives 499
+                // Without a RecyclerView the padding counts as zero; toInt truncates, so 999 px at 0.5 gives 499
                 // px.
-                width = ((n - (b_5?.paddingStart ?: 0) - (b_5?.paddingEnd ?: 0)) * peekRatio).toInt()
+                width = ((this@PeekingLinearLayoutManager.width - paddingStart - paddingEnd) * peekRatio).toInt()
             }
 
             VERTICAL -> {
-                height = ((o - J() - G()) * peekRatio).toInt()
+                height = ((this@PeekingLinearLayoutManager.height - paddingTop - paddingBottom) * peekRatio).toInt()
             }
 
             else -> {}

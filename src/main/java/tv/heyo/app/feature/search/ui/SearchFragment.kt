@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.search.ui
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -26,7 +27,7 @@ import glip.gg.databinding.FragmentSearchBinding
 
 class SearchFragment : Fragment() {
 
-    private lateinit var compositeDisposable: zx.a_2
+    private lateinit var compositeDisposable: CompositeDisposable
     private val searchViewModel: SearchScreenViewModel by viewModel()
     private val sharedViewModel: InteractionViewModel by sharedViewModel()
 
@@ -37,7 +38,7 @@ class SearchFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        compositeDisposable = zx.a_2()
+        compositeDisposable = CompositeDisposable()
     }
 
     override fun onCreateView(
@@ -61,7 +62,7 @@ class SearchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsManager.instance.trackScreenVisited("search")
+        AnalyticsManager.trackScreenVisited("search")
 
         binding!!.etSearchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

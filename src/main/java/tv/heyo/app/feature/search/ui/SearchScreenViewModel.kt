@@ -31,7 +31,7 @@ class SearchScreenViewModel(
     val exploreResults = MutableLiveData<Event<Resource<GlobalSearchResult>>>()
     val exploreResultsLive: LiveData<Event<Resource<GlobalSearchResult>>> = exploreResults
 
-    private val searchQuerySubject: PublishSubject<String> = PublishSubject.create()
+    val searchQuerySubject: PublishSubject<String> = PublishSubject.create()
     internal val exploreFeedLiveData = MutableLiveData<Resource<ExploreFeedResponse>>()
     val exploreFeed: LiveData<Resource<ExploreFeedResponse>> = exploreFeedLiveData
 

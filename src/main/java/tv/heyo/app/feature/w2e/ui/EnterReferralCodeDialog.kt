@@ -12,6 +12,8 @@ import glip.gg.databinding.W2eEnterReferralCodeDialogBinding
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
+import app.rewards.TaskKind
+import com.cyderen.base.data.models.w2e.TaskRequestBody
 
 class EnterReferralCodeDialog : BottomSheetDialogFragment() {
     internal var binding: W2eEnterReferralCodeDialogBinding? = null
@@ -73,10 +75,10 @@ class EnterReferralCodeDialog : BottomSheetDialogFragment() {
             // onApply returns Unit, never null, so the view model sends the code only when no
             // listener is set. A listener replaces that send.
             listener?.onApply(code)
-                ?: viewModel.sendReferralCode(
-                    code,
-                    args.jobId
-                )
+                ?: viewModel.submitTask(
+                    TaskRequestBody(args.jobId, args.taskId, TaskKind.DOWNLOAD_TASK.type, false, code),
+                    true
+                ) { _, _ -> }
             dismiss()
         }
 

@@ -1,7 +1,7 @@
 package tv.heyo.app.feature.w2e.ui
 
 import analytics.AnalyticsManager
-import app.banners.BannerResultObserver
+import app.callbacks5.CallbackDispatcher2 as BannerResultObserver
 import app.callback2.ApiCache
 import app.callbacks4.ResultCallback
 import app.callbacks3.UiCallback
@@ -17,7 +17,7 @@ import app.clicks.P2EHomeClickListener
 import app.clicks2.P2EHomeView
 import events.EventBus
 import app.feed.callbacks.ViewClickDispatcher
-import app.listeners.LiveDataObserver
+import app.chat.callbacks.LiveDataObserverDispatcher as LiveDataObserver
 import app.media3.TimeFormat
 import app.media3.hide
 import app.media3.show
@@ -41,7 +41,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.viewModelScope
@@ -60,7 +60,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
-import tv.heyo.app.feature.w2e.viewmodel.LeaderBoardTypeToken
+import tv.heyo.app.feature.w2e.viewmodel.LeaderboardListType as LeaderBoardTypeToken
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 import tv.heyo.app.wallet.WalletHelper
 
@@ -109,74 +109,74 @@ class P2EHomeFragment : BaseFragment() {
         // Every child below is required; the id of the first missing one is reported
         var missingId = R.id.check_wallet
         run {
-            val checkWallet = m_2.r(R.id.check_wallet, rootView) as TextView? ?: return@run
+            val checkWallet = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.check_wallet) as TextView? ?: return@run
             missingId = R.id.coming_soon_txt
-            val comingSoonTxt = m_2.r(R.id.coming_soon_txt, rootView) as TextView? ?: return@run
+            val comingSoonTxt = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.coming_soon_txt) as TextView? ?: return@run
             missingId = R.id.contest_time
-            val contestTime = m_2.r(R.id.contest_time, rootView) as TextView? ?: return@run
+            val contestTime = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.contest_time) as TextView? ?: return@run
             missingId = R.id.contest_txt
-            val contestTxt = m_2.r(R.id.contest_txt, rootView) as TextView? ?: return@run
+            val contestTxt = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.contest_txt) as TextView? ?: return@run
             missingId = R.id.contest_view
-            m_2.r(R.id.contest_view, rootView) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.contest_view) as ConstraintLayout? ?: return@run
             missingId = R.id.install_button
-            val installButton = m_2.r(R.id.install_button, rootView) as TextView? ?: return@run
+            val installButton = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.install_button) as TextView? ?: return@run
             missingId = R.id.ivWalletCreated
             val ivWalletCreated =
-                m_2.r(R.id.ivWalletCreated, rootView) as AppCompatImageView? ?: return@run
+                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ivWalletCreated) as AppCompatImageView? ?: return@run
             missingId = R.id.leaderboard
-            val leaderboard = m_2.r(R.id.leaderboard, rootView) as TextView? ?: return@run
+            val leaderboard = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.leaderboard) as TextView? ?: return@run
             missingId = R.id.logo
-            val logo = m_2.r(R.id.logo, rootView) as ImageView? ?: return@run
+            val logo = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.logo) as ImageView? ?: return@run
             missingId = R.id.my_wallet
-            val myWallet = m_2.r(R.id.my_wallet, rootView) as TextView? ?: return@run
+            val myWallet = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.my_wallet) as TextView? ?: return@run
             missingId = R.id.play_disclaimer
-            val playDisclaimer = m_2.r(R.id.play_disclaimer, rootView) as TextView? ?: return@run
+            val playDisclaimer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.play_disclaimer) as TextView? ?: return@run
             missingId = R.id.prize_amount_inr
-            val prizeAmountInr = m_2.r(R.id.prize_amount_inr, rootView) as TextView? ?: return@run
+            val prizeAmountInr = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_amount_inr) as TextView? ?: return@run
             missingId = R.id.prize_amount_usd
-            val prizeAmountUsd = m_2.r(R.id.prize_amount_usd, rootView) as TextView? ?: return@run
+            val prizeAmountUsd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_amount_usd) as TextView? ?: return@run
             missingId = R.id.prize_pool
-            val prizePool = m_2.r(R.id.prize_pool, rootView) as TextView? ?: return@run
+            val prizePool = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_pool) as TextView? ?: return@run
             missingId = R.id.prize_pool_image
-            val prizePoolImage = m_2.r(R.id.prize_pool_image, rootView) as ImageView? ?: return@run
+            val prizePoolImage = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_pool_image) as ImageView? ?: return@run
             missingId = R.id.prize_pool_txt
-            m_2.r(R.id.prize_pool_txt, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_pool_txt) as TextView? ?: return@run
             missingId = R.id.prize_pool_view
             val prizePoolView =
-                m_2.r(R.id.prize_pool_view, rootView) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.prize_pool_view) as ConstraintLayout? ?: return@run
             missingId = R.id.progress_bar
-            val progressBar = m_2.r(R.id.progress_bar, rootView) as ProgressBar? ?: return@run
+            val progressBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progress_bar) as ProgressBar? ?: return@run
             missingId = R.id.recycler_view
-            val recyclerView = m_2.r(R.id.recycler_view, rootView) as RecyclerView? ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.recycler_view) as RecyclerView? ?: return@run
             missingId = R.id.refresh
-            val refresh = m_2.r(R.id.refresh, rootView) as TextView? ?: return@run
+            val refresh = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.refresh) as TextView? ?: return@run
             missingId = R.id.score
-            val score = m_2.r(R.id.score, rootView) as TextView? ?: return@run
+            val score = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.score) as TextView? ?: return@run
             missingId = R.id.score_txt
-            m_2.r(R.id.score_txt, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.score_txt) as TextView? ?: return@run
             missingId = R.id.title
-            val title = m_2.r(R.id.title, rootView) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.title) as TextView? ?: return@run
             missingId = R.id.top_bar
-            m_2.r(R.id.top_bar, rootView) as AppBarLayout? ?: return@run
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.top_bar) as AppBarLayout? ?: return@run
             missingId = R.id.tv_watch_video
-            val tvWatchVideo = m_2.r(R.id.tv_watch_video, rootView) as TextView? ?: return@run
+            val tvWatchVideo = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.tv_watch_video) as TextView? ?: return@run
             missingId = R.id.walletProgressBar
             val walletProgressBar =
-                m_2.r(R.id.walletProgressBar, rootView) as ProgressBar? ?: return@run
+                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.walletProgressBar) as ProgressBar? ?: return@run
             missingId = R.id.widget_container
             val widgetContainer =
-                m_2.r(R.id.widget_container, rootView) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.widget_container) as LinearLayout? ?: return@run
             missingId = R.id.win_amount_inr
-            val winAmountInr = m_2.r(R.id.win_amount_inr, rootView) as TextView? ?: return@run
+            val winAmountInr = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.win_amount_inr) as TextView? ?: return@run
             missingId = R.id.win_amount_usd
-            val winAmountUsd = m_2.r(R.id.win_amount_usd, rootView) as TextView? ?: return@run
+            val winAmountUsd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.win_amount_usd) as TextView? ?: return@run
             missingId = R.id.win_desc
-            val winDesc = m_2.r(R.id.win_desc, rootView) as TextView? ?: return@run
+            val winDesc = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.win_desc) as TextView? ?: return@run
             missingId = R.id.winning_txt
-            m_2.r(R.id.winning_txt, rootView) as TextView? ?: return@run
+            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.winning_txt) as TextView? ?: return@run
             missingId = R.id.winning_view
             val winningView =
-                m_2.r(R.id.winning_view, rootView) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.winning_view) as ConstraintLayout? ?: return@run
 
             // The layout root must be a CoordinatorLayout, or this cast throws.
             val root = rootView as CoordinatorLayout

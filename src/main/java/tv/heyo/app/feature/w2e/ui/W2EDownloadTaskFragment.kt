@@ -1,6 +1,6 @@
 package tv.heyo.app.feature.w2e.ui
 
-import analytics.Analytics
+import analytics.AnalyticsManager as Analytics
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater

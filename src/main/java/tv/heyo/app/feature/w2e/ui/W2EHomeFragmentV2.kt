@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.w2e.ui
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.app.AlertDialog
 import android.graphics.Typeface
@@ -94,7 +95,7 @@ class W2EHomeFragmentV2 : BaseFragment() {
         // Looks up a required child view and fails the same way a generated view binding does
         fun <T : View> requireChild(parent: View, id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return androidx.appcompat.widget.m_2.r(id, parent) as T?
+            return ViewBindings.findChildViewById<android.view.View>(parent, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + parent.resources.getResourceName(id)
                 )

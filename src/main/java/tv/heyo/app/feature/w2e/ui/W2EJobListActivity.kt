@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.media3.hide
-import app.media3.setStatusBarColor
+import app.media3.applyStatusBarColor as setStatusBarColor
 import app.media3.show
 import app.payers.JobListAdapter
 import app.rewards.W2ETaskStore
@@ -21,7 +21,7 @@ import tv.heyo.app.wallet.WalletHelper
 class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
     private lateinit var binding: W2EJobListBinding
     private val viewModel by viewModel<W2EViewModel>()
-    private lateinit var adapter: JobListAdapter
+    internal lateinit var adapter: JobListAdapter
 
     /**
      * Parcel layout is payer, then source, then position; createFromParcel must read the fields
@@ -117,7 +117,7 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
         EventBus.unsubscribe(32)
     }
 
-    private fun updateWalletVisibility() {
+    internal fun updateWalletVisibility() {
         // The wallet button and its click handler exist only while a wallet is connected.
         if (WalletHelper.isWalletConnected()) {
             binding.myWallet.show()
@@ -129,7 +129,7 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
         }
     }
 
-    private var position = -1
+    internal var position = -1
 
     /**
      * Every job action goes through runWithWallet with source "job_list" before it runs.

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.w2e.ui
 
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -24,7 +25,7 @@ import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.base.data.models.w2e.TaskData
 import databinding.W2eTaskActivityBinding
 import app.callbacks7.gone
-import extensions.setStatusBarColor
+import app.media3.applyStatusBarColor as setStatusBarColor
 import app.media3.show
 import glip.gg.R
 import kotlinx.parcelize.Parcelize
@@ -64,39 +65,39 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
             NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val view = layoutInflater.inflate(R.layout.w2e_task_activity, null, false)
-        val successRoot = androidx.appcompat.widget.m_2.r(R.id.success_view, view) as View?
+        val successRoot = ViewBindings.findChildViewById<android.view.View>(view, R.id.success_view) as View?
             ?: throw missingView(view, R.id.success_view)
-        val backBtn = androidx.appcompat.widget.m_2.r(R.id.back_btn, successRoot) as ImageView?
+        val backBtn = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.back_btn) as ImageView?
             ?: throw missingView(successRoot, R.id.back_btn)
-        val completeBtn = androidx.appcompat.widget.m_2.r(R.id.complete_btn, successRoot) as LinearLayout?
+        val completeBtn = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.complete_btn) as LinearLayout?
             ?: throw missingView(successRoot, R.id.complete_btn)
         val successContent = successRoot as ConstraintLayout
-        val desc = androidx.appcompat.widget.m_2.r(R.id.desc, successRoot) as TextView?
+        val desc = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.desc) as TextView?
             ?: throw missingView(successRoot, R.id.desc)
-        val logo = androidx.appcompat.widget.m_2.r(R.id.logo, successRoot) as ImageView?
+        val logo = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.logo) as ImageView?
             ?: throw missingView(successRoot, R.id.logo)
-        val myWallet = androidx.appcompat.widget.m_2.r(R.id.my_wallet, successRoot) as TextView?
+        val myWallet = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.my_wallet) as TextView?
             ?: throw missingView(successRoot, R.id.my_wallet)
-        val rewardRoot = androidx.appcompat.widget.m_2.r(R.id.reward_view, successRoot) as View?
+        val rewardRoot = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.reward_view) as View?
             ?: throw missingView(successRoot, R.id.reward_view)
         val rewardContent = rewardRoot as ConstraintLayout
         // R.id.logo is searched again, this time within rewardRoot, so this is the logo inside the
         // reward card, not the success screen's.
-        val rewardLogo = androidx.appcompat.widget.m_2.r(R.id.logo, rewardRoot) as ImageView?
+        val rewardLogo = ViewBindings.findChildViewById<android.view.View>(rewardRoot, R.id.logo) as ImageView?
             ?: throw missingView(rewardRoot, R.id.logo)
-        val rewardTitle = androidx.appcompat.widget.m_2.r(R.id.title, rewardRoot) as TextView?
+        val rewardTitle = ViewBindings.findChildViewById<android.view.View>(rewardRoot, R.id.title) as TextView?
             ?: throw missingView(rewardRoot, R.id.title)
-        val rewardWalletImage = androidx.appcompat.widget.m_2.r(R.id.wallet_image, rewardRoot) as ImageView?
+        val rewardWalletImage = ViewBindings.findChildViewById<android.view.View>(rewardRoot, R.id.wallet_image) as ImageView?
             ?: throw missingView(rewardRoot, R.id.wallet_image)
         // rewardContent is passed twice, once as the root and once as the content.
         val rewardView = RewardViewBinding(rewardContent, rewardContent, rewardLogo, rewardTitle, rewardWalletImage, 4)
-        val scratchRoot = androidx.appcompat.widget.m_2.r(R.id.scratch_reward_view, successRoot) as View?
+        val scratchRoot = ViewBindings.findChildViewById<android.view.View>(successRoot, R.id.scratch_reward_view) as View?
             ?: throw missingView(successRoot, R.id.scratch_reward_view)
         val scratchRewardView = ScratchRewardViewBinding.bind(scratchRoot)
         val successView = W2eSuccessViewBinding(
             backBtn, completeBtn, successContent, desc, logo, myWallet, rewardView, scratchRewardView
         )
-        val viewpager = androidx.appcompat.widget.m_2.r(R.id.viewpager, view) as NonSwipeableViewPager?
+        val viewpager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewpager) as NonSwipeableViewPager?
             ?: throw missingView(view, R.id.viewpager)
         val rootLayout = view as ConstraintLayout
         binding = W2eTaskActivityBinding(rootLayout, successView, viewpager)

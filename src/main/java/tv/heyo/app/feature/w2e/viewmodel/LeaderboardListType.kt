@@ -6,4 +6,4 @@ import com.cyderen.base.data.models.w2e.LeaderboardData
 /**
  * Keeps List<LeaderboardData> as a Type, since the generic element type is erased at runtime.
  */
-private class LeaderboardListType : TypeToken<List<LeaderboardData>>()
+internal class LeaderboardListType : TypeToken<List<LeaderboardData>>()

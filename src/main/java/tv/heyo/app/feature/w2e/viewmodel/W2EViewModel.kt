@@ -13,7 +13,7 @@ import com.cyderen.base.data.models.w2e.UserScoreData
 import com.cyderen.base.data.models.w2e.UserWinData
 import kotlinx.coroutines.launch
 import app.prefs.UserPrefs
-import util.CoroutineContexts.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import app.w2e.W2EApi
 
 class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
@@ -24,7 +24,7 @@ class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
     val leaderboard: LiveData<List<LeaderboardData>> = _leaderboard
 
     private val _userScores = MutableLiveData<MutableList<UserScoreData>>(mutableListOf())
-    val userScores: LiveData<List<UserScoreData>> = _userScores
+    val userScores: LiveData<MutableList<UserScoreData>> = _userScores
 
     /**
      * page is the next page to request, starting at 1; -1 means the last fetch came back empty, so
@@ -63,7 +63,7 @@ class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
                     value.add(
                         UserScoreData(
                             userId = UserPrefs.userId,
-                            profileImage = profilePhoto,
+                            profilePic = profilePhoto,
                             score = userRank.score,
                             name = UserPrefs.userName + " (you)",
                             email = UserPrefs.userEmail,
@@ -90,8 +90,8 @@ class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
         val payerListKey = "w2e_payer_list"
         val obj = PayerListType().type
         // Any cached list is shown first; the fetch below replaces it when it returns.
-        ApiCache.fetchJson(payerListKey, obj) { cached: List<Payer>? ->
-            _payers.value = cached
+        ApiCache.fetchJson(payerListKey, obj) { cached: Any? ->
+            _payers.setValue(cached as List<Payer>?)
         }
         viewModelScope.launch(exceptionHandler) {
             _payers.value = w2ERepository.fetchPayers(location, status)

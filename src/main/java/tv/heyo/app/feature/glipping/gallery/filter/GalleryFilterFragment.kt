@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.OverlayBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -23,26 +23,26 @@ class GalleryFilterFragment : BottomSheetDialogFragment() {
         // id is advanced before each lookup, so the exception names the first missing view. The
         // order is close, favourite, in-library, not-in-library, separator, title, then watch.
         var id = R.id.close_button
-        val closeButton = m_2.r(R.id.close_button, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.close_button) as ImageView?
         if (closeButton != null) {
             id = R.id.favourite_button
-            val favouriteButton = m_2.r(R.id.favourite_button, view) as AppCompatTextView?
+            val favouriteButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.favourite_button) as AppCompatTextView?
             if (favouriteButton != null) {
                 id = R.id.in_library_button
-                val inLibraryButton = m_2.r(R.id.in_library_button, view) as AppCompatTextView?
+                val inLibraryButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.in_library_button) as AppCompatTextView?
                 if (inLibraryButton != null) {
                     id = R.id.not_in_library_button
-                    val notInLibraryButton = m_2.r(R.id.not_in_library_button, view) as AppCompatTextView?
+                    val notInLibraryButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.not_in_library_button) as AppCompatTextView?
                     if (notInLibraryButton != null) {
                         id = R.id.separator
                         // No cast here, so any View type is accepted as the separator.
-                        val separator = m_2.r(R.id.separator, view)
+                        val separator = ViewBindings.findChildViewById<android.view.View>(view, R.id.separator)
                         if (separator != null) {
                             id = R.id.title
-                            val title = m_2.r(R.id.title, view) as AppCompatTextView?
+                            val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.title) as AppCompatTextView?
                             if (title != null) {
                                 id = R.id.watch_button
-                                val watchButton = m_2.r(R.id.watch_button, view) as AppCompatTextView?
+                                val watchButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.watch_button) as AppCompatTextView?
                                 if (watchButton != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws ClassCastException.

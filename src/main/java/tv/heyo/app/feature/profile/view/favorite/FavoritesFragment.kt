@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view.favorite
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,13 +42,13 @@ class FavoritesFragment : Fragment() {
         )
         // Binds the child views by hand; the id of the first missing one is reported
         var missingId = R.id.iv_back
-        val ivBack = androidx.appcompat.widget.m_2.r(R.id.iv_back, view) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_back) as ImageView?
         if (ivBack != null) {
             missingId = R.id.tab_layout
-            val tabLayout = androidx.appcompat.widget.m_2.r(R.id.tab_layout, view) as TabLayout?
+            val tabLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.tab_layout) as TabLayout?
             if (tabLayout != null) {
                 missingId = R.id.view_pager
-                val viewPager = androidx.appcompat.widget.m_2.r(R.id.view_pager, view) as ViewPager2?
+                val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.view_pager) as ViewPager2?
                 if (viewPager != null) {
                     // The root of fragment_favorites must be a LinearLayout, or this cast throws
                     // ClassCastException.

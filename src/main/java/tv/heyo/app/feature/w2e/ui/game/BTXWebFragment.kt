@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.w2e.ui.game
 
+import androidx.viewbinding.ViewBindings
 import app.dispatch5.DelegatingCallback
 import analytics.AnalyticsManager
 import analytics.Defaults
@@ -42,8 +43,8 @@ import tv.heyo.app.widget.WebViewSwipeRefreshLayout
 class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
 
     internal var binding: ProfileItemBinding? = null
-    private var webView: WebView? = null
-    private var isReady: Boolean = false
+    internal var webView: WebView? = null
+    internal var isReady: Boolean = false
 
     private lateinit var baseUrl: String
 
@@ -79,14 +80,14 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
         val view = layoutInflater.inflate(R.layout.btx_web_fragment, container, false)
         // Binds the layout's views, failing with the id of the first one missing
         var missingId = R.id.progress_bar
-        val progressBar = androidx.appcompat.widget.m_2.r(R.id.progress_bar, view) as FrameLayout?
+        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress_bar) as FrameLayout?
         if (progressBar != null) {
             missingId = R.id.swipe_refresh_view
             val swipeRefreshView =
-                androidx.appcompat.widget.m_2.r(R.id.swipe_refresh_view, view) as WebViewSwipeRefreshLayout?
+                ViewBindings.findChildViewById<android.view.View>(view, R.id.swipe_refresh_view) as WebViewSwipeRefreshLayout?
             if (swipeRefreshView != null) {
                 missingId = R.id.webView
-                val webViewWrapper = androidx.appcompat.widget.m_2.r(R.id.webView, view) as GGTVWebViewWrapper?
+                val webViewWrapper = ViewBindings.findChildViewById<android.view.View>(view, R.id.webView) as GGTVWebViewWrapper?
                 if (webViewWrapper != null) {
                     val newBinding =
                         ProfileItemBinding(view as ConstraintLayout, progressBar, swipeRefreshView, webViewWrapper, 2)

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.w2e.ui.game
 
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -40,22 +41,22 @@ class PlaydappMintWhitelistActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.game_playdapp_mint_whitelist, null, false)
         // Binds the layout's views, failing with the id of the first one missing
         var missingId = R.id.btn_copy_address
-        val btnCopyAddress = androidx.appcompat.widget.m_2.r(R.id.btn_copy_address, view) as TextView?
+        val btnCopyAddress = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_copy_address) as TextView?
         if (btnCopyAddress != null) {
             missingId = R.id.btn_open_link
-            val btnOpenLink = androidx.appcompat.widget.m_2.r(R.id.btn_open_link, view) as TextView?
+            val btnOpenLink = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_open_link) as TextView?
             if (btnOpenLink != null) {
                 missingId = R.id.btn_support_chat
-                val btnSupportChat = androidx.appcompat.widget.m_2.r(R.id.btn_support_chat, view) as AppCompatTextView?
+                val btnSupportChat = ViewBindings.findChildViewById<android.view.View>(view, R.id.btn_support_chat) as AppCompatTextView?
                 if (btnSupportChat != null) {
                     missingId = R.id.image
-                    val image = androidx.appcompat.widget.m_2.r(R.id.image, view) as ImageView?
+                    val image = ViewBindings.findChildViewById<android.view.View>(view, R.id.image) as ImageView?
                     if (image != null) {
                         missingId = R.id.iv_back
-                        val ivBack = androidx.appcompat.widget.m_2.r(R.id.iv_back, view) as ImageView?
+                        val ivBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_back) as ImageView?
                         if (ivBack != null) {
                             missingId = R.id.tv_title
-                            val tvTitle = androidx.appcompat.widget.m_2.r(R.id.tv_title, view) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.tv_title) as TextView?
                             if (tvTitle != null) {
                                 binding = W2EJobListBinding(view as ConstraintLayout, btnCopyAddress, btnOpenLink,
                                         btnSupportChat, image, ivBack, tvTitle)
@@ -98,7 +99,7 @@ class PlaydappMintWhitelistActivity : AppCompatActivity() {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val preferences = WalletHelper.preferences
         val clip = ClipData.newPlainText("label",
-                WalletHelper.walletAddress
+                WalletHelper.getWalletAddress()
                 )
         clipboard.setPrimaryClip(clip)
         // This unlocks the open-link button for the rest of this activity instance.

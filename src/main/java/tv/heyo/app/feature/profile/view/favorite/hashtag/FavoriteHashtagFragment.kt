@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view.favorite.hashtag
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,13 +51,13 @@ class FavoriteHashtagFragment : Fragment() {
         )
         // Binds the child views by hand; the id of the first missing one is reported
         var missingId = R.id.error_title
-        val errorTitle = androidx.appcompat.widget.m_2.r(R.id.error_title, view) as AppCompatTextView?
+        val errorTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.error_title) as AppCompatTextView?
         if (errorTitle != null) {
             missingId = R.id.progress
-            val progress = androidx.appcompat.widget.m_2.r(R.id.progress, view) as ProgressBar?
+            val progress = ViewBindings.findChildViewById<android.view.View>(view, R.id.progress) as ProgressBar?
             if (progress != null) {
                 missingId = R.id.rv_hashtag_grid
-                val rvHashtagGrid = androidx.appcompat.widget.m_2.r(R.id.rv_hashtag_grid, view) as RecyclerView?
+                val rvHashtagGrid = ViewBindings.findChildViewById<android.view.View>(view, R.id.rv_hashtag_grid) as RecyclerView?
                 if (rvHashtagGrid != null) {
                     // The root of fragment_favorite_hashtag must be a ConstraintLayout, or this
                     // cast throws.
