@@ -102,7 +102,7 @@ object AnalyticsManager {
     /**
      * Same flow as logEventWithCategory, but the interceptor gets no category.
      */
-    fun logEvent(name: String, data: Map<String, Any>?) {
+    fun logEvent(name: String, data: Map<String, Any>? = null) {
         AnalyticsInterceptor.analyze(name, data ?: emptyMap())
         GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
             val local = (localEventsConfig.value as HashMap<String, EventConfig>).values.filter { eventConfig -> eventConfig.event == name }

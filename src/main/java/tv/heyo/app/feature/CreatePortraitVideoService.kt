@@ -33,7 +33,7 @@ class CreatePortraitVideoService : Service() {
          * A key present here means that id is being converted. Its value stays null until a task
          * is registered.
          */
-        private val activeConversions = hashMapOf<String, FFmpegSession?>()
+        internal val activeConversions = hashMapOf<String, FFmpegSession?>()
 
         fun registerTask(id: String, isRunning: Boolean, task: FFmpegSession?) {
             if(isRunning) {
