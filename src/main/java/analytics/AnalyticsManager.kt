@@ -57,7 +57,7 @@ object AnalyticsManager {
         }
     }
 
-    fun logFirebaseEvent(eventName: String, data: Map<String, Any>) {
+    fun logFirebaseEvent(eventName: String, data: Map<String, Any?>) {
         // bundleOf throws IllegalArgumentException for value types a Bundle can't hold.
         firebaseAnalytics.logEvent(eventName, bundleOf(*data.toList().toTypedArray()))
     }
@@ -68,7 +68,7 @@ object AnalyticsManager {
     fun logEventWithCategory(
         name: String,
         category: String? = "general",
-        data: Map<String, Any>? = null
+        data: Map<String, Any?>? = null
     ) {
         AnalyticsInterceptor.analyze(name, data ?: emptyMap(), category)
         // Local-event matching runs in the background, so the Firebase and CleverTap calls below
@@ -102,7 +102,7 @@ object AnalyticsManager {
     /**
      * Same flow as logEventWithCategory, but the interceptor gets no category.
      */
-    fun logEvent(name: String, data: Map<String, Any>? = null) {
+    fun logEvent(name: String, data: Map<String, Any?>? = null) {
         AnalyticsInterceptor.analyze(name, data ?: emptyMap())
         GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
             val local = (localEventsConfig.value as HashMap<String, EventConfig>).values.filter { eventConfig -> eventConfig.event == name }

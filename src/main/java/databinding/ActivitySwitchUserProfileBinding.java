@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -28,18 +29,22 @@ public final class ActivitySwitchUserProfileBinding {
 
     public final ImageView ivUser;
 
+    public final ProgressBar progressBar;
+
     public ActivitySwitchUserProfileBinding(ConstraintLayout rootView,
             TextView tvCurrentProfile,
             TextView btnOriginalProfile,
             RecyclerView rvAllowedProfiles,
             TextView tvUserName,
-            ImageView ivUser) {
+            ImageView ivUser,
+            ProgressBar progressBar) {
         this.rootView = rootView;
         this.tvCurrentProfile = tvCurrentProfile;
         this.btnOriginalProfile = btnOriginalProfile;
         this.rvAllowedProfiles = rvAllowedProfiles;
         this.tvUserName = tvUserName;
         this.ivUser = ivUser;
+        this.progressBar = progressBar;
     }
 
     public ConstraintLayout getRoot() {
@@ -95,7 +100,13 @@ public final class ActivitySwitchUserProfileBinding {
                 break missingId;
             }
 
-            return new ActivitySwitchUserProfileBinding((ConstraintLayout) rootView, tvCurrentProfile, btnOriginalProfile, rvAllowedProfiles, tvUserName, ivUser);
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new ActivitySwitchUserProfileBinding((ConstraintLayout) rootView, tvCurrentProfile, btnOriginalProfile, rvAllowedProfiles, tvUserName, ivUser, progressBar);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,6 +1,10 @@
 package databinding;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -10,21 +14,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class OtpFragmentBinding {
   public final ConstraintLayout root;
 
-  public final View btBack;
+  public final ImageView btBack;
 
   public final View divider;
 
-  public final View next;
+  public final TextView next;
 
-  public final View otpBox;
+  public final EditText otpBox;
 
-  public final View phone;
+  public final TextView phone;
 
-  public final View progressView;
+  public final ProgressBar progressView;
 
-  public final View resendCode;
+  public final TextView resendCode;
 
-  public OtpFragmentBinding(ConstraintLayout rootView, View btBack, View divider, View next, View otpBox, View phone, View progressView, View resendCode) {
+  public OtpFragmentBinding(ConstraintLayout rootView, ImageView btBack, View divider, TextView next, EditText otpBox, TextView phone, ProgressBar progressView, TextView resendCode) {
     this.root = rootView;
     this.btBack = btBack;
     this.divider = divider;

@@ -22,9 +22,9 @@ public final class ProfileTopSectionBinding {
 
   public final TextView message;
 
-  public final TextView topPlayingStatus;
+  public final TextView playingStatus;
 
-  public final ConstraintLayout topRoot;
+  public final ConstraintLayout root;
 
   public final AvatarView profileImage;
 
@@ -36,14 +36,14 @@ public final class ProfileTopSectionBinding {
 
   public final TextView username;
 
-  public ProfileTopSectionBinding(AppCompatImageView addPic, AppCompatImageView changePic, TextView editProfile, TextView glipCount, TextView message, TextView topPlayingStatus, ConstraintLayout topRoot, AvatarView profileImage, FrameLayout profileImageContainer, TextView switchProfile, TextView userStatus, TextView username) {
+  public ProfileTopSectionBinding(AppCompatImageView addPic, AppCompatImageView changePic, TextView editProfile, TextView glipCount, TextView message, TextView playingStatus, ConstraintLayout root, AvatarView profileImage, FrameLayout profileImageContainer, TextView switchProfile, TextView userStatus, TextView username) {
     this.addPic = addPic;
     this.changePic = changePic;
     this.editProfile = editProfile;
     this.glipCount = glipCount;
     this.message = message;
-    this.topPlayingStatus = topPlayingStatus;
-    this.topRoot = topRoot;
+    this.playingStatus = playingStatus;
+    this.root = root;
     this.profileImage = profileImage;
     this.profileImageContainer = profileImageContainer;
     this.switchProfile = switchProfile;

@@ -3,9 +3,14 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.zhpan.indicator.IndicatorView;
 
 import glip.gg.R;
 
@@ -15,8 +20,24 @@ import glip.gg.R;
 public final class PwmOnboardingBinding {
     public final ConstraintLayout rootView;
 
-    public PwmOnboardingBinding(ConstraintLayout rootView) {
+    public final ImageView close;
+
+    public final TextView next;
+
+    public final TextView nope;
+
+    public final IndicatorView pageIndicator;
+
+    public final ViewPager2 slider;
+
+    public PwmOnboardingBinding(ConstraintLayout rootView, ImageView close, TextView next,
+            TextView nope, IndicatorView pageIndicator, ViewPager2 slider) {
         this.rootView = rootView;
+        this.close = close;
+        this.next = next;
+        this.nope = nope;
+        this.pageIndicator = pageIndicator;
+        this.slider = slider;
     }
 
     public ConstraintLayout getRoot() {
@@ -39,6 +60,38 @@ public final class PwmOnboardingBinding {
      * Looks up each view by its id and throws NullPointerException naming the first one missing.
      */
     public static PwmOnboardingBinding bind(View rootView) {
-        return new PwmOnboardingBinding((ConstraintLayout) rootView);
+        int id;
+        missingId:
+        {
+            id = R.id.close;
+            ImageView close = ViewBindings.findChildViewById(rootView, id);
+            if (close == null) {
+                break missingId;
+            }
+            id = R.id.next;
+            TextView next = ViewBindings.findChildViewById(rootView, id);
+            if (next == null) {
+                break missingId;
+            }
+            id = R.id.nope;
+            TextView nope = ViewBindings.findChildViewById(rootView, id);
+            if (nope == null) {
+                break missingId;
+            }
+            id = R.id.page_indicator;
+            IndicatorView pageIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (pageIndicator == null) {
+                break missingId;
+            }
+            id = R.id.slider;
+            ViewPager2 slider = ViewBindings.findChildViewById(rootView, id);
+            if (slider == null) {
+                break missingId;
+            }
+            return new PwmOnboardingBinding((ConstraintLayout) rootView, close, next, nope,
+                    pageIndicator, slider);
+        }
+        String missingName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 }

@@ -1,7 +1,6 @@
 package tasks
 
 import analytics.AnalyticsManager
-import android.content.ComponentName
 import android.content.Context
 import android.os.Build
 import android.os.Handler
@@ -9,7 +8,6 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.coroutineScope
 import app.belverix.CallbackRunnable2
 import app.ui.binding.BubbleViewBinding
@@ -17,17 +15,12 @@ import app.stream.chat.StreamChatManager
 import dispatch.FragmentRunnable
 import events.EventBus
 import glip.gg.R
-import guards.Assertions
-import locales.LocaleListWrapper
-import locales.PlatformLocaleList
-import locales.SdkVersion
 import app.media4.UiUtils
 import app.montage.AnalysisController
 import app.chat.callbacks.DispatchObserver
 import org.json.JSONObject
-import playerui.ControlView
 import app.prefs.UserPrefs
-import publish.PublisherClip
+import app.publish.ClipPublisher as PublisherClip
 import app.rewards.W2ETaskStore
 import rtmp.Observer
 import runnables.ActivityTask
@@ -46,10 +39,8 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.vocal.VocalCallActivity
 import tv.heyo.app.wallet.WalletActivity
 import tv.heyo.app.wallet.WalletHelper
-import unnamed.EventLogger
 import app.callbacks7.setParentPaddingDp
 import java.io.IOException
-import java.lang.ref.WeakReference
 import java.net.SocketTimeoutException
 
 /** Runs one of several small tasks on [target], chosen by [opcode]. */
@@ -59,69 +50,10 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
         // Any opcode outside 0 to 13 falls through to the wallet branch, so target must then be a
         // WalletActivity.
         when(opcode) {
-            0 -> {
-                // Hands the stored app locales to the platform once, then enables the holder service.
-                val context = this.target as Context
-                if (Build.VERSION.SDK_INT >= 33) {
-                    val name = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
-                    // State 1 is COMPONENT_ENABLED_STATE_ENABLED. The component is enabled at the
-                    // end of this block, so later runs skip it entirely.
-                    if (context.packageManager.getComponentEnabledSetting(name) != 1) {
-                        val currentLocales = if (SdkVersion.isAtLeast33()) {
-                            var localeManager: Any? = null
-                            // Takes the locale service from the first entry whose weak reference
-                            // is still live and whose f() is non-null. Cleared entries are
-                            // skipped, and if none qualifies the result is EMPTY.
-                            val it = androidx.appcompat.app.e_2.g.iterator()
-                            while (true) {
-                                if (!it.hasNext()) break
-                                val delegate = (it.next() as WeakReference<*>).get() as androidx.appcompat.app.e_2?
-                                if (delegate == null) continue
-                                val delegateContext = delegate.f()
-                                if (delegateContext != null) {
-                                    localeManager = delegateContext.getSystemService("locale")
-                                    break
-                                }
-                            }
-                            if (localeManager != null) {
-                                val localeList = androidx.appcompat.app.e_2.b_2.a(localeManager)
-                                LocaleListWrapper(PlatformLocaleList(localeList))
-                            } else {
-                                LocaleListWrapper.EMPTY
-                            }
-                        } else {
-                            androidx.appcompat.app.e_2.c ?: LocaleListWrapper.EMPTY
-                        }
-                        // Stored locales are written only when the platform reports none, so
-                        // locales already set on the platform are not overwritten.
-                        if (currentLocales.impl.isEmpty()) {
-                            val storedLocales = androidx.appcompat.app.g_2.b(context)
-                            val obj = context.getSystemService("locale")
-                            // Without a locale service the write is skipped, but the component is
-                            // still enabled below, so the write is not retried on a later run.
-                            if (obj != null) {
-                                val platformLocales = androidx.appcompat.app.e_2.a_2.a(storedLocales)
-                                androidx.appcompat.app.e_2.b_2.b(obj, platformLocales)
-                            }
-                        }
-                        // The flags value 1 is DONT_KILL_APP, so enabling the component does not
-                        // stop the app.
-                        context.packageManager.setComponentEnabledSetting(name, 1, 1)
-                    }
-                }
-                // This is set on every SDK level, including below 33 where nothing else in this
-                // branch runs.
-                androidx.appcompat.app.e_2.f = true
-            }
-            1 -> Fragment.M0(this.target as Fragment)
-            2 -> {
-                Assertions.check(this.target)
-                // This branch has no receiver and always fails.
-                throw NullPointerException()
-            }
-            3 -> {
-                val h = this.target as ControlView
-                h.update()
+            0, 1, 2, 3 -> {
+                // Library code merged in here by R8 (AppCompat's app-locale sync, a Fragment
+                // internal and ExoPlayer's control view): the app builds no runnable of these kinds,
+                // and the libraries run their own.
             }
             4 -> {
                 val observer = this.target as Observer
@@ -170,7 +102,7 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
             }
             5 -> {
                 val vb = this.target as BubbleViewBinding
-                UiUtils.fadeOut(vb.tooltipText)
+                UiUtils.fadeOut(vb.bubbleText)
             }
             6 -> {
                 val s = this.target as ServiceOverlayUI
@@ -252,7 +184,7 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
             }
             8 -> {
                 val fragment = this.target as ViewMediaFragmentV2
-                EventLogger.logSourceEvent("source", "view_media", "gallery_new_clip_add_library", "gallery")
+                AnalyticsManager.logEventWithCategory("gallery_new_clip_add_library", "gallery", mapOf("source" to "view_media"))
                 // binding and video must be non-null here, or !! throws NullPointerException
                 // before anything is published.
                 fragment.binding!!.uploadStatusText?.setText(fragment.getString(R.string.uploading_progress))
@@ -292,7 +224,7 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
                 val activity = this.target as WalletActivity
                 // Both values go through JSONObject.quote, so quotes and backslashes in them stay
                 // inside the script's string literals.
-                activity.webView?.loadUrl("javascript: walletSignTx(" + JSONObject.quote("${activity.walletArgs.transaction}") + ", 'YOUR_APP_ID', " + JSONObject.quote("${WalletHelper.chainId}") + ")")
+                activity.webView?.loadUrl("javascript: walletSignTx(" + JSONObject.quote("${activity.walletArgs.input}") + ", 'YOUR_APP_ID', " + JSONObject.quote("${WalletHelper.chainId}") + ")")
             }
         }
     }

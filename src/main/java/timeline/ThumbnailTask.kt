@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.os.Build
-import tv.heyo.app.view.TimeLineView
+import tv.heyo.app.editor.view.TimeLineView
 import app.media3.TaskScheduler
 
 class ThumbnailTask(val timeLineView: TimeLineView,

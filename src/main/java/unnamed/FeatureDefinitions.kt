@@ -12,7 +12,7 @@ import com.cyderen.base.data.models.TournamentData
 import com.cyderen.base.data.source.local.AppDatabase
 import com.cyderen.base.data.source.local.GalleryDatabase
 import dispatchers.CoroutineDispatcherProvider
-import database.DatabaseRepository
+import repository.DatabaseRepository
 import app.explore.data.ExploreSource
 import app.favorites.FavoriteViewModel
 import app.pribeno.GalleryRepositoryImpl

@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.cyderen.base.data.source.local.AppDatabase
 import com.cyderen.base.data.source.local.GalleryDatabase
-import database.DatabaseRepository
+import repository.DatabaseRepository
 import follow.DefaultFollowTask
 import app.follow.VideoFeedOrMontageTask
 import app.media3.logThrowable

@@ -5,7 +5,7 @@ import app.auth.repository.AuthGateway
 import avatar.repository.UserDataSource
 import com.google.firebase.auth.FirebaseAuth
 import dispatchers.CoroutineDispatcherProvider
-import database.DatabaseRepository
+import repository.DatabaseRepository
 import app.pribeno.GalleryRepository
 import gallery.GlipGalleryViewModel as GalleryViewModel
 import org.koin.android.ext.koin.androidContext

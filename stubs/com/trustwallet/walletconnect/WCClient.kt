@@ -26,6 +26,9 @@ open class WCClient(builder: GsonBuilder = GsonBuilder(), private val httpClient
         private set
     var isConnected: Boolean = false
         private set
+    /** The chain the peer's session request names; with no bridge no request arrives, so it stays null. */
+    var chainId: String? = null
+        private set
 
     var onFailure: (Throwable) -> Unit = { }
     var onDisconnect: (code: Int, reason: String) -> Unit = { _, _ -> }

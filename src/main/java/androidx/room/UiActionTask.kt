@@ -3,18 +3,11 @@ package androidx.room
 import android.app.ProgressDialog
 import android.content.Context
 import android.widget.TextView
-import app.callbacks4.ParametersLambda
 import app.selvedex.ui.DualActivityCallback
 import app.media4.UiUtils
 import app.prefs.UserPrefs
 import app.ui.binding.TooltipBinding
-import com.google.android.exoplayer2.source.TrackGroup
-import com.google.android.exoplayer2.source.rtsp.RtspMediaPeriod
-import com.google.firebase.firestore.ListenerRegistration
-import com.revenuecat.purchases.common.diagnostics.DiagnosticsSynchronizer
 import glip.gg.R
-import org.webrtc.SurfaceTextureHelper
-import schema.DatabaseHolder
 import tv.heyo.app.RemoteConfig
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ScreenRecorder
@@ -32,73 +25,11 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
         // Any kind above 14 takes the wallet branch, and a target of the wrong type throws
         // ClassCastException at its cast.
         when (kind) {
-            0 -> {
-                support.Assertions.verify(target)
-                // The enclosing instance is absent here, so this task always fails.
-                throw NullPointerException()
-            }
-            1 -> {
-                var rtsPeriod = target as RtspMediaPeriod;
-                // Either flag being set ends the task, and q is set below, so a repeated run after
-                // success returns at once.
-                if (rtsPeriod.p || rtsPeriod.q) {
-                    return
-                }
-                
-                // Nothing is published until every entry in e gives a non-null q(); a single null
-                // ends this run.
-                for (index in 0 until rtsPeriod.e.size) {
-                    var holder = rtsPeriod.e[index] as RtspMediaPeriod.d_2;
-                    var track2 = holder.c;
-                    if (track2.q() == null) {
-                        return
-                    }
-                }
-                rtsPeriod.q = true
-                var copyList = collect.TrackList.copyOf(rtsPeriod.e);
-                var build = collect.TrackList.Builder<TrackGroup>();
-                for (i in 0 until copyList.size) {
-                    var first = copyList[i] as RtspMediaPeriod.d_2
-                    var track3 = first.c;
-                    var format = track3.q()
-                    
-                    // The loop above has already returned if any q() was null.
-                    var withUnspecifiedIds = TrackGroup(format!!)
-                    build.add(withUnspecifiedIds)
-                }
-                rtsPeriod.j = build.build()
-                var callback = rtsPeriod.i;
-                // Throws NullPointerException if i is unset, after j has already been assigned.
-                callback!!.i(rtsPeriod)
-                return
-            }
-    
-            2 -> {
-                (target as ListenerRegistration).remove()
-                
-            }
-        
-            3 -> {
-                var targetSystalicDb = target as DatabaseHolder;
-                var db = targetSystalicDb.database
-                
-                // Plain CREATE TABLE fails in SQLite when the table exists, so these statements
-                // must run only once per database.
-                db.execSQL("CREATE TABLE bundles (bundle_id TEXT PRIMARY KEY, create_time_seconds INTEGER, create_time_nanos INTEGER, schema_version INTEGER, total_documents INTEGER, total_bytes INTEGER)")
-                db.execSQL("CREATE TABLE named_queries (name TEXT PRIMARY KEY, read_time_seconds INTEGER, read_time_nanos INTEGER, bundled_query_proto BLOB)")
-                
-            }
-            4 -> {
-                var logger = target as () -> Unit
-                
-                DiagnosticsSynchronizer.a(logger)
-                
-            }
-            5 -> {
-                var surfaceTextureHelper = target as SurfaceTextureHelper
-                
-                SurfaceTextureHelper.f(surfaceTextureHelper)
-                
+            0, 1, 2, 3, 4, 5 -> {
+                // Library code merged in here by R8 (an assertion, ExoPlayer's RTSP track setup, a
+                // Firestore listener removal and schema, RevenueCat diagnostics and a WebRTC
+                // texture helper): the app builds no task of these kinds, and the libraries run
+                // their own.
             }
             6 -> {
                 var screenRecorderService = target as FloatingBubbleService
@@ -110,7 +41,7 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                 if (controller != null) {
                     var tooltipPublisher = controller.textView as TextView?;
                     if (tooltipPublisher != null) {
-                        UiUtils.fadeOut(tooltipPublisher, 0L, ParametersLambda(0), 1)
+                        UiUtils.fadeOut(tooltipPublisher)
                     }
                 }
                 
@@ -120,11 +51,7 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                 
                 var capturingScreen1 = FloatingBubbleService.isRecording
                 var caption = tooltip4.tooltipText;
-                val fadeOutAnimation = 0
-                val onAnimationEnd =
-                    null
-                val flag = 3
-                UiUtils.fadeOut(caption, fadeOutAnimation.toLong(), onAnimationEnd, flag)
+                UiUtils.fadeOut(caption)
                 
             }
             8 -> {
@@ -192,7 +119,7 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             9 -> {
                 var messageInputBar = target as MessageInputBar
                 
-                MessageInputBar.setupMentionAndHashtag(messageInputBar)
+                messageInputBar.setupMentionAndHashtag()
             }
     
             10 -> {
@@ -220,7 +147,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             12 -> {
                 var message = target as FaqActivity
                 
-                var waitMessage = FaqActivity.defaultCode;
                 // A user counts as logged in only if isLogin() is true and the user id is
                 // non-empty.
                 var login = UserPrefs.isLogin();
@@ -230,7 +156,7 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                     login = length > 0
                 }
                 if (login) {
-                    var supportAdminIds = RemoteConfig.getSupportAdminIds();
+                    var supportAdminIds = RemoteConfig.supportAdminIds;
                     var userId2 = UserPrefs.getUserId();
                     // Support admins go straight to the chat list; other users wait on a progress
                     // dialog while their support chat is looked up.
@@ -283,8 +209,8 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                 // With no web view the signing request is skipped without any report.
                 if (webView != null) {
     
-                    val walletArgs = jsBridge.walletArgs();
-                    val message = walletArgs.message;
+                    val walletArgs = jsBridge.walletArgs;
+                    val message = walletArgs.input;
     
                     // The message goes through encodeBase64 before being embedded in the
                     // single-quoted literal.

@@ -1,9 +1,8 @@
 package app.background
 
 import android.content.Intent
-import android.net.ConnectivityManager
+import com.afollestad.materialdialogs.MaterialDialog
 
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 
@@ -32,10 +31,6 @@ class DispatchRunnable : Runnable {
     private val third: Any?
     private val intArg: Int
 
-    constructor(scheduler: sd.l_2, entry: md.d_2, attempt: Int, callback: Runnable) {
-        kind = 0; first = scheduler; second = entry; third = callback; intArg = attempt
-    }
-
     constructor(job: JobData, activity: W2EJobListActivity, payer: Payer, position: Int) {
         kind = 1; first = job; second = activity; third = payer; intArg = position
     }
@@ -47,30 +42,8 @@ class DispatchRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val scheduler = first as sd.l_2
-                val entry = second as md.m_2
-                val callback = third as Runnable
-                val guard = scheduler.f
-                try {
-                    guard.a(cl.b_2(scheduler.c))
-                    val activeNetworkInfo =
-                        (scheduler.a.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
-                    // With no connected network, the entry and attempt go to the guard inside
-                    // sd.g_2. Otherwise the scheduler handles them at once.
-                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected) {
-                        guard.a(sd.g_2(scheduler, entry, intArg))
-                    } else {
-                        scheduler.a(entry, intArg)
-                    }
-                } catch (e: SynchronizationException) {
-                    // A synchronization failure passes the entry on again with the attempt count
-                    // raised by one.
-                    scheduler.d.a(entry, intArg + 1)
-                } finally {
-                    // The callback runs in every case: after a direct run, a deferral or a
-                    // failure.
-                    callback.run()
-                }
+                // Library code merged in here by R8 (the data-transport uploader's scheduled
+                // upload): the app builds no runnable of this kind.
             }
             1 -> {
                 val job = first as JobData
@@ -92,22 +65,20 @@ class DispatchRunnable : Runnable {
                 val chainName = first as String
                 val approved = second as () -> Unit
                 val rejected = third as () -> Unit
-                val dialog = i9.f_2(WalletConnectManager.activity)
-                i9.f_2.d(dialog, WalletConnectManager.activity.getString(R.string.add_network))
-                i9.f_2.a(
-                    dialog, null,
-                    WalletConnectManager.activity.getString(R.string.allow_add_network_chain, chainName), 5
+                val dialog = MaterialDialog(WalletConnectManager.activity)
+                dialog.title(text = WalletConnectManager.activity.getString(R.string.add_network))
+                dialog.message(
+                    text = WalletConnectManager.activity.getString(R.string.allow_add_network_chain, chainName)
                 )
                 // The approve action gets the chain id from intArg together with the approved
                 // lambda.
-                i9.f_2.c(
-                    dialog, null,
-                    WalletConnectManager.activity.getString(R.string.add_network),
-                    ApproveChainDialogCallback(intArg, approved), 1
+                dialog.positiveButton(
+                    text = WalletConnectManager.activity.getString(R.string.add_network),
+                    click = ApproveChainDialogCallback(intArg, approved)
                 )
-                i9.f_2.b(
-                    dialog, null, WalletConnectManager.activity.getString(R.string.reject),
-                    DispatchingCallback(rejected, 24), 1
+                dialog.negativeButton(
+                    text = WalletConnectManager.activity.getString(R.string.reject),
+                    click = { DispatchingCallback(rejected, 24).invoke(it) }
                 )
                 dialog.show()
             }

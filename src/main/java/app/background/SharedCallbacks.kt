@@ -10,7 +10,10 @@ import glip.gg.R
 
 import kotlin.jvm.internal.Ref
 
-import org.web3j.utils.Flowables
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import io.reactivex.rxjava3.core.SingleEmitter
 
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.floatingbubble.BubbleLayout
@@ -24,16 +27,11 @@ import app.callback2.ApiCache
 import app.ui.binding.MessageItemBinding
 import ui.feedback.ViewFeedback.vibrate
 
-import app.media.c0_2
-
-import xx.v_2
-
 import java.lang.reflect.Type
-import java.math.BigInteger
 
 /** Shared callback; each interface method interprets the two captured values for its own purpose. */
-class SharedCallbacks : ud.a_2.a_3, xx.h_2, BubbleLayout.OnBubbleClickListener, v_2,
-    bn.a_2.a_3, ym.j_2, SocialView.OnClickListener, ja.h_2 {
+class SharedCallbacks : BubbleLayout.OnBubbleClickListener, SocialView.OnClickListener,
+    ProductDetailsResponseListener {
     /**
      * What these two values mean depends on which interface method is called. Each method casts
      * them to the types its creator stored.
@@ -73,31 +71,31 @@ class SharedCallbacks : ud.a_2.a_3, xx.h_2, BubbleLayout.OnBubbleClickListener, 
         }
     }
 
-    override fun b(billingResult: com.android.billingclient.api.d_2, productDetailsList: ja.k_2) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
 
-        val billingProducts = first as Ref.ObjectRef<Iterable<String>>
+        val billingProducts = first as Iterable<String>
         val onLoaded = second as (() -> Unit)?
 
 
-        Log.d("GLIP_INAPP","query products billingResult responseCode : ${billingResult.a} billingResult debugMessage : ${billingResult.c} productDetailsList : ${productDetailsList}")
+        Log.d("GLIP_INAPP","query products billingResult responseCode : ${billingResult.responseCode} billingResult debugMessage : ${billingResult.debugMessage} productDetailsList : ${productDetailsList}")
 
         // The list is stored only when the code is 0 and at least one detail came back. In every
         // other case nothing is stored and onLoaded is not called.
-        if (billingResult.a==0 && productDetailsList.a.isNotEmpty())
+        if (billingResult.responseCode==0 && productDetailsList.isNotEmpty())
         {
 
 
-            var productDetailMap: Map<String, com.android.billingclient.api.f_2> = mapOf()
-            // If two details share the same c value, toMap keeps the last one.
-            productDetailMap = productDetailsList.a.map { it.c to it }.toMap()
+            var productDetailMap: Map<String, ProductDetails> = mapOf()
+            // If two details share the same product id, toMap keeps the last one.
+            productDetailMap = productDetailsList.map { it.productId to it }.toMap()
             Log.d("GLIP_INAPP","productMap : ${productDetailMap}")
-            Log.d("GLIP_INAPP","billingProducts : ${billingProducts.element}")
+            Log.d("GLIP_INAPP","billingProducts : ${billingProducts}")
 
-            val list = arrayListOf<com.android.billingclient.api.f_2>()
+            val list = arrayListOf<ProductDetails>()
 
             // The output follows the order of billingProducts, not the query response. Requested
             // ids that have no details are skipped.
-            billingProducts.element.forEach {
+            billingProducts.forEach {
                 productDetailMap[it]?.let { productDetails ->
                     list.add(
                         productDetails
@@ -113,23 +111,14 @@ class SharedCallbacks : ud.a_2.a_3, xx.h_2, BubbleLayout.OnBubbleClickListener, 
 
         }
 
-        Log.v("GLIP_INAPP","query products billingResult responseCode : ${billingResult.a} billingResult debugMessage : ${billingResult.c}")
+        Log.v("GLIP_INAPP","query products billingResult responseCode : ${billingResult.responseCode} billingResult debugMessage : ${billingResult.debugMessage}")
     }
 
 
-    override fun c(emitter: hy.d_2.b_2) {
-        val webId = first as BigInteger
-        val websocket = second as BigInteger
-        Flowables.a(webId, websocket, emitter)
-    }
+    // Library code merged in here by R8 (a web3j Flowable range, a work scheduler entry, a
+    // Firestore local-store batch write and a lazy provider): the app hands none of those on.
 
-    override fun execute(): Any? {
-        val scheduler = first as sd.l_2
-        val entry = second as md.m_2
-        return scheduler.c.i(entry)
-    }
-
-    override fun f(emitter: ly.a_2.a_3) {
+    fun f(emitter: SingleEmitter<Any>) {
         val name = first as String
         val type = second as Type
         var parsedCache: Any? = null
@@ -148,67 +137,11 @@ class SharedCallbacks : ud.a_2.a_3, xx.h_2, BubbleLayout.OnBubbleClickListener, 
 
         // A null parse result, including a cache with no text, also ends as an error.
         if (parsedCache != null)
-            emitter.b(parsedCache)
+            emitter.onSuccess(parsedCache)
         else
-            emitter.a(Exception("error getting cache"))
+            emitter.onError(Exception("error getting cache"))
     }
 
-
-    override fun get(): Any? {
-        val store = first as tm.k_2
-        val batchResult = second as zg.j_2
-
-        val batch = batchResult.a as vm.f_2
-        store.b.j(batch, batchResult.d as com.google.protobuf.i_2)
-        val writtenBatch = batchResult.a as vm.f_2
-        for (key: um.e_2 in writtenBatch.b() as HashSet<um.e_2>) {
-            val documentCache = store.c
-            val document = documentCache.b(key)
-            val version = (batchResult.e as ul.c_2).b(key) as um.m_2?
-            c0_2.B(version != null, "docVersions should contain every doc in the write.")
-            // Mutations are applied only when the cached document is older than the version this
-            // write reports for it.
-            if (document.c.compareTo(version!!) < 0) {
-                val mutations: List<vm.e_2> = writtenBatch.d
-                val size = mutations.size
-
-                val results = batchResult.c as List<*>
-                c0_2.B(results.size == size,
-                    "Mismatch between mutations length (%d) and results length (%d)",
-                    size,
-                    results.size
-                )
-
-                run {
-                    var i = 0
-                    while (i < size) {
-                        val mutation = mutations[i]
-                        // Only mutations whose a matches the document's a are applied, each with
-                        // the result at the same index.
-                        if (mutation.a == document.a) {
-                            mutation.b(document, results[i] as vm.g_2)
-                        }
-                        i++
-                    }
-                }
-
-                // Documents left INVALID after the mutations are not written back to the cache.
-                if (document.b != um.i_2.b_2.INVALID) {
-                    documentCache.d(document, batchResult.b as um.m_2)
-                }
-            }
-        }
-
-        // These calls run only after every document in the batch has been handled.
-        store.b.g(writtenBatch)
-        store.b.a()
-        return store.d.b(batch.b())
-    }
-
-
-    override fun i(provider: bn.b_2) {
-        (provider.get() as yk.a_2).b()
-    }
 
     override fun onClick(view: SocialView, text: CharSequence) {
         val message = first as Message

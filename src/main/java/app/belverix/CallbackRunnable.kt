@@ -5,21 +5,7 @@ import analytics.AnalyticsManager
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.camera.view.d_2
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
-import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.source.o_2
-import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
-import com.google.android.exoplayer2.ui.PlayerControlView
-import com.journeyapps.barcodescanner.CameraPreview
-import com.revenuecat.purchases.google.BillingWrapper
-import dispatchers.CallbackHolder
-import functions.Provider
-import functions.ResultCallback
-import app.handlers.BoundActionRunner
 import app.montage.SelectionMode
-import tasks.FailingTask
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.withArgs
@@ -53,66 +39,12 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
 
     private fun runTarget(target: Any) {
         when (kind) {
-            0 -> {
-                val activity = target as androidx.activity.ComponentActivity
-                try {
-                    // Calls the activity's super.onBackPressed()
-                    ComponentActivity.`access$onBackPressed$s1027565324`(activity)
-                } catch (e: IllegalStateException) {
-                    // Only this exact message is swallowed, so a back press after state is saved
-                    // is dropped; any other IllegalStateException still propagates.
-                    if ( e.message != "Can not perform this action after onSaveInstanceState") {
-                        throw e
-                    }
-                } catch (e: NullPointerException) {
-                    // Only this specific null-handler NPE is ignored; any other
-                    // NullPointerException is rethrown.
-                    if ( e.message != "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference") {
-                        throw e
-                    }
-                }
+            0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 -> {
+                // Library code merged in here by R8 (ComponentActivity's back press, CameraX preview,
+                // ExoPlayer's DRM sessions, media sources and controls, a ZXing camera preview and
+                // RevenueCat's billing wrapper): the app builds no runnable of these kinds, and the
+                // libraries run their own.
             }
-
-            1 -> {
-                val previewHolder = target as d_2
-                // Clearing g after detaching makes a second run a no-op.
-                previewHolder.g?.let {
-                    (it as BoundActionRunner).detachPreview()
-                    previewHolder.g = null
-                }
-            }
-
-            2 -> (target as Provider).invoke()
-            3 -> {
-                val sessionHolder = target as DefaultDrmSessionManager.d_2
-                // The flag makes release run at most once, even if this runnable is posted twice.
-                if (!sessionHolder.c) {
-                    sessionHolder.b?.b(sessionHolder.a)
-                    sessionHolder.`this$0`.o.remove(sessionHolder)
-                    sessionHolder.c = true
-                }
-            }
-
-            4 -> {
-                // Casts the target, then always throws
-                target as FailingTask
-                throw NullPointerException()
-            }
-            5 -> (target as o_2).y()
-            6 -> (target as DashMediaSource).d(false)
-            7 -> (target as SsMediaSource).b()
-            8 -> (target as PlayerControlView).c()
-            9 -> {
-                val holder = target as CallbackHolder
-                try {
-                    holder.dispatch()
-                } finally {
-                    // finishDispatch runs even when dispatch throws.
-                    holder.finishDispatch()
-                }
-            }
-            10 -> CameraPreview.a((target as CameraPreview.c).`this$0`)
-            11 -> BillingWrapper.d(target as ResultCallback)
             12 -> (target as FloatingBubbleService).updateNotification()
             13 -> (target as android.view.View).setBackground(null)
             14 -> {
@@ -197,7 +129,7 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val job = activity.jobData
                 IntentLauncher.openW2ETask(
                     activity,
-                    W2ETaskActivity.JobArgs(payer, job, "referral_link_page", -1)
+                    W2ETaskActivity.JobArgs(payer!!, job!!, "referral_link_page", -1)
                 )
             }
 
@@ -211,8 +143,8 @@ class CallbackRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 // micActive is rechecked on every pass, so clearing it ends the thread after the
                 // current read or sleep.
                 while (activity.micActive) {
-                    // Wait while recording is held back by any of these flags
-                    if (activity.muted || activity.paused || activity.onHold) {
+                    // Wait while recording is paused
+                    if (activity.paused) {
                         try {
                             // Polls every 20 ms while held back instead of reading and discarding
                             // audio.

@@ -5,28 +5,19 @@ import android.app.usage.UsageEvents
 import android.os.Build
 import android.os.Handler
 import android.util.Log
+import android.view.View
+import androidx.room.UiActionTask
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import callbacks.ProgressDialogCallback
-import checks.Assertions
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.revenuecat.purchases.CustomerInfoHelper
-import compat.WebViewTweaks
-import debounce.DebounceGuard
 import app.callbacks7.showFragmentToast
 import glip.gg.R
 import kotlinx.coroutines.launch
 import bralevex.ProfileActionCoroutine
-import operations.PendingOperation
-import org.webrtc.SurfaceTextureHelper
-import persistence.DatabaseHolder
-import persistence.ThreadHolder
-import refcount.ReleaseHandle
-import tasks.CancelableTask
-import app.media4.MediaStoreHelper
 import app.media4.openWithChooser
+import app.media4.publishFile
 import app.media4.UiUtils
 import app.media3.WebViewHelper
 import java.io.File
@@ -52,40 +43,11 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
      */
     override fun run() {
         when (kind) {
-            1 -> (target as PendingOperation).future.cancel(true)
-            2 -> (target as CancelableTask).cancel(true)
-            3 -> {
-                val b = target as ReleaseHandle
-                // The released flag stops a second run from counting the same handle twice.
-                if (!b.released) {
-                    b.released = true
-                    val tracker = b.tracker
-                    // The counter is changed under the tracker's lock, and onFirstPending fires
-                    // only when the count goes from 0 to 1.
-                    synchronized(tracker) {
-                        if (++tracker.pendingCount == 1) {
-                            tracker.onFirstPending()
-                        }
-                    }
-                }
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 -> {
+                // Library code merged in here by R8 (future and task cancellation, a reference
+                // count, ExoPlayer's player controls, Firestore's local store, RevenueCat and WebRTC
+                // helpers): the app builds no runnable of these kinds, and the libraries run their own.
             }
-            4 -> {
-                // The captured receiver is always null here, so this path always fails.
-                Assertions.verify(target)
-                throw NullPointerException()
-            }
-            5 -> (target as com.google.android.exoplayer2.u_2).d()
-            6 -> (target as StyledPlayerControlView).n()
-            7 -> {
-                val controls = target as com.google.android.exoplayer2.ui.d0_2
-                controls.l.start()
-                // The follow-up action is posted 2 s (2000 ms) after the start.
-                controls.a.postDelayed(controls.u, 2000L)
-            }
-            8 -> (target as ThreadHolder).thread.start()
-            9 -> (target as DatabaseHolder).db.execSQL("CREATE TABLE remote_documents (path TEXT PRIMARY KEY, contents BLOB)")
-            10 -> CustomerInfoHelper.a(target as () -> Unit)
-            11 -> SurfaceTextureHelper.b(target as SurfaceTextureHelper)
             12 -> {
                 val floatingBubbleService = target as FloatingBubbleService
                 val app = floatingBubbleService.recorderTask
@@ -110,12 +72,12 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                         if (bubbleViews != null) {
                             val textView = bubbleViews.label as TextView?
                             if (textView != null) {
-                                UiUtils.fadeOut(textView, 0L, 3)
+                                UiUtils.fadeOut(textView)
                             }
                         }
                         // Handler() binds to the calling thread's Looper, so this branch must run
                         // on a thread that has one.
-                        Handler().postDelayed(androidx.room.u_2(floatingBubbleService, 6), 2000L)
+                        Handler().postDelayed(UiActionTask(floatingBubbleService, 6), 2000L)
                     }
                     // The check repeats every 10 s only while the service is active and not
                     // paused. Otherwise the cycle ends here.
@@ -175,7 +137,7 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
             }
             16 -> {
                 val playEarnService = target as PlayEarnService
-                // do-while always makes at least one pass, even if isStopped is already set. Each
+                // do-while always makes at least one pass, even if destroyed is already set. Each
                 // pass sleeps 10 s, so this blocks its thread until the service stops.
                 do {
                     Thread.sleep(10000L)
@@ -197,30 +159,28 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                         if (!(powerManager != null && !powerManager.isInteractive)) {
                             // Play time grows in 10 s steps to match the sleep. A null
                             // powerManager still counts as screen on.
-                            playEarnService.playTime += 10000L
+                            playEarnService.pendingPlayTimeMillis += 10000L
                         }
                     }
                     // Progress syncs once more than 60 s (60000 ms) have passed since
-                    // lastSyncTime.
-                    if (System.currentTimeMillis() - playEarnService.lastSyncTime > 60000L) {
-                        playEarnService.syncProgress()
+                    // lastHeartbeatTime.
+                    if (System.currentTimeMillis() - playEarnService.lastHeartbeatTime > 60000L) {
+                        playEarnService.submitHeartbeat()
                     }
-                } while (!playEarnService.isStopped)
+                } while (!playEarnService.destroyed)
             }
             17 -> {
                 val creatorLandingFragment = target as CreatorLandingFragment
                 val string = creatorLandingFragment.getString(R.string.launch_auto_montage)
-                VideoPickerActivity.start(creatorLandingFragment, 2, string)
+                VideoPickerActivity.VideoPickerLauncher.launchFromFragment(creatorLandingFragment, 2, string)
             }
             18 -> {
                 val shareVideoFragment = target as ShareVideoFragment
                 val context = shareVideoFragment.requireContext()
-                val contentItem = MediaStoreHelper.saveFile(
+                val contentItem = publishFile(
                     context,
                     File(shareVideoFragment.shareUrl!!),
-                    null,
-                    shareVideoFragment.isImage,
-                    4
+                    isImage = shareVideoFragment.isImage
                 )
                 // A null result from saveFile means the save failed, so only the error toast is
                 // shown.
@@ -234,7 +194,7 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                     openWithChooser(activity, contentItem)
                     // finishSharing runs only after the chooser has been opened for the saved
                     // item.
-                    shareVideoFragment.finishSharing()
+                    shareVideoFragment.dismiss()
                 } else {
                     shareVideoFragment.showFragmentToast(shareVideoFragment.getString(R.string.error_save_file))
                 }
@@ -253,7 +213,10 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                     )
                 }
             }
-            20 -> (target as DebounceGuard).isBlocked = false
+            20 -> {
+                // A debounce flag reset merged in here by R8 from code the tree does not hold; the app
+                // builds no runnable of this kind.
+            }
             21 -> {
                 val dialog = target as AdminOptionsDialog
                 val launchIntent =
@@ -271,14 +234,14 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
             }
             else -> {
                 // Every kind outside 1–21, including 0 and negatives, lands in this branch.
-                val jsBridge = target as WalletWebBrowserActivity.JsBridge
+                val jsBridge = target as WalletWebBrowserActivity.WalletJsBridge
                 val originalWebView = jsBridge.webView
                 Log.d("WalletBrowser", "original webview url: " + originalWebView.url)
                 val activity: AppCompatActivity = jsBridge.activity
                 val webView = WebView(activity.getApplicationContext())
                 // The tweaks are applied only on API 26 and above.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    WebViewTweaks.configure(webView)
+                    webView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
                 }
                 WebViewHelper.setUpWebView(webView, activity, null)
                 webView.loadUrl("https://app.example/set-wallet-connected/?url=" + originalWebView.url)

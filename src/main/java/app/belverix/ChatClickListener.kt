@@ -3,23 +3,10 @@ package app.belverix
 import android.app.usage.UsageStats
 import android.app.usage.UsageStatsManager
 import android.content.Intent
-import android.media.MediaCodec
 import android.util.Log
-import androidx.activity.ComponentActivity
-import app.dispatch5.ListenerEntry
-import app.dispatch5.ListenerRegistration
-import app.dispatch5.ListenerState
 import app.logging.AppLogger
-import app.montage.sync.SyncQueue
-import app.observer.Observer
-import app.outline.Outlines
 import app.prefs.PrefStore
-import app.security.RandomProvider
-import app.util.parse.StringUtils
-import app.util2.ResourceUtils
 import com.cyderen.heyocam.ui.musicexplorer.MusicExplorerFragment
-import com.revenuecat.purchases.common.diagnostics.DiagnosticsTracker
-import org.webrtc.YuvConverter
 import tv.heyo.app.autostart.GameLaunchListenerService
 import tv.heyo.app.autostart.RecorderLaunchActivity
 import tv.heyo.app.creator.creator.ScreenRecorder
@@ -29,9 +16,6 @@ import tv.heyo.app.glip.GlipHomeActivity
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.wallet.WalletActivity
 import tv.heyo.app.wallet.WalletHelper
-import java.io.IOException
-import java.nio.ByteBuffer
-import java.security.SecureRandom
 import java.util.SortedMap
 
 /**
@@ -44,86 +28,21 @@ class ChatClickListener(private val target: Any, private val taskId: Int) : Runn
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (taskId){
-            0->{
-                ComponentActivity.e0(target as ComponentActivity)
-            }
-            1->{
-                val _this = target as ListenerRegistration
-                val listener = _this.listener
-                val t = listener.callback
-                val windowInsetsListeners = _this.host.windowInsetsListeners
-                windowInsetsListeners.add(t)
-            }
-            2->{
-                val _this = target as LinkedHashSet<ListenerEntry>
-                val m = ListenerState.Defaults.count
-                _this.forEach { listener->
-                    listener.registry().register(listener)
-                }
-            }
-            3->{
-                Outlines.consume(target)
-                throw NullPointerException()
-            }
-            4 ->{
-                (target as SyncQueue).run {
-                    // Each list is locked on its own; items are released but kept, while
-                    // pendingItems are released and then cleared.
-                    synchronized (items) {
-                        for (bitmapHolder in items) {
-                            ResourceUtils.release(bitmapHolder)
-                        }
-                    }
-                    synchronized (pendingItems) {
-                        for (bitmapHolder in pendingItems) {
-                            ResourceUtils.release(bitmapHolder)
-                        }
-                        pendingItems.clear()
-                    }
-                }
-            }
-            5 ->{
-                (target as MediaCodec).start()
-            }
-            6->{
-                (target as RuntimeException).run {
-                    val secureRandom: SecureRandom = RandomProvider.secureRandom
-                    throw this
-                }
+            0, 1, 2, 3, 4, 5, 6, 8, 9, 10 ->{
+                // Library code merged in here by R8 (activity, window-insets and listener
+                // registration, a bitmap pool, a media codec start, RevenueCat, WebRTC and an RTMP
+                // client's disconnect): the app builds no runnable of these kinds, and the libraries
+                // run their own.
             }
             7->{
                 target as MusicExplorerFragment
                 throw UninitializedPropertyAccessException("lateinit property audioManager has not been initialized")
             }
-            8 ->{
-                (target as Observer).run {
-                    // release() runs whether or not there is a connection and even if disconnect
-                    // fails; only IOException is logged, other exceptions still propagate after
-                    // release.
-                    try {
-                        connection?.let {
-                            client.disconnect(it)
-                        }
-                    } catch (e: IOException) {
-                        Log.e(tag, "disconnect error", e)
-                    } finally {
-                        release()
-                    }
-                }
-            }
-            9 ->{
-                DiagnosticsTracker.a(target as () -> Unit)
-            }
-            10 ->{
-                (target as ByteBuffer).run {
-                    YuvConverter.a(this)
-                }
-            }
             11 ->{
                 (target as GameLaunchListenerService).run {
                     val TAG = "Game Launcher"
                     // The cancel check comes after each pass, so at least one pass always runs,
-                    // then repeats roughly every 2 s until isJobCancelled is set.
+                    // then repeats roughly every 2 s until stopRequested is set.
                     do {
                         AppLogger.log("$TAG - checking game")
                         val usageStatsManager = getSystemService("usagestats") as UsageStatsManager
@@ -150,11 +69,10 @@ class ChatClickListener(private val target: Any, private val taskId: Int) : Runn
                                 AppLogger.log("$TAG - current app - $pkgName")
                                 // The launch fires only when the foreground package changes to a
                                 // listed one, so a game that stays in front is not launched again.
-                                // Seeing an unlisted app resets previousPackage, allowing the next
+                                // Seeing an unlisted app resets pendingTag, allowing the next
                                 // launch.
-                                if (pkgList.contains(pkgName)) {
-                                    if (!StringUtils.equals(
-                                            previousPackage,
+                                if (launchedGames.contains(pkgName)) {
+                                    if (!pendingTag.equals(
                                             pkgName,
                                             false
                                         )
@@ -172,7 +90,7 @@ class ChatClickListener(private val target: Any, private val taskId: Int) : Runn
                                             openApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             openApp.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                                             startActivity(openApp)
-                                            previousPackage = pkgName
+                                            pendingTag = pkgName
                                         } catch (e: Exception) {
                                             // If the activity cannot be started, the auto-recorder
                                             // preference is switched off.
@@ -184,13 +102,13 @@ class ChatClickListener(private val target: Any, private val taskId: Int) : Runn
                                     }
                                     AppLogger.log("$TAG - auto recording started")
                                 } else {
-                                    previousPackage = ""
+                                    pendingTag = ""
                                     AppLogger.log("$TAG - game not in package list $pkgName")
                                 }
                             }
                         }
                         Thread.sleep(2000)
-                    } while (!isJobCancelled)
+                    } while (!stopRequested)
                 }
             }
             12 ->{
@@ -229,7 +147,7 @@ class ChatClickListener(private val target: Any, private val taskId: Int) : Runn
                 }
             }
             13 ->{
-                MessageInputBar.runPostedAction(target as MessageInputBar)
+                (target as MessageInputBar).clickInputField()
             }
             14 ->{
                 (target as GlipHomeActivity).run {
@@ -240,7 +158,7 @@ class ChatClickListener(private val target: Any, private val taskId: Int) : Runn
                 (target as WalletActivity).run {
                     // Base64 output has no quote characters, so the message fits inside the
                     // single-quoted JavaScript argument as-is.
-                    val dataToCallback = encodeBase64(walletArgs.message)
+                    val dataToCallback = encodeBase64(walletArgs.input)
                     val uri =
                         "javascript: walletSignPersonalMessage('$dataToCallback', 'YOUR_APP_ID', '${WalletHelper.chainId}')"
                     // Does nothing when webView is null.

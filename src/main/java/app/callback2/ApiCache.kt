@@ -1,7 +1,6 @@
 package app.callback2
 
-import app.background.SharedCallbacks
-import app.callbacks.ErrorConsumer
+import app.callbacks.ConsumerDispatch as ErrorConsumer
 import app.callbacks.ObserverDispatch
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -12,12 +11,10 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 import java.lang.reflect.Type
-import java.util.Objects
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import observers.CallbackObserver
-import operators.CallableTask
-import operators.ObservableFromCallable
-import operators.ObserveOn
+import com.google.gson.FieldNamingPolicy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import tv.heyo.app.HeyoApplication
 import unnamed.KoinSecondaryModuleDispatcher
@@ -35,7 +32,7 @@ object ApiCache {
 
     init {
         val builder = GsonBuilder()
-        builder.k = Objects.requireNonNull(com.google.gson.d_2.e)
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         gson = builder.create()
     }
 
@@ -130,14 +127,12 @@ object ApiCache {
      * reach ResultMapper(0), which prints the stack trace.
      */
     fun submitTransaction(newValue: Any?, fileName: String, type: Type) {
-        val source = ObservableFromCallable(org.web3j.tx.g_2(1, fileName, newValue, type))
+        val source = Observable.fromCallable { writeCache(newValue, fileName, type) }
             .subscribeOn(IoSchedulers.io())
-        ObserveOn(source, AndroidSchedulers.mainThread())
+        source.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CallbackObserver(
                     ConsumerBridge(0, KoinSecondaryModuleDispatcher(2)),
                     ConsumerForwarder(0, ResultMapper(0))
-                )
             )
     }
 
@@ -146,14 +141,13 @@ object ApiCache {
      * thread.
      */
     fun fetchJson(fileName: String, type: Type, callback: (Any?) -> Any?) {
-        val source = CallableTask(SharedCallbacks(fileName, type))
+        // A missing or unreadable cache ends as an error, like a parse result of null.
+        val source = Single.fromCallable { readCached(fileName, type) ?: throw Exception("error getting cache") }
             .subscribeOn(IoSchedulers.io())
-        ObserveOn(source, AndroidSchedulers.mainThread())
+        source.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CallbackObserver(
                     ObserverDispatch(1, CallbackInvoker(0, callback)),
                     ErrorConsumer(1, LambdaHandler(2))
-                )
             )
     }
 }

@@ -2,11 +2,10 @@ package app.callback2
 
 import app.api.Result
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.follow.EmptyFollowState
 import app.follow.UsersSearchCallable
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchUserResponse
-import reactive.ResultWrapper
+import io.reactivex.Observable
 import tv.heyo.app.feature.payment.model.ServerResponsePayment
 import tv.heyo.app.wallet.WalletConnectManager
 
@@ -43,9 +42,9 @@ class ResultMapper(val kind: Int) : Function1<Any?, Any?> {
                     }
                     // A success is wrapped as a search result even when it holds no users. Any
                     // other result gives an empty follow state.
-                    return ResultWrapper(UsersSearchCallable(result))
+                    return Observable.fromCallable(UsersSearchCallable(result))
                 }
-                return ResultWrapper(EmptyFollowState())
+                return Observable.empty<Any>()
             }
             4 -> {
             }

@@ -28,8 +28,8 @@ import com.cyderen.base.data.models.banner.BannerWidgetResponse
 import com.cyderen.base.data.models.banner.BannerWidgetViewResponse
 import com.cyderen.base.data.source.bookmark.Bookmark
 import dispatchers.AppDispatchers
-import common.NetworkConstants
-import component.MontageType
+import app.media4.StringSets
+import app.feed.bookmark.FeedComponentType as MontageType
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.callbacks7.gone
 import app.media3.loadImage
@@ -42,7 +42,7 @@ import app.search.hashtag.HashtagDataSource
 import main.viewmodel.MainViewModel
 import jobs.JobCallbacks
 import kotlinx.coroutines.launch
-import lambdas.ResultCallbacks
+import app.click.CallbackDispatcher as ResultCallbacks
 import leaderboard.LeaderboardUserItem
 import listing.ListPageSource
 import state.LoadState
@@ -50,7 +50,7 @@ import app.logging.AppLogger
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import app.montage.MontageTimelineController
-import navigation.FavoriteMusicFragmentDirections
+import app.favorites.ActionFavouriteFragmentToVideoComponentFragment
 import app.prefs.PrefStore
 import app.search4.Resource
 import app.api.Result
@@ -59,7 +59,7 @@ import app.functional.SearchTypeViewModel
 import tasks.PairTaskCallbacks
 import tasks.TaskCallbacks
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
-import tv.heyo.app.feature.chat.hideProgressDialog
+import tv.heyo.app.feature.chat.hideFragmentLoading
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.eltevia.ElteViaActivity
 import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment
@@ -128,14 +128,14 @@ class CallbackDispatcher(
         } }
             6 -> { val t = target as VideoComponentFeedFragment
         val isAddedSuccessfully = p1 as Boolean
-        t.binding!!.progress.gone()
+        t.binding!!.progressBar.gone()
         if (isAddedSuccessfully) {
             val viewModel = t.videoViewModel
             val bookmark = Bookmark(t.componentViewModel.componentId, t.componentViewModel.componentName, true)
             // The bookmark is saved in the view model's scope. The icon, flag and toast below do not
             // wait for the save.
             viewModel.addBookmark(bookmark)
-            t.binding!!.ivBookmark.setImageResource(R.drawable.ic_bookmark_white_filled)
+            t.binding!!.bookmarkButton.setImageResource(R.drawable.ic_bookmark_white_filled)
             t.videoViewModel.isBookmarked = true
             t.showFragmentToast(t.getString(R.string.type_added_to_fav, t.componentViewModel.componentName))
             AnalyticsManager.logEventWithCategory("music_add_favorites", "general", mapOf(
@@ -176,7 +176,7 @@ class CallbackDispatcher(
         IntentLauncher.openProfile(t.requireContext(), ProfileActivity.ProfileArgs(data.userId, "leaderboard")) }
             11 -> { val t = target as EarnPrizesFragment
         when(val it = p1 as Resource<*>){
-            is Resource.Data -> BannerWidgetBuilder.addWidgets(t.requireActivity(), it.value as BannerWidgetViewResponse, t.binding!!.widgetContainer)
+            is Resource.Data2 -> BannerWidgetBuilder.renderWidgets(t.requireActivity(), it.value as BannerWidgetViewResponse, t.binding!!.widgetContainer)
             is Resource.Error -> {}
             is Resource.Loading -> {}
             is Resource.Empty -> {}
@@ -200,21 +200,21 @@ class CallbackDispatcher(
             14 -> { val t = target as FriendListFragment
         @Suppress("UNCHECKED_CAST")
         val friends = p1 as List<Nothing>?
-        t.hideProgressDialog()
-        t.isLoading = false
+        t.hideFragmentLoading()
+        t.hasLoaded = false
         // The progress dialog and isLoading are cleared before this check, so an empty list still
         // ends the loading state.
         if (friends!!.isNotEmpty()) {
             val adapter = t.friendListAdapter
             val oldItemCount = adapter.itemCount
-            adapter.allFriends = friends.toList()
+            adapter.allProfiles = ArrayList<UserProfile>(friends)
             // Example: 20 friends shown and 35 received gives 15 rows inserted at position 20.
-            val changedItemCount = adapter.allFriends.size - oldItemCount
+            val changedItemCount = adapter.allProfiles.size - oldItemCount
             // While a search query is active, filteredFriends and the visible rows stay as they
             // were.
-            if (adapter.searchQuery.isEmpty()) {
-                adapter.filteredFriends = ArrayList()
-                adapter.filteredFriends.addAll(adapter.allFriends)
+            if (adapter.query.isEmpty()) {
+                adapter.filteredProfiles = ArrayList()
+                adapter.filteredProfiles.addAll(adapter.allProfiles)
                 adapter.notifyItemRangeInserted(oldItemCount, changedItemCount)
             }
         } }
@@ -222,7 +222,7 @@ class CallbackDispatcher(
         val isUnreported = p1 as Boolean
         if (isUnreported) {
             // The id is removed from the shared set before the hidden content is shown again.
-            NetworkConstants.unreportedUserIds.remove(t.viewModel.userId)
+            StringSets.stringSetC.remove(t.viewModel.userId)
             (t._binding!!.contentContainer as LinearLayout).visibility = View.VISIBLE
             t.showFragmentToast(t.getString(R.string.user_unreported))
         } else {
@@ -248,7 +248,7 @@ class CallbackDispatcher(
             17 -> { val t = target as ProfileFragmentV5
         val isUnreported = p1 as Boolean
         if (isUnreported) {
-            NetworkConstants.unreportedUserIds.remove(t.viewModel.userId)
+            StringSets.stringSetC.remove(t.viewModel.userId)
             t.binding!!.glipRecyclerview.visibility = View.VISIBLE
             t.binding!!.countLayout.visibility = View.VISIBLE
             t.showFragmentToast(t.getString(R.string.user_unreported))
@@ -258,7 +258,7 @@ class CallbackDispatcher(
             18 -> { val t = target as ProfileFragmentV6
         val youtube = p1 as String?
         try {
-            val userData = t.profileViewModel.user
+            val userData = t.profileViewModel.currentUser
             userData?.let {
                 // social can hold a String, a SocialData or a Gson LinkedTreeMap. The map branch
                 // keeps the other four handles and replaces only youtube.
@@ -284,7 +284,7 @@ class CallbackDispatcher(
                     }
                     else -> it.social = SocialData(youtube = youtube!!)
                 }
-                t.profileViewModel.updateUser(it, ResultCallbacks(t, 20))
+                t.profileViewModel.updateProfile(it) { ok -> ResultCallbacks(t, 20).invoke(ok) }
             }
         } catch (e: Exception) {
             e.logException()}  }
@@ -293,7 +293,7 @@ class CallbackDispatcher(
         when (action) {
             is FavoriteAction.OnItemClicked -> {
                 val selectedItem = action.item
-                val actionFavouriteFragmentToVideoComponentFragment = FavoriteMusicFragmentDirections.actionFavouriteFragmentToVideoComponentFragment(
+                val actionFavouriteFragmentToVideoComponentFragment = ActionFavouriteFragmentToVideoComponentFragment(
                         selectedItem.refId, MontageType.MUSIC.getName(), selectedItem.name)
                 t.findNavController().navigate(actionFavouriteFragmentToVideoComponentFragment)
             }
@@ -359,7 +359,7 @@ class CallbackDispatcher(
                 // sent again on a later call, whatever the send returns.
                 PrefStore.put(result, "fcm_token")
                 t.viewModelScope.launch(AppDispatchers.io) {
-                    t.updateFcmToken(result)
+                    t.updateFcmTokenJob(result)
                 }
                 AppLogger.log("retrieve token successful")
             } else {
@@ -374,8 +374,7 @@ class CallbackDispatcher(
             if (isCTFcmSet != true) {
                 Log.d("MainViewModel","set clevertap fcm token")
                 PrefStore.put(true, "ct_fcm_token_set")
-                AnalyticsManager.initCleverTap()
-                AnalyticsManager.cleverTap?.pushFcmRegistrationId(result, true)
+                AnalyticsManager.cleverTapInstance?.pushFcmRegistrationId(result, true)
             }
         } }
             26 -> { val t = target as MontageTimelineController

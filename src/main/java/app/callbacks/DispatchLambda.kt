@@ -3,7 +3,7 @@ package app.callbacks
 import analytics.Event.Feed
 import android.webkit.WebView
 import android.widget.ArrayAdapter
-import autocomplete.SlashCommandItem
+import app.ui.autocomplete.SlashCommand2 as SlashCommandItem
 import com.google.firebase.firestore.QuerySnapshot
 import com.cyderen.base.data.models.SoundTracksItem
 import com.cyderen.base.data.models.UserProfile
@@ -15,7 +15,7 @@ import glip.gg.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import state.LoadState
-import media.MediaCallbacks
+import app.click.DispatchingSupplier
 import message.MessageViewHolder
 import app.chat.callbacks.MessageDatabase
 import app.prefs.UserPrefs
@@ -58,7 +58,7 @@ class DispatchLambda(
             0 -> {
                 onInitialPageLoaded(
                 target as SoundTracksPageSource,
-                captured as n6.h_2.c_2<Int, SoundTracksItem>,
+                captured as androidx.paging.PageKeyedDataSource.LoadInitialCallback<Int, SoundTracksItem>,
                 p as List<SoundTracksItem>?)
             }
             1 -> {
@@ -135,14 +135,14 @@ class DispatchLambda(
 
 private fun onInitialPageLoaded(
     source: SoundTracksPageSource,
-    callback: n6.h_2.c_2<Int, SoundTracksItem>,
+    callback: androidx.paging.PageKeyedDataSource.LoadInitialCallback<Int, SoundTracksItem>,
     items: List<SoundTracksItem>?
 ) {
     val loadState = source.loadState
     // A null list and an empty list both mark the state EMPTY, and the callback is not called.
     if (!items.isNullOrEmpty()) {
         loadState.postValue(LoadState.LOADED)
-        callback.a(2, items)
+        callback.onResult(items, null, 2)
     } else {
         loadState.postValue(LoadState.EMPTY)
     }
@@ -160,12 +160,12 @@ private fun onFavoriteAdded(
         // GlobalScope is not tied to the fragment's lifecycle, so this keeps running after the
         // fragment goes away. The row below is updated without waiting for it.
         GlobalScope.launch {
-            fragment.addToFavorites(glip)
+            fragment.galleryViewModel.setStatus(glip.glip.id, true)
         }
         val adapter = fragment.adapter
         val position = adapter.positionOf(glip)
         // Set before updateItem so the rebound row shows the favorite.
-        glip.video.selfFavorite = true
+        glip.glip.selfFavorite = true
         adapter.updateItem(position, glip)
     }
 }
@@ -210,14 +210,14 @@ private fun onShareSelected(
     text: String?
 ) {
     // Runs before the active check, so it runs even when no sheet is shown.
-    fragment.V0()
+    fragment.unbindPlayer()
     // The sheet is shown only while the fragment is active, on its child fragment manager.
     if (fragment.isFragmentActive()) {
         ChatSendFragment.Factory.newInstance(
             fragment.selectedMessage,
             text,
             videoMap,
-            MediaCallbacks(fragment, 1)
+            { DispatchingSupplier(fragment, 2).invoke() }
         ).also { sheet->
             sheet.show(fragment.childFragmentManager, "chat send")
         }
@@ -298,7 +298,7 @@ private fun onGamesUpdated(
 ) {
     // Logged whether or not a refresh follows. The old set {"a", "b"} gives "a, b" and 2. A null
     // entry is joined as "null".
-    fragment.analyticsTracker.value.handle(
+    fragment.analyticsTracker.handle(
         Feed(
             "updated_games",
             mapOf(
@@ -312,8 +312,8 @@ private fun onGamesUpdated(
     if (refresh) {
         // Only the feed tab currently shown is reloaded.
         when (fragment.childFragmentManager.fragments.firstOrNull()?.tag) {
-            "popular" -> fragment.getPopularFeed().refresh()
-            "following" -> fragment.getFollowingFeed().refresh()
+            "popular" -> fragment.popularFeed.refresh()
+            "following" -> fragment.followingFeed.refresh()
         }
     }
 }

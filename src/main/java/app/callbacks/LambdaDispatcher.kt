@@ -1,12 +1,12 @@
 package app.callbacks
 
+import analytics.AnalyticsManager
 import androidx.paging.PagedListAdapter
 
 import androidx.paging.PagedList
 
 import androidx.navigation.fragment.NavHostFragment
 
-import analytics.AnalyticsWrapper
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -24,20 +24,19 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.Country
 import com.cyderen.base.data.models.User
-import common.Event
+import app.search4.Event
 import dispatchers.AppDispatchers
-import editor.Layer
+import app.editor.layer.Layer
 import gallery.GalleryItem
 import glip.gg.R
 import groups.GroupVisibilityListener
-import groups.loadGroup
+import app.chat.callbacks.MessageDatabase.loadGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listing.ListingViewModel
 import math.percentOf
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
-import n00.l_2
 import org.json.JSONObject
 import player.PlaybackErrorHandler
 import player.PlayerEventListener
@@ -56,10 +55,10 @@ import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.firestore
-import tv.heyo.app.feature.chat.hideLoader
+import tv.heyo.app.feature.chat.hideFragmentLoading as hideLoader
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.models.Share
-import tv.heyo.app.feature.chat.openShare
+import tv.heyo.app.feature.chat.shareContent as openShare
 import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment
 import tv.heyo.app.feature.guild.SelectCountryActivity
 import tv.heyo.app.feature.leaderboard.LeaderboardListingFragment
@@ -94,7 +93,7 @@ import app.media3.show
  * [captures] holds the object it acts on.
  */
 class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
-    l_2<Any?, Any?> {
+    (Any?) -> Any? {
 
     /**
      * Branch on arity. Each branch casts captures and p1 to the types it needs, so a mismatched
@@ -108,20 +107,9 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 viewModel.networkState.postValue(LoadState.ERROR)
                 Unit
             }
-            1 -> {
-                val container = captures as ViewGroup
-                val engineParameters = p1 as kohii.v1.core.f_2
-                // A detached container yields null. Otherwise the result is the first entry in j
-                // whose g accepts the container, or null if none does.
-                if (container.isAttachedToWindow) {
-                    engineParameters.j.firstOrNull { it.g(container) }
-                } else {
-                    null
-                }
-            }
             2 -> {
                 val activity = captures as AppCompatActivity
-                val dialog = p1 as i9.f_2
+                val dialog = p1 as com.afollestad.materialdialogs.MaterialDialog
                 // The auto-start reschedule happens only when the recorder was launched in
                 // "auto_start" mode. It runs before the screen closes.
                 if (RecorderController.startMode == "auto_start") {
@@ -149,7 +137,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 }
                 self.hideEmptyView()
                 val totalGlips =
-                    self.viewModel.glips.value?.count { it is GalleryItem.Glip } ?: 0
+                    self.viewModel.glips.value?.count { it is GalleryItem.GlipItem } ?: 0
                 if (totalGlips > 1 && com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("request_in_app_review")) {
                     val activity = self.requireActivity()
                     val callback = ReviewCompletionCallback()
@@ -276,10 +264,10 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             }
             10 -> {
                 val self = captures as LeaderboardListingFragment
-                val data = p1 as List<User>
+                val data = p1 as List<leaderboard.LeaderboardUserItem>
                 // Loading is cleared first, even when the tab is inactive and the data is ignored.
-                self.isLoading = false
-                if (self.binding!!.leaderboardTab.isActivated) {
+                self.isPagingRequested = false
+                if (self.binding!!.btn24Hrs.isActivated) {
                     if (data.isEmpty()) {
                         // INVISIBLE keeps the top user view's space in the layout. The progress
                         // bar is not hidden on this early return.
@@ -517,7 +505,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                     val message = self.getString(R.string.profile_updated)
                     self.showFragmentToast(message)
                     self.binding!!.plusFacebook.hide()
-                    AnalyticsWrapper.logEvent("profile_social_link_added", "general",
+                    AnalyticsManager.logEventWithCategory("profile_social_link_added", "general",
                         mapOf(
                             "type" to "facebook"
                         )
@@ -560,12 +548,12 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 EventBus.post(7, country)
                 // The country is posted on the same bus key as SelectCountryActivity, then the
                 // back stack is popped instead of finishing the activity.
-                fragment.requireActivity().supportFragmentManager.S()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
                 Unit
             }
             19 -> {
                 val self = captures as UserListActivity
-                val data = p1 as List<User>
+                val data = p1 as List<leaderboard.LeaderboardUserItem>
                 // Append the new users; the shown list follows only while no filter is set
                 if (data.isNotEmpty()) {
                     val adapter = self.userListAdapter
@@ -596,7 +584,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 if (status == NetworkState.EMPTY.status) {
                     // EMPTY clears the list and shows the error title. Any state other than
                     // LOADING hides the progress bar.
-                    self.videoListAdapter.w(null)
+                    (self.videoListAdapter as androidx.paging.PagedListAdapter<Any, *>).submitList(null)
                     self.binding!!.errorTitle.show()
                     self.binding!!.progress.hide()
                 } else if (status == NetworkState.LOADING.status) {

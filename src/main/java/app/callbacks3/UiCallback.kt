@@ -20,7 +20,7 @@ import app.feed4.FeedType
 import app.listeners.BtxPlayerCallback
 import app.listeners.ClickDispatcher
 import app.chat.callbacks.LiveDataObserverDispatcher
-import app.listeners.ResponseClickListener
+import app.listeners.ViewClickDispatcher as ResponseClickListener
 import app.listeners.TaggedClickListener
 import app.listeners.ViewClickListener
 import app.listeners2.ClickDispatcher as ClickDispatcher2
@@ -33,10 +33,10 @@ import app.prefs.UserPrefs
 import app.rewards.CampaignType
 import app.rewards.TaskKind
 import app.search4.Resource
-import app.search4.ResourceWrapper
+import app.search4.Event as ResourceWrapper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.exoplayer2.ui.a0_2
+import app.belverix.CallbackRunnable
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.QuerySnapshot
 import com.cyderen.base.data.models.UserProfile
@@ -61,14 +61,15 @@ import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.btx.BtxInfoResponse
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
-import tv.heyo.app.feature.chat.GroupSaveFirst
+import tv.heyo.app.feature.chat.groupSaveFirst
+import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.GroupsExploreFragment
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.MessageListFragment
 import tv.heyo.app.feature.chat.PinnedMessageView
-import tv.heyo.app.feature.chat.UserCache
+import tv.heyo.app.feature.chat.UserOnlineStatusRepository as UserCache
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.getSectionMessagesPath
 import tv.heyo.app.feature.chat.hideFragmentLoading
@@ -94,7 +95,6 @@ import tv.heyo.app.feature.profile.view.favorite.video.FavoriteVideoFragment
 import tv.heyo.app.feature.search.ui.SearchScreenViewModel
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
 import tv.heyo.app.ui.editor.VideoEditFragment
-import unnamed.AnalyticsEvents
 import unnamed.DataModule
 import unnamed.FactoryModule
 import unnamed.FeatureModule
@@ -133,9 +133,9 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
             1 -> {
                 val service = target as FloatingBubbleService
                 val it = arg1 as Boolean
-                // The service stops only on a false value while isRecording equals "Standard".
+                // The service stops only on a false value while recorderType equals "Standard".
                 // stopRequested is set first, so it is already true while the service shuts down.
-                if (!it && service.isRecording == "Standard") {
+                if (!it && service.recorderType == "Standard") {
                     service.stopRequested = true
                     service.stopSelf()
                 }
@@ -146,7 +146,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 fragment.binding!!.progressBar.hide()
                 // A null askPhoneNumber counts as false.
                 fragment.hasStarted = it!!.askPhoneNumber == true
-                fragment.binding!!.username.text = it.subtitle
+                fragment.binding!!.subTitle.text = it.subtitle
                 fragment.binding!!.title.text = it.buttonText
                 fragment.binding!!.discordBtn.text = it.postRegisterButtonText
 
@@ -191,7 +191,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
 
                 fragment.binding!!.title.setOnClickListener(ResponseClickListener(0, it, fragment))
 
-                fragment.binding!!.visiblegroup.show()
+                fragment.binding!!.visibleGroup.show()
 
                 // A null or blank twitter link leaves the button untouched.
                 if (!it.twitterLink.isNullOrBlank()) {
@@ -201,7 +201,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
             }
             3 -> {
                 val activity = target as VoiceChatActivity
-                val it = arg1 as HashMap<*, *>?
+                val it = arg1 as HashMap<String, Boolean>?
 
                 if (it != null) {
                     activity.speakingStates = it
@@ -211,7 +211,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
             4 -> {
                 val fragment = target as GlipsGalleryFragment
                 val it = arg1 as GalleryItem.GlipItem
-                fragment.confirmDeleteGlip(it)
+                GlipsGalleryFragment.confirmDeleteGlip(fragment, it)
             }
             5 -> {
                 val activity = target as GroupSettingsActivity
@@ -247,7 +247,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     // The save runs on the IO dispatcher in GlobalScope, so it is not cancelled
                     // when this activity is destroyed.
                     GlobalScope.launch(Dispatchers.IO) {
-                        GroupSaveFirst(it).save()
+                        groupSaveFirst(it)
                     }
                 }
             }
@@ -265,14 +265,14 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 }
             }
             10 -> {
-                val dialog = target as i9.f_2
+                val dialog = target as com.afollestad.materialdialogs.MaterialDialog
                 dialog.dismiss()
             }
             11 -> {
                 val fragment = target as ViewMediaFragment
                 val it = arg1 as kohii.v1.core.Playback
                 fragment.playback = it
-                fragment.playbackInfo = it.p
+                fragment.playbackInfo = it.playable
                 fragment.setupPlayerListeners()
             }
             12 -> {
@@ -282,7 +282,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 if (it) {
                     // runOnUiThread runs the task immediately when already on the main thread and
                     // posts it otherwise.
-                    activity.runOnUiThread(androidx.appcompat.widget.l1_2(activity, 16))
+                    activity.runOnUiThread(app.belverix.SwitchRunnable(activity, 11))
                 }
             }
             13 -> {
@@ -292,14 +292,14 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 if (it) {
                     // Success and failure both log under "scan_qr_pc" / "android_message". Only
                     // the status and reason differ.
-                    AnalyticsEvents.logEventWithCategory("status", "success", "scan_qr_pc", "android_message")
+                    AnalyticsManager.logEventWithCategory("scan_qr_pc", "android_message", mapOf("status" to "success"))
 
                     activity.binding.glipperConnectionStatus.show()
                     // The live clip mode preference is written only after a successful desktop
                     // login.
                     PrefStore.putValue("type_pc_glipping", "live_clip_mode")
                 } else {
-                    AnalyticsManager.logCategoryEvent(
+                    AnalyticsManager.logEventWithCategory(
                         "scan_qr_pc",
                         "android_message",
                         mapOf("status" to "failure", "failure_reason" to "Error logging in on Desktop")
@@ -385,9 +385,9 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 // On one's own profile, the follow button becomes a share button and editProfile
                 // opens editing.
                 if (fragment.viewModel.isOwnProfile()) {
-                    fragment.binding!!.btnFollow.text = fragment.getString(R.string.share)
-                    fragment.binding!!.btnFollow.setOnClickListener(ClickDispatcher(8, fragment, it))
-                    fragment.binding!!.btnFollow.isSelected = true
+                    fragment.binding!!.follow.text = fragment.getString(R.string.share)
+                    fragment.binding!!.follow.setOnClickListener(ClickDispatcher(8, fragment, it))
+                    fragment.binding!!.follow.isSelected = true
 
                     fragment.binding!!.editProfile.text = fragment.getString(R.string.edit)
                     fragment.binding!!.editProfile.setOnClickListener(com.clevertap.android.sdk.inapp.f_2(fragment, 22))
@@ -412,34 +412,36 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
 
                     // The selected state is the inverse of isFollowedByMe, so a not-yet-followed
                     // user gets a selected "follow" button.
-                    fragment.binding!!.btnFollow.isSelected = !it.isFollowedByMe
+                    fragment.binding!!.follow.isSelected = !it.isFollowedByMe
                     val text = if (it.isFollowedByMe) fragment.getString(R.string.following) else fragment.getString(R.string.follow)
-                    fragment.binding!!.btnFollow.text = text
-                    fragment.binding!!.btnFollow.setOnClickListener(a0_2(fragment, 24))
+                    fragment.binding!!.follow.text = text
+                    fragment.binding!!.follow.setOnClickListener {
+                        fragment.requireLoginFromFragment("follow_unfollow_click", CallbackRunnable(fragment, 18))
+                    }
                 }
-                fragment.binding!!.tvScore.text = it.score.toString()
-                fragment.binding!!.tvGlips.text = "${it.totalClips} ${fragment.getString(R.string.glips)}"
-                fragment.binding!!.tvFollowers.text =
-                    fragment.getStyledCount(it.followersCount.toString(), fragment.getString(R.string.followers))
-                fragment.binding!!.tvFollowing.text =
-                    fragment.getStyledCount(it.followingCount.toString(), fragment.getString(R.string.following))
+                fragment.binding!!.glipScore.text = it.score.toString()
+                fragment.binding!!.glipCount.text = "${it.totalClips} ${fragment.getString(R.string.glips)}"
+                fragment.binding!!.followers.text =
+                    fragment.buildStyledName(it.followersCount.toString(), fragment.getString(R.string.followers))
+                fragment.binding!!.following.text =
+                    fragment.buildStyledName(it.followingCount.toString(), fragment.getString(R.string.following))
 
                 TaggedClickListener(8, it, fragment).also { listener ->
-                    fragment.binding!!.tvFollowing.setOnClickListener(listener)
+                    fragment.binding!!.following.setOnClickListener(listener)
                 }
 
                 ViewClickListener(8, it, fragment).also { listener ->
-                    fragment.binding!!.tvFollowers.setOnClickListener(listener)
+                    fragment.binding!!.followers.setOnClickListener(listener)
                 }
 
                 Glide.with(fragment.binding!!.root.context).load(it.profilePictureUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(R.drawable.glip_placeholder_mini).into(fragment.binding!!.ivProfile)
+                    .placeholder(R.drawable.glip_placeholder_mini).into(fragment.binding!!.profileImage)
 
-                UserCache.getUser(it.userId, true, ChatActionCallbacks(5, fragment, it))
+                UserCache.fetchOnlineStatus(it.userId, true, ChatActionCallbacks(5, fragment, it))
 
-                fragment.binding!!.btnOptions.setOnClickListener(ClickHandler2(4, fragment, it))
+                fragment.binding!!.btnMenu.setOnClickListener(ClickHandler2(4, fragment, it))
 
-                fragment.binding!!.tvUsername.text = "@${it.username}"
+                fragment.binding!!.username.text = "@${it.username}"
                 // The observer is tied to the view lifecycle, so LiveData drops it when the
                 // fragment's view is destroyed.
                 fragment.viewModel.profileState.observe(fragment.viewLifecycleOwner, LiveDataObserverDispatcher(6, CallbackDispatcher(fragment, 18)))
@@ -476,8 +478,8 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 // The count layout is only shown or hidden for users not in the reported or
                 // blocked sets. For such users it keeps whatever visibility kinds 23 and 24 gave
                 // it.
-                if (!StringSets.reportedUsers.contains(fragment.profileArgs.userId) &&
-                    !StringSets.blockedUsers.contains(fragment.profileArgs.userId)
+                if (!StringSets.stringSetC.contains(fragment.args.userId) &&
+                    !StringSets.stringSetD.contains(fragment.args.userId)
                 ) {
                     if (fragment.glipListAdapter.itemCount > 0) {
                         fragment.binding!!.countLayout.visibility = View.VISIBLE
@@ -493,7 +495,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 if (it) {
                     // Adding the user to the shared reported set stops later glip loads (kind 22)
                     // from showing the count layout again.
-                    StringSets.reportedUsers.add(fragment.args.userId!!)
+                    StringSets.stringSetC.add(fragment.profileArgs.userId!!)
 
                     fragment.binding!!.glipRecyclerview.visibility = View.GONE
                     fragment.binding!!.countLayout.visibility = View.GONE
@@ -509,7 +511,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
 
                 if (it) {
                     // Same reporting rule as kind 23, but reads the user id from profileArgs.
-                    StringSets.reportedUsers.add(fragment.profileArgs.userId!!)
+                    StringSets.stringSetC.add(fragment.profileArgs.userId!!)
 
                     fragment.binding!!.glipRecyclerview.visibility = View.GONE
                     fragment.binding!!.countLayout.visibility = View.GONE
@@ -525,13 +527,13 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 if (it is VideoListEvent.OnItemClicked) {
                     // Only item clicks navigate. The clicked position opens the video list in the
                     // favourites feed, and other events are ignored.
-                    val action = ActionFavouriteFragmentToVideoListFragment(fragment.userId, it.position, FeedType.FAV.type)
+                    val action = ActionFavouriteFragmentToVideoListFragment(feedId = fragment.userId, position = it.position, feedType = FeedType.FAV.value)
                     NavHostFragment.findNavController(fragment).navigate(action)
                 }
             }
             26 -> {
                 val model = target as SearchScreenViewModel
-                model.exploreResults.l(ResourceWrapper(Resource.Loading()))
+                model.exploreResults.value = ResourceWrapper(Resource.Loading())
             }
             27 -> {
                 val activity = target as L2EVideoQuizActivity
@@ -544,7 +546,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     // subList starts at startIndex, so startIndex must lie between 0 and the task
                     // count. A larger value throws IndexOutOfBoundsException. Tasks before it are
                     // dropped.
-                    val startIndex = activity.args.startIndex
+                    val startIndex = activity.args.startPos
                     var tasks: List<TaskData> = emptyList()
                     // Only the first job of the first payer is read. Any other payers and jobs are
                     // ignored.
@@ -583,8 +585,8 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     if (tasks.isEmpty()) {
                         activity.finish()
                     } else {
-                        val adapter = L2EVideoQuizActivity.QuizPagerAdapter(activity.tasks, activity.supportFragmentManager)
-                        activity.binding.viewPager.adapter = adapter
+                        val adapter = L2EVideoQuizActivity.TaskPagerAdapter(activity.tasks, activity.supportFragmentManager)
+                        activity.binding.viewpager.adapter = adapter
                     }
                 } else {
                     activity.finish()

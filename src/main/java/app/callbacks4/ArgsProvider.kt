@@ -84,7 +84,7 @@ class ArgsProvider(
 
             6 -> {
                 val ref = target as EditProfileFragment
-                return parametersOf(ref.navArgs.id)
+                return parametersOf(ref.navArgs.user)
             }
 
             7 -> {
@@ -100,7 +100,7 @@ class ArgsProvider(
 
             9 -> {
                 val ref = target as UserListActivity
-                val it = ref.args.value
+                val it = ref.args
                 // Passes type and user id as injection parameters, in that order.
                 return parametersOf(it.type, it.userId)
             }

@@ -46,7 +46,7 @@ import app.listeners.ClickDispatcher as ListenerClickDispatcher
 import app.listeners2.ClickDispatcher as Listeners2ClickDispatcher
 import app.montage.MontageProgressListener
 import app.montage.callbacks.MontageCallback
-import app.navigation.SearchDirections
+import app.functional.SearchResultToVideoComponentAction
 import app.paging.FavoriteItem2
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -144,64 +144,64 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
             // The video is stored before the activity check, so a result that arrives after detach
             // is still kept even though no views are touched.
             4 -> (target as ViewMediaFragmentV2).let {
-                it.video = p1 as Video
+                it.videoData = p1 as Video
                 if (it.activity != null) {
-                    val video = it.video!!
+                    val video = it.videoData!!
                     // Trim starts hidden and is shown again only for a local video with the remote
                     // flag on and a trim source present.
-                    it.binding!!.trimButton?.hide()
+                    it.binding!!.trim?.hide()
                     // Owner controls appear for the current user's videos and for local files.
                     // Favorite, share and caption are set up for everyone.
-                    if (video.userId == currentUserId() || it.isLocalVideo()) {
-                        val glip = it.glip
+                    if (video.userId == currentUserId() || it.isLocal()) {
+                        val glip = it.video
                         // A glip still uploading gets neither the upload button nor the public
                         // switch. They appear only when there is no glip or it has finished
                         // uploading.
                         if (glip == null || glip.isUploaded()) {
-                            if (it.isLocalVideo()) {
-                                it.binding!!.uploadButton?.show()
-                                it.binding!!.visibilityLabel?.hide()
-                                it.binding!!.uploadButton?.setOnClickListener(r_2(it, 9))
+                            if (it.isLocal()) {
+                                it.binding!!.addToCloud?.show()
+                                it.binding!!.publishToProfile?.hide()
+                                it.binding!!.addToCloud?.setOnClickListener(r_2(it, 9))
                             } else {
-                                it.binding!!.publicHint?.visibility =
+                                it.binding!!.publishToProfileSubtitle?.visibility =
                                     if (!PrefStore.getValue(false, "has_glip_made_public_once")!!) View.VISIBLE else View.GONE
-                                it.binding!!.publicDivider?.show()
-                                it.binding!!.visibilityLabel?.show()
-                                it.binding!!.publicHint?.show()
-                                it.binding!!.publicSwitch?.show()
-                                it.binding!!.publicSwitch?.isChecked = video.isPublic
-                                it.binding!!.publicSwitch?.setOnCheckedChangeListener(VideoCheckListener(it, video))
+                                it.binding!!.separator?.show()
+                                it.binding!!.publishToProfile?.show()
+                                it.binding!!.publishToProfileSubtitle?.show()
+                                it.binding!!.publishToProfileSwitch?.show()
+                                it.binding!!.publishToProfileSwitch?.isChecked = video.isPublic
+                                it.binding!!.publishToProfileSwitch?.setOnCheckedChangeListener(VideoCheckListener(it, video))
                             }
                         }
-                        it.binding!!.deleteButton?.show()
-                        it.binding!!.deleteButton?.setOnClickListener(f_2(it, 8))
-                        if (it.isLocalVideo() && RemoteConfig.getInstance().getBoolean("show_video_trim") && it.trimSource != null) {
-                            it.binding!!.trimButton?.show()
-                            it.binding!!.trimButton?.setOnClickListener(ClickDispatcher(it, 9))
+                        it.binding!!.delete?.show()
+                        it.binding!!.delete?.setOnClickListener(f_2(it, 8))
+                        if (it.isLocal() && RemoteConfig.getInstance().getBoolean("show_video_trim") && it.videoUri != null) {
+                            it.binding!!.trim?.show()
+                            it.binding!!.trim?.setOnClickListener(ClickDispatcher(it, 9))
                         }
                     }
-                    it.binding!!.favoriteButton?.show()
-                    it.binding!!.favoriteButton?.isSelected = video.selfFavorite
-                    it.binding!!.favoriteButton?.setOnClickListener(ListenerClickDispatcher(2, it, video))
-                    it.binding!!.shareButton?.show()
-                    it.binding!!.shareButton?.setOnClickListener(ViewClickDispatcher(0, it, video))
-                    val current = it.video!!
+                    it.binding!!.addFavorite?.show()
+                    it.binding!!.addFavorite?.isSelected = video.selfFavorite
+                    it.binding!!.addFavorite?.setOnClickListener(ListenerClickDispatcher(2, it, video))
+                    it.binding!!.share?.show()
+                    it.binding!!.share?.setOnClickListener(ViewClickDispatcher(0, it, video))
+                    val current = it.videoData!!
                     // With an empty caption, viewers of someone else's remote video see nothing.
                     // The owner or a local file gets a tappable placeholder in the input colour.
                     if (current.caption.isNullOrEmpty()) {
-                        if (current.userId != currentUserId() && !it.isLocalVideo()) {
-                            it.binding!!.captionText?.hide()
+                        if (current.userId != currentUserId() && !it.isLocal()) {
+                            it.binding!!.addCaption?.hide()
                         } else {
-                            it.binding!!.captionText?.setTextColor(
+                            it.binding!!.addCaption?.setTextColor(
                                 ContextCompat.getColor(it.requireContext(), R.color.text_input)
                             )
-                            it.binding!!.captionText?.setOnClickListener(Listeners2ClickDispatcher(2, it, current))
-                            it.binding!!.captionText?.show()
+                            it.binding!!.addCaption?.setOnClickListener(Listeners2ClickDispatcher(2, it, current))
+                            it.binding!!.addCaption?.show()
                         }
                     } else {
-                        it.binding!!.captionText?.setTextColor(it.resources.getColor(R.color.text_main))
-                        it.binding!!.captionText?.text = current.caption
-                        it.binding!!.captionText?.show()
+                        it.binding!!.addCaption?.setTextColor(it.resources.getColor(R.color.text_main))
+                        it.binding!!.addCaption?.text = current.caption
+                        it.binding!!.addCaption?.show()
                     }
                 }
             }
@@ -305,12 +305,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 val picture = p1 as String?
                 if (!picture.isNullOrEmpty()) {
                     UserPrefs.setUserPic(picture)
-                    viewModel.user?.pictureUri = picture
+                    viewModel.currentUser?.pictureUri = picture
                     context?.showLongToast(getString(R.string.profile_pic_updated))
                     // The new picture is written to prefs and the cached user before
                     // updateProfile, so the update sends it. A null or empty value leaves both
                     // untouched.
-                    viewModel.updateProfile(viewModel.user!!, ProfileActionDispatcher(this, 18))
+                    viewModel.updateProfile(viewModel.currentUser!!) { ok -> ProfileActionDispatcher(this, 18).invoke(ok) }
                 } else {
                     context?.showLongToast(getString(R.string.unable_to_upload_profile_pic))
                 }
@@ -326,7 +326,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                         "general",
                         mapOf("type" to "twitch")
                     )
-                    it.viewModel.refreshProfile()
+                    it.viewModel.refresh()
                 } else {
                     it.showFragmentToast(it.getString(R.string.something_went_wrong_try_again))
                 }
@@ -335,7 +335,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
 
             16 -> ((target as ProfileFragmentV8).let {
                 try {
-                    it.viewModel.user?.run {
+                    it.profileViewModel.currentUser?.run {
                         // `social` may hold a plain String, a SocialData or a Gson LinkedTreeMap.
                         // Each form ends up as SocialData with youtube set to `p1`. Only the map
                         // form keeps the other links; a String value is replaced outright.
@@ -353,7 +353,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                             else -> social = SocialData(youtube = p1 as String)
                         }
 
-                        it.viewModel.updateProfile(this, SocialLinkCallback(it, 1))
+                        it.profileViewModel.updateProfile(this) { ok -> SocialLinkCallback(it, 1).invoke(ok) }
                     }
                 } catch (e: Exception) {
                     e.logException()
@@ -376,10 +376,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 // A sound without an id produces no destination and the tap is ignored. When an id
                 // exists, title must be non-null.
                 val directions = item.id?.let { id ->
-                    SearchDirections.toSoundFeed(
+                    SearchResultToVideoComponentAction(
                         id,
                         FeedComponentType.MUSIC.getName(),
-                        item.title!!
+                        item.title!!,
+                        null
                     )
                 }
                 if (directions != null) {
@@ -457,7 +458,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
 
             26 -> (target as AutoMontageFragment).let {
                 it.binding!!.montageDescription.hide()
-                it.videos = p1 as List<*>
+                it.videos = p1 as List<String>
                 // The listener and the observer are set before showProcessing, so this run's
                 // progress reaches creatorViewModel.
                 FFmpegKitConfig.enableStatisticsCallback(MontageProgressListener(it.creatorViewModel))
@@ -509,7 +510,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     if (result.users.isNotEmpty()) {
                         it.mentionAdapter.clear()
                         it.mentionAdapter.addAll(result.users.take(3).map { user ->
-                            it.mentionIndexMap[user.username!!] = user.id!!.toInt()
+                            it.mentionBinderMap[user.username!!] = user.id!!.toInt()
                             MentionItem(user.id!!, user.username!!, user.pictureUri)
                         })
                     }

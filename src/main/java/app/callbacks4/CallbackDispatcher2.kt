@@ -18,10 +18,10 @@ import app.media2.ActionClickListener
 import app.countdown.CountDownListener
 import app.leaderboard.ui.EarnedPrizeErrorListener
 import app.leaderboard.ui.EarnedPrizePlayerListener
-import app.logging.LogTree
+import app.logging.AppLogger as LogTree
 import app.lootbox.PrizeAdapter
 import app.montage.MontageTimelineController
-import app.notification.NotificationBuilder.NotificationContent
+import androidx.core.app.NotificationCompat
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.search4.Resource
@@ -91,9 +91,9 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
             0 -> {
                 // The notification content is changed in place, and nothing is returned.
                 val context: Context = target as FloatingBubbleService
-                val it = p1 as NotificationContent
-                it.title = context.getString(R.string.recording_saved)
-                it.message = context.getString(R.string.recording_save_desc)
+                val it = p1 as NotificationCompat.Builder
+                it.setContentTitle(context.getString(R.string.recording_saved))
+                it.setContentText(context.getString(R.string.recording_save_desc))
             }
             1 -> {
                 val it = p1 as Boolean
@@ -111,7 +111,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 // Without a group, no permission is requested and only an error toast is shown.
                 if (group != null) {
                     target.group = group
-                    PermissionHelper.requestPermission(
+                    PermissionHelper.requestPermissions(
                         target,
                         PermissionHelper.audioPermissions,
                         VoiceChatPermissionListener(target)
@@ -130,14 +130,14 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 // The list must not be null. An empty list changes nothing beyond clearing the
                 // loading state above.
                 if (it!!.isNotEmpty()) {
-                    val usersToAdd = it.filterNot { user -> target.group.member_uids.contains(user.userId) }
+                    val usersToAdd = it.filterNot { user -> target.group!!.member_uids.contains(user.userId) }
                     // Every returned user is already a member, so nothing is shown. Another page
                     // of 20 friends is requested, and loadRequested is set back to true while it
                     // loads.
                     if (usersToAdd.isEmpty()) {
                         showLoading(target, "")
                         target.loadRequested = true
-                        target.friendsViewModel.loadFriends(20)
+                        target.viewModel.loadFriends(20)
                     } else {
                         val adapter = target.friendsAdapter
                         val oldCount = adapter.itemCount
@@ -155,7 +155,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                             shown.addAll(adapter.users)
                             adapter.notifyItemRangeInserted(oldCount, insertedCount)
                         }
-                        target.users = it
+                        target.users = it.toMutableList()
                     }
                 }
             }
@@ -175,7 +175,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 getFirestore()
                     .collection("groups").document(target.groupInfo.id).update("deleted", true)
                     .addOnSuccessListener {
-                        target.finishActivity()
+                        target.finish()
                     }
             }
             6 -> {
@@ -294,7 +294,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     if (target.currentIndex == target.videoList.size - 1) {
                         target.listener?.resume()
                     } else {
-                        target.binding!!.storyDisplayPlayer.popCurrent()
+                        target.binding!!.storiesProgressView.skipNext()
                     }
                 }
             }
@@ -335,13 +335,13 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 }
             }
             13 -> {
-                p1 as Pair<Boolean, String?>?
+                val p1 = p1 as Pair<Boolean, String?>?
                 target as EditProfileFragment
                 // A null pair counts as a failed upload. A missing picture URI is stored as an
                 // empty string.
                 if (p1?.first == true) {
                     UserPrefs.setUserPic(p1.second ?: "")
-                    (target.viewModel.userLiveData.value)?.pictureUri = p1.second ?: ""
+                    (target.viewModel.user.value)?.pictureUri = p1.second ?: ""
                     target.context?.showLongToast(target.getString(R.string.profile_pic_updated))
                     target.hasPendingRefresh = true
                 } else {
@@ -353,7 +353,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 val response = p1 as Boolean
                 target as ProfileFragmentV5
                 if (response) {
-                    StringSets.reportedUserSet.add(target.getProfileArgs().userId!!)
+                    StringSets.stringSetC.add(target.args.userId!!)
                     target.binding!!.glipRecyclerview.visibility = View.GONE
                     target.binding!!.countLayout.visibility = View.GONE
                     target.showFragmentToast(target.getString(R.string.user_reported))
@@ -395,7 +395,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     is Resource.Loading -> {}
                     is Resource.Error -> {}
                     is Resource.Empty -> {}
-                    is Resource.Data -> {
+                    is Resource.Data2 -> {
                         // requireActivity throws when the fragment is detached, hence the context
                         // check.
                         if (target.context != null)

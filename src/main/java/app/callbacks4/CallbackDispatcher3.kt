@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.GroupImageFailureListener2
 import app.chat.callbacks.GroupImageUpdateCallback
-import app.listeners.SuccessListenerAdapter
+import app.chat.callbacks.SuccessCallbackAdapter2 as SuccessListenerAdapter
 import app.montage.ProgressTracker
 import com.google.firebase.storage.FirebaseStorage
 import tv.heyo.app.creator.creator.FloatingBubbleService

@@ -57,7 +57,7 @@ class ClickAction(val mode: Int, val owner: Any?, val argument: Any?)
 
                 val videoProperties = videoPlayerViewItem.videoProperties
                 // The comments feed deletes only the comment. Other feeds delete the whole video.
-                if (self.feedType == FeedType.COMMENTS.type) {
+                if (self.getFeedType() == FeedType.COMMENTS.type) {
                     // Throws NullPointerException if a comments-feed item has no messageId.
                     val messageId = videoProperties.messageId!!
                     self.interactionViewModel.deleteComment(

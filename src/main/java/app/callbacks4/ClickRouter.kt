@@ -178,7 +178,7 @@ class ClickRouter(
                 val userData = payload as UserProfile
                 // Own profile opens the full profile as a dialog; other profiles get the options
                 // popup instead.
-                if (fragment.viewModel.isOwnProfile()) {
+                if (fragment.profileViewModel.isOwnProfile()) {
                     val profileFragment: DialogFragment = ProfileFragmentV4()
                     // Keyed to getCurrentUserId() rather than fragment.profileArgs; only the
                     // username comes from userData.
@@ -188,7 +188,7 @@ class ClickRouter(
                     // The theme wrapper applies PopupMenuProfile to this popup only, not to the
                     // fragment.
                     val themedContext = ContextThemeWrapper(fragment.requireContext(), R.style.PopupMenuProfile)
-                    val menuButton = fragment.binding.btnMenu
+                    val menuButton = fragment.binding!!.btnMenu
                     val popupMenu = PopupMenu(themedContext, menuButton, 0)
                     val menu = popupMenu.menu
                     // PopupMenu hides item icons by default; MenuBuilder exposes the switch that
@@ -199,13 +199,13 @@ class ClickRouter(
                     popupMenu.menuInflater.inflate(R.menu.profile_menu, menu)
                     // Styling runs before any removal, so findItem still finds each of these
                     // items.
-                    fragment.styleMenuItemAsError(menu.findItem(R.id.menu_btn_remove_friend))
-                    fragment.styleMenuItemAsError(menu.findItem(R.id.menu_btn_logout))
-                    fragment.styleMenuItemAsError(menu.findItem(R.id.menu_btn_report))
-                    fragment.styleMenuItemAsError(menu.findItem(R.id.menu_btn_block))
+                    fragment.tintErrorMenuItem(menu.findItem(R.id.menu_btn_remove_friend))
+                    fragment.tintErrorMenuItem(menu.findItem(R.id.menu_btn_logout))
+                    fragment.tintErrorMenuItem(menu.findItem(R.id.menu_btn_report))
+                    fragment.tintErrorMenuItem(menu.findItem(R.id.menu_btn_block))
                     // Desktop login never appears in this menu, whatever the profile.
                     menu.removeItem(R.id.menu_btn_desktop_login)
-                    if (fragment.viewModel.isOwnProfile()) {
+                    if (fragment.profileViewModel.isOwnProfile()) {
                         menu.removeItem(R.id.menu_btn_unreport)
                         menu.removeItem(R.id.menu_btn_report)
                         menu.removeItem(R.id.menu_btn_block)
@@ -214,13 +214,13 @@ class ClickRouter(
                     } else {
                         // Exactly one of report and unreport stays, depending on whether the user
                         // is already in the reported set.
-                        if (fragment.profileArgs.userId in StringSets.reportedUserIds) {
+                        if (fragment.profileArgs.userId in StringSets.stringSetC) {
                             menu.removeItem(R.id.menu_btn_report)
                         } else {
                             menu.removeItem(R.id.menu_btn_unreport)
                         }
                         // Same rule for block and unblock against the blocked set.
-                        if (fragment.profileArgs.userId in StringSets.blockedUserIds) {
+                        if (fragment.profileArgs.userId in StringSets.stringSetD) {
                             menu.removeItem(R.id.menu_btn_block)
                         } else {
                             menu.removeItem(R.id.menu_btn_unblock)

@@ -23,8 +23,8 @@ class DropNftErrorHandler(val recorder: StreamRecorder) :
         exception.logThrowable()
         val i = recorder.recorderType
         reportCreateVideoFailure(
-            recorder.context, error = null,
-            message = "Stream drop nft failed", i
+            recorder.context, null,
+            "Stream drop nft failed", i
         )
         val file = File(recorder.outputPath)
         // The result of delete is ignored, so a missing file is not an error.

@@ -33,7 +33,7 @@ class FullRecorderErrorHandler(
         // A start time of 0 means no start was recorded, so nothing is logged or reported.
         if(recorderStartedTime != 0L && recorderTimeInSecond > 2) {
             exception.logThrowable()
-            reportCreateVideoFailure(recorder.context, recorder.outputPath, "full recorder save video failed", recorder.source )
+            reportCreateVideoFailure(recorder.context, recorder.outputPath, "full recorder save video failed", recorder.recorderType )
         }
         callback.invoke(false)
         // The handler may run on any thread, but the Toast must be shown on the main thread.

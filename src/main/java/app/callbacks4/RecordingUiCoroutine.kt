@@ -75,8 +75,8 @@ class RecordingUiCoroutine(private val service: FloatingBubbleService) {
                         .append(" %")
                         .toString(), view
                 )
-                slider1.u(VolumeSliderListener(view1, a1))
-                slider.u(
+                slider1.addOnChangeListener(VolumeSliderListener(view1, a1))
+                slider.addOnChangeListener(
                     MicSliderListener(
                         view,
                         a1
@@ -118,7 +118,7 @@ class RecordingUiCoroutine(private val service: FloatingBubbleService) {
             )
 
             val b_s = a1.streamManagerView!!.findViewById<Slider>(R.id.bitrate_slider)
-            b_s.u(
+            b_s.addOnChangeListener(
                 QualitySliderListener(
                     bitRate,
                     a1,

@@ -20,9 +20,9 @@ import chat.message.ActionCallback
 import app.clicks.VideoDescriptionErrorListener
 import app.clicks.VideoDescriptionPlayerListener
 import dispatchers.AppDispatchers
-import app.core.SessionCache
+import app.media4.StringSets
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.directions.FavoriteDirections
+import app.favorites.ActionFavouriteFragmentToVideoComponentFragment
 import app.favorites.FavoriteAction
 import app.feed.ActionClickListener
 import app.feed.VideoListEvent
@@ -65,7 +65,7 @@ import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment
 import tv.heyo.app.feature.gameselection.GameSelectionActivity
 import tv.heyo.app.feature.glipping.viewmodel.HomeLayoutViewModel
-import tv.heyo.app.feature.leaderboard.LeaderboardFilter
+import tv.heyo.app.feature.leaderboard.TipLeaderboardViewModel
 import tv.heyo.app.feature.leaderboard.LeaderboardListingActivity
 import tv.heyo.app.feature.leaderboard.TipLeaderboardFragment
 import tv.heyo.app.feature.lootbox.OpenLootboxFragment
@@ -105,20 +105,20 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val target = target as BtxFragmentV2
                 value as BtxInfoResponse
                 target.binding!!.progressBar.hide()
-                target.binding!!.subtitle.setText(value.subtitle)
+                target.binding!!.subTitle.setText(value.subtitle)
                 target.binding!!.downloadBtn.setText(value.buttonText)
                 Glide.with(target)
                     .load(value.topBanner)
-                    .r(R.drawable.translucent_rounded)
-                    .g(bb.l_2.a)
-                    .into(target.binding!!.topBannerView)
+                    .placeholder(R.drawable.translucent_rounded)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(target.binding!!.topBannerImage)
 
                 Glide.with(target)
                     .load(value.bannerImage)
-                    .r(R.drawable.translucent_rounded)
-                    .g(bb.l_2.a)
-                    .into(target.binding!!.bannerView)
-                target.binding!!.bannerView.setOnClickListener(
+                    .placeholder(R.drawable.translucent_rounded)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(target.binding!!.banner)
+                target.binding!!.banner.setOnClickListener(
                     DispatchClickListener(
                         0,
                         value,
@@ -126,7 +126,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     )
                 )
                 target.binding!!.downloadBtn.setOnClickListener(TaggedClickListener(0, value, target))
-                target.binding!!.visiblegroup.show()
+                target.binding!!.visibleGroup.show()
 
                 // This runs after the group is shown, so it overrides the button's visibility.
                 // Only an explicit true shows it; false or null hides it.
@@ -265,7 +265,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // The flag is cleared before the filter check, so any result allows the next load.
                 // Results for filters other than LOCKED are not shown.
                 target.loadRequested = false
-                if (target.filterType == LeaderboardFilter.Type.LOCKED) {
+                if (target.filterType == TipLeaderboardViewModel.LeaderboardSection.LOCKED) {
                     if (value.isEmpty()) {
                         // INVISIBLE keeps the top user view's layout space, unlike hide on the
                         // list. The early return skips binding for an empty list.
@@ -275,7 +275,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     }
 
                     target.binding!!.progressBar.hide()
-                    target.bindLeaderboard(value)
+                    target.bindLeaderboard(value as List<leaderboard.LeaderboardUserItem>)
                 }
             }
 
@@ -300,7 +300,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 target.binding!!.progressBar.hide()
                 // submitList receives the list as given. An empty list clears the rows once the
                 // progress bar is hidden.
-                target.adapter.submitList(value)
+                target.adapter.submitList(value as List<Nothing>)
             }
 
             13 -> {
@@ -324,13 +324,13 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         // to the end. For example, with 20 avatars shown and 30 delivered, 10 rows
                         // are inserted at position 20.
                         val count = value!!.size - position
-                        it.avatars = ArrayList(value)
+                        it.avatars = ArrayList(value as List<tv.heyo.app.feature.profile.avatar.AvatarData>)
                         it.notifyItemRangeInserted(position, count)
                     }
                 }
                 // The loader and the trigger flag are reset even when the result is null or empty,
                 // so the next page request can fire again.
-                target.binding.c.hide()
+                target.binding.progressBar.hide()
                 target.loadTriggered = false
             }
 
@@ -364,7 +364,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         target.binding!!.friendList.visibility = View.VISIBLE
 
                         if (target.viewModel.friends.value.isNullOrEmpty()) {
-                            target.viewModel.loadGroups(target.pageSize)
+                            target.viewModel.loadFriends(target.pageSize)
                         }
                     }
                 } else {
@@ -375,7 +375,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         target.binding!!.friendList.visibility = View.VISIBLE
 
                         if (target.viewModel.friends.value.isNullOrEmpty()) {
-                            target.viewModel.loadGroups(target.pageSize)
+                            target.viewModel.loadFriends(target.pageSize)
                         }
                     }
                 }
@@ -387,7 +387,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val message = if (value) {
                     // True means the report succeeded. The user id is added to the shared reported
                     // set and their content is hidden. A null user id throws here.
-                    SessionCache.reportedUsers.add(target.profileArgs.userId!!)
+                    StringSets.stringSetC.add(target.profileArgs.userId!!)
                     target.binding!!.glipRecyclerview.visibility = View.GONE
                     target.binding!!.countLayout.visibility = View.GONE
                     target.getString(R.string.user_reported)
@@ -434,7 +434,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 target as ProfileGlipsFragment
                 value as List<*>
                 target.isLoadingMore = false
-                target.glipListAdapter.submitGlips(value)
+                target.glipListAdapter.submitGlips(value as List<com.cyderen.base.data.models.Glip>)
             }
 
             19 -> {
@@ -443,14 +443,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 if (value) {
                     // The saved name comes from the edit text and falls back to an empty string
                     // when the text is null.
-                    UserPrefs.setUserName((target.binding!!.g as EditText).text?.toString() ?: "")
+                    UserPrefs.setUserName((target.binding.userName as EditText).text?.toString() ?: "")
                     target.context?.let {
                         it.showLongToast(
                             target.getString(R.string.user_update_success)
                         )
                     }
-                    target.loginViewModel.value.registrationResult.i(true)
-                    target.requireActivity().supportFragmentManager.S()
+                    target.loginViewModel.registrationResult.postValue(true)
+                    target.requireActivity().supportFragmentManager.popBackStack()
                 } else {
                     target.context?.let {
                         it.showLongToast(
@@ -474,7 +474,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 value as FavoriteAction
                 when (value) {
                     is FavoriteAction.OnItemClicked -> {
-                        val dest = FavoriteDirections.actionToVideoComponent(
+                        val dest = ActionFavouriteFragmentToVideoComponentFragment(
                             value.item.refId,
                             FeedComponentType.HASHTAG.getName(),
                             value.item.refId
@@ -489,7 +489,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         val item = target.adapter.currentList?.get(value.position) as FavoriteItem
                         item.isBookmarked = item.isBookmarked.not()
                         if (item.isBookmarked.not()) {
-                            target.viewModel.value
+                            target.viewModel
                                 .removeItemFromFavorite(
                                     "hashtag",
                                     item.refId,
@@ -501,7 +501,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                     )
                                 )
                         } else {
-                            target.viewModel.value
+                            target.viewModel
                                 .addItemToFavorite(
                                     "hashtag",
                                     item.refId,
@@ -544,7 +544,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         target.hideExploreList()
                     }
 
-                    is Resource.TerminalException -> {
+                    is Resource.Empty -> {
                         target.hideProgress()
                         target.showExploreAndHideResults()
                         target.setResultsLabel(target.getString(R.string.no_result_found))
@@ -552,7 +552,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         target.hideExploreList()
                     }
 
-                    is Resource.Data -> {
+                    is Resource.Data2 -> {
                         target.hideResultsLabel()
                         target.hideProgress()
                         target.setResultsLabel("")
@@ -620,11 +620,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         target.mentionAdapter.let {
                             it.clear()
                             it.addAll(value.users.take(3).map { user ->
-                                target.mentionIds[user.username!!] = user.id!!.toInt()
+                                target.uploadIndex[user.username!!] = user.id!!.toInt()
                                 MentionItem(
-                                    id = user.id!!,
-                                    urlName = user.username!!,
-                                    imageUrl = user.pictureUri
+                                    userId = user.id!!,
+                                    name = user.username!!,
+                                    avatarUrl = user.pictureUri
                                 )
                             })
                         }
@@ -635,9 +635,9 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                             it.clear()
                             it.addAll(value.hashtags.take(3).map { hashtag ->
                                 HashtagItem(
-                                    text = hashtag.hashtag!!,
-                                    videos = hashtag.videos!!,
-                                    id = hashtag.id!!
+                                    tag = hashtag.hashtag!!,
+                                    videoCount = hashtag.videos!!,
+                                    displayName = hashtag.id!!
                                 )
                             })
                         }
@@ -651,7 +651,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 if (value != null) {
                     target.binding!!.progressBar.hide()
                     target.binding!!.thirdView.adapter =
-                        VideoTippersFragment.TippersAdapter(value)
+                        VideoTippersFragment.TippersAdapter(value as List<com.cyderen.base.data.models.VideoTip>)
                 }
             }
 
@@ -659,7 +659,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 target as VideoDescriptionActivity
                 value as Playback
                 target.playback = value
-                target.media = value.p
+                target.media = value.playable
                 // Playback restarts from zero each time a playback is bound. If the view has no
                 // player yet, neither the seek nor the listener is applied.
                 target.binding.playerView.player?.seekTo(0L)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.k1_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 
-import cache.UserCache
+import app.media4.StringSets
 
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
@@ -28,7 +28,7 @@ import explore.ExploreAdapter
 import explore.SearchViewModel
 
 import app.callbacks7.gone
-import extensions.toast
+import app.callbacks7.showToast as toast
 import app.callbacks7.visible
 
 import app.chat.callbacks.c3_2
@@ -60,7 +60,7 @@ import searchstate.SearchResultState
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.MessageListActivity
-import tv.heyo.app.feature.chat.MessageListActivity.GroupSaveSecond
+import tv.heyo.app.feature.chat.groupSaveSecond
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.models.Group
@@ -93,22 +93,10 @@ import tv.heyo.app.ui.publish.RecorderSettingsFragment
 class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
     /**
      * Every branch casts target and value to the types its kind expects, so a kind paired with the
-     * wrong target or value throws ClassCastException. Only kind 0 returns a result; every other
-     * kind returns Unit.
+     * wrong target or value throws ClassCastException. Every kind returns Unit.
      */
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            0 -> {
-                // A playback with no entry in the map yields an empty list rather than null. The
-                // result is null only when the playback's c is not an a_2.
-                val prioritized = target as Map<*, *>
-                val playback = value as kohii.v1.core.f_2
-
-                return when (val p = playback.c) {
-                    is kohii.v1.core.f_2.a_2 -> p to (prioritized[playback] as List<*>? ?: emptyList<Any?>())
-                    else -> null
-                }
-            }
             1 -> {
                 target as SearchSoundTrackDataSource
                 value as Throwable
@@ -145,14 +133,14 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                         activity.group = group
                         // GlobalScope lets the save outlive the activity. A null group changes
                         // nothing.
-                        GlobalScope.launch(Dispatchers.IO, block = GroupSaveSecond(group, null))
+                        GlobalScope.launch(Dispatchers.IO) { groupSaveSecond(group) }
                     }
                 }
             }
             5 -> {
                 target as GamesDiscoveryFragment
                 value as GamesResponse?
-                if (!value?.getGames().isNullOrEmpty()) {
+                if (!value?.games.isNullOrEmpty()) {
                     target.showGames(value!!)
                 }
             }
@@ -163,9 +151,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // hidden.
                 target.binding.progressLayout.visibility = View.GONE
                 when (value) {
-                    Resource.Loading -> target.binding.progressLayout.visibility = View.VISIBLE
-                    is Resource.Success -> {
-                        if (value.data as Boolean) {
+                    is Resource.Loading<*> -> target.binding.progressLayout.visibility = View.VISIBLE
+                    is Resource.Data2<*> -> {
+                        if (value.value as Boolean) {
                             val intent = Intent(target, MainActivity::class.java)
                             // The incoming extras and data URI are forwarded so MainActivity
                             // receives the same launch arguments.
@@ -185,9 +173,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                             target.toast(target.getString(R.string.unable_update_game))
                         }
                     }
-                    is Resource.Error -> {
+                    is Resource.Error<*> -> {
                         target.toast(target.getString(R.string.something_went_wrong))
                     }
+                    is Resource.Empty<*> -> {}
                 }
             }
             7 -> {
@@ -204,7 +193,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // The paging flag is cleared before any other check, so another page can be
                 // requested even when the tab is not activated or the list is empty.
                 target.isPagingRequested = false
-                if (target.binding!!.tabToggle.isActivated()) {
+                if (target.binding!!.btn24Hrs.isActivated()) {
                     if (value.isEmpty()) {
                         // INVISIBLE keeps the header's layout space, unlike the list, which is
                         // removed.
@@ -219,9 +208,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             9 -> {
                 target as EarnPrizesFragment
                 value as PrizesTickerResponse
-                if (!value.getPrizes().isNullOrEmpty()) {
+                if (!value.prizes.isNullOrEmpty()) {
                     target.binding!!.ticker.visible()
-                    target.prizes = value.getPrizes()
+                    target.prizes = value.prizes
                     target.currentPrizeIndex = 0
                     // Removing before posting keeps a single ticker loop when prizes arrive again.
                     // The index restarts at 0 because the new list may be shorter.
@@ -231,8 +220,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     // it. For example, an interval of 30 is rescheduled after 30000 ms.
                     target.handler.removeCallbacks(target.pollingRunnable)
 
-                    if (value.getPollingInterval() != null && value.getPollingInterval()!! > 0) {
-                        target.handler.postDelayed(target.pollingRunnable, value.getPollingInterval()!! * 1000)
+                    if (value.pollingInterval != null && value.pollingInterval!! > 0) {
+                        target.handler.postDelayed(target.pollingRunnable, value.pollingInterval!! * 1000)
                     }
                 }
             }
@@ -240,9 +229,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 target as StoryDisplayFragment
                 // The value is ignored. message must be set, or the !! throws before the update.
                 getFirestore().run { collection("rooms")
-                    .document(target.message!!.getGroupId())
+                    .document(target.message!!.groupId)
                     .collection("messages")
-                    .document(target.message!!.getUid())
+                    .document(target.message!!.uid)
                 }.update(
                     "commentCount",
                     FieldValue.increment(1L)
@@ -262,7 +251,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
 
                 if (value == LoadState.EMPTY) {
                     // EMPTY also clears the adapter's list.
-                    requireNotNull(target.videoListAdapter) { "videoListAdapter" }.w(null)
+                    (requireNotNull(target.videoListAdapter) { "videoListAdapter" } as PagedListAdapter<Any, *>).submitList(null)
                     target.binding!!.progressView.gone()
                     target.binding!!.videoList.visibility = View.GONE
                     target.binding!!.videoCountLayout.visibility = View.GONE
@@ -281,7 +270,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
 
                     // Users in the reported cache keep the list and count hidden after loading.
                     // Kind 14 removes them from this cache.
-                    if (!UserCache.reportedUsers.contains(target.getProfileArgs().userId)) {
+                    if (!StringSets.stringSetC.contains(target.profileArgs.userId)) {
                         target.binding!!.videoList.visibility = View.VISIBLE
                         target.binding!!.videoCountLayout.visibility = View.VISIBLE
                     }
@@ -316,7 +305,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 if (value) {
                     // Removing the user from the cache lets later LOADED states in ProfileFragment
                     // show the video list again.
-                    UserCache.reportedUsers.remove(target.getProfileArgs().userId)
+                    StringSets.stringSetC.remove(target.profileArgs.userId)
 
                     target.binding!!.glipRecyclerview.visibility = View.VISIBLE
                     target.binding!!.countLayout.isVisible = true
@@ -339,7 +328,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
 
                 target.binding!!.errorTitle.gone()
                 target.binding!!.progress.gone()
-                target.videoListAdapter.w(value)
+                (target.videoListAdapter as PagedListAdapter<Any, *>).submitList(value as PagedList<Any>?)
             }
             17 -> {
                 target as SearchFragment
@@ -380,7 +369,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             18 -> {
                 target as SearchResultAdapter
                 value as PagedList<*>?
-                target.w(value)
+                (target as PagedListAdapter<Any, *>).submitList(value as PagedList<Any>?)
             }
             19 -> {
                 target as SearchViewModel

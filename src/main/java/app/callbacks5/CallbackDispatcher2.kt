@@ -31,14 +31,13 @@ import app.media4.StringSets
 import datasource.PagedDataSource
 import app.functional.SearchResultToVideoComponentAction
 import profile.edit.EditProfileViewModel
-import extensions.hideView
+import app.media3.hide
 import app.media3.logException
-import extensions.showMessage
-import extensions.showView
-import extensions.toast
+import app.callbacks7.showToast as showMessage
+import app.media3.show
+import app.media3.showShortToast
 import app.feed.bookmark.FeedComponentType
 import glip.gg.R
-import lambdas.LambdaDispatcher
 import state.LoadState
 import app.logging.AppLogger
 import app.search4.Resource
@@ -52,7 +51,7 @@ import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
-import tv.heyo.app.feature.chat.shareMedia
+import tv.heyo.app.feature.chat.shareVideoFile as shareMedia
 import tv.heyo.app.feature.gameselection.GameSelectionActivity
 import tv.heyo.app.feature.glipping.viewmodel.HomeLayoutViewModel
 import tv.heyo.app.feature.guild.ScholarshipEntryDetailActivity
@@ -96,12 +95,6 @@ class CallbackDispatcher2(
     // Cases are not listed in numeric order. Any id without its own branch, including negatives
     // and anything above 28, falls into the final branch and is treated as a VideoListFragment.
     when (this.caseId) {
-      0 -> {
-        val container = target as ViewGroup
-        val manager = p1 as kohii.v1.core.e_2
-
-        return e30.w_2.k(e30.w_2.n(a00.x_2.z(manager.c), LambdaDispatcher(container, 1))) as kohii.v1.core.c_2?
-      }
       2 -> {
         val dataSource = target as UserSearchDataSource
         dataSource.loadState.postValue(LoadState.ERROR)
@@ -175,10 +168,10 @@ class CallbackDispatcher2(
       8 -> {
         val viewModel = target as HomeLayoutViewModel
         val resource = p1 as Resource<HomeLayoutResponse>?
-        if (resource is Resource.Success) {
+        if (resource is Resource.Data2) {
           // Only Success is handled. Loading, error and empty resources leave the view model as it
           // is.
-          viewModel.handleResponse(resource.data, false)
+          viewModel.handleResponse(resource.value, false)
         }
 
         return Unit
@@ -235,10 +228,10 @@ class CallbackDispatcher2(
           // hidden.
           if (users.isEmpty()) {
             fragment.binding!!.topUserView.visibility = View.INVISIBLE
-            hideView(fragment.binding!!.leaderboardRv)
+            fragment.binding!!.leaderboardRv.hide()
             return Unit
           }
-          hideView(fragment.binding!!.progressBar)
+          fragment.binding!!.progressBar.hide()
           fragment.showLeaderboard(users)
         }
 
@@ -256,7 +249,7 @@ class CallbackDispatcher2(
         // States are matched by status, so any LoadState carrying the EMPTY status takes this
         // branch.
         if (state.status == LoadState.EMPTY.status) {
-          fragment.notificationAdapter.w(null)
+          fragment.notificationAdapter.submitList(null)
         }
 
         return Unit
@@ -286,9 +279,9 @@ class CallbackDispatcher2(
         val reported = p1 as Boolean
         if (reported) {
           // The reported id is kept in the shared set before the list is reset.
-          StringSets.reportedUserIds.add(fragment.profileArgs.userId)
+          StringSets.stringSetC.add(fragment.profileArgs.userId)
           fragment.showFragmentToast(fragment.getString(R.string.user_reported))
-          fragment.videoListAdapter.w(null)
+          (fragment.videoListAdapter as androidx.paging.PagedListAdapter<Any, *>).submitList(null)
         } else {
           fragment.showFragmentToast(fragment.getString(R.string.error_user_reported))
         }
@@ -300,7 +293,7 @@ class CallbackDispatcher2(
         val unreported = p1 as Boolean
         if (unreported) {
           // The id is removed from the shared set, and the grid and counts are shown again.
-          StringSets.reportedUserIds.remove(fragment.profileArgs.userId)
+          StringSets.stringSetC.remove(fragment.profileArgs.userId)
           fragment.binding!!.glipRecyclerview.visibility = View.VISIBLE
           fragment.binding!!.countLayout.visibility = View.VISIBLE
           fragment.showFragmentToast(fragment.getString(R.string.user_unreported))
@@ -349,7 +342,7 @@ class CallbackDispatcher2(
         val fragment = target as ProfileFragmentV6
         val loggedOut = p1 as Boolean
         if (loggedOut) {
-          AnalyticsManager.trackEvent("logged_out")
+          AnalyticsManager.logEventWithCategory("logged_out")
           // finishAffinity closes the task's activities, and the onboarding screen is started from
           // the same activity reference afterwards.
           fragment.activity?.finishAffinity()
@@ -362,7 +355,7 @@ class CallbackDispatcher2(
         val fragment = target as ProfileFragmentV8
         val loggedOut = p1 as Boolean
         if (loggedOut) {
-          AnalyticsManager.trackEvent("logged_out")
+          AnalyticsManager.logEventWithCategory("logged_out")
           fragment.activity?.finishAffinity()
           fragment.activity?.startActivity(Intent(fragment.requireActivity(), GlipOnboardingActivity::class.java))
         }
@@ -388,11 +381,11 @@ class CallbackDispatcher2(
         val fragment = target as SetUpProfileFragment
         val pictureUrl = p1 as String?
         if (pictureUrl == null || pictureUrl.length == 0 || !true) {
-          fragment.context?.let { toast(it, fragment.getString(R.string.unable_to_upload_profile_pic)) }
+          fragment.context?.let { it.showShortToast(fragment.getString(R.string.unable_to_upload_profile_pic)) }
         } else {
           UserPrefs.setUserPic(pictureUrl!!)
           fragment.userViewModel.currentUser?.pictureUri = pictureUrl
-          fragment.context?.let { toast(it, fragment.getString(R.string.profile_pic_uploaded)) }
+          fragment.context?.let { it.showShortToast(fragment.getString(R.string.profile_pic_uploaded)) }
         }
 
         return Unit
@@ -409,7 +402,7 @@ class CallbackDispatcher2(
         val item = p1 as HashtagsItem
         val hashtag = item.hashtag
         val directions = if (hashtag != null) {
-          SearchResultToVideoComponentAction.create(hashtag, FeedComponentType.HASHTAG.getName(), hashtag)
+          SearchResultToVideoComponentAction(hashtag, FeedComponentType.HASHTAG.getName(), hashtag, null)
         } else {
           null
         }
@@ -421,7 +414,7 @@ class CallbackDispatcher2(
       }
       24 -> {
         val viewModel = target as SearchTypeViewModel
-        viewModel.mutableMusic.postValue(p1 as PagedList<Any>?)
+        viewModel.mutableMusic.postValue(p1 as PagedList<com.cyderen.base.data.models.search.SoundTracksItem>?)
 
         return Unit
       }
@@ -461,6 +454,7 @@ class CallbackDispatcher2(
           }
           LoadState.END -> {
           }
+          else -> {}
         }
 
         return Unit
@@ -469,15 +463,15 @@ class CallbackDispatcher2(
         val fragment = target as P2EHomeFragment
         val resource = p1 as Resource<BannerWidgetViewResponse>
         when (resource) {
-          is Resource.Success -> {
+          is Resource.Data2 -> {
             // requireActivity throws once the fragment is detached, so widgets are rendered only
             // while a context is still present.
             if (fragment.context != null) {
               BannerWidgetBuilder.renderWidgets(
-                fragment.requireActivity(), resource.data, fragment.binding!!.widgetContainer)
+                fragment.requireActivity(), resource.value, fragment.binding!!.widgetContainer)
             }
           }
-          is Resource.Error -> Unit
+          is Resource.Error<*> -> Unit
           is Resource.Loading -> Unit
           is Resource.Empty -> Unit
         }
@@ -488,15 +482,15 @@ class CallbackDispatcher2(
         val fragment = target as W2EHomeFragment
         val resource = p1 as Resource<BannerWidgetViewResponse>
         when (resource) {
-          is Resource.Success -> {
+          is Resource.Data2 -> {
             // requireActivity throws once the fragment is detached, so widgets are rendered only
             // while a context is still present.
             if (fragment.context != null) {
               BannerWidgetBuilder.renderWidgets(
-                fragment.requireActivity(), resource.data, fragment.binding!!.widgetContainer)
+                fragment.requireActivity(), resource.value, fragment.binding!!.widgetContainer)
             }
           }
-          is Resource.Error -> Unit
+          is Resource.Error<*> -> Unit
           is Resource.Loading -> Unit
           is Resource.Empty -> Unit
         }
@@ -507,9 +501,9 @@ class CallbackDispatcher2(
         val activity = target as MainActivity
         val visible = p1 as Boolean
         if (visible) {
-          showView(activity.binding.navigationView as AppNavigationBar)
+          (activity.binding.navigationView as AppNavigationBar).show()
         } else {
-          hideView(activity.binding.navigationView as AppNavigationBar)
+          (activity.binding.navigationView as AppNavigationBar).hide()
         }
 
         return Unit
@@ -517,7 +511,7 @@ class CallbackDispatcher2(
       else -> {
         val fragment = target as VideoListFragment
         // The refresh spinner is stopped before the new page data is handed to the adapter.
-        fragment.binding!!.swipeRefreshLayout.isRefreshing = false
+        fragment.binding!!.swipeRefresh.isRefreshing = false
         @Suppress("UNCHECKED_CAST")
         (fragment.feedAdapter as PagedListAdapter<Any, *>).submitList(p1 as PagedList<Any>?)
 

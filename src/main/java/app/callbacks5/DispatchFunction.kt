@@ -27,7 +27,7 @@ import app.chat.callbacks.GroupModeListener
 import app.chat.callbacks.MessageDatabase
 import app.jaldavel.MultiCaseCallback
 import app.model.items.BookingSlotViewItem
-import app.model.items.BookingSlotViewItem.BookingSlotState
+import app.model.items.BookingSlotViewItem.SlotState as BookingSlotState
 import app.song.AudioInfo
 import app.lootbox.LootboxClaimAdapter
 import app.banner.BannerWidgetBuilder
@@ -38,9 +38,9 @@ import app.search4.Resource
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.profile.ui.BitmapLoadListener
 import app.gallery.GalleryNewGlipViewHolder
-import app.glide.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.logging.AppLogger
-import app.util.res.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 import app.media3.ImageLoadHelper
 import app.media3.floatDpToPx
 import app.media3.hide
@@ -71,7 +71,7 @@ import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.GroupsExploreFragment
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.models.Group
-import tv.heyo.app.feature.chat.canLeave
+import tv.heyo.app.feature.chat.isFollowGroup as canLeave
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.hideFragmentLoading
@@ -150,7 +150,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val verifiedGroup = oldGroup.canLeave()
             val originGroupId = getCurrentUserId()
             val targetGroup = callback.groupInfo
-            MessageDatabase.removeUserFromGroup(originGroupId, targetGroup.id, verifiedGroup, false, GroupLeaveCallback(callback, verifiedGroup))
+            MessageDatabase.removeUserFromGroup(originGroupId, targetGroup.id, verifiedGroup, false) { GroupLeaveCallback(callback, verifiedGroup).invoke(it as Group?) }
             Unit
         }
         4 -> {
@@ -223,7 +223,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 } else {
                     val m = duration.binding
                     m.progressBar.hide()
-                    duration.showLeaderboard(image)
+                    duration.showLeaderboard(image as List<leaderboard.LeaderboardUserItem>)
                 }
             }
             Unit
@@ -236,7 +236,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     // One summary event plus one event per prize. For example, 3 prizes send 4
                     // events.
                     AnalyticsManager.logEvent(
-                        eventName = "prizes_earned",
+                        name = "prizes_earned",
                         data = mapOf(
                             "prizeCount" to result.prizes!!.size,
                             "lootbox" to bubble.args.lootbox.type,
@@ -245,7 +245,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     )
                     result.prizes!!.forEach {
                         AnalyticsManager.logEvent(
-                            eventName = "prize_earned",
+                            name = "prize_earned",
                             data = mapOf(
                                 "prizeType" to it.type,
                                 "prizeTitle" to it.title,
@@ -265,7 +265,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         )
                     )
                     // The dialog is dismissed before the purchase callback runs.
-                    bubble.dismissSelf()
+                    bubble.dismiss()
                     bubble.onPurchaseCallback?.invoke()
                 } else {
                     val venueId = bubble.getString(R.string.no_prizes_earned)
@@ -306,7 +306,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val item = p1 as List<*>
             val cartList = markdown.binding!!
             cartList.progressBar.hide()
-            markdown.adapter.submitList(item)
+            markdown.adapter.submitList(item as List<Nothing>)
             Unit
         }
         13 -> {
@@ -326,9 +326,9 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val slot = p1 as BookingSlotViewItem
             // Logged before the toggle, so status reports the slot's state at the moment of the
             // click.
-            AnalyticsManager.logEventWithParams(
-                eventName = "click_on_pwm_slot",
-                params = mapOf(
+            AnalyticsManager.logEventWithCategory(
+                name = "click_on_pwm_slot",
+                data = mapOf(
                     "status" to slot.state.name,
                     "slot_id" to slot.id,
                     "slot" to slot.slot
@@ -341,17 +341,17 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             // ignored but still logged. The id and the slot value live in two parallel
             // collections, which must always change together.
             when (slot.state) {
-                BookingSlotState.STATE_SELECTED -> {
+                BookingSlotState.SELECTED -> {
                     selections.remove(slot.id)
                     confirmations.remove(slot.slot)
                     viewModel.updateSelectionSummary()
                 }
-                BookingSlotState.STATE_AVAILABLE -> {
+                BookingSlotState.UNSELECTED -> {
                     selections.add(slot.id)
                     confirmations.add(slot.slot)
                     viewModel.updateSelectionSummary()
                 }
-                BookingSlotState.STATE_BOOKED -> {
+                BookingSlotState.BOOKED -> {
 
                 }
             }
@@ -398,7 +398,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val dpad = p1 as Boolean?
             dpad?.let {
                 if (dpad) {
-                    variable.requireActivity().supportFragmentManager.S()
+                    variable.requireActivity().supportFragmentManager.popBackStack()
                 }
             }
             Unit
@@ -470,7 +470,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                                 // is added.
                                 text = "+${fm.size - 3}"
                                 typeface =
-                                    ResourcesHelper.getFont(R.font.inter, profile.requireContext())
+                                    ResourcesCompat.getFont(profile.requireContext(), R.font.inter)
                                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                                 // setLineHeight exists only from API 28, so older devices keep the
                                 // default line height.
@@ -545,7 +545,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val tab = p1 as Boolean
 
             if (tab) {
-                AnalyticsManager.logEventWithParams("logged_out")
+                AnalyticsManager.logEventWithCategory("logged_out")
                 // Both calls use safe calls on activity. If the fragment is detached, neither
                 // runs.
                 user.activity?.finishAffinity()
@@ -559,11 +559,11 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val gemSpec = p1 as List<*>
             userProfileFragment.hideFragmentLoading()
             userProfileFragment.canLoadMore = false
-            userProfileFragment.glipListAdapter.submitGlips(gemSpec)
+            userProfileFragment.glipListAdapter.submitGlips(gemSpec as List<com.cyderen.base.data.models.Glip>)
             // countLayout visibility is updated only for users absent from both hidden sets. For
             // hidden users it keeps whatever state it already had.
-            if (!StringSets.primaryHiddenIds.contains(userProfileFragment.profileArgs.userId) &&
-                !StringSets.secondaryHiddenIds.contains(userProfileFragment.profileArgs.userId)
+            if (!StringSets.stringSetC.contains(userProfileFragment.profileArgs.userId) &&
+                !StringSets.stringSetD.contains(userProfileFragment.profileArgs.userId)
             ) {
                 if (userProfileFragment.glipListAdapter.itemCount > 0) {
                     userProfileFragment.binding!!.countLayout.visibility = View.VISIBLE
@@ -599,7 +599,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val count = target as ProfileFragmentV6
             val item = p1 as String?
             try {
-                val users = count.profileViewModel.user
+                val users = count.profileViewModel.currentUser
                 val social = users?.social
                 // social can arrive as a String, a SocialData or a Gson LinkedTreeMap. Only the
                 // map branch carries over the instagram, youtube, discord and snapchat handles. A
@@ -624,7 +624,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 if (users != null) {
                     // Saving happens only when a user is loaded. The new twitch value is also
                     // handed to the callback.
-                    count.profileViewModel.saveUser(users, MultiCaseCallback(count, item, 5))
+                    count.profileViewModel.updateProfile(users) { ok -> MultiCaseCallback(5, item!!, count).invoke(ok) }
                 }
             } catch (e: Exception) {
                 e.logException()
@@ -637,7 +637,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             // A user without an id cannot be followed or unfollowed. The current isFollowed state
             // goes along with the toggle.
             error.id?.let { id ->
-                (msg.activityViewModel.value as InteractionViewModel).toggleFollowStatus(id, error.isFollowed)
+                msg.activityViewModel.toggleFollowStatus(id, error.isFollowed)
             }
             Unit
         }
@@ -675,7 +675,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 viewPager.setCurrentItem(selected + 1)
             } else {
                 // The onboarding is dismissed before the chooser is shown.
-                view.dismissSelf()
+                view.dismiss()
                 IntentLauncher.showGlippingChooser(
                     view.requireActivity() as AppCompatActivity,
                     GlippingChooserFragment.GlippingChooserArgs(
@@ -704,7 +704,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val info = p1 as AudioInfo
             fragment.onSongSelected(info)
             // The song is handed over before the fragment dismisses itself.
-            fragment.dismissSelf()
+            fragment.dismiss()
             Unit
         }
     }

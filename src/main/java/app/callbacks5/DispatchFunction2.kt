@@ -10,7 +10,7 @@ import app.profile.avatar.AvatarViewModel
 import app.listeners.BtxViewModel
 import com.trustwallet.walletconnect.models.WCAccount
 import dispatchers.CoroutineDispatcherProvider
-import data.Resource
+import app.search4.Resource
 import profile.edit.EditProfileViewModel
 import app.explore.viewmodel.ExploreViewModel
 import app.faq.FaqViewModel
@@ -26,7 +26,7 @@ import app.valrolin.InteractionViewModel
 import app.logging.AppLogger
 import app.lootbox.LootboxViewModel
 import main.viewmodel.MainViewModel
-import network.HttpResponse
+import retrofit2.Response as HttpResponse
 import app.nft3.NFTGamesViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -61,6 +61,7 @@ import tv.heyo.app.ui.login.LoginViewModel
 import tv.heyo.app.ui.publish.PublishViewModel
 import tv.heyo.app.wallet.WalletConnectManager
 import tv.heyo.app.wallet.WalletHelper
+import unnamed.WalletDefinitions
 import unnamed.AnalyticsDefinitions
 import unnamed.AppDefinitions
 import unnamed.DefinitionLambda
@@ -106,24 +107,17 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
      * type, so a null argument throws there.
      */
     override fun invoke(p1: Any?): Any? {
-        // Tags 0 and 1 return a computed value and every other branch returns Unit. A new tag has
+        // Tag 1 returns a computed value and every other branch returns Unit. A new tag has
         // to be added before the fall-through at the end, or it will be handled as a wallet
         // request id.
         when (tag) {
-            0 -> {
-                // The event must be exactly this type, or the cast throws ClassCastException.
-                val event = p1 as kohii.v1.core.e_2
-                // Its c value is handed to a00.x_2.z, and whatever that returns becomes the result
-                // of this callback.
-                return a00.x_2.z(event.c)
-            }
             1 -> {
-                val obj = p1 as HttpResponse
+                val obj = p1 as HttpResponse<*>
                 // A successful response must carry a body, because the !! throws
                 // NullPointerException when it is null. A failed response never reads the body,
                 // and its message() becomes the error text.
-                return if (obj.isSuccessful) Resource.Success(obj.body!!) else Resource.Error(
-                    obj.message()
+                return if (obj.isSuccessful) Resource.Data2(obj.body()!!) else Resource.Error<Any?>(
+                    Exception(obj.message())
                 )
             }
             2 -> {

@@ -6,7 +6,6 @@ import androidx.paging.PagedList
 
 import actions.ClickAction
 import actions.IndexedClickAction
-import addmember.AddMemberViewModel
 import analytics.AnalyticsManager
 import android.app.Activity
 import android.app.PendingIntent
@@ -18,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import chatkit.GroupRoles
+import chat.GroupRoles
 import app.chat.callbacks.PortraitVideoErrorListener
 import app.click.ClickHandler
 import com.google.gson.internal.LinkedTreeMap
@@ -27,13 +26,13 @@ import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.source.bookmark.Bookmark
 import dispatchers.AppDispatchers
-import common.openImage
+import app.media4.openWithChooser as openImage
 import de.hdodenhof.circleimageview.CircleImageView
-import dialogs.ConfirmationDialog
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmationDialog
 import editor.LayerManager
-import extensions.defaultImageOptions
+import app.media3.ImageLoadHelper.createRequestOptions as defaultImageOptions
 import app.media3.hide
-import extensions.logError
+import app.media3.logException
 import extensions.pulse
 import app.media3.show
 import glip.gg.R
@@ -41,14 +40,14 @@ import app.chat.groupmember.GroupMemberAdapter
 import groupsync.syncGroup
 import handlers.ActionClickHandler
 import layers.MediaLayer
-import locale.UserLocale
+import app.prefs.UserPrefs as UserLocale
 import network.NetworkState
 import state.LoadState
 import network.Status
-import notification.NotificationSpec
+import androidx.core.app.NotificationCompat
 import app.chat.SearchSoundTrackDataSource
 import profileupdate.ProfileUpdateCallback
-import result.Resource
+import app.search4.Resource
 import searchresults.SearchResultAdapter
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
@@ -66,7 +65,7 @@ import tv.heyo.app.feature.chat.currentUserId
 import tv.heyo.app.feature.chat.firestore
 import tv.heyo.app.feature.chat.groupDisplayName
 import tv.heyo.app.feature.chat.isDirectMessage
-import tv.heyo.app.feature.chat.isFragmentAttached
+import tv.heyo.app.feature.chat.isFragmentActive as isFragmentAttached
 import tv.heyo.app.feature.chat.isPublicGroup
 import tv.heyo.app.feature.chat.loadGroupImage
 import tv.heyo.app.feature.chat.models.Group
@@ -89,8 +88,8 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.editor.VideoEditFragment
 import tv.heyo.app.ui.editor.views.LayerNavigationView
 import tv.heyo.app.ui.feed.FeedFragment
-import videotask.TaskVideoErrorListener
-import videotask.TaskVideoPlayerListener
+import app.clicks.PlaybackErrorListener as TaskVideoErrorListener
+import app.clicks.PlayerStateListener as TaskVideoPlayerListener
 
 /**
  * Single-argument callback that runs the handler selected by [branch] against [target].
@@ -99,41 +98,24 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
 
     /**
      * Branch must match the concrete type of target and p for that branch; a mismatch throws
-     * ClassCastException. Only branch 0 returns a value of its own; every other path ends in Unit.
+     * ClassCastException. Every path ends in Unit.
      */
     override fun invoke(p: Any?): Any? {
         when (branch) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val bucketToPlaybacks = target as Map<Any?, Any?>
-                val bucket = p as kohii.v1.core.c_2
-                // getValue throws NoSuchElementException when the bucket has no entry in the map.
-                // An empty list of candidates is still passed on.
-                val playbacks = bucketToPlaybacks.getValue(bucket) as Iterable<*>
-                val candidates = ArrayList<Any?>()
-                for (playback in playbacks) {
-                    if (bucket.h(playback as kohii.v1.core.Playback)) {
-                        candidates.add(playback)
-                    }
-                }
-                // The filtered playbacks go through bucket.p and then bucket.i, and the result
-                // must be a Collection or the cast fails.
-                return bucket.i.invoke(bucket.p(candidates)) as Collection<*>
-            }
             1 -> {
                 val service = target as FloatingBubbleService
-                val notificationSpec = p as NotificationSpec
+                val notificationSpec = p as NotificationCompat.Builder
                 val launchIntent = Intent(service, GlipHomeActivity::class.java)
                 // FLAG_IMMUTABLE is required on Android 12 and later. With request code 0 and the
                 // same intent, repeated calls reuse one PendingIntent and FLAG_UPDATE_CURRENT
                 // refreshes its extras.
-                notificationSpec.contentIntent =
+                notificationSpec.setContentIntent(
                     PendingIntent.getActivity(
                         service,
                         0,
                         launchIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                    )
+                    ))
             }
             2 -> {
                 // The cast is to the concrete activity, but the auth callbacks are called through
@@ -141,9 +123,9 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val activity: StreamAuthActivity = target as TwitchAuthActivity
                 val authorized = p as Boolean
                 if (authorized) {
-                    activity.onAuthSucceeded()
+                    activity.finishWithSuccess()
                 } else {
-                    activity.onAuthFailed()
+                    activity.finishWithFailure()
                 }
             }
             3 -> {
@@ -156,7 +138,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val group = p as Group
                 // The group is stored before friends are loaded with the fixed argument 20.
                 activity.group = group
-                (activity.viewModelLazy.value as AddMemberViewModel).loadFriends(20)
+                activity.viewModel.loadFriends(20)
             }
             5 -> {
                 val activity = target as CreatePortraitVideoActivity
@@ -182,8 +164,8 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 activity.isMember = activity.groupInfo
                     .member_uids
                     .contains(currentUserId())
-                activity.isAdmin = GroupRoles.isAdmin(activity.groupInfo)
-                activity.isModerator = GroupRoles.isModerator(activity.groupInfo)
+                activity.isAdmin = GroupRoles.isCurrentUserAdmin(activity.groupInfo)
+                activity.isModerator = GroupRoles.isCurrentUserModerator(activity.groupInfo)
                 isDirectMessage(activity.groupInfo)
                 activity.binding.btnStartCall.hide()
                 (activity.binding.tvGroupName as TextView).text = groupDisplayName(activity.groupInfo)
@@ -283,7 +265,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val fragment = target as VideoComponentFeedFragment
                 val removed = p as Boolean
                 // The progress is hidden for both outcomes.
-                fragment.binding!!.progress.hide()
+                fragment.binding!!.progressBar.hide()
                 if (removed) {
                     val viewModel = fragment.videoViewModel
                     val id = fragment.componentViewModel.componentId
@@ -294,7 +276,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     val bookmark = Bookmark(id, name, false)
                     viewModel.unbookmarkComponent(bookmark)
                     fragment.binding!!
-                        .ivBookmark
+                        .bookmarkButton
                         .setImageResource(R.drawable.ic_bookmark_white)
                     fragment.videoViewModel.isBookmarked = false
                     fragment.showFragmentToast(fragment.getString(
@@ -324,16 +306,16 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                         val prize: MyPrize = prizes[0]
                         activity.prize = prize
                         activity.prizesResponse = lootboxesRewardsApiResponse
-                        Analytics.sendEvent(
+                        AnalyticsManager.logEventWithCategory(
                             "prize_earned",
-                            mapOf(
+                            data = mapOf(
                                 "prizeType" to prize.type,
                                 "prizeTitle" to prize.title,
                                 "prizeCategory" to prize.category,
                                 "prizeRarity" to prize.rarity,
                                 "prizeId" to prize.id,
                                 "lootbox" to activity.args.lootbox.type,
-                                "country" to UserLocale.currentCountry()
+                                "country" to UserLocale.getCountryCode()
                             )
                         )
                         // The early return is what skips the error message on success.
@@ -353,7 +335,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // hidden and the list shown in every case.
                 if (!requests.isNullOrEmpty()) {
                     if (activity.itemsAdapter.currentList.isEmpty()) {
-                        activity.itemsAdapter.w(requests)
+                        (activity.itemsAdapter as androidx.recyclerview.widget.ListAdapter<Any?, *>).submitList(requests)
                     }
                 }
             }
@@ -365,24 +347,24 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 if (profilePictureUrl.isNullOrEmpty()) {
                     fragment.binding!!.changePic.visibility = View.GONE
                 } else {
-                    val request = (com.bumptech.glide.c_2.g(fragment.binding!!.root.context)
-                        .s(userProfile.profilePictureUrl)
-                        .E_2(defaultImageOptions())
-                        .r(R.drawable.profile_circle_placeholder) as com.bumptech.glide.i_2<*>)
-                        .B(ib.f_2(), ib.h_2()) as com.bumptech.glide.i_2<*>
-                    request.G(fragment.binding!!.ivProfilePic)
+                    val request = com.bumptech.glide.Glide.with(fragment.binding!!.root.context)
+                        .load(userProfile.profilePictureUrl)
+                        .apply(defaultImageOptions())
+                        .placeholder(R.drawable.profile_circle_placeholder)
+                        .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    request.into(fragment.binding!!.addPic)
                     fragment.binding!!.changePic.visibility = View.VISIBLE
                 }
-                fragment.binding!!.etUsername.setText(userProfile.username)
-                fragment.binding!!.etBio.setText(userProfile.bio)
+                fragment.binding!!.username.setText(userProfile.username)
+                fragment.binding!!.descriptionInput.setText(userProfile.bio)
                 // Any value other than exactly "everyone", including null, selects friend_only.
                 if (userProfile.privacy == "everyone") {
                     fragment.binding!!
-                        .rgPrivacy
+                        .privacySettings
                         .check(R.id.everyone)
                 } else {
                     fragment.binding!!
-                        .rgPrivacy
+                        .privacySettings
                         .check(R.id.friend_only)
                 }
             }
@@ -402,7 +384,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val fragment: Fragment = target as ProfileFragmentV5
                 val loggedOut = p as Boolean
                 if (loggedOut) {
-                    Analytics.trackEvent("logged_out")
+                    AnalyticsManager.logEventWithCategory("logged_out")
                     // finishAffinity only schedules finishing, so the same activity can still
                     // start onboarding right after.
                     val finishAffinity: Activity? = fragment.activity
@@ -482,7 +464,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                         fragment.viewModel.updateUser(user, ProfileUpdateCallback(6, fragment, instagram))
                     }
                 } catch (e: Exception) {
-                    logError(e)
+                    e.logException()
                 }
             }
             17 -> {
@@ -517,8 +499,8 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val activity = target as PostDetailActivity
                 val resource = p as Resource<*>
                 // Only a Success with non-null data shows the video. The data must be a Video.
-                if (resource !is Resource.Loading && resource is Resource.Success) {
-                    val data = resource.data
+                if (resource !is Resource.Loading && resource is Resource.Data2) {
+                    val data = resource.value
                     if (data != null) {
                         activity.video = data as Video
                         activity.showVideo()
@@ -527,13 +509,13 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             }
             20 -> {
                 val activity = target as WalletCreateVideoTaskActivity
-                val player = activity.binding.playerView.player
+                val player = activity.binding.playerViewComment.player
                 // A null player skips both the seek and the listener. The error listener is set
                 // either way.
                 player?.seekTo(0L)
-                val player1 = activity.binding.playerView.player
+                val player1 = activity.binding.playerViewComment.player
                 player1?.addListener(TaskVideoPlayerListener(activity))
-                activity.binding.playerView.setPlaybackErrorListener(
+                activity.binding.playerViewComment.setPlaybackErrorListener(
                     TaskVideoErrorListener(activity)
                 )
             }
@@ -541,16 +523,10 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val activity = target as GlipHomeActivity
                 // uri is set only when the link, its data and its url are all non-null. Otherwise
                 // the activity's intent stays untouched.
-                val pendingLink = p as im.e_2?
+                val pendingLink = p as com.google.firebase.dynamiclinks.PendingDynamicLinkData?
                 var uri: Uri? = null
                 if (pendingLink != null) {
-                    val linkData = pendingLink.a
-                    if (linkData != null) {
-                        val url = linkData.b
-                        if (url != null) {
-                            uri = Uri.parse(url)
-                        }
-                    }
+                    uri = pendingLink.link
                 }
                 if (uri != null) {
                     // The activity's own intent is overwritten before being re-handled.

@@ -1,8 +1,5 @@
 package app.callbacks6
 
-import credentials.ExecutorTokenListener
-import credentials.TokenSource
-import app.dispatch5.DispatchRunnable
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
@@ -12,11 +9,6 @@ import com.google.android.gms.tasks.OnFailureListener
 class TaskFailureHandler(private val target: Any?, private val kind: Int) : OnFailureListener {
     override fun onFailure(exception: Exception) {
         when (kind) {
-            0 -> {
-                val listener = target as TokenSource.Listener
-                val forwarder = listener as ExecutorTokenListener
-                forwarder.executor.execute(DispatchRunnable(4, forwarder.listener, exception.message))
-            }
             1 -> {
                 (target as (Any?, Boolean) -> Unit).invoke(null, false)
             }

@@ -11,7 +11,7 @@ import app.symero.ui.BookingChatHandler
 import app.symero.adapter.BookingAdapter
 import chatutil.ActivityCallbackLambda
 import app.chat.callbacks.ChatLambdaHandler
-import chatutil.ChatUtils
+import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.GroupCallbackHandler
 import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.SocialData
@@ -19,7 +19,6 @@ import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.banner.BannerWidgetViewResponse
 import app.search.hashtag.HashtagDataSource
 import events.EventBus
-import app.util.parse.o_2
 import app.feed4.FeedType
 import app.feed.bookmark.FeedComponentType
 import glip.gg.R
@@ -31,7 +30,7 @@ import app.prefs.UserPrefs
 import app.functional.ComponentActions
 import app.functional.SearchToProfileAction
 import app.functional.SearchToVideoListAction
-import search.SearchViewModel
+import app.functional.SearchViewModel
 import app.search4.ContentType
 import app.search4.Resource
 import app.search4.SearchResult
@@ -40,9 +39,8 @@ import state.LoadState
 import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.chat.ChatSearchActivity
 import tv.heyo.app.feature.chat.GroupsExploreFragment
-import tv.heyo.app.feature.chat.dismissProgressDialog
+import tv.heyo.app.feature.chat.hideFragmentLoading as dismissProgressDialog
 import tv.heyo.app.feature.chat.getCurrentUser
-import tv.heyo.app.feature.chat.getGroupName
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.glipping.MobileGlippingSetUpActivity
 import tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity
@@ -73,6 +71,7 @@ import app.media3.logException
 import app.media3.show
 import app.media3.showShortToast
 import app.callbacks7.showToast
+import app.callbacks7.showFragmentToast as toast
 import app.clicks.W2EVideoTaskErrorListener
 import app.clicks.W2EVideoTaskPlayerListener
 
@@ -91,9 +90,6 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 Unit
             }
 
-            // This kind and kind 14 return a value to the caller. Every other branch returns Unit.
-            1 -> (p0 as kohii.v1.core.f_2).l.get(target) as Playback?
-
             2 -> {
                 val dataSource = target as HashtagDataSource
                 // p0 is ignored; this kind always reports FAILED.
@@ -104,8 +100,8 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             3 -> {
                 val fragment = target as BtxFragment
                 val playback = p0 as Playback
-                fragment.playback = playback
-                fragment.playable = playback.playable
+                fragment.kohiiPlaybackHolder = playback
+                fragment.playerBinder = playback.playable
                 // The seek happens only when the view already has a player; otherwise nothing
                 // resets.
                 fragment.binding!!.playerView.player?.seekTo(0L)
@@ -138,7 +134,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 // fragment is detached, so the join is never started from a detached fragment.
                 fragment.requireContext()
                 val user = getCurrentUser()
-                ChatUtils.joinGroup(user, group.id, getGroupName(group), GroupCallbackHandler(group, fragment, user, 1))
+                MessageDatabase.loadGroupForUser(user, group.id, false) { GroupCallbackHandler(group, fragment, user, 1).invoke(it) }
                 Unit
             }
 
@@ -162,7 +158,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             7 -> {
                 val activity = target as MobileGlippingConfigActivity
                 val group = p0 as Group
-                val selectedGroupIds = activity.selectedGroupIds
+                val selectedGroupIds = activity.selectedGroups
                 // A tap toggles membership: the same group twice leaves the selection unchanged.
                 if (selectedGroupIds.contains(group.id)) {
                     selectedGroupIds.remove(group.id)
@@ -173,7 +169,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 // For example, "a", "", "b" saves "a,b". The save happens before
                 // updateSelectedGroups runs.
                 UserPrefs.BraleVexPrefs.setBraleVexGroupId(selectedGroupIds.filter { it.isNotEmpty() }.joinToString(","))
-                activity.updateSelectedGroups()
+                activity.updateButtonState()
                 Unit
             }
 
@@ -183,10 +179,10 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 // Only Success adds widgets. Error, Loading and Empty leave the container
                 // untouched.
                 when (resource) {
-                    is Resource.Success -> {
+                    is Resource.Data2 -> {
                         val activity = fragment.requireActivity()
-                        val response = resource.data
-                        BannerWidgetBuilder.addBannerWidgets(activity, response, fragment.binding!!.widgetContainer)
+                        val response = resource.value
+                        BannerWidgetBuilder.renderWidgets(activity, response, fragment.binding!!.widgetContainer)
                     }
                     is Resource.Error, is Resource.Loading, is Resource.Empty -> {}
                 }
@@ -222,7 +218,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val fragment = target as NotificationFragment
                 val notifications = p0 as PagedList<Any>?
                 fragment.binding!!.progressBar.hide()
-                fragment.binding!!.swipeRefreshLayout.isRefreshing = false
+                fragment.binding!!.swipeRefreshView.isRefreshing = false
                 if (!notifications!!.isEmpty()) {
                     (fragment.notificationAdapter as PagedListAdapter<Any, *>).submitList(notifications)
                 } else {
@@ -238,7 +234,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val dialog = ProgressDialog(fragment.requireContext())
                 dialog.setMessage(fragment.getString(R.string.please_wait))
                 dialog.show()
-                ChatUtils.connectToChat(fragment.requireContext(), BookingChatHandler(fragment, dialog, detail))
+                MessageDatabase.findSupportChat(fragment.requireContext()) { group, found -> BookingChatHandler(fragment, dialog, detail).invoke(group as Group?, found as Boolean) }
                 Unit
             }
 
@@ -251,7 +247,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             13 -> {
                 val activity = target as AvatarDetailsActivity
                 val data = p0 as AvatarData
-                if (o_2.g(data.status, "completed")) {
+                if (data.status == "completed") {
                     activity.showAvatars(listOf(data))
                 } else {
                     activity.binding.tvStatus.text = activity.getString(R.string.avatar_generation_failed)
@@ -276,11 +272,11 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val pictureUri = p0 as String?
                 if (!pictureUri.isNullOrEmpty()) {
                     UserPrefs.setPictureUri(pictureUri)
-                    fragment.viewModel.user?.pictureUri = pictureUri
+                    fragment.viewModel.currentUser?.pictureUri = pictureUri
                     fragment.context?.showShortToast(fragment.getString(R.string.profile_pic_uploaded))
-                    fragment.isPictureUploaded = true
+                    fragment.hasChanges = true
                 } else {
-                    fragment.isPictureUploaded = false
+                    fragment.hasChanges = false
                     fragment.context?.showShortToast(fragment.getString(R.string.unable_to_upload_profile_pic))
                 }
                 Unit
@@ -304,7 +300,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val fragment = target as ProfileFragmentV5
                 val twitch = p0 as String?
                 try {
-                    val user = fragment.viewModel.user
+                    val user = fragment.viewModel.currentUser
                     val social = user?.social
                     // social may hold a String, a SocialData or a LinkedTreeMap (Gson's form for
                     // an untyped JSON object). Only the map case keeps the other links; the String
@@ -331,7 +327,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         user.social = SocialData(twitch!!)
                     }
                     if (user != null) {
-                        fragment.viewModel.updateUser(user, ChatLambdaHandler(6, fragment, twitch))
+                        fragment.viewModel.updateProfile(user) { ChatLambdaHandler(6, fragment, twitch).invoke(it) }
                     }
                 } catch (e: Exception) {
                     e.logException()
@@ -356,7 +352,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                     fragment.binding!!.plusInstagram.hide()
                     // The event type is always "instagram", whatever link was updated.
                     AnalyticsManager.logEventWithCategory("profile_social_link_added", "general", mapOf("type" to "instagram"))
-                    fragment.viewModel.refreshProfile()
+                    fragment.viewModel.refresh()
                 } else {
                     fragment.toast(fragment.getString(R.string.something_went_wrong_try_again))
                 }
@@ -367,18 +363,18 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val fragment = target as SearchFragment
                 val clickAction = p0 as SearchResultAction
                 // The keyboard is hidden for every action, including a follow.
-                fragment.binding!!.etSearchInput.hideSoftKeyboard()
+                fragment.binding!!.etSearchInput.hideKeyboard()
                 when (clickAction) {
                     is SearchResultAction.ViewAllHashtags -> fragment.openResultTab(ContentType.HASHTAG.getName())
                     is SearchResultAction.ViewAllMusic -> fragment.openResultTab(ContentType.MUSIC.getName())
                     is SearchResultAction.ViewAllUsers -> fragment.openResultTab(ContentType.USER.getName())
                     is SearchResultAction.ViewAllVideos -> fragment.openResultTab(ContentType.VIDEO.getName())
-                    is SearchResultAction.HashtagClick -> {
+                    is SearchResultAction.OnHashTagItemClicked -> {
                         fragment.logSearchResultClicked("hashtag")
-                        val hashtag = clickAction.item.hashtag
+                        val hashtag = clickAction.hashtagItem.hashtag
                         // A null hashtag skips navigation, but the click has already been logged.
                         val directions = if (hashtag != null) {
-                            ComponentActions.actionToVideoComponent(hashtag, FeedComponentType.HASHTAG.getName(), hashtag, "")
+                            ComponentActions.createVideoComponentAction(hashtag, FeedComponentType.HASHTAG.getName(), hashtag, "")
                         } else {
                             null
                         }
@@ -386,14 +382,14 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                             fragment.findNavController().navigate(directions)
                         }
                     }
-                    is SearchResultAction.MusicClick -> {
+                    is SearchResultAction.OnMusicItemClicked -> {
                         fragment.logSearchResultClicked("music")
-                        val track = clickAction.track
+                        val track = clickAction.soundTrackItem
                         val id = track.id
                         val directions = if (id != null) {
                             // A track with an id but a null title throws here, after the click is
                             // already logged.
-                            ComponentActions.actionToVideoComponent(id, FeedComponentType.MUSIC.getName(), track.title!!, "")
+                            ComponentActions.createVideoComponentAction(id, FeedComponentType.MUSIC.getName(), track.title!!, "")
                         } else {
                             null
                         }
@@ -401,21 +397,21 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                             fragment.findNavController().navigate(directions)
                         }
                     }
-                    is SearchResultAction.UserClick -> {
+                    is SearchResultAction.OnUserItemClicked -> {
                         fragment.logSearchResultClicked("user")
-                        val id = clickAction.user.id
+                        val id = clickAction.userItem.id
                         val directions = if (id != null) SearchToProfileAction(id) else null
                         if (directions != null) {
                             fragment.findNavController().navigate(directions)
                         }
                     }
-                    is SearchResultAction.VideoClick -> {
+                    is SearchResultAction.OnVideoItemClicked -> {
                         val isExplore = clickAction.isExplore
                         val position = clickAction.position
                         // Explore clicks log the explore event instead of logResultClick. Search
                         // clicks read the term from the current input text.
                         val directions = if (isExplore) {
-                            val term = clickAction.term
+                            val term = clickAction.query
                             AnalyticsManager.logEventWithCategory(
                                 "explore_item_clicked",
                                 "search",
@@ -429,23 +425,23 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         }
                         fragment.findNavController().navigate(directions)
                     }
-                    is SearchResultAction.FollowClick -> {
-                        val user = clickAction.user
+                    is SearchResultAction.OnUserFollowClicked -> {
+                        val user = clickAction.userItem
                         val id = user.id
                         if (id != null) {
                             // The current followed flag is passed so the view model can flip it. A
                             // null id does nothing.
-                            fragment.interactionViewModel.toggleFollow(id, user.isFollowed)
+                            fragment.sharedViewModel.toggleFollowStatus(id, user.isFollowed)
                         }
                     }
-                    is SearchResultAction.GameClick -> {
-                        val game = clickAction.game
+                    is SearchResultAction.OnGameItemClicked -> {
+                        val game = clickAction.gameItem
                         AnalyticsManager.logEventWithCategory(
                             "explore_item_clicked",
                             "search",
                             mapOf("type" to "game", "click_location" to "game", "term" to game.title)
                         )
-                        val directions = ComponentActions.actionToVideoComponent(
+                        val directions = ComponentActions.createVideoComponentAction(
                             game.id,
                             FeedComponentType.GAME.getName(),
                             game.title,
@@ -453,14 +449,14 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         )
                         fragment.findNavController().navigate(directions)
                     }
-                    is SearchResultAction.HeaderHashtagClick -> {
+                    is SearchResultAction.OnExploreHashTagHeaderItemClicked -> {
                         val hashtag = clickAction.hashtag
                         AnalyticsManager.logEventWithCategory(
                             "explore_item_clicked",
                             "search",
                             mapOf("type" to "hashtag", "click_location" to "header", "term" to hashtag.second)
                         )
-                        val directions = ComponentActions.actionToVideoComponent(
+                        val directions = ComponentActions.createVideoComponentAction(
                             hashtag.second,
                             FeedComponentType.HASHTAG.getName(),
                             hashtag.first,
@@ -468,6 +464,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         )
                         fragment.findNavController().navigate(directions)
                     }
+                    else -> {}
                 }
                 Unit
             }
@@ -483,7 +480,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val error = p0 as Throwable
                 // A Throwable without a message throws NullPointerException here, so no Error
                 // result is posted.
-                viewModel.searchResult.l(SearchResult.Error(error.message!!))
+                viewModel.mutableSearchState.value = SearchResult.Failure(error.message!!)
                 Unit
             }
 
@@ -605,7 +602,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
             else -> {
                 val activity = target as WalletConnectActivity
-                val dialog = p0 as i9.f_2
+                val dialog = p0 as com.afollestad.materialdialogs.MaterialDialog
                 // The connection is started before the dialog is dismissed. Both happen on every
                 // call.
                 WalletConnectManager.connect(ActivityCallbackLambda(activity, 11))

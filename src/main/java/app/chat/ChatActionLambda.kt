@@ -99,7 +99,7 @@ class ChatActionLambda(
                 val alertDialogBuilder = result as AlertDialogBuilder
                 // Requires activity.video to be set. The report holds its id, URL and the playback
                 // error type.
-                val reportData = "videoId: ${activity.video!!.id}\nvideoUrl: ${activity.video!!.url}\nerror type: ${e.getPlaybackErrorType()} "
+                val reportData = "videoId: ${activity.video!!.id}\nvideoUrl: ${activity.video!!.url}\nerror type: ${getPlaybackErrorType(e)} "
                 IssueReporter.reportIssue(reportData)
                 val msg = activity.getString(R.string.sending_report)
                 activity.showFragmentToast(msg)

@@ -32,6 +32,8 @@ import app.search4.Resource
 import app.search4.SearchResult
 import app.social.ViewEvent
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.belverix.SwitchRunnable
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.MasterResponse
@@ -40,6 +42,7 @@ import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.banner.BannerWidgetResponse
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
 import com.cyderen.base.data.models.w2e.LeaderboardData
+import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import ui.feedback.ViewFeedback.vibrate
 import events.EventBus
@@ -125,7 +128,7 @@ class CallbackDispatcher(
                 reportStreamStartFailure(service, s, t, err, e.errorType)
                 // A null error message is compared as an empty string, so the check itself never
                 // throws.
-                if (f30.s_2.q(err.message ?: "", "Endpoint malformed", false)) {
+                if ((err.message ?: "").contains("Endpoint malformed", false)) {
                     // The flag is set before stopSelf, so it already holds while the service shuts
                     // down.
                     service.isStoppedByError = true
@@ -134,13 +137,13 @@ class CallbackDispatcher(
                     // The Handler is bound to the main looper, so the runnable runs on the main
                     // thread whichever thread delivered the failure.
                     val m = Handler(Looper.getMainLooper())
-                    m.post(androidx.appcompat.widget.l1_2(service, 12))
+                    m.post(SwitchRunnable(service, 9))
                 }
             }
 
             2 -> {
                 val fragment = receiver as HomeLayoutFragment
-                val state = p as Resource
+                val state = p as Resource<*>
                 when (state) {
                     is Resource.Loading -> {
                         fragment.binding!!.progressBar.show2()
@@ -264,9 +267,9 @@ class CallbackDispatcher(
                 val viewHolder = receiver as MessageViewHolder2
                 val playback = p as kohii.v1.core.Playback
                 AppLogger.LogTreeInstance.log(
-                    "Playing video ${playback.p?.k()}"
+                    "Playing video ${playback.playable?.tag}"
                 )
-                playback.f(viewHolder)
+                playback.addStateListener(viewHolder)
             }
 
             8 -> {
@@ -296,7 +299,7 @@ class CallbackDispatcher(
 
             10 -> {
                 val viewModel = receiver as BannerWidgetViewModel
-                val state = p as Resource
+                val state = p as Resource<*>
                 // Only data states are handled; loading, error and empty states are ignored.
                 if (state is Resource.Data2) {
                     val obj = state.value as BannerWidgetResponse
@@ -315,7 +318,7 @@ class CallbackDispatcher(
                 // A missing prize count becomes 0.
                 fragment.prizeCount = k.myPrizes?.toLong() ?: 0L
                 fragment.updateMyPrizes()
-                Glide.with(fragment).load(k.banner).g(bb.l_2.a)
+                Glide.with(fragment).load(k.banner).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(fragment.binding!!.ivBanner)
 
                 val lootboxes = k.lootboxes
@@ -336,7 +339,7 @@ class CallbackDispatcher(
 
             13 -> {
                 val viewModel = receiver as PaymentViewModel
-                val m = p as MasterResponse
+                val m = p as MasterResponse<*>
                 // success must be exactly true; a null counts as failure. data must also be
                 // non-null before it is cast to Taxation.
                 if (m.success == true && m.data != null) {
@@ -346,8 +349,8 @@ class CallbackDispatcher(
                     if (taxation.taxationId == null) {
                         viewModel.postError(HeyoApplication.instance.getString(R.string.invalid_transaction_id))
                     } else {
-                        viewModel.loading.i(false)
-                        viewModel.taxation.i(ConsumableEvent(taxation))
+                        viewModel.loading.postValue(false)
+                        viewModel.taxation.postValue(ConsumableEvent(taxation))
                     }
                 } else {
                     viewModel.postError(m.message)
@@ -365,17 +368,17 @@ class CallbackDispatcher(
                     // A null result is handled as a failure to pay in coins. The status is reset,
                     // a toast is shown, and the balance and cost are logged.
                     result == null -> {
-                        val msg = dialog.getString(R.string.generate_now_gc, dialog.args.avatarOption.price)
+                        val msg = dialog.getString(R.string.generate_now_gc, dialog.args.avatarInfo.price)
                         dialog.showStatus(msg, true)
                         dialog.showFragmentToast(dialog.getString(R.string.error_using_coins_not_enough_GC))
                         dialog.binding!!.progressBar.hide()
                         AnalyticsManager.logEvent(
-                            "avatar_creation_fail", a00.k0_2.h(
-                                arrayOf(
+                            "avatar_creation_fail", mapOf(
+                                *arrayOf(
                                     "error_type" to "error_using_glip_coin",
                                     "logged_in" to isStreamConfigured,
                                     "gc_balance" to UserPrefs.getGcBalance(),
-                                    "gc_cost" to dialog.args.avatarOption.price
+                                    "gc_cost" to dialog.args.avatarInfo.price
                                 )
                             )
                         )
@@ -440,7 +443,7 @@ class CallbackDispatcher(
                 val fragment = receiver as ProfileFragmentV5
                 val result = p as String?
                 try {
-                    val item = fragment.viewModel.user
+                    val item = fragment.viewModel.currentUser
                     // The social field may hold a String, a SocialData, or a Gson LinkedTreeMap.
                     // Only the youtube value changes; the map case carries over twitch, instagram,
                     // discord and snapchat, while a String value is discarded.
@@ -461,7 +464,7 @@ class CallbackDispatcher(
                     }
                     // The user is updated only when one is loaded; a null user leaves everything
                     // unchanged.
-                    item?.let { fragment.viewModel.updateUser(it, ActionCallback(fragment, 14)) }
+                    item?.let { fragment.viewModel.updateProfile(it, ActionCallback(fragment, 14)::invoke) }
                 } catch (e: Exception) {
                     e.logException()
                 }
@@ -478,7 +481,7 @@ class CallbackDispatcher(
                     AnalyticsManager.logEventWithCategory(
                         "profile_social_link_added",
                         "general",
-                        a00.j0_2.c("type" to "youtube")
+                        mapOf("type" to "youtube")
                     )
                     fragment.profileViewModel.refresh()
                 } else {
@@ -521,7 +524,7 @@ class CallbackDispatcher(
                 val type = pair.second as SearchType
                 // This is the only branch whose value is returned to the caller. The pair holds
                 // the query first and the SearchType second.
-                return n.getSearchResultsUseCase.execute(query, type)
+                return n.getSearchResultsUseCase.search(query, type)
             }
 
             26 -> {
@@ -558,14 +561,14 @@ class CallbackDispatcher(
                             }
                             Glide.with(n.binding!!.root.context)
                                 .load(prizePoolImage ?: "")
-                                .g(bb.l_2.a).into(n.binding!!.prizePoolImage)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).into(n.binding!!.prizePoolImage)
                             // The logo is shown and loaded only when it is non-empty; otherwise
                             // its view is left as it was.
                             if (!logo.isNullOrEmpty()) {
                                 n.binding!!.logo.show2()
                                 Glide.with(n.binding!!.root.context)
                                     .load(n.leaderboardData.logo)
-                                    .g(bb.l_2.a).into(n.binding!!.logo)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(n.binding!!.logo)
                             }
                             n.binding!!.rulesButton.setOnClickListener(SecondaryClickListener(n, 0))
                             n.binding!!.backButton.setOnClickListener(P2EHomeClickListener(n, 1))
@@ -609,7 +612,7 @@ class CallbackDispatcher(
             27 -> {
                 val n = receiver as W2EHomeFragment
                 @Suppress("UNCHECKED_CAST")
-                val list = p as List<Any>?
+                val list = p as List<Payer>?
                 n.adapter.payers = list!!
                 n.adapter.notifyDataSetChanged()
                 n.binding!!.progressBar.hide()
@@ -640,7 +643,7 @@ class CallbackDispatcher(
                 AnalyticsManager.logEventWithCategory(
                     "video_quality_selected",
                     "feed",
-                    a00.k0_2.g("quality" to label)
+                    mapOf("quality" to label)
                 )
             }
         }

@@ -23,7 +23,6 @@ import color.TaggedDispatcher
 import com.bumptech.glide.Glide
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import events.EventBus
-import app.util.parse.s_2
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ServiceOverlayUI
@@ -106,7 +105,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 showConvertOptions()
             }
             3 -> (target as GlipsGalleryFragment).run {
-                tracker.reset()
+                tracker.clearSelection()
             }
             4 -> (target as MessageListFragment).run {
                 GroupSharer.shareGroup(requireContext(), group)
@@ -116,7 +115,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // completes.
                 AnalyticsManager.logEvent(
                     "select_glip_mode",
-                    mapOf(Pair("source", getArgs().source), Pair("glip_mode", "montage"))
+                    mapOf(Pair("source", args.source), Pair("glip_mode", "montage"))
                 )
                 requireLoginFromFragment(
                     this,
@@ -145,8 +144,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 Glide.with(this)
                     .load(if (flashOn) R.drawable.ic_code_scanner_flash_on else R.drawable.ic_code_scanner_flash_off)
                     .into(bi.flashButton as ImageView)
-                // With no scanner, only the icon changes.
-                codeScanner?.e(flashOn)
+                // The torch follows the new state.
+                if (flashOn) codeScanner.setTorchOn() else codeScanner.setTorchOff()
             }
             8 -> (target as StreamSelectorActivity).run {
                 startStreaming()
@@ -181,13 +180,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             13 -> (target as LeaderboardListingFragment).run {
                 // Same guard as the weekly tab: a tap on the active daily button is ignored.
-                if (binding.btn24Hrs.isActivated.not()) {
-                    binding.progressBar.show2()
-                    leaderboardViewModel
+                if (binding!!.btn24Hrs.isActivated.not()) {
+                    binding!!.progressBar.show2()
+                    viewModel
                         .loadLeaderboard(Period.DAILY)
-                    binding.btn24Hrs.isActivated = true
-                    binding.btnWeekly.isActivated = false
-                    binding.btnMonthly.isActivated = false
+                    binding!!.btn24Hrs.isActivated = true
+                    binding!!.btnWeekly.isActivated = false
+                    binding!!.btnMonthly.isActivated = false
                     timeRange = Period.DAILY
                 }
             }
@@ -214,7 +213,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     requireLogin(
                         this,
                         "pwm",
-                        CallbackRunnable(this, 17)
+                        CallbackRunnable(this, 17)::run
                     )
                 } else {
                     showShortToast(this, getString(R.string.select_booking_slot))
@@ -230,7 +229,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 dismiss()
             }
             20 -> (target as OtpFragment).run {
-                this.requireActivity().supportFragmentManager.S()
+                this.requireActivity().supportFragmentManager.popBackStack()
             }
             21 -> (target as PhoneLoginFragment).run {
                 FragmentTransactionQueue.enqueue(
@@ -272,7 +271,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     EditProfileFragmentV2().apply {
                         // Args are set on the new fragment before it is handed to the transaction
                         // queue.
-                        setFragmentArgs(this, profileArgs)
+                        setFragmentArgs(this, this@run.args)
                     },
                     requireActivity().supportFragmentManager,
                     "EditProfileFragmentV2",
@@ -282,8 +281,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             26 -> (target as ProfileFragmentV6).run {
                 // The dialog path returns early, so the platform menu shows only when either check
                 // fails.
-                if (viewModel.isOwnProfile() && s_2.q(
-                        binding.btnAddYoutube.text,
+                if (profileViewModel.isOwnProfile() && binding!!.btnAddYoutube.text.contains(
                         "+",
                         false
                     )
@@ -293,10 +291,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 }
                 // A missing profile, social block or YouTube value is passed as an empty string
                 // rather than null.
-                showPlatformMenu(
-                    binding.btnAddYoutube,
+                showProfileMenu(
+                    binding!!.btnAddYoutube,
                     ProfileActivity.SocialPlatform.YOUTUBE,
-                    viewModel.profileLiveData.d()?.social?.youtube
+                    profileViewModel.profile.value?.social?.youtube
                         ?: ""
                 )
             }

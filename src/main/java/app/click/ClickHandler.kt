@@ -17,7 +17,7 @@ import app.jaldavel.TagSuccessListener
 import app.dispatch5.SwitchRunnable
 import app.listeners.TaskListenerAdapter
 import app.media3.FragmentTransactionQueue
-import app.media3.fetchUser
+import app.media3.VideoActions
 import app.media3.hide
 import app.media3.isWithinLibraryLimit
 import app.media3.show2
@@ -82,8 +82,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
         when (type) {
             0 -> {
                 val activity = target as MusicExploreActivity
-                (activity.binding.editText as EditText).setText("")
-                activity.viewModel.getSearchAdapter().submitList(null)
+                (activity.binding.etSearch as EditText).setText("")
+                activity.viewModel.adapter.submitList(null)
             }
             1 -> (target as VoiceChatActivity).onBackPressed()
             2 -> {
@@ -95,13 +95,13 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     try {
                         // Ids that are neither all digits nor pass the "glip" check are skipped
                         // without a lookup.
-                        if (!(TextUtils.isDigitsOnly(selectedId) || f30.s_2.q(selectedId, "glip", false))) continue
+                        if (!(TextUtils.isDigitsOnly(selectedId) || selectedId.contains("glip", false))) continue
 
                         // Only GlipItem entries are searched, and an id with no matching item is
                         // skipped.
                         val item = fragment.adapter.items
                             .filterIsInstance<GalleryItem.GlipItem>()
-                            .firstOrNull { f30.o_2.i(selectedId, it.glip.id, true) }
+                            .firstOrNull { selectedId.equals(it.glip.id, true) }
                             ?: continue
 
                         val glip = item.glip
@@ -111,7 +111,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         try {
                             val withinLibraryLimit = isWithinLibraryLimit(glip)
                             // Only local glips within the library limit reach onItemLongClicked.
-                            if (withinLibraryLimit && glip.isLocalGlip()) {
+                            if (withinLibraryLimit && glip.isLocalGlip) {
                                 fragment.onItemLongClicked(item)
                             }
                         } catch (e: Exception) {
@@ -169,7 +169,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 if (group.hasStory) {
                     ViewFeedback.vibrate(activity.binding.ivGroupImage)
                     val args = BraleVexStoryActivity.StoryArgs(
-                        arrayOf(group.id), group, null, mediaTransition = "group_header_icon"
+                        groups = arrayOf(group.id), group = group, source = "group_header_icon"
                     )
                     activity.startActivity(Intent(activity, BraleVexStoryActivity::class.java).withArgs(args))
                     return
@@ -201,7 +201,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 fragment.showFragmentToast(fragment.getString(glip.gg.R.string.ending_live_stream))
                 // This throws NullPointerException if the fragment has no group.
                 val group = fragment.group!!
-                val callback = ClosedLiveEventListener(fragment, 6)
+                val callback = CallbackDispatcher(fragment, 6)
                 getFirestore().collection("groups").document(group.id)
                     .update("livestream", null)
                     .addOnSuccessListener(TaskListenerAdapter(5, TagSuccessListener(2, group, callback)))
@@ -214,7 +214,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             11 -> {
                 val fragment = target as GlippingChooserFragment
-                fragment.consumesBackPress()
+                fragment.dismiss()
                 GlipOnboardingFragment().show(
                     (fragment.requireActivity() as AppCompatActivity).supportFragmentManager,
                     "GlipOnboarding",
@@ -234,14 +234,14 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     // Clicking the tab that is already active does nothing. Otherwise it shows
                     // progress, loads the data, and leaves exactly one tab activated, which is
                     // monthly.
-                    if (!monthlyTab.isActivated) {
+                    if (!btnMonthly.isActivated) {
                         progressBar.show2()
                         leaderboardRv.hide()
                         val period = LeaderboardViewModel.Period.MONTHLY
                         activity.leaderboardViewModel.loadLeaderboard(period)
-                        otherPeriodTab.isActivated = false
-                        weeklyTab.isActivated = false
-                        monthlyTab.isActivated = true
+                        btn24Hrs.isActivated = false
+                        btnWeekly.isActivated = false
+                        btnMonthly.isActivated = true
                         activity.period = period
                     }
                 }
@@ -251,13 +251,13 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val binding = fragment.binding!!
                 // This follows the same pattern as type 13 for the weekly tab, with the period
                 // stored in timeRange.
-                if (!binding.weeklyTab.isActivated) {
+                if (!binding.btnWeekly.isActivated) {
                     binding.progressBar.show2()
                     val period = LeaderboardViewModel.Period.WEEKLY
                     fragment.viewModel.loadLeaderboard(period)
-                    binding.otherPeriodTab.isActivated = false
-                    binding.weeklyTab.isActivated = true
-                    binding.monthlyTab.isActivated = false
+                    binding.btn24Hrs.isActivated = false
+                    binding.btnWeekly.isActivated = true
+                    binding.btnMonthly.isActivated = false
                     fragment.timeRange = period
                 }
             }
@@ -288,15 +288,15 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             20 -> {
                 val fragment = target as ProfileFragmentV4
-                // Sharing and its analytics event happen only when user data is present. N0 runs
-                // in either case.
-                if (fragment.args.value.userData != null) {
+                // Sharing and its analytics event happen only when user data is present. The sheet
+                // is dismissed in either case.
+                if (fragment.args.userData != null) {
                     val sharePrefix =
                         if (fragment.viewModel.isOwnProfile()) "shared_own_profile"
                         else "shared_other_user_profile"
                     AnalyticsManager.logEventWithCategory(sharePrefix, "android_profile")
                     val context = fragment.requireContext()
-                    context.fetchUser(fragment.viewModel.userId, ProfileShareCallback(fragment, 21))
+                    VideoActions.fetchUser(context, fragment.viewModel.userId, ProfileShareCallback(fragment, 21))
                 }
                 fragment.dismiss()
             }
@@ -306,8 +306,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // The owner gets the add dialog when the button text passes the "+" check. Anyone
                 // else gets the platform menu with the stored Twitch handle, or an empty string if
                 // there is none.
-                if (fragment.viewModel.isOwnProfile() && f30.s_2.q(
-                        twitchField.text,
+                if (fragment.viewModel.isOwnProfile() && twitchField.text.contains(
                         "+",
                         false
                     )
@@ -347,7 +346,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val fragment = target as P2EHomeFragment
                 AnalyticsManager.logEvent(
                     "leaderboard_tab_click",
-                    a00.k0_2.g(
+                    mapOf(
                         "leaderboard_id" to fragment.leaderboardId,
                         "source" to "crypto_home"
                     )
@@ -366,7 +365,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     // Clicking the already active category does nothing. Otherwise the VIDEO type
                     // is selected and tracked, and only the footer stays activated.
                     if (!footer.isActivated) {
-                        fragment.viewModel.selectType(IssueType.VIDEO)
+                        fragment.viewModel.filterFaqs(IssueType.VIDEO)
                         FaqActivity.trackFaqCategory("VIDEO")
                         title.isActivated = false
                         caption.isActivated = false

@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks7.showToast
-import app.feed3.FeedToVideoListAction
+import app.feed3.ActionFeedFragmentToVideoListFragment as FeedToVideoListAction
 import app.feed4.FeedType
 import app.media3.isStreamConfigured
 import app.media3.hide
@@ -49,7 +49,7 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
             }
             7 -> {
                 with(target as JobHolder) {
-                    listener.onJobClicked(payload as JobData, target.r())
+                    actionListener.onJobClicked(payload as JobData, target.bindingAdapterPosition)
                 }
             }
             8 -> {
@@ -141,10 +141,10 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                             // Only one of report and unreport is left, chosen by whether this user
                             // is already in the reported set; block and unblock follow the same
                             // rule.
-                            if (profileArgs.userId in StringSets.reportedUserIds)
+                            if (profileArgs.userId in StringSets.stringSetC)
                                 popup.menu.removeItem(R.id.menu_btn_report)
                             else popup.menu.removeItem(R.id.menu_btn_unreport)
-                            if (profileArgs.userId in StringSets.blockedUserIds)
+                            if (profileArgs.userId in StringSets.stringSetD)
                                 popup.menu.removeItem(R.id.menu_btn_block)
                             else popup.menu.removeItem(R.id.menu_btn_unblock)
                             popup.menu.removeItem(R.id.menu_btn_logout)
@@ -160,8 +160,8 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                 with(payload as MusicSearchAdapter) {
                     with(target as MusicSearchAdapter.MusicSearchViewHolder) {
                         // When the holder reports NO_POSITION the click is ignored.
-                        if (target.s() != RecyclerView.NO_POSITION) {
-                            val item = v(target.s())
+                        if (target.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                            val item = currentList?.get(target.bindingAdapterPosition)
                             if (item != null)
                                 // Assumes the clicked view is never null.
                                 itemListener.onItemClicked(it!!, item)
@@ -170,8 +170,14 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                 }
             }
             else -> {
-                // Every id not listed above, including any above 8, removes the streak banner.
-                GlipStreakBanner.removeBanner(target as GlipStreakBanner, payload as GlipStreakBannerViewData)
+                // Every id not listed above, including any above 8, removes the streak banner, as its
+                // own close button does: the challenge is logged, then the banner hides.
+                val viewData = payload as GlipStreakBannerViewData
+                AnalyticsManager.logEventWithCategory(
+                    "removed_banner", "android_message",
+                    hashMapOf("challenge_code" to "challenge/${viewData.challengeCode}")
+                )
+                (target as GlipStreakBanner).hide()
             }
         }
     }

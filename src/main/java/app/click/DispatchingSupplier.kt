@@ -48,16 +48,16 @@ class DispatchingSupplier(
             activity.intent.getParcelableExtra<Parcelable>("args")!! as GroupDetailActivity.GroupInfoArgs
         }
         0 -> {
-            val viewModel = target as MusicExplorerViewModel
-            MusicSearchAdapter(viewModel.appContext(), MusicExplorerViewModel.MusicSelectListener(viewModel))
+            val viewModel = target as MusicSearchViewModel
+            MusicSearchAdapter(viewModel.getApplication(), viewModel.MusicSelectListener(viewModel))
         }
         8 -> {
             val fragment = target as UserListFragment
-            parametersOf(fragment.argsViewModel.value.type, fragment.argsViewModel.value.userId)
+            parametersOf(fragment.argsViewModel.type, fragment.argsViewModel.userId)
         }
         3 -> {
             val fragment = target as VideoComponentFeedFragment
-            parametersOf(fragment.componentViewModel.pageListId, fragment.componentViewModel.feedParams)
+            parametersOf(fragment.componentViewModel.type, fragment.componentViewModel.componentId)
         }
         10 -> parametersOf((target as VideoListFragment).feedType)
         4 -> (target as LootboxConfirmPurchaseDialog).getFragmentArgs<LootboxConfirmPurchaseDialog.LootBoxArgs>()!!
@@ -80,7 +80,7 @@ class DispatchingSupplier(
         7 -> {
             val fragment = target as ProfileFragmentV4
             // A differently typed args value or a null userId throws here.
-            val userId = (fragment.args.value as ProfileActivity.ProfileArgs).userId!!
+            val userId = (fragment.args as ProfileActivity.ProfileArgs).userId!!
             parametersOf(userId)
         }
         else -> {

@@ -12,7 +12,7 @@ internal suspend fun MusicSearchViewModel.downloadAudio(audioUrl: String) {
     // Any failure of the request is printed and reported as a DOWNLOAD_FAILED event instead of
     // propagating.
     val response: ResponseBody? = try {
-        searchRepository.musicApi.downloadFile(audioUrl)
+        searchRepository.musicApi.fetchUrl(audioUrl)
     } catch (e: kotlin.Exception) {
         e.printStackTrace()
         null

@@ -4,7 +4,9 @@ import android.os.Parcelable
 import android.util.Log
 import app.selvedex.ui.GcManager
 import app.media3.RecordingLimits
-import app.network.HttpClientFactory
+import network.OkHttpClientFactory as HttpClientFactory
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.voicecall.DeferredAction
 import com.cyderen.base.data.source.local.GalleryDatabase
 import java.util.concurrent.Executors
@@ -56,16 +58,16 @@ class ModuleSupplier(
         }
 
         0 -> {
-            val viewModel = target as MusicExplorerViewModel
+            val viewModel = target as MusicSearchViewModel
             // paged list: no placeholders, 10 items per page and on first load, fetched on two threads
-            val configBuilder = n6.j_2.c_2.a_2()
-            configBuilder.d = false
-            configBuilder.c = 10
-            configBuilder.b(10)
-            val config = configBuilder.a()
-            val pagedListBuilder = n6.g_2(viewModel.searchPager, config)
-            pagedListBuilder.c = Executors.newFixedThreadPool(2)
-            pagedListBuilder.a()
+            val configBuilder = PagedList.Config.Builder()
+            configBuilder.setEnablePlaceholders(false)
+            configBuilder.setInitialLoadSizeHint(10)
+            configBuilder.setPageSize(10)
+            val config = configBuilder.build()
+            val pagedListBuilder = LivePagedListBuilder(viewModel.searchPager, config)
+            pagedListBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+            pagedListBuilder.build()
         }
         7 -> {
             val activity = target as SymeRoBookingActivity
@@ -87,7 +89,7 @@ class ModuleSupplier(
             parametersOf(userId)
         }
 
-        3 -> GalleryDatabase.getInstance(target as VideoTrimActivity).galleryDao()
+        3 -> GalleryDatabase.getInstance(target as VideoTrimActivity).glipDao()
         6 -> {
             val activity = target as SpinWheelActivity
             activity.intent.getParcelableExtra<Parcelable>("args")!! as SpinWheelActivity.LootBoxArgs
@@ -104,7 +106,7 @@ class ModuleSupplier(
             val activity = target as BuyPremiumActivity
             Log.d("GLIP_IN_APP", "Billing client set up successfully")
             GcManager.queryAvailableProducts(
-                a00.p_2.g("glip.premium.lifetime"),
+                listOf("glip.premium.lifetime"),
                 DeferredAction(activity, 9)::invoke,
             )
             Unit

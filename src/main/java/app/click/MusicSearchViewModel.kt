@@ -97,13 +97,12 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
 
     val searchPager = SoundTracksDataSourceFactory(searchRepository, disposables)
 
-    val playerController by lazy {
-        VideoPlayerController(application, disposables)
-    }
+    /** The paged search results (LiveData of PagedList), built on first use by ModuleSupplier kind 0. */
+    val playerController by lazy(ModuleSupplier(this, 0))
 
     init {
-        // Follows the networkState of whichever source sourceLiveData currently holds.
-        searchResults = searchPager.sourceLiveData.switchMap { it.networkState }
+        // Follows the loadState of whichever source sourceLiveData currently holds.
+        searchResults = searchPager.sourceLiveData.switchMap { it.loadState }
         // Created but never kept
         MediatorLiveData<Any>()
     }

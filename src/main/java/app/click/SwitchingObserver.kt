@@ -1,15 +1,16 @@
 package app.click
 
 import androidx.lifecycle.Observer
-import app.callbacks.SwitchingConsumer
+import app.callbacks.ConsumerDispatch as SwitchingConsumer
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.FinalizeUpload
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import n6.FavoriteItem2
-import app.callbacks5.SwitchingFunction
+import androidx.paging.PagedList as FavoriteItem2
+import com.cyderen.base.data.models.SoundTracksItem
+import app.callbacks5.DispatchingCallback as SwitchingFunction
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.MessageListFragment
 import tv.heyo.app.feature.chat.models.Group
@@ -22,8 +23,9 @@ import tv.heyo.app.ui.feed.FeedFragment
 import app.media3.ViewAnimations
 import app.media3.hide
 import events.EventBus
-import xx.m_2
-import yx.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import tv.heyo.app.feature.chat.groupSaveFirst
 import java.util.concurrent.TimeUnit
 
 // Observer shared by several screens; [kind] selects the screen in [target]
@@ -34,9 +36,9 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 			0 -> {
 				// Kind 0 expects a non-null FavoriteItem2; any other value throws
 				// ClassCastException.
-				val it: FavoriteItem2 = value as FavoriteItem2
+				val it = value as FavoriteItem2<SoundTracksItem>
 				val target = target as MusicExploreActivity
-				target.viewModel.adapter.submit(it)
+				target.viewModel.adapter.submitList(it)
 			}
 			1 -> {
 				value ?: return
@@ -52,18 +54,18 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 				// Values that are not a Group are dropped; only an update for the group currently
 				// shown replaces it.
 				val msGroup = value as? Group ?: return
-				if (msGroup.id == target.group.getId()) {
+				if (msGroup.id == target.group.id) {
 					target.group = msGroup
 					// Saving runs on the IO dispatcher, so the UI refresh below does not wait for
 					// it.
-					GlobalScope.launch(Dispatchers.IO) { MessageListActivity.saveGroup(msGroup) }
+					GlobalScope.launch(Dispatchers.IO) { groupSaveFirst(msGroup) }
 					target.setupGroupUi()
 				}
 			}
 			2 -> {
 				val target = target as MessageListFragment
 				if (value is Message) {
-					target.adapter.seenByIds = mapOf()
+					target.adapter.seenByIds = emptyList()
 					target.adapter.notifyItemRangeChanged(0, 2)
 				}
 			}
@@ -100,12 +102,12 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 				// binding is asserted non-null, so this branch must only fire while the fragment's
 				// view exists.
 				target.binding!!.videoUploadProgress.hide()
-				ViewAnimations.show(target.binding!!.publishedVideoContainer, null)
+				with(ViewAnimations) { target.binding!!.publishedVideoContainer.show(null) }
 				Glide.with(target).load(finalizeUpload.pictureUri).into(target.binding!!.thumbnail)
-				target.binding!!.publishedVideoContainer.setOnClickListener(SwitchingClickListener(8, target, finalizeUpload))
-				m_2.j(7L, TimeUnit.SECONDS)
-					.e(AndroidSchedulers.mainThread())
-					.f(SwitchingConsumer(7, SwitchingFunction(target, 23)))
+				target.binding!!.publishedVideoContainer.setOnClickListener(ClickHandler2(8, target, finalizeUpload))
+				Observable.timer(7L, TimeUnit.SECONDS)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(SwitchingConsumer(7, SwitchingFunction(target, 23)))
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import analytics.AnalyticsManager
 import app.prefs.UserPrefs
 import app.resources.StringResources
 import state.LoadState
-import app.state.LoadStatus
 import app.callbacks7.showToast
 import app.media3.hide
 import com.cyderen.base.data.models.Country
@@ -19,6 +18,7 @@ import tv.heyo.app.feature.chat.MessageListFragment
 import tv.heyo.app.feature.chat.getSenderDisplayName
 import tv.heyo.app.feature.chat.getUserDisplayName
 import tv.heyo.app.feature.chat.isMainSection
+import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.guild.ScholarshipEntryDetailActivity
 import tv.heyo.app.feature.livecliping.screen.BraleVexStoryActivity
@@ -49,8 +49,8 @@ class UiEventObserver : Observer<Any?> {
         when (this.kind) {
             0 -> {
                 val musicExploreActivity = this.target as MusicExploreActivity
-                val state = data as LoadState<*>
-                val query = musicExploreActivity.viewModel.query
+                val state = data as LoadState
+                val query = musicExploreActivity.viewModel.searchPager.query
                 // An empty query resets the search view whatever the load status, so results
                 // arriving after the query is cleared are not shown.
                 if (query.isNullOrEmpty()) {
@@ -60,12 +60,12 @@ class UiEventObserver : Observer<Any?> {
 
                 // No results on first load hides only the results panel. The view pager is left as
                 // it is.
-                if (state.status == LoadStatus.FIRST_EMPTY) {
+                if (state.status == LoadState.EMPTY) {
                     musicExploreActivity.binding.clSearchData.setVisibility(View.GONE)
                     return
                 }
 
-                if (state.status == LoadStatus.FIRST_FAILED) {
+                if (state.status == LoadState.ERROR) {
                     Toast.makeText(
                         musicExploreActivity.applicationContext,
                         musicExploreActivity.getString(StringResources.default_error_message),
@@ -90,7 +90,7 @@ class UiEventObserver : Observer<Any?> {
                     if (analyticsParams != null) {
                         // This writes the source into the activity's own params, so it stays there
                         // for later events as well as this one.
-                        analyticsParams.put("source", messageListActivity.getChatArgs().source)
+                        analyticsParams.put("source", messageListActivity.chatArgs.source)
                     }
                     // The params are copied so the per-message keys below do not land in the
                     // shared params.
@@ -131,7 +131,7 @@ class UiEventObserver : Observer<Any?> {
                 // Only an active main-section screen showing the message's own group reacts. The
                 // checks run left to right, so second is cast to Message only after the screen
                 // checks pass.
-                if (pair != null && isMainSection(messageListFragment.chatSection) && messageListFragment.isScreenActive && (pair.second as Message).groupId == messageListFragment.group
+                if (pair != null && isMainSection(messageListFragment.chatSection) && messageListFragment.isFragmentActive() && (pair.second as Message).groupId == messageListFragment.group
                         .id
                 ) {
                     val adapter = messageListFragment.adapter
@@ -241,7 +241,7 @@ class UiEventObserver : Observer<Any?> {
                 val glipHomeActivity = this.target as GlipHomeActivity
                 // Non-Long data is ignored.
                 if (data is Long) {
-                    glipHomeActivity.updateGcBalance((data).toLong())
+                    glipHomeActivity.setGcBalance((data).toLong())
                     return
                 }
             }

@@ -39,7 +39,7 @@ import searchutil.ActivityLookup
 import socialtext.TagParser
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
-import tv.heyo.app.creator.creator.stream.SaveVideoCoroutine
+import tv.heyo.app.creator.creator.stream.saveVideo
 import tv.heyo.app.feature.chat.AttachFragment
 import tv.heyo.app.feature.chat.GroupFollowerListActivity
 import tv.heyo.app.feature.chat.MessageListActivity
@@ -137,7 +137,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         createVideoFile(v, "recorder_temp").absolutePath
                     GlobalScope.launch(
                         Dispatchers.IO + NftDropExceptionHandler(v, locationTmp),
-                        block = SaveVideoCoroutine(v, locationTmp)
+                        block = { v.saveVideo(locationTmp) }
                     )
                 }
                 // The timestamp is refreshed on every tap, including debounced ones, so steady
@@ -322,7 +322,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (v.profileViewModel.isLoggedIn) {
                     val binding = v.binding!!
                     val buttonTitle = binding.btnAddTwitch.text
-                    if (StringUtils2.startsWith(buttonTitle, "+", false)) {
+                    if (StringUtils2.startsWith(buttonTitle.toString(), "+", false)) {
                         v.openTwitchNameDialog()
                         return
                     }
@@ -430,12 +430,12 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val v = target as W2EMcqTaskFragment
                 val binding = v.binding!!
                 binding.completeBtn.hide()
-                binding.completeBtn.text = v.args.quizData.successText
+                binding.completeBtn.text = v.args.task.successText
                 // The host must be L2EVideoQuizActivity, or this cast throws. The pager is moved
                 // to the quiz's video position.
                 val activity = v.activity as L2EVideoQuizActivity
-                val videoPos = v.args.quizData.videoPos
-                (activity.binding.viewPager as NonSwipeableViewPager).currentItem = videoPos
+                val videoPos = v.args.task.videoPos
+                (activity.binding.viewpager as NonSwipeableViewPager).currentItem = videoPos
             }
             else -> {
                 val v = target as W2EReferraLinkActivity

@@ -28,7 +28,7 @@ import app.media3.isStreamConfigured
 import app.media3.logException
 import app.media4.PermissionHelper
 import app.prefs.UserPrefs
-import app.text.StringHelper
+import java.util.regex.Pattern
 import app.ui.helper.GCPermitManager
 
 import analytics.AnalyticsManager
@@ -95,20 +95,8 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
             }
 
             1 -> {
-                val instance = owner as StyledPlayerControlView.f_2
-                StyledPlayerControlView.f_2.y;
-                val _trackSelection = instance.s()
-                val cL = instance.`this$0`;
-
-                // Only selections 0 and 1 are forwarded, each with its own field. Every other
-                // value dismisses S0.
-                if (_trackSelection == 0) {
-                    cL.d(cL.R0)
-                } else if (_trackSelection == 1) {
-                    cL.d(cL.X0)
-                } else {
-                    cL.S0.dismiss()
-                }
+                // ExoPlayer's own settings-menu click in its player controls, merged in here by R8;
+                // the app builds no listener of this kind, and the library runs its own.
             }
 
             2 -> {
@@ -119,7 +107,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             3 -> {
                 val instance = owner as AddMemberActivity
-                AddMemberActivity.lastViewId;
                 instance.onBackPressed()
             }
 
@@ -168,9 +155,8 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
             8 -> {
                 val instance = owner as VideoClipsFragment
                 VideoClipsFragment.NO_VALUE;
-                ShareVideoFragment.defaultValue;
                 // selectedIndex must be a valid index into clips, or get throws.
-                ShareVideoFragment.Factory.newInstance(instance.clips.get(instance.selectedIndex).video,
+                ShareVideoFragment.newInstance(instance.clips.get(instance.selectedIndex).uri,
                         6)
                         .show(instance.childFragmentManager, "ShareVideo")
             }
@@ -205,17 +191,17 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // CUSTOM1 works as a toggle. If it is not selected, the RTMP dialog opens and the
                 // click is logged. If it is selected, it is removed, the radio background is reset
                 // and the connected marker is cleared with null.
-                if (!list.contains(provider.getValue())) {
-                    CustomRtmpDialogFragment.Factory.newInstance(provider.getValue(),
+                if (!list.contains(provider.value)) {
+                    CustomRtmpDialogFragment.newInstance(provider.value,
                                     MultiActionHandler(instance,
-                                            0))
+                                            0)::invoke)
                             .show(instance.getSupportFragmentManager(), "Custom1RtmpDialog")
                     AnalyticsManager.logEventWithCategory("custom_rtmp_click", "stream",
                             mutableMapOf(
-                            "stream_provider" to provider.getValue()
+                            "stream_provider" to provider.value
                         ))
                 } else {
-                    list.remove(provider.getValue())
+                    list.remove(provider.value)
                     instance.binding.custom1RadioButton.setBackground(
                             ContextCompatChecker.getDrawable(instance,
                                     R.drawable.radio_btn_unselected))
@@ -225,7 +211,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             11 -> {
                 val instance = owner as MobileGlippingConfigActivity
-                MobileGlippingConfigActivity.defaultValue;
                 instance.onBackPressed()
             }
 
@@ -290,7 +275,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 videoViews.setArguments(bundle)
                 // The dismiss callback is set before the sheet is shown, so it is in place on the
                 // first dismiss.
-                videoViews.onDismissCallback = callback
+                videoViews.onDismissCallback = { callback.invoke() }
                 videoViews.show(instance.getChildFragmentManager(),
                         "VideoViews")
             }
@@ -301,7 +286,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // Opens the profile of the signed-in user, with "nft_game_listing" as the source.
                 setFragmentArgs(profileView,
                         ProfileActivity.ProfileArgs(UserPrefs.getUserId(),
-                                "nft_game_listing", 12))
+                                "nft_game_listing"))
                 profileView.show(instance.getChildFragmentManager(),
                         "ProfileView")
             }
@@ -311,7 +296,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 val streamConfigured = isStreamConfigured
                 val walletConnected = WalletHelper.isWalletConnected()
                 val gcBalance = UserPrefs.getGcBalance()
-                val price = instance.args.product.price
+                val price = instance.args.avatarInfo.price
                 val map = hashMapOf("logged_in" to streamConfigured,
                         "wallet_logged_in" to walletConnected,
                         "gc_balance" to gcBalance, "gc_cost" to price)
@@ -325,19 +310,18 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
             19 -> {
                 val instance = owner as CreateAvatarInfoActivity
                 requireLogin(instance, "create_avatar_home",
-                        BackSwitchRunnable(instance, 14))
+                        BackSwitchRunnable(instance, 14)::run)
             }
 
             20 -> {
                 val instance = owner as EditProfileFragmentV2
-                EditProfileFragmentV2.defaultValue;
-                instance.requireActivity().supportFragmentManager.S()
+                instance.requireActivity().supportFragmentManager.popBackStack()
             }
 
             21 -> {
                 val instance = owner as FriendListFragment
                 FriendListFragment.initialPosition;
-                instance.requireActivity().supportFragmentManager.S()
+                instance.requireActivity().supportFragmentManager.popBackStack()
             }
 
             22 -> {
@@ -354,7 +338,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // Accepts a leading plus, then 7 to 16 digits, with at most one space after each
                 // digit but the last. For example, "+1 5551234567" (11 digits) passes, "+12345" (5
                 // digits) fails, and a double space fails.
-                if (StringHelper.matches("^\\+(?:[0-9] ?){6,15}[0-9]$", newContactString)) {
+                if (Pattern.matches("^\\+(?:[0-9] ?){6,15}[0-9]$", newContactString)) {
                     // Only a valid number gets this far. With the session flag set, contacts
                     // permission is asked first and the number goes to the permission callback.
                     // Otherwise the OTP screen opens directly.
@@ -433,7 +417,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 // The edit screen gets this profile's own args.
                 setFragmentArgs(editProfileFragment,
                         instance.profileArgs)
-                FragmentTransactionQueue.showFragment(R.id.container, editProfileFragment,
+                FragmentTransactionQueue.enqueue(R.id.container, editProfileFragment,
                         supportFragmentManager, "EditProfileFragmentV2", true)
             }
 
@@ -457,7 +441,6 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             else -> {
                 val instance = owner as PostDetailActivity
-                PostDetailActivity.defaultCode;
                 instance.videoViewItem
             }
         }

@@ -20,8 +20,6 @@ import androidx.navigation.fragment.findNavController
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.ferfalk.simplesearchview.SimpleSearchView
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import glip.gg.R
 import app.media4.PermissionHelper
 import app.prefs.PrefStore
@@ -68,7 +66,7 @@ import tv.heyo.app.ui.publish.BraleVexSettingsFragment
 import app.media3.DialogUtils
 import app.media3.FragmentTransactionQueue
 import app.media3.openUrlInBrowser
-import utils.logError
+import app.media3.logException
 import app.media3.show
 import app.media3.showShortToast
 
@@ -88,22 +86,8 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 v.onQueryChangeListener?.onQueryTextCleared()
             }
             1 -> {
-                val v = target as StyledPlayerControlView.i_2
-                val controlView = v.`this$0`
-                val selector = controlView.V0
-                // When V0 is null the whole branch is skipped, so S0 is not dismissed either.
-                if (selector != null) {
-                    val track = DefaultTrackSelector.c_2(selector.d())
-                    // Every entry of v.d goes through both b and e on the same builder before the
-                    // result is applied once below.
-                    for (i in 0 until v.d.size) {
-                        val trackIndex = v.d[i]
-                        track.b(trackIndex)
-                        track.e(trackIndex, true)
-                    }
-                    controlView.V0!!.i(track.a())
-                    controlView.S0.dismiss()
-                }
+                // ExoPlayer's own track-selection click in its player controls, merged in here by R8;
+                // the app builds no listener of this kind, and the library runs its own.
             }
             2 -> {
                 val v = target as StartVoiceChatDialog
@@ -186,7 +170,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 }
                 // CUSTOM2 is added only from the dialog callback, using the value the dialog
                 // passes back.
-                CustomRtmpDialogFragment.newInstance(StreamProvider.CUSTOM2.value) {
+                CustomRtmpDialogFragment.newInstance(StreamProvider.CUSTOM2.value) { it, _ ->
                     v.selectedProviders.add(it)
                     val drawable = ContextCompat.getDrawable(v, R.drawable.radio_btn_selected_selector)
                     v.binding.rbCustom2.background = drawable
@@ -217,7 +201,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     val uri = Uri.parse("package:${v.packageName}")
                     v.startActivity(Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, uri))
                 } catch (e: Exception) {
-                    e.logError()
+                    e.logException()
                 }
             }
             14 -> {
@@ -272,10 +256,10 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 val currentUsername = v.viewModel.currentUser?.username?.trimEnd()
                 val enteredUsername = v.binding!!.etUsername.text?.toString()?.trimEnd()
                 if (currentUsername != enteredUsername) {
-                    AnalyticsManager.logSimpleEvent("edited_username")
+                    AnalyticsManager.logEvent("edited_username")
                 }
                 if (v.viewModel.currentUser?.privacy?.trimEnd() != v.getPrivacySetting()) {
-                    AnalyticsManager.logSimpleEvent("edited_privacy")
+                    AnalyticsManager.logEvent("edited_privacy")
                 }
                 // requireUi turns false only when username, privacy and bio all match
                 // profile.value and hasChanges is false.
@@ -326,9 +310,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 val v = target as ProfileFragmentV2
                 val supportFragmentManager = v.requireActivity().supportFragmentManager
                 val editFragment = EditProfileFragmentV2()
-                // Arguments are set from the view model before the fragment is queued.
-                editFragment.setFragmentArgs(v.viewModel)
-                FragmentTransactionQueue.replaceFragment(
+                // Arguments are set from the profile args before the fragment is queued.
+                editFragment.setFragmentArgs(v.profileArgs)
+                FragmentTransactionQueue.enqueue(
                     R.id.container,
                     editFragment,
                     supportFragmentManager,
@@ -345,7 +329,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // The input dialog opens only on the own profile while the button label starts
                 // with "+". Every other case opens the menu and passes "" when no Instagram name
                 // is loaded.
-                if (v.profileViewModel.isSelfProfile() && v.binding!!.btnAddInstagram.text.startsWith("+")) {
+                if (v.profileViewModel.isOwnProfile() && v.binding!!.btnAddInstagram.text.startsWith("+")) {
                     DialogUtils.showInputDialog(v.requireContext(), v.getString(R.string.enter_instagram_name)) {
                         v.saveInstagramName(it)
                     }
@@ -373,7 +357,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                         setPositiveButton(
                             v.getString(R.string.ok),
                             DialogInterface.OnClickListener { _, _ ->
-                                PermissionHelper.startUsageAccessActivity(
+                                PermissionHelper.requestUsageAccess(
                                     v.requireActivity()
                                 )
                             })
@@ -407,13 +391,13 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             }
             25 -> {
                 val v = target as SelectCountryFragment
-                v.requireActivity().supportFragmentManager.S()
+                v.requireActivity().supportFragmentManager.popBackStack()
             }
             26 -> {
                 // Only the Function1 type is checked at runtime; the parameter type is not.
                 @Suppress("UNCHECKED_CAST")
                 val clickActionListener = target as (SearchResultAction) -> Unit
-                clickActionListener.invoke(SearchResultAction.HeaderClicked)
+                clickActionListener.invoke(SearchResultAction.OnShowMoreClicked)
             }
             27 -> {
                 val v = target as SearchResultFragment

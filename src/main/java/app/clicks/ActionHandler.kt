@@ -4,6 +4,7 @@ import analytics.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
 import com.cyderen.base.data.models.w2e.Payer
+import com.tinder.StateMachine as StateEditor
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EJobListActivity
@@ -46,16 +47,16 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
             with(p1 as GCEarnData) {
                 // A null deeplink is passed on as a null Uri rather than skipped.
                 DeeplinkHandler.handleDeeplink(requireContext(), deeplink?.let { Uri.parse(it) })
-                consumesBackPress()
+                dismiss()
                 // Makes this branch yield Unit.
                 Unit
             }
         }
-        else -> with(target as dt.a_2.c_2.a_3) {
+        else -> with(target as StateEditor.GraphBuilder<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect>.StateDefinitionBuilder<MusicExplorerState.Loading>) {
             val state = p1 as MusicExplorerState.Loading
             // Only checks the type of p2; its value is not used.
             p2 as MusicExplorerEvent.SongDownloaded
-            dt.a_2.c_2.a_3.d(state, MusicExplorerState.Ready, MusicExplorerEffect.ShowError)
+            state.transitionTo(MusicExplorerState.Ready, MusicExplorerEffect.ShowError)
         }
     }
 }

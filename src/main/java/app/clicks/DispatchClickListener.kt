@@ -13,6 +13,7 @@ import app.media3.show
 import dispatchers.AppDispatchers
 import app.navigation2.findNavController
 import app.report.IssueType
+import app.ui.helper.DisconnectRunnable
 import tasks.SwitchRunnable
 import glip.gg.R
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ class DispatchClickListener(val f2l: Any, val di: Int): View.OnClickListener {
                         // before advancing so it is not left holding playback.
                         if (isCompleted) {
                             releasePlayer()
-                            L2EVideoQuizActivity.advanceOrFinish(activity as L2EVideoQuizActivity)
+                            L2EVideoQuizActivity.goToNextPage(activity as L2EVideoQuizActivity)
                         }
                     }
             }
@@ -74,7 +75,7 @@ class DispatchClickListener(val f2l: Any, val di: Int): View.OnClickListener {
                     // neither report nor track again. Afterwards username is the single activated
                     // view among the five.
                     if (!binding.username.isActivated){
-                        viewModel.reportIssue(IssueType.STORAGE)
+                        viewModel.filterFaqs(IssueType.STORAGE)
                         FaqActivity.trackFaqCategory("STORAGE")
                         binding.title.isActivated = false
                         binding.caption.isActivated = false
@@ -133,12 +134,12 @@ class DispatchClickListener(val f2l: Any, val di: Int): View.OnClickListener {
                 (f2l as WalletConnectActivity).apply {
                     AlertDialogBuilder(this).apply {
                         // The app name is used when no peer metadata is known.
-                        setTitle("${getString(R.string.disconnect)} ${WalletConnectManager.peerMeta?.name ?: getString(R.string.app)}?")
-                        setDescription(message = getString(R.string.sure_want_to_disconnect))
+                        title(text = "${getString(R.string.disconnect)} ${WalletConnectManager.peerMeta?.name ?: getString(R.string.app)}?")
+                        message(text = getString(R.string.sure_want_to_disconnect))
                         // Only the positive button ends the session. Cancel just closes the
                         // dialog.
-                        setPositiveButton(text = getString(R.string.yes_disconnect), clickListener = { _, _ -> killSession() })
-                        setNegativeButton(text = getString(R.string.cancel), clickListener = { _, _ -> })
+                        positiveButton(text = getString(R.string.yes_disconnect), click = { DisconnectRunnable().run() })
+                        negativeButton(text = getString(R.string.cancel), click = { })
                         show()
                     }
                 }

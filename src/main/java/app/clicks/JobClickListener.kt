@@ -8,7 +8,7 @@ import app.media3.showShortToast
 import app.media4.PermissionHelper
 import app.rewards.TaskStatus
 import app.rewards.W2ETaskStore
-import app.ui.binding.JobActionBinding
+import app.ui.binding.ChatBubbleBinding as JobActionBinding
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.base.data.models.w2e.TaskData
@@ -58,13 +58,13 @@ class JobClickListener(
                         "open_download_web_link",
                         mapOf("source" to "crypto_home", "job_id" to job.id)
                     )
-                    fragment.requireContext().openUrlInBrowser(downloadUrl)
+                    openUrlInBrowser(fragment.requireContext(), downloadUrl)
                     // The job is marked claimed only after the browser is asked to open the link.
                     W2ETaskStore.addClaimedTask(job.id)
                     (fragment.binding!!.image as JobActionBinding).apply {
-                        text.isSelected = true
-                        text.isEnabled = true
-                        text.text = job.successText
+                        button.isSelected = true
+                        button.isEnabled = true
+                        button.text = job.successText
                     }
                 } else {
                     AnalyticsManager.logEvent(

@@ -2,7 +2,7 @@ package app.clicks
 
 import androidx.lifecycle.Observer
 import app.rewards.W2ETaskStore
-import app.ui.binding.JobActionBinding
+import app.ui.binding.ChatBubbleBinding as JobActionBinding
 import com.cyderen.base.data.models.w2e.JobData
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
 
@@ -19,13 +19,13 @@ class JobStatusObserver(
                 // Claimed jobs show the success text as selected. Others show the description, or
                 // an empty string when it is null.
                 if (W2ETaskStore.claimedTasks.contains(job.id)) {
-                    text.isSelected = true
-                    text.isEnabled = true
-                    text.text = job.successText
+                    button.isSelected = true
+                    button.isEnabled = true
+                    button.text = job.successText
                 } else {
-                    text.isSelected = false
-                    text.isEnabled = true
-                    text.text = job.description.orEmpty()
+                    button.isSelected = false
+                    button.isEnabled = true
+                    button.text = job.description.orEmpty()
                 }
             }
         }

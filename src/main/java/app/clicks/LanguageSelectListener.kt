@@ -13,7 +13,7 @@ import tv.heyo.app.widget.LanguageSelectorView
 
 class LanguageSelectListener(
     val activity: WalletCreateVideoTaskActivity,
-    val videoUrl: String?
+    val videoUrl: String
 ) : LanguageSelectorView.LanguageListener {
 
     override fun onLanguageSelected(language: LocaleHelper.Language) {

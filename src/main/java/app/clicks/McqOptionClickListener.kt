@@ -11,7 +11,7 @@ import glip.gg.R
 import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
 
 /**
- * Multi-select toggle for one option. fragment.optionList holds the positions currently picked,
+ * Multi-select toggle for one option. fragment.selectedOptions holds the positions currently picked,
  * and label.isSelected mirrors whether this position is in it.
  */
 class McqOptionClickListener(
@@ -26,19 +26,19 @@ class McqOptionClickListener(
         // and background are updated.
         if (label.isSelected) {
             label.setBackgroundResource(R.drawable.rounded_rectangle_w2e)
-            fragment.optionList.remove(position)
+            fragment.selectedOptions.remove(position)
         } else {
             if (option.correct == true) {
                 label.setBackgroundResource(R.drawable.rounded_rectangle_green)
             } else {
                 label.setBackgroundResource(R.drawable.rounded_rectangle_error)
             }
-            fragment.optionList.add(position)
+            fragment.selectedOptions.add(position)
         }
         label.isSelected = !label.isSelected
 
         // submit task if correct
-        if (fragment.optionList.size == fragment.correctOptionIndices.size && fragment.correctOptionIndices.containsAll(fragment.optionList)) {
+        if (fragment.selectedOptions.size == fragment.correctOptions.size && fragment.correctOptions.containsAll(fragment.selectedOptions)) {
             // Succeeds only when the picked set equals the correct set. With correct {1,3},
             // picking 3 then 1 succeeds, while picking just {1} or {1,3,4} shows the error.
             fragment.binding!!.searchView.setTextColor(
@@ -51,7 +51,7 @@ class McqOptionClickListener(
                 // The button stays hidden while submitting. McqResultCallback shows it again on
                 // success.
                 fragment.binding!!.completeBtn.hide()
-                fragment.binding!!.completeBtn.text = fragment.args.data.successText
+                fragment.binding!!.completeBtn.text = fragment.args.task.successText
             }
 
             // This runs on every click that makes the set match, even when the task is already
@@ -68,7 +68,7 @@ class McqOptionClickListener(
             fragment.binding!!.searchView.text = fragment.getString(R.string.incorrect)
 
             // show re-watch message in case task contains videoPos
-            if (!fragment.isCompleted() && fragment.args.data.videoPos != -1) {
+            if (!fragment.isCompleted() && fragment.args.task.videoPos != -1) {
                 fragment.binding!!.completeBtn.text = fragment.getString(R.string.re_watch_video)
                 fragment.binding!!.completeBtn.show()
                 fragment.binding!!.completeBtn.setOnClickListener(ViewClickDispatcher(fragment, 2))

@@ -22,7 +22,7 @@ class McqResultCallback(private val fragment: W2EMcqTaskFragment, private val ta
 
             // add analytics
             AnalyticsManager.logEvent("step_completed", mapOf(
-                "source" to fragment.args.source,"task_type" to fragment.args.data.type, "task_id" to fragment.args.data.id))
+                "source" to fragment.args.source,"task_type" to fragment.args.task.type, "task_id" to fragment.args.task.id))
         }
     }
 }

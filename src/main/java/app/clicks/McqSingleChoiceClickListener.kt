@@ -11,7 +11,7 @@ import glip.gg.R
 import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
 
 /**
- * Single choice: each click replaces any earlier pick, so optionList never holds more than one
+ * Single choice: each click replaces any earlier pick, so selectedOptions never holds more than one
  * position.
  */
 class McqSingleChoiceClickListener(
@@ -20,7 +20,7 @@ class McqSingleChoiceClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-        fragment.optionList.clear()
+        fragment.selectedOptions.clear()
 
         // These four views go back to the neutral background before the new result is coloured.
         fragment.binding!!.loadingBar.setBackgroundResource(R.drawable.rounded_rectangle_w2e)
@@ -41,14 +41,14 @@ class McqSingleChoiceClickListener(
             )
             fragment.binding!!.searchView.text = fragment.getString(R.string.correct)
 
-            // Only a correct pick is recorded. After a wrong pick optionList stays empty.
-            fragment.optionList.add(position)
+            // Only a correct pick is recorded. After a wrong pick selectedOptions stays empty.
+            fragment.selectedOptions.add(position)
 
             // set success text message
             if (!fragment.isCompleted()) {
                 // The button is hidden until McqResultCallback shows it after a successful submit.
                 fragment.binding!!.completeBtn.hide()
-                fragment.binding!!.completeBtn.text = fragment.args.data.successText
+                fragment.binding!!.completeBtn.text = fragment.args.task.successText
             }
 
             fragment.submitTask()
@@ -64,7 +64,7 @@ class McqSingleChoiceClickListener(
             fragment.binding!!.searchView.text = fragment.getString(R.string.incorrect)
 
             // show re-watch message in case task contains videoPos
-            if (!fragment.isCompleted() && fragment.args.data.videoPos != -1) {
+            if (!fragment.isCompleted() && fragment.args.task.videoPos != -1) {
                 fragment.binding!!.completeBtn.text = fragment.getString(R.string.re_watch_video)
                 fragment.binding!!.completeBtn.show()
                 fragment.binding!!.completeBtn.setOnClickListener(ClickDispatcher(fragment, 28))

@@ -35,7 +35,7 @@ class PrimaryClickListener(private val target: Any, private val kind: Int) :
         when (kind) {
             // The host activity is cast without a null check, so a click while the fragment is
             // detached throws.
-            0 -> { val ctx = target as W2EMcqTaskFragment; L2EVideoQuizActivity.onMcqTaskClick(ctx.activity as L2EVideoQuizActivity) }
+            0 -> { val ctx = target as W2EMcqTaskFragment; L2EVideoQuizActivity.goToNextPage(ctx.activity as L2EVideoQuizActivity) }
             // The safe call makes this a no-op when the fragment has no activity.
             1 -> { val ctx = target as W2EVideoTaskFragment; ctx.activity?.finish() }
             2 -> { val ctx = target as GlipFeaturesActivity; IntentLauncher.openFragmentHolder(ctx, "videos") }

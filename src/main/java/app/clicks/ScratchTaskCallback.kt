@@ -16,15 +16,15 @@ class ScratchTaskCallback(val fragment: W2EScratchTaskFragment,
         fragment.binding!!.progressBar.hide()
         if (isSuccess) {
             // The status is updated before advancing. The event logged afterwards reads source,
-            // type and id from the fragment's args rather than from `task`.
+            // type and id from the fragment's taskArgs rather than from `task`.
             task.status = TaskStatus.COMPLETED.type
-            W2ETaskActivity.advanceOrFinish(fragment.activity as W2ETaskActivity)
+            (fragment.activity as W2ETaskActivity).advanceOrFinish()
             AnalyticsManager.logEvent(
                 "step_completed",
                 mapOf(
-                    "source" to fragment.args.source,
-                    "task_type" to fragment.args.task.type,
-                    "task_id" to fragment.args.task.id
+                    "source" to fragment.taskArgs.source,
+                    "task_type" to fragment.taskArgs.task.type,
+                    "task_id" to fragment.taskArgs.task.id
                 )
             )
         }

@@ -1,5 +1,7 @@
 package app.clicks
 
+import tv.heyo.app.glip.IntentLauncher
+
 import android.content.Intent
 import android.view.View
 import analytics.AnalyticsManager
@@ -34,13 +36,13 @@ class SecondaryClickListener(private val target: Any, private val kind: Int) :
                     ctx.requireContext().apply {
                         startActivity(
                             Intent(this, VideoDescriptionActivity::class.java).withArgs(
-                                VideoDescriptionActivity.VideoArgs(videoUrl = ctx.leaderboardData.videoUrl, source = "crypto_home")
+                                VideoDescriptionActivity.VideoArgs(videoMap = ctx.leaderboardData.videoUrl, source = "crypto_home")
                             )
                         )
                     }
                 } }
             1 -> { val ctx = target as W2ETaskActivity; ctx.finish() }
-            2 -> { val ctx = target as GlipHomeActivity; ctx.requireLoginFromActivity("chat_click") { ctx.openChat() } }
+            2 -> { val ctx = target as GlipHomeActivity; ctx.requireLoginFromActivity("chat_click") { IntentLauncher.openChatList(ctx) } }
             // finishAffinity closes this activity and the ones below it in the task that share its
             // affinity.
             3 -> { val ctx = target as GlipIconOnboardingActivity; Glide.get(ctx).clearMemory(); ctx.finishAffinity() }

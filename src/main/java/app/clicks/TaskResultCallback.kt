@@ -33,9 +33,9 @@ class TaskResultCallback(
                 dialog.binding!!.progressBar.hide()
 
                 if (success) {
-                    dialog.listener?.onCodeApplied(code)
+                    dialog.listener?.onApply(code)
                     // The listener gets the code before the dialog closes.
-                    dialog.closeDialog()
+                    dialog.dismiss()
                 } else {
                     dialog.binding!!.error.text = error
                     dialog.binding!!.error.show()
@@ -51,7 +51,7 @@ class TaskResultCallback(
                 if (success) {
                     // This mutates the shared TaskData in place.
                     task.status = TaskStatus.COMPLETED.type
-                    videoFragment.binding!!.complete.also { it.isSelected = true }
+                    videoFragment.binding!!.completeButton.also { it.isSelected = true }
 
                     // The seek bar appears only after completion. A missing player or bar is
                     // skipped.
@@ -61,7 +61,7 @@ class TaskResultCallback(
                     }
                     // add the analytics
                     AnalyticsManager.logEvent("step_completed", mapOf(
-                        "source" to videoFragment.taskArgs.source,"task_type" to videoFragment.taskArgs.data.type, "task_id" to videoFragment.taskArgs.data.id))
+                        "source" to videoFragment.taskArgs.source,"task_type" to videoFragment.taskArgs.task.type, "task_id" to videoFragment.taskArgs.task.id))
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.login.auth.AuthProvider
 import app.login.auth.SignInIntentFactory
 import app.editor.video.VideoEditManager
 import app.report.IssueType
+import app.prefs.UserPrefs
 import ui.feedback.ViewFeedback.vibrate
 import app.media3.hide
 import app.media3.show
@@ -37,8 +38,8 @@ class TertiaryClickListener(private val target: Any, private val kind: Int) :
                 // Clicking an already active ALL tab does nothing. Otherwise ALL is selected and
                 // tracked, title is activated, and the other four views are deactivated, so only
                 // one stays active.
-                if (!ctx.binding.title.isActivated) { ctx.viewModel.selectIssueType(IssueType.ALL); FaqActivity.trackFaqCategory("ALL"); ctx.binding.title.isActivated = true; ctx.binding.caption.isActivated = false; ctx.binding.timestamp.isActivated = false; ctx.binding.footer.isActivated = false; ctx.binding.username.isActivated = false } }
-            3 -> { val ctx = target as GlipHomeActivity; ctx.requireLogin("prizes_click") { ctx.openPrizes() } }
+                if (!ctx.binding.title.isActivated) { ctx.viewModel.filterFaqs(IssueType.ALL); FaqActivity.trackFaqCategory("ALL"); ctx.binding.title.isActivated = true; ctx.binding.caption.isActivated = false; ctx.binding.timestamp.isActivated = false; ctx.binding.footer.isActivated = false; ctx.binding.username.isActivated = false } }
+            3 -> { val ctx = target as GlipHomeActivity; ctx.requireLogin("prizes_click") { IntentLauncher.openMyPrizes(ctx) } }
             4 -> { val ctx = target as VideoListFragment; ctx.refreshFeed() }
             5 -> { val ctx = target as GlipNavigationBar; ctx.listener?.onItemSelected(v!!.id) }
             // The non-null assertion on v throws if onClick is called with a null view.
@@ -49,10 +50,10 @@ class TertiaryClickListener(private val target: Any, private val kind: Int) :
                 ctx.binding.headerView.show()
                 // A new adapter is built on every click. Its callback stores the chosen quality,
                 // brings back the main menu, relabels the quality button and refreshes the list.
-                ctx.binding.rvQualityOptions.setAdapter(VideoOptionsFragment.QualityAdapter(VideoOptionsFragment.QUALITY_OPTIONS) { quality, label ->
-                    ctx.quality = quality
+                ctx.binding.rvQualityOptions.setAdapter(VideoOptionsFragment.QualityAdapter(VideoOptionsFragment.QUALITY_OPTIONS) { quality ->
+                    UserPrefs.setPreferredVideoQuality(if (quality == VideoOptionsFragment.AUTO_LABEL) "" else quality)
                     ctx.binding.mainOptionsMenu.show()
-                    ctx.binding.qualityButton.setText(label)
+                    ctx.updateQualityLabel()
                     ctx.binding.rvQualityOptions.adapter?.notifyDataSetChanged()
                 }) }
             7 -> { val ctx = target as VideoTrimFragment

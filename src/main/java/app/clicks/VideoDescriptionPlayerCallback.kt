@@ -29,8 +29,7 @@ class VideoDescriptionPlayerCallback(val activity: VideoDescriptionActivity) : P
                 tag.apply {
                     useController = true
                     // Fails fast when kohii has not been initialized yet
-                    activity.kohii
-                    setControlDispatcher(KohiiManager.createControlDispatcher(playback))
+                    setControlDispatcher(activity.kohii.createControlDispatcher(playback))
                 }
                 // The fullscreen toggles are always hidden here. Null-safe lookups skip layouts
                 // that lack them.

@@ -1,5 +1,7 @@
 package app.clicks
 
+import androidx.room.UiActionTask
+
 import android.view.View
 import app.clicks2.StreamProvider
 import app.creator.tutorial.VideoClipsAction
@@ -49,7 +51,7 @@ class ViewClickListener(val h2o: Any,
                         // neither report nor track again. Afterwards caption is the single
                         // activated view among the five.
                         if (!binding.caption.isActivated){
-                            viewModel.reportIssue(IssueType.CRASH)
+                            viewModel.filterFaqs(IssueType.CRASH)
                             FaqActivity.trackFaqCategory("CRASH")
                             binding.title.isActivated = false
                             binding.caption.isActivated = true
@@ -66,7 +68,7 @@ class ViewClickListener(val h2o: Any,
                     }
             }
             4 -> {
-                    (h2o as GlipHomeActivity).requireLogin("notifications_click", androidx.room.u_2(h2o, 13))
+                    (h2o as GlipHomeActivity).requireLogin("notifications_click", UiActionTask(h2o, 13))
             }
             5 -> {
                     (h2o as CreatorLandingFragment)

@@ -6,7 +6,7 @@ import analytics.AnalyticsManager
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showToast
 import app.flows.launchWithCallback
-import app.montage.MontageType
+import app.montage.SelectionMode as MontageType
 import app.util2.FragmentAction
 import glip.gg.R
 import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
@@ -102,14 +102,14 @@ class ViewClickListener3(
                 val activity = target as MontageActivity
                 // The picker mode, label and icon are chosen together for each montage type.
                 when (activity.montageType) {
-                    MontageType.AUTO -> VideoPickerActivity.start(
+                    MontageType.AUTO -> VideoPickerActivity.VideoPickerLauncher.launchFromMontage(
                         activity,
                         2,
                         activity.getString(R.string.start_auto_montage),
                         R.drawable.ic_baseline_auto_awesome_24
                     )
 
-                    MontageType.MANUAL -> VideoPickerActivity.start(
+                    MontageType.MANUAL -> VideoPickerActivity.VideoPickerLauncher.launchFromMontage(
                         activity,
                         1,
                         activity.getString(R.string.start_manual_montage),

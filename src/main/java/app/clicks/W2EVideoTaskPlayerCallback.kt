@@ -33,8 +33,7 @@ class W2EVideoTaskPlayerCallback(val fragment: W2EVideoTaskFragment) : Playback.
                 tag.apply {
                     useController = true
                     // Fails fast when kohii has not been initialized yet
-                    fragment.kohii
-                    setControlDispatcher(KohiiManager.createControlDispatcher(playback))
+                    setControlDispatcher(fragment.kohii.createControlDispatcher(playback))
                 }
                 // The seek bar is shown only once the task reports completion. Layouts without the
                 // view are skipped by the safe call.

@@ -6,19 +6,19 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.viewModelScope
 import leaderboard.LeaderboardUserItem
-import app.analytics.AnalyticsEvent
+import analytics.Event as AnalyticsEvent
 import analytics.AnalyticsManager
 import app.chat.groupmember.MessageListAdapter
 import app.media4.StringSets
 import app.media4.UiUtils
 import app.handlers.BoundMultiHandler
-import app.linkpreview.LinkMetaData
+import app.ui.WinnerListAdapter as LinkMetaData
 import app.media3.openUrlInBrowser
 import app.media3.hide
 import app.media3.show
 import app.navigation2.findNavController
 import app.nft2.NftGameListAdapter
-import app.notice.NoticeData
+import app.report.Notice as NoticeData
 import app.prefs.UserPrefs
 import app.profile.adapter.FriendSearchAdapter
 import app.profile.adapter.UserListAdapter
@@ -34,8 +34,7 @@ import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.btx.BtxInfoResponse
 import tv.heyo.app.feature.chat.models.Message
-import tv.heyo.app.feature.chat.openLink
-import tv.heyo.app.feature.chat.putArgs
+import tv.heyo.app.feature.chat.setFragmentArgs as putArgs
 import tv.heyo.app.feature.customview.VideoPlayerView
 import tv.heyo.app.feature.nft.model.NFTGameModel
 import tv.heyo.app.feature.profile.edit.EditProfileFragment
@@ -155,8 +154,8 @@ class ClickActionHandler(
                     userState?.username?.trim() == composer.textInput.text?.toString()?.trim()
 
                 if (!isSameTitle) {
-                    fragment.analytics.value.handle(
-                        AnalyticsEvent.ProfileEvent(
+                    fragment.analytics.handle(
+                        AnalyticsEvent.Profile(
                             "edited_username",
                             mapOf()
                         )
@@ -168,8 +167,8 @@ class ClickActionHandler(
                         ?.trim()
 
                 if (!isSameDescription) {
-                    fragment.analytics.value.handle(
-                        AnalyticsEvent.ProfileEvent(
+                    fragment.analytics.handle(
+                        AnalyticsEvent.Profile(
                             "edited_description",
                             mapOf()
                         )
@@ -260,13 +259,13 @@ class ClickActionHandler(
                         // For another user exactly one of report/unreport and one of block/unblock
                         // stay, based on the cached id sets.
                         menu.removeItem(R.id.menu_btn_desktop_login)
-                        if (StringSets.reportedUserIds.contains(fragment.profileArgs.userId)) {
+                        if (StringSets.stringSetC.contains(fragment.profileArgs.userId)) {
                             menu.removeItem(R.id.menu_btn_report)
                         } else {
                             menu.removeItem(R.id.menu_btn_unreport)
                         }
 
-                        if (StringSets.blockedUserIds.contains(fragment.profileArgs.userId)) {
+                        if (StringSets.stringSetD.contains(fragment.profileArgs.userId)) {
                             menu.removeItem(R.id.menu_btn_block)
                         } else {
                             menu.removeItem(R.id.menu_btn_unblock)
@@ -294,13 +293,13 @@ class ClickActionHandler(
             11 -> {
                 val onClick = target as (SearchResultAction) -> Unit
                 val game = payload as Game
-                onClick.invoke(SearchResultAction.Game(game))
+                onClick.invoke(SearchResultAction.OnGameItemClicked(game))
             }
 
             12 -> {
                 val data = target as LinkMetaData
                 val activity = payload as CreatePostActivity
-                openLink(activity.binding.root.context, data.url, null)
+                openUrlInBrowser(activity.binding.root.context, data.url)
             }
 
             13 -> {

@@ -65,7 +65,7 @@ import tv.heyo.app.feature.chat.buildGroupProperties
 import tv.heyo.app.feature.chat.getCurrentUser
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getMutedGroups
-import tv.heyo.app.feature.chat.isFollowersOnly
+import tv.heyo.app.feature.chat.isGroupFollower as isFollowersOnly
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.customview.MessageInputBar
@@ -115,7 +115,7 @@ class ClickDispatcher(
                     AnalyticsManager.logEventWithCategory(
                         name = "stream_switch_camera_click",
                         category = "stream",
-                        properties = mapOf("recorder_type" to streamUserTag)
+                        data = mapOf("recorder_type" to streamUserTag)
                     )
                     val controller = streamController
                     // Only an idle camera takes the short path below. A stream, or a recording in
@@ -176,8 +176,8 @@ class ClickDispatcher(
                 with(target as VoiceChatActivity) {
                     if (!isFollowersOnly(group)) {
                         UiUtils.vibrate(view)
-                        // reading the lateinit groupId throws while it is uninitialized
-                        val voiceGroupId = groupId
+                        // reading the lateinit group throws while it is uninitialized
+                        val voiceGroupId = group.id
                         return
                     }
                     showToast(getString(R.string.followers_only_listen_voice_call), 0)
@@ -201,9 +201,9 @@ class ClickDispatcher(
                     val description = binding.input.text.toString()
                     val group = Group().apply {
                         // The creator becomes the only admin and only member of the new group.
-                        admins = mapOf(user.uid to user)
-                        members = mapOf(user.uid to user)
-                        member_uids = listOf(user.uid)
+                        admins = mutableMapOf(user.uid to user)
+                        members = mutableMapOf(user.uid to user)
+                        member_uids = arrayListOf(user.uid)
                         title = name
                         type = 1
                         this.description = description
@@ -213,7 +213,7 @@ class ClickDispatcher(
 
                     IntentLauncher.openGroupSettings(
                         this,
-                        GroupSettingsActivity.GroupArgs(null, group)
+                        GroupSettingsActivity.GroupArgs(group, null)
                     )
                 }
             }
@@ -242,13 +242,13 @@ class ClickDispatcher(
                     AnalyticsManager.logEventWithCategory(
                         name = "clicked_glip_icon",
                         category = "android_message",
-                        properties = analyticsParams
+                        data = analyticsParams
                     )
 
                     // The group id and name are stored before the chooser opens.
                     UserPrefs.BraleVexPrefs.apply {
-                        braleVexGroupId = groupInfo.id
-                        braleVexGroupName = groupInfo.title
+                        setBraleVexGroupId(groupInfo.id)
+                        setBraleVexGroupName(groupInfo.title)
                     }
                     IntentLauncher.showGlippingChooser(
                         this,
@@ -320,7 +320,7 @@ class ClickDispatcher(
                     val inputBar = dialog.findViewById(R.id.caption_input_bar) as MessageInputBar
                     // messageCollectionRef and group must both be set before this click, or the !!
                     // throws.
-                    inputBar.bind(
+                    inputBar.setup(
                         requireActivity(),
                         ContentType.CAPTION,
                         messageCollectionRef!!,
@@ -328,7 +328,7 @@ class ClickDispatcher(
                         null,
                         CaptionCallback(this, dialog)
                     )
-                    (dialog.findViewById(R.id.cancel) as TextView).setOnClickListener(ViewClickDispatcher(dialog, 6))
+                    (dialog.findViewById(R.id.cancel) as TextView).setOnClickListener(ClickDispatcher2(dialog, 6))
                     (dialog.findViewById(R.id.add) as TextView).setOnClickListener(ActionClickListener(2, inputBar, this))
                 }
             }
@@ -362,18 +362,18 @@ class ClickDispatcher(
 
                     // Saving requires at least three selected games.
                     if (selectedGames.isNotEmpty() && selectedGames.size >= 3) {
-                        val model = viewModel.value
+                        val model = viewModel
                         val games = selectedGames
                         // The save runs on the IO dispatcher in the view model's scope rather than
                         // on the main thread.
-                        model.viewModelScope.launch(UiUtils.ioDispatcher) {
+                        model.viewModelScope.launch(Dispatchers.IO) {
                             model.saveGamePrefs(games)
                         }
                     } else {
                         showShortToast(getString(R.string.select_3_game_continue))
-                        analytics.value.handle(
-                            externalEvent = Event.Feed(
-                                name = "games_prefs_selected",
+                        analytics.handle(
+                            Event.Feed(
+                                eventName = "games_prefs_selected",
                                 properties = hashMapOf(
                                     "new_games" to UserPrefs.gamePrefs.joinToString(", "),
                                     "number_of_new_games" to UserPrefs.gamePrefs.size
@@ -435,10 +435,10 @@ class ClickDispatcher(
                         with(TwitchProvider) {
                             // The disconnect runs on IO. Failures reach the handler built from the
                             // callback, and success is reported back on the main thread.
-                            scope.launch(Dispatchers.IO + callbackCoroutineHandler(callback)) {
-                                diconnectTiwtch()
+                            scope.launch(Dispatchers.IO + TwitchConnectErrorHandler(callback::invoke)) {
+                                disconnectTwitch { }
                                 withContext(Dispatchers.Main) {
-                                    callback.isSuccess()
+                                    callback(true)
                                 }
                             }
                         }
@@ -452,7 +452,7 @@ class ClickDispatcher(
             }
             17 -> {
                 with(target as AudioSettingsActivity) {
-                    viewModel.value.apply {
+                    viewModel.apply {
                         // Both audio sources are turned off in the view model and in the stored
                         // recorder prefs.
                         systemAudioEnabled = false
@@ -460,7 +460,7 @@ class ClickDispatcher(
                         UserPrefs.RecorderPrefs.recordAudio = false
                         // micEnabled was set to false just above, so false is stored.
                         UserPrefs.RecorderPrefs.recordMicrophone = micEnabled
-                        settingsChanged.i(true)
+                        settingsChanged.postValue(true)
                     }
                     // The options are refreshed after the view model has been updated.
                     updateAudioOptions()
@@ -509,9 +509,9 @@ class ClickDispatcher(
                     viewModel.findPlayerAndProfile(bookingArgs?.user?.uid.toString())
                         ?.apply {
 
-                            AnalyticsManager.logEventWithParams(
+                            AnalyticsManager.logEventWithCategory(
                                 name = "click_on_pwm_profile_payment",
-                                properties = hashMapOf(
+                                data = hashMapOf(
                                     "a_slots" to bookingArgs!!.pwmItem?.availableSlots?.size,
                                     "una_slots" to bookingArgs!!.pwmItem?.unavailableSlots?.size,
                                     "id" to bookingArgs!!.user?.uid

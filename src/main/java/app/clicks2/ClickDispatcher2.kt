@@ -67,9 +67,9 @@ import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.valrolin.ValroLinFragment
 import app.video3.ActionToVideoEdit
-import app.media3.AuthState
+import app.media3.isStreamConfigured
 import dispatchers.AppDispatchers
-import app.media4.Permissions
+import app.media4.PermissionHelper
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showFragmentToast
 
@@ -95,9 +95,9 @@ class ClickDispatcher2(
                 val fragment = target as AttachFragment
                 // The attach type is recorded before the permission check, so it is set whether
                 // the picker opens now or permission is requested first.
-                fragment.selectedAttachType = 0
+                fragment.mediaType = 0
                 val context = fragment.requireContext()
-                val permission = Permissions.readMediaPermission
+                val permission = PermissionHelper.imagePermission
                 if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                     fragment.launchMediaPicker()
                 } else {
@@ -148,7 +148,7 @@ class ClickDispatcher2(
                 val navController = fragment.findNavController()
                 // selectedPosition must be a valid index into clips, or this throws
                 // IndexOutOfBoundsException.
-                val filePath = fragment.clips[fragment.selectedIndex].filePath
+                val filePath = fragment.clips[fragment.selectedIndex].uri
                 navController.navigate(ActionToVideoEdit(filePath))
             }
             8 -> {
@@ -308,9 +308,9 @@ class ClickDispatcher2(
                     AnalyticsManager.logEvent(
                         "avatar_creation_cancel",
                         mapOf(
-                            "logged_in" to AuthState.isLoggedIn(),
+                            "logged_in" to isStreamConfigured,
                             "gc_balance" to UserPrefs.getCoinBalance(),
-                            "gc_cost" to dialog.args.avatarPlan.price
+                            "gc_cost" to dialog.args.avatarInfo.price
                         )
                     )
                     dialog.dismiss()
@@ -368,11 +368,11 @@ class ClickDispatcher2(
                 val fragment = target as FeedAttachFragment
                 // Here the attach type is 2 and the CAMERA permission is checked, unlike the media
                 // permission used for type 0 in AttachFragment.
-                fragment.selectedAttachType = 2
+                fragment.mediaType = 2
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA")
                     == PackageManager.PERMISSION_GRANTED
                 ) {
-                    fragment.openMediaPicker()
+                    fragment.launchMediaPicker()
                 } else {
                     fragment.requestPermissions(arrayOf("android.permission.CAMERA"), fragment.permissionRequestCode)
                 }

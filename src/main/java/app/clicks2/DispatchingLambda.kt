@@ -3,8 +3,7 @@ package app.clicks2
 import android.media.MediaPlayer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.media3.appCoroutineContext
-import app.media3.fadeOut
+import app.media4.UiUtils
 import app.media3.show
 import app.montage.AnalysisController
 import kotlinx.coroutines.CoroutineScope
@@ -71,7 +70,7 @@ class DispatchingLambda(
         }
         6 -> {
             val self = target as SymeRoListingFragment
-            self.binding!!.onBoardingView.fadeOut()
+            UiUtils.fadeOut(self.binding!!.onBoardingView)
             Unit
         }
         7 -> {
@@ -81,8 +80,8 @@ class DispatchingLambda(
             // The follow state is read before the launch, so toggleFollow gets the state at tap
             // time. updateFollowButton then runs at once, without waiting for the toggle to
             // finish.
-            val isFollowedByMe = self.viewModel.userProfile.value!!.isFollowedByMe()
-            me.viewModelScope.launch(appCoroutineContext) {
+            val isFollowedByMe = self.viewModel.userProfile.value!!.isFollowedByMe
+            me.viewModelScope.launch(UiUtils.exceptionHandler) {
                 me.toggleFollow(userId, isFollowedByMe)
             }
             self.updateFollowButton(self.viewModel.userProfile.value!!)
@@ -114,7 +113,7 @@ class DispatchingLambda(
         13 -> {
             val self = target as GlipHomeActivity
             // The banner coroutine is not awaited, so this returns before the banner is shown.
-            CoroutineScope(Dispatchers.Main + appCoroutineContext).launch { self.showAdBanner() }
+            CoroutineScope(Dispatchers.Main + UiUtils.exceptionHandler).launch { self.showAdBanner() }
             Unit
         }
         14 -> {

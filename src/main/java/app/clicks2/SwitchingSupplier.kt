@@ -10,12 +10,6 @@ import net.gotev.uploadservice.data.UploadNotificationStatusConfig
 import net.gotev.uploadservice.extensions.getCancelUploadIntent
 import net.gotev.uploadservice.placeholders.Placeholder
 import org.koin.core.parameter.parametersOf
-import app.callback2.ResultMapper
-import sign.SignError
-import sign.SignFailureListener
-import sign.SignRequestHolder
-import sign.SignSuccessListener
-import sign.SignatureManager
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.feature.chat.GlipStreakActivity
 import tv.heyo.app.feature.chat.MessageListActivity
@@ -36,10 +30,6 @@ import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.base.VideoListFragment
 import tv.heyo.app.ui.publish.PublishViewModel
 import tv.heyo.app.wallet.WalletActivity
-import unnamed.ActionDispatcher
-import wallet.SignFailureHandler
-import wallet.SignSuccessHandler
-import wallet.WalletEventSource
 
 // The id selects which deferred value or action is produced for the target.
 class SwitchingSupplier(
@@ -49,8 +39,7 @@ class SwitchingSupplier(
 
     /**
      * Each branch casts target to the type that id expects, so a mismatched pair throws
-     * ClassCastException only when invoked. Any id above 17 falls to the last branch, which
-     * expects a String.
+     * ClassCastException only when invoked.
      */
     override fun invoke(): Any? {
         return when (id) {
@@ -89,7 +78,7 @@ class SwitchingSupplier(
             // Koin parameters for injection. userId must be non-null.
             10 -> parametersOf((target as ProfileFragmentV6).profileArgs.userId!!)
             11 -> (target as ProfileGlipsFragment).getFragmentArgs<ProfileActivity.ProfileArgs>()!!
-            12 -> UserListActivity.ScrollListener(target as UserListActivity)
+            12 -> (target as UserListActivity).ScrollListener()
             13 -> {
                 (target as PostDetailActivity).openFullscreenPlayer()
                 Unit
@@ -102,16 +91,16 @@ class SwitchingSupplier(
             }
             16 -> {
                 val model = target as PublishViewModel
-                val context = model.context
+                val context = model.application
                 val progressTitle = context.getString(R.string.video_uploading)
                 val progressMessage = context.getString(
                     R.string.uploading_at,
                     " ${Placeholder.UploadRate} (${Placeholder.Progress})"
                 )
                 val cancelLabel = context.getString(R.string.label_cancel)
-                // uploadId must already be set on the model, or this throws NullPointerException
+                // clipId (the upload id) must already be set on the model, or this throws NullPointerException
                 // before any notification is built.
-                val cancelUploadIntent = context.getCancelUploadIntent(model.uploadId!!)
+                val cancelUploadIntent = context.getCancelUploadIntent(model.clipId!!)
                 val actions = arrayListOf(
                     UploadNotificationAction(
                         android.R.drawable.ic_menu_close_clear_cancel,
@@ -126,7 +115,7 @@ class SwitchingSupplier(
                 )
                 // Only an upload type of exactly "clip" clears the success notification
                 // automatically.
-                val autoClear = model.uploadType == "clip"
+                val autoClear = model.videoType == "clip"
                 val success = UploadNotificationStatusConfig(
                     title = "Video upload complete",
                     message = "Your post has been submitted successfully.",
@@ -147,32 +136,8 @@ class SwitchingSupplier(
             17 -> (target as WalletActivity)
                 .intent.getParcelableExtra<WalletActivity.WalletArgs>("args")!!
             else -> {
-                // Here the target is the proposer public key. It is used both for the connect
-                // event and as the signing account.
-                val proposerPublicKey = target as String
-                val walletParams = WalletEventSource.ConnectEvent(proposerPublicKey)
-                val resultMapper = ResultMapper(6)
-                val dispatcher = ActionDispatcher(13)
-                val signRequest = SignRequestHolder.SignRequest(proposerPublicKey, "Unknown error")
-                val successHandler = SignSuccessHandler(resultMapper, walletParams)
-                val failureHandler = SignFailureHandler(dispatcher)
-                val manager = SignatureManager
-                // The engine must be initialized before signEngine is read below.
-                manager.ensureInitialized()
-                // Success and failure arrive later through the listeners. This branch only starts
-                // the request and returns Unit.
-                try {
-                    manager.signEngine.sign(
-                        signRequest.account,
-                        signRequest.message,
-                        SignSuccessListener(successHandler, signRequest),
-                        SignFailureListener(failureHandler)
-                    )
-                } catch (e: Exception) {
-                    // An exception thrown while starting the request goes to the same failure
-                    // handler as an asynchronous failure, so callers see a single failure path.
-                    failureHandler.invoke(SignError.SignErrorException(e))
-                }
+                // WalletConnect's own sign request for a session proposal, merged in here by R8;
+                // the app builds no supplier of this kind, and the SDK runs its own.
                 Unit
             }
         }

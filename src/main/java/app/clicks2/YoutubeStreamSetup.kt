@@ -125,13 +125,13 @@ object YoutubeStreamSetup : KoinComponent {
             result = activity.getString(R.string.error_connecting_stream_provider)
             e.logException()
             if (e is HttpException) {
-                e.b?.c?.string()?.let { errorResponse ->
+                e.response()?.errorBody()?.string()?.let { errorResponse ->
                     var reason: String? = null
                     try {
                         val errorObj =
-                            Gson().c(
-                                ErrorResponse::class.java,
-                                errorResponse
+                            Gson().fromJson(
+                                errorResponse,
+                                ErrorResponse::class.java
                             ) as ErrorResponse?
                         reason = errorObj?.error?.errors?.get(0)?.reason
                     } catch (e: JsonSyntaxException) { /* malformed body — fall through with reason=null */ }
@@ -153,7 +153,7 @@ object YoutubeStreamSetup : KoinComponent {
                 }
                 // This check runs last, so when it matches, its message replaces any reason-based
                 // one.
-                if (e.a == 401) {
+                if (e.code() == 401) {
                     StreamPrefs.youtubeToken = ""
                     StreamPrefs.youtubeConnected = false
                     result = activity.getString(R.string.inavlid_youtube_auth_cred)

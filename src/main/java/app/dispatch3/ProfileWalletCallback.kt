@@ -12,12 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.lifecycleScope
-import androidx.room.r_2
-import androidx.room.w_2
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import com.google.android.exoplayer2.ui.d0_2
-import com.google.android.exoplayer2.ui.g_2
-import com.revenuecat.purchases.common.offerings.OfferingsManager
 import analytics.AnalyticsManager
 import app.belverix.SwitchRunnable
 import app.clicks.DispatchClickListener
@@ -30,9 +25,7 @@ import app.media3.WebViewHelper
 import app.media3.hide
 import app.media3.show2
 import app.prefs.UserPrefs
-import common.Provider
 import glip.gg.R
-import storage.DatabaseHolder
 import tv.heyo.app.feature.btx.BtxTournamentFragment
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.VideoTrimActivity
@@ -87,102 +80,6 @@ class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnabl
                         2
                     )
                 )
-            }
-
-            3 -> {
-                val watcher = tavern as r_2
-                try {
-                    // Registration happens only when watcher.g is non-null. A RemoteException is
-                    // logged and swallowed, so the caller carries on without the callback.
-                    watcher.g?.apply {
-                        watcher.e = D0(watcher.h, watcher.a);
-                        watcher.b.a(watcher.f)
-                    }
-                } catch (e: RemoteException) {
-                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
-                }
-            }
-
-            4 -> {
-                tavern as w_2
-                // this path always fails
-                throw NullPointerException()
-            }
-
-            5 -> {
-                val requestManager = tavern as d0_2
-
-                requestManager.e?.let { it.visibility = if (requestManager.A) View.VISIBLE else View.INVISIBLE }
-                requestManager.j?.let { playerProgress ->
-                    val layoutParam = playerProgress.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParam.bottomMargin = if (requestManager.A) 0 else requestManager.a.resources.getDimensionPixelSize(
-                        g_2.exo_styled_progress_margin_bottom)
-                    // Assigning layoutParams back makes the view request a new layout, which
-                    // mutating the margin alone does not.
-                    playerProgress.layoutParams = layoutParam
-
-                    if (playerProgress is DefaultTimeBar) {
-                        val timeBar = playerProgress as DefaultTimeBar
-
-                        timeBar.a.let {
-                            timeBar.E.run {
-                                // Order matters: A wins over z, then z == 1, then any z other than
-                                // 3. When A is false and z is 3, the bar is left as it is. Any
-                                // running animator E is cancelled before F is set, so it cannot
-                                // overwrite F afterwards.
-                                when {
-                                    requestManager.A -> {
-                                        if (isStarted) cancel()
-                                        timeBar.G = true
-                                        timeBar.F = 0f
-                                        timeBar.invalidate(timeBar.a)
-                                    }
-                                    requestManager.z == 1 -> {
-                                        if (isStarted) cancel()
-                                        timeBar.G = false
-                                        timeBar.F = 0f
-                                        timeBar.invalidate(timeBar.a)
-                                    }
-                                    requestManager.z != 3 -> {
-                                        if (isStarted) cancel()
-                                        timeBar.G = false
-                                        timeBar.F = 1f
-                                        timeBar.invalidate(timeBar.a)
-                                    }
-                                    else -> {}
-                                }
-                            }
-                        }
-                    }
-                }
-                (requestManager.y as ArrayList<View>)
-                    .forEach { it.visibility = if (requestManager.A && d0_2.j(it)) 4 else 0 }
-
-            }
-
-            // The primary key spans all seven columns, so rows clash only when every column
-            // matches. field_value_1 and field_value_2 have no declared type, so SQLite stores any
-            // value there.
-            6 -> (tavern as DatabaseHolder)
-                .apply { database.execSQL("CREATE TABLE collection_index (uid TEXT, collection_path TEXT, field_path TEXT, field_value_type INTEGER, field_value_1, field_value_2, document_id TEXT, PRIMARY KEY (uid, collection_path, field_path, field_value_type, field_value_1, field_value_2, document_id))") }
-
-            7 -> {
-                val glide = tavern as Throwable
-                // An OutOfMemoryError is rethrown as an OutOfMemoryError with the original as its
-                // cause, so it stays an Error. Anything else is wrapped in a RuntimeException, and
-                // both paths always throw.
-                if (glide is OutOfMemoryError) {
-                    val outOfMemoryError =
-                        OutOfMemoryError("Firestore (23.0.3) ran out of memory. Check your queries to make sure they are not loading an excessive amount of data.")
-                    outOfMemoryError.initCause(glide)
-                    throw outOfMemoryError
-                }
-                throw RuntimeException("Internal error in Cloud Firestore (23.0.3).", glide)
-            }
-
-            8 -> {
-                val activity = tavern as Provider
-                OfferingsManager.a(activity)
             }
 
             9 -> {
@@ -250,7 +147,7 @@ class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnabl
             13 -> {
                 val activity = tavern as StreamSelectorActivity
 
-                activity.binding.selectButton.performClick()
+                activity.binding.buttonStartStream.performClick()
             }
 
             14 -> {

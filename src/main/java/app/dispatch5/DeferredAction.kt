@@ -1,18 +1,12 @@
 package app.dispatch5
 
-import android.app.Application
 import app.callbacks.CallbackDispatcher
 import app.chat.callbacks.CallbackInvoker
-import app.decoder.ReuseEvaluation
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.video.VideoEventListener
 import app.valrolin.CommentsAdapter
-import com.google.android.exoplayer2.Format
 import com.cyderen.base.data.models.Comment
-import com.revenuecat.purchases.google.attribution.GoogleDeviceIdentifiersFetcher
 import glip.gg.R
 import tv.heyo.app.wallet.WalletConnectManager
-import java.util.concurrent.Executor
 
 /**
  * Kind picks the action. The target fields hold that action's arguments, and any mismatch throws
@@ -27,38 +21,6 @@ class DeferredAction(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                with(target as CameraController) {
-                    val executor = target1 as Executor
-                    val callback = target2 as androidx.camera.core.impl.e_2
-                    // The callback and its executor are stored together, so each registered
-                    // callback can be looked up to find where it runs.
-                    callbackRegistry.callbacks.add(callback)
-                    callbackRegistry.executors[callback] = executor
-                }
-            }
-            1 -> {
-                val dispatcher = target as com.google.android.exoplayer2.drm.b_2.a_2
-                (target1 as com.google.android.exoplayer2.drm.b_2).w(
-                    dispatcher.a,
-                    dispatcher.b,
-                    target2 as Exception
-                )
-            }
-            2 -> {
-                val dispatcher = target as VideoEventListener.Dispatcher
-                val format = target1 as Format
-                val evaluation = target2 as ReuseEvaluation
-                // This throws if no listener has been set.
-                dispatcher.listener!!.onInputFormatChanged(format, evaluation)
-            }
-            3 -> {
-                GoogleDeviceIdentifiersFetcher.a(
-                    target as GoogleDeviceIdentifiersFetcher,
-                    target1 as Application,
-                    target2 as Function1<String, Any>
-                )
-            }
             4 -> {
                 with(target as Comment) {
                     // The like is toggled locally right after the request is launched, without

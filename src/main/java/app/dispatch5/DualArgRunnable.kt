@@ -3,8 +3,6 @@ package app.dispatch5
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.SurfaceTexture
-import android.view.Surface
 import app.callbacks4.SwitchLambda
 import app.feed4.FeedType
 import app.selvedex.ui.GcManager
@@ -12,16 +10,10 @@ import app.media3.WebViewHelper
 import app.media4.PermissionHelper
 import app.montage.FrameAdapter
 import app.montage.MontageTimelineController
-import camera.StateSnapshot
-import chat.dispatch.SyncQueue
-import checks.Assertions
 import com.cyderen.base.data.models.w2e.RecorderTaskData
-import counters.CounterHolder
-import display.DisplayUtils
+import app.media3.dpToPx
 import events.EventBus
 import glip.gg.R
-import inject.DeferredValue
-import observers.Observer
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.feature.customview.model.VideoProperties
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
@@ -36,63 +28,6 @@ import video.encoder.VideoUtils
 class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val cameraController: CameraController = first as CameraController
-                val cameraCallback = second as androidx.camera.core.impl.e_2
-                val captureCallbacks = cameraController.captureCallbacks
-                // The callback is removed from both collections so no executor entry outlives it.
-                captureCallbacks.callbacks.remove(cameraCallback)
-                captureCallbacks.executors.remove(cameraCallback)
-            }
-            1 -> {
-                val surface: Surface = first as Surface
-                val surfaceTexture: SurfaceTexture = second as SurfaceTexture
-                // The Surface is released before the texture it draws into.
-                surface.release()
-                surfaceTexture.release()
-            }
-            2 -> {
-                val value: StateSnapshot = first as StateSnapshot
-                val observer = second as androidx.camera.core.impl.f0_2.a_2
-                observer.a(value)
-            }
-            3 -> {
-                val pending = first as com.google.android.exoplayer2.drm.b_2.a_2
-                (second as com.google.android.exoplayer2.drm.b_2).X(pending.a, pending.b)
-            }
-            4 -> {
-                Assertions.assertNotNull(first)
-                throw NullPointerException()
-            }
-            5 -> {
-                val counterHolder: CounterHolder = first as CounterHolder
-                val counterListener: CounterHolder.CounterListener = second as CounterHolder.CounterListener
-
-                // The count is read under the lock, but the listener runs after the lock is
-                // released. It never runs while holding the lock and may see a value that has
-                // already changed.
-                val currentCount: Int = synchronized(counterHolder.lock) {
-                    counterHolder.count
-                }
-                counterListener.onCountChanged(currentCount)
-            }
-            6 -> {
-                val syncQueue: SyncQueue = first as SyncQueue
-                val deferredValue: DeferredValue = second as DeferredValue
-                synchronized(syncQueue) {
-                    val values = syncQueue.values
-                    // Until values exists, the deferred value is queued unresolved in waiting.
-                    // After that, get() is called at once, inside the monitor.
-                    if (values == null) syncQueue.waiting.add(deferredValue) else values.add(deferredValue.get())
-                }
-            }
-            7 -> {
-                val obsLabel: String? = first as String?
-                val observer: Observer = second as Observer
-
-                // A null label falls back to the observer's default value.
-                observer.update(obsLabel ?: observer.defaultValue, true)
-            }
             8 -> {
                 val viewModel: VideoPlayerViewItem = first as VideoPlayerViewItem
                 val fragment: SocialFeedFragment = second as SocialFeedFragment
@@ -113,7 +48,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
 
                 // On the comments tab, messageId must be non-null on both branches. Unlike also
                 // requires a non-null videoId.
-                val isFromCommentsTab: Boolean = fragment.feedType == FeedType.COMMENTS.type
+                val isFromCommentsTab: Boolean = fragment.getFeedType() == FeedType.COMMENTS.type
                 val videoId: String? = properties.id
                 if (isFromCommentsTab) {
                     val messageId: String? = properties.messageId
@@ -166,7 +101,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                 }
             }
             10 -> {
-                val productDetails = first as com.android.billingclient.api.f_2
+                val productDetails = first as com.android.billingclient.api.ProductDetails
                 val gcBuyDialogFragment: GCBuyDialogFragment = second as GCBuyDialogFragment
 
                 GcManager.launchPurchaseFlow(
@@ -196,7 +131,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                     // leaving one frame at 0.
                     val numFrames: Int =
                             (montageTimelineController.lastSeekTime / 1000.0f).toInt()
-                    montageTimelineController.contentWidth = DisplayUtils.dpToPx(60.0f) * numFrames
+                    montageTimelineController.contentWidth = 60.dpToPx() * numFrames
 
                     val frameAdapter =
                             FrameAdapter(SwitchLambda(montageTimelineController, 11)::invoke, video, numFrames)
@@ -232,7 +167,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                 }
             }
             else -> {
-                // Any kind other than 0–11 lands here.
+                // Any kind other than 8–11 lands here.
                 val link: String? = first as String?
                 val heightBridge: WebViewHelper.HeightBridge = second as WebViewHelper.HeightBridge
 

@@ -20,7 +20,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.belverix.ChatClickListener
 import app.belverix.DelayedRunnable
 import app.chat.callbacks.ChatSearchListener
@@ -31,16 +30,10 @@ import app.media3.showShortToast
 import app.media4.PermissionHelper
 import app.montage.AnalysisController
 import app.prefs.PrefStore
-import checks.Assertions
 import com.ferfalk.simplesearchview.SimpleSearchView
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.cyderen.base.data.models.w2e.LeaderboardData
-import com.revenuecat.purchases.google.BillingWrapper
 import androidx.core.content.ContextCompat as ContextCompatChecker
 import glip.gg.R
-import org.webrtc.VideoFileRenderer
-import store.DatabaseHolder
-import tasks.FailingTask
 import tv.heyo.app.creator.creator.ServiceOverlayUI
 import tv.heyo.app.creator.creator.stream.StreamViewerManager
 import tv.heyo.app.feature.chat.ChatSearchActivity
@@ -60,133 +53,12 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * Runs one of several unrelated actions chosen by kind. The target must be the type that kind
- * casts it to, or the cast throws ClassCastException. Any kind outside 0–19 falls through to the
+ * casts it to, or the cast throws ClassCastException. Any kind outside 12–19 falls through to the
  * AnalysisController branch.
  */
 class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val taskHelper: TaskHelper = target as TaskHelper
-                TaskHelper.process(taskHelper)
-            }
-            1 -> {
-                // Dispatches the delayed pause and stop events of the process lifecycle
-                val lifecycleOwner: ProcessLifecycleOwner = target as ProcessLifecycleOwner
-                val registry = lifecycleOwner.f
-                // Pause is dispatched only when b is zero. c is set before the event so the stop
-                // check below can see that this branch has run.
-                if (lifecycleOwner.b == 0) {
-                    lifecycleOwner.c = true
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                // ON_STOP also needs c, so stop is only dispatched after the pause branch has run
-                // at some point. d is set only after the stop event.
-                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    lifecycleOwner.d = true
-                }
-            }
-            2 -> {
-                Assertions.assertNotNull(target)
-                throw NullPointerException()
-            }
-            3 -> {
-                target as FailingTask
-                throw NullPointerException()
-            }
-            4 -> {
-                val mediaPeriod: com.google.android.exoplayer2.source.o_2 =
-                        target as com.google.android.exoplayer2.source.o_2
-                if (mediaPeriod.L) {
-                    return
-                }
-                mediaPeriod.q!!.h(mediaPeriod)
-            }
-            5 -> {
-                val playerControls: com.google.android.exoplayer2.ui.d0_2 =
-                        target as com.google.android.exoplayer2.ui.d0_2
-                playerControls.n.start()
-            }
-            6 -> {
-                val view: SphericalGLSurfaceView = target as SphericalGLSurfaceView
-                val surface: Surface? = view.h
-                // Listeners are told before the surface is released, while it is still usable.
-                if (surface != null) {
-                    for (listener in view.a) {
-                        listener.h()
-                    }
-                }
-                // The texture is released even when no surface exists.
-                val surfaceTexture: SurfaceTexture? = view.g
-                if (surfaceTexture != null) {
-                    surfaceTexture.release()
-                }
-                if (surface != null) {
-                    surface.release()
-                }
-                // Both fields are cleared, so a second run finds them null and releases nothing.
-                view.g = null
-                view.h = null
-            }
-            7 -> {
-                // execSQL throws SQLException if a table or index already exists. The schema is
-                // therefore built once per fresh database, and a failure stops at the first
-                // failing statement.
-                val database: SQLiteDatabase = (target as DatabaseHolder).database
-
-                // Snapshot versions are stored as separate seconds and nanos columns.
-                database.execSQL("CREATE TABLE targets (target_id INTEGER PRIMARY KEY, "
-                        + "canonical_id TEXT, "
-                        + "snapshot_version_seconds INTEGER, "
-                        + "snapshot_version_nanos INTEGER, "
-                        + "resume_token BLOB, "
-                        + "last_listen_sequence_number INTEGER,"
-                        + "target_proto BLOB)")
-                // The index leads with canonical_id so rows can be looked up by that column.
-                database.execSQL("CREATE INDEX query_targets ON targets ("
-                        + "canonical_id"
-                        + ", "
-                        + "target_id"
-                        + ")")
-                // target_globals has no key, so nothing here limits it to one row.
-                database.execSQL("CREATE TABLE target_globals (highest_target_id INTEGER, "
-                        + "highest_listen_sequence_number INTEGER, "
-                        + "last_remote_snapshot_version_seconds INTEGER, "
-                        + "last_remote_snapshot_version_nanos INTEGER)")
-                // The composite primary key rejects a second row with the same (target_id, path)
-                // pair.
-                database.execSQL("CREATE TABLE target_documents (target_id INTEGER, "
-                        + "path TEXT, "
-                        + "PRIMARY KEY (target_id, path))")
-                // This reverses the key order so lookups by path use an index.
-                database.execSQL("CREATE INDEX document_targets ON target_documents ("
-                        + "path"
-                        + ", "
-                        + "target_id"
-                        + ")")
-            }
-            8 -> {
-                val captureManager: com.journeyapps.barcodescanner.a_2 =
-                        target as com.journeyapps.barcodescanner.a_2
-
-                Log.d("a", "Finishing due to inactivity")
-                captureManager.a.finish()
-            }
-            9 -> {
-                val billingWrapper: BillingWrapper = target as BillingWrapper
-                BillingWrapper.e(billingWrapper)
-            }
-            10 -> {
-                val latch: CountDownLatch = target as CountDownLatch
-
-                // Waiting threads are released when the count reaches zero. Further calls at zero
-                // have no effect.
-                latch.countDown()
-            }
-            11 -> {
-                VideoFileRenderer.a(target as VideoFileRenderer)
-            }
             12 -> {
                 val serviceOverlayUI: ServiceOverlayUI = target as ServiceOverlayUI
                 var isStreamOverlayVisible: Boolean = false
@@ -241,11 +113,11 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 // Only a pending prize gets the one-second follow-up. The error text leaves
                 // nothing scheduled.
                 if (spinWheelActivity.pendingPrize != null) {
-                    (spinWheelActivity.binding.e as TextView).text =
+                    spinWheelActivity.binding.tvResult.text =
                             spinWheelActivity.getString(R.string.congratulations)
                     Handler().postDelayed(DelayedRunnable(spinWheelActivity, 15), 1000L)
                 } else {
-                    (spinWheelActivity.binding.e as TextView).text =
+                    spinWheelActivity.binding.tvResult.text =
                             spinWheelActivity.getString(R.string.error)
                 }
             }

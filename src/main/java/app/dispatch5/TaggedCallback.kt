@@ -141,8 +141,8 @@ class TaggedCallback(val target: Any?, val tag: Int) : FutureAdapter.Resolver, C
         val fragment = target as ViewMediaFragment
         // An empty or null mention list opens no profile. If no mention name matches the trimmed
         // text, first throws NoSuchElementException.
-        val seletectedUser = if (!fragment.msg!!.mentions.isNullOrEmpty()) {
-            val user = fragment.msg!!.mentions!!
+        val seletectedUser = if (!fragment.message!!.mentions.isNullOrEmpty()) {
+            val user = fragment.message!!.mentions!!
                 .first { it.name == text.toString().trim() }
             user
         } else {

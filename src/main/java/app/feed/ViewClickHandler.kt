@@ -11,9 +11,9 @@ import com.cyderen.base.data.models.w2e.TaskData
 import analytics.AnalyticsManager
 import app.belverix.CallbackRunnable
 import app.chat.callbacks.GroupSharer
-import app.chat.callbacks.ShareLinkCallback
+import app.chat.callbacks.ChatActionCallback2
 import app.chat.callbacks.ViewMediaCallback
-import app.chat.share.MediaShareCallback
+import app.callbacks.DispatchLambda
 import app.media2.LazyFactory
 import app.media3.VideoActions
 import app.media3.ViewAnimations
@@ -103,7 +103,7 @@ class ViewClickHandler(
                 // an empty string.
                 var gid = ""
                 vmSelectedVideoProps["source"] = "view_media"
-                if (ui.isLocalGlip) {
+                if (ui.isLocalGlip()) {
                     // The player is unbound before the share event is logged.
                     ui.unbindPlayer()
                     ui.requireContext()
@@ -129,7 +129,7 @@ class ViewClickHandler(
                         ui.requireContext()
                         val message = ui.selectedMessage!!
                         message.media!![0]
-                        MediaShareCallback(4, ui, vmSelectedVideoProps).invoke(null)
+                        DispatchLambda(4, ui, vmSelectedVideoProps).invoke(null)
                     } else if (ui.video != null) {
                         // Without a selected message or current media, the video is fetched with
                         // ViewMediaCallback and the share-link fetch below is skipped.
@@ -138,7 +138,7 @@ class ViewClickHandler(
                                 ui.requireContext(), ui.video!!.id,
                                 ui.video!!.caption ?: gid,
                                 ui.video!!.thumbnail,
-                                ViewMediaCallback(ui, 1)
+                                { ViewMediaCallback(ui, 1).invoke(it as String?) }
                             )
                             return
                         }
@@ -157,7 +157,7 @@ class ViewClickHandler(
                             ui.requireContext(), ui.video!!.id,
                             ui.video!!.caption ?: ui.currentMedia?.caption ?: gid,
                             ui.video!!.thumbnail,
-                            ShareLinkCallback(1, ui, vmSelectedVideoProps)
+                            { ChatActionCallback2(1, ui, vmSelectedVideoProps).invoke(it) }
                         )
                     }
                 }

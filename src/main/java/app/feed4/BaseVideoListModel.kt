@@ -3,11 +3,11 @@ package app.feed4
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData as b0_2
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData as y_2
 import com.cyderen.base.data.models.Video
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
-import paging.FavoriteItem2
+import androidx.paging.PagedList as FavoriteItem2
 import avatar.repository.UserDataSource
 import state.LoadState
 
@@ -36,7 +36,7 @@ abstract class BaseVideoListModel(
         viewModelScope.launch(AppDispatchers.io) {
             userRepository.updateProfileVisibility(userId, videoId, isFollow, like)
             // Set only after the repository call returns without throwing.
-            isFollowing.i(isFollow)
+            isFollowing.postValue(isFollow)
         }
     }
 
@@ -46,5 +46,14 @@ abstract class BaseVideoListModel(
             // Runs on the io dispatcher, not the main thread, and is skipped if the call throws.
             onComplete?.invoke()
         }
+    }
+
+    companion object {
+        /**
+         * Static form of toggleFollowStatus without a completion callback, as the feed screens'
+         * follow handlers call it.
+         */
+        fun launchFollowToggle(viewModel: BaseVideoListModel, userId: String, isFollow: Boolean) =
+            viewModel.toggleFollowStatus(userId, isFollow)
     }
 }

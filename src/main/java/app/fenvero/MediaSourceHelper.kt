@@ -16,6 +16,8 @@ object MediaSourceHelper {
      */
     private val httpClient = OkHttpClient.Builder().protocols(listOf(Protocol.HTTP_1_1)).build()
 
+    fun getOkHttpClient(): OkHttpClient = httpClient
+
     fun createHttpFactory(mediaSourceType: MediaSourceType): HttpFactory {
         // Exhaustive over the sealed class, so a new type needs a branch here.
         return when (mediaSourceType) {

@@ -67,7 +67,7 @@ class SearchTypeViewModel(
                 }, {
                     // A failure is recorded in searchState and does not touch users, so observers
                     // keep the last list they got.
-                    searchState.value = SearchResult.Error
+                    searchState.value = SearchResult.Failure(it.message ?: "")
                 })
                 .also { disposables.add(it) }
         } else if (type == ContentType.MUSIC.getName()) {
@@ -77,7 +77,7 @@ class SearchTypeViewModel(
                 .subscribe({
                     mutableMusic.value = it
                 }, {
-                    searchState.value = SearchResult.Error
+                    searchState.value = SearchResult.Failure(it.message ?: "")
                 })
                 .also { disposables.add(it) }
         } else if (type == ContentType.HASHTAG.getName()) {
@@ -87,7 +87,7 @@ class SearchTypeViewModel(
                 .subscribe({
                     mutableHashtags.value = it
                 }, {
-                    searchState.value = SearchResult.Error
+                    searchState.value = SearchResult.Failure(it.message ?: "")
                 })
                 .also { disposables.add(it) }
         }

@@ -10,7 +10,8 @@ import app.search4.SearchResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
-import rx.subjects.EventSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject as EventSubject
 import java.util.concurrent.TimeUnit
 
 class SearchViewModel(
@@ -18,11 +19,11 @@ class SearchViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val mutableSearchState = MutableLiveData<SearchResult>()
+    internal val mutableSearchState = MutableLiveData<SearchResult>()
     val searchState: LiveData<SearchResult>
         get() = mutableSearchState
 
-    private val queryPublisher: EventSubject<Pair<String, SearchType>> = EventSubject()
+    private val queryPublisher: EventSubject<Pair<String, SearchType>> = EventSubject.create()
 
     init {
         AppLogger.LogTreeInstance.log("SearchFragment initViewModel()")
@@ -30,14 +31,16 @@ class SearchViewModel(
         // Blank queries never reach the use case, so clearing the input keeps the previous result.
         // switchMap drops an in-flight search when a new query arrives, so only the latest query's
         // result is posted.
-        queryPublisher.debounce(TimeUnit.MILLISECONDS)
+        queryPublisher.debounce(300L, TimeUnit.MILLISECONDS)
             .filter { string -> string.first.isNotEmpty() || string.first.isNotBlank() }
             .switchMap {
-                getSearchResultsUseCase(it.first, it.second)
+                // The use case answers with an RxJava 2 Single: it is joined in as a
+                // Reactive Streams publisher.
+                Observable.fromPublisher(getSearchResultsUseCase.search(it.first, it.second).toFlowable())
             }
             .subscribeOn(IoSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ mutableSearchState.value = it }) {
+            .subscribe({ mutableSearchState.value = it as SearchResult }) {
                 it.printStackTrace()
             }
             .also { disposables.add(it) }

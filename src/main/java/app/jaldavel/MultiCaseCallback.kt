@@ -140,12 +140,13 @@ class MultiCaseCallback(
                 // Runs in GlobalScope, so the load is not cancelled when the fragment goes away.
                 GlobalScope.launch(
                         Dispatchers.IO,
-                        block = VideoCaptionInfoLoader(
+                ) {
+                    VideoCaptionInfoLoader(
                                 thiz,
                                 video,
                                 errorMessage
-                        )
-                )
+                        ).load()
+                }
                 return Unit
             }
             // Kind 4: a null response or an empty prize list hides the progress bar, shows a toast
@@ -242,7 +243,7 @@ class MultiCaseCallback(
                 error.logThrowable()
                 thisRef.binding!!.montageStatusText.text = thisRef.getString(R.string.fail_create_montage)
                 thisRef.binding!!.montageProgressContainer.hide()
-                AnalyticsManager.trackEvent("montage_create_error")
+                AnalyticsManager.logEventWithCategory("montage_create_error")
                 // Must follow the generic failure text, which it overwrites for audio fetch
                 // errors.
                 if (error is MontageCreator.AudioFetchException) {

@@ -7,7 +7,7 @@ import app.feed.FeedItem
 import app.nft2.NftAdapter
 import app.profile.adapter.CountryAdapter
 import app.profile.adapter.UserProfileAdapter
-import app.utils.openInBrowser
+import app.media3.openUrlInBrowser as openInBrowser
 import chat.message.MessageViewHolder2
 import com.cyderen.base.data.models.Country
 import com.cyderen.base.data.models.UserProfile
@@ -48,7 +48,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Vie
                  val data = argument as MessageActionDialogData
                  // dialog is read with !!, so clicking while it is null throws.
                  val shownDialog = dialog.dialog!!
-                 dialog.actionCallback.onPollResultsClick(shownDialog, data.message)
+                 dialog.listener.onPollResultsClick(shownDialog, data.message)
              }
              2 -> {
                  val holder = target as MessageViewHolder2
@@ -57,8 +57,8 @@ class ClickDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Vie
              3 -> MobileGlippingSetUpActivity.addRecorderShortcut((target as MobileGlippingSetUpActivity), (argument as ShortcutManager))
              4 -> (target as NftAdapter.NftInteractionListener).onNftClick(argument as NFTItemModel)
              5 -> (target as CountryAdapter).onCountryClick.invoke(argument as Country)
-             // argument may be null and is passed on as UserProfile?.
-             6 -> (target as UserProfileAdapter).onUserClick.invoke(argument as UserProfile?)
+             // A null argument fails the cast.
+             6 -> (target as UserProfileAdapter).onProfileClick.invoke(argument as UserProfile)
              7 -> (target as ProfileFragmentV2).handleProfileUpdate(argument as UserProfile, false, false)
              8 -> (target as ProfileFragmentV3).shareProfile(argument as UserProfile)
              // The tab is passed as TOURNAMENT's ordinal, so reordering ProfileTab changes which

@@ -75,7 +75,7 @@ class DispatchClickListener(
                         it.bannerImageDeeplink?.let {url ->
                             AnalyticsManager.logEvent("btx_banner_click", null)
                             // The analytics event is logged only when there is a deeplink to open.
-                            btxFragment.requireContext().openUrlInBrowser(url)
+                            openUrlInBrowser(btxFragment.requireContext(), url)
                         }
                     }
                 }
@@ -96,7 +96,7 @@ class DispatchClickListener(
 
             3 -> {
                 ((first as GalleryNewGlipViewHolder)!!).let { galleryViewHolder ->
-                    galleryViewHolder.actionListener.onGlipClick((second as GalleryItem.GlipItem))
+                    galleryViewHolder.actionListener.onItemClicked((second as GalleryItem.GlipItem))
                 }
             }
 
@@ -112,7 +112,7 @@ class DispatchClickListener(
                 (first as Context)?.let { context ->
                     (second as BannerWidgetData)?.let {
                         it.run {
-                            AnalyticsManager.trackEvent("widget_click", properties = mapOf(
+                            AnalyticsManager.logEventWithCategory("widget_click", data = mapOf(
                                 "widget_type" to "banner_webview"))
                             // The banner's deeplink is parsed and passed to DeeplinkHandler with
                             // the context from first.
@@ -128,7 +128,7 @@ class DispatchClickListener(
                         videoPlayerView.eventListener?.run {
                             // Nothing happens when eventListener is null. The like and follow
                             // flags are read from the view at click time, not at bind time.
-                            onItemChanged(ViewEvent.VideoViewedSixth(data.toViewItem(like = videoPlayerView.isVideoLiked, canFollow = videoPlayerView.isFollowed)))
+                            onItemChanged(ViewEvent.VideoViewedSixth(data.toViewItem(isVideoLiked = videoPlayerView.isVideoLiked, isUserFollowed = videoPlayerView.isFollowed)))
                         }
                     }
                 }
@@ -145,8 +145,8 @@ class DispatchClickListener(
                             // that reads the store sees the cleared error flag. If clipId is not
                             // in the map, nothing is changed but the map is still saved and the
                             // broadcast still sent.
-                            val localGlips: HashMap<String, LocalGlip?> = LocalGlipStore.loadLocalGlips()
-                            localGlips[clipId]?.setError(false)
+                            val localGlips: HashMap<String, LocalGlip> = LocalGlipStore.loadLocalGlips()
+                            localGlips[clipId]?.error = false
                             LocalGlipStore.saveLocalGlips(localGlips)
                             val context = v!!.context
                             val broadcastIntent = Intent("com.ggtv.NEW_CLIP_RECORDED")
@@ -180,9 +180,9 @@ class DispatchClickListener(
             10 -> {
                 (first as NFTGameDetailActivity?)!!.let { nftGameDetailActivity ->
                     (second as NFTGameDetailActivity.NFTGameDetailArgs?)!!.let { nftGameDetailArgs ->
-                        AnalyticsManager.trackEvent(
+                        AnalyticsManager.logEventWithCategory(
                             "nft_detail_click",
-                            properties = mapOf("clickOn" to "discord")
+                            data = mapOf("clickOn" to "discord")
                         )
                         // The click is tracked before the discord link is opened, so it is counted
                         // even if opening fails.
@@ -253,16 +253,16 @@ class DispatchClickListener(
                                     menu.removeItem(R.id.menu_btn_remove_friend);
                                 } else {
                                     // Exactly one of report or unreport stays, depending on
-                                    // whether the profile's userId is in reportedUserIds.
-                                    if(view.profileArgs.userId in StringSets.reportedUserIds) {
+                                    // whether the profile's userId is in the reported users (stringSetC).
+                                    if(view.profileArgs.userId in StringSets.stringSetC) {
                                         menu.removeItem(R.id.menu_btn_report)
                                     } else {
                                         menu.removeItem(R.id.menu_btn_unreport)
                                     }
 
                                     // Exactly one of block or unblock stays, depending on
-                                    // membership in blockedUserIds.
-                                    if(view.profileArgs.userId in StringSets.blockedUserIds) {
+                                    // membership in the blocked users (stringSetD).
+                                    if(view.profileArgs.userId in StringSets.stringSetD) {
                                         menu.removeItem(R.id.menu_btn_block)
                                     } else {
                                         menu.removeItem(R.id.menu_btn_unblock)
@@ -272,7 +272,7 @@ class DispatchClickListener(
 
                                     // Remove friend is only offered when the user is already a
                                     // friend.
-                                    if(!user.isFriend()) {
+                                    if(!user.isFriend) {
                                         menu.removeItem(R.id.menu_btn_remove_friend)
                                     }
                                 }
@@ -302,7 +302,7 @@ class DispatchClickListener(
             15 -> {
                 (first as SocialFeedView)?.let { socialFeedView ->
                     (second as VideoPlayerData)?.let { data ->
-                        socialFeedView.listener?.onEvent(ViewEvent.VideoViewedFourth(data.toViewItem(like =socialFeedView.videoLiked, canFollow = !socialFeedView.userFollowed)))
+                        socialFeedView.listener?.onEvent(ViewEvent.VideoViewedFourth(data.toViewItem(isVideoLiked = socialFeedView.videoLiked, isUserFollowed = !socialFeedView.userFollowed)))
                     }
                 }
             }

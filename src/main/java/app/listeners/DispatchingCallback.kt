@@ -209,7 +209,7 @@ class DispatchingCallback(
                         // One action object is either run now or stored in pendingAction, so both
                         // paths run the same step.
                         val proceed = DeferredAction(3, fragment, spinner)
-                        fragment.getViewModel()
+                        fragment.publishViewModel
                         // An empty user id is treated as logged out.
                         if (UserPrefs.getUserId().isNotEmpty()) {
                             proceed.invoke()

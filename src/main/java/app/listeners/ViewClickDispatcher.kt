@@ -25,11 +25,11 @@ import app.profile.adapter.FriendHorizontalAdapter
 import app.social.ViewEvent
 import app.video2.VideoPlayerData
 import app.vocal.call.VocalAgentAdapter
-import billing.BillingManager
+import app.selvedex.ui.GcManager as BillingManager
 import chat.message.GroupViewHolder
 import chat.message.MessageViewHolder2
 import chat.message.MessageViewHolder3
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails as f_2
 import com.cyderen.base.data.models.UserProfile
 import glip.gg.R
 import kotlinx.coroutines.launch
@@ -49,7 +49,6 @@ import tv.heyo.app.feature.profile.view.ProfileFragmentV7
 import tv.heyo.app.feature.socialfeed.SocialFeedView
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.BuyPremiumActivity
-import unnamed.ScopeStringUtils
 
 // One click listener shared by several screens: [kind] selects the handler,
 // [data] and [host] are the values that handler works on.
@@ -125,7 +124,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         } catch (e: ActivityNotFoundException) {
             // No app on the device can open the form
         }
-        ScopeStringUtils.logSourceEvent("source", fragment.sourceScreen, "apply_community_manager_click", "android_message")
+        AnalyticsManager.logEventWithCategory("apply_community_manager_click", "android_message", mapOf("source" to fragment.sourceScreen))
     }
 
     /**
@@ -151,7 +150,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         val holder = host as GroupViewHolder
         val bundle = Bundle()
         bundle.putString("userId", message.sentby.id)
-        holder.actionListener.onSenderClicked(message.sentby.id)
+        holder.messageListActionListener.onUserClicked(message.sentby.id)
     }
 
     fun onVideoPlayerClick(data: Any?, host: Any?, view: View?) {
@@ -167,9 +166,9 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
     }
 
     fun onNftClick(data: Any?, host: Any?, view: View?) {
-        val interactionListener = data as NftAdapter.InteractionListener
+        val interactionListener = data as NftAdapter.NftInteractionListener
         val nft = host as NFTItemModel
-        interactionListener.onNftClicked(nft)
+        interactionListener.onNftClick(nft)
     }
 
     fun onFriendClick(data: Any?, host: Any?, view: View?) {
@@ -229,12 +228,12 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
                 // Exactly one of report and unreport is kept, depending on whether this user id is
                 // in the reported set. Block and unblock are chosen the same way from the blocked
                 // set.
-                if (fragment.args.userId in StringSets.reportedUserIds) {
+                if (fragment.profileArgs.userId in StringSets.stringSetC) {
                     menu.removeItem(R.id.menu_btn_report)
                 } else {
                     menu.removeItem(R.id.menu_btn_unreport)
                 }
-                if (fragment.args.userId in StringSets.blockedUserIds) {
+                if (fragment.profileArgs.userId in StringSets.stringSetD) {
                     menu.removeItem(R.id.menu_btn_block)
                 } else {
                     menu.removeItem(R.id.menu_btn_unblock)
@@ -267,7 +266,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         // host may be null and is passed on unchanged.
         val product = host as f_2?
         AnalyticsManager.logEvent("clicked_buy_premium", mapOf(Pair("source", activity.source)))
-        BillingManager.launchPurchaseFlow(product, activity)
+        BillingManager.launchPurchaseFlow(product!!, activity)
     }
 
     fun onVocalAgentClick(data: Any?, host: Any?, view: View?) {

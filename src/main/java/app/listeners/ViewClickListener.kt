@@ -16,13 +16,13 @@ import app.favorite.adapter.FavoriteHashtagAdapter
 import app.favorite.adapter.FavoriteHashtagViewHolder
 import gallery.ClipPlaybackCallback
 import gallery.ClipPlaybackController
-import gallery.GalleryClipViewHolder
+import app.gallery.GalleryNewGlipViewHolder as GalleryClipViewHolder
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
-import kohii.v1.core.b_2
 import kohii.v1.media.MediaItem
-import app.media4.MediaStoreHelper
-import player.PlayerProvider
+import app.media4.copyUriToFile
+import app.media4.getMoviesDir
+import app.callbacks3.ServiceLocator
 import tv.heyo.app.feature.btx.BtxFragmentV2
 import tv.heyo.app.feature.btx.BtxInfoResponse
 import tv.heyo.app.feature.chat.models.User
@@ -83,8 +83,8 @@ class ViewClickListener(
                     eventListener.onItemChanged(
                         ViewEvent.VideoViewedSecond(
                             videoPlayerData.toViewItem(
-                                isLiked = viewHolder.isVideoLiked,
-                                isFollowed = viewHolder.isFollowed
+                                isVideoLiked = viewHolder.isVideoLiked,
+                                isUserFollowed = viewHolder.isFollowed
                             )
                         )
                     )
@@ -99,24 +99,24 @@ class ViewClickListener(
                 val viewHolder: GalleryClipViewHolder = _this as GalleryClipViewHolder
                 val glip: Glip = another as Glip
                 val binding = viewHolder.binding
-                // isPlaying flips on every click, so the button icon, its background and the
+                // prepared flips on every click, so the button icon, its background and the
                 // thumbnail have to change in the same branch to stay in step with it.
-                if (viewHolder.isPlaying) {
-                    binding.playButton.background = null
-                    binding.playButton.setImageResource(R.drawable.ic_play_video_hollow)
+                if (viewHolder.prepared) {
+                    binding.ivPlayIcon.background = null
+                    binding.ivPlayIcon.setImageResource(R.drawable.ic_play_video_hollow)
                     viewHolder.playback?.let { playback ->
-                        playback.a?.p(playback.p!!)
+                        playback.manager.pause(playback.playable!!)
                     }
                     binding.thumbnailView.show()
-                    viewHolder.isPlaying = false
+                    viewHolder.prepared = false
                 } else {
                     // A playback that is already bound is reused; a new binder is built only when
                     // none exists.
-                    if (viewHolder.playback?.p != null) {
+                    if (viewHolder.playback?.playable != null) {
                         // Resume the playback that is already bound
                         binding.thumbnailView.hide()
                         binding.exoplayerView.show()
-                        viewHolder.playback!!.a.q(viewHolder.playback!!.p!!)
+                        viewHolder.playback!!.manager.play(viewHolder.playback!!.playable!!)
                     } else {
                         val id = glip.id
                         // A local clip plays from its own url, which is checked on the holder's
@@ -128,25 +128,25 @@ class ViewClickListener(
                             "https://api.example/api/v1/video-url/$id"
                         }
                         binding.exoplayerView.show()
-                        val playerEngine = PlayerProvider.get(viewHolder.context)
-                        val binder = b_2(playerEngine, MediaItem(url.toUri(), null, null))
+                        val playerEngine = ServiceLocator.getComponent(viewHolder.context)
                         // Adding the adapter position keeps tags distinct when the same url sits
                         // in two rows, e.g. "clip.mp4" at position 3 gives "clip.mp4+3".
                         val tag = url + "+" + viewHolder.adapterPosition
-                        val options = binder.c
-                        options.a(tag)
-                        options.b = 1.0f
-                        options.e = 1
-                        options.f = ClipPlaybackController()
-                        options.i.add(ClipPlaybackCallback(viewHolder))
+                        val binder = playerEngine.setUp(MediaItem(url.toUri(), null, null)) {
+                            this.tag = tag
+                            threshold = 1.0f
+                            repeatMode = 1
+                            controller = ClipPlaybackController()
+                            callbacks.add(ClipPlaybackCallback(viewHolder))
+                        }
                         // The holder's playback is set only when this callback runs; until then
                         // the pause branch skips its playback call.
-                        binder.a(binding.exoplayerView) { playback -> viewHolder.playback = playback }
+                        binder.bind(binding.exoplayerView) { playback -> viewHolder.playback = playback }
                         AnalyticsManager.logEventWithCategory("gallery_new_clip_play", "gallery")
                     }
-                    binding.playButton.setBackgroundResource(R.drawable.play_pause_hollow_bg)
-                    binding.playButton.setImageResource(R.drawable.ic_pause_white_small)
-                    viewHolder.isPlaying = true
+                    binding.ivPlayIcon.setBackgroundResource(R.drawable.play_pause_hollow_bg)
+                    binding.ivPlayIcon.setImageResource(R.drawable.ic_pause_white_small)
+                    viewHolder.prepared = true
                 }
             }
             11 -> {
@@ -201,7 +201,7 @@ class ViewClickListener(
                 viewHolder.saveAvatar(
                     currentItem.id,
                     currentItem.resultImages[0],
-                    share = true
+                    shouldShare = true
                 )
             }
             8 -> {
@@ -211,7 +211,7 @@ class ViewClickListener(
                 if (user.followersCount > 0) {
                     val context = viewHolder.requireContext()
                     val viewModel = viewHolder.viewModel
-                    val userId = viewModel.toUserId
+                    val userId = viewModel.userId
                     val userListType = UserListType.FOLLOWER.type
                     val userListArgs = UserListActivity.UserListArgs(userId, userListType)
                     context.startActivity(
@@ -270,15 +270,15 @@ class ViewClickListener(
                 val fileName = "ggTV_montage_" + java.lang.Long.toHexString(
                     System.currentTimeMillis()
                 ) + ".mp4"
-                val savedPath = MediaStoreHelper.copyToFile(
+                val savedPath = copyUriToFile(
                     fragment.requireContext(),
                     outputFile.toUri(),
-                    MediaStoreHelper.getOutputDirectory(fragment.requireContext())
+                    getMoviesDir(fragment.requireContext())
                         .absolutePath + "/" + fileName
                 )
                 // The share sheet gets the copy in the output directory, and a null result from
-                // copyToFile throws here.
-                ShareVideoFragment.Factory.newInstance(savedPath!!, 4)
+                // copyUriToFile throws here.
+                ShareVideoFragment.newInstance(savedPath!!, 4)
                     .show(fragment.childFragmentManager, "ShareVideoFragment")
                 fragment.showMontageResult("share")
             }

@@ -6,15 +6,12 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import app.ui.binding.LeaderboardTopPlayerBinding
 import app.callbacks.DispatchLambda
 import app.chat.ChatActionLambda
 import app.chat.callbacks.ChatLambdaHandler
 import app.chat.callbacks.ClipDetailsSuspendLambda
 import chat.message.GifMessageViewHolder
-import com.google.android.exoplayer2.ExoPlayer
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import androidx.core.content.ContextCompat as ContextCompatChecker
@@ -33,11 +30,9 @@ import app.media.callbacks.MultiCallback
 import app.media4.copyUriToFile
 import app.media4.getMoviesDir
 import app.montage.ActionAutoMontageFragmentToPublishFragment
-import navigation2.findNavController
+import androidx.navigation.fragment.findNavController
 import app.paging.MultiActionHandler
-import playerui.PlayerDrawables
 import app.profile.adapter.FriendRequestAdapter
-import resources.ResourcesHelper
 import app.social.ViewEvent
 import tv.heyo.app.data.model.lootbox.MyPrize
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
@@ -55,7 +50,6 @@ import tv.heyo.app.feature.socialfeed.SocialFeedView
 import tv.heyo.app.feature.w2e.ui.W2EReferEarnActivity
 import tv.heyo.app.ui.custom.AppNavigationBar
 import tv.heyo.app.ui.montage.AutoMontageFragment
-import util2.VolumeDrawables
 import app.video2.VideoPlayerData
 
 /** A single [View.OnClickListener] that runs one of several click handlers, chosen by [kind]. */
@@ -68,20 +62,9 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
     val t = target
     val p = payload
     when (kind) {
-      0 -> {
-        t as PlayerControls
-        p as ExoPlayer?
-        val volume = p?.volume ?: 0f
-        if (volume > 0f) { p?.volume = 0f; t.volumeIcon.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(t.root.resources, VolumeDrawables.ct_volume_off, null)) }
-        else if (volume == 0f) { p?.volume = 1f; t.volumeIcon.setImageDrawable(ResourcesHelper.DrawableLoader.getDrawable(t.root.resources, VolumeDrawables.ct_volume_on, null)) }
-      }
-      1 -> {
-        t as LinearLayout; p as ImageView
-        // x is read before visibility changes. A hidden panel is shown with the back arrow, and a
-        // shown panel is hidden with the size icon.
-        val x = t.getVisibility() == View.VISIBLE
-        if (!x) p.setImageResource(PlayerDrawables.ic_arrow_back) else p.setImageResource(PlayerDrawables.ic_size_select)
-        t.setVisibility(if (!x) View.VISIBLE else View.GONE)
+      0, 1 -> {
+        // CleverTap's in-app video controls (mute and full-screen toggles), merged in here by R8;
+        // the app builds no listener of these kinds, and the library runs its own.
       }
       2 -> {
         t as ViewMediaFragmentV2; p as Video
@@ -98,17 +81,17 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
       3 -> {
         t as GalleryGlipViewHolder; p as GalleryItem.GlipItem
         // Taps are ignored while the holder's root is activated.
-        if (!t.layout.root.isActivated) { t.actionListener.onGlipClicked(p) }
+        if (!t.layout.root.isActivated) { t.actionListener.onItemClicked(p) }
       }
       4 -> {
         t as Message; p as GifMessageViewHolder
         Bundle().putString("userId", t.sentby.id)
         val id = t.sentby.id
-        p.listener.openUserProfile(id)
+        p.messageListActionListener.openUserProfile(id)
       }
       5 -> {
         t as StickerWidget.StickerPageAdapter; p as StickerImage
-        t.stickerClickListener.invoke(p)
+        t.onStickerClick.invoke(p)
       }
       6 -> {
         t as VideoPlayerView; p as VideoPlayerData
@@ -118,8 +101,8 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
       }
       7 -> {
         t as MyPrizeLootboxViewHolder; p as MyPrize
-        t.r()
-        t.actionListener.onPrizeSelected(p)
+        t.bindingAdapterPosition
+        t.actionListener.onOpenLootbox(p)
       }
       8 -> {
         t as LeaderboardTopUserView; p as LeaderboardEntry
@@ -127,11 +110,11 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
       }
       9 -> {
         t as NFTGameDetailActivity; p as NFTGameDetailActivity.NFTGameDetailArgs
-        AnalyticsManager.sendEvent(AnalyticsManager.instance, "nft_detail_click", null, androidx.appcompat.widget.l_2.i("clickOn", "web"), 2)
+        AnalyticsManager.logEventWithCategory("nft_detail_click", data = mapOf("clickOn" to "web"))
         t.openUrl(p.nftGameModel.website)
       }
       10 -> {
-        t as n00.l_2<BookingDetail, *>; p as BookingDetail
+        t as (BookingDetail) -> Any?; p as BookingDetail
         t.invoke(p)
       }
       11 -> {
@@ -163,9 +146,9 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
       }
       15 -> {
         t as FavoriteAdapter; p as FavoriteViewHolder
-        val position = p.r()
+        val position = p.bindingAdapterPosition
         // Throws if the adapter has no item at the holder's position.
-        val item = t.v(p.r())!!
+        val item = t.peek(p.bindingAdapterPosition)!!
         t.onItemClick.invoke(FavoriteAction.OnBookmarkClicked(position, item))
       }
       16 -> {

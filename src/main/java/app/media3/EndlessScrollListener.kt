@@ -16,13 +16,13 @@ abstract class EndlessScrollListener(
     val layoutManager: RecyclerView.LayoutManager
 ) : RecyclerView.OnScrollListener() {
 
-    private var previousTotal = 0
+    var previousTotal = 0
     private var lastVisibleItem = 0
     private var visibleItemCount = 0
     private var totalItemCount = 0
-    private var currentPage = 0
+    var currentPage = 0
     private val direction = 1
-    private var canLoadMore = true
+    var canLoadMore = true
     private val visibleThreshold = 3
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

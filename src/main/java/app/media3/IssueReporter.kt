@@ -59,13 +59,13 @@ object IssueReporter {
         val mediaId = messageCollectionReference.id
         val mediaUrl = ""
         val media = MessageMedia(
-            uid = mediaId,
+            id = mediaId,
             url = mediaUrl,
-            from = reporter(),
+            sentby = reporter(),
             groupId = groupId,
             type = 3,
             fileName = fileName,
-            fileType = "text/plain"
+            contentType = "text/plain"
         )
 
         val message = Message().apply {

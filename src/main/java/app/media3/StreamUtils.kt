@@ -54,15 +54,16 @@ import app.callbacks7.getVideoThumbnail
 import app.callbacks7.saveBitmap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.media4.buildImagePath
+import app.media4.UiUtils
 import app.media4.deleteMedia
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.rewards.Tier
 import app.clicks2.StreamProvider
-import app.rx.SubscribeOn
-import app.search.SearchObservable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn as SubscribeOn
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorComplete as SearchObservable
 import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
-import display.size.Size
+import display.size.Size2 as Size
 import video.encoder.VideoUtils
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.HeyoApplication
@@ -90,7 +91,7 @@ fun reportStreamStartFailure(context: Context, source: String, recorderType: Str
 	})
 
 	Handler(Looper.getMainLooper()).post {
-		UiUtil.showToastCentre(context, errorType.message)
+		UiUtils.showToastCentre(context, errorType.message)
 	}
 
 	if (RemoteConfig.getInstance().getBoolean("collect_recorder_start_logs")) {
@@ -154,8 +155,8 @@ fun reportCreateVideoFailure(context: Context, videoUri: String?, error: String,
 	    "recorder_type" to recorderType,
 	    "error_type" to error,
 	    "available_storage" to when (UserPrefs.RecorderPrefs.storageLocation) {
-	        "Device Storage" -> DocumentFileUtils.getSpace(context, "primary")
-	        "SD Card" -> DocumentFileUtils.getSpace(context, DocumentFileUtils.getStorages(context)[0])
+	        "Device Storage" -> DocumentFileUtils.getFreeSpace(context, "primary")
+	        "SD Card" -> DocumentFileUtils.getFreeSpace(context, DocumentFileUtils.getSdCardIds(context)[0])
 	        else -> -1L
 	    } / 1024 / 1024
 	))
@@ -228,15 +229,15 @@ fun buildClipGlip(context: BaseActivity, videoUri: String, clipId: String, start
 	}
 
 	return Glip(
-	    postStatus = "clip",
-	    creatorId = clipId,
-	    media = videoUri,
-	    mediaThumb = thumbFile ?: "",
-	    mediaDuration = getVideoDuration(
+	    type = "clip",
+	    id = clipId,
+	    url = videoUri,
+	    thumbnail = thumbFile ?: "",
+	    duration = getVideoDuration(
 	        context,
 	        videoUri
-	    ), started_time = startTime ?: System.currentTimeMillis(),
-	    is_clip = true
+	    ), timestamp = startTime ?: System.currentTimeMillis(),
+	    isLocalGlip = true
 	)
 }
 
@@ -437,7 +438,7 @@ fun reportRecorderStartFailure(context: Context, source: String, recorderType: S
 	// Posted to the main looper so the toast works even when the failure is reported from a worker
 	// thread.
 	Handler(Looper.getMainLooper()).post {
-		UiUtil.showToastCentre(context, errorType.message)
+		UiUtils.showToastCentre(context, errorType.message)
 	}
 
 	if (RemoteConfig.getInstance().getBoolean("collect_recorder_start_logs")) {
@@ -508,13 +509,13 @@ fun WebView.setupStreamOverlayWebView() {
 			loadWithOverviewMode = true
 			mediaPlaybackRequiresUserGesture = false
 		}
-		setUpWebViewWithoutActivity(context, this)
+		WebViewHelper.setUpWebViewWithoutActivity(context, this)
 		webViewClient = object : WebViewClient() {
 			override fun onPageFinished(view: WebView, url: String) {
 				// The page must define callbackCurrentOrientation to receive the recorder
 				// orientation after every load.
 				loadUrl("javascript: callbackCurrentOrientation('${UserPrefs.RecorderPrefs.recorderOrientation}')")
-				injectNativeSupportScript(this@setupStreamOverlayWebView)
+				WebViewHelper.injectNativeSupportScript(this@setupStreamOverlayWebView)
 			}
 
 			/**     For API < 23      */

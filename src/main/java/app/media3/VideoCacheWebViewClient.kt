@@ -29,7 +29,7 @@ import app.media3.web.CacheMode
 import app.media3.web.WebCache
 import app.media3.web.WebCacheHolder
 import app.util.UrlUtils
-import app.util.parse.getMimeType
+import app.media4.getMimeType
 import text.joiner.StringListJoiner
 import tv.heyo.app.HeyoApplication
 
@@ -70,7 +70,7 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
             Log.d("CacheInterceptorWebViewClient", "video cache exists: " + request.url)
             val videoCacheFile = ApiCache.getCacheFile(key)
             if (videoCacheFile != null) {
-                val mimeType = request.url.toString().getMimeType()
+                val mimeType = getMimeType(request.url.toString())
                 val fileInputStream = FileInputStream(videoCacheFile)
                 return WebResourceResponse(mimeType, "UTF-8", 200, "OK", emptyMap(), fileInputStream)
             }
@@ -96,7 +96,7 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
 
             Log.d("CacheInterceptorWebViewClient", "video added to cache: " + request.url)
             pendingDownloads[request.url.toString()] = false
-            val mimeType = request.url.toString().getMimeType()
+            val mimeType = getMimeType(request.url.toString())
             val fileInputStream = FileInputStream(videoCacheFile)
             return WebResourceResponse(mimeType, "UTF-8", 200, "OK", emptyMap(), fileInputStream)
         } catch (e: Exception) {

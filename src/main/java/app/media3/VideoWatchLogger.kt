@@ -25,7 +25,8 @@ object VideoWatchLogger : KoinComponent {
      */
     init {
         GlobalScope.launch(UiUtils.exceptionHandler) {
-            PushViewsCoroutine()
+            // Sends the stored views in batches as they accumulate.
+            service.logBatchedViews()
         }
     }
 
@@ -48,7 +49,8 @@ object VideoWatchLogger : KoinComponent {
         // Launched on GlobalScope without an exception handler. The caller neither waits for nor
         // sees the result.
         GlobalScope.launch {
-            LogItemViewCoroutine(id, "video", ownerId, senderId, userId, sourceId, watched)
+            // Stored as a full view of the video from this source; sent with the next batch.
+            service.insertEvent(VideoViewEvent(100, 0, watched, id, sourceId))
         }
     }
 
@@ -58,7 +60,7 @@ object VideoWatchLogger : KoinComponent {
         if (clientId > 0) {
             val viewEvent = VideoViewEvent(clientId, 0, timestamp, id, source)
             GlobalScope.launch {
-                LogViewEventCoroutine(viewEvent)
+                service.insertEvent(viewEvent)
             }
         }
     }
@@ -67,7 +69,7 @@ object VideoWatchLogger : KoinComponent {
      * Mutates the caller's map. Group and then video attributes overwrite any keys with the same
      * names before the event is logged.
      */
-    fun logStartedWatching(video: Video?, group: Group?, hashMap: HashMap<String, Any>) {
+    fun logStartedWatching(video: Video?, group: Group?, hashMap: HashMap<String, Any?>) {
         if (group != null) {
             hashMap.putAll(buildGroupProperties("", group))
         }
@@ -81,7 +83,7 @@ object VideoWatchLogger : KoinComponent {
     /**
      * Same merge as logStartedWatching, sent under the stopped event name.
      */
-    fun logStoppedWatching(video: Video?, group: Group?, hashMap: HashMap<String, Any>) {
+    fun logStoppedWatching(video: Video?, group: Group?, hashMap: HashMap<String, Any?>) {
         if (group != null) {
             hashMap.putAll(buildGroupProperties("", group))
         }

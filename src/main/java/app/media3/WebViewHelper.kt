@@ -41,7 +41,7 @@ object WebViewHelper {
         webView.settings.databaseEnabled = true
         val databasePath: String = activity.filesDir.path + "/databases/"
         webView.settings.setDatabasePath(databasePath)
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         // This replaces the whole user agent rather than appending to the default one.
         webView.settings.userAgentString = "Lumo"
@@ -75,7 +75,7 @@ object WebViewHelper {
         webView.settings.allowUniversalAccessFromFileURLs = false
         webView.settings.allowFileAccessFromFileURLs = false
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.userAgentString = "Lumo"
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

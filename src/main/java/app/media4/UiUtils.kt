@@ -4,9 +4,13 @@ import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 import android.text.format.DateFormat
+import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,6 +30,16 @@ object UiUtils {
     }
 
     val gson = Gson()
+
+    /** Where view models run their file and network work. */
+    val backgroundDispatcher: CoroutineDispatcher get() = Dispatchers.IO
+
+    /** A short toast in the middle of the screen; call it on the main thread. */
+    fun showToastCentre(context: Context, message: String) {
+        val toast = Toast.makeText(context, message, Toast.LENGTH_SHORT)
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+    }
     val blockedPackages = listOf("com.discord", "com.instagram.android", "com.whatsapp")
 
     fun sanitize(s: String?): String {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData as b0_2
 import com.cyderen.base.data.models.SoundsItem
 import app.download.DownloadRepository
 import java.io.File
-import music.AppConfigStore
+import config.AppConfigStore
 import app.media4.buildAudioPath
 
 class AutoMontageViewModel(

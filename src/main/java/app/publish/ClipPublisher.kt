@@ -2,7 +2,7 @@ package app.publish
 
 import android.content.Context
 import analytics.TaskSupplier
-import app.data.DatabaseRepository
+import repository.DatabaseRepository
 import app.selvedex.clips.GlipLogger
 import app.media.callbacks.DefinitionLambda
 import app.media3.showShortToast

@@ -11,9 +11,9 @@ sealed class SearchResult {
         /**
          * Rebuilt on every access, keeping User items in their original order.
          */
-        val users: ArrayList<SearchItem>
+        val users: ArrayList<User>
             get() {
-                val result = ArrayList<SearchItem>()
+                val result = ArrayList<User>()
                 searchItemResults.forEach {
                     if (it is User) {
                         result.add(it)
@@ -26,9 +26,9 @@ sealed class SearchResult {
          * Rebuilt on every access; items that are neither User nor HashtagsItem appear in neither
          * list.
          */
-        val hashtags: ArrayList<SearchItem>
+        val hashtags: ArrayList<HashtagsItem>
             get() {
-                val result = ArrayList<SearchItem>()
+                val result = ArrayList<HashtagsItem>()
                 searchItemResults.forEach {
                     if (it is HashtagsItem) {
                         result.add(it)

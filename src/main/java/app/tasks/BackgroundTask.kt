@@ -7,19 +7,16 @@ import android.widget.Toast
 import app.callbacks7.hideKeyboard
 import app.media4.getFileNameFromUri
 import app.valrolin.InteractionLikeAdapter
-import com.google.android.exoplayer2.source.rtsp.g_2
-import com.google.firebase.firestore.FirebaseFirestoreException
 import com.cyderen.base.data.models.UserProfile
 import glip.gg.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import sm.c_2
 import tv.heyo.app.feature.customview.MessageInputBar
 
 /**
- * One Runnable covers four jobs, chosen by kind. The types expected in target, argument and extra
+ * One Runnable covers several jobs, chosen by kind. The types expected in target, argument and extra
  * depend on kind, and a mismatch throws ClassCastException inside run.
  */
 class BackgroundTask(
@@ -31,36 +28,16 @@ class BackgroundTask(
 
     override fun run() {
         when (kind) {
-            // A failed write is caught here and never rethrown.
-            0 -> {
-                val inner = target as g_2.f_2
-                val bytes = argument as ByteArray
-                try {
-                    inner.a.write(bytes)
-                } catch (e: java.lang.Exception) {
-                    if (inner.`this$0`.f) {
-                        return
-                    }
-                    inner.`this$0`.a.javaClass
-                }
-            }
-            // Value and error are forwarded together in a single call. Nothing is forwarded once
-            // listener.c is set.
-            1 -> {
-                val listener = target as c_2<in Any?, in FirebaseFirestoreException?>
-                val value = argument
-                val error = extra as FirebaseFirestoreException?
-                if (listener.c) {
-                    return
-                }
-                listener.b.a(value, error)
+            0, 1 -> {
+                // Library code merged in here by R8 (an ExoPlayer RTSP write and a Firestore snapshot
+                // listener): the app builds no task of these kinds, and the libraries run their own.
             }
             2 -> {
                 val inputBar = target as MessageInputBar
                 val imageUrl = argument as Uri?
                 val description = extra as ClipDescription?
                 // While super chat is available, pasted content is ignored entirely.
-                if (inputBar.isSuperChatAvailable) {
+                if (inputBar.isSuperChatAvailable()) {
                     return
                 }
                 val path = getFileNameFromUri(inputBar.context, imageUrl)

@@ -22,11 +22,11 @@ interface W2EApi {
      */
     suspend fun fetchPayers(gameId: String?, userId: String?): List<Payer>
 
-    suspend fun fetchGames(): GamesResponse
+    suspend fun fetchGames(): GamesResponse?
 
     suspend fun fetchUserScores(userId: String, page: Int, pageSize: Int): List<UserScoreData>
 
-    suspend fun fetchBtxInfo(): BtxInfoResponse
+    suspend fun fetchBtxInfo(): BtxInfoResponse?
 
     suspend fun submitTask(
         body: TaskRequestBody
@@ -36,7 +36,7 @@ interface W2EApi {
 
     suspend fun fetchLeaderboard(): List<LeaderboardData>
 
-    suspend fun preRegister(videoId: String?): PreRegisterResponse
+    suspend fun preRegister(videoId: String?): PreRegisterResponse?
 
     suspend fun submitUsageData(body: UsageStatsRequestBody): Boolean
 

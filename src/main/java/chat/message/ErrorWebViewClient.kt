@@ -11,7 +11,7 @@ import app.media3.show2
 class ErrorWebViewClient(
     private val holder: GroupViewHolder,
     private val webView: WebView,
-    private val url: String,
+    private val url: String?,
 ) : WebViewClient() {
     /**
      * This also runs for the about:blank page loaded after an error. hasError decides whether the

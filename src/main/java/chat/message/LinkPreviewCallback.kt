@@ -3,7 +3,7 @@ package chat.message
 import chat.message.MessageViewHolder2 as ReceivedMessageViewHolder
 import app.chat.groupmember.ChatMessageHelpers as ChatMessageHelpersKt
 import app.ui.ActionListener
-import app.linkpreview.LinkPreviewDataHolder
+import app.ui.WinnerListAdapter as LinkPreviewDataHolder
 import app.media3.show
 import tv.heyo.app.feature.chat.helper.LinkPreviewCache
 import tv.heyo.app.feature.chat.models.Message

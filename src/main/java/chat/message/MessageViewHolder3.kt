@@ -1,8 +1,8 @@
 package chat.message
 
 import app.chat.groupmember.MessageListAdapter as MessageAdapter
-import adapter.MessageBindingHelper
-import adapter.MessageStoryViewAdapter
+import app.chat.groupmember.ChatMessageHelpers as MessageBindingHelper
+import app.chat.groupmember.StoryImageAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -21,14 +21,14 @@ import com.yuyakaido.android.cardstackview.SwipeableMethod
 import common.LinkPreviewFetcher
 import app.media3.hide
 import app.media3.show
-import config.FeatureConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as FeatureConfig
 import app.ui.binding.ItemMessageSentBinding
 import glip.gg.R
 import app.chat.callbacks.ChatUtils
 import kohii.v1.core.Playback as k_2
 import kohii.v1.media.MediaItem
-import player.KohiiProvider
-import reaction.MessageReactionAdapter
+import app.callbacks3.ServiceLocator as KohiiProvider
+import app.chat.emoji.EmojiRowAdapter as MessageReactionAdapter
 import tv.heyo.app.feature.chat.getCurrentUserUid
 import tv.heyo.app.feature.chat.helper.LinkPreviewCache
 import tv.heyo.app.feature.chat.loadImage
@@ -105,8 +105,10 @@ class MessageViewHolder3(
                     message.messageBundle?.let { bundle ->
                         if (!bundle.messages.isNullOrEmpty()) {
                             val storyAdapter =
-                                MessageStoryViewAdapter(bundle.messages!!) { pos, _ ->
-                                    actionListener.openStories(bundle, pos)
+                                StoryImageAdapter(bundle.messages!!) {
+                                    actionListener.onMembersSelected(
+                                        group, bundle.messages!!.map { it.media!!.first().id }.toTypedArray()
+                                    )
                                 }
                             cardStackManager.setStackFrom(StackFrom.Bottom)
                             cardStackManager.setVisibleCount(3)
@@ -181,10 +183,10 @@ class MessageViewHolder3(
                         loadImage(media.preview, ivMediaImage, R.drawable.glip_placeholder_mini, true)
                         // With the flag off the player view is hidden and only the still preview
                         // loaded above is shown.
-                        if (FeatureConfig.getInstance().isEnabled("chat_video_autoplay")) {
+                        if (FeatureConfig.getInstance().getBoolean("chat_video_autoplay")) {
                             exoplayerView.show()
                             val url = media.url
-                            val engine = KohiiProvider.get(context)
+                            val engine = KohiiProvider.getComponent(context)
                             val item = MediaItem(Uri.parse(url), null, null)
                             val binder = engine.setUp(item) {
                                 tag = "$url+${bindingAdapterPosition}"
@@ -328,7 +330,7 @@ class MessageViewHolder3(
                                 // Previews are looked up by message.id. A miss starts a fetch, and
                                 // the preview stays unbound until that fetch returns a non-null
                                 // result.
-                                val preview = LinkPreviewCache.get(message.id)
+                                val preview = LinkPreviewCache.getCachedMetadata(message.id)
                                 if (preview != null) {
                                     MessageBindingHelper.bindLinkPreview(
                                         linkMessagePreview,
@@ -338,16 +340,7 @@ class MessageViewHolder3(
                                     )
                                 } else {
                                     try {
-                                        val fetcher = LinkPreviewFetcher { fetched ->
-                                            if (fetched != null) {
-                                                MessageBindingHelper.bindLinkPreview(
-                                                    linkMessagePreview,
-                                                    fetched,
-                                                    this@MessageViewHolder3.message.message,
-                                                    group.id
-                                                )
-                                            }
-                                        }
+                                        val fetcher = LinkPreviewFetcher(TextLinkPreviewCallback(this@MessageViewHolder3, message))
                                         fetcher.url = link
                                         fetcher.FetchTask().execute()
                                     } catch (e: Exception) {
@@ -366,7 +359,7 @@ class MessageViewHolder3(
                             // The full-size long-press overlay is used only when neither the reply
                             // preview nor the link preview is visible. Otherwise it is hidden and
                             // the long press goes to chatBackground instead.
-                            if (replyPreview.root.visibility != View.VISIBLE &&
+                            if (replyMessagePreview.root.visibility != View.VISIBLE &&
                                 linkMessagePreview.root.visibility != View.VISIBLE
                             ) {
                                 chatLongPressView.show()
@@ -437,9 +430,9 @@ class MessageViewHolder3(
             val reactionList = ChatUtils.groupReactions(reactions)
             reactionView.adapter =
                 MessageReactionAdapter(reactionList, { item ->
-                    actionListener.onReactionEmojiClicked(item, message)
-                }, { emojiUrl ->
-                    actionListener.openReactionList(emojiUrl, message)
+                    actionListener.onReactionClicked(item, message)
+                }, {
+                    actionListener.onMessageLongClicked(message)
                 })
         } else {
             reactionView.hide()

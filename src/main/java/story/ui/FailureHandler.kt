@@ -21,7 +21,7 @@ class FailureHandler(
           f.showFragmentToast(f.getString(R.string.error_adding_comment))
         }
         else -> {
-          (target as AppReviewManager).onReviewFailed()
+          (target as AppReviewManager).onReviewError()
         }
     }
   }

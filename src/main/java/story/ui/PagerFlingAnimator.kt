@@ -19,7 +19,7 @@ class PagerFlingAnimator(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        val exo = binding.exoPager
+        val exo = binding.pager
         // Ticks that arrive after the fake drag has ended are ignored.
         if (!exo.isFakeDragging) return
         val value = animator.animatedValue as Int

@@ -3,7 +3,6 @@ package story.ui
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.emoji.StoryViewHolder
 import app.util.firstChild
-import com.cyderen.heyocam.player.ExoPlayerView
 import io.reactivex.rxjava3.observers.DisposableObserver as a_2
 import tv.heyo.app.feature.livecliping.customview.PausableProgressBar
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
@@ -27,8 +26,8 @@ class ProgressUpdateSubscriber(
             .findViewHolderForAdapterPosition(fragment.binding.exoPager.currentItem) as StoryViewHolder?
             ?: return
         // A null position counts as 0 ms.
-        val currentPlayTimeMs = (holder.binding.playerView as ExoPlayerView).currentPosition ?: 0L
-        val bar: PausableProgressBar? = fragment.binding.progressBarHolder.progressBars[fragment.currentIndex]
+        val currentPlayTimeMs = holder.binding.storyDisplayVideo.player?.currentPosition ?: 0L
+        val bar: PausableProgressBar? = fragment.binding.storiesProgressView.progressBars[fragment.currentIndex]
         bar?.setProgress(currentPlayTimeMs)
     }
 

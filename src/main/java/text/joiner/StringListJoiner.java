@@ -11,11 +11,11 @@ public final class StringListJoiner {
      * Joins each entry's strings with semicolons, e.g. [a, b] gives "a;b"; a null or empty list
      * gives "".
      */
-    public static HashMap joinListValues(Map map) {
+    public static HashMap<String, String> joinListValues(Map<String, List<String>> map) {
         StringBuilder sb = new StringBuilder();
-        HashMap hashMap = new HashMap();
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            List list = (List) entry.getValue();
+        HashMap<String, String> hashMap = new HashMap<>();
+        for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+            List<String> list = entry.getValue();
             // One builder is reused across entries, so it is cleared first.
             sb.delete(0, sb.length());
             if (list != null && list.size() > 0) {

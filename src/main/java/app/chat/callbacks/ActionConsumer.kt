@@ -14,7 +14,7 @@ class ActionConsumer(@JvmField val kind: Int, @JvmField val handler: (Any?) -> U
     override fun accept(t: Any) {
         when (kind) {
             0 -> {
-                val l = GlipsGalleryFragment.LOAD_PAGE_SIZE
+                val l = GlipsGalleryFragment.loadPageSize
                 handler(t)
             }
             1 -> {

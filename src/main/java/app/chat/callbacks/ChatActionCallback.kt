@@ -10,6 +10,7 @@ import app.media3.hide
 import app.media3.isStreamConfigured
 import app.prefs.UserPrefs
 import feed.result.NetworkResult
+import com.cyderen.base.data.models.instagram.InstagramUserInfoResponse
 import glip.gg.R
 import java.util.HashMap
 import tv.heyo.app.feature.chat.MessageListActivity
@@ -82,7 +83,8 @@ class ChatActionCallback(val kind: Int, val context: Any, private val target: An
                 context as SymeRoViewModel
                 target as String
                 extra as NetworkResult<*>
-                (p1 as HashMap<*, *>?)?.let { context.updateProfileCache(target, extra as NetworkResult.Success<*>) }
+                @Suppress("UNCHECKED_CAST")
+                (p1 as HashMap<*, *>?)?.let { context.updateProfileCache(context, target, extra as NetworkResult.Success<InstagramUserInfoResponse>) }
             }
             else -> {
                 context as AvatarFeedFragment

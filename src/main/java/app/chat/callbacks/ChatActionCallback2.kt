@@ -14,7 +14,7 @@ import app.profile.avatar.AvatarViewModel
 import app.prefs.UserPrefs
 import events.EventBus as EventBusHolder
 import app.video2.VideoPlayerData
-import app.util2.ChatSendResultCallback
+import app.voicecall.DeferredAction
 import chat.message.MessageViewHolder2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -63,8 +63,8 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                         fragment.selectedMessage,
                         draft,
                         videoMap,
-                        ChatSendResultCallback(fragment, 4),
-                    ).V0(fragment.childFragmentManager, "chat send")
+                        { DeferredAction(fragment, 1).invoke() },
+                    ).show(fragment.childFragmentManager, "chat send")
                 }
                 return Unit
             }
@@ -101,7 +101,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                     // Types 4 and 5 do the same step for two profile fragments. They clear the
                     // friend flag, rebind the profile, then post event 16 with the current user
                     // id.
-                    userProfile.setFriend(false)
+                    userProfile.isFriend = false
                     fragment.bindProfile(userProfile)
                     EventBusHolder.post(16, UserPrefs.getUserId())
                 }
@@ -112,7 +112,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                 val fragment = this.second as ProfileFragmentV8
                 val success = value as Boolean
                 if (success) {
-                    userProfile.setFriend(false)
+                    userProfile.isFriend = false
                     fragment.bindProfile(userProfile)
                     EventBusHolder.post(16, UserPrefs.getUserId())
                 }

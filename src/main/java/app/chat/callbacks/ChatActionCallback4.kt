@@ -85,7 +85,7 @@ class ChatActionCallback4(
                 val emoji = value as Emoji
                 // Throws if the dialog is null when a reaction arrives.
                 val dialog = actionsDialog.dialog!!
-                actionsDialog.listener.onReactionSelected(dialog, data.message, emoji)
+                actionsDialog.listener.onReact(dialog, data.message, emoji)
             }
             2 -> {
                 val message = first as Message
@@ -114,7 +114,7 @@ class ChatActionCallback4(
                 val dialog = value as AlertDialogBuilder
                 // Requires fragment.video to be set; both reads below use it.
                 val id = fragment.video!!.id
-                IssueReporter.logIssue(
+                IssueReporter.reportIssue(
                     "videoId: " + id + "\nvideoUrl: " + fragment.video!!.url + "\nerror type: " +
                         getPlaybackErrorType(exception) + " "
                 )
@@ -144,7 +144,7 @@ class ChatActionCallback4(
                 val activity = first as RecordedGlipsActivity
                 val dialog = second as AlertDialogBuilder
                 // The report is started before the file is attached to it.
-                IssueReporter.startReport("dIxKHthsDyi60VmJ3Tca", "New glipping issue report [" + getCurrentUserId() + "]")
+                IssueReporter.postMessage("dIxKHthsDyi60VmJ3Tca", "New glipping issue report [" + getCurrentUserId() + "]")
                 val reportDir = getLogsDir(activity)
                 val reportFile = File(reportDir, "glip_issue_report.txt")
                 // start every report from an empty file
@@ -152,10 +152,10 @@ class ChatActionCallback4(
                     reportFile.delete()
                 }
                 reportFile.createNewFile()
-                if (File(GlipLogger.getLogFilePath()).exists()) {
+                if (File(GlipLogger.filePath).exists()) {
                     // Overwrites the empty file with the log, so the glips section below comes
                     // after the log text.
-                    File(GlipLogger.getLogFilePath()).copyTo(reportFile, overwrite = true)
+                    File(GlipLogger.filePath).copyTo(reportFile, overwrite = true)
                 }
                 val glipsFile = ApiCache.getCacheFile("local_glips")
                 // The recent glips section is added only when the cache file exists.
@@ -171,7 +171,7 @@ class ChatActionCallback4(
                     reportFile.appendText(recentGlips)
                 }
                 // Attached only after all sections are written.
-                IssueReporter.attachFile(activity, reportFile.absolutePath, "glip_issue_report.txt")
+                IssueReporter.uploadLogFile(activity, reportFile.absolutePath, "glip_issue_report.txt")
                 val text = activity.getString(R.string.sending_report)
                 activity.showToast(text, 0)
                 dialog.dismiss()

@@ -11,10 +11,10 @@ import glip.gg.R
 import events.EventBus as EventBusHolder
 import app.callbacks7.showFragmentToast
 import app.prefs.UserPrefs
-import app.reactions.MessageReaction
+import emoji.Emoji as MessageReaction
 import app.upload.GlobalUploadObserver
-import app.uploads.LocalClipStore
-import app.uploads.UploadLogger
+import app.selvedex.clips.LocalGlipStore as LocalClipStore
+import app.selvedex.clips.GlipLogger as UploadLogger
 import chat.message.MessageViewHolder2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class ChatActionCallbacks(private val type: Int, private val first: Any?, privat
                 val holder = this.first as MessageViewHolder2
                 val message = this.second as Message
                 val reaction = value as MessageReaction?
-                holder.listener.onMessageReactionClicked(reaction, message)
+                holder.listener.onReactionClicked(reaction, message)
                 return Unit
             }
             4 -> {
@@ -108,9 +108,9 @@ class ChatActionCallbacks(private val type: Int, private val first: Any?, privat
                     // link. The wording differs when the profile is the user's own.
                     if (message == null) {
                         val profileUrl = if (fragment.getViewModel().isOwnProfile())
-                            fragment.getString(R.string.view_my_profile_at, "https://app.example/profile/" + fragment.getViewModel().profileId)
+                            fragment.getString(R.string.view_my_profile_at, "https://app.example/profile/" + fragment.getViewModel().userId)
                         else
-                            fragment.getString(R.string.view_this_profile_at, "https://app.example/profile/" + fragment.getViewModel().profileId)
+                            fragment.getString(R.string.view_this_profile_at, "https://app.example/profile/" + fragment.getViewModel().userId)
                         message = userData.username + ": ${profileUrl}"
                     }
                     val shareIntent = Intent()
@@ -129,7 +129,7 @@ class ChatActionCallbacks(private val type: Int, private val first: Any?, privat
                 // Only a true result clears the friend flag and rebinds. The profile event is
                 // posted with the current user's id.
                 if (removed) {
-                    userProfile.setFriend(false)
+                    userProfile.isFriend = false
                     fragment.bindProfile(userProfile)
                     EventBusHolder.post(16, UserPrefs.getUserId())
                 }
@@ -141,7 +141,7 @@ class ChatActionCallbacks(private val type: Int, private val first: Any?, privat
                 val followed = value as Boolean
                 // Only a true result marks the profile as followed and rebinds it.
                 if (followed) {
-                    userData.setFollowedByMe(true)
+                    userData.isFollowedByMe = true
                     fragment.bindProfile(userData)
                 }
                 return Unit

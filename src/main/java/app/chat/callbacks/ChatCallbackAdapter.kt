@@ -131,8 +131,8 @@ class ChatCallbackAdapter(
                     val image = copyAndOrientImage(
                         activity, photoUriRef.element
                     ) ?: return Unit
-                    val avatarName = activity.getArgs().avatarName
-                    val avatarInfo = activity.getArgs().avatarInfo
+                    val avatarName = activity.args.styleId
+                    val avatarInfo = activity.args.avatarInfo
                     val avatarArgs =
                         ConfirmAvatarPhotosActivity.AvatarArgs(image, avatarName, avatarInfo)
                     val intent = Intent(

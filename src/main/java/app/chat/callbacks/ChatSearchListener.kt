@@ -54,7 +54,7 @@ class ChatSearchListener(val activity: ChatSearchActivity) : SimpleSearchView.On
 		activity.submitGroups(activity.groups)
 		val state = activity.usersListAdapter
 
-		state.items = emptyList()
+		state.users = emptyList()
 		state.notifyDataSetChanged()
 
 		val rvUserList = activity.binding.rvUserList

@@ -189,12 +189,12 @@ object ChatUtils {
     fun groupMessagesByDate(
         messages: ArrayList<Message2>,
         asc: Boolean
-    ): ArrayList<Any> {
-        val data = ArrayList<Any>()
+    ): ArrayList<Message2> {
+        val data = ArrayList<Message2>()
         val allMessages = ArrayList<Message2>()
         allMessages.addAll(messages)
         return if (formatDate(allMessages.first().createdAt).equals(formatDate(allMessages.last().createdAt), true)) {
-            allMessages.toMutableList() as ArrayList<Any>
+            allMessages
         } else {
             // A map and sets from mutableMapOf and mutableSetOf keep insertion order, so days and
             // messages stay in input order; equal messages collapse into one.

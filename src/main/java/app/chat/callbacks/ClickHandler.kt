@@ -54,7 +54,7 @@ class ClickHandler(private val kind: Int, private val owner: Any, private val pa
             }
             else -> {
                 val adapter = owner as BuyAdapter
-                val buyData = payload as com.android.billingclient.api.f_2
+                val buyData = payload as com.android.billingclient.api.ProductDetails
                 val holder = extra as BuyAdapter.BuyViewHolder
                 // Passes the clicked item and holder.bindingAdapterPosition through unchanged.
                 adapter.onItemClick(buyData, holder.bindingAdapterPosition)

@@ -54,7 +54,7 @@ class ConversionResultObserver(private val host: KeyEvent.Callback, private val 
             else -> {
                 val layout = host as ViewGroup
                 val activityButton = payload as RecorderActiveButton
-                RecorderButtonHelper.updateChildVisibility(layout, activityButton)
+                with(RecorderButtonHelper) { layout.updateChildVisibility(activityButton) }
             }
         }
     }

@@ -8,7 +8,7 @@ class DeleteVideoCoroutine(val fragment: ViewMediaFragment) {
      * videoId must be non-null. Event 18 is posted only after deleteById returns.
      */
     suspend fun invokeSuspend() {
-        ViewMediaFragment.getMediaStore(fragment).deleteById(fragment.videoId!!)
+        fragment.mediaStore.deleteById(fragment.videoId!!)
         AppEventBus.post(18)
     }
 }

@@ -3,7 +3,7 @@ package app.chat.callbacks
 import android.app.ProgressDialog
 import androidx.lifecycle.viewModelScope
 import app.callbacks5.DispatchingCallback
-import app.bralevex.profile.DownloadImageCoroutine
+import app.bralevex.profile.downloadImageCoroutine
 import dispatchers.AppDispatchers
 import app.media4.PermissionHelper
 import glip.gg.R
@@ -32,7 +32,7 @@ class DownloadPermissionCallback3(
 		val callback = DispatchingCallback(fragment, 8)
 		// The download runs on the background dispatcher inside viewModelScope, so clearing the
 		// view model cancels it.
-		lP.viewModelScope.launch(AppDispatchers.background, block = DownloadImageCoroutine(callback, lP, downloadUrl, fileName, null))
+		lP.viewModelScope.launch(AppDispatchers.background) { downloadImageCoroutine(lP, { callback.invoke(it) }, fileName, downloadUrl) }
 		if (progressDialog.isShowing) { progressDialog.dismiss() }
 	}
 }

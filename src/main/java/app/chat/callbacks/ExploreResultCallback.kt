@@ -74,7 +74,7 @@ class ExploreResultCallback private constructor(val kind: Int, val force: Boolea
 				// The feed is cached even when the timestamp check skipped publishing it. Results
 				// that are not Data2 are neither published nor cached.
 				val type: Type = object : TypeToken<ExploreFeedResponse>() {}.getType()
-				ApiCache.saveToCache(dataResult.value as Any, "explore_feed_cache", type)
+				ApiCache.submitTransaction(dataResult.value, "explore_feed_cache", type)
 			}
 			return Unit
 		}

@@ -28,7 +28,7 @@ class FragmentObserver(val target: Any, val type: Int) : Observer<Any?> {
                     // nothing is observed without one.
                     if (fragment.view != null) {
                         val viewModel = fragment.braleVexProfileViewModel.value
-                        viewModel.setGroupList(groups)
+                        viewModel.groupList = groups
                         viewModel.groupIdsLive.observe(
                             fragment.viewLifecycleOwner,
                             ChangeObserver(fragment, 1)

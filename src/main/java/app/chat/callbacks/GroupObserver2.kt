@@ -12,7 +12,7 @@ class GroupObserver2(private val id: String, private val fragment: ViewMediaFrag
         // kind 7. Otherwise the emitted group becomes the fragment's override.
         val group = data as Group?
         if (group == null) {
-            fetchGroup(id, DispatchFunction(fragment, 7))
+            MessageDatabase.loadGroup(id) { DispatchFunction(fragment, 7).invoke(it) }
         } else {
             fragment.groupOverride = group
         }

@@ -51,7 +51,7 @@ class MediaMenuClickListener(
             optionMenu.menu.findItem(R.id.menu_btn_download).isVisible = false
         }
 
-        optionMenu.setOnMenuItemClickListener(MenuItemClickListener(fragment, type, videoId, downloadUrl))
+        optionMenu.setOnMenuItemClickListener(MediaMenuItemListener(fragment, type, videoId, downloadUrl))
         optionMenu.show()
     }
 }

@@ -2,7 +2,6 @@ package app.chat.callbacks
 
 import android.view.MenuItem
 import analytics.AnalyticsManager
-import app.dialogs.MediaDeleteAction
 import app.media3.DialogUtils
 import app.media3.show
 import app.media4.PermissionHelper
@@ -37,14 +36,14 @@ internal class MediaMenuItemListener(
                     // Without a current media id nothing is reported, though the reporting text is
                     // already shown.
                     frag.currentMedia?.id?.apply {
-                        frag.getMediaRepository().reportMedia(this,
-                            ViewMediaReportHandler(frag, 1))
+                        frag.mediaRepository.reportVideo(this) {
+                            ViewMediaReportHandler(frag, 1).invoke(it) }
                     }
                 } catch (ignored: Exception) {
                 }
             }
         } else if (itemId != null && itemId == R.id.menu_btn_delete) {
-            DialogUtils.showDeleteConfirmation(frag.requireContext(), MediaDeleteAction(frag, 1))
+            DialogUtils.showDeleteConfirmation(frag.requireContext(), { frag.deleteMedia() })
         } else if (itemId != null && itemId == R.id.menu_btn_download) {
             // Matched case-insensitively; images skip the download event and pass url and videoId
             // to their callback in the other order.

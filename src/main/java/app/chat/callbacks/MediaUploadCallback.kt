@@ -10,7 +10,7 @@ import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UploadMediaResponse
 import app.chat.callbacks.ConsumerDispatcher
 import kotlin.jvm.internal.Ref
-import observers.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import tv.heyo.app.feature.chat.UploadMediaService
 import tv.heyo.app.feature.chat.models.Message

@@ -101,11 +101,11 @@ object MessageDatabase {
             .document()
         val currentUser = tv.heyo.app.feature.chat.getCurrentUserAfterInit()
         val group = Group().apply {
-            admins = mapOf(
+            admins = mutableMapOf(
                 currentUser.uid to currentUser,
                 user.uid to user
             )
-            members = mapOf(
+            members = mutableMapOf(
                 currentUser.uid to currentUser,
                 user.uid to user
             )

@@ -67,8 +67,8 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                     // A clip is shared only when there are target groups and a message id. A null
                     // or empty id skips sharing.
                     upload.videoType == "clip" && getIgnoredGroups().isNotEmpty() && !upload.messageId.isNullOrEmpty() -> {
-                        LocalGlipStore.updateStatus(uploadInfo.uploadId, "Uploaded")
-                        GlipLogger.log(
+                        LocalGlipStore.updateClipStatus(uploadInfo.uploadId, "Uploaded")
+                        GlipLogger.writeLog(
                             "create video api success, sharing clip to groups",
                             uploadInfo.uploadId
                         )
@@ -147,15 +147,15 @@ class MessageLambda(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: An
                         )
                         // The pending entry is removed on success here and on failure below. An
                         // upload never stays pending after this point.
-                        PublishViewModel.pendingUploads.remove(uploadInfo.uploadId)
+                        PublishViewModel.pendingFinalizeUploads.remove(uploadInfo.uploadId)
                     }
                     else -> {
-                        LocalGlipStore.markFailed(uploadInfo.uploadId)
-                        GlipLogger.log("create video api validation failed", uploadInfo.uploadId)
+                        LocalGlipStore.markClipError(uploadInfo.uploadId)
+                        GlipLogger.writeLog("create video api validation failed", uploadInfo.uploadId)
                         // A response that fails validation goes to the failure report, even if the
                         // sharing step above already ran.
                         GlobalUploadObserver.reportFailure("create video api validation failed", null)
-                        PublishViewModel.pendingUploads.remove(uploadInfo.uploadId)
+                        PublishViewModel.pendingFinalizeUploads.remove(uploadInfo.uploadId)
                     }
                 }
             }

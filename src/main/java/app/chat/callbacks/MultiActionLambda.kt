@@ -111,7 +111,7 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 				tipFragment.binding!!.progressBar.hide()
 				// This writes into the caller's map, so the reason travels with its other fields.
 				hashMap["reason"] = "signature_error"
-				AnalyticsManager.trackEvent("feed_tip_failure", hashMap)
+				AnalyticsManager.logEventWithCategory("feed_tip_failure", data = hashMap)
 			}
 			 else {
 				GlobalScope.launch(Dispatchers.IO + CoroutineContexts.exceptionHandler) { TipSendCoroutine(tipFragment, signatureHash, pk, hashMap).send() }

@@ -1,5 +1,6 @@
 package app.chat.callbacks
 
+import android.net.Uri
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
 import glip.gg.R
@@ -28,7 +29,7 @@ class PlayerFullscreenBinder(val fragment: ViewMediaFragment, val label: String)
             renderer.showController()
             val fullScreenBtn = renderer.findViewById<ImageView>(R.id.iv_fullscreen)
             // Either button may be missing from the layout, and a missing one is simply skipped.
-            fullScreenBtn?.setOnClickListener(MediaZoomClickListener(label, fragment))
+            fullScreenBtn?.setOnClickListener(OpenLinkClickListener(fragment, Uri.parse(label)))
 
             val portraitOrientation =
                 renderer.findViewById<ImageView>(R.id.iv_exit_fullscreen)

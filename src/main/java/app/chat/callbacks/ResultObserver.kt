@@ -60,13 +60,13 @@ class ResultObserver(private val target: Any, private val kind: Int) : Observer<
                     var video: Video? = null
                     val feedAdapter = fragment.feedAdapter
                     val currentItem = fragment.binding!!.videoPager.currentItem
-                    if (feedAdapter.d() > 0)
-                        video = feedAdapter.v(currentItem) as Video?
+                    if (feedAdapter.itemCount > 0)
+                        video = feedAdapter.currentList?.get(currentItem)
                     if (video != null && video.id == videoId) {
                         video.totalComments = commentCount
                         (fragment.binding!!.videoPager.firstChild() as RecyclerView).let {
                             it.findViewHolderForAdapterPosition(fragment.binding!!.videoPager.currentItem)?.let {
-                                (it as VideoViewHolder).videoPlayerView.updateCommentCount(video.totalComments)
+                                (it as VideoViewHolder).videoPlayerView.setCommentsCount(video.totalComments)
                             }
                         }
                     }
@@ -74,10 +74,9 @@ class ResultObserver(private val target: Any, private val kind: Int) : Observer<
             }
             else -> {
                 val fragment = target as VocalFragment
-                // The refresh runs before loadMore, so more items load after the list has been
-                // reset.
-                fragment.viewModel.refresh()
-                fragment.viewModel.loadMore()
+                // The user (and its credits) is fetched again before the agents are reloaded.
+                fragment.viewModel.getVocalUser()
+                fragment.viewModel.loadAgents()
             }
         }
     }

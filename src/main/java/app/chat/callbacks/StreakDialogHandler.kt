@@ -39,7 +39,7 @@ class StreakDialogHandler(
 			progressDialog.dismiss()
 			if (group != null) {
 				// A null challenge code is concatenated as the text "null".
-				val args_chat = MessageListActivity.ChatArgs(group, "challenge/" + activity_STREAK.getArgs().streak.challenge?.code)
+				val args_chat = MessageListActivity.ChatArgs(group, "challenge/" + activity_STREAK.args.response.challenge?.code)
 				IntentLauncher.openMessageList(activity_STREAK, args_chat)
 			} else {
 				val mShouldLoadFeedOnFirstLoad = activity_STREAK.getString(R.string.error_connecting_support)
@@ -50,7 +50,6 @@ class StreakDialogHandler(
 			val fragment_one = context as ProfileFragment
 			val group = o1 as Group?
 			val justJoined = o2 as Boolean
-			val myCurrentPosition = ProfileFragment.DEFAULT_INDEX
 			// An inactive fragment returns without dismissing the dialog.
 			if (!fragment_one.isFragmentActive()) { return }
 
@@ -80,7 +79,6 @@ class StreakDialogHandler(
 		else { val fragment_three = context as ProfileFragmentV8
 			val channel = o1 as Group?
 			val justJoined = o2 as Boolean
-			val myCurrentPosition = ProfileFragmentV8.DEFAULT_INDEX
 			// Same guard as kind 1: nothing runs once the fragment is inactive.
 			if (!fragment_three.isFragmentActive()) { return }
 			progressDialog.dismiss()

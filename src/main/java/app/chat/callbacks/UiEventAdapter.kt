@@ -205,7 +205,7 @@ class UiEventAdapter(
                     )
                     // The value sortFeed returns is stored as the loading-more flag.
                     fragment.isLoadingMore = fragment.getViewModel().sortFeed("time")
-                    AnalyticsManager.sendTrackedEvent("sortBy", "newest", "profile_sort_click", "general")
+                    AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "newest"))
                     return true
                 } else if ((menuItem?.itemId == R.id.menu_btn_views)) {
                     val binding = fragment.binding!!
@@ -219,7 +219,7 @@ class UiEventAdapter(
                         R.string.sort_by_filter, *objects
                     )
                     fragment.isLoadingMore = fragment.getViewModel().sortFeed("views")
-                    AnalyticsManager.sendTrackedEvent("sortBy", "views", "profile_sort_click", "general")
+                    AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "views"))
                     return true
                 } else {
                     return false

@@ -14,6 +14,6 @@ class UpdateFavouriteCoroutine2(
    * Sets this video's status to false in the media store.
    */
   suspend operator fun invoke() {
-    fragment.getMediaStore().setStatus(video.id, false)
+    fragment.mediaStore.setStatus(video.id, false)
   }
 }

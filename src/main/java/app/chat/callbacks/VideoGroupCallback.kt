@@ -45,12 +45,12 @@ internal class VideoGroupCallback private constructor(
 
             // Without a message id, nearby messages are loaded instead of the single message.
             if (video.messageId.isNullOrEmpty()) {
-                loadNearbyMessages(video, group.id,
-                    UserSearchCallbackHandler(4, fragment, this.callback))
+                MessageDatabase.loadNearbyMessages(video, group.id,
+                    ChatActionCallback4(3, fragment, this.callback))
 
                 return
             }
-            loadMessage(video.messageId!!, getRoomMessagesPath(fragment.groupId!!),
+            MessageDatabase.loadMessage(video.messageId!!, getRoomMessagesPath(fragment.groupId!!),
                 ChatActionCallback4(3, fragment, this.callback))
             return
         }

@@ -68,7 +68,7 @@ class ViewMediaHandler(private val chat: ViewMediaFragment, private val tempTag:
 
                     MessageDatabase.loadDirectGroup(
                         mediaVideo.userId,
-                        VideoGroupCallback(chat, mediaVideo, send1One1Lambda)
+                        VideoGroupCallback(chat, mediaVideo) { send1One1Lambda(it as String?) }
                     )
                 }
             }

@@ -13,7 +13,7 @@ class ViewMediaLambda(val fragment: ViewMediaFragment, val mode: Int) : Function
         when (mode) {
             0 -> {
                 val playback: k_2 = p as k_2
-                fragment.playerBinding = playback
+                fragment.playback = playback
                 fragment.playbackInfo = playback.playable
                 // Listeners are set up only after the binding and playback info are stored.
                 fragment.setupPlayerListeners()

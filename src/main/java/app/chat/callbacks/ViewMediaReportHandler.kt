@@ -13,7 +13,8 @@ import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.helper.ReportedVideoCache
 import tv.heyo.app.feature.chat.models.Message
-import unnamed.FirestoreUpdateCallback
+import app.jaldavel.ForwardingSuccessListener
+import unnamed.LambdaHandler
 
 /**
  * Kind 0 receives the comment list for the shown message. Any other kind receives the report
@@ -31,7 +32,7 @@ class ViewMediaReportHandler(
                 if (messages == null) {
                     // A null list clears the adapter, but an empty list leaves its current
                     // contents alone. Both cases show the action row.
-                    fragment.adapter.setMessages(ArrayList<Message>())
+                    fragment.adapter.messages = ArrayList<Message2>()
                     fragment.binding!!.actionRow?.show2()
                 } else if (messages.isEmpty()) {
                     fragment.binding!!.actionRow?.show2()
@@ -46,12 +47,12 @@ class ViewMediaReportHandler(
                             .collection("messages")
                             .document(fragment.message!!.uid)
                             .update("commentCount", messages.size)
-                            .addOnSuccessListener(TaskSuccessForwarder(3, FirestoreUpdateCallback(3)))
+                            .addOnSuccessListener(ForwardingSuccessListener(3, LambdaHandler(4)))
                     }
                     // This only applies when the video is the one for the shown message and its
                     // total differs from the list size.
                     if (fragment.video != null && fragment.video!!.totalComments != messages.size && fragment.video!!.id == fragment.message?.uid) {
-                        fragment.getMediaRepository()
+                        fragment.mediaRepository
                             .sendInteraction(
                                 fragment.video!!.id,
                                 null,
@@ -62,12 +63,12 @@ class ViewMediaReportHandler(
                     }
                     val toList = messages.toMutableList()
                     val groupedMessages = ChatUtils.groupMessagesByDate(ArrayList<Message2>(toList), false)
-                    fragment.adapter.setMessages(groupedMessages)
+                    fragment.adapter.messages = groupedMessages as MutableList<Message2>
                     if (fragment.isLivestreamMessage) {
                         try {
                             // The index comes from the adapter's list after grouping, not from
                             // messages.size, since the grouped list is what the adapter holds.
-                            fragment.binding!!.listRecycler?.h0(fragment.adapter.messages.size - 1)
+                            fragment.binding!!.listRecycler?.scrollToPosition(fragment.adapter.messages.size - 1)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -104,7 +105,7 @@ class ViewMediaReportHandler(
                             // The TypeToken keeps the generic LinkedHashSet<String> type that
                             // erasure would lose, so Gson reads the set back in insertion order.
                             val type = object : TypeToken<LinkedHashSet<String>>() {}.type
-                            ApiCache.save(cachedIds, "reported_videos", type)
+                            ApiCache.writeCache(cachedIds, "reported_videos", type)
                         }
                     } catch (e: Exception) {
                     }

@@ -14,7 +14,7 @@ import app.clicks2.ClickActionHandler
 import app.media3.floatDpToPx
 import app.media3.hide
 import app.media3.show2
-import app.ui.LinkMetaData
+import app.ui.WinnerListAdapter as LinkMetaData
 import app.ui.binding.LinkMessageBinding
 import glip.gg.R
 import tv.heyo.app.feature.chat.buildSenderName
@@ -186,4 +186,16 @@ object ChatMessageHelpers {
         messageListActionListener: MessageListAdapter.MessageListActionListener
     ) {
     }
+
+    /**
+     * The sent rows' form of bindReactionPreview, anchored with the row's swipe offset; it shows
+     * the same (empty) preview.
+     */
+    fun showReactionPreview(
+        context: Context,
+        message: Message,
+        anchor: View,
+        messageListActionListener: MessageListAdapter.MessageListActionListener,
+        offset: Int
+    ) = bindReactionPreview(context, message, anchor, messageListActionListener)
 }

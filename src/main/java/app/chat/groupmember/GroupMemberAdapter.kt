@@ -220,24 +220,30 @@ class GroupMemberAdapter(
             get() = binding.glip
         val tvIsAdmin
             get() = binding.tvIsAdmin
+        val listener
+            get() = groupMemberActionListener
 
         companion object {
             const val DEFAULT_VIEW_TYPE = 0
         }
     }
 
+    /**
+     * The member row's actions: onUserClick from a tap on the row, the rest from the entries of
+     * menu_admin_user_actions.
+     */
     interface GroupMemberActionListener {
-        fun onViewUserId(uid: String)
-        fun onCopyUid(uid: String)
-        fun onRemoveUser(member: User)
-        fun onMakeMember(member: User)
-        fun onRevokeMember(member: User)
-        fun onMakeMod(member: User)
-        fun onRevokeMod(member: User)
-        fun onMakeAdmin(member: User)
-        fun onRevokeAdmin(member: User)
-        fun onAllowGlip(member: User)
-        fun onRestrictGlip(member: User)
-        fun onMentionUser(uid: String)
+        fun onUserClick(uid: String)
+        fun removeUser(member: User)
+        fun revokeAdmin(uid: String)
+        fun makeAdmin(member: User)
+        fun revokeMod(uid: String)
+        fun makeMod(member: User)
+        fun makeMember(member: User)
+        fun revokeMember(member: User)
+        fun restrictGlip(member: User)
+        fun allowGlip(member: User)
+        fun restrictCall(member: User)
+        fun allowCall(member: User)
     }
 }

@@ -66,7 +66,7 @@ class MessageListAdapter(
 
     private val compact = false
 
-    var messages: List<Message2> = arrayListOf()
+    var messages: MutableList<Message2> = arrayListOf()
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -324,13 +324,13 @@ class MessageListAdapter(
                 } else {
                     binding.rvReaction.hide()
                 }
-                ReplyPreviewHelper.bindReplyPreview(stickerView, message, holder.messageListActionListener, true)
+                ChatMessageHelpers.bindReplyPreview(stickerView, message, holder.messageListActionListener, true)
                 val media = message.media
                 if (!media.isNullOrEmpty()) {
                     val firstMedia = media[0]
                     AppLogger.log("GG - gif played")
                     loadImage(
-                        ChatUtils.getMediaUrl(firstMedia),
+                        ChatUtils.fallbackMediaPath(firstMedia),
                         binding.ivGifImage,
                         R.drawable.glip_placeholder_mini,
                         false
@@ -341,7 +341,7 @@ class MessageListAdapter(
                 val timeText = binding.textMessageTimeMedia
                 val timestamp = message.timestamp
                 if (timestamp != null) {
-                    timeText.text = ChatUtils.formatMessageTime(timestamp)
+                    timeText.text = ChatUtils.formatTime(timestamp)
                 }
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, R.color.text_color_secondary))
                 binding.root.setOnLongClickListener {
@@ -375,13 +375,13 @@ class MessageListAdapter(
                         R.drawable.ggtv_logo_original
                     )
                 }
-                ReplyPreviewHelper.bindReplyPreview(stickerView, message, holder.messageListActionListener, group = holder.group)
+                ChatMessageHelpers.bindReplyPreview(stickerView, message, holder.messageListActionListener, groupObject = holder.group)
                 val media = message.media
                 if (!media.isNullOrEmpty()) {
                     val firstMedia = media[0]
                     AppLogger.log("GG - gif played")
                     loadImage(
-                        ChatUtils.getMediaUrl(firstMedia),
+                        ChatUtils.fallbackMediaPath(firstMedia),
                         binding.ivGifImage,
                         R.drawable.rounded_rectangle_ggtv_logo,
                         false
@@ -395,7 +395,7 @@ class MessageListAdapter(
                 val timeText = binding.textMessageTime
                 val timestamp = message.timestamp
                 if (timestamp != null) {
-                    timeText.text = ChatUtils.formatMessageTime(timestamp)
+                    timeText.text = ChatUtils.formatTime(timestamp)
                 }
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, R.color.text_color_secondary))
                 binding.root.setOnLongClickListener {
@@ -441,7 +441,7 @@ class MessageListAdapter(
                 val timeText = binding.textMessageTime
                 val timestamp = message.timestamp
                 if (timestamp != null) {
-                    timeText.text = ChatUtils.formatMessageTime(timestamp)
+                    timeText.text = ChatUtils.formatTime(timestamp)
                 }
                 timeText.setTextColor(ContextCompat.getColor(timeText.context, R.color.text_color_secondary))
                 binding.root.setOnLongClickListener {
@@ -451,7 +451,7 @@ class MessageListAdapter(
                 val webViewWrapper = binding.webViewWrapper
                 val webView = webViewWrapper.webView
                 if (webView != null) {
-                    WebViewHelper.setupWebView(webView, binding.root.context as AppCompatActivity, null)
+                    WebViewHelper.setUpWebView(webView, binding.root.context as AppCompatActivity, null)
                     val url = message.media?.firstOrNull()?.url
                     webView.webViewClient = ErrorWebViewClient(holder, webView, url)
                     if (url.isNullOrEmpty()) {
@@ -487,11 +487,11 @@ class MessageListAdapter(
             }
 
             VIEW_TYPE_RADIO_RECORDING -> {
-                (holder as MessageViewHolder).bind(message as Message)
+                (holder as MessageViewHolder).bindMessage(message as Message)
             }
 
             VIEW_TYPE_DATE_MESSAGE, VIEW_TYPE_UNREAD_NEW_MESSAGE_DIVIDER -> {
-                (holder as MessageViewHolder).bind(message)
+                (holder as MessageViewHolder).bindMessage(message)
             }
 
             else -> {
@@ -661,9 +661,32 @@ class MessageListAdapter(
 
         fun onReplyClicked(message: Message)
 
-        fun onMessageActionRequested(selectedMessage: Message, group: Group)
+        /** The media viewer opens on the message's comments. */
+        fun onMediaCommentsClicked(message: Message, group: Group)
 
-        fun onMessageDeleted(message: Message)
+        /** A clip or photo of the message opens in the media viewer. */
+        fun onMediaClicked(message: Message)
+
+        /** The row's comment count was tapped. */
+        fun navigateToMessage(message: Message)
+
+        /** A mention in a message's text was tapped. */
+        fun onMentionClicked(mention: CharSequence, message: Message)
+
+        /** The sender's "+caption" on a media message without a caption was tapped. */
+        fun openAddCaption(message: Message)
+
+        fun openUserProfile(userId: String) = onUserClicked(userId)
+
+        fun openMessage(message: Message, group: Group) = onMediaClicked(message)
+
+        fun openMessageDetails(message: Message) = onMediaClicked(message)
+
+        fun previewDocument(context: Context, message: Message) = onMediaClicked(message)
+
+        fun messageDetails(message: Message) = navigateToMessage(message)
+
+        fun onMessageLongPressed(message: Message, view: View) = onMessageClicked(message)
 
     }
 

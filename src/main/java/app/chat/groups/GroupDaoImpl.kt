@@ -338,7 +338,7 @@ class GroupDaoImpl(
                 // The Group constructor is called positionally. The argument order must match
                 // Group's parameter order exactly, or fields of the same type (the three user
                 // maps, the Boolean flags) silently swap.
-                _result = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers,_tmpMember_uids,_tmpImage!!,_tmpAdmins,_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
+                _result = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers.toMutableMap(),_tmpMember_uids,_tmpImage!!,_tmpAdmins.toMutableMap(),_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods.toMutableMap(),_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions.toMutableMap(),_tmpDeleted,_tmpChatSections,_tmpRemovedUsers.toMutableMap(),_tmpAiChat,_tmpLivestream)
             } else {
                 _result = null
             }
@@ -564,7 +564,7 @@ class GroupDaoImpl(
                 }
                 val _tmpLivestream: Livestream? =
                         __converters_4.objectToString(_tmp_12!!)
-                _item = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers,_tmpMember_uids,_tmpImage!!,_tmpAdmins,_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods,_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions,_tmpDeleted,_tmpChatSections,_tmpRemovedUsers,_tmpAiChat,_tmpLivestream)
+                _item = Group(_tmpTitle!!,_tmpDescription!!,_tmpMembers.toMutableMap(),_tmpMember_uids,_tmpImage!!,_tmpAdmins.toMutableMap(),_tmpLatestMessage!!,_tmpFeatured,_tmpVerified,_tmpType,_tmpId!!,_tmpCreatedAt,_tmpIsPublic,_tmpMods.toMutableMap(),_tmpGroupMode!!,_tmpFollowerCount,_tmpPermissions.toMutableMap(),_tmpDeleted,_tmpChatSections,_tmpRemovedUsers.toMutableMap(),_tmpAiChat,_tmpLivestream)
                 // Rows are appended in cursor order, and no sort is applied afterwards.
                 _result.add(_item)
             }

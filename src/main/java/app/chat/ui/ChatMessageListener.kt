@@ -27,10 +27,19 @@ class ChatMessageListener : MessageListAdapter.MessageListActionListener {
     override fun onReplyClicked(message: Message) {
     }
 
-    override fun onMessageActionRequested(message: Message, group: Group) {
+    override fun onMediaClicked(message: Message) {
     }
 
-    override fun onMessageDeleted(message: Message) {
+    override fun onMediaCommentsClicked(message: Message, group: Group) {
+    }
+
+    override fun navigateToMessage(message: Message) {
+    }
+
+    override fun onMentionClicked(mention: CharSequence, message: Message) {
+    }
+
+    override fun openAddCaption(message: Message) {
     }
 
 }

@@ -65,7 +65,7 @@ class FeedFavoriteCallback(
                             fragment.componentViewModel.type
                         )
                     )
-                    AnalyticsManager.sendEvent(
+                    AnalyticsManager.logEventWithCategory(
                         "hashtag_remove_favorites",
                         "general",
                         mapOf(Pair("id", fragment.componentViewModel.componentId))

@@ -54,7 +54,7 @@ class FeedFragmentCallback(
                             fragment.componentViewModel.type
                         )
                     )
-                    AnalyticsManager.sendEvent(
+                    AnalyticsManager.logEventWithCategory(
                         "hashtag_add_favorites",
                         "general",
                         mapOf(Pair("id", fragment.componentViewModel.componentId))

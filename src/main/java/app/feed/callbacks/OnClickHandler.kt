@@ -20,8 +20,6 @@ import app.media3.show2
 import app.media4.PermissionHelper
 import com.cyderen.base.data.models.UserProfile
 import glip.gg.R
-import kohii.v1.core.d_2
-import kohii.v1.core.f_2
 import tv.heyo.app.feature.chat.requireLogin
 import tv.heyo.app.feature.leaderboard.LeaderboardListingActivity
 import tv.heyo.app.feature.socialfeed.FeedAttachFragment
@@ -96,9 +94,8 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
                     languageSelectorView.show2()
                     // kohii must be assigned before the manager is built from it on the next line.
                     walletCreateVideoTaskActivity.kohii = ServiceLocator.getComponent(walletCreateVideoTaskActivity)
-                    val manager = d_2.e(walletCreateVideoTaskActivity.kohii,
-                        walletCreateVideoTaskActivity, null, 6)
-                    f_2.a(manager, content)
+                    val manager = walletCreateVideoTaskActivity.kohii.register(walletCreateVideoTaskActivity)
+                    manager.addBucket(content)
                     playerViewComment.setResizeSuppressed(true)
                     // A null language list falls back to English. The empty check below covers an
                     // empty list, so setupLanguages always gets at least one language.

@@ -121,7 +121,7 @@ class ViewClickDispatcher(
                     fragment.requireActivity() as AppCompatActivity,
                     GCBuyDialogFragment.GcBuyArgs(null, "gc_info_dialog", "gc")
                 )
-                fragment.N0()
+                fragment.dismiss()
             }
             6 -> {
                 val context = target as GlipHomeActivity

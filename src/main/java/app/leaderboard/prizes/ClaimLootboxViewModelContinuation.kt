@@ -1,6 +1,6 @@
 package app.leaderboard.prizes
 
-suspend fun PrizesViewModel.claimLootboxFromViewModel(lootboxId: String, prizelootboxId: String) {
+suspend fun PrizesViewModel.claimLootboxFromViewModel(lootboxId: String, prizelootboxId: String?) {
     // Whatever the repository returns, including null after a failed claim, is passed to i
     // unchanged.
     mutableLootboxPrizes.postValue(repository.claimLootbox(lootboxId, prizelootboxId))

@@ -50,6 +50,20 @@ class PrizesViewModel(
      */
     var lastId: String? = ""
 
+    // The screens' calls, run through the functions of this package.
+
+    suspend fun claimLootbox(lootboxId: String, prizeId: String?) = claimLootboxFromViewModel(lootboxId, prizeId)
+
+    suspend fun claimPrizeLootbox(spinId: String) = claimPrizeLootboxFromViewModel(spinId)
+
+    suspend fun getMyPrizes(pageSize: Int) = app.leaderboard.prizes.getMyPrizes(this, pageSize)
+
+    fun getPrizeLootbox(lootboxId: String) {
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            app.leaderboard.prizes.getPrizeLootbox(this@PrizesViewModel, lootboxId)
+        }
+    }
+
     fun getPrizesHome() {
         viewModelScope.launch(UiUtils.exceptionHandler) {
             repository.loadHomePage()?.let {

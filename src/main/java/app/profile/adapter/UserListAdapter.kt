@@ -35,6 +35,13 @@ class UserListAdapter(
      * UserFilter sets this to the last constraint it filtered with, before it computes matches.
      */
     var query: String = ""
+
+    /** Shows a new page of users: both the shown rows and the set the filter searches. */
+    fun submitList(list: List<UserProfile>) {
+        users = list
+        allUsers = ArrayList(list)
+        notifyDataSetChanged()
+    }
     override fun getItemCount(): Int {
         return users.size
     }
@@ -60,6 +67,7 @@ class UserListAdapter(
                 holder.binding.userStatus.text = holder.binding.root.context.getPresenceText(
                     item.userId, holder.binding.userStatus.context.getString(R.string.never_online)
                 )
+                Unit
             }
 
             holder.itemView.setOnClickListener {

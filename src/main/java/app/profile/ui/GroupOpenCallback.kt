@@ -25,8 +25,9 @@ class GroupOpenCallback(
     private val progressDialog: ProgressDialog,
     private val glipCta: Boolean,
     private val voiceCta: Boolean,
-) : (Group?, Boolean) -> Unit {
-    override fun invoke(group: Group?, isNew: Boolean) {
+) : (Any?, Any?) -> Unit {
+    override fun invoke(result: Any?, isNew: Any?) {
+        val group = result as Group?
         // If the fragment is no longer active, nothing runs, not even dismissing the progress
         // dialog.
         if (fragment.isFragmentActive()) {
@@ -71,7 +72,7 @@ class GroupOpenCallback(
                     )
                 }
                 // A new group also logs created_group, after whichever screen was opened.
-                if (isNew) {
+                if (isNew == true) {
                     val map = buildGroupProperties("", group)
                     map["source"] = source
 

@@ -10,8 +10,8 @@ import tv.heyo.app.glip.ProfileActivity
 class ProfileUpdateHandler2(
     private val fragment: ProfileFragmentV2,
     private val mode: Int
-) : (Any) -> Unit {
-    override fun invoke(state: Any) {
+) : (Any?) -> Unit {
+    override fun invoke(state: Any?) {
         if (mode != 0) {
             val userProfile = state as UserProfile
             val context = fragment.requireContext()

@@ -7,6 +7,9 @@ import app.media4.UiUtils
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.UserProfile
 import kotlinx.coroutines.launch
+import android.content.Context
+import tv.heyo.app.glip.IntentLauncher
+import tv.heyo.app.glip.ProfileActivity
 import org.jetbrains.annotations.NotNull
 
 internal class UserListViewModel2(
@@ -51,5 +54,18 @@ internal class UserListViewModel2(
                 }
             }
         }
+    }
+
+    /** A row's follow button: flips the follow state of that user. */
+    fun toggleFollow(user: UserProfile) {
+        user.isFollowedByMe = !user.isFollowedByMe
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            toggleFollowStatus(user.userId, user.isFollowedByMe)
+        }
+    }
+
+    /** A row tap: opens that user's profile, with the list screen as its source. */
+    fun onUserClicked(context: Context, user: UserProfile, screen: String) {
+        IntentLauncher.openProfile(context, ProfileActivity.ProfileArgs(user.userId, screen))
     }
 }

@@ -117,6 +117,6 @@ class SwitchingObserver(
         val fragment: VideoListFragment = target as VideoListFragment
         val integer: Int? = o as Int?
         val binding = fragment.binding!!
-        binding.viewPager.setCurrentItem(integer!!, false)
+        binding.videoPager.setCurrentItem(integer!!, false)
     }
 }

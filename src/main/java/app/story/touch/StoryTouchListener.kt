@@ -8,7 +8,7 @@ import android.view.View
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showKeyboard
 import app.navigation2.findNavController
-import app.story.ui.StoryTapHandler
+import story.ui.StoryPagerAdapter as StoryTapHandler
 import kotlin.math.abs
 import tv.heyo.app.feature.livecliping.customview.PausableProgressBar
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
@@ -66,7 +66,7 @@ open class StoryTouchListener(context: Activity) : View.OnTouchListener {
                 // 150 px; a move of 100 and 60 gives 160, so it is not a tap.
                 if (duration < 200 && deltaMove < 150) {
                     val binding = handler.binding
-                    val progressView = binding.progressView
+                    val progressView = binding.storiesProgressView
                     when {
                         view == binding.leftTapArea -> {
                             // On the last story the left area hands control to the listener
@@ -95,12 +95,12 @@ open class StoryTouchListener(context: Activity) : View.OnTouchListener {
                     }
                     StoryDisplayFragment.initialPosition
 
-                    val editText = binding.tvCommentTitle
+                    val editText = binding.commentInput
                     // A tap while the comment field has focus dismisses the keyboard and resumes
                     // the playback that the upward fling paused.
                     if (editText.hasFocus()) {
                         editText.clearFocus()
-                        hideKeyboard(editText)
+                        editText.hideKeyboard()
                         fragment.setPlaybackEnabled(true)
                     }
                 }
@@ -131,11 +131,11 @@ open class StoryTouchListener(context: Activity) : View.OnTouchListener {
                     val fragment = handler.fragment
                     // Screen y grows downward, so a positive diffY is a downward fling.
                     if (diffY > 0) {
-                        fragment.findNavController().g()
+                        fragment.findNavController().navigateUp()
                     } else {
-                        val editText = handler.binding.tvCommentTitle
+                        val editText = handler.binding.commentInput
                         editText.requestFocus()
-                        showKeyboard(fragment.requireActivity(), editText)
+                        editText.showKeyboard(fragment.requireActivity())
                         fragment.setPlaybackEnabled(false)
                     }
                     return true

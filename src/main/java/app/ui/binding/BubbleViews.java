@@ -2,6 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
 import androidx.camera.view.PreviewView;
@@ -20,6 +22,10 @@ public final class BubbleViews {
         this.bubbleOverlay = bubbleOverlay;
         this.thumbnailView = thumbnailView;
         this.cameraPreview = cameraPreview;
+        this.root = bubbleRoot;
+        this.errorTitle = bubbleOverlay;
+        this.progress = thumbnailView;
+        this.rvHashtagGrid = cameraPreview instanceof RecyclerView ? (RecyclerView) cameraPreview : null;
     }
 
     /**
@@ -34,8 +40,20 @@ public final class BubbleViews {
         this.thumbnailView = thumbnailView;
         this.cameraPreview = cameraPreview;
         this.bubbleOverlay = bubbleOverlay;
+        this.root = bubbleRoot;
+        this.errorTitle = null;
+        this.progress = null;
+        this.rvHashtagGrid = null;
     }
 
     public final ViewGroup bubbleRoot;
     public final View bubbleOverlay, thumbnailView, cameraPreview;
+
+    /**
+     * The first constructor's views under the names FavoriteHashtagFragment reads
+     * (favorite_hashtag_fragment: root, error title, progress, hashtag grid); null after the second.
+     */
+    public final ViewGroup root;
+    public final View errorTitle, progress;
+    public final RecyclerView rvHashtagGrid;
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.ChatInputState;
+import rd.VipSectionBinding;
 
 import com.ferfalk.simplesearchview.SimpleSearchView;
 
@@ -23,7 +23,7 @@ import tv.heyo.app.feature.customview.MessageInputBar;
 /**
  * Holds the chat screen's views. The two constructors pass different classes for the same field,
  * so the fields use broad types. chatInputState is an Object because it receives an
- * AppCompatTextView from one constructor and a ChatInputState from the other. Check the runtime
+ * AppCompatTextView from one constructor and a VipSectionBinding from the other. Check the runtime
  * type before casting any field.
  */
 public final class ChatScreenBinding {
@@ -47,6 +47,22 @@ public final class ChatScreenBinding {
 
     public final TextView emptyText;
 
+    /**
+     * The views under the names their screens read: rvGroupMembers for the first constructor
+     * (GroupFollowerListActivity), the rest for the second (fragment_message_list). The other
+     * constructor leaves them null.
+     */
+    public final RecyclerView rvGroupMembers;
+    public final CoordinatorLayout root;
+    public final MessageInputBar messageInputBar;
+    public final FrameLayout pinnedMessageContainer;
+    public final RecyclerView rvMessageList;
+    public final ViewStub stubEmptyGroup;
+    public final TextView tvVipCount;
+    public final TextView viewNewMessage;
+    public final VipSectionBinding viewVipSection;
+    public final LinearLayout vipCountContainer;
+
     public ChatScreenBinding(
             ConstraintLayout rootView,
             LinearLayout textInputRoot,
@@ -69,6 +85,16 @@ public final class ChatScreenBinding {
         this.searchView = searchView;
         this.chatInputState = chatInputState;
         this.emptyText = emptyText;
+        this.rvGroupMembers = messagesList;
+        this.root = null;
+        this.messageInputBar = null;
+        this.pinnedMessageContainer = null;
+        this.rvMessageList = null;
+        this.stubEmptyGroup = null;
+        this.tvVipCount = null;
+        this.viewNewMessage = null;
+        this.viewVipSection = null;
+        this.vipCountContainer = null;
     }
 
     /**
@@ -85,7 +111,7 @@ public final class ChatScreenBinding {
             ViewStub sendButton,
             TextView emptyText,
             TextView searchView,
-            ChatInputState chatInputState,
+            VipSectionBinding chatInputState,
             LinearLayout textInputRoot
     ) {
         this.rootView = rootView;
@@ -98,5 +124,15 @@ public final class ChatScreenBinding {
         this.searchView = searchView;
         this.chatInputState = chatInputState;
         this.textInputRoot = textInputRoot;
+        this.rvGroupMembers = null;
+        this.root = rootView;
+        this.messageInputBar = inputBarContainer;
+        this.pinnedMessageContainer = attachButton;
+        this.rvMessageList = messagesList;
+        this.stubEmptyGroup = sendButton;
+        this.tvVipCount = emptyText;
+        this.viewNewMessage = searchView;
+        this.viewVipSection = chatInputState;
+        this.vipCountContainer = textInputRoot;
     }
 }

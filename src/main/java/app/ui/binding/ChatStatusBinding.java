@@ -39,6 +39,24 @@ public final class ChatStatusBinding {
   @NonNull
   public final View actionRow;
 
+  /**
+   * The w2e_payer_layout_v2 views under their own names, set by the second constructor (null after
+   * the first): the same views as image, badge, titleText, progress, actionRow, spinner and footer.
+   */
+  public final ChatBubbleBinding downloadBox;
+
+  public final AppCompatImageView ivWalletCreated;
+
+  public final TextView myWallet;
+
+  public final ProgressBar progressBar;
+
+  public final LinearLayout topBar;
+
+  public final ProgressBar walletProgressBar;
+
+  public final LinearLayout widgetContainer;
+
   @NonNull
   public final ProgressBar progress;
 
@@ -56,6 +74,13 @@ public final class ChatStatusBinding {
     this.actionRow = actionRow;
     this.progress = progress;
     this.spinner = spinner;
+    this.downloadBox = null;
+    this.ivWalletCreated = null;
+    this.myWallet = null;
+    this.progressBar = null;
+    this.topBar = null;
+    this.walletProgressBar = null;
+    this.widgetContainer = null;
   }
 
   @NonNull
@@ -79,5 +104,12 @@ public final class ChatStatusBinding {
     this.actionRow = actionRow;
     this.spinner = spinner;
     this.footer = footer;
+    this.downloadBox = image;
+    this.ivWalletCreated = badge;
+    this.myWallet = titleText;
+    this.progressBar = progress;
+    this.topBar = actionRow;
+    this.walletProgressBar = spinner;
+    this.widgetContainer = footer;
   }
 }

@@ -60,6 +60,28 @@ public final class ComposeBinding {
     this.overlay = overlay;
     this.preview = preview;
     this.hint = hint;
+    this.root = rootView;
+    this.addPic = attachButton;
+    this.bt_back = avatar;
+    this.btnConfirm = sendButton;
+    this.changePic = badge;
+    this.etDesc = input;
+    this.etTitle = secondInput;
+    this.imgContainer = overlay;
+    this.next = preview;
+    this.tvGroupTitle = hint;
   }
+
+  /** The same views under the ids CreateGroupActivity and its callbacks read. */
+  public final LinearLayout root;
+  public final ImageView addPic;
+  public final ImageView bt_back;
+  public final ImageButton btnConfirm;
+  public final AppCompatImageView changePic;
+  public final AppCompatEditText etDesc;
+  public final AppCompatEditText etTitle;
+  public final FrameLayout imgContainer;
+  public final ImageView next;
+  public final TextView tvGroupTitle;
 
 }

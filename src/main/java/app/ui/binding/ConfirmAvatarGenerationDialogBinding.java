@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,18 +28,22 @@ public final class ConfirmAvatarGenerationDialogBinding {
 
     public final TextView generateBtn;
 
+    public final ProgressBar progressBar;
+
     public ConfirmAvatarGenerationDialogBinding(ConstraintLayout rootView,
             TextView btnText,
             View cancel,
             View cross,
             ImageView image,
-            TextView generateBtn) {
+            TextView generateBtn,
+            ProgressBar progressBar) {
         this.rootView = rootView;
         this.btnText = btnText;
         this.cancel = cancel;
         this.cross = cross;
         this.image = image;
         this.generateBtn = generateBtn;
+        this.progressBar = progressBar;
     }
 
     public ConstraintLayout getRoot() {
@@ -94,7 +99,13 @@ public final class ConfirmAvatarGenerationDialogBinding {
                 break missingId;
             }
 
-            return new ConfirmAvatarGenerationDialogBinding((ConstraintLayout) rootView, btnText, cancel, cross, image, generateBtn);
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new ConfirmAvatarGenerationDialogBinding((ConstraintLayout) rootView, btnText, cancel, cross, image, generateBtn, progressBar);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,8 +1,17 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import tv.heyo.app.view.CircleImageView;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
@@ -10,31 +19,34 @@ import androidx.core.widget.NestedScrollView;
 public final class FragmentTipBinding {
   public final NestedScrollView root;
 
-  public final View buttonTxt;
+  public final TextView buttonTxt;
 
-  public final View confirmButton;
+  public final LinearLayout confirmButton;
 
-  public final View cross;
+  public final ImageView cross;
 
   public final View divider;
 
-  public final View etTipAmount;
+  public final AppCompatEditText etTipAmount;
 
-  public final View ivBtxIcon;
+  public final ImageView ivBtxIcon;
 
-  public final View ivProfileImage;
+  public final CircleImageView ivProfileImage;
 
-  public final View progressBar;
+  public final ProgressBar progressBar;
 
-  public final View tabLayout;
+  public final TabLayout tabLayout;
 
-  public final View title;
+  public final TextView title;
 
-  public final View tvBalanceLocked;
+  public final TextView tvBalanceLocked;
 
-  public final View tvBalanceUnlocked;
+  public final TextView tvBalanceUnlocked;
 
-  public FragmentTipBinding(NestedScrollView rootView, View buttonTxt, View confirmButton, View cross, View divider, View etTipAmount, View ivBtxIcon, View ivProfileImage, View progressBar, View tabLayout, View title, View tvBalanceLocked, View tvBalanceUnlocked) {
+  public FragmentTipBinding(NestedScrollView rootView, TextView buttonTxt,
+      LinearLayout confirmButton, ImageView cross, View divider, AppCompatEditText etTipAmount,
+      ImageView ivBtxIcon, CircleImageView ivProfileImage, ProgressBar progressBar,
+      TabLayout tabLayout, TextView title, TextView tvBalanceLocked, TextView tvBalanceUnlocked) {
     this.root = rootView;
     this.buttonTxt = buttonTxt;
     this.confirmButton = confirmButton;
@@ -53,5 +65,4 @@ public final class FragmentTipBinding {
   public NestedScrollView getRoot() {
     return root;
   }
-
 }

@@ -22,5 +22,16 @@ public final class IndicatorPagerBinding {
         this.containerFrame = containerFrame;
         this.pageIndicator = iDots;
         this.contentPager = containerLayout;
+        this.root = containerFrame;
+        this.indicatorView = iDots;
+        this.viewPager = containerLayout;
     }
+
+    /** The same views under the names LoginSlideWidget reads. */
+    @NonNull
+    public final FrameLayout root;
+    @NonNull
+    public final IndicatorView indicatorView;
+    @NonNull
+    public final ViewPager2 viewPager;
 }

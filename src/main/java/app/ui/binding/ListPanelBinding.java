@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,6 +13,9 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
 
 /**
  * Two constructors fill the same seven fields from differently shaped layouts. That is why the
@@ -34,6 +38,25 @@ public final class ListPanelBinding {
     public final View livestreamLayout;
 
     /**
+     * The same views under the names their screens read: the scroll form's for ProfileNftFragment
+     * (profile_nft_fragment), the constraint form's for ConnectEmailActivity (activity_connect_email).
+     * The other form leaves them null.
+     */
+    public final RecyclerView achievementRecyclerView;
+    public final Barrier barrier;
+    public final TextView actionView;
+    public final TextView emptyView;
+    public final RecyclerView nftRecyclerView;
+    public final TextView title;
+    public final ConstraintLayout root;
+    public final LinearLayout btnConnectEmail;
+    public final TextView labelLoginTerms;
+    public final AppCompatTextView labelLoginTermsSubtitle;
+    public final ProgressBar progressBar;
+    public final AppCompatTextView skip;
+    public final AppCompatTextView connectTitle;
+
+    /**
      * Scroll form: containerFrame and durationLayout are RecyclerViews, optionsLayout is a Barrier
      * and livestreamLayout is a TextView.
      */
@@ -45,6 +68,19 @@ public final class ListPanelBinding {
         this.mirrorControl = resetLayersButton;
         this.durationLayout = mChroma;
         this.livestreamLayout = bindingLabel;
+        this.achievementRecyclerView = containerFrame;
+        this.barrier = mChromaValue;
+        this.actionView = mChromaLabel;
+        this.emptyView = resetLayersButton;
+        this.nftRecyclerView = mChroma;
+        this.title = bindingLabel;
+        this.root = null;
+        this.btnConnectEmail = null;
+        this.labelLoginTerms = null;
+        this.labelLoginTermsSubtitle = null;
+        this.progressBar = null;
+        this.skip = null;
+        this.connectTitle = null;
     }
 
     /**
@@ -62,5 +98,65 @@ public final class ListPanelBinding {
         this.livestreamLayout = livestreamLayout;
         this.mirrorControl = mirrorControl;
         this.durationLayout = durationLayout;
+        this.achievementRecyclerView = null;
+        this.barrier = null;
+        this.actionView = null;
+        this.emptyView = null;
+        this.nftRecyclerView = null;
+        this.title = null;
+        this.root = containerScrollView;
+        this.btnConnectEmail = containerFrame;
+        this.labelLoginTerms = durationControl;
+        this.labelLoginTermsSubtitle = optionsLayout;
+        this.progressBar = livestreamLayout;
+        this.skip = mirrorControl;
+        this.connectTitle = durationLayout;
+    }
+
+    public ViewGroup getRoot() {
+        return containerScrollView;
+    }
+
+    /** Inflates activity_connect_email into the constraint form. */
+    public static ListPanelBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_connect_email, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.btn_connect_email;
+            LinearLayout btnConnectEmail = ViewBindings.findChildViewById(rootView, id);
+            if (btnConnectEmail == null) {
+                break missingId;
+            }
+            id = R.id.label_login_terms;
+            TextView labelLoginTerms = ViewBindings.findChildViewById(rootView, id);
+            if (labelLoginTerms == null) {
+                break missingId;
+            }
+            id = R.id.label_login_terms_subtitle;
+            AppCompatTextView labelLoginTermsSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (labelLoginTermsSubtitle == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            id = R.id.skip;
+            AppCompatTextView skip = ViewBindings.findChildViewById(rootView, id);
+            if (skip == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            return new ListPanelBinding((ConstraintLayout) rootView, btnConnectEmail,
+                    labelLoginTerms, labelLoginTermsSubtitle, progressBar, skip, title);
+        }
+        String missing = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missing));
     }
 }

@@ -35,6 +35,17 @@ public final class PermissionBinding {
     public final View subtitle;
     public final View permissionButton;
 
+    /**
+     * The second constructor's views under the names YoutubeVideoUploadActivity reads; null after
+     * the other two.
+     */
+    public final LinearLayout btnUpload;
+    public final ConstraintLayout content;
+    public final ExoPlayerView playerView;
+    public final TextView tvTitle;
+    public final TextView tvUploadStatus;
+    public final ProgressBar uploadProgressBar;
+
     /** The included layout's root, as a generated binding names it. */
     public ViewGroup getRoot() {
         return container;
@@ -48,6 +59,12 @@ public final class PermissionBinding {
         this.arrowIcon = view4;
         this.layoutContainer = view5;
         this.permissionButton = view6;
+        this.btnUpload = null;
+        this.content = null;
+        this.playerView = null;
+        this.tvTitle = null;
+        this.tvUploadStatus = null;
+        this.uploadProgressBar = null;
     }
 
     /**
@@ -94,6 +111,12 @@ public final class PermissionBinding {
         this.title = firstText;
         this.subtitle = secondText;
         this.permissionButton = progressBar;
+        this.btnUpload = linearLayout;
+        this.content = contentLayout;
+        this.playerView = playerView;
+        this.tvTitle = firstText;
+        this.tvUploadStatus = secondText;
+        this.uploadProgressBar = progressBar;
     }
 
     /**
@@ -108,5 +131,11 @@ public final class PermissionBinding {
         this.title = tabLayout;
         this.permissionButton = progressBar;
         this.subtitle = viewPager;
+        this.btnUpload = null;
+        this.content = null;
+        this.playerView = null;
+        this.tvTitle = null;
+        this.tvUploadStatus = null;
+        this.uploadProgressBar = null;
     }
 }

@@ -23,6 +23,7 @@ import com.mpt.android.stv.SpannableTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import databinding.ProfileTopSectionBinding;
 import xyz.schwaab.avvylib.AvatarView;
 
 /**
@@ -89,7 +90,7 @@ public final class ProfileScreenBinding {
   public final View avatarView;
 
   /**
-   * Object because it holds a LeaderboardTopPlayerBinding in one constructor and a ProgressBar in
+   * Object because it holds a ProfileTopSectionBinding in one constructor and a ProgressBar in
    * the other; they share no view type.
    */
   @NonNull
@@ -116,6 +117,34 @@ public final class ProfileScreenBinding {
   @NonNull
   public final View moreText;
 
+  /**
+   * The first constructor's views (profile_layout) under the names ProfileFragmentV2 reads, in
+   * the same order (appBar keeps its own field); null after the second constructor.
+   */
+  public final CoordinatorLayout root;
+  public final LinearLayout addFriend;
+  public final LinearLayout addGroupsChannels;
+  public final ImageButton btnBack;
+  public final ImageButton btnGlip;
+  public final ImageButton btnMenu;
+  public final ImageButton btnVoiceCall;
+  public final LinearLayout contentContainer;
+  public final LinearLayout findFriends;
+  public final RecyclerView friendList;
+  public final LinearLayout friendListparent;
+  public final TextView friendNotext;
+  public final RecyclerView groupChannelList;
+  public final TextView groupsHeader;
+  public final TextView playingStatus;
+  public final AvatarView profileHeaderImg;
+  public final ProfileTopSectionBinding profileTopSection;
+  public final TextView subtitle;
+  public final TextView title;
+  public final LinearLayout valoContainer;
+  public final TextView valoId;
+  public final ImageView valoPic;
+  public final TextView valoRank;
+
   public ProfileScreenBinding(@NonNull CoordinatorLayout rootView,
       @NonNull LinearLayout actionRow, @NonNull LinearLayout contentLayout,
       @NonNull AppBarLayout appBar,
@@ -125,7 +154,7 @@ public final class ProfileScreenBinding {
       @NonNull RecyclerView postsList, @NonNull LinearLayout emptyState,
       @NonNull TextView titleView, @NonNull RecyclerView commentsList,
       @NonNull TextView subtitleView, @NonNull TextView nameView, @NonNull AvatarView avatarView,
-      @NonNull LeaderboardTopPlayerBinding statsHeader, @NonNull TextView followText,
+      @NonNull ProfileTopSectionBinding statsHeader, @NonNull TextView followText,
       @NonNull TextView bioText, @NonNull LinearLayout tabRow, @NonNull TextView countText,
       @NonNull ImageView coverImage, @NonNull TextView moreText) {
     this.rootView = rootView;
@@ -152,6 +181,29 @@ public final class ProfileScreenBinding {
     this.countText = countText;
     this.coverImage = coverImage;
     this.moreText = moreText;
+    this.root = rootView;
+    this.addFriend = actionRow;
+    this.addGroupsChannels = contentLayout;
+    this.btnBack = backButton;
+    this.btnGlip = shareButton;
+    this.btnMenu = moreButton;
+    this.btnVoiceCall = menuButton;
+    this.contentContainer = headerRow;
+    this.findFriends = footerRow;
+    this.friendList = postsList;
+    this.friendListparent = emptyState;
+    this.friendNotext = titleView;
+    this.groupChannelList = commentsList;
+    this.groupsHeader = subtitleView;
+    this.playingStatus = nameView;
+    this.profileHeaderImg = avatarView;
+    this.profileTopSection = statsHeader;
+    this.subtitle = followText;
+    this.title = bioText;
+    this.valoContainer = tabRow;
+    this.valoId = countText;
+    this.valoPic = coverImage;
+    this.valoRank = moreText;
   }
 
   /**
@@ -195,5 +247,32 @@ public final class ProfileScreenBinding {
     this.moreText = moreText;
     this.menuButton = menuButton;
     this.headerRow = headerRow;
+    this.root = null;
+    this.addFriend = null;
+    this.addGroupsChannels = null;
+    this.btnBack = null;
+    this.btnGlip = null;
+    this.btnMenu = null;
+    this.btnVoiceCall = null;
+    this.contentContainer = null;
+    this.findFriends = null;
+    this.friendList = null;
+    this.friendListparent = null;
+    this.friendNotext = null;
+    this.groupChannelList = null;
+    this.groupsHeader = null;
+    this.playingStatus = null;
+    this.profileHeaderImg = null;
+    this.profileTopSection = null;
+    this.subtitle = null;
+    this.title = null;
+    this.valoContainer = null;
+    this.valoId = null;
+    this.valoPic = null;
+    this.valoRank = null;
+  }
+
+  public ViewGroup getRoot() {
+    return rootView;
   }
 }

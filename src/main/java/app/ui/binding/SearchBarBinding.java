@@ -38,6 +38,32 @@ public final class SearchBarBinding {
 
     public final AppCompatTextView searchCount;
 
+    /**
+     * The friends_fragment views under the names FriendListFragment reads, the same views as the
+     * fields above in constructor order.
+     */
+    public final ConstraintLayout root;
+
+    public final ImageButton btnBack;
+
+    public final ImageButton btnSearch;
+
+    public final Space divider;
+
+    public final RecyclerView friendList;
+
+    public final TextView friendListHeader;
+
+    public final TextView friendRequestHeader;
+
+    public final RecyclerView friendRequestList;
+
+    public final NestedScrollView nestedScrollView;
+
+    public final SimpleSearchView searchView;
+
+    public final AppCompatTextView title;
+
     public SearchBarBinding(ConstraintLayout rootView, ImageButton buttonBack,
             ImageButton buttonClearSearch, Space fixedSuggestions,
             RecyclerView listSearchSuggestions, TextView textCurrentQuery,
@@ -59,5 +85,20 @@ public final class SearchBarBinding {
         this.scrollViewSuggestions = scrollViewSuggestions;
         this.searchViewMain = searchViewMain;
         this.searchCount = searchCount;
+        this.root = rootView;
+        this.btnBack = buttonBack;
+        this.btnSearch = buttonClearSearch;
+        this.divider = fixedSuggestions;
+        this.friendList = listSearchSuggestions;
+        this.friendListHeader = textCurrentQuery;
+        this.friendRequestHeader = textHintMsg;
+        this.friendRequestList = recyclerViewSearch;
+        this.nestedScrollView = scrollViewSuggestions;
+        this.searchView = searchViewMain;
+        this.title = searchCount;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

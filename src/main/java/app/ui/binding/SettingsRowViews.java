@@ -35,7 +35,18 @@ public final class SettingsRowViews {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.root = root;
+        this.arrowAdditionalSetting = iconImage;
+        this.countdownContainer = contentWrapper;
+        this.floatingButtonContainer = wrapContent;
+        this.toggleSwitch = switchButton;
+        this.rootLayout = root;
     }
+
+    /** The same views under the names AdditionalSettingsActivity reads. */
+    public final AppCompatImageView arrowAdditionalSetting;
+    public final LinearLayout countdownContainer, floatingButtonContainer;
+    public final SwitchCompat toggleSwitch;
+    public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView iconImage;
     public final LinearLayout wrapContent, contentWrapper;

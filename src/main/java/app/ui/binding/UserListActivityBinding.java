@@ -1,8 +1,12 @@
 package app.ui.binding;
 
-import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ferfalk.simplesearchview.SimpleSearchView;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
@@ -10,17 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class UserListActivityBinding {
   public final ConstraintLayout root;
 
-  public final View btnBack;
+  public final ImageButton btnBack;
 
-  public final View btnSearch;
+  public final ImageButton btnSearch;
 
-  public final View searchView;
+  public final SimpleSearchView searchView;
 
-  public final View title;
+  public final AppCompatTextView title;
 
-  public final View userList;
+  public final RecyclerView userList;
 
-  public UserListActivityBinding(ConstraintLayout rootView, View btnBack, View btnSearch, View searchView, View title, View userList) {
+  public UserListActivityBinding(ConstraintLayout rootView, ImageButton btnBack, ImageButton btnSearch, SimpleSearchView searchView, AppCompatTextView title, RecyclerView userList) {
     this.root = rootView;
     this.btnBack = btnBack;
     this.btnSearch = btnSearch;

@@ -32,6 +32,26 @@ public final class VideoCardBinding {
     this.thumbnail = thumbnail;
     this.subtitle = subtitle;
     this.title = title;
+    this.root = rootView;
+    this.ivClose = thumbnail;
+    this.tvEnglishView = subtitle;
+    this.tvHindiView = title;
+    this.videoView = player;
+  }
+
+  /** The same views under the names TutorialFragment (fragment_tutorial) reads. */
+  public final ConstraintLayout root;
+
+  public final ImageView ivClose;
+
+  public final MaterialTextView tvEnglishView;
+
+  public final MaterialTextView tvHindiView;
+
+  public final PlayerView videoView;
+
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
 }

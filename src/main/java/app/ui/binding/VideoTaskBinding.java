@@ -38,6 +38,24 @@ public final class VideoTaskBinding {
 
    public final ProgressBar progressBar;
 
+   /**
+    * The same views under the names the screens read (root and content are the root MotionLayout,
+    * as rootView and rv are).
+    */
+   public final MotionLayout root;
+
+   public final MotionLayout content;
+
+   public final MotionLayout motionRoot;
+
+   public final TextView completeBtn;
+
+   public final LanguageSelectorView languageSelector;
+
+   public final ImageView playBtn;
+
+   public final ExoPlayerView playerViewComment;
+
    public VideoTaskBinding(MotionLayout rootView, TextView completeButton, MotionLayout rv, ImageView backButton, LanguageSelectorView languageSelectorView, ImageView playButton, ExoPlayerView playerView, ProgressBar progressBar) {
       this.rootView = rootView;
       this.completeButton = completeButton;
@@ -47,6 +65,22 @@ public final class VideoTaskBinding {
       this.playButton = playButton;
       this.playerView = playerView;
       this.progressBar = progressBar;
+      this.root = rootView;
+      this.content = rv;
+      this.motionRoot = rv;
+      this.completeBtn = completeButton;
+      this.languageSelector = languageSelectorView;
+      this.playBtn = playButton;
+      this.playerViewComment = playerView;
+   }
+
+   public MotionLayout getRoot() {
+      return rootView;
+   }
+
+   /** Inflates for an activity, which sets the root as its content view. */
+   public static VideoTaskBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null);
    }
 
    public static VideoTaskBinding inflate(LayoutInflater inflater, ViewGroup parent) {

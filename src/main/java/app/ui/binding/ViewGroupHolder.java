@@ -1,6 +1,11 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.viewpager2.widget.ViewPager2;
 import android.view.ViewGroup;
 
 public final class ViewGroupHolder {
@@ -22,5 +27,19 @@ public final class ViewGroupHolder {
         this.leftView = leftView;
         this.rightView = rightView;
         this.bottomView = bottomView;
+        this.adViewContainer = topView instanceof FrameLayout ? (FrameLayout) topView : null;
+        this.handSwipeStub = leftView instanceof ViewStub ? (ViewStub) leftView : null;
+        this.progressBar = rightView instanceof ProgressBar ? (ProgressBar) rightView : null;
+        this.viewPager = bottomView instanceof ViewPager2 ? (ViewPager2) bottomView : null;
     }
+
+    /**
+     * The views under the names their screens read, when they are of these types (null
+     * otherwise): view_media's ad container, swipe-hint stub, progress bar and pager, and the
+     * progress bar that claim_lootbox passes as rightView.
+     */
+    public final FrameLayout adViewContainer;
+    public final ViewStub handSwipeStub;
+    public final ProgressBar progressBar;
+    public final ViewPager2 viewPager;
 }

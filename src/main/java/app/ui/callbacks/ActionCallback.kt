@@ -32,7 +32,7 @@ class ActionCallback(
                 StringSets.videoIds.add(remote.videoProperties.id)
                 val myAdapter = fragment.feedAdapter
                 val index = position
-                myAdapter.j(index)
+                myAdapter.notifyItemChanged(index)
             }
             Unit
         }

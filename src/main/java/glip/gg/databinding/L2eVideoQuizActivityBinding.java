@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import glip.gg.R;
 
@@ -16,11 +18,14 @@ import glip.gg.R;
 public final class L2eVideoQuizActivityBinding {
     public final ConstraintLayout rootView;
 
-    public final ViewPager2 viewpager;
+    public final ProgressBar progressBar;
 
-    public L2eVideoQuizActivityBinding(ConstraintLayout rootView,
-            ViewPager2 viewpager) {
+    public final ViewPager viewpager;
+
+    public L2eVideoQuizActivityBinding(ConstraintLayout rootView, ProgressBar progressBar,
+            ViewPager viewpager) {
         this.rootView = rootView;
+        this.progressBar = progressBar;
         this.viewpager = viewpager;
     }
 
@@ -47,13 +52,19 @@ public final class L2eVideoQuizActivityBinding {
         int id;
         missingId:
         {
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
             id = R.id.viewpager;
-            ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }
 
-            return new L2eVideoQuizActivityBinding((ConstraintLayout) rootView, viewpager);
+            return new L2eVideoQuizActivityBinding((ConstraintLayout) rootView, progressBar, viewpager);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,14 +24,18 @@ public final class W2eEnterReferralCodeDialogBinding {
 
     public final FrameLayout close;
 
+    public final ProgressBar progressBar;
+
     public W2eEnterReferralCodeDialogBinding(ConstraintLayout rootView,
             View applyCode,
             TextView enterCodeEdt,
-            FrameLayout close) {
+            FrameLayout close,
+            ProgressBar progressBar) {
         this.rootView = rootView;
         this.applyCode = applyCode;
         this.enterCodeEdt = enterCodeEdt;
         this.close = close;
+        this.progressBar = progressBar;
     }
 
     public ConstraintLayout getRoot() {
@@ -74,7 +79,13 @@ public final class W2eEnterReferralCodeDialogBinding {
                 break missingId;
             }
 
-            return new W2eEnterReferralCodeDialogBinding((ConstraintLayout) rootView, applyCode, enterCodeEdt, close);
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            return new W2eEnterReferralCodeDialogBinding((ConstraintLayout) rootView, applyCode, enterCodeEdt, close, progressBar);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

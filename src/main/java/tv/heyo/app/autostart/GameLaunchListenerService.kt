@@ -35,7 +35,7 @@ class GameLaunchListenerService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        val games: Map<String, Game> = GameRegistry.games
+        val games: Map<String, Game> = GameRegistry.gameList
         launchedGames.addAll(emptyList())
         notificationManager =
             this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FaqActivity : tv.heyo.app.BaseActivity() {
 
     internal lateinit var binding: ChatItemBinding
-    private var faqAdapter: FaqAdapter? = null
+    internal var faqAdapter: FaqAdapter? = null
     internal val viewModel by viewModel<FaqViewModel>()
 
     companion object {
@@ -64,11 +64,10 @@ class FaqActivity : tv.heyo.app.BaseActivity() {
 
         // Only the category string varies; the other three event fields are fixed labels.
         fun trackFaqCategory(faqCategory: String) {
-            AnalyticsManager.instance.sendTrackedEvent(
-                "android_message",
-                faqCategory,
+            AnalyticsManager.logEventWithCategory(
                 "select_faq_category",
-                "android_message"
+                "android_message",
+                mapOf("android_message" to faqCategory)
             )
         }
     }
@@ -79,7 +78,7 @@ class FaqActivity : tv.heyo.app.BaseActivity() {
         this.binding = ChatItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        AnalyticsManager.instance.trackScreenVisited("faq")
+        AnalyticsManager.trackScreenVisited("faq")
 
         binding.run {
             icon.setOnClickListener(ViewClickListener2(this@FaqActivity, 4))

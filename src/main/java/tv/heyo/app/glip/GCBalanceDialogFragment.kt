@@ -10,6 +10,8 @@ import analytics.AnalyticsManager
 import app.ui.binding.GCBalanceDialogFragmentBinding as JobItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.faq2.EarnAdapter
+import app.clicks.ActionHandler
+import app.feed.callbacks.ViewClickDispatcher
 import app.media3.hide
 import app.media3.show
 import app.selvedex.ui.GcBalanceSheetListener
@@ -79,20 +81,10 @@ class GCBalanceDialogFragment : BottomSheetDialogFragment() {
         binding!!.cross.setOnClickListener {
             dismiss()
         }
-        binding!!.buyGcBtn.setOnClickListener {
-            dismiss()
-            navigate(R.id.global_to_buy_gc)
-        }
+        binding!!.buyGcBtn.setOnClickListener(ViewClickDispatcher(this, 5))
 
-        // The action goes to the host only when it is a HomeActivity, but the sheet is dismissed
-        // either way.
-        gcEarnAdapter=EarnAdapter { id, action, src ->
-
-            if(activity is HomeActivity) {
-                (activity as HomeActivity).dispatch(action,null)
-            }
-            dismiss()
-        }
+        // A tapped banner opens its deeplink.
+        gcEarnAdapter=EarnAdapter(ActionHandler(this, 1))
 
         binding!!.recyclerView.adapter=gcEarnAdapter
 

@@ -4,10 +4,19 @@ import android.content.Intent
 import android.os.Bundle
 import databinding.ActivityGlipFeaturesBinding
 import tv.heyo.app.BaseActivity
-import tv.heyo.app.HomeActivity
+import app.clicks.DispatchClickListener
+import app.clicks.PrimaryClickListener
+import app.clicks.ViewClickListener2
+import app.clicks.ViewClickListener3
+import app.dispatch3.ProfileWalletCallback
+import app.feed.callbacks.OnClickHandler
+import app.selvedex.ui.ActionClickHandler
+import app.selvedex.ui.MenuClickHandler
+import ui.handlers.OnClickDispatcher
 
 /**
- * Each feature tile opens HomeActivity with a "type" extra that names the section to show.
+ * Each feature tile opens its own screen (montage, voice chat, feeds, avatars, symero,
+ * leaderboard, crypto, prizes) through the shared click dispatchers.
  */
 class GlipFeaturesActivity : BaseActivity() {
     private lateinit var binding: ActivityGlipFeaturesBinding
@@ -16,57 +25,20 @@ class GlipFeaturesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityGlipFeaturesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.featureMontage.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "home")
-            startActivity(intent)
-        }
-        binding.featureChat.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "chat")
-            startActivity(intent)
-        }
-        binding.featureSocial.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            // Social passes an empty type instead of a section name.
-            intent.putExtra("type", "")
-            startActivity(intent)
-        }
-        binding.featureVideos.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "videos")
-            startActivity(intent)
-        }
-        binding.featureAvatars.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "avatars")
-            startActivity(intent)
-        }
-        binding.featureSymero.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "symero")
-            startActivity(intent)
-        }
-        binding.featureLeaderboard.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "leaderboard")
-            startActivity(intent)
-        }
+        binding.featureMontage.setOnClickListener(OnClickDispatcher(this, 1))
+        binding.featureChat.setOnClickListener(ActionClickHandler(this, 0))
+        binding.featureSocial.setOnClickListener(ViewClickListener3(this, 3))
+        binding.featureVideos.setOnClickListener(PrimaryClickListener(this, 2))
+        binding.featureAvatars.setOnClickListener(ViewClickListener2(this, 5))
+        binding.featureSymero.setOnClickListener(MenuClickHandler(this, 0))
+        binding.featureLeaderboard.setOnClickListener(OnClickHandler(this, 8))
         // Tapping outside the tiles acts like back. The tiles handle their own taps.
         binding.root.setOnClickListener {
             onBackPressed()
         }
-        binding.featureCrypto.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "crypto")
-            startActivity(intent)
-        }
+        binding.featureCrypto.setOnClickListener(DispatchClickListener(this, 4))
         binding.featurePrizes.setOnClickListener {
-            val intent = Intent(this, HomeActivity::class.java)
-            intent.putExtra("type", "prizes")
-            // Only the prizes tile adds a "source" extra, set to "feature".
-            intent.putExtra("source", "feature")
-            startActivity(intent)
+            ProfileWalletCallback(this, 17).run()
         }
     }
 }

@@ -23,11 +23,11 @@ import com.revenuecat.purchases.getCustomerInfoWith
 import com.tonyodev.fetch2core.isNetworkAvailable
 import app.media4.UiUtils
 import app.media4.PermissionHelper
-import components.AppComponents
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import databinding.ActivityGlipHomeBinding
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import events.EventBus
 import app.selvedex.ui.GcManager
 import glip.gg.R
@@ -39,26 +39,26 @@ import tv.heyo.app.glip.IntentLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import service.ServiceLauncher
+import androidx.core.content.ContextCompat
 import tv.heyo.app.BaseMainActivity
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.GlipAccessibilityService
 import tv.heyo.app.glip.ChatListActivity as ChatActivity
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
-import tv.heyo.app.feature.chat.setFragmentArgs
+import tv.heyo.app.feature.chat.showFragment
 import tv.heyo.app.feature.glipping.GlippingChooserFragment
 import tv.heyo.app.feature.glipping.RecordingLimiterFragment
 import tv.heyo.app.feature.glipping.model.GlipperChooserType
 import tv.heyo.app.glip.FaqActivity as HelpActivity
 import tv.heyo.app.feature.leaderboard.LeaderboardListingActivity as LeaderboardActivity
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
-import tv.heyo.app.feature.notification.NotificationActivity
 import tv.heyo.app.ui.BuyPremiumActivity as PremiumActivity
 import tv.heyo.app.feature.leaderboard.views.MyPrizesActivity as PrizesActivity
 import tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity as AvatarCreationActivity
 import tv.heyo.app.feature.profile.avatar.AvatarData
-import tv.heyo.app.feature.profile.avatar.AvatarResultActivity
+import tv.heyo.app.feature.profile.avatar.MyAvatarsActivity as AvatarResultActivity
 import tv.heyo.app.ui.login.ConnectEmailActivity
+import tv.heyo.app.ui.custom.GlipNavigationBar
 import tv.heyo.app.util.ForceUpdateActivity
 import tv.heyo.app.wallet.WalletHelper
 import update.AppUpdateState
@@ -139,7 +139,7 @@ class GlipHomeActivity : BaseMainActivity() {
 
                 AlertDialogBuilder(this).apply {
                     setTitle(title)
-                    setMessage(text = msg)
+                    message(text = msg)
                     positiveButton(text = positiveLabel) {
                         dismiss()
                         // The market: scheme opens the store listing for this app's own package.
@@ -178,8 +178,12 @@ class GlipHomeActivity : BaseMainActivity() {
         }
         navGlipBigIcon.setOnClickListener { openGlippingChooser() }
 
-        binding.bottomNavigation.newSetSelectedTab(selectedTabId)
-        binding.bottomNavigation.setListener { tabId -> selectedTabId = tabId }
+        binding.bottomNavigation.setSelectedTab(selectedTabId)
+        binding.bottomNavigation.listener = object : GlipNavigationBar.GlipNavigationListener {
+            override fun onItemSelected(index: Int) {
+                selectedTabId = index
+            }
+        }
 
         showGlipButton()
 
@@ -201,7 +205,7 @@ class GlipHomeActivity : BaseMainActivity() {
         binding.topBar.btnPremiumActive.setOnClickListener { }
         binding.topBar.btnChat.setOnClickListener { startActivity(Intent(this, ChatActivity::class.java)) }
         binding.topBar.btnPrizes.setOnClickListener { startActivity(Intent(this, PrizesActivity::class.java)) }
-        binding.topBar.btnNotifications.setOnClickListener { startActivity(Intent(this, NotificationActivity::class.java)) }
+        binding.topBar.btnNotifications.setOnClickListener { IntentLauncher.openFragmentHolder(this, "notifications") }
         binding.topBar.btnLeaderboard.setOnClickListener { startActivity(Intent(this, LeaderboardActivity::class.java)) }
         EventBus.subscribe(33, this) { showGlipsGallery() }
         binding.topBar.gcContainer.setOnClickListener { refreshGcBalance() }
@@ -221,11 +225,11 @@ class GlipHomeActivity : BaseMainActivity() {
                 val intent = Intent(this, FloatingBubbleService::class.java).apply {
                     action = "com.ggtv.creator.floatingbubbleservice.update_notification"
                 }
-                ServiceLauncher.startService(this, intent)
+                ContextCompat.startForegroundService(this, intent)
             }
         }
 
-        GlipAccessibilityService.curr = 0L
+        GlipAccessibilityService.lastAutoStartMillis = 0L
 
         EventBus.subscribe(28, this) { setGcBalance(UserPrefs.getGcBalance()) }
         // Shows the cached balance right away; event 28 refreshes it once a fetch completes.
@@ -239,12 +243,12 @@ class GlipHomeActivity : BaseMainActivity() {
         // handlers clear that id, so later launches skip the check.
         if (!avatar.isNullOrEmpty()) {
             binding.avatarContainer.show()
-            avatarViewModel.checkAvatarStatus(UserPrefs.getAvatarId()!!)
-            avatarViewModel.avatarStatus.observe(this) { result ->
-                if (result.isNullOrEmpty()) {
+            avatarViewModel.getAvatarStatus(UserPrefs.getAvatarId()!!)
+            avatarViewModel.avatarStatusLiveData.observe(this) { result ->
+                if (result == null) {
                     showAvatarError()
                 } else {
-                    showAvatarResult(result)
+                    showAvatarResult(listOf(result))
                 }
             }
         }
@@ -342,14 +346,7 @@ class GlipHomeActivity : BaseMainActivity() {
     }
 
     fun observeNotifications() {
-        // Both locks are on the same class object, so the inner one is re-entered by the same
-        // thread rather than blocking.
-        val dynamicLinks = synchronized(IntentLauncher::class.java) {
-            val components = AppComponents.getInstance()
-            synchronized(IntentLauncher::class.java) {
-                components.get(IntentLauncher::class.java)
-            }
-        }
+        val dynamicLinks = FirebaseDynamicLinks.getInstance()
         // The success payload may be null, which is passed on as a null link; failures are
         // ignored.
         dynamicLinks.getDynamicLink(intent)
@@ -437,11 +434,11 @@ class GlipHomeActivity : BaseMainActivity() {
     fun showGlipsGallery() {
         val fragment = GlipsGalleryFragment()
         GlipsGalleryFragment::class.simpleName
-        setFragmentArgs(fragment)
+        showFragment(fragment)
         applyStatusBarColor(R.color.background_secondary, window)
         // The gallery is tied to the nav_wallet_container tab; selectedTabId is kept in step so
         // the listener state matches.
-        binding.bottomNavigation.newSetSelectedTab(R.id.nav_wallet_container)
+        binding.bottomNavigation.setSelectedTab(R.id.nav_wallet_container)
         selectedTabId = R.id.nav_wallet_container
         showGlipButton()
         binding.topBar.root.show()
@@ -451,7 +448,7 @@ class GlipHomeActivity : BaseMainActivity() {
         // Zero or negative remaining time shows the limiter dialog instead of the chooser.
         if (RecordingLimits.getRemainingRecordings(this) > 0) {
             val type = GlipperChooserType.TYPE_DEFAULT
-            GlipNavigator.showGlippingChooser(this, GlippingChooserFragment.GlippingChooserArgs("home_screen", null, type))
+            IntentLauncher.showGlippingChooser(this, GlippingChooserFragment.GlippingChooserArgs("home_screen", null, type))
         } else {
             RecordingLimiterFragment().show(
                 supportFragmentManager,

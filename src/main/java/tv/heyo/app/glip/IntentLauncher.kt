@@ -45,12 +45,12 @@ object IntentLauncher {
         activity.startActivity(intent.withArgs(args))
     }
     /**
-     * The friends list opens only inside the requireLogin callback, and the same source string is
+     * The wallet opens only inside the requireLogin callback, and the same source string is
      * passed to both calls.
      */
-    fun showWithCallback(context: Context, source: String) = requireLogin(context, source) { context.openFriendsList(
-        source = source
-    ) }
+    fun showWithCallback(context: Context, source: String) = requireLogin(context, source) {
+        tv.heyo.app.wallet.WalletHelper.showWallet(context, source)
+    }
     fun openWebView(context: Context, args: WebViewActivity.WebViewArgs) {
         context.startActivity(Intent(context, WebViewActivity::class.java).withArgs(args))
     }

@@ -85,7 +85,7 @@ class MobilePcOnboardingActivity : BaseActivity() {
         binding.close.setOnClickListener {
             finish()
         }
-        binding.indicator.run {
+        (binding.indicator as com.zhpan.indicator.IndicatorView).run {
             this.setIndicatorGap(floatDpToPx(4f))
             this.a.i = oneThirdScreenWidth
             this.a.j = oneThirdScreenWidth

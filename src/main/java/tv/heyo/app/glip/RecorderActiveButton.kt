@@ -9,6 +9,9 @@ import app.prefs.UserPrefs
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import app.media3.hide
 import app.media3.show
+import app.feed.ActionClickListener
+import app.media2.MultiActionClickListener
+import app.media2.ViewClickListener
 
 class RecorderActiveButton @JvmOverloads constructor(
     appContext: Context,
@@ -82,11 +85,9 @@ class RecorderActiveButton @JvmOverloads constructor(
             }
             // The listeners capture the state read at the start of this call, so call again after
             // the recorder state changes.
-            binding.btnPause.setOnClickListener {
-                startPause(fbState, this, source)
-            }
+            binding.btnPause.setOnClickListener(ViewClickListener(4, fbState, this, source))
         }
-        binding.btnStop.setOnClickListener { onStopClicked(fbState, this, source) }
-        binding.btnSettings.setOnClickListener { onSettingsOpen(this, source) }
+        binding.btnStop.setOnClickListener(MultiActionClickListener(5, fbState, this, source))
+        binding.btnSettings.setOnClickListener(ActionClickListener(11, this, source))
     }
 }

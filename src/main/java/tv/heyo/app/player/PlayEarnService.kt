@@ -41,12 +41,12 @@ class PlayEarnService : LifecycleService(), KoinComponent {
     internal lateinit var targetPackage: String
     private lateinit var targetLeaderboardId: String
 
-    private var destroyed: Boolean = false
+    internal var destroyed: Boolean = false
 
     private val repository: W2EApi by inject()
 
-    private var pendingPlayTimeMillis: Long = 0
-    private var lastHeartbeatTime: Long = 1
+    internal var pendingPlayTimeMillis: Long = 0
+    internal var lastHeartbeatTime: Long = 1
 
     private var channelCreated: Boolean = false
 
@@ -155,7 +155,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
         return START_STICKY
     }
 
-    private fun submitHeartbeat() {
+    internal fun submitHeartbeat() {
         lastHeartbeatTime = System.currentTimeMillis()
 
         // minutes, rounded up from 45 seconds

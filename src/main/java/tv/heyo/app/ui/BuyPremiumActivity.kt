@@ -1,5 +1,6 @@
 package tv.heyo.app.ui
 
+import app.feed.callbacks.OnClickHandler
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
@@ -11,7 +12,7 @@ import app.click.ModuleSupplier
 import app.click.UiEventObserver
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
-import app.ui.binding.SectionHeaderBinding
+import app.ui.binding.ActivityBuyPremiumBinding as SectionHeaderBinding
 import events.EventBus
 import app.media3.hide
 import app.media3.show
@@ -43,9 +44,7 @@ class BuyPremiumActivity : AppCompatActivity() {
         binding.ivClose.setOnClickListener {
             finish()
         }
-        binding.restorePurchase.setOnClickListener {
-            GcManager.restorePurchase()
-        }
+        binding.restorePurchase.setOnClickListener(OnClickHandler(this, 11))
         binding.btnStart.setOnClickListener {
             finish()
         }

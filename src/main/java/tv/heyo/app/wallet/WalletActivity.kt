@@ -43,7 +43,7 @@ import tv.heyo.app.util.WebViewPreload
 class WalletActivity : BaseActivity(), RangeSeekDragListener  {
 
     internal lateinit var binding: CustomRtmpDialogBinding
-    private lateinit var baseUrl: String
+    internal lateinit var baseUrl: String
     private var webSupportHandler: WebSupportHandler? = null
     internal var webView: WebView? = null
     internal var webReady = false
@@ -146,7 +146,7 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
         if (webView == null) {
             show(binding.progressBar)
         } else {
-            webSupportHandler = WebViewHelper.createWebSupportHandler(webView!!, this, null)
+            webSupportHandler = WebViewHelper.setUpWebView(webView!!, this, null)
             webView?.addJavascriptInterface(WalletJsBridge(webView!!, this), "WalletActionInterface")
 
             webView?.webViewClient = WalletWebViewClient(this)

@@ -119,7 +119,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
 
     // Bridge through which page JavaScript sends wallet provider requests
     class WalletJsBridge(val webView: WebView, activity: WalletWebBrowserActivity) {
-        private val activity: AppCompatActivity = activity
+        internal val activity: AppCompatActivity = activity
 
         private fun postResult(method: String, data: String) {
             webView.post {

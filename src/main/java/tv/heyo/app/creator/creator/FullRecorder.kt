@@ -1,6 +1,5 @@
 package tv.heyo.app.creator.creator
 
-import analytics.AnalyticsManager
 import android.media.MediaCodec
 import android.media.MediaMuxer
 import android.media.projection.MediaProjection
@@ -24,7 +23,9 @@ import tv.heyo.app.HeyoApplication
 import tv.heyo.app.creator.creator.ScreenRecorder.ErrorType
 import tv.heyo.app.creator.creator.ScreenRecorder.TrackType
 import tv.heyo.app.feature.chat.getIgnoredGroups
+import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.ui.publish.PublishViewModel
+import unnamed.ScopeStringUtils
 import java.nio.ByteBuffer
 import kotlin.math.abs
 
@@ -260,7 +261,7 @@ class FullRecorder(
 
     override fun onStatus(callback: UiCallback) {
         // The analytics event is sent on every call, even when a save is already running.
-        AnalyticsManager.sendTrackedEvent(
+        ScopeStringUtils.sendTrackedEvent(
             "recorder_type",
             recorderType,
             "recording_save_requested",
@@ -282,7 +283,7 @@ class FullRecorder(
                     // its taskId. Other recordings are stored as plain clips.
                     clipId = LocalGlipStore.addRecordTask(this@FullRecorder.taskData.postAction + "_", this@FullRecorder.taskData.taskId)
                 } else {
-                    clipId = LocalGlipStore.addClip(getIgnoredGroups())
+                    clipId = LocalGlipStore.addClip(ArrayList(getIgnoredGroups().map { Group(id = it) }))
                 }
                 GlipLogger.writeLog("stopping muxer", clipId)
                 // The order is stop, then clear pending, then release. stop() finishes the MP4

@@ -18,6 +18,7 @@ import app.prefs.UserPrefs
 import app.callbacks4.CircularBuffer
 import app.callbacks4.SaveVideoErrorHandler
 import tv.heyo.app.feature.chat.getIgnoredGroups
+import tv.heyo.app.feature.chat.models.Group
 import unnamed.ScopeStringUtils
 import java.io.FileDescriptor
 import java.io.IOException
@@ -87,7 +88,7 @@ open class ReplayRecorder(metrics: DisplayMetrics, bitrate: Int, frameRate: Int,
 	}
 
 	override fun onStatus(callback: UiCallback) {
-		ScopeStringUtils.sendEvent("recorder_type", recorderType, "recording_save_requested", "recorder")
+		ScopeStringUtils.sendTrackedEvent("recorder_type", recorderType, "recording_save_requested", "recorder")
 		// Errors thrown while saving go to SaveVideoErrorHandler, so callback(true) runs only
 		// after saveReplay returns normally.
 		GlobalScope.launch(Dispatchers.IO + SaveVideoErrorHandler(this, callback)) {
@@ -186,8 +187,8 @@ open class ReplayRecorder(metrics: DisplayMetrics, bitrate: Int, frameRate: Int,
 		return outputCode
 	}
 
-	fun saveReplay(fd: FileDescriptor?, listener: RecorderListener) {
-		val clipId = LocalGlipStore.addClip(getIgnoredGroups())
+	fun saveReplay(fd: FileDescriptor?, listener: FloatingBubbleService.SaveCallback) {
+		val clipId = LocalGlipStore.addClip(ArrayList(getIgnoredGroups().map { Group(id = it) }))
 		GlipLogger.writeLog("creating new local glip, saving recording", clipId)
 		val outputCode: Int
 		// On SD card before Q, outputPath is opened as a content Uri. A null path gives -1, which
@@ -199,7 +200,7 @@ open class ReplayRecorder(metrics: DisplayMetrics, bitrate: Int, frameRate: Int,
 			else {
 				val fd = context.contentResolver.openFileDescriptor(Uri.parse(outputPath!!), "w")
 				if(fd == null) throw Exception("replay recorder muxer setup error, error opening file descriptor")
-				fileDescriptor = fd
+				outputFileDescriptor = fd
 				outputCode = muxToFile(fd.fileDescriptor, outputPath!!, videoCodec, audioCodec)
 			}
 		} else {
@@ -211,7 +212,7 @@ open class ReplayRecorder(metrics: DisplayMetrics, bitrate: Int, frameRate: Int,
 			GlipLogger.writeLog("success muxing game audio and video", clipId)
 
 			LocalGlipStore.updateClipStatus(clipId, "Clipped")
-			LocalGlipStore.setFilePath(clipId, outputPath!!)
+			LocalGlipStore.setClipFilePath(clipId, outputPath!!)
 			clearPending()
 			listener.onEvent(outputCode, outputPath!!, clipId)
 

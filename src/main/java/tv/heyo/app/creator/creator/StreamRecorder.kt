@@ -1,6 +1,9 @@
 package tv.heyo.app.creator.creator
 
 import android.media.MediaCodec
+import android.os.Bundle
+import app.callbacks3.UiCallback
+import app.callbacks4.DropNftErrorHandler
 import android.media.MediaPlayer
 import android.media.projection.MediaProjection
 import android.os.Handler
@@ -9,9 +12,8 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import bitrateadapter.BitrateController
-import capture.SaveRequest
 import com.cyderen.base.data.models.BroadcastProviders
-import data.DatabaseRepository
+import repository.DatabaseRepository
 import diagnostics.AppLog
 import app.media3.scaleBitrateDown
 import app.media3.updateYoutubeRtmpKeys
@@ -27,7 +29,7 @@ import app.selvedex.clips.GlipLogger
 import app.prefs.PrefStore
 import app.prefs.UserPrefs.StreamPrefs
 import rtmp.ConnectChecker
-import rtmpclient.Observer
+import rtmp.Observer
 import app.clicks2.FacebookProvider
 import app.clicks2.StreamProvider
 import app.clicks2.TwitchProvider
@@ -35,9 +37,9 @@ import app.clicks2.YoutubeStreamSetup
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.ui.publish.PublishViewModel
 import unnamed.ScopeStringUtils
-import util.createFile
-import util.defaultExceptionHandler
-import util.getFilePath
+import app.media4.UiUtils
+import app.media4.buildImagePath
+import app.media4.createVideoFile
 
 class StreamRecorder(
     metrics: DisplayMetrics,
@@ -264,26 +266,24 @@ class StreamRecorder(
         super.onTrackFormatAvailable(dataType)
     }
 
-    override fun saveVideo(request: SaveRequest) {
-        ScopeStringUtils.logEvent("recorder_type", recorderType, "stream_save_requested", "stream")
-        outputPath = createFile(context, "recorder_temp").absolutePath
-        GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-        }) {
+    override fun onStatus(callback: UiCallback) {
+        ScopeStringUtils.sendTrackedEvent("recorder_type", recorderType, "stream_save_requested", "stream")
+        outputPath = createVideoFile(context, "recorder_temp").absolutePath
+        GlobalScope.launch(Dispatchers.IO + DropNftErrorHandler(this)) {
             MediaPlayer.create(context, glip.gg.R.raw.success)?.start()
             val clipId = "stream_" + System.currentTimeMillis()
-            GlipLogger.log("creating new local glip, saving recording", clipId)
-            GlipLogger.log("muxing game audio and video", clipId)
+            GlipLogger.writeLog("creating new local glip, saving recording", clipId)
+            GlipLogger.writeLog("muxing game audio and video", clipId)
             // A non-zero mux result throws; the handler above only prints it, so the callback is
             // never called for that save.
-            val result = mux(null, outputPath!!, gameAudioPath, audioFormat)
+            val result = muxToFile(null, outputPath!!, videoCodec, audioCodec)
             if (result != 0) {
-                GlipLogger.log("error muxing game audio and video", clipId)
+                GlipLogger.writeLog("error muxing game audio and video", clipId)
                 throw Exception("replay recorder muxer error")
             }
-            GlipLogger.log("success muxing game audio and video", clipId)
+            GlipLogger.writeLog("success muxing game audio and video", clipId)
             val videoPath = outputPath!!
-            val thumbPath = getFilePath(context, "thumb", clipId, ".jpg")
+            val thumbPath = buildImagePath(context, "thumb", clipId, ".jpg")
             // A missing or failed thumbnail does not stop the save; the clip is published with
             // whatever thumbnail path was built.
             try {
@@ -295,20 +295,26 @@ class StreamRecorder(
                 e.printStackTrace()
                 logException(e)
             }
-            GlipLogger.log("initializing publish view model", clipId)
+            GlipLogger.writeLog("initializing publish view model", clipId)
             val model = PublishViewModel(
                 DatabaseRepository.getInstance(context),
                 HeyoApplication.getInstance()
             )
-            model.initialize(clipId, videoPath, type = "clip", thumbnailPath = thumbPath)
+            model.startUpload(clipId, videoPath, type = "clip", thumbnail = thumbPath)
             // The providers list is passed through so the published clip records where it was
             // broadcast.
             model.publish(
                 "clip", "", null, "", null, null, null, true,
                 broadcastProviders, null, {}, {}
             )
-            callback.onSaved(result, outputPath!!, clipId)
+            listener.onEvent(result, outputPath!!, clipId)
+            callback(true)
         }
+    }
+
+    /** Sets the video encoder's bitrate while it runs. */
+    fun applyBitrate(bitrate: Int) {
+        videoCodec?.setParameters(Bundle().apply { putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate) })
     }
 
     /**
@@ -330,8 +336,8 @@ class StreamRecorder(
 
         // The Facebook live video is ended off the main thread once streaming stops.
         if (selectedProviders.contains(StreamProvider.FACEBOOK.value)) {
-            GlobalScope.launch(Dispatchers.IO + defaultExceptionHandler) {
-                FacebookProvider.endLiveVideo()
+            GlobalScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
+                FacebookProvider.apiLazy.value.endFacebookLiveVideo(StreamPrefs.facebookLivevideoId, StreamPrefs.facebookToken)
             }
         }
     }
@@ -355,13 +361,14 @@ class StreamRecorder(
             if (bitrateController == null) {
                 bitrateController = BitrateController { newBitrate ->
                     lastBitrate = newBitrate.toInt()
+                    applyBitrate(lastBitrate)
                 }.apply {
                     // The target is the configured bitrate plus 2,000,000, for example 6,000,000
                     // becomes 8,000,000.
-                    targetBitrate = bitrate + 2000000
-                    currentBitrate = targetBitrate
-                    stableCount = 0
-                    dropCount = 0
+                    upperBound = bitrate + 2000000
+                    currentUpperBound = upperBound
+                    sampleCount = 0
+                    sampleSum = 0
                 }
             }
 
@@ -381,7 +388,7 @@ class StreamRecorder(
             )
         }
 
-        override fun onConnectionStarted(rtmpUrl: String) {
+        override fun onConnectionStarted() {
             Log.d("tv.heyo.app.creator.creator.f", "stream connection started")
         }
 
@@ -389,7 +396,7 @@ class StreamRecorder(
             Log.d("tv.heyo.app.creator.creator.f", "stream auth success")
         }
 
-        override fun onDisconnect() {
+        override fun onDisconnect(reason: String) {
             Log.d("tv.heyo.app.creator.creator.f", "stream disconnect")
             connected = false
         }

@@ -30,7 +30,7 @@ class AddPhoneNumberDialog : BottomSheetDialogFragment() {
      */
     val phoneRegex = "^\\+(?:[0-9] ?){6,15}[0-9]$"
     var country: Country? = null
-    var onPhoneNumberSubmitted: ((String) -> Unit)? = null
+    var onPhoneNumberSubmitted: ((String?) -> Unit)? = null
 
     fun showCountryCode() {
         country?.let { selected ->

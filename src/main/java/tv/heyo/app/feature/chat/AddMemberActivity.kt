@@ -63,7 +63,7 @@ class AddMemberActivity: BaseActivity() {
      * !!, so starting without that extra throws.
      */
     internal val groupArgs by lazy { GroupDetailActivity.GroupInfoArgs(intent.getStringExtra("group_id")) }
-    private val viewModel: FriendsViewModel by viewModel(parameters = { parametersOf() })
+    internal val viewModel: FriendsViewModel by viewModel(parameters = { parametersOf() })
     internal lateinit var friendsAdapter: UserSearchAdapter
     internal var loadRequested = false
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -562,3 +562,39 @@ fun isMainSection(section: ChatSection): Boolean = section.isMainSection()
 fun getSectionMessagesPath(section: ChatSection): String =
     if (section.isMainSection()) getRoomMessagesPath(section.groupId)
     else "rooms/${section.groupId}/sections/${section.id}/messages"
+
+/** The first web address in the text, or null when it holds none. */
+fun String.findFirstUrl(): String? {
+    val matcher = android.util.Patterns.WEB_URL.matcher(this)
+    return if (matcher.find()) matcher.group() else null
+}
+
+fun String.parseLinkUrl(): String? = findFirstUrl()
+
+/** Loads a chat image with its placeholder, centre-cropped when [centerCrop] is set. */
+fun loadImage(url: String?, view: ImageView, placeholder: Int, centerCrop: Boolean) =
+    loadImageWithOptions(url, view, placeholder, centerCrop)
+
+fun Group.isPublicGroup(): Boolean = isPublic
+
+@JvmName("isPublicGroupOf")
+fun isPublicGroup(group: Group): Boolean = group.isPublicGroup()
+
+/**
+ * Whether the current user may write in [section]: admins and mods always, members when the
+ * section lets members write, followers of a follow group when it lets followers write.
+ */
+fun canSendMessage(section: ChatSection, group: Group): Boolean {
+    val userId = getCurrentUserId()
+    if (ChatUtils.isUserAdmin(userId, group) || ChatUtils.isUserModerator(userId, group)) return true
+    return if (group.member_uids.contains(userId)) section.membersCanMessage
+    else group.isFollowGroup() && section.followersCanMessage
+}
+
+/** The name a mention of this member carries, as the input bar matches it. */
+fun User.mentionName(): String = buildUserName(null)
+
+fun Message.Sender.senderMentionName(): String = name
+
+/** Firestore path of the messages of one match section of a group (its deeplinked match clips). */
+fun getMatchMessagesPath(groupId: String, matchId: String): String = "rooms/$groupId/sections/$matchId/messages"

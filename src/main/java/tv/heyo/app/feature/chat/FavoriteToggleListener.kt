@@ -1,6 +1,6 @@
 package tv.heyo.app.feature.chat
 
-import jaldavel.ChatActionCallback
+import app.chat.callbacks.ChatActionCallbacks
 import app.chat.callbacks.ChatActionCallback3
 import com.cyderen.base.data.models.Video
 import events.EventBus
@@ -22,22 +22,21 @@ class FavoriteToggleListener(
             // The store write runs on the IO dispatcher, and event 18 is posted only after
             // setStatus returns.
             GlobalScope.launch(Dispatchers.IO) {
-                fragment.getMediaStore().setStatus(
+                fragment.mediaStore.setStatus(
                     fragment.glipVideo!!.id,
                     z
                 )
                 EventBus.post(18)
             }
-        } else if (video.selfFavorite) {
+        } else if (!z) {
             fragment.mediaRepository.removeItemFromFavorite(
                 "video",
-                video.id, ChatActionCallback(2, fragment, video)
-            )
+                video.id
+            ) { ChatActionCallbacks(2, fragment, video).invoke(it) }
         } else {
             fragment.mediaRepository.addVideoToFavorite(
-                video.id,
-                ChatActionCallback3(3, fragment, video)
-            )
+                video.id
+            ) { ChatActionCallback3(3, fragment, video).invoke(it) }
         }
     }
 }

@@ -29,7 +29,7 @@ import app.callback2.ApiCache
 import app.belverix.CallbackRunnable2
 import app.chat.callbacks.ConsumerDispatcher
 import tv.heyo.app.feature.chat.SetFavoriteTrueCoroutine
-import clicks.ClickDispatcher
+import app.click.ClickDispatcher
 import app.click.ClickHandler
 import cloud.GlipsViewModel
 import com.github.florent37.viewtooltip.ViewTooltip

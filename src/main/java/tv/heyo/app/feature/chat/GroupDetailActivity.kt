@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.callbacks.ChatUtils
 import app.chat.callbacks.MessageDatabase
-import app.ui.binding.LeaderboardLayoutBinding
+import app.ui.binding.ActivityGroupDetailBinding
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import events.EventBus
 import app.chat.groupmember.GroupMemberAdapter
@@ -30,7 +30,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
      * in onCreate.
      */
     private val argsLazy = lazy { intent.getParcelableExtra<GroupInfoArgs>("args")!! }
-    internal lateinit var binding: LeaderboardLayoutBinding
+    internal lateinit var binding: ActivityGroupDetailBinding
     internal lateinit var memberAdapter: GroupMemberAdapter
     internal lateinit var groupInfo: Group
     private var canEdit = false
@@ -42,15 +42,17 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyStatusBarColor(glip.gg.R.color.background_secondary, window)
-        binding = LeaderboardLayoutBinding.inflate(layoutInflater)
+        binding = ActivityGroupDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.progressBar.show()
         val groupId = argsLazy.value.groupId!!
         // The group callback can fire more than once. Each run replaces groupInfo, recomputes the
         // permission flags and builds a new adapter.
         ChatUtils.observeGroup(this, groupId) { group ->
-            groupInfo = group
-            setupView(group)
+            if (group != null) {
+                groupInfo = group
+                setupView(group)
+            }
         }
     }
 
@@ -92,11 +94,11 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         )
         membersRemovable = membersRemovable || ChatUtils.isUserAdmin(getCurrentUserId(), groupInfo)
         memberAdapter = GroupMemberAdapter(
-            this, this, this, canEdit, membersRemovable
+            canEdit, membersRemovable, groupInfo, this, canEdit || membersRemovable
         )
         binding.apply {
             rvGroupMembers.adapter = memberAdapter
-            tvGroupScreenTitle.text = groupInfo.name
+            tvGroupScreenTitle.text = groupInfo.title
             btBack.setOnClickListener {
                 finish()
             }
@@ -113,7 +115,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
      * Otherwise an explicit false is stored. The update replaces the whole "members" field with
      * the local map.
      */
-    override fun onAllowGlip(user: User) {
+    override fun restrictGlip(user: User) {
         val memberInfo = this.groupInfo.members[user.uid]!!
         if (this.groupInfo.onlyModsCanGlip()) {
             memberInfo.permissions.remove("canGlip")
@@ -129,10 +131,10 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
     }
 
     /**
-     * This is the inverse of onAllowGlip: an explicit true under a mods-only group, otherwise the
+     * This is the inverse of restrictGlip: an explicit true under a mods-only group, otherwise the
      * override is removed.
      */
-    override fun onRevokeMod(user: User) {
+    override fun allowGlip(user: User) {
         val memberInfo = groupInfo.members[user.uid]!!
         if (groupInfo.onlyModsCanGlip()) {
             memberInfo.permissions["canGlip"] = true
@@ -146,7 +148,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         EventBus.post(15, groupInfo)
     }
 
-    override fun onMakeMod(user: User) {
+    override fun makeMember(user: User) {
 
     }
 
@@ -154,7 +156,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
      * Removes the user from admins but never removes the last one. The group-changed event is
      * posted even when nothing changed.
      */
-    override fun onViewUserId(userId: String) {
+    override fun revokeAdmin(userId: String) {
         val uid = userId
         val user = groupInfo.members[uid]!!
         if (groupInfo.admins.containsKey(uid)) {
@@ -180,7 +182,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
     /**
      * Removes the user from mods. The event is posted whether or not they were a mod.
      */
-    override fun onCopyUid(userId: String) {
+    override fun revokeMod(userId: String) {
         val uid = userId
         val user = groupInfo.members[uid]!!
         if (groupInfo.mods.containsKey(uid)) {
@@ -200,9 +202,9 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
     }
 
     /**
-     * Grants calling, mirroring onRevokeMod for the canCall key.
+     * Grants calling, mirroring allowGlip for the canCall key.
      */
-    override fun onRemoveUser(user: User) {
+    override fun allowCall(user: User) {
         val memberInfo = groupInfo.members[user.uid]!!
         if (groupInfo.onlyModsCanCall()) {
             memberInfo.permissions["canCall"] = true
@@ -217,9 +219,9 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
     }
 
     /**
-     * Restricts calling, mirroring onAllowGlip for the canCall key.
+     * Restricts calling, mirroring restrictGlip for the canCall key.
      */
-    override fun onRestrictGlip(user: User) {
+    override fun restrictCall(user: User) {
         val memberInfo = groupInfo.members[user.uid]!!
         if (groupInfo.onlyModsCanCall()) {
             memberInfo.permissions.remove("canCall")
@@ -237,7 +239,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
      * Kicking goes through this confirmation, and the dialog is dismissed only after the kick is
      * started.
      */
-    override fun onRevokeAdmin(user: User) {
+    override fun removeUser(user: User) {
         val alertDialog = AlertDialogBuilder(this)
         alertDialog.message(
             text = getString(
@@ -245,7 +247,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
             )
         )
         alertDialog.positiveButton(glip.gg.R.string.remove) {
-            onKickUser(user)
+            kickUser(user)
             alertDialog.dismiss()
         }
         alertDialog.negativeButton(glip.gg.R.string.cancel) {
@@ -254,7 +256,7 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         alertDialog.show()
     }
 
-    override fun onKickUser(user: User) {
+    fun kickUser(user: User) {
         // The local member list changes only inside the callback, after the group removal
         // completes.
         MessageDatabase.removeUserFromGroup(user.uid, groupInfo.id) {
@@ -263,10 +265,22 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         }
     }
 
-    override fun onPromoteToMod(user: User) {
+    /**
+     * In a follow group a member can be sent back to the followers: they leave the member list but
+     * keep following.
+     */
+    override fun revokeMember(user: User) {
+        MessageDatabase.removeUserFromGroup(user.uid, groupInfo.id, asFollower = true) {
+            groupInfo.members.remove(user.uid)
+            refreshMembers()
+            EventBus.post(15, groupInfo)
+        }
+    }
+
+    override fun makeMod(user: User) {
         // An admin is demoted first. If they are the last admin that is refused, and the mod grant
         // below still proceeds.
-        if (user.isAdmin) onViewUserId(user.uid)
+        if (user.isAdmin) revokeAdmin(user.uid)
         val memberInfo = groupInfo.members[user.uid]!!
         val currentUser = groupInfo.members[getCurrentUserId()]
         // Falls back to the display name when the current user is not in members.
@@ -288,9 +302,9 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
         EventBus.post(15, groupInfo)
     }
 
-    override fun onMakeMember(user: User) {
+    override fun makeAdmin(user: User) {
         // A mod loses mod status before being added to admins.
-        if (user.isMod) onCopyUid(user.uid)
+        if (user.isMod) revokeMod(user.uid)
         val memberInfo = groupInfo.members[user.uid]!!
         val currentUser = groupInfo.members[getCurrentUserId()]
         val currentUserName = currentUser?.name ?: getCurrentDisplayName()
@@ -347,10 +361,10 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
             // With no status entry, playingStatus keeps whatever value it already had.
             if (userRef != null) member.playingStatus = getPlayingStatusText(userRef, this)
         }
-        memberAdapter.items = members
+        memberAdapter.setItems(members)
     }
 
-    override fun onMentionUser(userId: String) {
+    override fun onUserClick(userId: String) {
         // analyticsParams stays null until setupView has run.
         AnalyticsManager.logEventWithCategory(
             "profile_picture_click",

@@ -86,10 +86,10 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
     val argsLazy = lazy { intent.getFragmentArgs<GroupFollowerListArgs>() }
     fun getArgs() = argsLazy.value
 
-    override fun onCopyUid(userId: String) {
+    override fun revokeMod(userId: String) {
     }
 
-    override fun onViewUserId(userId: String) {
+    override fun revokeAdmin(userId: String) {
     }
 
     private val viewModel by viewModel<BraleVexProfileViewModel>()
@@ -151,7 +151,9 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                                             GroupObserver.observeGroup(this, getArgs().groupId) { observed ->
                                                 val loadedGroup = observed ?: return@observeGroup
                                                 group = loadedGroup
-                                                memberAdapter = GroupMemberAdapter(this, loadedGroup)
+                                                val canManage = GroupObserver.isUserAdmin(getCurrentUserId(), loadedGroup) ||
+                                                    GroupObserver.isUserModerator(getCurrentUserId(), loadedGroup)
+                                                memberAdapter = GroupMemberAdapter(canManage, canManage, loadedGroup, this, canManage)
                                                 binding.rvGroupMembers.adapter = memberAdapter
                                                 refreshMembers()
                                             }
@@ -175,7 +177,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         )
     }
 
-    override fun onUserProfileClick(userId: String) {
+    override fun onUserClick(userId: String) {
         AnalyticsManager.logEventWithCategory(
             "profile_picture_click", "android_message", mapOf(
                 "source" to "group_followers_screen", "group_id" to getArgs().groupId
@@ -189,7 +191,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         )
     }
 
-    override fun onMakeMember(user: User) {
+    override fun makeMember(user: User) {
 
     }
 
@@ -197,7 +199,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
      * The callback result is handled as -1 for failure, 0 for success and 1 for the limit message.
      * The local role changes only on 0, and any other value is ignored.
      */
-    override fun onMakeMod(user: User) {
+    override fun makeMod(user: User) {
         MessageDatabase.addGroupMod(
             uid = user.uid,
             groupId = getArgs().groupId, true
@@ -220,15 +222,15 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         }
     }
 
-    override fun onMakeAdmin(user: User) {
+    override fun makeAdmin(user: User) {
 
     }
 
-    override fun onRevokeAdmin(user: User) {
+    override fun revokeMember(user: User) {
 
     }
 
-    override fun onRestrictCall(user: User) {
+    override fun restrictCall(user: User) {
         // first throws NoSuchElementException if the user is not in members. Restricting removes
         // the key rather than setting it to false.
         this.members.first { it.uid == user.uid }
@@ -245,8 +247,8 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
 
     }
 
-    override fun onAllowCall(user: User) {
-        // Allowing sets the key to true, which is the opposite of the removal in onRestrictCall.
+    override fun allowCall(user: User) {
+        // Allowing sets the key to true, which is the opposite of the removal in restrictCall.
         this.members.first { it.uid == user.uid }
             .apply { this.permissions.set("canCall", true) }
             .let {
@@ -257,7 +259,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
             }
     }
 
-    override fun onRemoveUser(user: User) {
+    override fun removeUser(user: User) {
         val builder = AlertDialogBuilder(this)
         // Positive runs the removal and negative only closes the dialog.
         builder.title(string = getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
@@ -288,8 +290,8 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         builder.show()
     }
 
-    override fun onRestrictGlip(user: User) {
-        // The same pattern as onRestrictCall, applied to "canGlip".
+    override fun restrictGlip(user: User) {
+        // The same pattern as restrictCall, applied to "canGlip".
         this.members.first { it.uid == user.uid }
             .apply { this.permissions.remove("canGlip") }
             .let {
@@ -300,8 +302,8 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
             }
     }
 
-    override fun onAllowGlip(user: User) {
-        // The same pattern as onAllowCall, applied to "canGlip".
+    override fun allowGlip(user: User) {
+        // The same pattern as allowCall, applied to "canGlip".
         this.members.first { it.uid == user.uid }
             .apply { this.permissions.set("canGlip", true) }
             .let {
@@ -320,7 +322,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
      * Requires memberAdapter, so this must not run before the first group emission.
      */
     fun refreshMembers() {
-        memberAdapter.setItems(members = members)
+        memberAdapter.setItems(members)
     }
 
 }

@@ -2,6 +2,7 @@ package tv.heyo.app.feature.chat
 
 import android.app.Dialog
 import app.chat.callbacks.MessageDatabase
+import app.chat.callbacks.MultiActionLambda
 import com.afollestad.materialdialogs.MaterialDialog
 import glip.gg.R
 import emoji.Emoji
@@ -64,11 +65,11 @@ class MessageActionsListener2(private val fragment: ViewMediaFragment) :
         val parentMessage = fragment.message!!
         if (add) {
             MessageDatabase.addCommentReaction(
-                parentMessage.id, message = message, emoji = emojiString
+                parentMessage.id, message = message, emojiId = emojiString
             )
         } else {
             MessageDatabase.removeCommentReaction(
-                parentMessage.id, message = message, emoji = emojiString
+                parentMessage.id, message = message, emojiId = emojiString
             )
         }
 
@@ -95,7 +96,7 @@ class MessageActionsListener2(private val fragment: ViewMediaFragment) :
             MaterialDialog(fragment.requireContext()).apply {
                 this.message(text = fragment.getString(R.string.remove_user_dialog_title, user.buildUserName()))
                 positiveButton(R.string.remove) {
-                    MessageDatabase.removeUserFromGroups(fragment, user, this)
+                    MultiActionLambda(2, fragment, user, this).invoke(it)
                 }
                 negativeButton(R.string.cancel) { dismiss() }
             }.show()

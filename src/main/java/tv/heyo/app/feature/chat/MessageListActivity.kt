@@ -2,7 +2,7 @@ package tv.heyo.app.feature.chat
 
 import androidx.viewbinding.ViewBindings
 
-import actions.InfoClickListener
+import app.clicks2.ClickDispatcher as InfoClickListener
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
@@ -45,7 +45,7 @@ import app.click.UiEventObserver
 import kotlinx.parcelize.Parcelize
 import app.callbacks7.observeOnce
 import messaging.ChatListener
-import notify.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import app.ui.observers.DispatchObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.jaldavel.VoiceCallSnapshotListener
@@ -230,7 +230,7 @@ class MessageListActivity : BaseActivity() {
     }
 
     internal fun setupGroupUi() {
-        val mNotificationManager = NotificationHelper(this)
+        val mNotificationManager = NotificationManagerCompat.from(this)
         // Cancels the notification keyed by the absolute hash of the group id. Math.abs keeps
         // Int.MIN_VALUE negative.
         val id = Math.abs(group.id.hashCode())
@@ -425,7 +425,7 @@ class MessageListActivity : BaseActivity() {
 
         binding.btnStartBraleVex.setOnClickListener(BraleVexClickListener(this, 6))
         binding.btnStartCall.setOnClickListener(com.clevertap.android.sdk.inapp.e_2(this, 8))
-        binding.toolbarTitleView.setOnClickListener(com.clevertap.android.sdk.inapp.f_2(this, 6))
+        binding.toolbarTitleView.setOnClickListener { openGroupInfo() }
         binding.btnInfo.setOnClickListener(InfoClickListener(this, 7))
 
         // This overwrites the subtitle set from the playing status above: type 1 shows the member
@@ -439,7 +439,9 @@ class MessageListActivity : BaseActivity() {
         // "group_auto_open".
         if (group.livestream != null && group.livestream!!.active) {
             binding.livestreamBar.show()
-            binding.livestreamBar.setOnClickListener(com.google.android.exoplayer2.ui.r_2(this, 8))
+            binding.livestreamBar.setOnClickListener {
+                IntentLauncher.openLivestreamMedia(this, group.id, group.livestream!!.messageId, "group_livestream_bar")
+            }
             IntentLauncher.openLivestreamMedia(this, group.id, group.livestream!!.messageId, "group_auto_open")
         } else
             binding.livestreamBar.hide()

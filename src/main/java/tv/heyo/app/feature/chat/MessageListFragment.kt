@@ -21,28 +21,28 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import app.logging.AppLogger
-import app.callbacks3.KohiiProvider
+import app.callbacks3.ServiceLocator as KohiiProvider
 import app.chat.callbacks.InviteViewStubInflater
 import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.MessageGroupObserver
-import app.chat.callbacks.MessageGrouper
+import app.chat.callbacks.ChatUtils
 import app.chat.callbacks.SuperChatClickListener
 import glip.gg.R
 import analytics.AnalyticsManager
 import app.chat.groupmember.MessageListAdapter
-import jn.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.chat.ui.MessageItemDecoration
+import app.widget.decor.SpacingItemDecoration as MessageItemDecoration
 import emoji.Emoji
-import messages.DateHeader
-import messages.DocDiff
-import app.chat.model.ChatItem
+import messages.DateMessage as DateHeader
+import messages.UnreadNewMessagesDivider as DocDiff
+import app.chat.model.Message2 as ChatItem
 import app.ui.autocomplete.MentionItem
 import rd.VipSectionBinding
-import app.social.SenderType
+import app.social.ContentType as SenderType
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.chat.db.ChatDatabase
 import tv.heyo.app.feature.chat.helper.MessageActionDialogData
@@ -56,20 +56,17 @@ import tv.heyo.app.feature.customview.MessageInputBar
 import tv.heyo.app.feature.livecliping.screen.BraleVexStoryActivity
 import tv.heyo.app.feature.symero.model.BookingDetail
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.openMediaViewer
-import tv.heyo.app.glip.openMessage
-import tv.heyo.app.glip.openProfile
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.notification.NotifiedMessagesStore
 import app.media3.EndlessScrollListener
 import app.callbacks7.gone
 import app.media3.logException
 import app.media3.show
-import app.media4.CoroutineErrorHandler
+import app.media4.UiUtils as CoroutineErrorHandler
 import events.EventBus as LiveEventBus
 import app.ui.binding.ChatScreenBinding
 import app.ui.binding.ViewEmptyChatGroupBinding
 import app.callbacks7.hideKeyboard
-import app.callbacks7.observeData
 import app.callbacks7.showFragmentToast
 import java.util.Date
 import kotlin.math.abs
@@ -128,8 +125,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         newMessageCount = chatSection.unreadCount
         if (newMessageCount > 0) {
             newMessagesDivider = DocDiff(
-                mDiffText = getString(R.string.new_messages),
-                mCount = newMessageCount
+                message = getString(R.string.new_messages),
+                unreadCount = newMessageCount
             )
         }
     }
@@ -204,11 +201,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val groupId = requireArguments().getString("group_id")!!
-        observeData(
-            ChatDatabase.getInstance().groupDao().getGroup(groupId),
-            this,
-            MessageGroupObserver(groupId, this)
-        )
+        ChatDatabase.getInstance().groupDao().getGroupLiveData(groupId)
+            .observe(this, MessageGroupObserver(groupId, this))
     }
 
     override fun onDestroy() {
@@ -217,7 +211,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         // created at this point.
         try {
             if (requireContext() != null) {
-                KohiiProvider.get(requireContext()).f(binding!!.rvMessageList)
+                KohiiProvider.getComponent(requireContext()).cancel(binding!!.rvMessageList)
             }
             binding!!.rvMessageList.removeOnScrollListener(scrollListener)
         } catch (_: Exception) {
@@ -236,8 +230,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         isFragmentResumed = true
 
         // Marks the newest item as seen. It runs on GlobalScope, so it outlives the fragment.
-        // Failures, including uninitialized lateinit fields, go to CoroutineErrorHandler.handler.
-        GlobalScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+        // Failures, including uninitialized lateinit fields, go to CoroutineErrorHandler.exceptionHandler.
+        GlobalScope.launch(Dispatchers.IO + CoroutineErrorHandler.exceptionHandler) {
             ChatSectionUnreadCountManager.updateLastSeen(
                 group.id,
                 chatSection.id,
@@ -274,9 +268,9 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
     override fun onMembersSelected(group: Group, videos: Array<String>) {
         val context = requireContext()
-        val args = BraleVexStoryActivity.StoryArgs(null, group, videos, source)
+        val args = BraleVexStoryActivity.StoryArgs(group = group, videos = videos, source = source)
         context.startActivity(
-            Intent(context, BraleVexStoryActivity::class.java).putArgs(args)
+            Intent(context, BraleVexStoryActivity::class.java).withArgs(args)
         )
     }
 
@@ -285,7 +279,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         if (!userPrivilegeInfo.isMember) return
 
         selectedMessage = message
-        val dialog = MessageActionsDialog.newInstance(
+        val dialog = MessageActionsDialog.Factory.create(
             MessageActionDialogData(
                 selectedMessage!!,
                 userPrivilegeInfo,
@@ -302,17 +296,17 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     }
 
     override fun onMessageLongClicked(message: Message) {
-        ReactionListPagerFragment.newInstance(message, group)
+        ReactionListPagerFragment.Factory.newInstance(message, group)
             .show(childFragmentManager, "ReactionList")
     }
 
     override fun onUserClicked(userId: String) {
-        AnalyticsManager.logEvent(
+        AnalyticsManager.logEventWithCategory(
             "profile_picture_click",
             "android_message",
             mapOf("source" to source)
         )
-        requireContext().openProfile(ProfileActivity.ProfileArgs(userId, source))
+        IntentLauncher.openProfile(requireContext(), ProfileActivity.ProfileArgs(userId, source))
     }
 
     override fun onReplyClicked(message: Message) {
@@ -356,12 +350,13 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
         if (originalMessageIndex != -1) {
             binding!!.rvMessageList.scrollToPosition(originalMessageIndex)
-            adapter.selectedIndex = originalMessageIndex
+            adapter.highlightPosition = originalMessageIndex
             adapter.notifyItemChanged(originalMessageIndex)
         } else {
             // A message that is not loaded is opened in a separate message screen for this
             // section's path.
-            requireContext().openMessage(
+            IntentLauncher.openMessageMedia(
+                requireContext(),
                 message,
                 getSectionMessagesPath(chatSection),
                 "scroll_to_message"
@@ -378,6 +373,26 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
     override fun onMediaClicked(pos: Message) {
         viewMedia(pos, "media_image")
+    }
+
+    override fun navigateToMessage(message: Message) {
+        onMediaCommentsClicked(message, group)
+    }
+
+    /**
+     * The caption is what the user has typed in the input bar; with nothing typed the bar asks
+     * for it.
+     */
+    override fun openAddCaption(message: Message) {
+        binding!!.messageInputBar.sendMediaMessage(message)
+    }
+
+    /** Opens the profile of the mentioned member, or of a user the message mentions. */
+    override fun onMentionClicked(mention: CharSequence, message: Message) {
+        val name = mention.toString().removePrefix("@")
+        val user = (message.mentions.orEmpty() + group.members.values)
+            .firstOrNull { it.buildUserName(group) == name || it.name == name } ?: return
+        onUserClicked(user.uid)
     }
 
     fun viewMedia(pos: Message, source: String) {
@@ -400,43 +415,46 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
                 val list = sameTypeMessages.reversed()
                 val index = list.indexOfFirst { it.uid == pos.uid }
-                requireContext().openMediaViewer(
+                IntentLauncher.openViewMedia(
+                    requireContext(),
                     ViewMediaActivity.ViewMediaArgs(
                         messages = list,
-                        currentIndex = index,
+                        position = index,
                         groupId = group.id,
-                        groupMessagePath = getSectionMessagesPath(chatSection),
+                        messageCollectionRef = getSectionMessagesPath(chatSection),
                         source = this.source,
-                        readOnly = true,
-                        clickSource = source
+                        enableComment = true,
+                        ctaSource = source
                     )
                 )
             } catch (exception: Exception) {
                 // On any failure, the viewer falls back to showing just the clicked message.
                 logException(exception)
 
-                requireContext().openMediaViewer(
+                IntentLauncher.openViewMedia(
+                    requireContext(),
                     ViewMediaActivity.ViewMediaArgs(
                         messages = listOf(pos),
-                        currentIndex = 0,
+                        position = 0,
                         groupId = group.id,
-                        groupMessagePath = getSectionMessagesPath(chatSection),
+                        messageCollectionRef = getSectionMessagesPath(chatSection),
                         source = this.source,
-                        readOnly = true,
-                        clickSource = source
+                        enableComment = true,
+                        ctaSource = source
                     )
                 )
             }
         } else {
-            requireContext().openMediaViewer(
+            IntentLauncher.openViewMedia(
+                requireContext(),
                 ViewMediaActivity.ViewMediaArgs(
                     messages = listOf(pos),
-                    currentIndex = 0,
+                    position = 0,
                     groupId = group.id,
-                    groupMessagePath = getSectionMessagesPath(chatSection),
+                    messageCollectionRef = getSectionMessagesPath(chatSection),
                     source = this.source,
-                    readOnly = true,
-                    clickSource = source
+                    enableComment = true,
+                    ctaSource = source
                 )
             )
         }
@@ -470,7 +488,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
             chatSection,
             ActionObserver(this@MessageListFragment)
         )
-        binding!!.messageInputBar.superChatAmount = chatSection.superChatAmount
+        binding!!.messageInputBar.superChatAmount = chatSection.superChatAmount.toLong()
         binding!!.messageInputBar.superChatClickListener = SuperChatClickListener(this)
 
         // In the VIP section, the count excludes admins and moderators and is 0 unless the group
@@ -521,7 +539,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
             // notifications. The group's entry is removed from NotifiedMessagesStore afterwards,
             // whether or not the remote flag skipped the merge.
             if (chatSection.isMainSection()) {
-                GlobalScope.launch(Dispatchers.IO + CoroutineErrorHandler.handler) {
+                GlobalScope.launch(Dispatchers.IO + CoroutineErrorHandler.exceptionHandler) {
                     if (!NotifiedMessagesStore.getAll().containsKey(group.id)) return@launch
 
                     // When the "message_background_sync" flag is on, stored notifications are not
@@ -532,14 +550,14 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                         val originalList = NotifiedMessagesStore.getAll()[group.id]!!
                         val messages = originalList.sortedByDescending { it.timestamp }.map {
                             val messageId = it.messageId
-                            val messageType = it.type
+                            val messageType = it.messageType
                             // Notification text carries a "sender: " prefix, which is stripped to
                             // get the message body.
-                            val messageContent = it.text.replace("${it.senderName}: ", "")
+                            val messageContent = it.message.replace("${it.groupUserName}: ", "")
                             val message = Message(
                                 message = messageContent,
                                 timestamp = Date(it.timestamp),
-                                sentby = Message.Sender(it.senderName),
+                                sentby = Message.Sender(it.groupUserName),
                                 type = messageType,
                                 groupId = group.id,
                                 uid = messageId,
@@ -547,10 +565,10 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
                             // Media messages built from a notification get only a thumbnail. A
                             // missing URL becomes an empty string.
-                            if (it.type == 2) {
+                            if (it.messageType == 2) {
                                 message.media = listOf(
                                     MessageMedia(
-                                        smallThumbUrl = it.mediaUrl ?: ""
+                                        preview = it.messageThumbnail ?: ""
                                     )
                                 )
                             }
@@ -602,7 +620,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
             // The live listener covers only the 20 newest messages. Older ones come from
             // MessageListPaginationLoader in pages of 30.
-            addListenerRegistration(
+            removeOnLifecycleDestroy(
                 messagesCollectionRef
                     .orderBy("timestamp", Query.Direction.DESCENDING)
                     .limit(20)
@@ -658,9 +676,9 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
 
                                 if (messages.size > 0) {
                                     val items = if (group.type == 2) {
-                                        MessageGrouper.groupMessages(ArrayList(messages), true)
+                                        ChatUtils.groupMessagesByDate(ArrayList(messages), true)
                                     } else {
-                                        MessageGrouper.groupMessages(ArrayList(messages), true)
+                                        ChatUtils.groupMessagesByDate(ArrayList(messages), true)
                                     }
 
                                     // The divider goes at index mCount, counted from the newest
@@ -668,8 +686,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                     // just after the three newest. It is skipped when mCount is
                                     // not less than the item count.
                                     newMessagesDivider?.let { divider ->
-                                        if (divider.mCount < items.size) {
-                                            items.add(divider.mCount, divider)
+                                        if (divider.unreadCount < items.size) {
+                                            items.add(divider.unreadCount, divider)
                                         }
                                     }
 
@@ -684,11 +702,11 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                             && notifiedMessages.isNotEmpty()
                                             && notifiedMessages.any { it.uid == firstUid }
                                         ) {
-                                            adapter.submitItems(items)
+                                            adapter.messages = items
                                             scrollListener.canLoadMore = false
                                             scrollListener.previousTotal = 0
                                         } else {
-                                            val uploadingMessages = UploadMediaService.uploadingMessages[group.id]
+                                            val uploadingMessages = UploadMediaService.uploadsByGroup[group.id]
                                             if (!uploadingMessages.isNullOrEmpty()) {
                                                 adapter.messages.removeAll(uploadingMessages)
                                             }
@@ -697,7 +715,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                             // are appended after the current items.
                                             val currentItems = adapter.messages.associateBy { it.id }
                                             val incomingItems = items.associateBy { it.id }
-                                            adapter.submitItems((currentItems + incomingItems).values.toMutableList())
+                                            adapter.messages = (currentItems + incomingItems).values.toMutableList()
                                         }
                                     } else {
                                         // Live server updates move the cursor only while the
@@ -708,7 +726,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                         }
                                         lifecycleScope.launch(Dispatchers.Default) {
                                             withContext(Dispatchers.Main) {
-                                                adapter.submitItems(items)
+                                                adapter.messages = items
                                             }
                                         }
                                         // The divider is dropped after the first server snapshot,
@@ -719,7 +737,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                     // Messages still uploading are put at index 0, the bottom of
                                     // the reversed list, after every snapshot in the main section.
                                     if (chatSection.isMainSection()) {
-                                        val uploadingMessages = UploadMediaService.uploadingMessages[group.id]
+                                        val uploadingMessages = UploadMediaService.uploadsByGroup[group.id]
                                         if (!uploadingMessages.isNullOrEmpty()) {
                                             adapter.messages.addAll(0, uploadingMessages.toMutableList())
                                             adapter.notifyDataSetChanged()
@@ -839,7 +857,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
             val inputBar = binding!!.messageInputBar
             val detail = bookingDetail!!
             val message = Message()
-            val user = getSelfUser()
+            val user = getCurrentUser()
             message.message = inputBar.context
                 .getString(R.string.booking_timing, detail.playerName, detail.slots)
             message.groupId = inputBar.group.id
@@ -867,7 +885,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         binding!!.rvMessageList.itemAnimator = null
         binding!!.rvMessageList.addItemDecoration(MessageItemDecoration())
 
-        val manager = KohiiProvider.get(requireContext()).register(this)
+        val manager = KohiiProvider.getComponent(requireContext()).register(this)
         manager.addBucket(binding!!.rvMessageList)
 
         binding!!.rvMessageList.addOnScrollListener(scrollListener)
@@ -930,9 +948,9 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
             )
 
             // The list is rebuilt as members first, then senders who are no longer members.
-            inputBar.mentionList.clear()
-            inputBar.mentionList.addAll(inputBar.memberMentions)
-            inputBar.mentionList.addAll(formerMemberMentions)
+            inputBar.mentionCandidates.clear()
+            inputBar.mentionCandidates.addAll(inputBar.memberMentions)
+            inputBar.mentionCandidates.addAll(formerMemberMentions)
         }
     }
 
@@ -964,7 +982,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                         // Older pages are appended at the end of the list, which is the top of the
                         // reversed layout.
                         fragment.adapter.messages.addAll(
-                            MessageGrouper.groupMessages(ArrayList(snapshot.toObjects(Message::class.java)), true)
+                            ChatUtils.groupMessagesByDate(ArrayList(snapshot.toObjects(Message::class.java)), true)
                         )
                         fragment.adapter.notifyDataSetChanged()
                         fragment.updateMentionList()
@@ -984,7 +1002,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     fun addReaction(message: Message, emoji: String) {
         scrollToLatestPending = false
         AppLogger.log("Reaction - Add reaction")
-        MessageDatabase.addReaction(
+        MessageDatabase.addMessageReaction(
             emoji,
             getSectionMessagesPath(chatSection),
             null,
@@ -995,7 +1013,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     fun removeReaction(message: Message, emoji: String) {
         scrollToLatestPending = false
         AppLogger.log("Reaction - remove reaction")
-        MessageDatabase.removeReaction(
+        MessageDatabase.addMessageReactionAndNotify(
             emoji,
             getSectionMessagesPath(chatSection),
             null,

@@ -14,7 +14,7 @@ import app.callback2.ConsumerForwarder
 import app.chat.callbacks.MediaUploadCallback
 import app.chat.callbacks.MediaUploadCallback2
 import app.chat.callbacks.UploadErrorHandler
-import app.data.DatabaseRepository
+import repository.DatabaseRepository
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import app.prefs.UserPrefs
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
@@ -171,7 +171,7 @@ class UploadMediaService : Service() {
 
         // The request runs on the io scheduler. The Ref holders are passed to the callbacks so
         // they share the url, type and preview values.
-        heyoRepo.apiService.getUploadMediaUrl(UserPrefs.userId, fileType, uploadMediaUrlRequest)
+        heyoRepo.api.requestMediaUploadUrl(UserPrefs.userId, fileType, uploadMediaUrlRequest)
             .subscribeOn(IoSchedulers.io())
             .subscribe(
                 CallbackObserver(

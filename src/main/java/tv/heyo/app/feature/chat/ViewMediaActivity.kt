@@ -2,7 +2,7 @@ package tv.heyo.app.feature.chat
 
 import androidx.viewbinding.ViewBindings
 
-import a00.x_2
+import app.callbacks3.ServiceLocator
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,7 +17,7 @@ import app.ui.binding.ViewGroupHolder
 import com.cyderen.base.data.models.Glip
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import events.EventBus
-import app.util.parse.o_2
+import androidx.core.app.NotificationManagerCompat
 import glip.gg.R
 import app.media3.AdsHelper
 import app.media3.InterstitialAdCallback
@@ -31,7 +31,7 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.models.Message
-import video.VideoEngineProvider
+import kohii.v1.core.MemoryMode
 
 class ViewMediaActivity : BaseActivity() {
     val args by lazy {
@@ -106,7 +106,7 @@ class ViewMediaActivity : BaseActivity() {
         )
         setContentView(root)
 
-        showGroupIcon = o_2.i(args.source, "group_icon", true)
+        showGroupIcon = args.source.equals("group_icon", true)
 
         // Any failure while building the adapter or the video manager is printed, and the activity
         // stays open without a working pager.
@@ -134,7 +134,7 @@ class ViewMediaActivity : BaseActivity() {
                     val lastViewedId = progressMap[args.groupId!!].orEmpty()
                     if (lastViewedId.isNotEmpty()) {
                         val index = args.messages!!.indexOfFirst { message ->
-                            message.media?.let { x_2.P(it) }?.id == lastViewedId
+                            message.media?.let { it.firstOrNull() }?.id == lastViewedId
                         }
                         // The last item of a story restarts the group at the first message. When
                         // no message matches, indexOfFirst gives -1, which the idle scroll handler
@@ -153,13 +153,11 @@ class ViewMediaActivity : BaseActivity() {
                 registerOnPageChangeCallback(pageChangeCallback)
             }
 
-            val manager = kohii.v1.core.d_2.e(
-                VideoEngineProvider.get(this),
+            val manager = ServiceLocator.getComponent(this).register(
                 this,
-                sz.t_2.INFINITE,
-                4
+                MemoryMode.INFINITE
             )
-            kohii.v1.core.f_2.a(manager, binding.viewPager as ViewPager2)
+            manager.addBucket(binding.viewPager as ViewPager2)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -182,8 +180,8 @@ class ViewMediaActivity : BaseActivity() {
             videoIds = ids
         }
 
-        q4.s_2(this).b(4568292)
-        q4.s_2(this).b(256782)
+        NotificationManagerCompat.from(this).cancel(4568292)
+        NotificationManagerCompat.from(this).cancel(256782)
         if (RemoteConfig.getInstance().getBoolean("show_ad_banner_viewmedia") && !UserPrefs.isPremium()) {
             AdsHelper.loadBannerAd(binding.adViewContainer as FrameLayout, "view_media")
         } else {
@@ -220,7 +218,7 @@ class ViewMediaActivity : BaseActivity() {
         saveStoryProgress()
         VideoWatchLogger.flushPendingViews()
         (binding.viewPager as ViewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
-        VideoEngineProvider.get(this).f(binding.viewPager as ViewPager2)
+        ServiceLocator.getComponent(this).unlockBucket(binding.viewPager as ViewPager2)
         EventBus.post(12, "")
         PermissionHelper.clearReferences()
         super.onDestroy()
@@ -267,11 +265,11 @@ class ViewMediaActivity : BaseActivity() {
         try {
             // A missing media id falls back to "0", which passes the digit check. The media type
             // then falls back to -1, so nothing is saved.
-            val videoId = messages[currentPosition].media?.let { x_2.J(it) }?.id ?: "0"
+            val videoId = messages[currentPosition].media?.let { it.firstOrNull() }?.id ?: "0"
             // Only ids made of digits are stored as progress.
             if (!TextUtils.isDigitsOnly(videoId)) return
 
-            val mediaType = messages[currentPosition].media?.let { x_2.J(it) }?.type ?: -1
+            val mediaType = messages[currentPosition].media?.let { it.firstOrNull() }?.type ?: -1
             // Progress is stored only for media of type 2.
             if (mediaType == 2) {
                 StoryProgressManager.saveProgress(groupId, videoId)

@@ -28,9 +28,8 @@ import events.EventBus
 import glip.gg.R
 import app.callbacks4.CallbackDispatcher
 import app.callbacks4.ScreenActionHandler
-import kohii.v1.core.b_2
-import kohii.v1.core.i_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playable as i_2
+import kohii.v1.core.Playback as k_2
 import kohii.v1.media.MediaItem
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -48,7 +47,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import tv.heyo.app.BaseFragment
-import ui.UiUtils
 import app.media3.VideoWatchLogger
 import app.media3.logException
 import app.media3.logThrowable
@@ -177,16 +175,16 @@ class ViewMediaFragmentV2 : BaseFragment() {
         // kohii is only assigned in setupPlayer, which can return before assigning it. Reading it
         // unassigned would throw UninitializedPropertyAccessException.
         if (::kohii.isInitialized) {
-            kohii.a(binding.content)
-            kohii.f(binding.content)
+            kohii.cancel(binding.content)
+            kohii.unlockBucket(binding.content)
         }
     }
 
     override fun onPause() {
         super.onPause()
 
-        val duration = binding.playerViewComment.duration ?: 0L
-        val currentPosition = binding.playerViewComment.currentPosition ?: 0L
+        val duration = binding.playerViewComment.player?.duration ?: 0L
+        val currentPosition = binding.playerViewComment.player?.currentPosition ?: 0L
 
         val percent: Int
         // A zero or missing duration or position gives percent 0 and skips the view log, which
@@ -247,8 +245,8 @@ class ViewMediaFragmentV2 : BaseFragment() {
         videoId = videoId ?: video?.id ?: return
 
         kohii = ServiceLocator.getComponent(requireContext())
-        val manager = kohii.d(this)
-        manager.a(binding.content)
+        val manager = kohii.register(this)
+        manager.addBucket(binding.content)
         binding.playerViewComment.setResizeSuppressed(true)
 
         // Has an effect only when the fragment is already resumed. On first creation onViewCreated
@@ -281,12 +279,12 @@ class ViewMediaFragmentV2 : BaseFragment() {
         val pageKey = "PAGE::$videoId"
 
         try {
-            b_2(kohii, MediaItem(Uri.parse(videoUrl), null, null)).apply {
-                c.a(pageKey)
-                c.e = 1
-                c.d = true
-                c.f = FullscreenPlayerBinder(this@ViewMediaFragmentV2, videoUrl)
-            }.a(
+            kohii.setUp(MediaItem(Uri.parse(videoUrl), null, null)) {
+                tag = pageKey
+                repeatMode = 1
+                preload = true
+                controller = FullscreenPlayerBinder(this@ViewMediaFragmentV2, videoUrl)
+            }.bind(
                 this@ViewMediaFragmentV2.binding.playerViewComment,
                 ScreenActionHandler(this@ViewMediaFragmentV2, 5)
             )
@@ -294,8 +292,8 @@ class ViewMediaFragmentV2 : BaseFragment() {
             // A player failure is logged and shown as a toast. The rest of setup (download button,
             // video fetch) still runs.
             ex.logException()
-            UiUtils.showShortToast(
-                this, getString(R.string.error_playing_video)
+            requireContext().showShortToast(
+                getString(R.string.error_playing_video)
             )
         }
 
@@ -372,7 +370,7 @@ class ViewMediaFragmentV2 : BaseFragment() {
     /**
      * False whenever no Glip argument was passed, even after video data is loaded.
      */
-    fun isLocal() = video != null && video!!.isLocalGlip()
+    fun isLocal() = video != null && video!!.isLocalGlip
 
     fun deleteVideo() {
         if (!isFragmentActive) return
@@ -404,7 +402,7 @@ class ViewMediaFragmentV2 : BaseFragment() {
                     viewModel.deleteVideo(videoId) { success ->
                         progressDialog.dismiss()
                         // On failure the dialog is dismissed and the screen stays open.
-                        if (success) {
+                        if (success is app.api.Result.Success && success.data) {
                             GlobalScope.launch(Dispatchers.IO + ErrorHandler()) {
                                 repository.deleteById(this@ViewMediaFragmentV2.videoId!!)
                                 EventBus.post(18)
@@ -446,7 +444,7 @@ class ViewMediaFragmentV2 : BaseFragment() {
             // An IllegalArgumentException here is swallowed, so releasing never throws it to the
             // caller.
             playbackTag?.also {
-                playerHolder?.a?.p(it)
+                playerHolder?.manager?.pause(it)
             }
         } catch (ex: IllegalArgumentException) {
             // ignored

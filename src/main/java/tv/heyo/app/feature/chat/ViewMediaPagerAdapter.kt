@@ -67,14 +67,15 @@ class ViewMediaPagerAdapter(
             )
         }
 
-        // should never reach here
+        // should never reach here: every list is null, so this throws
+        val infos = requireNotNull<List<ViewMediaActivity.BasicMessageInfo>>(messageInfos)
         return ViewMediaFragment.newInstance(
-            groupId = messageInfos!![position].groupId,
+            groupId = infos[position].groupId,
             source = source,
-            messageID = messageInfos[position].messageId,
-            messageCollectionRef = messageInfos[position].messageCollectionRef,
+            messageID = infos[position].messageId,
+            messageCollectionRef = infos[position].messageCollectionRef,
             isShowActions = showActions,
-            matchId = messageInfos[position].matchId,
+            matchId = infos[position].matchId,
             title = title,
             category = category
         )

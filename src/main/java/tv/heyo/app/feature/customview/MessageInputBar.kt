@@ -70,14 +70,20 @@ class MessageInputBar @JvmOverloads constructor(
   private var activityRef: WeakReference<Activity>? = null
 
   private var chatSection: ChatSection? = null
-  private lateinit var group: Group
+  lateinit var group: Group
   internal lateinit var listener: ContentInputListener
   private lateinit var messageInputBarType: ContentType
-  private lateinit var messageCollectionRef: String
+  lateinit var messageCollectionRef: String
   private var onReplyCancelListener: OnActionListener? = null
   private var replyMessage: Message? = null
   private var superChatPending = false
-  private var superChatAmount: Long = 0
+  var superChatAmount: Long = 0
+
+  /** Opens the super chat payment; set by the chat screen. */
+  var superChatClickListener: OnActionListener? = null
+
+  /** Set once a payment card has been set up; super chats then go out directly. */
+  var didConfigureCard = false
   private var commentMessage: Message? = null
 
   private var sendButtonShown = false
@@ -85,6 +91,9 @@ class MessageInputBar @JvmOverloads constructor(
   private val interactionViewModel: InteractionViewModel by inject()
 
   val mentionCandidates = arrayListOf<MentionItem>()
+
+  /** The group members as mention items, built once by the chat screen. */
+  var memberMentions = arrayListOf<MentionItem>()
   private var hashtagCandidates = arrayListOf<MentionItem>()
 
   internal val slashCommands = arrayListOf<SlashCommand>()
@@ -151,7 +160,9 @@ class MessageInputBar @JvmOverloads constructor(
       }
 
       binding.btnSuperchatPayment.setOnClickListener {
-        sendSuperChat()
+        // Until a payment card is set up, the chat screen's payment flow runs first.
+        val payment = superChatClickListener
+        if (didConfigureCard || payment == null) sendSuperChat() else payment.onAction()
       }
 
       if (messageInputBarType == ContentType.CHAT) {
@@ -203,7 +214,7 @@ class MessageInputBar @JvmOverloads constructor(
     commentMessage = message
   }
 
-  private fun setupMentionAndHashtag() {
+  internal fun setupMentionAndHashtag() {
     binding.etChatbox.setMentionEnabled(true)
     binding.etChatbox.threshold = 1
     // A threshold of 1 with first-character processing opens suggestions right after the trigger
@@ -403,6 +414,9 @@ class MessageInputBar @JvmOverloads constructor(
     }
   }
 
+  /** Sends the super chat that waited for the payment card to be set up. */
+  fun onSuperChatClickedPostCardSetup() = sendSuperChat()
+
   fun sendSuperChat() {
     // When input is disabled, nothing is sent and no login prompt appears.
     if (listener.isInputEnabled()) {
@@ -518,7 +532,7 @@ class MessageInputBar @JvmOverloads constructor(
     onReplyCancelListener?.onAction()
   }
 
-  private fun clickInputField() {
+  internal fun clickInputField() {
     binding.etChatbox.performClick()
   }
 

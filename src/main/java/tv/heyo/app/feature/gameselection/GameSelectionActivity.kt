@@ -26,7 +26,7 @@ class GameSelectionActivity : AppCompatActivity() {
      */
     internal var selectedGames = UserPrefs.getGamePrefs().toHashSet()
 
-    private val analytics by inject<EventHandler>()
+    internal val analytics by inject<EventHandler>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -41,7 +41,7 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
             // If the two differ, the shortcut option stays visible after pinning.
             val info = ShortcutInfo.Builder(activity, "start-recorder").build()
             ShortcutPinHelper.requestPinShortcut(shortcutManager, info)
-            AnalyticsManager.trackEvent("recorder_shortcut_added")
+            AnalyticsManager.logEventWithCategory("recorder_shortcut_added")
         }
     }
 

@@ -27,7 +27,7 @@ import app.montage.MontageProgressData
 import app.montage.ProgressStage
 import app.montage.ProgressTracker
 import app.montage.SelectionMode
-import videoutil.VideoUtils
+import video.encoder.VideoUtils
 import java.io.File
 import kotlin.math.abs
 import kotlin.random.Random

@@ -50,7 +50,7 @@ import tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media.callbacks.MultiCallback
 
-import clicks.ClickDispatcher
+import app.click2.ClickDispatcher
 import clicks.ClickHandler2
 
 import app.media3.hide

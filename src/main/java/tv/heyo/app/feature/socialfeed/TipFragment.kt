@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 
 import analytics.AnalyticsManager
 
@@ -38,24 +39,24 @@ import tv.heyo.app.view.CircleImageView
  */
 class TipFragment : BottomSheetDialogFragment() {
 
-    private var binding: FragmentTipBinding? = null
-    private var videoId: String = ""
-    private var toUserId: String = ""
+    internal var binding: FragmentTipBinding? = null
+    internal var videoId: String = ""
+    internal var toUserId: String = ""
     private var toUserName: String = ""
     /**
      * Zero until onViewCreated reads the arguments. A missing count and a real count of zero look
      * the same.
      */
-    private var currentTipsCount: Int = UNSET_VALUE
-    private var isSubmitting: Boolean = false
+    internal var currentTipsCount: Int = UNSET_VALUE
+    internal var isSubmitting: Boolean = false
     /**
      * Resolved from the Koin scope when the fragment is constructed, not in onCreate.
      */
-    private val tipService: UserDataSource  = getKoinScope().get()
+    internal val tipService: UserDataSource  = getKoinScope().get()
     /**
      * Always follows the selected tab's position. A null tab is treated as position 0.
      */
-    private var selectedTab: Int = 0 // 0: Unlocked, 1: Locked
+    internal var selectedTab: Int = 0 // 0: Unlocked, 1: Locked
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,41 +73,41 @@ class TipFragment : BottomSheetDialogFragment() {
         // Every required child view must be present, otherwise the layout is broken
         fun missingView(id: Int): Nothing {
             val resourceName = view.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
 
         // These containers are only checked for presence. FragmentTipBinding does not hold them.
-        androidx.appcompat.widget.m_2.r<LinearLayout>(R.id.balance_details_container_locked, view)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.balance_details_container_locked)
             ?: missingView(R.id.balance_details_container_locked)
-        androidx.appcompat.widget.m_2.r<LinearLayout>(R.id.balance_details_container_unlocked, view)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.balance_details_container_unlocked)
             ?: missingView(R.id.balance_details_container_unlocked)
-        val buttonTxt = androidx.appcompat.widget.m_2.r<TextView>(R.id.button_txt, view)
+        val buttonTxt = ViewBindings.findChildViewById<TextView>(view, R.id.button_txt)
             ?: missingView(R.id.button_txt)
-        val confirmButton = androidx.appcompat.widget.m_2.r<LinearLayout>(R.id.confirm_button, view)
+        val confirmButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.confirm_button)
             ?: missingView(R.id.confirm_button)
-        val cross = androidx.appcompat.widget.m_2.r<ImageView>(R.id.cross, view)
+        val cross = ViewBindings.findChildViewById<ImageView>(view, R.id.cross)
             ?: missingView(R.id.cross)
-        val divider = androidx.appcompat.widget.m_2.r<View>(R.id.divider, view)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
             ?: missingView(R.id.divider)
-        val etTipAmount = androidx.appcompat.widget.m_2.r<AppCompatEditText>(R.id.et_tip_amount, view)
+        val etTipAmount = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.et_tip_amount)
             ?: missingView(R.id.et_tip_amount)
-        val ivBtxIcon = androidx.appcompat.widget.m_2.r<ImageView>(R.id.iv_btx_icon, view)
+        val ivBtxIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_btx_icon)
             ?: missingView(R.id.iv_btx_icon)
-        val ivProfileImage = androidx.appcompat.widget.m_2.r<CircleImageView>(R.id.iv_profile_image, view)
+        val ivProfileImage = ViewBindings.findChildViewById<CircleImageView>(view, R.id.iv_profile_image)
             ?: missingView(R.id.iv_profile_image)
-        val progressBar = androidx.appcompat.widget.m_2.r<ProgressBar>(R.id.progressBar, view)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             ?: missingView(R.id.progressBar)
-        val tabLayout = androidx.appcompat.widget.m_2.r<TabLayout>(R.id.tab_layout, view)
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
             ?: missingView(R.id.tab_layout)
-        androidx.appcompat.widget.m_2.r<LinearLayout>(R.id.tip_details_container, view)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.tip_details_container)
             ?: missingView(R.id.tip_details_container)
-        val title = androidx.appcompat.widget.m_2.r<TextView>(R.id.title, view)
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             ?: missingView(R.id.title)
-        val tvBalanceLocked = androidx.appcompat.widget.m_2.r<TextView>(R.id.tv_balance_locked, view)
+        val tvBalanceLocked = ViewBindings.findChildViewById<TextView>(view, R.id.tv_balance_locked)
             ?: missingView(R.id.tv_balance_locked)
-        val tvBalanceUnlocked = androidx.appcompat.widget.m_2.r<TextView>(R.id.tv_balance_unlocked, view)
+        val tvBalanceUnlocked = ViewBindings.findChildViewById<TextView>(view, R.id.tv_balance_unlocked)
             ?: missingView(R.id.tv_balance_unlocked)
-        androidx.appcompat.widget.m_2.r<LinearLayout>(R.id.user_info_container, view)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.user_info_container)
             ?: missingView(R.id.user_info_container)
 
         // The layout's root must be a NestedScrollView, or this cast throws ClassCastException.

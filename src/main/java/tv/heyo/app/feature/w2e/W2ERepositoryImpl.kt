@@ -5,8 +5,9 @@ import android.content.Context
 import api2.W2eApi
 import app.callback2.ApiCache
 import app.prefs.UserPrefs
-import app.w2e.FetchUsageStatsJob
-import app.w2e.SubmitUsageDataJob
+import app.w2e.fetchUsageStatsJob
+import app.w2e.submitUsageDataJob
+import com.cyderen.base.data.models.w2e.FetchUsageStatsResponse
 import app.w2e.W2EApi
 import com.cyderen.base.data.models.w2e.LeaderboardData
 import com.cyderen.base.data.models.w2e.LeaderboardHeartbeatRequest
@@ -18,6 +19,8 @@ import dispatchers.CoroutineDispatcherProvider
 import events.EventBus
 import glip.gg.R
 import kotlinx.coroutines.withContext
+import tv.heyo.app.feature.w2e.viewmodel.LeaderboardListType
+import tv.heyo.app.feature.w2e.viewmodel.PayerListType
 import tv.heyo.app.feature.btx.BtxInfoResponse
 import tv.heyo.app.feature.btx.PreRegisterResponse
 import tv.heyo.app.feature.games.model.GamesResponse
@@ -28,18 +31,18 @@ import tv.heyo.app.feature.games.model.GamesResponse
  */
 class W2ERepositoryImpl(
     private val context: Context,
-    private val w2eService: W2eApi,
+    internal val w2eService: W2eApi,
     private val dispatcherProvider: CoroutineDispatcherProvider
 ) : W2EApi {
 
-    override suspend fun fetchPayers(gameId: String?, platform: String?): List<Payer>? {
+    override suspend fun fetchPayers(gameId: String?, platform: String?): List<Payer> {
         return withContext(dispatcherProvider.io()) {
             try {
                 val apiResponse = w2eService.getW2EHome(
-                    UserPrefs.getCountryCode().uppercase(),
-                    gameId = gameId,
-                    platform = platform
-                )
+                    countryCode = UserPrefs.getCountryCode().uppercase(),
+                    filterPayers = gameId,
+                    filterJobs = platform
+                )!!
 
                 // A null success flag counts as failure, the same as false.
                 if (apiResponse.success == true) {
@@ -48,7 +51,7 @@ class W2ERepositoryImpl(
                         val payers = res.payers
                         // The cache is written before the events are posted, so a listener that
                         // reads the cache already sees this list.
-                        ApiCache.writeCache(payers, "w2e_payer_list")
+                        ApiCache.writeCache(payers, "w2e_payer_list", PayerListType().type)
                         // Notify both payer list listeners
                         EventBus.post(31, payers)
                         EventBus.post(32, payers)
@@ -65,29 +68,28 @@ class W2ERepositoryImpl(
         }
     }
 
-    override suspend fun submitUsageData(requestBody: UsageStatsRequestBody): Boolean? {
+    override suspend fun submitUsageData(requestBody: UsageStatsRequestBody): Boolean {
         // The job object is the block run on the IO dispatcher, and it is handed this repository.
         return withContext(
-            dispatcherProvider.io(),
-            SubmitUsageDataJob(this, requestBody)
-        )
+            dispatcherProvider.io()
+        ) { submitUsageDataJob(this@W2ERepositoryImpl, requestBody) }
     }
 
-    override suspend fun fetchLeaderboard(): List<LeaderboardData>? {
+    override suspend fun fetchLeaderboard(): List<LeaderboardData> {
         return withContext(dispatcherProvider.io()) {
             try {
                 // No game or platform filter is sent, so this reads the unfiltered home payload.
                 val apiResponse = w2eService.getW2EHome(
-                    UserPrefs.getCountryCode().uppercase(), gameId = null
-                )
+                    countryCode = UserPrefs.getCountryCode().uppercase()
+                )!!
 
                 if (apiResponse.success == true) {
                     apiResponse.data?.leaderboard?.leaderboards?.let {
-                        val response = apiResponse.data!!.leaderboard!!.leaderBoards
+                        val response = apiResponse.data!!.leaderboard!!.leaderboards!!
                         // The leaderboard is cached under its own key, separate from the payer
                         // list.
                         ApiCache.writeCache(
-                            response, "p2e_leaderboard_home"
+                            response, "p2e_leaderboard_home", LeaderboardListType().type
                         )
                         return@withContext response
                     }
@@ -107,8 +109,8 @@ class W2ERepositoryImpl(
 
             try {
                 val apiResponse = w2eService.submitWatchToEarnTask(
-                    taskRequestBody = requestBody
-                )
+                    request = requestBody
+                )!!
 
                 val data = apiResponse.data
                 if (apiResponse.success == true && data != null) {
@@ -141,7 +143,7 @@ class W2ERepositoryImpl(
     override suspend fun fetchBtxInfo(): BtxInfoResponse? {
         return withContext(dispatcherProvider.io()) {
             try {
-                val apiResponse = w2eService.getBtxEarlyAccessInfo()
+                val apiResponse = w2eService.getBtxEarlyAccessInfo()!!
                 if (apiResponse.success == true) {
                     apiResponse.data?.let {
                         return@withContext it
@@ -160,11 +162,11 @@ class W2ERepositoryImpl(
             try {
                 // Without a referral code a plain pre-registration is made
                 val apiResponse = if (referralCode.isNullOrEmpty()) {
-                    w2eService.preRegisterBtx()
+                    w2eService.preRegisterBtx()!!
                 } else {
                     // A non-empty referral code updates the pre-registration instead of creating a
                     // plain one.
-                    w2eService.updatePreRegister(referralCode)
+                    w2eService.updatePreRegister(referralCode)!!
                 }
 
                 if (apiResponse.success == true) {
@@ -187,7 +189,7 @@ class W2ERepositoryImpl(
             var result = false
             var msg = ""
             try {
-                val apiResponse = w2eService.sendLeaderboardHeartbeat(id, body = body)
+                val apiResponse = w2eService.sendLeaderboardHeartbeat(id, request = body)
                 // Only the success flag matters here, and no response data is required.
                 if (apiResponse.success == true) {
                     result = true
@@ -206,10 +208,10 @@ class W2ERepositoryImpl(
     override suspend fun fetchGames(): GamesResponse? {
         return withContext(dispatcherProvider.io()) {
             try {
-                val apiResponse = w2eService.getGamesHome()
+                val apiResponse = w2eService.getGamesHome()!!
                 if (apiResponse.success == true) {
                     apiResponse.data?.let {
-                        ApiCache.writeCache(it, "games_discovery_new")
+                        ApiCache.writeCache(it, "games_discovery_new", GamesResponse::class.java)
                         return@withContext it
                     }
                 }
@@ -225,7 +227,7 @@ class W2ERepositoryImpl(
             var result = false
             var msg = ""
             try {
-                val apiResponse = w2eService.submitGames(redeemCode)
+                val apiResponse = w2eService.submitGames(redeemCode)!!
                 val data = apiResponse.data
                 if (apiResponse.success == true && data != null) {
                     // A null success or message throws, and the catch turns that into the generic
@@ -248,12 +250,12 @@ class W2ERepositoryImpl(
 
     override suspend fun fetchUserScores(
         id: String, page: Int, limit: Int
-    ): List<UserScoreData>? {
+    ): List<UserScoreData> {
         return withContext(dispatcherProvider.io()) {
             try {
                 val apiResponse = w2eService.getLeaderboard(
-                    id, page = page, limit = limit
-                )
+                    id, page = page, size = limit
+                )!!
                 if (apiResponse.success == true) {
                     apiResponse.data?.let {
                         return@withContext it.getUsers(page, limit)
@@ -267,8 +269,8 @@ class W2ERepositoryImpl(
         }
     }
 
-    override suspend fun fetchUsageStats(): UsageStatsPayload? {
-        // As in submitUsageData, the job object is the block run on the IO dispatcher.
-        return withContext(dispatcherProvider.io(), FetchUsageStatsJob(this))
+    override suspend fun fetchUsageStats(): FetchUsageStatsResponse? {
+        // As in submitUsageData, the job is the block run on the IO dispatcher.
+        return withContext(dispatcherProvider.io()) { fetchUsageStatsJob(this@W2ERepositoryImpl) }
     }
 }

@@ -34,7 +34,7 @@ class WebViewActivity : BaseActivity(), RangeSeekDragListener {
     lateinit var binding: ActivityWebviewBinding
     internal var webView: WebView? = null
     var isReady: Boolean = false
-    private lateinit var baseUrl: String
+    internal lateinit var baseUrl: String
 
     private var webSupportHandler: WebSupportHandler? = null
 

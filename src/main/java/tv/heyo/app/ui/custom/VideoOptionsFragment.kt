@@ -157,7 +157,7 @@ class VideoOptionsFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AnalyticsManager.instance.trackScreenVisited("video_options")
+        AnalyticsManager.trackScreenVisited("video_options")
         addLayoutListener(3, systemDpToPx(64), view, this)
 
         BottomSheetSlider(dialog as BottomSheetDialog).setupBehavior()

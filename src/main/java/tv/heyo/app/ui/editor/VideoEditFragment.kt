@@ -160,7 +160,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         pausePlayback()
         val bottomSheet = MusicExplorerBottomSheet(0)
         bottomSheet.V0(childFragmentManager, MUSIC_PICKER)
-        AnalyticsManager.trackEvent("editor_add_music_click", "editor")
+        AnalyticsManager.logEventWithCategory("editor_add_music_click", "editor")
     }
 
     fun startProcessing(isTrim: Boolean?, playAfterProcessing: Boolean) {
@@ -194,7 +194,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
 
 
     fun publish(skipTrim: Boolean) {
-        AnalyticsManager.trackEvent("editor_publish_click", "editor")
+        AnalyticsManager.logEventWithCategory("editor_publish_click", "editor")
         // Without its observers, a new status value no longer reloads the player while the output
         // is processed for publishing.
         VideoEditManager.statusLiveData.removeObservers(viewLifecycleOwner)
@@ -235,7 +235,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         addLayerView(audioLayer)
         VideoEditManager.currentLayer = audioLayer
         startProcessing(null, true)
-        AnalyticsManager.trackEvent("editor_music_added", "editor")
+        AnalyticsManager.logEventWithCategory("editor_music_added", "editor")
     }
 
     fun pausePlayback() {

@@ -22,7 +22,7 @@ import tv.heyo.app.BaseActivity
 import tv.heyo.app.ui.login.widget.LoginSlideWidget
 import tv.heyo.app.widget.LanguageSelectorView
 import unnamed.ActionDispatcher
-import unnamed.EventTracker
+import unnamed.ScopeStringUtils
 
 class LoginSelectorActivity : BaseActivity() {
   private lateinit var binding: LoginSelectorBinding
@@ -110,8 +110,8 @@ class LoginSelectorActivity : BaseActivity() {
 
                       EventBus.subscribe(19, this, LifecycleObserverAdapter(this, 3))
 
-                      // source may be null when the caller sent no "source" extra.
-                      EventTracker.trackEvent("source", source, "login_page_opened", "login")
+                      // source may be null when the caller sent no "source" extra; it is then sent empty.
+                      ScopeStringUtils.sendTrackedEvent("source", source.orEmpty(), "login_page_opened", "login")
 
                       // Only English and Portuguese are offered. The listener ignores selections.
                       binding.languageSelector.setupLanguages(
@@ -125,7 +125,7 @@ class LoginSelectorActivity : BaseActivity() {
                             }
                           })
 
-                      PermissionHelper.checkPermissions(this, ActionDispatcher(9))
+                      PermissionHelper.requestNotificationPermission(this) { ActionDispatcher(9)(it) }
                       return
                     }
                   }

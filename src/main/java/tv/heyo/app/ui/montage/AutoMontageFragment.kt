@@ -192,9 +192,9 @@ class AutoMontageFragment : Fragment() {
         }
     }
     internal fun trackSuccessButtonClick(value: String) {
-        AnalyticsManager.instance.logEventWithCategory(
+        AnalyticsManager.logEventWithCategory(
             "montage_success_button_click",
-            params = mapOf("action" to value),
+            data = mapOf("action" to value),
         )
     }
 
@@ -335,7 +335,7 @@ class AutoMontageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsManager.instance.trackScreenVisited("auto_montage")
+        AnalyticsManager.trackScreenVisited("auto_montage")
         // A non-null soundId is used as the result path and shown directly instead of loading
         // stories again.
         if (creatorViewModel.soundId != null)

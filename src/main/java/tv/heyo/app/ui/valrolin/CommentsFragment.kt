@@ -47,7 +47,7 @@ class CommentsFragment : Fragment() {
      * comments tab is replaced.
      */
     internal val interactionViewModel by viewModel<SearchViewModel>()
-    private val mentionBinderMap: HashMap<String, Int> = HashMap()
+    internal val mentionBinderMap: HashMap<String, Int> = HashMap()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1089,28 +1089,28 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             // The last written slot is the one just before headIndex, wrapping to the final slot
             // when headIndex is 0: with 8 slots, headIndex 0 gives 7 and headIndex 3 gives 2.
             val endIndex: Int =
-                (if (buffer.headIndex == 0)
-                    buffer.slots.size
+                (if (buffer.writeIndex == 0)
+                    buffer.buffers.size
                 else
-                    buffer.headIndex) - 1
+                    buffer.writeIndex) - 1
             var startKeyFrameTime = 0L
             var diff = 0
 
-            var index = if (sync) buffer.tailIndex else buffer.tailIndex
+            var index = if (sync) buffer.readIndex else buffer.readIndex
 
             val headerInfo = MediaCodec.BufferInfo()
             val outputInfo = MediaCodec.BufferInfo()
             var foundKeyFrame = false
 
-            buffer.getPacket(endIndex, headerInfo)
-            buffer.getPacket(index, outputInfo)
+            buffer.read(endIndex, headerInfo)
+            buffer.read(index, outputInfo)
 
             startKeyFrameTime = startTime
             // A do-while, so the tail slot is always read once. The walk then advances modulo
             // slots.size and stops on reaching headIndex. When tailIndex equals headIndex on
             // entry, it goes round every slot before stopping.
             do {
-                val jb = buffer.getPacket(index, outputInfo)
+                val jb = buffer.read(index, outputInfo)
 
                 val time = (outputInfo).presentationTimeUs
 
@@ -1137,8 +1137,8 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                 }
 
                 val br = index + 1
-                index = br % buffer.slots.size
-                if (index == buffer.headIndex) index = -1
+                index = br % buffer.buffers.size
+                if (index == buffer.writeIndex) index = -1
             } while (index >= 0)
 
             if (!foundKeyFrame) Log.d("Stream", "Key frame not found in buffer, muxing will fail")

@@ -8,6 +8,6 @@ import android.util.Log
 class CameraViewerCountListener(private val activity: CameraStreamActivity) : StreamViewerManager.ViewerCountListener {
     override fun onViewerCountChanged(count: Int) {
         Log.w("Stream", "fetched viewer count: $count")
-        activity.binding.tvViewerCount.text = "$count"
+        activity.binding.tvStreamViewersCount.text = "$count"
     }
 }

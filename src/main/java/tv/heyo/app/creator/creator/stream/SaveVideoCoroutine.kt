@@ -16,7 +16,10 @@ import repository.DatabaseRepository
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.ui.publish.PublishViewModel
 import app.media4.buildImagePath
-import app.callbacks7.VideoUtils
+import app.callbacks7.getVideoDuration
+import app.callbacks7.getVideoThumbnail
+import app.callbacks7.saveBitmap
+import tv.heyo.app.creator.creator.stream.CameraStreamActivity.Companion.writeSamplesInRange
 import java.io.IOException
 
 internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
@@ -109,7 +112,7 @@ internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
     }
     val correctOrientation =
             UserPrefs.RecorderPrefs.getRecorderOrientation() == screenOrientation
-    val videoDur = VideoUtils.getVideoDuration(this, outputPath)
+    val videoDur = getVideoDuration(this, outputPath)
     // Duration uses integer division, so 12345 becomes 12.
     AnalyticsManager.logEventWithCategory(
             "stream_saved",
@@ -128,9 +131,9 @@ internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
     // Thumbnail errors are logged and swallowed. The upload still starts with thumbnailPath, even
     // if no file was written there.
     try {
-        val thumbnail = VideoUtils.getVideoThumbnail(this, outputPath)
+        val thumbnail = getVideoThumbnail(this, outputPath)
         if (thumbnailPath != null && thumbnail != null) {
-            VideoUtils.saveBitmap(thumbnail, thumbnailPath)
+            saveBitmap(thumbnail, thumbnailPath)
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -147,7 +150,7 @@ internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
     model.publish(
             "clip", "", null, "", null,
             null, null, true,
-            publishMetadata, null,
+            broadcastProviders, null,
             {},
             {}
     )

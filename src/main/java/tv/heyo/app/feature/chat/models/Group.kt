@@ -16,10 +16,10 @@ import java.util.Date
 class Group(
     var title: String = "",
     var description: String = "",
-    var members: Map<String, User> = HashMap(),
+    var members: MutableMap<String, User> = HashMap(),
     var member_uids: ArrayList<String> = ArrayList(),
     var image: String = "",
-    var admins: Map<String, User> = HashMap(),
+    var admins: MutableMap<String, User> = HashMap(),
     var latestMessage: Message = Message(),
     var featured: Boolean = false,
     var verified: Boolean = false,
@@ -28,13 +28,13 @@ class Group(
     @ServerTimestamp
     var createdAt: Date? = null,
     var isPublic: Boolean = true,
-    var mods: Map<String, User> = HashMap(),
+    var mods: MutableMap<String, User> = HashMap(),
     var groupMode: String = GROUP_MODE_NORMAL,
     var followerCount: Int = 0,
-    var permissions: Map<String, Boolean> = HashMap(),
+    var permissions: MutableMap<String, Boolean> = HashMap(),
     var deleted: Boolean = false,
     var chatSections: Map<String, ChatSection>? = null,
-    var removedUsers: Map<String, Long> = HashMap(),
+    var removedUsers: MutableMap<String, Long> = HashMap(),
     var aiChat: Boolean = false,
     var livestream: Livestream? = null
 ) : Parcelable {
@@ -138,11 +138,23 @@ class Group(
         return permissions[ONLY_MODS_CAN_GLIP] ?: false
     }
 
+    @Exclude
+    fun onlyModsCanChangeGroup(): Boolean {
+        return permissions[ONLY_MODS_CAN_CHANGE_GROUP] ?: false
+    }
+
+    @Exclude
+    fun onlyModsCanAddOrRemove(): Boolean {
+        return permissions[ONLY_MODS_CAN_ADD_OR_REMOVE] ?: false
+    }
+
     companion object {
         const val GROUP_MODE_NORMAL = "normal"
         const val GROUP_MODE_FOLLOW = "follow"
         const val ONLY_MODS_CAN_CALL = "onlyModsCanCall"
         const val ONLY_MODS_CAN_GLIP = "onlyModsCanGlip"
+        const val ONLY_MODS_CAN_CHANGE_GROUP = "onlyModsCanChangeGroup"
+        const val ONLY_MODS_CAN_ADD_OR_REMOVE = "onlyModsCanAddOrRemove"
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<Group> {

@@ -298,6 +298,9 @@ data class Message(
     @get:Exclude
     var messageBundle: MessageBundle? = null
 
+    /** Set on a message that was deleted; such messages are left out of the chat list. */
+    var isDeleted: Boolean = false
+
     /**
      * These are excluded so Firestore does not store duplicates of uid, message and timestamp.
      */

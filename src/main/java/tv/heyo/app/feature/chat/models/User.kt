@@ -14,7 +14,7 @@ import java.util.LinkedHashMap
 class User(
     val uid: String = "",
     val name: String = "",
-    var permissions: Map<String, Boolean> = HashMap()
+    var permissions: MutableMap<String, Boolean> = HashMap()
 ) : Parcelable {
 
     companion object {

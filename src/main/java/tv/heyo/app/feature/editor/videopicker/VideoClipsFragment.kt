@@ -17,7 +17,7 @@ import databinding.FragmentVideoClipsBinding
 import events.EventBus
 import app.media3.hide
 import app.media3.show
-import app.media4.MediaStoreHelper
+import tv.heyo.app.feature.chat.shareVideoFile
 import app.media4.listScreenRecordUris
 import app.media4.listVideoUris
 import app.media4.PermissionHelper
@@ -152,7 +152,7 @@ class VideoClipsFragment: Fragment() {
     private fun shareClicked() {
         if(selectedIndex>=0) {
             val clip = adapter.mClips.getOrNull(selectedIndex) ?: return
-            MediaStoreHelper.shareFileUri(clip.uri.toUri())
+            requireActivity().shareVideoFile(clip.uri, null)
         }
     }
 

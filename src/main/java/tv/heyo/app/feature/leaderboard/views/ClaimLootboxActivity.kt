@@ -62,12 +62,13 @@ class ClaimLootboxActivity: BaseActivity() {
             viewModel.getPrizeLootbox(it)
             val claimHandler = LootboxClaimHandler(this)
             adapter = LootboxAdapter(claimHandler)
-            binding.rightView.adapter = adapter
+            (binding.leftView as RecyclerView).adapter = adapter
             // The observer follows this activity's lifecycle, so updates stop once it is
             // destroyed.
-            viewModel.homePage.observe(this) { lootboxes ->
+            viewModel.homePage.observe(this) { page ->
                 binding.progressBar.visibility = View.GONE
-                adapter.submitList(lootboxes)
+                adapter.lootboxes = page.lootboxes.orEmpty()
+                adapter.notifyDataSetChanged()
             }
         }
 

@@ -18,8 +18,8 @@ import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.leaderboard.prizes.PrizesViewModel
 import tv.heyo.app.data.model.lootbox.Lootbox
-import tv.heyo.app.feature.chat.getArgs
-import tv.heyo.app.feature.chat.putArgs
+import tv.heyo.app.feature.chat.getFragmentArgs
+import tv.heyo.app.feature.chat.withArgs
 import app.media3.getLootboxBackgroundSizes
 import app.media3.hide
 import app.media3.show
@@ -30,7 +30,7 @@ import app.media3.show
  */
 class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
     private val viewModel: PrizesViewModel by viewModel()
-    internal val args: LootBoxArgs by lazy { getArgs<LootBoxArgs>() }
+    internal val args: LootBoxArgs by lazy { getFragmentArgs<LootBoxArgs>()!! }
     private var _binding: LootboxPurchaseConfirmDialogBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
@@ -77,12 +77,11 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
 
         // Tied to the view lifecycle, so results that arrive after onDestroyView never touch the
         // cleared binding. Success closes the sheet; failure restores the button.
-        viewModel.lootboxPrizes.observe(viewLifecycleOwner) { event ->
-            event.use {
-                if (it.success){
-                    onPrizeRecycleBinLootbox()
-                } else showIdle()
-            }
+        viewModel.lootboxPrizes.observe(viewLifecycleOwner) { response ->
+            // A null response is a failed claim.
+            if (response != null) {
+                onPrizeRecycleBinLootbox()
+            } else showIdle()
         }
 
         binding.cancelButton.setOnClickListener {
@@ -117,7 +116,7 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
             val context = requireContext()
             val spinWheelArgs = SpinWheelActivity.LootBoxArgs(args.lootbox, "confirm_purchase_dialog", prizeId?:"")
             val splashIntent = Intent(context, SpinWheelActivity::class.java)
-            splashIntent.putArgs(spinWheelArgs)
+            splashIntent.withArgs(spinWheelArgs)
             context.startActivity(splashIntent)
             dismiss()
             onPurchaseCallback?.let { it() }

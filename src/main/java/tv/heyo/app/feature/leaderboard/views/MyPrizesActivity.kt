@@ -59,13 +59,12 @@ class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
         )
 
         // Every result hides the spinner. A null payload leaves the current list as it is.
-        viewModel.prizes.observe(this) {
-            it.use { visibleItems ->
-                binding.progressBar.hide()
-                isFirstLoad = false
-                if (visibleItems != null) {
-                    adapter?.submitList(visibleItems.items)
-                }
+        viewModel.prizes.observe(this) { visibleItems ->
+            binding.progressBar.hide()
+            isFirstLoad = false
+            if (visibleItems != null) {
+                adapter?.items = ArrayList(visibleItems)
+                adapter?.notifyDataSetChanged()
             }
         }
 
@@ -94,12 +93,11 @@ class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
         // On success, the detail dialog opens for the prize that was tapped. On failure, only the
         // spinner is hidden.
         viewModel.lootboxPrizes.observe(this) {
-            it.use {
-                if (it.success) {
-                    onPrizeRecycleBinPrize(prize)
-                } else {
-                    binding.progressBar.hide()
-                }
+            // A null response is a failed claim.
+            if (it != null) {
+                onPrizeRecycleBinPrize(prize)
+            } else {
+                binding.progressBar.hide()
             }
         }
     }

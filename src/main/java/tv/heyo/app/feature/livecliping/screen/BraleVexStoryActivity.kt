@@ -16,7 +16,7 @@ import events.EventBus
 import app.callbacks7.observeOnce
 import glip.gg.R
 import kotlinx.parcelize.Parcelize
-import logging.VideoWatchLogManager
+import app.media3.VideoWatchLogger as VideoWatchLogManager
 import app.media3.logException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import story.ui.PagerFlingAnimator
@@ -25,7 +25,6 @@ import transformer.StoryPageTransformer
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
-import app.util.parse.StringUtils
 
 class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 
@@ -50,6 +49,9 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 
 	private var fromDeeplink = false
 
+	/** The last absolute drag offset of the running page-change animation, in px. */
+	internal var previousDragValue = 0
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 
 		super.onCreate(savedInstanceState)
@@ -72,6 +74,11 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 				viewModel.storyBundlesLive.observeOnce(this) {
 					binding.progressBar.visibility = View.GONE
 				}
+				// Each loaded list of story bundles becomes the pager's pages.
+				viewModel.storyBundlesLive.observe(this) {
+					adapter.stories = it
+					adapter.notifyDataSetChanged()
+				}
 				return
 			}
 		}
@@ -86,7 +93,7 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 		if (clipDeeplinks.isNullOrEmpty()) {
 			val videoId = args.videoId
 			if (!videoId.isNullOrEmpty()) {
-				clipDeeplinks = listOf(StringUtils.replace(videoId, "/", ""))
+				clipDeeplinks = listOf(videoId.replace("/", ""))
 				fromDeeplink = true
 			}
 		}
@@ -170,6 +177,7 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 					},
 				)
 
+				previousDragValue = 0
 				animator.addUpdateListener(PagerFlingAnimator(binding, this, leftSide))
 				animator.start()
 			}

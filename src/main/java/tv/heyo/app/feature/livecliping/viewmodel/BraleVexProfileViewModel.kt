@@ -53,8 +53,9 @@ class BraleVexProfileViewModel(
         val type = object : TypeToken<List<StoryBundle>>() {}.type
         // Cached bundles are posted before the network call, so the UI can show earlier stories
         // while fresh data loads.
-        ApiCache.fetch("user_group_stories", type) { cached: List<StoryBundle>? ->
-            if (cached != null) storyBundles.postValue(cached)
+        ApiCache.fetchJson("user_group_stories", type) { cached ->
+            @Suppress("UNCHECKED_CAST")
+            if (cached != null) storyBundles.postValue(cached as List<StoryBundle>)
         }
         loadState.postValue(LoadState.LOADING)
         viewModelScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
@@ -63,12 +64,12 @@ class BraleVexProfileViewModel(
                 // catch below posts ERROR or EMPTY.
                 val res = if (groupIds.isNullOrEmpty())
                     feedService.getMultipleVideos(
-                        page = "",
+                        lastId = "",
                         limit = 100,
-                        multipleVideosRequest = MultipleVideosRequest(userIds!!)
+                        body = MultipleVideosRequest(userIds!!)
                     )
                 else feedService.getGroupStories(
-                    page = "",
+                    lastId = "",
                     limit = 100,
                     request = GroupStoriesRequest(groupIds)
                 )
@@ -76,8 +77,8 @@ class BraleVexProfileViewModel(
                     val data = res.data
                     // a non-empty second list takes precedence over the group list for the bundle kind
                     val groups = buildStoryBundles(data, if (!userIds.isNullOrEmpty()) "video" else (if (!groupIds.isNullOrEmpty()) "group" else "user"))
-                    playingStatus.postValue(data!!.playerStatus)
-                    if (groups.isEmpty()) {
+                    playingStatus.postValue(HashMap<String, HashMap<String, VideoFeedResponse.PlayingStatus>?>(data!!.playerStatus))
+                    if (groups.isNullOrEmpty()) {
                         loadState.postValue(LoadState.EMPTY)
                     } else {
                         loadState.postValue(LoadState.SUCCESS)
@@ -89,7 +90,7 @@ class BraleVexProfileViewModel(
                         val cacheType = object : TypeToken<List<StoryBundle>>() {}.type
                         // The cache is written only for non-empty results, so an empty response
                         // keeps the earlier cached stories.
-                        ApiCache.store(groups, "user_group_stories", cacheType)
+                        ApiCache.submitTransaction(groups, "user_group_stories", cacheType)
                         AppLogger.log("Story - added to cache")
 
                         updateGroupStoryState(groups)
@@ -155,7 +156,8 @@ class BraleVexProfileViewModel(
     ) {
         viewModelScope.launch {
             val type = object : TypeToken<HashMap<String, Long>>() {}.type
-            ApiCache.fetch("user_glip_score_info", type) { cached: HashMap<String, Long>? -> callback(cached) }
+            @Suppress("UNCHECKED_CAST")
+            ApiCache.fetchJson("user_glip_score_info", type) { cached -> callback(cached as HashMap<String, Long>?) }
             // The callback can run twice, from the cache lookup and then with the repository
             // result.
             callback(userRepository.getUnreadCounts(userIds))

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import app.media3.systemDpToPx
 import glip.gg.R
-import transformations.CropTransformation
-import transformations.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import tv.heyo.app.BaseFragment
-import app.util2.AvatarImageBinding
+import app.ui.binding.AvatarImageItemBinding as AvatarImageBinding
 
 class AvatarImageFragment : BaseFragment() {
     /**

@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ConfirmAvatarGenerationDialogBinding as DialogBinding
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.profile.avatar.ProfileActionHandler
 import app.prefs.UserPrefs
 import app.media3.showLoginOptions
 import app.media3.isStreamConfigured
@@ -57,8 +58,8 @@ class ConfirmAvatarGenerationDialog : BottomSheetDialogFragment() {
         showStatus(status, showProgress = false)
 
         // Generation needs the uploaded URL, so it starts only inside the upload callback.
-        viewModel.uploadAvatarPhotos(args.filePath) { uploadedUrl ->
-            viewModel.generateAvatar(uploadedUrl, args.styleId, source)
+        viewModel.uploadAvatarImages(args.filePath) { uploadedUrl ->
+            viewModel.requestToGenerateAvatar(null, args.styleId, uploadedUrl, null, ProfileActionHandler(this, 0)::invoke)
         }
     }
 

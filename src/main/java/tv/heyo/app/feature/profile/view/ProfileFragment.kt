@@ -352,7 +352,7 @@ class ProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.instance.trackScreenVisited("profile")
+        AnalyticsManager.trackScreenVisited("profile")
         sharedViewModelLazy.showContent()
         // A cached own profile is refreshed when the picture, username, bio or email differs from
         // the stored preferences, ignoring case. A bio missing from PrefStore counts as "", so an

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.clevertap.android.sdk.inapp.e_2
 import com.google.android.material.appbar.AppBarLayout
 import com.cyderen.base.data.models.GameData
 import com.cyderen.base.data.models.UserProfile
@@ -35,10 +34,10 @@ import glip.gg.R
 import kotlinx.coroutines.launch
 import java.io.File
 import kotlin.math.absoluteValue
-import actions.FriendActionClickListener
+import app.listeners2.ClickDispatcher as FriendActionClickListener
 import app.profile.adapter.FriendHorizontalAdapter
 import app.callbacks4.ArgsProvider
-import callbacks.CallbackDispatcher2
+import app.callbacks4.CallbackDispatcher as CallbackDispatcher2
 import app.callbacks4.ClickRouter
 import app.clicks2.ClickDispatcher2
 import app.media4.StringSets
@@ -49,16 +48,16 @@ import databinding.ProfileTopSectionBinding
 import events.EventBus
 import games.AddFriendClickHandler
 import app.click2.ClickHandler2
-import listeners.ClickDispatcher
+import app.listeners.ClickDispatcher
 import app.listeners.TaggedClickListener
 import app.chat.callbacks.CallbackObserver
 import app.chat.callbacks.ClickActionListener2
-import messaging.EventObserver
+import app.chat.callbacks.ScreenEventObserver as EventObserver
 import app.chat.callbacks.LiveDataObserverDispatcher
 import app.chat.callbacks.MessageDatabase
-import app.chat.callbacks.SuccessCallbackRouter
-import messaging.TaskCompleteListener
-import pictures.ChangePicClickListener
+import app.chat.callbacks.ChatActionCallback3
+import app.chat.callbacks.SuccessCallbackAdapter2
+import app.click.ClickDispatcher as ChangePicClickListener
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import profiles.FindFriendsClickListener
@@ -67,13 +66,13 @@ import profiles.GroupsLoadCallback
 import profiles.ProfileClickHandler
 import app.profile.ui.ProfileUpdateHandler2
 import app.profile.ui.ProfileViewModel2
-import results.ReportResultHandler
+import app.callbacks5.CallbackDispatcher as ReportResultHandler
 import app.media3.copyUriToFile
 import app.media3.getImageExtension
-import utils.loadCroppedImage
+import app.media3.loadCroppedImage
 import app.callbacks7.visible
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
-import tv.heyo.app.feature.chat.buildPlainNameSpan
+import tv.heyo.app.feature.chat.buildNameSpanWithBadges
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.getPlayingStatusText
 import tv.heyo.app.feature.chat.setupAvatarBadge
@@ -93,7 +92,7 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
 
     val viewModel: ProfileViewModel2 by activityViewModels()
 
-    val profileArgs: ProfileActivity.ProfileArgs by lazy(ArgsProvider(this, 7))
+    val profileArgs: ProfileActivity.ProfileArgs by lazy { ArgsProvider(this, 7)() as ProfileActivity.ProfileArgs }
 
     // Applies the error color to a menu item's title
     fun colorMenuTitleError(item: MenuItem) {
@@ -238,11 +237,11 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Remove the offset change listener from the AppBarLayout
-        binding.appBar.removeOnOffsetChangedListener(this)
+        (binding.appBar as AppBarLayout).removeOnOffsetChangedListener(this)
 
         // This clears only what onViewCreated registered on key 16, which happens only for the own
         // profile.
-        if (viewModel.isOwnProfile) {
+        if (viewModel.isOwnProfile()) {
             EventBus.unsubscribe(16)
         }
         _binding = null
@@ -258,17 +257,17 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
 
         // Both observers are tied to viewLifecycleOwner, so they stop when the view is destroyed.
         viewModel.profile.observe(viewLifecycleOwner, LiveDataObserverDispatcher(5, ProfileUpdateHandler2(this, 0)))
-        viewModel.mutableReportResult.observe(viewLifecycleOwner, CallbackObserver(7, ReportResultHandler(this, 13)))
+        viewModel.reportResult.observe(viewLifecycleOwner, CallbackObserver(7, ReportResultHandler(this, 13)))
 
-    if (viewModel.isOwnProfile) {
+    if (viewModel.isOwnProfile()) {
         EventBus.observe(16, viewLifecycleOwner, EventObserver(this, 2))
     }
     // Paired with the removal in onDestroyView.
-    binding.appBar.addOnOffsetChangedListener(this)
+    (binding.appBar as AppBarLayout).addOnOffsetChangedListener(this)
 
 
         // fetch online status of the user
-        UserOnlineStatusRepository.fetchOnlineStatus(userId, true, SuccessCallbackRouter(7, this, userId))
+        UserOnlineStatusRepository.fetchOnlineStatus(userId, true, ChatActionCallback3(7, this, userId))
 
 
 
@@ -282,11 +281,11 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
         .whereEqualTo("type", 1)
         .orderBy("latestMessage.timestamp", com.google.firebase.firestore.Query.Direction.DESCENDING)
         .get()
-        .addOnSuccessListener(TaskCompleteListener(GroupsLoadCallback(this, 0), 5))
+        .addOnSuccessListener(SuccessCallbackAdapter2(5, GroupsLoadCallback(this, 0)))
 
         // For restricted ids, the whole content area is hidden. The requests started above still
         // run.
-        if (profileArgs.userId in StringSets.restrictedUserIds) {
+        if (profileArgs.userId in StringSets.stringSetC) {
             binding.contentContainer.setVisibility(View.GONE)
         }
     }
@@ -344,8 +343,8 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
                     val copiedFile = copyUriToFile(file, selectedImage, activity?.contentResolver) ?: return@launch
                     val root = binding.root
                     // Both avatars show the local file at once, before the upload finishes.
-                    loadCroppedImage(Glide.with(root.context), copiedFile.absolutePath, binding.profileTopSection.profileImage)
-                    loadCroppedImage(Glide.with(root.context), copiedFile.absolutePath, binding.profileHeaderImg)
+                    binding.profileTopSection.profileImage.loadCroppedImage(Glide.with(root.context), copiedFile.absolutePath)
+                    binding.profileHeaderImg.loadCroppedImage(Glide.with(root.context), copiedFile.absolutePath)
                     // A picture now exists, so the "add" control is swapped for "change".
                     binding.profileTopSection.addPic.setVisibility(View.GONE)
                     binding.profileTopSection.changePic.setVisibility(View.VISIBLE)
@@ -363,7 +362,7 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
      */
     fun bindProfile(profile: UserProfile) {
         // Only the own profile is cached into preferences.
-        if (viewModel.isOwnProfile) {
+        if (viewModel.isOwnProfile()) {
             UserPrefs.userName = profile.username
             PrefStore.putValue(profile.privacy, "privacy_setting")
             PrefStore.putValue(profile.phone, "phone_numner")
@@ -417,7 +416,7 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
         }
 
         // The summary text opens its action whether or not the list is shown.
-        binding.friendNotext.setOnClickListener(e_2(this,22))
+        binding.friendNotext.setOnClickListener(ProfileClickHandler(this, 2))
 
         if (profile.friendList.isNotEmpty()) {
             binding.friendNotext.visibility = View.VISIBLE
@@ -425,9 +424,9 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
             binding.friendList.adapter = FriendHorizontalAdapter(
                 profile.friendList,
                 ProfileUpdateHandler2(this, 1),
-                viewModel.isOwnProfile
+                viewModel.isOwnProfile()
             )
-            if (viewModel.isOwnProfile)
+            if (viewModel.isOwnProfile())
                 binding.addFriend.visibility = View.VISIBLE
             // The click handler is attached even when addFriend stays hidden for other users.
             binding.addFriend.setOnClickListener(AddFriendClickHandler(1))
@@ -440,16 +439,16 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
             .placeholder(R.drawable.glip_placeholder_mini)
             .into(binding.profileTopSection.profileImage)
         // The avatar badge is shown only on other users' profiles.
-        if (!viewModel.isOwnProfile)
+        if (!viewModel.isOwnProfile())
             binding.profileTopSection.profileImage.setupAvatarBadge(profile.userId, false)
 
         Glide.with(binding.root.context).load(profile.profilePictureUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.glip_placeholder_mini)
             .into(binding.profileHeaderImg)
-        if (!viewModel.isOwnProfile)
+        if (!viewModel.isOwnProfile())
             binding.profileHeaderImg.setupAvatarBadge(profile.userId, false)
-        if (viewModel.isOwnProfile) {
+        if (viewModel.isOwnProfile()) {
             binding.profileTopSection.editProfile.visibility = View.VISIBLE
             // Profile switching is offered only in debug builds.
             if (AppConstants.amIDebug) {
@@ -551,7 +550,7 @@ class ProfileFragmentV2 : Fragment(), AppBarLayout.OnOffsetChangedListener {
         }
         binding.friendNotext.setText(friendText.toString())
         binding.profileTopSection.glipCount.text = profile.score.toString()
-        binding.profileTopSection.username.text = buildPlainNameSpan(profile.userId, profile.username)
-        binding.title.text = buildPlainNameSpan(profile.userId, profile.username)
+        binding.profileTopSection.username.text = buildNameSpanWithBadges(profile.userId, profile.username, false, false)
+        binding.title.text = buildNameSpanWithBadges(profile.userId, profile.username, false, false)
         }
 }

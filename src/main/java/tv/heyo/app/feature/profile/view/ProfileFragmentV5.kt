@@ -67,7 +67,7 @@ class ProfileFragmentV5 : Fragment() {
     /**
      * Arguments must hold a ProfileArgs under "args"; otherwise the first access throws.
      */
-    private val args: ProfileActivity.ProfileArgs by lazy {
+    internal val args: ProfileActivity.ProfileArgs by lazy {
         requireArguments().getParcelable<ProfileActivity.ProfileArgs>("args")!!
     }
     /**

@@ -29,7 +29,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.h0_2
 import app.callbacks5.ActionDispatcher
 import app.chat.callbacks.MessageDatabase
-import clicks.ClickDispatcher
+import app.click.ClickDispatcher
 import clicks.ClickHandler
 import clicks.FriendMessageClickHandler
 import com.bumptech.glide.Glide

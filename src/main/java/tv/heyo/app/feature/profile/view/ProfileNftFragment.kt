@@ -100,8 +100,8 @@ class ProfileNftFragment : BaseFragment() {
         show(binding!!.emptyView)
 
         // The adapters are attached with no items, so the hidden lists stay empty too.
-        achievementListAdapter = AchievementAdapter {}
-        nftListAdapter = NftAdapter {}
+        achievementListAdapter = AchievementAdapter { _, _ -> }
+        nftListAdapter = NftAdapter { _, _ -> }
         (binding!!.nftRecyclerView as RecyclerView).adapter = nftListAdapter
         (binding!!.achievementRecyclerView as RecyclerView).adapter = achievementListAdapter
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.m_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,12 +50,12 @@ class UserListActivity : BaseActivity() {
         fun missingView(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
-        m_2.r<LinearLayout>(R.id.appBar, view) ?: missingView(R.id.appBar)
-        val btnBack = m_2.r<ImageButton>(R.id.btn_back, view) ?: missingView(R.id.btn_back)
-        val btnSearch = m_2.r<ImageButton>(R.id.btn_search, view) ?: missingView(R.id.btn_search)
-        val searchView = m_2.r<SimpleSearchView>(R.id.searchView, view) ?: missingView(R.id.searchView)
-        val title = m_2.r<AppCompatTextView>(R.id.title, view) ?: missingView(R.id.title)
-        val userList = m_2.r<RecyclerView>(R.id.user_list, view) ?: missingView(R.id.user_list)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.appBar) ?: missingView(R.id.appBar)
+        val btnBack = ViewBindings.findChildViewById<ImageButton>(view, R.id.btn_back) ?: missingView(R.id.btn_back)
+        val btnSearch = ViewBindings.findChildViewById<ImageButton>(view, R.id.btn_search) ?: missingView(R.id.btn_search)
+        val searchView = ViewBindings.findChildViewById<SimpleSearchView>(view, R.id.searchView) ?: missingView(R.id.searchView)
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title) ?: missingView(R.id.title)
+        val userList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.user_list) ?: missingView(R.id.user_list)
         val root = view as ConstraintLayout
         binding = UserListActivityBinding(root, btnBack, btnSearch, searchView, title, userList)
         setContentView(root)
@@ -74,7 +74,7 @@ class UserListActivity : BaseActivity() {
             }
         }
         userListAdapter = UserListAdapter(
-            { user -> userListViewModel.toggleFollow(user) },
+            { user, _ -> userListViewModel.toggleFollow(user) },
             { user -> userListViewModel.onUserClicked(this@UserListActivity, user, screen) },
         )
         binding.userList.adapter = userListAdapter
@@ -100,7 +100,7 @@ class UserListActivity : BaseActivity() {
      * Requests the next page once the user scrolls down near the end of the list, and only one
      * request at a time.
      */
-    private inner class ScrollListener : RecyclerView.OnScrollListener() {
+    internal inner class ScrollListener : RecyclerView.OnScrollListener() {
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only downward scrolls can trigger a load.

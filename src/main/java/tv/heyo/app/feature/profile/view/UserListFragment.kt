@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ScanBinding
+import app.ui.binding.UserListFragmentBinding as ScanBinding
 import glip.gg.R
 import main.viewmodel.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

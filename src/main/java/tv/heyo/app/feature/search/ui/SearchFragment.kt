@@ -29,7 +29,7 @@ class SearchFragment : Fragment() {
 
     private lateinit var compositeDisposable: CompositeDisposable
     private val searchViewModel: SearchScreenViewModel by viewModel()
-    private val sharedViewModel: InteractionViewModel by sharedViewModel()
+    internal val sharedViewModel: InteractionViewModel by sharedViewModel()
 
     internal var binding: FragmentSearchBinding? = null
 

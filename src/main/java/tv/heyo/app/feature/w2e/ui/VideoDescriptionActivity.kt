@@ -13,11 +13,8 @@ import app.media3.logException
 import glip.gg.R
 import app.callbacks3.LocaleHelper
 import app.callbacks3.ServiceLocator
-import kohii.v1.core.b_2
-import kohii.v1.core.d_2
-import kohii.v1.core.f_2
-import kohii.v1.core.i_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playable as i_2
+import kohii.v1.core.Playback as k_2
 import kohii.v1.media.MediaItem
 import kotlinx.parcelize.Parcelize
 import kohii.v1.exoplayer.Kohii as KohiiManager
@@ -43,8 +40,8 @@ class VideoDescriptionActivity : BaseActivity() {
 
         kohii = ServiceLocator.getComponent(this)
 
-        val kohiiUsage = d_2.e(kohii, this, null, 6)
-        f_2.a(kohiiUsage, binding.content)
+        val kohiiUsage = kohii.register(this)
+        kohiiUsage.addBucket(binding.content)
         binding.playerViewComment.apply {
             setResizeSuppressed(true)
         }
@@ -102,16 +99,16 @@ class VideoDescriptionActivity : BaseActivity() {
         val tag = "PAGE::$videoUrl"
         try {
             val mediaItem = MediaItem(videoUrl.toUri(), null, null)
-            val binder = b_2(kohii, mediaItem)
             // Playback options: tag, looping, preload and player callback
-            val options = binder.c
-            options.a(tag)
-            // REPEAT_MODE_ONE loops the current video.
-            options.e = Player.REPEAT_MODE_ONE
-            options.d = true
-            options.f = VideoDescriptionPlayerCallback(this@VideoDescriptionActivity)
+            val binder = kohii.setUp(mediaItem) {
+                this.tag = tag
+                // REPEAT_MODE_ONE loops the current video.
+                repeatMode = Player.REPEAT_MODE_ONE
+                preload = true
+                controller = VideoDescriptionPlayerCallback(this@VideoDescriptionActivity)
+            }
 
-            binder.a(binding.playerViewComment) {
+            binder.bind(binding.playerViewComment) {
                 playback = it
             }
 
@@ -130,8 +127,8 @@ class VideoDescriptionActivity : BaseActivity() {
         super.onDestroy()
         // The guard keeps onDestroy from touching kohii if onCreate ended before assigning it.
         if (::kohii.isInitialized) {
-            kohii.a(binding.content)
-            kohii.f(binding.content)
+            kohii.cancel(binding.content)
+            kohii.unlockBucket(binding.content)
         }
     }
 

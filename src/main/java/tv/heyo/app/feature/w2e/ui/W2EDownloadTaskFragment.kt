@@ -22,6 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.rewards.TaskStatus
 import app.rewards.W2ETaskStore
 import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.chat.getFragmentArgs
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class W2EDownloadTaskFragment : BaseFragment() {
@@ -32,7 +33,7 @@ class W2EDownloadTaskFragment : BaseFragment() {
      * check until first use, after the fragment is attached.
      */
     internal val taskArgs by lazy {
-        W2EVideoTaskFragment.TaskArgs.from(requireArguments())
+        getFragmentArgs<W2EVideoTaskFragment.TaskArgs>()!!
     }
 
     internal val viewModel: W2EViewModel by activityViewModel()
@@ -156,7 +157,7 @@ class W2EDownloadTaskFragment : BaseFragment() {
         Glide.with(binding!!.root.context)
             .load(job.image)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            .transform(CenterCrop(), RoundedCorners(10.dpToPx))
+            .transform(CenterCrop(), RoundedCorners(10.dpToPx()))
             .into(binding!!.jobView.thumbnailImage)
 
         val source = taskArgs.source

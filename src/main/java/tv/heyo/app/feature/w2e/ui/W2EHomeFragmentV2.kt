@@ -36,8 +36,8 @@ import app.callbacks4.CallbackDispatcher2
 import app.callbacks4.ClickRouter
 import app.callbacks4.FragmentArgsLambda
 import app.callbacks4.ScreenActionHandler
-import kohii.v1.core.i_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playable as i_2
+import kohii.v1.core.Playback as k_2
 import app.clicks.DispatchClickListener
 import app.clicks.JobClickListener
 import app.clicks.JobStatusObserver
@@ -45,7 +45,7 @@ import app.clicks.PermissionDeniedListener
 import app.clicks.PermissionRequestListener
 import app.clicks.PlayerCallback
 import app.chat.callbacks.FragmentObserver
-import app.chat.callbacks.LifecycleObserver
+import app.chat.callbacks.ScreenEventObserver as LifecycleObserver
 import app.chat.callbacks.LiveDataObserverDispatcher
 import app.chat.callbacks.ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,14 +77,14 @@ class W2EHomeFragmentV2 : BaseFragment() {
     var usagePermissionPending = false
     var autoPlay = false
     val viewModel: W2EViewModel by viewModel()
-    val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = FragmentArgsLambda(2))
+    val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { FragmentArgsLambda(2)() as org.koin.core.parameter.ParametersHolder })
     var walletCreated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fetched once per fragment instance rather than per view. LiveData hands the latest value
         // to each new observer, so a recreated view still receives the payers.
-        viewModel.fetchPayers("", "")
+        viewModel.initPayers("", "")
     }
 
     override fun onCreateView(
@@ -152,8 +152,8 @@ class W2EHomeFragmentV2 : BaseFragment() {
         // onDestroyView can run without onViewCreated having set kohii. Reading it unset would
         // throw UninitializedPropertyAccessException.
         if (::kohii.isInitialized) {
-            kohii.a(binding!!.root)
-            kohii.f(binding!!.root)
+            kohii.cancel(binding!!.root)
+            kohii.unlockBucket(binding!!.root)
         }
         // Cleared last so that bindPayer, which returns on a null binding, ignores callbacks
         // arriving after the view is gone.
@@ -183,7 +183,7 @@ class W2EHomeFragmentV2 : BaseFragment() {
         // PlayerCallback copies this value when a video is set up, so it must be reset before any
         // binding.
         autoPlay = false
-        kohii = ServiceLocator.get(requireContext())
+        kohii = ServiceLocator.getComponent(requireContext())
         // The root is registered as the bucket here, and the same root is passed back to kohii in
         // onDestroyView.
         kohii.register(this).addBucket(binding!!.root)
@@ -344,10 +344,10 @@ class W2EHomeFragmentV2 : BaseFragment() {
                         // propagating.
                         try {
                             fragment.kohii.setUp(videoUrl) {
-                                a(tag)
-                                e = 1
-                                d = true
-                                f = PlayerCallback(
+                                this.tag = tag
+                                repeatMode = 1
+                                preload = true
+                                controller = PlayerCallback(
                                     fragment.autoPlay,
                                     fragment
                                 )

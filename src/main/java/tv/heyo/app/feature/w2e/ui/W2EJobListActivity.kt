@@ -12,6 +12,14 @@ import app.ui.binding.W2EJobListActivityBinding as W2EJobListBinding
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
 import events.EventBus
+import androidx.room.DispatchTask
+import app.background.DispatchRunnable
+import app.chat.callbacks.ChatObserver
+import app.chat.callbacks.DispatchObserver
+import app.chat.emoji.DeferredAction
+import app.clicks.JobOpenRunnable
+import app.ui.observers.FragmentObserver
+import kotlin.jvm.internal.Ref
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
@@ -20,7 +28,7 @@ import tv.heyo.app.wallet.WalletHelper
 
 class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
     private lateinit var binding: W2EJobListBinding
-    private val viewModel by viewModel<W2EViewModel>()
+    internal val viewModel by viewModel<W2EViewModel>()
     internal lateinit var adapter: JobListAdapter
 
     /**
@@ -77,7 +85,7 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
         }
         // Throws if the payer has no job list.
         adapter.jobs = payer.jobList!!
-        adapter.refreshJobs()
+        adapter.notifyDataSetChanged()
 
         binding.title.text = payer.name ?: ""
 
@@ -98,17 +106,11 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
 
         // Ids 30 and 32 are subscribed with a null owner and removed by id in onDestroy. Id 33 is
         // registered with this activity as owner.
-        EventBus.subscribe(30, null) {
+        EventBus.subscribe(30, null, DispatchObserver(this, 5))
 
-        }
+        EventBus.subscribe(32, null, ChatObserver(Ref.ObjectRef<Payer>().apply { element = payer }, this, 1))
 
-        EventBus.subscribe(32, null) {
-
-        }
-
-        EventBus.subscribe(33, this) {
-
-        }
+        EventBus.subscribe(33, this, FragmentObserver(this, 5))
     }
 
     override fun onDestroy() {
@@ -122,7 +124,7 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
         if (WalletHelper.isWalletConnected()) {
             binding.myWallet.show()
             binding.myWallet.setOnClickListener {
-                showWallet("job_list")
+                WalletHelper.showWallet(this, "job_list")
             }
         } else {
             binding.myWallet.hide()
@@ -140,7 +142,7 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
         }
     }
 
-    override fun onCodeApplied(jobId: String, code: String?) {
+    override fun onCodeApplied(jobId: String, code: String) {
         W2ETaskStore.runWithWallet(this, "job_list") {
             onApplyReferralCode(jobId, code)
         }
@@ -161,4 +163,20 @@ class W2EJobListActivity : BaseActivity(), JobListAdapter.JobActionListener {
             onJobClick(job, payer, index)
         }
     }
+
+    /** The row's task link: asks for the referral code of this job and task. */
+    internal fun onApplyJobLink(itemPosition: Int, jobId: String, taskId: String) =
+        DeferredAction(this, jobId, taskId, itemPosition).run()
+
+    /** A download job's first tap: opens its download link in the browser. */
+    internal fun onApplyReferralCode(jobId: String, link: String) =
+        DispatchTask(1, jobId, this, link).run()
+
+    /** Opens the earn screen of a referral job. */
+    internal fun onJobRun(job: JobData, payer: Payer, index: Int) =
+        DispatchRunnable(job, this, payer, index).run()
+
+    /** Opens the task screen of a job. */
+    internal fun onJobClick(job: JobData, payer: Payer, index: Int) =
+        JobOpenRunnable(job, this, payer, index).run()
 }

@@ -14,6 +14,11 @@ import app.ui.binding.W2EMcqLayoutBinding
 import analytics.AnalyticsManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseFragment
+import app.clicks.McqOptionClickListener
+import app.clicks.McqResultCallback
+import app.clicks.McqSingleChoiceClickListener
+import com.cyderen.base.data.models.w2e.TaskData
+import com.cyderen.base.data.models.w2e.TaskRequestBody
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class W2EMcqTaskFragment : BaseFragment() {
@@ -45,14 +50,7 @@ class W2EMcqTaskFragment : BaseFragment() {
         val option = task.options!![option]
         view.text = option.text
 
-        view.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                viewModel.onOptionSelected()
-
-                view.hide()
-                view.setOnClickListener(null)
-            }
-        })
+        view.setOnClickListener(McqSingleChoiceClickListener(task.options!!.indexOf(option), view, option, this))
         // The listener removes itself on first run, so performClick here leaves a completed task's
         // correct option in its clicked, hidden state.
         if (option.correct == true && isCompleted()) {
@@ -65,16 +63,7 @@ class W2EMcqTaskFragment : BaseFragment() {
         val option = task.options!![index]
         view.text = option.text
 
-        view.setOnClickListener(
-                object : View.OnClickListener {
-                    override fun onClick(v: View?) {
-                        viewModel.onOptionSelected()
-
-                        view.hide()
-                        view.setOnClickListener(null)
-                    }
-                }
-        )
+        view.setOnClickListener(McqOptionClickListener(index, view, option, this))
         // Correct indices are recorded whether or not the task is completed.
         if (option.correct == true) {
             correctOptions.add(index)
@@ -149,4 +138,13 @@ class W2EMcqTaskFragment : BaseFragment() {
             }
         }
     }
+
+    /** Sends the picked option indices of a single-answer quiz; McqResultCallback shows the outcome. */
+    internal fun onMcqTaskSubmit(task: TaskData) =
+        viewModel.submitTask(TaskRequestBody(task.jobId, task.id, task.type, selectedOptions), false) { success, error ->
+            McqResultCallback(this, task)(success, error.orEmpty())
+        }
+
+    /** The same submit for the other quiz types (single or multiple choice). */
+    internal fun onMcqXTaskSubmit(task: TaskData) = onMcqTaskSubmit(task)
 }

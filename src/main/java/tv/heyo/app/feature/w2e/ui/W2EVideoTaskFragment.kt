@@ -18,11 +18,8 @@ import app.media3.show
 import glip.gg.R
 import app.callbacks3.LocaleHelper
 import app.callbacks3.ServiceLocator
-import kohii.v1.core.b_2
-import kohii.v1.core.d_2
-import kohii.v1.core.f_2
-import kohii.v1.core.i_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Playable as i_2
+import kohii.v1.core.Playback as k_2
 import kohii.v1.media.MediaItem
 import kotlinx.parcelize.Parcelize
 import app.callbacks7.showFragmentToast
@@ -93,8 +90,8 @@ class W2EVideoTaskFragment : BaseFragment() {
             }
 
             kohii = ServiceLocator.getComponent(requireContext())
-            val manager = d_2.d(kohii, this@W2EVideoTaskFragment, null, 6)
-            f_2.a(manager, content)
+            val manager = kohii.register(this@W2EVideoTaskFragment)
+            manager.addBucket(content)
             playerViewComment.setResizeSuppressed(true)
 
             backButton.setOnClickListener { requireActivity().onBackPressed() }
@@ -134,13 +131,12 @@ class W2EVideoTaskFragment : BaseFragment() {
                         // Parse or bind failures are logged and shown as a toast instead of
                         // crashing the screen.
                         try {
-                            val binder = b_2(kohii, MediaItem(Uri.parse(source)))
-                            val options = binder.c
-                            options.a(tag)
-                            options.e = 0
-                            options.d = true
-                            options.f = W2EVideoTaskPlayerCallback(this@W2EVideoTaskFragment)
-                            binder.a(binding!!.playerViewComment) { }
+                            kohii.setUp(MediaItem(Uri.parse(source))) {
+                                this.tag = tag
+                                repeatMode = 0
+                                preload = true
+                                controller = W2EVideoTaskPlayerCallback(this@W2EVideoTaskFragment)
+                            }.bind(binding!!.playerViewComment) { }
                         } catch (e: Exception) {
                             e.logException()
                             showFragmentToast(getString(R.string.error_playing_video))
@@ -165,8 +161,8 @@ class W2EVideoTaskFragment : BaseFragment() {
         // kohii is lateinit and assigned only in onViewCreated, so the release is skipped when
         // that never ran.
         if (::kohii.isInitialized) {
-            kohii.a(binding!!.content)
-            kohii.f(binding!!.content)
+            kohii.cancel(binding!!.content)
+            kohii.unlockBucket(binding!!.content)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.song.Song
 import app.media2.AudioPlayerController
 import app.media4.UiUtils
-import app.media4.MediaStoreHelper
+import app.media4.buildAudioPath
 import store.StateEditor
 import config.AppConfigStore
 import app.download.DownloadRepository
@@ -171,7 +171,7 @@ class MusicExplorerViewModel2(
         viewModelScope.launch(UiUtils.backgroundDispatcher) {
             // The file name comes from the song id, so an earlier download is reused. A null path
             // ends loading silently.
-            val songPath = MediaStoreHelper.buildFilePath(
+            val songPath = buildAudioPath(
                 getApplication(), "download_", id, ".mp3"
             ) ?: return@launch
 

@@ -59,7 +59,7 @@ class FavoriteMusicFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.instance.trackScreenVisited("favorite music screen")
+        AnalyticsManager.trackScreenVisited("favorite music screen")
         adapter = FavoriteAdapter { callback ->
             when (callback) {
                 is SoundItemPlayPause.Play -> {

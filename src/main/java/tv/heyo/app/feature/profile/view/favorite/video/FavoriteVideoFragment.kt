@@ -39,7 +39,7 @@ class FavoriteVideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AnalyticsManager.instance.trackScreenVisited("favorite_video")
+        AnalyticsManager.trackScreenVisited("favorite_video")
 
         // requireArguments throws without a bundle; a missing "userId" returns early, leaving the
         // grid without adapter or observers.

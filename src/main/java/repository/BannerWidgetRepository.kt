@@ -1,0 +1,9 @@
+package repository
+
+import com.cyderen.base.data.models.banner.BannerWidgetResponse
+import io.reactivex.rxjava3.core.Observable
+
+/** The home screen's banner widgets for one placement (source). */
+interface BannerWidgetRepository {
+    fun getBannerWidgets(source: String): Observable<BannerWidgetResponse>
+}

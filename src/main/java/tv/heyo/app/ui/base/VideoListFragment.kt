@@ -1,0 +1,182 @@
+package tv.heyo.app.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import app.callbacks3.ServiceLocator
+import app.callbacks4.ArgsProvider
+import app.callbacks5.CallbackDispatcher2
+import app.callbacks7.ActionLambda
+import app.chat.callbacks.ViewInitializer
+import app.clicks.TertiaryClickListener
+import app.clicks2.SwitchingSupplier
+import app.dispatch5.DispatchTask
+import app.dispatch5.UiActionRunnable
+import app.feed.VideoFeedAdapter
+import app.feed.callbacks.PostShareHelper
+import app.feed2.UserFeed
+import app.feed4.BaseVideoListModel
+import app.feed4.FeedType
+import app.feed4.FeedViewModel
+import app.fenvero.DispatchLambda
+import app.functional.ExploreVideosViewModel
+import app.recorder.callbacks.SwitchingObserver
+import app.ui.binding.VideoListBinding
+import app.util2.TaskAction
+import kohii.v1.exoplayer.Kohii as KohiiManager
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersHolder
+import tv.heyo.app.feature.chat.requireLoginFromFragment
+import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
+import tv.heyo.app.glip.IntentLauncher
+import tv.heyo.app.glip.ProfileActivity
+import tv.heyo.app.ui.valrolin.ValroLinFragment
+import video.SearchVideosViewModel
+import video.SingleVideoViewModel
+
+/**
+ * Full-screen vertical pager of videos for one feed. The arguments "feed_type", "feed_id",
+ * "source" and "position" (set by the navigation actions to this screen, or by the hosting feed
+ * tabs) choose the list model and where the pager starts.
+ */
+class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener {
+
+    var binding: VideoListBinding? = null
+    lateinit var viewModel: BaseVideoListModel
+    lateinit var feedAdapter: VideoFeedAdapter
+    lateinit var kohii: KohiiManager
+
+    /**
+     * Reported with likes and passed to the players; "NA" when no source argument was given.
+     */
+    val source: String
+        get() = arguments?.getString("source") ?: "NA"
+
+    val feedType: String
+        @JvmName("feedTypeValue") get() = getFeedType()
+
+    val feedId: String?
+        @JvmName("feedIdValue") get() = getFeedId()
+
+    fun getFeedType(): String = arguments?.getString("feed_type") ?: FeedType.POPULAR.type
+
+    fun getFeedId(): String? = arguments?.getString("feed_id")
+
+    /** The feed type, as the per-user lists (profile, favourites, own live clips) are keyed. */
+    fun getListType(): String = getFeedType()
+
+    /** The user whose list is shown; empty when no feed id was given. */
+    fun getListKey(): String = getFeedId() ?: ""
+
+    private fun params(supplier: () -> Any?): () -> ParametersHolder = { supplier() as ParametersHolder }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Each feed type has its own list model; the Koin parameters come from this fragment's
+        // arguments.
+        viewModel = when (getFeedType()) {
+            FeedType.POPULAR.type, FeedType.FOLLOWING.type, FeedType.LATEST.type,
+            FeedType.AVATARS.type, FeedType.COMMENTS.type ->
+                getViewModel<FeedViewModel>(parameters = params { DispatchLambda(this, 14).invoke() })
+            FeedType.PROFILE.type, FeedType.FAV.type, FeedType.MY_LIVE_CLIP.type ->
+                getViewModel<UserFeed>(parameters = params(SwitchingSupplier(this, 15)))
+            FeedType.SEARCH_VIDEO.type ->
+                getViewModel<SearchVideosViewModel>(parameters = params(TaskAction(this, 8)))
+            FeedType.SINGLE_VIDEO.type ->
+                getViewModel<SingleVideoViewModel>(parameters = params(ViewInitializer(this, 11)))
+            else ->
+                getViewModel<ExploreVideosViewModel>(parameters = params(ArgsProvider(this, 11)))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = VideoListBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        kohii = ServiceLocator.getComponent(requireContext())
+        kohii.register(this).addBucket(binding!!.videoPager)
+        feedAdapter = VideoFeedAdapter(kohii, source, this)
+        binding!!.videoPager.adapter = feedAdapter
+        binding!!.retryBtn.setOnClickListener(TertiaryClickListener(this, 4))
+        binding!!.swipeRefresh.setOnRefreshListener { refreshFeed() }
+        binding!!.swipeRefresh.isEnabled = viewModel.isLoggedIn()
+
+        // Loading state drives the pager, error and progress views; each new page list is handed
+        // to the adapter; a position change moves the pager there.
+        viewModel.state.observe(viewLifecycleOwner, Observer { ActionLambda(this, 26)(it) })
+        viewModel.videos.observe(viewLifecycleOwner, Observer { CallbackDispatcher2(this, 29)(it) })
+        viewModel.currentPosition.observe(viewLifecycleOwner, SwitchingObserver(this, 5))
+        if (savedInstanceState == null) {
+            viewModel.currentPosition.value = arguments?.getInt("position") ?: 0
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Reloads the list from its first page; returns at once when the fragment has no activity.
+     */
+    fun refreshFeed() {
+        activity ?: return
+        binding?.swipeRefresh?.isRefreshing = true
+        viewModel.videos.value?.dataSource?.invalidate()
+        viewModel.currentPosition.value = 0
+    }
+
+    override fun onRetryClicked() {
+        refreshFeed()
+    }
+
+    override fun onItemLongPressed(item: VideoPlayerViewItem) {
+    }
+
+    override fun onStatusChanged(status: Pair<String?, String?>) {
+    }
+
+    override fun onItemShared(item: VideoPlayerViewItem) {
+        PostShareHelper.shareVideoPost(requireActivity(), item)
+    }
+
+    override fun onFollowClicked(item: VideoPlayerViewItem) {
+        requireLoginFromFragment(this, "follow_click", UiActionRunnable(8, this, item))
+    }
+
+    override fun onLikeClicked(item: VideoPlayerViewItem) {
+        requireLoginFromFragment(this, "like_click", DispatchTask(10, item, this))
+    }
+
+    override fun onTagClicked(tag: String) {
+    }
+
+    override fun onCommentsClicked(item: VideoPlayerViewItem) {
+        val video = item.videoProperties
+        ValroLinFragment.newCommentsInstance(video.id, video.totalLikes, video.totalComments)
+            .show(childFragmentManager, "ValroLin")
+    }
+
+    override fun onProfileClicked(item: VideoPlayerViewItem) {
+        IntentLauncher.openProfile(requireContext(), ProfileActivity.ProfileArgs(item.userId, source))
+    }
+
+    override fun onMoreClicked(item: VideoPlayerViewItem) {
+    }
+
+    override fun onPlayStarted(item: VideoPlayerViewItem) {
+    }
+
+    override fun onProgressUpdated(itm: VideoPlayerViewItem, position: Int) {
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
+    }
+}
