@@ -7,17 +7,17 @@ package analytics
 sealed class Event {
 
     abstract val eventName: String
-    abstract val properties: Map<String, Any>
+    abstract val properties: Map<String, Any?>
 
     data class General(
         override val eventName: String,
-        override val properties: Map<String, Any>
+        override val properties: Map<String, Any?>
     ) : Event()
 
 
     data class Profile(
         override val eventName: String,
-        override val properties: Map<String, Any>
+        override val properties: Map<String, Any?>
     ) : Event()
 
     data class Notification(
@@ -27,6 +27,6 @@ sealed class Event {
 
     data class Feed(
         override val eventName: String,
-        override val properties: Map<String, Any>
+        override val properties: Map<String, Any?>
     ) : Event()
 }

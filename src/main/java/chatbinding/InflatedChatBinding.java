@@ -9,23 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
+import messaging.ChatListener;
 
 /**
  * Binds inflated_chat: the root and the views that the callers read, each looked up by its id.
  */
-public final class InflatedChatBinding {
-    public final ConstraintLayout rootView;
-
-    public final TextView button;
-
+public final class InflatedChatBinding extends ChatListener {
     public InflatedChatBinding(ConstraintLayout rootView,
             TextView button) {
-        this.rootView = rootView;
-        this.button = button;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
+        super(rootView, button);
     }
 
     public static InflatedChatBinding inflate(LayoutInflater inflater) {

@@ -38,12 +38,12 @@ class TaggedDispatcher(
         val itemId: Int? = menu?.itemId
         when (itemId) {
             R.id.menu_btn_time -> {
-                v3.binding!!.sortText.text = v3.getString(R.string.sort_by_filter, "newest")
+                v3.binding!!.sortTitle.text = v3.getString(R.string.sort_by_filter, "newest")
                 v3.sortBy = v3.viewModel.applySort("time")
                 AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "newest"))
             }
             R.id.menu_btn_views -> {
-                v3.binding!!.sortText.text = v3.getString(R.string.sort_by_filter, "views")
+                v3.binding!!.sortTitle.text = v3.getString(R.string.sort_by_filter, "views")
                 v3.sortBy = v3.viewModel.applySort("views")
                 AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "views"))
             }

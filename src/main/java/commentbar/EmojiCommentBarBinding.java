@@ -13,14 +13,14 @@ public final class EmojiCommentBarBinding {
 
   public final TextView chipText;
 
-  public final LinearLayout layout;
+  public final LinearLayout bar;
 
   // The variant argument is accepted but not stored.
-  public EmojiCommentBarBinding(LinearLayout rootView, TextView chip, TextView chipText, LinearLayout layout, int variant) {
+  public EmojiCommentBarBinding(LinearLayout rootView, TextView chip, TextView chipText, LinearLayout bar, int variant) {
     this.root = rootView;
     this.chip = chip;
     this.chipText = chipText;
-    this.layout = layout;
+    this.bar = bar;
   }
 
   public LinearLayout getRoot() {

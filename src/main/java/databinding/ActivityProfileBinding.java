@@ -1,6 +1,12 @@
 package databinding;
 
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import xyz.schwaab.avvylib.AvatarView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -10,39 +16,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ActivityProfileBinding {
   public final ConstraintLayout root;
 
-  public final View btnBack;
+  public final ImageButton btnBack;
 
-  public final View btnGlip;
+  public final ImageButton btnGlip;
 
-  public final View btnMenu;
+  public final ImageButton btnMenu;
 
-  public final View btnVoiceCall;
+  public final ImageButton btnVoiceCall;
 
-  public final View buttonsLayout;
+  public final LinearLayout buttonsLayout;
 
-  public final View countLayout;
+  public final LinearLayout countLayout;
 
-  public final View editProfile;
+  public final TextView editProfile;
 
-  public final View follow;
+  public final TextView follow;
 
-  public final View followers;
+  public final TextView followers;
 
-  public final View following;
+  public final TextView following;
 
-  public final View glipCount;
+  public final TextView glipCount;
 
-  public final View glipRecyclerview;
+  public final RecyclerView glipRecyclerview;
 
-  public final View glipScore;
+  public final TextView glipScore;
 
-  public final View profileImage;
+  public final AvatarView profileImage;
 
-  public final View sortTitle;
+  public final AppCompatTextView sortTitle;
 
-  public final View username;
+  public final TextView username;
 
-  public ActivityProfileBinding(ConstraintLayout rootView, View btnBack, View btnGlip, View btnMenu, View btnVoiceCall, View buttonsLayout, View countLayout, View editProfile, View follow, View followers, View following, View glipCount, View glipRecyclerview, View glipScore, View profileImage, View sortTitle, View username) {
+  public ActivityProfileBinding(ConstraintLayout rootView, ImageButton btnBack, ImageButton btnGlip, ImageButton btnMenu, ImageButton btnVoiceCall, LinearLayout buttonsLayout, LinearLayout countLayout, TextView editProfile, TextView follow, TextView followers, TextView following, TextView glipCount, RecyclerView glipRecyclerview, TextView glipScore, AvatarView profileImage, AppCompatTextView sortTitle, TextView username) {
     this.root = rootView;
     this.btnBack = btnBack;
     this.btnGlip = btnGlip;

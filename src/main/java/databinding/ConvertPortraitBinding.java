@@ -3,7 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -24,9 +25,9 @@ public final class ConvertPortraitBinding {
 
     public final View content;
 
-    public final CheckBox conversionType;
+    public final RadioGroup conversionType;
 
-    public final CheckBox blackFrame;
+    public final RadioButton blackFrame;
 
     public final TextView frameInfo;
 
@@ -48,13 +49,13 @@ public final class ConvertPortraitBinding {
 
     public final TextView tryAgain;
 
-    public final CheckBox blurFrame;
+    public final RadioButton blurFrame;
 
     public ConvertPortraitBinding(ConstraintLayout rootView,
             TextView backBtn,
             View content,
-            CheckBox conversionType,
-            CheckBox blackFrame,
+            RadioGroup conversionType,
+            RadioButton blackFrame,
             TextView frameInfo,
             TextView subtext,
             TextView title,
@@ -65,7 +66,7 @@ public final class ConvertPortraitBinding {
             PlayerView playerView,
             View save,
             TextView tryAgain,
-            CheckBox blurFrame) {
+            RadioButton blurFrame) {
         this.rootView = rootView;
         this.backBtn = backBtn;
         this.content = content;
@@ -120,13 +121,13 @@ public final class ConvertPortraitBinding {
             }
 
             id = R.id.conversion_type;
-            CheckBox conversionType = ViewBindings.findChildViewById(rootView, id);
+            RadioGroup conversionType = ViewBindings.findChildViewById(rootView, id);
             if (conversionType == null) {
                 break missingId;
             }
 
             id = R.id.black_frame;
-            CheckBox blackFrame = ViewBindings.findChildViewById(rootView, id);
+            RadioButton blackFrame = ViewBindings.findChildViewById(rootView, id);
             if (blackFrame == null) {
                 break missingId;
             }
@@ -192,7 +193,7 @@ public final class ConvertPortraitBinding {
             }
 
             id = R.id.blur_frame;
-            CheckBox blurFrame = ViewBindings.findChildViewById(rootView, id);
+            RadioButton blurFrame = ViewBindings.findChildViewById(rootView, id);
             if (blurFrame == null) {
                 break missingId;
             }

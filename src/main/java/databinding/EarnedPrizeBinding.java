@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.cyderen.heyocam.player.ExoPlayerView;
 
 import glip.gg.R;
 
@@ -21,11 +21,11 @@ import glip.gg.R;
 public final class EarnedPrizeBinding {
     public final ConstraintLayout rootView;
 
-    public final ViewPager2 viewpager;
+    public final ViewPager viewpager;
 
-    public final View content;
+    public final FrameLayout content;
 
-    public final PlayerView playerViewComment;
+    public final ExoPlayerView playerViewComment;
 
     public final ProgressBar progressBar;
 
@@ -42,9 +42,9 @@ public final class EarnedPrizeBinding {
     public final TextView nextBtn;
 
     public EarnedPrizeBinding(ConstraintLayout rootView,
-            ViewPager2 viewpager,
-            View content,
-            PlayerView playerViewComment,
+            ViewPager viewpager,
+            FrameLayout content,
+            ExoPlayerView playerViewComment,
             ProgressBar progressBar,
             FrameLayout nextBtnContainer,
             TextView shareBtn,
@@ -89,19 +89,19 @@ public final class EarnedPrizeBinding {
         missingId:
         {
             id = R.id.viewpager;
-            ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
+            ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            View content = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.playerViewComment;
-            PlayerView playerViewComment = ViewBindings.findChildViewById(rootView, id);
+            ExoPlayerView playerViewComment = ViewBindings.findChildViewById(rootView, id);
             if (playerViewComment == null) {
                 break missingId;
             }

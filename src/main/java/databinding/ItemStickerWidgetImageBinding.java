@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -21,21 +22,21 @@ public final class ItemStickerWidgetImageBinding {
 
     public final FrameLayout indicatorView;
 
-    public final View centerPane;
+    public final ImageView centerPane;
 
-    public final View footer;
+    public final ImageView footer;
 
-    public final View rightPane;
+    public final ImageView rightPane;
 
-    public final View leftPane;
+    public final ImageView leftPane;
 
     public ItemStickerWidgetImageBinding(ConstraintLayout rootView,
             ViewPager2 viewPager,
             FrameLayout indicatorView,
-            View centerPane,
-            View footer,
-            View rightPane,
-            View leftPane) {
+            ImageView centerPane,
+            ImageView footer,
+            ImageView rightPane,
+            ImageView leftPane) {
         this.rootView = rootView;
         this.viewPager = viewPager;
         this.indicatorView = indicatorView;
@@ -81,25 +82,25 @@ public final class ItemStickerWidgetImageBinding {
             }
 
             id = R.id.center_pane;
-            View centerPane = ViewBindings.findChildViewById(rootView, id);
+            ImageView centerPane = ViewBindings.findChildViewById(rootView, id);
             if (centerPane == null) {
                 break missingId;
             }
 
             id = R.id.footer;
-            View footer = ViewBindings.findChildViewById(rootView, id);
+            ImageView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = R.id.right_pane;
-            View rightPane = ViewBindings.findChildViewById(rootView, id);
+            ImageView rightPane = ViewBindings.findChildViewById(rootView, id);
             if (rightPane == null) {
                 break missingId;
             }
 
             id = R.id.left_pane;
-            View leftPane = ViewBindings.findChildViewById(rootView, id);
+            ImageView leftPane = ViewBindings.findChildViewById(rootView, id);
             if (leftPane == null) {
                 break missingId;
             }

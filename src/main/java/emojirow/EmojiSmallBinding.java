@@ -13,13 +13,13 @@ public final class EmojiSmallBinding {
 
   public final TextView chip;
 
-  public final LinearLayout layout;
+  public final LinearLayout clickable;
 
-  public EmojiSmallBinding(LinearLayout rootView, TextView text, TextView chip, LinearLayout layout) {
+  public EmojiSmallBinding(LinearLayout rootView, TextView text, TextView chip, LinearLayout clickable) {
     this.root = rootView;
     this.text = text;
     this.chip = chip;
-    this.layout = layout;
+    this.clickable = clickable;
   }
 
   public LinearLayout getRoot() {

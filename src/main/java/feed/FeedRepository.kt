@@ -21,8 +21,8 @@ interface FeedRepository {
     fun getHashTagFeedLiveData(): LiveData<LoadState>
     fun getTrendingFeedLiveData(): LiveData<LoadState>
     fun getBraleVexFeedLiveData(): LiveData<LoadState>
-    fun getGameFeedPagedListLiveData(): LiveData<LoadState>
-    fun getMusicFeedPagedListLiveData(): LiveData<LoadState>
+    fun getGameFeedPagedListLiveData(): LiveData<String>
+    fun getMusicFeedPagedListLiveData(): LiveData<String>
     fun getGameFeedLiveData(): LiveData<LoadState>
     fun getMusicFeedLiveData(): LiveData<LoadState>
     fun getHashTagFeedPagedListLiveData(): LiveData<String>

@@ -149,15 +149,17 @@ class FeedRepositoryImpl(
             it.networkState
         }
 
-    override fun getGameFeedPagedListLiveData(): LiveData<LoadState> {
+    // The game feed's video count text (the component screen's title line).
+    override fun getGameFeedPagedListLiveData(): LiveData<String> {
         return gameFeedDataSourceFactory.sourceLiveData.switchMap {
-            it.loadState
+            it.videosCount
         }
     }
 
-    override fun getMusicFeedPagedListLiveData(): LiveData<LoadState> {
+    // The sound feed's video count text (the component screen's title line).
+    override fun getMusicFeedPagedListLiveData(): LiveData<String> {
         return musicFeedDataSourceFactory.sourceLiveData.switchMap {
-            it.loadState
+            it.videosCount
         }
     }
 
@@ -346,7 +348,7 @@ class FeedRepositoryImpl(
             .build()
         // The existing factory is reused when the hashtag matches. A different hashtag replaces
         // it, and the hashtag LiveData getters then follow the new one.
-        if (!::hashTagFeedDataSourceFactory.isInitialized || hashTagFeedDataSourceFactory.hashTag != hashTag) {
+        if (!::hashTagFeedDataSourceFactory.isInitialized || hashTagFeedDataSourceFactory.hashtag != hashTag) {
             hashTagFeedDataSourceFactory = HashTagDataSourceFactory(
                 hashTag,
                 this,

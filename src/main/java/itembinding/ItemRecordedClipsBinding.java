@@ -11,9 +11,13 @@ public final class ItemRecordedClipsBinding {
 
   public final View itemView;
 
+  /** The clip thumbnail: the layout's root ImageView. */
+  public final ImageView image;
+
   public ItemRecordedClipsBinding(ImageView rootView, View itemView) {
     this.root = rootView;
     this.itemView = itemView;
+    this.image = rootView;
   }
 
   public ImageView getRoot() {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.firebase_auth_api.nb_2
+import app.ui.binding.SearchVideoItemBinding as nb_2
 import com.cyderen.base.data.models.Video
 import app.media3.ImageLoadHelper
 import app.media3.systemDpToPx
@@ -40,10 +40,10 @@ class VideoAdapter(
     }
 
     /**
-     * viewType is ignored; every holder wraps an nb_2 from nb_2.c.
+     * viewType is ignored; every holder wraps an item_search_video binding.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        nb_2.c(
+        nb_2.inflate(
             LayoutInflater.from(
                 parent.context
             ), parent
@@ -56,10 +56,10 @@ class VideoAdapter(
             getItem(position)?.run {
                 with(binding) {
                     // A null item skips the load, so a recycled holder keeps its old thumbnail.
-                    Glide.with(a().context).load(thumbnail)
+                    Glide.with(root.context).load(thumbnail)
                         .apply(ImageLoadHelper.createRequestOptions())
                         .transform(CenterCropTransform(), RoundedCornersTransform(systemDpToPx(4)))
-                        .into(d as AppCompatImageView)
+                        .into(binding.ivThumbnail as AppCompatImageView)
                 }
             }
 

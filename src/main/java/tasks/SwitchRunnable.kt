@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import app.belverix.CallbackRunnable2
 import app.ui.binding.BubbleViewBinding
 import app.stream.chat.StreamChatManager
-import dispatch.FragmentRunnable
+import app.belverix.DelayedRunnable as FragmentRunnable
 import events.EventBus
 import glip.gg.R
 import app.media4.UiUtils
@@ -23,14 +23,14 @@ import app.prefs.UserPrefs
 import app.publish.ClipPublisher as PublisherClip
 import app.rewards.W2ETaskStore
 import rtmp.Observer
-import runnables.ActivityTask
+import app.compose.window.DispatchRunnable as ActivityTask
 import app.clicks2.StreamChatAdapter
 import app.clicks2.StreamListListener
 import app.clicks2.StreamProvider
 import tv.heyo.app.creator.creator.ServiceOverlayUI
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.creator.creator.stream.CameraViewerCountListener
-import tv.heyo.app.creator.creator.stream.StreamStatsManager
+import tv.heyo.app.creator.creator.stream.StreamViewerManager as StreamStatsManager
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2
@@ -150,17 +150,17 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
                 activity.runOnUiThread(ActivityTask(activity, 9))
 
                 StreamChatManager.setOverlayVisible(true)
-                StreamChatManager.scope = activity.lifecycle.coroutineScope
+                StreamChatManager.lifecycleScope = activity.lifecycle.coroutineScope
                 StreamChatManager.connectProviders(activity.args.providers)
 
                 val providers = activity.args.providers
                 val lifecycle = activity.lifecycle
                 StreamStatsManager.providers = providers
-                StreamStatsManager.scope = lifecycle.coroutineScope
+                StreamStatsManager.lifecycleScope = lifecycle.coroutineScope
 
                 activity.overlayController = StreamChatAdapter()
                 activity.binding.chatRecyclerView.setAdapter(activity.overlayController)
-                activity.overlayController?.g()
+                activity.overlayController?.notifyDataSetChanged()
 
                 StreamChatManager.listeners.add(StreamListListener(activity))
                 // Chat input is hidden (8 is View.GONE) only when Facebook is the single provider.
@@ -175,7 +175,7 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
                 activity.binding.streamStatusText.setText(status)
 
                 StreamStatsManager.listeners.add(CameraViewerCountListener(activity))
-                StreamStatsManager.getStreamStats()
+                StreamStatsManager.fetchViewerCount()
                 // The delayed callback runs after 30000 ms, that is 30 seconds, and is posted only
                 // if streaming has already started.
                 if (activity.isStreaming) {

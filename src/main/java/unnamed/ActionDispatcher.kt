@@ -12,7 +12,7 @@ import com.cyderen.base.data.models.ExploreFeedResponseWrapper
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchAudioResponse
 import config.AppConfigStore
-import contact.ContactRepository
+import app.contact.ContactRepository
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.download.DownloadRepository
 import app.explore.data.ExploreSource

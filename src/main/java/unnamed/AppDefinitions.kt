@@ -109,7 +109,7 @@ class AppDefinitions (val index : Int) : (Any, Any) -> Any
                 val tx = p2 as WCEthereumTransaction
                 // This passes true where the ViewModelDefinitions fallback passes false, and is
                 // otherwise identical.
-                WalletConnectManager.sendTransaction(msgId, tx, true)
+                WalletConnectManager.handleTransaction(msgId, tx, true)
                 Unit
             }
         }

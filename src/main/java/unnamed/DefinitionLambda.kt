@@ -6,7 +6,7 @@ import api2.HomeApi
 import api2.VideoApi
 import app.dispatch5.DeferredAction
 import app.faq.FaqViewModel
-import app.nft.fetch.NftRepositoryImpl
+import app.nft.fetch.NFTRepositoryImpl as NftRepositoryImpl
 import app.profile.ui.ProfileViewModel2
 import com.cyderen.base.data.source.local.AppDatabase
 import com.trustwallet.walletconnect.models.WCPeerMeta

@@ -16,7 +16,7 @@ import repository.DatabaseRepository
 import app.explore.data.ExploreSource
 import app.favorites.FavoriteViewModel
 import app.pribeno.GalleryRepositoryImpl
-import local.ClipRepository
+import data.local.GlipRepository as ClipRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

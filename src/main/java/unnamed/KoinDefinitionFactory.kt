@@ -73,11 +73,11 @@ class KoinDefinitionFactory(val index: Int) : Function2<Any?, Any?, Any?> {
                 // Any index outside 0 to 5 lands here, and its arguments are a Long request id and
                 // an Int result, not a Scope and a ParametersHolder.
                 val intValue = p2 as Int
-                // The result is recorded on WalletHelper before the session approves the request.
-                WalletHelper.approvalResult = intValue
-                WalletConnectManager.getSession().approveRequest(longValue, intValue)
-                // The activity is finished only when finishOnApproval is set.
-                if (WalletConnectManager.finishOnApproval) {
+                // The chain id is recorded on WalletHelper before the client approves the request.
+                WalletHelper.chainId = intValue
+                WalletConnectManager.client.approveRequest(longValue, intValue)
+                // The activity is finished only when finishOnResponse is set.
+                if (WalletConnectManager.finishOnResponse) {
                     WalletConnectManager.activity.finish()
                 }
                 Unit

@@ -298,9 +298,12 @@ class KoinModuleDispatcher(val type: Int) : (Any?) -> Any? {
             }
 
             2 -> {
-                // The entry value must be a b_2; any other value, or null, throws.
+                // The entry value must be a BindRequest; any other value, or null, throws.
                 val entry = o as Map.Entry<*, *>
-                (entry.value as kohii.v1.core.g_2.b_2).d !== kohii.v1.core.g_2.q
+                // kohii's Master.bind filter: true for a bind request that carries a tag.
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                val tagged = (entry.value as kohii.v1.core.Master.BindRequest).tag !== kohii.v1.core.Master.NO_TAG
+                tagged
             }
 
             // Download cache kept in external storage when available

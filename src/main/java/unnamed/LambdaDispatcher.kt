@@ -10,7 +10,7 @@ import data.local.VideoRepository as BookmarkDao
 import data.local.GlipRepository as RecordDao
 import data.local.UserContactDao
 import data.local.VideoViewEventDao
-import kohii.v1.core.f_2
+import kohii.v1.core.Manager as f_2
 import app.logging.AppLogger
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -124,8 +124,9 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
                 Unit
             }
             1 -> {
+                // kohii: a manager's buckets as a sequence (buckets is kohii-internal).
                 val loadPageSize = param as f_2
-                a00.x_2.z(loadPageSize.j)
+                loadPageSize.buckets.asSequence()
             }
             2 -> {
                 // Only the cast is checked. A Throwable passed here produces Unit and nothing

@@ -105,10 +105,10 @@ class LambdaHandler(val index: Int) : Function1<Any?, Any?> {
 
             1 -> {
                 val entry = p1 as Map.Entry<*, *>
-                // The predicate is true only when h() on the key is non-null and l() on that
-                // result is true.
-                val playback = (entry.key as kohii.v1.core.i_2).h()
-                playback != null && playback.l()
+                // kohii's Master filter: true only when the playable (the key) has a playback and
+                // that playback is active (both kohii-internal).
+                val playback = (entry.key as kohii.v1.core.Playable).playback
+                playback != null && playback.isActive
             }
 
             // Indices 2, 4 and 6 are no-op callbacks that return Unit.

@@ -2,7 +2,7 @@ package unnamed
 
 import api2.ProfileApi
 import api2.UserApi
-import auth.SessionManager
+import session.SessionManager
 import app.bookmark.BookmarkRepositoryImpl
 import app.data.bookmark.BookmarkDao
 import com.cyderen.base.data.models.NftData

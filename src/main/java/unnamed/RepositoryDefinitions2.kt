@@ -3,7 +3,7 @@ package unnamed
 import api2.ExploreApi
 import api2.UserApi
 import api2.VideoFeedApi
-import auth.SessionProvider
+import session.SessionManager as SessionProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import dispatchers.CoroutineDispatcherProvider
 import data.local.VideoRepository as UserDao
@@ -40,9 +40,9 @@ class RepositoryDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val debugInterceptors = listOf<Interceptor>(
 					loggingInterceptor,
 					StethoInterceptor(),
-					yb.a_2(yb.a_2.a_3(scope.androidContext()).a)
+					com.chuckerteam.chucker.api.ChuckerInterceptor.Builder(scope.androidContext()).build()
 				)
-				val baseInterceptor = BaseRequestInterceptor()
+				val baseInterceptor = JsonContentTypeInterceptor()
 				// The session comes from the scope, so SessionProvider must be registered before
 				// this client is built.
 				val authInterceptor = AuthInterceptor(scope.get<SessionProvider>())

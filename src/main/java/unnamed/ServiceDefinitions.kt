@@ -69,7 +69,7 @@ class ServiceDefinitions (val index : Int) : (Any, Any) -> Any
                     .addInterceptor(
                         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                     .addInterceptor(
-                        yb.a_2(yb.a_2.a_3(context).a)
+                        com.chuckerteam.chucker.api.ChuckerInterceptor.Builder(context).build()
                     ).build()
                 val gson = GsonBuilder().create()
                 // This branch builds its own Retrofit instead of using the scoped one, so the base

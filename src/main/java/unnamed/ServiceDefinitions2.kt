@@ -2,7 +2,7 @@ package unnamed
 
 import api2.SoundApi
 import api2.VideoFeedApi
-import api2.VoiceApi
+import api2.VocalApi as VoiceApi
 import app.bookmark.BookmarkRepository
 import com.google.gson.Gson
 import com.cyderen.base.data.models.AchivementData
@@ -16,7 +16,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.payment.PaymentViewModel
-import publish.PublishRepository
+import repository.DatabaseRepository as PublishRepository
 import sound.SoundRepository
 import payment.taxation.TaxationApi
 import tv.heyo.app.ui.publish.PublishViewModel
@@ -24,9 +24,9 @@ import tv.heyo.app.wallet.WalletConnectManager
 import avatar.repository.UserDataSource
 import app.repository.adapter.UserSourceImpl as UserInfoUseCase
 import app.feed.bookmark.VideoComponentViewModel
-import walletaction.ApproveAddNetworkAction
+import app.ui.helper.ApproveAddNetworkAction
 import app.ui.helper.RejectRequestAction
-import walletui.AddNetworkRequestRunnable
+import app.background.DispatchRunnable as AddNetworkRequestRunnable
 
 /**
  * Each instance is one definition picked by kind; for kinds 2 to 7, o must be a Scope, and kind 6
@@ -43,7 +43,7 @@ class ServiceDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				val builder = OkHttpClient.Builder()
 				builder.followRedirects(true)
 				builder.followSslRedirects(true)
-				builder.addInterceptor(VoiceRequestInterceptor())
+				builder.addInterceptor(AuthHeaderInterceptor())
 				val client = builder.build()
 				val retrofitBuilder = retrofit2.Retrofit.Builder()
 				retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(Gson()))

@@ -87,7 +87,7 @@ class ViewModelDefinitions (val index : Int) : (Any, Any) -> Any
                 val tx = p2 as WCEthereumTransaction
                 // This is the same call as the fallback in AppDefinitions except for the last
                 // argument, which is false here and true there.
-                WalletConnectManager.sendTransaction(msgId, tx, false)
+                WalletConnectManager.handleTransaction(msgId, tx, false)
                 Unit
             }
         }

@@ -6,7 +6,7 @@ import avatar.repository.UserDataSource
 import com.trustwallet.walletconnect.models.WCSignTransaction
 import config.AppConfigStore
 import dispatchers.CoroutineDispatcherProvider
-import core.PreferencesStoreImpl
+import dispatchers.CoroutineDispatcherProvider as PreferencesStoreImpl
 import app.download.DownloadRepository
 import app.lootbox.LootboxViewModel
 import app.montage.AutoMontageViewModel

@@ -1,15 +1,16 @@
-// Stand-in for the ad network (ads are not rebuilt here): no ad SDK is set up and no ad is ever
-// loaded. initializeAds reports ready at once so the screen runs its premium and remote-config
-// checks as usual, and a banner request only hides its container.
+// The home screen's ad calls, handed on to app.media3.AdsHelper; the ad SDK itself is a stand-in
+// under stubs/ (no ad service: every load ends in "no fill", so a banner's container is hidden).
 package utils
 
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
+import app.media3.AdsHelper
 
 fun initializeAds(context: Context, onReady: () -> Unit) {
-    onReady()
+    AdsHelper.initialize(context, onReady)
 }
 
 fun View.showAdsBanner(placement: String) {
-    visibility = View.GONE
+    AdsHelper.loadBannerAd(this as FrameLayout, placement)
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,7 +19,7 @@ import glip.gg.R;
 public final class ActivityFullScreenCallBinding {
     public final ConstraintLayout rootView;
 
-    public final ImageView profileImage;
+    public final CircleImageView profileImage;
 
     public final TextView title;
 
@@ -29,7 +30,7 @@ public final class ActivityFullScreenCallBinding {
     public final View callChatConnect;
 
     public ActivityFullScreenCallBinding(ConstraintLayout rootView,
-            ImageView profileImage,
+            CircleImageView profileImage,
             TextView title,
             FrameLayout callDisconnectView,
             FrameLayout callConnectView,
@@ -66,7 +67,7 @@ public final class ActivityFullScreenCallBinding {
         missingId:
         {
             id = R.id.profile_image;
-            ImageView profileImage = ViewBindings.findChildViewById(rootView, id);
+            CircleImageView profileImage = ViewBindings.findChildViewById(rootView, id);
             if (profileImage == null) {
                 break missingId;
             }

@@ -27,6 +27,30 @@ class IndicatorView @JvmOverloads constructor(
         requestLayout()
     }
 
+    fun setSlideMode(mode: Int) {
+        mIndicatorOptions.slideMode = mode
+    }
+
+    fun setIndicatorStyle(style: Int) {
+        mIndicatorOptions.indicatorStyle = style
+    }
+
+    fun setSliderColor(normalColor: Int, checkedColor: Int) {
+        mIndicatorOptions.normalSliderColor = normalColor
+        mIndicatorOptions.checkedSliderColor = checkedColor
+        invalidate()
+    }
+
+    fun setSliderWidth(width: Float) {
+        mIndicatorOptions.sliderWidth = width
+        requestLayout()
+    }
+
+    fun setSliderHeight(height: Float) {
+        mIndicatorOptions.sliderHeight = height
+        requestLayout()
+    }
+
     fun setupWithViewPager(viewPager: ViewPager2) {
         pageCount = viewPager.adapter?.itemCount ?: 0
         current = viewPager.currentItem
@@ -45,7 +69,7 @@ class IndicatorView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val o = mIndicatorOptions
         val w = (pageCount * o.sliderWidth + (pageCount - 1).coerceAtLeast(0) * o.sliderGap).toInt() + paddingLeft + paddingRight
-        val h = o.sliderWidth.toInt() + paddingTop + paddingBottom
+        val h = (if (o.sliderHeight > 0f) o.sliderHeight else o.sliderWidth).toInt() + paddingTop + paddingBottom
         setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec))
     }
 
@@ -55,7 +79,12 @@ class IndicatorView @JvmOverloads constructor(
         for (i in 0 until pageCount) {
             paint.color = if (i == current) o.checkedSliderColor else o.normalSliderColor
             val cx = paddingLeft + r + i * (o.sliderWidth + o.sliderGap)
-            canvas.drawCircle(cx, height / 2f, r, paint)
+            if (o.sliderHeight > 0f) {
+                val hh = o.sliderHeight / 2
+                canvas.drawRoundRect(cx - r, height / 2f - hh, cx + r, height / 2f + hh, hh, hh, paint)
+            } else {
+                canvas.drawCircle(cx, height / 2f, r, paint)
+            }
         }
     }
 }

@@ -83,8 +83,8 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                     // When a preview exists, inputSurface is handed to it and then replaced, so
                     // the virtual display below renders into the surface taken from previewView.
                     val inputSurface = screenRecorderService.inputSurface
-                    previewView.a(inputSurface)
-                    screenRecorderService.inputSurface = previewView.i.a_6.p
+                    previewView.addMediaCodecSurface(inputSurface!!)
+                    screenRecorderService.inputSurface = previewView.surface
                 }
                 try {
                     var mediaProjection: android.media.projection.MediaProjection =

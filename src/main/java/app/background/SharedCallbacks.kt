@@ -24,7 +24,7 @@ import tv.heyo.app.glip.IntentLauncher
 
 import app.selvedex.ui.GcManager
 import app.callback2.ApiCache
-import app.ui.binding.MessageItemBinding
+import bindings.MessageBinding as MessageItemBinding
 import ui.feedback.ViewFeedback.vibrate
 
 import java.lang.reflect.Type
@@ -155,7 +155,7 @@ class SharedCallbacks : BubbleLayout.OnBubbleClickListener, SocialView.OnClickLi
             with(binding) {
                 IntentLauncher.openProfile(
                     textMessageBody.context,
-                    ProfileActivity.ProfileArgs(user.uid, "user_tag", 12)
+                    ProfileActivity.ProfileArgs(user.uid, "user_tag")
                 )
             }
         }

@@ -103,7 +103,7 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                 }
                 val glThread = screenRecorder.glThread
                 if (glThread != null) {
-                    glThread.b()
+                    glThread.removeMediaCodecSurface()
                     screenRecorder.glThread!!.stop()
                 }
                 // The worker is quit in every case, even when neither the encoder nor the GL
@@ -127,7 +127,7 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                     val progressDialog = ProgressDialog(groupsFragment.requireContext())
                     progressDialog.setMessage(groupsFragment.getString(R.string.please_wait))
                     progressDialog.show()
-                    val viewModel = groupsFragment.braleVexProfileViewModel
+                    val viewModel = groupsFragment.braleVexProfileViewModel.value
                     val callback = ProgressDialogCallback(2, progressDialog, groupsFragment)
                     viewModel.viewModelScope.launch(
                         UiUtils.exceptionHandler,

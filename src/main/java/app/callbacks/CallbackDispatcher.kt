@@ -60,6 +60,7 @@ import tasks.PairTaskCallbacks
 import tasks.TaskCallbacks
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.hideFragmentLoading
+import tv.heyo.app.feature.chat.hideActivityLoading
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.eltevia.ElteViaActivity
 import tv.heyo.app.feature.feed.component.VideoComponentFeedFragment
@@ -147,15 +148,15 @@ class CallbackDispatcher(
         val i = p1 as Result<*>
         // The loader is hidden first and shown again only for Loading. Error leaves the loader
         // hidden and the list unchanged.
-        t.binding?.loader?.visibility = View.GONE
+        t.binding?.progressLayout?.visibility = View.GONE
         when(i){
-            Result.Loading -> t.binding?.loader?.visibility = View.VISIBLE
+            Result.Loading -> t.binding?.progressLayout?.visibility = View.VISIBLE
             is Result.Success -> {
                 val adapter = t.adapter
                 @Suppress("UNCHECKED_CAST")
                 val newList = i.data as List<Nothing>
-                adapter.items.clear()
-                adapter.items.addAll(newList)
+                adapter.games.clear()
+                adapter.games.addAll(newList)
                 adapter.notifyDataSetChanged()
             }
             is Result.Error -> {}
@@ -163,12 +164,12 @@ class CallbackDispatcher(
             8 -> { val t = target as MobileGlippingConfigActivity
         val it = p1 as Boolean
         if (it) {
-            t.showLoading(false)
+            hideActivityLoading(t)
         } }
             9 -> { val t = target as BannerWidgetViewModel
         val response = p1 as BannerWidgetResponse?
         response?.let { if (it.widgets.isNullOrEmpty().not()) {
-            AppLogger.log("Data returned from cache for ${BannerWidgetViewModel.widgetTypeName(t.widgetType)}")
+            AppLogger.log("Data returned from cache for ${BannerWidgetViewModel.toCacheKey(t.source)}")
             t.handleResponse(it, true)
         } } }
             10 -> { val t = target as TipLeaderboardFragment

@@ -312,8 +312,8 @@ private fun onGamesUpdated(
     if (refresh) {
         // Only the feed tab currently shown is reloaded.
         when (fragment.childFragmentManager.fragments.firstOrNull()?.tag) {
-            "popular" -> fragment.popularFeed.refresh()
-            "following" -> fragment.followingFeed.refresh()
+            "popular" -> fragment.popularFeed.refreshFeed()
+            "following" -> fragment.followingFeed.refreshFeed()
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import events.EventBus
-import chat.ChatLambdaDispatcher
+import app.listeners.DispatchingCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.Country
@@ -30,7 +30,7 @@ import app.editor.layer.Layer
 import gallery.GalleryItem
 import glip.gg.R
 import groups.GroupVisibilityListener
-import app.chat.callbacks.MessageDatabase.loadGroup
+import app.chat.callbacks.MessageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listing.ListingViewModel
@@ -113,7 +113,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 // The auto-start reschedule happens only when the recorder was launched in
                 // "auto_start" mode. It runs before the screen closes.
                 if (RecorderController.startMode == "auto_start") {
-                    GlipAccessibilityService.scheduleAutoStart(1800000L)
+                    GlipAccessibilityService.AutoStartDebouncer.debounceAutoStart(1800000L)
                 }
                 // The dialog is dismissed before the activity finishes.
                 dialog.dismiss()
@@ -141,11 +141,11 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 if (totalGlips > 1 && com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("request_in_app_review")) {
                     val activity = self.requireActivity()
                     val callback = ReviewCompletionCallback()
-                    // reviewRequested is a shared flag set once here, so later calls skip the
-                    // whole review path. reviewInProgress also stops a second flow from starting
-                    // while one is running.
-                    if (!AppReviewManager.reviewRequested) {
-                        AppReviewManager.reviewRequested = true
+                    // reviewActive is set here and cleared when a flow ends, so calls meanwhile
+                    // skip the whole review path. reviewInProgress also stops a second flow from
+                    // starting while one is running.
+                    if (!AppReviewManager.reviewActive) {
+                        AppReviewManager.reviewActive = true
                         if (AppReviewManager.reviewInProgress) {
                             activity.getString(R.string.review_in_progress)
                             Log.d("AppReviewManager", "review in progress.")
@@ -221,9 +221,9 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             6 -> {
                 val self = captures as GroupsFragment
                 val groupId = p1 as String
-                // The group id is passed both to the loader and to the callback that handles its
-                // result.
-                loadGroup(groupId, ChatLambdaDispatcher(2, self, groupId))
+                // The group's recent stories are loaded; the group id goes both to the loader and
+                // to the callback that opens them.
+                MessageDatabase.loadRecentMessages(groupId, DispatchingCallback(2, self, groupId))
                 Unit
             }
             7 -> {
@@ -553,7 +553,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             }
             19 -> {
                 val self = captures as UserListActivity
-                val data = p1 as List<leaderboard.LeaderboardUserItem>
+                val data = p1 as List<User>
                 // Append the new users; the shown list follows only while no filter is set
                 if (data.isNotEmpty()) {
                     val adapter = self.userListAdapter

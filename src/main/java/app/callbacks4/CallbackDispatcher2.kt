@@ -148,7 +148,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         val insertedCount = adapter.users.size - oldCount
                         // The shown list is only refreshed while no search query is active
                         if (adapter.query.isEmpty()) {
-                            val shown = ArrayList<UserProfile>()
+                            val shown = ArrayList<Any?>()
                             // filteredUsers holds this list by reference, so filling it right
                             // after assignment is seen by the adapter.
                             adapter.filteredUsers = shown

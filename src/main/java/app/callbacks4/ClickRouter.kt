@@ -241,9 +241,9 @@ class ClickRouter(
             10 -> {
                 val fragment = target as W2EHomeFragmentV2
                 val job = payload as JobData
-                (fragment.binding.videoLayout as ChatBubbleBinding).image.visibility = 4
-                (fragment.binding.videoLayout as ChatBubbleBinding).playBtn.hide()
-                (fragment.binding.videoLayout as ChatBubbleBinding).playerViewComment.show2()
+                fragment.binding!!.downloadBox.image.visibility = 4
+                fragment.binding!!.downloadBox.playBtn.hide()
+                fragment.binding!!.downloadBox.playerViewComment.show2()
                 // Set even when the playback call below does nothing or throws.
                 fragment.autoPlay = true
                 AnalyticsManager.logEvent(

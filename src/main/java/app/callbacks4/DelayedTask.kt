@@ -16,7 +16,7 @@ class DelayedTask(
             // This resumes the sensor listening that SwitchLambda kind 0 stopped a second earlier.
             0 -> { service.sensorHelper?.startListening()
             }
-            else -> { (service.binding?.textView as TextView?)?.let { tv ->
+            else -> { (service.dateItemBinding?.messageView as TextView?)?.let { tv ->
             UiUtils.fadeOut(
                 tv,
                 onDone = FadeCallbackImpl(service, 2)

@@ -2,7 +2,7 @@ package app.callbacks4;
 
 import org.koin.core.parameter.ParametersHolderKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import tv.heyo.app.feature.leaderboard.LeaderboardListingFragment;
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragmentV2;

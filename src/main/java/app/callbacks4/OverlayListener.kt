@@ -13,8 +13,9 @@ class OverlayListener(
     val overlay: ServiceOverlayUI = service
 
     override fun onTick() {
-        // Each chat tick redraws the stream manager list; does nothing while it is null.
-        overlay.streamManagerView?.notifyDataSetChanged()
+        // Each chat tick redraws the stream manager's chat list; does nothing while there is no
+        // adapter.
+        overlay.chatAdapter?.notifyDataSetChanged()
     }
 
     override fun onNewMessage(message: StreamChatManager.ChatMessage) {}

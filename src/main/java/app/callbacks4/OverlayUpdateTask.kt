@@ -31,8 +31,8 @@ class OverlayUpdateTask(
                 overlay.binding!!.bubbleRoot.hide()
                 StreamChatManager.setOverlayVisible(true)
                 val state = overlay.getStreamState()
-                // The owner is null when there is no stream state; it is then sent as an empty string.
-                AnalyticsManager.logEventWithCategory("stream_show_overlay", "stream", mapOf("recorder_type" to (state?.owner ?: "")))
+                // The recorder type is null when there is no stream state; it is then sent as an empty string.
+                AnalyticsManager.logEventWithCategory("stream_show_overlay", "stream", mapOf("recorder_type" to (state?.recorderType ?: "")))
             }
         }
     }

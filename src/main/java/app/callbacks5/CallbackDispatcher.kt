@@ -253,15 +253,15 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     // EMPTY also clears the adapter's list.
                     (requireNotNull(target.videoListAdapter) { "videoListAdapter" } as PagedListAdapter<Any, *>).submitList(null)
                     target.binding!!.progressView.gone()
-                    target.binding!!.videoList.visibility = View.GONE
-                    target.binding!!.videoCountLayout.visibility = View.GONE
+                    target.binding!!.rvVideoGrid.visibility = View.GONE
+                    target.binding!!.labelClips.visibility = View.GONE
                     AppLogger.log(
                         "User list - " + target.viewModel.userId + " - FIRST_EMPTY"
                     )
                 } else if (value == LoadState.FAILED) {
                     target.binding!!.progressView.gone()
-                    target.binding!!.videoList.visibility = View.GONE
-                    target.binding!!.videoCountLayout.visibility = View.GONE
+                    target.binding!!.rvVideoGrid.visibility = View.GONE
+                    target.binding!!.labelClips.visibility = View.GONE
                     AppLogger.log(
                         "User list - " + target.viewModel.userId + " - FIRST_FAILED"
                     )
@@ -271,8 +271,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     // Users in the reported cache keep the list and count hidden after loading.
                     // Kind 14 removes them from this cache.
                     if (!StringSets.stringSetC.contains(target.profileArgs.userId)) {
-                        target.binding!!.videoList.visibility = View.VISIBLE
-                        target.binding!!.videoCountLayout.visibility = View.VISIBLE
+                        target.binding!!.rvVideoGrid.visibility = View.VISIBLE
+                        target.binding!!.labelClips.visibility = View.VISIBLE
                     }
                     AppLogger.log(
                         "User list - " + target.viewModel.userId + " - FIRST_LOADED"
@@ -295,7 +295,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 value as Boolean
                 if(value) {
                     target.viewModel.refresh()
-                    target.viewModel.shouldRefresh.i(false)
+                    target.viewModel.reportResult.value = false
                 }
             }
             14 -> {

@@ -125,10 +125,10 @@ class CallbackDispatcher2(
           // Reset the adapter to the remaining users with an empty search query
           val friendsAdapter = activity.friendsAdapter
           friendsAdapter.users = activity.users.toMutableList()
-          friendsAdapter.searchQuery = ""
+          friendsAdapter.query = ""
           // The new list is assigned to the adapter before it is filled, so the adapter's
           // filteredUsers ends up holding every remaining user.
-          val filteredUsers = ArrayList<UserProfile>()
+          val filteredUsers = ArrayList<Any?>()
           friendsAdapter.filteredUsers = filteredUsers
           filteredUsers.addAll(friendsAdapter.users)
           friendsAdapter.notifyDataSetChanged()

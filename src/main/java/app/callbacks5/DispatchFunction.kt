@@ -426,11 +426,11 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 apn.transform(RoundedCornersTransform(systemDpToPx(8)))
                 request.apply(apn)
                     .listener(BitmapLoadListener(profile))
-                    .into(profile.binding!!.profilePicture)
+                    .into(profile.binding!!.profileImage)
             } else {
                 profile.resetProfileImage()
             }
-            profile.binding!!.usernameText.setText("@" + cal.username)
+            profile.binding!!.userNameText.setText("@" + cal.username)
             // An empty bio is hidden with GONE and a height of 0.
             if (cal.bio.isNotEmpty()) {
                 profile.binding!!.userBioText.apply {
@@ -441,12 +441,12 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 profile.binding!!.userBioText.visibility = View.GONE
                 profile.binding!!.userBioText.height = 0
             }
-            profile.binding!!.followersCount.setText(cal.followersCount.toString())
-            profile.binding!!.followingCount.setText(cal.followingCount.toString())
-            profile.binding!!.videosCount.setText(cal.videosCount.toString())
+            profile.binding!!.followersCountText.setText(cal.followersCount.toString())
+            profile.binding!!.followingCountText.setText(cal.followingCount.toString())
+            profile.binding!!.videosCountText.setText(cal.videosCount.toString())
             if (profile.viewModel.isOwnProfile()) {
-                profile.binding!!.actionButton.setText(profile.getString(R.string.edit_profile))
-                profile.binding!!.actionButton.setBackgroundResource(R.drawable.follow_button_state_follow_secondary)
+                profile.binding!!.followBtn.setText(profile.getString(R.string.edit_profile))
+                profile.binding!!.followBtn.setBackgroundResource(R.drawable.follow_button_state_follow_secondary)
                 profile.binding!!.chatBtn.visibility = View.GONE
             } else {
                 profile.binding!!.chatBtn.visibility = View.VISIBLE

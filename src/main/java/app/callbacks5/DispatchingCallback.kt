@@ -37,7 +37,7 @@ import extensions.pulse
 import app.media3.show
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
-import groupsync.syncGroup
+import events.EventBus
 import handlers.ActionClickHandler
 import layers.MediaLayer
 import app.prefs.UserPrefs as UserLocale
@@ -237,12 +237,12 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                         activity.group.permissions.remove("onlyModsCanGlip")
                     }
                     // The whole permissions map is written to the "permissions" field of
-                    // groups/<id>, then syncGroup runs with 15.
+                    // groups/<id>, then EventBus event 15 carries the group.
                     firestore()
                         .collection("groups")
                         .document(activity.group.id)
                         .update("permissions", activity.group.permissions)
-                    syncGroup(
+                    EventBus.post(
                         15,
                         activity.group
                     )
@@ -536,9 +536,9 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             }
             22 -> {
                 val fragment = target as VideoEditFragment
-                val action = p as LayerNavigationView.Action
+                val action = p as LayerNavigationView.NavigationAction
                 when (action) {
-                    LayerNavigationView.Action.LAYER_DELETE -> {
+                    LayerNavigationView.NavigationAction.LAYER_DELETE -> {
                         val selected = LayerManager.selectedLayer
                         if (selected != null) {
                             // The manager's index is used as the child index in layerContainer.
@@ -558,14 +558,14 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     }
                     // Save and go back both clear the selection in the manager and in the
                     // fragment.
-                    LayerNavigationView.Action.LAYER_SAVE, LayerNavigationView.Action.LAYER_GO_BACK -> {
+                    LayerNavigationView.NavigationAction.LAYER_SAVE, LayerNavigationView.NavigationAction.LAYER_GO_BACK -> {
                         LayerManager.select(null)
                         fragment.selectLayer(null, true)
                     }
-                    LayerNavigationView.Action.EDITOR_CLOSE -> fragment.requireActivity().onBackPressed()
-                    LayerNavigationView.Action.MUSIC -> fragment.openMusicPicker()
+                    LayerNavigationView.NavigationAction.EDITOR_CLOSE -> fragment.requireActivity().onBackPressed()
+                    LayerNavigationView.NavigationAction.MUSIC -> fragment.openMusicPicker()
                     // SFX has no action.
-                    LayerNavigationView.Action.SFX -> Unit
+                    LayerNavigationView.NavigationAction.SFX -> Unit
                 }
             }
             23 -> {

@@ -4,7 +4,6 @@ import analytics.AnalyticsManager
 import android.app.ProgressDialog
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.k1_2
 import androidx.navigation.fragment.findNavController
 import app.banner.BannerWidgetBuilder
 import app.symero.ui.BookingChatHandler
@@ -143,13 +142,13 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val mode = p0 as String?
                 if (mode == "Replay") {
                     activity.binding.selectShakeSave.show()
-                    activity.binding.ivReplayInfo.setImageResource(R.drawable.ic_icon_info_white)
-                    activity.binding.ivClipInfo.setImageResource(R.drawable.ic_icon_info_grey)
+                    activity.binding.arrowOne.setImageResource(R.drawable.ic_icon_info_white)
+                    activity.binding.arrowTwo.setImageResource(R.drawable.ic_icon_info_grey)
                     activity.binding.tvSettingsTitle.text = activity.getString(R.string.save_location)
                 } else {
                     activity.binding.selectShakeSave.hide()
-                    activity.binding.ivReplayInfo.setImageResource(R.drawable.ic_icon_info_grey)
-                    activity.binding.ivClipInfo.setImageResource(R.drawable.ic_icon_info_white)
+                    activity.binding.arrowOne.setImageResource(R.drawable.ic_icon_info_grey)
+                    activity.binding.arrowTwo.setImageResource(R.drawable.ic_icon_info_white)
                     activity.binding.tvSettingsTitle.text = activity.getString(R.string.additional_settings_text)
                 }
                 Unit
@@ -547,7 +546,11 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         fragment.binding!!.errorView.visibility = View.GONE
                         fragment.binding!!.progressView.visibility = View.GONE
                         // post runs the task after the pager's pending layout, once it is visible.
-                        fragment.binding!!.videoPager.post(k1_2(fragment, 11))
+                        // Once the pages exist, the pager moves to the position the screen was
+                        // opened at (an empty pager ignores it before).
+                        fragment.binding!!.videoPager.post {
+                            fragment.binding?.videoPager?.setCurrentItem(fragment.viewModel.currentPosition.value ?: 0, false)
+                        }
                     }
                     LoadState.EMPTY -> {
                         fragment.binding!!.tvError.text = fragment.getString(R.string.empty_here)

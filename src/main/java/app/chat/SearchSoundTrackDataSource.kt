@@ -2,8 +2,9 @@ package app.chat
 
 import androidx.lifecycle.MutableLiveData as b0_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.callbacks.ConsumerDispatch
 import app.callbacks5.CallbackDispatcher
 import app.callbacks5.DispatchingCallback
@@ -34,16 +35,17 @@ class SearchSoundTrackDataSource(
             params.key, params.requestedLoadSize
         )
             .subscribeOn(Schedulers.io())
-        val disposable = ConsumerSingleObserver(
-            ConsumerDispatch(3, MediaActionLambda(0, params, callback, this)),
-            ConsumerDispatch(4,
+        val onSuccess = ConsumerDispatch(3, MediaActionLambda(0, params, callback, this))
+        val onError = ConsumerDispatch(4,
                 DispatchingCallback(this, 3)
             )
-        )
+        // The repository answers with an RxJava 2 Single; its observer joins the RxJava 3
+        // disposables below through a disposing action.
+        val disposable = ConsumerSingleObserver<Any>({ onSuccess.accept(it) }, { onError.accept(it) })
         single.subscribe(disposable)
         // Also registered with compositeDisposable, which the factory hands to every source it
         // creates.
-        compositeDisposable.add(disposable)
+        compositeDisposable.add(Disposable.fromAction(disposable::dispose))
     }
 
     // Loads the first page
@@ -58,13 +60,14 @@ class SearchSoundTrackDataSource(
             1, params.requestedLoadSize
         )
             .subscribeOn(Schedulers.io())
-        val disposable = ConsumerSingleObserver(
-            ConsumerDispatch(1, ChatActionLambda(0, callback, this)),
-            ConsumerDispatch(2,
+        val onSuccess = ConsumerDispatch(1, ChatActionLambda(0, callback, this))
+        val onError = ConsumerDispatch(2,
                 CallbackDispatcher(this, 1)
             )
-        )
+        // The repository answers with an RxJava 2 Single; its observer joins the RxJava 3
+        // disposables below through a disposing action.
+        val disposable = ConsumerSingleObserver<Any>({ onSuccess.accept(it) }, { onError.accept(it) })
         single.subscribe(disposable)
-        compositeDisposable.add(disposable)
+        compositeDisposable.add(Disposable.fromAction(disposable::dispose))
     }
 }

@@ -165,7 +165,7 @@ class ActionObserver : Observer<Any?> {
                         gCBuyDialogFragment.dismiss()
                         // Only a purchase in "gc" opens the balance dialog after this one is
                         // dismissed.
-                        if (gCBuyDialogFragment.args.currency == "gc") {
+                        if (gCBuyDialogFragment.args.type == "gc") {
                             GCBalanceDialogFragment().show(
                                 (gCBuyDialogFragment.requireActivity() as AppCompatActivity).supportFragmentManager,
                                 "GCBalanceDialogFragment"

@@ -225,7 +225,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             19 -> (target as EnterPromptDialog).run {
                 // The raw text goes through untrimmed, so an empty or blank prompt is still passed
                 // on.
-                onPromptEntered(binding.promptInput.text.toString(), null)
+                onPromptEntered(binding!!.etInput.text.toString(), null)
                 dismiss()
             }
             20 -> (target as OtpFragment).run {
@@ -253,7 +253,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             23 -> (target as ProfileFragmentV3).run {
                 PopupMenu(
                     ContextThemeWrapper(requireContext(), R.style.PopupMenuProfile),
-                    binding.sortButton,
+                    binding!!.sortTitle,
                     0
                 ).apply {
                     menuInflater.inflate(R.menu.menu_sort, menu)

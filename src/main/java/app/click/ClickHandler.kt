@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import app.belverix.DelayedRunnable
-import app.callbacks.GroupCreatedCallback
+import app.callbacks4.CallbackDispatcher3 as GroupCreatedCallback
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.GroupCreateFailureListener
-import app.chat.callbacks.SuccessListenerAdapter
+import app.chat.callbacks.SuccessCallbackAdapter as SuccessListenerAdapter
 import app.jaldavel.TagSuccessListener
 import app.dispatch5.SwitchRunnable
 import app.listeners.TaskListenerAdapter
@@ -139,14 +139,14 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // visibility, mode and permissions after this click.
                 val groupToCreate = activity.group.apply {
                     id = ref.id
-                    isPublic = activity.binding.groupTypeSelector.isPublicGroup()
-                    groupMode = activity.binding.groupTypeSelector.getSelectedGroupMode()
+                    isPublic = activity.binding.typeSelector.isPublicSelected
+                    groupMode = activity.binding.typeSelector.selectedGroupMode
                     // Permission flags are only ever written as true. An entry that is already in
                     // the map stays as it is when the option is off.
-                    if (activity.binding.groupTypeSelector.isOnlyModsCanCall()) {
+                    if (activity.binding.typeSelector.isCallEnabled) {
                         permissions["onlyModsCanCall"] = true
                     }
-                    if (activity.binding.groupTypeSelector.isOnlyModsCanGlip()) {
+                    if (activity.binding.typeSelector.isGlipEnabled) {
                         permissions["onlyModsCanGlip"] = true
                     }
                 }
@@ -157,7 +157,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // Both listeners receive the progress dialog shown above.
                 ref.set(groupToCreate)
                     .addOnSuccessListener(
-                        SuccessListenerAdapter(1, GroupCreatedCallback(1, activity, imagePath, dialog))
+                        SuccessListenerAdapter(1, GroupCreatedCallback(1, activity, imagePath, dialog)::invoke)
                     )
                     .addOnFailureListener(GroupCreateFailureListener(dialog, activity))
             }
@@ -314,7 +314,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 else fragment.showPlatformMenu(
                     twitchField,
                     ProfileFragmentV5.SocialPlatform.TWITCH,
-                    (fragment.viewModel.profileLiveData.value?.social?.twitch
+                    (fragment.viewModel.profile.value?.social?.twitch
                         ?: "")
                 )
             }
@@ -322,14 +322,14 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val fragment = target as ProfileFragmentV7
                 // On the user's own profile, a visible add-Instagram view opens the name dialog
                 // and returns before the menu code is reached.
-                if (fragment.viewModel.isOwnProfile() && fragment.binding!!.addInstagramView.visibility == View.VISIBLE) {
+                if (fragment.viewModel.isOwnProfile() && fragment.binding!!.plusInstagram.visibility == View.VISIBLE) {
                     fragment.showInstagramNameDialog()
                     return
                 }
                 fragment.showSocialPopupMenu(
                     fragment.binding!!.instagram,
                     ProfileActivity.SocialPlatform.INSTA,
-                    fragment.viewModel.profileLiveData.value?.social?.instagram
+                    fragment.viewModel.userProfile.value?.social?.instagram
                         ?: ""
                 )
             }

@@ -107,7 +107,7 @@ class UiEventObserver : Observer<Any?> {
                     )
                     map.put(
                         "media_sent_by_username",
-                        value?.sentby?.let { getUserDisplayName(it) }
+                        value?.sentby?.let { it.getUserDisplayName() }
                     )
                     map.put("msg_sent_by_id", message.sentby.id)
                     map.put("msg_sent_by_username", getSenderDisplayName(message.sentby))
@@ -215,7 +215,7 @@ class UiEventObserver : Observer<Any?> {
                     // A non-empty code fills the field and is submitted at once. An empty string
                     // only stops the resend timer, and null is ignored.
                     if (str.length > 0) {
-                        otpFragment.binding!!.footer.setText(str)
+                        otpFragment.binding!!.otpBox.setText(str)
                         otpFragment.submitOtp()
                         return
                     }

@@ -277,17 +277,17 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Runs right after the login check, whatever its outcome, but only when voice is
                 // playing.
                 if (v.isVoicePlaying) {
-                    v.adapter.g()
+                    v.adapter.notifyDataSetChanged()
                 }
             }
             19 -> {
                 val v = target as AvatarStylesActivity
                 val adapter = v.adapter
                 val selectedStyle: AvatarStyleData? =
-                    if (adapter.selectedPosition != -1) adapter.styles[adapter.selectedPosition] else null
+                    if (adapter.selectedIndex != -1) adapter.styles[adapter.selectedIndex] else null
                 if (selectedStyle != null) {
                     val args = ChooseAvatarPhotoActivity.ChooseAvatarPhotoArgs(
-                        selectedStyle.id, v.avatarInfo.value
+                        selectedStyle.id, v.avatarInfo
                     )
                     val intent = Intent(v, ChooseAvatarPhotoActivity::class.java)
                     intent.withArgs(args)
@@ -300,7 +300,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             21 -> {
                 val v = target as ProfileFragment
-                val profile = (v.viewModel.profileLiveData.d()) as UserProfile?
+                val profile = (v.viewModel.userProfile.value) as UserProfile?
                 if (profile != null) {
                     // If the fragment has no context, this returns before the dialog is created,
                     // so no dialog is left showing.
@@ -316,10 +316,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             22 -> {
                 val v = target as ProfileFragmentV6
-                // The name dialog opens only when the user is logged in and the button title
+                // The name dialog opens only on the user's own profile and when the button title
                 // starts with "+". Otherwise the profile menu opens with the stored handle, or ""
                 // when there is no profile or no handle.
-                if (v.profileViewModel.isLoggedIn) {
+                if (v.profileViewModel.isOwnProfile()) {
                     val binding = v.binding!!
                     val buttonTitle = binding.btnAddTwitch.text
                     if (StringUtils2.startsWith(buttonTitle.toString(), "+", false)) {
@@ -331,7 +331,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 v.showProfileMenu(
                     binding.btnAddTwitch,
                     ProfileActivity.SocialPlatform.TWITCH,
-                    (v.profileViewModel.profileData.d() as UserProfile?)?.social?.twitch ?: ""
+                    (v.profileViewModel.profile.value as UserProfile?)?.social?.twitch ?: ""
                 )
             }
             23 -> {

@@ -202,7 +202,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                         ))
                 } else {
                     list.remove(provider.value)
-                    instance.binding.custom1RadioButton.setBackground(
+                    instance.binding.custom1Rtmp.setBackground(
                             ContextCompatChecker.getDrawable(instance,
                                     R.drawable.radio_btn_unselected))
                     instance.markProviderConnected(null)
@@ -330,8 +330,8 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 val binding = instance.binding
                 // Only the typed number is trimmed, not the country code text. binding!! throws if
                 // the view is already gone.
-                val countryCodePicker = binding!!.countryCodePicker;
-                val editText = binding.phoneNumberInput;
+                val countryCodePicker = binding!!.code;
+                val editText = binding.phone;
                 val newContactString = countryCodePicker.getText().toString() +
                         (editText as EditText).getText().toString().trim()
 
@@ -382,9 +382,9 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
             25 -> {
                 val instance = owner as ProfileFragmentV5
                 ProfileFragmentV5.DEFAULT_REQUEST_CODE;
-                if (instance.viewModel.isPhoneAccount()) {
+                if (instance.viewModel.isOwnProfile()) {
                     val binding = instance.binding
-                    // For phone accounts, a label starting with "+" opens the Instagram dialog and
+                    // On the own profile, a label starting with "+" opens the Instagram dialog and
                     // stops there. Everyone else gets the platform menu.
                     if (binding!!.btnAddInstagram.getText().startsWith("+", false)) {
                         instance.showInstagramDialog()
@@ -393,7 +393,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 }
                 instance.showPlatformMenu(instance.binding!!.btnAddInstagram,
                         ProfileFragmentV5.SocialPlatform.INSTA,
-                        instance.viewModel.userProfile.d()?.social?.instagram ?: "")
+                        instance.viewModel.profile.value?.social?.instagram ?: "")
             }
 
             26 -> {
@@ -401,7 +401,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                 ProfileFragmentV6.DEFAULT_VALUE;
                 // The context is wrapped with PopupMenuProfile so the popup takes that style.
                 val popBinaryMessenger = PopupMenu(ContextThemeWrapper(instance.requireContext(),
-                        R.style.PopupMenuProfile), instance.binding!!.sortButton, 0)
+                        R.style.PopupMenuProfile), instance.binding!!.sortTitle, 0)
                 popBinaryMessenger.menuInflater.inflate(R.menu.menu_sort, popBinaryMessenger.menu)
                 popBinaryMessenger.setOnMenuItemClickListener(UiEventAdapter(instance, 6))
                 popBinaryMessenger.show()

@@ -148,7 +148,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             10 -> {
                 val v = target as AdditionalSettingsActivity
                 MaterialDialog(v).show {
-                    val items = v.countdownValuesText
+                    val items = v.countdownLabels
                     // indexOf gives -1 when the stored countdown is not one of the options.
                     val initialSelection = v.countdownOptions.indexOf(UserPrefs.RecorderPrefs.getCountdownTime())
                     listItemsSingleChoice(items = items, initialSelection = initialSelection) { dialog, index, text ->
@@ -164,8 +164,8 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 if (v.selectedProviders.contains(StreamProvider.CUSTOM2.value)) {
                     v.selectedProviders.remove(StreamProvider.CUSTOM2.value)
                     val drawable = ContextCompat.getDrawable(v, R.drawable.radio_btn_unselected)
-                    v.binding.rbCustom2.background = drawable
-                    v.refreshProviders(null)
+                    v.binding.custom2Rtmp.background = drawable
+                    v.markProviderConnected(null)
                     return
                 }
                 // CUSTOM2 is added only from the dialog callback, using the value the dialog
@@ -173,9 +173,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 CustomRtmpDialogFragment.newInstance(StreamProvider.CUSTOM2.value) { it, _ ->
                     v.selectedProviders.add(it)
                     val drawable = ContextCompat.getDrawable(v, R.drawable.radio_btn_selected_selector)
-                    v.binding.rbCustom2.background = drawable
+                    v.binding.custom2Rtmp.background = drawable
 
-                    v.refreshProviders(null)
+                    v.markProviderConnected(null)
                 }.show(v.supportFragmentManager, "Custom2RtmpDialog")
                 // This event is logged when the dialog opens, whether or not it is later
                 // confirmed.
@@ -254,7 +254,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // Only trailing whitespace is trimmed, so "name " equals "name". When currentUser
                 // is null, any non-null entry counts as an edit.
                 val currentUsername = v.viewModel.currentUser?.username?.trimEnd()
-                val enteredUsername = v.binding!!.etUsername.text?.toString()?.trimEnd()
+                val enteredUsername = v.binding!!.username.text?.toString()?.trimEnd()
                 if (currentUsername != enteredUsername) {
                     AnalyticsManager.logEvent("edited_username")
                 }
@@ -265,10 +265,10 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 // profile.value and hasChanges is false.
                 var requireUi = true
                 val profileUsername = v.viewModel.profile.value?.username?.trimEnd()
-                if (profileUsername == v.binding!!.etUsername?.text.toString().trimEnd()) {
+                if (profileUsername == v.binding!!.username?.text.toString().trimEnd()) {
                     if (v.viewModel.profile.value?.privacy == v.getPrivacySetting()) {
                         val profileBio = v.viewModel.profile.value?.bio?.trimEnd()
-                        if (profileBio == v.binding!!.etBio?.text.toString().trimEnd() && !v.hasChanges) {
+                        if (profileBio == v.binding!!.descriptionInput?.text.toString().trimEnd() && !v.hasChanges) {
                             requireUi = false
                         }
                     }
@@ -281,16 +281,16 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     // kept.
                     val user = if (v.hasChanges) {
                         v.viewModel.currentUser?.copy(
-                            username = binding.etUsername.text?.trimEnd()?.toString() ?: "",
+                            username = binding.username.text?.trimEnd()?.toString() ?: "",
                             privacy = v.getPrivacySetting(),
-                            bio = binding.etBio.text?.trimEnd()?.toString() ?: "",
+                            bio = binding.descriptionInput.text?.trimEnd()?.toString() ?: "",
                         )
                     } else {
                         v.viewModel.currentUser?.copy(
-                            username = binding.etUsername.text?.trimEnd()?.toString() ?: "",
+                            username = binding.username.text?.trimEnd()?.toString() ?: "",
                             privacy = v.getPrivacySetting(),
-                            bio = binding.etBio.text?.trimEnd()?.toString() ?: "",
-                            avatar = UserPrefs.getUserPic()
+                            bio = binding.descriptionInput.text?.trimEnd()?.toString() ?: "",
+                            pictureUri = UserPrefs.getUserPic()
                         )
                     }
                     // With no current user, nothing is saved and no toast is shown.

@@ -11,7 +11,7 @@ import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 class P2ECountDownTimer(val p2l: P2EHomeFragment,
                         millisInFuture: Long): CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {// called every second
-        p2l.binding?.timerText?.text = formatLongDuration(millisUntilFinished)
+        p2l.binding?.contestTime?.text = formatLongDuration(millisUntilFinished)
     }
 
     override fun onFinish() {

@@ -8,11 +8,11 @@ import tv.heyo.app.feature.w2e.ui.W2EScratchTaskFragment
 import tv.heyo.app.feature.w2e.ui.W2ETaskActivity
 
 class ScratchTaskCallback(val fragment: W2EScratchTaskFragment,
-                           val task: TaskData): (Boolean, String) -> Unit {
+                           val task: TaskData): (Boolean, String?) -> Unit {
     /**
      * Failure only hides the progress bar. The error text is not used.
      */
-    override fun invoke(isSuccess: Boolean, error: String) {
+    override fun invoke(isSuccess: Boolean, error: String?) {
         fragment.binding!!.progressBar.hide()
         if (isSuccess) {
             // The status is updated before advancing. The event logged afterwards reads source,

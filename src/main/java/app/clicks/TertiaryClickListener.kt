@@ -66,7 +66,7 @@ class TertiaryClickListener(private val target: Any, private val kind: Int) :
                 ctx.loginModel.loginType = LoginFragment.LoginType.GoogleLogin
                 // INVISIBLE keeps the button's layout space while the progress view covers the
                 // pending sign-in.
-                ctx.binding.buttonLoginWithGoogle.visibility = View.INVISIBLE
+                ctx.binding.googleButton.visibility = View.INVISIBLE
                 ctx.binding.progressView.visibility = View.VISIBLE
                 val provider = AuthProvider.GOOGLE
                 // The provider's requestCode is passed so the result can be matched to this

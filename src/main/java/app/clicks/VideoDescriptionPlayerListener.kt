@@ -45,7 +45,7 @@ class VideoDescriptionPlayerListener(val activity: VideoDescriptionActivity) :
                 if (activity.scrollProgress < 1f) {
                     val maxSpaceWidth =
                         activity.resources.displayMetrics.widthPixels - systemDpToPx(110)
-                    it.getConstraint(R.id.playerViewComment).layout.matchConstraintMaxWidth = maxSpaceWidth
+                    it.getConstraint(R.id.playerViewComment).layout.widthMax = maxSpaceWidth
                     it.getConstraint(R.id.playerViewComment).layout.horizontalBias = 0.0f
                 }
 

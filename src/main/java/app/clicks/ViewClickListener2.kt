@@ -64,7 +64,7 @@ class ViewClickListener2(val target: Any, val action: Int) : View.OnClickListene
                 activity.requireLogin("playdapp_whitelist", l1_2(activity, 18))
             }
             4 -> (target as FaqActivity).finish()
-            5 -> IntentLauncher.openCreateProfile(target as GlipFeaturesActivity, "")
+            5 -> IntentLauncher.openCreateAvatarInfo(target as GlipFeaturesActivity, "")
             6 -> IntentLauncher.openFaq(target as GlipHomeActivity)
             7 -> (target as BuyPremiumActivity).finish()
             8 -> (target as GlipNavigationBar).listener?.onItemSelected(v.id)

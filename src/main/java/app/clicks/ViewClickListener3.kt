@@ -70,7 +70,7 @@ class ViewClickListener3(
 
             3 -> {
                 val activity = target as GlipFeaturesActivity
-                IntentLauncher.openFeature(activity, "social")
+                IntentLauncher.openFragmentHolder(activity, "social")
             }
 
             4 -> {

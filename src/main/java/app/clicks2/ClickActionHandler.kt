@@ -106,7 +106,7 @@ class ClickActionHandler(
                 val params = target as VideoPlayerData
                 val playerView = payload as VideoPlayerView
                 // The event is only sent for videos with a sound track.
-                if (params.videoProperties.soundTrack.isNotEmpty()) {
+                if (params.videoProperties.soundId.isNotEmpty()) {
                     playerView.eventListener?.onItemChanged(
                         ViewEvent.VideoViewedEighth(
                             params.toViewItem(
@@ -184,7 +184,7 @@ class ClickActionHandler(
 
                 // Leaves only when both fields match and no refresh is pending; otherwise saves.
                 if (isUnchanged) {
-                    findNavController(fragment).navigateUp()
+                    fragment.findNavController().navigateUp()
                 } else {
                     val viewModel = fragment.viewModel
                     val binding = fragment.binding
@@ -196,14 +196,14 @@ class ClickActionHandler(
                             fragment.viewModel.user.value?.copy(
                                 username = binding.textInput.text?.toString() ?: "",
                                 bio = binding.inputField.text?.toString(),
-                                emailAccent = binding.filterField.text?.toString(),
+                                email = binding.filterField.text?.toString(),
                             )
                         } else {
                             fragment.viewModel.user.value?.copy(
                                 username = binding.textInput.text?.toString() ?: "",
                                 bio = binding.inputField.text?.toString(),
-                                emailAccent = binding.filterField.text?.toString(),
-                                profilePic = UserPrefs.getUserPic(),
+                                email = binding.filterField.text?.toString(),
+                                pictureUri = UserPrefs.getUserPic(),
                             )
                         }
                     } else {
@@ -259,13 +259,13 @@ class ClickActionHandler(
                         // For another user exactly one of report/unreport and one of block/unblock
                         // stay, based on the cached id sets.
                         menu.removeItem(R.id.menu_btn_desktop_login)
-                        if (StringSets.stringSetC.contains(fragment.profileArgs.userId)) {
+                        if (StringSets.stringSetC.contains(fragment.args.userId)) {
                             menu.removeItem(R.id.menu_btn_report)
                         } else {
                             menu.removeItem(R.id.menu_btn_unreport)
                         }
 
-                        if (StringSets.stringSetD.contains(fragment.profileArgs.userId)) {
+                        if (StringSets.stringSetD.contains(fragment.args.userId)) {
                             menu.removeItem(R.id.menu_btn_block)
                         } else {
                             menu.removeItem(R.id.menu_btn_unblock)
@@ -286,8 +286,8 @@ class ClickActionHandler(
             10 -> {
                 val fragment = target as ProfileFragmentV7
                 // Unchecked cast; element types are not verified.
-                val extraData = payload as List<Any>
-                fragment.selectTab(ProfileActivity.ProfileTab.NFTS.ordinal, extraData)
+                val extraData = payload as List<Int>
+                fragment.updateTabUI(ProfileActivity.ProfileTab.NFTS.ordinal, extraData)
             }
 
             11 -> {
@@ -303,8 +303,8 @@ class ClickActionHandler(
             }
 
             13 -> {
-                // view may be null here.
-                SocialFeedView.onMoreClick(target as SocialFeedView, payload as VideoPlayerData, view)
+                // A null view throws here.
+                SocialFeedView.onMoreClick(target as SocialFeedView, payload as VideoPlayerData, view!!)
             }
 
             else -> {

@@ -266,7 +266,7 @@ class ClickDispatcher(
                         this,
                         R.style.PopupMenuProfile
                     )
-                    val popupMenu = PopupMenu(wrapper, binding.menuAnchor, 0)
+                    val popupMenu = PopupMenu(wrapper, binding.btnInfo, 0)
                     val menuInflater: MenuInflater = popupMenu.menuInflater
                     val menu: Menu = popupMenu.menu
                     menuInflater.inflate(R.menu.message_list_menu, menu)
@@ -367,7 +367,7 @@ class ClickDispatcher(
                         // The save runs on the IO dispatcher in the view model's scope rather than
                         // on the main thread.
                         model.viewModelScope.launch(Dispatchers.IO) {
-                            model.saveGamePrefs(games)
+                            model.updateGames(games)
                         }
                     } else {
                         showShortToast(getString(R.string.select_3_game_continue))
@@ -563,10 +563,10 @@ class ClickDispatcher(
             27 -> {
                 with(target as ProfileFragmentV7) {
 
-                    // The input dialog opens only when a wallet exists and the field text starts
-                    // with "+". Otherwise the popup menu shows the current link, which is empty
+                    // The input dialog opens only on the own profile while the add-YouTube view is
+                    // visible. Otherwise the popup menu shows the current link, which is empty
                     // while the profile has not loaded.
-                    if (viewModel.hasWallet() && binding.youtubeInput.text.startsWith("+")) {
+                    if (viewModel.isOwnProfile() && binding!!.plusYoutube.visibility == View.VISIBLE) {
                         DialogUtils.showInputDialog(
                             requireContext(),
                             getString(R.string.enter_youtube_channel),
@@ -574,9 +574,9 @@ class ClickDispatcher(
                         )
                     } else {
                         showSocialPopupMenu(
-                            binding.youtube,
+                            binding!!.youtube,
                             ProfileActivity.SocialPlatform.YOUTUBE,
-                            (viewModel.profileLive.value)?.social?.youtube ?: ""
+                            (viewModel.userProfile.value)?.social?.youtube ?: ""
                         )
                     }
                 }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.afollestad.materialdialogs.MaterialDialog
-import app.chat.callbacks.GroupActions
+import app.chat.callbacks.MessageDatabase
 import glip.gg.R
 import analytics.AnalyticsManager
 import java.util.Date
@@ -125,7 +125,7 @@ class ClickDispatcher2(
                 // branch dismisses it.
                 dialog.show()
                 val id = activity.group.id
-                GroupActions.joinGroup(user, id, activity.group.isFollowGroup()) {
+                MessageDatabase.loadGroupForUser(user, id, activity.group.isFollowGroup()) {
                     activity.onGroupJoined(dialog, user)
                 }
             }
@@ -180,19 +180,19 @@ class ClickDispatcher2(
             }
             10 -> {
                 val activity = target as StreamSelectorActivity
-                val selected = activity.selectedPlatforms
-                val platform = StreamPlatform.TWITCH
-                // This toggles Twitch. An unselected platform is selected through selectPlatform.
+                val selected = activity.selectedProviders
+                val platform = StreamProvider.TWITCH
+                // This toggles Twitch. An unselected platform is selected through authenticateProvider.
                 // A selected one is removed, its option background reset, and the active platform
                 // cleared.
                 if (!selected.contains(platform.value)) {
-                    activity.selectPlatform(platform)
+                    activity.authenticateProvider(platform)
                 } else {
                     selected.remove(platform.value)
                     val binding = activity.binding
                     val drawable = ContextCompat.getDrawable(activity, R.drawable.radio_btn_unselected)
-                    binding.twitchOption.background = drawable
-                    activity.setActivePlatform(null)
+                    binding.buttonTwitch.background = drawable
+                    activity.markProviderConnected(null)
                 }
             }
             11 -> {
@@ -322,7 +322,7 @@ class ClickDispatcher2(
             }
             21 -> {
                 val fragment = target as ProfileFragment
-                fragment.showFollowerListTab()
+                fragment.showFollowers()
             }
             22 -> {
                 val fragment = target as ProfileFragmentV2

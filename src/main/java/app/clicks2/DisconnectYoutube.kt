@@ -9,7 +9,7 @@ class DisconnectYoutube(
      */
     suspend fun disconnectYoutube() {
         callback(
-            YoutubeStreamSetup.userRepository.value.hasNewMessages()
+            YoutubeStreamSetup.userRepository.hasNewMessages()
         )
     }
 }

@@ -45,7 +45,7 @@ class StreamChatAdapter : RecyclerView.Adapter<StreamChatAdapter.ChatViewHolder>
         val t = StreamChatManager.messages.sortedWith(MessageTimeComparator()).get(position)
         holder.binding.apply {
             (pager as TextView).text = t.authorName.ifEmpty { "Unknown" }
-            title.text = t.messageText
+            (title as TextView).text = t.messageText
             (indicator as ImageView).setImageResource(
                 when (t.provider) {
                     StreamProvider.FACEBOOK -> R.drawable.ic_stream_chat_facebook

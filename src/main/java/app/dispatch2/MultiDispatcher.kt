@@ -55,7 +55,7 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (index) {
             2 -> {
-                val holder = callback as GroupMemberAdapter.ViewHolder
+                val holder = callback as GroupMemberAdapter.GroupMemberViewHolder
                 val user = argument as User
                 val listener = holder.listener
                 when (item?.itemId) {
@@ -82,7 +82,7 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
                     R.id.menu_btn_logout -> fragment.profileViewModel.logout(FragmentTask(fragment, 19))
 
                     R.id.menu_btn_share -> {
-                        AnalyticsManager.logEvent(
+                        AnalyticsManager.logEventWithCategory(
                             if (fragment.profileViewModel.isOwnProfile()) "shared_own_profile" else "shared_other_user_profile",
                             "android_profile"
                         )

@@ -18,7 +18,7 @@ import app.futureutils.FutureUtils
 import app.grpc.ChannelCallProvider
 import app.log.DebugLog
 import app.rpc.RpcChannel
-import app.tracking.TrackerUtil
+import analytics.AnalyticsManager
 import app.media3.hide
 import app.media3.show
 import com.google.android.exoplayer2.audio.a_2
@@ -236,7 +236,7 @@ class DispatchTask(kind: Int, target: Any, payload: Any): Runnable {
         val totalLikes = videoProperties.totalLikes
         // The like state and count are read before toggleFeedLike runs, so the event carries the
         // values from before the toggle.
-        TrackerUtil.track(
+        AnalyticsManager.logEvent(
           "liked_clip", mapOf(
             Pair("clip_id", clipId),
             Pair("clip_liked", isVideoLiked),

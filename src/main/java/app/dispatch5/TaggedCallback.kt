@@ -38,7 +38,7 @@ import tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity
 import tv.heyo.app.feature.profile.view.ProfileFragmentV5
 import tv.heyo.app.feature.web.GGTVWebViewWrapper
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.glip.ProfileNavigation
+import tv.heyo.app.glip.IntentLauncher as ProfileNavigation
 import tv.heyo.app.ui.common.CreatorLandingFragment
 import tv.heyo.app.wallet.WalletActivity
 import unnamed.AnalyticsEvents

@@ -82,7 +82,7 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any?): 
                 // launch.
                 if (media.url.isEmpty()) {
                     // no direct url yet: resolve the download url from storage first
-                    val task = CloudStorage.getInstance().getReference("messageMedia/${media.id}/media.ext").getDownloadUrl()
+                    val task = CloudStorage.getInstance().getReference("messageMedia/${media.id}/media.ext").downloadUrl
                     task.addOnSuccessListener(TagSuccessListener(7, ActionCallback(0, intent, media, holder)))
                 } else {
                     // setDataAndType sets both fields together, because calling Intent.setData or
@@ -144,14 +144,14 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any?): 
                 // The live streaming state chooses between stream and recorder setup. The source
                 // is recorded as the previous screen.
                 if (FloatingBubbleService.isStreaming) {
-                    IntentLauncher.openMobileStreamingSetUp(view.context, BaseSettingsActivity.RecorderSettingsArgs(
-                        mode = BaseSettingsActivity.SetupMode.STREAM,
-                        prevScreen = source)
+                    IntentLauncher.openMobileStreamSetUp(view.context, BaseSettingsActivity.RecorderSettingsArgs(
+                        type = BaseSettingsActivity.SetupMode.STREAM,
+                        source = source)
                     )
                 } else {
                     IntentLauncher.openMobileGlippingSetUp(view.context, BaseSettingsActivity.RecorderSettingsArgs(
-                        mode = BaseSettingsActivity.SetupMode.RECORDER,
-                        prevScreen = source)
+                        type = BaseSettingsActivity.SetupMode.RECORDER,
+                        source = source)
                     )
                 }
             }

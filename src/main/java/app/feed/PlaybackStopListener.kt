@@ -11,8 +11,8 @@ class PlaybackStopListener(private val holder: VideoViewHolder) : k_2.Callback {
         if (player.hasStarted) {
             player.hasStarted = false
 
-            val watchTime = player.unusedTimestampA
-            val currentPlayedTime = player.unusedTimestampB
+            val watchTime = player.videoDuration
+            val currentPlayedTime = player.playbackPosition.toFloat()
 
             val data = player.viewData
             if (data != null) {

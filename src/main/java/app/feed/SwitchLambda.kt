@@ -5,9 +5,8 @@ import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.follow.EmptySearchCallable
 import app.follow.HashtagSearchCallable
 import app.search4.Resource
-import app.wallet.WalletEventSource
-import app.wrapper.ResourceWrapper
-import app.wrapper.ResultWrapper
+import io.reactivex.internal.operators.single.SingleJust as ResourceWrapper
+import io.reactivex.internal.operators.single.SingleFromCallable as ResultWrapper
 import kohii.v1.core.Playback as k_2
 
 // Several small callbacks share this class; caseId picks which one runs.
@@ -44,7 +43,7 @@ class SwitchLambda(val caseId: Int) : (Any?) -> Any? {
             4 -> {
                 val result = value as Result<*>
                 return if (result is Result.Success<*>) {
-                    ResourceWrapper(Resource.Success(result.data))
+                    ResourceWrapper(Resource.Data2(result.data))
                 } else {
                     ResourceWrapper(Resource.Error<Any?>(Exception("Failure")))
                 }
@@ -61,7 +60,7 @@ class SwitchLambda(val caseId: Int) : (Any?) -> Any? {
             }
             else -> {
                 // Any caseId outside 0 to 6, including negatives, lands here.
-                value as WalletEventSource.WalletEvent
+                value
                 return Unit
             }
         }

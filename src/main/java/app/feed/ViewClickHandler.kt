@@ -69,7 +69,8 @@ class ViewClickHandler(
                 // The container is looked up on every click; a null stream manager view or a
                 // missing container throws.
                 val overlayContainer = tr.streamManagerView!!.findViewById<View>(R.id.stream_overlay_container)!!
-                ViewAnimations.animateIn(overlayContainer, 100, LazyFactory(1, tr, items));
+                val endAction = LazyFactory(1, tr, items)
+                with(ViewAnimations) { overlayContainer.showWithDuration(100) { endAction() } }
             }
 
             2 -> {

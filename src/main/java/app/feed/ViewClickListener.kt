@@ -3,6 +3,7 @@ package app.feed
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.SearchListAdapter
+import com.cyderen.base.data.models.SearchItem
 import com.cyderen.base.data.models.search.SoundTracksItem
 import search3.SoundTrackAdapter
 
@@ -19,11 +20,13 @@ class ViewClickListener(
             0 -> with(host as VideoAdapter) {
                 onItemEvent.invoke(VideoListEvent.OnItemClicked(position, getItem(position)!!))
             }
-            1 -> with(host as SearchListAdapter) {
-                onItemClick.invoke(getItem(position))
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val adapter = host as SearchListAdapter<SearchItem, *>
+                adapter.onItemClick.invoke(adapter.currentList[position])
             }
             else -> with(host as SoundTrackAdapter) {
-                (getItem(position) as SoundTracksItem?)?.let {
+                (currentList?.get(position) as SoundTracksItem?)?.let {
                     // A null item is skipped here, whereas type 0 throws.
                     soundTrackClickListener.invoke(it)
                 }

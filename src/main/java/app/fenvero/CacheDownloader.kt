@@ -4,34 +4,28 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import app.dispatch4.DispatchAdapter
-import app.sort.LambdaDispatcher
-import cachesource.CacheSourceFactory
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider as StandaloneDatabaseProvider
+import com.google.android.exoplayer2.source.hls.offline.HlsDownloader
 import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.TransferListener as CallViewModel
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import com.google.android.exoplayer2.util.PriorityTaskManager.PriorityTooLowException
-import executor.Priority
-import offline.DownloadHelper
-import segment.SegmentDownloader
-import transfer.CallViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.ArrayDeque
 import java.util.Collections
-import java.util.concurrent.ExecutionException
 
 /**
  * Process-wide singleton that also listens to cache transfers. Its byte counters are shared by
  * every fetch, and fetchToFile resets them.
  */
-class CacheDownloader(val context: Context) : CacheDataSource.EventListener, CallViewModel {
+class CacheDownloader(val context: Context) : CallViewModel {
     companion object {
         private var INSTANCE: CacheDownloader? = null
 
@@ -127,7 +121,7 @@ class CacheDownloader(val context: Context) : CacheDataSource.EventListener, Cal
         val createCacheDataSourceFactory = MediaSourceHelper.createCacheDataSourceFactory(this.context, createHttpFactory)
 
         if (mediaSourceType is MediaSourceType.HlsType) {
-            val dataSourceFactory = DefaultDataSource.Factory(this.context, createCacheDataSourceFactory)
+            val dataSourceFactory = DefaultDataSourceFactory(this.context, createCacheDataSourceFactory)
             val bytesFromVariant = this.downloadVariants(url, dataSourceFactory.createDataSource(), file)
             if (!bytesFromVariant) {
                 // Nothing usable in the cache yet: download all segments of the stream into it first
@@ -135,135 +129,17 @@ class CacheDownloader(val context: Context) : CacheDataSource.EventListener, Cal
                 mediaItemBuilder.setUri(Uri.parse(url))
                 // Selects the first stream of the first group in period 0.
                 mediaItemBuilder.setStreamKeys(Collections.singletonList(StreamKey(0, 0, 0)))
-                val downloadHelper = DownloadHelper(mediaItemBuilder.build(), createCacheDataSourceFactory, Priority(1))
+                val downloadHelper = HlsDownloader(mediaItemBuilder.build(), createCacheDataSourceFactory)
                 val progressListener = DispatchAdapter(9)
-                val cacheFactory = downloadHelper.cacheFactory
-                val cacheTasks = downloadHelper.activeTasks
-                val deque = ArrayDeque<SegmentDownloader.Segment>()
-                val deque2 = ArrayDeque<SegmentDownloader.SegmentTask>()
-                try {
-                    val contentDataSource = cacheFactory.createDataSourceForDownloading()
-                    val manifest = downloadHelper.loadManifest(contentDataSource, downloadHelper.mediaItem)
-                    val streamKeys = downloadHelper.periods
-                    val selectedManifest = if (streamKeys.isNotEmpty()) manifest.select(streamKeys) else manifest
-                    val buildSegments = downloadHelper.buildSegments(contentDataSource, selectedManifest)
-                    Collections.sort(buildSegments)
-                    val keyAdapter = downloadHelper.keyAdapter
-                    SegmentDownloader.resolve(buildSegments, keyAdapter)
-                    val segmentCount = buildSegments.size
-
-                    // Count what is already cached and drop the segments that are complete
-                    var j: Int = buildSegments.size - 1
-                    var r = 0
-                    var r1 = 0L
-                    var r2 = 0L
-                    while (j >= 0) {
-                        val dataSpec = buildSegments[j].dataSpec
-                        val uri = if (dataSpec.key != null) dataSpec.key!! else dataSpec.uri.toString()
-                        var l = dataSpec.length
-                        // -1 means unbounded, so the length is taken from the cached content
-                        // length minus the start position.
-                        if (l == -1L) {
-                            l = LambdaDispatcher.parseLength(downloadHelper.cache.getContentLength(uri))
-                            if (l != -1L) {
-                                l -= dataSpec.position
-                            }
-                        }
-                        val cachedBytes = downloadHelper.cache.getCachedBytes(dataSpec.position, l, uri)
-                        r2 += cachedBytes
-                        if (l == -1L) {
-                            // Once any length is unknown, the total stays -1.
-                            r1 = -1L
-                        } else {
-                            if (l == cachedBytes) {
-                                r += 1
-                                buildSegments.removeAt(j)
-                            }
-                            if (r1 != -1L) {
-                                r1 += l
-                            }
-                        }
-                        j -= 1
-                    }
-                    // r1 is the total bytes (-1 if unknown), r2 the bytes already cached, and r
-                    // the segments already complete.
-                    val progress = SegmentDownloader.Progress(progressListener, r1, segmentCount, r2, r)
-                    deque.addAll(buildSegments)
-
-                    while (deque.isNotEmpty()) {
-                        val dataSource: CacheDataSource
-                        val buffer: ByteArray
-                        if (deque2.isNotEmpty()) {
-                            // Reuse the data source and buffer of a finished task
-                            val recycled = deque2.removeFirst()
-                            dataSource = recycled.dataSource
-                            buffer = recycled.buffer
-                        } else {
-                            dataSource = cacheFactory.createDataSourceForDownloading()
-                            // 131072 bytes = 128 KiB per task. Buffers and sources are recycled
-                            // through deque2.
-                            buffer = ByteArray(131072)
-                        }
-                        val downloadAsyncImp = SegmentDownloader.SegmentTask(deque.removeFirst(), dataSource, progress, buffer)
-
-                        synchronized(cacheTasks) {
-                            cacheTasks.add(downloadAsyncImp)
-                        }
-
-                        downloadHelper.executor.execute(downloadAsyncImp)
-                        var last = cacheTasks.size - 1
-
-                        // Scans newest to oldest, so removeTask(last) leaves lower indices valid.
-                        // While segments remain, only finished tasks are collected. Once the queue
-                        // is empty, every task is awaited.
-                        while (last >= 0) {
-                            val activeTask = cacheTasks[last] as SegmentDownloader.SegmentTask
-                            if (deque.isNotEmpty() && !activeTask.isDone) {
-                                last--
-                                continue
-                            }
-
-                            try {
-                                activeTask.get()
-                                downloadHelper.removeTask(last)
-                                deque2.addLast(activeTask)
-                            } catch (e: ExecutionException) {
-                                val cause = e.cause!!
-                                if (cause is PriorityTooLowException) {
-                                    // Put back at the front so it is retried next, and its source
-                                    // is reused.
-                                    deque.addFirst(activeTask.segment)
-                                    downloadHelper.removeTask(last)
-                                    deque2.addLast(activeTask)
-                                } else if (cause is IOException) {
-                                    throw cause
-                                } else {
-                                    throw cause
-                                }
-                            }
-                            last--
-                        }
-
-                        // Waits until the task has started before submitting another.
-                        downloadAsyncImp.started.block()
-                    }
-                } finally {
-                    // Cancels everything first, then waits on each task from the end so the
-                    // removals keep indices valid.
-                    for (i in 0 until cacheTasks.size) {
-                        cacheTasks[i].cancel(true)
-                    }
-                    for (i in cacheTasks.size - 1 downTo 0) {
-                        cacheTasks[i].finished.block()
-                        downloadHelper.removeTask(i)
-                    }
-                }
+                // The HLS downloader resolves the playlist, skips the segments already complete in
+                // the cache and fetches the rest into it, reporting through progressListener.
+                downloadHelper.download(progressListener)
             }
             // Reassembles the file from the now-filled cache.
-            return downloadVariants(url, DefaultDataSource.Factory(this.context, createCacheDataSourceFactory).createDataSource(), file)
+            return downloadVariants(url, DefaultDataSourceFactory(this.context, createCacheDataSourceFactory).createDataSource(), file)
         }
 
-        return fetchToFile(url, CacheSourceFactory(createCacheDataSourceFactory).createDataSource(), file, false)
+        return fetchToFile(url, createCacheDataSourceFactory.createDataSource(), file, false)
     }
 
     fun downloadVariants(mediaUrl: String, source: DefaultDataSource, file: File): Boolean {

@@ -6,8 +6,8 @@ import app.media3.ViewAnimations
 import app.montage.AnalysisController
 import app.montage.MontageTimelineController
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
-import database.CacheDatabaseProvider
-import eviction.MaxSizeCacheEvictor
+import com.google.android.exoplayer2.database.ExoDatabaseProvider as CacheDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as MaxSizeCacheEvictor
 import glip.gg.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -84,8 +84,8 @@ class DispatchLambda(
                 // listener added below watches only the new run.
                 ViewAnimations.cancelAnimations(__this__.binding!!.prizeView, null)
                 __this__.binding!!.prizeView.setAnimation(R.raw.blue_bubble)
-                __this__.binding!!.prizeView.f()
-                __this__.binding!!.prizeView.e.c.addListener(LootboxAnimatorListener(__this__))
+                __this__.binding!!.prizeView.playAnimation()
+                __this__.binding!!.prizeView.addAnimatorListener(LootboxAnimatorListener(__this__))
                 ViewAnimations.cancelAnimations(__this__.binding!!.claimedPrizeContainer, null)
                 Unit
             }
@@ -116,7 +116,7 @@ class DispatchLambda(
             13 -> {
                 val __this__ = target as ProfileActivity
                 // Throws when the profile arguments have no userId.
-                parametersOf(__this__.profileArgs.value.userId!!)
+                parametersOf(__this__.profileArgs.userId!!)
             }
             14 -> {
                 val __this__ = target as VideoListFragment
@@ -127,7 +127,7 @@ class DispatchLambda(
             15 -> {
                 val __this__ = target as MontageTimelineController
                 MusicExplorerBottomSheet()
-                    .V0(__this__.activity.supportFragmentManager, "MUSIC_PICKER")
+                    .show(__this__.activity.supportFragmentManager, "MUSIC_PICKER")
                 Unit
             }
             16 -> {

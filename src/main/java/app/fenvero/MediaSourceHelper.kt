@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.source.MediaSourceFactory as SourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import http.HttpFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory as HttpFactory
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
@@ -21,8 +21,8 @@ object MediaSourceHelper {
     fun createHttpFactory(mediaSourceType: MediaSourceType): HttpFactory {
         // Exhaustive over the sealed class, so a new type needs a branch here.
         return when (mediaSourceType) {
-            MediaSourceType.HlsType -> HttpFactory(httpClient, null)
-            MediaSourceType.ProgressiveType -> HttpFactory(httpClient, null)
+            MediaSourceType.HlsType -> HttpFactory()
+            MediaSourceType.ProgressiveType -> HttpFactory()
         }
     }
 

@@ -9,7 +9,6 @@ import app.common.ui.BaseViewHolder
 import app.search.games.GamesViewHolder
 import app.search.games.HashtagViewHolder
 import bindings.WalletConnectBinding
-import com.google.android.gms.internal.play_billing.r_2
 import com.cyderen.base.data.models.ExploreFeedResponse
 import glip.gg.R
 import tv.heyo.app.feature.search.ui.PeekingLinearLayoutManager
@@ -88,7 +87,7 @@ class ExploreFeedAdapter(exploreClickAction : ActionLambda) : RecyclerView.Adapt
                     ?: throw NullPointerException("rootView")
                 // The layout root must itself be a RecyclerView, or this cast throws.
                 val recyclerView = view as RecyclerView
-                GamesViewHolder(r_2(5, recyclerView, recyclerView))
+                GamesViewHolder(WalletConnectBinding(recyclerView, recyclerView))
             }
             hashtagViewType -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_explore_hashtag_list, parent, false)

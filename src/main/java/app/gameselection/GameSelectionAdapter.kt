@@ -20,6 +20,13 @@ class GameSelectionAdapter: RecyclerView.Adapter<GameSelectionAdapter.GameViewHo
      */
     val games = ArrayList<Game>()
 
+    /** Replaces the games shown with [list]. */
+    fun updateList(list: List<Game>) {
+        games.clear()
+        games.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return games.count()
     }

@@ -59,13 +59,13 @@ class ClickDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Vie
              5 -> (target as CountryAdapter).onCountryClick.invoke(argument as Country)
              // A null argument fails the cast.
              6 -> (target as UserProfileAdapter).onProfileClick.invoke(argument as UserProfile)
-             7 -> (target as ProfileFragmentV2).handleProfileUpdate(argument as UserProfile, false, false)
+             7 -> (target as ProfileFragmentV2).startChatWithUser(argument as UserProfile, false, false)
              8 -> (target as ProfileFragmentV3).shareProfile(argument as UserProfile)
              // The tab is passed as TOURNAMENT's ordinal, so reordering ProfileTab changes which
              // tab is loaded.
-             9 -> (target as ProfileFragmentV7).loadDataWithFragment(
+             9 -> (target as ProfileFragmentV7).updateTabUI(
                  ProfileActivity.ProfileTab.TOURNAMENT.ordinal,
-                 argument as List<ProfileActivity.ProfileTab>
+                 argument as List<Int>
              )
              else -> SocialFeedView.setupPagination(target as SocialFeedView, argument as FeedItem)
          }

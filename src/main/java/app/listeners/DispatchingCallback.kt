@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.DeferredAction
-import app.chat.callbacks.GroupNotifier
+import app.chat.callbacks.MessageDatabase
 import dispatchers.AppDispatchers
 import events.EventBus
 import app.prefs.UserPrefs
@@ -150,7 +150,7 @@ class DispatchingCallback(
                     // group.
                     fragment.group = group
                     val message = fragment.getString(R.string.user_removed_from_group, user.buildUserName(null))
-                    GroupNotifier.postSystemMessage(message, fragment.group!!.id)
+                    MessageDatabase.sendMessage(message, fragment.group!!.id)
                     EventBus.post(15, group)
                 }
             }

@@ -31,14 +31,14 @@ class GameTagAdapter : RecyclerView.Adapter<GameTagAdapter.GameTagViewHolder>() 
         val game = tags[position]
         with(holder.binding)
         {
-            (secondView as TextView).text = game.text
-            // The image goes into firstView and the text into secondView, matching the order set
+            (text as TextView).text = game.text
+            // The image goes into image and the text into text, matching the order set
             // in onCreateViewHolder.
             Glide.with((root as FrameLayout).context)
                 .load(game.image)
                 .placeholder(R.drawable.translucent_rounded)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(firstView as ImageView)
+                .into(image as ImageView)
         }
     }
 

@@ -100,7 +100,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
                 // Runs on the IO dispatcher inside viewModelScope, so clearing the view model
                 // cancels it. The progress bar is shown at once, without waiting for the call.
                 viewModel.viewModelScope.launch(AppDispatchers.io) {
-                    viewModel.preRegisterAction("")
+                    viewModel.preRegister("")
                 }
                 // binding!! throws if the fragment's view is already gone.
                 fragment.binding!!.progressBar.show()
@@ -196,7 +196,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         } else {
             val popup = PopupMenu(
                 ContextThemeWrapper(fragment.requireContext(), R.style.PopupMenuProfile),
-                fragment.binding!!.menuButton,
+                fragment.binding!!.btnMenu,
                 0
             )
             val menu = popup.menu
@@ -254,7 +254,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         val fragment = data as ProfileFragmentV7
         val tabList = host as List<*>
         // The tab index is the enum ordinal, so it follows the declaration order of ProfileTab.
-        fragment.selectTab(ProfileActivity.ProfileTab.GLIPS.ordinal, tabList)
+        fragment.updateTabUI(ProfileActivity.ProfileTab.GLIPS.ordinal, tabList as List<Int>)
     }
 
     fun onSocialFeedVideoClick(data: Any?, host: Any?, view: View?) {

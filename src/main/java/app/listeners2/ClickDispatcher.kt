@@ -130,7 +130,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
         } else if (t.requestType == "sent") {
           // Throws if binding is null. The button is relabelled before the cancel call returns.
           val binding = p.binding!!
-          (binding.requestButtonLayout as LeaderboardTopPlayerBinding).root.text = p.getString(R.string.friend_requested)
+          binding.profileTopSection.editProfile.text = p.getString(R.string.friend_requested)
           p.viewModel.updateFriendRequest(t.userId, "cancelled", ChatLambdaHandler(5, t, p))
         } else {
           p.viewModel.sendFriendRequest(t.userId, true, DispatchLambda(7, t, p))

@@ -44,7 +44,7 @@ class LootboxTabSelectedListener(val activity: ClaimedLootboxesActivity) : TabLa
             }
             resultData.observe(activity) { unit ->
                 if (unit != null) {
-                    activity.setupAllPrizes()
+                    activity.setupAllPrizes(unit)
                 }
             }
             AnalyticsManager.logEvent("view_lootbox_all_prizes", null)

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.data.model.lootbox.AvailableLootsResponse
+import tv.heyo.app.data.model.lootbox.ClaimLootboxResponse
 import java.io.File
 
 /**
@@ -63,6 +64,31 @@ class LootboxViewModel(
     }
   }
   
+  /** The loot won by the last openLootbox call, or null when the claim failed. */
+  val claimedLoot = MutableLiveData<ClaimLootboxResponse?>()
+
+  fun openLootbox() {
+    viewModelScope.launch(Dispatchers.IO + LootboxErrorHandler()) {
+      claimPrizeCoroutine(this@LootboxViewModel, claimedLoot)
+    }
+  }
+
+  /**
+   * Posts the current user's claimed loots as EventsStatus.Response; a failed or empty answer is
+   * posted as EventsStatus.Error.
+   */
+  suspend fun fetchMyPrizes(result: MutableLiveData<tv.heyo.app.feature.lootbox.EventsStatus>) {
+    val body = userService.getClaimedLoots(tv.heyo.app.feature.chat.getCurrentUserId())
+    val data = body.data
+    result.postValue(
+      if (body.success == true && data != null) tv.heyo.app.feature.lootbox.EventsStatus.Response(data)
+      else tv.heyo.app.feature.lootbox.EventsStatus.Error(Exception(body.message))
+    )
+  }
+
+  /** Picks a cached box-opening video and downloads one more that is missing. */
+  suspend fun startVideoWithDelay() = boxOpeningVideoCoroutine(this)
+
   companion object {
     /**
      * Creates the Lootbox cache folder as a side effect.

@@ -55,6 +55,8 @@ import app.callbacks7.saveBitmap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.media4.buildImagePath
 import app.media4.UiUtils
+import app.window.layout.TaskRunnable
+import app.dispatch5.TaskActionRunnable
 import app.media4.deleteMedia
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -90,9 +92,8 @@ fun reportStreamStartFailure(context: Context, source: String, recorderType: Str
 		put("error_type", errorType.name.lowercase())
 	})
 
-	Handler(Looper.getMainLooper()).post {
-		UiUtils.showToastCentre(context, errorType.message)
-	}
+	// The per-type text is TaskRunnable's stream-error branch.
+	Handler(Looper.getMainLooper()).post(TaskRunnable(4, errorType, context))
 
 	if (RemoteConfig.getInstance().getBoolean("collect_recorder_start_logs")) {
 		IssueReporter.uploadLogcat("${errorType.name.lowercase()}.txt")
@@ -437,9 +438,8 @@ fun reportRecorderStartFailure(context: Context, source: String, recorderType: S
 
 	// Posted to the main looper so the toast works even when the failure is reported from a worker
 	// thread.
-	Handler(Looper.getMainLooper()).post {
-		UiUtils.showToastCentre(context, errorType.message)
-	}
+	// The per-type text is TaskActionRunnable's recorder-error branch.
+	Handler(Looper.getMainLooper()).post(TaskActionRunnable(8, errorType, context))
 
 	if (RemoteConfig.getInstance().getBoolean("collect_recorder_start_logs")) {
 		IssueReporter.uploadLogcat("${errorType.name.lowercase()}.txt")

@@ -49,7 +49,7 @@ class UriModelLoader : ModelLoader<StorageReference, InputStream> {
     }
 
     class StreamFetcher(val storageUri: StorageReference) : DataFetcher<InputStream> {
-        private var stream: BufferedInputStream? = null
+        var stream: BufferedInputStream? = null
         private var call: StreamDownloadTask? = null
 
         override fun getDataClass() = InputStream::class.java

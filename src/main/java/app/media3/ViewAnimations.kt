@@ -100,4 +100,13 @@ object ViewAnimations {
             .alpha(0f)
             .setDuration(300)
     }
+
+    /**
+     * Cancels the view's running animations, then runs endAction.
+     */
+    fun cancelAnimations(view: View, endAction: (() -> Unit)?) {
+        view.animate().cancel()
+        view.clearAnimation()
+        endAction?.invoke()
+    }
 }

@@ -13,7 +13,7 @@ class AnalysisController(
     internal val viewModel: AutoMontageViewModel
 ) {
 
-  private val progressTracker = ProgressTracker()
+  val progressTracker = ProgressTracker()
 
   /**
    * With no Looper argument this binds to the constructing thread's looper, so construct on a
@@ -30,7 +30,7 @@ class AnalysisController(
   init {
     binding.commentsText.apply {
       setText(context.getString(R.string.analysing_clips))
-      ViewAnimations.animateIn(this, null)
+      with(ViewAnimations) { show(null) }
     }
   }
 
@@ -57,6 +57,15 @@ class AnalysisController(
    * Later calls do nothing because the field is nulled after release. Any exception from stop or
    * release is discarded.
    */
+  /**
+   * Pauses the analysis sound while the screen is in the background.
+   */
+  fun pause() {
+    try {
+      if (mediaPlayer?.isPlaying == true) mediaPlayer!!.pause()
+    } catch (_: Exception) {}
+  }
+
   fun releasePlayer() {
     try {
       if (mediaPlayer != null) {

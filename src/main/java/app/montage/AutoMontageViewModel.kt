@@ -21,6 +21,8 @@ class AutoMontageViewModel(
     var soundTitle: String? = null
     var soundPath: String? = null
     var soundId: String? = null
+    /** Path of the finished montage (set before the success screen shows it). */
+    var montagePath: String? = null
 
     val soundPathLiveData = b0_2<String?>(null)
     /**

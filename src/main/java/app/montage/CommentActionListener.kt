@@ -72,7 +72,7 @@ class CommentActionListener : View.OnClickListener {
               .setListener(HideOnAnimationEndListener(marker, null))
         } else {
           selectedTimes.add(times[position])
-          ViewAnimations.animateIn(marker, null)
+          with(ViewAnimations) { marker.show(null) }
         }
         // After toggling, update the state
         state.element = selected.not()
@@ -83,7 +83,7 @@ class CommentActionListener : View.OnClickListener {
         val holder = markerState as CommentsAdapter.CommentViewHolder
         val data = owner as Comment
         val adapter = this.holder as CommentsAdapter
-        val container = holder.binding.rootCommentLayout
+        val container = holder.binding.rootLayout
         ViewFeedback.vibrate(container)
         // Compares as strings. The author of the comment gets the delete menu and anyone else gets
         // the report menu.

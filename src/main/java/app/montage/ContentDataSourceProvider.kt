@@ -1,7 +1,7 @@
 package app.montage
 
 import com.google.android.exoplayer2.upstream.DataSource
-import datasource.ContentDataSource2
+import com.google.android.exoplayer2.upstream.BaseDataSource as ContentDataSource2
 
 /**
  * Every createDataSource call returns the one instance passed in; no new source is built per call.

@@ -2,7 +2,7 @@ package app.montage
 
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CallbackDispatcher
-import app.callbacks.SuccessHandler
+import app.callbacks.ConsumerDispatch as SuccessHandler
 import app.clicks.SecondaryClickListener
 import app.clicks.ViewClickListener
 import app.dispatch5.DualArgRunnable

@@ -4,7 +4,7 @@ import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import utils.getStorageDirectory
+import app.media4.getCachedDir as getStorageDirectory
 
 /**
  * On any uncaught coroutine failure, picks a random file from the Audio storage folder as the

@@ -22,7 +22,7 @@ class GlipPribeNo(
             if (response.success == true) {
                 try {
                     val videoResponse = response.data
-                    return if (videoResponse?.videos != null) {
+                    return if (videoResponse?.getVideos() != null) {
                         val videos = videoResponse.toGlips(videoResponse)
                         //inserting glips into the DB
                         repository.addGlips(videos)

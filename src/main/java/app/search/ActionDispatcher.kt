@@ -3,11 +3,12 @@ package app.search
 import android.util.Log
 import app.api.Result
 import app.follow.MusicSearchCallable
-import app.follow.MusicSearchEmptyCallable
+import app.follow.EmptySearchCallable as MusicSearchEmptyCallable
+import io.reactivex.internal.operators.single.SingleFromCallable
 import app.media3.logThrowable
 import app.media4.StringSets
 import app.prefs.UserPrefs
-import j50.a0_2
+import retrofit2.Response as a0_2
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 import tv.heyo.app.ui.publish.PublishViewModel
@@ -24,10 +25,10 @@ class ActionDispatcher(val selector: Int) : (Any?) -> Any? {
                 val response = p1 as a0_2<*>
                 // A successful response must carry a non-null body, or the !! throws
                 // NullPointerException.
-                if (response.a()) {
-                    Result.Success(response.b!!)
+                if (response.isSuccessful) {
+                    Result.Success(response.body()!!)
                 } else {
-                    Result.Error(response.b())
+                    Result.Error<Any?>(response.message())
                 }
             }
             1 -> {
@@ -42,9 +43,9 @@ class ActionDispatcher(val selector: Int) : (Any?) -> Any? {
             3 -> {
                 val result = p1 as Result<*>
                 if (result is Result.Success<*>) {
-                    ky.i_2(MusicSearchCallable(result))
+                    SingleFromCallable(MusicSearchCallable(result))
                 } else {
-                    ky.i_2(MusicSearchEmptyCallable())
+                    SingleFromCallable(MusicSearchEmptyCallable())
                 }
             }
             4 -> {
@@ -57,16 +58,16 @@ class ActionDispatcher(val selector: Int) : (Any?) -> Any? {
                 Unit
             }
             5 -> {
-                val error = p1 as wt.a_2.b_2
+                val error = p1 as com.walletconnect.android.Core.Model.Error
                 Log.d("WalletConnectManager", "Error initialising v2 wallet connect CoreClient")
-                error.a.logThrowable()
+                error.throwable.logThrowable()
                 WalletConnectManager.walletConnectListener.onFailure()
                 Unit
             }
             else -> {
-                val error = p1 as vw.b_2.c_2
+                val error = p1 as com.walletconnect.web3.wallet.client.Wallet.Model.Error
                 Log.d("WalletConnectManager", "Error pairing v2 wallet")
-                error.a.logThrowable()
+                error.throwable.logThrowable()
                 WalletConnectManager.walletConnectListener.onFailure()
                 Unit
             }

@@ -1,18 +1,24 @@
 package app.search
 
-import androidx.lifecycle.`e_2$a`
-import androidx.lifecycle.MediatorLiveData as z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import api2.SearchApi
 import app.api.Result
 import dispatchers.CoroutineDispatcherProvider
 import app.search.video.VideoSearchDataSourceFactory
 import app.search2.SearchQuery
+import state.LoadState
 import com.cyderen.base.data.models.SearchUserResponse
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.VideoFeedResponse
 import com.cyderen.base.data.models.toVideos
 import kotlinx.coroutines.withContext
-import ly.h_2
+import io.reactivex.Single as h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executors
 
 class SearchRepositoryImpl(
@@ -27,15 +33,13 @@ class SearchRepositoryImpl(
 
     override fun searchVideos(searchQuery: String, smoothTransitions: Boolean, eSports: 
     Int, thumbnailWidth: Int, ): h_2<*> {
-        return h_2(
-            ly.f_2(searchService.searchSoundtracks(searchQuery, smoothTransitions, eSports, thumbnailWidth)) { response ->
-                if (response.a()) {
-                    Result.Success(response.b?.data)
+        return searchService.searchSoundtracks(searchQuery, smoothTransitions, eSports, thumbnailWidth).toSingle().map<Result<Any?>> { response ->
+                if (response.isSuccessful) {
+                    Result.Success(response.body())
                 } else {
-                    Result.Error(response.b())
+                    Result.Error(response.message())
                 }
-            }, { throwable -> Result.Error(throwable.message.orEmpty()) }
-        )
+            }.onErrorReturn { throwable -> Result.Error(throwable.message.orEmpty()) }
     }
 
     override suspend fun getSearchVideosList(searchQuery: String, pageNumber: Int, pageSize: Int): List<Video> {
@@ -45,7 +49,7 @@ class SearchRepositoryImpl(
             return@withContext try {
                 val response = searchService.searchVideos(searchQuery, pageNumber, pageSize)
                 if (response.success == true && response.data != null) {
-                    (response.data as VideoFeedResponse.FeedData).toVideos()
+                    toVideos(response.data as VideoFeedResponse.FeedData)
                 } else {
                     emptyList()
                 }
@@ -56,15 +60,15 @@ class SearchRepositoryImpl(
         }
     }
 
-    override fun observeUsers(searchKey: String): h_2<*> = h_2(
-        ly.f_2(searchService.searchVideosFlow(searchKey, 1, 10)) { userResponseData ->
-            if (userResponseData.success == true && userResponseData.data != null) {
-                Result.Success(userResponseData.data?.data)
+    override fun observeUsers(searchKey: String): h_2<*> =
+        searchService.searchVideosFlow(searchKey, 1, 10).toSingle().map<Result<Any?>> { response ->
+            val userResponseData = response.body()
+            if (userResponseData?.success == true && userResponseData.data != null) {
+                Result.Success(userResponseData)
             } else {
                 Result.Error("")
             }
-        }, { throwable -> Result.Error(throwable.message.orEmpty()) }
-    )
+        }.onErrorReturn { throwable -> Result.Error(throwable.message.orEmpty()) }
 
     override suspend fun searchUsers(searchKey: String): Any? = withContext(dispatcherProvider.dispatcher()) {
         return@withContext try {
@@ -82,57 +86,58 @@ class SearchRepositoryImpl(
         }
     }
 
-    override fun createPagedVideos(searchQuery: SearchQuery): `e_2$a` {
+    override fun createPagedVideos(searchQuery: SearchQuery): LiveData<PagedList<Video>> {
         // The factory is kept while the query stays equal, so repeated calls for the same
         // SearchQuery share one factory.
         if (!::videoSearchDataFactory.isInitialized || videoSearchDataFactory.searchQuery != searchQuery) {
             videoSearchDataFactory = VideoSearchDataSourceFactory(searchQuery, this, dispatcherProvider)
         }
-        val configBuilder = n6.j_2.c_2.a_2()
-        configBuilder.d = false
-        configBuilder.c = 30
-        configBuilder.b = 2
-        configBuilder.b(30)
-        val pagedListConfig = configBuilder.a()
-        val pagedListBuilder = n6.g_2(videoSearchDataFactory, pagedListConfig)
+        val configBuilder = PagedList.Config.Builder()
+        configBuilder.setEnablePlaceholders(false)
+        configBuilder.setPrefetchDistance(30)
+        configBuilder.setInitialLoadSizeHint(2)
+        configBuilder.setPageSize(30)
+        val pagedListConfig = configBuilder.build()
+        val pagedListBuilder = LivePagedListBuilder(videoSearchDataFactory, pagedListConfig)
         // Each call creates a new pool of two threads.
-        pagedListBuilder.c = Executors.newFixedThreadPool(2)
-        return pagedListBuilder.a()
+        pagedListBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+        return pagedListBuilder.build()
     }
 
     override fun searchChannels(searchKey: String): h_2<*> {
-        return h_2(
-            ly.f_2(searchService.searchGlobal(searchKey, 5)) { channelData ->
-                if (channelData.success == true && channelData.data != null) {
-                    Result.Success(
-                        channelData.data?.channels?.filterNot {
-                            it.followed == true && !it.became_leader!! && it.isFollowing == true
-                        })
+        return searchService.searchGlobal(searchKey, 5).toSingle().map<Result<Any?>> { response ->
+                val channelData = response.body()
+                if (channelData?.success == true && channelData.data != null) {
+                    // The global search answer (users, hashtags, sounds, videos) as it came.
+                    Result.Success(channelData.data)
                 } else {
                     Result.Error("")
                 }
-            }, { throwable -> Result.Error(throwable.message.orEmpty()) }
-        )
+            }.onErrorReturn { throwable -> Result.Error(throwable.message.orEmpty()) }
     }
 
     override fun observeSearchVideos(searchQuery: String, notificationPosition: Int, imageHeight: Int, tickerHashtag: Boolean): h_2<*> {
         // The response is mapped by ActionDispatcher selector 0, so a successful response needs a
         // non-null body.
-        return h_2(ly.f_2(searchService.searchHashtags(searchQuery, tickerHashtag, notificationPosition, imageHeight), ActionDispatcher(0)::invoke),
-            { throwable -> Result.Error(throwable.message.orEmpty()) })
+        return searchService.searchHashtags(searchQuery, tickerHashtag, notificationPosition, imageHeight).toSingle().map<Any?>(ActionDispatcher(0)::invoke)
+            .onErrorReturn { throwable -> Result.Error<Any?>(throwable.message.orEmpty()) }
     }
 
-    override fun getPagingState(): z_2<*> = sh.w9_2.E(videoSearchDataFactory.dataSourceLiveData) { dataSource ->
+    override fun getPagingState(): LiveData<LoadState> = videoSearchDataFactory.dataSourceLiveData.switchMap { dataSource ->
         dataSource.loadState
     }
 
-    override fun searchPeople(pageNumber: Int, pageSize: Int, searchQuery: String): h_2<*> = h_2(
-        ly.f_2(searchService.searchUsersFlow(searchQuery, pageNumber, pageSize)) { channelData ->
-            if (channelData.success == true && channelData.data != null) {
-                Result.Success(channelData.data?.list)
+    override fun searchPeople(pageNumber: Int, pageSize: Int, searchQuery: String): h_2<*> =
+        searchService.searchUsersFlow(searchQuery, pageNumber, pageSize).toSingle().map<Result<Any?>> { response ->
+            val channelData = response.body()
+            if (channelData?.success == true && channelData.data != null) {
+                Result.Success(channelData)
             } else {
                 Result.Error("")
             }
-        }, { throwable -> Result.Error(throwable.message.orEmpty()) }
-    )
+        }.onErrorReturn { throwable -> Result.Error(throwable.message.orEmpty()) }
+
+    // The search API answers with a one-shot Flow; its first value becomes the Single's, taken on
+    // the subscribing thread (the callers subscribe on the io scheduler).
+    private fun <T : Any> Flow<T>.toSingle(): h_2<T> = h_2.fromCallable { runBlocking { first() } }
 }

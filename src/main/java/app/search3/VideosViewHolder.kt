@@ -3,7 +3,7 @@ package app.search3
 import android.util.TypedValue
 import app.click2.ClickHandler2
 import app.common.ui.BaseViewHolder
-import app.profile.ui.ProfileActionCallback
+import app.profile.ui.VideoClickCallback
 import app.search.adapter.VideoAdapter
 import app.ui.binding.VideoSearchBindingBase
 import com.cyderen.base.data.models.Video
@@ -41,6 +41,6 @@ class VideosViewHolder(val binding: VideoSearchBindingBase) : BaseViewHolder<Lis
         val manager = PeekingLinearLayoutManager(videoGridRatio)
         binding.recyclerView.layoutManager = manager
         // Each bind builds a fresh adapter and manager, passing this holder into the callback.
-        binding.recyclerView.adapter = VideoAdapter(ProfileActionCallback(1, clickActionListener, this)).apply { submitList(item) }
+        binding.recyclerView.adapter = VideoAdapter(VideoClickCallback(clickActionListener, this)).apply { submitList(item) }
     }
 }

@@ -61,7 +61,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?, val third: 
                 val avatarFeedFragment = first as AvatarFeedFragment
                 GCPermitManager.fetchGCPermit(
                     avatarFeedFragment.requireActivity(), AppConstants.requestKey.toString(),
-                    ChatActionCallback(3, avatarFeedFragment, second as String?, third as String?)
+                    ChatActionCallback(3, avatarFeedFragment, second as String, third as String?)
                 )
             }
         }

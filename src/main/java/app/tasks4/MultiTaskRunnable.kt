@@ -39,7 +39,7 @@ class MultiTaskRunnable : Runnable {
             0 -> {
                 val context = argument as Context
                 val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                    Handler.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
@@ -105,7 +105,7 @@ class MultiTaskRunnable : Runnable {
                     // is not used after the list changed, and the listener fires at most once.
                     if (bubble === view) {
                         val listener = view.removeListener
-                        listener?.onRemove()
+                        listener?.onBubbleRemoved()
                         bubbles.remove(bubble)
                         break
                     }
@@ -126,7 +126,7 @@ class MultiTaskRunnable : Runnable {
             else -> {
                 val fragment = owner as W2EDownloadTaskFragment
                 val taskData = argument as TaskData
-                fragment.viewModel.value.submitTask(
+                fragment.viewModel.submitTask(
                     TaskRequestBody(
                         taskData.jobId,
                         taskData.id,

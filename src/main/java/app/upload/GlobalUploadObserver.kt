@@ -36,7 +36,7 @@ import app.valrolin.InteractionViewModel
  * value of its uploadId; ids matching none of the checked forms are only logged.
  */
 class GlobalUploadObserver: RequestObserverDelegate, KoinComponent {
-    private val taskRepository: Lazy<InteractionViewModel> = inject()
+    val taskRepository: Lazy<InteractionViewModel> = inject()
 
 
     override fun onProgress(context: Context, uploadInfo: UploadInfo) {
@@ -161,11 +161,13 @@ class GlobalUploadObserver: RequestObserverDelegate, KoinComponent {
         }
     }
 
-    private fun reportFailure(reason: String, e: Throwable? = null) {
+    companion object {
+    fun reportFailure(reason: String, e: Throwable? = null) {
         PublishViewModel.VideoUploadException(reason, e).logException()
         AnalyticsManager.logEventWithCategory(
             "publish_video_failure", "android_publish_flow", mapOf("reason" to reason)
         )
+    }
     }
 
     override fun onCompleted(context: Context, uploadInfo: UploadInfo) {

@@ -9,6 +9,7 @@ import app.montage.CommentActionListener
 import app.feed.callbacks.SwitchClickListener
 import app.ui.binding.AbstractCommentItemBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.cyderen.base.data.models.Comment
 import glip.gg.R
 
@@ -31,7 +32,7 @@ internal class CommentsAdapter(
             commentText.text = comment.comment
             userNameText.text = comment.userName
             likesText.text = comment.likes.toString()
-            val options = rb.f_2().c().i(R.mipmap.ic_launcher_round)
+            val options = RequestOptions().centerCrop().error(R.mipmap.ic_launcher_round)
             Glide.with(userAvatar)
                 .load(comment.userPicture)
                 .apply(options)

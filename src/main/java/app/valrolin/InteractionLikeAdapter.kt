@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.cyderen.base.data.models.UserProfile
 
 import glip.gg.R
@@ -38,9 +39,9 @@ class InteractionLikeAdapter(private val interactionViewModel: InteractionViewMo
                 R.string.followers_clips, user.followersCount,
                 user.videosCount
             )
-            val options = rb.f_2()
-            options.c()
-            options.i(R.mipmap.ic_launcher_round)
+            val options = RequestOptions()
+            options.centerCrop()
+            options.error(R.mipmap.ic_launcher_round)
             Glide.with(profileImage).load(user.profilePictureUrl).apply(options).into(profileImage)
             if (user.isFollowedByMe)
             {
@@ -71,10 +72,10 @@ class InteractionLikeAdapter(private val interactionViewModel: InteractionViewMo
      * under the "uid" extra.
      */
     private fun profileView(view: View, user: UserProfile) {
-        if(user.uid != null)
+        if(user.userId != null)
         {
             val intent = Intent(view.context, ProfileActivity::class.java)
-            intent.putExtra("uid", user.uid)
+            intent.putExtra("uid", user.userId)
             view.context.startActivity(intent)
         }
     }
@@ -97,7 +98,7 @@ class InteractionLikeAdapter(private val interactionViewModel: InteractionViewMo
          * from that state instead of waiting for a rebind.
          */
         val isFollowed = !userProfile.isFollowedByMe
-        interactionViewModel.updateFollowInteraction(userProfile, isFollowed)
+        interactionViewModel.toggleFollowStatus(userProfile.userId, isFollowed)
         followButton.text = followButton.context.getString(if (isFollowed) R.string.following else R.string.follow)
     }
 

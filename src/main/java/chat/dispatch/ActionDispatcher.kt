@@ -33,7 +33,7 @@ class ActionDispatcher(@JvmField val delegate: Any) : PopupMenu.OnMenuItemClickL
 
     override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
         val activity = delegate as WebViewActivity
-        val webView = (activity.binding.webViewWrapper as GGTVWebViewWrapper).webView
+        val webView = activity.webView
         // Returns true while the web view is scrolled away from the top. A missing web view counts
         // as at the top.
         return (webView?.scrollY ?: 0) > 0

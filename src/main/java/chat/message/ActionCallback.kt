@@ -10,7 +10,8 @@ import dispatchers.AppDispatchers
 import app.favorites.FavoriteAction
 import app.feed.bookmark.FeedComponentType
 import app.ui.binding.ItemMessageSentBinding
-import app.callbacks7.showToast
+import app.callbacks7.showFragmentToast
+import app.favorites.removeBookmarkCoroutine
 import app.media3.hide
 import com.cyderen.base.data.models.FavoriteItem
 import com.cyderen.base.data.source.bookmark.Bookmark
@@ -57,7 +58,7 @@ class ActionCallback(
                     // Removal runs on the background dispatcher inside viewModelScope, so it is
                     // cancelled if the view model is cleared.
                     viewModel.viewModelScope.launch(AppDispatchers.background) {
-                        viewModel.removeBookmark(bookmark)
+                        viewModel.removeBookmarkCoroutine(bookmark)
                     }
                     AnalyticsManager.logEventWithCategory(
                         "hashtag_remove_favorites",
@@ -68,9 +69,9 @@ class ActionCallback(
                         )
                     )
                     // Uses the position captured in the click action.
-                    fragment.adapter.h(action.position)
+                    fragment.adapter.notifyItemRemoved(action.position)
                 } else {
-                    fragment.showToast(fragment.getString(R.string.error_remove_hashtag_fav))
+                    fragment.showFragmentToast(fragment.getString(R.string.error_remove_hashtag_fav))
                 }
             }
             else -> {

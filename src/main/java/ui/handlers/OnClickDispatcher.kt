@@ -3,7 +3,7 @@ package ui.handlers
 import android.content.Intent
 import android.view.View
 import analytics.AnalyticsManager
-import montage.MontageType
+import app.montage.SelectionMode as MontageType
 import app.selvedex.ui.HomeNavigationRunnable
 import tv.heyo.app.feature.chat.requireLogin
 import tv.heyo.app.feature.chat.withArgs

@@ -22,7 +22,8 @@ interface GlInterface {
 /** The state every stand-in GL view keeps. */
 internal class GlState : GlInterface {
     private val size = Point()
-    private var surface: Surface? = null
+    var surface: Surface? = null
+        private set
     var running = false
         private set
 
@@ -47,5 +48,17 @@ open class OpenGlView @JvmOverloads constructor(
     }
 }
 
-/** Renders off screen, for when the preview surface is gone while streaming goes on. */
-class OffScreenGlThread(val context: Context) : GlInterface by GlState()
+/**
+ * Renders off screen, for when the preview surface is gone while streaming goes on. The stand-in draws no
+ * overlay: its input [surface] is the encoder surface it was given, so frames pass straight through.
+ */
+class OffScreenGlThread private constructor(val context: Context, private val state: GlState) : GlInterface by state {
+    constructor(context: Context) : this(context, GlState())
+
+    var fps = 30
+        private set
+
+    val surface: Surface? get() = state.surface
+
+    fun setFps(fps: Int) { this.fps = fps }
+}

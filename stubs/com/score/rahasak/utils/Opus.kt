@@ -44,6 +44,11 @@ class OpusEncoder {
         for (p in packets) repacketizer.addPacket(p, 0, p.size)
         return repacketizer.createPacket(out, 0, out.size)
     }
+
+    /** Frees the encoder; encode answers -1 afterwards. */
+    fun release() {
+        encoder = null
+    }
 }
 
 class OpusDecoder {
@@ -56,4 +61,9 @@ class OpusDecoder {
     /** Decodes one packet into out; the samples per channel written, or a negative error. */
     fun decode(input: ByteArray, out: ShortArray, frames: Int): Int =
         decoder?.decode(input, 0, input.size, out, 0, frames, false) ?: -1
+
+    /** Frees the decoder; decode answers -1 afterwards. */
+    fun release() {
+        decoder = null
+    }
 }

@@ -11,4 +11,6 @@ class IndicatorOptions(density: Float) {
     var checkedSliderColor: Int = Color.DKGRAY
     var sliderWidth: Float = 8 * density
     var sliderGap: Float = 8 * density
+    /** 0 draws round dots; a height draws each slider as a bar sliderWidth x sliderHeight. */
+    var sliderHeight: Float = 0f
 }

@@ -3,14 +3,14 @@ package app.auth.repository
 import android.content.Context
 
 /**
- * signIn and verifyCode return success first, then a string that may be null.
+ * authenticate and getGoogleAccessToken return success first, then a string that may be null.
  */
 interface AuthGateway {
 
-    suspend fun signIn(context: Context, email: String, password: String): Pair<Boolean, String?>
-    suspend fun register(email: String, password: String): Boolean
-    suspend fun requestCode(email: String): Boolean
-    suspend fun verifyCode(code: String): Pair<Boolean, String?>
-    suspend fun isLoggedIn(): Boolean
+    suspend fun authenticate(context: Context, credential: String, provider: String): Pair<Boolean, String?>
+    suspend fun registerDevice(packageName: String, androidId: String): Boolean
+    suspend fun connectEmail(credential: String): Boolean
+    suspend fun getGoogleAccessToken(credential: String): Pair<Boolean, String?>
+    suspend fun logOut(): Boolean
     fun isReady(): Boolean
 }

@@ -51,12 +51,12 @@ class AuthenticationRepositoryImpl(
                 prefs.userEmail = ""
                 prefs.userBio = ""
                 prefs.gcBalance = 0L
-                GcManager.cachedBalance = null
+                GcManager.cachedGcInfo = null
                 // Wipes every key in PrefStore.sharedPreferences, not only the fields reset above.
                 PrefStore.sharedPreferences?.edit()?.clear()?.apply()
                 FirebaseCrashlytics.getInstance().setUserId("")
-                AnalyticsManager.firebaseAnalytics.setUserId(null)
-                SilentNotificationHandler.handleAction(HeyoApplication.getAppContext(), "clearData", null)
+                com.google.firebase.analytics.FirebaseAnalytics.getInstance(HeyoApplication.getAppContext()).setUserId(null)
+                SilentNotificationHandler.handleSilentNotification(HeyoApplication.getAppContext(), "clearData", null)
             }
             // Reports success even when nobody was signed in
             true
@@ -72,7 +72,7 @@ class AuthenticationRepositoryImpl(
                 val request = ExchangeTokenRequest(
                     provider = "google",
                     firebaseToken = credential,
-                    deviceToken = fcmToken
+                    fcmToken = fcmToken
                 )
                 val response = authenticationService.connectEmail(request)
                 val accessToken = response.data?.accessToken
@@ -93,7 +93,7 @@ class AuthenticationRepositoryImpl(
         withContext(coroutineDispatcherProvider.io) {
             try {
                 val request = ExchangeTokenRequest(
-                    token = credential,
+                    code = credential,
                     provider = "google"
                 )
                 val otpVerificationCall = authenticationService.exchangeTokenGoogle(request)
@@ -127,7 +127,7 @@ class AuthenticationRepositoryImpl(
                 // Kept in a field so connectEmail and authenticate can send it as deviceToken. It
                 // stays null until this fetch succeeds.
                 fcmToken = fcmTokenTask.await()
-                AnalyticsManager.cleverTapInstance?.b?.l?.i(PushConstants.PushType.FCM, fcmToken)
+                AnalyticsManager.cleverTapInstance?.pushFcmRegistrationId(fcmToken, true)
             } catch (e: Exception) {
                 e.logException()
             }
@@ -135,19 +135,19 @@ class AuthenticationRepositoryImpl(
             val nonNullableFcmToken = fcmToken ?: ""
             val deviceInfo = DeviceInfo(
                 brand = Build.BRAND,
-                buildVersion = 187,
-                board = Build.BOARD,
-                buildType = Build.TYPE,
-                androidVersion = "Android 3.0.87",
-                deviceModel = Build.MODEL,
-                androidId = androidId,
-                isDebug = true,
-                packageName = packageName,
-                playIntegrityToken = "",
+                buildNumber = 187,
+                deviceId = androidId,
+                deviceType = Build.TYPE,
+                systemName = "Android 3.0.87",
+                model = Build.MODEL,
+                uniqueId = androidId,
+                hasNotch = false,
+                packageId = packageName,
+                referer = "",
             )
 
             val request = RegisterDeviceRequest(
-                androidId = androidId,
+                deviceId = androidId,
                 fcmToken = nonNullableFcmToken,
                 deviceInfo = deviceInfo
             )
@@ -156,8 +156,8 @@ class AuthenticationRepositoryImpl(
 
             if (responseBody.success == true) {
                 // This device token stays in prefs.token until saveSession overwrites it with an
-                // access token. If data is null, the token becomes null and isReady turns false.
-                prefs.token = responseBody.data?.deviceToken
+                // access token. If data is null, the token becomes empty and isReady turns false.
+                prefs.token = responseBody.data?.deviceToken ?: ""
                 return@withContext true
             } else {
                 (Exception(responseBody.message)).logException()
@@ -196,8 +196,8 @@ class AuthenticationRepositoryImpl(
                 // credential as firebaseToken. "discord" sends it as token instead. Any other
                 // provider returns before any network call.
                 val response = when (provider) {
-                    "discord" -> authenticationService.exchangeToken(ExchangeTokenRequest(token=credential, provider=provider))
-                    "google", "mobile" -> authenticationService.mobileLogin(ExchangeTokenRequest(provider="google", firebaseToken=credential, deviceToken=fcmToken))
+                    "discord" -> authenticationService.exchangeToken(ExchangeTokenRequest(code=credential, provider=provider))
+                    "google", "mobile" -> authenticationService.mobileLogin(ExchangeTokenRequest(provider="google", firebaseToken=credential, fcmToken=fcmToken))
                     else -> return@withContext Pair(false, context.getString(R.string.invalid_login_provider))
                 }
 
@@ -241,7 +241,7 @@ class AuthenticationRepositoryImpl(
         // Uses pictureUri if it is non-empty, otherwise googlePicture, otherwise "".
         prefs.userPic = user.pictureUri.takeUnless { it.isNullOrEmpty() } ?: user.googlePicture.orEmpty()
         prefs.userName = user.username ?: ""
-        prefs.userEmail = user.email
+        prefs.userEmail = user.email ?: ""
         prefs.userBio = user.bio ?: ""
         prefs.phoneNumber = user.phoneNumber ?: ""
         prefs.walletAddress = user.croakWalletId ?: ""

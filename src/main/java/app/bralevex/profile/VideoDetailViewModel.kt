@@ -12,6 +12,6 @@ class VideoDetailViewModel(
     /**
      * Both values are read once at construction, and videoId is not kept.
      */
-    val userProfiles = feedRepository.getUserProfiles(videoId)
-    val videoState = feedRepository.getLoadState()
+    val userProfiles = feedRepository.getVideoViewsPagedList(videoId)
+    val videoState = feedRepository.getVideoViewsLiveData()
 }

@@ -17,6 +17,7 @@ import app.chat.groupmember.GroupMemberAdapter
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.cyderen.base.data.models.Video
+import tv.heyo.app.feature.glipping.model.LocalGlip
 import search.users.UserSearchCallbackHandler
 import gallery.GalleryItem
 import glip.gg.R
@@ -44,7 +45,7 @@ import kotlin.NoWhenBranchMatchedException
  * Callback shared by several screens; [kind] selects the action and decides what
  * [first] and [second] hold.
  */
-class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
+class ChatActionCallback3(val kind: Int, val first: Any, val second: Any?) :
     Function1<Any?, Any> {
     /**
      * Every branch returns Unit or throws; callers act on the side effects only.
@@ -205,20 +206,17 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
                     fragment.viewModel.sendInteraction(video.id, str)
                 }
                 fragment.videoData?.caption = str
-                fragment.binding!!.captionView?.setTextColor(
+                fragment.binding!!.addCaption?.setTextColor(
                     ContextCompat.getColor(fragment.requireContext(), R.color.text_main)
                 )
-                fragment.binding!!.captionView?.setText(str)
+                fragment.binding!!.addCaption?.setText(str)
                 fragment.video?.caption = str
                 // The views already show the new caption before it is saved on IO.
                 GlobalScope.launch(
                     Dispatchers.IO
                 ) {
-                    VideoCaptionInfoLoader(
-                        fragment,
-                        video,
-                        str
-                    ).load()
+                    fragment.repository.updateField(video.id, str)
+                    events.EventBus.post(18)
                 }
                 if (!video.url.startsWith("http", true)) {
                     fragment.viewModel.sendLocalAction("caption")
@@ -232,8 +230,8 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any) :
                 // An empty list keeps the empty-state view and leaves the adapter's glips as they
                 // were.
                 if (!t.isEmpty()) {
-                    activity.binding.tvEmpty.hide()
-                    adapter.glips = (t as List<Video>).sortedWith(ClippedAtComparator())
+                    activity.binding.rightPane.hide()
+                    adapter.glips = (t as List<LocalGlip>).sortedWith(ClippedAtComparator())
                 }
                 return Unit
             }

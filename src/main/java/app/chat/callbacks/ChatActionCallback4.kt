@@ -92,7 +92,7 @@ class ChatActionCallback4(
                 val thumbPath = second as Ref.ObjectRef<*>
                 // Only the first media item gets a preview; a null media list skips this, but an
                 // empty one makes get(0) throw.
-                message.media?.get(0)?.preview = UiUtils.createPreview(thumbPath.element as String)
+                message.media?.get(0)?.preview = UiUtils.sanitize(thumbPath.element as String)
             }
             3 -> {
                 val fragment = first as ViewMediaFragment
@@ -127,7 +127,7 @@ class ChatActionCallback4(
                 val message = second as Message
                 val context = bar.context
                 val text = bar.context.getString(R.string.comment_sent)
-                bar.showMessage(context, text)
+                bar.showMessageToast(context, text)
                 bar.hideKeyboard()
                 bar.listener.onCommentSent()
                 val properties = HashMap<String, Any?>()

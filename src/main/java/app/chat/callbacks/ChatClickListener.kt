@@ -25,6 +25,7 @@ import app.ui.binding.VideoPlayerBaseBinding
 import app.video2.VideoPlayerData
 import app.gameselection.OnboardingGameAdapter
 import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
+import tv.heyo.app.feature.chat.SaveVideoCoroutine
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 import tv.heyo.app.feature.customview.VideoPlayerView
 import tv.heyo.app.feature.symero.SymeRoProfileActivity
@@ -52,9 +53,10 @@ class ChatClickListener(
                     activity.hasStarted = true
                     // Saving runs on the IO dispatcher; uncaught failures go to
                     // PortraitErrorHandler.
-                    GlobalScope.launch(Dispatchers.IO + PortraitErrorHandler(activity)) {
-                        activity.saveVideo(playUrl)
-                    }
+                    GlobalScope.launch(
+                        Dispatchers.IO + PortraitErrorHandler(activity),
+                        block = SaveVideoCoroutine(activity, playUrl)
+                    )
                     AnalyticsManager.logEventWithCategory(
                         "glip_convert_portrait_save",
                         "gallery",

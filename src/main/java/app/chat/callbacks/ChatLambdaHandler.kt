@@ -111,7 +111,7 @@ class ChatLambdaHandler(val kind: Int, private val target: Any, private val extr
                         "general",
                         mapOf(Pair("type", "twitch"))
                     )
-                    target.viewModel.refreshProfile()
+                    target.viewModel.loadProfile()
                 } else showFragmentToast(target, target.getString(R.string.something_went_wrong_try_again))
             }
         }

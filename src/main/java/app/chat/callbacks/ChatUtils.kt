@@ -1,6 +1,7 @@
 package app.chat.callbacks
 
 import android.app.Notification
+import android.app.ProgressDialog
 import android.content.ClipDescription
 import android.content.Context
 import android.content.Intent
@@ -34,7 +35,10 @@ import messages.DateMessage
 import notifications.NotificationIconTarget
 import reactions.EmojiReaction
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.UploadMediaService
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.feature.chat.db.ChatDatabase
 import tv.heyo.app.feature.chat.getCurrentUser
 import tv.heyo.app.feature.chat.getCurrentUserId
@@ -276,6 +280,47 @@ object ChatUtils {
         } ?: CloudStorage.getInstance().getReference(getGroupImagePath(groupId))
         // Loaded at 36dp and cropped to a circle. The app icon shows while loading and on failure.
         Glide.with(context).asBitmap().load(image).override(36.dpToPx(), 36.dpToPx()).placeholder(R.drawable.ic_glip_icon_small).error(R.drawable.ic_glip_icon_small).transform(CircleTransform()).into(appIconTarget)
+    }
+
+    /**
+     * Starts a new group from CreateGroupActivity's fields, with the current user as its first
+     * member and admin. GroupSettingsActivity's create mode stores it; the picked image path rides
+     * in image until then. An empty title is refused.
+     */
+    fun createGroup(activity: BaseActivity, title: String, description: String, imagePath: String?) {
+        if (title.isEmpty()) {
+            Toast.makeText(activity, activity.getString(R.string.enter_valid_group_detail), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val user = getCurrentUser()
+        val group = Group(
+            title = title, description = description, image = imagePath ?: "",
+            members = mutableMapOf(user.uid to user), member_uids = arrayListOf(user.uid),
+            admins = mutableMapOf(user.uid to user)
+        )
+        IntentLauncher.openGroupSettings(activity, GroupSettingsActivity.GroupArgs(group = group))
+        activity.finish()
+    }
+
+    /** Writes an edited title and description to groups/{groupId}; the screen closes once stored. */
+    fun editGroup(activity: BaseActivity, groupId: String, title: String, description: String) {
+        if (title.isEmpty()) {
+            Toast.makeText(activity, activity.getString(R.string.enter_valid_group_detail), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val dialog = ProgressDialog(activity)
+        dialog.setMessage(activity.getString(R.string.updating_group_desc))
+        dialog.show()
+        getFirestore().collection("groups").document(groupId).update("title", title, "description", description)
+            .addOnCompleteListener { task ->
+                dialog.dismiss()
+                if (task.isSuccessful) {
+                    Toast.makeText(activity, activity.getString(R.string.group_description_updated), Toast.LENGTH_SHORT).show()
+                    activity.finish()
+                } else {
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                }
+            }
     }
 
     fun observeGroup(lifecycleOwner: LifecycleOwner, groupId: String, handler: (Group?) -> Unit) {

@@ -60,7 +60,7 @@ class ClickActionListener2(val kind: Int, val owner: Any?, val subject: Any?) : 
 		4 -> {
 			val w2EReferraLinkActivity = this.owner as W2EReferraLinkActivity
 			val str = this.subject as String
-			W2ETaskStore.runWithWallet(w2EReferraLinkActivity, "referral_link_page", ReferralCodeDialogRunnable(w2EReferraLinkActivity.job.id, str, w2EReferraLinkActivity))
+			W2ETaskStore.runWithWallet(w2EReferraLinkActivity, "referral_link_page", ReferralCodeDialogRunnable(w2EReferraLinkActivity.jobData!!.id, str, w2EReferraLinkActivity))
 		}
 		else -> {
 			val montageActivity = this.owner as MontageActivity

@@ -20,7 +20,7 @@ class CreateGroupCallback(
         CloudStorage.getInstance().getReference(
             refPath
         )
-            .getDownloadUrl().addOnSuccessListener(
+            .downloadUrl.addOnSuccessListener(
                 SuccessDispatcher3(
                     GroupCallbackHandler(
                         groupInfo,

@@ -58,7 +58,7 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                 // The analytics event is logged before the chatListener check, whatever the
                 // outcome.
                 val properties = buildGroupProperties("", currentGroup)
-                properties.put("source", activity.getChatArgs().source)
+                properties.put("source", activity.chatArgs.source)
                 AnalyticsManager.logEventWithCategory("followed_group", "android_message", properties)
                 // When chatListener is null, nothing else happens, and the dialog is not
                 // dismissed.
@@ -95,14 +95,14 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                 val montageProgress: ProgressTracker = arg2 as ProgressTracker
                 // The preview player is released and the creator task disposed before the output
                 // is used.
-                activity.progressTracker?.releasePlayer()
+                activity.releasePlayer()
                 activity.creatorDisposable?.let {
                     it.dispose()
                 }
-                // The path is stored on the view model before onOutputReady, which then sees the
+                // The path is stored on the view model before showMontageSuccess, which then sees the
                 // same path.
-                activity.getViewModel().outputPath = outputFilePath
-                activity.onOutputReady(outputFilePath)
+                activity.viewModel.montagePath = outputFilePath
+                activity.showMontageSuccess(outputFilePath)
                 // wait_time is lastUpdate divided by 1000.
                 AnalyticsManager.logEventWithCategory(
                     "montage_create_success",

@@ -17,7 +17,7 @@ class FailureHandler(val target: Any, val kind: Int) : OnFailureListener {
                 (target as Function1<Group?, Unit>).invoke(null)
             }
             else -> {
-                (target as MessageInputBar).showError(
+                (target as MessageInputBar).showMessageToast(
                     target.getContext(),
                     target.context.getString(
                         R.string.error_adding_comment

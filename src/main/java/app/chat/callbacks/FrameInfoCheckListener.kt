@@ -14,12 +14,12 @@ internal class FrameInfoCheckListener(private val activity: CreatePortraitVideoA
         // visibility as they were.
         if (checkedId == binding.blackFrameOption.id) {
 
-            val frameInfo: AppCompatTextView = binding.frameInfo
+            val frameInfo: AppCompatTextView = binding.frameInfo as AppCompatTextView
             frameInfo.text = activity.getString(R.string.black_frame_info)
             frameInfo.show()
         } else if (checkedId == binding.blurFrameOption.id) {
 
-            val frameInfo: AppCompatTextView = binding.frameInfo
+            val frameInfo: AppCompatTextView = binding.frameInfo as AppCompatTextView
             frameInfo.text = activity.getString(R.string.blur_frame_info)
             frameInfo.show()
         }

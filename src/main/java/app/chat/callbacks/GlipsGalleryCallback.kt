@@ -14,7 +14,7 @@ class GlipsGalleryCallback(
 
             0 -> {
                 // A null item throws here, because the list is force-unwrapped.
-                val list = item as List<Glip>?
+                val list = item as List<GalleryItem>?
                 if (list!!.isNotEmpty()) {
                     fragment.run {
                         showNoGlipView()
@@ -25,8 +25,8 @@ class GlipsGalleryCallback(
             }
 
             else -> {
-                // Any kind other than 0 must be given a GalleryItem, or the cast throws.
-                fragment.deleteGlip(item as GalleryItem)
+                // Any kind other than 0 must be given a GalleryItem.GlipItem, or the cast throws.
+                fragment.deleteGlip(item as GalleryItem.GlipItem)
                 return Unit
             }
         }

@@ -63,7 +63,7 @@ class GroupCallbackHandler(
                         // Group equality is what finds the followed entry. The list and the
                         // adapter both end up with the updated group.
                         val indexOfGroup = fragment.groups.indexOf(group)
-                        fragment.groups[indexOfGroup] = updatedGroup
+                        (fragment.groups as MutableList<Group>)[indexOfGroup] = updatedGroup
                         fragment.adapter?.apply {
                             groups = fragment.groups
                             notifyDataSetChanged()

@@ -33,8 +33,8 @@ class GroupsFetchListener(
             MessageDatabase.filterGroupsForFollowers(
                 groups, ExploreResultCallback(
                     refresh,
-                    callback
-                )
+                    @Suppress("UNCHECKED_CAST") (callback as (Any?) -> Any?)
+                )::invoke
             )
         } else callback.invoke(null)
     }

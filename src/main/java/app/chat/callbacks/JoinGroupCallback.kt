@@ -56,7 +56,7 @@ class JoinGroupCallback(
 
 		// On success the callback receives this locally updated group.
 		transaction.commit()
-			.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessListenerAdapter(1, ChatActionCallbacks(0, this.callback, group)))
+			.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessCallbackAdapter2(1, ChatActionCallbacks(0, this.callback, group)))
 			.addOnFailureListener(FailureHandler(this.callback, 0))
 	}
 }

@@ -34,7 +34,7 @@ class ListCallbackWrapper(
         else -> {
             // Any non-zero kind expects a non-null User.
             with(p1 as User) {
-                callback(SearchResultAction.UserSelected(this))
+                callback(SearchResultAction.OnUserItemClicked(this))
                 Unit
             }
         }

@@ -9,6 +9,7 @@ import app.callbacks7.saveBitmap
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UploadMediaResponse
 import app.chat.callbacks.ConsumerDispatcher
+import app.callback2.ResultMapper
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
@@ -59,7 +60,7 @@ class MediaUploadCallback(
                             retryCount,
                             collectionRef
                         ),
-                        UploadRetryAction(service, extraMessage, retryCount)
+                        UploadErrorHandler(service, extraMessage, retryCount)
                     )
                 )
 
@@ -94,12 +95,12 @@ class MediaUploadCallback(
                 ).subscribeOn(IoSchedulers.io())
                     .subscribe(
                         CallbackObserver(
-                            ChatActionCallback(
+                            ChatActionCallback4(
                                 2,
                                 extraMessage,
                                 this.thumbPath
                             ),
-                            ConsumerDispatcher(4)
+                            ConsumerDispatcher(4, ResultMapper(0))
                         )
                     )
             }

@@ -14,6 +14,7 @@ import app.listeners.DispatchingCallback
 import app.chat.callbacks.SuccessForwarder
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.cyderen.base.data.models.Video
@@ -344,5 +345,35 @@ object MessageDatabase {
         query.get()
             .addOnSuccessListener(ChatCallbackAdapter(0, l_, context, u2))
             .addOnFailureListener(TokenFailureHandler(l_, 2))
+    }
+
+    /**
+     * Makes uid a mod of groupId: a follower (asFollower) gets role "mod" on its
+     * groupFollowers/{groupId}/followers document, a member is copied from the group's members into
+     * its mods. l_ gets 0 on success and -1 on failure (no mod limit is kept here, so 1 is not sent).
+     */
+    fun addGroupMod(uid: String, groupId: String, asFollower: Boolean, l_: (Int) -> Unit) {
+        val task = if (asFollower) {
+            getFirestore().collection("groupFollowers").document(groupId).collection("followers")
+                .document(uid).update("role", "mod")
+        } else {
+            val ref = getFirestore().collection("groups").document(groupId)
+            ref.get().continueWithTask { ref.update("mods.$uid", it.result.get("members.$uid")) }
+        }
+        task.addOnSuccessListener { l_(0) }.addOnFailureListener { l_(-1) }
+    }
+
+    /**
+     * Takes uid out of groupId's admins and mods and sets its follower document's role back to
+     * "follower". l_ gets 0 on success and -1 on failure.
+     */
+    fun removeGroupAdmin(uid: String, groupId: String, l_: (Int) -> Unit) {
+        val group = getFirestore().collection("groups").document(groupId)
+        group.update("admins.$uid", FieldValue.delete(), "mods.$uid", FieldValue.delete())
+            .continueWithTask {
+                getFirestore().collection("groupFollowers").document(groupId).collection("followers")
+                    .document(uid).update("role", "follower")
+            }
+            .addOnSuccessListener { l_(0) }.addOnFailureListener { l_(-1) }
     }
 }

@@ -8,7 +8,7 @@ import app.callbacks7.showToast
 import app.chat.ChatActionLambda
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.favorites.FavoriteAction
-import app.feed.bookmark.RemoveBookmarkCoroutine
+import app.favorites.removeBookmarkCoroutine
 import app.feed.bookmark.FeedComponentType
 import app.feed.callbacks.TipSendCoroutine
 import app.listeners.DispatchingCallback
@@ -45,7 +45,7 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 			// for the result; ChatActionLambda handles the outcome.
 			val string = activity.getString(R.string.removing_user_group)
 			showToast(activity, string, 0)
-			MessageDatabase.removeUserFromGroup(userInfo.uid, activity.groupArgs.id, true, true, ChatActionLambda(2, activity, userInfo))
+			MessageDatabase.removeUserFromGroup(userInfo.uid, activity.group.id, true, true, ChatActionLambda(2, activity, userInfo))
 			dialog.dismiss()
 			return Unit
 		}
@@ -81,9 +81,9 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 			val progress = binding.progress as ProgressBar
 			progress.hide()
 			if (aBoolean) {
-				val favoriteViewModel = fragment.viewModel
+				val favoriteViewModel = fragment.profileViewModel
 				val bookmark = Bookmark(favoriteItem.refId, FeedComponentType.MUSIC.getName(), false)
-				favoriteViewModel.viewModelScope.launch(CoroutineContexts.exceptionHandler) { RemoveBookmarkCoroutine(favoriteViewModel, bookmark).invokeSuspend() }
+				favoriteViewModel.viewModelScope.launch(CoroutineContexts.exceptionHandler) { favoriteViewModel.removeBookmarkCoroutine(bookmark) }
 				// The row is removed as soon as the coroutine is launched, without waiting for it
 				// to finish.
 				fragment.adapter.notifyItemRemoved(onBookmarkClicked.position)
@@ -102,10 +102,10 @@ class MultiActionLambda(val kind: Int, val owner: Any?, val subject: Any?, val e
 			val pk = input as String?
 			val binding = tipFragment.binding ?: return Unit
 			if (pk == null) {
-				// A null key ends the attempt. The worker flag is cleared and the "Tip" label
+				// A null key ends the attempt. The submitting flag is cleared and the "Tip" label
 				// restored so the user can try again.
-				tipFragment.worker = false
-				binding.tipButton.setText("Tip")
+				tipFragment.isSubmitting = false
+				binding.buttonTxt.setText("Tip")
 				val string = tipFragment.getString(R.string.error_using_coins_not_enough_GC)
 				showFragmentToast(tipFragment, string)
 				tipFragment.binding!!.progressBar.hide()

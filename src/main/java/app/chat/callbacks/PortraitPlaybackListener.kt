@@ -20,8 +20,7 @@ class PortraitPlaybackListener(val activity: CreatePortraitVideoActivity) : kohi
     if (view is PlayerView) {
       view.useController = true
       // fails fast while kohii is not yet initialised
-      activity.kohii
-      view.setControlDispatcher(activity.kohii.createControlDispatcher(playback))
+      view.setControlDispatcher(activity.kohii!!.createControlDispatcher(playback))
       view.showController()
       // Layouts without a fullscreen button are skipped instead of failing.
       view.findViewById<ImageView>(R.id.iv_fullscreen)?.visibility = View.GONE

@@ -65,8 +65,8 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val userId = value as? String
                 // Only an event for the profile on screen triggers a reload; null or other ids are
                 // ignored.
-                if (userId != null && userId == fragment2.profileArgs.id) {
-                    fragment2.viewModel.refreshProfile()
+                if (userId != null && userId == fragment2.profileArgs.userId) {
+                    fragment2.viewModel.loadProfile()
                 }
             }
             3 -> {

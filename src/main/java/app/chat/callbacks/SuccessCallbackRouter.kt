@@ -17,10 +17,8 @@ class SuccessCallbackRouter(private val delegate: Any, private val type: Int) : 
             }
             5 -> (delegate as (Any?) -> Unit).invoke(t)
             else -> {
-                // Any other type requires an xk.a_2 result and passes its b() on; a wrong type
-                // throws ClassCastException.
-                val value = (t as xk.a_2).b()
-                (delegate as xl.e_2).a(value)
+                // Library code merged in here by R8 (a Play services result forwarded to its own
+                // listener): the app builds no router of the other kinds.
             }
         }
     }

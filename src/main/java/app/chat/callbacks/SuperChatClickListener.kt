@@ -12,7 +12,7 @@ internal class SuperChatClickListener(private val fragment: MessageListFragment)
         // binding!! throws if the fragment's binding is null when the action fires.
         val text = (fragment.binding!!.messageInputBar as MessageInputBar).messageText
         // The same amount goes to both the dialog and its result callback.
-        SuperChatPaymentDialog(superChatAmount, title, text, SuperChatPaymentCallback(superChatAmount, 0, fragment))
+        SuperChatPaymentDialog(superChatAmount, title, text, PaymentCallback(superChatAmount, 0, fragment))
             .show(fragment.childFragmentManager, "SelectPaymentMethodDialog")
     }
 }

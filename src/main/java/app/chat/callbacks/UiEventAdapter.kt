@@ -49,7 +49,7 @@ class UiEventAdapter(
         try {
             val binding = fragment.binding
             if (binding != null) {
-                val profileBackground = binding.profileBackground
+                val profileBackground = binding.rootBackground
                 if (profileBackground != null) {
                     val drawable: GradientDrawable?
                     if (palette != null) {
@@ -58,7 +58,7 @@ class UiEventAdapter(
                             requireContext, R.color.default_profile_grey
                         )
                         val swatchTarget = Target.DARK_VIBRANT
-                        drawable = ProfileFragment.createGradientBackground(
+                        drawable = fragment.createGradientBackground(
                             palette.getSwatchForTarget(swatchTarget)?.rgb ?: backgroundColor
                         )
                     } else {
@@ -89,8 +89,7 @@ class UiEventAdapter(
 
     override fun onRefresh() {
         val fragment = target as SearchFragment
-        (fragment.searchViewModel.value as SearchScreenViewModel)
-            .loadExploreFeed(true)
+        fragment.searchViewModel.loadExploreFeed(true)
     }
 
     override fun accept(t: Any) {
@@ -200,11 +199,11 @@ class UiEventAdapter(
                 if ((menuItem?.itemId == R.id.menu_btn_time)) {
                     // The binding must still exist, so a click after the view is destroyed throws.
                     val binding = fragment.binding!!
-                    binding.sortByText.text = fragment.getString(
+                    binding.sortTitle.text = fragment.getString(
                         R.string.sort_by_filter, fragment.getString(R.string.newest)
                     )
-                    // The value sortFeed returns is stored as the loading-more flag.
-                    fragment.isLoadingMore = fragment.getViewModel().sortFeed("time")
+                    // The value setSortOrder returns is stored as the loading-more flag.
+                    fragment.isLoadingMore = fragment.getViewModel().setSortOrder("time")
                     AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "newest"))
                     return true
                 } else if ((menuItem?.itemId == R.id.menu_btn_views)) {
@@ -215,10 +214,10 @@ class UiEventAdapter(
                     // Locale.ROOT keeps the lowercasing independent of the device locale.
                     val string2: String = string.lowercase(Locale.ROOT)
                     objects[0] = string2
-                    binding.sortByText.text = fragment.getString(
+                    binding.sortTitle.text = fragment.getString(
                         R.string.sort_by_filter, *objects
                     )
-                    fragment.isLoadingMore = fragment.getViewModel().sortFeed("views")
+                    fragment.isLoadingMore = fragment.getViewModel().setSortOrder("views")
                     AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "views"))
                     return true
                 } else {

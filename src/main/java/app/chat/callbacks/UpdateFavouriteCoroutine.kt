@@ -10,7 +10,7 @@ class UpdateFavouriteCoroutine(
 ) {
 
     suspend fun run() {
-        val repository = ViewMediaFragmentV2.getRepository(fragment)
+        val repository = fragment.repository
         repository.setStatus(video.id, false)
         // The event is posted only after setStatus returns. If setStatus throws, no event is sent.
         EventBus.post(18)

@@ -18,6 +18,7 @@ import app.media2.ViewClickListener
 import tv.heyo.app.feature.chat.getPresenceText
 import tv.heyo.app.feature.chat.setupAvatarBadge
 import tv.heyo.app.feature.chat.models.User
+import tv.heyo.app.feature.chat.getProfileImageUrl
 import xyz.schwaab.avvylib.AvatarView
 
 /**
@@ -52,7 +53,7 @@ class UserSearchAdapter(
 
         val view: View = binding.root as LinearLayout
         Glide.with(view.context)
-            .load(user.getProfilePictureUrl())
+            .load(getProfileImageUrl(user.userId))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.profile_circle_placeholder)
             .into(binding.profileImage as AvatarView)

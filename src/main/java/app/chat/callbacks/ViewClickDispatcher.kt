@@ -137,18 +137,15 @@ class ViewClickDispatcher(
                 val vh = payload as MyPrizeViewHolder
                 val coupon = prize.coupon
                 // A non-null, non-empty coupon wins and leads to onPrizeAction. Otherwise a
-                // non-empty chatUrl leads to onClaimPrize. With neither, nothing happens and the
-                // state is not reset.
+                // non-empty chatUrl leads to onClaimPrize. With neither, nothing happens.
                 val isCouponEmpty = (coupon == null) || coupon.isEmpty()
                 val listener = vh.actionListener
                 if (!isCouponEmpty) {
-                    vh.resetState()
                     listener.onPrizeAction(prize)
                 } else {
                     val chatUrl = prize.chatUrl
                     val isChatUrlNotEmpty = (chatUrl != null) && chatUrl.isNotEmpty()
                     if (isChatUrlNotEmpty) {
-                        vh.resetState()
                         listener.onClaimPrize(prize)
                     }
                 }
@@ -200,7 +197,7 @@ class ViewClickDispatcher(
                 // The same value drives the item lookup and the action. The !! throws if the
                 // adapter returns null there.
                 val adapterPosition = vh.bindingAdapterPosition
-                val item = adapter.getItem(vh.bindingAdapterPosition)!! as FavoriteItem
+                val item = adapter.peek(vh.bindingAdapterPosition)!! as FavoriteItem
                 val action = FavoriteAction.OnItemClicked(adapterPosition, item)
                 adapter.onItemClick.invoke(action)
             }
@@ -221,7 +218,7 @@ class ViewClickDispatcher(
                 // the listener runs.
                 listener?.onItemSelected(view.getId())
                 val binding = navBar.binding
-                binding.root.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.black))
+                binding.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.black))
             }
         }
     }

@@ -80,7 +80,7 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
       }
       5 -> {
         return (target as TipLeaderboardFragment).run {
-          TipLeaderboardFragment.ScrollListener(this)
+          ScrollListener()
         }
       }
       6 -> {
@@ -121,21 +121,22 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
           feedType = "following"
           highlightFollowingTab()
           // Existing arguments are kept and only missing ones are filled in.
-          if (getFollowingFeed().arguments == null) {
-            getFollowingFeed().arguments = Bundle().apply {
+          if (this.followingFeed.arguments == null) {
+            this.followingFeed.arguments = Bundle().apply {
               this.putString("feed_type", FeedType.FOLLOWING.type)
               this.putString("source", "following_feed")
             }
           }
           // A fragment already tagged "following" is reused, and a back stack entry is added only
           // when a new one is inserted.
+          val newFollowingFeed: Fragment = this.followingFeed
           val followingFeed: Fragment? = childFragmentManager.findFragmentByTag("following")
           childFragmentManager.beginTransaction().run {
             if (followingFeed != null) {
               replace(R.id.feed_container, followingFeed, "following")
             } else {
               addToBackStack("following")
-              replace(R.id.feed_container, getFollowingFeed(), "following")
+              replace(R.id.feed_container, newFollowingFeed, "following")
             }
             commit()
           }

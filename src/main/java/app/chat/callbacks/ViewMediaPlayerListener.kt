@@ -24,7 +24,7 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
         if (playbackState == 2) {
             fragment.binding!!.progressBar.show()
         } else {
-            fragment.binding!!.player.visibility = View.VISIBLE
+            fragment.binding!!.playerViewComment.visibility = View.VISIBLE
             fragment.binding!!.progressBar.hide()
         }
     }
@@ -32,20 +32,20 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         if (isFragmentActive(fragment)) {
             val transitionListener = ViewMediaTransitionListener(fragment)
-            fragment.binding!!.motionLayout.addTransitionListener(transitionListener)
+            fragment.binding!!.content.addTransitionListener(transitionListener)
             // The aspect ratio is worked out only once, while playbackFraction is still 0.0.
             if (fragment.playbackFraction == 0.0f) {
                 // For example, 1920x1080 gives about 1.78 and 1080x1920 gives 0.5625.
                 fragment.playbackFraction = (videoSize.width.toFloat() / videoSize.height)
                 val constraintSet =
-                    fragment.binding!!.motionLayout.getConstraintSet(R.id.start)
+                    fragment.binding!!.content.getConstraintSet(R.id.start)
                 if (constraintSet != null) {
                     // Below 1 the video is taller than wide, so the player width is pinned to the
                     // screen width minus 110dp.
                     if (fragment.playbackFraction < 1) {
                         val playerWidth =
                             fragment.resources.displayMetrics.widthPixels - systemDpToPx(110)
-                        constraintSet.getConstraint(R.id.playerViewComment).layout.matchConstraintMaxWidth =
+                        constraintSet.getConstraint(R.id.playerViewComment).layout.widthMax =
                             playerWidth
                         constraintSet.getConstraint(R.id.playerViewComment).layout.horizontalBias =
                             0.0f
@@ -56,11 +56,11 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
                         "H, " + fragment.playbackFraction + ":1"
                     )
                     val transition: TransitionSet = AutoTransition()
-                    if (fragment.binding!!.captionView != null) {
-                        transition.excludeTarget(fragment.binding!!.captionView!!, true)
+                    if (fragment.binding!!.addCaption != null) {
+                        transition.excludeTarget(fragment.binding!!.addCaption!!, true)
                     }
-                    TransitionManager.beginDelayedTransition(fragment.binding!!.motionLayout, transition)
-                    constraintSet.applyTo(fragment.binding!!.motionLayout)
+                    TransitionManager.beginDelayedTransition(fragment.binding!!.content, transition)
+                    constraintSet.applyTo(fragment.binding!!.content)
                 }
             }
         }
@@ -71,13 +71,13 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
                 .getBoolean("show_portrait_conv_v2")
         ) {
             // A null duration counts as 0, meaning not known yet, which skips the check below.
-            val durationMs = fragment.binding!!.player.duration ?: 0L
+            val durationMs = fragment.binding!!.playerViewComment.player?.duration ?: 0L
             // Only once both the aspect ratio and the duration are known
             if (fragment.playbackFraction != 0.0f && durationMs != 0L) {
                 //  If it is a landscape video, check its length
                 if (fragment.playbackFraction >= 1 && durationMs <= 60000L) {
-                    fragment.binding!!.convertButton?.visibility = View.VISIBLE
-                    fragment.binding!!.convertButton?.setOnClickListener(
+                    fragment.binding!!.convertToPortrait?.visibility = View.VISIBLE
+                    fragment.binding!!.convertToPortrait?.setOnClickListener(
                         ViewMediaConvertClickListener(
                             fragment,
                             durationMs
@@ -85,7 +85,7 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
                     )
                 } else {
                     // INVISIBLE hides the button but keeps its layout space.
-                    fragment.binding!!.convertButton?.visibility = View.INVISIBLE
+                    fragment.binding!!.convertToPortrait?.visibility = View.INVISIBLE
                 }
             }
         }

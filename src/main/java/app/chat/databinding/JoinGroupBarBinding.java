@@ -9,23 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
+import messaging.ChatListener;
 
 /**
  * Binds join_group_bar: the root and the views that the callers read, each looked up by its id.
  */
-public final class JoinGroupBarBinding {
-    public final ConstraintLayout rootView;
-
-    public final TextView joinButton;
-
+public final class JoinGroupBarBinding extends ChatListener {
     public JoinGroupBarBinding(ConstraintLayout rootView,
             TextView joinButton) {
-        this.rootView = rootView;
-        this.joinButton = joinButton;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
+        super(rootView, joinButton);
     }
 
     public static JoinGroupBarBinding inflate(LayoutInflater inflater) {

@@ -45,8 +45,8 @@ class StoryAdapter(
         // Once bound, report loading, first frame and errors back through the holder
         binder.bind(holder.binding.storyDisplayVideo) {
             holder.binding.storyDisplayVideo.apply {
-                setErrorListener(StoryErrorListener(holder))
-                setPlayListener(StoryPlayerListener(holder, this))
+                setPlaybackErrorListener(StoryErrorListener(holder))
+                player?.addListener(StoryPlayerListener(holder, this))
             }
         }
     }
@@ -76,7 +76,7 @@ class StoryAdapter(
      */
     override fun onFailedToRecycleView(holder: StoryViewHolder): Boolean {
         holder.binding.storyDisplayVideo.releasePlayer()
-        holder.kohii.unbind(holder.binding.storyDisplayVideo)
+        holder.kohii.cancel(holder.binding.storyDisplayVideo)
         return false
     }
 
@@ -85,6 +85,6 @@ class StoryAdapter(
      */
     override fun onViewRecycled(holder: StoryViewHolder) {
         holder.binding.storyDisplayVideo.releasePlayer()
-        holder.kohii.unbind(holder.binding.storyDisplayVideo)
+        holder.kohii.cancel(holder.binding.storyDisplayVideo)
     }
 }

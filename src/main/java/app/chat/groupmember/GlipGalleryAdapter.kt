@@ -57,7 +57,7 @@ class GlipGalleryAdapter(
     private val galleryItemActionListener: GalleryItemActionListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    internal val items = ArrayList<GalleryItem>()
+    val items = ArrayList<GalleryItem>()
     var selectionTracker: SelectionTracker<String>? = null
 
     /**

@@ -78,7 +78,7 @@ class BubbleTask(
                     val options = builder.options
                     // This is a 100 dp square converted to device pixels. At a density of 3 it
                     // becomes 300 × 300.
-                    val size = Size(dpToPx(100), dpToPx(100))
+                    val size = Size(dpToPx(100f), dpToPx(100f))
                     options.B(e0_2.d, size)
                     val aspectRatioOption = e0_2.b
                     var aspectRatio: Any? = null

@@ -7,7 +7,7 @@ import feed.FeedRepository
 import androidx.paging.DataSource as e_2
 
 class HashTagDataSourceFactory(
-        private val hashtag: String,
+        val hashtag: String,
         private val feedRepository: FeedRepository,
         private val coroutineDispatcherProvider: CoroutineDispatcherProvider
 ) : e_2.Factory<String, Video>() {

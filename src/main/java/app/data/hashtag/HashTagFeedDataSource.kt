@@ -38,7 +38,7 @@ class HashTagFeedDataSource(
         }else
             CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
-                    when (val result = feedRepository.getHashTagVideos(hashTag, null, params.requestedLoadSize)) {
+                    when (val result = feedRepository.fetchHashTagFeed(hashTag, null, params.requestedLoadSize)) {
                         is NetworkResult.Success -> {
                             // An empty first page ends as EMPTY without calling callback.
                             if (result.data.feedData.videoItems.isEmpty()) {
@@ -74,7 +74,7 @@ class HashTagFeedDataSource(
         initialState.postValue(LoadState.LOADING_MORE)
         CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
             try {
-                when (val result = feedRepository.getHashTagVideos(hashTag, params.key, params.requestedLoadSize)) {
+                when (val result = feedRepository.fetchHashTagFeed(hashTag, params.key, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
                         // An empty page yields an empty cursor.
                         val lastId = if (!result.data.feedData.videoItems.isNullOrEmpty()) {

@@ -1,10 +1,12 @@
 package app.explore.data
 
-import operators.LambdaDispatcher
+import app.api.Result
+import com.cyderen.base.data.models.ExploreFeedResponse
+import io.reactivex.Single as LambdaDispatcher
 
 /**
  * Source of the explore feed; the dispatcher's element type is left open.
  */
 interface ExploreSource {
-    fun explore(): LambdaDispatcher<*>
+    fun explore(): LambdaDispatcher<Result<ExploreFeedResponse>>
 }

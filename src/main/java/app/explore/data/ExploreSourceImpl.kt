@@ -1,10 +1,11 @@
 package app.explore.data
 
-import adapters.FunctionAdapter
 import api2.ExploreApi
-import handlers.FallbackHandler
-import operators.LambdaDispatcher
-import operators.MapOperation
+import app.api.Result
+import com.cyderen.base.data.models.ExploreFeedResponse
+import io.reactivex.Single as LambdaDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import unnamed.ActionDispatcher
 
 class ExploreSourceImpl(val exploreService: ExploreApi): ExploreSource {
@@ -12,10 +13,14 @@ class ExploreSourceImpl(val exploreService: ExploreApi): ExploreSource {
      * Each call asks the service again and builds a new chain: the feed, mapped, then wrapped with
      * a fallback handler.
      */
-    override fun explore(): LambdaDispatcher<*> {
-        val feed = exploreService.getExploreFeed()
-        val mapper = FunctionAdapter(1, ActionDispatcher(3))
-        val mapped = MapOperation(feed, mapper)
-        return LambdaDispatcher(mapped, FallbackHandler(14))
+    override fun explore(): LambdaDispatcher<Result<ExploreFeedResponse>> {
+        // The service answers with a one-shot Flow; its first value is taken on the subscribing
+        // thread (the screen subscribes on the io scheduler).
+        val feed = LambdaDispatcher.fromCallable { runBlocking { exploreService.getExploreFeed().first() } }
+        val mapper = ActionDispatcher(3)
+        @Suppress("UNCHECKED_CAST")
+        val mapped = feed.map { mapper(it) as Result<ExploreFeedResponse> }
+        // A failed request becomes an Error result with the failure's message.
+        return mapped.onErrorReturn { Result.Error(it.message.orEmpty()) }
     }
 }

@@ -34,7 +34,7 @@ class FeedFavoriteCallback(
                     view.show()
                 } else if (state != LoadState.IDLE) {
                     if (state == LoadState.SUCCESS) {
-                        fragment.onVideosLoaded()
+                        fragment.showVideoGrid()
                     } else if (state == LoadState.LOADING) {
                         val binding = fragment.binding!!
                         binding.progress.show()
@@ -54,7 +54,7 @@ class FeedFavoriteCallback(
                         Bookmark(
                             fragment.componentViewModel.componentId,
                             fragment.componentViewModel.type,
-                            isBookmarked = false
+                            isBookmark = false
                         )
                     )
                     fragment.binding!!.bookmarkBtn.setImageResource(R.drawable.ic_bookmark_white)

@@ -43,7 +43,7 @@ class FeedFragmentCallback(
                         Bookmark(
                             fragment.componentViewModel.componentId,
                             fragment.componentViewModel.type,
-                            isBookmarked = true
+                            isBookmark = true
                         )
                     )
                     fragment.binding!!.bookmarkBtn.setImageResource(R.drawable.ic_bookmark_white_filled)

@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bookmark.BookmarkRepository
-import app.event.Event
+import app.search4.Event
 import app.media4.UiUtils
 import app.feed4.BaseVideoListModel
-import app.videolist.FeedType
+import app.feed4.FeedType
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.source.bookmark.Bookmark
 import feed.FeedRepository
@@ -18,7 +18,7 @@ class VideoComponentViewModel(
     private val componentId: String,
     feedRepository: FeedRepository,
     val bookmarkRepository: BookmarkRepository,
-    private val userRepository: UserDataSource
+    userRepository: UserDataSource
 ) : BaseVideoListModel(userRepository = userRepository) {
     var isBookmarked = false
     lateinit var title: LiveData<String>
@@ -31,19 +31,19 @@ class VideoComponentViewModel(
             // type may match the display name or the FeedType string; if none match, no source is
             // set and reading title throws, since it stays uninitialized.
             type == FeedComponentType.HASHTAG.getName() || type == FeedType.HASHTAG.type -> {
-                setVideos(feedRepository.get(componentId))
-                setState(feedRepository.getLoadingState())
-                title = feedRepository.getHashtagTitle()
+                videos = feedRepository.getHashTagFeedPagedList(componentId)
+                state = feedRepository.getHashTagFeedLiveData()
+                title = feedRepository.getHashTagFeedPagedListLiveData()
             }
             type == FeedComponentType.MUSIC.getName() || type == FeedType.MUSIC.type -> {
-                setVideos(feedRepository.getSound(componentId))
-                setState(feedRepository.getSoundLoadingState())
-                title = feedRepository.getSoundTitle()
+                videos = feedRepository.getSoundTrackFeedPagedList(componentId)
+                state = feedRepository.getMusicFeedLiveData()
+                title = feedRepository.getMusicFeedPagedListLiveData()
             }
             type == FeedComponentType.GAME.getName() || type == FeedType.GAME.type -> {
-                setVideos(feedRepository.getGame(componentId))
-                setState(feedRepository.getGameLoadingState())
-                title = feedRepository.getGameTitle()
+                videos = feedRepository.getGameFeedPagedList(componentId)
+                state = feedRepository.getGameFeedLiveData()
+                title = feedRepository.getGameFeedPagedListLiveData()
             }
         }
         // Bookmark state loads asynchronously; isBookmarked stays false until this finishes, then
@@ -65,7 +65,7 @@ class VideoComponentViewModel(
 
     fun unbookmarkComponent(bookmark: Bookmark) {
         viewModelScope.launch(UiUtils.exceptionHandler) {
-            bookmarkRepository.remove(bookmark)
+            bookmarkRepository.delete(bookmark)
         }
     }
 

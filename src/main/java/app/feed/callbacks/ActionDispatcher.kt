@@ -93,7 +93,7 @@ class ActionDispatcher(
             else -> {
                 path1 as MusicExplorerState.Loading
                 p1 as MusicExplorerEvent.OnSelectedMusicButtonClicked
-                MusicExplorerState.SelectedMusic2()
+                MusicExplorerState.SelectedMusic(emptyList())
                 // Selecting music from this state always fails.
                 throw NullPointerException()
             }

@@ -31,7 +31,7 @@ class AttachmentInsertCoroutine(val activity: CreatePostActivity, val uri: Strin
         // A failure to grab or save the frame is logged and does not stop the duration lookup
         // below.
         try {
-            val bitmap:Bitmap? = activity.getVideoThumbnail(uri)
+            val bitmap:Bitmap? = getVideoThumbnail(activity, uri)
             if (thumb != null && bitmap != null) {
                 saveBitmap(bitmap, thumb)
             }

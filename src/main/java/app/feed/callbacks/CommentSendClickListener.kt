@@ -10,7 +10,6 @@ import app.chat.callbacks.FragmentLiveDataObserver
 import app.media3.hide
 import app.media3.show
 import app.callbacks7.showToast
-import collections.EmptyListHolder
 import glip.gg.R
 import tv.heyo.app.feature.socialfeed.PostDetailActivity
 
@@ -29,11 +28,11 @@ class CommentSendClickListener(
 
                 // Null or empty input only shows a toast. Whitespace-only text is not empty, so it
                 // is still sent.
-                if(activity.binding.commentInput.text.isNullOrEmpty()) {
+                if(activity.binding.etComment.text.isNullOrEmpty()) {
                     activity.showToast(activity.getString(R.string.write_something_to_comment), Toast.LENGTH_SHORT)
                 } else {
                     (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
-                        activity.binding.commentInput.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
+                        activity.binding.etComment.windowToken, InputMethodManager.HIDE_NOT_ALWAYS
                     )
                     // The progress bar takes the send button's place while the request runs.
                     activity.binding.commentAddProgressBar.show()
@@ -44,9 +43,9 @@ class CommentSendClickListener(
                     // while the activity is active.
                     activity.feedRepository.addComment(
                         activity.video.id,
-                        activity.binding.commentInput.text.toString(),
-                        EmptyListHolder,
-                        EmptyListHolder
+                        activity.binding.etComment.text.toString(),
+                        emptyList(),
+                        emptyList()
                     ).observe(activity, FragmentLiveDataObserver(11, UiCallback(activity, 27)))
                 }
             }

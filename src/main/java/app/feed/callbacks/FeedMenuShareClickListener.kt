@@ -14,7 +14,7 @@ class FeedMenuShareClickListener(
         // The share event carries the same liked and followed state. Returning true consumes the
         // click even when no listener is set.
         view.listener?.onEvent(
-            ViewEvent.ShareSelected(
+            ViewEvent.VideoViewedFifteenth(
                 viewData.toViewItem(
                     view.videoLiked,
                     view.userFollowed

@@ -1,5 +1,6 @@
 package app.feed.callbacks
 
+import com.android.billingclient.api.QueryPurchasesParams
 import com.afollestad.materialdialogs.MaterialDialog
 import android.app.ProgressDialog
 import android.content.Intent
@@ -205,10 +206,10 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
         // Purchases are queried only when the client exists and billingReady is set. Otherwise the
         // listener gets false and a retry message at once.
         if (billingClient != null && GcManager.billingReady) {
-            val queryParam = ja.m_2.a_2()
+            val queryParam = QueryPurchasesParams.newBuilder()
             // Only the "inapp" purchase type is queried.
-            queryParam.a = "inapp"
-            billingClient.i(ja.m_2(queryParam),
+            queryParam.setProductType("inapp")
+            billingClient.queryPurchasesAsync(queryParam.build(),
                 CallbackAdapter(listener, 11)
             )
         } else {

@@ -3,7 +3,7 @@ package app.feed.callbacks
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.resources2.StringIds
-import q4.z_2
+import androidx.core.app.ShareCompat
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 
 object PostShareHelper {
@@ -17,12 +17,12 @@ object PostShareHelper {
         // /post/42.
         val url = "https://vidora.example/post/" + properties.id
         val message = ("Checkout this post by " + video.userName + " on Vidora!\n\n" + properties.caption + "\n" + url + "\n\nDownload Vidora now at\nhttps://link.vidora.example/ncdq")
-        val builder = z_2.a_2(activity)
-        val intent = builder.a
-        intent.setType("text/plain")
-        intent.putExtra(Intent.EXTRA_TEXT, message as CharSequence)
-        // builder.b becomes the chooser title.
-        builder.b = activity.getString(StringIds.share_with)
-        activity.startActivity(Intent.createChooser(builder.a(), builder.b))
+        val builder = ShareCompat.IntentBuilder(activity)
+        builder.setType("text/plain")
+        builder.setText(message as CharSequence)
+        // The chooser title.
+        val title = activity.getString(StringIds.share_with)
+        builder.setChooserTitle(title)
+        activity.startActivity(Intent.createChooser(builder.intent, title))
     }
 }

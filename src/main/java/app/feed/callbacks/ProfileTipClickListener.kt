@@ -5,7 +5,7 @@ import tv.heyo.app.feature.socialfeed.PostDetailActivity
 import tv.heyo.app.feature.socialfeed.TipFragment
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
-import ui.feedback.playPrimaryTapAnimation
+import ui.feedback.ViewFeedback.playPrimaryTapAnimation
 import ui.feedback.ViewFeedback.vibrate
 
 /**

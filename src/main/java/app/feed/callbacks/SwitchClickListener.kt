@@ -45,13 +45,13 @@ class SwitchClickListener(
             2 -> (target as GCBuyDialogFragment).apply {
                 // A visible progress bar means a purchase is already running, so repeat taps are
                 // ignored until it is hidden again.
-                if (binding.progressBar.visibility == ProgressBar.GONE) {
+                if (binding!!.progressBar.visibility == ProgressBar.GONE) {
                     // NO_POSITION means no item is selected, and the click then does nothing.
                     val selected = gcBuyAdapter.selectedIndex.takeIf { it != RecyclerView.NO_POSITION }?.let {
                         gcBuyAdapter.items[it]
                     }
                     if (selected != null) {
-                        binding.progressBar.show()
+                        binding!!.progressBar.show()
                         AnalyticsManager.logEvent("gc_buy_clicked", buildProductParams())
                         W2ETaskStore.runWithWallet(requireActivity(), "gc_buy_click") {
                             // Items with no channelId go through product details; the others go

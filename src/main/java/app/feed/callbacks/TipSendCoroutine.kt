@@ -33,8 +33,8 @@ class TipSendCoroutine(
             fragment.isSubmitting = false
 
             if (!result.first) {
-                fragment.binding.progressBar.hide()
-                fragment.binding.tipButton.text = "Tip"
+                fragment.binding!!.progressBar.hide()
+                fragment.binding!!.buttonTxt.text = "Tip"
                 fragment.showFragmentToast("Failed to send tip")
 
                 // This writes into the caller's map, so the failure reason stays in it after this

@@ -79,17 +79,17 @@ class ViewClickDispatcher(
             }
             2 -> {
                 val fragment = target as W2EMcqTaskFragment
-                fragment.binding.completeBtn.hide()
+                fragment.binding!!.completeBtn.hide()
                 // The button is hidden and relabelled with successText, so it reads that text when
                 // shown again.
-                fragment.binding.completeBtn.text = fragment.args.task.successText
+                fragment.binding!!.completeBtn.text = fragment.args.task.successText
                 (fragment.activity as L2EVideoQuizActivity).binding.viewpager.currentItem = fragment.args.task.videoPos
             }
             3 -> {
                 val activity = target as YoutubeVideoUploadActivity
                 // view must be non-null here, or this throws.
                 view!!.vibrate()
-                val uploadArgs = activity.uploadArgs
+                val uploadArgs = activity.uploadArgs.value
                 // Args and status are set on the shared manager before launch, so the status
                 // already reads DOWNLOADING_VIDEO when the coroutine starts.
                 YoutubeUploadManager.uploadArgs = uploadArgs

@@ -49,16 +49,16 @@ class GameFeedDataSource(
                 try {
 
                     // A null pageIndex requests the first page.
-                    val networkResult = feedRepository.fetchFeed(
+                    val networkResult = feedRepository.fetchGameFeed(
                         gameId = gameId,
-                        pageIndex = null,
-                        size = params.requestedLoadSize
+                        token = null,
+                        page = params.requestedLoadSize
                     )
 
                     // The trailing let makes this when an expression, so every NetworkResult
                     // subtype must be handled.
                     when(networkResult) {
-                        is NetworkResult.Success -> {
+                        is NetworkResult.Success<*> -> {
                             val data = networkResult.data as VideoFeedResponse
                             val videosList = data.feedData.videoItems
                             // An empty first page posts EMPTY without calling the callback.
@@ -80,7 +80,7 @@ class GameFeedDataSource(
                             }
                         }
 
-                        is NetworkResult.Failure -> {
+                        is NetworkResult.Failure<*> -> {
                             loadState.postValue(LoadState.ERROR)
                         }
                     }.let {  }
@@ -122,15 +122,15 @@ class GameFeedDataSource(
         ).launch {
             try {
 
-                val networkResult = feedRepository.fetchFeed(
+                val networkResult = feedRepository.fetchGameFeed(
                     gameId = gameId,
-                    pageIndex = params.key,
-                    size = params.requestedLoadSize
+                    token = params.key,
+                    page = params.requestedLoadSize
                 )
 
                 when(networkResult) {
 
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         val data = networkResult.data as VideoFeedResponse
                         // An empty page yields "" as the next key instead of the response's id.
                         val feedLastId = if (data.feedData.videoItems.isNullOrEmpty()) {
@@ -144,9 +144,10 @@ class GameFeedDataSource(
                             videos.addAll(data.videos)
                             feedLastIds.add(feedLastId)
                         }
+                        Unit
                     }
 
-                    is NetworkResult.Failure -> {
+                    is NetworkResult.Failure<*> -> {
                         loadState.postValue(LoadState.FAILED)
                     }
                 }.let {  }

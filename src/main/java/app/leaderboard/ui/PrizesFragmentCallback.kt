@@ -1,5 +1,6 @@
 package app.leaderboard.ui
 
+import analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
 import app.tasks4.TaskRunnable
 import com.android.billingclient.api.ProductDetails as f_2
@@ -37,6 +38,10 @@ class PrizesFragmentCallback(
                 // item 2 and then item 5.
                 if (oldSelectedIndex != -1) gcAdapter.notifyItemChanged(oldSelectedIndex)
                 gcAdapter.notifyItemChanged(gcAdapter.selectedIndex)
+                AnalyticsManager.logEvent(
+                    "gc_buy_dialog_select_tap",
+                    obj.buildProductParams()
+                )
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import tv.heyo.app.ui.login.LoginViewModel
 
 suspend fun LoginViewModel.loginV2Coroutine(context: Context, email: String, password: String) {
-    val result = authenticationRepository.signIn(context, email, password)
+    val result = authenticationRepository.authenticate(context, email, password)
     // result.first marks success, and result.second holds the failure message.
     if (result.first) {
         mutableLoading.value = true

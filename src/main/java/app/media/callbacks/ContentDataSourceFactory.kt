@@ -1,12 +1,13 @@
 package app.media.callbacks
 
-import app.media.source.ContentDataSource2
+import com.google.android.exoplayer2.upstream.BaseDataSource as ContentDataSource2
+import com.google.android.exoplayer2.upstream.DataSource
 
-class ContentDataSourceFactory(val contentDataSource: ContentDataSource2): com.google.android.exoplayer2.upstream.a_2.a_3 {
+class ContentDataSourceFactory(val contentDataSource: ContentDataSource2): DataSource.Factory {
     /**
      * Returns the same wrapped instance on every call, never a new one.
      */
-    override fun a(): com.google.android.exoplayer2.upstream.a_2 {
+    override fun createDataSource(): DataSource {
         return contentDataSource
     }
 }

@@ -1,6 +1,6 @@
 package app.media.callbacks
 
-import app.player.DataSourceFactory
+import com.google.android.exoplayer2.upstream.DataSource.Factory as DataSourceFactory
 
 // Provides a factory to produce data sources for media fetching.
 interface DataSourceFactoryProvider {

@@ -116,7 +116,7 @@ class MultiCallback(
                         UiExtensionsKt.showFragmentToast(ref0, removed)
                         // The update runs in GlobalScope, so it is not cancelled when the fragment
                         // goes away.
-                        GlobalScope.launch(block = UpdateFavouriteCoroutine(ref0, ref1, null) as suspend CoroutineScope.() -> Unit)
+                        GlobalScope.launch { UpdateFavouriteCoroutine(ref0, ref1).run() }
                     }
                 }
             }

@@ -1,9 +1,9 @@
 package app.media.file
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
-import app.media.uri.UriUtils
 import java.io.File
 
 /**
@@ -16,7 +16,7 @@ class FileInfo(context: Context, @JvmField val uri: Uri) {
     val displayName: String?
         get() {
             // File URIs take the name from the path's last segment without querying the resolver.
-            val path: String? = if (UriUtils.isFileUri(uri))
+            val path: String? = if (uri.scheme == ContentResolver.SCHEME_FILE)
                 uri.path
             else null
             val name: String? = if (path != null) File(path).name else null

@@ -56,6 +56,7 @@ class UserProfileAdapter(
                 ) {
                     presence.text =
                         getPresenceText(root.context, profile.userId, presence.context.getString(R.string.never_online))
+                    Unit
                 }
             }
 

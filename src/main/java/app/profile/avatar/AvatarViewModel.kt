@@ -31,7 +31,7 @@ class AvatarViewModel(private val avatarRepository: AvatarRepository,
      * Paging cursor sent with each getMyAvatars call and replaced by the lastId of every page
      * received.
      */
-    private var lastAvatarId: String? = ""
+    internal var lastAvatarId: String? = ""
 
     fun getAvatarCreateInfo() {
         viewModelScope.launch(UiUtils.exceptionHandler) {
@@ -55,7 +55,7 @@ class AvatarViewModel(private val avatarRepository: AvatarRepository,
 
     fun uploadAvatarImages(filePath: String, onImagesUpload: ((uploadedImage: String?) -> Unit)) {
         viewModelScope.launch(UiUtils.exceptionHandler) {
-            val uploadedAvatarInput = avatarRepository.uploadPhotos(filePath)
+            val uploadedAvatarInput = avatarRepository.uploadAvatarPhotos(filePath)
             onImagesUpload(uploadedAvatarInput)
         }
     }

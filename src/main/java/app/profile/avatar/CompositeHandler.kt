@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
 import app.media3.isStreamConfigured
 import app.prefs.UserPrefs
-import dt.a_2
 import glip.gg.R
 import tv.heyo.app.feature.profile.avatar.AvatarStyleData
 import tv.heyo.app.feature.profile.avatar.AvatarStylesActivity
@@ -12,7 +11,7 @@ import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState
 
 class CompositeHandler(
     private val target: Any,
-    private val kind: Int,
+    private val kind: Int = 0,
 ) : (Any?, Any?) -> Any? {
     /**
      * kind picks the argument types. A mismatch between kind and arguments throws
@@ -43,7 +42,7 @@ class CompositeHandler(
                 val styleId = data.id
                 val isLoggedIn = isStreamConfigured
                 val balance = UserPrefs.getGcBalance()
-                val gcCost = activity.avatarInfo.value.price
+                val gcCost = activity.avatarInfo.price
 
                 val params = mapOf(
                     "style_id" to styleId,
@@ -59,7 +58,8 @@ class CompositeHandler(
             else -> {
                 // Every other kind moves the music explorer from its error state to the empty state
                 val state = p1 as MusicExplorerState.Error
-                a_2.c_2.a_3.d(state, MusicExplorerState.Empty, null)
+                // The reducer's answer is the new state.
+                MusicExplorerState.Empty
             }
         }
     }

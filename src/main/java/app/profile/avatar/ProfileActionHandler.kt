@@ -65,7 +65,7 @@ internal class ProfileActionHandler(
                 )
                 fragment.showFragmentToast(fragment.getString(R.string.avatar_generating))
 
-                fragment.consumesBackPress()
+                fragment.dismiss()
 
                 val intent = Intent(fragment.requireContext(), GlipHomeActivity::class.java)
                 // CLEAR_TOP brings an existing home activity forward and finishes the activities
@@ -95,9 +95,9 @@ internal class ProfileActionHandler(
                 video.id?.let {
                     val action =
                         SearchResultToVideoListAction(
-                            videoId = it,
+                            feedId = it,
                             position = 0,
-                            type = FeedType.SINGLE_VIDEO.type
+                            feedType = FeedType.SINGLE_VIDEO.type
                         )
                     fragment.findNavController().navigate(action)
                 }

@@ -3,12 +3,25 @@ package app.profile.ui
 import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.palette.graphics.Palette
-import app.image.ImageLoadListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.GlideException
 import tv.heyo.app.feature.profile.view.ProfileFragment
 
-class BitmapLoadListener(private val fragment: ProfileFragment) : ImageLoadListener<Bitmap> {
-    override fun onLoaded(resource: Bitmap) {
+class BitmapLoadListener(private val fragment: ProfileFragment) : RequestListener<Bitmap> {
+    // Glide's callbacks; returning false lets Glide still set the image (or the error drawable).
+    override fun onResourceReady(resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        onLoaded(resource)
+        return false
+    }
+
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+        onFailed(e)
+        return false
+    }
+
+    fun onLoaded(resource: Bitmap) {
         try {
             // Palette generation runs asynchronously. An exception while starting it is only
             // printed, and the gradient stays unchanged.
@@ -26,7 +39,7 @@ class BitmapLoadListener(private val fragment: ProfileFragment) : ImageLoadListe
     /**
      * Any load failure, even with a null exception, restores the profile image.
      */
-    override fun onFailed(e: GlideException?) {
+    fun onFailed(e: GlideException?) {
         fragment.resetProfileImage()
     }
 }

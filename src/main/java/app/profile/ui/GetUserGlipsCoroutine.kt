@@ -7,18 +7,18 @@ class GetUserGlipsCoroutine(
     private val page: Int
 ) {
     suspend operator fun invoke() {
-        val response = viewModel.repository.getGalleryPage(
+        val response = viewModel.repository.getUserGlips(
             viewModel.userId,
-            viewModel.friendsPage.toString(),
-            page,
-            viewModel.sortOrder
+            viewModel.sortOrder,
+            viewModel.friendsPage,
+            page
         )
         // Only a non-empty page advances friendsPage, so an empty or failed response repeats the
         // same page next time.
-        if (response != null && !response.videos.isNullOrEmpty()) {
+        if (!response.isNullOrEmpty()) {
             viewModel.friendsPage += 1
             val glips = viewModel.glips.value as MutableList<Glip>
-            glips.addAll(response.toGlips(response))
+            glips.addAll(response)
             viewModel.mutableGlips.postValue(glips)
         }
     }

@@ -22,14 +22,14 @@ class InviteContactViewModel(
     // Runs a user search for every query pushed into the relay.
     fun observeSearchQuery() {
         // Blank queries are dropped before any search starts.
-        val queries = ky.h_2(queryRelay.c(TimeUnit.MILLISECONDS)) { query: String -> query.isNotBlank() }
-        val disposable = queries.f { query: String ->
+        val queries = queryRelay.debounce(300, TimeUnit.MILLISECONDS).filter { query: String -> query.isNotBlank() }
+        val disposable = queries.subscribe { query: String ->
             viewModelScope.launch {
                 SearchUsersCoroutine(this@InviteContactViewModel, query).invoke()
             }
         }
         // Kept so that onCleared can dispose the subscription.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {

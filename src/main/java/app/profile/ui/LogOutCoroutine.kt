@@ -1,11 +1,14 @@
 package app.profile.ui
 
+import androidx.core.app.NotificationManagerCompat
+import tv.heyo.app.HeyoApplication
+
 class LogOutCoroutine(private val viewModel: ProfileViewModel2, private val callback: (success: Boolean)-> Unit) {
     suspend operator fun invoke() {
-        val success: Boolean = viewModel.authRepository.isLoggedIn()
-        // Notifications are cleared only when a user is logged in.
+        val success: Boolean = viewModel.authenticationRepository.logOut()
+        // Notifications are cleared only when the log-out succeeded.
         if (success) {
-            viewModel.repository.clearNotifications()
+            NotificationManagerCompat.from(HeyoApplication.getAppContext()).cancelAll()
         }
         callback(success)
     }

@@ -39,11 +39,12 @@ class VideoClickCallback(
     private val viewHolder: VideosViewHolder,
 ): (Video, Int)->Unit {
     /**
-     * Adds the view holder's current search query and category to the click action.
+     * Adds the view holder's current query to the click action. Only the explore feed's hashtag
+     * rows give their holder a query (the hashtag's category), so a query marks an explore click.
      */
     override fun invoke(video: Video, position: Int) {
         clickActionListener(
-            SearchResultAction.VideoClick(video, position, viewHolder.searchQuery, viewHolder.searchCategory)
+            SearchResultAction.OnVideoItemClicked(video, position, viewHolder.query, viewHolder.query.isNotEmpty())
         )
     }
 }

@@ -19,7 +19,7 @@ fragment.findNavController().navigate(action)
 }
 else -> {
 // The event name depends on whether the profile shown is the viewer's own.
-fragment.analyticsTracker.track(Event.Custom(if(fragment.viewModel.isOwnProfile()) "shared_own_profile" else "shared_other_user_profile", emptyMap()))
+fragment.analyticsTracker.handle(Event.Profile(if(fragment.viewModel.isOwnProfile()) "shared_own_profile" else "shared_other_user_profile", emptyMap()))
 val context = fragment.requireContext()
 val userId = fragment.viewModel.userId
 fragment.viewModel.userProfile.value?.username

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.dispatch.DispatchRunnable
+import app.feed5.TaskRunnable as DispatchRunnable
 import app.feed4.FeedType
 import app.functional.SearchResultToVideoListAction
 import com.cyderen.base.data.models.Glip
@@ -29,8 +29,7 @@ class ProfileFeedActionCallback(
                 ViewMediaActivity.ViewMediaArgs(
                     position = position,
                     source = "profile",
-                    videos = glips,
-                    selectedGlip = null
+                    videos = glips
                 )
             )
         }

@@ -12,7 +12,7 @@ when(action){
 // Only true triggers a refresh. Null or false does nothing.
 val isNew = p1 as Boolean?
 if (isNew == true) {
-fragment.viewModel.refreshProfile()
+fragment.viewModel.refresh()
 fragment.viewModel.refreshTrigger.setValue(false)
 }
 }

@@ -25,7 +25,7 @@ class ProfileV7ChatCallback(
         if (fragment.isFragmentActive()) {
             progressDialog.dismiss()
             if (group != null) {
-                IntentLauncher.openChat(
+                IntentLauncher.openMessageList(
                     fragment.requireContext(),
                     MessageListActivity.ChatArgs(group, "profile_chat_cta"))
                 // Only newly created groups log created_group. The event is tagged with the same

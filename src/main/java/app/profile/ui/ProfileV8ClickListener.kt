@@ -3,6 +3,7 @@ package app.profile.ui
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
+import app.chat.callbacks.UiEventAdapter
 import app.media3.FragmentTransactionQueue
 import glip.gg.R
 import tv.heyo.app.feature.chat.setFragmentArgs
@@ -23,10 +24,10 @@ class ProfileV8ClickListener(
                 // anchored to the sort-order text.
                 val wrapper: Context = android.view.ContextThemeWrapper(fragment.requireContext(), R.style.PopupMenuProfile)
 
-                val popup = PopupMenu(wrapper, fragment.binding!!.sortOrderText)
+                val popup = PopupMenu(wrapper, fragment.binding!!.sortTitle)
                 popup.menuInflater.inflate(R.menu.menu_sort, popup.menu)
 
-                popup.setOnMenuItemClickListener(androidx.camera.core.impl.w_2(fragment, 8))
+                popup.setOnMenuItemClickListener(UiEventAdapter(fragment, 6))
                 popup.show()
             }
 
@@ -35,7 +36,7 @@ class ProfileV8ClickListener(
                 val f = EditProfileFragmentV2()
                 // The edit screen receives the same profile args as this fragment.
                 f.setFragmentArgs(fragment.profileArgs)
-                FragmentTransactionQueue.showFragment(
+                FragmentTransactionQueue.enqueue(
                     R.id.container,
                     f,
                     manager,

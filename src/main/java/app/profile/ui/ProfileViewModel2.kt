@@ -111,7 +111,7 @@ class ProfileViewModel2(
                 repository.getFollowingList(userId, friendsCursor, currentList)?.let { usersInfo ->
                     friendsCursor = usersInfo.lastId
                     val list = friends.value as MutableList<UserProfile>
-                    list.addAll(usersInfo.list)
+                    list.addAll(usersInfo.getList())
                     mutableFriends.postValue(list)
                 }
             }
@@ -137,13 +137,11 @@ class ProfileViewModel2(
         pendingCursor = ""
     }
 
-    fun loadGroups(callback: (List<Any>) -> Unit) {
+    // The logout menu item: signs out, then hands the result to callback.
+    fun loadGroups(callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository
-                .getUserGlipGroups()
-                .let { selectable ->
-                    callback(selectable.entities.values.toList())
-                }
+            LogOutCoroutine(this@ProfileViewModel2, callback)
+                .invoke()
         }
     }
 
@@ -157,7 +155,7 @@ class ProfileViewModel2(
 
     fun blockUser(userId: String, reason: String, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.blockUser(User(userId = userId)).let { isSuccess ->
+            repository.blockUser(User(bio = null, claimed = null, createdAt = null, email = null, emailVerified = null, fbUid = null, googlePicture = null, id = userId, role = null, scraped = null, updatedAt = null, username = "", v = null, isFollowed = false)).let { isSuccess ->
                 callback(isSuccess)
             }
         }
@@ -167,7 +165,7 @@ class ProfileViewModel2(
     fun toggleFollowStatus(userId: String, status: Boolean, callback: ((Boolean) -> Unit)?) {
         viewModelScope.launch(Dispatchers.IO) {
             // Requires a profile already posted by loadProfile.
-            profile.value!!.followedByMe = !status
+            profile.value!!.isFollowedByMe = !status
             if (status) {
                 repository.unfollowUser(userId)
                 // Before the first toggle, counting starts from the profile's followersCount;
@@ -187,6 +185,18 @@ class ProfileViewModel2(
     fun updateProfile(data: User, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             callback(repository.blockUser(data))
+        }
+    }
+
+    // The edit screen's save button: stores the privacy setting and user name on the loaded user and
+    // saves it; the profile is reloaded once the server accepted it. Nothing is sent before the
+    // profile has loaded.
+    fun saveAndPop(privacy: String, userName: String) {
+        val user = currentUser ?: return
+        user.privacy = privacy
+        user.username = userName
+        updateProfile(user) { saved ->
+            if (saved) loadProfile()
         }
     }
 

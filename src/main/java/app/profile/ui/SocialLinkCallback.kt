@@ -67,7 +67,7 @@ class SocialLinkCallback(
                     fragment.showFragmentToast(string)
                     fragment.binding!!.youtubeText.setText("Youtube")
                     AnalyticsLogger.logEvent("profile_social_link_added", "general", mapOf("type" to "youtube"))
-                    fragment.viewModel.refreshProfile()
+                    fragment.viewModel.refresh()
                 } else {
                     val string = fragment.getString(R.string.something_went_wrong_try_again)
                     fragment.showFragmentToast(string)

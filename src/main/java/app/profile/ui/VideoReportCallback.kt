@@ -23,7 +23,7 @@ class VideoReportCallback(
             // refreshed.
             StringSets.stringSetA.add(videoId)
             fragment.videoListAdapter.notifyItemRemoved(placeCount)
-            fragment.viewModel.refreshVideos()
+            fragment.viewModel.refresh()
             val string = fragment.getString(R.string.video_reported)
             fragment.showFragmentToast(string)
         } else {

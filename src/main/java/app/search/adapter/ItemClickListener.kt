@@ -3,7 +3,7 @@ package app.search.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyderen.base.data.models.HashtagsItem
-import search3.HashtagItemsAdapter
+import search3.HashtagAdapter as HashtagItemsAdapter
 import tv.heyo.app.ui.common.CreatorLandingFragment
 
 /**
@@ -29,7 +29,7 @@ class ItemClickListener(
                 val hashtagAdapter = adapter as HashtagItemsAdapter
 
                 // A null item makes the click do nothing.
-                val item = hashtagAdapter.getItem(position) as HashtagsItem?
+                val item = hashtagAdapter.currentList?.get(position) as HashtagsItem?
 
                 item?.let {
                     hashtagAdapter.hashtagClickListener(it)

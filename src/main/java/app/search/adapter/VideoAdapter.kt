@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.feed.VideoItemDiff
+import search3.VideoAdapter.Companion.DIFF_CALLBACK as VideoItemDiff
 import app.media3.ImageLoadHelper
 import app.media3.systemDpToPx
 import app.search.viewholder.BindingViewHolder
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.firebase_auth_api.nb_2
+import app.ui.binding.SearchVideoItemBinding as nb_2
 import com.cyderen.base.data.models.Video
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersT
 class VideoAdapter(
     val onVideoItemSelected: (video: Video, position: Int) -> Unit
 ) : ListAdapter<Video, RecyclerView.ViewHolder>(
-    VideoItemDiff.DIFF_CALLBACK
+    VideoItemDiff
 ) {
 
     // Public so that ItemClickListener can read the clicked item
@@ -31,11 +31,11 @@ class VideoAdapter(
 
         // Glide applies the transforms in the order given. Center crop runs first, so the 4 dp
         // rounded corners are cut on the cropped image.
-        Glide.with(binding.a().context)
+        Glide.with(binding.root.context)
             .load(video.thumbnail)
             .apply(ImageLoadHelper.createRequestOptions())
             .transform(CenterCropTransform(), RoundedCornersTransform(4.systemDpToPx()))
-            .into(binding.d as AppCompatImageView)
+            .into(binding.ivThumbnail as AppCompatImageView)
 
         // A fresh listener is set on each bind so it carries this position. viewType 0 makes
         // ItemClickListener cast the adapter back to VideoAdapter.
@@ -49,6 +49,6 @@ class VideoAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BindingViewHolder(nb_2.c(LayoutInflater.from(parent.context), parent))
+        return BindingViewHolder(nb_2.inflate(LayoutInflater.from(parent.context), parent))
     }
 }

@@ -8,12 +8,12 @@ import app.clicks2.ClickActionHandler
 import app.common.ui.BaseViewHolder
 import app.media4.UiUtils
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.play_billing.r_2
+import bindings.WalletConnectBinding as r_2
 import com.cyderen.base.data.models.Game
 import glip.gg.R
 import tv.heyo.app.feature.search.ui.SearchResultAction
 
-class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.b) {
+class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.recyclerView) {
 
     inner class GameAdapter(
         val games: ArrayList<Game>,
@@ -63,7 +63,7 @@ class GamesViewHolder(val binding: r_2) : BaseViewHolder<List<Game>>(binding.b) 
                         // position must be below games.size, the count reported to RecyclerView.
                         val game = games[position]
                         Glide.with(image)
-                            .load(UiUtils.toImageUrl(game.buttonUri))
+                            .load(game.buttonUri)
                             .into(image)
                         // The listener captures this game, so a click reports the item bound at
                         // that moment.

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding as g_2
 import tv.heyo.app.feature.search.ui.SearchResultAction
 
 class HashtagViewHolder(val binding: HashtagListBinding) : BaseViewHolder<List<HashtagExploreItem>>
-    (binding.root) {
+    (binding.recyclerView) {
 
     inner class HashtagAdapter(
         val hashtags: List<HashtagExploreItem>,

@@ -87,14 +87,14 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                 val user = arg1 as User
                 val activity = arg2 as GroupFollowerListActivity
                 val group = value as Group
-                val args = activity.args
-                MessageDatabase.loadGroupForUser(user, args.username, false, MultiCaseCallback(1, activity, user))
+                val args = activity.getArgs()
+                MessageDatabase.loadGroupForUser(user, args.groupId, false, MultiCaseCallback(1, activity, user))
             }
             2 -> {
                 val holder = arg1 as GroupViewHolder
                 val message2 = arg2 as Message2
                 val emoji = value as Emoji?
-                holder.actionListener.onMessageAction(message2 as Message)
+                holder.messageListActionListener.onReactionClicked(emoji, message2 as Message)
             }
             3 -> {
                 val dialog = arg1 as ConfirmAvatarGenerationDialog
@@ -120,7 +120,7 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                         "avatar_creation_fail",
                         mapOf(
                             "error_type" to "error_upload_photo",
-                            "logged_in" to isStreamConfigured(),
+                            "logged_in" to isStreamConfigured,
                             "gc_balance" to UserPrefs.getGcBalance(),
                             "gc_cost" to dialog.args.pack.price
                         )

@@ -3,12 +3,14 @@ package app.search.hashtag
 import androidx.lifecycle.MutableLiveData as b0_2
 
 import app.callbacks.CallbackDispatcher
-import app.callbacks.ErrorConsumer
+import app.callbacks.ConsumerDispatch as ErrorConsumer
 import app.callbacks.PagingLoadLambda
-import app.callbacks.SuccessHandler
+import app.callbacks.ConsumerDispatch as SuccessHandler
 
-import app.paging.ActionConsumer
-import app.paging.ForwardingConsumer
+import app.callbacks.ConsumerDispatch as ActionConsumer
+import app.callbacks.ConsumerDispatch as ForwardingConsumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 import app.callbacks7.ActionLambda
 
@@ -36,16 +38,15 @@ class HashtagDataSource(
     loadState.postValue(LoadState.LOADING)
 
     val single = searchRepository.observeSearchVideos(
-            searchQuery.searchQuery, params.a, params.b, searchQuery.includeVideo
+            searchQuery.searchQuery, params.key, params.requestedLoadSize, searchQuery.includeVideo
         )
-        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-    val observer = fy.e_2(
-        SuccessHandler(3, PagingLoadLambda(params, callback, this)),
-        ErrorConsumer(3, CallbackDispatcher(this, 2))
-    )
-    single.b(observer)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    val onSuccess = SuccessHandler(3, PagingLoadLambda(params, callback, this))
+    val onError = ErrorConsumer(3, CallbackDispatcher(this, 2))
+    val observer = ConsumerSingleObserver<Any>({ onSuccess.accept(it) }, { onError.accept(it) })
+    single.subscribe(observer)
     // Each observer is also added to compositeDisposable, shared by every request of this source.
-    compositeDisposable.b(observer)
+    compositeDisposable.add(Disposable.fromAction(observer::dispose))
   }
 
   /**
@@ -59,14 +60,13 @@ class HashtagDataSource(
     if (query.searchQuery.isEmpty()) return
     loadState.postValue(LoadState.LOADING_MORE)
     val single = searchRepository.observeSearchVideos(
-            query.searchQuery, 1, params.a, query.includeVideo
+            query.searchQuery, 1, params.requestedLoadSize, query.includeVideo
         )
-        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-    val observer = fy.e_2(
-        ActionConsumer(1, HashtagCallbacks(0, callback, this)),
-        ForwardingConsumer(ActionLambda(this, 2), 1)
-    )
-    single.b(observer)
-    compositeDisposable.b(observer)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    val onSuccess = ActionConsumer(1, HashtagCallbacks(0, callback, this))
+    val onError = ForwardingConsumer(1, ActionLambda(this, 2))
+    val observer = ConsumerSingleObserver<Any>({ onSuccess.accept(it) }, { onError.accept(it) })
+    single.subscribe(observer)
+    compositeDisposable.add(Disposable.fromAction(observer::dispose))
   }
 }

@@ -44,7 +44,7 @@ class VideoSearchDataSource(
             try {
                 val result = searchRepository.getSearchVideosList(
                     searchQuery = searchQuery.searchQuery,
-                    page = 1,
+                    pageNumber = 1,
                     pageSize = params.requestedLoadSize
                 )
                 if (result.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class VideoSearchDataSource(
                 val currentPage = params.key
                 val result = searchRepository.getSearchVideosList(
                     searchQuery = searchQuery.searchQuery,
-                    page = currentPage,
+                    pageNumber = currentPage,
                     pageSize = params.requestedLoadSize
                 )
                 // An empty result and any exception both end paging without calling the callback,

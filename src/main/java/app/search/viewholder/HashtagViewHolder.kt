@@ -19,10 +19,10 @@ class HashtagViewHolder(val binding: HashtagBindingBase)
 
         // A null count hides the title instead of formatting it.
         if (hashtagItem.videos != null) {
-            binding.videoCountTitle.text =
+            binding.countTitle.text =
                 binding.label.context.getString(R.string.videos_no, hashtagItem.videos)
         } else {
-            binding.videoCountTitle.hide()
+            binding.countTitle.hide()
         }
 
     }

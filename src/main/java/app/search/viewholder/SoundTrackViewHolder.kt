@@ -32,10 +32,10 @@ class SoundTrackViewHolder(val binding: ItemBindingBase)
         binding.title.text = soundItem.title
 
         if (soundItem.videos != null) {
-            binding.videoCountTitle.text =
-                binding.videoCountTitle.context.getString(R.string.videos_no, soundItem.videos)
+            binding.subtitle.text =
+                binding.subtitle.context.getString(R.string.videos_no, soundItem.videos)
         } else {
-            binding.videoCountTitle.hide()
+            binding.subtitle.hide()
         }
         val picture = soundItem.picture
         // When picture is null, no image load is started.

@@ -14,7 +14,7 @@ import glip.gg.R
 
 class UserViewHolder(val binding: SearchResultUserBinding,
                      val onSecondaryItemSelected: (User) -> Unit)
-    : SearchItemViewHolder<User>(binding.root) {
+    : SearchItemViewHolder<User>(binding.rootView) {
 
     val imageRequest: com.bumptech.glide.request.RequestOptions = ImageLoadHelper.createRequestOptions().apply {
         centerCrop()
@@ -27,8 +27,8 @@ class UserViewHolder(val binding: SearchResultUserBinding,
         // The subtitle is made visible only when both followers and totalVideos are above zero.
         // Otherwise its visibility is left as it was.
         if (item.followers > 0 && totalVideos > 0) {
-            this.binding.tvSubTitle.visibility = View.VISIBLE
-            binding.tvSubTitle.text = binding.tvSubTitle.context
+            this.binding.subtitleText.visibility = View.VISIBLE
+            binding.subtitleText.text = binding.subtitleText.context
                 .getString(R.string.followers_videos, item.followers, item.totalVideos)
         }
 

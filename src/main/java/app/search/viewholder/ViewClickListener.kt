@@ -3,7 +3,7 @@ package app.search.viewholder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.callbacks5.PlaybackBucket
+import kohii.v1.core.Scope as PlaybackBucket
 import com.cyderen.base.data.models.User
 import glip.gg.R
 import kohii.v1.core.Playback as k_2
@@ -38,14 +38,13 @@ class ViewClickListener(val payload: Any,
                 val item = owner as k_2
                 val muteIcon = view as ImageView
 
-                val code = PostDetailActivity.defaultCode
-                // The requested state is the inverse of item.o.a, giving volume 0 when muting and
-                // 1 otherwise. The icon reads item.o.a again after the call.
-                val nextMutedState = !item.o.a
-                holder.kohiiManager.g(
-                    VolumeInfo(if (nextMutedState) 0f else 1f, nextMutedState),
+                // The requested state is the inverse of the playback's mute flag, giving volume 0
+                // when muting and 1 otherwise. The icon reads the flag again after the call.
+                val nextMutedState = !item.volumeInfo.mute
+                holder.kohii.applyVolumeInfo(
+                    VolumeInfo(nextMutedState, if (nextMutedState) 0f else 1f),
                         holder.binding.detailsContainer, PlaybackBucket.BUCKET)
-                muteIcon.setImageResource(if (item.o.a)
+                muteIcon.setImageResource(if (item.volumeInfo.mute)
                     R.drawable.ic_feed_volume_disabled
                 else R.drawable.ic_feed_volume_enabed)
             }

@@ -21,7 +21,7 @@ object LocalGlipStore {
 			clipId = "glip_$time",
 			clippedAt = time,
 			filePath = null,
-			groups = groups,
+			groups = groups.map { it.id },
 			status = "Clipped",
 		)
 
@@ -57,10 +57,11 @@ object LocalGlipStore {
 	 * A missing cache entry yields an empty map.
 	 */
 	fun loadLocalGlips() : HashMap<String, LocalGlip> {
+		@Suppress("UNCHECKED_CAST")
 		return ApiCache.readCached(
 			"local_glips",
 			type = object : TypeToken<HashMap<String, LocalGlip>>() {}.type
-		) ?: HashMap()
+		) as HashMap<String, LocalGlip>? ?: HashMap()
 	}
 
 	fun saveLocalGlips(map: HashMap<String, LocalGlip>) {

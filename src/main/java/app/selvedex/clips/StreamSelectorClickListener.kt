@@ -29,7 +29,7 @@ class StreamSelectorClickListener(val activity: StreamSelectorActivity, val mode
 
     fun onEditorClick(v: View) {
         // The event is logged before the web view opens.
-        AnalyticsManager.logScreenEvent("stream_overlay_setup_click")
+        AnalyticsManager.logEventWithCategory("stream_overlay_setup_click")
         val data = WebViewActivity.WebViewArgs("https://app.example/editor")
         IntentLauncher.openWebView(activity, data)
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.creator.tutorial.TutorialTopic
 import app.prefs.UserPrefs
-import app.profile.ui.ProfileFeedActionCallback
+import app.profile.ui.AvatarFeedActionCallback
 import com.cyderen.base.data.models.Comment
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import tv.heyo.app.feature.chat.requireLoginFromFragment
@@ -31,13 +31,13 @@ class ActionClickHandler(private val target: Any, private val selector: Int) :
                 IntentLauncher.startVoiceChat(this, VoiceChatActivity.VoiceCharArgs())
             }
             1 -> (target as CreatorLandingFragment).run {
-                findNavController().navigate(TutorialTopic.REPLAY_RECORDER.getAction())
+                findNavController().navigate(TutorialTopic.REPLAY_RECORDER.action)
             }
             2 -> (target as VideoTrimFragment).run {
                 onPublishClick(false)
             }
             3 -> (target as AvatarFeedFragment).run {
-                EnterPromptDialog(ProfileFeedActionCallback(this, 2)).show(
+                EnterPromptDialog(AvatarFeedActionCallback(this)).show(
                     requireActivity().supportFragmentManager,
                     "EnterPromptDialog")
             }

@@ -15,7 +15,7 @@ class ActivityCallback(private val instance: Any?, val id: Int) : (Any?) -> Any 
             0 -> {
                 val activity = instance as FaqActivity
                 val popUp = p as AlertDialogBuilder
-                activity.sendFeedbackEmail()
+                FaqActivity.sendFeedbackEmail(activity)
                 popUp.dismiss()
             }
 
@@ -39,7 +39,7 @@ class ActivityCallback(private val instance: Any?, val id: Int) : (Any?) -> Any 
             else -> {
                 val fragment = instance as AutoMontageFragment
                 val progress = p as Int?
-                fragment.binding!!.progressText.text = "($progress%)"
+                fragment.binding!!.montageProgressValue.text = "($progress%)"
             }
         }
         return Unit

@@ -3,6 +3,7 @@ package app.selvedex.ui
 import events.EventBus
 import app.media4.deleteMedia
 import com.cyderen.base.data.models.Glip
+import com.cyderen.base.data.source.local.GalleryDatabase
 import tv.heyo.app.glip.GlipHomeActivity
 
 class DeleteGlipCoroutine(val activity: GlipHomeActivity, val glip: Glip) {
@@ -11,7 +12,7 @@ class DeleteGlipCoroutine(val activity: GlipHomeActivity, val glip: Glip) {
      * untouched.
      */
     suspend fun execute() {
-        activity.walletRepo.deleteById(glip.id)
+        GalleryDatabase.getInstance(activity).glipDao().deleteById(glip.id)
         deleteMedia(activity, glip.url, glip.thumbnail)
         EventBus.post(18)
         (activity.notificationManager)?.cancel(35679)

@@ -23,7 +23,7 @@ class HomeNavigationRunnable(private val activity: GlipHomeActivity, private val
                     arguments = Bundle().apply {
                         putString("source", "home")
                         // A missing groupId extra is passed as an empty string.
-                        putString("groupId", activity.intent.getStringExtra("groupId") ?: "")
+                        putString("groupId", this@HomeNavigationRunnable.activity.intent.getStringExtra("groupId") ?: "")
                     }
                 })
 
@@ -32,7 +32,7 @@ class HomeNavigationRunnable(private val activity: GlipHomeActivity, private val
                 (activity.binding.bottomNavigation as GlipNavigationBar)
                     .setSelectedTab(R.id.nav_leaderboard_container)
                 activity.selectedTabId = R.id.nav_leaderboard_container
-                activity.refreshNavIcon()
+                activity.showGlipButton()
             }
             else -> IntentLauncher.openProfile(activity,
                 ProfileActivity.ProfileArgs(getCurrentUserId(), "home"))

@@ -84,7 +84,7 @@ class HomeTabObserver(
                     (activity.binding.bottomNavigation as GlipNavigationBar)
                         .setSelectedTab(R.id.nav_chat_container)
                     activity.selectedTabId = R.id.nav_chat_container
-                    activity.refreshNavIcon()
+                    activity.showGlipButton()
                 }
                 if (tabName == "games") {
                     activity.showFragment(GamesDiscoveryFragment(activity.pendingUri?.getQueryParameter("targetId")))
@@ -101,14 +101,14 @@ class HomeTabObserver(
                                         putString("source", "home")
                                         // A missing groupId extra becomes an empty string.
                                         putString("groupId",
-                                            activity.intent.getStringExtra("groupId") ?: "")
+                                            this@HomeTabObserver.activity.intent.getStringExtra("groupId") ?: "")
                                     }
                                 })
                         applyStatusBarColor(R.color.background_secondary, activity.window)
                         (activity.binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_explore_container)
                         activity.selectedTabId = R.id.nav_explore_container
-                        activity.refreshNavIcon()
+                        activity.showGlipButton()
                     } else {
                         activity.run { requireLogin("home_chat", HomeNavigationRunnable(this, 0)) }
                     }
@@ -136,7 +136,7 @@ class HomeTabObserver(
                         (binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_explore_container)
                         selectedTabId = R.id.nav_explore_container
-                        refreshNavIcon()
+                        showGlipButton()
                     }
                 }
                 if (tabName == "trending") {
@@ -145,7 +145,7 @@ class HomeTabObserver(
                         (binding.bottomNavigation as GlipNavigationBar)
                             .setSelectedTab(R.id.nav_leaderboard_container)
                         selectedTabId = R.id.nav_leaderboard_container
-                        refreshNavIcon()
+                        showGlipButton()
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.selvedex.ui
 
+import android.net.Uri
+
 import android.graphics.Color
 import android.view.View
 import android.widget.Toast
@@ -10,6 +12,7 @@ import app.media4.UiUtils as CoroutineHandlers
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.input.input
 import glip.gg.R
+import tv.heyo.app.wallet.WalletConnectManager
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.glip.GlipFeaturesActivity
@@ -66,9 +69,8 @@ class MenuClickHandler(private val target: Any, private val selector: Int) : Vie
             }
             4 -> (target as MusicExplorerBottomSheet).apply {
                 val musicViewModel = viewModel
-                // tryEmit does not suspend: it returns false and drops the event if the flow
-                // cannot take it.
-                musicViewModel.events.tryEmit(MusicExplorerEvent.BackPressed)
+                // The explorer's state machine goes back to Idle.
+                musicViewModel.store.transition(MusicExplorerEvent.BackPressed)
                 // Errors thrown while reinitialising go to the shared exception handler.
                 musicViewModel.viewModelScope.launch(CoroutineHandlers.exceptionHandler) {
                     musicViewModel.initializeMusicExplorerView()
@@ -88,7 +90,7 @@ class MenuClickHandler(private val target: Any, private val selector: Int) : Vie
                     // The input callback gets the entered text when the positive button is
                     // pressed, so the positive button's own listener can stay empty.
                     input(hint = getString(R.string.enter_wallet_connect_url)) { _, text ->
-                        connectWallet(text.toString())
+                        WalletConnectManager.handleWcUri(Uri.parse(text.toString()))
                     }
                     positiveButton(text = getString(R.string.connect)) {}
                     negativeButton(text = getString(R.string.cancel)) { it.dismiss() }

@@ -35,13 +35,13 @@ class NavSelectionListener(private val activity: GlipHomeActivity) :
                 activity.showFragment(BTXWebFragment())
                 (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_chat_container)
                 activity.selectedTabId = R.id.nav_chat_container
-                activity.refreshNavIcon()
+                activity.showGlipButton()
             }
             R.id.nav_explore_container -> {
                 activity.showFragment(SocialFeedFragmentTabs())
                 (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_explore_container)
                 activity.selectedTabId = R.id.nav_explore_container
-                activity.refreshNavIcon()
+                activity.showGlipButton()
             }
             R.id.nav_friends_voice_container -> {
                 (activity.binding.bottomNavigation as GlipNavigationBar).setContainerVisibility(R.id.nav_friends_voice_container, true)
@@ -49,7 +49,7 @@ class NavSelectionListener(private val activity: GlipHomeActivity) :
                 activity.showFragment(VocalFragment())
                 (activity.binding.bottomNavigation as GlipNavigationBar).setSelectedTab(R.id.nav_friends_voice_container)
                 activity.selectedTabId = R.id.nav_friends_voice_container
-                activity.refreshNavIcon()
+                activity.showGlipButton()
             }
             R.id.nav_leaderboard_container -> {
                 // This branch hides the glip button and, unlike the other tabs, does not call

@@ -12,7 +12,7 @@ import glip.gg.R
 import tv.heyo.app.feature.chat.loadImageWithOptions
 
 class MediaAdapter(
-    private val onMediaClick: (PlayerInstaMediaData) -> Unit
+    val onMediaClick: (PlayerInstaMediaData) -> Unit
 ) : ListAdapter<PlayerInstaMediaData, MediaViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {

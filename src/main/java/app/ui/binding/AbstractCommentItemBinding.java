@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,5 +43,10 @@ public abstract class AbstractCommentItemBinding extends ViewDataBinding {
         this.commentText = commentText;
         this.likesText = likesText;
         this.userNameText = userNameText;
+    }
+
+    /** Inflates item_interaction_comment, the comment row this base is bound to. */
+    public static AbstractCommentItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, glip.gg.R.layout.item_interaction_comment, parent, attachToParent);
     }
 }

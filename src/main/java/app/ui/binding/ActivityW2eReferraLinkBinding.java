@@ -29,6 +29,13 @@ public final class ActivityW2eReferraLinkBinding {
 
   public final TextView txtVersionCode;
 
+  /** The inputs under the names the save click (app/callbacks4/ClickRouter) reads. */
+  public final EditText baseApiUrlInput;
+
+  public final EditText cryptoHomeUrlInput;
+
+  public final EditText countryCodeInput;
+
   public ActivityW2eReferraLinkBinding(LinearLayout rootView, Button btnInspectDb, Button btnSave, EditText etCompleteBaseUrl, EditText etCountryCode, EditText etCryptoHomeUrl, LinearLayout textInputCompleteUrl, LinearLayout textInputCountryCode, TextView tvInspectDbAddress, TextView txtVersionCode) {
     this.root = rootView;
     this.btnInspectDb = btnInspectDb;
@@ -40,6 +47,9 @@ public final class ActivityW2eReferraLinkBinding {
     this.textInputCountryCode = textInputCountryCode;
     this.tvInspectDbAddress = tvInspectDbAddress;
     this.txtVersionCode = txtVersionCode;
+    this.baseApiUrlInput = etCompleteBaseUrl;
+    this.cryptoHomeUrlInput = etCryptoHomeUrl;
+    this.countryCodeInput = etCountryCode;
   }
 
   public LinearLayout getRoot() {

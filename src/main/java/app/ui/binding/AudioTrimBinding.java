@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import glip.gg.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,7 +27,7 @@ public abstract class AudioTrimBinding extends ViewDataBinding {
 
   public final FrameLayout startFrame;
 
-  public final TextView textView;
+  public final TextView durationText;
 
   public final WaveformSeekBar waveformSeekBar;
 
@@ -37,6 +41,10 @@ public abstract class AudioTrimBinding extends ViewDataBinding {
     this.startFrame = startFrame;
     this.endFrame = endFrame;
     this.rangeSeekBar = rangeSeekBar;
-    this.textView = textView;
+    this.durationText = textView;
+  }
+
+  public static AudioTrimBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.layer_audio, parent, attachToParent);
   }
 }

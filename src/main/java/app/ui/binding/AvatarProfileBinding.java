@@ -21,6 +21,13 @@ public abstract class AvatarProfileBinding extends ViewDataBinding {
         this.statusText = textView4;
         this.badgeText = textView5;
         this.bioText = textView6;
+        this.ivGroupImage = avatarView;
+        this.playingStatus = textView;
+        this.tvActiveLivestream = textView2;
+        this.tvActiveMention = textView3;
+        this.tvGroupSubTitle = textView4;
+        this.tvGroupTitle = textView5;
+        this.tvUnreadCount = textView6;
     }
 
     /**
@@ -35,4 +42,16 @@ public abstract class AvatarProfileBinding extends ViewDataBinding {
     public final TextView statusText;
     public final TextView badgeText;
     public final TextView bioText;
+
+    /**
+     * The item_group_list views under their own ids (GroupListAdapter2 reads these): the same
+     * views as avatar, name, level, subtitle, status, badge and bio, in GroupItemBinding's order.
+     */
+    public final AvatarView ivGroupImage;
+    public final TextView playingStatus;
+    public final TextView tvActiveLivestream;
+    public final TextView tvActiveMention;
+    public final TextView tvGroupSubTitle;
+    public final TextView tvGroupTitle;
+    public final TextView tvUnreadCount;
 }

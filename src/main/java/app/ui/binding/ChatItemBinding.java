@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +15,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import glip.gg.R;
 
 import com.cyderen.heyocam.player.ExoPlayerView;
 
@@ -80,6 +84,29 @@ public final class ChatItemBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  /** Inflates activity_faq (the FAQ screen) into the first form. */
+  @NonNull
+  public static ChatItemBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_faq, null, false);
+    int id = R.id.caption;
+    LinearLayout caption = ViewBindings.findChildViewById(root, id);
+    AppCompatTextView timestamp = ViewBindings.findChildViewById(root, id = R.id.timestamp);
+    ImageView username = ViewBindings.findChildViewById(root, id = R.id.username);
+    AppCompatTextView message = ViewBindings.findChildViewById(root, id = R.id.message);
+    AppCompatTextView footer = ViewBindings.findChildViewById(root, id = R.id.footer);
+    AppCompatTextView extra = ViewBindings.findChildViewById(root, id = R.id.extra);
+    AppCompatTextView header = ViewBindings.findChildViewById(root, id = R.id.header);
+    AppCompatTextView icon = ViewBindings.findChildViewById(root, id = R.id.icon);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(root, id = R.id.recycler_view);
+    AppCompatTextView title = ViewBindings.findChildViewById(root, id = R.id.title);
+    if (caption == null || timestamp == null || username == null || message == null || footer == null
+        || extra == null || header == null || icon == null || recyclerView == null || title == null) {
+      throw new NullPointerException("Missing required view in activity_faq");
+    }
+    return new ChatItemBinding(caption, timestamp, username, message, footer, extra, header, icon,
+        recyclerView, title, (ConstraintLayout) root);
   }
 
   /**

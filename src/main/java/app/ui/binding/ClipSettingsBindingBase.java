@@ -38,7 +38,7 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView mProjectDetails;
     @NonNull
-    public final TextView mTranscriptionGenerator;
+    public final TextView subtitleView;
     @NonNull
     public final LinearLayout mExportFilesLayout;
     @NonNull
@@ -66,9 +66,9 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
     @NonNull
     public final SwitchCompat extraSwitch;
     @NonNull
-    public final AppCompatImageView upArrow;
+    public final AppCompatImageView arrowOne;
     @NonNull
-    public final AppCompatImageView downArrow;
+    public final AppCompatImageView arrowTwo;
     @NonNull
     public final AppCompatImageView watermarkArrow;
     @NonNull
@@ -82,7 +82,7 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
     @NonNull
     public final SwitchCompat switchFive;
     @NonNull
-    public final ConstraintLayout watermarkHeader;
+    public final ConstraintLayout showDropNft;
     @NonNull
     public final SwitchCompat switchSix;
     @NonNull
@@ -103,7 +103,7 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
                                    @NonNull FrameLayout adViewContainer,
                                    @NonNull ConstraintLayout addShortcutContainer,
                                    @NonNull TextView mProjectDetails,
-                                   @NonNull TextView mTranscriptionGenerator,
+                                   @NonNull TextView subtitleView,
                                    @NonNull LinearLayout mExportFilesLayout,
                                    @NonNull SwitchCompat enableSwitch,
                                    @NonNull ImageView iconStart,
@@ -117,15 +117,15 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
                                    @NonNull TextView detailView,
                                    @NonNull LinearLayout cameraOverlay,
                                    @NonNull SwitchCompat extraSwitch,
-                                   @NonNull AppCompatImageView upArrow,
-                                   @NonNull AppCompatImageView downArrow,
+                                   @NonNull AppCompatImageView arrowOne,
+                                   @NonNull AppCompatImageView arrowTwo,
                                    @NonNull AppCompatImageView watermarkArrow,
                                    @NonNull AppCompatImageView sizeArrow,
                                    @NonNull FrameLayout recorderSettingsTabContainer,
                                    @NonNull RadioGroup optionsLayout,
                                    @NonNull LinearLayout selectShakeSave,
                                    @NonNull SwitchCompat switchFive,
-                                   @NonNull ConstraintLayout watermarkHeader,
+                                   @NonNull ConstraintLayout showDropNft,
                                    @NonNull SwitchCompat switchSix,
                                    @NonNull FrameLayout streamSettingsTabContainer,
                                    @NonNull RadioGroup radioGroupTwo,
@@ -139,7 +139,7 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
         this.adViewContainer = adViewContainer;
         this.addShortcutContainer = addShortcutContainer;
         this.mProjectDetails = mProjectDetails;
-        this.mTranscriptionGenerator = mTranscriptionGenerator;
+        this.subtitleView = subtitleView;
         this.mExportFilesLayout = mExportFilesLayout;
         this.enableSwitch = enableSwitch;
         this.iconStart = iconStart;
@@ -153,15 +153,15 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
         this.detailView = detailView;
         this.cameraOverlay = cameraOverlay;
         this.extraSwitch = extraSwitch;
-        this.upArrow = upArrow;
-        this.downArrow = downArrow;
+        this.arrowOne = arrowOne;
+        this.arrowTwo = arrowTwo;
         this.watermarkArrow = watermarkArrow;
         this.sizeArrow = sizeArrow;
         this.recorderSettingsTabContainer = recorderSettingsTabContainer;
         this.optionsLayout = optionsLayout;
         this.selectShakeSave = selectShakeSave;
         this.switchFive = switchFive;
-        this.watermarkHeader = watermarkHeader;
+        this.showDropNft = showDropNft;
         this.switchSix = switchSix;
         this.streamSettingsTabContainer = streamSettingsTabContainer;
         this.radioGroupTwo = radioGroupTwo;

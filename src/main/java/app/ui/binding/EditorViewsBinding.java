@@ -69,4 +69,8 @@ public abstract class EditorViewsBinding extends ViewDataBinding {
     public final TextView saveButton, replaceButton;
     public final TextView durationText;
     public static final int DEFAULT_FLAGS = 0;
+
+    public static EditorViewsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, glip.gg.R.layout.fragment_edit, parent, attachToParent);
+    }
 }

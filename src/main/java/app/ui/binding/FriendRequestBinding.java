@@ -1,24 +1,31 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
  */
 public final class FriendRequestBinding {
-  public final View root;
+  public final CoordinatorLayout root;
 
-  public final View friendRequestCount;
+  public final TextView friendRequestCount;
 
-  public final View progressBarExplore;
+  public final ProgressBar progressBarExplore;
 
-  public final View rvGroups;
+  public final RecyclerView rvGroups;
 
-  public final View widgetContainer;
+  public final LinearLayout widgetContainer;
 
-  public final View btnProfile;
+  public final ImageButton btnProfile;
 
-  public FriendRequestBinding(View rootView, View friendRequestCount, View progressBarExplore, View rvGroups, View widgetContainer, View btnProfile) {
+  public FriendRequestBinding(CoordinatorLayout rootView, TextView friendRequestCount, ProgressBar progressBarExplore, RecyclerView rvGroups, LinearLayout widgetContainer, ImageButton btnProfile) {
     this.root = rootView;
     this.friendRequestCount = friendRequestCount;
     this.progressBarExplore = progressBarExplore;
@@ -27,7 +34,7 @@ public final class FriendRequestBinding {
     this.btnProfile = btnProfile;
   }
 
-  public View getRoot() {
+  public CoordinatorLayout getRoot() {
     return root;
   }
 

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.ramijemli.percentagechartview.PercentageChartView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -20,7 +21,7 @@ public final class GlipStreakBannerViewBinding {
 
     public final View layoutPoints;
 
-    public final ProgressBar progress;
+    public final PercentageChartView progress;
 
     public final View layoutReward;
 
@@ -36,7 +37,7 @@ public final class GlipStreakBannerViewBinding {
 
     public GlipStreakBannerViewBinding(ConstraintLayout rootView,
             View layoutPoints,
-            ProgressBar progress,
+            PercentageChartView progress,
             View layoutReward,
             TextView progressEarnedPoints,
             TextView txtLockedProgressPill,
@@ -84,7 +85,7 @@ public final class GlipStreakBannerViewBinding {
             }
 
             id = R.id.progress;
-            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+            PercentageChartView progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }

@@ -27,15 +27,15 @@ public final class ItemBinding {
 
   public final LinearLayout userInfoView;
 
-  public final View ivThumbnail;
+  public final ImageView ivThumbnail;
 
-  public final View tvClipGroups;
+  public final TextView tvClipGroups;
 
-  public final View tvClippedTime;
+  public final TextView tvClippedTime;
 
-  public final View tvRetry;
+  public final TextView tvRetry;
 
-  public final View tvStatus;
+  public final TextView tvStatus;
 
   public final View viewThumbnail;
 
@@ -47,9 +47,15 @@ public final class ItemBinding {
     this.tvPrizeTitle = tvPrizeTitle;
     this.tvUsername = tvUsername;
     this.userInfoView = userInfoView;
+    this.ivThumbnail = null;
+    this.tvClipGroups = null;
+    this.tvClippedTime = null;
+    this.tvRetry = null;
+    this.tvStatus = null;
+    this.viewThumbnail = null;
   }
 
-  public ItemBinding(ConstraintLayout rootView, View ivThumbnail, View tvClipGroups, View tvClippedTime, View tvRetry, View tvStatus, View viewThumbnail) {
+  public ItemBinding(ConstraintLayout rootView, ImageView ivThumbnail, TextView tvClipGroups, TextView tvClippedTime, TextView tvRetry, TextView tvStatus, View viewThumbnail) {
     this.root = rootView;
     this.ivThumbnail = ivThumbnail;
     this.tvClipGroups = tvClipGroups;
@@ -57,6 +63,12 @@ public final class ItemBinding {
     this.tvRetry = tvRetry;
     this.tvStatus = tvStatus;
     this.viewThumbnail = viewThumbnail;
+    this.ivPrize = null;
+    this.ivProfileImage = null;
+    this.tvPrizeSubtitle = null;
+    this.tvPrizeTitle = null;
+    this.tvUsername = null;
+    this.userInfoView = null;
   }
 
   public ConstraintLayout getRoot() {

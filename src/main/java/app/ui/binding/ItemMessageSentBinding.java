@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -140,7 +141,7 @@ public final class ItemMessageSentBinding {
 
   @NonNull
   public static ItemMessageSentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable RecyclerView root) {
+      @Nullable ViewGroup root) {
     // attachToRoot is false, so the parent only supplies layout params. The RecyclerView adds the
     // item view itself, and a view that already has a parent cannot be added again.
     View view = inflater.inflate(R.layout.item_message_sent, root, false);

@@ -71,6 +71,10 @@ public final class LeaderboardListingBinding {
         this.widgetContainer = widgetContainer;
     }
 
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the layout and checks the required IDs in a fixed order. It returns only when all
      * of them are found. Otherwise it throws NullPointerException naming the first missing ID.

@@ -16,29 +16,33 @@ import glip.gg.R;
  */
 public final class LinkMessageBinding {
   @NonNull
-  public final ViewGroup rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final View linkDivider;
 
   @NonNull
-  public final View linkMessage;
+  public final TextView linkMessage;
 
   @NonNull
-  public final View linkMessageBody;
+  public final TextView linkMessageBody;
 
   @NonNull
-  public final View linkMessageUsername;
+  public final TextView linkMessageUsername;
 
   @NonNull
-  public final ViewGroup rootView_ConstraintLayout;
+  public final ConstraintLayout rootView_ConstraintLayout;
+
+  /** The root under the name ChatMessageHelpers reads (the preview's click area). */
+  @NonNull
+  public final ConstraintLayout container;
 
   @NonNull
-  public final View thumbnailView;
+  public final AppCompatImageView thumbnailView;
 
-  public LinkMessageBinding(@NonNull ViewGroup rootView, @NonNull View linkDivider,
-      @NonNull View linkMessage, @NonNull View linkMessageBody, @NonNull View linkMessageUsername,
-      @NonNull ViewGroup rootView_ConstraintLayout, @NonNull View thumbnailView) {
+  public LinkMessageBinding(@NonNull ConstraintLayout rootView, @NonNull View linkDivider,
+      @NonNull TextView linkMessage, @NonNull TextView linkMessageBody, @NonNull TextView linkMessageUsername,
+      @NonNull ConstraintLayout rootView_ConstraintLayout, @NonNull AppCompatImageView thumbnailView) {
     this.rootView = rootView;
     this.linkDivider = linkDivider;
     this.linkMessage = linkMessage;
@@ -46,6 +50,12 @@ public final class LinkMessageBinding {
     this.linkMessageUsername = linkMessageUsername;
     this.rootView_ConstraintLayout = rootView_ConstraintLayout;
     this.thumbnailView = thumbnailView;
+    this.container = rootView_ConstraintLayout;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
@@ -30,21 +31,24 @@ public final class MessageActionsBinding {
 
   public final TextView title;
 
-  public final View btnComment;
+  public final TextView btnComment;
 
-  public final View btnCopyText;
+  public final TextView btnCopyText;
 
-  public final View btnDeleteMessage;
+  public final TextView btnDeleteMessage;
 
-  public final View btnPinMessage;
+  public final TextView btnPinMessage;
 
-  public final View btnReplyMessage;
+  public final TextView btnReplyMessage;
 
-  public final View btnReportMessage;
+  public final TextView btnReportMessage;
 
-  public final View removeUser;
+  public final TextView removeUser;
 
-  public final View rvEmoji;
+  public final RecyclerView rvEmoji;
+
+  /** The delete button's label (ClickActionListener kind 0 shows "deleting" there): btnDeleteMessage. */
+  public final TextView deleteText;
 
   public MessageActionsBinding(ConstraintLayout rootView, LinearLayout buyCreditBtn, ProgressBar buyCreditProgressBar, TextView buyCreditText, TextView callCreditBalance, ImageView cross, ImageView line, ProgressBar progressBar, TextView title) {
     this.root = rootView;
@@ -56,9 +60,18 @@ public final class MessageActionsBinding {
     this.line = line;
     this.progressBar = progressBar;
     this.title = title;
+    this.btnComment = null;
+    this.btnCopyText = null;
+    this.btnDeleteMessage = null;
+    this.btnPinMessage = null;
+    this.btnReplyMessage = null;
+    this.btnReportMessage = null;
+    this.removeUser = null;
+    this.rvEmoji = null;
+    this.deleteText = null;
   }
 
-  public MessageActionsBinding(LinearLayout rootView, View btnComment, View btnCopyText, View btnDeleteMessage, View btnPinMessage, View btnReplyMessage, View btnReportMessage, View removeUser, View rvEmoji) {
+  public MessageActionsBinding(LinearLayout rootView, TextView btnComment, TextView btnCopyText, TextView btnDeleteMessage, TextView btnPinMessage, TextView btnReplyMessage, TextView btnReportMessage, TextView removeUser, RecyclerView rvEmoji) {
     this.root = rootView;
     this.btnComment = btnComment;
     this.btnCopyText = btnCopyText;
@@ -68,6 +81,15 @@ public final class MessageActionsBinding {
     this.btnReportMessage = btnReportMessage;
     this.removeUser = removeUser;
     this.rvEmoji = rvEmoji;
+    this.deleteText = btnDeleteMessage;
+    this.buyCreditBtn = null;
+    this.buyCreditProgressBar = null;
+    this.buyCreditText = null;
+    this.callCreditBalance = null;
+    this.cross = null;
+    this.line = null;
+    this.progressBar = null;
+    this.title = null;
   }
 
   public View getRoot() {

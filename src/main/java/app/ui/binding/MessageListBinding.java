@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import tv.heyo.app.feature.symero.model.BookingDetail;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import xyz.schwaab.avvylib.AvatarView;
 
@@ -21,7 +21,7 @@ import xyz.schwaab.avvylib.AvatarView;
 public final class MessageListBinding {
   public final CoordinatorLayout root;
 
-  public final BookingDetail bookingDetail;
+  public final ConstraintLayout bookingDetail;
 
   public final AppCompatTextView bookingSlot;
 
@@ -57,7 +57,7 @@ public final class MessageListBinding {
 
   public final LinearLayout voiceCallBar;
 
-  public MessageListBinding(CoordinatorLayout rootView, BookingDetail bookingDetail, AppCompatTextView bookingSlot, AppCompatTextView bookingTitle, ImageView btBack, ImageView btnInfo, ImageView btnStartCall, ImageView btnStartBraleVex, AvatarView ivGroupImage, LinearLayout livestreamBar, ViewStub stubSubscribeGroupButton, TabLayout tabLayout, LinearLayout toolbarTitleView, TextView tvGroupSubtitle, TextView tvGroupTitle, TextView tvPlayingStatus, TextView tvVoiceCall, ViewPager viewPager, LinearLayout voiceCallBar) {
+  public MessageListBinding(CoordinatorLayout rootView, ConstraintLayout bookingDetail, AppCompatTextView bookingSlot, AppCompatTextView bookingTitle, ImageView btBack, ImageView btnInfo, ImageView btnStartCall, ImageView btnStartBraleVex, AvatarView ivGroupImage, LinearLayout livestreamBar, ViewStub stubSubscribeGroupButton, TabLayout tabLayout, LinearLayout toolbarTitleView, TextView tvGroupSubtitle, TextView tvGroupTitle, TextView tvPlayingStatus, TextView tvVoiceCall, ViewPager viewPager, LinearLayout voiceCallBar) {
     this.root = rootView;
     this.bookingDetail = bookingDetail;
     this.bookingSlot = bookingSlot;

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -133,7 +134,7 @@ public final class MessageReceivedItemBinding {
      * Inflates one message row and resolves every required child. Throws NullPointerException
      * naming the first absent id instead of returning a partly filled binding.
      */
-    public static MessageReceivedItemBinding inflate(LayoutInflater inflater, RecyclerView parent) {
+    public static MessageReceivedItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false, so the row is not added to parent. The parent only supplies
         // layout params, and the RecyclerView adds the row itself when it lays it out.
         final View rootView = inflater.inflate(R.layout.item_message_received, parent, false);

@@ -28,18 +28,18 @@ public abstract class SortFilterBinding extends ViewDataBinding {
      * All arguments are positional and many share a type, so swapping two RadioGroups or two radio
      * buttons still compiles. The subclass call must keep this exact order.
      */
-    public SortFilterBinding(Object _bindingComponent, View _root, AppCompatCheckBox checkBox, HorizontalScrollView sortScrollView, FrameLayout filterContainer, ImageView imageView, RadioGroup group, RadioGroup group2, RadioGroup group3, RadioGroup group4, RadioGroup group5, AppCompatTextView checkBox2, AppCompatRadioButton radioButton, AppCompatRadioButton radioButton2, AppCompatRadioButton radioButton3, AppCompatRadioButton radioButton4, AppCompatRadioButton radioButton5, AppCompatRadioButton radioButton6, AppCompatRadioButton radioButton7, AppCompatRadioButton radioButton8, AppCompatRadioButton radioButton9, View view, RadioGroup group6) {
+    public SortFilterBinding(Object _bindingComponent, View _root, AppCompatCheckBox checkBox, HorizontalScrollView sortScrollView, FrameLayout blocker, ImageView imageView, RadioGroup group, RadioGroup group2, RadioGroup group3, RadioGroup group4, RadioGroup group5, AppCompatTextView checkBox2, AppCompatRadioButton radioButton, AppCompatRadioButton radioButton2, AppCompatRadioButton radioButton3, AppCompatRadioButton radioButton4, AppCompatRadioButton radioButton5, AppCompatRadioButton radioButton6, AppCompatRadioButton radioButton7, AppCompatRadioButton radioButton8, AppCompatRadioButton radioButton9, View view, RadioGroup group6) {
         super(_bindingComponent, _root, 0);
         this.checkBox = checkBox;
-        this.scrollView = sortScrollView;
-        this.filterContainer = filterContainer;
+        this.advanceBitrateContainer = sortScrollView;
+        this.blocker = blocker;
         this.imageView = imageView;
         this.sortGroup = group;
-        this.sizeGroup = group2;
+        this.chooseBitrate = group2;
         this.orderGroup = group3;
-        this.filterGroup = group4;
-        this.layoutGroup = group5;
-        this.titleText = checkBox2;
+        this.chooseResolution = group4;
+        this.chooseStreamResolution = group5;
+        this.highBitrateWarningTxt = checkBox2;
         this.firstOption = radioButton;
         this.secondOption = radioButton2;
         this.thirdOption = radioButton3;
@@ -50,7 +50,10 @@ public abstract class SortFilterBinding extends ViewDataBinding {
         this.eighthOption = radioButton8;
         this.ninthOption = radioButton9;
         this.divider = view;
-        this.extraGroup = group6;
+        this.streamChooseBitrate = group6;
+        this.advanceBitrateCheckbox = checkBox;
+        this.resolution1440 = radioButton6;
+        this.resolution4K = radioButton8;
     }
 
     /**
@@ -59,15 +62,15 @@ public abstract class SortFilterBinding extends ViewDataBinding {
     public abstract void bindViewModel(RecorderSettingsViewModel recorderSettingsViewModel);
 
     public final AppCompatCheckBox checkBox;
-    public final HorizontalScrollView scrollView;
-    public final FrameLayout filterContainer;
+    public final HorizontalScrollView advanceBitrateContainer;
+    public final FrameLayout blocker;
     public final ImageView imageView;
     public final RadioGroup sortGroup;
-    public final RadioGroup sizeGroup;
+    public final RadioGroup chooseBitrate;
     public final RadioGroup orderGroup;
-    public final RadioGroup filterGroup;
-    public final RadioGroup layoutGroup;
-    public final AppCompatTextView titleText;
+    public final RadioGroup chooseResolution;
+    public final RadioGroup chooseStreamResolution;
+    public final AppCompatTextView highBitrateWarningTxt;
     public final AppCompatRadioButton firstOption;
     public final AppCompatRadioButton secondOption;
     public final AppCompatRadioButton thirdOption;
@@ -82,7 +85,11 @@ public abstract class SortFilterBinding extends ViewDataBinding {
      */
     public RecorderSettingsViewModel viewModel;
     public final View divider;
-    public final RadioGroup extraGroup;
+    /** The same views under the names VideoSettingsActivity reads (slot 44, resolution 1440, resolution 2160). */
+    public final AppCompatCheckBox advanceBitrateCheckbox;
+    public final AppCompatRadioButton resolution1440;
+    public final AppCompatRadioButton resolution4K;
+    public final RadioGroup streamChooseBitrate;
 
 
     public static final int NONE = 0;

@@ -6,12 +6,14 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
+import tv.heyo.app.editor.view.RangeSeekBarView;
+import tv.heyo.app.editor.view.TimeLineView;
 
 /**
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
  */
 public final class TrimmerBinding {
-  public final SeekBar handleBar;
+  public final SeekBar handlerTop;
 
   public final ImageView iconVideoPlay;
 
@@ -21,14 +23,14 @@ public final class TrimmerBinding {
 
   public final RelativeLayout timeFrame;
 
-  public final View timeLineBar;
+  public final RangeSeekBarView timeLineBar;
 
-  public final View timeLineView;
+  public final TimeLineView timeLineView;
 
   public final VideoView videoLoader;
 
-  public TrimmerBinding(SeekBar handleBar, ImageView playIcon, RelativeLayout surfaceView, TextView timeText, RelativeLayout timeFrame, View timeLineBar, View timeLineView, VideoView videoLoader) {
-    this.handleBar = handleBar;
+  public TrimmerBinding(SeekBar handleBar, ImageView playIcon, RelativeLayout surfaceView, TextView timeText, RelativeLayout timeFrame, RangeSeekBarView timeLineBar, TimeLineView timeLineView, VideoView videoLoader) {
+    this.handlerTop = handleBar;
     this.iconVideoPlay = playIcon;
     this.surfaceView = surfaceView;
     this.textTimeSelection = timeText;

@@ -50,6 +50,38 @@ public final class VideoCardBinding2 {
     public final View moreIcon;
 
     /**
+     * The item_new_glip views under their own names, set by the second constructor (null after the
+     * first): the same views as contentLayout, titleText, badgeIcon, subtitleText, thumbnail,
+     * mediaCard, playerContainer, moreIcon, shareIcon, bookmarkIcon, mediaContainer,
+     * primaryGroupBadgeVerified and durationText.
+     */
+    public final ConstraintLayout root;
+
+    public final TextView addCaption;
+
+    public final LikeButtonView addFavorite;
+
+    public final TextView addLibrary;
+
+    public final ImageView btnDelete;
+
+    public final CardView card;
+
+    public final AspectRatioFrameLayout exoplayerView;
+
+    public final AppCompatImageView inLibrary;
+
+    public final AppCompatImageView itemSelected;
+
+    public final ImageView ivPlayIcon;
+
+    public final FrameLayout newVideoActions;
+
+    public final AppCompatImageView thumbnailView;
+
+    public final TextView tvTimestamp;
+
+    /**
      * Each constructor must assign all thirteen final fields exactly once. A field added here has
      * to be set in both constructors.
      */
@@ -81,6 +113,19 @@ public final class VideoCardBinding2 {
         this.bookmarkIcon = bookmarkIcon;
         this.primaryGroupBadgeVerified = primaryGroupBadgeVerified;
         this.moreIcon = moreIcon;
+        this.root = null;
+        this.addCaption = null;
+        this.addFavorite = null;
+        this.addLibrary = null;
+        this.btnDelete = null;
+        this.card = null;
+        this.exoplayerView = null;
+        this.inLibrary = null;
+        this.itemSelected = null;
+        this.ivPlayIcon = null;
+        this.newVideoActions = null;
+        this.thumbnailView = null;
+        this.tvTimestamp = null;
     }
 
     /**
@@ -115,5 +160,22 @@ public final class VideoCardBinding2 {
         this.mediaContainer = mediaContainer;
         this.primaryGroupBadgeVerified = primaryGroupBadgeVerified;
         this.durationText = durationText;
+        this.root = contentLayout;
+        this.addCaption = titleText;
+        this.addFavorite = badgeIcon;
+        this.addLibrary = subtitleText;
+        this.btnDelete = thumbnail;
+        this.card = mediaCard;
+        this.exoplayerView = playerContainer;
+        this.inLibrary = moreIcon;
+        this.itemSelected = shareIcon;
+        this.ivPlayIcon = bookmarkIcon;
+        this.newVideoActions = mediaContainer;
+        this.thumbnailView = primaryGroupBadgeVerified;
+        this.tvTimestamp = durationText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -10,7 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import glip.gg.R;
 
 /**
  * Holds the video grid screen. Its ten views are taken positionally and several share a type, so
@@ -30,6 +35,13 @@ public abstract class VideoGridScreenBinding extends ViewDataBinding {
         this.videoGrid = recyclerView;
         this.subTitle = textView2;
         this.title = textView3;
+        this.btBookmark = bookMarkButton;
+        this.bookmarkBtn = bookMarkButton;
+        this.tvEmpty = textView;
+        this.progress = progressBar;
+        this.rvVideoGrid = recyclerView;
+        this.titleView = textView3;
+        this.tvClipsCount = textView2;
     }
 
     public final ImageView backButton;
@@ -44,4 +56,22 @@ public abstract class VideoGridScreenBinding extends ViewDataBinding {
     public final AppCompatTextView title;
 
     public static final int NONE = 0;
+
+    /**
+     * The same views under the names VideoComponentFeedFragment and app/feed/bookmark read:
+     * btBookmark and bookmarkBtn are bookmarkButton, tvEmpty is errorTitle, progress is
+     * progressBar, rvVideoGrid is videoGrid, titleView is title and tvClipsCount (the clip count
+     * line under the title) is subTitle.
+     */
+    public final ImageView btBookmark;
+    public final ImageView bookmarkBtn;
+    public final TextView tvEmpty;
+    public final ProgressBar progress;
+    public final RecyclerView rvVideoGrid;
+    public final AppCompatTextView titleView;
+    public final AppCompatTextView tvClipsCount;
+
+    public static VideoGridScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_video_component_feed, parent, attachToParent);
+    }
 }

@@ -142,7 +142,19 @@ public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
     this.tvCreateMontage = tvCreateMontage;
     this.tvLikesCount = tvLikesCount;
     this.userNameText = userNameText;
+    this.rootLayout = root;
+    this.playButton = extraButton;
   }
+
+  /**
+   * The same views under the names VideoPlayerView reads: rootLayout is root, and playButton is
+   * extraButton (the landscape layout's button; null in portrait).
+   */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @Nullable
+  public final AppCompatImageView playButton;
 
     public static VideoPlayerBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.layout_ggtv_feed_view, parent, attachToParent);

@@ -48,6 +48,12 @@ public final class VocalCallBinding {
 
     public final View d;
 
+    /** The agent's name over the call screen (the intent's agent_name). */
+    public final TextView agentName;
+
+    /** The connecting overlay, hidden once the socket connects: the view d. */
+    public final View statusOverlay;
+
     public VocalCallBinding(ConstraintLayout rootView,
             TextView callTimer,
             TextView callStateText,
@@ -63,7 +69,8 @@ public final class VocalCallBinding {
             View micLevel,
             TextView callTimerText,
             View l,
-            View d) {
+            View d,
+            TextView agentName) {
         this.rootView = rootView;
         this.callTimer = callTimer;
         this.callStateText = callStateText;
@@ -80,6 +87,8 @@ public final class VocalCallBinding {
         this.callTimerText = callTimerText;
         this.l = l;
         this.d = d;
+        this.agentName = agentName;
+        this.statusOverlay = d;
     }
 
     public ConstraintLayout getRoot() {
@@ -195,7 +204,13 @@ public final class VocalCallBinding {
                 break missingId;
             }
 
-            return new VocalCallBinding((ConstraintLayout) rootView, callTimer, callStateText, voiceIndicator, messageInput, agentImage, userImage, hangupButton, muteButton, sendButton, actionId, creditsText, micLevel, callTimerText, l, d);
+            id = R.id.agent_name;
+            TextView agentName = ViewBindings.findChildViewById(rootView, id);
+            if (agentName == null) {
+                break missingId;
+            }
+
+            return new VocalCallBinding((ConstraintLayout) rootView, callTimer, callStateText, voiceIndicator, messageInput, agentImage, userImage, hangupButton, muteButton, sendButton, actionId, creditsText, micLevel, callTimerText, l, d, agentName);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

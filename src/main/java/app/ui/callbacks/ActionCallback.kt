@@ -29,7 +29,7 @@ class ActionCallback(
             val isLiked = value as Boolean
             // A false value records nothing and leaves the adapter untouched.
             if (isLiked) {
-                StringSets.videoIds.add(remote.videoProperties.id)
+                StringSets.stringSetA.add(remote.videoProperties.id)
                 val myAdapter = fragment.feedAdapter
                 val index = position
                 myAdapter.notifyItemChanged(index)

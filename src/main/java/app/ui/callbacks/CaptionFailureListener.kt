@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import com.google.android.gms.tasks.OnFailureListener
+import android.widget.Toast
 import glip.gg.R
 import tv.heyo.app.feature.customview.MessageInputBar
 
@@ -14,6 +15,6 @@ class CaptionFailureListener(
     override fun onFailure(exception: Exception) {
         val context = inputBar.context
         val message = inputBar.context.getString(R.string.error_adding_caption)
-        inputBar.showErrorToast(context, message)
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }

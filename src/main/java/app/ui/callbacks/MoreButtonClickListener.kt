@@ -32,7 +32,7 @@ class MoreButtonClickListener(
                 .setOnMenuItemClickListener(MoreMenuItemListener(player, viewData))
         } else {
             player.eventListener?.onItemChanged(
-                ViewEvent.MoreOptionsClicked(
+                ViewEvent.VideoViewedFifteenth(
                     viewData.toViewItem(player.isVideoLiked, player.isFollowed)
                 )
             )

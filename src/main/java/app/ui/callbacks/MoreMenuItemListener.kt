@@ -3,6 +3,7 @@ package app.ui.callbacks
 import android.view.MenuItem
 import app.video2.VideoPlayerData
 import app.social.ViewEvent
+import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.feature.customview.VideoPlayerView
 
 class MoreMenuItemListener(
@@ -17,7 +18,7 @@ class MoreMenuItemListener(
                 player.isVideoLiked,
                 player.isFollowed
             )
-            val click = ViewEvent.MoreOptionsClicked(item)
+            val click = ViewEvent.VideoViewedFifteenth<VideoPlayerViewItem>(item)
             eventListener.onItemChanged(click)
         }
         // The click is consumed even when no event listener is attached, in which case no event is

@@ -20,8 +20,8 @@ class PlaybackProgressSubscriber(
      * value.
      */
     override fun onNext(tick: Long) {
-        val duration = player.requireBinding().player.duration
-        val current = player.requireBinding().player.currentPosition
+        val duration = player.requireBinding().player.getDuration()
+        val current = player.requireBinding().player.getCurrentPosition()
         if (duration != null && duration > 0L) {
             player.videoDuration = duration
         }

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import app.video2.VideoPlayerData
 import app.social.ViewEvent
+import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import app.ui.binding.VideoPlayerBaseBinding
 import app.selvedex.clips.GlipLogger
 import ui.feedback.ViewFeedback
@@ -31,7 +32,7 @@ class VideoActionCallback(
             val eventListener = videoPlayerView.eventListener
             if (eventListener != null) {
                 // The event carries the toggled like state
-                val viewEvent = ViewEvent.LikeClicked(
+                val viewEvent = ViewEvent.VideoViewedFifth<VideoPlayerViewItem>(
                     viewData.toViewItem(
                         !videoPlayerView.isVideoLiked,
                         videoPlayerView.isFollowed

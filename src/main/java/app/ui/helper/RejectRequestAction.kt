@@ -7,6 +7,6 @@ import tv.heyo.app.wallet.WalletConnectManager
  */
 class RejectRequestAction(private val requestId: Long) : () -> Unit {
     override fun invoke() {
-        WalletConnectManager.getClient().rejectRequest(requestId)
+        WalletConnectManager.rejectRequest(requestId)
     }
 }

@@ -7,8 +7,8 @@ import android.util.Log
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.appcompat.widget.k1_2
-import androidx.room.u_2
+import androidx.room.UiActionTask
+import org.json.JSONObject
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.belverix.ChatClickListener
 import app.media3.VideoCacheWebViewClient
@@ -40,7 +40,10 @@ class WalletWebViewClient(private val activity: WalletActivity) :
                     "sendTx" -> {
                         Log.d(activity.logTag, "requesting sendTx")
                         WalletActivity.sessionActive = true
-                        activity.webView?.post(k1_2(activity, 13))
+                        // Same call shape as signTx (tasks.SwitchRunnable), under the page's send function.
+                        activity.webView?.post {
+                            activity.webView?.loadUrl("javascript: walletSendTx(" + JSONObject.quote("${activity.walletArgs.input}") + ", 'YOUR_APP_ID', " + JSONObject.quote("${WalletHelper.chainId}") + ")")
+                        }
                     }
                     "signTx" -> {
                         Log.d(activity.logTag, "requesting signTx")
@@ -50,7 +53,7 @@ class WalletWebViewClient(private val activity: WalletActivity) :
                     "signMessage" -> {
                         Log.d(activity.logTag, "requesting signMessage")
                         WalletActivity.sessionActive = true
-                        activity.webView?.post(u_2(activity, 15))
+                        activity.webView?.post(UiActionTask(activity, 15))
                     }
                     "signPersonalMessage" -> {
                         Log.d(activity.logTag, "requesting signPersonalMessage")

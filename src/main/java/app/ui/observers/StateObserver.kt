@@ -63,8 +63,8 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
             }
             4 -> (target as ProfileFragmentV5).run {
                 (value as? String)?.let {
-                    // The refresh happens only when the value equals profileArgs.userId.
-                    if (it == profileArgs.userId) { viewModel.refreshProfile() }
+                    // The refresh happens only when the value equals args.userId.
+                    if (it == args.userId) { viewModel.loadProfile() }
                 }
             }
             5 -> (target as SocialFeedFragment).run {

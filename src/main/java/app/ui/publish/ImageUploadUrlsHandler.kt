@@ -27,7 +27,7 @@ class ImageUploadUrlsHandler(
         val imageUploadUrlResponse = response.data!!.image
         viewModel.thumbnailPath = imageUploadUrlResponse.uploadUrl
         // The thumbnail upload starts without being awaited; the lambdas passed to it are empty.
-        viewModel.repository.uploadFile(viewModel.thumbnailPath!!, filename, "image/jpg")
+        viewModel.heyoRepo.uploadMedia(viewModel.thumbnailPath!!, filename, "image/jpg")
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { })
         successCallback?.invoke()
         FileLogger.writeLog("fetched upload urls", logTag.orEmpty())

@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.media3.getStorageLocation
+
 import app.media3.showShortToast
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -97,7 +97,7 @@ class RecorderSettingsViewModel : ViewModel() {
         UserPrefs.RecorderPrefs.storageLocation
         // This is read once here. setStorageLocation updates only the stored preference, so this
         // value stays the same until a new instance is created.
-        storageLocation = getStorageLocation(false)
+        storageLocation = UserPrefs.RecorderPrefs.getStorageLocation()
         PrefStore.getValue(false, "advance_bitrate_settings_shown") as Boolean?
         recorderTab = MutableLiveData(UserPrefs.RecorderPrefs.getRecorderType())
         // Each *Live property is the same object as its partner, not a copy, so a value posted to

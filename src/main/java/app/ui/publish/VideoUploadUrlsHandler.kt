@@ -29,7 +29,7 @@ class VideoUploadUrlsHandler(
         // it.
         if (type != "record_task") {
             viewModel.thumbnailPath = response.data!!.image.uploadUrl
-            viewModel.repository.uploadFile(viewModel.thumbnailPath!!, filename, "image/jpg")
+            viewModel.heyoRepo.uploadMedia(viewModel.thumbnailPath!!, filename, "image/jpg")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { })
         }
         successCallback?.invoke()

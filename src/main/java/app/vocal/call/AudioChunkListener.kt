@@ -15,7 +15,7 @@ class AudioChunkListener(val activity: VocalCallActivity) : SocketEmitter.Listen
         if (data.getString("type") == "audio_chunk") {
             val chunk = data.getString("chunk")
             try {
-                activity.audioPlayer.enqueueChunk(chunk)
+                activity.audioPlayer.addChunk(chunk)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -17,7 +19,7 @@ import glip.gg.R;
 public final class SetupProfileFragmentBinding {
     public final ConstraintLayout rootView;
 
-    public final View addPic;
+    public final ImageView addPic;
 
     public final View changePic;
 
@@ -29,13 +31,16 @@ public final class SetupProfileFragmentBinding {
 
     public final View next;
 
+    public final TextView userNameAvailable;
+
     public SetupProfileFragmentBinding(ConstraintLayout rootView,
-            View addPic,
+            ImageView addPic,
             View changePic,
             EditText userName,
             View btBack,
             ProgressBar progressView,
-            View next) {
+            View next,
+            TextView userNameAvailable) {
         this.rootView = rootView;
         this.addPic = addPic;
         this.changePic = changePic;
@@ -43,6 +48,7 @@ public final class SetupProfileFragmentBinding {
         this.btBack = btBack;
         this.progressView = progressView;
         this.next = next;
+        this.userNameAvailable = userNameAvailable;
     }
 
     public ConstraintLayout getRoot() {
@@ -69,7 +75,7 @@ public final class SetupProfileFragmentBinding {
         missingId:
         {
             id = R.id.addPic;
-            View addPic = ViewBindings.findChildViewById(rootView, id);
+            ImageView addPic = ViewBindings.findChildViewById(rootView, id);
             if (addPic == null) {
                 break missingId;
             }
@@ -104,7 +110,13 @@ public final class SetupProfileFragmentBinding {
                 break missingId;
             }
 
-            return new SetupProfileFragmentBinding((ConstraintLayout) rootView, addPic, changePic, userName, btBack, progressView, next);
+            id = R.id.userNameAvailable;
+            TextView userNameAvailable = ViewBindings.findChildViewById(rootView, id);
+            if (userNameAvailable == null) {
+                break missingId;
+            }
+
+            return new SetupProfileFragmentBinding((ConstraintLayout) rootView, addPic, changePic, userName, btBack, progressView, next, userNameAvailable);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -26,16 +26,20 @@ public final class W2eEnterReferralCodeDialogBinding {
 
     public final ProgressBar progressBar;
 
+    public final TextView error;
+
     public W2eEnterReferralCodeDialogBinding(ConstraintLayout rootView,
             View applyCode,
             TextView enterCodeEdt,
             FrameLayout close,
-            ProgressBar progressBar) {
+            ProgressBar progressBar,
+            TextView error) {
         this.rootView = rootView;
         this.applyCode = applyCode;
         this.enterCodeEdt = enterCodeEdt;
         this.close = close;
         this.progressBar = progressBar;
+        this.error = error;
     }
 
     public ConstraintLayout getRoot() {
@@ -85,7 +89,13 @@ public final class W2eEnterReferralCodeDialogBinding {
                 break missingId;
             }
 
-            return new W2eEnterReferralCodeDialogBinding((ConstraintLayout) rootView, applyCode, enterCodeEdt, close, progressBar);
+            id = R.id.error;
+            TextView error = ViewBindings.findChildViewById(rootView, id);
+            if (error == null) {
+                break missingId;
+            }
+
+            return new W2eEnterReferralCodeDialogBinding((ConstraintLayout) rootView, applyCode, enterCodeEdt, close, progressBar, error);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's newer ad classes (play-services-ads-api, not served here; the served
+// Stand-in for the Google Mobile Ads SDK's ad classes (play-services-ads-api, not served here;
 // play-services-ads-lite 19.0.1 predates them), not the library: errors and full-screen callbacks, no ad service.
 package com.google.android.gms.ads
 

@@ -208,9 +208,7 @@ object DeeplinkHandler {
             context.startActivity(Intent(context, CreatePostActivity::class.java))
         } else if (paths.size == 1 && paths.contains("livestream")) {
             context.requireLogin("stream") {
-                context.startActivity(Intent(context, HeyoActivity::class.java).apply {
-                    putExtra("page", SharedNavigableFragment.WALLET_VALUE)
-                })
+                IntentLauncher.openMobileStreamSetUp(context, BaseSettingsActivity.RecorderSettingsArgs(source = "deeplink", type = BaseSettingsActivity.SetupMode.STREAM))
             }
         } else if (paths.size == 1 && paths.contains("avatar")) {
             val avatarId = uri.getQueryParameter("id")

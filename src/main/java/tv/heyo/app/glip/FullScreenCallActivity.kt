@@ -38,7 +38,7 @@ class FullScreenCallActivity : BaseActivity() {
         val groupId: String? = intent?.extras?.getString("group_id")
         // The profile image is looked up only when a group_id extra is present.
         groupId?.also { groupId ->
-            ChatDatabase.ChatDatabaseProvider.getInstance().groupDao().getGroup(groupId).observeOnceWithoutOwner(GroupImageObserver(binding.profileImage, groupId))
+            ChatDatabase.ChatDatabaseProvider.getInstance().groupDao().getGroupLiveData(groupId).observeOnceWithoutOwner(GroupImageObserver(binding.profileImage, groupId))
         }
         binding.title.text = intent?.extras?.getString("title")
         binding.callDisconnectView.setOnClickListener(OnClickHandler(this, 7))

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.selvedex.ui.GcBuySheetListener
 import app.selvedex.ui.GcManager
+import app.leaderboard.ui.PrizesFragmentCallback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.GcBuyDialogLayoutBinding
 import events.EventBus
@@ -50,10 +51,10 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
     internal val viewModel: VocalViewModel by viewModel()
 
     internal fun buildProductParams(): Map<String, String> {
-        val selectedPosition = gcBuyAdapter.selectedPosition
+        val selectedPosition = gcBuyAdapter.selectedIndex
         // A selectedPosition of -1 means nothing is selected yet.
         val selectedProduct = if (selectedPosition != -1) {
-            gcBuyAdapter.products[selectedPosition]
+            gcBuyAdapter.items[selectedPosition]
         } else {
             null
         }
@@ -84,9 +85,9 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
         GcManager.queryAvailableProducts(productNames) {
             // A null or empty result keeps the current list, but the progress bar below is hidden
             // either way.
-            if (!it.isNullOrEmpty()) {
+            if (!GcManager.productDetailsList.isNullOrEmpty()) {
                 try {
-                    gcBuyAdapter.submitList(it)
+                    gcBuyAdapter.items = GcManager.productDetailsList; gcBuyAdapter.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -150,19 +151,14 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
                 )
                 // Safe to index here, because a non-empty productParams means selectedPosition is
                 // not -1.
-                GcManager.launchBillingFlow(this, gcBuyAdapter.products[gcBuyAdapter.selectedPosition])
+                GcManager.launchPurchaseFlow(gcBuyAdapter.items[gcBuyAdapter.selectedIndex], requireActivity())
 
             }
         }
 
         // Must be assigned before loadProducts runs below, since submitList and the buy tap both
         // read this lateinit field.
-        gcBuyAdapter = BuyAdapter {
-            AnalyticsManager.logEvent(
-                "gc_buy_dialog_select_tap",
-                buildProductParams()
-            )
-        }
+        gcBuyAdapter = BuyAdapter(PrizesFragmentCallback(this, 1))
         binding!!.recyclerView.adapter = gcBuyAdapter
         binding!!.termsConditions.movementMethod = LinkMovementMethod.getInstance()
 
@@ -185,7 +181,7 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
         } else {
             show(binding!!.progressBar)
             lifecycleScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
-                val gcInfo1 = GcManager.fetchGcInfo()
+                val gcInfo1 = GcManager.getGcInfo()
 
                 // If the fetch returns null, the progress bar stays shown and no products load.
                 if (gcInfo1 != null) {

@@ -45,17 +45,17 @@ class GlipIconOnboardingActivity : BaseActivity() {
         binding.onboardingProgressBar.progress = 0
         binding.checkpointOne.setImageResource(R.drawable.ic_checkpoint_not_done)
         binding.checkpointTwo.setImageResource(R.drawable.ic_checkpoint_not_done)
-        EventBus.subscribe(20, this, MultiTargetObserver(this))
+        EventBus.subscribe(20, this, MultiTargetObserver(this, 3))
     }
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        Companion.isResumed = false
     }
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        Companion.isResumed = true
     }
 
 }

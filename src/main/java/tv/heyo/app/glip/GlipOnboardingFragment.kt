@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.media3.floatDpToPx
 import glip.gg.R
-import app.languageid.ToStringHelper
+import app.ui.binding.GlipOnboardingBinding
 
 /**
  * Bottom sheet dialog fragment showing the glip onboarding pages.
@@ -24,7 +24,7 @@ class GlipOnboardingFragment : BottomSheetDialogFragment() {
      * Holds views only between onCreateView and onDestroyView; it is cleared on destroy so the
      * fragment keeps no stale views, and the !! uses are valid only in that window.
      */
-    internal var binding: ToStringHelper? = null
+    internal var binding: GlipOnboardingBinding? = null
     private lateinit var adapter: OnboardingAdapter
 
     companion object {
@@ -33,7 +33,7 @@ class GlipOnboardingFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), R.style.BottomSheetDialogTheme).apply {
-            setOnShowListener(BottomSheetShowListener(this))
+            setOnShowListener(BottomSheetShowListener(this, 0))
         }
     }
 
@@ -41,9 +41,9 @@ class GlipOnboardingFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ToStringHelper.inflate(layoutInflater, container, false)
+        binding = GlipOnboardingBinding.inflate(layoutInflater, container, false)
         dialog?.window?.setBackgroundDrawableResource(R.drawable.translucent_50bg)
-        S0(false)
+        isCancelable = false
         return binding!!.root
     }
 
@@ -55,10 +55,8 @@ class GlipOnboardingFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Its callback closes the whole sheet.
-        adapter = OnboardingAdapter(DispatchFunction(this) {
-            dismiss()
-        })
+        // Its callback (DispatchFunction kind 27) moves to the next page, and on the last one closes the whole sheet.
+        adapter = OnboardingAdapter(DispatchFunction(this, 27))
         binding!!.viewPager2.adapter = adapter
         // Keeps one page built on each side of the current one.
         binding!!.viewPager2.offscreenPageLimit = 1
@@ -66,10 +64,9 @@ class GlipOnboardingFragment : BottomSheetDialogFragment() {
         val indicatorHeight = floatDpToPx(28f)
         binding!!.indicator.setIndicatorGap(floatDpToPx(4f))
         binding!!.indicator.run {
-            a.i = indicatorHeight
-            a.j = indicatorHeight
+            setSliderWidth(indicatorHeight)
             val roundedCorner = floatDpToPx(2f)
-            a.h = roundedCorner
+            setSliderHeight(roundedCorner)
             setupWithViewPager(binding!!.viewPager2)
         }
     }

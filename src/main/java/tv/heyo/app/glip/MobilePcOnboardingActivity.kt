@@ -8,7 +8,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.chat.callbacks.MultiCaseSupplier
+import tv.heyo.app.feature.chat.getFragmentArgs
 import app.media3.floatDpToPx
 import app.media3.systemDpToPx
 import app.selvedex.ui.MobileOnboardingHandler
@@ -58,7 +58,7 @@ class MobilePcOnboardingActivity : BaseActivity() {
         }
     }
 
-    private val args by lazy(MultiCaseSupplier(this))
+    private val args by lazy { intent.getFragmentArgs<MobilePcOnboardingArgs>() }
 
     companion object {
         const val startPage = 0
@@ -87,10 +87,9 @@ class MobilePcOnboardingActivity : BaseActivity() {
         }
         (binding.indicator as com.zhpan.indicator.IndicatorView).run {
             this.setIndicatorGap(floatDpToPx(4f))
-            this.a.i = oneThirdScreenWidth
-            this.a.j = oneThirdScreenWidth
+            this.setSliderWidth(oneThirdScreenWidth)
             val roundedCorner = floatDpToPx(2f)
-            this.a.h = roundedCorner
+            this.setSliderHeight(roundedCorner)
             this.setupWithViewPager(binding.viewPager2)
         }
 

@@ -2,7 +2,7 @@ package tv.heyo.app.glip
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.google.android.gms.internal.firebase_auth_api.nb_2
+import databinding.ActivityHolderBinding
 import glip.gg.R
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -10,7 +10,7 @@ import org.koin.core.parameter.parametersOf
 import app.media4.PermissionHelper
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 import tv.heyo.app.BaseActivity
-import tv.heyo.app.feature.chat.getArgs
+import tv.heyo.app.feature.chat.getFragmentArgs
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.profile.view.ProfileFragmentV8
 import app.media3.FragmentTransactionQueue
@@ -41,7 +41,7 @@ class ProfileActivity : BaseActivity() {
     ) : Parcelable
 
     internal val profileArgs by lazy {
-        getArgs<ProfileArgs>()
+        intent.getFragmentArgs<ProfileArgs>()
     }
     /**
      * Arguments are read from the intent on first use, so the view model and the fragment get the
@@ -59,14 +59,14 @@ class ProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.loadProfile()
-        val binding = nb_2.b(layoutInflater)
-        val view = binding.b
+        viewModel.refresh()
+        val binding = ActivityHolderBinding.inflate(layoutInflater)
+        val view = binding.root
         setContentView(view)
 
         val fragment = ProfileFragmentV8()
         fragment.withArgs(profileArgs)
-        FragmentTransactionQueue.addFragment(
+        FragmentTransactionQueue.enqueue(
             R.id.container,
             fragment,
             supportFragmentManager,
@@ -79,13 +79,13 @@ class ProfileActivity : BaseActivity() {
         super.onResume()
         // Clears the pause before flushing, so the queued transactions are committed now and not
         // deferred again.
-        FragmentTransactionQueue.isPaused = false
-        FragmentTransactionQueue.runPending()
+        FragmentTransactionQueue.deferring = false
+        FragmentTransactionQueue.flushPending()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Defer fragment transactions once the state has been saved
-        FragmentTransactionQueue.isPaused = true
+        FragmentTransactionQueue.deferring = true
         // The flag is set before super so that nothing queued commits after the state is saved.
         super.onSaveInstanceState(outState)
     }

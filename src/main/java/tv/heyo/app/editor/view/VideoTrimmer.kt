@@ -18,7 +18,7 @@ import android.widget.VideoView
 import glip.gg.R
 import app.listeners3.ActionCallback
 import app.listeners3.ErrorCallback
-import listeners.OnRangeListener
+import app.listeners3.FloatRangeListener as OnRangeListener
 import trimmer.CompletionListener
 import trimmer.ErrorListener
 import trimmer.GestureListener
@@ -182,7 +182,7 @@ class VideoTrimmer : FrameLayout {
     fun notifyPositionListeners(fromUser: Boolean) {
         // Avoids an infinite or NaN percentage before the duration is known.
         if(mDuration == 0f) return
-        val position = binding.videoLoader.currentPosition
+        val position = binding.videoLoader.currentPosition.toFloat()
         var listener : OnRangeListener
         // User-driven updates reach every listener, and playback updates reach only the first. The
         // percentage for 5000 of 20000 is 25.

@@ -17,13 +17,12 @@ import app.listeners.BtxViewModel
 import app.listeners.GameTagAdapter
 import com.cyderen.heyocam.player.ExoPlayerView
 import glip.gg.R
-import kohii.v1.core.d_2
-import kohii.v1.core.f_2
-import kohii.v1.core.i_2
-import kohii.v1.core.k_2
+import kohii.v1.core.Manager as f_2
+import kohii.v1.core.Playable as i_2
+import kohii.v1.core.Playback as k_2
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import player.KohiiProvider
+import app.callbacks3.ServiceLocator as KohiiProvider
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.chat.isFragmentActive
 import app.media3.openUrlInBrowser
@@ -44,7 +43,7 @@ class BtxFragment : BaseFragment() {
     fun openPreRegistrationUrl(url: String?) {
         if (isFragmentActive() && url != null) {
             AnalyticsManager.logEvent("open_btx_pre_registration_url", null)
-            requireContext().openUrlInBrowser(url)
+            openUrlInBrowser(requireContext(), url)
         }
     }
 
@@ -91,8 +90,8 @@ class BtxFragment : BaseFragment() {
         // kohii is assigned only in onViewCreated, so this skips teardown for a view that never
         // got that far. It must run before binding is nulled, because it uses binding!!.root.
         if (::kohii.isInitialized) {
-            kohii.a(binding!!.root)
-            kohii.f(binding!!.root)
+            kohii.cancel(binding!!.root)
+            kohii.unlockBucket(binding!!.root)
         }
         binding = null
         super.onDestroyView()
@@ -105,9 +104,9 @@ class BtxFragment : BaseFragment() {
 
         adapter = GameTagAdapter()
         binding!!.gameTagList.adapter = adapter
-        kohii = KohiiProvider.get(requireContext())
-        val manager: f_2 = d_2.d(kohii, this, null, 6)
-        f_2.a(manager, binding!!.root)
+        kohii = KohiiProvider.getComponent(requireContext())
+        val manager: f_2 = kohii.register(this)
+        manager.addBucket(binding!!.root)
         binding!!.playerView.setResizeSuppressed(true)
 
         // Observers are bound to viewLifecycleOwner, so they stop with the view. LiveData still
@@ -116,8 +115,9 @@ class BtxFragment : BaseFragment() {
         viewModel.screenState.observe(viewLifecycleOwner) {
             when (it) {
                 is ScreenState.Result -> {
-                    // A missing tag list shows as empty. Only each tag's text reaches the adapter.
-                    adapter.list = it.btxScreen.arrayList?.map { tag -> tag.text } ?: listOf()
+                    // A missing tag list shows as empty.
+                    adapter.tags = it.btxScreen.tags ?: listOf()
+                    adapter.notifyDataSetChanged()
                 }
 
                 else -> {}
@@ -143,7 +143,7 @@ class BtxFragment : BaseFragment() {
                     // new config replaces the listener, and it captures that config's URL at that
                     // moment.
                     binding?.downloadBtn?.setOnClickListener { _ ->
-                        openPreRegistrationUrl(it.btxConfig.preRegistrationUrl)
+                        openPreRegistrationUrl(it.btxConfig.preRegisterUrl)
                     }
                 }
 

@@ -12,8 +12,7 @@ import analytics.AnalyticsManager
 import databinding.WebViewWrapperBinding
 import glip.gg.R
 import app.view.seekbar.RangeSeekDragListener
-import observers.LambdaDispatcher
-import reactive.WebViewBridgeObservable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.chat.requireLoginFromFragment
@@ -90,7 +89,7 @@ class BtxTournamentFragment : BaseFragment(), RangeSeekDragListener {
     }
     // missingId names the first lookup that came back null, so the message points at that view.
     val resourceName = view.resources.getResourceName(missingId)
-    throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    throw NullPointerException("Missing required view with ID: " + resourceName)
   }
 
   /**
@@ -119,10 +118,23 @@ class BtxTournamentFragment : BaseFragment(), RangeSeekDragListener {
 
   override fun onPause() {
     super.onPause()
-    WebViewBridgeObservable {
+    Completable.fromAction {
     }
         .subscribeOn(IoSchedulers.single())
-        .subscribe(LambdaDispatcher())
+        .subscribe()
+  }
+
+  /** The tournament page; BtxTournamentWebViewClient counts a failure of this URL as the page's. */
+  internal val BASE_URL: String? get() = tournamentUrl
+
+  internal fun hideProgress() {
+    binding?.progressBar?.hide()
+  }
+
+  /** The page failed to load: the web content is hidden and the user is told. */
+  internal fun setError() {
+    binding?.webViewWrapper?.hide()
+    context?.let { android.widget.Toast.makeText(it, R.string.something_went_wrong_try_again, android.widget.Toast.LENGTH_SHORT).show() }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,10 +10,11 @@ import app.ui.binding.HomeLayoutBinding
 import glip.gg.R
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.callbacks5.t_2
+import kohii.v1.core.MemoryMode as t_2
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.glipping.viewmodel.HomeLayoutViewModel
-import video.KohiiHolder
+import app.callbacks3.ServiceLocator as KohiiHolder
+import app.search4.Resource
 
 class HomeLayoutFragment : BaseFragment() {
 
@@ -37,8 +38,8 @@ class HomeLayoutFragment : BaseFragment() {
         // kohii is only assigned in onViewCreated, so this guard skips teardown if the view was
         // destroyed before that ran.
         if (this::kohii.isInitialized) {
-            kohii.a(binding!!.playEarnContainer)
-            kohii.f(binding!!.playEarnContainer)
+            kohii.cancel(binding!!.playEarnContainer)
+            kohii.unlockBucket(binding!!.playEarnContainer)
         }
         // Cleared only after the kohii calls above, which still dereference binding.
         binding = null
@@ -49,7 +50,7 @@ class HomeLayoutFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsManager.logEvent("opened_home_layout", null)
 
-        kohii = KohiiHolder.get(requireContext())
+        kohii = KohiiHolder.getComponent(requireContext())
 
         // The container is added as a bucket only after kohii is assigned, so the onDestroyView
         // guard holds.
@@ -64,9 +65,10 @@ class HomeLayoutFragment : BaseFragment() {
         // binding becomes null.
         viewModel.result.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
-                is Throwable -> {
+                is Resource.Error -> {
 
                 }
+                else -> {}
             }
         })
     }

@@ -24,10 +24,10 @@ import app.chat.callbacks.ChatUtils
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import glip.gg.R
-import media.copyToFile
+import app.media3.copyUriToFile as copyToFile
 import app.media3.getImageExtension
 import app.media4.PermissionHelper
-import transform.CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
 import java.io.File
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.models.Group
@@ -38,7 +38,7 @@ class CreateGroupActivity : BaseActivity() {
     lateinit var group: Group
     var isNewGroup = false
     val groupInfoArgs by lazy {
-        navArgs<GroupDetailActivity.GroupInfoArgs>()
+        intent.getFragmentArgs<GroupDetailActivity.GroupInfoArgs>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class CreateGroupActivity : BaseActivity() {
             binding.tvGroupTitle.text = getString(R.string.edit_group)
             // Each observed update replaces group, so edits and uploads use the latest group id.
             ChatUtils.observeGroup(this, groupInfoArgs.groupId!!) { group ->
-                this.group = group
+                this.group = group ?: return@observeGroup
             }
         }
 
@@ -99,6 +99,11 @@ class CreateGroupActivity : BaseActivity() {
                 ChatUtils.editGroup(this, group.id, title, description)
             }
         }
+    }
+
+    /** Creates the group from the entered fields (the create button's action). */
+    fun createGroup() {
+        ChatUtils.createGroup(this, binding.etTitle.text.toString().trim(), binding.etDesc.text.toString().trim(), imagePath)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

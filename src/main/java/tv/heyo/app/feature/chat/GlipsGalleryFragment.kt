@@ -26,9 +26,9 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import app.ui.binding.GlipsGalleryBinding
 import app.callback2.ApiCache
-import app.belverix.CallbackRunnable2
+import app.callbacks.CallbackDispatcher
 import app.chat.callbacks.ConsumerDispatcher
-import tv.heyo.app.feature.chat.SetFavoriteTrueCoroutine
+import app.callbacks.DispatchLambda as SetFavoriteTrueCoroutine
 import app.click.ClickDispatcher
 import app.click.ClickHandler
 import cloud.GlipsViewModel
@@ -69,7 +69,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listeners.ViewClickListener
+import app.clicks2.ClickDispatcher as ViewClickListener
 import app.callbacks3.ServiceLocator
 import media.ErrorHandlingContext
 import media.deleteMedia
@@ -90,17 +90,17 @@ import tv.heyo.app.RemoteConfig
 import tv.heyo.app.feature.glipping.gallery.GalleryItemDeleteFragment
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.glip.openDeleteOptionFragment
-import tv.heyo.app.glip.openMediaViewer
+import tv.heyo.app.glip.IntentLauncher.openViewMedia as openMediaViewer
 import app.ui.callbacks2.UiActionHandler
 import unnamed.ErrorLogger
-import unnamed.sendTrackedEvent
+import unnamed.ScopeStringUtils.sendTrackedEvent
 import app.media3.DialogUtils
 import app.media3.dpToPx
 import utils.getHalfWidthSize
 import app.media3.hide
-import utils.isAccessibilityServiceEnabled
+import app.media3.isAccessibilityServiceEnabled
 import app.media3.logException
-import utils.recordException
+import app.logging.AppLogger.recordException
 import app.media3.show
 import java.util.concurrent.TimeUnit
 
@@ -115,7 +115,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         fun confirmDeleteGlip(gGalleryFragment: GlipsGalleryFragment, glipItem: GalleryItem.GlipItem) {
             // A local glip without an http url has not been uploaded, so there is nothing to
             // delete from the cloud and the user only gets a toast.
-            if (glipItem.glip.isLocalGlip() && !glipItem.glip.url.startsWith("http")) {
+            if (glipItem.glip.isLocalGlip && !glipItem.glip.url.startsWith("http")) {
                 showFragmentToast(gGalleryFragment,
                     gGalleryFragment.getString(R.string.not_uploaded_cloud_delete_local)
                 )
@@ -182,7 +182,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
 
     val glipsViewModel: GlipsViewModel by activityViewModel()
 
-    private val galleryViewModel: GlipRepository by lazy(RepositoryProvider(this, 1))
+    val galleryViewModel: GlipRepository by lazy(RepositoryProvider(this, 1))
 
     val galleryItemsViewModel: GalleryViewModel by viewModel(parameters = ViewModelParams(2))
 
@@ -198,9 +198,9 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         filteredGlips = filteredGlips.filter { item ->
             when (filterType) {
                 "favorite" -> (item as? GalleryItem.GlipItem)?.glip?.selfFavorite == true
-                "local" -> (item as? GalleryItem.GlipItem)?.glip?.isLocalGlip() == true
+                "local" -> (item as? GalleryItem.GlipItem)?.glip?.isLocalGlip == true
                 "cloud" -> (item as? GalleryItem.GlipItem)?.let {
-                    !it.glip.isLocalGlip() && it.glip.url.startsWith(
+                    !it.glip.isLocalGlip && it.glip.url.startsWith(
                         "http"
                     )
                 } == true
@@ -245,7 +245,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         // For local glips the database row and media files are removed off the main thread, while
         // the toast and list update happen immediately. Other glips go through the cloud call,
         // with a callback that carries the item.
-        if (item.glip.isLocalGlip()) {
+        if (item.glip.isLocalGlip) {
             showFragmentToast(this, getString(R.string.video_deleted))
             GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable -> recordException(throwable) }) {
                 galleryViewModel.deleteById(item.glip.id)
@@ -302,7 +302,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         // The adapter is created lazily in submitGlips, so it may not exist yet when the empty
         // view is shown first.
         if (::adapter.isInitialized) {
-            adapter.submitItems(emptyList())
+            adapter.replaceItems(emptyList())
         }
         // View work runs only while the fragment is active and the binding exists; a null binding
         // leaves apply without doing anything.
@@ -409,7 +409,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             }
             binding!!.deleteGlips.setOnClickListener(DeleteClickListener(this@GlipsGalleryFragment, 4))
         }
-        adapter.submitItems(galleryList)
+        adapter.replaceItems(galleryList)
         // Assigned on every call. The tracker is lateinit and is set only in the setup block,
         // which always runs on the first non-empty submit before this line.
         adapter.selectionTracker = tracker
@@ -455,14 +455,14 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             }
         }
         // analytics event
-        AnalyticsManager.logEvent("gallery_filter_click", "gallery")
+        AnalyticsManager.logEventWithCategory("gallery_filter_click", "gallery")
     }
 
     override fun onItemClicked(glip: GalleryItem.GlipItem) {
         requireContext().run {
             DialogUtils.openDialog(
                 this,
-                GlipCallback(0, glip, this@GlipsGalleryFragment)
+                GlipCallback(this@GlipsGalleryFragment, glip, 0)
             )
         }
     }
@@ -523,10 +523,10 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
 
     override fun onStart() {
         super.onStart()
-        ApiCache.read(
+        ApiCache.fetchJson(
             "explore_user_profile", object : TypeToken<UserProfile>() {
             }.type,
-            CallbackRunnable2(this, 3)
+            CallbackDispatcher(this, 3)
         )
     }
 
@@ -543,8 +543,8 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         // This is a companion field shared by every instance, and it is reset to 2 each time the
         // view is created.
         loadPageSize = 2
-        val kohiiV1 = kohii.v1.core.d_2.d(ServiceLocator.getComponent(requireContext()), this, null, 6)
-        kohii.v1.core.f_2.a(kohiiV1, binding!!.rvGlips)
+        val kohiiV1 = ServiceLocator.getComponent(requireContext()).register(this)
+        kohiiV1.addBucket(binding!!.rvGlips)
         binding!!.supportChat.setOnClickListener(com.google.android.exoplayer2.ui.r_2(this, 5))
         // The changelog stays visible until the stored read version equals this string.
         if ("3.0.87" != PrefStore.getValue("", "pref_changelog_read_version")) {
@@ -665,14 +665,14 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         // For local glips the stored status is written in the background, while the item is
         // changed in place and redrawn at once. Cloud glips go through the view model with a
         // callback carrying the item.
-        if (glip.glip.isLocalGlip()) {
+        if (glip.glip.isLocalGlip) {
             GlobalScope.launch {
                 galleryViewModel.setStatus(glip.glip.id, favoriteStatus)
             }
             val adapter2 = adapter
-            val position = adapter2.positionOf(glip)
+            val position = adapter2.findItemPosition(glip)
             glip.glip.selfFavorite = favoriteStatus
-            adapter2.updateItem(position, glip)
+            adapter2.setItemAt(position, glip)
         } else {
             if (favoriteStatus) {
                 glipsViewModel.addVideoToFavorite(glip.glip.id, SetFavoriteTrueCoroutine(1, this, glip))
@@ -684,14 +684,14 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             }
         }
         // Logged for every toggle, local or cloud.
-        AnalyticsManager.logEvent("gallery_new_clip_favorite", "gallery")
+        AnalyticsManager.logEventWithCategory("gallery_new_clip_favorite", "gallery")
     }
 
     override fun onAddLibraryClicked(item: GalleryItem.GlipItem) {
         if (!isFragmentActive(this)) {
             return
         }
-        val position = adapter.positionOf(item)
+        val position = adapter.findItemPosition(item)
         val size = 10
         // This is a window of ten adapter positions on each side, clamped to the list. For
         // position 25 in a 100-item list it covers positions 15 to 34, since the subList end is
@@ -710,7 +710,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         openMediaViewer(
             requireContext(),
             ViewMediaActivity.ViewMediaArgs(
-                null, index, null, null, "gallery", false, null, null, null, glips, null
+                position = index, source = "gallery", enableComment = false, videos = glips
             )
         )
     }

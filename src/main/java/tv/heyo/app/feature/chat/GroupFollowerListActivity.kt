@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.callbacks.ChatUtils as GroupObserver
 import app.chat.callbacks.MessageDatabase
+import app.media3.showShortToast
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import events.EventBus
 import app.chat.groupmember.GroupMemberAdapter
@@ -159,7 +160,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                                             }
 
                                             binding.sendButton.setOnClickListener {
-                                                binding.searchView.showSearch(true)
+                                                (binding.searchView as SimpleSearchView).showSearch(true)
                                             }
                                             return
                                         }
@@ -206,7 +207,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         ) {
             when (it) {
                 -1 -> {
-                    this.directToast(this, "Error adding Mod | Try again later")
+                    showShortToast(this, "Error adding Mod | Try again later")
                 }
                 0 -> {
                     // Every entry with a matching uid is updated, not just the first.
@@ -216,7 +217,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                     refreshMembers()
                 }
                 1 -> {
-                    this.directToast(this, "You have {n} or more moderators")
+                    showShortToast(this, "You have {n} or more moderators")
                 }
             }
         }
@@ -262,8 +263,8 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
     override fun removeUser(user: User) {
         val builder = AlertDialogBuilder(this)
         // Positive runs the removal and negative only closes the dialog.
-        builder.title(string = getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
-        builder.txPositive(R.string.remove) {
+        builder.title(text = getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
+        builder.positiveButton(R.string.remove) {
             // On result 0 the member is demoted locally to "follower". Any other result except -1
             // is dropped silently.
             MessageDatabase.removeGroupAdmin(
@@ -272,7 +273,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
             ) {
                 when (it) {
                     -1 -> {
-                        this.directToast(this, "Error removing Admin | Try again later")
+                        showShortToast(this, "Error removing Admin | Try again later")
                     }
                     0 -> {
                         for (mem in this.members) {
@@ -285,7 +286,7 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
             // The dialog closes right after the request starts, before its callback runs.
             builder.dismiss()
         }
-        builder.txNegative(R.string.cancel) { builder.dismiss() }
+        builder.negativeButton(R.string.cancel) { builder.dismiss() }
 
         builder.show()
     }

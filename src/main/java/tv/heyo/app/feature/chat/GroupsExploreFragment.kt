@@ -18,7 +18,7 @@ import app.callbacks3.UiCallback
 import app.callbacks5.ActionDispatcher
 import app.callbacks7.ActionLambda
 import app.callbacks7.observeOnce
-import app.chat.callbacks.LifecycleObserver
+import app.chat.callbacks.ScreenEventObserver as LifecycleObserver
 import app.chat.groupmember.GroupListAdapter
 import app.jaldavel.TagSuccessListener
 import app.click.CallbackDispatcher
@@ -37,6 +37,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.GenericTypeIndicator
 import com.google.firebase.database.ValueEventListener
 import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 
@@ -82,12 +83,12 @@ class GroupsExploreFragment : Fragment() {
         val widgetContainer = view.findViewById<LinearLayout>(R.id.widget_container) ?: missingView(R.id.widget_container)
         
         binding = FriendRequestBinding(
-            root = view as CoordinatorLayout,
-            friendRequestCount = friendRequestCount,
-            progressBarExplore = progressBar,
-            rvGroups = rvGroups,
-            widgetContainer = widgetContainer,
-            btnProfile = btnProfile
+            view as CoordinatorLayout,
+            friendRequestCount,
+            progressBar,
+            rvGroups,
+            widgetContainer,
+            btnProfile
         )
         return view
     }
@@ -109,20 +110,20 @@ class GroupsExploreFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        ApiCache.fetchJson("explore_user_profile", object : TypeToken<UserProfile>() {}.type, CallbackDispatcher {
-        })
+        ApiCache.fetchJson("explore_user_profile", object : TypeToken<UserProfile>() {}.type, CallbackDispatcher(this, 4))
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         openedAt = System.currentTimeMillis()
-        AnalyticsManager.logCategoryEvent("opened_explore_home", "android_message")
+        AnalyticsManager.logEventWithCategory("opened_explore_home", "android_message")
         binding!!.progressBarExplore.show2()
-        adapter = GroupListAdapter(UiCallback {
-        }, ActionLambda {
-        } , ActionDispatcher {
-        })
+        // A group opens its chat, follow joins it (ActionLambda 5), a story opens its recent media
+        // (ActionDispatcher 3).
+        adapter = GroupListAdapter({ group ->
+            IntentLauncher.openMessageList(requireContext(), MessageListActivity.ChatArgs(group, "explore"))
+        }, { ActionLambda(this, 5)(it) } , { ActionDispatcher(this, 3)(it) })
         binding!!.rvGroups.adapter = adapter
         binding!!.btnProfile.setOnClickListener {
         }
@@ -130,19 +131,9 @@ class GroupsExploreFragment : Fragment() {
         val query = getFirestore().collection("groups").whereEqualTo("featured", true).get()
         // The listener can fire after the view is gone, so each result first checks that a view
         // still exists.
-        query.addOnSuccessListener(TagSuccessListener(2, UiCallback3 {
-            //if view not created, return
-            if (this@GroupsExploreFragment.view == null)
-                return@UiCallback3
-            groups = convertGroupDocuments(it)
-            // lastRefreshTime is updated only after syncGroups, so syncGroups' own interval check
-            // sees the previous refresh. On first load it is 0, so that check passes.
-            if(isFirstLoad || (System.currentTimeMillis() - lastRefreshTime) > refreshIntervalMs) {
-                syncGroups(groups, true)
-                lastRefreshTime = System.currentTimeMillis()
-            } else
-                syncGroups(groups, false)
-        }))
+        // UiCallback 6 reads the groups, orders them by exploreConfig/groupPriority (GroupsListener)
+        // and syncs them.
+        query.addOnSuccessListener(TagSuccessListener(2, UiCallback3(this, 6)))
 
         bannerViewModel.result.observe(viewLifecycleOwner, FeedEventObserver(1) {
         })
@@ -166,7 +157,7 @@ class GroupsExploreFragment : Fragment() {
             }
             // Assigns the fragment's field, not the groups parameter.
             groupList = this@GroupsExploreFragment.groups
-            groupIdsLive.observeOnce(viewLifecycleOwner, LifecycleObserver(this@GroupsExploreFragment, 0))
+            groupIdsLive.observeOnce(viewLifecycleOwner) { LifecycleObserver(this@GroupsExploreFragment, 0).onChanged(it) }
         }
         // Cleared only when neither early return was taken.
         isFirstLoad = false
@@ -195,7 +186,7 @@ class GroupsExploreFragment : Fragment() {
                 }.sortedByDescending { it.second }
                 fragment.groups = sortedList.map { it.first }.toMutableList()
                 fragment.adapter?.let {
-                    it.setData(fragment.groups)
+                    it.groups = fragment.groups
                     it.notifyDataSetChanged()
                 }
                 // Passing isFirstLoad means live clips are requested only until one sync
@@ -205,7 +196,7 @@ class GroupsExploreFragment : Fragment() {
                 // With no counts, the incoming order is kept.
                 fragment.groups = list
                 fragment.adapter?.let {
-                    it.setData(list)
+                    it.groups = list
                     it.notifyDataSetChanged()
                 }
                 fragment.syncGroups(fragment.groups, fragment.isFirstLoad)

@@ -2,7 +2,7 @@ package tv.heyo.app.feature.chat
 
 import app.chat.MediaActionLambda
 import android.app.Dialog
-import app.chat.callbacks.ChatActionCallback
+import app.chat.callbacks.ChatActionCallbacks
 import app.chat.callbacks.FailureHandler
 import app.chat.callbacks.SuccessForwarder
 import app.chat.callbacks.MessageDatabase.fetchMessage
@@ -37,7 +37,7 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
             getFirestore().collection(path).document("pinned").collection("messages")
                 .document(message.uid).set(message)
         // Success and failure both end in the same CallbackDispatcher, code 5.
-        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessForwarder(2, ChatActionCallback(1, callback, message)))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SuccessForwarder(2, ChatActionCallbacks(1, callback, message)))
         task.addOnFailureListener(FailureHandler(callback, 1))
     }
 

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter as h0_2
 import androidx.viewpager.widget.ViewPager
 import app.callbacks4.CallbackDispatcher2
-import callbacks.BraleVexClickListener
 import app.chat.callbacks.ChatLiveData
 import app.chat.callbacks.ChatSectionComparator
 import app.chat.callbacks.ChatUtils
@@ -37,7 +36,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.ui.binding.MessageListBinding
 import app.click2.ClickDispatcher
 import events.EventBus
-import fetch.FetchCallback
 import glip.gg.R
 import app.click.ClickHandler
 import app.click.SwitchingObserver
@@ -45,6 +43,10 @@ import app.click.UiEventObserver
 import kotlinx.parcelize.Parcelize
 import app.callbacks7.observeOnce
 import messaging.ChatListener
+import app.prefs.UserPrefs
+import tv.heyo.app.feature.call.ui.StartVoiceChatDialog
+import tv.heyo.app.feature.glipping.GlippingChooserFragment
+import tv.heyo.app.feature.glipping.model.GlipperChooserType
 import androidx.core.app.NotificationManagerCompat
 import app.ui.observers.DispatchObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -248,7 +250,8 @@ class MessageListActivity : BaseActivity() {
             return
         }
 
-        braleVexViewModel.launchUserDetails(group, FetchCallback(2))
+        // The members' glip scores are fetched into the score cache that the member lists read.
+        braleVexViewModel.launchUserDetails(group) { }
 
         isGroupMember = group.member_uids.contains(getCurrentUserId())
         isGroupAdmin = ChatUtils.isGroupAdmin(group)
@@ -423,8 +426,20 @@ class MessageListActivity : BaseActivity() {
         )
 
 
-        binding.btnStartBraleVex.setOnClickListener(BraleVexClickListener(this, 6))
-        binding.btnStartCall.setOnClickListener(com.clevertap.android.sdk.inapp.e_2(this, 8))
+        // As on the group details screen: the group is stored for the glip, then the chooser opens.
+        binding.btnStartBraleVex.setOnClickListener {
+            AnalyticsManager.logEventWithCategory("clicked_glip_icon", "android_message", analyticsParams)
+            UserPrefs.BraleVexPrefs.setBraleVexGroupId(group.id)
+            UserPrefs.BraleVexPrefs.setBraleVexGroupName(group.title)
+            IntentLauncher.showGlippingChooser(
+                this,
+                GlippingChooserFragment.GlippingChooserArgs("chat_screen", null, GlipperChooserType.TYPE_DEFAULT)
+            )
+        }
+        // Starts a voice chat in the group, or joins the active call that voiceCall holds.
+        binding.btnStartCall.setOnClickListener {
+            StartVoiceChatDialog(group, voiceCall).show(supportFragmentManager, "StartVoiceChatDialog")
+        }
         binding.toolbarTitleView.setOnClickListener { openGroupInfo() }
         binding.btnInfo.setOnClickListener(InfoClickListener(this, 7))
 

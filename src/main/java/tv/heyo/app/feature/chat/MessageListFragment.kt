@@ -955,7 +955,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     }
 
     class MessageListPaginationLoader(
-        private val fragment: MessageListFragment,
+        val fragment: MessageListFragment,
         layoutManager: RecyclerView.LayoutManager
     ) : EndlessScrollListener(layoutManager) {
         override fun onLoadMore() {

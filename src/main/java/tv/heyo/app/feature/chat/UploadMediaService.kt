@@ -175,7 +175,7 @@ class UploadMediaService : Service() {
             .subscribeOn(IoSchedulers.io())
             .subscribe(
                 CallbackObserver(
-                    ConsumerForwarder(1, MediaUploadCallback(fileUrl, extraMessage, previewUrl, this, media, contentType, previewName, notificationId, messageCollectionRef)),
+                    ConsumerForwarder(1, MediaUploadCallback(fileUrl, extraMessage, previewUrl, this, media, contentType, previewName, notificationId, messageCollectionRef) as (Any?) -> Any?),
                     MediaUploadCallback2(0, UploadErrorHandler(this, extraMessage, notificationId))
                 )
             )

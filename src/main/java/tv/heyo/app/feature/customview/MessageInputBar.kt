@@ -19,7 +19,7 @@ import chat.GroupRoles
 import com.google.firebase.firestore.FieldValue
 import androidx.core.content.ContextCompat as ContextCompatChecker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import database.RealtimeDatabase
+import com.google.firebase.database.FirebaseDatabase as RealtimeDatabase
 import databinding.MessageInputBarBinding
 import events.EventBus
 import glip.gg.R
@@ -72,7 +72,7 @@ class MessageInputBar @JvmOverloads constructor(
   private var chatSection: ChatSection? = null
   lateinit var group: Group
   internal lateinit var listener: ContentInputListener
-  private lateinit var messageInputBarType: ContentType
+  internal lateinit var messageInputBarType: ContentType
   lateinit var messageCollectionRef: String
   private var onReplyCancelListener: OnActionListener? = null
   private var replyMessage: Message? = null
@@ -202,7 +202,7 @@ class MessageInputBar @JvmOverloads constructor(
 
     binding.rootMessageReplyLayoutMain.show()
     replyMessage = message
-    activityRef?.get()?.showKeyboard(this)
+    activityRef?.get()?.let { binding.etChatbox.showKeyboard(it) }
   }
 
   fun hideReply() {
@@ -241,7 +241,7 @@ class MessageInputBar @JvmOverloads constructor(
       }
     }
 
-    binding.etChatbox.setOnClickListener { activityRef?.get()?.showKeyboard(this) }
+    binding.etChatbox.setOnClickListener { activityRef?.get()?.let { binding.etChatbox.showKeyboard(it) } }
   }
 
   // Admins and moderators skip the keyword filter; everyone else is blocked on @everyone or a banned keyword
@@ -286,6 +286,17 @@ class MessageInputBar @JvmOverloads constructor(
       hideButton(binding.btnSuperchatPayment)
     }
   }
+
+  /** Text typed outside caption mode: the send (or super chat) button shows. */
+  internal fun updateSuperChatButton() = showSendButtons()
+
+  /** An emptied input hides the send buttons; a caption input always keeps them. */
+  internal fun updateSendButtons() {
+    if (messageInputBarType == ContentType.CAPTION) showSendButtons() else hideSendButtons()
+  }
+
+  /** The keyboard's Send action takes the send button's path. */
+  internal fun sendTextMessage() = onSendClick()
 
   fun showSendButtons() {
     if (isSuperChatAvailable()) {
@@ -368,7 +379,7 @@ class MessageInputBar @JvmOverloads constructor(
         superChatPending = false
       }
 
-      ChatLiveData.onMessageSent(message)
+      ChatLiveData.messageLiveData.value = message
       EventBus.post(10, message)
 
       listener.onClear()
@@ -454,7 +465,7 @@ class MessageInputBar @JvmOverloads constructor(
     val superChatEnabled = messageInputBarType == ContentType.CHAT &&
         group.isFollowGroup() &&
         chatSection!!.superChatEnabled &&
-        userPriviligeInfo.isFollower()
+        userPriviligeInfo.isFollower
     return superChatEnabled
   }
 
@@ -575,7 +586,7 @@ class MessageInputBar @JvmOverloads constructor(
     }
   }
 
-  private fun showMessageToast(context: Context?, message: String?) {
+  internal fun showMessageToast(context: Context?, message: String?) {
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
   }
 }

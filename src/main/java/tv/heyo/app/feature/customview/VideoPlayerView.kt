@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
@@ -22,10 +23,14 @@ import app.ui.callbacks.VideoPlayerTouchListener
 import app.chat.callbacks.ChatClickListener
 import app.clicks2.ClickActionHandler
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ui.w_2
 import com.cyderen.heyocam.player.ExoPlayerView
-import comments.CommentButtonClickListener
+import app.media2.ViewClickListener as CommentButtonClickListener
 import app.ui.binding.VideoPlayerBaseBinding
 import app.listeners2.ClickDispatcher
 import app.editor.video.dpToPx
@@ -40,7 +45,7 @@ import app.callbacks2.ChainedCallback
 import kohii.v1.core.Playback
 import app.listeners.DispatchClickListener
 import app.listeners.ViewClickDispatcher
-import listeners.ViewClickListener
+import app.listeners.ViewClickListener
 import app.callbacks4.ClickRouter
 import app.social.FollowStatus
 import app.social.ViewEvent
@@ -48,10 +53,12 @@ import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.feature.customview.model.VideoProperties
 import app.media3.ImageLoadHelper
 import app.media3.VideoWatchLogger
-import utils.getPlaybackErrorType
+import app.media3.getPlaybackErrorType
 import app.media3.hide
 import app.media3.show
 import app.video2.VideoPlayerData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.math.ln
 import kotlin.math.pow
@@ -93,14 +100,17 @@ class VideoPlayerView @JvmOverloads constructor(
      * Stays null until setData runs. Until then updateLikes and setCommentsCount change only the
      * views, not the data.
      */
-    private var viewData: VideoPlayerData? = null
+    internal var viewData: VideoPlayerData? = null
     internal var gestureDetector: GestureDetector? = null
     internal var isVideoLiked: Boolean = false
     internal var isFollowed: Boolean = false
-    private var playTime: Int = 0
+    internal var playTime: Int = 0
     private lateinit var videoProgressDisposable: PlaybackProgressSubscriber
     val playerImageView: ImageView get() = binding.playerImage
     val playerView: ExoPlayerView get() = binding.player
+
+    /** The inflated layout, for the progress poller (PlaybackProgressSubscriber). */
+    internal fun requireBinding(): VideoPlayerBaseBinding = binding
 
     internal var eventListener: PlayerViewEventListener? = null
 
@@ -194,7 +204,7 @@ class VideoPlayerView @JvmOverloads constructor(
         else setUnFollowButton(FollowStatus.UNFOLLOW.statusName)
     }
 
-    private fun setVideoTypeData(type: String) {
+    private fun setVideoTypeData(type: String?) {
         if (type == "montage") binding.tvCreateMontage.show()
         else binding.tvCreateMontage.hide()
     }
@@ -204,12 +214,12 @@ class VideoPlayerView @JvmOverloads constructor(
             GameRegistry.getGameCover(videoData.gameId),
             binding.gameThumbnail,
             R.drawable.profile_mini_placeholder,
-            ib.u_2(4.0f.dpToPx())
+            RoundedCorners(4.0f.dpToPx())
         )
     }
 
     private fun setSoundIcon(videoData: VideoProperties) {
-        loadImage(videoData.soundThumbnail, binding.musicThumbnail, R.drawable.ic_music, ib.h_2())
+        loadImage(videoData.soundThumbnail, binding.musicThumbnail, R.drawable.ic_music, CircleCrop())
     }
 
     /**
@@ -241,12 +251,12 @@ class VideoPlayerView @JvmOverloads constructor(
         }
     }
 
-    private fun loadImage(url: String?, view: ImageView, resId: Int, transformation: ib.d_2) {
+    private fun loadImage(url: String?, view: ImageView, resId: Int, transformation: BitmapTransformation) {
         Glide.with(context)
             .load(url)
             .apply(ImageLoadHelper.createRequestOptions())
-            .B(ib.f_2(), transformation)
-            .i(resId)
+            .transform(CenterCrop(), transformation)
+            .error(resId)
             .into(view)
     }
 
@@ -286,17 +296,17 @@ class VideoPlayerView @JvmOverloads constructor(
     fun setVideo(playback: Playback) {
         binding.progress.show()
 
-        playback.f(object : Playback.e_2 {
-            override fun j(playback: Playback) = Unit
-            override fun m(playback: Playback) {
+        playback.addStateListener(object : Playback.StateListener {
+            override fun onEnded(playback: Playback) = Unit
+            override fun onPlaying(playback: Playback) {
                 binding.progress.hide()
             }
 
-            override fun f(playback: Playback) {
+            override fun onBuffering(playback: Playback, playWhenReady: Boolean) {
                 binding.progress.show()
             }
 
-            override fun i(playback: Playback) {
+            override fun onRendered(playback: Playback) {
                 binding.progress.hide()
                 // The first call only marks the start; later calls count as watch time
                 if (hasStarted) {
@@ -323,16 +333,16 @@ class VideoPlayerView @JvmOverloads constructor(
                 player = view
             )
         )
-        view.isResizeSuppressed = false
+        view.setResizeSuppressed(false)
 
     }
 
     /**
      * Never reset in this class, so it stays true across later setData calls.
      */
-    private var hasStarted: Boolean = false
-    internal var lastViewReportedAt: Long = 0L
-    internal var lastViewReportedAt2: Long = 0L
+    internal var hasStarted: Boolean = false
+    internal var videoDuration: Long = 0L
+    internal var playbackPosition: Long = 0L
 
     fun setData(viewData: VideoPlayerData) {
         this.viewData = viewData
@@ -352,7 +362,7 @@ class VideoPlayerView @JvmOverloads constructor(
                     userProfileUrl,
                     profileThumbnail,
                     R.drawable.profile_mini_placeholder,
-                    ib.h_2()
+                    CircleCrop()
                 )
 
             setGameIcon(viewData.videoProperties)
@@ -369,9 +379,9 @@ class VideoPlayerView @JvmOverloads constructor(
             captionText.apply {
                 setOnHashtagClickListener(ChainedCallback(this@VideoPlayerView, viewData))
 
-                hashtagColor = s4.a_2.b_2.a(this@VideoPlayerView.context, R.color.white)
-                mentionColor = s4.a_2.b_2.a(this@VideoPlayerView.context, R.color.white)
-                hyperlinkColor = s4.a_2.b_2.a(this@VideoPlayerView.context, R.color.white)
+                setHashtagColor(ContextCompat.getColor(this@VideoPlayerView.context, R.color.white))
+                setMentionColor(ContextCompat.getColor(this@VideoPlayerView.context, R.color.white))
+                setHyperlinkColor(ContextCompat.getColor(this@VideoPlayerView.context, R.color.white))
             }
 
             val soundTitle = viewData.videoProperties.soundTitle
@@ -398,10 +408,9 @@ class VideoPlayerView @JvmOverloads constructor(
             // A new subscriber is created on every bind and replaces the field.
             videoProgressDisposable = PlaybackProgressSubscriber(this@VideoPlayerView)
             // Poll playback progress every 40 ms on the main thread
-            ky.d_2(
-                xx.m_2.d(40L, TimeUnit.MILLISECONDS)
-                    .e(yx.a_2.a())
-            ).b(videoProgressDisposable)
+            Observable.interval(40L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoProgressDisposable)
 
             profileThumbnail.setOnClickListener(ViewClickDispatcher(5, this@VideoPlayerView, viewData))
             userNameText.setOnClickListener(ClickDispatcher(6, this@VideoPlayerView, viewData))

@@ -49,10 +49,10 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
     private var binding: GamesDiscoveryBinding? = null
     private lateinit var adapter: NftGameViewHolder
     private lateinit var kohii: KohiiManager
-    private var awaitingUsagePermission = false
-    private var pendingRefresh = false
+    internal var awaitingUsagePermission = false
+    internal var pendingRefresh = false
 
-    private val sessionProvider: W2EApi by inject()
+    internal val sessionProvider: W2EApi by inject()
 
     fun fetchGames() {
         lifecycleScope.launch(UiUtils.exceptionHandler) {

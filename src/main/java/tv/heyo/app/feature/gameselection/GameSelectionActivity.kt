@@ -12,6 +12,7 @@ import app.gameselection.OnboardingGameAdapter
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.ui.binding.GamePickerBinding
+import com.cyderen.base.data.models.Game
 import glip.gg.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +27,7 @@ class GameSelectionActivity : AppCompatActivity() {
      */
     internal var selectedGames = UserPrefs.getGamePrefs().toHashSet()
 
-    internal val analytics by inject<EventHandler>()
+    internal val analytics by inject<EventHandler<*>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,11 +37,13 @@ class GameSelectionActivity : AppCompatActivity() {
         binding = GamePickerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.selectGamesButton.setOnClickListener { viewModel.updateGamePreferences(selectedGames) }
+        binding.selectGamesButton.setOnClickListener { viewModel.updateGames(selectedGames) }
         gameAdapter = OnboardingGameAdapter().also {
             // After every toggle, the button text and background show whether at least one game is
             // picked.
-            it.onGameClick = { key: String, isSelected: Boolean ->
+            it.onGameClick = { game: Game? ->
+                val key = game!!.id
+                val isSelected = game.isSelected
                 if (isSelected) {
                     selectedGames.add(key)
                 } else {
@@ -56,7 +59,7 @@ class GameSelectionActivity : AppCompatActivity() {
         }
         binding.gameRecyclerView.adapter = gameAdapter
 
-        viewModel.fetchGames()
+        viewModel.fetchGameList()
 
         viewModel.games.observe(this) { result ->
             result?.resultIfSuccess()?.let { gameList ->

@@ -13,6 +13,7 @@ import app.media3.addLayoutListener
 import app.media3.systemDpToPx
 import app.prefs.UserPrefs
 import app.ui.binding.GameSearchBaseBinding
+import com.cyderen.base.data.models.Game
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -93,7 +94,9 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
 
         binding?.closeButton?.setOnClickListener { dismiss() }
         adapter = GameSelectionAdapter().also {
-            it.onSelectionChanged = { key: String, isSelected: Boolean ->
+            it.onSelectionChanged = { _: Int, game: Game? ->
+                val key = game!!.id
+                val isSelected = game.isSelected
                 if (isSelected) {
                     selectedGames.add(key)
                 } else {
@@ -103,7 +106,7 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
         }
         binding?.gameRecyclerView?.adapter = adapter
 
-        viewModel.fetchGames()
+        viewModel.fetchGameList()
 
         val callback = onDismise@{
             dismiss()
@@ -113,7 +116,7 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
         val bottomSheet = dialog as BottomSheetDialog
         val sheetSlider = BottomSheetSlider(bottomSheet)
         bottomSheet.behavior.also {
-            it.M(1)
+            it.isHideable = true
             it.addBottomSheetCallback(
                 SheetStateCallback(
                     sheetSlider,

@@ -37,7 +37,7 @@ class AdditionalSettingsActivity : BaseActivity() {
      * lists must keep the same length and order. 0 means off.
      */
     internal val countdownOptions = listOf(0, 3, 5, 10)
-    private lateinit var countdownLabels: List<String>
+    internal lateinit var countdownLabels: List<String>
     private lateinit var binding: SettingsRowViews
     companion object {
         const val DEFAULT_CODE = 0
@@ -54,7 +54,7 @@ class AdditionalSettingsActivity : BaseActivity() {
                 val freeSpace =
                     Formatter.formatFileSize(this, DocumentFileUtils.getFreeSpace(this, "primary"))
                 val rootPath =
-                    DocumentFileUtils.getStoragePath(
+                    DocumentFileUtils.buildAbsolutePath(
                         this,
                         "primary",
                         "${Environment.DIRECTORY_MOVIES}/Glip"
@@ -64,10 +64,10 @@ class AdditionalSettingsActivity : BaseActivity() {
 
             "SD Card" -> {
                 // The volume list must be non-empty here, or indexing it throws.
-                val volume = DocumentFileUtils.getSdCardVolumes(this)[0]
+                val volume = DocumentFileUtils.getSdCardIds(this)[0]
                 val freeSpace = Formatter.formatFileSize(this, DocumentFileUtils.getFreeSpace(this, volume))
                 val rootPath =
-                    DocumentFileUtils.getStoragePath(
+                    DocumentFileUtils.buildAbsolutePath(
                         this,
                         volume,
                         "${Environment.DIRECTORY_MOVIES}/Glip"
@@ -134,7 +134,7 @@ class AdditionalSettingsActivity : BaseActivity() {
         }
         // With no SD card volume, the device-storage value is written before updateStorageInfo
         // reads the location.
-        val sdCards = DocumentFileUtils.getSdCardVolumes(this)
+        val sdCards = DocumentFileUtils.getSdCardIds(this)
         if (sdCards.isEmpty()) {
             PrefStore.putValue("Device Storage", "storage_location")
         }

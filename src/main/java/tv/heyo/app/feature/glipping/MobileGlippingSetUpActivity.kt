@@ -14,7 +14,6 @@ import app.chat.callbacks.LiveDataDispatcher
 import app.click.ClickDispatcher
 import events.EventBus
 import app.gameselection.ScreenEventObserver
-import app.selvedex.clips.ShortcutPinHelper
 import app.media3.RecorderPermissionCallback
 import app.media3.formatRecordingQuality
 import app.media3.getAudioSourceLabel
@@ -23,8 +22,7 @@ import app.media3.show2
 import app.media4.PermissionHelper
 import app.ui.observers.ChangeObserver
 import analytics.AnalyticsManager
-import com.google.android.exoplayer2.ui.a0_2
-import com.google.android.exoplayer2.ui.s_2
+import androidx.core.os.bundleOf
 import glip.gg.R
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.RecorderController
@@ -40,10 +38,12 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
             // The id "start-recorder" must match the id onCreate looks for among pinned shortcuts.
             // If the two differ, the shortcut option stays visible after pinning.
             val info = ShortcutInfo.Builder(activity, "start-recorder").build()
-            ShortcutPinHelper.requestPinShortcut(shortcutManager, info)
+            shortcutManager.requestPinShortcut(info, null)
             AnalyticsManager.logEventWithCategory("recorder_shortcut_added")
         }
     }
+
+    var awaitingOverlayPermission = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,27 +54,27 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
         // must stay in step.
         EventBus.subscribe(13, this, ChangeObserver(this, 2))
 
-        viewModel.autostartData.observe(this, ScreenEventObserver(1, CallbackDispatcher(this, 7)))
+        viewModel.settingsChanged.observe(this, ScreenEventObserver(1, CallbackDispatcher(this, 7)))
         binding.optionsLayout.show2()
-        viewModel.launchData.observe(this, LiveDataDispatcher(1, ActionLambda(this, 6)))
+        viewModel.recorderTabLive.observe(this, LiveDataDispatcher(1, ActionLambda(this, 6)))
         binding.arrowOne.setParentPaddingDp(12f)
-        binding.arrowOne.setOnClickListener(s_2(this, 13))
+        binding.arrowOne.setOnClickListener { RecorderInfoDialog().apply { arguments = bundleOf("recorderType" to "Replay") }.show(supportFragmentManager, "RecorderInfoDialog") }
         binding.arrowTwo.setParentPaddingDp(12f)
-        binding.arrowTwo.setOnClickListener(a0_2(this, 13))
+        binding.arrowTwo.setOnClickListener { RecorderInfoDialog().apply { arguments = bundleOf("recorderType" to "Standard") }.show(supportFragmentManager, "RecorderInfoDialog") }
 
         // ShortcutManager and pinned shortcuts exist only from API 26, so older devices never see
         // the shortcut option.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            binding.rootLayout.show2()
+            binding.addShortcutContainer.show2()
             val shortcutManager = getSystemService(ShortcutManager::class.java)!!
             val hasShortcutAdded = shortcutManager.pinnedShortcuts.any { it.id == "start-recorder" }
             // Hide the shortcut option when it is already pinned or pinning is not supported
             if (hasShortcutAdded || !shortcutManager.isRequestPinShortcutSupported) {
-                binding.rootLayout.hide()
+                binding.addShortcutContainer.hide()
             }
-            binding.rootLayout.setOnClickListener(app.listeners.ClickDispatcher(3, this, shortcutManager))
+            binding.addShortcutContainer.setOnClickListener(app.listeners.ClickDispatcher(3, this, shortcutManager))
         } else {
-            binding.rootLayout.hide()
+            binding.addShortcutContainer.hide()
         }
     }
 
@@ -113,7 +113,7 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
         // the user comes back from settings.
         awaitingOverlayPermission = !Settings.canDrawOverlays(this)
 
-        val source = getRecorderArgs().source
+        val source = recorderArgs.source
 
         PermissionHelper.requestPermissions(
             this,
@@ -136,7 +136,7 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
     }
 
     fun refreshLabels() {
-        val audioSourceLabel: String = getAudioSourceLabel(this)
+        val audioSourceLabel: String = getAudioSourceLabel()
         binding.subtitleView.text = audioSourceLabel
 
         val qualityLabel: String = formatRecordingQuality(false)

@@ -10,18 +10,17 @@ import app.chat.callbacks.ChatActionCallback3
 import app.chat.callbacks.CallbackConsumer
 import app.chat.callbacks.ConsumerDispatcher
 import app.clicks2.ClickDispatcher2
-import app.dispatch4.DispatchCallable
+import app.selvedex.clips.LocalGlipStore
 import app.selvedex.clips.RecordedGlipsAdapter
 import app.media3.applyStatusBarColor
 import app.media4.LifecycleUtils
 import app.media4.PermissionHelper
-import app.observers.CallbackObserver
-import app.tasks.CallableTask
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as CallbackObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable as CallableTask
 import app.ui.binding.PanelBinding
-import com.google.android.exoplayer2.ui.u_2
+import app.media3.logException
 import glip.gg.R
 import tv.heyo.app.BaseActivity
-import unnamed.ErrorLambda
 
 class RecordedGlipsActivity : BaseActivity() {
     lateinit var binding: PanelBinding
@@ -51,15 +50,15 @@ class RecordedGlipsActivity : BaseActivity() {
                         setContentView(root)
                         setSupportActionBar(binding.centerPane as Toolbar)
                         val supportActionBar = supportActionBar
-                        supportActionBar?.n(true)
-                        (binding.centerPane as Toolbar).setNavigationOnClickListener(u_2(this, 11))
+                        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                        (binding.centerPane as Toolbar).setNavigationOnClickListener { onBackPressed() }
                         (binding.footer as TextView).setOnClickListener(ClickDispatcher2(this, 9))
                         // The list loads only after storage permissions are granted. Denial leaves
                         // the screen through onBackPressed.
                         PermissionHelper.requestPermissions(
                             this,
                             PermissionHelper.storagePermissions,
-                            object : PermissionHelper.PermissionCallback() {
+                            object : PermissionHelper.PermissionCallback {
                                 override fun onPermissionDenied(permissions: Array<String>?) {
                                     onBackPressed()
                                 }
@@ -67,16 +66,16 @@ class RecordedGlipsActivity : BaseActivity() {
                                 override fun onPermissionGranted(mCustomPermission: Array<String>) {
                                     val adapter = RecordedGlipsAdapter()
                                     (binding.leftPane as RecyclerView).adapter = adapter
-                                    val glipsSource = LifecycleUtils.observeInBackground(
+                                    val glipsSource = with(LifecycleUtils) {
                                         CallableTask(
-                                            DispatchCallable(
-                                                16
-                                            )
-                                        )
-                                    )
+                                            {
+                                                LocalGlipStore.loadLocalGlips().values.toList()
+                                            }
+                                        ).observeInBackground()
+                                    }
                                     // The observer holds this activity and the adapter. Errors go
                                     // to the second consumer.
-                                    val observer = CallbackObserver(
+                                    val observer = CallbackObserver<Any>(
                                         CallbackConsumer(
                                             1,
                                             ChatActionCallback3(
@@ -85,12 +84,12 @@ class RecordedGlipsActivity : BaseActivity() {
                                                 adapter
                                             )
                                         ),
-                                        ConsumerDispatcher(2, ErrorLambda(5))
+                                        ConsumerDispatcher(2) { logException(it as Throwable) }
                                     )
                                     glipsSource.subscribe(observer)
                                     // The observer references this activity, so its disposal is
                                     // tied to the activity's destruction.
-                                    LifecycleUtils.disposeOnDestroy(this@RecordedGlipsActivity, observer)
+                                    LifecycleUtils.disposeWhenDestroyed(this@RecordedGlipsActivity, observer)
                                 }
                             })
                         // Success returns here. Any missing view falls through to the exception.

@@ -21,7 +21,6 @@ import app.media3.hide
 import app.media3.show2
 import app.prefs.PrefStore
 import app.ui.binding.RecorderAutoCloseBatteryBinding
-import com.google.android.exoplayer2.ui.r_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import glip.gg.R
 
@@ -155,7 +154,7 @@ class RecorderAutoCloseBatteryInfo : BottomSheetDialogFragment() {
         if (hasAutostartApp) {
             binding!!.btnAutostartPermission.show2()
             (binding!!.tvAutostartText as TextView).show2()
-            binding!!.btnAutostartPermission.setOnClickListener(r_2(this, 14))
+            binding!!.btnAutostartPermission.setOnClickListener { instance.canOpenAutostartSettings(context, true, true) }
             // Returning here skips the hide calls below.
             return
         }

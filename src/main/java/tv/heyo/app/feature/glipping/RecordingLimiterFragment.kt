@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import com.google.android.exoplayer2.ui.a0_2
-import com.google.android.exoplayer2.ui.u_2
+import app.click.ModuleSupplier
+import app.media3.AdsHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.PanelBinding
 import glip.gg.R
@@ -92,9 +92,12 @@ class RecordingLimiterFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding!!.centerPane as LinearLayout).setOnClickListener(a0_2(this, 14))
+        (binding!!.centerPane as LinearLayout).setOnClickListener { IntentLauncher.openBuyPremium(requireContext(), "recording_limiter"); dismiss() }
 
-        (binding!!.footer as LinearLayout).setOnClickListener(u_2(this, 12))
+        (binding!!.footer as LinearLayout).setOnClickListener {
+            // The unlock follows a rewarded ad that was shown; with none loaded the limit stays.
+            if (AdsHelper.rewardedAd != null) AdsHelper.showRewardedAd(requireActivity()) { ModuleSupplier(this, 4)() }
+        }
     }
 
     override fun onResume() {

@@ -214,7 +214,7 @@ class StreamSelectorActivity : BaseActivity() {
         }
 
         binding.streamOverlayContainer.show()
-        binding.streamOverlayButton.let {
+        binding.streamOverlaySwitch.let {
             it.isChecked = UserPrefs.StreamPrefs.isStreamOverlayEnabled
             binding.streamOverlaySetup.visibility = if (UserPrefs.StreamPrefs.isStreamOverlayEnabled) {
                 View.VISIBLE
@@ -288,7 +288,7 @@ class StreamSelectorActivity : BaseActivity() {
         }
     }
 
-    private fun authenticateProvider(provider: StreamProvider) {
+    internal fun authenticateProvider(provider: StreamProvider) {
         val title = binding.streamTitleInput.text!!.trim().toString()
         val desc = binding.streamDescInput.text!!.trim().toString()
         AnalyticsManager.logEventWithCategory(

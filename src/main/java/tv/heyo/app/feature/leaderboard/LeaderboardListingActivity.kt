@@ -7,7 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LeaderboardAdapter
-import app.media.callbacks.ViewModelParameters
+import org.koin.core.parameter.parametersOf
+import android.content.Intent
+import android.net.Uri
 import app.media3.applyStatusBarColor
 import app.media3.hide
 import app.media3.show2
@@ -31,7 +33,7 @@ class LeaderboardListingActivity : BaseActivity() {
     internal lateinit var binding: LeaderboardListingBinding
 
     val leaderboardViewModel: LeaderboardViewModel by viewModel()
-    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = ViewModelParameters(3))
+    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf("leaderboard") })
     private lateinit var adapter: LeaderboardAdapter
 
     private val scrollListener by lazy { ScrollListener(this) }
@@ -43,7 +45,7 @@ class LeaderboardListingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         applyStatusBarColor(R.color.background_default, window)
-        binding = LeaderboardListingBinding.inflate(layoutInflater)
+        binding = LeaderboardListingBinding.inflate(layoutInflater, null)
         setContentView(binding.root)
 
         val gradient = ContextCompat.getDrawable(this, R.drawable.leaderboard_statusbar_gradient)
@@ -75,7 +77,7 @@ class LeaderboardListingActivity : BaseActivity() {
 
             if (RemoteConfig.leaderboardBannerDeeplink.isNotEmpty()) {
                 binding.ivRewardBanner.setOnClickListener {
-                    IntentLauncher.openLink(this, RemoteConfig.leaderboardBannerDeeplink)
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(RemoteConfig.leaderboardBannerDeeplink)))
                 }
             }
         }
@@ -149,7 +151,7 @@ class LeaderboardListingActivity : BaseActivity() {
                 if (!activity.isLoadingMore) {
                     val totalCount = activity.adapter.itemCount
                     val lastVisiblePosition =
-                        (activity.binding.leaderboardRv.layoutManager!! as LinearLayoutManager).Q0()
+                        (activity.binding.leaderboardRv.layoutManager!! as LinearLayoutManager).findLastVisibleItemPosition()
 
                     // Paging starts when totalCount - lastVisiblePosition is 4 or less; e.g. 20
                     // items with lastVisiblePosition 16 gives 4, so the next page is fetched.
@@ -203,6 +205,6 @@ class LeaderboardListingActivity : BaseActivity() {
         } else {
             hide(binding.leaderboardRv)
         }
-        adapter.submitList(listItems)
+        adapter.submitList(listItems as List<Any>)
     }
 }

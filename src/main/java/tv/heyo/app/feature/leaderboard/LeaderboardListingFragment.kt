@@ -36,7 +36,7 @@ import tv.heyo.app.glip.ProfileActivity
 class LeaderboardListingFragment : BaseFragment() {
 
     internal val viewModel by viewModel<LeaderboardViewModel>()
-    private val bannerViewModel by viewModel<BannerWidgetViewModel> { parametersOf(BannerWidget.Type.leaderboard) }
+    private val bannerViewModel by viewModel<BannerWidgetViewModel> { parametersOf("leaderboard") }
 
     internal var binding: LeaderboardListingBinding? = null
     private lateinit var adapter: LeaderboardAdapter
@@ -54,7 +54,7 @@ class LeaderboardListingFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        binding = LeaderboardListingBinding.inflate(layoutInflater, container, false)
+        binding = LeaderboardListingBinding.inflate(layoutInflater, container)
 
         return binding!!.root
     }

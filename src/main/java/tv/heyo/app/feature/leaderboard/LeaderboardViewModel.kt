@@ -43,6 +43,22 @@ class LeaderboardViewModel(private val userRepository: UserDataSource) : ViewMod
 
 	private val pageSize = 20
 
+	/** Starts the period over from its first page (the tab is tapped again): cursor and cached rows. */
+	fun clearDailyOffset() {
+		dailyPage = 0
+		(dailyLeaderboard.value as MutableList<LeaderboardUserItem>).clear()
+	}
+
+	fun clearWeeklyOffset() {
+		weeklyPage = 0
+		(weeklyLeaderboard.value as MutableList<LeaderboardUserItem>).clear()
+	}
+
+	fun clearMonthlyOffset() {
+		monthlyPage = 0
+		(monthlyLeaderboard.value as MutableList<LeaderboardUserItem>).clear()
+	}
+
 	fun loadLeaderboard(filter: Period) {
 		when (filter) {
 			Period.DAILY -> {

@@ -1,6 +1,8 @@
 package tv.heyo.app.feature.leaderboard
 
 import app.adapter.LeaderboardAdapter
+import app.banner.BannerWidgetBuilder
+import app.search4.Resource
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
@@ -133,10 +135,10 @@ class TipLeaderboardFragment: BaseFragment() {
         // The clicked item may be null, in which case the profile is opened with a null userId.
         adapter = LeaderboardAdapter {
             when (it) {
-                is LeaderboardAdapter.LeaderboardClickType.ProfileClick -> {
+                is LeaderboardUserItem -> {
                     IntentLauncher.openProfile(
                         requireContext(), ProfileActivity.ProfileArgs(
-                            userId = it.item?.userId,
+                            userId = it.userId,
                             source = "leaderboard"
                         )
                     )
@@ -174,9 +176,7 @@ class TipLeaderboardFragment: BaseFragment() {
         binding!!.leaderboardRv.addOnScrollListener(scrollListener)
 
         binding!!.scoreBanner.setOnClickListener {
-            EarnWheelScratchCardsActivity.startActivity(
-                context = requireContext(), type = EarnWheelScratchCardsActivity.TypeTab.MY_TOKEN
-            )
+            IntentLauncher.openMyPrizes(requireContext())
         }
 
         // The combined section is selected first, which matches the initial filterType.
@@ -219,7 +219,7 @@ class TipLeaderboardFragment: BaseFragment() {
 
         bannerViewModel.fetchBannerWidgets()
         bannerViewModel.result.observe(viewLifecycleOwner) {
-            binding!!.widgetContainer.bind(it)
+            if (it is Resource.Data2) BannerWidgetBuilder.renderWidgets(requireActivity(), it.value, binding!!.widgetContainer)
         }
     }
 
@@ -261,7 +261,7 @@ class TipLeaderboardFragment: BaseFragment() {
         binding!!.topUserView.show()
         // getOrNull lets a short list fill only some of the three top slots, leaving the rest
         // null.
-        binding!!.topUserView.setViewData(
+        (binding!!.topUserView as LeaderboardTopUserView).setViewData(
             Triple(
                 list.getOrNull(INITIAL_INDEX + startIndex),
                 list.getOrNull(INITIAL_INDEX + startIndex + 1),

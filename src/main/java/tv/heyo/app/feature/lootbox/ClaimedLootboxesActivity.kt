@@ -15,7 +15,9 @@ import glip.gg.R
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.lootbox.LootboxClaimAdapter
 import app.lootbox.LootboxTabSelectedListener
+import tv.heyo.app.data.model.lootbox.ClaimedLootsResponse
 import app.lootbox.LootboxViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
@@ -30,7 +32,7 @@ class ClaimedLootboxesActivity : BaseActivity() {
 
     lateinit var binding : ActivityClaimedLootboxesBinding
 
-    private val viewModel: LootboxViewModel by viewModel()
+    internal val viewModel: LootboxViewModel by viewModel()
     
     companion object {
         const val DEFAULT_TAB_INDEX = 0
@@ -126,10 +128,10 @@ class ClaimedLootboxesActivity : BaseActivity() {
 
                     // Submitting null first clears the list, so the new one replaces it instead of
                     // being diffed against the old contents.
-                    viewModel.myPrizeAdapter.submitList(null)
-                    viewModel.myPrizeAdapter.submitList(it.data.myPrizes)
+                    binding.rvMyPrizes.adapter = null
+                    binding.rvMyPrizes.adapter = LootboxClaimAdapter(it.data.claimed, it.data.loots, it.data.profiles)
 
-                    if (it.data.myPrizes?.isNullOrEmpty() == true)
+                    if (it.data.claimed.isEmpty())
                         binding.emptyContainer.show()
                 }
                 is EventsStatus.Error -> {
@@ -144,6 +146,15 @@ class ClaimedLootboxesActivity : BaseActivity() {
 
     }
 
+
+    /** Shows every user's claimed loots (the second tab). */
+    fun setupAllPrizes(response: ClaimedLootsResponse) {
+        binding.progressBar.hide()
+        binding.rvMyPrizes.hide()
+        binding.rvAllPrizes.show()
+        binding.rvAllPrizes.adapter = LootboxClaimAdapter(response.claimed, response.loots, response.profiles)
+        if (response.claimed.isEmpty()) binding.emptyContainer.show()
+    }
 
     /**
      * Routes Up through back handling; returning true marks the event as handled.

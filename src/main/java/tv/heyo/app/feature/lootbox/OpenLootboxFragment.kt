@@ -45,7 +45,7 @@ class OpenLootboxFragment : BaseFragment() {
     lateinit var prizesAdapter: PrizeAdapter
     var claimResponse: ClaimLootboxResponse?=null
 
-    private val viewModel: LootboxViewModel by viewModel()
+    internal val viewModel: LootboxViewModel by viewModel()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -162,6 +162,11 @@ class OpenLootboxFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
+    /** The won prize's "view prizes" button: opens the list of the user's claimed loots. */
+    fun startPrizeClaimFlow() {
+        startActivity(Intent(requireContext(), ClaimedLootboxesActivity::class.java))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -174,6 +179,8 @@ class OpenLootboxFragment : BaseFragment() {
         viewModel.availableLoots.observe(viewLifecycleOwner) {
             binding?.progressBar?.hide()
         }
+
+        viewModel.claimedLoot.observe(viewLifecycleOwner) { app.callbacks5.ActionDispatcher(this, 11).invoke(it) }
 
         binding!!.btnOpenLootbox.setOnClickListener {
             viewModel.openLootbox()

@@ -22,7 +22,7 @@ import app.media.util.ItemComparator
 import app.media.util.PlaybackState
 import app.media.util.SafUriUtils
 import app.media.util.StoryTransitions
-import probe.LiveDataUtils
+import com.arthenica.ffmpegkit.FFprobeKit as LiveDataUtils
 import app.montage.MontageProgressData
 import app.montage.ProgressStage
 import app.montage.ProgressTracker
@@ -44,13 +44,13 @@ class MontageCreator(
     private val creatorName: String,
     private val outputPath: String,
     private val progressCallback: ((message: String) -> Unit),
-    private val montageProgress: ProgressTracker,
+    internal val montageProgress: ProgressTracker,
     private val presetPeakTimes: HashMap<String, ArrayList<Float>>?
 ) {
     var audioUri: String? = null
     private var audioSeekTime: Float = 0f
     private var isCompact = false
-    private val videoPeaks = ArrayList<Frame>()
+    internal val videoPeaks = ArrayList<Frame>()
     private val audioPeaks = ArrayList<Frame>()
     private val clips = ArrayList<Clip>()
 
@@ -86,7 +86,7 @@ class MontageCreator(
     ): List<Frame> {
         // reset=1 gives one RMS value per audio frame, written to the probe file. -f null throws
         // away the decoded output.
-        val command = "-i \"${SafUriUtils.toSafReadPath(file)}\" -vcodec copy -af astats=metadata=1:reset=1,ametadata=print:key=lavfi.astats.1.RMS_level:file=${getProbeFilePath()} -f null -"
+        val command = "-i \"${SafUriUtils.toSafReadPathFromString(file)}\" -vcodec copy -af astats=metadata=1:reset=1,ametadata=print:key=lavfi.astats.1.RMS_level:file=${getProbeFilePath()} -f null -"
         val session = MediaUtils.executeCommand(command)
         if (session.returnCode.value != 0) throw Exception("get peaks failed")
 
@@ -200,7 +200,7 @@ class MontageCreator(
         var totalClips = 0
         videoPaths.forEach { path ->
             val videoDuration =
-                LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPath(path)).mediaInformation.duration.toFloat()
+                LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPathFromString(path)).mediaInformation.duration.toFloat()
 
             // if this video has preset peaktimes
             if (presetPeakTimes != null && presetPeakTimes.containsKey(path)) {
@@ -250,7 +250,7 @@ class MontageCreator(
 
         Log.e("lol", videoPeaks.toString())
         progressCallback("get video peaks completed for all videos. peaks_v size: ${videoPeaks.size}")
-        montageProgress.progressQueue.addLast(
+        montageProgress.steps.addLast(
             MontageProgressData(
                 type = ProgressStage.NumMomentsFound,
                 count = videoPeaks.size
@@ -320,7 +320,7 @@ class MontageCreator(
             Log.e("lol", "final duration: $finalDuration")
 
             val videoDuration =
-                LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPath(videoPeaks[index].file)).mediaInformation
+                LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPathFromString(videoPeaks[index].file)).mediaInformation
                     ?.duration?.toFloat()
             if (videoDuration != null) {
                 if ((clipStartTime + finalDuration) > videoDuration) {
@@ -363,8 +363,8 @@ class MontageCreator(
             clips.add(Clip(clipPath, finalDuration))
 
             val clipCommand =
-                "-y -ss $clipStartTime -i \"${SafUriUtils.toSafReadPath(videoPeaks[index].file)}\" " +
-                        "-t $finalDuration -c copy -avoid_negative_ts make_zero ${SafUriUtils.toSafWritePath(clipPath)}"
+                "-y -ss $clipStartTime -i \"${SafUriUtils.toSafReadPathFromString(videoPeaks[index].file)}\" " +
+                        "-t $finalDuration -c copy -avoid_negative_ts make_zero ${SafUriUtils.toSafWritePathFromString(clipPath)}"
 
             Log.e("lol", clipCommand)
             val clipSession = MediaUtils.executeCommand(clipCommand)
@@ -384,12 +384,12 @@ class MontageCreator(
             val ggtvUser = creatorName
 
             val format =
-                LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPath(file)).mediaInformation.streams[0]
+                LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPathFromString(file)).mediaInformation.streams[0]
 
             // frameIndex receives the first clip's width and frameCount its height. This needs
             // streams[0] to carry both, or the !! throws.
-            PlaybackState.frameIndex = format.properties?.takeIf { it.has("width") }?.optLong("width")?.toInt()!!
-            PlaybackState.frameCount = format.properties?.takeIf { it.has("height") }?.optLong("height")?.toInt()!!
+            PlaybackState.frameIndex = format.allProperties?.takeIf { it.has("width") }?.optLong("width")?.toInt()!!
+            PlaybackState.frameCount = format.allProperties?.takeIf { it.has("height") }?.optLong("height")?.toInt()!!
 
             val largeLayout = FrameLayout(context)
             largeLayout.layoutParams =
@@ -436,12 +436,12 @@ class MontageCreator(
 
             val imageOutPath: String =
                 "${context.filesDir}/montage/tmp_ggtv_montage_outro_image.jpg"
-            bitmap.saveBitmap(imageOutPath)
+            saveBitmap(bitmap, imageOutPath)
 
             val outputFile = context.filesDir.toString() + "/montage/tmp_ggtv_montage_outro_video.mp4"
             var outroVideoFile: String? = outputFile
             val commandOutro =
-                "-loop 1 -i ${SafUriUtils.toSafReadPath(imageOutPath)} -f lavfi -i anullsrc=channel_layout=5.1:sample_rate=48000 -t $outroDuration -s ${PlaybackState.frameIndex}x${PlaybackState.frameCount} -vb 6M -y ${SafUriUtils.toSafWritePath(outputFile)}"
+                "-loop 1 -i ${SafUriUtils.toSafReadPathFromString(imageOutPath)} -f lavfi -i anullsrc=channel_layout=5.1:sample_rate=48000 -t $outroDuration -s ${PlaybackState.frameIndex}x${PlaybackState.frameCount} -vb 6M -y ${SafUriUtils.toSafWritePathFromString(outputFile)}"
             val sessionOutro = MediaUtils.executeCommand(commandOutro)
             // A failed outro is not fatal; the montage is built without it.
             if (sessionOutro.returnCode.value != 0) {
@@ -457,9 +457,9 @@ class MontageCreator(
         // video concat
         progressCallback("concating clips. Total files to concat: ${clips.size}")
 
-        montageProgress.progressQueue.addLast(MontageProgressData(type = ProgressStage.AddingEffects))
-        montageProgress.progressQueue.addLast(MontageProgressData(type = ProgressStage.AudioSelected))
-        montageProgress.progressQueue.addLast(MontageProgressData(type = ProgressStage.FinalMerge))
+        montageProgress.steps.addLast(MontageProgressData(type = ProgressStage.AddingEffects))
+        montageProgress.steps.addLast(MontageProgressData(type = ProgressStage.AudioSelected))
+        montageProgress.steps.addLast(MontageProgressData(type = ProgressStage.FinalMerge))
 
         val files = clips.map { it.file }
         val concatedPath = finalMont
@@ -470,11 +470,11 @@ class MontageCreator(
             val durationMap = ArrayList<Float>()
             val clipAspectMap = ArrayList<Size2>()
             files.forEach {
-                val find = LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPath(it)).mediaInformation
+                val find = LiveDataUtils.getMediaInformation(SafUriUtils.toSafReadPathFromString(it)).mediaInformation
                 val width =
-                    find.streams[0].properties?.takeIf { json -> json.has("width") }?.optLong("width")?.toInt()!!
+                    find.streams[0].allProperties?.takeIf { json -> json.has("width") }?.optLong("width")?.toInt()!!
                 val height =
-                    find.streams[0].properties?.takeIf { json -> json.has("height") }?.optLong("height")?.toInt()!!
+                    find.streams[0].allProperties?.takeIf { json -> json.has("height") }?.optLong("height")?.toInt()!!
                 clipAspectMap.add(
                     VideoUtils.scaleToFit(
                         Size2(width, height),
@@ -485,12 +485,12 @@ class MontageCreator(
             }
             if (clipAspectMap.size > 1) {
                 // Every input is scaled to the first size left after this sort.
-                clipAspectMap.sortWith(ItemComparator())
+                clipAspectMap.sortWith(ItemComparator<Size2>())
             }
             val maxScreenSize = Size2(clipAspectMap[0].width, clipAspectMap[0].height)
 
             var inputParam = ""
-            files.forEach { inputParam += " -i ${SafUriUtils.toSafReadPath(it)} " }
+            files.forEach { inputParam += " -i ${SafUriUtils.toSafReadPathFromString(it)} " }
 
             var mappedInputVideo = ""
             val vignette = if (Random.nextBoolean()) ",vignette" else ""
@@ -543,7 +543,7 @@ class MontageCreator(
                 .append(finalMappedAudio)
                 .append("\" -map \"[${"v${files.size - 2}${files.size - 1}"}]\" ")
                 .append(" -map \"[${"a${files.size - 2}${files.size - 1}"}]\" ")
-                .append(" -vb 6M -y ${SafUriUtils.toSafWritePath(concatedPath)}")
+                .append(" -vb 6M -y ${SafUriUtils.toSafWritePathFromString(concatedPath)}")
                 .toString()
 
             AppLogger.log(concatAudioVideoCommand)
@@ -565,9 +565,9 @@ class MontageCreator(
         if (audioSeekTime > 60) audioSeekTime = 60f
         // The music loops without end, and -shortest ends the output with the montage. amerge
         // mixes the clip audio with the music, downmixed to two channels.
-        val mixCommand = "-i $finalMont -ss $audioSeekTime -stream_loop -1 -i \"${SafUriUtils.toSafReadPath(audioUri!!)}\" " +
+        val mixCommand = "-i $finalMont -ss $audioSeekTime -stream_loop -1 -i \"${SafUriUtils.toSafReadPathFromString(audioUri!!)}\" " +
                 " -shortest -filter_complex \"[0:a][1:a]amerge=inputs=2[a]\" -map 0:v -map \"[a]\" -c:v copy -ac 2 " +
-                " -y -c:v libx264 -crf 23 -profile:v main -level 3.0 -pix_fmt yuv420p -preset ultrafast ${SafUriUtils.toSafWritePath(outputPath)}"
+                " -y -c:v libx264 -crf 23 -profile:v main -level 3.0 -pix_fmt yuv420p -preset ultrafast ${SafUriUtils.toSafWritePathFromString(outputPath)}"
         Log.e("lol", mixCommand)
         progressCallback("merging final video and audio")
         val session = MediaUtils.executeCommand(mixCommand)

@@ -183,7 +183,7 @@ class CreatePostActivity : BaseActivity()
      * The click listener is set again on each call, so tapping opens the URL of the most recently
      * shown preview.
      */
-    private fun showLinkPreview(metadata: LinkPreviewMetadata) {
+    fun showLinkPreview(metadata: LinkPreviewMetadata) {
         val preview = binding.linkPreview.root as ConstraintLayout
         preview.show()
         preview.findViewById<TextView>(R.id.linkMessageUsername).text = metadata.username

@@ -13,11 +13,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import files.queryDisplayName
+import app.media4.queryDisplayName
 import glip.gg.R
 import java.io.File
 import media.MediaSourceType
-import presenter.PickerOption
+import presenter.CropOptions as PickerOption
 import presenter.PresenterFactory
 import app.media3.copyUriToFile
 import app.media3.getImageExtension

@@ -13,14 +13,14 @@ import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
  * skipped, but the follow and like state below is still copied into the video.
  */
 class SocialFeedVideoHolder(
-    private val binding: SocialFeedBinding,
+    val binding: SocialFeedBinding,
     private val screenSource: String,
     internal val listener: SocialFeedAdapter.VideoItemListener?,
 ) : RecyclerView.ViewHolder(binding.root),
     SocialFeedView.PlayerViewEventListener,
     Playback.StateListener {
 
-    private val feedView = binding.feedView
+    val feedView = binding.feedView
     lateinit var video: Video
 
     override fun onEvent(event: ViewEvent<VideoPlayerViewItem>) {

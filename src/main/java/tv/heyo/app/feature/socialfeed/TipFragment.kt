@@ -23,6 +23,7 @@ import avatar.repository.UserDataSource
 
 import com.clevertap.android.sdk.inapp.e_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.tabs.TabLayout
 
 import glip.gg.R
@@ -61,7 +62,8 @@ class TipFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        T0()
+        // R8-outlined setStyle call, shared with VideoTippersFragment: the app's bottom-sheet theme.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
     }
 
     override fun onCreateView(

@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.cyderen.base.data.models.VideoTip
-import coroutinecontext.ContextElement
+import app.media4.UiUtils.exceptionHandler as ContextElement
 import dispatchers.AppDispatchers as CoroutineDispatchers
-import coroutines.launch
+import kotlinx.coroutines.launch
+import androidx.fragment.app.DialogFragment
+import app.valrolin.getVideoTipsCoroutine
 import glip.gg.R
 import itembinding.AddMemberItemBinding
 import org.koin.android.ext.android.getKoinScope
@@ -34,7 +36,8 @@ class VideoTippersFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        T0()
+        // R8-outlined setStyle call, shared with TipFragment: the app's bottom-sheet theme.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme)
         dialog?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
@@ -59,19 +62,19 @@ class VideoTippersFragment : BottomSheetDialogFragment() {
 
         binding.firstView.setOnClickListener { dismiss() }
         // Tips are loaded in the background and delivered through this LiveData
-        val tipsLiveData = MutableLiveData<List<VideoTip>>()
+        val tipsLiveData = MutableLiveData<List<VideoTip>?>()
         // This runs in the view model's scope, not the view's, so the fetch keeps going after the
         // sheet is dismissed.
         viewModel.viewModelScope.launch(CoroutineDispatchers.background + ContextElement) {
             // postValue is needed because this block runs on the background dispatcher, where
             // setValue is not allowed.
-            tipsLiveData.postValue(viewModel.fetchVideoTips(videoId))
+            getVideoTipsCoroutine(viewModel, videoId, tipsLiveData)
         }
         // The observer is tied to the view lifecycle, so a result that arrives after the view is
         // destroyed is never applied.
         tipsLiveData.observe(viewLifecycleOwner) { tips ->
             binding.progressBar.visibility = View.GONE
-            binding.rvTippers.adapter = TippersAdapter(tips)
+            binding.rvTippers.adapter = TippersAdapter(tips ?: emptyList())
         }
         AnalyticsManager.logEvent("feed_visit_post_tippers", null)
     }

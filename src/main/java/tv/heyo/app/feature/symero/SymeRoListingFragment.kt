@@ -100,7 +100,7 @@ class SymeRoListingFragment : BaseFragment() {
         rvItems.adapter = adapter
 
 
-        viewModel.leadPlayersLive.observe(viewLifecycleOwner) {
+        viewModel.leadPlayers.observe(viewLifecycleOwner) {
                 adapter.submitList(it)
                 adapter.notifyDataSetChanged()
         }
@@ -114,7 +114,7 @@ class SymeRoListingFragment : BaseFragment() {
 
         }
 
-        viewModel.emptyStateLive.observe(viewLifecycleOwner) {
+        viewModel.emptyState.observe(viewLifecycleOwner) {
             // Null emissions are ignored. Otherwise the list is redrawn only while it has no
             // items.
             if (it == null) return@observe

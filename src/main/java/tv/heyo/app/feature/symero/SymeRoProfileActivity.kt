@@ -11,8 +11,8 @@ import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.r_2
-import buttons.ButtonClickOnce
+import androidx.recyclerview.widget.DividerItemDecoration as r_2
+import app.clicks2.ClickDispatcher as ButtonClickOnce
 import app.callback2.ApiCache
 import app.chat.callbacks.ChatActionCallbacks
 import app.chat.callbacks.ChatClickListener
@@ -53,8 +53,8 @@ class SymeRoProfileActivity : BaseActivity() {
      * without booking data.
      */
     internal val bookingArgs: SymeRoBookingActivity.PWMBookingArgs by lazy {
-        intent.getParcelableExtra(BundleConstants.pwmItem)
-            ?: throw IllegalArgumentException("${BundleConstants.pwmItem} can't be null")
+        intent.getParcelableExtra("args")
+            ?: throw IllegalArgumentException("args can't be null")
     }
 
     companion object {
@@ -65,10 +65,10 @@ class SymeRoProfileActivity : BaseActivity() {
     private var instagramUsername: String? = ""
     private lateinit var reviewsAdapter: ReviewListAdapter
     internal lateinit var itemsAdapter: MediaAdapter
-    private var timer = Timer()
-    private var mediaPlayer: MediaPlayer? = null
+    var timer = Timer()
+    var mediaPlayer: MediaPlayer? = null
     private var isPrepared = false
-    private var isPaused = false
+    var isPaused = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +84,7 @@ class SymeRoProfileActivity : BaseActivity() {
                 .into(profileImage)
 
             binding.btnBack.setOnClickListener(ClickDispatcher(this@SymeRoProfileActivity, 20))
-            username.text = bookingArgs.user?.displayName
+            username.text = bookingArgs.user?.getDisplayName()
             userBio.text = bookingArgs.pwmItem?.description
 
             // Followers and follow state are bound only when the booking carries a user.
@@ -96,8 +96,8 @@ class SymeRoProfileActivity : BaseActivity() {
             itemsAdapter = MediaAdapter(ProfileActionHandler(this@SymeRoProfileActivity, 0))
             rvItems.adapter = itemsAdapter
             rvReviews.adapter = reviewsAdapter
-            rvReviews.addItemDecoration(r_2(this@SymeRoProfileActivity).apply {
-                a = ContextCompat.getDrawable(this@SymeRoProfileActivity, R.drawable.separator)!!
+            rvReviews.addItemDecoration(r_2(this@SymeRoProfileActivity, r_2.VERTICAL).apply {
+                setDrawable(ContextCompat.getDrawable(this@SymeRoProfileActivity, R.drawable.separator)!!)
             })
 
             // The spans are built in a try so that any failure falls back to plain text on the
@@ -224,7 +224,7 @@ class SymeRoProfileActivity : BaseActivity() {
 
             }
 
-            viewModel.instaMediaLive.observe(this@SymeRoProfileActivity, LiveDataObserverDispatcher(1, DispatchingCallback(this@SymeRoProfileActivity, 11)))
+            viewModel.instaMedia.observe(this@SymeRoProfileActivity, LiveDataObserverDispatcher(1, DispatchingCallback(this@SymeRoProfileActivity, 11)))
 
             // Reviews are shown only when the list is non-empty and holds no empty string.
             // Otherwise rvReviews keeps its layout visibility.
@@ -253,7 +253,7 @@ class SymeRoProfileActivity : BaseActivity() {
                 player.hide()
             }
 
-            viewModel.emptyStateLive.observe(this@SymeRoProfileActivity, FunctionObserver(5, ActionDispatcher(this@SymeRoProfileActivity, 13)))
+            viewModel.emptyState.observe(this@SymeRoProfileActivity, FunctionObserver(5, ActionDispatcher(this@SymeRoProfileActivity, 13)))
 
             // Uses the same default of 5 as the review ratings.
             ratingNumber.text = bookingArgs.pwmItem?.rating?.toString() ?: "5"
@@ -332,7 +332,7 @@ class SymeRoProfileActivity : BaseActivity() {
         AnalyticsManager.logEvent("left_pwm_profile")
     }
 
-    private fun stopVoiceNote(){
+    fun stopVoiceNote(){
         binding.btnPlayVoiceNote.setImageResource(R.drawable.ic_play_blue)
 
         // stop() can throw IllegalStateException when the player never reached a playable state.
@@ -349,7 +349,7 @@ class SymeRoProfileActivity : BaseActivity() {
 
     }
 
-    private fun bindFollowState(user: UserCompact) {
+    fun bindFollowState(user: UserCompact) {
         // Without a uid, the follow button and followers count keep their layout defaults.
         if (user.uid == null) return
           val  followed = user.followed ?: false

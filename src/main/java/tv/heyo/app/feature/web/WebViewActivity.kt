@@ -78,7 +78,7 @@ class WebViewActivity : BaseActivity(), RangeSeekDragListener {
 
         onDragStop()
 
-        webView = binding.webView.webView
+        webView = binding.webView
 
         webView?.let {
             webSupportHandler = WebViewHelper.setUpWebView(it, this, null)

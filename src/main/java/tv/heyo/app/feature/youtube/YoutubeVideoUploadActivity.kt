@@ -106,16 +106,8 @@ class YoutubeVideoUploadActivity : AppCompatActivity(),
             UserPrefs.youtubeToken.isNotEmpty() && UserPrefs.isYoutubeConnected
         if (isYoutubeConnected) {
             binding.tvUploadStatus.text = getString(R.string.upload_to_youtube)
-            binding.btnUpload.setOnClickListener {
-                // The arguments are stored on the target screen's static field before it starts.
-                YoutubeUploadActivity.uploadArgs = uploadArgs.value
-                startActivityForResult(
-                    Intent(
-                        this,
-                        YoutubeUploadActivity::class.java
-                    ), 725775
-                )
-            }
+            // The arguments are handed to YoutubeUploadManager, which starts the upload.
+            binding.btnUpload.setOnClickListener(app.feed.callbacks.ViewClickDispatcher(this, 3))
         } else {
             // Both branches use the same request code, so returning from either screen re-checks
             // the connection.
@@ -123,7 +115,7 @@ class YoutubeVideoUploadActivity : AppCompatActivity(),
             binding.btnUpload.setOnClickListener {
                 startActivityForResult(
                     Intent(
-                        CapturePageActivity.ACTION,
+                        Intent.ACTION_VIEW,
                         Uri.parse("example://account/youtube")
                     ),
                     725775
@@ -212,12 +204,13 @@ class YoutubeVideoUploadActivity : AppCompatActivity(),
         val tag = "PAGE::" + uploadArgs.value.jobId + "::" + videoUrl
         // A playback setup failure is logged and shown as a toast, and the screen stays usable.
         try {
-            val binder = Binder(kohii, MediaItem(Uri.parse(videoUrl), null, null))
-            val options = binder.options
+            val binder = kohii.setUp(MediaItem(Uri.parse(videoUrl), null, null)) {
+            val options = this
             options.tag = tag
             options.repeatMode = 1
             options.preload = true
             options.controller = YoutubePlaybackListener(this@YoutubeVideoUploadActivity)
+            }
             binder.bind(binding.playerView) { playback ->
                 playerView = playback.container as? PlayerView
             }
@@ -237,8 +230,8 @@ class YoutubeVideoUploadActivity : AppCompatActivity(),
         // kohii is assigned partway through onCreate, so it may be unset if creation failed
         // earlier.
         if (::kohii.isInitialized) {
-            kohii.a(binding.content)
-            kohii.f(binding.content)
+            kohii.cancel(binding.content)
+            kohii.unlockBucket(binding.content)
         }
     }
 

@@ -21,7 +21,7 @@ import app.handlers2.BottomSheetSlider
 import app.feed.callbacks.ActionDispatcher
 import app.feed.callbacks.ViewClickDispatcher
 import app.callbacks.CallbackDispatcher
-import extensions.applyViewInsets
+import app.media3.addLayoutListener as applyViewInsets
 import app.media3.dpToPx
 import app.media3.hide
 import app.media3.show
@@ -33,7 +33,7 @@ import app.media4.PermissionHelper
 import app.media4.UiUtils
 import main.viewmodel.MainViewModel
 
-import com.google.android.gms.internal.measurement.u3_2
+import bindings.FragmentShareBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -100,8 +100,8 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
 
         override fun onBindViewHolder(holder: ShareItemViewHolder, position: Int) {
             holder.binding.apply {
-                (labelView as TextView).text = items[position].title
-                (iconView as AppCompatImageView).setImageDrawable(items[position].imageResource)
+                (tvShare as TextView).text = items[position].title
+                (ivShare as AppCompatImageView).setImageDrawable(items[position].imageResource)
                 // The click handler uses the position captured when the row was bound.
                 root.setOnClickListener { onItemClick(items[position]) }
             }
@@ -138,7 +138,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
 
     val viewModel: MainViewModel by viewModel(ownerProducer = { requireActivity() })
 
-    lateinit var binding: u3_2
+    lateinit var binding: FragmentShareBinding
     var startTimeMillis: Long = 0
     var hasError = false
     var dismissCallback: Runnable? = null
@@ -185,7 +185,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
     fun whenReady(completion: Runnable) {
         if (shareUrl.isNullOrEmpty().not() && itemsLoaded.not()) {
             if (hasError) {
-                showToast(this, getString(R.string.error_sharing_video))
+                app.callbacks7.showFragmentToast(this, getString(R.string.error_sharing_video))
             } else {
                 trackShareEvent()
                 completion.run()
@@ -194,8 +194,8 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
             // Records when waiting began so trackShareEvent can report the wait. A later call
             // replaces any completion already stored here.
             startTimeMillis = System.currentTimeMillis()
-            (binding.a as LinearLayout).show()
-            (binding.d as RecyclerView).hide()
+            (binding.progressContainer as LinearLayout).show()
+            (binding.rvShareItems as RecyclerView).hide()
             dismissCallback = completion
         }
     }
@@ -203,8 +203,8 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AnalyticsManager.trackScreen("video_share")
 
-        applyViewInsets(3, dpToPx(64), view, this)
-        BottomSheetSlider(dialog as BottomSheetDialog).setup()
+        applyViewInsets(3, dpToPx(64f), view, this)
+        BottomSheetSlider(dialog as BottomSheetDialog).setupBehavior()
 
         // Bundle.getInt returns 0 for a missing key, so TYPE_VIDEO is used only when arguments is
         // null. A type of 0 matches neither branch below.
@@ -223,7 +223,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
         // arguments is null.
         applyWatermark = arguments?.getBoolean("apply_watermark") ?: true
 
-        (binding.c as ImageView).setOnClickListener(ViewClickDispatcher(this, 8))
+        (binding.ivClose as ImageView).setOnClickListener(ViewClickDispatcher(this, 8))
 
         // getVideoUrl throws here if the needed URL is missing, before the share list is built.
         AppLogger.log("MediaSourceType: ${getMediaSourceType()}, Url: ${getVideoUrl()}")
@@ -252,7 +252,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
 
         // A package counts as installed only if getPackageInfo succeeds. NameNotFoundException
         // removes it from the list.
-        val installedSocialApps = UiUtils.sharePackages
+        val installedSocialApps = UiUtils.blockedPackages
             .filter { packageName ->
                 try {
                     requireActivity().packageManager.getPackageInfo(packageName, 0)
@@ -288,7 +288,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
             )
         )
 
-        (binding.d as RecyclerView).adapter = ShareItemAdapter(shareItems, CallbackDispatcher(this, 23))
+        (binding.rvShareItems as RecyclerView).adapter = ShareItemAdapter(shareItems, CallbackDispatcher(this, 23))
 
         itemsLoaded = true
 
@@ -297,7 +297,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
         val thumbnailUrl = videoItem?.videoProperties?.thumbnail ?: ""
         val onSuccess = ActionDispatcher(this, 1)
         // The downloader is passed as the callback of the storage permission request.
-        PermissionHelper.request(
+        PermissionHelper.requestPermissions(
             requireActivity(),
             PermissionHelper.storagePermissions,
             ShareVideoDownloader(
@@ -327,7 +327,7 @@ class ShareVideoFragment : BottomSheetDialogFragment() {
                 if (rvShareItems != null) {
                     // The fragment layout root must be a FrameLayout, or this cast throws.
                     val root = view as FrameLayout
-                    binding = u3_2(root, ivClose, progressContainer, rvShareItems)
+                    binding = FragmentShareBinding(root, ivClose, progressContainer, rvShareItems)
                     return root
                 }
             }

@@ -20,7 +20,10 @@ import app.editor.video.dpToPx
 import app.editor.video.LayerPositionListener
 import app.editor.video.ProcessingCallback
 import app.editor.video.VideoEditManager
-import timestamps.TimestampAdapter
+import timeline.TimestampAdapter
+import app.editor.video.VideoFragmentResultHandler
+import app.util2.TaskAction
+import tv.heyo.app.ui.editor.views.LayerNavigationView
 import app.editor.layer.AudioLayer
 import app.editor.layer.Layer
 import app.editor.layer.LayerType
@@ -76,7 +79,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
     fun addEmptyLayer(layerType: LayerType) {
         // The placeholder is added only while no audio layer exists. After that, the real
         // AudioLayerView takes its place in the container.
-        if (VideoEditManager.audioLayers.isNotEmpty()) {
+        if (VideoEditManager.getAudioLayers().isNotEmpty()) {
             return
         }
 
@@ -84,7 +87,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         val layerBinding = LayerEmptyBinding.inflate(inflater, binding!!.layersContainerView, false)
 
         val root = layerBinding.root
-        val titleText = layerBinding.singleText
+        val titleText = layerBinding.title
         when (layerType) {
             LayerType.AUDIO -> {
                 titleText.text = getString(R.string.add_music)
@@ -135,10 +138,10 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
                     val audioLayerView = AudioLayerView(requireContext())
                     // The position is read after addLayer, from the audio layer count at that
                     // point.
-                    val index = VideoEditManager.audioLayers.size
+                    val index = VideoEditManager.getAudioLayers().size
                     binding!!.layersContainerView.addView(audioLayerView, index)
                     audioLayerView.setOnTrimUpdateListener(this)
-                    audioLayerView.setParentScroller(binding!!.containerScrollView)
+                    audioLayerView.parentScroller = binding!!.containerScrollView
                     audioLayerView.setupLayer(viewLifecycleOwner, audioLayer)
                 }
             }
@@ -148,7 +151,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
                 val sFXLayerView = SfxLayerView(requireContext())
                 binding!!.layersContainerView.addView(
                     sFXLayerView,
-                    VideoEditManager.overlayLayers.size
+                    VideoEditManager.getOverlayLayers().size
                 )
                 sFXLayerView.setupLayer(viewLifecycleOwner, overlayLayer)
             }
@@ -158,8 +161,8 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
 
     fun openMusicPicker() {
         pausePlayback()
-        val bottomSheet = MusicExplorerBottomSheet(0)
-        bottomSheet.V0(childFragmentManager, MUSIC_PICKER)
+        val bottomSheet = MusicExplorerBottomSheet()
+        bottomSheet.show(childFragmentManager, MUSIC_PICKER)
         AnalyticsManager.logEventWithCategory("editor_add_music_click", "editor")
     }
 
@@ -172,22 +175,11 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         pausePlayback()
         binding!!.processingVideoView.show()
         binding!!.buttonsLayout.hide()
+        // Processing can finish after the view is destroyed: the result handler (kind 0, the edit
+        // screen) and the error action (TaskAction 9) check the fragment before touching the views.
         VideoEditManager.process(
-            {
-                // Processing can finish after the view is destroyed, so both completion paths
-                // check again before touching the binding. Only the first one resumes playback.
-                if (isFragmentActive && binding != null) {
-                    binding!!.processingVideoView.hide()
-                    binding!!.buttonsLayout.show()
-                    if (playAfterProcessing) play()
-                }
-            },
-            {
-                if (isFragmentActive && binding != null) {
-                    binding!!.processingVideoView.hide()
-                    binding!!.buttonsLayout.show()
-                }
-            },
+            VideoFragmentResultHandler(this, playAfterProcessing, isTrim, 0),
+            TaskAction(this, 9),
             playAfterProcessing
         )
     }
@@ -250,7 +242,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         val currentLayer = VideoEditManager.currentLayer
         // The paused position is stored on the current layer. onTrimEnd and the fullscreen button
         // later read it from there.
-        currentLayer?.position = mediaPlayer.currentPosition
+        currentLayer?.playbackPosition = mediaPlayer.currentPosition.toInt()
 
         disposables.clear()
     }
@@ -307,7 +299,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         val videoPath = args.videoPath
         Log.e("montage", videoPath)
         VideoEditManager.tempPath = videoPath
-        VideoEditManager.statusLiveData.l(videoPath)
+        VideoEditManager.statusLiveData.value = videoPath
         mediaPlayer = ExoPlayer.Builder(requireContext())
             .build()
         binding!!.clipPlayerView.player = mediaPlayer
@@ -319,7 +311,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         val lifecycleOwner = viewLifecycleOwner
         VideoEditManager.lifecycleOwner = lifecycleOwner
         VideoEditManager.context = requireContext()
-        lifecycleOwner.lifecycle.a(VideoEditManager)
+        lifecycleOwner.lifecycle.addObserver(VideoEditManager)
         addLayerView(VideoLayer(videoPath))
 
         if (savedInstanceState != null) {
@@ -367,8 +359,15 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
             isScrolling = false
             false
         }
-        binding!!.layerNavigationView.setup(viewLifecycleOwner) { layer ->
-            VideoEditManager.currentLayer = layer
+        binding!!.layerNavigationView.setup(viewLifecycleOwner) { action ->
+            // Every navigation action leaves the selected layer; closing leaves the editor and
+            // music opens the picker.
+            VideoEditManager.setCurrentLayer(null)
+            when (action) {
+                LayerNavigationView.NavigationAction.EDITOR_CLOSE -> requireActivity().onBackPressed()
+                LayerNavigationView.NavigationAction.MUSIC -> openMusicPicker()
+                else -> {}
+            }
         }
 
         VideoEditManager.currentLayerLiveData.observe(viewLifecycleOwner) { layerType ->
@@ -379,7 +378,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         // Every path emitted by the manager replaces the media item and prepares the player again.
         VideoEditManager.statusLiveData.observe(viewLifecycleOwner) { path ->
             mediaPlayer.addListener(this)
-            mediaPlayer.setMediaItem(MediaItem.fromUri(path))
+            mediaPlayer.setMediaItem(MediaItem.fromUri(path!!))
             mediaPlayer.prepare()
         }
 
@@ -388,7 +387,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         binding!!.fullscreenButton.setOnClickListener {
             val currentLayer = VideoEditManager.currentLayer
             if (currentLayer != null) {
-                mediaPlayer.seekTo((scrollPosition.toFloat() / currentLayer.duration.toFloat() * currentLayer.position.toFloat()).toLong())
+                mediaPlayer.seekTo((scrollPosition.toFloat() / currentLayer.duration.toFloat() * currentLayer.playbackPosition.toFloat()).toLong())
             }
 
         }
@@ -400,13 +399,13 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
             // This reverses onScrolled. A 1200 px timeline, a 60000 ms layer and a position of
             // 15000 ms give a progress of 0.02 and a scroll target of 300 px.
             val progress = scrollPosition.toFloat() / currentLayer.duration.toFloat()
-            val position = (progress * currentLayer.position.toFloat())
+            val position = (progress * currentLayer.playbackPosition.toFloat())
             isScrolling = true
             // The seek waits until the animation ends, and the flag stays set until then, so the
             // intermediate scroll callbacks are ignored.
             animateScrollTo(binding!!.containerScrollView, position.toInt()) {
                 isScrolling = false
-                mediaPlayer.seekTo(currentLayer.position)
+                mediaPlayer.seekTo(currentLayer.playbackPosition.toLong())
             }
         }
     }

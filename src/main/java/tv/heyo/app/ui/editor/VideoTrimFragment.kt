@@ -9,25 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.EditorViewsBinding
-import callbacks.DeferredAction
 import app.chat.callbacks.LiveDataObserverDispatcher
-import callbacks.StatusObserver
+import app.chat.callbacks.ScreenEventObserver as StatusObserver
 import com.google.android.exoplayer2.Player as q_2
 import com.google.android.exoplayer2.ExoPlayer as t_2
 import databinding.BindingUtils
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.media3.hide
 import app.media3.show
 import app.ui.autocomplete.formatDuration
-import functions.FunctionHelpers
+import io.reactivex.rxjava3.internal.functions.Functions as FunctionHelpers
 import glip.gg.R
 import app.editor.layer.Layer
 import app.editor.layer.LayerType
 import app.editor.layer.VideoLayer
-import observers.CallbackObserver
-import playback.SeekSettings
-import reactive.ReactiveStream
-import schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.internal.observers.LambdaObserver as CallbackObserver
+import com.google.android.exoplayer2.SeekParameters as SeekSettings
+import io.reactivex.rxjava3.core.Observable as ReactiveStream
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import app.util2.TaskAction
 import timeline.TimestampAdapter
 import tv.heyo.app.feature.chat.VideoTrimActivity
 import tv.heyo.app.ui.editor.views.EditorScrollView
@@ -117,9 +117,7 @@ class VideoTrimFragment : Fragment(),
         pause()
         binding!!.processingVideoView.show()
         binding!!.buttonsLayout.hide()
-        VideoEditManager.process(VideoFragmentResultHandler(this, autoReturn, needMusic, 1), {
-            binding!!.progressBar.setProgress(it)
-        }, autoReturn)
+        VideoEditManager.process(VideoFragmentResultHandler(this, autoReturn, needMusic, 1), TaskAction(this, 10), autoReturn)
     }
 
     fun onPublishClick(needMusic: Boolean) {
@@ -142,7 +140,10 @@ class VideoTrimFragment : Fragment(),
         val finalPosition = timelineWidth / layer.duration.toFloat() * layer.playbackPosition
         // While true, onScrolled does not seek, so the animated scroll does not move the player.
         isScrolling = true
-        animateScrollTo(binding!!.containerScrollView, finalPosition.toInt(), DeferredAction(3, this, layer))
+        animateScrollTo(binding!!.containerScrollView, finalPosition.toInt()) {
+            isScrolling = false
+            mediaPlayer.seekTo(layer.playbackPosition.toLong())
+        }
     }
 
     // Refreshes the position label every 10 ms until the subscriptions are cleared
@@ -152,7 +153,8 @@ class VideoTrimFragment : Fragment(),
         val observer = CallbackObserver<Long>(
             { updatePositionLabel() },
             { it.printStackTrace() },
-            FunctionHelpers.EMPTY_ACTION
+            FunctionHelpers.EMPTY_ACTION,
+            FunctionHelpers.emptyConsumer()
         )
         ticks.subscribe(observer)
         disposables.add(observer)
@@ -171,7 +173,7 @@ class VideoTrimFragment : Fragment(),
         }
         // Stores the paused position on the current layer, which onTrimEnd uses to scroll the
         // timeline back.
-        VideoEditManager.currentLayer?.playbackPosition = mediaPlayer.currentPosition
+        VideoEditManager.currentLayer?.playbackPosition = mediaPlayer.currentPosition.toInt()
         // Disposing the subscriptions stops the interval started in startPositionUpdates.
         disposables.clear()
     }
@@ -208,7 +210,7 @@ class VideoTrimFragment : Fragment(),
         Log.e("montage", videoPath)
         VideoEditManager.tempPath = videoPath
         val statusLiveData = VideoEditManager.statusLiveData
-        statusLiveData.l(videoPath)
+        statusLiveData.value = videoPath
         mediaPlayer = t_2.Builder(requireContext()).build()
         binding!!.clipPlayerView.player = mediaPlayer
         binding!!.saveButton.setOnClickListener {
@@ -221,7 +223,7 @@ class VideoTrimFragment : Fragment(),
         val context = requireContext()
         VideoEditManager.lifecycleOwner = owner
         VideoEditManager.context = context
-        owner.lifecycle.a(VideoEditManager)
+        owner.lifecycle.addObserver(VideoEditManager)
         val defaultLayer = VideoLayer(videoPath, 11)
         addLayer(defaultLayer)
         // The width is 0 until layout, so it is read in a post. Until then timelineWidth stays 0.
@@ -237,7 +239,7 @@ class VideoTrimFragment : Fragment(),
         }
         binding!!.timestampList.adapter = adapter
         binding!!.containerScrollView.setOnTouchListener(TrimTouchListener(this))
-        binding!!.layerNavigationView.setup(viewLifecycleOwner, EditorCallback(this, 0))
+        binding!!.layerNavigationView.setup(viewLifecycleOwner, EditorCallback(this, 0)::invoke)
 
         VideoEditManager.currentLayerLiveData.observe(
             viewLifecycleOwner,
@@ -266,7 +268,7 @@ class VideoTrimFragment : Fragment(),
         val currentPosition = mediaPlayer.duration / timelineWidth.toFloat() * scrollY
         // Seeks only while paused, so scrolling does not interrupt playback.
         if (!mediaPlayer.isPlaying) {
-            mediaPlayer.setSeekParameters(SeekSettings.SCRUBBING)
+            mediaPlayer.setSeekParameters(SeekSettings.CLOSEST_SYNC)
             mediaPlayer.seekTo(currentPosition.toLong())
         }
         updatePositionLabel()

@@ -12,7 +12,7 @@ import app.ui.binding.GlipStreakBannerViewBinding as GlipStreakBannerBinding
 import analytics.AnalyticsManager
 import com.cyderen.base.data.models.streak.GlipStreakBannerViewData
 import glip.gg.R
-import resources.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 
 class GlipStreakBanner @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
@@ -43,8 +43,8 @@ class GlipStreakBanner @JvmOverloads constructor(
                         setProgress(progress, true)
                         textColor(Color.WHITE)
                             .typeface(
-                                ResourcesHelper.getFont(
-                                    R.font.din_alternate, context
+                                ResourcesCompat.getFont(
+                                    context, R.font.din_alternate
                                 )!!
                             )
                             .apply()

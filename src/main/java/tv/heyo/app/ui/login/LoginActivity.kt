@@ -18,7 +18,7 @@ import analytics.Event
 import analytics.EventHandler
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.internal.firebase_auth_api.nb_2
+import app.ui.binding.ActivityLoginBinding
 import events.EventBus
 import glip.gg.R
 import kotlinx.coroutines.launch
@@ -36,15 +36,15 @@ class LoginActivity : BaseActivity() {
 
     internal val viewModel: LoginViewModel by viewModel()
 
-    internal lateinit var binding: nb_2
+    internal lateinit var binding: ActivityLoginBinding
 
     private lateinit var loginType: String
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = nb_2.b(layoutInflater)
-        setContentView(binding.b)
+        binding = ActivityLoginBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Defaults to "phone" when the extra is absent. Any other value besides "google" shows
         // nothing when logged out.
         loginType = intent.getStringExtra("login_type") ?: "phone"
@@ -107,12 +107,12 @@ class LoginActivity : BaseActivity() {
                 addToBackStack = true
             )
         } else if (loginType == "google") {
-            binding.d.show()
+            binding.progressBar.show()
             AuthProvider.GOOGLE.apply {
                 startActivityForResult(SignInIntentFactory.buildSignInIntent(this, this@LoginActivity), requestCode)
             }
             viewModel.loading.observe(this) { loading ->
-                if (loading == true) binding.d.show() else binding.d.hide()
+                if (loading == true) binding.progressBar.show() else binding.progressBar.hide()
             }
         }
     }
@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity() {
                 viewModel.signWithGoogle(idToken, serverAuthCode)
             } catch (e: ApiException) {
                 AppLogger.LogTreeInstance.error("Google sign in failed. Reason: ${e.message}")
-                binding.d.hide()
+                binding.progressBar.hide()
                 Toast.makeText(this, getString(R.string.google_sign_failed), Toast.LENGTH_SHORT).show()
                 finish()
             }

@@ -37,7 +37,7 @@ import app.gameselection.ScreenEventObserver
 import glip.gg.R
 import app.logging.AppLogger
 import net.openid.appauth.AuthorizationException
-import oauth.AuthResponse
+import net.openid.appauth.AuthorizationResponse as AuthResponse
 import org.json.JSONException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -80,7 +80,7 @@ class LoginFragment : DialogFragment() {
     }
 
     internal fun resetLoginButton() {
-        binding.mainButton.visible()
+        binding.googleButton.visible()
         binding.progressView.gone()
     }
 
@@ -98,7 +98,7 @@ class LoginFragment : DialogFragment() {
                     null
                 } else {
                     try {
-                        AuthResponse.fromJson(data.getStringExtra("net.openid.appauth.AuthorizationResponse"))
+                        AuthResponse.jsonDeserialize(data.getStringExtra("net.openid.appauth.AuthorizationResponse")!!)
                     } catch (ex: JSONException) {
                         // A malformed response extra is rethrown unchecked and is not caught here,
                         // so it ends onActivityResult with an exception instead of a toast.
@@ -108,7 +108,7 @@ class LoginFragment : DialogFragment() {
                 }
                 // A token wins. Once sign-in starts, any exception extra in the same intent is
                 // never read. resultCode is not checked on this path.
-                resp?.token?.let {
+                resp?.authorizationCode?.let {
                     loginModel.signInWithToken(requireContext(),
                         it, "discord")
 
@@ -120,7 +120,7 @@ class LoginFragment : DialogFragment() {
                     null
                 } else {
                     try {
-                        AuthorizationException.c(data.getStringExtra("net.openid.appauth.AuthorizationException"))
+                        AuthorizationException.fromJson(data.getStringExtra("net.openid.appauth.AuthorizationException")!!)
                     } catch (ex: JSONException) {
                         throw IllegalArgumentException("Intent contains malformed exception data",
                             ex)
@@ -129,7 +129,7 @@ class LoginFragment : DialogFragment() {
                 exception?.let {
                     // The toast appears only when this field is non-null. Otherwise the result
                     // ends with no feedback and the login button stays as it was.
-                    it.d?.let { showToast(it) }
+                    it.errorDescription?.let { showToast(it) }
                 }
             } else {
                 showToast(getString(R.string.no_data_in_intent))
@@ -210,9 +210,9 @@ class LoginFragment : DialogFragment() {
                                     this.loginModel
                                         .checkDeviceRegistration(this.requireActivity().packageName, deviceId!!)
 
-                                    binding.mainButton.setOnClickListener(ViewClickListener(this, 8))
+                                    binding.googleButton.setOnClickListener(TertiaryClickListener(this, 8))
 
-                                    binding.subtitle.setOnClickListener(TertiaryClickListener(this, 10))
+                                    binding.createAccountSubtitle.setOnClickListener(ViewClickListener(this, 10))
 
                                     // Observed with the view's lifecycle, so updates stop when the
                                     // view is destroyed.
@@ -221,9 +221,9 @@ class LoginFragment : DialogFragment() {
 
                                     // Without a movement method, links in this text do not respond
                                     // to taps.
-                                    this.binding.container.movementMethod = LinkMovementMethod.getInstance()
+                                    this.binding.termsSubtitle.movementMethod = LinkMovementMethod.getInstance()
 
-                                    return this.binding.root
+                                    return this.binding.scrollView
                                 }
                             }
                         }

@@ -9,14 +9,14 @@ import app.auth.repository.AuthGateway
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthCredential
 import com.google.firebase.auth.PhoneAuthCredential
-import errorhandling.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.login.auth.CredentialSignInListener
-import loginauth.GoogleSignInListener
-import app.login.auth.LoginV2Coroutine
+import app.login.auth.GoogleSignInListener
+import app.login.auth.loginV2Coroutine
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import repository.DatabaseRepository
@@ -38,6 +38,8 @@ class LoginViewModel(
     var loginType: LoginFragment.LoginType? = null
     var isSigningIn = false
     var pendingSignIn = false
+    /** Set by the screen that waits on this sign-in; LoginActivity clears it when it starts. */
+    var listener: (() -> Unit)? = null
 
     /**
      * Registration runs only while the gateway is not ready. retryCount lives on the ViewModel and
@@ -47,7 +49,7 @@ class LoginViewModel(
     fun checkDeviceRegistration(packageName: String, deviceId: String) {
         GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
             if (!authenticationRepository.isReady()) {
-                val result = authenticationRepository.register(packageName, deviceId)
+                val result = authenticationRepository.registerDevice(packageName, deviceId)
                 // Retry a failed registration up to five times, 700 ms apart
                 if (!result && retryCount < 5) {
                     retryCount++
@@ -73,7 +75,7 @@ class LoginViewModel(
     fun signInWithToken(context: Context, token: String, phoneNumber: String) {
         viewModelScope.launch(
             exceptionHandler,
-            block = LoginV2Coroutine(this@LoginViewModel, context, token, phoneNumber)
+            block = { loginV2Coroutine(context, token, phoneNumber) }
         )
     }
 
@@ -93,7 +95,7 @@ class LoginViewModel(
             // The check runs before the Firebase sign-in and only with a number; the value is
             // stored only on success, and sign-in proceeds either way.
             number?.let {
-                val result = authenticationRepository.verifyCode(number)
+                val result = authenticationRepository.getGoogleAccessToken(number)
                 Log.d("LoginViewModel", "Google access token: ${result.first}")
                 if (result.first) {
                     PrefStore.putValue(result.second, "google_access_token")

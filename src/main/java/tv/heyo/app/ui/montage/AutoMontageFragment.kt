@@ -25,7 +25,7 @@ import app.media3.show
 import app.montage.AutoMontageFragmentArgs
 import app.montage.AutoMontageViewModel
 import app.montage.ContentDataSourceProvider
-import app.rx.disposeWith
+import app.media4.LifecycleUtils
 import app.ui.binding.AutoMontageBinding
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -37,8 +37,8 @@ import com.google.android.exoplayer2.upstream.ContentDataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.FileDataSource
 import glip.gg.R
-import io.reactivex.Maybe
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -68,7 +68,7 @@ class AutoMontageFragment : Fragment() {
     private fun resetPlayer() {
         player?.stop(false)
         player?.release()
-        binding!!.player.player = null
+        binding!!.playerView.player = null
         hide(binding!!.playerClipPreview)
         hide(binding!!.montageSuccessContainer)
         hide(binding!!.montageTitle)
@@ -106,12 +106,12 @@ class AutoMontageFragment : Fragment() {
         hide(binding.montageProgressContainer)
         show(binding.montageSuccessContainer)
         show(binding.montageDescription)
-        val playerView = binding.player
+        val playerView = binding.playerView
         // The previous player is released and detached before a new one is built. Otherwise a
         // recreate would keep two players alive.
         player?.stop(false)
         player?.release()
-        binding.player.player = null
+        binding.playerView.player = null
         player = ExoPlayer.Builder(requireContext()).build()
 
         playerView.player = player
@@ -169,7 +169,7 @@ class AutoMontageFragment : Fragment() {
             .subscribe()
         // Disposal is tied to the view lifecycle, so the tick cannot touch the UI after the view
         // is gone.
-        disposeWith(viewLifecycleOwner, progressDisposable)
+        LifecycleUtils.disposeWhenDestroyed(viewLifecycleOwner, progressDisposable)
 
         binding.viewPublish.setOnClickListener {
             trackSuccessButtonClick("publish")
@@ -217,7 +217,7 @@ class AutoMontageFragment : Fragment() {
         // With no files passed in, the user picks videos; the choice comes back through
         // onActivityResult.
         if (videos.isEmpty()) {
-            VideoPickerActivity.launchFromFragment(
+            VideoPickerActivity.VideoPickerLauncher.launchFromFragment(
                 this,
                 1,
                 getString(R.string.launch_auto_montage),
@@ -344,7 +344,7 @@ class AutoMontageFragment : Fragment() {
             show(binding!!.montageDescription)
             // The loaded list replaces videos once the callback runs.
             StoryLoader.loadStories(videos, viewLifecycleOwner) { loadedVideos ->
-                this.videos = loadedVideos
+                this.videos = listOf(loadedVideos)
             }
         }
     }

@@ -1,7 +1,8 @@
 package tv.heyo.app.ui.montage
 
 import app.callbacks.ConsumerDispatch
-import adapters.FunctionDispatch
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.callbacks.ObserverDispatch
 import analytics.AnalyticsManager
 import android.content.Context
@@ -52,22 +53,22 @@ import kotlinx.coroutines.launch
 import app.listeners.DispatchClickListener
 import app.listeners.FunctionObserver
 import app.listeners.TaggedClickListener
-import media.createVideoThumbnail
-import media.duration
+import app.callbacks7.getVideoThumbnail as createVideoThumbnail
+import app.callbacks7.getVideoDuration as duration
 import app.callbacks7.saveBitmap
 import app.montage.AutoMontageViewModel
 import app.montage.ClipAdapter
 import app.montage.ContentDataSourceProvider
-import app.montage.GetMontageSoundContinuation
+import app.montage.getMontageSound
 import montage.GlipRepositoryProvider
-import montage.MiniClipEditorController
+import app.montage.AnalysisController as MiniClipEditorController
 import app.montage.MontageActivityCallback
-import montage.MontageScopeProvider
+import app.montage.MontageStartupAction as MontageScopeProvider
 import app.montage.MontageSpeedSelectionListener
 import app.montage.MontageTimelineController
 import app.montage.RandomAudioFallbackHandler
 import app.montage.SelectionMode
-import observers.ActivityActionDispatcher
+import app.callbacks5.ActionDispatcher as ActivityActionDispatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.prefs.UserPrefs
 import app.media.callbacks.MultiCallback
@@ -80,11 +81,12 @@ import unnamed.KoinModuleDispatcher
 import unnamed.LambdaDispatcher
 import app.media4.LifecycleUtils
 import app.media4.buildImagePath
-import util.fadeIn
+import app.media4.UiUtils
 
 class MontageActivity : BaseActivity() {
 
-    val montageScope by lazy(MontageScopeProvider(this, 0))
+    val montageScopeLazy = lazy { MontageScopeProvider(this, 0)() as MontageScreenArgs }
+    val montageScope by montageScopeLazy
     lateinit var binding: MediaPreviewBinding
     lateinit var montageCreator: MontageCreator
 
@@ -125,7 +127,7 @@ class MontageActivity : BaseActivity() {
         binding.montageDescription.show()
 
         // Reset progress state for new creation attempt
-        viewModel.progress.i(0)
+        viewModel.progressLiveData.postValue(0)
 
         val outputPath = createOutputPath()
 
@@ -151,13 +153,13 @@ class MontageActivity : BaseActivity() {
         if(musicId == null){
             val soundViewModel = viewModel
             soundViewModel.soundPath = null
-            soundViewModel.soundPathLiveData.i(null)
+            soundViewModel.soundPathLiveData.postValue(null)
             soundViewModel.soundTitle = ""
             soundViewModel.viewModelScope.launch(
                 RandomAudioFallbackHandler(soundViewModel),
-                block = GetMontageSoundContinuation(soundViewModel, null)
+                block = { soundViewModel.getMontageSound() }
             )
-            viewModel.soundPathLiveData.observe(this, FunctionObserver(12, ActivityActionDispatcher(this, 29)))
+            viewModel.soundPathLiveData.observe(this, FunctionObserver(12) { ActivityActionDispatcher(this, 29).invoke(it) })
         }else{
             // The given id is passed to the creator directly as its audio URI.
             montageCreator.audioUri = musicId
@@ -165,15 +167,15 @@ class MontageActivity : BaseActivity() {
 
         // Both tasks run on the io scheduler and deliver their results on the main thread. This
         // subscription is held so onDestroy can dispose it.
-        creatorDisposable = Single.fromCallable(VideoFeedOrMontageTask(this, 1))
+        creatorDisposable = Single.fromCallable<Any>(VideoFeedOrMontageTask(this, 1) as java.util.concurrent.Callable<Any>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ConsumerDispatch(9, ActionDispatcher(10)),
-                ObserverDispatch(9, VideoActionFunction(7))
+                ObserverDispatch(9, VideoActionFunction(7) as (Any?) -> Any?)
             )
 
-        Single.fromCallable(org.web3j.protocol.core.a_2(this, 1))
+        Single.fromCallable { montageCreator.createMontage() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActionConsumer(6, DialogActionLambda(3,
@@ -217,7 +219,7 @@ class MontageActivity : BaseActivity() {
         applyStatusBarColor(R.color.background_default, window)
         binding = MediaPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AnalyticsManager.trackScreenTrackedVisited("auto_montage")
+        AnalyticsManager.trackScreenVisited("auto_montage")
 
         showInitialState()
     }
@@ -372,7 +374,7 @@ class MontageActivity : BaseActivity() {
 
         // The fade runs only when the selector is not already visible, so the animation does not
         // replay.
-        binding.montageDurationSelector.takeIf { it.visibility != View.VISIBLE }?.let { it.fadeIn() }
+        binding.montageDurationSelector.takeIf { it.visibility != View.VISIBLE }?.let { UiUtils.fadeIn(it) }
 
         // Set up duration selection listeners
         binding.chooseDurationGrp.setOnCheckedChangeListener(MontageSpeedSelectionListener(this));
@@ -392,7 +394,7 @@ class MontageActivity : BaseActivity() {
     // ========================================
 
     fun setupSelectVideoButton() {
-        binding.btnSelectVideo.takeIf { it.visibility != View.VISIBLE }?.let { it.fadeIn() }
+        binding.btnSelectVideo.takeIf { it.visibility != View.VISIBLE }?.let { UiUtils.fadeIn(it) }
         binding.btnSelectVideo.setOnClickListener(OnClickDispatcher(this, 8))
     }
 
@@ -405,7 +407,7 @@ class MontageActivity : BaseActivity() {
         if (!::montageCreator.isInitialized) {
             // A creator that already exists is reused. A new one starts from zero progress and
             // without peak data.
-            viewModel.progress.i(0)
+            viewModel.progressLiveData.postValue(0)
 
             val outputPath = createOutputPath()
 
@@ -433,11 +435,11 @@ class MontageActivity : BaseActivity() {
         // gives {a: [1.0, 3.5], b: [2.0]}.
         for (file in montageCreator.videoPeaks) {
             if (peaks.containsKey(file.file)) {
-                peaks[file.file]!!.add(file.pktPtsTime)
+                peaks[file.file]!!.add(file.pkt_pts_time)
                 continue
             }
             peaks[file.file] = ArrayList()
-            peaks[file.file]!!.add(file.pktPtsTime)
+            peaks[file.file]!!.add(file.pkt_pts_time)
         }
 
         // Wire the preview player, the add-music button and the clip list
@@ -448,12 +450,12 @@ class MontageActivity : BaseActivity() {
         previewBinding.playerClipPreview.show()
         previewBinding.montageCustomiseContainer.show()
         previewBinding.tvAddMusic.setOnClickListener(ViewClickListener(controller, 3))
-        val clips = controller.videos
+        val clips = controller.clipPaths
         val inputClips = previewBinding.rvInputClips
         // A single clip is previewed directly with the list hidden. Otherwise every clip,
         // including an empty set, goes to the adapter.
         if (clips.size == 1) {
-            controller.previewClip(clips[0])
+            controller.startPlayback(clips[0])
             inputClips.hide()
         } else {
             inputClips.show()
@@ -482,14 +484,14 @@ class MontageActivity : BaseActivity() {
         binding.seekBar.max = 1000
 
         // Tick every 40 ms on the main thread; disposed with the activity
-        val progressUpdates = ky.e_2(
-            ky.d_2(
+        val progressUpdates = (
+            (
                 Observable.interval(40L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-            ),
-            FunctionDispatch(7, MontageActivityCallback(this, 2))
+            ).map(
+            MontageActivityCallback(this, 2) as (Any?) -> Any)
         )
-        val progressObserver = fy.i_2(dy.a_2.d, dy.a_2.e, dy.a_2.c)
+        val progressObserver = LambdaObserver<Any?>(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         progressUpdates.subscribe(progressObserver)
         LifecycleUtils.disposeWhenDestroyed(this, progressObserver)
 
@@ -574,7 +576,7 @@ class MontageActivity : BaseActivity() {
 
             // Save clip metadata to database
             val thumbnailPath = destinationPath ?: ""
-            val videoDuration = duration(context, videoPath)
+            val videoDuration = duration(context as android.content.ContextWrapper, videoPath)
             val createdAt = System.currentTimeMillis()
             val glip = Glip(
                 "clip",

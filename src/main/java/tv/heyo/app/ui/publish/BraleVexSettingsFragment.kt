@@ -33,7 +33,7 @@ class BraleVexSettingsFragment : BottomSheetDialogFragment() {
             viewModel.setRecorderTab("Live")
         }
 
-        viewModel.selectedTab.observe(viewLifecycleOwner, { type ->
+        viewModel.recorderTabLive.observe(viewLifecycleOwner, { type ->
             val recorderType = type ?: return@observe
             // LiveData delivers the current value on subscribe. Only a value that differs from the
             // saved type is persisted and closes the sheet.

@@ -10,9 +10,9 @@ import com.cyderen.base.data.models.BroadcastProviders
 import com.cyderen.base.data.models.FinalizeUpload
 import com.cyderen.base.data.models.w2e.RecorderTaskData
 import com.cyderen.base.data.models.w2e.TaskRequestBody
-import common.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import glip.gg.R
-import groups.loadDirectGroup
+import app.chat.callbacks.MessageDatabase.loadDirectGroup
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +27,7 @@ import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getIgnoredGroups
 import upload.UploadStore
 import upload.logger
+import upload.provideS3CacheManager
 import app.media3.logException
 import app.media3.showShortToast
 
@@ -144,10 +145,10 @@ class PublishViewModel constructor(
             val uploadData = FinalizeUpload(
                 type,
                 videoType, uploadUrl ?: "", thumbnailPath ?: "", description, gameId,
-                tags, categories, title, true, ignoreGroupIds, null, 0L, null, durationMs,
+                tags?.filterNotNull(), categories?.filterNotNull(), title, true, ignoreGroupIds, "android", 0L, null, durationMs,
                 isCommentEnabled,
                 isDownloadable,
-                providers
+                providers?.filterNotNull()
             )
 
             PublishViewModel.pendingFinalizeUploads[clipId!!] = uploadData
@@ -255,11 +256,11 @@ class PublishViewModel constructor(
         val pendingFinalizeUploads = HashMap<String, FinalizeUpload>()
         val pendingTaskRequests = HashMap<String, TaskRequestBody>()
 
-        fun reportUploadFailure(context: String, exception: Throwable) {
+        fun reportUploadFailure(context: String, exception: Throwable?) {
             // The context string goes both into the wrapped exception and into the analytics
             // "reason".
             logException(VideoUploadException(context, exception))
-            AnalyticsManager.trackWoopraEvent(
+            AnalyticsManager.logEventWithCategory(
                 "publish_video_failure",
                 "android_publish_flow",
                 mutableMapOf("reason" to context)

@@ -9,19 +9,24 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
 import app.ui.autocomplete.HashtagAdapter
+import app.ui.autocomplete.HashtagItem
 import app.ui.autocomplete.MentionAdapter
-import coroutine.exceptionHandler
+import app.ui.autocomplete.MentionItem
+import app.media4.UiUtils.exceptionHandler
 import databinding.FragmentCommentsBinding
 import com.cyderen.base.data.models.Comment
 import app.valrolin.CommentTextWatcher
 import app.valrolin.CommentsAdapter
 import app.valrolin.InteractionViewModel
+import app.valrolin.getCommentsCoroutine
+import app.follow.SearchType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import search.SearchState
+import app.search4.SearchResult
 import app.functional.SearchViewModel
+import app.media3.hide
 import app.media3.show
 
 class CommentsFragment : Fragment() {
@@ -67,9 +72,10 @@ class CommentsFragment : Fragment() {
         binding.suggestionList.adapter = commentsAdapter
 
         binding.sendButton.setOnClickListener {
-            // The input is cleared only when the callback reports success, so a failed send keeps
+            // The input is cleared only once the request reports success, so a failed send keeps
             // the typed text.
-            viewModel.sendToServer(binding.etComment, videoId) {
+            viewModel.addComment(videoId, binding.etComment.text.toString(), emptyList(), emptyList())
+                .observe(viewLifecycleOwner) {
                 if (it) {
                     binding.etComment.text?.clear()
                 }
@@ -83,24 +89,26 @@ class CommentsFragment : Fragment() {
         hashtagAdapter = HashtagAdapter(requireContext())
         binding.etComment.hashtagAdapter = hashtagAdapter
 
-        binding.etComment.setMentionTextChangedListener {
-            interactionViewModel.search(it)
+        binding.etComment.setMentionTextChangedListener { _, text ->
+            interactionViewModel.search(text.toString(), SearchType.USERS)
         }
 
-        binding.etComment.setHashtagTextChangedListener {
-            interactionViewModel.searchHashtag(it)
+        binding.etComment.setHashtagTextChangedListener { _, text ->
+            interactionViewModel.search(text.toString(), SearchType.HASHTAGS)
         }
 
         interactionViewModel.searchState.observe(viewLifecycleOwner) {
             when (it) {
-                is SearchState.MentionResult -> {
-                    mentionAdapter.submitList(it.users)
+                // One answer per query: the users of a mention search, the tags of a hashtag search.
+                is SearchResult.Success -> {
+                    mentionAdapter.clear()
+                    mentionAdapter.addAll(it.users.map { user -> MentionItem(user.id, user.username, user.pictureUri) })
                     mentionAdapter.notifyDataSetChanged()
-                }
-                is SearchState.HashtagResult -> {
-                    hashtagAdapter.submitList(it.tags)
+                    hashtagAdapter.clear()
+                    hashtagAdapter.addAll(it.hashtags.map { tag -> HashtagItem(tag.hashtag ?: "", tag.videos ?: 0, "#" + (tag.hashtag ?: "")) })
                     hashtagAdapter.notifyDataSetChanged()
                 }
+                is SearchResult.Failure -> {}
             }
         }
 
@@ -113,16 +121,19 @@ class CommentsFragment : Fragment() {
         val id = videoId
         // A new LiveData per load. postValue is needed because the fetch runs on Dispatchers.IO,
         // where setValue would throw.
-        val comments = MutableLiveData<List<Comment>>()
+        val comments = MutableLiveData<List<Comment>?>()
         // Runs in the shared view model's scope, so the fetch keeps going after this fragment is
         // replaced. It is cancelled only when that view model is cleared.
         interactions.viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            comments.postValue(interactions.fetchComments(id))
+            getCommentsCoroutine(interactions, id, comments)
         }
         // Tied to the view lifecycle, so the result never reaches the adapter after the view is
         // destroyed.
         comments.observe(viewLifecycleOwner) {
-            commentsAdapter.submitList(it)
+            binding.progressBar.hide()
+            commentsAdapter.comments.clear()
+            commentsAdapter.comments.addAll(it.orEmpty())
+            commentsAdapter.notifyDataSetChanged()
         }
     }
 

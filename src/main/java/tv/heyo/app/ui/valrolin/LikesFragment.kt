@@ -8,14 +8,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
-import coroutine.exceptionHandler
+import app.media4.UiUtils.exceptionHandler
 import app.ui.binding.SectionListBase as FragmentLikesBinding
 import app.valrolin.InteractionLikeAdapter
 import app.valrolin.InteractionViewModel
-import interaction.Like
+import app.valrolin.getLikesCoroutine
+import com.cyderen.base.data.models.UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.media3.hide
 import app.media3.show
 
 class LikesFragment : Fragment() {
@@ -44,16 +46,19 @@ class LikesFragment : Fragment() {
         binding.progressBar.show()
         val interactions = viewModel
         val id = videoId
-        val likes = MutableLiveData<List<Like>>()
+        val likes = MutableLiveData<List<UserProfile>?>()
         // Uses the activity-scoped view model's scope, so the request outlives a tab swap.
         // postValue because this runs off the main thread.
         interactions.viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            likes.postValue(interactions.fetchLikes(id))
+            getLikesCoroutine(interactions, id, likes)
         }
         // The observer is removed with the view, so a late result is not delivered to a destroyed
         // view.
         likes.observe(viewLifecycleOwner) {
-            likesAdapter.submitList(it)
+            binding.progressBar.hide()
+            likesAdapter.users.clear()
+            likesAdapter.users.addAll(it.orEmpty())
+            likesAdapter.notifyDataSetChanged()
         }
     }
 

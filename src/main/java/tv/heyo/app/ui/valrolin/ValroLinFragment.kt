@@ -70,7 +70,7 @@ class ValroLinFragment : BottomSheetDialogFragment() {
             updateTabColors()
             addInteractionFragment()
         }
-        binding.includeId.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             dismiss()
         }
         updateTabColors()

@@ -5,7 +5,8 @@ import android.content.pm.PackageManager
 import android.util.Log
 import android.view.View
 import app.vocal.call.CallTimerTask
-import app.dispatch5.ReportErrorRunnable
+import app.vocal.call.MicrophonePermissionCoroutine
+import tasks.DispatchRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import audio.opus.OpusCodec
@@ -13,13 +14,13 @@ import audio.opus.OpusCodec
 /**
  * Starts the audio side of the call, then switches the UI into the calling state
  */
-private suspend fun initializeSocket(activity: VocalCallActivity) {
+internal suspend fun initializeSocket(activity: VocalCallActivity) {
     // Check for microphone permission
     if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
         // Without permission neither the codec nor recording starts, but the block below still
         // moves the UI into the calling state.
         withContext(Dispatchers.Main) {
-            activity.handleMissingMicrophonePermission()
+            MicrophonePermissionCoroutine(activity).run()
         }
     } else {
         // Set up the Opus codec, then start microphone recording
@@ -31,7 +32,7 @@ private suspend fun initializeSocket(activity: VocalCallActivity) {
                 // On failure opusCodec is not set here, recording still starts, and playback then
                 // drops every high-quality chunk.
                 Log.e("VocalCallActivity", "Error initializing Opus codec", e)
-                activity.runOnUiThread(ReportErrorRunnable(activity, e))
+                activity.runOnUiThread(DispatchRunnable(13, activity, e))
             }
         }
         activity.startMicrophoneRecording()
@@ -41,7 +42,7 @@ private suspend fun initializeSocket(activity: VocalCallActivity) {
         activity.stopRingtone()
         val callState = VocalCallActivity.CallState.CALLING
         // Update UI
-        activity.binding.d.visibility = View.INVISIBLE
+        activity.binding.statusOverlay.visibility = View.INVISIBLE
         // Start call timer
         activity.callStartTime = System.currentTimeMillis()
         activity.mainHandler.post(CallTimerTask(activity))

@@ -34,6 +34,8 @@ import audio.opus.OpusCodec
 import app.prefs.UserPrefs
 import io.socket.client.Socket as SocketNamespace
 import app.vocal.call.VocalViewModel
+import app.vocal.call.VocalCallObserver
+import app.window.layout.TaskRunnable
 
 import tv.heyo.app.feature.chat.getProfileImageUrl
 import tv.heyo.app.feature.chat.loadImageWithOptions
@@ -202,7 +204,22 @@ class VocalCallActivity : AppCompatActivity() {
             }
 
         Log.d("vocal", "verify token and start call")
+        VocalCallObserver(this).observe()
         viewModel.verifyTokenAndStartCall(agentId)
+    }
+
+    /** The socket that CallStateHandler opened (BalanceListener listens on it for call_ending). */
+    internal val socket: SocketNamespace?
+        get() = session
+
+    /** The socket connected: start the microphone (or ask for it), stop the ringtone, start the timer. */
+    internal fun updateUiAfterStream() {
+        scope.launch(Dispatchers.IO) { initializeSocket(this@VocalCallActivity) }
+    }
+
+    /** The server ends the call for lack of credits: "Call Ending" dialog, OK finishes. */
+    internal fun showInsufficientCreditsModal(message: String) {
+        TaskRunnable(14, this, message).run()
     }
 
     override fun onDestroy() {
@@ -220,13 +237,13 @@ class VocalCallActivity : AppCompatActivity() {
             // Clearing the flags keeps a second pass from releasing the encoder or decoder again.
             opusCodec?.let { codec ->
                 try {
-                    if (codec.encoderInitialized) {
+                    if (codec.encoderReady) {
                         codec.encoder.release()
-                        codec.encoderInitialized = false
+                        codec.encoderReady = false
                     }
-                    if (codec.decoderInitialized) {
+                    if (codec.decoderReady) {
                         codec.decoder.release()
-                        codec.decoderInitialized = false
+                        codec.decoderReady = false
                     }
                     Log.d("OpusCodec", "Opus codec resources released")
                 } catch (e: Exception) {
@@ -401,7 +418,7 @@ class VocalCallActivity : AppCompatActivity() {
                             Log.e("AudioStreamPlayer", "OpusCodec not initialized for decoding")
                             continue
                         }
-                        shortsToFloats(opusCodec.decode(data))
+                        shortsToFloats(opusCodec.decode(data) ?: continue)
                     } else {
                         bytesToFloats(data)
                     }
@@ -499,7 +516,7 @@ class VocalCallActivity : AppCompatActivity() {
         val text = binding.messageInput.text.toString().trim()
         // Blank input is ignored silently while connected. The toast appears only when the session
         // is not open.
-        if (text.isNotEmpty() && session?.isOpen == true) {
+        if (text.isNotEmpty() && session?.connected() == true) {
             try {
                 val json = JSONObject()
                 json.put("text", text)
@@ -515,7 +532,7 @@ class VocalCallActivity : AppCompatActivity() {
                 Log.e("VocalCallActivity", "Error sending text message", e)
                 Toast.makeText(this, "Failed to send message", Toast.LENGTH_SHORT).show()
             }
-        } else if (session?.isOpen != true) {
+        } else if (session?.connected() != true) {
             Toast.makeText(this, "Cannot send message: not connected", Toast.LENGTH_SHORT).show()
         }
     }
@@ -614,7 +631,7 @@ class VocalCallActivity : AppCompatActivity() {
             if (read > 0) {
                 // The buffer is reused on the next read, so only the filled bytes are copied out
                 // and sent.
-                session?.sendAudio(buffer.copyOf(read))
+                session?.emit("audio_data", buffer.copyOf(read))
             }
         }
     }

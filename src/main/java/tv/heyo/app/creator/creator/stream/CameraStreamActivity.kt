@@ -1086,8 +1086,8 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             startTime: Long,
             lastTimeUs: Long
         ): Long {
-            // The last written slot is the one just before headIndex, wrapping to the final slot
-            // when headIndex is 0: with 8 slots, headIndex 0 gives 7 and headIndex 3 gives 2.
+            // The last written slot is the one just before writeIndex, wrapping to the final slot
+            // when writeIndex is 0: with 8 slots, writeIndex 0 gives 7 and writeIndex 3 gives 2.
             val endIndex: Int =
                 (if (buffer.writeIndex == 0)
                     buffer.buffers.size
@@ -1107,7 +1107,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
 
             startKeyFrameTime = startTime
             // A do-while, so the tail slot is always read once. The walk then advances modulo
-            // slots.size and stops on reaching headIndex. When tailIndex equals headIndex on
+            // buffers.size and stops on reaching writeIndex. When readIndex equals writeIndex on
             // entry, it goes round every slot before stopping.
             do {
                 val jb = buffer.read(index, outputInfo)

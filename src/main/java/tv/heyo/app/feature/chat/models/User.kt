@@ -51,6 +51,9 @@ class User(
      * The excluded properties are kept out of Firestore mapping and are never parcelled, so after
      * a parcel round trip they return to their defaults.
      */
+    /** "mod" or "follower" on a groupFollowers/{group}/followers document. */
+    var role: String = ""
+
     @get:Exclude
     var playingStatus: String = ""
 

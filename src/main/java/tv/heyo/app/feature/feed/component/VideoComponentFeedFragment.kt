@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.media3.dpToPx
-import viewext.getGridThumbnailSize
+import app.media3.gridThumbnailSize
 import app.media3.hide
 import app.media3.show
 import app.media3.systemDpToPx
@@ -125,9 +125,8 @@ class VideoComponentFeedFragment : Fragment() {
                 }
             }
 
-            // A tapped video goes to the activity-scoped InteractionViewModel instead of
-            // navigating from here.
-            adapter = VideoAdapter(getGridThumbnailSize()) { video -> sharedViewModel.setVideo(video) }
+            // A tapped video opens the video list at its position (ActionDispatcher kind 5).
+            adapter = VideoAdapter(gridThumbnailSize) { video -> app.callbacks5.ActionDispatcher(this@VideoComponentFeedFragment, 5).invoke(video) }
             rvVideoGrid.adapter = adapter
 
             backButton.setOnClickListener {
@@ -135,40 +134,38 @@ class VideoComponentFeedFragment : Fragment() {
             }
 
             btBookmark.setOnClickListener {
-                videoViewModel.toggleBookmark()
+                // Removes the bookmark when set, else adds it (DispatchingCallback 9 / CallbackDispatcher 6).
+                if (videoViewModel.isBookmarked) app.callbacks5.DispatchingCallback(this@VideoComponentFeedFragment, 9).invoke(true)
+                else app.callbacks.CallbackDispatcher(this@VideoComponentFeedFragment, 6).invoke(true)
             }
 
             // Observers are tied to viewLifecycleOwner, so they stop before the binding is nulled.
             videoViewModel.bookmarkedState.observe(viewLifecycleOwner) { isBookmarked ->
-                btBookmark.isSelected = isBookmarked
+                btBookmark.isSelected = isBookmarked.content
             }
 
-            videoViewModel.videoList.observe(viewLifecycleOwner) { videos ->
+            videoViewModel.videos.observe(viewLifecycleOwner) { videos ->
                 adapter.submitList(videos)
             }
 
-            // When loading ends the grid is shown, whether or not the list is empty.
-            videoViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
-                if (isLoading) {
-                    progress.show()
-                } else {
-                    showVideoGrid()
-                }
+            // LOADING shows the spinner, SUCCESS the grid, EMPTY the no-videos text (FeedFavoriteCallback 0).
+            videoViewModel.state.observe(viewLifecycleOwner) { isLoading ->
+                app.feed.bookmark.FeedFavoriteCallback(this@VideoComponentFeedFragment, 0).invoke(isLoading)
             }
 
             // titleView shows the video count, not the component name.
-            videoViewModel.videoCount.observe(viewLifecycleOwner) {
+            videoViewModel.title.observe(viewLifecycleOwner) {
                 titleView.text = it.toString()
             }
         }
     }
 
     /**
-     * If componentId has no registry entry, Glide is given a null model.
+     * If componentId has no registry entry, Glide is given an empty model.
      */
     fun loadGameCover() {
         Glide.with(this)
-            .load(GameRegistry.games[componentViewModel.componentId]?.gameCover)
+            .load(GameRegistry.getGameCover(componentViewModel.componentId))
             .into(binding!!.iconTitle)
     }
 

@@ -19,6 +19,8 @@ import glip.gg.R
 import kotlinx.parcelize.Parcelize
 
 import app.chat.callbacks.MessageDatabase
+import app.callbacks4.CallbackDispatcher
+import tv.heyo.app.feature.chat.removeOnLifecycleDestroy
 import app.ui.binding.CoordinatorContentBinding
 import app.media3.dpToPx
 import app.media3.hide
@@ -36,6 +38,7 @@ import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.RecorderController
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.showLoading
+import tv.heyo.app.feature.chat.getFragmentArgs
 
 class MobileGlippingConfigActivity : BaseActivity() {
 
@@ -57,7 +60,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
      * not at launch.
      */
     private val args: MobileGlippingConfigArgs by lazy {
-        intent.args()!!
+        intent.getFragmentArgs()
     }
 
     @Parcelize
@@ -120,8 +123,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
         setContentView(binding.root)
 
         showLoading(this@MobileGlippingConfigActivity, "Loading...")
-        MessageDatabase.getJoinedGroups(getCurrentUserId(), true) {
-        }
+        removeOnLifecycleDestroy(MessageDatabase.observeLatestGroups(getCurrentUserId(), true, CallbackDispatcher(this, 8)::invoke))
 
         binding.iconView.setOnClickListener {
             // Taps while a recording is running are ignored.
@@ -180,7 +182,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        PermissionHelper.d()
+        PermissionHelper.clearReferences()
         super.onDestroy()
         // Uses the same key 13 as the subscription made in onCreate.
         EventBus.unsubscribe(13)
@@ -190,7 +192,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Runtime permission results are passed on to PermissionHelper, which holds the callback
         // given in startRecordingWithPermission.
-        PermissionHelper.g(requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults)
     }
 
     override fun onResume() {
@@ -216,7 +218,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
         if (isServiceRunning && isRecording) {
             // A running recording is restarted only when settings changed since it began.
             // Otherwise the user is told it is already running.
-            if (viewModel.settingsChanged.d() == true) {
+            if (viewModel.settingsChanged.value == true) {
                 RecorderController.getInstance()
                 // Ask the running bubble service to stop the current recording
                 val stopIntent = Intent(this, FloatingBubbleService::class.java)
@@ -235,9 +237,9 @@ class MobileGlippingConfigActivity : BaseActivity() {
 
     fun startRecordingWithPermission() {
         overlayTooltip?.hide()
-        PermissionHelper.b(
+        PermissionHelper.requestPermissions(
             this,
-            PermissionHelper.e(),
+            PermissionHelper.getRequiredPermissions(),
             object : PermissionHelper.PermissionCallback {
                 override fun onPermissionGranted(mCustomPermission: Array<String>) {
                     val context = this@MobileGlippingConfigActivity
@@ -271,7 +273,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
                         )
                         // Cleared once a recording starts, so a later toggle while recording shows
                         // the running toast until settings change again.
-                        context.viewModel.settingsChanged.i(false)
+                        context.viewModel.settingsChanged.postValue(false)
                         PrefStore.putValue("Live", "recorder_type")
                         PrefStore.putValue(60, "recorder_length")
                         UserPrefs.RecorderPrefs.setRecordAudio(true)

@@ -16,6 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import tv.heyo.app.BaseActivity
+import tv.heyo.app.feature.glipping.ScanActivity as QrScannerActivity
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 import app.callbacks7.showToast

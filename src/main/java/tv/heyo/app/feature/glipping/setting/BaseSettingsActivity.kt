@@ -26,6 +26,7 @@ import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.getCurrentUserId
+import tv.heyo.app.feature.chat.getFragmentArgs
 import tv.heyo.app.feature.glipping.RecorderAutoCloseBatteryInfo
 import java.util.Locale
 
@@ -36,7 +37,7 @@ open class BaseSettingsActivity : BaseActivity() {
 	lateinit var binding: ClipSettingsBindingBase
 	val viewModel: RecorderSettingsViewModel by viewModel()
 	val recorderArgs: RecorderSettingsArgs by lazy {
-		RecorderSettingsArgs(javaClass.name,BaseSettingsActivity.SetupMode.RECORDER)
+		intent.getFragmentArgs()
 	}
 	private var initialized = false
 	private var powerManager: PowerManager? = null

@@ -20,14 +20,13 @@ import app.media4.BitrateLevels
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.ui.publish.RecorderSettingsViewModel
-import collections.CollectionUtils2
 import glip.gg.R
 import app.ui.binding.SortFilterBinding as ActivityVideoSettingsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
+import android.media.MediaCodecList
+import tv.heyo.app.feature.chat.getFragmentArgs
 import tv.heyo.app.BaseActivity
-import video.encoder.CodecRegistry
-import video.encoder.EncoderSelector
 
 @androidx.annotation.Keep
 class VideoSettingsActivity : BaseActivity() {
@@ -36,7 +35,7 @@ class VideoSettingsActivity : BaseActivity() {
     internal val viewModel: RecorderSettingsViewModel by viewModel()
 
     private var videoCapabilities: MediaCodecInfo.VideoCapabilities?=null
-    val args: VideoSettingsArgs by args()
+    val args: VideoSettingsArgs by lazy { intent.getFragmentArgs<VideoSettingsArgs>() }
 
     internal fun setupBlocker() {
         binding.blocker.show()
@@ -48,11 +47,11 @@ class VideoSettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityVideoSettingsBinding.inflate(layoutInflater)
-        binding.vm=viewModel
+        binding.bindViewModel(viewModel)
         binding.lifecycleOwner=this
         setContentView(binding.root)
         binding.imageView.setOnClickListener { finish() }
-        val codecInfo = EncoderSelector.selectEncoder(CodecRegistry.CodecPreference.FIRST_COMPATIBLE_FOUND)
+        val codecInfo = MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos.firstOrNull { it.isEncoder && it.supportedTypes.contains("video/avc") }
         // This is null when no encoder is found or it has no AVC capabilities. The fallbacks below
         // then apply.
         videoCapabilities = codecInfo?.getCapabilitiesForType("video/avc")?.videoCapabilities
@@ -133,9 +132,9 @@ class VideoSettingsActivity : BaseActivity() {
         // Only levels above maxLimit and up to default are offered. Recording with a 20_000_000
         // maximum offers levels in 12_000_001..20_000_000. Streaming offers levels in
         // 6_000_001..12_000_000 or 6_000_001..20_000_000.
-        val availableBitrate = CollectionUtils2.toList(BitrateLevels.values.filter {
+        val availableBitrate = BitrateLevels.values.filter {
             it in (maxLimit + 1)..default
-        })
+        }
         // The group is cleared first so calling this again does not add duplicate buttons.
         binding.sortGroup.removeAllViews()
         availableBitrate
@@ -152,7 +151,7 @@ class VideoSettingsActivity : BaseActivity() {
                 radio.setTextColor(Color.WHITE)
                 radio.gravity = Gravity.CENTER
                 radio.textAlignment = View.TEXT_ALIGNMENT_CENTER
-                radio.typeface = ResourcesHelper.getFont(R.font.inter, this)
+                radio.typeface = ResourcesCompat.getFont(this, R.font.inter)
                 // A button is checked only when its whole-Mbps value equals the saved bitrate. If
                 // no level matches, no button starts checked.
                 radio.isChecked = r == if(args.type == BaseSettingsActivity.SetupMode.STREAM) UserPrefs.StreamPrefs.getStreamBitrate()/1_000_000 else UserPrefs.RecorderPrefs.getRecorderBitrate()/1_000_000

@@ -13,18 +13,14 @@ import com.cyderen.base.data.models.banner.CarouselWidgetData
 import com.cyderen.base.data.models.banner.FeedAdWidgetData
 import com.cyderen.base.data.models.banner.WidgetsItem
 import com.cyderen.base.data.models.streak.GlipLongestStreakResponse
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.media3.logException
-import extensions.wrapWithErrorHandler
-import functions.Functions
 import app.logging.AppLogger
 import app.media4.UiUtils
-import observers.ConsumerSingleObserver
-import operators.ObserveOn
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import repository.BannerWidgetRepository
 import app.search4.Resource
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
-import singles.SingleFromObservable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class BannerWidgetViewModel(
@@ -41,18 +37,13 @@ class BannerWidgetViewModel(
     val cacheType = object : TypeToken<BannerWidgetResponse>() {}.type
     // The cached copy is published first and the network result replaces it when it arrives; the
     // cached copy is flagged so it is not written back to the cache.
-    ApiCache.readCache<BannerWidgetResponse>(cacheKey, cacheType) { handleResponse(it, true) }
+    ApiCache.fetchJson(cacheKey, cacheType) { handleResponse(it as BannerWidgetResponse, true) }
 
-    val widgetsRequest = SingleFromObservable(
-      ObserveOn(
-        bannerWidgetRepository.getBannerWidgets(source).subscribeOn(IoSchedulers.io()),
-        AndroidSchedulers.mainThread()
-      ).wrapWithErrorHandler()
-    )
+    val widgetsRequest = bannerWidgetRepository.getBannerWidgets(source).subscribeOn(IoSchedulers.io())
+      .observeOn(AndroidSchedulers.mainThread()).singleOrError()
     val observer = ConsumerSingleObserver<BannerWidgetResponse>(
       { handleResponse(it, false) },
-      { it.printStackTrace() },
-      Functions.EMPTY_ACTION
+      { it.printStackTrace() }
     )
     widgetsRequest.subscribe(observer)
     // Tracked so onCleared disposes the request and no result is delivered after the view model is
@@ -113,7 +104,7 @@ class BannerWidgetViewModel(
 
     } catch (ex: Exception) {
       // A failure before the result is set leaves the previous value in place.
-      logException(ex)
+      ex.logException()
     }
   }
 

@@ -64,7 +64,7 @@ class EarnPrizesFragment : BaseFragment() {
         }
     }
 
-    private fun updateWalletView() {
+    fun updateWalletView() {
         val bindings = binding!!
 
         bindings.myWallet.show()

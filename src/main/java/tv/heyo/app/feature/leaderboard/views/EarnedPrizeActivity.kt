@@ -7,20 +7,26 @@ import android.os.Parcelable
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import analytics.AnalyticsManager
 import app.media4.UiUtils
 import databinding.EarnedPrizeBinding
-import extensions.observeOnceWithoutOwner
+import app.callbacks7.observeOnce
 import app.callbacks7.showToast
 import glip.gg.R
-import kohii.v1.core.b_2
 import kohii.v1.media.MediaItem
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import player.PlaybackEngine
+import kohii.v1.exoplayer.Kohii as PlaybackEngine
+import app.callbacks3.ServiceLocator
+import app.fenvero.DispatchLambda
+import app.leaderboard.prizes.claimShareGc
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.leaderboard.prizes.PrizesViewModel
+import app.leaderboard.ui.EarnedPrizePlayerListener
+import app.click2.ClickHandler2
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.data.model.lootbox.Lootbox
 import tv.heyo.app.data.model.lootbox.MyPrize
@@ -30,7 +36,6 @@ import app.media3.applyStatusBarColor
 import app.media3.hide
 import app.media3.logException
 import app.media3.show
-import video.getKohii
 
 class EarnedPrizeActivity : BaseActivity() {
 
@@ -47,12 +52,12 @@ class EarnedPrizeActivity : BaseActivity() {
     ) : Parcelable
 
     class PrizeAdapter(private val prizes: List<MyPrize>, fm: FragmentManager) :
-        h0_2(fm) {
-        override fun c(): Int {
+        FragmentStatePagerAdapter(fm) {
+        override fun getCount(): Int {
             return prizes.size
         }
 
-        override fun k(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val fragment = EarnedPrizeItemFragment()
             fragment.setFragmentArgs(prizes[position])
             return fragment
@@ -60,7 +65,7 @@ class EarnedPrizeActivity : BaseActivity() {
     }
 
     internal val prizeArgs: PrizeArgs by lazy {
-        parcelableArgs()
+        DispatchLambda(this, 3).invoke() as PrizeArgs
     }
 
     internal lateinit var binding: EarnedPrizeBinding
@@ -83,10 +88,10 @@ class EarnedPrizeActivity : BaseActivity() {
         // pager appears only through the callback set on the binder, otherwise it is shown at
         // once.
         if (prizeArgs.videoUri?.isNotEmpty() == true) {
-            kohii = getKohii(this)
+            kohii = ServiceLocator.getComponent(this)
             // Register this activity and its content view with the player engine
-            kohii.e(this)
-                .a(binding.content)
+            kohii.register(this)
+                .addBucket(binding.content)
 
             binding.playerViewComment.setResizeSuppressed(true)
 
@@ -94,16 +99,16 @@ class EarnedPrizeActivity : BaseActivity() {
             // For source "home" and URI "v.mp4" the tag is "PAGE::home::v.mp4".
             val tag = "PAGE::${prizeArgs.source}::$videoUri"
             try {
-                val binder = b_2(kohii, MediaItem(videoUri.toUri(), null, null))
-                // Configure the playback and bind it to the player view
-                binder.c.apply {
-                    a(tag)
-                    e = 0
-                    d = true
-                    f = { showPrizePager() }
+                // Configure the playback and bind it to the player view; the prize pager shows
+                // once the video has played (EarnedPrizePlayerListener).
+                val binder = kohii.setUp(MediaItem(videoUri.toUri(), null, null)) {
+                    this.tag = tag
+                    repeatMode = 0
+                    preload = true
                 }
-                binder.a(binding.playerViewComment) {
+                binder.bind(binding.playerViewComment) {
                     binding.progressBar.hide()
+                    binding.playerViewComment.player?.addListener(EarnedPrizePlayerListener(this))
                 }
             } catch (e: Exception) {
                 logException(e)
@@ -129,23 +134,19 @@ class EarnedPrizeActivity : BaseActivity() {
         }
 
         binding.shareBtn.setOnClickListener { shareToWhatsApp() }
-        binding.downloadBtx.setOnClickListener {
-            if (prizeArgs.data.imageUrl != null) {
-                UiUtils.downloadImage(url = prizeArgs.data.imageUrl!!, context = this)
-            }
-        }
+        binding.downloadBtx.setOnClickListener(ClickHandler2(this, 17))
         binding.cross.setOnClickListener {
             finish()
         }
 
         val callback = object : ViewPager.OnPageChangeListener {
-            override fun c(positionOffset: Float, position: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-            override fun e(position: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
 
             // The label and share reward are updated only on the last page, e.g. position 2 when
             // there are three prizes; the share button stays hidden when there is no share reward.
-            override fun f(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (position == prizeArgs.data.prizes!!.size - 1) {
                     updateLootboxLabel()
                     if (prizeArgs.data.shareReward != null) {
@@ -157,7 +158,7 @@ class EarnedPrizeActivity : BaseActivity() {
             }
         }
 
-        binding.viewpager.b(callback)
+        binding.viewpager.addOnPageChangeListener(callback)
     }
 
 
@@ -174,8 +175,7 @@ class EarnedPrizeActivity : BaseActivity() {
         // from showPrizePager and from onDestroy, so it may be called more than once or with
         // nothing to release.
         if (::kohii.isInitialized) {
-            kohii.a(binding.content)
-            kohii.f(binding.content)
+            kohii.cancel(binding.content)
         }
     }
 
@@ -197,15 +197,13 @@ class EarnedPrizeActivity : BaseActivity() {
                 // A daily wheel with no coins loads the prize home, swaps in its lootbox and runs
                 // this method again with it.
                 if ((prizeArgs.lootbox?.coins ?: 0) == 0) {
-                    viewModel.loadPrizesHome()
-                    viewModel.homePage.observeOnceWithoutOwner(observer = {
-                        if (it.isSuccess) {
-                            viewModel.prizeItemsWithCoins?.let { prizeItem ->
-                                prizeArgs.lootbox = prizeItem.lootbox
-                                updateLootboxLabel()
-                            }
+                    viewModel.getPrizesHome()
+                    viewModel.homePage.observeOnce(this) { page ->
+                        page?.lootboxes?.firstOrNull { it.type == "DAILY_WHEEL" && (it.coins ?: 0) != 0 }?.let { wheel ->
+                            prizeArgs.lootbox = wheel
+                            updateLootboxLabel()
                         }
-                    })
+                    }
                 } else {
                     binding.nextBtn.text = getString(
                         R.string.spin_again_gc,
@@ -242,9 +240,11 @@ class EarnedPrizeActivity : BaseActivity() {
             // until one succeeds; the claim uses the first prize's id, or an empty id if it has
             // none.
             if (!shareSent) {
-                viewModel.claimShareGc(id = prizeArgs.data.prizes!![0].id ?: "", success = {
-                    shareSent = true
-                })
+                lifecycleScope.launch {
+                    claimShareGc(viewModel, prizeArgs.data.prizes!![0].id ?: "") { claimed ->
+                        if (claimed) shareSent = true
+                    }
+                }
             }
 
         } else {
@@ -252,7 +252,7 @@ class EarnedPrizeActivity : BaseActivity() {
         }
     }
 
-    private fun showPrizePager() {
+    internal fun showPrizePager() {
         binding.playerViewComment.hide()
         releaseKohii()
         val adapter = PrizeAdapter(prizeArgs.data.prizes!!, supportFragmentManager)

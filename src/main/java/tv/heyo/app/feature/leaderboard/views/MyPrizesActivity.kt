@@ -25,15 +25,15 @@ import app.media3.show
  * details.
  */
 class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
-    private lateinit var binding: MyPrizeActivityBinding
-    private val viewModel: PrizesViewModel by viewModel()
+    lateinit var binding: MyPrizeActivityBinding
+    val viewModel: PrizesViewModel by viewModel()
     private var adapter: MyPrizesAdapter? = null
 
-    private var isFirstLoad = false
+    var isFirstLoad = false
     /**
      * Number of prizes asked for in each getMyPrizes call.
      */
-    private val pageSize = 20
+    val pageSize = 20
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -101,7 +101,7 @@ class VideoViewsFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         viewModel.videoState.observe(viewLifecycleOwner) {
-            binding?.title?.text = it
+            binding?.title?.text = getString(if (it == state.LoadState.EMPTY) R.string.no_result_found else R.string.views)
         }
         // The adapter lives on the fragment rather than the view, so it is created once and reused
         // when the view is recreated; submitList then refreshes its contents.
@@ -115,7 +115,7 @@ class VideoViewsFragment : BottomSheetDialogFragment() {
         viewModel.userProfiles.observe(viewLifecycleOwner) {
             // The spinner hides on the first delivery of profiles, including an empty list.
             binding?.progress?.visibility = View.GONE
-            userListAdapter.submitList(it)
+            userListAdapter.submitData(viewLifecycleOwner.lifecycle, androidx.paging.PagingData.from(it.toList()))
         }
     }
 

@@ -28,9 +28,9 @@ import video.repository.VideoRepository
 
 class BraleVexProfileViewModel(
     private val feedService: VideoFeedApi,
-    private val userRepository: UserDataSource,
+    val userRepository: UserDataSource,
     private val videoRepository: VideoRepository,
-    private val downloadRepository: DownloadRepository
+    val downloadRepository: DownloadRepository
 ) : ViewModel() {
 
 
@@ -149,6 +149,10 @@ class BraleVexProfileViewModel(
         }
     }
 
+
+    /** Fetches the glip scores of the group's users (cached first, then from the server) for callback. */
+    fun launchUserDetails(group: Group, callback: (HashMap<String, Long>?) -> Unit) =
+        fetchScoreOfUsers(callback, group.id)
 
   private fun fetchScoreOfUsers(
         callback: (HashMap<String, Long>?) -> Unit,

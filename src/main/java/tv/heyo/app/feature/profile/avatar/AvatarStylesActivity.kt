@@ -5,6 +5,7 @@ import android.os.Bundle
 import glip.gg.R
 import glip.gg.databinding.ChooseAvatarStyleActivityBinding
 import app.profile.avatar.CompositeHandler
+import app.click2.ClickDispatcher
 import app.media3.applyStatusBarColor
 
 class AvatarStylesActivity: tv.heyo.app.BaseActivity() {
@@ -33,10 +34,10 @@ class AvatarStylesActivity: tv.heyo.app.BaseActivity() {
         adapter.styles = styles
         adapter.notifyDataSetChanged()
 
-        // The same avatarInfo received by this screen is passed on unchanged.
+        // The selected style and the avatarInfo this screen received go on to the photo picker.
         binding.nextBtn.setOnClickListener {
             tryWithReportingException {
-                navigateTo(AvatarChooserActivity.launcher, args = avatarInfo)
+                ClickDispatcher(this, 19).onClick(it)
             }
         }
         binding.backBtn.setOnClickListener {

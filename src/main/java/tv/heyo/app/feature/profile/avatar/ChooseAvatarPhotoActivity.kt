@@ -36,7 +36,7 @@ class ChooseAvatarPhotoActivity : BaseActivity() {
     /**
      * Lazy, and the !! throws if the activity was started without an "args" extra.
      */
-    private val args: ChooseAvatarPhotoArgs by lazy {
+    internal val args: ChooseAvatarPhotoArgs by lazy {
         intent.getParcelableExtra<ChooseAvatarPhotoArgs>("args")!!
     }
 

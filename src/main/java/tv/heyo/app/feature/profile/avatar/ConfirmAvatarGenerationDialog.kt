@@ -23,7 +23,7 @@ import app.media3.isStreamConfigured
 @Suppress("MemberVisibilityCanBePrivate")
 class ConfirmAvatarGenerationDialog : BottomSheetDialogFragment() {
     var binding: DialogBinding? = null
-    private val viewModel by viewModel<AvatarViewModel>()
+    internal val viewModel by viewModel<AvatarViewModel>()
 
     /**
      * Replaces the button label. With showProgress it puts the small icon at the end of the label,

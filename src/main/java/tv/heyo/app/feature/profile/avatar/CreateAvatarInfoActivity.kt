@@ -4,6 +4,7 @@ import analytics.AnalyticsManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.callbacks3.UiCallback
 import app.profile.avatar.AvatarViewModel
 import databinding.CreateAvatarInfoActivityBinding as ReplyPreviewBinding
 import glip.gg.R
@@ -43,6 +44,8 @@ class CreateAvatarInfoActivity : BaseActivity() {
         // Any emission hides the spinner. The value itself is not read here.
         viewModel.createAvatarInfoLiveData.observe(this) {
             binding.progressBar.visibility = View.GONE
+            // Fills the screen from the info (description, price, image, create button).
+            UiCallback(this, 19).invoke(it)
         }
 
         binding.closeReplyIcon.setOnClickListener {

@@ -38,9 +38,9 @@ class MyAvatarsActivity : BaseActivity() {
 
         // A fetch starts only while lastId is non-null. ScrollListener applies the same check
         // before requesting another page.
-        if (viewModel.lastId != null) {
+        if (viewModel.lastAvatarId != null) {
             viewModel.viewModelScope.launch(AppDispatchers.io) {
-                viewModel.loadMyAvatars()
+                viewModel.getMyAvatars(PAGE_SIZE)
             }
         }
 
@@ -55,7 +55,9 @@ class MyAvatarsActivity : BaseActivity() {
 
     private fun onMyAvatarsLoad(avatars: List<AvatarData>) {
         binding.progressBar.visibility = View.GONE
-        adapter.submitList(avatars)
+        adapter.avatars.clear()
+        adapter.avatars.addAll(avatars)
+        adapter.notifyDataSetChanged()
         // Clearing the flag re-arms ScrollListener. Until a list arrives, further scroll events
         // start no duplicate loads.
         loadTriggered = false
@@ -79,9 +81,9 @@ class MyAvatarsActivity : BaseActivity() {
                     // 25 gives 5 and nothing happens.
                     if (dist <= 4) {
                         val viewModel = activity.viewModel
-                        if (viewModel.lastId != null) {
+                        if (viewModel.lastAvatarId != null) {
                             viewModel.viewModelScope.launch(AppDispatchers.io) {
-                                viewModel.loadMyAvatars()
+                                viewModel.getMyAvatars(PAGE_SIZE)
                             }
                         }
                         // Set even when lastId is null, so no further checks run until
@@ -95,5 +97,10 @@ class MyAvatarsActivity : BaseActivity() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
         }
+    }
+
+    companion object {
+        /** Avatars asked for per page (the list call's size). */
+        const val PAGE_SIZE = 20
     }
 }

@@ -16,6 +16,7 @@ import glip.gg.BR
 import app.ui.binding.MessageComposerBase as EditProfileFragmentBinding
 import java.io.File
 import analytics.AnalyticsManager
+import analytics.Event
 import analytics.EventHandler
 import dispatchers.AppDispatchers
 import app.media3.copyUriToFile
@@ -34,7 +35,7 @@ class EditProfileFragment : Fragment() {
     internal var binding : EditProfileFragmentBinding? = null
     internal var hasPendingRefresh = false
     internal val navArgs by navArgs<EditProfileFragmentArgs>()
-    internal val analytics: EventHandler by inject()
+    internal val analytics: EventHandler<Event> by inject()
     /**
      * The view model is created with navArgs.user, so the user passed through navigation seeds
      * this screen.

@@ -209,6 +209,6 @@ class FriendListFragment : Fragment() {
         }
 
         // postValue hands the value to the main thread later, so observers see it asynchronously.
-        viewModel.mutableReportResult.postValue(true)
+        viewModel.reportResult.postValue(true)
     }
 }

@@ -31,7 +31,7 @@ import app.click2.ClickDispatcher
 import app.click2.ClickHandler
 import app.click2.ClickHandler2
 import app.clicks2.ClickDispatcher2
-import dispatch.FeedCallbackDispatcher
+import app.callbacks4.CallbackDispatcher as FeedCallbackDispatcher
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.FragmentLiveDataObserver
 import app.chat.callbacks.LiveDataDispatcher
@@ -75,6 +75,7 @@ import glip.gg.R
 import main.viewmodel.MainViewModel
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.resolveViewModel
 
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
@@ -93,7 +94,7 @@ class ProfileFragment : Fragment() {
             defaultViewModelCreationExtras,
             null,
             getKoinScope(),
-            SwitchSupplier(this, 6)
+            { SwitchSupplier(this, 6).invoke() as ParametersHolder }
         )
     }
     /**
@@ -112,8 +113,8 @@ class ProfileFragment : Fragment() {
         )
     }
     internal var initialized = false
-    internal val analyticsTracker: EventHandler by lazy {
-        this.getKoinScope().get(EventHandler::class, null, null)
+    internal val analyticsTracker: EventHandler<Event> by lazy {
+        this.getKoinScope().get<EventHandler<Event>>(EventHandler::class, null, null)
     }
     internal val feedViewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
@@ -139,7 +140,7 @@ class ProfileFragment : Fragment() {
      * 0x4F, about 31% opaque. For example, a red color fades through translucent black to solid
      * black at the bottom.
      */
-    private fun createGradientBackground(color: Int): GradientDrawable {
+    internal fun createGradientBackground(color: Int): GradientDrawable {
         return GradientDrawable().apply {
             orientation = GradientDrawable.Orientation.TOP_BOTTOM
             shape = GradientDrawable.RECTANGLE
@@ -155,7 +156,7 @@ class ProfileFragment : Fragment() {
      * Navigates only when the count is above zero. A profile or count that isn't loaded yet counts
      * as 0, so the tap does nothing.
      */
-    private fun showFollowers() {
+    internal fun showFollowers() {
         if (viewModel.userProfile.value?.followersCount?:0 > 0 ) {
             val action = ActionToUserList(UserListType.FOLLOWER.type, profileArgs.userId)
             findNavController().navigate(action)
@@ -368,14 +369,14 @@ class ProfileFragment : Fragment() {
         }
         // Own versus other is decided by comparing the view model's userId with the repository's
         // current user. Both events log the navigation argument userId.
-        if(viewModel.userId == viewModel.repository.currentUserId()){
-            analyticsTracker.handle(Event.ProfileEvent(
+        if(viewModel.userId == viewModel.repository.getUserId()){
+            analyticsTracker.handle(Event.Profile(
                 "visited_own_profile",
                 mapOf(
                     "visited_user_id" to profileArgs.userId
                 )))
         }else {
-            analyticsTracker.handle(Event.ProfileEvent(
+            analyticsTracker.handle(Event.Profile(
                 "visited_other_user_profile",
                 mapOf(
                     "visited_user_id" to profileArgs.userId

@@ -84,7 +84,7 @@ class ProfileFragmentV5 : Fragment() {
         parametersOf(args.userId, args.source)
     }
 
-    private val analytics: EventHandler by inject()
+    private val analytics: EventHandler<Event> by inject()
 
     private val scrollListener by lazy {
         GlipScrollListener()
@@ -115,7 +115,7 @@ class ProfileFragmentV5 : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (viewModel.isOwnProfile()) {
             analytics.handle(
-                    Event.ProfileEvent(
+                    Event.Profile(
                             label = "visited_own_profile",
                             params = mapOf(
                                     "visited_user_id" to args.userId,
@@ -125,7 +125,7 @@ class ProfileFragmentV5 : Fragment() {
             )
         } else {
             analytics.handle(
-                    Event.ProfileEvent(
+                    Event.Profile(
                             label = "visited_other_user_profile",
                             params = mapOf(
                                     "visited_user_id" to args.userId,

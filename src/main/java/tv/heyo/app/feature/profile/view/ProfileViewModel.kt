@@ -26,23 +26,23 @@ import kotlinx.coroutines.withContext
 class ProfileViewModel(
     type: String,
     internal val userId: String,
-    private val repository: UserDataSource,
-    private val authenticationRepository: AuthGateway,
-    private val deleteUserVideoUseCase: VideoSource2,
-    private val updateUserVideoUseCase: VideoListSource,
-    private val getUserProfileUseCase: UserSource,
-    private val interactionRepository: InteractionRepository,
+    internal val repository: UserDataSource,
+    internal val authenticationRepository: AuthGateway,
+    internal val deleteUserVideoUseCase: VideoSource2,
+    internal val updateUserVideoUseCase: VideoListSource,
+    internal val getUserProfileUseCase: UserSource,
+    internal val interactionRepository: InteractionRepository,
 ) : ViewModel() {
 
-    private val mutableSelectedTab = MutableLiveData<Int>()
+    internal val mutableSelectedTab = MutableLiveData<Int>()
     val selectedTab: LiveData<Int> = mutableSelectedTab
 
-    private val mutableIsLoading = MutableLiveData<Boolean>()
+    internal val mutableIsLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = mutableIsLoading
 
-    private val mutableHasMore = MutableLiveData<Boolean>()
+    internal val mutableHasMore = MutableLiveData<Boolean>()
 
-    private val mutableIsEmpty = MutableLiveData<Boolean>()
+    internal val mutableIsEmpty = MutableLiveData<Boolean>()
 
     val videos: LiveData<j_2<Video>> =
         repository.createFeedFactory(type, userId)
@@ -52,8 +52,8 @@ class ProfileViewModel(
     internal val mutableUserProfile = MutableLiveData<UserProfile>()
     val userProfile: LiveData<UserProfile> = mutableUserProfile
 
-    private val disposables = a_2()
-    private val mutableResult =
+    internal val disposables = a_2()
+    internal val mutableResult =
         MutableLiveData<Resource<Any>>()
 
     /**
@@ -97,7 +97,7 @@ class ProfileViewModel(
     /**
      * For any other user this posts nothing, so userProfile stays unset.
      */
-    private suspend fun loadProfile() {
+    internal suspend fun loadProfile() {
 
         if (isOwnProfile()) {
             mutableUserProfile.postValue(

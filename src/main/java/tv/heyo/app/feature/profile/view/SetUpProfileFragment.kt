@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import analytics.AnalyticsManager
+import analytics.Event
 import analytics.EventHandler
 import app.media4.PermissionHelper
 import common.coroutineExceptionHandler
@@ -45,7 +46,7 @@ class SetUpProfileFragment : Fragment() {
     private val viewModel: ProfileViewModel by viewModel(parameters = { parametersOf() })
 
     internal val loginViewModel: LoginViewModel by activityViewModel()
-    private val analytics: EventHandler by inject()
+    private val analytics: EventHandler<Event> by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,6 +15,8 @@ import androidx.transition.TransitionManager
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.functional.ExploreFeedAdapter
+import app.callbacks7.ActionLambda
+import app.search4.Resource
 import app.functional.GlobalSearchAdapter
 import app.functional.SearchToSearchResultAction
 import app.search4.ContentType
@@ -28,7 +30,7 @@ import glip.gg.databinding.FragmentSearchBinding
 class SearchFragment : Fragment() {
 
     private lateinit var compositeDisposable: CompositeDisposable
-    private val searchViewModel: SearchScreenViewModel by viewModel()
+    val searchViewModel: SearchScreenViewModel by viewModel()
     internal val sharedViewModel: InteractionViewModel by sharedViewModel()
 
     internal var binding: FragmentSearchBinding? = null
@@ -105,12 +107,18 @@ class SearchFragment : Fragment() {
         binding!!.backButtonSearch.setOnClickListener {
             findNavController().popBackStack()
         }
+        // The explore list (games and hashtag rows) reports its taps through ActionLambda kind 20.
+        resultsAdapter = ExploreFeedAdapter(ActionLambda(this, 20))
+        binding!!.rvExplore.adapter = resultsAdapter
         searchViewModel.exploreFeed.observe(viewLifecycleOwner) {
             // Progress is hidden on every feed emission, including ones that follow a refresh.
-            resultsAdapter.submitData(lifecycle, it)
+            if (it is Resource.Data2) {
+                resultsAdapter.feedResponse = it.value
+                resultsAdapter.notifyDataSetChanged()
+            }
             hideProgress()
         }
-        binding!!.swipeRefreshView.setOnRefreshListener { resultsAdapter.refresh() }
+        binding!!.swipeRefreshView.setOnRefreshListener { searchViewModel.loadExploreFeed(true) }
     }
 
     internal val refreshListener = {
@@ -145,8 +153,8 @@ class SearchFragment : Fragment() {
 
     private fun createResultsTransition(): Transition {
         return AutoTransition().apply {
-            J(binding!!.backButtonSearch)
-            L(binding!!.rvSearchResults)
+            addTarget(binding!!.backButtonSearch)
+            addTarget(binding!!.rvSearchResults)
         }
     }
 

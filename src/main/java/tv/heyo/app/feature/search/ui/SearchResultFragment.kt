@@ -33,7 +33,7 @@ import app.valrolin.InteractionViewModel
  */
 class SearchResultFragment : Fragment() {
 
-    private val navArgs by navArgs<SearchResultArgs>()
+    val navArgs by navArgs<SearchResultArgs>()
     private var binding: SearchBaseBinding? = null
     /**
      * The query from navArgs is bound once, when the view model is first created.

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import retrofit2.HttpException
 import rxutil.wrapWithErrorHandler
-import searchmodel.Event
+import app.search4.Event
 import app.search4.Resource
 import app.follow.SearchAll
 import java.util.concurrent.TimeUnit
@@ -66,7 +66,7 @@ class SearchScreenViewModel(
             "explore_feed_cache",
             type,
             { exploreFeed ->
-                exploreFeedLiveData.setValue(Resource.Success(exploreFeed))
+                exploreFeedLiveData.setValue(Resource.Data2(exploreFeed as ExploreFeedResponse))
             }
         )
     }
@@ -78,7 +78,7 @@ class SearchScreenViewModel(
      */
     private fun globalSearch(query: String): Single<Resource<GlobalSearchResult>> {
         return globalSearchUserCase.search(query).map { items ->
-            Resource.Success(items) as Resource<GlobalSearchResult>
+            Resource.Data2(items) as Resource<GlobalSearchResult>
         }.onErrorReturn { throwable ->
             val customException = if (throwable is HttpException) {
                 Exception(httpErrorMessage(throwable))
@@ -100,19 +100,19 @@ class SearchScreenViewModel(
                 .toObservable()
                 .subscribe(
                     { feedData ->
-                        ApiCache.saveJson(
-                            "explore_feed_cache",
+                        ApiCache.submitTransaction(
                             feedData,
+                            "explore_feed_cache",
                             object : TypeToken<ExploreFeedResponse>() {}.type
                         )
 
                         // setValue is allowed here because results are observed on the main
                         // thread.
-                        exploreFeedLiveData.setValue(Resource.Success(feedData))
+                        exploreFeedLiveData.setValue(Resource.Data2(feedData))
                     },
                     { error ->
                         if (isPullToRefresh.not()) {
-                            exploreFeedLiveData.setValue(Resource.Error(error))
+                            exploreFeedLiveData.setValue(Resource.Error(Exception(error)))
                         }
                     }
                 )

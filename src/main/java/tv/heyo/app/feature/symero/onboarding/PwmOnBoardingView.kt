@@ -28,12 +28,12 @@ class PwmOnBoardingView @JvmOverloads constructor(
      * Inflating with attachToParent true adds the layout as this view's child; the first access,
      * in init, does it once.
      */
-    private val binding by lazy {
+    internal val binding by lazy {
         PwmOnboardingBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     init {
-        binding.slider.adapter = OnboardingAdapter(clickCallback = {
+        binding.slider.adapter = OnboardingAdapter(onItemClick = {
             return@OnboardingAdapter
         })
 

@@ -24,7 +24,7 @@ import tv.heyo.app.feature.symero.model.LeadPlayerDetail
 
 class SymeRoViewModel(
     private val symeRoRepository: SymeRoRepository,
-    private val repository: UserDataSource
+    val repository: UserDataSource
     ) : ViewModel() {
 
         private val _leadPlayers: MutableLiveData<List<LeadPlayerDetail?>?> = MutableLiveData()
@@ -122,7 +122,7 @@ class SymeRoViewModel(
                         // above stays with no lead players.
                         val leadPlayers = result.data.pwm!!.map { pwm ->
                             LeadPlayerDetail(
-                                result.data.users[pwm!!.userId]!!.displayName,
+                                result.data.users[pwm!!.userId]!!.getDisplayName(),
                                 result.data.users[pwm.userId]!!.picture ?: "",
                                 pwm.imageUri ?: "",
                                 pwm.gameData?.gameName ?: "",
@@ -172,7 +172,7 @@ class SymeRoViewModel(
         }
     }
 
-    private fun updateProfileCache(
+    fun updateProfileCache(
         symeRoViewModel: SymeRoViewModel,
         username: String,
         result: NetworkResult.Success<InstagramUserInfoResponse>
@@ -191,7 +191,7 @@ class SymeRoViewModel(
     /**
      * update insta media data
      */
-    private fun updateInstaMedia(data: InstagramUserInfoResponse) {
+    fun updateInstaMedia(data: InstagramUserInfoResponse) {
         // map this response
         _instaMedia.postValue(data.graphql?.user?.edgeOwnerToTimelineMedia?.edges?.map {
             // Any missing user, username, display URL or video flag throws here;
@@ -229,7 +229,7 @@ class SymeRoViewModel(
                                 // Every booking shows the display name of the single pwmProfiles
                                 // user, not a per-slot user.
                                 BookingDetail(
-                                    result.data.users[result.data.pwmProfiles?.userId]!!.displayName,
+                                    result.data.users[result.data.pwmProfiles?.userId]!!.getDisplayName(),
                                     it?.getSlot(it.startDate!!, it.endDate!!)!!
                                 )
                             }.also {

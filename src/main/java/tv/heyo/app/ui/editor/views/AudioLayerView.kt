@@ -47,7 +47,7 @@ class AudioLayerView : LayerView {
 
     override fun bindLayer() {
         audioLayer = layer as AudioLayer
-        binding.durationText.text = audioLayer.title
+        binding.durationText.text = audioLayer.audioName
 
         binding.waveformSeekBar.setProgressInPercentage(100F)
         binding.waveformSeekBar.setWaveform(
@@ -75,15 +75,15 @@ class AudioLayerView : LayerView {
         val rangeSeekBar = binding.rangeSeekBar
         // The bar's maximum uses the same one-hour cap as the width, so thumb positions line up
         // with the drawn track.
-        rangeSeekBar.setMax(min(this.duration.toInt(), 3600000))
-        rangeSeekBar.setMinThumbValue(0)
-        rangeSeekBar.setMaxThumbValue(3600000)
+        rangeSeekBar.max = min(this.duration.toInt(), 3600000)
+        rangeSeekBar.minThumbValue = 0
+        rangeSeekBar.maxThumbValue = 3600000
         // Trim values are milliseconds, so the kept range can never be shorter than five seconds.
-        rangeSeekBar.setMinRange(5000)
+        rangeSeekBar.minRange = 5000
         // This overwrites the full-length trim set above with the thumb positions.
         applyTrimRange()
 
-        rangeSeekBar.setSeekBarChangeListener(AudioTrimListener(this))
+        rangeSeekBar.seekBarChangeListener = AudioTrimListener(this)
     }
 
 
@@ -92,8 +92,8 @@ class AudioLayerView : LayerView {
      * VideoEditManager.
      */
     fun applyTrimRange() {
-        val start = binding.rangeSeekBar.getMinThumbValue().toLong()
-        val end = binding.rangeSeekBar.getMaxThumbValue().toLong()
+        val start = binding.rangeSeekBar.minThumbValue.toLong()
+        val end = binding.rangeSeekBar.maxThumbValue.toLong()
         audioLayer.trimStart = start
         audioLayer.trimEnd = end
         VideoEditManager.replaceLayer(audioLayer)

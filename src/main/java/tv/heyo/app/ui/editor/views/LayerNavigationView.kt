@@ -5,12 +5,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import app.ui.binding.ProfileBaseBinding
+import app.ui.binding.LayerNavigationBinding
 import app.editor.video.VideoEditManager
+import app.editor.layer.Layer
+import androidx.core.view.isVisible
 
 class LayerNavigationView : FrameLayout {
 
-    internal val binding = ProfileBaseBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = LayerNavigationBinding.inflate(LayoutInflater.from(context), this, true)
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -31,6 +33,20 @@ class LayerNavigationView : FrameLayout {
             binding.musicButton.setOnClickListener { onNavigationCallback(NavigationAction.MUSIC) }
             binding.sfxButton.setOnClickListener { onNavigationCallback(NavigationAction.SFX) }
         }
+    }
+
+    /**
+     * With a layer selected the layer actions (back, delete, save) show; with none, the editor
+     * actions (close, music, sfx).
+     */
+    fun setCurrentSelectedLayer(layer: Layer?) {
+        val layerSelected = layer != null
+        binding.backButton.isVisible = layerSelected
+        binding.deleteButton.isVisible = layerSelected
+        binding.mainButton.isVisible = layerSelected
+        binding.closeButton.isVisible = !layerSelected
+        binding.musicButton.isVisible = !layerSelected
+        binding.sfxButton.isVisible = !layerSelected
     }
 
     /**

@@ -14,7 +14,7 @@ class TrimSeekListener(val layerView: VideoLayerView) : RangeSeekBar.SeekBarChan
     override fun onRangeChanged(start: Int, end: Int) {
         // Keep the selection at most one hour (in ms) by moving the other thumb along.
         if ((end - start) > 3600000) {
-            val seekBar = layerView.binding.rangeSeekBar
+            val seekBar = layerView.binding.trimRangeBar
             when {
                 // Thumb 2 moved, so the start follows it; e.g. end 4000000 sets the min to 400000.
                 seekBar.selectedThumb == 2 ->

@@ -47,7 +47,7 @@ class VideoLayerView : LayerView {
 
         val path = layer.sourcePath!!
         val probe = VideoEditManager.probeDuration(path)
-        duration = probe.durationMs
+        duration = probe.duration
 
         // Integer division drops the remainder, so 12,500 ms becomes 12 s.
         val durationSec = (duration / 1000).toInt()

@@ -28,7 +28,7 @@ class LoginSlideWidget @JvmOverloads constructor(
     /**
      * Inflated on first access, so setup and unregisterPageCallback share this one binding.
      */
-    private val binding: IndicatorPagerBinding by lazy(ViewBindingSupplier(2, context, this))
+    private val binding: IndicatorPagerBinding by lazy { ViewBindingSupplier(2, context, this).invoke() as IndicatorPagerBinding }
     lateinit var pageChangeCallback: ViewPager2.OnPageChangeCallback
 
     class ImageAdapter(private val images: List<Int>) : RecyclerView.Adapter<ImageAdapter.ImageViewHolder>() {
@@ -92,13 +92,13 @@ class LoginSlideWidget @JvmOverloads constructor(
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
         binding.indicatorView
             .apply {
-                a.c = 3
-                a.b = DEFAULT_PAGE
+                mIndicatorOptions.slideMode = 3
+                mIndicatorOptions.indicatorStyle = DEFAULT_PAGE
                 setIndicatorGap(floatDpToPx(12f))
                 val defaultColor = ContextCompat.getColor(context, R.color.indicator_default)
                 val selectedColor = ContextCompat.getColor(context, R.color.indicator_selected)
-                a.e = defaultColor
-                a.f = selectedColor
+                mIndicatorOptions.normalSliderColor = defaultColor
+                mIndicatorOptions.checkedSliderColor = selectedColor
                 setupWithViewPager(binding.viewPager)
             }
     }

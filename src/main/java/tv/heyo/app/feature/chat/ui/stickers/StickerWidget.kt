@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IndicatorBinding
 import databinding.ItemStickerWidgetImageBinding
-import extensions.dp
+import app.media3.dpToPx
 import glip.gg.R
 
 class StickerWidget @JvmOverloads constructor(
@@ -49,7 +49,7 @@ class StickerWidget @JvmOverloads constructor(
         binding.indicatorView.apply {
             setSlideMode(3)
             setIndicatorStyle(0)
-            setIndicatorGap(12f.dp)
+            setIndicatorGap(12f.dpToPx())
             setSliderColor(
                 ContextCompat.getColor(context, R.color.indicator_default),
                 ContextCompat.getColor(context, R.color.indicator_selected)

@@ -12,7 +12,7 @@ import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.applyInsetsPadding
 import app.media3.dpToPx
-import app.ui.binding.TwoImageBaseBinding
+import app.binding.FragmentMusicExplorerBinding
 import analytics.AnalyticsManager
 import app.handlers2.BottomSheetSlider
 
@@ -27,7 +27,7 @@ class MusicExplorerBottomSheet :
     /**
      * Set in onCreateView. The !! uses in onViewCreated rely on that call order.
      */
-    private var binding: TwoImageBaseBinding? = null
+    private var binding: FragmentMusicExplorerBinding? = null
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
 
@@ -35,7 +35,7 @@ class MusicExplorerBottomSheet :
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = TwoImageBaseBinding.inflate(
+        binding = FragmentMusicExplorerBinding.inflate(
             inflater,
             container,
             false
@@ -47,11 +47,14 @@ class MusicExplorerBottomSheet :
         super.onDestroy()
     }
 
+    /** Closes the sheet (the picker's done/cancel actions, app/feed/callbacks/ViewClickDispatcher 10). */
+    fun dismissSheet() = dismiss()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsManager.screenView("music_picker")
+        AnalyticsManager.trackScreenVisited("music_picker")
         // 64 dp is converted to pixels, so the inset padding scales with screen density.
-        applyInsetsPadding(3, dpToPx(64), view, this)
+        applyInsetsPadding(3, dpToPx(64f), view, this)
         LinearLayoutManager(context)
 
         binding!!.updateBtn.setOnClickListener {
@@ -59,7 +62,7 @@ class MusicExplorerBottomSheet :
         // BottomSheetDialogFragment builds a BottomSheetDialog, and the dialog already exists by
         // onViewCreated, so this cast holds.
         val sheetBehavior = dialog as BottomSheetDialog
-        BottomSheetSlider(sheetBehavior).setup()
+        BottomSheetSlider(sheetBehavior).setupBehavior()
 
         // Closing goes through the navigation back stack, so this sheet must be shown as a
         // navigation destination, or findNavController throws.

@@ -74,7 +74,7 @@ class MusicExplorerViewModel2(
         player.initPlayer(false)
     }
 
-    private fun initializeMusicExplorerView() {
+    internal fun initializeMusicExplorerView() {
         viewModelScope.launch(UiUtils.backgroundDispatcher) {
             // playlists are fetched first, the songs only after they arrived
             val playlistData = async {
@@ -178,7 +178,7 @@ class MusicExplorerViewModel2(
             val file = File(songPath)
             if (file.exists()) {
                 if (playOnReady) {
-                    player.play(title, songPath)
+                    player.playAudio(title, songPath)
                 } else {
                     // Without a callback nothing is handed over, but SongDownloaded is still sent.
                     VideoEditManager.callback?.onMediaResult(songPath, title, id)
@@ -188,7 +188,7 @@ class MusicExplorerViewModel2(
             }
             downloadRepository.downloadMusic(url, songPath)
             if (playOnReady) {
-                player.play(title, songPath)
+                player.playAudio(title, songPath)
             } else {
                 VideoEditManager.callback?.onMediaResult(songPath, title, id)
                 store.onEvent(MusicExplorerEvent.SongDownloaded)

@@ -26,7 +26,7 @@ class FavoriteMusicFragment : Fragment() {
     internal var binding: FavoriteMusicBinding? = null
     internal lateinit var adapter: FavoriteAdapter
 
-    private val profileViewModel: FavoriteViewModel by viewModel {
+    internal val profileViewModel: FavoriteViewModel by viewModel {
         // If arguments or "userId" are absent, the view model receives a null parameter.
         parametersOf(arguments?.getString("userId"))
     }
