@@ -17,12 +17,16 @@ public final class WebViewWrapperBinding {
 
   public final WebViewSwipeRefreshLayout swipeRefreshView;
 
+  /** The same view, under the name BtxTournamentWebViewClient reads. */
+  public final WebViewSwipeRefreshLayout contentView;
+
   public final GGTVWebViewWrapper webViewWrapper;
 
   public WebViewWrapperBinding(ConstraintLayout rootView, FrameLayout progressBar, WebViewSwipeRefreshLayout swipeRefreshView, GGTVWebViewWrapper webViewWrapper) {
     this.root = rootView;
     this.progressBar = progressBar;
     this.swipeRefreshView = swipeRefreshView;
+    this.contentView = swipeRefreshView;
     this.webViewWrapper = webViewWrapper;
   }
 

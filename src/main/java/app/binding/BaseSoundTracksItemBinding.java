@@ -19,6 +19,8 @@ public abstract class BaseSoundTracksItemBinding extends ViewDataBinding {
     public final ImageView ivAction;
     public final ImageView pictureView;
     public final ImageView playButton;
+    /** The play button, under the name MusicSearchAdapter reads. */
+    public final ImageView playIcon;
     public final TextView titleView;
     public final TextView videosView;
 
@@ -33,6 +35,7 @@ public abstract class BaseSoundTracksItemBinding extends ViewDataBinding {
         this.ivAction = ivAction;
         this.pictureView = pictureView;
         this.playButton = playButton;
+        this.playIcon = playButton;
         this.titleView = titleView;
         this.videosView = videosView;
     }

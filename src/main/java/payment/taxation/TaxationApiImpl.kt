@@ -28,6 +28,6 @@ class TaxationApiImpl(val paymentService: PaymentApi): TaxationApi {
 
         val response = paymentService.complete(request.toJsonRequestBody())
         // Maps the completion response before handing it to the caller
-        return response.map { ResultMapper(2).invoke(it) }
+        return response.map { ResultMapper(2).invoke(it)!! }
     }
 }

@@ -32,6 +32,8 @@ class OnBoardingView @JvmOverloads constructor(
 
     private val numberOfPages: Int by pageCount
 
+    fun getPageCount(): Int = numberOfPages
+
     init {
         // Attaching to this frame makes the layout's views children of it, so the findViewById
         // calls here and in setUpSlider search this view.
