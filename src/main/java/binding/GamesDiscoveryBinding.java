@@ -1,6 +1,12 @@
 package binding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -10,21 +16,21 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public final class GamesDiscoveryBinding {
   public final CoordinatorLayout root;
 
-  public final View arrowIcon;
+  public final ImageView arrowIcon;
 
-  public final View btnUsagePermission;
+  public final ConstraintLayout btnUsagePermission;
 
-  public final View claimCoin;
+  public final TextView claimCoin;
 
-  public final View coins;
+  public final TextView coins;
 
-  public final View myWallet;
+  public final TextView myWallet;
 
-  public final View progressBar;
+  public final ProgressBar progressBar;
 
-  public final View rvGames;
+  public final RecyclerView rvGames;
 
-  public GamesDiscoveryBinding(CoordinatorLayout rootView, View arrowIcon, View btnUsagePermission, View claimCoin, View coins, View myWallet, View progressBar, View rvGames) {
+  public GamesDiscoveryBinding(CoordinatorLayout rootView, ImageView arrowIcon, ConstraintLayout btnUsagePermission, TextView claimCoin, TextView coins, TextView myWallet, ProgressBar progressBar, RecyclerView rvGames) {
     this.root = rootView;
     this.arrowIcon = arrowIcon;
     this.btnUsagePermission = btnUsagePermission;

@@ -28,18 +28,30 @@ public final class GlipIconOnboardingBinding {
 
     public final ImageView checkpointTwo;
 
+    /** The onboarding progress, also read as progressBar. */
+    public final ProgressBar progressBar;
+
+    /** The description line, also read as descText. */
+    public final TextView descText;
+
+    public final TextView getStarted;
+
     public GlipIconOnboardingBinding(ConstraintLayout rootView,
             TextView messageText,
             TextView btnBack,
             ProgressBar onboardingProgressBar,
             ImageView checkpointOne,
-            ImageView checkpointTwo) {
+            ImageView checkpointTwo,
+            TextView getStarted) {
         this.rootView = rootView;
         this.messageText = messageText;
         this.btnBack = btnBack;
         this.onboardingProgressBar = onboardingProgressBar;
         this.checkpointOne = checkpointOne;
         this.checkpointTwo = checkpointTwo;
+        this.progressBar = onboardingProgressBar;
+        this.descText = messageText;
+        this.getStarted = getStarted;
     }
 
     public ConstraintLayout getRoot() {
@@ -95,7 +107,13 @@ public final class GlipIconOnboardingBinding {
                 break missingId;
             }
 
-            return new GlipIconOnboardingBinding((ConstraintLayout) rootView, messageText, btnBack, onboardingProgressBar, checkpointOne, checkpointTwo);
+            id = R.id.get_started;
+            TextView getStarted = ViewBindings.findChildViewById(rootView, id);
+            if (getStarted == null) {
+                break missingId;
+            }
+
+            return new GlipIconOnboardingBinding((ConstraintLayout) rootView, messageText, btnBack, onboardingProgressBar, checkpointOne, checkpointTwo, getStarted);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views its caller looks up in the inflated layout, as the caller hands them in.
  */
 public final class RewardViewBinding {
-  public final ConstraintLayout rewardContent;
+  public final ConstraintLayout content;
 
   public final ConstraintLayout rewardContent2;
 
-  public final ImageView rewardLogo;
+  public final ImageView logo;
 
   public final TextView title;
 
@@ -21,9 +21,9 @@ public final class RewardViewBinding {
 
   // The variant argument is accepted but not stored.
   public RewardViewBinding(ConstraintLayout rewardContent, ConstraintLayout rewardContent2, ImageView rewardLogo, TextView rewardTitle, ImageView rewardWalletImage, int variant) {
-    this.rewardContent = rewardContent;
+    this.content = rewardContent;
     this.rewardContent2 = rewardContent2;
-    this.rewardLogo = rewardLogo;
+    this.logo = rewardLogo;
     this.title = rewardTitle;
     this.rewardWalletImage = rewardWalletImage;
   }

@@ -17,7 +17,7 @@ public final class W2eSuccessViewBinding {
 
   public final LinearLayout completeBtn;
 
-  public final ConstraintLayout successContent;
+  public final ConstraintLayout content;
 
   public final TextView desc;
 
@@ -25,14 +25,14 @@ public final class W2eSuccessViewBinding {
 
   public final TextView myWallet;
 
-  public final View rewardView;
+  public final RewardViewBinding rewardView;
 
   public final ScratchRewardViewBinding scratchRewardView;
 
-  public W2eSuccessViewBinding(ImageView backBtn, LinearLayout completeBtn, ConstraintLayout successContent, TextView desc, ImageView logo, TextView myWallet, View rewardView, ScratchRewardViewBinding scratchRewardView) {
+  public W2eSuccessViewBinding(ImageView backBtn, LinearLayout completeBtn, ConstraintLayout successContent, TextView desc, ImageView logo, TextView myWallet, RewardViewBinding rewardView, ScratchRewardViewBinding scratchRewardView) {
     this.backBtn = backBtn;
     this.completeBtn = completeBtn;
-    this.successContent = successContent;
+    this.content = successContent;
     this.desc = desc;
     this.logo = logo;
     this.myWallet = myWallet;

@@ -39,12 +39,12 @@ class TaggedDispatcher(
         when (itemId) {
             R.id.menu_btn_time -> {
                 v3.binding!!.sortTitle.text = v3.getString(R.string.sort_by_filter, "newest")
-                v3.sortBy = v3.viewModel.applySort("time")
+                v3.sortBy = v3.viewModel.setSortOrder("time")
                 AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "newest"))
             }
             R.id.menu_btn_views -> {
                 v3.binding!!.sortTitle.text = v3.getString(R.string.sort_by_filter, "views")
-                v3.sortBy = v3.viewModel.applySort("views")
+                v3.sortBy = v3.viewModel.setSortOrder("views")
                 AnalyticsManager.logEventWithCategory("profile_sort_click", "general", mapOf("sortBy" to "views"))
             }
             else -> {

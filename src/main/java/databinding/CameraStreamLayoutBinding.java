@@ -33,9 +33,11 @@ public final class CameraStreamLayoutBinding {
 
   public final ConstraintLayout dropNft;
 
-  public final ImageView end;
+  public final ImageView streamButton;
 
   public final Group errorScreen;
+
+  public final TextView offlineText;
 
   public final EditText etMessage;
 
@@ -47,13 +49,13 @@ public final class CameraStreamLayoutBinding {
 
   public final AppCompatImageView muteVideo;
 
-  public final StreamOverlayBinding overlayBinding;
+  public final StreamOverlayBinding overlay;
 
-  public final OpenGlView preview;
+  public final OpenGlView streamView;
 
-  public final RecyclerView rvChat;
+  public final RecyclerView chatRecyclerView;
 
-  public final FrameLayout sendMessageContainer;
+  public final FrameLayout chatInputContainer;
 
   public final AppCompatImageView settings;
 
@@ -63,44 +65,45 @@ public final class CameraStreamLayoutBinding {
 
   public final AppCompatImageView switchCamera;
 
-  public final Chronometer time;
+  public final Chronometer recordingTimer;
 
   public final TextView timeCenter;
 
-  public final TextView tryAgain;
+  public final TextView retryButton;
 
-  public final AppCompatTextView tvStreamConnectionStatus;
+  public final AppCompatTextView streamStatusText;
 
   public final AppCompatTextView tvStreamViewersCount;
 
   public final TextView userName;
 
-  public CameraStreamLayoutBinding(ConstraintLayout rootView, View blackOverlay, ImageView btBack, ImageView btnSendMessage, Group camera, ConstraintLayout dropNft, ImageView end, Group errorScreen, EditText etMessage, AppCompatImageView msgIcon, TextView msgText, AppCompatImageView muteAudio, AppCompatImageView muteVideo, StreamOverlayBinding overlayBinding, OpenGlView preview, RecyclerView rvChat, FrameLayout sendMessageContainer, AppCompatImageView settings, FrameLayout streamSettings, Group success, AppCompatImageView switchCamera, Chronometer time, TextView timeCenter, TextView tryAgain, AppCompatTextView tvStreamConnectionStatus, AppCompatTextView tvStreamViewersCount, TextView userName) {
+  public CameraStreamLayoutBinding(ConstraintLayout rootView, View blackOverlay, ImageView btBack, ImageView btnSendMessage, Group camera, ConstraintLayout dropNft, ImageView streamButton, Group errorScreen, TextView offlineText, EditText etMessage, AppCompatImageView msgIcon, TextView msgText, AppCompatImageView muteAudio, AppCompatImageView muteVideo, StreamOverlayBinding overlay, OpenGlView streamView, RecyclerView chatRecyclerView, FrameLayout chatInputContainer, AppCompatImageView settings, FrameLayout streamSettings, Group success, AppCompatImageView switchCamera, Chronometer recordingTimer, TextView timeCenter, TextView retryButton, AppCompatTextView streamStatusText, AppCompatTextView tvStreamViewersCount, TextView userName) {
     this.root = rootView;
     this.blackOverlay = blackOverlay;
     this.btBack = btBack;
     this.btnSendMessage = btnSendMessage;
     this.camera = camera;
     this.dropNft = dropNft;
-    this.end = end;
+    this.streamButton = streamButton;
     this.errorScreen = errorScreen;
+    this.offlineText = offlineText;
     this.etMessage = etMessage;
     this.msgIcon = msgIcon;
     this.msgText = msgText;
     this.muteAudio = muteAudio;
     this.muteVideo = muteVideo;
-    this.overlayBinding = overlayBinding;
-    this.preview = preview;
-    this.rvChat = rvChat;
-    this.sendMessageContainer = sendMessageContainer;
+    this.overlay = overlay;
+    this.streamView = streamView;
+    this.chatRecyclerView = chatRecyclerView;
+    this.chatInputContainer = chatInputContainer;
     this.settings = settings;
     this.streamSettings = streamSettings;
     this.success = success;
     this.switchCamera = switchCamera;
-    this.time = time;
+    this.recordingTimer = recordingTimer;
     this.timeCenter = timeCenter;
-    this.tryAgain = tryAgain;
-    this.tvStreamConnectionStatus = tvStreamConnectionStatus;
+    this.retryButton = retryButton;
+    this.streamStatusText = streamStatusText;
     this.tvStreamViewersCount = tvStreamViewersCount;
     this.userName = userName;
   }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.ui.PlayerView;
+import com.cyderen.heyocam.player.ExoPlayerView;
 
 import glip.gg.R;
 
@@ -43,7 +43,7 @@ public final class ConvertPortraitBinding {
 
     public final View recreate;
 
-    public final PlayerView playerView;
+    public final ExoPlayerView playerView;
 
     public final View save;
 
@@ -63,7 +63,7 @@ public final class ConvertPortraitBinding {
             View share,
             ProgressBar progressBar,
             View recreate,
-            PlayerView playerView,
+            ExoPlayerView playerView,
             View save,
             TextView tryAgain,
             RadioButton blurFrame) {
@@ -175,7 +175,7 @@ public final class ConvertPortraitBinding {
             }
 
             id = R.id.playerView;
-            PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+            ExoPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;
             }

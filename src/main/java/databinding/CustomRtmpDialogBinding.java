@@ -30,4 +30,9 @@ public final class CustomRtmpDialogBinding {
     return root;
   }
 
+
+  /** The same web view wrapper under the name the dispatchers read it by. */
+  public GGTVWebViewWrapper getWebViewContainer() {
+    return webViewWrapper;
+  }
 }

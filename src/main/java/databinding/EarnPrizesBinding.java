@@ -21,7 +21,7 @@ public final class EarnPrizesBinding {
 
   public final AppCompatImageView ivWalletCreated;
 
-  public final ImageView leaderboardBanner;
+  public final ImageView ivBanner;
 
   public final TextView myPrizes;
 
@@ -45,7 +45,7 @@ public final class EarnPrizesBinding {
     this.root = rootView;
     this.arrowRight = arrowRight;
     this.ivWalletCreated = ivWalletCreated;
-    this.leaderboardBanner = leaderboardBanner;
+    this.ivBanner = leaderboardBanner;
     this.myPrizes = myPrizes;
     this.myPrizesContainer = myPrizesContainer;
     this.myWallet = myWallet;

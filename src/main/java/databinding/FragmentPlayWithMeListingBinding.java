@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import tv.heyo.app.feature.symero.onboarding.PwmOnBoardingView;
+
 import glip.gg.R;
 
 /**
@@ -21,7 +23,7 @@ public final class FragmentPlayWithMeListingBinding {
 
     public final RecyclerView rvItems;
 
-    public final FrameLayout onBoardingView;
+    public final PwmOnBoardingView onBoardingView;
 
     public final ProgressBar progressBar;
 
@@ -37,7 +39,7 @@ public final class FragmentPlayWithMeListingBinding {
 
     public FragmentPlayWithMeListingBinding(ConstraintLayout rootView,
             RecyclerView rvItems,
-            FrameLayout onBoardingView,
+            PwmOnBoardingView onBoardingView,
             ProgressBar progressBar,
             RecyclerView rvBookingDetail,
             TextView statusMessage,
@@ -85,7 +87,7 @@ public final class FragmentPlayWithMeListingBinding {
             }
 
             id = R.id.on_boarding_view;
-            FrameLayout onBoardingView = ViewBindings.findChildViewById(rootView, id);
+            PwmOnBoardingView onBoardingView = ViewBindings.findChildViewById(rootView, id);
             if (onBoardingView == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView;
+import tv.heyo.app.feature.customview.RichContentEditText;
 
 import glip.gg.R;
 
@@ -20,7 +21,7 @@ import glip.gg.R;
 public final class MessageInputBarBinding {
     public final ConstraintLayout rootView;
 
-    public final SocialAutoCompleteTextView etChatbox;
+    public final RichContentEditText etChatbox;
 
     public final TextView btnAttach;
 
@@ -43,7 +44,7 @@ public final class MessageInputBarBinding {
     public final TextView nameView;
 
     public MessageInputBarBinding(ConstraintLayout rootView,
-            SocialAutoCompleteTextView etChatbox,
+            RichContentEditText etChatbox,
             TextView btnAttach,
             View divider,
             TextView btnSend,
@@ -92,7 +93,7 @@ public final class MessageInputBarBinding {
         missingId:
         {
             id = R.id.et_chatbox;
-            SocialAutoCompleteTextView etChatbox = ViewBindings.findChildViewById(rootView, id);
+            RichContentEditText etChatbox = ViewBindings.findChildViewById(rootView, id);
             if (etChatbox == null) {
                 break missingId;
             }

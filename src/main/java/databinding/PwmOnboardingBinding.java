@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,6 +29,9 @@ public final class PwmOnboardingBinding {
 
     public final IndicatorView pageIndicator;
 
+    /** The root: the pager's scroll drives its motion progress (OnboardingPageCallback). */
+    public final MotionLayout progressView;
+
     public final ViewPager2 slider;
 
     public PwmOnboardingBinding(ConstraintLayout rootView, ImageView close, TextView next,
@@ -37,6 +41,7 @@ public final class PwmOnboardingBinding {
         this.next = next;
         this.nope = nope;
         this.pageIndicator = pageIndicator;
+        this.progressView = (MotionLayout) rootView;
         this.slider = slider;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -25,16 +26,24 @@ public final class W2eDownloadErrorViewBinding {
 
     public final ImageView ivBack;
 
+    public final TextView errorText;
+
+    public final TextView desc;
+
     public W2eDownloadErrorViewBinding(ConstraintLayout rootView,
             View error,
             ProgressBar progressBar,
             W2eDownloadErrorViewJobViewBinding jobView,
-            ImageView ivBack) {
+            ImageView ivBack,
+            TextView errorText,
+            TextView desc) {
         this.rootView = rootView;
         this.error = error;
         this.progressBar = progressBar;
         this.jobView = jobView;
         this.ivBack = ivBack;
+        this.errorText = errorText;
+        this.desc = desc;
     }
 
     public ConstraintLayout getRoot() {
@@ -85,7 +94,19 @@ public final class W2eDownloadErrorViewBinding {
                 break missingId;
             }
 
-            return new W2eDownloadErrorViewBinding((ConstraintLayout) rootView, error, progressBar, jobView, ivBack);
+            id = R.id.error_text;
+            TextView errorText = ViewBindings.findChildViewById(rootView, id);
+            if (errorText == null) {
+                break missingId;
+            }
+
+            id = R.id.desc;
+            TextView desc = ViewBindings.findChildViewById(rootView, id);
+            if (desc == null) {
+                break missingId;
+            }
+
+            return new W2eDownloadErrorViewBinding((ConstraintLayout) rootView, error, progressBar, jobView, ivBack, errorText, desc);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,14 +24,18 @@ public final class W2ePayerListBinding {
 
     public final View myWallet;
 
+    public final LinearLayout widgetContainer;
+
     public W2ePayerListBinding(ConstraintLayout rootView,
             RecyclerView recyclerView,
             ProgressBar progressBar,
-            View myWallet) {
+            View myWallet,
+            LinearLayout widgetContainer) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
         this.myWallet = myWallet;
+        this.widgetContainer = widgetContainer;
     }
 
     public ConstraintLayout getRoot() {
@@ -74,7 +79,13 @@ public final class W2ePayerListBinding {
                 break missingId;
             }
 
-            return new W2ePayerListBinding((ConstraintLayout) rootView, recyclerView, progressBar, myWallet);
+            id = R.id.widget_container;
+            LinearLayout widgetContainer = ViewBindings.findChildViewById(rootView, id);
+            if (widgetContainer == null) {
+                break missingId;
+            }
+
+            return new W2ePayerListBinding((ConstraintLayout) rootView, recyclerView, progressBar, myWallet, widgetContainer);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

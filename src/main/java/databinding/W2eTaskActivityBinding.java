@@ -12,11 +12,11 @@ import tv.heyo.app.ui.utils.NonSwipeableViewPager;
 public final class W2eTaskActivityBinding {
   public final ConstraintLayout rootLayout;
 
-  public final View successView;
+  public final bindings.W2eSuccessViewBinding successView;
 
   public final NonSwipeableViewPager viewpager;
 
-  public W2eTaskActivityBinding(ConstraintLayout rootLayout, View successView, NonSwipeableViewPager viewpager) {
+  public W2eTaskActivityBinding(ConstraintLayout rootLayout, bindings.W2eSuccessViewBinding successView, NonSwipeableViewPager viewpager) {
     this.rootLayout = rootLayout;
     this.successView = successView;
     this.viewpager = viewpager;

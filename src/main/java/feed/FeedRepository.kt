@@ -42,6 +42,8 @@ interface FeedRepository {
     suspend fun fetchPopularFeeds(timestamp: Long?, limit: Int): Pair<Int, List<Video>>
     suspend fun refreshFeedPage(page: Int)
     suspend fun updateFeeds(videos: List<Video>)
+    /** The clips feed's first [limit] clips (BraleVexFeedDataSource keeps one user's). */
+    suspend fun fetchFeed(limit: Int): NetworkResult<VideoFeedResponse>
     suspend fun fetchGameFeed(gameId: String, token: String?, page: Int): NetworkResult<VideoFeedResponse>
     suspend fun fetchHashTagFeed(hashTag: String, token: String?, page: Int): NetworkResult<VideoFeedResponse>
     suspend fun fetchSoundTrackFeed(soundTrackId: String, token: String?, page: Int): NetworkResult<VideoFeedResponse>

@@ -430,6 +430,20 @@ class FeedRepositoryImpl(
             videoDao.insertVideos(videos)
         }
 
+    override suspend fun fetchFeed(limit: Int): NetworkResult<VideoFeedResponse> =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                val feedResponse = feedService.getClipsFeed(null, limit)
+                if (feedResponse.success == true && feedResponse.data != null) {
+                    NetworkResult.Success(feedResponse.data!!)
+                } else {
+                    NetworkResult.Failure(NetworkException.GenericException(createNullListException()))
+                }
+            } catch (ex: Exception) {
+                NetworkResult.Failure(NetworkException.GenericException(ex))
+            }
+        }
+
     override suspend fun fetchGameFeed(
         gameId: String,
         token: String?,

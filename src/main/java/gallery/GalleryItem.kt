@@ -18,5 +18,5 @@ sealed class GalleryItem {
 
     class GlipItem(val glip: Glip) : GalleryItem()
 
-    class PlaceholderItem : GalleryItem()
+    class PlaceholderItem(val id: Int = 0) : GalleryItem()
 }

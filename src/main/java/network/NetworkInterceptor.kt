@@ -3,6 +3,7 @@ package network
 import api2.HomeApi
 import app.prefs.UserPrefs
 import com.cyderen.base.data.models.banner.BannerWidgetResponse
+import com.cyderen.base.data.models.banner.HomeLayoutResponse
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,12 @@ class NetworkInterceptor(private val homeApi: HomeApi) : BannerWidgetRepository 
                 homeApi.getHomeWidgets(localTime, source, APP_VERSION, UserPrefs.CountryPrefs.countryCode).first()
             }
             response.data ?: throw IOException(response.message ?: "no banner widgets")
+        }
+
+    override fun getHomeLayout(): Observable<HomeLayoutResponse> =
+        Observable.fromCallable {
+            val response = runBlocking { homeApi.getHomeLayout().first() }
+            response.data ?: throw IOException(response.message ?: "no home layout")
         }
 
     private companion object {

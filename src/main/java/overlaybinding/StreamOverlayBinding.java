@@ -3,6 +3,7 @@ package overlaybinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -15,8 +16,11 @@ import glip.gg.R;
 public final class StreamOverlayBinding {
     public final ConstraintLayout rootView;
 
-    public StreamOverlayBinding(ConstraintLayout rootView) {
+    public final WebView webView;
+
+    public StreamOverlayBinding(ConstraintLayout rootView, WebView webView) {
         this.rootView = rootView;
+        this.webView = webView;
     }
 
     public ConstraintLayout getRoot() {
@@ -39,6 +43,10 @@ public final class StreamOverlayBinding {
      * Looks up each view by its id and throws NullPointerException naming the first one missing.
      */
     public static StreamOverlayBinding bind(View rootView) {
-        return new StreamOverlayBinding((ConstraintLayout) rootView);
+        WebView webView = ViewBindings.findChildViewById(rootView, R.id.web_view);
+        if (webView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.web_view)));
+        }
+        return new StreamOverlayBinding((ConstraintLayout) rootView, webView);
     }
 }

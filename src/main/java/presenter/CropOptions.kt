@@ -27,6 +27,23 @@ class CropOptions private constructor(private val activity: Activity?, private v
         this.position = position
     }
 
+    /** Crop, size and compression asked by the attach sheets; the plain pick below keeps the image as picked. */
+    var cropEnabled = false
+    var width = 0
+    var height = 0
+    var maxSizeKb = 0
+        private set
+
+    var source: MediaSourceType?
+        get() = mediaSource
+        set(value) { mediaSource = value }
+
+    fun setMaxSize(kb: Int) {
+        maxSizeKb = kb
+    }
+
+    fun start(requestCode: Int) = pickImage(requestCode)
+
     fun pickImage(requestCode: Int) {
         val intent = if ((mediaSource ?: sourceType) == MediaSourceType.CAMERA) {
             Intent(MediaStore.ACTION_IMAGE_CAPTURE)

@@ -169,7 +169,11 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
                     activity.binding.chatInputContainer.setVisibility(8)
                 } else {
                     activity.binding.btnSendMessage.setParentPaddingDp(16.0f)
-                    activity.binding.btnSendMessage.setOnClickListener(com.clevertap.android.sdk.inapp.f_2(activity, 1))
+                    // The send button posts the typed text to every provider's chat, then clears it.
+                    activity.binding.btnSendMessage.setOnClickListener {
+                        StreamChatManager.sendChatMessage(activity.binding.etMessage.text.toString())
+                        activity.binding.etMessage.text.clear()
+                    }
                 }
                 val status = activity.getString(R.string.stable) + ", " + UiUtils.formatBitrate(UserPrefs.StreamPrefs.streamBitrate)
                 activity.binding.streamStatusText.setText(status)
@@ -187,7 +191,7 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
                 AnalyticsManager.logEventWithCategory("gallery_new_clip_add_library", "gallery", mapOf("source" to "view_media"))
                 // binding and video must be non-null here, or !! throws NullPointerException
                 // before anything is published.
-                fragment.binding!!.uploadStatusText?.setText(fragment.getString(R.string.uploading_progress))
+                fragment.binding!!.addToCloud?.setText(fragment.getString(R.string.uploading_progress))
                 PublisherClip.publishClip(fragment.requireContext(), fragment.video!!)
                 EventBus.observe(3, fragment.viewLifecycleOwner, DispatchObserver(
                     fragment,  2))

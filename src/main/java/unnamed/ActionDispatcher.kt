@@ -24,7 +24,7 @@ import interaction.InteractionRepository
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import kohii.v1.exoplayer.PlayerViewPlayableCreator as LazyPlayerHolder
 import app.media.callbacks.MultiCallback
-import kohii.v1.exoplayer.ExoPlayerConfig as PlaybackConfig
+import media.PlaybackConfig
 import retrofit2.Retrofit as RetrofitBuilder
 import app.nft.fetch.NftRepository
 import okhttp3.OkHttpClient
@@ -132,15 +132,15 @@ class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {
             val callback = MultiCallback(
                 0,
                 PlaybackConfig(
-                    trackSelectorParameters = prefMaxQuality,
-                    overrideInitialBitrateEstimate = 112_000L,
+                    maxVideoSize = prefMaxQuality,
+                    maxVideoBitrate = 112_000L,
                     minBufferMs = 1500,
                     maxBufferMs = 3000,
                     bufferForPlaybackMs = 1000,
                     bufferForPlaybackAfterRebufferMs = 1500,
                     prioritizeTimeOverSizeThresholds = true,
                     targetBufferBytes = -1,
-                    cache = loader.value,
+                    loader = loader.value,
                 ),
                 ctx,
             )

@@ -19,7 +19,6 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import app.data.bookmark.BookmarkDao as LocalStorage
 import tv.heyo.app.feature.chat.models.Group
-import tv.heyo.app.feature.chat.toGroupItem
 import androidx.lifecycle.MutableLiveData as ValueHolder
 import kotlin.reflect.KClass
 
@@ -137,10 +136,6 @@ class LambdaDispatcher(@JvmField val index: Int) : Function1<Any?, Any?> {
             3 -> {
                 val error = param as Void?
                 Unit
-            }
-            4 -> {
-                val it = param as Group
-                it.toGroupItem()
             }
             5 -> {
                 val it = param as Group

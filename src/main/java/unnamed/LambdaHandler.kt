@@ -26,7 +26,10 @@ import app.repository.adapter.VideoListSource as FollowListUseCase
 import app.repository.adapter.UserSource as SearchAllUseCase
 import app.repository.adapter.VideoSource2 as SearchByTypeUseCase
 import tv.heyo.app.feature.chat.models.Message
+import com.tinder.StateMachine as StateEditor
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEffect
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState
 import app.api.Result
 // The definition lambdas below stand in this package under the names of the files that hold them.
 import unnamed.AppDefinitions as GameListDefinitionFactory
@@ -141,13 +144,13 @@ class LambdaHandler(val index: Int) : Function1<Any?, Any?> {
             6 -> Unit
 
             7 -> {
-                val builder = p1 as dt.a_2.c_2.a_3
+                val builder = p1 as StateEditor.GraphBuilder<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect>.StateDefinitionBuilder<MusicExplorerState>
                 val loadTransition = LoadTransition(builder, 1)
-                // Load maps to LoadTransition with index 1 and Refresh maps to RefreshTransition
-                // with index 2. Each is keyed by its event's Java class.
-                builder.b(dt.a_2.d_2(MusicExplorerEvent.Load::class.java), loadTransition)
+                // PlaylistsLoaded maps to LoadTransition with index 1 and RefreshRequested maps to
+                // RefreshTransition with index 2. Each is keyed by its event's Java class.
+                builder.on(StateEditor.Matcher.any(MusicExplorerEvent.PlaylistsLoaded::class.java), loadTransition)
                 val refreshTransition = RefreshTransition(builder, 2)
-                builder.b(dt.a_2.d_2(MusicExplorerEvent.Refresh::class.java), refreshTransition)
+                builder.on(StateEditor.Matcher.any(MusicExplorerEvent.RefreshRequested::class.java), refreshTransition)
                 Unit
             }
 

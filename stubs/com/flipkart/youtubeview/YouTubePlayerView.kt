@@ -37,6 +37,9 @@ class YouTubePlayerView @JvmOverloads constructor(
         }
     }
 
+    /** The library removes its inline player fragment from this row here; the stand-in never embeds one. */
+    fun unbindPlayer() {}
+
     private fun open() {
         val id = videoId ?: return
         listener?.onTap()

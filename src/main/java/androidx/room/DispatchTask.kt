@@ -10,19 +10,6 @@ public class DispatchTask(public val kind: Int, public val first: Any?, public v
         // Any kind other than 0 or 1 takes the wallet branch, and a value of the wrong type throws
         // ClassCastException at its cast.
         when (kind) {
-            0 -> {
-                var first1 = first;
-                first1!!
-                var second1 = second;
-                var query = second1 as SupportSQLiteQuery
-                
-                var third1 = third;
-                var queryInterceptorProgram = third1 as QueryInterceptorProgram
-                
-                query.sql
-                // The enclosing instance is absent here, so this task always fails.
-                throw NullPointerException()
-            }
             1 -> {
                 var first1 = first;
                 var jobId = first1 as String

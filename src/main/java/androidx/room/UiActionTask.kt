@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.selvedex.ui.DualActivityCallback
 import app.media4.UiUtils
 import app.prefs.UserPrefs
-import app.ui.binding.TooltipBinding
+import app.ui.binding.OverlayControllerBinding
 import glip.gg.R
 import tv.heyo.app.RemoteConfig
 import tv.heyo.app.creator.creator.FloatingBubbleService
@@ -47,10 +47,10 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                 
             }
             7 -> {
-                var tooltip4 = target as TooltipBinding
+                var tooltip4 = target as OverlayControllerBinding
                 
                 var capturingScreen1 = FloatingBubbleService.isRecording
-                var caption = tooltip4.tooltipText;
+                var caption = tooltip4.textView;
                 UiUtils.fadeOut(caption)
                 
             }
@@ -196,7 +196,7 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
                 var binding = fragment.binding;
                 // Throws NullPointerException if binding is null; the avatar name is whatever the
                 // input holds, including an empty string.
-                var name = binding!!.nameInput.getText().toString();
+                var name = binding!!.etInput.getText().toString();
                 fragment
                         .createAvatar(name, null)
                 

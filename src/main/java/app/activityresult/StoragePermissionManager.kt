@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import permission.PermissionRequester
 import permission.PermissionResult
 import permission.PermissionState
-import s4.a_2
+import androidx.core.content.ContextCompat
 
 class StoragePermissionManager(activity: ComponentActivity) {
     var denyCount = 0
@@ -49,7 +49,7 @@ class StoragePermissionManager(activity: ComponentActivity) {
 
         val permissions = permissionRequest.permissions
         val allGranted = permissions.all {
-            a_2.a(permissionRequest.activity, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(permissionRequest.activity, it) == PackageManager.PERMISSION_GRANTED
         }
         val permissionCallback = permissionRequest.callback
         if (allGranted) {

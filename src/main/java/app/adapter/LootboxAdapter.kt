@@ -34,24 +34,28 @@ class LootboxAdapter(
         val binding = (holder as LootboxViewHolder).binding
         // position must lie within lootboxes, whose size getItemCount reports.
         val item = lootboxes[position]
+        // The shared row binding names the views by position: icon = box_img, container = button,
+        // title = button_txt, content = container, list = prize_list, footer = title,
+        // status = tv_footer.
         with(binding){
-            title.text = item.title
+            footer.text = item.title
             subtitle.text = item.description
             Glide.with(root.context)
                 .load(item.imageUrl)
                 .diskCacheStrategy(l_2.ALL)
                 .placeholder(R.drawable.glip_placeholder_mini)
-                .into(boxImg)
+                .into(icon)
 
 
             // Null lootPrizes leaves prizeList's current adapter in place. Otherwise a new prize
             // adapter is built on every bind.
             item.lootPrizes?.let { prizes ->
                 val prizesAdapter = LootboxPrizeAdapter(prizes)
-                prizeList.adapter = prizesAdapter
+                (list as RecyclerView).adapter = prizesAdapter
             }
             // Null and empty footers are both hidden. The view is shown again before its text is
             // set, since a recycled row may have hidden it.
+            val tvFooter = status as TextView
             if (item.footer.isNullOrEmpty()) {
                 tvFooter.hide()
             }
@@ -60,17 +64,17 @@ class LootboxAdapter(
                 tvFooter.text = item.footer
             }
 
-           buttonTxt.text = item.buttonText
+           title.text = item.buttonText
 
             // Type 0 makes ItemClickListener call onLootboxClick with this item.
             val clickListener = ItemClickListener(this@LootboxAdapter, item, holder, 0)
-            button.setOnClickListener(clickListener)
+            container.setOnClickListener(clickListener)
 
             // A null type is passed as an empty string. The first value styles the container and
             // the second the button.
             val (cont, btn) = getLootboxBackgroundSizes(lootboxTier = item.type?:"")
-            container.setBackgroundResource(cont)
-            button.setBackgroundResource(btn)
+            content.setBackgroundResource(cont)
+            container.setBackgroundResource(btn)
 
         }
     }

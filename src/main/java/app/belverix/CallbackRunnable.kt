@@ -1,6 +1,6 @@
 package app.belverix
 
-import actions.ActionCallback
+import app.clicks2.SwitchingSupplier as ActionCallback
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.util.Log

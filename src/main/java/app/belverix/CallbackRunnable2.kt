@@ -1,6 +1,5 @@
 package app.belverix
 
-import android.app.ProgressDialog
 import android.app.usage.UsageEvents
 import android.os.Build
 import android.os.Handler
@@ -10,12 +9,9 @@ import androidx.room.UiActionTask
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.viewModelScope
-import callbacks.ProgressDialogCallback
 import app.callbacks7.showFragmentToast
 import glip.gg.R
 import kotlinx.coroutines.launch
-import bralevex.ProfileActionCoroutine
 import app.media4.openWithChooser
 import app.media4.publishFile
 import app.media4.UiUtils
@@ -25,8 +21,6 @@ import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.ScreenRecorder
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.creator.creator.stream.StreamViewerManager
-import tv.heyo.app.feature.chat.GroupsFragment
-import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
 import tv.heyo.app.player.PlayEarnService
 import tv.heyo.app.ui.common.CreatorLandingFragment
@@ -117,22 +111,6 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                     // This action polls every 30 s by posting a new instance of itself, and stops
                     // once isStreaming is false.
                     Handler().postDelayed(CallbackRunnable2(cameraStreamActivity, 14), 30000L)
-                }
-            }
-            15 -> {
-                val groupsFragment = target as GroupsFragment
-                // The dialog needs a live context, so nothing is shown or launched after the
-                // fragment is gone.
-                if (groupsFragment.isFragmentActive()) {
-                    val progressDialog = ProgressDialog(groupsFragment.requireContext())
-                    progressDialog.setMessage(groupsFragment.getString(R.string.please_wait))
-                    progressDialog.show()
-                    val viewModel = groupsFragment.braleVexProfileViewModel.value
-                    val callback = ProgressDialogCallback(2, progressDialog, groupsFragment)
-                    viewModel.viewModelScope.launch(
-                        UiUtils.exceptionHandler,
-                        block = ProfileActionCoroutine(viewModel, callback, null)
-                    )
                 }
             }
             16 -> {

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import actions.ActionCallbacks
+import app.chat.callbacks.MultiActionLambda as ActionCallbacks
 import analytics.AnalyticsManager
 import analytics.Event
 import android.content.ClipboardManager
@@ -40,11 +40,10 @@ import glip.gg.R
 import handlers.HandlerCallbacks
 import app.search.hashtag.HashtagDataSource
 import main.viewmodel.MainViewModel
-import jobs.JobCallbacks
+import app.belverix.CallbackRunnable2 as JobCallbacks
 import kotlinx.coroutines.launch
 import app.click.CallbackDispatcher as ResultCallbacks
 import leaderboard.LeaderboardUserItem
-import listing.ListPageSource
 import state.LoadState
 import app.logging.AppLogger
 import app.callbacks7.showFragmentToast
@@ -56,8 +55,8 @@ import app.search4.Resource
 import app.api.Result
 import search3.VideoAdapter
 import app.functional.SearchTypeViewModel
-import tasks.PairTaskCallbacks
-import tasks.TaskCallbacks
+import app.dispatch5.TaggedRunnable as PairTaskCallbacks
+import app.dispatch5.SwitchRunnable as TaskCallbacks
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.hideFragmentLoading
 import tv.heyo.app.feature.chat.hideActivityLoading
@@ -96,7 +95,6 @@ class CallbackDispatcher(
         when (kind) {
             // postValue lets the error state be set from a background thread.
             0 -> { val t = target as SoundTracksPageSource; t.loadState.postValue(LoadState.LOAD_ERROR) }
-            1 -> { val t = target as ListPageSource; t.loadState.postValue(LoadState.FAILED) }
             2 -> { val t = target as HashtagDataSource; t.loadState.postValue(LoadState.FAILED) }
             3 -> { val t = target as GlipsGalleryFragment
         val profile = p1 as UserProfile?
@@ -115,7 +113,7 @@ class CallbackDispatcher(
             5 -> { val t = target as ElteViaActivity
         val saved = p1 as Boolean?
         if (saved == true) {
-            t.analyticsHandler.value.sendEvent(Event.General("TOP_CLIP_SUBMITTED", mapOf(
+            t.analyticsHandler.value.handle(Event.General("TOP_CLIP_SUBMITTED", mapOf(
                 "channel_link" to (t.binding.etChannelLink as EditText).text,
                 "video_link" to (t.binding.etVideoLink as EditText).text
             )))
@@ -182,12 +180,6 @@ class CallbackDispatcher(
             is Resource.Loading -> {}
             is Resource.Empty -> {}
         } }
-            12 -> { val t = target as EarnedPrizeActivity
-        val uri = p1 as Uri?
-        if (uri != null){
-            t.mfilePath = uri
-            t.startCropping()
-        } else { t.showToast(t.getString(R.string.something_went_wrong_try_again), 0) } }
             13 -> { val t = target as LootboxConfirmPurchaseDialog
         val orderId = p1 as String?
         if (t.lootbox != null) {
@@ -302,55 +294,41 @@ class CallbackDispatcher(
                 (t.binding!!.progress as ProgressBar).visible()
                 val favoriteAdapter = t.adapter
                 // The position indexes the adapter's currentList at the time of the click.
-                val favoriteItem = favoriteAdapter.currentList?.get(action.position) as FavoriteItem
+                val favoriteItem = favoriteAdapter.snapshot()[action.position] as FavoriteItem
                 // The item is toggled in place before the request. The callbacks receive the same
                 // item and action.
                 favoriteItem.isBookmarked = !favoriteItem.isBookmarked
 
                 if (!favoriteItem.isBookmarked) {
-                    t.bookmarkViewModel.value.removeBookmark("sound", favoriteItem.refId, ActionCallbacks(3, t, favoriteItem, action))
+                    t.musicViewModel.removeItemFromFavorite("sound", favoriteItem.refId) { ActionCallbacks(3, t, favoriteItem, action)(it) }
                 } else {
-                    t.bookmarkViewModel.value.addBookmark("sound", favoriteItem.refId, HandlerCallbacks(3, t, favoriteItem, action))
+                    t.musicViewModel.addItemToFavorite("sound", favoriteItem.refId, HandlerCallbacks(3, t, favoriteItem, action))
                 }
             }
         } }
             20 -> { val t = target as VideoAdapter
         @Suppress("UNCHECKED_CAST")
         (t as PagedListAdapter<Any, *>).submitList(p1 as PagedList<Any>?) }
-            21 -> { val t = target as SearchTypeViewModel
-        @Suppress("UNCHECKED_CAST")
-        val item = p1 as PagedList<Any>
-        t.searchResults.postValue(item) }
-            22 -> { val t = target as W2EViewModel
-        @Suppress("UNCHECKED_CAST")
-        val data = p1 as List<Nothing>?
-        data?.let {
-            AppLogger.log("Data returned from cache")
-            t.offers.postValue(it)
-        } }
             23 -> { val t = target as ShareVideoFragment
         val item = p1 as ShareVideoFragment.ShareItem
         when (item.type) {
             ShareVideoFragment.ShareType.MORE -> {
-        t.shareChannel = "more"
-        t.runShareAction(TaskCallbacks(t, 19))
+        t.destination = "more"
+        t.whenReady(TaskCallbacks(t, 19))
     }
             ShareVideoFragment.ShareType.SHARE_APP -> {
-        t.shareChannel = item.title
-        t.runShareAction(PairTaskCallbacks(13, t, item))
+        t.destination = item.title
+        t.whenReady(PairTaskCallbacks(13, t, item))
     }
             ShareVideoFragment.ShareType.DOWNLOAD -> {
-        t.shareChannel = "download"
-        t.runShareAction(JobCallbacks(t, 18))
+        t.destination = "download"
+        t.whenReady(JobCallbacks(t, 18))
     }
             ShareVideoFragment.ShareType.COPY_LINK -> {
-        t.shareChannel = "copy_link"
+        t.destination = "copy_link"
         val clipboard = t.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
         } }
-            24 -> { val t = target as AvatarFeedFragment
-        Glide.with(t.requireContext()).loadImage(
-            p1 as String?, t.binding!!.ivShareThumbnailPreview, 0, 12) }
             25 -> { val t = target as MainViewModel
         val result = p1 as String
         if (!TextUtils.isEmpty(result)) {
@@ -383,13 +361,13 @@ class CallbackDispatcher(
         // Runs only while the player is playing, so a paused timeline stays where it was scrolled.
         if (activity.player?.isPlaying == true) {
             // Maps the player position onto the timeline width
-            val ratio = t.timelineWidth.toFloat() / t.videoDuration
+            val ratio = t.contentWidth.toFloat() / activity.player!!.duration
             val playPosition = (ratio * activity.player!!.currentPosition).toInt()
-            // Only the difference is scrolled, so scrolledX must keep the absolute offset. It is
+            // Only the difference is scrolled, so seekOffset must keep the absolute offset. It is
             // updated by the same delta that is passed to scrollBy.
-            val scrollOffset = playPosition - t.scrolledX
-            t.scrolledX += scrollOffset
-            t.binding.timeline.scrollBy(scrollOffset, 0)
+            val scrollOffset = playPosition - t.seekOffset
+            t.seekOffset += scrollOffset
+            t.binding.rvVideoFrames.scrollBy(scrollOffset, 0)
         } }
             else -> { val t = target as Function0<*>
         val dialog = p1 as AlertDialogBuilder

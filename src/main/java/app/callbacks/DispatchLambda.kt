@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import state.LoadState
 import app.click.DispatchingSupplier
-import message.MessageViewHolder
+import chat.message.MessageViewHolder3 as MessageViewHolder
 import app.chat.callbacks.MessageDatabase
 import app.prefs.UserPrefs
 import tv.heyo.app.feature.chat.ChatSendFragment
@@ -163,10 +163,10 @@ private fun onFavoriteAdded(
             fragment.galleryViewModel.setStatus(glip.glip.id, true)
         }
         val adapter = fragment.adapter
-        val position = adapter.positionOf(glip)
+        val position = adapter.findItemPosition(glip)
         // Set before updateItem so the rebound row shows the favorite.
         glip.glip.selfFavorite = true
-        adapter.updateItem(position, glip)
+        adapter.setItemAt(position, glip)
     }
 }
 

@@ -29,26 +29,21 @@ import dispatchers.AppDispatchers
 import app.editor.layer.Layer
 import gallery.GalleryItem
 import glip.gg.R
-import groups.GroupVisibilityListener
 import app.chat.callbacks.MessageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listing.ListingViewModel
 import math.percentOf
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import org.json.JSONObject
-import player.PlaybackErrorHandler
-import player.PlayerEventListener
-import player.VideoViewHolder
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.TransactionManager
 import app.prefs.PrefStore
-import query.QueryLoader
-import query.QueryViewModel
 import review.ReviewCompletionCallback
 import app.functional.SearchResultToProfileAction
 import app.functional.SearchTypeViewModel
 import state.LoadState
-import state.NetworkState
+import state.LoadState as NetworkState
 import tv.heyo.app.creator.creator.RecorderController
 import tv.heyo.app.feature.GlipAccessibilityService
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
@@ -79,7 +74,7 @@ import tv.heyo.app.ui.editor.views.LayerView
 import tv.heyo.app.ui.montage.AutoMontageFragment
 import tv.heyo.app.ui.montage.MontageActivity
 import tv.heyo.app.ui.publish.PublishFragment
-import tv.heyo.app.ui.publish.PublishFragment.ProcessingDoneCoroutine
+import tv.heyo.app.ui.publish.PublishFragment.UploadingToastCoroutine as ProcessingDoneCoroutine
 import tv.heyo.app.util.AppReviewManager
 import tv.heyo.app.util.ReviewState
 import tv.heyo.app.util.ReviewStateInfo
@@ -102,11 +97,6 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
      */
     override fun invoke(p1: Any?): Any? {
         return when (arity) {
-            0 -> {
-                val viewModel = captures as StateViewModel
-                viewModel.networkState.postValue(LoadState.ERROR)
-                Unit
-            }
             2 -> {
                 val activity = captures as AppCompatActivity
                 val dialog = p1 as com.afollestad.materialdialogs.MaterialDialog
@@ -120,24 +110,19 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 activity.finish()
                 Unit
             }
-            3 -> {
-                val viewModel = captures as ListingViewModel
-                viewModel.networkState.postValue(LoadState.FAILED)
-                Unit
-            }
             4 -> {
                 val self = captures as GlipsGalleryFragment
                 val b = p1 as Boolean
                 // The empty view shows only when b is true and the list is null or empty. The
                 // progress bar is hidden only on this path.
-                if (b && self.viewModel.glips.value.isNullOrEmpty()) {
+                if (b && self.galleryItemsViewModel.items.value.isNullOrEmpty()) {
                     self.showEmptyView()
                     self.binding!!.progressBarGlips.hide()
                     return Unit
                 }
-                self.hideEmptyView()
+                self.showNoGlipView()
                 val totalGlips =
-                    self.viewModel.glips.value?.count { it is GalleryItem.GlipItem } ?: 0
+                    self.galleryItemsViewModel.items.value?.count { it is GalleryItem.GlipItem } ?: 0
                 if (totalGlips > 1 && com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("request_in_app_review")) {
                     val activity = self.requireActivity()
                     val callback = ReviewCompletionCallback()
@@ -199,22 +184,6 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                             }
                         }
                     }
-                }
-                Unit
-            }
-            5 -> {
-                val activity = captures as GroupSettingsActivity
-                val isPublic = p1 as Boolean
-                // While the activity is initializing, toggles are not written. Only later changes
-                // update the group's "public" field.
-                if (!activity.isInitializing) {
-                    firestore().collection("groups").document(
-                        activity.group.id
-                    ).update("public", isPublic).addOnCompleteListener(
-                        GroupVisibilityListener(
-                            activity, isPublic
-                        )
-                    )
                 }
                 Unit
             }
@@ -280,17 +249,6 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 }
                 Unit
             }
-            11 -> {
-                val self = captures as VideoViewHolder
-                val playback = p1 as kohii.v1.core.Playback
-                val exoPlayerView = self.binding.playerView
-                // Controls are shown, then the player and error listeners are attached. The
-                // listener is skipped when the view has no player yet.
-                exoPlayerView.setControllerVisible(true)
-                exoPlayerView.player?.addListener(PlayerEventListener(self, exoPlayerView))
-                exoPlayerView.setPlaybackErrorListener(PlaybackErrorHandler(self))
-                Unit
-            }
             12 -> {
                 val activity = captures as PaymentActivity
                 val it = p1 as Taxation
@@ -308,110 +266,15 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                         val callbackUrl =
                             "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID={order_id}"
                                 .replace("{order_id}", orderId)
-                        val checkSum: zq.b_2 = zq.b_2(
+                        val checkSum: PaytmOrder = PaytmOrder(
                             orderId, transactionId, amount, callbackUrl
                         )
-                        val paytmPayment: zq.k_2 = zq.k_2(
+                        val paytmPayment: TransactionManager = TransactionManager(
                             checkSum, activity
                         )
-                        paytmPayment.d = true
-                        paytmPayment.c = true
+                        paytmPayment.setAppInvokeEnabled(true)
                         val PAYMENT_REQUEST_CODE = activity.paymentRequestCode
-                        zq.a_2.b()
-                            .e("SDK_initialized", "", zq.a_2.b().a(checkSum), "")
-                        val paytmVersion = zq.k_2.a(activity)
-                        // Comparing against "0.0.0" with >= 0 accepts any version string at or
-                        // above it. Either way the app path also requires f_2.d and flag c.
-                        if (zq.f_2.d(activity) && paytmPayment.c && zq.k_2.c(
-                                paytmVersion, "0.0.0"
-                            ) >= 0
-                        ) {
-
-                            val poozolIntent = Intent()
-                            // amt stays 0.0 when TXN_AMOUNT is not a valid number. The parse error
-                            // is logged and the flow continues.
-                            var amt = 0.0
-                            val extras = Bundle()
-                            val stringStringHashMap = checkSum.a
-                            val price = stringStringHashMap["TXN_AMOUNT"]
-                            try {
-                                amt = price!!.toDouble()
-                            } catch (ex: NumberFormatException) {
-                                zq.a_2.b().c("AppInvoke", ex.message)
-                            }
-                            extras.putBoolean("nativeSdkEnabled", true)
-                            extras.putString("orderid", stringStringHashMap["ORDER_ID"])
-                            extras.putString("txnToken", stringStringHashMap["TXN_TOKEN"])
-                            extras.putString("mid", stringStringHashMap["MID"])
-                            extras.putDouble("nativeSdkForMerchantAmount", amt)
-                            val version = zq.k_2.a(activity)
-
-                            zq.a_2.b().e(
-                                "app-invoke-bridge",
-                                "AppInvoke",
-                                zq.a_2.b().a(checkSum),
-                                version
-                            )
-                            try {
-                                // Versions below 8.6.0 open the splash component with only the
-                                // common extras. Newer versions open the payment activity with the
-                                // token, order, merchant id and price set directly.
-                                if (zq.k_2.c(version, "8.6.0") < 0) {
-                                    poozolIntent.component = ComponentName(
-                                        "net.one97.paytm", "net.one97.paytm.AJRJarvisSplash"
-                                    )
-                                } else {
-                                    poozolIntent.component = ComponentName(
-                                        "net.one97.paytm",
-                                        "net.one97.paytm.AJRRechargePaymentActivity"
-                                    )
-                                    poozolIntent.putExtra("enable_paytm_invoke", true)
-                                    poozolIntent.putExtra("paytm_invoke", true)
-                                    poozolIntent.putExtra("price", price)
-                                    poozolIntent.putExtra("nativeSdkEnabled", true)
-                                    poozolIntent.putExtra(
-                                        "orderid", stringStringHashMap["ORDER_ID"]
-                                    )
-                                    poozolIntent.putExtra(
-                                        "txnToken", stringStringHashMap["TXN_TOKEN"]
-                                    )
-                                    poozolIntent.putExtra("mid", stringStringHashMap["MID"])
-                                    poozolIntent.addFlags(0x8000000)
-                                }
-                                poozolIntent.putExtra("isFromAIO", true)
-                                poozolIntent.putExtra("paymentmode", 2)
-                                poozolIntent.putExtra("bill", extras)
-                                poozolIntent.putExtra("isFromAIO", true)
-                                // The map starts empty, so it becomes null and no "extraParams"
-                                // extra is added.
-                                var extraParams: HashMap<*, *>? = HashMap<Any?, Any?>()
-                                extraParams = if (extraParams!!.isEmpty()) null else extraParams
-                                if (extraParams != null) {
-                                    poozolIntent.putExtra(
-                                        "extraParams",
-                                        extraParams as java.io.Serializable?
-                                    )
-                                }
-                                zq.a_2.b()
-                                    .e("Paytm_App_invoke", "AppInvoke", "status=" + "success", version)
-                                // If starting the activity fails, the failure is logged and
-                                // paytmPayment.b takes over.
-                                activity.startActivityForResult(poozolIntent, PAYMENT_REQUEST_CODE)
-                            } catch (e: Exception) {
-                                zq.a_2.b()
-                                    .e("Paytm_App_invoke", "AppInvoke", "status=" + "fail", version)
-                                paytmPayment.b(activity)
-                            }
-                        } else if (paytmPayment.d) { // web redirection flow
-                            zq.a_2.b()
-                                .d("Paytm_App_invoke", "AppInvoke", "status", "fail")
-                            val bundle = zq.a_2.b().a(checkSum)
-                            zq.a_2.b().e("webview-bridge", "Redirection", bundle, "")
-                            paytmPayment.b(activity)
-                        } else {
-                            paytmPayment.a.z()
-                            zq.f_2.a("No payment flow opted")
-                        }
+                        paytmPayment.startTransaction(activity, PAYMENT_REQUEST_CODE)
                     }
                     source == "RAZORPAY" -> {
                         val orderId = it.taxationId!!
@@ -440,17 +303,6 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                         }
                     }
                 }
-                Unit
-            }
-            13 -> {
-                val viewModel = captures as QueryViewModel
-                val model = p1 as String
-                // The query runs on the io dispatcher within the view model's scope, so it is
-                // cancelled with the view model.
-                viewModel.viewModelScope.launch(
-                    AppDispatchers.io,
-                    block = QueryLoader(viewModel, model, null)
-                )
                 Unit
             }
             14 -> {
@@ -522,12 +374,12 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 val link = p1 as String?
 
                 if (isFragmentActive(self)) {
-                    val finalLink = link ?: if (self.viewModel.isOwnProfile()) self.getString(R.string.view_my_profile_at,
-                        "https://app.example/profile/" + self.viewModel.userId
+                    val finalLink = link ?: if (self.profileViewModel.isOwnProfile()) self.getString(R.string.view_my_profile_at,
+                        "https://app.example/profile/" + self.profileViewModel.userId
                     )
                     else {
                         self.getString(R.string.view_this_profile_at,
-                            "https://app.example/profile/" + self.viewModel.userId
+                            "https://app.example/profile/" + self.profileViewModel.userId
                         )
                     }
                     val shareIntent = Intent()
@@ -549,31 +401,6 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 // The country is posted on the same bus key as SelectCountryActivity, then the
                 // back stack is popped instead of finishing the activity.
                 fragment.requireActivity().supportFragmentManager.popBackStack()
-                Unit
-            }
-            19 -> {
-                val self = captures as UserListActivity
-                val data = p1 as List<User>
-                // Append the new users; the shown list follows only while no filter is set
-                if (data.isNotEmpty()) {
-                    val adapter = self.userListAdapter
-                    // The old count must be read before allUsers is replaced. Growing from 20 to
-                    // 30 users notifies an insert at 20 of 10 rows.
-                    val previousCount = adapter.itemCount
-                    adapter.allUsers = ArrayList(data)
-                    val insertedCount = adapter.allUsers.size - previousCount
-                    if (adapter.query.isEmpty()) {
-                        val visibleUsers = ArrayList<User>()
-                        // A fresh list is assigned before it is filled, so the adapter never holds
-                        // a shared reference to allUsers.
-                        adapter.filteredUsers = visibleUsers
-                        visibleUsers.addAll(adapter.allUsers)
-                        adapter.notifyItemRangeInserted(previousCount, insertedCount)
-                    }
-                }
-                // The loader is hidden and loading cleared even when no users arrived.
-                hideLoader(self)
-                self.isLoadingMore = false
                 Unit
             }
             20 -> {
@@ -607,17 +434,11 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 }
                 Unit
             }
-            22 -> {
-                val viewModel = captures as SearchTypeViewModel
-                val model = p1 as PagedList<*>
-                viewModel.pagedList.i(model)
-                Unit
-            }
             23 -> {
                 val self = captures as SocialFeedFragment
                 val temp = p1 as PagedList<Any>
                 // The refresh indicator stops before the new page is submitted.
-                self.binding!!.swipeRefresh.isRefreshing = false
+                self.binding!!.swipeRefreshView.isRefreshing = false
                 @Suppress("UNCHECKED_CAST")
                 (self.feedAdapter as PagedListAdapter<Any, *>).submitList(temp)
                 Unit
@@ -631,7 +452,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             25 -> {
                 val activity = captures as MainActivity
                 val it = p1 as Int?
-                if (it == null || it != 0) activity.setBadgeCount(it!!)
+                if (it == null || it != 0) (activity.binding.navigationBar as tv.heyo.app.ui.custom.AppNavigationBar).setCount(it!!)
                 Unit
             }
             26 -> {
@@ -664,7 +485,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 val it = p1 as Int
                 // A value of 45 shows "(45%)" and sets the bar to 45.
                 val percentage = "($it%)"
-                activity.binding.progressText.text = percentage
+                activity.binding.montageProgressValue.text = percentage
                 activity.binding.progressBar.progress = it
                 Unit
             }

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import futures.ListenableFutureCompat
+import androidx.concurrent.futures.CallbackToFutureAdapter as ListenableFutureCompat
 import androidx.appcompat.widget.PopupMenu
 import app.callbacks5.ActionDispatcher
 import app.callbacks5.CallbackDispatcher2
@@ -27,14 +27,14 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class CapturedPairHandler(
         private val first: Any,
-        private val second: Any) : ListenableFutureCompat.Resolver, IOFunction<Any?, Any?>, SocialEditView.OnMentionClickListener, PopupMenu.OnMenuItemClickListener {
+        private val second: Any) : ListenableFutureCompat.Resolver<Any?>, IOFunction<Any?, Any?>, SocialEditView.OnMentionClickListener, PopupMenu.OnMenuItemClickListener {
 
     override fun apply(t: Any?): Any? {
-        return IOFunction.d(first as IOFunction<*, *>, second as IOFunction<*, *>, t)
+        return (second as IOFunction<Any?, Any?>).apply((first as IOFunction<Any?, Any?>).apply(t))
     }
 
-    override fun resolve(completer: ListenableFutureCompat.Completer<*>?): String {
-        val completerRef = first as AtomicReference<ListenableFutureCompat.Completer<*>?>
+    override fun attachCompleter(completer: ListenableFutureCompat.Completer<Any?>): Any {
+        val completerRef = first as AtomicReference<ListenableFutureCompat.Completer<Any?>?>
         val tag = second as String
         // Stores the completer in the shared reference so its holder can finish the future later.
         // The returned label is the tag plus "-status", so "upload" becomes "upload-status".
@@ -65,7 +65,7 @@ class CapturedPairHandler(
         val userProfile = second as UserProfile
         when (item?.itemId) {
             R.id.menu_btn_logout -> {
-                fragment.viewModel.logout(ActionLambda(fragment, 16))
+                fragment.viewModel.loadGroups { ActionLambda(fragment, 16).invoke(it) }
                 return true
             }
             R.id.menu_btn_share -> {
@@ -73,11 +73,11 @@ class CapturedPairHandler(
                 return true
             }
             R.id.menu_btn_report -> {
-                fragment.viewModel.setReported(true, ActionDispatcher(fragment, 16))
+                fragment.viewModel.reportUser(true) { ActionDispatcher(fragment, 16).invoke(it) }
                 return true
             }
             R.id.menu_btn_unreport -> {
-                fragment.viewModel.setReported(false, CallbackDispatcher2(fragment, 16))
+                fragment.viewModel.reportUser(false) { CallbackDispatcher2(fragment, 16).invoke(it) }
                 return true
             }
             R.id.menu_btn_block -> {

@@ -100,6 +100,9 @@ import unnamed.FactoryModule
 import unnamed.FeatureModule
 import unnamed.KoinModules
 import unnamed.koinModule
+import tv.heyo.app.feature.profile.view.EditProfileFragmentV2
+import tv.heyo.app.feature.chat.setFragmentArgs
+import app.media3.FragmentTransactionQueue
 
 /**
  * One callback object serves many screens: `kind` picks the branch and `target` is cast to that
@@ -261,7 +264,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     val pinnedView = PinnedMessageView(fragment.requireContext()).apply {
                         setPinnedMessage(message, fragment.group, getSectionMessagesPath(fragment.chatSection))
                     }
-                    fragment.binding!!.attachButton.addView(pinnedView)
+                    fragment.binding!!.pinnedMessageContainer.addView(pinnedView)
                 }
             }
             10 -> {
@@ -390,7 +393,13 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     fragment.binding!!.follow.isSelected = true
 
                     fragment.binding!!.editProfile.text = fragment.getString(R.string.edit)
-                    fragment.binding!!.editProfile.setOnClickListener(com.clevertap.android.sdk.inapp.f_2(fragment, 22))
+                    // Editing opens over the profile with this profile's own args, as on the other profile screens.
+                    fragment.binding!!.editProfile.setOnClickListener {
+                        val editProfileFragment = EditProfileFragmentV2()
+                        setFragmentArgs(editProfileFragment, fragment.profileArgs)
+                        FragmentTransactionQueue.enqueue(R.id.container, editProfileFragment,
+                            fragment.requireActivity().supportFragmentManager, "EditProfileFragmentV2", true)
+                    }
                 } else {
                     // Message, voice call and glip actions are wired only for a logged-in viewer
                     // with a mutual connection. Otherwise editProfile is removed from layout.
@@ -444,7 +453,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 fragment.binding!!.username.text = "@${it.username}"
                 // The observer is tied to the view lifecycle, so LiveData drops it when the
                 // fragment's view is destroyed.
-                fragment.viewModel.profileState.observe(fragment.viewLifecycleOwner, LiveDataObserverDispatcher(6, CallbackDispatcher(fragment, 18)))
+                fragment.viewModel.followerCount.observe(fragment.viewLifecycleOwner, LiveDataObserverDispatcher(6, CallbackDispatcher(fragment, 18)))
 
                 fragment.binding!!.buttonsLayout.visibility = View.VISIBLE
                 fragment.binding!!.glipRecyclerview.addOnScrollListener(fragment.scrollListener)

@@ -3,8 +3,7 @@ package app.callbacks4
 import android.os.Parcelable
 import android.widget.TextView
 import app.media3.show
-import app.onboarding.OnboardingCallback
-import app.waveform.WaveformController
+import app.montage.AnalysisController as WaveformController
 import com.cyderen.base.data.source.local.GalleryDatabase
 import glip.gg.R
 import org.koin.core.parameter.parametersOf
@@ -65,14 +64,6 @@ class ArgsProvider(
                 return args?.getString("EXTRA_SOURCE") ?: ""
             }
 
-            4 -> {
-                val ref = target as OnboardingVideoActivity
-                val binding = ref.binding
-                val view = binding.lineThree as TextView
-                // Fades the third line in over 800 ms.
-                OnboardingVideoActivity.fadeIn(ref, view, 800L, OnboardingCallback(ref, 8), 1)
-                return Unit
-            }
 
             5 -> {
                 val ref = target as ChooseAvatarPhotoActivity
@@ -84,7 +75,7 @@ class ArgsProvider(
 
             6 -> {
                 val ref = target as EditProfileFragment
-                return parametersOf(ref.navArgs.user)
+                return parametersOf(ref.navArgs.userId)
             }
 
             7 -> {

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.bumptech.glide.Glide
-import com.clevertap.android.sdk.inapp.f_2
-import com.google.android.exoplayer2.ui.r_2
 import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.ExploreFeedResponse
 import com.cyderen.base.data.models.SocialData
@@ -34,7 +32,6 @@ import app.chat.callbacks.VideoCheckListener
 import app.chat.callbacks.ViewClickDispatcher
 import app.chat.groupmember.GroupSelectionAdapter
 import app.clicks2.ClickDispatcher
-import app.clips.ClipsViewModel
 import analytics.AnalyticsManager
 import app.compose.window.DispatchRunnable
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
@@ -45,16 +42,12 @@ import app.callbacks7.showFragmentToast
 import app.listeners.ClickDispatcher as ListenerClickDispatcher
 import app.listeners2.ClickDispatcher as Listeners2ClickDispatcher
 import app.montage.MontageProgressListener
-import app.montage.callbacks.MontageCallback
 import app.functional.SearchResultToVideoComponentAction
-import app.paging.FavoriteItem2
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.profile.ui.SocialLinkCallback
 import app.search4.Resource
 import app.search4.SearchResult
-import app.status.RequestStatus
-import app.streams.StreamViewModel
 import app.ui.autocomplete.HashtagItem
 import app.ui.autocomplete.MentionItem
 import app.media3.hide
@@ -74,7 +67,7 @@ import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 import tv.heyo.app.feature.chat.currentUserId
 import tv.heyo.app.feature.chat.hideActivityLoading
 import tv.heyo.app.feature.chat.hideFragmentLoading
-import tv.heyo.app.feature.chat.ignoredGroupIds
+import tv.heyo.app.feature.chat.getIgnoredGroups as ignoredGroupIds
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.requireLoginFromActivity
 import tv.heyo.app.feature.gameselection.GameSelectionBottomSheet
@@ -117,11 +110,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 GlobalScope.launch(Dispatchers.Main) { service.updateBubble() }
             }
 
-            // postValue lets this run off the main thread; observers receive the value on a later
-            // main-thread pass.
-            1 -> (target as StreamViewModel).status.postValue(RequestStatus.FAILED)
 
-            2 -> (target as ClipsViewModel).status.postValue(RequestStatus.ERROR)
 
             3 -> {
                 val activity = target as VoiceChatActivity
@@ -161,7 +150,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                             if (it.isLocal()) {
                                 it.binding!!.addToCloud?.show()
                                 it.binding!!.publishToProfile?.hide()
-                                it.binding!!.addToCloud?.setOnClickListener(r_2(it, 9))
+                                it.binding!!.addToCloud?.setOnClickListener { _ -> tasks.SwitchRunnable(it, 8).run() }
                             } else {
                                 it.binding!!.publishToProfileSubtitle?.visibility =
                                     if (!PrefStore.getValue(false, "has_glip_made_public_once")!!) View.VISIBLE else View.GONE
@@ -174,7 +163,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                             }
                         }
                         it.binding!!.delete?.show()
-                        it.binding!!.delete?.setOnClickListener(f_2(it, 8))
+                        it.binding!!.delete?.setOnClickListener { _ -> app.fenvero.DispatchLambda(it, 2).invoke() }
                         if (it.isLocal() && RemoteConfig.getInstance().getBoolean("show_video_trim") && it.videoUri != null) {
                             it.binding!!.trim?.show()
                             it.binding!!.trim?.setOnClickListener(ClickDispatcher(it, 9))
@@ -206,22 +195,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                 }
             }
 
-            5 -> {
-                val h = target as GameSelectionBottomSheet
-                // The spinner is hidden first and only Loading turns it back on, so every other
-                // result leaves it hidden.
-                h.binding?.progressView?.visibility = View.GONE
-                when (val it = p1 as Result<*>) {
-                    Result.Loading -> h.binding?.progressView?.visibility = View.VISIBLE
-                    is Result.Success -> {
-                        // Success carries a Boolean, where false means the game change was not
-                        // applied.
-                        if (it.data as Boolean) h.refreshLabels()
-                        else h.context?.showLongToast(h.getString(R.string.unable_update_game))
-                    }
-                    is Result.Error -> h.context?.showLongToast(h.getString(R.string.something_went_wrong))
-                }
-            }
 
             6 -> (target as DokiCustomizedActivity).supportFinishAfterTransition()
             7 -> ((target as MobileGlippingSetUpActivity).let {
@@ -271,15 +244,11 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
             9 -> IntentLauncher.openProfile((target as LeaderboardListingFragment).requireContext(),
                 ProfileActivity.ProfileArgs((p1 as LeaderboardUserItem).userId, "leaderboard"))
 
-            10 -> (target as VideoViewsFragment).let {
-                it.userListAdapter.submitPage(p1 as FavoriteItem2)
-                (it.binding!!.progress as ProgressBar).hide()
-            }
 
             12 -> (target as FriendListFragment).let {
                 it.hideFragmentLoading()
                 it.hasLoaded = false
-                if ((p1 as List<User>).isNotEmpty()) {
+                if ((p1 as List<UserProfile>).isNotEmpty()) {
                     // When requests are not the main content, at most five are shown, e.g. 8 users
                     // show the first 5. An empty list leaves the adapter's previous users in
                     // place.
@@ -427,24 +396,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
             }
                     )
 
-            23 -> ((target as VideoOptionsFragment).apply {
-                (binding.reportProgressbar as ProgressBar).hide()
-                // The label and spinner are reset whatever the outcome. onResult always runs,
-                // while the toast and closing are skipped when there is no context.
-                binding.reportLabel.text = getString(R.string.report_this_video)
-                onResult(p1 as Boolean)
-                context?.let {
-                    if (!p1) showFragmentToast(getString(R.string.error_video_reported))
-                    else {
-                        showFragmentToast(getString(R.string.video_reported))
-                        closeOptions()
-                    }
-                }
-            })
 
             24 -> (target as FeedFragment).let {
-                Glide.with(it.requireContext())
-                    .loadRoundedImage(p1 as String?, it.binding!!.ivShareThumbnailPreview)
+                it.binding!!.ivShareThumbnailPreview
+                    .loadRoundedImage(Glide.with(it.requireContext()), p1 as String?)
             }
 
             25 -> (target as LoginFragment).apply {
@@ -456,22 +411,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     loginModel.signInWithToken(requireContext(), token, "google")
             }
 
-            26 -> (target as AutoMontageFragment).let {
-                it.binding!!.montageDescription.hide()
-                it.videos = p1 as List<String>
-                // The listener and the observer are set before showProcessing, so this run's
-                // progress reaches creatorViewModel.
-                FFmpegKitConfig.enableStatisticsCallback(MontageProgressListener(it.creatorViewModel))
-
-                it.creatorViewModel.progressLiveData.observe(
-                    it.viewLifecycleOwner,
-                    FragmentLiveDataObserver(
-                        14,
-                        MontageCallback(it, 2)
-                    )
-                )
-                AutoMontageFragment.showProcessing(it)
-            }
 
             27 -> ((target as PublishFragment).let {
                 (p1 as SearchResult?)?.let { result ->

@@ -79,6 +79,7 @@ import tv.heyo.app.ui.editor.VideoEditFragment
 import tv.heyo.app.ui.editor.VideoTrimFragment
 import tv.heyo.app.ui.login.ConnectEmailActivity
 import tv.heyo.app.ui.login.LoginFragment
+import app.valrolin.addLocalGlipOnDeleteCoroutine
 
 /** Runs one of several screen callbacks on [target], chosen by [kind]. */
 class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any> {
@@ -163,7 +164,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                 target as GlipsGalleryFragment
                 if (isFragmentActive(target) && target.binding!!.noGlipViewContainer.visibility != View.VISIBLE) {
                     if (isFragmentActive(target) && target.binding != null) {
-                        target.glipsViewModel.load()
+                        target.galleryItemsViewModel.syncAllGlips()
                         target.needsRefresh = false
                     }
                 }
@@ -222,14 +223,14 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         PrefStore.putString("", "active_voice_call")
                         callDocument(chatId, docId).update("members.${getCurrentUserId()}.status", "disconnected")
                         VoiceCallUtils.endStaleCall(data)
-                        target.binding.btnJoinVoiceCall.text = target.getString(R.string.view_voice_call)
+                        target.binding.tvVoiceCall.text = target.getString(R.string.view_voice_call)
 
                         "view_call"
                     } else {
                         if (target.isGroupFollower) {
-                            target.binding.btnJoinVoiceCall.text = target.getString(R.string.join_voice_call_listen)
+                            target.binding.tvVoiceCall.text = target.getString(R.string.join_voice_call_listen)
                         } else {
-                            target.binding.btnJoinVoiceCall.text = target.getString(R.string.join_voice_call)
+                            target.binding.tvVoiceCall.text = target.getString(R.string.join_voice_call)
                         }
                         "join_call"
                     }
@@ -262,7 +263,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         // fragment after its activity finishes below.
                         val glip = target.video!!
                         viewModel.viewModelScope.launch(AppDispatchers.background) {
-                            viewModel.addLocalDeleteEvent(glip)
+                            addLocalGlipOnDeleteCoroutine(viewModel, glip)
                         }
                         EventBus.post(18)
                         target.requireActivity().finish()
@@ -277,12 +278,12 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
             }
             10 -> {
                 target as EarnedPrizeActivity
-                target.binding.playerView.player?.addListener(
+                target.binding.playerViewComment.player?.addListener(
                     EarnedPrizePlayerListener(
                         target
                     )
                 )
-                target.binding.playerView.setPlaybackErrorListener(EarnedPrizeErrorListener(target))
+                target.binding.playerViewComment.setPlaybackErrorListener(EarnedPrizeErrorListener(target))
             }
             11 -> {
                 val position = p1 as Int
@@ -310,19 +311,19 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     // banner and open button stay hidden.
                     if (target.claimResponse == null) {
                         target.binding!!.detailsContainer.show()
-                        target.adapter = PrizeAdapter(response.possibleLoots)
-                        target.binding!!.rvPossibleLoots.adapter = target.adapter
+                        target.prizesAdapter = PrizeAdapter(response.possibleLoots)
+                        target.binding!!.rvPrizes.adapter = target.prizesAdapter
                         Glide.with(target).load(response.bannerImage).diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                                .into(target.binding!!.ivBannerImage)
+                                .into(target.binding!!.ivLootboxBanner)
 
                         if (response.loots.isEmpty()) {
                             target.binding!!.btnOpenLootbox.hide()
                             target.binding!!.countdownContainer.show()
                             // The value is scaled by 1000, so 90 becomes 90000. The Long literal
                             // keeps the product in Long arithmetic.
-                            target.binding!!.tvCountdown.start(response.nextLootIn * 1000L)
-                            target.binding!!.tvCountdown.setOnCountdownEndListener(CountDownListener(target))
+                            target.binding!!.countdownView.start(response.nextLootIn * 1000L)
+                            target.binding!!.countdownView.setOnCountdownEndListener(CountDownListener(target))
                         } else {
                             target.binding!!.btnOpenLootbox.show()
                         }
@@ -330,7 +331,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         target.binding!!.btnOpenLootbox.hide()
                         target.binding!!.bottomContainer.show()
                         target.binding!!.countdownContainer.show()
-                        target.binding!!.tvCountdown.start(response.nextLootIn * 1000L)
+                        target.binding!!.countdownView.start(response.nextLootIn * 1000L)
                     }
                 }
             }
@@ -407,14 +408,6 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     }
                 }
             }
-            19 -> {
-                target as W2EViewModel
-                // A null or empty cache result leaves the current leaderboard untouched.
-                if (p1 != null && (p1 as Collection<*>).isNotEmpty()) {
-                    LogTree.log("Data returned from cache")
-                    target.leaderboardLiveData.value = p1 as List<UserScoreData>
-                }
-            }
             20 -> {
                 target as VideoEditFragment
                 // A non-null value pauses playback and hides the layer action label. A null value
@@ -450,34 +443,15 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     }
                 }
             }
-            22 -> {
-                val token = p1 as String?
-                target as ConnectEmailActivity
-                // A null or empty token stops here. The progress bar becomes INVISIBLE, which
-                // keeps its layout space.
-                if (token.isNullOrEmpty()) {
-                    Toast.makeText(
-                        target,
-                        target.getString(R.string.failed_to_get_token),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    (target.binding.progressBar as ProgressBar).visibility = View.INVISIBLE
-                } else {
-                    val viewModel = target.viewModel
-                    viewModel.viewModelScope.launch(AppDispatchers.background) {
-                        viewModel.connectEmail(token)
-                    }
-                }
-            }
             23 -> {
                 val isTokenExchanged = p1 as Boolean?
                 target as LoginFragment
                 // The login button is reset on both success and failure.
                 target.resetLoginButton()
                 if (isTokenExchanged == true) {
-                    // The provider is read here, before selectedType is cleared at the end of this
+                    // The provider is read here, before loginType is cleared at the end of this
                     // branch.
-                    val loginType = target.loginModel.selectedType?.provider
+                    val loginType = target.loginModel.loginType?.getProvider()
                     target.service.handle(Event.General("logged_in", mapOf("type" to loginType)))
 
                     val intent = Intent()
@@ -485,13 +459,13 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     target.resultListener?.onResult(Activity.RESULT_OK, intent)
                     target.loginModel.reset()
                     target.viewModel.updateFcmToken()
-                    target.completeLogin(false, false)
+                    target.dismiss()
                 } else {
                     val message = target.getString(R.string.failed_to_exchange_token)
-                    target.showErrorMessage(message)
+                    target.showToast(message)
                 }
                 // Cleared on every outcome, so the next attempt starts with no provider selected.
-                target.loginModel.selectedType = null
+                target.loginModel.loginType = null
             }
             else -> {
                 // Every kind outside 0 to 23 lands here.

@@ -127,7 +127,7 @@ class ClickRouter(
             3 -> {
                 val holder = target as MessageViewHolder3
                 val message = payload as Message
-                holder.actionListener.onMessageClick(message, holder.group)
+                holder.actionListener.onMediaCommentsClicked(message, holder.group)
             }
 
             4 -> {
@@ -170,7 +170,7 @@ class ClickRouter(
                 val tabList = payload as List<Nothing>
                 // The tab is passed by its ordinal, so reordering ProfileTab entries changes which
                 // index is selected.
-                fragment.selectTab(ProfileActivity.ProfileTab.GAMES.ordinal, tabList)
+                fragment.updateTabUI(ProfileActivity.ProfileTab.GAMES.ordinal, tabList)
             }
 
             9 -> {
@@ -258,11 +258,11 @@ class ClickRouter(
                 // IllegalArgumentException is swallowed so the click still completes with the
                 // player already shown.
                 try {
-                    val playable = fragment.currentPlayable
+                    val playable = fragment.playbackContainer
                     if (playable != null) {
-                        val manager = fragment.kohiiManager
+                        val manager = fragment.kohiiBinder
                         if (manager != null) {
-                            manager.a?.q(playable)
+                            manager.manager.play(playable)
                         }
                     }
                 } catch (ignored: IllegalArgumentException) {
@@ -275,7 +275,7 @@ class ClickRouter(
                 val list = payload as List<Nothing>
                 // Source "glip_home" tags where the details screen was opened from; the avatar
                 // container is hidden after the launch.
-                IntentLauncher.startAvatarDetails(
+                IntentLauncher.openAvatarDetails(
                     activity,
                     AvatarDetailsActivity.AvatarDetailArgs("glip_home", 0, list, null),
                 )

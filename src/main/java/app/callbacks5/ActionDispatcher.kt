@@ -26,7 +26,7 @@ import app.favorites.ActionFavouriteFragmentToVideoComponentFragment
 import app.favorites.FavoriteAction
 import app.feed.ActionClickListener
 import app.feed.VideoListEvent
-import app.feed.bookmark.ActionToVideoListFragment
+import app.feed.bookmark.ActionVideoComponentFragmentToVideoListFragment as ActionToVideoListFragment
 import app.feed.bookmark.FeedComponentType
 import app.feed4.FeedType
 import app.functional.GlobalSearchAdapter
@@ -196,7 +196,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     // The source comes from componentViewModel and the feed type from
                     // videoViewModel. A value that matches none of the listed types falls back to
                     // "unknown" and to an empty feed type.
-                    val source = when (target.componentViewModel.source) {
+                    val source = when (target.componentViewModel.type) {
                         FeedComponentType.HASHTAG.getName() -> "hashtag_screen"
                         FeedComponentType.MUSIC.getName() -> "soundtrack_screen"
                         FeedComponentType.GAME.getName() -> "game_screen"
@@ -210,19 +210,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                     }
                     val dest = ActionToVideoListFragment(
                         position = value.position,
-                        feedName = target.componentViewModel.feedId,
+                        feedId = target.componentViewModel.componentId,
                         feedType = feedType,
-                        sourceView = source
+                        source = source
                     )
                     target.findNavController().navigate(dest)
                 }
             }
 
-            6 -> {
-                target as NftGameViewHolder.Callback
-                value as Playback
-                target.onPlaybackReady()
-            }
 
             7 -> {
                 target as GameSelectionActivity
@@ -489,7 +484,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         val item = target.adapter.currentList?.get(value.position) as FavoriteItem
                         item.isBookmarked = item.isBookmarked.not()
                         if (item.isBookmarked.not()) {
-                            target.viewModel
+                            target.hashtagViewModel
                                 .removeItemFromFavorite(
                                     "hashtag",
                                     item.refId,
@@ -501,11 +496,11 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                     )
                                 )
                         } else {
-                            target.viewModel
+                            target.hashtagViewModel
                                 .addItemToFavorite(
                                     "hashtag",
                                     item.refId,
-                                    FavoriteActionHandler(1, target, item, value)
+                                    { FavoriteActionHandler(1, target, item, value)(it) }
                                 )
                         }
                     }
@@ -515,7 +510,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
             22 -> {
                 target as (SearchResultAction) -> Unit
                 value as HashtagsItem
-                target(SearchResultAction.HashtagClicked(value))
+                (target as (SearchResultAction) -> Unit)(SearchResultAction.OnHashTagItemClicked(value))
             }
 
             23 -> {
@@ -560,7 +555,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         // The adapter is built only on the first data result, and search analytics
                         // are logged only then. Later results reuse the adapter.
                         if (target.adapter == null) {
-                            val query = target.binding!!.searchView.text
+                            val query = target.binding!!.etSearchInput.text
                             if (query != null && query.isNotEmpty()) {
                                 AnalyticsManager.logEventWithCategory(
                                     name = "global_search",
@@ -574,7 +569,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
                             target.adapter = GlobalSearchAdapter(
                                 searchResult,
-                                target.refreshListener
+                                app.callbacks7.ActionLambda(target, 20)
                             )
                             // Stable ids must be set before the adapter is attached. RecyclerView
                             // throws IllegalStateException if this is changed while an observer is
@@ -589,7 +584,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                                 target.binding!!.rvSearchResults.adapter = target.adapter
 
                             target.adapter!!.let {
-                                it.searchResult = searchResult
+                                it.result = searchResult
                                 it.notifyDataSetChanged()
                             }
                         }
@@ -603,12 +598,6 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 }
             }
 
-            24 -> {
-                target as SearchScreenViewModel
-                value as String
-                // Returns the use case's search result directly instead of Unit.
-                return target.globalSearchUseCase.search(value)
-            }
 
             25 -> {
                 target as CreatePostActivity
@@ -645,15 +634,6 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 }
             }
 
-            26 -> {
-                target as VideoTippersFragment
-                value as List<*>?
-                if (value != null) {
-                    target.binding!!.progressBar.hide()
-                    target.binding!!.thirdView.adapter =
-                        VideoTippersFragment.TippersAdapter(value as List<com.cyderen.base.data.models.VideoTip>)
-                }
-            }
 
             27 -> {
                 target as VideoDescriptionActivity

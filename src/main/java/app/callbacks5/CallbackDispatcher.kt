@@ -8,7 +8,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.widget.k1_2
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 
@@ -24,20 +23,18 @@ import app.callbacks7.showToast
 
 import app.chat.SearchSoundTrackDataSource
 
-import explore.ExploreAdapter
-import explore.SearchViewModel
+import app.functional.SearchViewModel
 
 import app.callbacks7.gone
 import app.callbacks7.showToast as toast
 import app.callbacks7.visible
 
-import app.chat.callbacks.c3_2
 
 import glip.gg.R
 
 import kotlinx.coroutines.Dispatchers
 
-import jobs.JobType
+import app.rewards.CampaignType as JobType
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,16 +43,11 @@ import app.logging.AppLogger
 
 import state.LoadState
 
-import query.QueryViewModel
-import query.a1_2
-import query.z0_2
 
 import app.search4.Resource
 
-import searchresult.SearchResultAdapter
 
-import searchstate.ExploreFeedState
-import searchstate.SearchResultState
+import app.search4.SearchResult as SearchResultState
 
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import tv.heyo.app.feature.chat.GroupsFragment
@@ -85,8 +77,6 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.MainActivity
 import tv.heyo.app.ui.common.CreatorLandingFragment
 import tv.heyo.app.ui.editor.VideoTrimFragment
-import tv.heyo.app.ui.editor.music.explorer.MusicExplorerSideEffect
-import tv.heyo.app.ui.editor.music.explorer.MusicExplorerViewModel
 import tv.heyo.app.ui.publish.RecorderSettingsFragment
 
 /** Observer callback shared by several screens; [kind] selects which screen's handler runs on [target]. */
@@ -106,10 +96,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 (target as VoiceChatActivity).also { activity ->
                     val isMuted = value as AudioState?
                     if(isMuted == AudioState.UNMUTED) {
-                        activity.binding.muteButton.setBackgroundResource(R.drawable.bg_voice_call_unmuted)
+                        activity.binding.ivSpeaker.setBackgroundResource(R.drawable.bg_voice_call_unmuted)
                     }else if(isMuted == AudioState.MUTED) {
-                        activity.binding.muteButton.setBackgroundResource(R.drawable.bg_voice_call_muted)
-                        activity.binding.muteButton.setImageResource(R.drawable.ic_volume)
+                        activity.binding.ivSpeaker.setBackgroundResource(R.drawable.bg_voice_call_muted)
+                        activity.binding.ivSpeaker.setImageResource(R.drawable.ic_volume)
                     }
                 }
             }
@@ -183,7 +173,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 target as StreamSelectorActivity
                 value as Boolean
                 if (value) {
-                    target.runOnUiThread(k1_2(target, 9))
+                    target.runOnUiThread(app.belverix.SwitchRunnable(target, 11))
                 }
             }
             8 -> {
@@ -235,7 +225,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 }.update(
                     "commentCount",
                     FieldValue.increment(1L)
-                ).addOnSuccessListener(c3_2(1, n70.b_2(2)))
+                )
                 // The toast does not wait for the update to succeed.
                 target.showFragmentToast(target.getString(R.string.comment_sent))
             }
@@ -315,13 +305,6 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     target.showFragmentToast(target.getString(R.string.error_user_unreported))
                 }
             }
-            15 ->{
-                target as QueryViewModel
-                value as String
-
-                // Work launched in viewModelScope is cancelled when the view model is cleared.
-                target.viewModelScope.launch(z0_2(), block = a1_2(target, value, null))
-            }
             16 -> {
                 target as FavoriteVideoFragment
                 value as PagedList<*>?
@@ -330,53 +313,12 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 target.binding!!.progress.gone()
                 (target.videoListAdapter as PagedListAdapter<Any, *>).submitList(value as PagedList<Any>?)
             }
-            17 -> {
-                target as SearchFragment
-                value as ExploreFeedState
-
-                if (value is ExploreFeedState.Loading) {
-                    target.binding!!.swipeRefreshLayout.isRefreshing = true
-                } else if (value is ExploreFeedState.Success) {
-                    val exploreFeed = value.data as ExploreFeedResponse
-
-                    // The adapter is created once and reused across Success states.
-                    if (target.exploreAdapter == null) {
-                        target.exploreAdapter = ExploreAdapter(target.exploreListener)
-                    }
-                    target.binding!!.exploreRecyclerView.adapter = requireNotNull(target.exploreAdapter) { "exploreAdapter" }
-                    requireNotNull(target.exploreAdapter) { "exploreAdapter" }.exploreFeedResponse = exploreFeed
-                    // A full rebind is needed because the whole feed response is replaced.
-                    requireNotNull(target.exploreAdapter) { "exploreAdapter" }.notifyDataSetChanged()
-                    target.binding!!.swipeRefreshLayout.isRefreshing = false
-
-                    val searchAdapter = target.searchAdapter
-                    // With no search adapter yet, neither view is switched. Non-empty search
-                    // results take precedence over the explore feed.
-                    if (searchAdapter != null) {
-                        if (searchAdapter.searchResponse.getItems().isNotEmpty()) {
-                            target.showSearchResults()
-                        } else {
-                            target.showExploreFeed()
-                        }
-                    }
-                } else if(value is ExploreFeedState.Error) {
-                    target.binding!!.swipeRefreshLayout.isRefreshing = false
-                }
-                else if(value is ExploreFeedState.Idle){
-                    target.binding!!.swipeRefreshLayout.isRefreshing = false
-                }
-            }
-            18 -> {
-                target as SearchResultAdapter
-                value as PagedList<*>?
-                (target as PagedListAdapter<Any, *>).submitList(value as PagedList<Any>?)
-            }
             19 -> {
                 target as SearchViewModel
                 value as Throwable
 
                 // A throwable without a message becomes an error with an empty string.
-                target.searchResults.l(SearchResultState.Error(value.message.orEmpty()))
+                target.mutableSearchState.value = SearchResultState.Failure(value.message.orEmpty())
             }
             20 -> {
                 target as W2EHomeFragmentV2
@@ -404,9 +346,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
 
                 // The status match is case-sensitive, and statuses other than completed or failed
                 // are ignored.
-                if (value.getStatus().equals("completed")) {
+                if (value.status.equals("completed")) {
                     target.showAvatarResult(listOf(value))
-                } else if (value.getStatus().equals("failed")) {
+                } else if (value.status.equals("failed")) {
                     target.showAvatarError()
                 }
             }
@@ -428,56 +370,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // shows it again. The safe call skips a missing label.
                 if(value != null){
                     target.pause()
-                    target.binding!!.layerActionContainer.findViewById<TextView>(R.id.tvLayerAction)?.gone()
+                    target.binding!!.layersContainerView.findViewById<TextView>(R.id.tvLayerAction)?.gone()
                 } else {
-                    target.binding!!.layerActionContainer.findViewById<TextView>(R.id.tvLayerAction)?.visible()
-                }
-            }
-            25 ->{
-                target as MusicExplorerViewModel
-                value as dt.a_2.e_2
-
-                (value as? dt.a_2.e_2.b_2)?.also { selectedInputButtonEvent ->
-                    when (selectedInputButtonEvent.d as MusicExplorerSideEffect?) {
-                        MusicExplorerSideEffect.BackClicked -> {
-                            "Back Button Clicked".also { s ->
-                                MusicExplorerViewModel.logger.info(s)
-                            }
-                            target.updateSelection(target.selectedIndex)
-                        }
-
-                        MusicExplorerSideEffect.SongStaged -> {
-                            "On Song Staged".also { s ->
-                                MusicExplorerViewModel.logger.info(s)
-                            }
-                        }
-
-                        MusicExplorerSideEffect.CloseClicked -> "Close Button Clicked"
-                            .also { s ->
-                                MusicExplorerViewModel.logger.info(s)
-                            }
-
-                        MusicExplorerSideEffect.SelectedMusicClicked ->"Selected Music Button Clicked"
-                            .also { s ->
-                                MusicExplorerViewModel.logger.info(s)
-                            }
-
-                        MusicExplorerSideEffect.PlaylistSelected -> {
-                            "Playlist selected".also { s ->
-                                MusicExplorerViewModel.logger.info(s)
-                            }
-                            target.updateSelection(target.selectedIndex)
-                        }
-
-                        null -> {
-                            "Bad State".also { s ->
-                                MusicExplorerViewModel.logger.info(s)
-                            }
-                        }
-
-                    }
-                    // The state is updated for every b_2 event, whatever its side effect.
-                    target.state.i(selectedInputButtonEvent.c)
+                    target.binding!!.layersContainerView.findViewById<TextView>(R.id.tvLayerAction)?.visible()
                 }
             }
             else -> {
@@ -485,7 +380,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // change, so a new kind that is not listed above lands here.
                 target as RecorderSettingsFragment
                 value as String
-                target.onSettingChanged(value)
+                target.updateModeButton(value)
             }
         }
         return Unit

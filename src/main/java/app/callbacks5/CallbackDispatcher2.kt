@@ -20,7 +20,7 @@ import com.ferfalk.simplesearchview.SimpleSearchView
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.internal.LinkedTreeMap
-import com.cyderen.base.data.models.Glip
+import com.cyderen.base.data.models.bralevex.StoryBundle
 import com.cyderen.base.data.models.HashtagsItem
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.UserProfile
@@ -28,7 +28,6 @@ import com.cyderen.base.data.models.banner.BannerWidgetViewResponse
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
 import dispatchers.AppDispatchers
 import app.media4.StringSets
-import datasource.PagedDataSource
 import app.functional.SearchResultToVideoComponentAction
 import profile.edit.EditProfileViewModel
 import app.media3.hide
@@ -101,12 +100,6 @@ class CallbackDispatcher2(
 
         return Unit
       }
-      1 -> {
-        val dataSource = target as PagedDataSource
-        dataSource.loadState.postValue(LoadState.ERROR)
-
-        return Unit
-      }
       3 -> {
         val activity = target as AddMemberActivity
         val group = p1 as Group?
@@ -120,7 +113,7 @@ class CallbackDispatcher2(
           }.toMutableList()
           activity.friendsAdapter.selectedUsers.clear()
 
-          (activity.binding.h as SimpleSearchView).closeSearch()
+          (activity.binding.searchView as SimpleSearchView).closeSearch()
 
           // Reset the adapter to the remaining users with an empty search query
           val friendsAdapter = activity.friendsAdapter
@@ -188,7 +181,7 @@ class CallbackDispatcher2(
           }
           is Result.Success -> {
             val games = result.data
-            val adapter = activity.adapter
+            val adapter = activity.gameAdapter
             adapter.games.clear()
             adapter.games.addAll(games)
             adapter.notifyDataSetChanged()
@@ -256,7 +249,7 @@ class CallbackDispatcher2(
       }
       12 -> {
         val viewModel = target as BraleVexProfileViewModel
-        val stories = p1 as List<Glip>?
+        val stories = p1 as List<StoryBundle>?
         if (stories != null) {
           if (stories.isNotEmpty()) {
             AppLogger.log("Story - returned from cache")
@@ -384,7 +377,7 @@ class CallbackDispatcher2(
           fragment.context?.let { it.showShortToast(fragment.getString(R.string.unable_to_upload_profile_pic)) }
         } else {
           UserPrefs.setUserPic(pictureUrl!!)
-          fragment.userViewModel.currentUser?.pictureUri = pictureUrl
+          fragment.viewModel.currentUser?.pictureUri = pictureUrl
           fragment.context?.let { it.showShortToast(fragment.getString(R.string.profile_pic_uploaded)) }
         }
 
@@ -425,7 +418,7 @@ class CallbackDispatcher2(
         // The refresh spinner is stopped for every state except LOADING, including IDLE and END,
         // which change nothing else.
         if (state != LoadState.LOADING) {
-          (fragment.binding!!.swipeRefresh as SwipeRefreshLayout).isRefreshing = false
+          (fragment.binding!!.swipeRefreshView as SwipeRefreshLayout).isRefreshing = false
         }
 
         when (state) {
@@ -441,13 +434,13 @@ class CallbackDispatcher2(
           }
           LoadState.IDLE -> {}
           LoadState.EMPTY -> {
-            (fragment.binding!!.errorMessage as MaterialTextView).text = fragment.getString(R.string.empty_here)
+            (fragment.binding!!.errorText as MaterialTextView).text = fragment.getString(R.string.empty_here)
             (fragment.binding!!.rvFeed as RecyclerView).visibility = View.GONE
             fragment.binding!!.errorView.visibility = View.VISIBLE
             (fragment.binding!!.progressView as ProgressBar).visibility = View.GONE
           }
           LoadState.ERROR -> {
-            (fragment.binding!!.errorMessage as MaterialTextView).text = fragment.getString(R.string.something_went_wrong)
+            (fragment.binding!!.errorText as MaterialTextView).text = fragment.getString(R.string.something_went_wrong)
             (fragment.binding!!.rvFeed as RecyclerView).visibility = View.GONE
             fragment.binding!!.errorView.visibility = View.VISIBLE
             (fragment.binding!!.progressView as ProgressBar).visibility = View.GONE
@@ -501,9 +494,9 @@ class CallbackDispatcher2(
         val activity = target as MainActivity
         val visible = p1 as Boolean
         if (visible) {
-          (activity.binding.navigationView as AppNavigationBar).show()
+          (activity.binding.navigationBar as AppNavigationBar).show()
         } else {
-          (activity.binding.navigationView as AppNavigationBar).hide()
+          (activity.binding.navigationBar as AppNavigationBar).hide()
         }
 
         return Unit

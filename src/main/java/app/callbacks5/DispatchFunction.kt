@@ -201,8 +201,8 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
         8 -> {
             val scrollRect = target as GalleryNewGlipViewHolder
             val surfaceView = p1 as Playback
-            AppLogger.LogTreeInstance.log("Playing video ${surfaceView.p?.k()}")
-            surfaceView.f(scrollRect)
+            AppLogger.LogTreeInstance.log("Playing video ${surfaceView.playable?.tag}")
+            surfaceView.addStateListener(scrollRect)
             scrollRect.playback = surfaceView
             Unit
         }
@@ -523,8 +523,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                             backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
                             addView(ai, ViewGroup.LayoutParams(-1, -1))
                         }.also {
-                            Glide.with(profile.requireContext())
-                                .game.gameCover.loadImage(ai, ImageLoadHelper.createRequestOptions())
+                            ai.loadImage(Glide.with(profile.requireContext()), game.pictureUri.orEmpty(), ImageLoadHelper.createRequestOptions())
                             profile.binding!!.gameIconsContainer.addView(
                                 it,
                                 LinearLayout.LayoutParams(systemDpToPx(22), systemDpToPx(22))
@@ -646,9 +645,9 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
             val error = p1 as Throwable
             // Only the message is kept. The original exception type and stack trace are dropped,
             // and a null message gives an Exception with no message.
-            viewModel.exploreResults.l(Event(
+            viewModel.exploreResults.value = Event(
                 Resource.Error(Exception(error.message))
-            ))
+            )
             Unit
         }
         25 -> {

@@ -799,13 +799,13 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
         // Any tag outside 0 to 9 falls past the when and ends up here. The argument must then be a
         // Long request id, or the cast throws ClassCastException.
         val requestId = p1 as Long
-        // The account combines the current network and address. If address() returns null, the !!
+        // The account combines the current network and address. If getWalletAddress() returns null, the !!
         // throws NullPointerException before any request is approved.
-        val account = WCAccount(WalletHelper.network, WalletHelper.address()!!)
+        val account = WCAccount(WalletHelper.chainId, WalletHelper.getWalletAddress()!!)
         WalletConnectManager.client.approveRequest(requestId, account)
         // The finish comes only after approveRequest has returned, so the activity stays open if
-        // the approval throws. When finishOnApprove is false, the activity is left as it is.
-        if (WalletConnectManager.finishOnApprove) {
+        // the approval throws. When finishOnResponse is false, the activity is left as it is.
+        if (WalletConnectManager.finishOnResponse) {
             WalletConnectManager.activity.finish()
         }
         return Unit

@@ -4,8 +4,6 @@ import androidx.paging.PagedListAdapter
 
 import androidx.paging.PagedList
 
-import actions.ClickAction
-import actions.IndexedClickAction
 import analytics.AnalyticsManager
 import android.app.Activity
 import android.app.PendingIntent
@@ -29,26 +27,22 @@ import dispatchers.AppDispatchers
 import app.media4.openWithChooser as openImage
 import de.hdodenhof.circleimageview.CircleImageView
 import com.afollestad.materialdialogs.MaterialDialog as ConfirmationDialog
-import editor.LayerManager
 import app.media3.ImageLoadHelper.createRequestOptions as defaultImageOptions
 import app.media3.hide
+import app.media3.ViewAnimations
 import app.media3.logException
-import extensions.pulse
 import app.media3.show
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
 import events.EventBus
-import handlers.ActionClickHandler
-import layers.MediaLayer
 import app.prefs.UserPrefs as UserLocale
-import network.NetworkState
+import state.LoadState as NetworkState
 import state.LoadState
-import network.Status
+import state.LoadState as Status
 import androidx.core.app.NotificationCompat
 import app.chat.SearchSoundTrackDataSource
 import profileupdate.ProfileUpdateCallback
 import app.search4.Resource
-import searchresults.SearchResultAdapter
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
 import tv.heyo.app.creator.creator.FloatingBubbleService
@@ -60,11 +54,8 @@ import tv.heyo.app.feature.chat.CreatePortraitVideoActivity
 import tv.heyo.app.feature.chat.GroupDetailActivity
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.ViewMediaFragment
-import tv.heyo.app.feature.chat.buildGroupEventProps
 import tv.heyo.app.feature.chat.currentUserId
 import tv.heyo.app.feature.chat.firestore
-import tv.heyo.app.feature.chat.groupDisplayName
-import tv.heyo.app.feature.chat.isDirectMessage
 import tv.heyo.app.feature.chat.isFragmentActive as isFragmentAttached
 import tv.heyo.app.feature.chat.isPublicGroup
 import tv.heyo.app.feature.chat.loadGroupImage
@@ -145,108 +136,6 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 activity.binding.playerView.setPlaybackErrorListener(
                     PortraitVideoErrorListener(activity)
                 )
-            }
-            6 -> {
-                val activity = target as GroupDetailActivity
-                val group = p as Group
-                activity.groupInfo = group
-                // The source key is added after the props are built and before logging, so the
-                // logged event includes it.
-                activity.eventProps = buildGroupEventProps("", group)
-                activity.eventProps.put("source", "group_detail_screen")
-                AnalyticsManager.logEventWithCategory(
-                    "opened_group_details",
-                    "android_message",
-                    activity.eventProps
-                )
-                // isMember depends only on member_uids containing the current user id. It gates
-                // the add-member button below.
-                activity.isMember = activity.groupInfo
-                    .member_uids
-                    .contains(currentUserId())
-                activity.isAdmin = GroupRoles.isCurrentUserAdmin(activity.groupInfo)
-                activity.isModerator = GroupRoles.isCurrentUserModerator(activity.groupInfo)
-                isDirectMessage(activity.groupInfo)
-                activity.binding.btnStartCall.hide()
-                (activity.binding.tvGroupName as TextView).text = groupDisplayName(activity.groupInfo)
-                (activity.binding.tvGroupDescription as TextView).text = activity.groupInfo.description
-                // The adapter takes the role flags by value, so isAdmin and isModerator must be
-                // set before this line.
-                activity.memberAdapter = GroupMemberAdapter(
-                    activity.isAdmin,
-                    activity.isModerator,
-                    activity.groupInfo,
-                    activity,
-                    true
-                )
-                activity.binding.rvMembers.layoutManager = LinearLayoutManager(activity)
-                activity.binding.rvMembers.adapter = activity.memberAdapter
-                activity.observeMembers()
-                activity.binding.btnBack.setOnClickListener(ClickHandler(activity, 3))
-                loadGroupImage(
-                    activity.groupInfo,
-                    activity.binding.ivGroupImage as CircleImageView
-                )
-                if (activity.isAdmin) {
-                    activity.binding.btnEditGroup.show()
-                    activity.binding.btnEditGroup.setOnClickListener(ActionClickHandler(activity, 5))
-                    activity.binding.settinsContainer.show()
-                    activity.binding.settinsContainer
-                        .setOnClickListener(com.clevertap.android.sdk.inapp.e_2(activity, 5))
-                    activity.binding.btnLeaveGroup.text = activity.getString(R.string.delete_leave_group)
-                } else {
-                    activity.binding.btnLeaveGroup.text = activity.getString(R.string.leave_group)
-                }
-                activity.binding.btnShare
-                    .setOnClickListener(com.clevertap.android.sdk.inapp.f_2(activity, 5))
-                activity.binding.btnStartBraleVex.setOnClickListener(ClickAction(activity, 6))
-                activity.binding.btnStartCall
-                    .setOnClickListener(com.google.android.exoplayer2.ui.r_2(activity, 6))
-                activity.binding.btnMore
-                    .setOnClickListener(com.google.android.exoplayer2.ui.s_2(activity, 6))
-                // Members of non-direct chats may add others; everyone else loses the live clip button.
-                if (activity.isMember && !isDirectMessage(activity.groupInfo)) {
-                    activity.binding.btnAddMember.show()
-                    activity.binding.btnAddMember
-                        .setOnClickListener(com.google.android.exoplayer2.ui.a0_2(activity, 5))
-                } else {
-                    activity.binding.btnStartBraleVex.hide()
-                }
-                activity.binding.btnLeaveGroup
-                    .setOnClickListener(com.google.android.exoplayer2.ui.u_2(activity, 5))
-                if (isPublicGroup(activity.groupInfo)) {
-                    activity.binding.groupFollowersView.show()
-                    // The count is followed directly by the followers string, with nothing
-                    // inserted between them.
-                    activity.binding.tvFollowers.text =
-                        activity.groupInfo.followerCount.toString() + activity.getString(R.string.followers)
-                    activity.binding.groupFollowersView.setOnClickListener(IndexedClickAction(activity, 3))
-                }
-            }
-            7 -> {
-                val activity = target as GroupSettingsActivity
-                val onlyModsCanGlip = p as Boolean
-                // While isUpdatingUi is true the change is dropped completely: no map edit, no
-                // write and no sync.
-                if (!activity.isUpdatingUi) {
-                    if (onlyModsCanGlip) {
-                        // The key exists only when the value is true. Turning it off removes the
-                        // key instead of storing false.
-                        activity.group.permissions.put("onlyModsCanGlip", onlyModsCanGlip)
-                    } else {
-                        activity.group.permissions.remove("onlyModsCanGlip")
-                    }
-                    // The whole permissions map is written to the "permissions" field of
-                    // groups/<id>, then EventBus event 15 carries the group.
-                    firestore()
-                        .collection("groups")
-                        .document(activity.group.id)
-                        .update("permissions", activity.group.permissions)
-                    EventBus.post(
-                        15,
-                        activity.group
-                    )
-                }
             }
             8 -> {
                 val fragment: Fragment = target as ViewMediaFragment
@@ -438,7 +327,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 val fragment = target as ProfileFragmentV8
                 val instagram = p as String?
                 try {
-                    val user = fragment.viewModel.user
+                    val user = fragment.profileViewModel.currentUser
                     val social = user?.social
                     if (social is String) {
                         // A plain String is replaced outright, so no other field survives.
@@ -461,7 +350,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                         user.social = SocialData(instagram = instagram!!)
                     }
                     if (user != null) {
-                        fragment.viewModel.updateUser(user, ProfileUpdateCallback(6, fragment, instagram))
+                        fragment.profileViewModel.updateProfile(user, ProfileUpdateCallback(6, fragment, instagram))
                     }
                 } catch (e: Exception) {
                     e.logException()
@@ -473,27 +362,20 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                 // Only the FIRST_* statuses change the UI. Empty and failed both show the empty
                 // state, and every other status is ignored.
                 when (state.status) {
-                    Status.FIRST_SUCCESS -> {
+                    Status.LOADED -> {
                         val binding = fragment.binding!!
                         binding.progress.hide()
                         binding.rvMusicGrid.show()
                     }
-                    Status.FIRST_RUNNING -> {
+                    Status.LOADING -> {
                         val binding = fragment.binding!!
                         binding.progress.show()
                         binding.rvMusicGrid.hide()
                     }
-                    Status.FIRST_EMPTY -> fragment.showEmptyState()
-                    Status.FIRST_FAILED -> fragment.showEmptyState()
+                    Status.EMPTY -> fragment.showError()
+                    Status.ERROR -> fragment.showError()
                     else -> Unit
                 }
-            }
-            18 -> {
-                @Suppress("UNCHECKED_CAST")
-                val adapter = target as SearchResultAdapter as PagedListAdapter<Any, *>
-                @Suppress("UNCHECKED_CAST")
-                val pagingData = p as PagedList<Any>
-                adapter.submitList(pagingData)
             }
             19 -> {
                 val activity = target as PostDetailActivity
@@ -503,7 +385,7 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     val data = resource.value
                     if (data != null) {
                         activity.video = data as Video
-                        activity.showVideo()
+                        activity.bindVideo()
                     }
                 }
             }
@@ -534,48 +416,15 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     activity.handleIntent(activity.intent)
                 }
             }
-            22 -> {
-                val fragment = target as VideoEditFragment
-                val action = p as LayerNavigationView.NavigationAction
-                when (action) {
-                    LayerNavigationView.NavigationAction.LAYER_DELETE -> {
-                        val selected = LayerManager.selectedLayer
-                        if (selected != null) {
-                            // The manager's index is used as the child index in layerContainer.
-                            // This relies on the container holding one view per layer, in the same
-                            // order as LayerManager.
-                            val index = LayerManager.indexOf(selected)
-                            fragment.binding!!
-                                .layerContainer
-                                .removeViewAt(index)
-                            fragment.selectLayer(null, true)
-                            if (selected is MediaLayer) {
-                                // Deleting a media layer also clears the fragment's own mediaLayer
-                                // reference.
-                                fragment.mediaLayer = null
-                            }
-                        }
-                    }
-                    // Save and go back both clear the selection in the manager and in the
-                    // fragment.
-                    LayerNavigationView.NavigationAction.LAYER_SAVE, LayerNavigationView.NavigationAction.LAYER_GO_BACK -> {
-                        LayerManager.select(null)
-                        fragment.selectLayer(null, true)
-                    }
-                    LayerNavigationView.NavigationAction.EDITOR_CLOSE -> fragment.requireActivity().onBackPressed()
-                    LayerNavigationView.NavigationAction.MUSIC -> fragment.openMusicPicker()
-                    // SFX has no action.
-                    LayerNavigationView.NavigationAction.SFX -> Unit
-                }
-            }
             23 -> {
                 val fragment = target as FeedFragment
-                val binding = fragment.binding
-                // binding is null once the fragment's view is gone, and then no pulse is run.
+                val binding = fragment.view?.let { fragment.binding }
+                // binding is null once the fragment's view is gone, and then the published-video
+                // card is not hidden.
                 if (binding != null) {
-                    val timerCard = binding.timerCard
+                    val timerCard = binding.publishedVideoContainer
                     if (timerCard != null) {
-                        pulse(timerCard, null, 3)
+                        ViewAnimations.run { timerCard.hide(View.GONE, null) }
                     }
                 }
             }

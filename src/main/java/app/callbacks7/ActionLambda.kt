@@ -243,20 +243,6 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 Unit
             }
 
-            13 -> {
-                val activity = target as AvatarDetailsActivity
-                val data = p0 as AvatarData
-                if (data.status == "completed") {
-                    activity.showAvatars(listOf(data))
-                } else {
-                    activity.binding.tvStatus.text = activity.getString(R.string.avatar_generation_failed)
-                }
-                // avatar_id is reset on both outcomes, so a failed generation is not retried from
-                // it.
-                PrefStore.put("", "avatar_id")
-                activity.binding.progressBar.hide()
-                Unit
-            }
 
             14 -> {
                 // accepts names of 2 to 15 characters
@@ -364,10 +350,10 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 // The keyboard is hidden for every action, including a follow.
                 fragment.binding!!.etSearchInput.hideKeyboard()
                 when (clickAction) {
-                    is SearchResultAction.ViewAllHashtags -> fragment.openResultTab(ContentType.HASHTAG.getName())
-                    is SearchResultAction.ViewAllMusic -> fragment.openResultTab(ContentType.MUSIC.getName())
-                    is SearchResultAction.ViewAllUsers -> fragment.openResultTab(ContentType.USER.getName())
-                    is SearchResultAction.ViewAllVideos -> fragment.openResultTab(ContentType.VIDEO.getName())
+                    is SearchResultAction.ViewAllHashtags -> fragment.logSearchResultClicked(ContentType.HASHTAG.getName())
+                    is SearchResultAction.ViewAllMusic -> fragment.logSearchResultClicked(ContentType.MUSIC.getName())
+                    is SearchResultAction.ViewAllUsers -> fragment.logSearchResultClicked(ContentType.USER.getName())
+                    is SearchResultAction.ViewAllVideos -> fragment.logSearchResultClicked(ContentType.VIDEO.getName())
                     is SearchResultAction.OnHashTagItemClicked -> {
                         fragment.logSearchResultClicked("hashtag")
                         val hashtag = clickAction.hashtagItem.hashtag
@@ -483,42 +469,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 Unit
             }
 
-            23 -> {
-                val activity = target as W2EReferEarnActivity
-                val code = p0 as String?
-                if (code != null) {
-                    activity.referralCode = code
-                    activity.binding.tvReferralCode.text = code
-                }
-                activity.binding.progressBar.hide()
-                Unit
-            }
 
-            24 -> {
-                val fragment = target as W2EVideoTaskFragment
-                val playback = p0 as Playback
-                fragment.playerHolder = playback
-                fragment.playbackInfo = playback.playable
-                fragment.binding!!.playerView.player?.seekTo(0L)
-                // Player and error listeners are attached on every call, before playback is
-                // started. Playback only starts when the fragment is not paused.
-                fragment.binding!!.playerView.player?.addListener(W2EVideoTaskPlayerListener(fragment))
-                fragment.binding!!.playerView.setPlaybackErrorListener(W2EVideoTaskErrorListener(fragment))
-                if (!fragment.isPaused) {
-                    try {
-                        val playable = fragment.playbackInfo
-                        if (playable != null) {
-                            // An IllegalArgumentException from starting the playable is swallowed.
-                            // The listeners above stay attached, so later events still reach the
-                            // fragment.
-                            fragment.playerHolder?.a?.p(playable)
-                        }
-                    } catch (e: IllegalArgumentException) {
-                        // the manager rejected the playable; playback is left as it is
-                    }
-                }
-                Unit
-            }
 
             25 -> {
                 // target is unused; only the question text is logged.
@@ -569,39 +520,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 Unit
             }
 
-            27 -> {
-                val fragment = target as VideoOptionsFragment
-                val added = p0 as Boolean
-                fragment.binding.addFavouriteProgressbar.hide()
-                fragment.binding.tvAddFavourite.text = fragment.getString(R.string.add_video_fav)
-                // The progress bar and label are reset even when detached. Only the toasts need a
-                // context.
-                if (fragment.context != null) {
-                    if (!added) {
-                        fragment.toast(fragment.getString(R.string.error_add_video_fav))
-                    } else {
-                        fragment.toast(fragment.getString(R.string.video_added_fav))
-                        fragment.onFavouriteAdded()
-                    }
-                }
-                Unit
-            }
 
-            28 -> {
-                val fragment = target as CommentsFragment
-                val added = p0 as Boolean
-                // When the comment is not added, nothing here changes.
-                if (added) {
-                    fragment.binding!!.commentAddProgressBar.hide()
-                    fragment.binding!!.ivSendComment.show()
-                    fragment.requireView().hideKeyboard()
-                    fragment.binding!!.etComment.clearFocus()
-                    fragment.binding!!.etComment.setText("")
-                    // The count sent is the adapter's item count plus one; 4 items posts 5.
-                    EventBus.post(6, Pair(fragment.videoId, fragment.commentsAdapter.itemCount + 1))
-                }
-                Unit
-            }
 
             else -> {
                 val activity = target as WalletConnectActivity

@@ -18,6 +18,7 @@ import glip.gg.R
 import kotlin.NoWhenBranchMatchedException
 import tv.heyo.app.feature.chat.GroupDetailActivity
 import tv.heyo.app.feature.chat.GroupFollowerListActivity
+import tv.heyo.app.feature.chat.MessageListFragment
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.User
@@ -104,6 +105,18 @@ class ChatActionLambda(
                 val msg = activity.getString(R.string.sending_report)
                 activity.showFragmentToast(msg)
                 alertDialogBuilder.dismiss()
+            }
+            4 -> {
+                // The outcome of removing a member from the chat screen: a null group (failed
+                // removal) changes nothing.
+                val fragment = data1 as MessageListFragment
+                val member = data2 as User
+                val data = result as Group?
+                if (data != null) {
+                    fragment.group = data
+                    fragment.showFragmentToast(fragment.getString(R.string.user_removed_from_group, member.name))
+                    EventBus.post(15, data)
+                }
             }
             else -> {
                 val fbUserProfile = data1 as UserProfile

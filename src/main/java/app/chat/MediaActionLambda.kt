@@ -76,11 +76,11 @@ class MediaActionLambda(
                 val alertDialogBuilder = data3 as AlertDialogBuilder
                 val alertDialogBuilder2 = result as AlertDialogBuilder
                 fragment.showFragmentToast(fragment.getString(R.string.removing_user_group))
-                // The outcome is handled by UserSearchCallbackHandler action 3 with the same
+                // The outcome is handled by ChatActionLambda action 4 with the same
                 // fragment and user.
                 MessageDatabase.removeUserFromGroup(
                     userToRemove.uid, fragment.group.id, fragment.group.isPrivateGroup, true,
-                    UserSearchCallbackHandler(3, fragment, userToRemove)
+                    ChatActionLambda(4, fragment, userToRemove)
                 )
                 // The dialog held in data3 is dismissed as soon as the request is sent, without
                 // waiting for its outcome.
@@ -104,39 +104,6 @@ class MediaActionLambda(
                     } else if (mainMedia.type == 0) {
                         activity.setupShareButton(mainMedia.id, uri.toString(), "image")
                     }
-                }
-            }
-            3 -> {
-                val progressDialog = data1 as ProgressDialog
-                val activity = data2 as ViewMediaFragmentV2
-                val videoId = data3 as String
-                val result2 = result as Result<MasterResponse<String>>
-
-                when (result2) {
-                    is Result.Loading -> {
-                    }
-                    is Result.Error -> {
-                        progressDialog.dismiss()
-                        activity.requireContext().showShortToast(activity.getString(R.string.unable_delete_video))
-                    }
-                    is Result.Success -> {
-                        progressDialog.dismiss()
-                        activity.requireContext().showShortToast(activity.getString(R.string.video_deleted))
-                        // The screen is finished first. The follow-up runs in GlobalScope, so it
-                        // is not tied to the closing screen.
-                        activity.requireActivity().finish()
-                        // Only the video's owner triggers the follow-up coroutine.
-                        if (activity.videoData?.userId == getCurrentUserId()) {
-                            GlobalScope.launch(
-                                Dispatchers.IO + ViewMediaFragmentV2.ErrorHandler(),
-                                block = ViewMediaFragmentV2.SaveRecordingCoroutine(
-                                    activity, videoId,
-                                    null
-                                )
-                            )
-                        }
-                    }
-                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             else -> {

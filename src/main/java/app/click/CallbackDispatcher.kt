@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.callbacks4.ActionCallback
 import app.callbacks4.ClickRouter
 import app.clicks.P2ECountDownTimer
 import app.clicks.P2EHomeActionListener
@@ -22,7 +21,6 @@ import app.media3.isDeviceInIndia
 import app.media3.isStreamConfigured
 import app.media3.reportStreamStartFailure
 import app.media3.hide
-import app.media3.logException
 import app.media3.show2
 import app.paging.MultiActionHandler
 import app.payment.PaymentViewModel
@@ -35,9 +33,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.belverix.SwitchRunnable
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.MasterResponse
-import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.banner.BannerWidgetResponse
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
@@ -46,7 +42,6 @@ import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import ui.feedback.ViewFeedback.vibrate
 import events.EventBus
-import favorites.FavoriteItem2
 import glip.gg.R
 import kohii.v1.media.MediaItem
 import app.logging.AppLogger
@@ -63,7 +58,7 @@ import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.loadImageWithOptions
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
-import tv.heyo.app.feature.chat.performAction
+import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.feature.games.GamesDiscoveryFragment
 import tv.heyo.app.feature.glipping.setting.MobileStreamSetUpActivity
@@ -77,11 +72,8 @@ import tv.heyo.app.feature.profile.view.OtpFragment
 import tv.heyo.app.feature.profile.view.ProfileFragment
 import tv.heyo.app.feature.profile.view.ProfileFragmentV2
 import tv.heyo.app.feature.profile.view.ProfileFragmentV3
-import tv.heyo.app.feature.profile.view.ProfileFragmentV5
 import tv.heyo.app.feature.profile.view.ProfileFragmentV6
 import tv.heyo.app.feature.profile.view.ProfileViewModel
-import tv.heyo.app.feature.profile.view.favorite.hashtag.FavoriteHashtagFragment
-import tv.heyo.app.feature.profile.view.favorite.music.FavoriteMusicFragment
 import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
 import tv.heyo.app.feature.web.WebSupportHandler
@@ -275,7 +267,7 @@ class CallbackDispatcher(
             8 -> {
                 val fragment = receiver as GamesDiscoveryFragment
                 p as AlertDialogBuilder
-                fragment.performAction("game_discovery", androidx.appcompat.widget.l1_2(fragment, 15))
+                fragment.requireLoginFromFragment("game_discovery") { fragment.claimGlipCoin() }
             }
 
             9 -> {
@@ -286,14 +278,14 @@ class CallbackDispatcher(
                 // shows the setup layout with the icon colours swapped.
                 if (s == "stream_screen") {
                     activity.binding.cameraOverlay.show2()
-                    activity.binding.streamInfoIcon.setImageResource(R.drawable.ic_icon_info_white)
-                    activity.binding.setupInfoIcon.setImageResource(R.drawable.ic_icon_info_grey)
-                    activity.binding.btnAudioSettings.show2()
+                    activity.binding.watermarkArrow.setImageResource(R.drawable.ic_icon_info_white)
+                    activity.binding.sizeArrow.setImageResource(R.drawable.ic_icon_info_grey)
+                    activity.binding.rowFour.show2()
                 } else {
                     activity.binding.cameraOverlay.hide()
-                    activity.binding.btnAudioSettings.hide()
-                    activity.binding.setupInfoIcon.setImageResource(R.drawable.ic_icon_info_white)
-                    activity.binding.streamInfoIcon.setImageResource(R.drawable.ic_icon_info_grey)
+                    activity.binding.rowFour.hide()
+                    activity.binding.sizeArrow.setImageResource(R.drawable.ic_icon_info_white)
+                    activity.binding.watermarkArrow.setImageResource(R.drawable.ic_icon_info_grey)
                 }
             }
 
@@ -405,7 +397,7 @@ class CallbackDispatcher(
                 val fragment = receiver as ProfileFragment
                 val count = p as Int?
                 if (count != null && count >= 0) {
-                    fragment.binding!!.tvCount.text = count.toString()
+                    fragment.binding!!.followersCountText.text = count.toString()
                 }
             }
 
@@ -435,39 +427,8 @@ class CallbackDispatcher(
             18 -> {
                 val fragment = receiver as ProfileFragmentV3
                 val count = p as Int
-                fragment.binding!!.tvFollowers.text =
+                fragment.binding!!.followers.text =
                     fragment.buildStyledName(count.toString(), fragment.getString(R.string.followers))
-            }
-
-            19 -> {
-                val fragment = receiver as ProfileFragmentV5
-                val result = p as String?
-                try {
-                    val item = fragment.viewModel.currentUser
-                    // The social field may hold a String, a SocialData, or a Gson LinkedTreeMap.
-                    // Only the youtube value changes; the map case carries over twitch, instagram,
-                    // discord and snapchat, while a String value is discarded.
-                    when (val social = item?.social) {
-                        is String -> item!!.social = SocialData(youtube = result!!)
-                        is SocialData -> social.youtube = result!!
-                        is LinkedTreeMap<*, *> -> item?.let {
-                            it.social = SocialData(
-                                (it.social as LinkedTreeMap<*, *>)["twitch"] as? String,
-                                (it.social as LinkedTreeMap<*, *>)["instagram"] as? String,
-                                result!!,
-                                (it.social as LinkedTreeMap<*, *>)["discord"] as? String,
-                                (it.social as LinkedTreeMap<*, *>)["snapchat"] as? String
-                            )
-                        }
-
-                        else -> item?.let { it.social = SocialData(youtube = result!!) }
-                    }
-                    // The user is updated only when one is loaded; a null user leaves everything
-                    // unchanged.
-                    item?.let { fragment.viewModel.updateProfile(it, ActionCallback(fragment, 14)::invoke) }
-                } catch (e: Exception) {
-                    e.logException()
-                }
             }
 
             20 -> {
@@ -477,7 +438,7 @@ class CallbackDispatcher(
                 // refreshed. On failure the view is left unchanged.
                 if (result) {
                     fragment.showFragmentToast(fragment.getString(R.string.profile_updated))
-                    fragment.binding!!.tvYoutube.text = "Youtube"
+                    fragment.binding!!.btnAddYoutube.text = "Youtube"
                     AnalyticsManager.logEventWithCategory(
                         "profile_social_link_added",
                         "general",
@@ -496,18 +457,6 @@ class CallbackDispatcher(
                     AppLogger.LogTreeInstance.log("Data returned from cache")
                     viewModel.mutableUserProfile.postValue(c)
                 }
-            }
-
-            22 -> {
-                val n = receiver as FavoriteHashtagFragment
-                val favHtag = p as FavoriteItem2
-                n.adapter.addItem(favHtag)
-            }
-
-            23 -> {
-                val n = receiver as FavoriteMusicFragment
-                val favMusic = p as FavoriteItem2
-                n.adapter.addItem(favMusic)
             }
 
             24 -> {
@@ -541,22 +490,22 @@ class CallbackDispatcher(
                             // With no usdPrice the label shows "$" alone. The rupee labels are
                             // written only on devices in India; elsewhere they keep their previous
                             // text.
-                            n.binding!!.usdPrice.text = "$" + (usdPrice ?: "")
+                            n.binding!!.prizeAmountUsd.text = "$" + (USDPrice ?: "")
                             val context = n.requireContext()
                             if (isDeviceInIndia(context)) {
-                                n.binding!!.inrPrice.text =
-                                    "Rs ${inrPrice ?: ""}"
+                                n.binding!!.prizeAmountInr.text =
+                                    "Rs ${INRPrice ?: ""}"
                             }
                             n.binding!!.subtitle.text = subtitle ?: ""
                             // A missing score shows "-", and missing winnings show "0".
                             n.binding!!.score.text = userWinningData?.score ?: "-"
-                            n.binding!!.winningUsd.text = "$${
-                                userWinningData?.winning?.usdPrice ?: "0"
+                            n.binding!!.winAmountUsd.text = "$${
+                                userWinningData?.winning?.USDPrice ?: "0"
                             }"
                             val context2 = n.requireContext()
                             if (isDeviceInIndia(context2)) {
-                                n.binding!!.winningInr.text = "Rs ${
-                                    userWinningData?.winning?.inrPrice ?: "0"
+                                n.binding!!.winAmountInr.text = "Rs ${
+                                    userWinningData?.winning?.INRPrice ?: "0"
                                 }"
                             }
                             Glide.with(n.binding!!.root.context)
@@ -570,15 +519,16 @@ class CallbackDispatcher(
                                     .load(n.leaderboardData.logo)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(n.binding!!.logo)
                             }
-                            n.binding!!.rulesButton.setOnClickListener(SecondaryClickListener(n, 0))
-                            n.binding!!.backButton.setOnClickListener(P2EHomeClickListener(n, 1))
-                            n.binding!!.prizePoolButton.setOnClickListener(P2EHomeActionListener(n, 1))
+                            // The tutorial is the watch-video button, the wallet is the check-wallet one.
+                            n.binding!!.tvWatchVideo.setOnClickListener(SecondaryClickListener(n, 0))
+                            n.binding!!.checkWallet.setOnClickListener(P2EHomeClickListener(n, 1))
+                            n.binding!!.prizePool.setOnClickListener(P2EHomeActionListener(n, 1))
                             // A missing startTime counts as 0, so the contest is treated as
                             // already started. The countdown runs for startTime minus now; a start
                             // 60000 ms away gives a 60000 ms timer. The startTime!! below cannot
                             // fail, because a null never passes this check.
                             if ((startTime ?: 0L) > System.currentTimeMillis()) {
-                                n.binding!!.contestStatus.text = n.getString(R.string.contest_start_in)
+                                n.binding!!.contestTxt.text = n.getString(R.string.contest_start_in)
                                 n.countDownTimer =
                                     P2ECountDownTimer(n, n.leaderboardData.startTime!! - System.currentTimeMillis())
                                 n.countDownTimer!!.start()

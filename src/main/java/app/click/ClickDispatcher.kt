@@ -18,7 +18,7 @@ import app.media3.showShortToast
 import app.profile.ui.UserListSearchCloseListener
 import app.profile.ui.UserListSearchListener
 import analytics.AnalyticsManager
-import presenter.c_2
+import presenter.PresenterFactory
 import color.TaggedDispatcher
 import com.bumptech.glide.Glide
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
@@ -241,14 +241,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 )
             }
             22 -> (target as ProfileFragmentV2).run {
-                c_2.a(this)
+                PresenterFactory.create(this)
                     .apply {
-                        d = true
-                        a(600)
-                        e = 1080
-                        f = 1080
+                        cropEnabled = true
+                        setMaxSize(600)
+                        width = 1080
+                        height = 1080
                     }
-                    .b(2404)
+                    .start(2404)
             }
             23 -> (target as ProfileFragmentV3).run {
                 PopupMenu(

@@ -1,5 +1,6 @@
 package app.click
 
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.NavHostFragment
 
 import android.app.ProgressDialog
@@ -15,7 +16,6 @@ import app.chat.callbacks.GroupCreateFailureListener
 import app.chat.callbacks.SuccessCallbackAdapter as SuccessListenerAdapter
 import app.jaldavel.TagSuccessListener
 import app.dispatch5.SwitchRunnable
-import app.listeners.TaskListenerAdapter
 import app.media3.FragmentTransactionQueue
 import app.media3.VideoActions
 import app.media3.hide
@@ -204,7 +204,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val callback = CallbackDispatcher(fragment, 6)
                 getFirestore().collection("groups").document(group.id)
                     .update("livestream", null)
-                    .addOnSuccessListener(TaskListenerAdapter(5, TagSuccessListener(2, group, callback)))
+                    .addOnSuccessListener(TagSuccessListener(2) { callback.invoke(group) })
             }
             8 -> (target as ViewMediaFragmentV2).requireActivity().finish()
             9 -> (target as MessageInputBar).listener.onCancel()
@@ -265,17 +265,17 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             16 -> (target as EnterPromptDialog).dismiss()
             17 -> {
                 val fragment = target as EditProfileFragmentV2
-                cd.c_2.a(fragment).apply {
-                    d = true
-                    a(600)
-                    e = 1080
-                    f = 1080
-                    b(2404)
+                presenter.PresenterFactory.create(fragment).apply {
+                    cropEnabled = true
+                    setMaxSize(600)
+                    width = 1080
+                    height = 1080
+                    start(2404)
                 }
             }
             18 -> {
                 val fragment = target as OtpFragment
-                val phone = fragment.navArgs.value.phone
+                val phone = fragment.navArgs.phone
                 fragment.sendVerificationCode(phone, fragment.resendToken)
             }
             19 -> {
@@ -312,7 +312,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     )
                 ) fragment.showTwitchDialog()
                 else fragment.showPlatformMenu(
-                    twitchField,
+                    twitchField as AppCompatTextView,
                     ProfileFragmentV5.SocialPlatform.TWITCH,
                     (fragment.viewModel.profile.value?.social?.twitch
                         ?: "")
@@ -329,7 +329,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 fragment.showSocialPopupMenu(
                     fragment.binding!!.instagram,
                     ProfileActivity.SocialPlatform.INSTA,
-                    fragment.viewModel.userProfile.value?.social?.instagram
+                    fragment.viewModel.profile.value?.social?.instagram
                         ?: ""
                 )
             }

@@ -1,5 +1,6 @@
 package app.click
 
+import app.callbacks2.CapturedPairHandler
 import android.content.Intent
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -56,7 +57,7 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                 with(target as FeedFragment) {
                     val upload = payload as FinalizeUpload
                     // The upload card is hidden before navigating to the single-video list.
-                    target.binding?.uploadCard?.hide()
+                    target.binding?.publishedVideoContainer?.hide()
                     // Any feed type other than popular or following is sent as "Unknown".
                     val source = when (target.feedType) {
                         "popular" -> "popular_feed"
@@ -71,8 +72,8 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
             2 -> {
                 with(target as LeadPlayerViewHolder) {
                     val detail = payload as LeadPlayerDetail
-                    if (target.binding.youtubePlayerView.g.id == wc.b_2.youtubeFragmentContainer)
-                        target.binding.youtubePlayerView.e()
+                    // The library's unbindPlayer(): the row's inline player fragment goes if it holds one.
+                    target.binding.player.unbindPlayer()
                     // Both callbacks receive the same detail, details first.
                     mItemInteractionListener.onDetailsClick(detail)
                     mItemInteractionListener.onVoiceNoteStop(detail)
@@ -117,16 +118,16 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                 with(target as ProfileFragmentV3) {
                     with(payload as UserProfile) {
                         val wrapper = ContextThemeWrapper(requireContext(), R.style.PopupMenuProfile)
-                        val popup = PopupMenu(wrapper, binding!!.menuButton)
+                        val popup = PopupMenu(wrapper, binding!!.btnMenu)
                         // Optional icons can only be turned on through MenuBuilder; any other menu
                         // type just shows no icons.
                         if (popup.menu is MenuBuilder)
                             (popup.menu as MenuBuilder).setOptionalIconsVisible(true)
                         popup.menuInflater.inflate(R.menu.profile_menu, popup.menu)
-                        popup.menu.findItem(R.id.menu_btn_remove_friend).tintTitleAsError()
-                        popup.menu.findItem(R.id.menu_btn_logout).tintTitleAsError()
-                        popup.menu.findItem(R.id.menu_btn_report).tintTitleAsError()
-                        popup.menu.findItem(R.id.menu_btn_block).tintTitleAsError()
+                        setErrorTitleColor(popup.menu.findItem(R.id.menu_btn_remove_friend))
+                        setErrorTitleColor(popup.menu.findItem(R.id.menu_btn_logout))
+                        setErrorTitleColor(popup.menu.findItem(R.id.menu_btn_report))
+                        setErrorTitleColor(popup.menu.findItem(R.id.menu_btn_block))
                         // The own profile keeps logout and desktop login and drops the report,
                         // block and share entries.
                         if (viewModel.isOwnProfile()){
@@ -149,9 +150,9 @@ class ClickHandler2(val actionId: Int, val target: Any, val payload: Any) : View
                             else popup.menu.removeItem(R.id.menu_btn_unblock)
                             popup.menu.removeItem(R.id.menu_btn_logout)
                         }
-                        popup.setOnMenuItemClickListener { menuItem ->
-                            onProfileMenuItemClick(menuItem, this)
-                        }
+                        popup.setOnMenuItemClickListener(
+                            CapturedPairHandler(target, payload)
+                        )
                         popup.show()
                     }
                 }

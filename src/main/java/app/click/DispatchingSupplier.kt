@@ -85,7 +85,7 @@ class DispatchingSupplier(
         }
         else -> {
             val controller = target as MontageTimelineController
-            val callback = CallbackDispatcher(controller, 24)
+            val callback = app.callbacks4.CallbackDispatcher2(controller, 24)
             LocalMusicFragment(callback::invoke).show(controller.activity.supportFragmentManager, "LOCAL_MUSIC")
             Unit
         }

@@ -83,7 +83,7 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 				pair?.let {
 					// The second element must be a Number and is truncated to Int, so 12.7 shows
 					// as "12".
-					target.binding.tipsCount.text = (it.second as Number).toInt().toString() ?: "0"
+					target.binding.tvTipsCount.text = (it.second as Number).toInt().toString() ?: "0"
 				}
 			}
 			6 -> {
@@ -103,7 +103,7 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 				// view exists.
 				target.binding!!.videoUploadProgress.hide()
 				with(ViewAnimations) { target.binding!!.publishedVideoContainer.show(null) }
-				Glide.with(target).load(finalizeUpload.pictureUri).into(target.binding!!.thumbnail)
+				Glide.with(target).load(finalizeUpload.pictureUri).into(target.binding!!.ivPublishedVideoThumbnail)
 				target.binding!!.publishedVideoContainer.setOnClickListener(ClickHandler2(8, target, finalizeUpload))
 				Observable.timer(7L, TimeUnit.SECONDS)
 					.observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,6 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.q1_2
 import app.callbacks7.hideKeyboard
 import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.SearchQueryListener
@@ -27,17 +26,13 @@ import app.util.parse.StringUtils2
 import analytics.AnalyticsManager
 import com.ferfalk.simplesearchview.SimpleSearchView
 import com.cyderen.base.data.models.UserProfile
-import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import glip.gg.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat as ContextCompatChecker
-import repository.MediaUploadRepository
 import searchutil.ActivityLookup
-import socialtext.TagParser
-import tv.heyo.app.HeyoApplication
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.creator.creator.stream.saveVideo
 import tv.heyo.app.feature.chat.AttachFragment
@@ -45,7 +40,6 @@ import tv.heyo.app.feature.chat.GroupFollowerListActivity
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
-import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.customview.MessageInputBar
 import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
@@ -61,7 +55,6 @@ import tv.heyo.app.feature.leaderboard.TipLeaderboardFragment
 import tv.heyo.app.feature.leaderboard.TipLeaderboardViewModel
 import tv.heyo.app.feature.payment.PaymentActivity
 import tv.heyo.app.feature.symero.SymeRoBookingActivity
-import tv.heyo.app.feature.symero.SymeRoListingFragment
 import tv.heyo.app.feature.profile.avatar.AvatarStyleData
 import tv.heyo.app.feature.profile.avatar.AvatarStylesActivity
 import tv.heyo.app.feature.profile.avatar.ChooseAvatarPhotoActivity
@@ -70,7 +63,6 @@ import tv.heyo.app.feature.profile.view.ProfileFragment
 import tv.heyo.app.feature.profile.view.ProfileFragmentV6
 import tv.heyo.app.feature.profile.view.SetUpProfileFragment
 import tv.heyo.app.feature.profile.view.UserListActivity
-import tv.heyo.app.feature.socialfeed.CreatePostActivity
 import tv.heyo.app.feature.socialfeed.PostDetailActivity
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
@@ -78,9 +70,7 @@ import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
 import tv.heyo.app.feature.w2e.ui.W2EReferraLinkActivity
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.ui.publish.PublishViewModel
 import tv.heyo.app.ui.utils.NonSwipeableViewPager
-import upload.UploadStatusCallback
 
 /**
  * One listener per action: kind picks the branch, and target must be the type that branch casts
@@ -271,15 +261,6 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val v = target as SymeRoBookingActivity
                 v.finish()
             }
-            18 -> {
-                val v = target as SymeRoListingFragment
-                requireLoginFromFragment(v, "gallery_profile", q1_2(v, 15))
-                // Runs right after the login check, whatever its outcome, but only when voice is
-                // playing.
-                if (v.isVoicePlaying) {
-                    v.adapter.notifyDataSetChanged()
-                }
-            }
             19 -> {
                 val v = target as AvatarStylesActivity
                 val adapter = v.adapter
@@ -342,85 +323,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val v = target as UserListActivity
                 v.finish()
             }
-            25 -> {
-                val v = target as CreatePostActivity
-                val caption = StringUtils2.trim(
-                    (v.binding.postInput as SocialAutoCompleteTextView).text.toString()
-                ).toString()
-                // A blank or whitespace-only caption does nothing: no upload starts and the screen
-                // stays open.
-                if (caption.isNotEmpty()) {
-                    val uids = java.util.ArrayList<Any?>()
-                    (v.binding.postInput as SocialAutoCompleteTextView).mentions.forEach {
-                        // Only mentions with a non-null entry in uploadIndex are sent. Others are
-                        // skipped without notice.
-                        if (v.uploadIndex.containsKey(it) && v.uploadIndex[it] != null) {
-                            uids.add(v.uploadIndex[it]!!)
-                        }
-                    }
-                    val hashtags = TagParser.parse(caption)?.get("#") as ArrayList<String>?
-                    val path = v.pendingAttachment?.path
-                    var videoPath = ""
-                    val type: String
-                    var imageUrl = ""
-                    // An empty path gives a text post. Type 0 is an image and type 1 a video. Any
-                    // other type also posts as text, and its path is dropped.
-                    if (path.isNullOrEmpty()) {
-                        type = "text"
-                    } else if (v.pendingAttachment!!.type == 0) {
-                        type = "image"
-                        imageUrl = path
-                    } else if (v.pendingAttachment!!.type == 1) {
-                        type = "video"
-                        videoPath = path
-                    } else {
-                        type = "text"
-                    }
-
-                    AnalyticsManager.logEvent(
-                        "feed_create_post_click", mapOf("type" to type)
-                    )
-                    // The toast and log come before the view model is built, so they appear even
-                    // if the upload fails to start.
-                    v.showShortToast("Submitting Post...")
-                    GlipLogger.writeLog(
-                        "initializing publish view model", "video_upload_ggtv_feed"
-                    )
-                    val vm = PublishViewModel(
-                        MediaUploadRepository.getInstance(v), HeyoApplication.getInstance()
-                    )
-                    // Derived again from the two paths. It always matches the type logged above,
-                    // because only one of videoPath and imageUrl can be non-empty.
-                    val mediaType =
-                        if (videoPath.isNotEmpty()) "video" else if (!imageUrl.isNullOrEmpty()) "image" else "text"
-                    vm.startUpload(
-                        "video_upload_ggtv_feed",
-                        videoPath,
-                        imageUrl = imageUrl,
-                        mediaType = mediaType
-                    )
-                    vm.publish(
-                        mediaType,
-                        "",
-                        null,
-                        caption,
-                        hashtags,
-                        uids,
-                        false,
-                        false,
-                        null,
-                        null,
-                        { _, _ -> },
-                        UploadStatusCallback(1)
-                    )
-                    // Closes the screen once publish has been called. It does not wait for the
-                    // upload to finish.
-                    v.finish()
-                }
-            }
             26 -> {
                 val v = target as PostDetailActivity
-                PostShareHelper.shareVideoPost(v, v.videoViewItem)
+                PostShareHelper.shareVideoPost(v, v.playerViewItem)
             }
             27 -> {
                 val v = target as SocialFeedFragment

@@ -1,5 +1,6 @@
 package app.click2
 
+import androidx.appcompat.widget.AppCompatTextView
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -391,7 +392,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                         return
                     }
                 }
-                instance.showPlatformMenu(instance.binding!!.btnAddInstagram,
+                instance.showPlatformMenu(instance.binding!!.btnAddInstagram as AppCompatTextView,
                         ProfileFragmentV5.SocialPlatform.INSTA,
                         instance.viewModel.profile.value?.social?.instagram ?: "")
             }
@@ -441,7 +442,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
 
             else -> {
                 val instance = owner as PostDetailActivity
-                instance.videoViewItem
+                instance.playerViewItem
             }
         }
     }

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Typeface
 import android.net.Uri
-import android.os.Bundle
 import android.os.Handler
 import android.provider.Settings
 import android.util.TypedValue
@@ -44,21 +43,16 @@ import tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity
 import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
 import tv.heyo.app.feature.guild.GuildOnboardingFragment
 import tv.heyo.app.feature.guild.SelectCountryActivity
-import tv.heyo.app.feature.leaderboard.TipLeaderboardFragment
-import tv.heyo.app.feature.leaderboard.TipLeaderboardViewModel
 import tv.heyo.app.feature.leaderboard.views.EarnedPrizeActivity
 import tv.heyo.app.feature.symero.SymeRoListingFragment
 import tv.heyo.app.feature.profile.view.EditProfileFragmentV2
 import tv.heyo.app.feature.profile.view.ProfileFragment
 import tv.heyo.app.feature.profile.view.ProfileFragmentV2
-import tv.heyo.app.feature.profile.view.ProfileFragmentV4
 import tv.heyo.app.feature.profile.view.ProfileFragmentV6
 import tv.heyo.app.feature.profile.view.ProfileGamesFragment
 import tv.heyo.app.feature.profile.view.SelectCountryFragment
 import tv.heyo.app.feature.search.ui.SearchResultAction
 import tv.heyo.app.feature.search.ui.SearchResultFragment
-import tv.heyo.app.feature.socialfeed.CreatePostActivity
-import tv.heyo.app.feature.socialfeed.FeedAttachFragment
 import tv.heyo.app.feature.w2e.ui.W2EJobListActivity
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
@@ -212,23 +206,6 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                 val v = target as SelectCountryActivity
                 v.finish()
             }
-            16 -> {
-                val v = target as TipLeaderboardFragment
-                // If the tippers tab is already active, the tap triggers no refetch and no
-                // duplicate analytics event.
-                if (!v.binding!!.tvTippers.isActivated) {
-                    v.binding!!.progressBar.show()
-                    v.viewModel.fetchLeaderboard(TipLeaderboardViewModel.TipLeaderboardType.TIPPERS)
-                    v.binding!!.tvTippers.isActivated = true
-                    v.binding!!.tvReceivers.isActivated = false
-                    v.leaderboardType = TipLeaderboardViewModel.TipLeaderboardType.TIPPERS
-
-                    AnalyticsManager.logEvent(
-                        "tip_leaderboard_tab_click",
-                        mapOf("tab" to "tippers")
-                    )
-                }
-            }
             17 -> {
                 val v = target as EarnedPrizeActivity
                 AnalyticsManager.logEvent(
@@ -320,10 +297,6 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     true
                 )
             }
-            22 -> {
-                val v = target as ProfileFragmentV4
-                v.viewModel.runIfLoggedIn { v.showGuestLogin(it) }
-            }
             23 -> {
                 val v = target as ProfileFragmentV6
                 // The input dialog opens only on the own profile while the button label starts
@@ -402,15 +375,6 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             27 -> {
                 val v = target as SearchResultFragment
                 v.findNavController().navigateUp()
-            }
-            28 -> {
-                val v = target as CreatePostActivity
-                FeedAttachFragment().apply {
-                    // The fragment gets an empty Bundle as arguments. Its result is forwarded to
-                    // onAttachmentResult.
-                    arguments = Bundle()
-                    this.resultCallback = { v.onAttachmentResult(it) }
-                }.show(v.supportFragmentManager, "FeedAttachFragment")
             }
             else -> {
                 val v = target

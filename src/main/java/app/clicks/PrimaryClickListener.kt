@@ -51,9 +51,6 @@ class PrimaryClickListener(private val target: Any, private val kind: Int) :
                 intent.putExtra("is_playing", ctx.mediaPlayer.isPlaying)
                 ctx.startActivity(intent) }
             7 -> { val ctx = target as VideoTrimFragment; ctx.onPublishClick(true) }
-            // openPicker is passed to requireLoginFromFragment as a callback rather than called
-            // directly.
-            8 -> { val ctx = target as AvatarFeedFragment; ctx.requireLoginFromFragment("ai_feed") { ctx.openPicker() } }
             // feedType is assigned first so the reload uses the new value.
             9 -> { val ctx = target as FeedFragment; ctx.feedType = "popular"; ctx.loadCurrentFeed() }
             // The event is logged before finish so it is recorded even though the activity closes.

@@ -57,10 +57,7 @@ class SecondaryClickListener(private val target: Any, private val kind: Int) :
                 // A null player counts as not playing. The else branch then shows the pause icon
                 // while the safe-call assignment does nothing.
                 if (ctx.activity.player?.isPlaying == true) { ctx.pausePlayback() }
-                else { ctx.binding.playPauseButton.setImageResource(R.drawable.ic_pause_outline); ctx.activity.player?.playWhenReady = true } }
-            // The vibrate call dereferences v and throws if onClick gets a null view.
-            8 -> { val ctx = target as CommentsFragment; v!!.vibrate()
-                ctx.requireLoginFromFragment("send_comment") { ctx.postComment() } }
+                else { ctx.binding.ivPlay.setImageResource(R.drawable.ic_pause_outline); ctx.activity.player?.playWhenReady = true } }
             else -> { val ctx = target as VocalCreditsBalanceDialogFragment; ctx.dismiss() }
         }
     }

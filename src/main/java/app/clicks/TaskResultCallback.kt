@@ -21,8 +21,8 @@ class TaskResultCallback(
     private val fragment: Fragment,
     private val data: Any,
     private val action: Int
-) : (Boolean, String) -> Unit {
-    override fun invoke(success: Boolean, error: String) {
+) : (Boolean, String?) -> Unit {
+    override fun invoke(success: Boolean, error: String?) {
         when (action) {
             0 -> {
                 // result of applying a referral code

@@ -3,7 +3,8 @@ package app.clicks
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.l1_2
+import android.app.ProgressDialog
+import app.chat.callbacks.MessageDatabase
 import app.belverix.CallbackRunnable
 import com.cyderen.base.data.models.UserProfile
 import glip.gg.R
@@ -40,46 +41,26 @@ class ViewClickListener2(val target: Any, val action: Int) : View.OnClickListene
                 // code 19 on the fragment.
                 fragment.requireLoginFromFragment("p2e_web_chat", CallbackRunnable(fragment, 19))
             }
-            1 -> {
-                val activity = target as W2EReferEarnActivity
-                // The share sheet opens only when a referral link exists. The event below is
-                // logged on every click, even without a link.
-                if (!activity.referralLink.isNullOrEmpty()) {
-                    val string = activity.getString(R.string.refer_earn_share_text)
-                    // The string resource fills its format slots in order: user name first, then
-                    // the link.
-                    val text = String.format(string, activity.profileViewModel().user.name, activity.referralLink)
-                    val intent = Intent()
-                    intent.action = Intent.ACTION_SEND
-                    intent.putExtra(Intent.EXTRA_TEXT, text)
-                    intent.type = "text/plain"
-                    // A null chooser title leaves the title to the system.
-                    activity.startActivity(Intent.createChooser(intent, null))
-                }
-                AnalyticsManager.logEvent("share_referral_link", null)
-            }
             2 -> (target as WalletCreateVideoTaskActivity).onBackPressed()
             3 -> {
                 val activity = target as PlaydappMintWhitelistActivity
-                activity.requireLogin("playdapp_whitelist", l1_2(activity, 18))
+                activity.requireLogin("playdapp_whitelist") {
+                    // The support chat is looked up behind a progress dialog; ResultCallback kind 1
+                    // dismisses it and opens the chat.
+                    val dialog = ProgressDialog(activity)
+                    dialog.setMessage(activity.getString(R.string.please_wait))
+                    dialog.show()
+                    MessageDatabase.findSupportChat(activity) { group, isFaq -> ResultCallback(activity, dialog, 1).invoke(group, isFaq) }
+                }
             }
             4 -> (target as FaqActivity).finish()
             5 -> IntentLauncher.openCreateAvatarInfo(target as GlipFeaturesActivity, "")
             6 -> IntentLauncher.openFaq(target as GlipHomeActivity)
             7 -> (target as BuyPremiumActivity).finish()
             8 -> (target as GlipNavigationBar).listener?.onItemSelected(v.id)
-            9 -> (target as VideoEditFragment).upload(true)
             // Unchecked cast to a function type. A target with another lambda shape fails only
             // when invoke runs.
             10 -> (target as (LayerNavigationView.NavigationAction) -> Unit).invoke(LayerNavigationView.NavigationAction.LAYER_GO_BACK)
-            11 -> {
-                val fragment = target as AutoMontageFragment
-                // The old montage is cleared before a new one is created, then the action is
-                // logged.
-                fragment.clearMontage()
-                fragment.createAgain()
-                fragment.logAction("create_again")
-            }
             12 -> {
                 val profile = target as UserProfile
                 IntentLauncher.openProfile(v.context, ProfileActivity.ProfileArgs(profile.userId, "likes"))

@@ -5,9 +5,7 @@ import android.net.Uri
 import analytics.AnalyticsManager
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showToast
-import app.flows.launchWithCallback
 import app.montage.SelectionMode as MontageType
-import app.util2.FragmentAction
 import glip.gg.R
 import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
@@ -37,7 +35,7 @@ class ViewClickListener3(
         when (actionId) {
             0 -> {
                 val fragment = target as W2EMcqTaskFragment
-                L2EVideoQuizActivity.onTaskContinue(fragment.activity as L2EVideoQuizActivity)
+                L2EVideoQuizActivity.goToNextPage(fragment.activity as L2EVideoQuizActivity)
             }
 
             1 -> {
@@ -63,7 +61,7 @@ class ViewClickListener3(
                     // activity.intent.
                     intent.data = Uri.parse(intent.getStringExtra("url"))
                 }
-                DeeplinkHandler.handle(activity, intent?.data)
+                DeeplinkHandler.handleDeeplink(activity, intent?.data)
                 // The activity closes whether or not a uri was found.
                 activity.finish()
             }
@@ -95,7 +93,7 @@ class ViewClickListener3(
                 val fragment = target as FeedFragment
                 // popularFeed's binding must be set, or this throws. The pager moves to the first
                 // page with animation.
-                fragment.popularFeed.binding!!.pager.setCurrentItem(0, true)
+                fragment.popularFeed.binding!!.videoPager.setCurrentItem(0, true)
             }
 
             8 -> {
@@ -118,15 +116,8 @@ class ViewClickListener3(
                 }
             }
 
-            9 -> {
-                val fragment = target as PublishFragment
-                // The keyboard is hidden before the follow-up action is launched.
-                fragment.contentView().hideKeyboard()
-                launchWithCallback(fragment.contentView(), FragmentAction(fragment, 11), 1)
-            }
-
             else -> {
-                // Every id outside 0 to 9 lands here.
+                // Every id outside 0 to 9 lands here (9 is in ViewClickListener3Aside).
                 val activity = target as VocalCallActivity
                 activity.sendTextMessage()
             }

@@ -55,7 +55,7 @@ class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : Player.Li
                     if (fragment.playbackVolume < 1f) {
                         val maxSpaceWidth =
                             fragment.resources.displayMetrics.widthPixels - systemDpToPx(110)
-                        it.getConstraint(R.id.playerViewComment).layout.matchConstraintMaxWidth = maxSpaceWidth
+                        it.getConstraint(R.id.playerViewComment).layout.widthMax = maxSpaceWidth
                         it.getConstraint(R.id.playerViewComment).layout.horizontalBias = 0.0f
                     }
                     // Height follows the width by the ratio, e.g. "H, 1.7777778:1".

@@ -15,15 +15,15 @@ class BitrateLabelUpdater(
         if (bitrate > threshold) {
             val stableColor = Color.parseColor("#4BB34B")
             // Index 0 is the start drawable; if none is set, only the text changes.
-            val drawable = activity.binding.bitrateText.compoundDrawables[0]
+            val drawable = activity.binding.streamStatusText.compoundDrawables[0]
             drawable?.setTint(stableColor)
-            activity.binding.bitrateText.text =
+            activity.binding.streamStatusText.text =
                 "${activity.getString(R.string.stable)}, ${UiUtils.formatBitrate(bitrate)}"
         } else {
             val unstableColor = Color.parseColor("#FF6060")
-            val drawable = activity.binding.bitrateText.compoundDrawables[0]
+            val drawable = activity.binding.streamStatusText.compoundDrawables[0]
             drawable?.setTint(unstableColor)
-            activity.binding.bitrateText.text =
+            activity.binding.streamStatusText.text =
                 "${activity.getString(R.string.slow)}, ${UiUtils.formatBitrate(bitrate)}"
         }
     }

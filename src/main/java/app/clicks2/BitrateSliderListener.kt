@@ -42,7 +42,7 @@ class BitrateSliderListener(
             "${megabits.toInt()} Mb"
         }
         val qualityLabel = activity.getString(R.string.quality)
-        val bitrateText = activity.binding.bitrateContainer.findViewById<TextView>(R.id.bitrate_text)
+        val bitrateText = activity.binding.streamSettings.findViewById<TextView>(R.id.bitrate_text)
         setLabelValueText(qualityLabel, bitrateLabel, bitrateText)
 
         // Megabits to bits per second, e.g. 0.7 gives 700000.
@@ -50,13 +50,13 @@ class BitrateSliderListener(
         activity.bitrateController?.let {
             // The ceiling sits 2 Mb above the chosen rate; adaptation restarts there with cleared
             // counters.
-            it.maxBitrate = activity.bitrate + 2_000_000
-            it.bitrate = it.maxBitrate
-            it.lowCount = 0
-            it.highCount = 0
+            it.upperBound = activity.bitrate + 2_000_000
+            it.currentUpperBound = it.upperBound
+            it.sampleCount = 0
+            it.sampleSum = 0
         }
 
-        activity.streamController.setBitrate(activity.bitrate)
+        activity.streamController.setVideoBitrateOnFly(activity.bitrate)
         activity.currentBitrate = activity.bitrate
     }
 }

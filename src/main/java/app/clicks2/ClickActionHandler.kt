@@ -1,17 +1,12 @@
 package app.clicks2
 
-import android.view.ContextThemeWrapper
 import android.view.View
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.viewModelScope
 import leaderboard.LeaderboardUserItem
 import analytics.Event as AnalyticsEvent
 import analytics.AnalyticsManager
 import app.chat.groupmember.MessageListAdapter
-import app.media4.StringSets
 import app.media4.UiUtils
-import app.handlers.BoundMultiHandler
 import app.ui.WinnerListAdapter as LinkMetaData
 import app.media3.openUrlInBrowser
 import app.media3.hide
@@ -22,24 +17,20 @@ import app.report.Notice as NoticeData
 import app.prefs.UserPrefs
 import app.profile.adapter.FriendSearchAdapter
 import app.profile.adapter.UserListAdapter
-import app.stream.StreamProtocol
+import com.pedro.rtplibrary.multiple.MultiType
 import app.ui.binding.MessageComposerBase
 import app.video2.VideoPlayerData
 import app.social.ViewEvent
 import com.cyderen.base.data.models.Game
 import com.cyderen.base.data.models.UserProfile
-import glip.gg.R
 import kotlinx.coroutines.launch
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.feature.btx.BtxFragment
 import tv.heyo.app.feature.btx.BtxInfoResponse
 import tv.heyo.app.feature.chat.models.Message
-import tv.heyo.app.feature.chat.setFragmentArgs as putArgs
 import tv.heyo.app.feature.customview.VideoPlayerView
 import tv.heyo.app.feature.nft.model.NFTGameModel
 import tv.heyo.app.feature.profile.edit.EditProfileFragment
-import tv.heyo.app.feature.profile.view.ProfileFragmentV4
-import tv.heyo.app.feature.profile.view.ProfileFragmentV5
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
 import tv.heyo.app.feature.search.ui.SearchResultAction
 import tv.heyo.app.feature.socialfeed.CreatePostActivity
@@ -67,18 +58,8 @@ class ClickActionHandler(
                 for ((index, url) in activity.providerUrls.withIndex()) {
 
                     val controller = activity.streamController
-                    val destination = StreamProtocol.RTMP
-
-                    // Observers are indexed in step with providerUrls, so there must be at least
-                    // as many observers as URLs.
-                    controller.observers[index].apply {
-                        if (isActive && !statusMessage.contains("Endpoint malformed") && retryCount > 0) {
-                            // Each qualifying endpoint disconnects the publisher if it is
-                            // connected before updating its observer.
-                            if (controller.publisher.isConnected) controller.publisher.disconnect()
-                            this.update(null)
-                        }
-                    }
+                    val destination = MultiType.RTMP
+                    controller.reTry(destination, index, 0, statusMessage)
                 }
 
                 // The error screen is hidden even when no endpoint qualified for a retry.
@@ -217,70 +198,6 @@ class ClickActionHandler(
                     }
                 }
 
-            }
-
-            9 -> {
-                val fragment = target as ProfileFragmentV5
-                val user = payload as UserProfile
-                // The own profile opens a sheet for the signed-in user instead of the menu.
-                if (fragment.viewModel.isOwnProfile()) {
-
-
-                    ProfileFragmentV4().apply {
-                        putArgs(ProfileActivity.ProfileArgs(UserPrefs.getUserId(), "profile"))
-                    }.show(fragment.childFragmentManager, "ProfileView")
-
-                } else {
-                    val wrapper = ContextThemeWrapper(
-                        fragment.requireContext(),
-                        R.style.PopupMenuProfile
-                    )
-                    val popup =
-                        PopupMenu(wrapper, fragment.binding!!.moreButton, 0)
-                    val menu = popup.menu
-                    // Icons in an overflow popup only show when the menu is a MenuBuilder.
-                    if (menu is MenuBuilder) {
-                        menu.setOptionalIconsVisible(true)
-                    }
-                    popup.menuInflater.inflate(R.menu.profile_menu, menu)
-                    // Tinting comes before removal, while every item still exists.
-                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_remove_friend))
-                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_logout))
-                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_report))
-                    fragment.tintMenuItemError(menu.findItem(R.id.menu_btn_block))
-
-                    if (fragment.viewModel.isOwnProfile()) {
-                        menu.removeItem(R.id.menu_btn_unreport)
-                        menu.removeItem(R.id.menu_btn_report)
-                        menu.removeItem(R.id.menu_btn_block)
-                        menu.removeItem(R.id.menu_btn_unblock)
-                        menu.removeItem(R.id.menu_btn_share)
-                    } else {
-                        // For another user exactly one of report/unreport and one of block/unblock
-                        // stay, based on the cached id sets.
-                        menu.removeItem(R.id.menu_btn_desktop_login)
-                        if (StringSets.stringSetC.contains(fragment.args.userId)) {
-                            menu.removeItem(R.id.menu_btn_report)
-                        } else {
-                            menu.removeItem(R.id.menu_btn_unreport)
-                        }
-
-                        if (StringSets.stringSetD.contains(fragment.args.userId)) {
-                            menu.removeItem(R.id.menu_btn_block)
-                        } else {
-                            menu.removeItem(R.id.menu_btn_unblock)
-                        }
-                        menu.removeItem(R.id.menu_btn_logout)
-                    }
-                    // Menu choices are handled with this fragment and user.
-                    popup.setOnMenuItemClickListener(
-                        BoundMultiHandler(
-                            fragment,
-                            user
-                        )
-                    )
-                    popup.show()
-                }
             }
 
             10 -> {

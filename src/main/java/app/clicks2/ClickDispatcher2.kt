@@ -1,5 +1,7 @@
 package app.clicks2
 
+import app.chat.callbacks.ChatActionCallback
+import app.chat.callbacks.ChatActionCallback4
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.ClipData
@@ -13,14 +15,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.afollestad.materialdialogs.MaterialDialog
 import app.chat.callbacks.MessageDatabase
 import glip.gg.R
 import analytics.AnalyticsManager
 import java.util.Date
-import kotlinx.coroutines.launch
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
@@ -36,15 +36,12 @@ import tv.heyo.app.feature.chat.getCurrentUser
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.isFollowGroup
 import tv.heyo.app.feature.chat.models.Message
-import tv.heyo.app.feature.chat.requireLogin
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.editor.videopicker.VideoClipsFragment
 import tv.heyo.app.feature.glipping.GlippingChooserFragment
 import tv.heyo.app.feature.glipping.RecordedGlipsActivity
 import tv.heyo.app.feature.glipping.StreamSelectorActivity
-import tv.heyo.app.feature.glipping.model.PcGlippingConfigActivity
-import tv.heyo.app.feature.leaderboard.views.EarnedPrizeActivity
 import tv.heyo.app.feature.leaderboard.views.LootboxConfirmPurchaseDialog
 import tv.heyo.app.feature.leaderboard.views.PrizeDetailDialog
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
@@ -68,7 +65,6 @@ import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.ui.valrolin.ValroLinFragment
 import app.video3.ActionToVideoEdit
 import app.media3.isStreamConfigured
-import dispatchers.AppDispatchers
 import app.media4.PermissionHelper
 import app.callbacks7.hideKeyboard
 import app.callbacks7.showFragmentToast
@@ -113,7 +109,7 @@ class ClickDispatcher2(
             3 -> {
                 val activity = target as GroupDetailActivity
                 val id = activity.groupInfo.id
-                val args = GroupFollowerListActivity.GroupFollowerListArgs(id, activity.isAdmin, activity.isMember)
+                val args = GroupFollowerListActivity.GroupFollowerListArgs(id, activity.isAdmin, activity.isMod)
                 activity.startActivity(Intent(activity, GroupFollowerListActivity::class.java).withArgs(args))
             }
             4 -> {
@@ -125,9 +121,9 @@ class ClickDispatcher2(
                 // branch dismisses it.
                 dialog.show()
                 val id = activity.group.id
-                MessageDatabase.loadGroupForUser(user, id, activity.group.isFollowGroup()) {
-                    activity.onGroupJoined(dialog, user)
-                }
+                MessageDatabase.loadGroupForUser(user, id, activity.group.isFollowGroup(),
+                    ChatActionCallback(1, activity, dialog, user)
+                )
             }
             5 -> {
                 val fragment = target as ShareGroupFragment
@@ -135,7 +131,7 @@ class ClickDispatcher2(
                 // unavailable.
                 val activity: Context = fragment.activity!!
                 val clipboard = activity.getSystemService("clipboard") as ClipboardManager?
-                val data = ClipData.newPlainText("link", fragment.args.link)
+                val data = ClipData.newPlainText("link", fragment.share.link)
                 clipboard!!.setPrimaryClip(data)
                 Toast.makeText(fragment.activity!!, fragment.getString(R.string.link_copied), Toast.LENGTH_SHORT).show()
             }
@@ -171,7 +167,7 @@ class ClickDispatcher2(
                 dialog.positiveButton(text = activity.getString(R.string.report)) {
                     // The report button passes the dialog on instead of dismissing it. Only cancel
                     // dismisses here.
-                    activity.sendVideoReport(dialog)
+                    ChatActionCallback4(6, activity, dialog)(null)
                 }
                 dialog.negativeButton(R.string.cancel) {
                     dialog.dismiss()
@@ -193,34 +189,6 @@ class ClickDispatcher2(
                     val drawable = ContextCompat.getDrawable(activity, R.drawable.radio_btn_unselected)
                     binding.buttonTwitch.background = drawable
                     activity.markProviderConnected(null)
-                }
-            }
-            11 -> {
-                val activity = target as PcGlippingConfigActivity
-                // setupPcGlip runs only through requireLogin with source "pc_config".
-                activity.requireLogin("pc_config") { activity.setupPcGlip() }
-            }
-            12 -> {
-                val activity = target as EarnedPrizeActivity
-                AnalyticsManager.logEvent("prize_share_click", mapOf("source" to "claimed_prize_screen"))
-                // A share image that is already downloaded is reused. The download runs only while
-                // shareImageFile is null.
-                if (activity.shareImageFile != null) {
-                    activity.shareImage()
-                } else {
-                    val viewModel = activity.viewModel
-                    // Both double-bangs throw when the prize has no shareReward or no shareImg.
-                    val shareImg = activity.args.prize.shareReward!!.shareImg!!
-                    // File name is the last path segment of the image URL without its extension
-                    val fileName = activity.args.prize.shareReward!!.shareImg!!
-                        .split("/").last()
-                        .split(".").first()
-                    // For an image path such as "img/gift.card.png", the file name becomes "gift",
-                    // because everything from the first dot onward is dropped. A URL with no slash
-                    // keeps the whole string before its first dot.
-                    viewModel.viewModelScope.launch(AppDispatchers.io) {
-                        viewModel.downloadImage(shareImg, fileName) { activity.onShareImageDownloaded(it) }
-                    }
                 }
             }
             13 -> {
@@ -339,7 +307,7 @@ class ClickDispatcher2(
                 val context = fragment.requireContext()
                 // The settings are opened from the fragment's context before the fragment is
                 // dismissed.
-                IntentLauncher.openPcGlippingSettings(context)
+                IntentLauncher.openPcGlippingConfig(context)
                 fragment.dismiss()
             }
             25 -> {
@@ -348,7 +316,7 @@ class ClickDispatcher2(
                 // binding must be non-null here, so this only runs while the fragment's view
                 // exists.
                 val binding = fragment.binding!!
-                val popup = PopupMenu(wrapper, binding.sortButton, 0)
+                val popup = PopupMenu(wrapper, binding.sortTitle, 0)
                 popup.menuInflater.inflate(R.menu.menu_sort, popup.menu)
                 popup.setOnMenuItemClickListener { fragment.onSortOptionSelected(it) }
                 popup.show()
@@ -379,8 +347,8 @@ class ClickDispatcher2(
             }
             28 -> {
                 val activity = target as PostDetailActivity
-                val properties = activity.videoViewItem.properties
-                ValroLinFragment.newInstance(properties.videoId, properties.userId, properties.source, true)
+                val properties = activity.playerViewItem.videoProperties
+                ValroLinFragment.newInstance(properties.totalLikes, properties.totalComments, properties.id)
                     .show(activity.supportFragmentManager, "ValroLin")
             }
             else -> {

@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.media4.UiUtils
 import app.media3.show
+import app.media3.ViewAnimations.show
 import app.montage.AnalysisController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,6 @@ import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 import tv.heyo.app.feature.nft.NFTGameDetailActivity
 import tv.heyo.app.feature.symero.SymeRoListingFragment
 import tv.heyo.app.feature.profile.view.ProfileFragment
-import tv.heyo.app.feature.profile.view.ProfileFragmentV6
 import tv.heyo.app.feature.profile.view.ProfileGlipsFragment
 import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
 import tv.heyo.app.feature.w2e.ui.W2EReferEarnActivity
@@ -86,10 +86,6 @@ class DispatchingLambda(
             }
             self.updateFollowButton(self.viewModel.userProfile.value!!)
         }
-        8 -> {
-            val self = target as ProfileFragmentV6
-            ProfileFragmentV6.ScrollListener(self)
-        }
         9 -> {
             val self = target as ProfileGlipsFragment
             ProfileGlipsFragment.ScrollListener(self)
@@ -106,7 +102,7 @@ class DispatchingLambda(
             val self = target as WebViewActivity
             // With no webView nothing is loaded, and the branch still returns Unit.
             self.webView?.apply {
-                WebViewPreload.loadUrl(this, baseUrl, self.lifecycleScope)
+                WebViewPreload.loadUrl(this, self.baseUrl, self.lifecycleScope)
             }
             Unit
         }
@@ -123,9 +119,9 @@ class DispatchingLambda(
         else -> {
             val self = target as AnalysisController
             self.binding.tvProgressTitle.text = "♫"
-            self.binding.likesText.text = self.viewModel.soundTitle
+            self.binding.tvProgressSubtitle.text = self.viewModel.soundTitle
             self.binding.tvProgressTitle.show(null)
-            self.binding.likesText.show(null)
+            self.binding.tvProgressSubtitle.show(null)
 
             val soundPath = self.viewModel.soundPath!!
             // The player is stored before the try, so it stays assigned even when setDataSource or

@@ -14,4 +14,13 @@ interface ContentInputListener {
     fun onCommit()
     fun onClear()
     fun onCancel()
+
+    /** An image, GIF or sticker the keyboard committed into the input bar (its content URI). */
+    fun onRichContent(content: android.net.Uri) {}
+
+    /** The input bar's attach button; screens that take attachments open their picker. */
+    fun onAttach() {}
+
+    /** A super chat waits for payment; screens that take payments start it. */
+    fun onPayment() {}
 }

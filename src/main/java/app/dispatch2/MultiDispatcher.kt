@@ -1,24 +1,24 @@
 package app.dispatch2
 
-import actions.ProfileAction
+import app.chat.callbacks.ChatActionCallback2 as ProfileAction
 import analytics.AnalyticsManager
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.media4.StringSets
-import callbacks.FragmentCallback
-import callbacks.FragmentTask
+import app.callbacks5.CallbackDispatcher as FragmentCallback
+import app.callbacks5.CallbackDispatcher2 as FragmentTask
 import com.cyderen.base.data.models.NotificationItem
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.widget.socialedit.SocialView
 import com.cyderen.base.widget.socialedit.SocialViewHelper
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
-import handlers.FragmentHandler
-import listeners.FragmentListener
+import app.callbacks3.UiCallback as FragmentHandler
+import app.callbacks.LambdaDispatcher as FragmentListener
 import app.ui.autocomplete.MentionAdapter
 import app.feed.NotificationAdapter
-import share.ShareHelper
+import app.media3.VideoActions
 import app.callbacks7.showFragmentToast
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.customview.MessageInputBar
@@ -42,10 +42,10 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
     }
 
     override fun onClick(view: SocialView, text: CharSequence) {
-        val holder = callback as NotificationAdapter.ViewHolder
+        val holder = callback as NotificationAdapter.NotificationViewHolder
         val item = argument as NotificationItem
         // A null userId throws here.
-        holder.listener.openUserProfile(item.userId!!)
+        holder.actions.onCommentPosted(item.userId!!)
     }
 
     /**
@@ -79,7 +79,7 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
                 val fragment = callback as ProfileFragmentV8
                 val profile = argument as UserProfile
                 when (item?.itemId) {
-                    R.id.menu_btn_logout -> fragment.profileViewModel.logout(FragmentTask(fragment, 19))
+                    R.id.menu_btn_logout -> fragment.profileViewModel.loadGroups(FragmentTask(fragment, 19)::invoke)
 
                     R.id.menu_btn_share -> {
                         AnalyticsManager.logEventWithCategory(
@@ -89,12 +89,12 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
                         val context = fragment.requireContext()
                         val userId = fragment.profileViewModel.userId
                         profile.username
-                        ShareHelper.shareProfile(context, userId, FragmentListener(fragment, 17))
+                        VideoActions.fetchUser(context, userId) { FragmentListener(fragment, 17).invoke(it) }
                     }
 
-                    R.id.menu_btn_report -> fragment.profileViewModel.setReported(true, FragmentHandler(fragment, 24))
+                    R.id.menu_btn_report -> fragment.profileViewModel.reportUser(true, FragmentHandler(fragment, 24))
 
-                    R.id.menu_btn_unreport -> fragment.profileViewModel.setReported(false, FragmentCallback(fragment, 14))
+                    R.id.menu_btn_unreport -> fragment.profileViewModel.reportUser(false) { FragmentCallback(fragment, 14).invoke(it) }
 
                     R.id.menu_btn_block -> {
                         val blockedIds = StringSets.stringSetD
@@ -119,10 +119,10 @@ class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
                         fragment.showFragmentToast(fragment.getString(R.string.user_unblocked))
                     }
 
-                    R.id.menu_btn_desktop_login -> IntentLauncher.openDesktopLogin(fragment.requireContext())
+                    R.id.menu_btn_desktop_login -> IntentLauncher.openPcGlippingConfig(fragment.requireContext())
 
                     R.id.menu_btn_remove_friend ->
-                        fragment.profileViewModel.setFriend(profile.userId, false, ProfileAction(5, profile, fragment))
+                        fragment.profileViewModel.sendFriendRequest(profile.userId, false, ProfileAction(5, profile, fragment))
 
                     else -> return false
                 }

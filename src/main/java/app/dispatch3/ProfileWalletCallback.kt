@@ -7,26 +7,18 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.CookieManager
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import analytics.AnalyticsManager
 import app.belverix.SwitchRunnable
 import app.clicks.DispatchClickListener
 import app.clicks.PrimaryClickListener
-import app.dispatch5.CallbackAdapter
 import app.feed.callbacks.ViewClickDispatcher
 import app.selvedex.ui.MenuClickHandler
-import app.listeners.BtxTournamentWebViewClient
-import app.media3.WebViewHelper
 import app.media3.hide
 import app.media3.show2
-import app.prefs.UserPrefs
 import glip.gg.R
-import tv.heyo.app.feature.btx.BtxTournamentFragment
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.chat.VideoTrimActivity
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
@@ -35,12 +27,10 @@ import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.glipping.ScanActivity
 import tv.heyo.app.feature.glipping.StreamSelectorActivity
 import tv.heyo.app.feature.glipping.model.PcGlippingConfigActivity
-import tv.heyo.app.feature.leaderboard.views.EarnPrizesFragment
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
 import tv.heyo.app.glip.GlipFeaturesActivity
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
-import tv.heyo.app.util.WebViewPreload
 import tv.heyo.app.wallet.WalletConnectActivity
 import tv.heyo.app.wallet.WalletConnectManager
 import tv.heyo.app.wallet.WalletHelper
@@ -82,47 +72,6 @@ class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnabl
                 )
             }
 
-            9 -> {
-                val fragment = tavern as BtxTournamentFragment
-
-                // Returning here keeps requireActivity and binding below from being reached on a
-                // detached or inactive fragment.
-                if (fragment.activity == null || !fragment.isFragmentActive()) return
-
-                val tokenCookie = "userId=${UserPrefs.getUserId()}"
-                val userTokenCookie = "token=${UserPrefs.getToken()}"
-
-                // Both cookies are set for BASE_URL before WebViewPreload.loadUrl, so the page
-                // load can carry userId and token.
-                CookieManager.getInstance().setCookie(fragment.BASE_URL, tokenCookie);
-                CookieManager.getInstance().setCookie(fragment.BASE_URL, userTokenCookie);
-
-                fragment.setupWebView()
-                val webView = fragment.binding.webView.webView
-                fragment.webView = webView
-
-                if (webView == null) {
-                    fragment.showErrorView()
-                } else {
-                    fragment.webSupportHandler = WebViewHelper.setUpWebView(
-                        webView,
-                        fragment.requireActivity() as AppCompatActivity,
-                        fragment.viewLifecycleOwner.lifecycle
-                    )
-                    // The !! holds because fragment.webView was just assigned the non-null
-                    // webView.
-                    fragment.webView!!.webViewClient = BtxTournamentWebViewClient(fragment)
-
-                    fragment.binding.refreshLayout.setOnChildScrollUpCallback(CallbackAdapter(fragment, 5))
-                    fragment.binding.refreshLayout.setOnRefreshListener(androidx.camera.core.impl.w_2(fragment, 5))
-                }
-                WebViewPreload.loadUrl(
-                    fragment.webView,
-                    fragment.BASE_URL,
-                    fragment.lifecycleScope
-                )
-            }
-
             10 -> (tavern as GlipsGalleryFragment)
                 .apply {
                     if (isFragmentActive()) {
@@ -159,37 +108,10 @@ class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnabl
                 )
             }
 
-            15 -> {
-                tavern as EarnPrizesFragment
-                val prizeNamesList = tavern.prizeNames
-
-                try {
-
-                    if (prizeNamesList == null) return
-                    // Wraps the index back to 0 once it passes the last name. With three names the
-                    // ticker shows 0, 1, 2, 0 and so on. On an empty list the index resets to 0
-                    // and the lookup below throws IndexOutOfBoundsException.
-                    if (tavern.prizeCountCache > prizeNamesList.size - 1) tavern.prizeCountCache = 0
-
-                    val earnedPrizeBinding = tavern.binding
-                    earnedPrizeBinding.prizeTicker.setText(prizeNamesList[tavern.prizeCountCache])
-
-                    tavern.prizeCountCache++
-
-                    // total time is 3 seconds
-                    tavern.tickerHandler.postDelayed(tavern.progressHideRunnable, 3000)
-
-                } catch (e: Exception) {
-                    // Exceptions are printed and swallowed. If one is thrown before postDelayed,
-                    // no further tick is scheduled.
-                    e.printStackTrace()
-                }
-            }
-
             16 -> {
                 val fragment = tavern as ProfileFragmentV7
 
-                WalletHelper.walletPreferences
+                WalletHelper.preferences
                 AnalyticsManager.logEvent("my_wallet_click", mapOf("source" to "home"))
 
                 IntentLauncher.showWithCallback(fragment.requireContext(), "home")

@@ -3,6 +3,7 @@ package app.dispatch4;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
@@ -15,8 +16,17 @@ import glip.gg.R;
 public final class YoutubeItemBinding {
     public final ConstraintLayout rootView;
 
-    public YoutubeItemBinding(ConstraintLayout rootView) {
+    public final TextView videoTitle;
+
+    public final TextView authorName;
+
+    public final View btnYoutube;
+
+    public YoutubeItemBinding(ConstraintLayout rootView, TextView videoTitle, TextView authorName, View btnYoutube) {
         this.rootView = rootView;
+        this.videoTitle = videoTitle;
+        this.authorName = authorName;
+        this.btnYoutube = btnYoutube;
     }
 
     public ConstraintLayout getRoot() {
@@ -39,6 +49,19 @@ public final class YoutubeItemBinding {
      * Looks up each view by its id and throws NullPointerException naming the first one missing.
      */
     public static YoutubeItemBinding bind(View rootView) {
-        return new YoutubeItemBinding((ConstraintLayout) rootView);
+        int id = R.id.video_title;
+        TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
+        if (videoTitle != null) {
+            id = R.id.author_name;
+            TextView authorName = ViewBindings.findChildViewById(rootView, id);
+            if (authorName != null) {
+                id = R.id.btn_youtube;
+                View btnYoutube = ViewBindings.findChildViewById(rootView, id);
+                if (btnYoutube != null) {
+                    return new YoutubeItemBinding((ConstraintLayout) rootView, videoTitle, authorName, btnYoutube);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

@@ -1,231 +1,27 @@
 package app.dispatch5
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
-import android.graphics.Rect
-import android.graphics.YuvImage
-import android.util.Log
-import android.util.SparseArray
-import androidx.appcompat.widget.l1_2
-import androidx.appcompat.widget.r1_2
-import animation.Animations
-import clips.ClipsShownAction
-import com.google.android.exoplayer2.ExoPlaybackException
 import com.cyderen.base.data.models.w2e.TaskData
 import com.cyderen.base.data.models.w2e.TaskRequestBody
-import delays.ClipsStepRunnable
-import feedback.Feedback
-import finish.DoneShownAction
 import glip.gg.R
-import moments.MomentsShownAction
-import org.web3j.utils.Async
-import org.webrtc.EglRenderer
-import progress.ProgressController
-import progress.ProgressState
 import app.clicks.ScratchTaskCallback
-import steps.EffectsShownAction
-import steps.MusicShownAction
-import timing.MomentsStepRunnable
 import tv.heyo.app.feature.w2e.ui.W2EScratchTaskFragment
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
-import tv.heyo.app.ui.vocal.VocalCallActivity
-import app.dispatch5.g1_2
-import app.dispatch5.w_2
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.util.concurrent.Callable
-import java.util.concurrent.CompletableFuture
+import app.montage.AnalysisController
+import app.montage.MontageProgressData
+import app.media3.ViewAnimations
+import ui.feedback.ViewFeedback as Feedback
+import app.callbacks4.ArgsProvider
+import app.chat.callbacks.SwitchSupplier
+import app.fenvero.DispatchLambda
 
 // Runs one of several small actions, selected by kind, on the captured first and second values.
 class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable {
     /**
      * Each branch casts first and second to the types it expects, so a mismatched pair throws
-     * ClassCastException; any kind outside 0 to 10 runs the last branch.
+     * ClassCastException; any other kind does nothing.
      */
     override fun run() {
          when (kind) {
-            0 -> {
-                val camera = first as w_2
-                val useCase = second as e0.n0_2
-                camera.n("Use case " + useCase + " UPDATED", null)
-                camera.a.d(useCase.c() + useCase.hashCode(), useCase.k)
-                camera.y()
-                return
-            }
-            1 -> {
-                (first as d0.d_2).b(second as a4.d_2.a_2)
-                return
-            }
-            2 -> {
-                (first as l0.h_2).a(second as e0.m0_2.g_2)
-                return
-            }
-            3 -> {
-                val message = second as com.google.android.exoplayer2.r_2
-                try {
-                    // The empty synchronized block only acquires and releases the message's lock,
-                    // so delivery waits until any thread holding that lock has let it go.
-                    synchronized(message) {}
-                    try {
-                        message.a.i(message.d, message.e)
-                    } finally {
-                        // b(true) runs whether or not delivery throws.
-                        message.b(true)
-                    }
-                    return
-                } catch (e: ExoPlaybackException) {
-                    xf.o_2.b("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
-                    // After logging, the exception is rethrown unchecked so it still escapes run()
-                    // on this thread.
-                    throw RuntimeException(e)
-                }
-            }
-            4 -> {
-                (first as vl.d_2.a_2).onError(second as String?)
-                return
-            }
-            5 -> {
-                val localStore = first as tm.k_2
-                @Suppress("UNCHECKED_CAST")
-                val viewChangesList = second as List<tm.l_2>
-                for (viewChanges in viewChangesList) {
-                    val targetId: Int = viewChanges.a
-                    val referenceSet = localStore.f
-                    for (key in viewChanges.c) {
-                        val reference = tm.c_2(targetId, key)
-                        @Suppress("UNCHECKED_CAST")
-                        referenceSet.a = (referenceSet.a as ul.e_2<tm.c_2>).a(reference)
-                        @Suppress("UNCHECKED_CAST")
-                        referenceSet.b = (referenceSet.b as ul.e_2<tm.c_2>).a(reference)
-                    }
-                    val removedKeys = viewChanges.d
-                    // Every removed key goes through u().i(key) before any reference for those
-                    // keys is dropped in the next loop.
-                    for (key in removedKeys) {
-                        localStore.a.u().i(key)
-                    }
-                    for (key in removedKeys) {
-                        val reference = tm.c_2(targetId, key)
-                        @Suppress("UNCHECKED_CAST")
-                        referenceSet.a = (referenceSet.a as ul.e_2<tm.c_2>).c(reference)
-                        @Suppress("UNCHECKED_CAST")
-                        referenceSet.b = (referenceSet.b as ul.e_2<tm.c_2>).c(reference)
-                    }
-                    // The snapshot version is copied only when b is false; an unknown targetId
-                    // then fails the check below instead of reaching the copy.
-                    if (!viewChanges.b) {
-                        val targets: SparseArray<tm.z0_2> = localStore.h
-                        val targetData = targets.get(targetId)
-                        a1.c0_2.B(targetData != null, "Can't set limbo-free snapshot version for unknown target: %s", targetId)
-                        // The current snapshot version also becomes the last limbo-free one
-                        val snapshotVersion = targetData.e
-                        // All other fields of the target data are carried over unchanged; only the
-                        // fifth and sixth take the current version.
-                        targets.put(targetId, tm.z0_2(targetData.a, targetData.b, targetData.c, targetData.d, snapshotVersion, snapshotVersion, targetData.g))
-                    }
-                }
-                return
-            }
-            6 -> {
-                val callback = first as com.journeyapps.barcodescanner.a_2.a
-                val result = second as kq.b_2
-                val captureManager = callback.`this$0`
-                var imagePath: String? = null
-                val returnImage = captureManager.d
-                val activity = captureManager.a
-                if (returnImage) {
-                    val sourceData = result.b
-                    val rawImage = sourceData.a
-                    val rect = Rect(0, 0, rawImage.a, rawImage.b)
-                    // The crop rect covers the whole frame, with a as width and b as height, and
-                    // sourceData.b gives the YUV format.
-                    val yuvImage = YuvImage(rawImage.c as ByteArray, sourceData.b, rawImage.a, rawImage.b, null)
-                    val byteArrayOutputStream = ByteArrayOutputStream()
-                    yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream)
-                    val imageBytes: ByteArray = byteArrayOutputStream.toByteArray()
-                    val options = BitmapFactory.Options()
-                    // inSampleSize 2 halves each side, so a 1920x1080 frame decodes to 960x540, a
-                    // quarter of the pixels.
-                    options.inSampleSize = 2
-                    var bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size, options)
-                    val rotation: Int = sourceData.c
-                    // Rotation is in degrees; zero skips the extra bitmap copy.
-                    if (rotation != 0) {
-                        val matrix = Matrix()
-                        matrix.postRotate(rotation.toFloat())
-                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
-                    }
-                    try {
-                        // createTempFile adds a unique part between the prefix and the suffix. On
-                        // IOException imagePath stays null and the image path extra is left out.
-                        val file = File.createTempFile("barcodeimage", ".jpg", activity.getCacheDir())
-                        val outputStream = FileOutputStream(file)
-                        // Quality 100 here adds no further loss beyond the earlier JPEG step at
-                        // 90.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                        outputStream.close()
-                        imagePath = file.getAbsolutePath()
-                    } catch (e2: IOException) {
-                        Log.w("a", "Unable to create temporary file and store bitmap! " + e2)
-                    }
-                }
-                val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
-                intent.putExtra("SCAN_RESULT", result.a.a)
-                val rawResult = result.a
-                intent.putExtra("SCAN_RESULT_FORMAT", rawResult.d.toString())
-                val rawBytes: ByteArray? = rawResult.b
-                // A null or empty byte array adds no SCAN_RESULT_BYTES extra.
-                if (rawBytes != null && rawBytes.size > 0) {
-                    intent.putExtra("SCAN_RESULT_BYTES", rawBytes)
-                }
-                val metadata = rawResult.e
-                if (metadata != null) {
-                    if (metadata.containsKey(go.k_2.UPC_EAN_EXTENSION)) {
-                        intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata[go.k_2.UPC_EAN_EXTENSION]!!.toString())
-                    }
-                    // Orientation may be any Number; toInt() drops a fractional part.
-                    val number = metadata[go.k_2.ORIENTATION] as Number?
-                    if (number != null) {
-                        intent.putExtra("SCAN_RESULT_ORIENTATION", number.toInt())
-                    }
-                    val errorCorrectionLevel = metadata[go.k_2.ERROR_CORRECTION_LEVEL] as String?
-                    if (errorCorrectionLevel != null) {
-                        intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel)
-                    }
-                    @Suppress("UNCHECKED_CAST")
-                    val iterable = metadata[go.k_2.BYTE_SEGMENTS] as Iterable<ByteArray>?
-                    if (iterable != null) {
-                        // Segments are numbered from 0 in iteration order, as
-                        // SCAN_RESULT_BYTE_SEGMENTS_0, SCAN_RESULT_BYTE_SEGMENTS_1 and so on.
-                        var segmentIndex = 0
-                        for (segment in iterable) {
-                            intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + segmentIndex, segment)
-                            segmentIndex++
-                        }
-                    }
-                }
-                if (imagePath != null) {
-                    intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
-                }
-                // -1 is Activity.RESULT_OK. The result is set before a() runs.
-                activity.setResult(-1, intent)
-                captureManager.a()
-                return
-            }
-            7 -> {
-                @Suppress("UNCHECKED_CAST")
-                Async.b(first as CompletableFuture<Any?>, second as Callable<Any?>)
-                return
-            }
-            8 -> {
-                EglRenderer.a(first as EglRenderer, second as Runnable)
-                return
-            }
             9 -> {
                 val fragment = first as W2EScratchTaskFragment
                 val task = second as TaskData
@@ -236,80 +32,75 @@ class DispatchRunnable(val kind: Int, val first: Any?, val second: Any?) : Runna
                 return
             }
             10 -> {
-                val controller = first as ProgressController
-                val state = second as ProgressState
+                val controller = first as AnalysisController
+                val state = second as MontageProgressData
                 // The step's ordinal selects the branch; only ordinals 0 to 4 are handled and any
                 // other throws NoWhenBranchMatchedException.
-                val stepIndex = state.step.ordinal
+                val stepIndex = state.type.ordinal
                 val binding = controller.binding
                 when (stepIndex) {
                     0 -> {
-                        controller.isRunning = true
+                        controller.analysing = true
                         val titleView = binding.tvProgressTitle
                         Feedback.vibrate(titleView)
-                        val count = state.momentCount.toString()
+                        val count = state.count.toString()
                         // The count is written into the same title view that was just vibrated.
                         val countView = binding.tvProgressTitle
                         countView.setText(count)
                         val subtitleView = binding.tvProgressSubtitle
                         subtitleView.setText(subtitleView.getContext().getString(R.string.awesome_moments_found))
-                        Animations.showQuickly(countView, null)
-                        Animations.showQuickly(subtitleView, MomentsShownAction(controller, 16))
+                        with(ViewAnimations) { countView.show(null) }
+                        with(ViewAnimations) { subtitleView.show { DispatchLambda(controller, 16)() } }
                         // Each step waits a fixed time before the next task: 3500 ms here, 3000 ms
                         // for effects, 2000 ms for the rest.
-                        controller.postDelayedTask(MomentsStepRunnable(controller, 12), 3500L)
+                        controller.postDelayedTask(tasks.SwitchRunnable(controller, 12), 3500L)
                     }
                     1 -> {
-                        controller.isRunning = true
+                        controller.analysing = true
                         // Without a music path the flag is cleared again and no next task is
                         // posted from this step.
-                        if (controller.config.musicPath.isNullOrEmpty()) {
-                            controller.isRunning = false
+                        if (controller.viewModel.soundPath.isNullOrEmpty()) {
+                            controller.analysing = false
                         } else {
                             val titleView = binding.tvProgressTitle2
                             titleView.setText(titleView.getContext().getString(R.string.adding_music))
                             val shownView = binding.tvProgressTitle2
-                            Animations.showQuickly(shownView, MusicShownAction(controller, 10))
+                            with(ViewAnimations) { shownView.show { SwitchSupplier(controller, 10)() } }
                             Feedback.vibrate(shownView)
-                            controller.postDelayedTask(l1_2(controller, 21), 2000L)
+                            controller.postDelayedTask(SwitchRunnable(controller, 21), 2000L)
                         }
                     }
                     2 -> {
-                        controller.isRunning = true
+                        controller.analysing = true
                         val titleView = binding.tvProgressTitle2
                         titleView.setText(titleView.getContext().getString(R.string.combining_clips))
                         val shownView = binding.tvProgressTitle2
-                        Animations.showQuickly(shownView, ClipsShownAction(controller, 11))
+                        // The end action shown here (an R8 lambda of kind 11) has no body in the tree.
+                        with(ViewAnimations) { shownView.show(null) }
                         Feedback.vibrate(shownView)
-                        controller.postDelayedTask(ClipsStepRunnable(controller, 15), 2000L)
+                        controller.postDelayedTask(app.belverix.SwitchRunnable(controller, 15), 2000L)
                     }
                     3 -> {
-                        controller.isRunning = true
+                        controller.analysing = true
                         val titleView = binding.tvProgressTitle2
                         titleView.setText(titleView.getContext().getString(R.string.adding_effects))
                         val shownView = binding.tvProgressTitle2
-                        Animations.showQuickly(shownView, EffectsShownAction(controller, 11))
+                        // The end action shown here (an R8 lambda of kind 11) has no body in the tree.
+                        with(ViewAnimations) { shownView.show(null) }
                         Feedback.vibrate(shownView)
-                        controller.postDelayedTask(r1_2(controller, 20), 3000L)
+                        controller.postDelayedTask(SwitchRunnable(controller, 20), 3000L)
                     }
                     4 -> {
-                        controller.isRunning = true
+                        controller.analysing = true
                         val titleView = binding.tvProgressTitle2
                         titleView.setText(titleView.getContext().getString(R.string.almost_done))
                         val shownView = binding.tvProgressTitle2
-                        Animations.showQuickly(shownView, DoneShownAction(controller, 12))
+                        with(ViewAnimations) { shownView.show { ArgsProvider(controller, 12)() } }
                         Feedback.vibrate(shownView)
-                        controller.postDelayedTask(g1_2(controller, 20), 2000L)
+                        controller.postDelayedTask(SwitchRunnable(controller, 20), 2000L)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                return
-            }
-            else -> {
-                val activity = first as VocalCallActivity
-                val error = second as Exception
-                // Falls back to "Unknown error" when the exception has no localized message.
-                activity.showMessage("Failed to process audio data: ${error.localizedMessage ?: "Unknown error"}", false)
                 return
             }
         }

@@ -1,23 +1,17 @@
 package app.dispatch5
 
 import analytics.AnalyticsManager
-import android.content.Intent
-import android.content.pm.PackageManager
 import app.callbacks4.SwitchLambda
 import app.feed4.FeedType
 import app.selvedex.ui.GcManager
 import app.media3.WebViewHelper
-import app.media4.PermissionHelper
 import app.montage.FrameAdapter
 import app.montage.MontageTimelineController
-import com.cyderen.base.data.models.w2e.RecorderTaskData
 import app.media3.dpToPx
 import events.EventBus
-import glip.gg.R
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
 import tv.heyo.app.feature.customview.model.VideoProperties
 import tv.heyo.app.feature.socialfeed.SocialFeedFragment
-import tv.heyo.app.feature.web.WebSupportHandler
 import tv.heyo.app.glip.GCBuyDialogFragment
 import video.encoder.VideoUtils
 
@@ -49,7 +43,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                 // On the comments tab, messageId must be non-null on both branches. Unlike also
                 // requires a non-null videoId.
                 val isFromCommentsTab: Boolean = fragment.getFeedType() == FeedType.COMMENTS.type
-                val videoId: String? = properties.id
+                val videoId: String = properties.id
                 if (isFromCommentsTab) {
                     val messageId: String? = properties.messageId
 
@@ -60,7 +54,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                     }
                 } else {
                     fragment.viewModel.toggleFeedLike(
-                            viewModel.position,
+                            viewModel.userId,
                             properties.totalLikes,
                             videoId,
                             isLiked
@@ -69,36 +63,6 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
 
                 // This is posted for both like and unlike, after the request has been issued.
                 EventBus.post(41, Pair(videoId, isLiked))
-            }
-            9 -> {
-                val playerTaskData: RecorderTaskData = first as RecorderTaskData
-                val fragment: WebSupportHandler = second as WebSupportHandler
-                val packageName: String? = playerTaskData.packageName
-                // A missing or blank package skips the install and permission checks and launches
-                // the recorder directly.
-                if (packageName == null || packageName.isBlank()) {
-                    fragment.launchRecorder(playerTaskData)
-                    return
-                }
-
-                // getActivity()!! throws if the fragment is detached.
-                val pm: PackageManager = fragment.getActivity()!!.packageManager
-                val launchIntent: Intent? = pm.getLaunchIntentForPackage(packageName)
-
-                if (launchIntent == null) {
-                    fragment.showAlert(
-                            fragment.getActivity()!!.getString(R.string.download_game)
-                    )
-                    return
-                }
-
-                if (PermissionHelper.isUsageAccessGranted(fragment.getActivity()!!)) {
-                    fragment.launchRecorder(playerTaskData)
-                } else {
-                    // The task is kept on the fragment while the consent dialog is shown.
-                    fragment.pendingRecorderTask = playerTaskData
-                    fragment.showUsageConsentDialog(packageName)
-                }
             }
             10 -> {
                 val productDetails = first as com.android.billingclient.api.ProductDetails
@@ -136,7 +100,7 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                     val frameAdapter =
                             FrameAdapter(SwitchLambda(montageTimelineController, 11)::invoke, video, numFrames)
                     montageTimelineController.frameAdapter = frameAdapter
-                    montageTimelineController.binding.frameRecycler.adapter = frameAdapter
+                    montageTimelineController.binding.rvVideoFrames.adapter = frameAdapter
 
                     // One frame per second of video, both ends included
                     for (i in 0..numFrames) {
@@ -154,10 +118,10 @@ class DualArgRunnable(@JvmField val kind: Int, @JvmField val first: Any?, @JvmFi
                         for (beatSec in beats) {
                             // Beats are truncated to whole seconds, so a beat at 3.7 s maps to
                             // 3,000,000 µs and marks frame 3. Beats past the last frame are still
-                            // stored in beatTimes, but nothing is notified.
+                            // stored in selectedTimes, but nothing is notified.
                             val timeUs = beatSec.toInt() * 1000000L
                             val adapter = montageTimelineController.frameAdapter!!
-                            adapter.beatTimes.add(timeUs)
+                            adapter.selectedTimes.add(timeUs)
                             val indexOf = adapter.frameTimes.indexOf(timeUs)
                             if (indexOf != -1) {
                                 adapter.notifyItemChanged(indexOf)

@@ -11,7 +11,7 @@ import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
 import tv.heyo.app.ui.MainActivity
 import tv.heyo.app.ui.custom.ShareVideoFragment
 import app.rewards.TaskKind
-import w2ecallbacks.TaskResultHandler
+import app.clicks.TaskResultCallback as TaskResultHandler
 
 /**
  * Runs one fixed action chosen by tag. It casts first and second to the types that action expects,
@@ -30,11 +30,11 @@ class TaggedRunnable(val tag: Int, val first: Any?, val second: Any?) : Runnable
                 self.viewModel.submitTask(
                     TaskRequestBody(
                         jobId = self.args.jobId,
-                        task = self.args.taskId,
+                        taskId = self.args.taskId,
                         type = TaskKind.DOWNLOAD_TASK.type,
-                        taskCompleted = false,
-                        extraInfo = referralCode
-                    ), retry = true,
+                        answer = false,
+                        referralCode = referralCode
+                    ), canRefreshPayers = true,
                     callback = TaskResultHandler(self, referralCode, 0)
                 )
             }
@@ -47,11 +47,11 @@ class TaggedRunnable(val tag: Int, val first: Any?, val second: Any?) : Runnable
                 self.viewModel.submitTask(
                     TaskRequestBody(
                         jobId = data.jobId,
-                        task = data.id,
+                        taskId = data.id,
                         type = data.type,
-                        taskCompleted = true
+                        answer = true
                     ),
-                    retry = false,
+                    canRefreshPayers = false,
                     callback = TaskResultHandler(self, data, 1)
                 )
             }

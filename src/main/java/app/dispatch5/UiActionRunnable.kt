@@ -1,14 +1,12 @@
 package app.dispatch5
 
 import androidx.camera.view.PreviewView
-import camera.SurfaceRequest
-import camera.UseCase
-import events.Event
-import events.EventHandler
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
 import app.feed4.BaseVideoListModel
 import kotlin.jvm.internal.Ref
-import remote.StreamHeadersHandler
-import rpc.Headers
 import app.callbacks7.showToast
 import tv.heyo.app.creator.creator.ServiceOverlayUI
 import tv.heyo.app.creator.creator.floatingbubble.BubbleBaseLayout
@@ -25,23 +23,8 @@ class UiActionRunnable(val caseId: Int, val target: Any?, val argument: Any?) : 
      */
     override fun run() {
         when (caseId) {
-            0 -> (target as androidx.camera.core.impl.e_2).c(argument as androidx.camera.core.impl.g_2)
-            1 -> {
-                val camera = target as CameraImpl
-                val useCase = argument as UseCase
-                camera.debugLog("Use case $useCase RESET", null)
-                // The attach-state key is the use case name plus its hash code, so two use cases
-                // with the same name stay separate entries.
-                camera.useCaseAttachState.updateUseCase("${useCase.name}${useCase.hashCode()}", useCase.sessionConfig)
-                camera.resetSession()
-                camera.updateSessionConfig()
-                // A new session is opened only if the camera is already OPENED; in any other state
-                // nothing is opened here.
-                if (camera.state == CameraImpl.InternalState.OPENED) camera.openSession()
-            }
-            2 -> (target as PreviewView.a).a(argument as SurfaceRequest)
-            4 -> ((target as Map.Entry<*, *>).key as EventHandler).handle(argument as Event)
-            5 -> (target as StreamHeadersHandler).onHeaders(argument as Headers)
+            2 -> (target as Preview.SurfaceProvider).onSurfaceRequested(argument as SurfaceRequest)
+            4 -> ((target as Map.Entry<*, *>).key as EventHandler<Any?>).handle(argument as Event<Any?>)
             6 -> {
                 val overlay = target as ServiceOverlayUI
                 val view = argument as BubbleBaseLayout

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.k_2
+import android.view.LayoutInflater
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -16,15 +16,15 @@ import app.languageid.FaqHeaderBinding
 import app.media3.hide
 import app.media3.show
 import app.profile.ProfileItemBinding
-import app.text.TextFormatter
+import androidx.core.text.HtmlCompat
 import app.ui.holder.HeaderViewHolder
 import app.ui.holder.RowViewHolder
 import glip.gg.R
-import tv.heyo.app.feature.glipping.model.FaqViewItem
+import app.report.Notice as FaqViewItem
 
 class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val onLinkClick: (String) -> Unit = onLinkClick
+    val onLinkClick: (String) -> Unit = { onLinkClick(it) }
 
     val items = arrayListOf<FaqViewItem>()
 
@@ -43,8 +43,8 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
     override fun getItemId(position: Int): Long {
         val item = items[position]
         return when(item) {
-            is FaqViewItem.FaqItem -> { item.hashCode().toLong() }
-            is FaqViewItem.HeaderItem -> { item.hashCode().toLong() }
+            is FaqViewItem.DetailedNotice -> { item.hashCode().toLong() }
+            is FaqViewItem.TitledNotice -> { item.hashCode().toLong() }
             else -> { throw RuntimeException("not able to find valid id for item") }
         }
     }
@@ -54,8 +54,8 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
      * exact numbers.
      */
     override fun getItemViewType(position: Int) = when (items[position]){
-        is FaqViewItem.HeaderItem -> 1
-        is FaqViewItem.FaqItem -> 2
+        is FaqViewItem.TitledNotice -> 1
+        is FaqViewItem.DetailedNotice -> 2
     else -> throw IllegalArgumentException ("invalid view type")
     }
 
@@ -67,29 +67,29 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
             when (holder.itemViewType) {
                 1 -> {
                     val vh = holder as HeaderViewHolder
-                    val title = (item as FaqViewItem.HeaderItem).title
+                    val title = (item as FaqViewItem.TitledNotice).title
                     with(vh.binding) {
                         (this.title as TextView).text = title
                     }
                 }
                 2 -> {
                     val vh = holder as RowViewHolder
-                    val vm = item as FaqViewItem.FaqItem
+                    val vm = item as FaqViewItem.DetailedNotice
 
                     vh.binding.apply {
-                        (question as AppCompatTextView).text = vm.title
-                        val answerView: TextView = answer as AppCompatTextView
+                        ques.text = vm.title
+                        val answerView: TextView = ans
                         // message must not be null here. A null message throws
                         // NullPointerException.
-                        answerView.text = TextFormatter.format(vm.message!!, 63)
+                        answerView.text = HtmlCompat.fromHtml(vm.message!!, 63)
 
                         // acknowledged is the open state. Closed shows the down arrow and hides
                         // the answer, and open does the reverse.
                         if (!vm.acknowledged) {
-                            (sideIcon as AppCompatImageView).setImageResource(R.drawable.ic_arrow_drop_down)
+                            sideIcon.setImageResource(R.drawable.ic_arrow_drop_down)
                             answerView.hide()
                         } else {
-                            (sideIcon as AppCompatImageView).setImageResource(R.drawable.ic_arrow_drop_up)
+                            sideIcon.setImageResource(R.drawable.ic_arrow_drop_up)
                             answerView.show()
                         }
 
@@ -114,7 +114,7 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             1 -> {
-                val view = k_2.c(parent, R.layout.item_faq_header_view, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_faq_header_view, parent, false)
                 val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                 if (title == null) {
                     val resourceName = view.resources.getResourceName(R.id.title)
@@ -123,7 +123,7 @@ class FaqAdapter(onLinkClick: ActionLambda) : RecyclerView.Adapter<RecyclerView.
                 HeaderViewHolder(FaqHeaderBinding(3, title, view as LinearLayout))
             }
             2 -> {
-                val view = k_2.c(parent, R.layout.item_faq_item_view, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_faq_item_view, parent, false)
                 // Lookups run ans, ques, then side_icon. missingId names the first one that
                 // returns null.
                 var missingId = R.id.ans

@@ -1,6 +1,9 @@
 package app.favorites
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagedList
+import com.cyderen.base.data.models.FavoriteItem
 import app.bookmark.BookmarkRepository
 import app.ui.callbacks2.FavoriteDataSourceFactory
 import avatar.repository.UserDataSource
@@ -19,5 +22,6 @@ class FavoriteViewModel(
     /**
      * Lazy, so the paged favorites (DeferredAction kind 6) are only built on first access to uiState.
      */
-    val uiState by lazy(DeferredAction(this, 6))
+    @Suppress("UNCHECKED_CAST")
+    val uiState: LiveData<PagedList<FavoriteItem>> by lazy { DeferredAction(this, 6).invoke() as LiveData<PagedList<FavoriteItem>> }
 }

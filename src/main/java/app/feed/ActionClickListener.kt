@@ -27,7 +27,6 @@ import tv.heyo.app.feature.btx.BtxFragmentV2
 import tv.heyo.app.feature.btx.BtxInfoResponse
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.ViewMediaFragment
-import tv.heyo.app.feature.chat.helper.MessageActionBottomSheet
 import tv.heyo.app.feature.chat.helper.MessageActionDialogData
 import tv.heyo.app.feature.chat.models.MessageMedia
 import tv.heyo.app.feature.customview.MessageInputBar
@@ -70,8 +69,8 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any?): 
                 val item = payload as GalleryItem.GlipItem
                 // The progress text is set before the upload callback, so it shows even if the
                 // callback takes a while.
-                holder.binding.progressText.text = holder.context.getString(R.string.uploading_progress)
-                holder.actionListener.onUploadClick(item)
+                holder.binding.addLibrary.text = holder.context.getString(R.string.uploading_progress)
+                holder.actionListener.onAddLibraryClicked(item)
             }
             4 -> {
                 val media = target as MessageMedia
@@ -90,11 +89,6 @@ class ActionClickListener(val action: Int, val target: Any, val payload: Any?): 
                     intent.setDataAndType(Uri.parse(media.url), media.contentType)
                     holder.ivMediaImage.context.startActivity(intent)
                 }
-            }
-            5 -> {
-                val fragment = target as MessageActionBottomSheet
-                val data = payload as MessageActionDialogData
-                return
             }
             6 -> {
                 // Only the Function1 type is checked at runtime. The parameter type is erased, so

@@ -4,13 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.handler.HandlerFactory
-import app.handler.HandlerProvider
-import app.handler.factory.DefaultHandlerFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.scope.Scope
 
-object FeedUtils : HandlerProvider {
+object FeedUtils {
 
     /**
      * Shifts by fromMin, scales, then adds offset, e.g. 5f.mapRange(2f, 10f, 1f) = (5 - 2) * 10 +
@@ -68,9 +65,5 @@ object FeedUtils : HandlerProvider {
 
     fun KoinComponent.getRootScope2(): Scope {
         return getKoin().scopeRegistry.rootScope
-    }
-
-    override fun handlerFactories(): Array<HandlerFactory> {
-        return arrayOf<HandlerFactory>(DefaultHandlerFactory())
     }
 }

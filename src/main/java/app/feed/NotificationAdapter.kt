@@ -10,7 +10,6 @@ import app.media3.relativeTimeFromIso
 import app.media3.show
 import app.ui.binding.ItemNotificationBinding
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.w_2
 import com.cyderen.base.data.models.NotificationItem
 import app.dispatch2.MultiDispatcher
 import glip.gg.R
@@ -75,18 +74,18 @@ class NotificationAdapter(private val notificationActionListener: CommentListene
                     binding.ivProfileImage.setOnClickListener(ActionClickListener(0, this, item))
 
                     binding.tvNotificationText.setMentionPattern(Pattern.compile(".*" + item.username))
-                    binding.tvNotificationText.setOnMentionClickListener(
+                    binding.tvNotificationText.setOnMentionClickListener {
                         MultiDispatcher(
                             1,
                             this,
                             item
-                        )
-                    )
+                        ).onClick(binding.tvNotificationText, it)
+                    }
                     binding.tvNotificationText.setMentionColor(Color.parseColor("#EEF1FF"))
                 }
 
                 if (item.videoId != null) {
-                    val listener = w_2(2, this, item)
+                    val listener = ViewClickHandler(0, this, item)
                     binding.root.setOnClickListener(listener)
                     binding.tvNotificationText.setOnClickListener(
                         ViewClickHandler(

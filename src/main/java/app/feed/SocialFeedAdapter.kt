@@ -6,22 +6,21 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.core.net.toUri
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.Video
 
-import app.chat.callbacks.FeedVideoCallback
+import actions.PlayerErrorAction
 import app.feed.callbacks.NoOpPlaybackListener
 import app.listeners.ViewClickListener
-import app.listeners.ViewDetailsClickListener
 import app.logging.AppLogger
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media3.hide
 import app.media3.show
-import app.playback.PlaybackBoundCallback
+import app.ui.callbacks2.UiActionHandler
 import app.social.UserProperties
 import streaming.StreamingType
 import app.video2.VideoPlayerData
@@ -45,7 +44,7 @@ class SocialFeedAdapter(
     val kohiiManager: KohiiManager,
     val screenSource: String,
     val listener: VideoItemListener?
-) : PagingDataAdapter<Video, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<Video, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemHolder = holder as SocialFeedVideoHolder
@@ -76,8 +75,8 @@ class SocialFeedAdapter(
             feedView.setPlayerViewEventListener(itemHolder)
             // The numbers passed to the listener classes pick the branch each one runs on click.
             feedView.setOnClickListener(ViewClickListener(11, itemHolder, item))
-            feedView.detailsView.setOnClickListener(ViewDetailsClickListener(11, itemHolder, item))
-            feedView.playerImageView.setOnClickListener(FeedItemClickListener(9, itemHolder, item))
+            feedView.detailsView.setOnClickListener(ViewClickListener(11, itemHolder, item))
+            feedView.playerImageView.setOnClickListener(ActionClickListener(9, itemHolder, item))
             // A missing type counts as "text", which falls through and hides all three media
             // views.
             val type = itemHolder.video.type ?: "text"
@@ -92,13 +91,13 @@ class SocialFeedAdapter(
                 "clip", "video" -> {
                     // Only URLs starting with "http" (this includes "https") get a player.
                     // Anything else hides the player, the thumbnail and the details.
-                    if (playerData.mediaUrl().toString().startsWith("http")) {
+                    if (playerData.toMediaItem().uri.toString().startsWith("http")) {
                         Glide.with(feedView.context).load(item.thumbnail).into(feedView.playerImageView)
                         feedView.playerImageView.show()
                         feedView.playerView.show()
                         feedView.videoDetailsView.show()
-                        feedView.preparePlayer()
-                        val errorHandler = VideoErrorHandler(FeedVideoCallback(1, itemHolder, item))
+                        feedView.updateDurationText()
+                        val errorHandler = VideoErrorHandler(PlayerErrorAction(itemHolder, 1))
                         // Playback is bound to downloadUrl.
                         val uri = playerData.videoProperties.downloadUrl.toUri()
                         val mediaItem = MediaItem(uri, null, null)
@@ -109,7 +108,7 @@ class SocialFeedAdapter(
                         controller = errorHandler
                         callbacks.add(NoOpPlaybackListener())
                         }
-                        binder.bind(feedView.playerView, PlaybackBoundCallback(9, itemHolder, errorHandler)::invoke)
+                        binder.bind(feedView.playerView, UiActionHandler(9, itemHolder, errorHandler)::invoke)
                     } else {
                         feedView.playerView.hide()
                         feedView.playerImageView.hide()

@@ -10,6 +10,7 @@ import com.cyderen.base.data.models.w2e.TaskData
 
 import analytics.AnalyticsManager
 import app.belverix.CallbackRunnable
+import app.clicks.ReferralCodeDialogRunnable
 import app.chat.callbacks.GroupSharer
 import app.chat.callbacks.ChatActionCallback2
 import app.chat.callbacks.ViewMediaCallback
@@ -17,7 +18,7 @@ import app.callbacks.DispatchLambda
 import app.media2.LazyFactory
 import app.media3.VideoActions
 import app.media3.ViewAnimations
-import app.nft.NftListAdapter
+import app.nft2.NftAdapter as NftListAdapter
 import app.payers.ReferralJobHolder
 import app.rewards.TaskStatus
 import app.rewards.W2ETaskStore
@@ -56,11 +57,11 @@ class ViewClickHandler(
     override fun onClick(v: View?) {
         when (id) {
             0 -> {
-                val vh = owner as DataDefinitionLambda.NotificationViewHolder
+                val vh = owner as NotificationAdapter.NotificationViewHolder
                 val item = carry as NotificationItem
                 // A notification without a videoId throws here instead of opening a video.
                 val id = item.videoId!!
-                vh.actions.openVideo(id)
+                vh.actions.onCommentEdited(id)
             }
 
             1 -> {
@@ -78,18 +79,6 @@ class ViewClickHandler(
                 val gr = carry as Group
 
                 GroupSharer.shareGroup(activity, gr)
-            }
-
-            3 -> {
-                val msgAction = owner as MessageActionsDialog
-                val msg = carry as MessageActionDialogData
-
-
-                // parentDialog must already be set. The listener receives that dialog together
-                // with the chosen message.
-                msgAction.parentDialog!!.run {
-                    msgAction.listener.onActionSelected(this, msg.message)
-                }
             }
 
             4 -> {
@@ -183,7 +172,7 @@ class ViewClickHandler(
             6 -> {
                 val sel = owner as NftListAdapter.NftInteractionListener
                 val nft = carry as NFTItemModel
-                sel.onNftSelected(nft)
+                sel.onNftClick(nft)
             }
 
             7 -> {
@@ -207,7 +196,7 @@ class ViewClickHandler(
                         return
                     }
 
-                    homeActivity.listener.onJobClicked(job, homeActivity.getCurrentJobState())
+                    homeActivity.actionListener.onJobClicked(job, homeActivity.bindingAdapterPosition)
                 }
 
             else -> {
@@ -217,14 +206,14 @@ class ViewClickHandler(
                 // runWithWallet with a plain callback; finish is called as soon as that call
                 // returns.
                 val finished = W2ETaskStore.getClaimedTasks()
-                if (!finished.contains(activity.job.id)) {
-                    val jobId = activity.job.id
+                if (!finished.contains(activity.jobData!!.id)) {
+                    val jobId = activity.jobData!!.id
                     // An unclaimed task must have download info with a name, or this throws.
                     val appName = taskData.downloadInfo!!.name!!
                     W2ETaskStore.runWithWallet(
                         activity,
                         "referral_link_page",
-                        androidx.fragment.app.d_2(3, jobId, activity, appName)
+                        ReferralCodeDialogRunnable(jobId, appName, activity)
                     )
                 } else {
                     W2ETaskStore.runWithWallet(

@@ -27,7 +27,7 @@ class FeedClickListener(private val fragment: FeedFragment, private val action: 
                 }
             }
             else -> {
-                fragment.followingFeed.binding.pager.setCurrentItem(0, true)
+                fragment.followingFeed.binding!!.videoPager.setCurrentItem(0, true)
             }
         }
     }

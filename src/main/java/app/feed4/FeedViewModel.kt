@@ -11,7 +11,7 @@ internal class FeedViewModel(
     val feedType: String,
     val feedId: String,
     val feedRepository: FeedRepository,
-    val userRepository: UserDataSource,
+    userRepository: UserDataSource,
     interactionRepository: InteractionRepository
 ) : BaseVideoListModel(userRepository) {
 
@@ -20,31 +20,31 @@ internal class FeedViewModel(
         // A feedType matching none of these branches binds no video list and no state.
         when (feedType) {
                     FeedType.FOLLOWING.type -> {
-                        setVideos( feedRepository.followingVideosFlow())
-                        setState(feedRepository.followingStateFlow())
+                        videos = feedRepository.getFollowedFeedPagedList()
+                        state = feedRepository.getFollowedFeedLiveData()
                     }
 
                     FeedType.POPULAR.type -> {
-                        setVideos( feedRepository.popularVideosFlow())
-                        setState( feedRepository.popularStateFlow())
+                        videos = feedRepository.getPopularFeedPagedList()
+                        state = feedRepository.getPopularFeedLiveData()
                     }
 
 
                     FeedType.LATEST.type -> {
-                        setVideos(feedRepository.latestVideosFlow())
-                        setState(feedRepository.latestStateFlow())
+                        videos = feedRepository.getLatestFeedPagedList()
+                        state = feedRepository.getLatestFeedLiveData()
                     }
 
                     FeedType.AVATARS.type -> {
-                        setVideos(feedRepository.avatarsVideosFlow())
-                        setState(feedRepository.avatarsStateFlow())
+                        videos = feedRepository.getTrendingFeedPagedList()
+                        state = feedRepository.getTrendingFeedLiveData()
                     }
 
                     FeedType.COMMENTS.type -> {
                         // Only the comments video flow is keyed by feedId; its state flow is
                         // shared.
-                        setVideos(feedRepository.commentsVideosFlow(feedId))
-                        setState(feedRepository.commentsStateFlow())
+                        videos = feedRepository.getVideoCommentsPagedList(feedId)
+                        state = feedRepository.getSearchFeedLiveData()
                     }
         }
     }

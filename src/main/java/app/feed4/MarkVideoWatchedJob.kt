@@ -9,6 +9,6 @@ internal class MarkVideoWatchedJob(
      * Suspends until the repository call returns; the caller chooses the dispatcher.
      */
     suspend operator fun invoke() {
-        viewModel.feedRepository.markVideoWatched()
+        viewModel.feedRepository.markAllWatched()
     }
 }

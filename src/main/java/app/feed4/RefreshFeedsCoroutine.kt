@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.refreshFeeds(viewModel: FeedViewModel) {
             // With a null or empty user id, the following feed is left as is.
             if (!viewModel.userRepository.getUserId().isNullOrEmpty()) {
                 val followingAsyncCall = arrayListOf(async {
-                    viewModel.feedRepository.refreshFollowingFeed()
+                    viewModel.feedRepository.refreshFollowedFeed()
                 })
                 followingAsyncCall.awaitAll()
             }
@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.refreshFeeds(viewModel: FeedViewModel) {
 
         FeedType.AVATARS.type -> {
             val popularAsyncCall = arrayListOf(async {
-                viewModel.feedRepository.refreshAvatarsFeed()
+                viewModel.feedRepository.refreshTrendingFeed()
             })
             popularAsyncCall.awaitAll()
         }
@@ -44,8 +44,8 @@ internal suspend fun CoroutineScope.refreshFeeds(viewModel: FeedViewModel) {
         FeedType.COMMENTS.type -> {
 
             var commentRepliesAsyncCall = arrayListOf(async {
-                // Uses the same feedId that FeedViewModel passed to commentsVideosFlow.
-                viewModel.feedRepository.refreshCommentsFeed(viewModel.feedId)
+                // Uses the same feedId that FeedViewModel passed to getVideoCommentsPagedList.
+                viewModel.feedRepository.refreshSearchFeed(viewModel.feedId)
             })
             commentRepliesAsyncCall.awaitAll()
         }

@@ -5,7 +5,8 @@ import com.cyderen.base.data.models.VideoFeedResponse
 import app.api.Result
 import app.search4.SearchResult
 import tv.heyo.app.ui.montage.MontageActivity
-import utils.resetView
+import app.dispatch5.DispatchRunnable
+import app.media3.ViewAnimations.hideQuickly
 import java.util.concurrent.Callable
 
 /**
@@ -27,7 +28,7 @@ class VideoFeedOrMontageTask(val argument: Any, val type: Int) : Callable<Any?> 
             else -> {
                 argument as MontageActivity
 
-                val handler = argument.progressHandler
+                val handler = argument.analysisController
                 handler?.run {
                     val binding = handler.binding
                     try {
@@ -44,17 +45,15 @@ class VideoFeedOrMontageTask(val argument: Any, val type: Int) : Callable<Any?> 
                                     if (progressTracker.steps.isEmpty()) null else progressTracker.steps.pop()
                                 step?.let {
                                     handler.analysing = true
-                                    // Waits 2.5 s, resets the three texts, releases the player,
-                                    // waits 0.4 s more, then posts nextClip to the UI thread.
+                                    // Waits 2.5 s, hides the three texts, releases the player,
+                                    // waits 0.4 s more, then posts the step to the UI thread.
                                     Thread.sleep(2500)
-                                    binding.tvProgressTitle.resetView()
-                                    binding.tvProgressTitle2.resetView()
-                                    binding.tvProgressSubtitle.resetView()
+                                    binding.tvProgressTitle.hideQuickly()
+                                    binding.tvProgressTitle2.hideQuickly()
+                                    binding.tvProgressSubtitle.hideQuickly()
                                     releasePlayer()
                                     Thread.sleep(400)
-                                    handler.activity.runOnUiThread {
-                                        nextClip(step)
-                                    }
+                                    handler.activity.runOnUiThread(DispatchRunnable(10, handler, step))
                                 }
                             }
                         } while (hasNext)

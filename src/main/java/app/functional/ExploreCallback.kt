@@ -5,6 +5,7 @@ import app.navigation2.findNavController
 import com.tinder.StateMachine as StateEditor
 import tv.heyo.app.feature.search.ui.SearchResultFragment
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEffect
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState
 
 /**
@@ -23,7 +24,7 @@ class ExploreCallback(val target: Any?, val kind: Int) : Function2<Any?, Any?, A
                 val fragment = target as SearchResultFragment
                 val position = second as Int
                 val action = SearchResultToVideoListAction(
-                    fragment.navArgs.value.feedId,
+                    fragment.navArgs.feedId,
                     position,
                     FeedType.SEARCH_VIDEO.type
                 )
@@ -32,12 +33,11 @@ class ExploreCallback(val target: Any?, val kind: Int) : Function2<Any?, Any?, A
                 return Unit
             }
             else -> {
-                val state = first as MusicExplorerState.Start
-                return StateEditor.transitionTo(
-                    state,
-                    MusicExplorerState.Next,
-                    MusicExplorerEffect.OnAdvance
-                )
+                // The music explorer's graph: a Loading state moves on to Ready (the reducer's
+                // PlaylistsLoaded step), with no side effect.
+                val scope = target as StateEditor.GraphBuilder<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect>.StateDefinitionBuilder<MusicExplorerState.Loading>
+                val state = first as MusicExplorerState.Loading
+                return with(scope) { state.transitionTo(MusicExplorerState.Ready, null) }
             }
         }
     }

@@ -54,7 +54,7 @@ class ExploreFeedAdapter(exploreClickAction : ActionLambda) : RecyclerView.Adapt
                 itemHolder.itemView.context.resources.getValue(R.dimen.game_grid_ratio, value, true)
                 val ratio = value.float
                 // A new layout manager and a new adapter are set on every bind.
-                with(itemHolder.binding.c as RecyclerView) {
+                with(itemHolder.binding.recyclerView as RecyclerView) {
                     layoutManager =
                         PeekingLinearLayoutManager(ratio)
                     adapter =

@@ -4,7 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import app.callback2.CallbackInvoker
+import app.callbacks5.ActionDispatcher
+import app.callbacks7.ActionLambda
+import app.chat.callbacks.ListCallbackWrapper
 import app.common.ui.BaseViewHolder
+import app.jaldavel.VoiceChatCallback
 import app.common.ui.SearchAdapterBase
 import app.media4.StringSets
 import app.search.adapter.HashtagAdapter
@@ -28,10 +33,10 @@ import tv.heyo.app.feature.search.ui.SearchResultAction
 
 // View types: 0 users, 1 hashtags, 2 music, 3 videos
 class GlobalSearchAdapter(
-    private var result: GlobalSearchResult,
-    private val searchResultClickAction: (SearchResultAction) -> Unit,
+    internal var result: GlobalSearchResult,
+    private val searchResultClickAction: ActionLambda,
 ) :
-    SearchAdapterBase(
+    SearchAdapterBase<BaseViewHolder<*>>(
         searchResultClickAction,
     ) {
     /**
@@ -42,7 +47,7 @@ class GlobalSearchAdapter(
 
     override fun getItemViewType(position: Int) = result.items[position].second
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
         val searchData = result.items
         // Each holder finds its section by view type, not by position. Only the first matching
         // entry is used. With no match, nothing is bound but the fade still runs.
@@ -59,18 +64,14 @@ class GlobalSearchAdapter(
                         userLabel.text = userLabel.context.getString(R.string.users)
                         countTitle.text = userLabel.context.getString(R.string.all_results)
                         headerGroup.setOnClickListener {
-                            searchResultClickAction.invoke(SearchResultAction.UserShowAll)
+                            searchResultClickAction.invoke(SearchResultAction.ViewAllUsers)
                         }
                         // A new inner adapter is created on every bind, so a rebind replaces the
                         // nested list instead of diffing it.
                         searchList.adapter =
                             UserAdapter(
-                                { action ->
-                                    searchResultClickAction.invoke(action)
-                                },
-                                { action ->
-                                    searchResultClickAction.invoke(action)
-                                })
+                                ListCallbackWrapper(1, searchResultClickAction),
+                                CallbackInvoker(2, searchResultClickAction))
                                 .apply {
                                     submitList(usersList)
                                 }
@@ -87,8 +88,8 @@ class GlobalSearchAdapter(
                     // list.
                     val videos =
                         videoList.map { it.toVideo() }
-                            .filter { !StringSets.excludedVideoIds.contains(it.id) }
-                    holder.bind(videos, searchResultClickAction)
+                            .filter { !StringSets.stringSetA.contains(it.id) }
+                    holder.bind(videos, searchResultClickAction::invoke)
                 }
             }
             is HashtagsViewHolder -> {
@@ -101,12 +102,10 @@ class GlobalSearchAdapter(
                         titleLabel.text = titleLabel.context.getString(R.string.hashtags)
                         countTitle.text = titleLabel.context.getString(R.string.all_results)
                         headerGroup.setOnClickListener {
-                            searchResultClickAction.invoke(SearchResultAction.HashtagShowAll)
+                            searchResultClickAction.invoke(SearchResultAction.ViewAllHashtags)
                         }
                         searchList.adapter =
-                            HashtagAdapter { action ->
-                                searchResultClickAction.invoke(action)
-                            }.apply {
+                            HashtagAdapter(ActionDispatcher(searchResultClickAction, 22)).apply {
                                 submitList(hashtagList)
                             }
                     }
@@ -119,15 +118,13 @@ class GlobalSearchAdapter(
                     // This relies on view type 2 always carrying a List<SoundTracksItem>.
                     val soundsList = musicResultData[0].first as List<SoundTracksItem>
                     holder.binding.run {
-                        titleLabel.text = titleLabel.context.getString(R.string.music)
-                        countTitle.text = titleLabel.context.getString(R.string.all_results)
+                        hashtagLabel.text = hashtagLabel.context.getString(R.string.music)
+                        subtitleLabel.text = hashtagLabel.context.getString(R.string.all_results)
                         headerGroup.setOnClickListener {
-                            searchResultClickAction.invoke(SearchResultAction.MusicShowAll)
+                            searchResultClickAction.invoke(SearchResultAction.ViewAllMusic)
                         }
-                        searchList.adapter =
-                            MusicAdapter { action ->
-                                searchResultClickAction.invoke(action)
-                            }.apply {
+                        searchResults.adapter =
+                            MusicAdapter(VoiceChatCallback(4, searchResultClickAction)).apply {
                                 submitList(soundsList)
                             }
                     }
@@ -143,7 +140,7 @@ class GlobalSearchAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         // These numbers must match the second values in result.items. Any type outside 0 to 3
         // throws. Music rows use the hashtag header layout.
         return when (viewType) {
@@ -187,7 +184,7 @@ class GlobalSearchAdapter(
         }
     }
 
-    override fun onViewRecycled(holder: BaseViewHolder) {
+    override fun onViewRecycled(holder: BaseViewHolder<*>) {
         // Clearing here stops a recycled view from carrying an unfinished fade into its next bind.
         holder.itemView.clearAnimation()
     }

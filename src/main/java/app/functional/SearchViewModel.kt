@@ -52,6 +52,9 @@ class SearchViewModel(
         queryPublisher.onNext(searchQuery.trim() to searchType)
     }
 
+    /** A mention (users) or hashtag query typed in a post's text. */
+    fun onSearchQueryChanged(query: CharSequence, searchType: SearchType) = search(query.toString(), searchType)
+
     override fun onCleared() {
         disposables.dispose()
         // The subject is completed after the subscription is disposed.

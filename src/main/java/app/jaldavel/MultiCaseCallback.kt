@@ -102,7 +102,7 @@ class MultiCaseCallback(
                         activity.getString(
                                 R.string.user_added_to_group,
                                 buildUserName(user, null)
-                        ), activity.args.groupId
+                        ), activity.getArgs().groupId
                 )
 
                 EventBus.post(
@@ -127,9 +127,8 @@ class MultiCaseCallback(
                 // Local glips skip the server interaction but still update the views and start the
                 // loader.
                 if (!thiz.isLocalGlip()) {
-                    InteractionViewModel.sendInteraction(
-                            mediaRepository = thiz.mediaRepository,
-                            id = video.id,
+                    thiz.mediaRepository.sendInteraction(
+                            videoId = video.id,
                             caption = errorMessage
                     )
                 }
@@ -210,13 +209,13 @@ class MultiCaseCallback(
                 val status = p1 as Boolean
                 if (status) {
                     showFragmentToast(thisRef, thisRef.getString(R.string.profile_updated))
-                    thisRef.binding!!.twitchLinkView.setText(type)
+                    thisRef.binding!!.btnAddTwitch.setText(type)
                     AnalyticsManager.logEventWithCategory(
                             "profile_social_link_added",
                             "general",
                             mapOf("type" to "twitch")
                     )
-                    thisRef.viewModel.refresh()
+                    thisRef.getViewModel().refresh()
                 } else {
                     showFragmentToast(thisRef, thisRef.getString(R.string.something_went_wrong_try_again))
                 }
@@ -241,13 +240,13 @@ class MultiCaseCallback(
                 thisRef.binding!!.progressBar.hide()
                 error.printStackTrace()
                 error.logThrowable()
-                thisRef.binding!!.montageStatusText.text = thisRef.getString(R.string.fail_create_montage)
+                thisRef.binding!!.tvMontageDescription.text = thisRef.getString(R.string.fail_create_montage)
                 thisRef.binding!!.montageProgressContainer.hide()
                 AnalyticsManager.logEventWithCategory("montage_create_error")
                 // Must follow the generic failure text, which it overwrites for audio fetch
                 // errors.
                 if (error is MontageCreator.AudioFetchException) {
-                    thisRef.binding!!.montageStatusText.text = thisRef.getString(R.string.failed_music_download_montage)
+                    thisRef.binding!!.tvMontageDescription.text = thisRef.getString(R.string.failed_music_download_montage)
                 }
                 return Unit
             }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.binding.LinkMessageBinding;
+
 import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView;
 
 import glip.gg.R;
@@ -26,7 +28,7 @@ public final class CreatePostBinding {
 
     public final TextView btnPost;
 
-    public final ImageView linkPreview;
+    public final LinkMessageBinding linkPreview;
 
     public final TextView btnAttach;
 
@@ -46,7 +48,7 @@ public final class CreatePostBinding {
             ImageView ivProfileImage,
             SocialAutoCompleteTextView etContent,
             TextView btnPost,
-            ImageView linkPreview,
+            LinkMessageBinding linkPreview,
             TextView btnAttach,
             FrameLayout attachmentContainer,
             ImageView ivRemoveAttachment,
@@ -110,10 +112,11 @@ public final class CreatePostBinding {
             }
 
             id = R.id.link_preview;
-            ImageView linkPreview = ViewBindings.findChildViewById(rootView, id);
-            if (linkPreview == null) {
+            View linkPreviewView = ViewBindings.findChildViewById(rootView, id);
+            if (linkPreviewView == null) {
                 break missingId;
             }
+            LinkMessageBinding linkPreview = LinkMessageBinding.bind(linkPreviewView);
 
             id = R.id.btn_attach;
             TextView btnAttach = ViewBindings.findChildViewById(rootView, id);

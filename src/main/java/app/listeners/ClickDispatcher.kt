@@ -3,7 +3,6 @@ package app.listeners
 import android.content.pm.ShortcutManager
 import android.view.View
 import analytics.AnalyticsManager
-import app.feed.FeedItem
 import app.nft2.NftAdapter
 import app.profile.adapter.CountryAdapter
 import app.profile.adapter.UserProfileAdapter
@@ -25,7 +24,7 @@ import tv.heyo.app.feature.socialfeed.SocialFeedView
 import tv.heyo.app.glip.ProfileActivity
 
 /**
- * kind selects the branch, and any kind outside 0..9 falls to the SocialFeedView branch. The
+ * kind selects the branch (kind 1 and the SocialFeedView else branch are in ClickDispatcherAside). The
  * clicked view p0 is ignored.
  */
 class ClickDispatcher(val kind: Int, val target: Any?, val argument: Any?) : View.OnClickListener {
@@ -42,13 +41,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Vie
                      AnalyticsManager.logEvent("open_btx_post_registration_url", null)
                      openInBrowser(fragment.requireContext(), postRegisterUrl)
                  }
-             }
-             1 -> {
-                 val dialog = target as MessageActionsDialog
-                 val data = argument as MessageActionDialogData
-                 // dialog is read with !!, so clicking while it is null throws.
-                 val shownDialog = dialog.dialog!!
-                 dialog.listener.onPollResultsClick(shownDialog, data.message)
              }
              2 -> {
                  val holder = target as MessageViewHolder2
@@ -67,7 +59,6 @@ class ClickDispatcher(val kind: Int, val target: Any?, val argument: Any?) : Vie
                  ProfileActivity.ProfileTab.TOURNAMENT.ordinal,
                  argument as List<Int>
              )
-             else -> SocialFeedView.setupPagination(target as SocialFeedView, argument as FeedItem)
          }
     }
 }

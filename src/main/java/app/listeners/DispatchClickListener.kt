@@ -138,7 +138,7 @@ class DispatchClickListener(
                 ((first as ItemBinding).let { itemBinding ->
                     (second as LocalGlip).let { localGlip ->
                         itemBinding.run {
-                            itemBinding.statusText.text = itemBinding.statusText.context.getString(R.string.retrying)
+                            itemBinding.tvStatus.text = itemBinding.tvStatus.context.getString(R.string.retrying)
                             // Clear the stored error flag, then hand the clip to the upload receiver again
                             val clipId = localGlip.clipId
                             // Load, edit and save the whole map before broadcasting, so a receiver
@@ -227,7 +227,7 @@ class DispatchClickListener(
                                 ContextThemeWrapper(
                                     view.requireContext(),
                                     R.style.PopupMenuProfile
-                                ), view.binding!!.moreButton, 0
+                                ), view.binding!!.btnMenu, 0
                             )).run {
                                 (menu as? MenuBuilder)?.setOptionalIconsVisible(true)
 
@@ -290,11 +290,11 @@ class DispatchClickListener(
             14 -> {
                 (first as ProfileFragmentV8).let {
                     (second as UserProfile).let { userProfile ->
-                        it.binding!!.followButton.text = "Following"
-                        it.viewModel.updateFollow(
+                        it.binding!!.editProfile.text = "Following"
+                        it.profileViewModel.toggleFollowStatus(
                             userProfile.userId,
                             false,
-                            ChatActionCallbacks(8, userProfile, it)
+                            { followed -> ChatActionCallbacks(8, userProfile, it).invoke(followed) }
                         )
                     }
                 }

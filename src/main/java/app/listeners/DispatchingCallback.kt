@@ -3,18 +3,12 @@ package app.listeners
 import android.util.Log
 import android.widget.ProgressBar
 import android.widget.Spinner
-import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.callbacks7.showFragmentToast
-import app.chat.callbacks.DeferredAction
 import app.chat.callbacks.MessageDatabase
 import dispatchers.AppDispatchers
 import events.EventBus
-import app.prefs.UserPrefs
-import app.profile.adapter.UserProfileAdapter
 import emoji.Emoji
-import app.ui.publish.LoginResultHandler
 import app.media3.show
 import chat.message.MessageViewHolder4
 import com.cyderen.base.data.models.UserProfile
@@ -27,19 +21,14 @@ import tv.heyo.app.feature.chat.GroupsFragment
 import tv.heyo.app.feature.chat.ViewMediaActivity
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.chat.buildUserName
-import tv.heyo.app.feature.chat.getPresenceText
 import tv.heyo.app.feature.chat.isFragmentActive
-import tv.heyo.app.feature.chat.setupAvatarBadge
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
 import tv.heyo.app.feature.profile.view.ProfileFragmentV8
 import tv.heyo.app.glip.IntentLauncher
-import tv.heyo.app.ui.login.LoginFragment
 import tv.heyo.app.ui.publish.PublishFragment
-import tv.heyo.app.ui.publish.PublishViewModel
-import xyz.schwaab.avvylib.AvatarView
 
 /**
  * Each kind selects one branch and fixes the runtime types of target, argument and p1. A mismatch
@@ -52,8 +41,6 @@ class DispatchingCallback(
 ) : Function1<Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        // Any kind outside 0..8 falls to the last branch, so it needs a PublishFragment target and
-        // a Spinner argument.
         when (kind) {
             0 -> {
                 val fragment = target as BtxFragment
@@ -72,14 +59,14 @@ class DispatchingCallback(
                         progressBar.show()
                     }
                 } else {
-                    fragment.openRegistrationPage(response.preRegisterUrl)
+                    fragment.openPreRegistrationUrl(response.preRegisterUrl)
                 }
                 // This runs after both token branches. An IllegalArgumentException here is
                 // swallowed so it cannot end the callback.
                 try {
-                    val manager = fragment.videoManager
+                    val manager = fragment.playerBinder
                     if (manager != null) {
-                        fragment.kohii?.a?.q(manager)
+                        fragment.kohiiPlaybackHolder?.manager?.play(manager)
                     }
                 } catch (e: IllegalArgumentException) {
                     // ignored
@@ -157,19 +144,7 @@ class DispatchingCallback(
             5 -> {
                 val holder = target as MessageViewHolder4
                 val message = argument as Message
-                holder.listener.onReactionSelected(p1 as Emoji, message)
-            }
-            6 -> {
-                val holder = target as UserProfileAdapter.UserProfileViewHolder
-                val profile = argument as UserProfile
-                val binding = holder.binding
-                val statusText = binding.statusText as TextView
-                val context = binding.root.context
-                val userId = profile.userId
-                val neverOnline = (binding.statusText as TextView).context.getString(R.string.never_online)
-                statusText.text = context.getPresenceText(userId, neverOnline)
-                val profileImage = binding.profileImage as AvatarView
-                profileImage.setupAvatarBadge(profile.userId, false)
+                holder.messageListActionListener.onReactionClicked(p1 as Emoji, message)
             }
             7 -> {
                 val profile = target as UserProfile
@@ -189,45 +164,6 @@ class DispatchingCallback(
                 if (p1 as Boolean) {
                     profile.requestType = ""
                     fragment.bindProfile(profile)
-                }
-            }
-            else -> {
-                val fragment = target as PublishFragment
-                val spinner = argument as Spinner
-                // Publishing is blocked while any upload is still active.
-                if (PublishViewModel.activeUploads.isNotEmpty()) {
-                    Toast.makeText(
-                        fragment.requireContext(),
-                        fragment.getString(R.string.wait_upload_finish),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                } else {
-                    // Only items up to gameList.size - 2 count as a picked game. With 5 games, ids
-                    // 0..3 proceed and 4 shows the pick-game toast. With an empty list the bound
-                    // is -2, so nothing proceeds.
-                    if (spinner.selectedItemId <= fragment.gameList.size - 2) {
-                        // One action object is either run now or stored in pendingAction, so both
-                        // paths run the same step.
-                        val proceed = DeferredAction(3, fragment, spinner)
-                        fragment.publishViewModel
-                        // An empty user id is treated as logged out.
-                        if (UserPrefs.getUserId().isNotEmpty()) {
-                            proceed.invoke()
-                        } else {
-                            // Resume the publish flow once the user has logged in
-                            fragment.pendingAction = proceed
-                            val loginFragment = LoginFragment()
-                            loginFragment.loginListener = LoginResultHandler(fragment)
-                            val supportFragmentManager = fragment.requireActivity().supportFragmentManager
-                            loginFragment.show(supportFragmentManager, "login")
-                        }
-                    } else {
-                        Toast.makeText(
-                            fragment.context,
-                            fragment.getString(R.string.please_pick_game),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
                 }
             }
         }

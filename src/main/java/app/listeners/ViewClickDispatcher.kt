@@ -14,7 +14,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
 import app.belverix.DelayedRunnable
-import app.callbacks2.MultiActionCallback
+import app.dispatch2.MultiDispatcher
 import app.media3.openUrlInBrowser
 import app.media3.show
 import dispatchers.AppDispatchers
@@ -46,7 +46,6 @@ import tv.heyo.app.feature.nft.model.NFTItemModel
 import tv.heyo.app.feature.profile.view.ProfileFragmentV4
 import tv.heyo.app.feature.profile.view.ProfileFragmentV6
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
-import tv.heyo.app.feature.socialfeed.SocialFeedView
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.BuyPremiumActivity
 
@@ -61,7 +60,7 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
      */
     override fun onClick(v: View?) {
 
-        // Kinds 0 to 11 map one to one. Any other value, negatives included, falls through to the
+        // Kinds 0 to 11 map one to one (10 is in ViewClickDispatcherAside). Any other value, negatives included, falls through to the
         // vocal agent handler.
         when(kind){
             0->this.onBtxEarlyAccessClick(data,host,v)
@@ -74,7 +73,6 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
             7->this.onFriendClick(data,host,v)
             8->this.onProfileMenuClick(data,host,v)
             9->this.onGlipsTabClick(data,host,v)
-            10->this.onSocialFeedVideoClick(data,host,v)
             11->this.onBuyPremiumClick(data,host,v)
             else->this.onVocalAgentClick(data,host,v)
         }
@@ -244,8 +242,8 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
                     menu.removeItem(R.id.menu_btn_remove_friend)
                 }
             }
-            // Item selections go to MultiActionCallback with this fragment and the viewed user.
-            popup.setOnMenuItemClickListener(MultiActionCallback(fragment, userData))
+            // Item selections go to MultiDispatcher's profile menu with this fragment and the viewed user.
+            popup.setOnMenuItemClickListener(MultiDispatcher(0, fragment, userData))
             popup.show()
         }
     }
@@ -255,10 +253,6 @@ class ViewClickDispatcher(val kind: Int, val data: Any?, val host: Any?): View.O
         val tabList = host as List<*>
         // The tab index is the enum ordinal, so it follows the declaration order of ProfileTab.
         fragment.updateTabUI(ProfileActivity.ProfileTab.GLIPS.ordinal, tabList as List<Int>)
-    }
-
-    fun onSocialFeedVideoClick(data: Any?, host: Any?, view: View?) {
-        SocialFeedView.handleVideoClick(data as SocialFeedView, host as VideoPlayerData)
     }
 
     fun onBuyPremiumClick(data: Any?, host: Any?, view: View?) {

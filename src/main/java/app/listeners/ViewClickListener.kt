@@ -1,5 +1,8 @@
 package app.listeners
 
+import app.search.hashtag.HashtagCallbacks
+import app.media.callbacks.MultiCallback
+import app.paging.MultiActionHandler
 import analytics.AnalyticsManager
 import android.content.Intent
 import android.os.Build
@@ -229,19 +232,13 @@ class ViewClickListener(
                 // other value, null included, sends a new request; each follow-up runs in the view
                 // model callback.
                 if (data.requestType == "received") {
-                    viewHoler.viewModel.updateFriendRequest(data.userId, "accepted") {
-                        viewHoler.onFriendRequestAccepted(data)
-                    }
+                    viewHoler.profileViewModel.updateFriendRequest(data.userId, "accepted", HashtagCallbacks(4, data, viewHoler))
                 } else if (data.requestType == "sent") {
                     // The button text changes before the cancel call returns.
-                    viewHoler.binding!!.followButton.text = viewHoler.getString(R.string.friend_requested)
-                    viewHoler.viewModel.updateFriendRequest(data.userId, "cancelled") {
-                        viewHoler.onFriendRequestCancelled(data)
-                    }
+                    viewHoler.binding!!.editProfile.text = viewHoler.getString(R.string.friend_requested)
+                    viewHoler.profileViewModel.updateFriendRequest(data.userId, "cancelled", MultiCallback(5, data, viewHoler))
                 } else {
-                    viewHoler.viewModel.sendFriendRequest(data.userId, true) {
-                        viewHoler.onFriendRequestSent(data)
-                    }
+                    viewHoler.profileViewModel.sendFriendRequest(data.userId, true, MultiActionHandler(5, data, viewHoler))
                 }
             }
             10 -> {

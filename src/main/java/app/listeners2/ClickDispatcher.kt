@@ -10,21 +10,19 @@ import app.ui.binding.LeaderboardTopPlayerBinding
 import app.callbacks.DispatchLambda
 import app.chat.ChatActionLambda
 import app.chat.callbacks.ChatLambdaHandler
-import app.chat.callbacks.ClipDetailsSuspendLambda
 import chat.message.GifMessageViewHolder
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.data.models.Video
 import androidx.core.content.ContextCompat as ContextCompatChecker
 import dispatchers.AppDispatchers as CoroutineDispatchers
 import coroutines.CoroutineLauncher
-import coroutines.LaunchScope
+import kotlinx.coroutines.GlobalScope
 import favorite.FavoriteAdapter
 import favorite.FavoriteViewHolder
 import app.favorites.FavoriteAction
 import gallery.GalleryItem
 import app.gallery.GalleryGlipViewHolder
 import glip.gg.R
-import leaderboard.LeaderboardEntry
 import leaderboard.LeaderboardUserItem
 import app.media.callbacks.MultiCallback
 import app.media4.copyUriToFile
@@ -72,7 +70,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
         // add or remove from the old favorite state.
         v.isSelected = !v.isSelected
         if (t.isLocal()) {
-          CoroutineLauncher.launch(LaunchScope.instance, CoroutineDispatchers.background, null, ClipDetailsSuspendLambda(t, v, null), 2)
+          CoroutineLauncher.launch(GlobalScope, CoroutineDispatchers.background) { t.repository.setStatus(p.id, v.isSelected) }
         } else {
           if (p.selfFavorite) t.viewModel.removeItemFromFavorite("video", p.id, MultiCallback(2, t, p)::invoke) else t.viewModel.addVideoToFavorite(p.id, MultiActionHandler(2, t, p))
         }
@@ -105,8 +103,8 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
         t.actionListener.onOpenLootbox(p)
       }
       8 -> {
-        t as LeaderboardTopUserView; p as LeaderboardEntry
-        t.listener?.onPlayerClick(p.user as LeaderboardUserItem)
+        t as LeaderboardTopUserView; p as Triple<*, *, *>
+        t.listener?.onPlayerClick(p.first as LeaderboardUserItem)
       }
       9 -> {
         t as NFTGameDetailActivity; p as NFTGameDetailActivity.NFTGameDetailArgs

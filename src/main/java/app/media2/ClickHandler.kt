@@ -42,7 +42,7 @@ class ClickHandler(
 
                 // Follow or unfollow needs a logged-in user. The work is passed as BackgroundTask
                 // type 3, with the profile, holder and adapter.
-                source.binding.followToggle.context.requireLogin("follow_unfollow_click", BackgroundTask(3, payload, source, MO))
+                source.binding.followButton.context.requireLogin("follow_unfollow_click", BackgroundTask(3, payload, source, MO))
             }
         }
     }

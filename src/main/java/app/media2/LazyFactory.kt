@@ -45,7 +45,7 @@ class LazyFactory(
                 val streamDetail = mDependency.getStreamState()
                 ScopeStringUtils.sendTrackedEvent(
                     "recorder_type",
-                    streamDetail?.recorderType,
+                    streamDetail?.recorderType ?: "",
                     "stream_close_overlay",
                     "stream"
                 )
@@ -81,7 +81,7 @@ class LazyFactory(
                     if (viewPagerVisited) {
                         val __root = root as LinearLayout
 
-                        IndicatorBinding(pageIndicator, viewPager)
+                        IndicatorBinding(pageIndicator!!, viewPager!!)
                     } else {
                         val missingId = root
                             .getResources()

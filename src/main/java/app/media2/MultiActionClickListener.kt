@@ -8,14 +8,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.callbacks7.showFragmentToast
 import app.clicks2.StreamProvider
-import app.collections.CollectionUtils2
 import androidx.core.content.ContextCompat as ContextCompatChecker
 import events.EventBus
 import app.media3.youtubeRtmpKeys
 import app.prefs.PrefStore
 import app.profile.ui.SocialLinkHelper
 import app.resources.DrawableIds
-import app.tasks.TaskViewHolder
 import app.ui.observers.FragmentObserver
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.w2e.JobData
@@ -68,7 +66,7 @@ class MultiActionClickListener(
                     // This is a case-sensitive substring test. Reused stream keys are rejected
                     // only for URLs containing "youtube".
                     val isYoutubeRtmp = "youtube" in url
-                    val isYoutubeSelected = key in CollectionUtils2.toArrayList(youtubeRtmpKeys)
+                    val isYoutubeSelected = key in youtubeRtmpKeys
                     if (isYoutubeRtmp && isYoutubeSelected) {
                         dialog.showFragmentToast(dialog.getString(R.string.enter_diff_key))
                     } else {
@@ -115,14 +113,6 @@ class MultiActionClickListener(
                     creator.instagram ?: "",
                     tvName.context
                 )
-            }
-            4 -> {
-                val holder = first as TaskViewHolder
-                val job = second as JobData
-                val task = third as TaskData
-                // bindingAdapterPosition is RecyclerView.NO_POSITION (-1) if the holder is no
-                // longer bound.
-                holder.videoOptionClickListener.onVideoOptionClick(holder.bindingAdapterPosition, job.id, task.id)
             }
             else -> {
                 // Every type other than 0–4 lands here. Stop is sent whenever recording has

@@ -51,12 +51,12 @@ class ViewClickListener(
                 val userSearchAdapter = second as UserSearchAdapter
                 val userProfile = third as UserProfile
                 val binding = holder.binding
-                val userSelectionIv = binding.userSelectionIv as ImageView
+                val userSelectionIv = binding.selector as ImageView
                 // Flips the state first, then reads the new state. Selecting adds the user and
                 // deselecting removes them. Keys are userId, so selecting twice overwrites the
                 // entry and never duplicates it.
                 userSelectionIv.isSelected = !userSelectionIv.isSelected
-                if (binding.userSelectionIv.isSelected) {
+                if (binding.selector.isSelected) {
                     userSearchAdapter.selectedUsers[userProfile.userId] =
                         User(userProfile.userId, userProfile.displayName)
                 } else {

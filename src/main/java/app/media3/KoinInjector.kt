@@ -16,4 +16,10 @@ object KoinInjector : KoinComponent {
     private val dispatcherProvider: Lazy<CoroutineDispatcherProvider> = lazy(KoinPlatformTools.defaultLazyMode()) { get<CoroutineDispatcherProvider>() }
 
     const val zero = 0
+
+    /** Resolves both now, so the first screen that needs them finds them ready (LoginActivity's start). */
+    fun prepare() {
+        contactRepository.value
+        dispatcherProvider.value
+    }
 }

@@ -10,7 +10,7 @@ object GameRegistry {
      * Unknown id or missing cover yields an empty string, never null.
      */
     fun getGameCover(gameId: String): String {
-        return gameList[gameId]?.gameCover?:""
+        return gameList[gameId]?.getGameCover()?:""
     }
 
     fun getGameTitle(gameId: String): String? {

@@ -28,7 +28,7 @@ class AnalysisController(
    * Shows the "analysing clips" text as soon as the controller is created.
    */
   init {
-    binding.commentsText.apply {
+    binding.tvProgressTitle.apply {
       setText(context.getString(R.string.analysing_clips))
       with(ViewAnimations) { show(null) }
     }
@@ -42,6 +42,14 @@ class AnalysisController(
       delayMillis: Long
   ) {
     handler.postDelayed(runnable, delayMillis)
+  }
+
+  /** Hides the progress title and subtitle again (after the sound title was shown). */
+  fun hideTextViews() {
+    with(ViewAnimations) {
+      binding.tvProgressTitle.hide()
+      binding.tvProgressSubtitle.hide()
+    }
   }
 
   fun setWaveformColor(color: Int) {

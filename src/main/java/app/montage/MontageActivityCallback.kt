@@ -3,9 +3,9 @@ package app.montage
 import app.callbacks.LambdaDispatcher
 import app.chat.callbacks.ObserverForwarder
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import playback.progressPerMille
+import app.ui.autocomplete.progressPerMille
 import tv.heyo.app.ui.montage.MontageActivity
-import utils.fadeOut
+import app.media4.UiUtils
 import app.media3.hide
 
 /**
@@ -17,7 +17,8 @@ class MontageActivityCallback(private val activity: MontageActivity, private val
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val inputs = p1 as List<*>
+            @Suppress("UNCHECKED_CAST")
+            val inputs = p1 as List<String>
             activity.videos = inputs
             activity.binding.apply {
 
@@ -28,7 +29,7 @@ class MontageActivityCallback(private val activity: MontageActivity, private val
                 ))
 
                 activity.apply {
-                    viewModel.progressLiveData.e(
+                    viewModel.progressLiveData.observe(
                         this,
                         ObserverForwarder(
                             8,
@@ -47,22 +48,23 @@ class MontageActivityCallback(private val activity: MontageActivity, private val
                     // Both branches fade out the initial content first and run the next step as
                     // the fade action.
                     when (montageType) {
-                        MontageType.AUTO ->
-                            initialContent.fadeOut(action = MontageStartupAction(
+                        SelectionMode.AUTO ->
+                            UiUtils.fadeOut(initialContent, onDone = MontageStartupAction(
                                 activity,
                                 1
-                            ))
-                        MontageType.MANUAL -> initialContent.fadeOut(action = MontageGalleryInitAction(
+                            )::invoke)
+                        SelectionMode.MANUAL -> UiUtils.fadeOut(initialContent, onDone = MontageGalleryInitAction(
                             activity,
                             1
-                        ))
+                        )::invoke)
                     }
                 }
             }
             Unit
         }
         1 -> {
-            val montages = p1 as HashMap<String, String>
+            @Suppress("UNCHECKED_CAST")
+            val montages = p1 as HashMap<String, ArrayList<Float>>
             activity.hidePreviewViews()
             // The view model's sound path is passed as it stands and may still be null.
             activity.startMontageCreation(activity.viewModel.soundPath, montages)
@@ -70,14 +72,14 @@ class MontageActivityCallback(private val activity: MontageActivity, private val
         }
         else -> {
             val timestamp = p1 as Long
-            activity.binding.playerView.run {
+            activity.binding.player.run {
                 player?.let {
                     val duration = it.duration
                     player?.let { player ->
                         val percent = progressPerMille(player.currentPosition, duration)
 
                         // A result of -1 leaves the progress bar unchanged.
-                        if (percent != -1) activity.binding.uploadProgress.progress = percent
+                        if (percent != -1) activity.binding.seekBar.progress = percent
                     }
                 }
             }

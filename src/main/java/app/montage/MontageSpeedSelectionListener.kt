@@ -10,13 +10,13 @@ class MontageSpeedSelectionListener(private val activity: MontageActivity) :
         // Option four is 30 s, three is 60 s, one is 90 s and two is 120 s; the order does not
         // follow the option numbers.
         if (checkedId == activity.binding.optionFour.id) {
-            activity.durationSeconds = 30f
+            activity.selectedDuration = 30f
         } else if (checkedId == activity.binding.optionThree.id) {
-            activity.durationSeconds = 60f
+            activity.selectedDuration = 60f
         } else if (checkedId == activity.binding.optionOne.id) {
-            activity.durationSeconds = 90f
+            activity.selectedDuration = 90f
         } else if (checkedId == activity.binding.optionTwo.id) {
-            activity.durationSeconds = 120f
+            activity.selectedDuration = 120f
         }
         // Any other id keeps the previous duration but still refreshes the button.
         activity.setupSelectVideoButton()

@@ -9,9 +9,8 @@ import app.dispatch5.DualArgRunnable
 import app.editor.video.buildTickSteps
 import app.editor.video.EditorTouchHandler
 import app.editor.video.ProcessingCallback
-import app.feed5.ShareLinkCallback
+import app.video.VideoActionFunction
 import app.media3.show
-import app.paging.ForwardingConsumer
 import app.ui.binding.MediaPreviewBinding
 import com.google.android.exoplayer2.Player
 import glip.gg.R
@@ -42,42 +41,41 @@ class MontageTimelineController(
    */
   fun startPlayback(clipPath: String) {
     activity.player?.removeListener(this)
-    binding.secondaryList.removeOnScrollListener(this)
-    disposables.d()
+    binding.rvVideoFrames.removeOnScrollListener(this)
+    disposables.clear()
     // Both offsets are per clip and restart at zero before the new clip's listeners are attached.
     scrollOffset = 0
     seekOffset = 0
 
     val playerView = binding.playerClipPreview
     activity.preparePlayer(playerView, clipPath)
-    binding.playButton.setImageResource(R.drawable.ic_pause_outline)
+    binding.ivPlay.setImageResource(R.drawable.ic_pause_outline)
     activity.player?.addListener(this)
 
-    val divider = binding.dividerView
+    val divider = binding.scrubView
     val startPadding = divider.x.toInt()
     val endPadding = divider.x.toInt()
     // Both ends are padded by the divider's x, so the list's first and last content can scroll to
     // the divider.
-    binding.secondaryList.setPadding(startPadding, 0, endPadding, 0)
-    binding.secondaryList.post(DualArgRunnable(11, this, clipPath))
-    val timer = io.reactivex.rxjava3.core.Observable.interval(10L, TimeUnit.MILLISECONDS).e(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-    val observer = fy.i_2(
+    binding.rvVideoFrames.setPadding(startPadding, 0, endPadding, 0)
+    binding.rvVideoFrames.post(DualArgRunnable(11, this, clipPath))
+    val timer = io.reactivex.rxjava3.core.Observable.interval(10L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+    val observer = timer.subscribe(
         SuccessHandler(8, CallbackDispatcher(this, 26)),
-        ForwardingConsumer(6, ShareLinkCallback(6)),
+        SuccessHandler(6, VideoActionFunction(4) as (Any?) -> Any?),
         io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
-    timer.b(observer)
     // Kept in disposables so the next startPlayback call cancels this timer.
-    disposables.b(observer)
+    disposables.add(observer)
 
-    binding.playButton.setOnClickListener(SecondaryClickListener(this, 7))
-    binding.secondaryList.addOnScrollListener(this)
-    binding.secondaryList.setOnTouchListener(EditorTouchHandler(this, 1))
+    binding.ivPlay.setOnClickListener(SecondaryClickListener(this, 7))
+    binding.rvVideoFrames.addOnScrollListener(this)
+    binding.rvVideoFrames.setOnTouchListener(EditorTouchHandler(this, 1))
 
-    binding.header.setOnClickListener(ViewClickListener(this, 11))
+    binding.btnCreateMontage.setOnClickListener(ViewClickListener(this, 11))
   }
 
   fun pausePlayback() {
-    binding.playButton.setImageResource(R.drawable.ic_play_outline)
+    binding.ivPlay.setImageResource(R.drawable.ic_play_outline)
     if (activity.player?.isPlaying == true) {
       activity.player?.playWhenReady = false
     }
@@ -96,7 +94,7 @@ class MontageTimelineController(
     // Seeks only while paused, so scrolling scrubs the paused video and does not fight playback.
     if (!activity.player!!.isPlaying) {
       seekOffset += dx
-      activity.player!!.setSeekParameters(xd.n0_2.d)
+      activity.player!!.setSeekParameters(com.google.android.exoplayer2.SeekParameters.CLOSEST_SYNC)
       activity.player!!.seekTo(seekTime.toLong())
     }
   }
@@ -121,7 +119,7 @@ class MontageTimelineController(
       setWaveform(buildTickSteps(), true)
       waveformLoaded = true
       show(this)
-      binding.countText.text = audioName
+      binding.tvAddMusic.text = audioName
     }
   }
 }

@@ -134,13 +134,13 @@ class JobListAdapter(
                         .into(binding.logoImage)
                 }
 
-                // A whole-row tap opens the first task's url and passes the job id as challengeId.
-                // A null url becomes an empty string.
+                // A whole-row tap passes the job id as challengeId and the first task's id, which
+                // the listener turns into the referral code request for that task.
                 binding.rootLayout.setOnClickListener {
                     holder.actionListener.onLinkOpened(
                         holder.bindingAdapterPosition,
                         job.id,
-                        task.url.orEmpty()
+                        task.id
                     )
                 }
             }

@@ -11,7 +11,7 @@ interface GalleryRepository {
     suspend fun addLocalGlipOnDeleteFromCloud(glip: Glip): Boolean
     suspend fun getGlipsFromDB(glipId: Int): Result<List<Glip>>
     suspend fun getGlipsCount(): Int
-    suspend fun saveGlipLocally(groupId: String, messageId: String?, limit: Int)
+    suspend fun saveGlipLocally(userId: String, updatedAfter: String?, page: Int): Result<List<Glip>>
     suspend fun deleteLocalGlips()
     suspend fun syncDeletedLocalGlips(): Boolean
 }

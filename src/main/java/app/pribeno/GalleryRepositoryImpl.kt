@@ -110,15 +110,15 @@ class GalleryRepositoryImpl(
         }
     }
 
-    override suspend fun saveGlipLocally(groupId: String, messageId: String?, limit: Int) {
-        withContext(
+    override suspend fun saveGlipLocally(userId: String, updatedAfter: String?, page: Int): Result<List<Glip>> {
+        return withContext(
             context = coroutineDispatcherProvider.io()
         ) {
             GlipPribeNo(
                 repository = this@GalleryRepositoryImpl,
-                groupId = groupId,
-                pageSize = limit,
-                cursor = messageId ?: "",
+                groupId = userId,
+                pageSize = page,
+                cursor = updatedAfter ?: "",
             )()
         }
     }

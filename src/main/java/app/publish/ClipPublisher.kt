@@ -1,10 +1,8 @@
 package app.publish
 
 import android.content.Context
-import analytics.TaskSupplier
 import repository.DatabaseRepository
 import app.selvedex.clips.GlipLogger
-import app.media.callbacks.DefinitionLambda
 import app.media3.showShortToast
 import com.cyderen.base.data.models.Glip
 import glip.gg.R
@@ -27,9 +25,10 @@ object ClipPublisher {
         )
         // startUpload must come before publish; both use the same glip and the type "clip".
         publishVM.startUpload(glip.id, glip.url, type = "clip", thumbnail = glip.thumbnail)
+        // Both outcomes are no-ops here: the caller follows the upload through EventBus 3.
         publishVM.publish(
             "clip", "", null, glip.caption, null, null, glip.selfFavorite, false, null, null,
-            TaskSupplier(2), DefinitionLambda(1)
+            {}, {}
         )
     }
 }

@@ -18,6 +18,7 @@ import tv.heyo.app.feature.customview.MessageInputBar
 /**
  * One Runnable covers several jobs, chosen by kind. The types expected in target, argument and extra
  * depend on kind, and a mismatch throws ClassCastException inside run.
+ * The follow toggle (kind 3 and the other values), which no caller builds, stands in BackgroundTaskAside.kt.
  */
 class BackgroundTask(
     val kind: Int,
@@ -87,22 +88,6 @@ class BackgroundTask(
                 inputBar.listener.insertContent(file, description!!)
                 // The keyboard is hidden only after a successful hand-off.
                 inputBar.hideKeyboard()
-            }
-            else -> {
-                val userProfile = target as UserProfile
-                val likeViewHolder = argument as InteractionLikeAdapter.LikeViewHolder
-                val interactionLikeAdapter = extra as InteractionLikeAdapter
-                // The flag is flipped first, so the label and the listener both see the new state.
-                userProfile.isFollowedByMe = !userProfile.isFollowedByMe
-                likeViewHolder.binding.nameView.text =
-                    likeViewHolder.binding.nameView.context.getString(
-                        if (userProfile.isFollowedByMe) R.string.following
-                        else R.string.follow
-                    )
-                interactionLikeAdapter.likeListener.updateFollowState(
-                    userProfile.userId,
-                    userProfile.isFollowedByMe
-                )
             }
         }
     }

@@ -39,8 +39,8 @@ class TaskRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val p = target as androidx.profileinstaller.b_2
-                p.c.b(value, payload)
+                val p = target as androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback
+                p.onResultReceived(value, payload)
             }
 
             1 -> {

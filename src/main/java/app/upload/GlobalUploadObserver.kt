@@ -30,6 +30,7 @@ import tv.heyo.app.ui.publish.PublishViewModel
 import dispatchers.AppDispatchers
 import app.media4.renameMedia
 import app.valrolin.InteractionViewModel
+import app.valrolin.SubmitTaskContinuation
 
 /**
  * Receives upload-service callbacks for every request and routes each one by the prefix or exact
@@ -110,7 +111,7 @@ class GlobalUploadObserver: RequestObserverDelegate, KoinComponent {
             // Resolving the lazy injection here ties task submission to that view model's scope,
             // run on the io dispatcher.
             viewModel.viewModelScope.launch(AppDispatchers.io) {
-                onTaskSubmitted(viewModel.submitTask(body))
+                SubmitTaskContinuation(viewModel, body) { submitted, _ -> onTaskSubmitted(submitted) }.run()
             }
         } else if(uploadInfo.uploadId.startsWith(TaskAction.PLAYTEST.type)) {
             // Playtest uploads are not finalized here

@@ -1,13 +1,9 @@
 package app.util2
 
-import android.content.Intent
-import android.os.Build
 import analytics.AnalyticsManager
-import app.media.callbacks.LazyPlayerHolder
 import app.media3.hide
 import app.media3.show
 import app.media3.showShortToast
-import com.clevertap.android.sdk.c_2
 import com.cyderen.base.data.source.local.GalleryDatabase
 import glip.gg.R
 import org.koin.core.parameter.parametersOf
@@ -34,37 +30,9 @@ class TaskAction(val payload: Any, val caseId: Int) :
         // Branch order is irrelevant; any caseId not listed falls to the last branch and treats
         // payload as VideoTrimFragment.
         return when(caseId){
-            0 -> {
-                // Opens the system notification settings of this app
-                val handler = payload as c_2
-                val i = Intent()
-                val c = handler.c
-                // From O onward the standard package extra is used; older releases get the
-                // "app_package" and "app_uid" extras instead.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    i.action = android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                    i.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, c.packageName)
-                    // Lets startActivity run from a non-activity context; the pre-O branch does
-                    // not add this flag.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                } else {
-                    i.action =
-                        android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS;
-                    i.putExtra("app_package", c.packageName);
-                    i.putExtra("app_uid", c.getApplicationInfo().uid);
-                }
-                c.startActivity(i)
-                handler.d = true
-                // Unit is returned so the when expression still yields a value.
-                Unit
-            }
             2 -> {
                 payload as FloatingBubbleService
                 return GalleryDatabase.getInstance(payload).glipDao()
-            }
-            1 -> {
-                payload as LazyPlayerHolder
-                return payload.factory.invoke(payload.environment.application)
             }
             6 -> {
                 // Throws NullPointerException when the profile args carry no userId.

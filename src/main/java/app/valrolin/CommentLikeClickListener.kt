@@ -1,7 +1,7 @@
 package app.valrolin
 
 import android.view.View
-import app.actions.LikeUnlikeCommentAction
+import app.dispatch5.DeferredAction as LikeUnlikeCommentAction
 import com.cyderen.base.data.models.Comment
 import tv.heyo.app.feature.chat.requireLogin
 
@@ -17,7 +17,7 @@ internal class CommentLikeClickListener(
         requireLogin(
             context,
             "like_unlike_comment",
-            LikeUnlikeCommentAction(4, comment, adapter, holder)
+            LikeUnlikeCommentAction(4, comment, adapter, holder)::run
         )
     }
 }

@@ -102,24 +102,32 @@ class InteractionViewModel(
         }
     }
 
+    /**
+     * Updates the video behind a chat reel: its caption, whether it shows on the profile
+     * (isPublic) and its comment count. Values left null are not changed.
+     */
     fun sendInteraction(
         videoId: String,
-        commentId: String? = null,
-        isLiked: Boolean? = null,
-        viewCount: Int? = null,
-        onUserUpdate: ProfileUpdateLambda? = null,
+        caption: String? = null,
+        isPublic: Boolean? = null,
+        comments: Int? = null,
+        onUserUpdate: ((Result<Boolean>) -> Any?)? = null,
     ) {
         // No dispatcher is given, so this runs on viewModelScope's main dispatcher, and
-        // UpdateVideoContinuation picks its own threads.
+        // the repository picks its own threads.
         viewModelScope.launch(exceptionHandler) {
             UpdateVideoContinuation(
                 this@InteractionViewModel,
                 videoId,
-                commentId,
-                isLiked = isLiked,
-                viewCount = viewCount,
-                onUserUpdate = onUserUpdate
-            ).invoke()
+                caption,
+                null,
+                null,
+                null,
+                null,
+                isPublic,
+                comments,
+                onUserUpdate
+            ).run()
         }
     }
 

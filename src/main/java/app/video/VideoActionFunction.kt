@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.UserFavoriteResponse
 import com.cyderen.base.data.models.Video
-import kohii.v1.core.d_2
+import kohii.v1.core.Engine
 import tv.heyo.app.feature.chat.models.Group
 
 /**
@@ -19,8 +19,8 @@ class VideoActionFunction(private val kind: Int) : Function1<Any, Any?> {
                 (p1 as Video).id
             }
             1 -> {
-                (p1 as? d_2)?.let {
-                    it.a.e(it)
+                (p1 as? Engine<*>)?.let {
+                    it.master.registerEngine(it)
                 }
                 Unit
             }

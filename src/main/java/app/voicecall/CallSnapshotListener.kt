@@ -12,7 +12,7 @@ import tv.heyo.app.feature.call.VoiceCall
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import tv.heyo.app.feature.chat.getConnectedMembers
 import tv.heyo.app.feature.chat.getCurrentUserId
-import tv.heyo.app.feature.chat.isListenOnlyGroup
+import tv.heyo.app.feature.chat.isGroupFollower as isListenOnlyGroup
 import tv.heyo.app.feature.chat.models.Message
 
 // Kind 0 updates the voice call screen, any other kind hands the queried messages to a callback

@@ -2,7 +2,6 @@ package app.voicecall
 
 import android.net.Uri
 import android.util.Log
-import androidx.appcompat.widget.OnboardingCallbacks
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.favorites.FavoriteViewModel
@@ -40,13 +39,13 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
             9 -> {
                 val activity = payload as BuyPremiumActivity; val n1 = BuyPremiumActivity.NO_FLAGS
                 // Runs on the UI thread and returns Unit, so the caller gets no value back.
-                activity.runOnUiThread(OnboardingCallbacks(activity, 19))
+                activity.runOnUiThread(PremiumProductRunnable(activity))
                 Unit
             }
             8 -> {
                 val fragment = payload as SearchResultFragment; val n2 = SearchResultFragment.initial
                 // Parameter order is searchType first, then searchQuery.
-                parametersOf((fragment.navArgs.value).searchType, (fragment.navArgs.value).searchQuery)
+                parametersOf(fragment.navArgs.searchType, fragment.navArgs.searchQuery)
             }
             10 -> {
                 val fragment = payload as VideoTrimFragment; val n3 = VideoTrimFragment.DEFAULT_INDEX
@@ -78,7 +77,7 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
             4 -> {
                 val fragment = payload as ProfileFragmentV5; val n9 = ProfileFragmentV5.DEFAULT_REQUEST_CODE
                 // A null userId throws here rather than passing null on.
-                parametersOf(fragment.profileArgs.userId!!)
+                parametersOf(fragment.args.userId!!)
             }
             0 -> {
                 val activity = payload as VoiceChatActivity; val n10 = VoiceChatActivity.DEFAULT_INT

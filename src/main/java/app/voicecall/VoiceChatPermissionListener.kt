@@ -14,17 +14,16 @@ import app.jaldavel.ForwardingSuccessListener
 import app.jaldavel.MultiCaseCallback
 import app.jaldavel.callDocument
 import app.clicks2.ClickDispatcher
-import app.events.ActivityEventHandler
+import app.callbacks5.CallbackDispatcher as ActivityEventHandler
 import app.media4.PermissionHelper
-import com.clevertap.android.sdk.inapp.f_2
-import com.google.android.exoplayer2.ui.r_2
 import glip.gg.R
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.RecorderController
 import tv.heyo.app.feature.call.VoiceCall
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
-import tv.heyo.app.feature.chat.currentUserAfterInit
+import tv.heyo.app.feature.chat.getCurrentDisplayName
+import tv.heyo.app.feature.chat.getCurrentSender
 import tv.heyo.app.feature.chat.currentUserId
 import tv.heyo.app.feature.chat.firestore
 import tv.heyo.app.feature.chat.loadGroupImage
@@ -82,12 +81,12 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                     group.title + " voice chat",
                     "active",
                     members,
-                    Message.Sender(name = currentUserAfterInit.name, uid = currentUserAfterInit.uid),
+                    getCurrentSender(),
                 )
 
                 callDocument.set(call)
 
-                val msg = activity.getString(R.string.user_started_voice_call, currentUserAfterInit.name)
+                val msg = activity.getString(R.string.user_started_voice_call, getCurrentDisplayName())
 
                 MessageDatabase.sendMessage(msg, activity.group.id)
 
@@ -130,7 +129,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                 activity.binding.rvMembers.setAdapter(activity.membersAdapter)
             }
 
-            activity.binding.btnLeaveCall.setOnClickListener(f_2(activity, 3))
+            activity.binding.btnLeaveCall.setOnClickListener(VoiceChatClickListener(activity, 0))
 
             activity.binding.btnEndCall.setOnClickListener(ClickDispatcher(activity, 2))
 
@@ -145,10 +144,10 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
                 activity.binding.ivSpeaker.setBackgroundResource(R.drawable.bg_voice_call_muted)
                 activity.binding.ivSpeaker.setImageResource(R.drawable.ic_volume)
             }
-            activity.binding.ivSpeaker.setOnClickListener(r_2(activity, 3))
+            activity.binding.ivSpeaker.setOnClickListener(VoiceChatClickListener(activity, 1))
 
-            val disposable = SharedEvents.instance.f(ConsumerDispatch(3, ActivityEventHandler(activity, 2)))
-            activity.disposables.b(disposable)
+            val disposable = SharedEvents.events.subscribe(ConsumerDispatch(3, ActivityEventHandler(activity, 2)))
+            activity.disposables.add(disposable)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch4.YoutubeItemBinding
+import app.media3.openUrlInBrowser
 import glip.gg.R
 import tv.heyo.app.feature.chat.TopGlipsFragment
 import tv.heyo.app.feature.youtube.YoutubeVideo
@@ -55,5 +56,19 @@ class YoutubeVideoAdapter(
     }
   }
 
-  interface OnVideoClickListener
+  /** Opens the video in the YouTube app, or the browser when it is missing. */
+  private fun openYoutubeVideo(holder: YoutubeVideoViewHolder, video: YoutubeVideo) {
+    openUrlInBrowser(holder.itemView.context, "https://www.youtube.com/watch?v=${video.videoId}")
+  }
+
+  /** Playback and action events of the listed videos; each does nothing unless overridden. */
+  interface OnVideoClickListener {
+    fun onVideoVisible(video: YoutubeVideo) {}
+    fun onShareClick(video: YoutubeVideo) {}
+    fun onVideoPaused(video: YoutubeVideo) {}
+    fun onVideoFinshed(video: YoutubeVideo) {}
+    fun onVideoPlay(video: YoutubeVideo) {}
+    fun onDmClick(userId: Int) {}
+    fun allowVideoPause(isManualPause: Boolean): Boolean = true
+  }
 }

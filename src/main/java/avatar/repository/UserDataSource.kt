@@ -1,5 +1,7 @@
 package avatar.repository
 
+import com.cyderen.base.data.models.youtube.YoutubeResponse
+import tv.heyo.app.feature.chat.eltevia.model.ElteViaModel
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 import app.api.Result
@@ -10,6 +12,7 @@ import com.cyderen.base.data.models.Glip
 import com.cyderen.base.data.models.LocalAction
 import com.cyderen.base.data.models.NotificationItem
 import com.cyderen.base.data.models.ProfileInfoResponse
+import com.cyderen.base.data.models.ScholarshipRequest
 import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.UserConfig
 import com.cyderen.base.data.models.UserListApiResponseV2
@@ -18,6 +21,7 @@ import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.VideoFeedResponse
 import com.cyderen.base.data.models.leaderboard.LeaderboardResponse
 import com.cyderen.base.data.models.leaderboard.TipLeaderboardResponse
+import com.cyderen.base.data.models.stream.UserInfo
 import feed.result.NetworkResult
 import io.reactivex.rxjava3.core.Single
 import state.LoadState
@@ -79,6 +83,9 @@ interface UserDataSource {
     /** One page of a user's friends, from the cursor lastId. */
     suspend fun getFollowingList(userId: String, lastId: String?, limit: Int): UserListApiResponseV2?
 
+    /** One page of the friend requests the user received, after lastId; null when the request fails. */
+    suspend fun getReceivedFriendRequests(userId: String, lastId: String?, limit: Int): UserListApiResponseV2?
+
     suspend fun getProfileInfo(userId: String): ProfileInfoResponse
 
     fun mapToUserProfile(profile: ProfileInfoResponse): UserProfile
@@ -100,6 +107,15 @@ interface UserDataSource {
 
     /** Ends a friendship with the user. */
     suspend fun subscribePublic(userId: String): Boolean
+
+    /** Sends the user a friend request; true when the server accepted it. */
+    suspend fun sendFriendRequest(userId: String): Boolean
+
+    /** Answers the user's friend request ("accepted", or "cancelled" for one sent). */
+    suspend fun respondToFriendRequest(userId: String, response: String): Boolean
+
+    /** The profiles of the given users by id, merged into the cached ones (bulk profile endpoint). */
+    suspend fun getUserProfilesByIds(ids: List<String>): HashMap<String, UserProfile>
 
     /** Uploads a profile picture; gives its URL, empty on failure. */
     suspend fun uploadFile(userId: String, file: File): String
@@ -134,6 +150,9 @@ interface UserDataSource {
 
     suspend fun getAllowedProfiles(): List<AllowedProfile>
 
+    /** Drops the paged lists loaded so far; each list loads anew when it is next observed. */
+    suspend fun clearCache()
+
     /** The user's preferred games. */
     suspend fun getGames(): Result<List<Game>>?
 
@@ -149,4 +168,28 @@ interface UserDataSource {
     suspend fun getLeaderboard(time: String, page: Int, size: Int): NetworkResult<LeaderboardResponse>
 
     suspend fun getTipLeaderboard(type: String): NetworkResult<TipLeaderboardResponse>
+
+    /** Tips [amount] GC to [toUser] for [videoId], signed with the GC permit; first = sent, second = the server's message. */
+    suspend fun changeUsername(amount: String, toUser: String, signature: String, videoId: String, btxType: Int): Pair<Boolean, String?>
+
+    /** Connects Twitch with an OAuth code; gives the connected account, null on failure. */
+    suspend fun getStreamUserInfo(code: String): UserInfo?
+
+    /** Connects YouTube with an OAuth code; gives the connected account, null on failure. */
+    suspend fun getUserInfo(code: String): UserInfo?
+
+    /** Disconnects the user's Twitch account; whether the server accepted it. */
+    suspend fun isOnboardingComplete(): Boolean
+
+    /** Disconnects the user's YouTube account; whether the server accepted it. */
+    suspend fun hasNewMessages(): Boolean
+
+    /** Sends a guild scholarship application; Success(true) once the server accepts it. */
+    suspend fun applyForScholarship(request: ScholarshipRequest): Result<Boolean>
+
+    /** The top videos list (the submitted youtube clips). */
+    suspend fun youtubeFeed(): NetworkResult<YoutubeResponse>
+
+    /** Submits a clip to the top videos; true once the server accepts it. */
+    suspend fun elteVia(model: ElteViaModel): Boolean
 }

@@ -42,7 +42,7 @@ class ActionCallback(
                 // result is the file Uri and may be null. The media content type lets the system
                 // pick a viewer.
                 intent.setDataAndType(result as Uri?, media.contentType)
-                binding.fileLayout.context.startActivity(intent)
+                binding.ivMediaImage.context.startActivity(intent)
             }
             1 -> {
                 val fragment = data as FavoriteHashtagFragment

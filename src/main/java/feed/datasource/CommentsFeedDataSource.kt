@@ -67,7 +67,7 @@ class CommentsFeedDataSource(
         try {
             jobs.add(CoroutineScope(coroutineDispatcherProvider.dispatcher()).launch {
                 try {
-                    val response = interactionRepository.api.getComments(videoId, 50)
+                    val response = interactionRepository.api.getVideoComments(videoId, 50)
 
                     // success is a nullable Boolean, so null counts as failure along with false.
                     if (response.success != null && response.success!!) {

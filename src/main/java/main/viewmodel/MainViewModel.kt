@@ -40,6 +40,12 @@ class MainViewModel(
     }
 
     /**
+     * The avatar screen's remove-image button. An image picked there goes to avatar generation at
+     * once (AvatarFeedFragment.createAvatar), so no picked image waits here: there is nothing to clear.
+     */
+    fun removeImageAvatar() {}
+
+    /**
      * Does nothing when logged out. The token reaches the dispatcher with code 25, and failures go
      * to LoggingFailureListener.
      */

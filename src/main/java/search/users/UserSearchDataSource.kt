@@ -31,18 +31,20 @@ class UserSearchDataSource(
             LoadState.LOADING_MORE
         )
 
-        val single = searchRepository.searchUsers(
+        val single = searchRepository.searchPeople(
             params.key,
             params.requestedLoadSize,
             searchQuery.searchQuery
         )
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
         val handler = UserSearchActionHandler(params, callback, this)
 
         // the observer is also the disposable kept for clearing
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Result<MasterResponse<SearchUserResponse>>>(
-            { result -> handler(result) },
+        // The search API answers with an RxJava 2 Single (searchPeople); its observer is kept in
+        // the RxJava 3 composite through a disposing action.
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>(
+            { result -> handler(result as Result<MasterResponse<SearchUserResponse>>) },
             { loadState.postValue(LoadState.ERROR) }
         )
 
@@ -50,7 +52,7 @@ class UserSearchDataSource(
 
         // The composite is shared with the factory, so clearing it once covers every data source
         // the factory built.
-        compositeDisposable.add(observer)
+        compositeDisposable.add(io.reactivex.rxjava3.disposables.Disposable.fromAction(observer::dispose))
     }
 
     override fun loadBefore(params: h_2.LoadParams<Int>, callback: h_2.LoadCallback<Int, User>) {
@@ -70,12 +72,12 @@ class UserSearchDataSource(
 
         // The first request always uses key 1. Later requests pass params.a, which was built as
         // the previous key plus one.
-        val single = searchRepository.searchUsers(
+        val single = searchRepository.searchPeople(
             1,
             params.requestedLoadSize,
             searchQuery.searchQuery
         )
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
         val handler = UserSearchCallbackHandler(
             callback,
@@ -83,14 +85,16 @@ class UserSearchDataSource(
         )
 
         // the observer is also the disposable kept for clearing
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Result<MasterResponse<SearchUserResponse>>>(
-            { result -> handler(result) },
+        // The search API answers with an RxJava 2 Single (searchPeople); its observer is kept in
+        // the RxJava 3 composite through a disposing action.
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>(
+            { result -> handler(result as Result<MasterResponse<SearchUserResponse>>) },
             { loadState.postValue(LoadState.ERROR) }
         )
 
         single.subscribe(observer)
 
-        compositeDisposable.add(observer)
+        compositeDisposable.add(io.reactivex.rxjava3.disposables.Disposable.fromAction(observer::dispose))
     }
 
 

@@ -38,6 +38,13 @@ object ViewFeedback {
    *
    * @param this@vibrate 현재 위치한 [Context]를 포함하는 [View]
    */
+  /** The tap animations for callers that pass the view. */
+  @JvmName("playPrimaryTapAnimationView")
+  fun playPrimaryTapAnimation(view: View) = view.playPrimaryTapAnimation()
+
+  @JvmName("playLikeTapAnimationView")
+  fun playLikeTapAnimation(view: View) = view.playLikeTapAnimation()
+
   /** [vibrate] for callers that pass the view. */
   @JvmName("vibrateView")
   fun vibrate(view: View) = view.vibrate()

@@ -24,8 +24,8 @@ internal class BtxWebViewClient(private val fragment: BTXWebFragment) : VideoCac
       }
 
       // The refresh spinner stops after every finished page, in either branch.
-      binding!!.swipeRefresh.isRefreshing = false
-      binding!!.swipeRefresh.updateForPage(url)
+      binding!!.swipeRefreshView.isRefreshing = false
+      binding!!.swipeRefreshView.updateForPage(url)
     }
 
   }
@@ -39,7 +39,7 @@ internal class BtxWebViewClient(private val fragment: BTXWebFragment) : VideoCac
     fragment.run {
       // Only a failure of BASE_URL itself or a host lookup error sets isReady; other load errors
       // leave it unchanged.
-      if (request.url != null && BASE_URL == request.url.toString()) {
+      if (request.url != null && baseUrl == request.url.toString()) {
         isReady = true
       } else if (error.errorCode == ERROR_HOST_LOOKUP) {
         isReady = true
@@ -56,7 +56,7 @@ internal class BtxWebViewClient(private val fragment: BTXWebFragment) : VideoCac
     super.onReceivedError(view, errorCode, description, failingUrl)
     fragment.run {
       // Same rule for the callback that reports only the failing URL.
-      if (fragment.BASE_URL == failingUrl || errorCode == ERROR_HOST_LOOKUP)
+      if (fragment.baseUrl == failingUrl || errorCode == ERROR_HOST_LOOKUP)
         isReady = true
     }
   }

@@ -12,7 +12,6 @@ import tv.heyo.app.glip.GlipFeaturesActivity
 import tv.heyo.app.glip.GlipHomeActivity
 import tv.heyo.app.ui.editor.VideoEditFragment
 import tv.heyo.app.ui.login.LoginSelectorActivity
-import tv.heyo.app.ui.montage.AutoMontageFragment
 import tv.heyo.app.ui.montage.MontageActivity
 import tv.heyo.app.widget.InfoDialog
 
@@ -25,7 +24,7 @@ class OnClickDispatcher(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Each id expects one target type, and any id outside 0 to 6 expects an InfoDialog. A
+        // Each id expects one target type, and any id outside 0 to 6 (5 is in OnClickDispatcherAside) expects an InfoDialog. A
         // mismatched pair throws ClassCastException on click.
         when (id) {
             0 -> (target as PlaydappMintWhitelistActivity).finish()
@@ -55,18 +54,13 @@ class OnClickDispatcher(
                 // Finishing after starting home keeps the login screen off the back stack.
                 activity.finish()
             }
-            5 -> {
-                val fragment = target as AutoMontageFragment
-                fragment.continueWithoutDownloading()
-                fragment.logEvent("customize")
-            }
             6 -> {
                 val activity = target as MontageActivity
-                activity.reset()
-                activity.openScreen(null, null)
-                activity.logEvent("create_again")
+                activity.hidePreviewViews()
+                activity.startMontageCreation(null, null)
+                activity.trackSuccessButtonClick("create_again")
             }
-            else -> (target as InfoDialog).N0()
+            else -> (target as InfoDialog).dismiss()
         }
     }
 }

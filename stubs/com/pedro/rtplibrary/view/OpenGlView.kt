@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.util.AttributeSet
 import android.view.Surface
 import android.view.SurfaceView
+import com.pedro.encoder.input.gl.render.filters.BaseFilterRender
 
 interface GlInterface {
     fun init()
@@ -17,6 +18,10 @@ interface GlInterface {
     fun removeMediaCodecSurface()
     fun start()
     fun stop()
+    fun setFilter(filterReader: BaseFilterRender)
+    fun muteVideo()
+    fun unMuteVideo()
+    fun isVideoMuted(): Boolean
 }
 
 /** The state every stand-in GL view keeps. */
@@ -34,6 +39,15 @@ internal class GlState : GlInterface {
     override fun removeMediaCodecSurface() { surface = null }
     override fun start() { running = true }
     override fun stop() { running = false; surface = null }
+
+    /** The filter drawn over the frames; the stand-in keeps it and draws nothing. */
+    var filter: BaseFilterRender? = null
+        private set
+    private var videoMuted = false
+    override fun setFilter(filterReader: BaseFilterRender) { filter = filterReader }
+    override fun muteVideo() { videoMuted = true }
+    override fun unMuteVideo() { videoMuted = false }
+    override fun isVideoMuted() = videoMuted
 }
 
 open class OpenGlView @JvmOverloads constructor(

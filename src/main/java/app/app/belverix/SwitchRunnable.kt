@@ -20,7 +20,6 @@ import tv.heyo.app.feature.profile.avatar.ConfirmAvatarGenerationDialog
 import tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity
 import tv.heyo.app.feature.profile.avatar.MyAvatarsActivity
 import tv.heyo.app.ui.vocal.VocalCallActivity
-import tv.heyo.app.wallet.WalletConnectActivity
 import tv.heyo.app.wallet.WalletWebBrowserActivity
 
 /** Runnable that performs one of several small posted actions, selected by [kind]. */
@@ -64,7 +63,7 @@ class SwitchRunnable(
 
             11 -> {
                 val activity = target as StreamSelectorActivity
-                activity.binding.startButton.performClick()
+                activity.binding.buttonStartStream.performClick()
                 activity.updateTwitchStatus()
             }
 
@@ -109,11 +108,6 @@ class SwitchRunnable(
                 CoroutineLauncher.launch(activity.lifecycleScope, CoroutineDispatchers.Main) {
                     activity.startMicrophoneRecording()
                 }
-            }
-
-            17 -> {
-                val activity = target as WalletConnectActivity
-                activity.performPendingAction()
             }
 
             else -> {

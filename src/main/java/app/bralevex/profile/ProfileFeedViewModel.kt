@@ -11,8 +11,8 @@ class ProfileFeedViewModel(
 ) : BaseVideoListModel(userRepository4) {
 
     init {
-        videos = feedRepository.getUserVideos(userId)
-        state = feedRepository.getVideosState()
+        videos = feedRepository.getUserFeedPagedList(userId)
+        state = feedRepository.getBraleVexFeedLiveData()
     }
 
     /**

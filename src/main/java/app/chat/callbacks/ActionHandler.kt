@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import app.callbacks5.DispatchLambda
+import app.callbacks5.DispatchFunction2 as DispatchLambda
 import app.media3.showShortToast
 import com.cyderen.base.data.models.Glip
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
@@ -42,7 +42,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
                 activity.showShortToast(activity.getString(R.string.email_sent_to))
                 val group = activity.group
                 val livestreamLink = text.toString()
-                val callback = DispatchLambda(5)
+                val callback = DispatchLambda(6)
                 getFirestore().collection(getRoomMessagesPath(group.id)).let { collection ->
                     val doc = collection.document()
                     val message = Message(

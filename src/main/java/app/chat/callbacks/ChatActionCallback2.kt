@@ -37,16 +37,16 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
         when (this.type) {
             0 -> {
                 val fragment = this.first as GlipsGalleryFragment
-                val item = this.second as GalleryItem.ClipItem
+                val item = this.second as GalleryItem.GlipItem
                 val removed = value as Boolean
                 // Nothing changes unless the result is true. The item is unfavourited locally and
                 // written back at its existing adapter position.
                 if (removed) {
                     showFragmentToast(fragment, fragment.getString(R.string.removed_video_fav))
-                    GlobalScope.launch(block = GlipsGalleryFragment.SetFavoriteFalseCoroutine(fragment, item))
+                    GlobalScope.launch { fragment.galleryViewModel.setStatus(item.glip.id, false) }
                     val adapter = fragment.adapter
                     val position = adapter.findItemPosition(item)
-                    item.clip.setSelfFavorite(false)
+                    item.glip.selfFavorite = false
                     adapter.setItemAt(position, item)
                 }
                 return Unit
@@ -126,33 +126,7 @@ class ChatActionCallback2(private val type: Int, private val first: Any?, privat
                 // onLikeClick.
                 return SocialFeedView.onLikeClick(feedView, videoData, view)
             }
-            else -> {
-                val fragment = this.first as AvatarFeedFragment
-                val imageRef = this.second as String?
-                val resultPath = value as String?
-                if (resultPath == null) {
-                    fragment.binding!!.btnCreateProgressbar.hide()
-                    showFragmentToast(fragment, fragment.getString(R.string.error_uploading_photo))
-                    AnalyticsManager.logEvent(
-                        "avatar_creation_fail",
-                        mapOf(
-                            "error_type" to "error_upload_photo",
-                            "logged_in" to isStreamConfigured,
-                            "gc_balance" to UserPrefs.getGcBalance(),
-                            "gc_cost" to AppConstants.gcCost,
-                        ),
-                    )
-                } else {
-                    (fragment.viewModelLazy.value as AvatarViewModel).generateAvatar(
-                        null,
-                        resultPath,
-                        null,
-                        imageRef,
-                        GameSelectionDispatcher(fragment, 3),
-                    )
-                }
-                return Unit
-            }
         }
+        return Unit
     }
 }

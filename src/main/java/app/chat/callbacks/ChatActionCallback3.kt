@@ -66,14 +66,9 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any?) :
                         fragment,
                         fragment.getString(R.string.video_deleted)
                     )
-                    GlobalScope.launch(
-                        GlipsGalleryFragment.DeleteGlipExceptionHandler2(),
-                        block = GlipsGalleryFragment.DeleteRecordingCoroutine(
-                            fragment,
-                            glip,
-                            null
-                        )
-                    )
+                    GlobalScope.launch(app.media4.UiUtils.exceptionHandler) {
+                        DeleteLocalGlipCoroutine(fragment, glip).invokeSuspend()
+                    }
                     // The item leaves the list right away, without waiting for the launched
                     // deletion to finish.
                     fragment.adapter.removeItem(glip)
@@ -90,40 +85,6 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any?) :
                     // Any result other than Loading, Success or Error throws.
                     throw NoWhenBranchMatchedException()
                 }
-            }
-            1 -> {
-                val activity = first as GroupFollowerListActivity
-                val groupId = second as String
-                // t must be a non-null Group; the member adapter is rebuilt around it before the
-                // followers are fetched.
-                val result = t as Group
-                activity.group = result
-                activity.memberAdapter = GroupMemberAdapter(
-                    activity.args.members,
-                    activity.args.admins,
-                    result,
-                    activity,
-                    true
-                )
-                activity.binding.messagesList.adapter = activity.memberAdapter
-                activity.binding.messageInputBar.setOnClickListener(
-                    ViewClickHandler(
-                        2,
-                        activity,
-                        result
-                    )
-                )
-                getFirestore().collection("groupFollowers").document(groupId)
-                    .collection("followers").get().addOnSuccessListener(
-                        SuccessCallbackAdapter(
-                            2,
-                            ResultForwardCallback(
-                                0,
-                                UserSearchCallbackHandler(1, activity, groupId)
-                            )
-                        )
-                    )
-                return Unit
             }
             2 -> {
                 val reaction = first as Message.Reaction
@@ -244,8 +205,8 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any?) :
                     // follow views.
                     val presenceText: String =
                         getPresenceText(fragment.requireContext(), userId, "")
-                    fragment.binding!!.statsHeader.statusView.setText(presenceText)
-                    fragment.binding!!.followText.setText(presenceText)
+                    fragment.binding!!.profileTopSection.userStatus.setText(presenceText)
+                    fragment.binding!!.subtitle.setText(presenceText)
                 }
                 return Unit
             }
@@ -259,7 +220,7 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any?) :
                         fragment.getString(R.string.profile_updated)
                     )
                     // The link is shown before refresh reloads the profile; it may be null.
-                    fragment.binding!!.linkText.setText(link)
+                    fragment.binding!!.btnAddInstagram.setText(link)
                     AnalyticsManager.logEventWithCategory(
                         "profile_social_link_added",
                         "general",

@@ -55,30 +55,6 @@ class ChatActionCallback4(
      */
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> {
-                val activity = first as GroupFollowerListActivity
-                @Suppress("UNCHECKED_CAST") val members = second as List<User>
-                @Suppress("UNCHECKED_CAST") val scoreList = value as HashMap<String, Long?>
-                activity.binding.progressBar.hide()
-                // This copies the list but not the users, so the flags set below also change the
-                // User objects held in members.
-                val users = ArrayList(members)
-                for (user in users) {
-                    // Either admin or owner rights make every member removable; otherwise none
-                    // are.
-                    user.isRemovable = activity.args.isAdmin || activity.args.isOwner
-                    user.isFollower = true
-                    // A member missing from scoreList, or mapped to null, gets a score of 0.
-                    val score = scoreList[user.uid]
-                    user.score = score ?: 0L
-                }
-                // Assigned before the count text and updateFollowerList, since both read
-                // activity.followers.
-                activity.followers = users
-                (activity.binding.followersCount as AppCompatTextView).text =
-                    "${activity.followers.size} ${activity.getString(R.string.followers)}"
-                activity.updateFollowerList()
-            }
             1 -> {
                 val actionsDialog = first as MessageActionsDialog
                 val data = second as MessageActionDialogData
@@ -122,24 +98,6 @@ class ChatActionCallback4(
                 fragment.showFragmentToast(text)
                 dialog.dismiss()
             }
-            5 -> {
-                val bar = first as MessageInputBar
-                val message = second as Message
-                val context = bar.context
-                val text = bar.context.getString(R.string.comment_sent)
-                bar.showMessageToast(context, text)
-                bar.hideKeyboard()
-                bar.listener.onCommentSent()
-                val properties = HashMap<String, Any?>()
-                // Keys set after this line replace any of the same name from buildGroupProperties.
-                properties.putAll(buildGroupProperties("", bar.group))
-                properties["message_id"] = message.uid
-                properties["msg_sent_by_id"] = message.sentby.id
-                properties["msg_sent_by_username"] = getSenderDisplayName(message.sentby)
-                properties["msg_type"] = message.type
-                AnalyticsManager.logEventWithCategory("send_comment_msg", "android_message", properties as Map<String, Any>)
-                bar.resetInput()
-            }
             6 -> {
                 val activity = first as RecordedGlipsActivity
                 val dialog = second as AlertDialogBuilder
@@ -175,19 +133,6 @@ class ChatActionCallback4(
                 val text = activity.getString(R.string.sending_report)
                 activity.showToast(text, 0)
                 dialog.dismiss()
-            }
-            else -> {
-                // Every kind other than 0 to 6 lands here.
-                val holder = first as UserListAdapter.UserViewHolder
-                val profile = second as UserProfile
-                val binding = holder.binding
-                val statusText = binding.onlineStatus as TextView
-                val context = binding.root.context
-                val userId = profile.userId
-                // Passed to getPresenceText as the fallback text.
-                val neverOnline = (binding.onlineStatus as TextView).context.getString(R.string.never_online)
-                statusText.text = getPresenceText(context, userId, neverOnline)
-                setupAvatarBadge(binding.profileImage as AvatarView, profile.userId, false)
             }
         }
     }

@@ -69,9 +69,9 @@ class ChatClickListener(
                 val id = payload as String
                 val playUrl = extra as String
                 val binding = fragment.binding
-                // A download counts as running only when the status label shows the downloading
-                // string; a null label counts as idle.
-                val isDownloading = binding.downloadStatus?.text != null && binding.downloadStatus?.text == fragment.getString(R.string.downloading)
+                // A download counts as running only when the download button's label shows the
+                // downloading string; a null label counts as idle.
+                val isDownloading = binding.downloadBtn?.text != null && binding.downloadBtn?.text == fragment.getString(R.string.downloading)
                 if (isDownloading) {
                     fragment.showFragmentToast(fragment.getString(R.string.downloading_progress))
                 } else {
@@ -85,7 +85,7 @@ class ChatClickListener(
                     PermissionHelper.requestPermissions(
                         fragment.requireActivity(),
                         PermissionHelper.storagePermissions,
-                        DownloadPermissionCallback(fragment, id, playUrl)
+                        DownloadPermissionCallback2(fragment, id, playUrl)
                     )
                 }
             }
@@ -97,25 +97,10 @@ class ChatClickListener(
                 with(ViewFeedback) { binding.shareButton.playPrimaryTapAnimation() }
                 ViewFeedback.vibrate(binding.shareButton)
                 player.eventListener?.onItemChanged(
-                    ViewEvent.ShareClicked(
+                    ViewEvent.VideoViewedSixth(
                         viewData.toViewItem(player.isVideoLiked, player.isFollowed)
                     )
                 )
-            }
-            3 -> {
-                val item = target as Game
-                val holder = payload as OnboardingGameAdapter.OnboardingViewHolder
-                val adapter = extra as OnboardingGameAdapter
-                // The icon follows the new state before the adapter callback receives the item.
-                item.isSelected = !item.isSelected
-                holder.binding.selector.setImageResource(
-                    if (item.isSelected) {
-                        R.drawable.ic_game_selected
-                    } else {
-                        R.drawable.ic_game_unselected
-                    }
-                )
-                adapter.onGameClick?.invoke(item)
             }
             4 -> {
                 val activity = target as SymeRoProfileActivity

@@ -3,7 +3,6 @@ package app.chat.callbacks
 import analytics.AnalyticsManager
 import app.callbacks7.showFragmentToast
 import app.callbacks7.showToast
-import app.valrolin.sendInteraction
 import chat.message.MessageViewHolder3
 import com.cyderen.base.data.models.UserProfile
 import events.EventBus
@@ -36,16 +35,16 @@ class ChatLambdaHandler(val kind: Int, private val target: Any, private val extr
                 if (p1 != null) {
                     val glip = target.glip
                     if (!glip.isLocalGlip) {
-                        extra.getUploadViewModel().sendInteraction(glip.id, p1)
+                        extra.glipsViewModel.sendInteraction(glip.id, p1)
                     }
                     // GlobalScope is not tied to the fragment, so saving the caption keeps running
                     // after the screen closes and may finish after the list update below.
                     GlobalScope.launch {
-                        extra.updateCaption(target, p1)
+                        extra.galleryViewModel.updateField(glip.id, p1)
                     }
                     // The url check ignores case, so "HTTP" and "https" both count as remote.
                     if (glip.isLocalGlip && !glip.url.startsWith("http", true)) {
-                        extra.getUploadViewModel().markEdited("caption")
+                        extra.glipsViewModel.sendLocalAction("caption")
                     }
                     // The position is looked up first, then the same item is set back at that row
                     // once its caption has changed.
@@ -105,7 +104,7 @@ class ChatLambdaHandler(val kind: Int, private val target: Any, private val extr
                     showFragmentToast(target, target.getString(R.string.profile_updated))
                     // binding is asserted non-null, so this throws if it is null when the result
                     // arrives.
-                    target.binding!!.twitchLink.text = extra
+                    target.binding!!.btnAddTwitch.text = extra
                     AnalyticsManager.logEventWithCategory(
                         "profile_social_link_added",
                         "general",

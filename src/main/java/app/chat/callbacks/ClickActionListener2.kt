@@ -33,12 +33,6 @@ class ClickActionListener2(val kind: Int, val owner: Any?, val subject: Any?) : 
 		// Each kind casts owner and subject to different types. A mismatched pair fails with a
 		// cast error on click.
 		when (this.kind) {
-		0 -> {
-		val messageActionsDialogBuilder = this.owner as MessageActionsDialog
-		val messageActionDialogData = this.subject as MessageActionDialogData
-		val dialog = messageActionsDialogBuilder.dialogInstance!!
-		messageActionsDialogBuilder.listener.onMessageAction(dialog, messageActionDialogData.message)
-		}
 		1 -> {
 			val message = this.owner as Message
 			val messageViewHolder = this.subject as MessageViewHolder2
@@ -50,12 +44,12 @@ class ClickActionListener2(val kind: Int, val owner: Any?, val subject: Any?) : 
 			val profileFragmentV2 = this.owner as ProfileFragmentV2
 			val userProfile = this.subject as UserProfile
 			// The same action as kind 3, with the last flag true here and false there.
-			profileFragmentV2.showProfileActions(userProfile, false, true)
+			profileFragmentV2.startChatWithUser(userProfile, false, true)
 		}
 		3 -> {
 			val profileFragmentV3 = this.owner as ProfileFragmentV3
 			val userProfile = this.subject as UserProfile
-			profileFragmentV3.showProfileActions(userProfile, false, false)
+			profileFragmentV3.openChat(userProfile, false, false)
 		}
 		4 -> {
 			val w2EReferraLinkActivity = this.owner as W2EReferraLinkActivity
@@ -80,7 +74,7 @@ class ClickActionListener2(val kind: Int, val owner: Any?, val subject: Any?) : 
 				showToast(montageActivity, montageActivity.getString(R.string.montage_save_gallery), 0)
 			}
 			// Logged on every tap, whether or not saving worked.
-			montageActivity.logAction("publish")
+			montageActivity.trackSuccessButtonClick("publish")
 		}
 		}
 	}

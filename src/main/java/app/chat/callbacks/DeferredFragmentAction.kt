@@ -19,7 +19,7 @@ class DeferredFragmentAction(
       0 -> {
         val fragment = host as GlipsGalleryFragment
         val glip = payload as GalleryItem.GlipItem
-        fragment.openGlip(glip)
+        fragment.onAddLibraryClicked(glip)
         Unit
       }
       else -> {

@@ -9,11 +9,8 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.actions.PublishSuccessHandler
 import app.logging.AppLogger
 import app.media3.show
-import app.media4.GameService
-import app.publish.PublishErrorHandler
 import app.util.parse.StringUtils2
 import app.ui.binding.PwmOnboardingViewBinding
 import com.zhpan.indicator.IndicatorView
@@ -26,7 +23,7 @@ import tv.heyo.app.ui.publish.PublishFragment
 import java.util.ArrayList
 
 /**
- * Runs one of four unrelated actions chosen by mode. first and second are cast per mode, so a
+ * Runs one of three unrelated actions chosen by mode. first and second are cast per mode, so a
  * mismatched pair throws ClassCastException.
  */
 internal class DeferredValueProvider(
@@ -89,46 +86,7 @@ internal class DeferredValueProvider(
                 val feedId = fragment.arguments?.getString("feed_id", "") ?: ""
                 return parametersOf(feedType, feedId)
             }
-            else -> {
-                val fragment = first as PublishFragment
-                val gameSpinner = second as Spinner
-                // Null when the caption text is null; otherwise trimmed of surrounding whitespace.
-                val captions = fragment.captionEditText.text?.toString()?.trim()
-                val selectedItemId = gameSpinner.selectedItemId.toInt()
-                val gameIds = GameService.getGames().map { it.id }
-                // The spinner's item id is used as an index into the game list, so spinner order
-                // must match GameService.getGames(); an id past the end throws.
-                val gameId = gameIds[selectedItemId]
-                val tagUserIds = ArrayList<Int>()
-                // Mentions with no entry in tagCounts are left out of the tag list.
-                fragment.captionEditText.getMentions().forEach {
-                    fragment.tagCounts[it]?.apply {
-                        tagUserIds.add(this)
-                    }
-                }
-                val hashTagsMap = StringUtils2.extractTags(captions)
-                // Only the "#" entry is used; null when extraction returns null or has no such
-                // key.
-                val hashTags = hashTagsMap?.get("#") as ArrayList<String>?
-
-                AppLogger.apply {
-                    log("GOING TO PUBLISH VIDEO")
-                    log("VIDEO PATH = ${fragment.mediaPath}")
-                    log("CAPTION = $captions")
-                    log("GAME ID = $gameId")
-                    log("MENTIONS = $tagUserIds")
-                    log("HASHTAGS = $hashTags")
-                }
-                fragment.progressBar.show()
-                fragment.publishButton.text = fragment.getString(R.string.publishing_video)
-                fragment.publishViewModel.publish(
-                    fragment.type, gameId, fragment.musicId, captions,
-                    hashTags, tagUserIds, false, false, null, null,
-                    PublishSuccessHandler(fragment, 17),
-                    PublishErrorHandler(fragment, 1)
-                )
-                return Unit
-            }
         }
+        return Unit
     }
 }

@@ -40,7 +40,7 @@ class DeferredViewAction(
       0 -> {
         val fragment = host as GlipsGalleryFragment
         val glip = payload as GalleryItem.GlipItem
-        GlipsGalleryFragment.handleGlip(fragment, glip)
+        GlipsGalleryFragment.confirmDeleteGlip(fragment, glip)
         return Unit
       }
       1 -> {
@@ -48,7 +48,7 @@ class DeferredViewAction(
         val bundle = payload as MessageBundle
         // id of the first media item of every message in the bundle
         val mediaIds = bundle.messages!!.map { it.media!!.first().id }.toTypedArray()
-        holder.actionListener.onMediaGroupClicked(holder.itemKey, mediaIds)
+        holder.actionListener.onMembersSelected(holder.group, mediaIds)
         return Unit
       }
       2 -> {

@@ -8,7 +8,7 @@ class DeleteLocalGlipCoroutine(val fragment: GlipsGalleryFragment, val item: Gal
     suspend fun invokeSuspend() {
         // The database entry is deleted first; if that throws, the file and thumbnail are left in
         // place.
-        GlipsGalleryFragment.getGalleryViewModel(fragment).deleteById(item.glip.id)
+        fragment.galleryViewModel.deleteById(item.glip.id)
         deleteMedia(fragment.requireContext(), item.glip.url, item.glip.thumbnail)
     }
 }

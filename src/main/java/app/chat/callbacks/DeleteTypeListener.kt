@@ -3,6 +3,7 @@ package app.chat.callbacks
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
 import tv.heyo.app.feature.glipping.gallery.GalleryItemDeleteFragment
 import app.media3.DialogUtils
+import app.callbacks3.UiCallback
 
 class DeleteTypeListener(
     val fragment: GlipsGalleryFragment,
@@ -17,15 +18,15 @@ class DeleteTypeListener(
         when (deleteType) {
             GalleryItemDeleteFragment.DeleteOption.FROM_CLOUD -> {
                 val context = fragment.requireContext()
-                DialogUtils.showDeleteConfirmDialog(context, CloudDeleteConfirmAction(0, fragment, paths))
+                DialogUtils.showDeleteConfirmDialog(context) { fragment.forEachGlipById(paths, UiCallback(fragment, 4)) }
             }
             GalleryItemDeleteFragment.DeleteOption.FROM_DEVICE -> {
                 val context = fragment.requireContext()
-                DialogUtils.showDeleteConfirmDialog(context, DeviceDeleteConfirmAction(fragment, paths, 1))
+                DialogUtils.showDeleteConfirmDialog(context, GlipRefreshAction(fragment, paths, 1))
             }
             GalleryItemDeleteFragment.DeleteOption.BOTH -> {
                 val context = fragment.requireContext()
-                DialogUtils.showDeleteConfirmDialog(context, FullDeleteConfirmAction(0, fragment, paths))
+                DialogUtils.showDeleteConfirmDialog(context, DeferredValueProvider(0, fragment, paths))
             }
         }
     }

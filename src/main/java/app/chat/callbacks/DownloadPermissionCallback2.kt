@@ -1,5 +1,6 @@
 package app.chat.callbacks
 
+import androidx.fragment.app.Fragment
 import android.content.Intent
 import android.widget.Toast
 import glip.gg.R
@@ -11,7 +12,7 @@ import tv.heyo.app.feature.DownloadService
 import tv.heyo.app.feature.chat.ViewMediaFragment
 
 class DownloadPermissionCallback2(
-    private val fragment: ViewMediaFragment, private val videoId: String,
+    private val fragment: Fragment, private val videoId: String,
     private val downloadUrl: String
 ) : PermissionHelper.PermissionCallback {
     /**

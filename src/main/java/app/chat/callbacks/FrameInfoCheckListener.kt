@@ -12,12 +12,12 @@ internal class FrameInfoCheckListener(private val activity: CreatePortraitVideoA
 
         // Only the black and blur options update frameInfo; any other id leaves its text and
         // visibility as they were.
-        if (checkedId == binding.blackFrameOption.id) {
+        if (checkedId == binding.blackFrame.id) {
 
             val frameInfo: AppCompatTextView = binding.frameInfo as AppCompatTextView
             frameInfo.text = activity.getString(R.string.black_frame_info)
             frameInfo.show()
-        } else if (checkedId == binding.blurFrameOption.id) {
+        } else if (checkedId == binding.blurFrame.id) {
 
             val frameInfo: AppCompatTextView = binding.frameInfo as AppCompatTextView
             frameInfo.text = activity.getString(R.string.blur_frame_info)

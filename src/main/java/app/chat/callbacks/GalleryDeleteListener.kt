@@ -14,7 +14,7 @@ class GalleryDeleteListener(private val fragment: ViewMediaFragmentV2) :
         // handed to that dialog.
         when (deleteType) {
             DeleteOption.FROM_CLOUD -> {
-                DialogUtils.showDeleteConfirmDialog(fragment.requireContext(), DeleteCallback(fragment, 1))
+                DialogUtils.showDeleteConfirmDialog(fragment.requireContext(), ViewInitializer(fragment, 1))
             }
             DeleteOption.FROM_DEVICE -> {
                 DialogUtils.showDeleteConfirmDialog(fragment.requireContext(), DeleteCallback2(fragment, 1))

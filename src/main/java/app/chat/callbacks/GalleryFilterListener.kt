@@ -3,7 +3,7 @@ package app.chat.callbacks
 import android.widget.RadioGroup
 import app.media3.hide
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
-import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity.RecorderSettingsMode
+import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity.SetupMode as RecorderSettingsMode
 import tv.heyo.app.feature.glipping.setting.VideoSettingsActivity
 
 /**
@@ -35,13 +35,13 @@ class GalleryFilterListener(private val target: Any, private val kind: Int) : Ra
                     binding.blocker.hide()
                 } else if (checkedId == binding.thirdOption.id) {
                     activity.setupBlocker()
-                    activity.viewModel.setFrameRate(30)
-                    if (activity.args.mode == RecorderSettingsMode.STREAM) {
+                    activity.viewModel.setRecorderFps(30)
+                    if (activity.args.type == RecorderSettingsMode.STREAM) {
                         activity.viewModel.setStreamBitrate(2000000)
                         activity.viewModel.setStreamResolution(360)
                     } else {
-                        activity.viewModel.setRecordBitrate(4000000)
-                        activity.viewModel.setRecordResolution(480)
+                        activity.viewModel.setRecorderBitrate(4000000)
+                        activity.viewModel.setRecorderResolution(480)
                     }
                     // Rebind only after all values are set, so the views show the new preset, then
                     // rebuild the bitrate choices.
@@ -49,25 +49,25 @@ class GalleryFilterListener(private val target: Any, private val kind: Int) : Ra
                     activity.setupBitrateOptions()
                 } else if (checkedId == binding.fourthOption.id) {
                     activity.setupBlocker()
-                    activity.viewModel.setFrameRate(30)
-                    if (activity.args.mode == RecorderSettingsMode.STREAM) {
+                    activity.viewModel.setRecorderFps(30)
+                    if (activity.args.type == RecorderSettingsMode.STREAM) {
                         activity.viewModel.setStreamBitrate(4000000)
                         activity.viewModel.setStreamResolution(480)
                     } else {
-                        activity.viewModel.setRecordBitrate(8000000)
-                        activity.viewModel.setRecordResolution(720)
+                        activity.viewModel.setRecorderBitrate(8000000)
+                        activity.viewModel.setRecorderResolution(720)
                     }
                     activity.binding.bindViewModel(activity.viewModel)
                     activity.setupBitrateOptions()
                 } else if (checkedId == binding.secondOption.id) {
                     activity.setupBlocker()
-                    activity.viewModel.setFrameRate(30)
-                    if (activity.args.mode == RecorderSettingsMode.STREAM) {
+                    activity.viewModel.setRecorderFps(30)
+                    if (activity.args.type == RecorderSettingsMode.STREAM) {
                         activity.viewModel.setStreamBitrate(6000000)
                         activity.viewModel.setStreamResolution(720)
                     } else {
-                        activity.viewModel.setRecordBitrate(12000000)
-                        activity.viewModel.setRecordResolution(720)
+                        activity.viewModel.setRecorderBitrate(12000000)
+                        activity.viewModel.setRecorderResolution(720)
                     }
                     activity.binding.bindViewModel(activity.viewModel)
                     activity.setupBitrateOptions()

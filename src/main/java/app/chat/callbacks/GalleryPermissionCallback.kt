@@ -16,9 +16,10 @@ class GalleryPermissionCallback(private val fragment: GlipsGalleryFragment) :
      */
     override fun onPermissionDenied(permissions: Array<String>) {
         PrefStore.putValue(false, "request_read_permission")
-        val viewModel = fragment.glipsViewModel
+        val viewModel = fragment.galleryItemsViewModel
         viewModel.viewModelScope.launch(AppDispatchers.background) {
-            viewModel.loadLocalGlips()
+            // The local glips are the database's; the view model posts them on its own scope.
+            viewModel.fetchInitialGlips(0)
         }
     }
 

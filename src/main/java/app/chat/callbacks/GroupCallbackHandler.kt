@@ -19,9 +19,8 @@ import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
 
 /**
- * What payload, context and extra hold depends on kind. Kind 0 gets Group, CreateGroupActivity and
- * ProgressDialog. Kind 1 gets Group, GroupsExploreFragment and User. Any other kind gets Reaction,
- * Message and DocumentReference.
+ * What payload, context and extra hold depends on kind. Kind 1 gets Group, GroupsExploreFragment
+ * and User. Any other kind gets Reaction, Message and DocumentReference.
  */
 class GroupCallbackHandler(
     private val payload: Parcelable,
@@ -32,21 +31,6 @@ class GroupCallbackHandler(
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            0 -> {
-                val group = payload as Group
-                val imageUri = arg as Uri
-                // The uri string becomes the group's "image" field, and the result handler gets
-                // the same uri and the progress dialog.
-                getFirestore().collection("groups")
-                    .document(group.id)
-                    .update("image", imageUri.toString())
-                    .addOnSuccessListener(
-                        GroupTaskSuccessForwarder(
-                            GroupImageResultHandler(0, context as CreateGroupActivity, imageUri, extra as ProgressDialog),
-                            0
-                        )
-                    )
-            }
 
             1 -> {
                 val group = payload as Group

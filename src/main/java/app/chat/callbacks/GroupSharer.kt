@@ -3,6 +3,7 @@ package app.chat.callbacks
 import android.content.Context
 import app.callbacks.LambdaDispatcher
 import tv.heyo.app.feature.chat.models.Group
+import app.chat.callbacks.ChatActionCallback as GroupLinkCallback
 
 object GroupSharer {
     fun shareGroup(context: Context, group: Group) {
@@ -10,9 +11,9 @@ object GroupSharer {
         val id = group.id
         val title = group.title
         val description = group.description
-        // The link callback gets a type 7 LambdaDispatcher and is invoked with null as its input.
+        // The link callback gets a type 7 LambdaDispatcher and is invoked with the group's link,
+        // the https://glip.gg/groups/<id> form that DeeplinkHandler opens.
         val linkCallback = GroupLinkCallback(0, context, group, callback)
-        // Runs the link callback directly, without a link.
-        linkCallback.invoke(null)
+        linkCallback.invoke("https://glip.gg/groups/$id")
     }
 }

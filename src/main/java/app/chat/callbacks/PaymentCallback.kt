@@ -13,8 +13,7 @@ class PaymentCallback(
 ) : Function1<Any?, Unit> {
 
     /**
-     * Kind 0 starts a superchat payment for the fragment's group; any other kind treats target as
-     * a MediaAdapter and selects position amount.
+     * Kind 0 starts a superchat payment for the fragment's group; other kinds do nothing.
      */
     override fun invoke(p1: Any?) {
         return when (kind) {
@@ -46,11 +45,7 @@ class PaymentCallback(
                 // fragment.
                 fragment.startActivityForResult(intent, 1011)
             }
-            else -> {
-                target as MediaAdapter
-                target.onMediaClick(p1 as PlayerInstaMediaData)
-                target.selectItem(amount)
-            }
+            else -> Unit
         }
     }
 }

@@ -24,9 +24,9 @@ class ResultObserver(private val target: Any, private val kind: Int) : Observer<
         when (kind) {
             0 -> {
                 val fragment = target as GlipsGalleryFragment
-                // This only marks a refresh as pending; DispatchObserver kind 0 performs the
-                // reload and clears the flag.
-                fragment.pendingRefresh = true
+                // This only marks a refresh as pending; onResume (or DispatchObserver kind 0) performs
+                // the reload and clears the flag.
+                fragment.needsRefresh = true
             }
             1 -> {
                 // The map is mutated in place, so each share overwrites the previous destination

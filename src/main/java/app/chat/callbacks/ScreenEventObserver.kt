@@ -77,22 +77,6 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     fragment3.bindPayer(listOfPayers[0])
                 }
             }
-            4 -> {
-                val activity2 = target as GlipHomeActivity
-                val it = value as? String
-                if (it != null) {
-                    // The avatar id is saved before the screen switches to its generating state; a
-                    // null id changes nothing.
-                    PrefStore.putValue(it, "avatar_id")
-                    activity2.binding.seeResult.hide()
-                    val progressBar = activity2.binding.avatarProgressBar as ProgressBar
-                    progressBar.show()
-                    activity2.binding.avatarDesc.show()
-                    activity2.binding.tvCoins.setText(activity2.getString(R.string.avatar_generating))
-                    val container = activity2.binding.avatarContainer as ConstraintLayout
-                    container.show()
-                }
-            }
             5 -> {
                 val fragment4 = target as CreatorLandingFragment
                 AppEvents.post(1)
@@ -105,11 +89,11 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     val videoPath = path!!
                     // Compared before anything changes; playback starts at the end only when the
                     // path differs from the original video.
-                    val hasUpdate = VideoEditManager.originalVideoPath != videoPath
-                    // Stop and reset the player and cancel thumbnail loading before the new clip
+                    val hasUpdate = VideoEditManager.tempPath != videoPath
+                    // Stop and reset the player and drop pending subscriptions before the new clip
                     // is set up.
                     fragment5.mediaPlayer.stop(true)
-                    fragment5.thumbnailLoader.cancel()
+                    fragment5.disposables.clear()
                     val uri = Uri.parse(videoPath)
                     val dataSpec = DataSpec(uri)
                     // SAF content URIs are read through a ContentDataSource; any other URI is read

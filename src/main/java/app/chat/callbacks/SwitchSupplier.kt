@@ -98,7 +98,7 @@ class SwitchSupplier(
         // Sets the waveform colour; the result is Unit.
         10 -> {
             with(receiver as AnalysisController) {
-                waveformColor = Color.BLUE
+                setWaveformColor(Color.BLUE)
             }
         }
 

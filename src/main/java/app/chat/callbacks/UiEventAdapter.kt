@@ -14,7 +14,6 @@ import androidx.palette.graphics.Target
 import com.google.gson.internal.ObjectConstructor
 import com.ramijemli.percentagechartview.callback.ProgressTextFormatter
 import analytics.AnalyticsManager
-import app.stream.WebSocketListenerHolder
 import cn.iwgang.countdownview.CountdownView
 import com.google.gson.JsonIOException
 import glip.gg.R
@@ -93,8 +92,7 @@ class UiEventAdapter(
     }
 
     override fun accept(t: Any) {
-        // Tags 0 to 6 forward t unchanged. Any other tag ignores t and passes the holder's stored
-        // payload instead.
+        // Tags 0 to 6 forward t unchanged.
         when (tag) {
             0 -> {
                 val callback = target as (Any?) -> Any?
@@ -129,11 +127,6 @@ class UiEventAdapter(
             6 -> {
                 val callback = target as (Any?) -> Any?
                 callback.invoke(t)
-                return
-            }
-            else -> {
-                val holder = target as WebSocketListenerHolder
-                holder.handler.handle(holder.payload)
                 return
             }
         }

@@ -9,13 +9,13 @@ class VideoCheckListener(private val fragment: ViewMediaFragmentV2, private val 
     CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // Each toggle sends a subscribe or unsubscribe for video.id. The same isChecked value goes
-        // to the callback, so the result handler knows which request it is answering.
-        InteractionViewModel.sendInteraction(
-            fragment.getViewModel(),
+        // Each toggle of the publish-to-profile switch makes video.id public or private. The same
+        // isChecked value goes to the callback, so the result handler knows which request it is
+        // answering.
+        fragment.viewModel.sendInteraction(
             video.id,
-            isSubscribe = isChecked,
-            callback = SubscriptionResultCallback(isChecked, fragment)
+            isPublic = isChecked,
+            onUserUpdate = ProfileUpdateLambda(isChecked, fragment)
         )
     }
 }

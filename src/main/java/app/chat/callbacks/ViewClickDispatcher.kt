@@ -24,7 +24,6 @@ import com.cyderen.heyocam.player.ExoPlayerView
 import events.EventBus
 import favorite.FavoriteAdapter
 import favorite.FavoriteViewHolder
-import games.GameMuteState
 import gallery.GalleryItem
 import glip.gg.R
 import leaderboard.LeaderboardUserItem
@@ -103,18 +102,6 @@ class ViewClickDispatcher(
                 AnalyticsManager.logEventWithCategory("widget_click", data = mapOf(Pair("widget_type", "banner_image")))
                 DeeplinkHandler.handleDeeplink(ctx, Uri.parse(item.deeplink))
             }
-            4 -> {
-                val playerView = target as ExoPlayerView
-                val callback = payload as GameMuteState.MuteToggleListener
-                val player = playerView.getPlayer()
-                // Without a player the click does nothing. Otherwise the shared mute flag follows
-                // the current volume, so 0.0 or below counts as muted, before the listener applies
-                // it.
-                if (player != null) {
-                    GameMuteState.isMuted = player.getVolume() <= 0.0f
-                    callback.applyMute()
-                }
-            }
             5 -> {
                 val manufacturer = target as String
                 val ctx = payload as RecorderAutoCloseBatteryInfo
@@ -175,21 +162,14 @@ class ViewClickDispatcher(
                 // "received" accepts, "sent" cancels, and any other value, null included, sends a
                 // new request.
                 if (requestType == "received") {
-                    vm.viewModel.updateFriendRequest(profile.userId, "accepted", HashtagCallbacks(4, profile, vm))
+                    vm.getViewModel().updateFriendRequest(profile.userId, "accepted", HashtagCallbacks(4, profile, vm))
                 } else if (requestType == "sent") {
                     // The button label is changed before the cancel request returns.
-                    vm.binding!!.friendRequestButton.setText(vm.getString(R.string.friend_requested))
-                    vm.viewModel.updateFriendRequest(profile.userId, "cancelled", MultiCallback(5, profile, vm))
+                    vm.binding!!.editProfile.setText(vm.getString(R.string.friend_requested))
+                    vm.getViewModel().updateFriendRequest(profile.userId, "cancelled", MultiCallback(5, profile, vm))
                 } else {
-                    vm.viewModel.sendFriendRequest(profile.userId, true, MultiActionHandler(5, profile, vm))
+                    vm.getViewModel().sendFriendRequest(profile.userId, true, MultiActionHandler(5, profile, vm))
                 }
-            }
-            11 -> {
-                val fragment = target as ProfileFragmentV8
-                val profile = payload as UserProfile
-                // The label is set before followUser reports back.
-                fragment.binding!!.followButton.setText("Follow")
-                fragment.viewModel.followUser(profile.userId, true, HashtagCallbacks(5, profile, fragment))
             }
             12 -> {
                 val adapter = target as FavoriteAdapter

@@ -55,8 +55,8 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
                 showFragmentToast(this, getString(
                   R.string.not_uploaded_cloud_delete_local))
               } else {
-                getViewModel().deleteVideo(
-                  video!!.id, CallbackDispatcher2(this, 9))
+                viewModel.deleteVideo(
+                  video!!.id) { CallbackDispatcher2(this, 9)(it) }
               }
             } catch (e: Exception) {
               e.printStackTrace()
@@ -64,9 +64,6 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
           }
           Unit
         }
-      }
-      2 -> {
-        return TextViewContainerFlowLayout.textChangeFlow(target as TextViewContainerFlowLayout)
       }
       3 -> {
         return (target as StreamSelectorActivity).run {
@@ -81,12 +78,6 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
       5 -> {
         return (target as TipLeaderboardFragment).run {
           ScrollListener()
-        }
-      }
-      6 -> {
-        return (target as OnboardingVideoActivity).run {
-          fadeIn(binding.lineTwo as TextView, 800L, { binding.lineThree }, 1)
-          Unit
         }
       }
       7 -> {
@@ -116,35 +107,7 @@ class ViewInitializer(val target: Any, val caseIndex: Int) : () -> Any? {
           parametersOf(getFeedId())
         }
       }
-      else -> {
-        return (target as FeedFragment).run {
-          feedType = "following"
-          highlightFollowingTab()
-          // Existing arguments are kept and only missing ones are filled in.
-          if (this.followingFeed.arguments == null) {
-            this.followingFeed.arguments = Bundle().apply {
-              this.putString("feed_type", FeedType.FOLLOWING.type)
-              this.putString("source", "following_feed")
-            }
-          }
-          // A fragment already tagged "following" is reused, and a back stack entry is added only
-          // when a new one is inserted.
-          val newFollowingFeed: Fragment = this.followingFeed
-          val followingFeed: Fragment? = childFragmentManager.findFragmentByTag("following")
-          childFragmentManager.beginTransaction().run {
-            if (followingFeed != null) {
-              replace(R.id.feed_container, followingFeed, "following")
-            } else {
-              addToBackStack("following")
-              replace(R.id.feed_container, newFollowingFeed, "following")
-            }
-            commit()
-          }
-          binding!!.btnFollowing.setOnClickListener(FeedClickListener(this, 1))
-          binding!!.ivSearchIcon.setOnClickListener(PrimaryClickListener(this, 9))
-          Unit
-        }
-      }
     }
+    return Unit
   }
 }

@@ -17,7 +17,7 @@ class GroupItemClickListener(
     override fun onClick(view: View) {
         group.isSelected = !group.isSelected
 
-        binding.bottomView.setImageResource(
+        (binding.bottomView as android.widget.ImageView).setImageResource(
             if (group.isSelected) R.drawable.ic_game_selected else R.drawable.ic_game_unselected
         )
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +58,7 @@ class GroupSelectionAdapter(
                         // ClassCastException.
                         val layout = view as LinearLayout
                         return GroupSelectionViewHolder(
-                            ViewGroupHolder(layout, desc, icon, name, selectedImageView)
+                            ViewGroupHolder(layout, desc, icon, name, selectedImageView, 0)
                         )
                     }
                 }
@@ -79,19 +80,19 @@ class GroupSelectionAdapter(
 
         val binding = holder.binding
 
-        loadGroupImage(group, binding.icon)
-        binding.desc.run {
+        loadGroupImage(group, binding.leftView as ImageView)
+        binding.topView.run {
             if (group.type == 2) {
                 // Set after loadGroupImage, so type 2 groups show the bookmark icon in place of
                 // the group image.
-                binding.icon.setImageResource(R.drawable.ic_bookmark_grey)
+                (binding.leftView as ImageView).setImageResource(R.drawable.ic_bookmark_grey)
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
             }
         }
-        binding.rightView.text = getGroupTitleText(group)
-        binding.bottomView.setImageResource(
+        (binding.rightView as TextView).text = getGroupTitleText(group)
+        (binding.bottomView as ImageView).setImageResource(
             if (group.isSelected) R.drawable.ic_game_selected else R.drawable.ic_game_unselected
         )
         // A new listener is made on every bind, capturing this group and holder.

@@ -117,12 +117,12 @@ internal class MemberLongClickListener(private val holder: RecyclerView.ViewHold
             else -> {
                 (holder as MessageViewHolder3).run {
                     val message = payload as Message
-                    MessageReactionPreview.bindReactionPreviewWithDefaults(
+                    ChatMessageHelpers.showReactionPreview(
                         context,
-                        message, anchorView, actionListener,
-                        swipeOffset
+                        message, getAnchorView(), actionListener,
+                        getSwipeOffset()
                     )
-                    actionListener.bind(message)
+                    bind(message)
                 }; return true
             }
         }

@@ -28,7 +28,7 @@ class StreakDayAdapter(days: ArrayList<GlipStreakDay>) :
         holder.binding.apply {
             this.title.text = days[position].title
 
-            val rightTick = this.thumbnailGift
+            val rightTick = this.rightIcon
             val leftDay = this.leftIcon
 
             // Order matters: a completed day wins over ongoing, and an ongoing day hides the tick

@@ -3,9 +3,7 @@ package app.compose.window
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
-import android.os.Trace
-import androidx.compose.ui.platform.c_2
-import androidx.room.u_2
+import androidx.room.UiActionTask as u_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import events.EventBus
 import app.media3.logException
@@ -14,13 +12,8 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.state.FlagHolder
 import app.web.chrome.WebViewScripts
-import com.google.android.exoplayer2.ui.d0_2
 import com.google.firebase.firestore.ListenerRegistration
-import com.journeyapps.barcodescanner.a_2
-import com.revenuecat.purchases.CustomerInfoUpdateHandler
-import com.revenuecat.purchases.common.Dispatcher
 import glip.gg.R
-import org.web3j.utils.Async
 import tv.heyo.app.creator.creator.ScreenRecorder
 import tv.heyo.app.creator.creator.stream.CameraStreamActivity
 import tv.heyo.app.feature.chat.TopGlipsFragment
@@ -36,7 +29,6 @@ import tv.heyo.app.feature.web.WebSupportHandler
 import tv.heyo.app.glip.FaqActivity
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.glip.ProfileActivity
-import java.util.concurrent.ScheduledExecutorService
 
 // Runs one of several actions on the target, chosen by kind.
 class DispatchRunnable(target: Any, kind: Int) : Runnable {
@@ -47,46 +39,10 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
      * Any kind other than 0 to 16 falls through to the final branch and is cast to FaqActivity.
      */
     override fun run() {
-        if (kind == 0) {
-            val delegate = target as c_2
-            Trace.beginSection("measureAndLayout")
-
-            // Each trace section is closed in finally, so it ends even if the call throws.
-            try {
-                delegate.d.a(true)
-            } finally {
-                Trace.endSection()
-            }
-
-            Trace.beginSection("checkForSemanticsChanges")
-
-            try {
-                delegate.n()
-            } finally {
-                Trace.endSection()
-            }
-
-            // Cleared only when both calls above return normally.
-            delegate.J = false
-        } else if (kind == 1) {
+        if (kind == 1) {
             (target as FlagHolder).flag = true
-        } else if (kind == 2) {
-            (target as d0_2).i(2)
         } else if (kind == 3) {
             (target as ListenerRegistration).remove()
-        } else if (kind == 4) {
-            val manager = target as a_2
-            // The cancelled result carries a TIMEOUT extra before a() is called.
-            val intent = Intent("com.google.zxing.client.android.SCAN")
-            intent.putExtra("TIMEOUT", true)
-            manager.a.setResult(Activity.RESULT_CANCELED, intent)
-            manager.a()
-        } else if (kind == 5) {
-            CustomerInfoUpdateHandler.a(target as () -> Unit)
-        } else if (kind == 6) {
-            Dispatcher.b(target as Throwable)
-        } else if (kind == 7) {
-            Async.c(target as ScheduledExecutorService)
         } else {
             // Kinds 8 to 16 each return early, so none reaches the final branch.
             if (kind == 8) {
@@ -153,7 +109,7 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
             }
 
             if (kind == 11) {
-                MessageInputBar.clickInputField(target as MessageInputBar)
+                (target as MessageInputBar).clickInputField()
                 return
             }
 
@@ -176,15 +132,15 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
                 // Only a listed user ID keeps the switch on. Anyone else gets it turned off and a
                 // toast.
                 if (list.contains(UserPrefs.getUserId())) {
-                    activity.binding.dropNftSwitch.isChecked = true
-                    val viewModel = activity.getViewModel()
+                    activity.binding.switchSix.isChecked = true
+                    val viewModel = activity.viewModel
                     viewModel.streamAudioEnabled = !viewModel.streamAudioEnabled
                     PrefStore.putValue(viewModel.streamAudioEnabled, "drop_nft")
                     viewModel.settingsChanged.setValue(true)
                     return
                 }
 
-                activity.binding.dropNftSwitch.isChecked = false
+                activity.binding.switchSix.isChecked = false
                 showShortToast(
                     activity,
                     activity.getString(R.string.dont_have_access_drop_nft)
@@ -198,7 +154,7 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
                 val userId = getCurrentUserId()
                 IntentLauncher.openProfile(
                     context,
-                    ProfileActivity.ProfileArgs(userId, "other_user_profile", 12)
+                    ProfileActivity.ProfileArgs(userId, "other_user_profile")
                 )
                 return
             }
@@ -213,7 +169,7 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
                 // value.
                 activity.updateFollowButton()
                 val userId = activity.video.userId
-                activity.feedRepository.setFollowing(userId, activity.video.followingUser)
+                activity.feedRepository.toggleFollowStatus(userId, activity.video.followingUser)
                 val videoId = activity.video.id
                 val isFollowing = activity.video.followingUser
                 // Event 42 carries the video ID and the new following state.
@@ -224,7 +180,7 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
             if (kind == 16) {
                 val handler = target as WebSupportHandler
                 WebViewScripts.runScript(
-                    handler.getWebView(),
+                    handler.webView,
                     "javascript: callbackLoginVerified()"
                 )
                 return
@@ -232,7 +188,7 @@ class DispatchRunnable(target: Any, kind: Int) : Runnable {
 
             val activity = target as FaqActivity
             requireLogin(
-                activity, "support_chat", u_2(activity, 12)
+                activity, "support_chat", u_2(activity, 12)::run
             )
         }
     }

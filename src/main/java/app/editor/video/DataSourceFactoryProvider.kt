@@ -1,9 +1,10 @@
 package app.editor.video
 
+import com.google.android.exoplayer2.upstream.BaseDataSource
 import com.google.android.exoplayer2.upstream.DataSource
 
 class DataSourceFactoryProvider(
-    private val factory: vf.e_2,
+    private val factory: BaseDataSource,
 ) : DataSource.Factory {
     /**
      * Every call returns the same instance rather than a new source.

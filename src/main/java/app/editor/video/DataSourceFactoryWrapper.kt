@@ -1,6 +1,6 @@
 package app.editor.video
 
-import app.datasource.ContentDataSource2
+import com.google.android.exoplayer2.upstream.BaseDataSource as ContentDataSource2
 import com.google.android.exoplayer2.upstream.DataSource
 
 class DataSourceFactoryWrapper(private val dataSource: ContentDataSource2): DataSource.Factory{

@@ -18,6 +18,7 @@ import glip.gg.R
  * NavigationAction, 1 a FullscreenPlayerActivity, and 2 a LoginActivity with a token. Any other
  * value expects an AutoMontageFragment with a montage id. A mismatched caller throws
  * ClassCastException.
+ * Kind 2 and the other values, which no caller builds, stand in EditorCallbackAside.kt.
  */
 class EditorCallback(context: Any, type: Int): kotlin.jvm.functions.Function1<Any?, Unit>{
 
@@ -76,30 +77,6 @@ class EditorCallback(context: Any, type: Int): kotlin.jvm.functions.Function1<An
                 }
             }
 
-            //from the LoginActivity
-            2 ->{
-                val activity = caller as LoginActivity
-                val token = p1 as String?
-                if(token.isNullOrEmpty()) {
-                    Toast.makeText(
-                        activity,
-                        activity.getString(R.string.failed_to_get_token),
-                        Toast.LENGTH_SHORT
-                    ).show()
-
-                    (activity.binding.d as ProgressBar).hide()
-                    activity.navigateToHome()
-                }else{
-                    activity.viewModel.login(activity, token, "google")
-                }
-            }
-
-            else ->{
-                val activity = caller as AutoMontageFragment
-                val montageId = p1 as String
-
-                activity.montageCreator.onMontageRequestProcessed(montageId)
-            }
         }
     }
 }

@@ -1,20 +1,21 @@
 package app.explore.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import avatar.repository.UserDataSource
-import app.explore.factory.MusicViewModelFactory
 import app.explore.source.ExploreDataSourceFactory
-import app.livedata.LiveDataUtils
 import app.dispatch4.TinkChaChaKeyAdapter
+import com.cyderen.base.data.models.NotificationItem
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.Executors
-import n6.g_2
-import n6.j_2
-import zx.a_2
+import state.LoadState
 
 class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
     /**
      * A missing user id becomes an empty string here, so construction never fails on null.
      */
@@ -22,14 +23,11 @@ class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
         repository.getUserId().orEmpty(),
         repository, disposables
     )
-    val items = LiveDataUtils.map(dataSource.sourceLiveData, TinkChaChaKeyAdapter(17))
+    @Suppress("UNCHECKED_CAST")
+    val items: LiveData<LoadState> =
+        dataSource.sourceLiveData.switchMap { TinkChaChaKeyAdapter(17).apply(it) as LiveData<LoadState> }
 
-    val lazyPager = lazy(
-        MusicViewModelFactory(
-            this,
-            4
-        )
-    )
+    val lazyPager = lazy { createPager() }
 
     init {
         HashMap<Any, Any>()
@@ -38,20 +36,20 @@ class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
     /**
      * Each call builds a new pager with its own config and a new two-thread executor.
      */
-    fun createPager(): e_2.a {
-        val config = j_2.c_2.a_2().apply {
-            d = false
-            c = 30
-            b = 2
-            b(30)
-        }.a()
-        val builder = g_2(
+    fun createPager(): LiveData<PagedList<NotificationItem>> {
+        val config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(30)
+            .setPrefetchDistance(2)
+            .setPageSize(30)
+            .build()
+        val builder = LivePagedListBuilder(
             dataSource,
             config
         )
         // Paging work runs on this fixed pool of two threads, not the caller's thread.
-        builder.c = Executors.newFixedThreadPool(2)
-        return builder.a()
+        builder.setFetchExecutor(Executors.newFixedThreadPool(2))
+        return builder.build()
     }
 
     override fun onCleared() {

@@ -44,7 +44,7 @@ class BraleVexFeedDataSource(
                     // requestedLoadSize sets how many items are asked for; no page key from params
                     // is used.
                     when (val response = feedRepository.fetchFeed(params.requestedLoadSize)) {
-                        is NetworkResult.Success<*> -> {
+                        is NetworkResult.Success -> {
                             if (response.data.feedData.videoItems.isEmpty()) {
                                 networkState.postValue(LoadState.EMPTY)
                             } else {

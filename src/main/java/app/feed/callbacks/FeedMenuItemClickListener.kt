@@ -14,7 +14,7 @@ class FeedMenuItemClickListener(
         // The item is sent with the current liked and followed state. When listener is null the
         // tap is dropped but still reported as handled.
         view.listener?.onEvent(
-            ViewEvent.VideoViewedTwelfth(
+            ViewEvent.VideoViewedEleventh(
                 viewData.toViewItem(
                     view.videoLiked,
                     view.userFollowed

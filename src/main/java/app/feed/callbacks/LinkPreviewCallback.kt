@@ -1,7 +1,7 @@
 package app.feed.callbacks
 
 import app.ui.ActionListener
-import app.ui.LinkPreview
+import app.ui.WinnerListAdapter as LinkPreview
 import tv.heyo.app.feature.chat.helper.LinkPreviewCache
 import tv.heyo.app.feature.socialfeed.CreatePostActivity
 

@@ -1,5 +1,6 @@
 package app.feed.callbacks
 
+import app.compose.window.DispatchRunnable
 import com.android.billingclient.api.QueryPurchasesParams
 import com.afollestad.materialdialogs.MaterialDialog
 import android.app.ProgressDialog
@@ -128,8 +129,8 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
                 dialog.message(text =
                     "Have any issues or questions? You can reach out to our support team via priority chat (premium only) or email.",
                     )
-                dialog.positiveButton(text = "Chat with us", click = { act.openSupportChat() })
-                dialog.negativeButton(text = "Email", click = { act.email() })
+                dialog.positiveButton(text = "Chat with us", click = { DispatchRunnable(act, 17).run() })
+                dialog.negativeButton(text = "Email", click = { FaqActivity.sendFeedbackEmail(act) })
                 dialog.show()
             }
             7 -> {
@@ -154,7 +155,7 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
                 val iosc = callback as GlipIconOnboardingActivity
                 // With sendBackResponseWhenBackPressed set, the click closes the screen. Otherwise
                 // it only plays the tap animation.
-                if (iosc.sendBackResponseWhenBackPressed)
+                if (iosc.canNavigateBack)
                     iosc.finish()
                 else {
                     ViewFeedback.playLikeTapAnimation(iosc.binding.messageText as TextView)
@@ -176,19 +177,6 @@ class OnClickHandler(val callback: Any, val id: Int) : View.OnClickListener {
                 val context = view!!.context
                 val profileArgs = ProfileActivity.ProfileArgs(userProfile.userId, "likes")
                 IntentLauncher.openProfile(context, profileArgs)
-            }
-            else -> {
-                val mediaPlayerActivity = callback as VocalCallActivity
-                // active is flipped first, so true means muted: the icon becomes ic_mic_off and
-                // the label offers "Unmute".
-                mediaPlayerActivity.active = !mediaPlayerActivity.active
-                mediaPlayerActivity.binding.ivMic.setImageResource(if (mediaPlayerActivity.active)
-                    R.drawable.ic_mic_off
-                else R.drawable.ic_mic_on)
-                mediaPlayerActivity.binding.tvMic.text =
-                    if (mediaPlayerActivity.active) "Unmute" else "Mute"
-                Log.d("VocalCallActivity",
-                    "Microphone ${if (mediaPlayerActivity.active) "muted" else "unmuted"}")
             }
         }
     }

@@ -15,7 +15,7 @@ import app.media4.PermissionHelper
 import app.prefs.UserPrefs
 import app.rewards.W2ETaskStore
 import com.cyderen.base.data.models.Comment
-import imagepicker.FilePickerBuilder
+import presenter.PresenterFactory as FilePickerBuilder
 import tv.heyo.app.feature.chat.requireLogin
 import tv.heyo.app.feature.socialfeed.VideoTippersFragment
 import tv.heyo.app.feature.w2e.ui.VideoDescriptionActivity
@@ -42,42 +42,6 @@ class SwitchClickListener(
         when (action) {
             0 -> (target as VideoTippersFragment).dismiss()
             1 -> (target as VideoDescriptionActivity).finish()
-            2 -> (target as GCBuyDialogFragment).apply {
-                // A visible progress bar means a purchase is already running, so repeat taps are
-                // ignored until it is hidden again.
-                if (binding!!.progressBar.visibility == ProgressBar.GONE) {
-                    // NO_POSITION means no item is selected, and the click then does nothing.
-                    val selected = gcBuyAdapter.selectedIndex.takeIf { it != RecyclerView.NO_POSITION }?.let {
-                        gcBuyAdapter.items[it]
-                    }
-                    if (selected != null) {
-                        binding!!.progressBar.show()
-                        AnalyticsManager.logEvent("gc_buy_clicked", buildProductParams())
-                        W2ETaskStore.runWithWallet(requireActivity(), "gc_buy_click") {
-                            // Items with no channelId go through product details; the others go
-                            // through plans.
-                            if (selected.channelId == null) {
-                                fetchProductsDetails(selected)
-                            } else {
-                                fetchPlans(selected)
-                            }
-                        }
-                    }
-                }
-            }
-            3 -> {
-                val activity = target as GlipFeaturesActivity
-                // The activity finishes whether or not opening the chooser throws.
-                val openChooser = {
-                    try {
-                        IntentLauncher.openGlipping(activity)
-                        activity.finish()
-                    } catch (e: Exception) {
-                        activity.finish()
-                    }
-                }
-                requireLogin(activity, "", openChooser)
-            }
             4 -> (target as GlipHomeActivity).openGlippingChooser()
             // The clicked view must be non-null; its id is passed on as the selected item.
             5 -> (target as AppNavigationBar).listener?.onItemSelected(v!!.id)
@@ -93,28 +57,17 @@ class SwitchClickListener(
                     "source" to "ai_feed"
                 ))
 
-                val permission = PermissionHelper.getImagePermission()
+                val permission = PermissionHelper.imagePermission
                 // The picker opens only when both the image permission and the camera permission
                 // are granted. Otherwise both are requested together, and the result returns under
                 // permissionRequestCode.
                 if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     val picker = FilePickerBuilder.create(fragment)
-                    picker.useCamera = true
-                    picker.startPicker(0)
+                    picker.cropEnabled = true
+                    picker.start(0)
                 } else {
                     fragment.requestPermissions(arrayOf(permission, Manifest.permission.CAMERA), fragment.permissionRequestCode)
-                }
-            }
-            7 -> (target as FullscreenPlayerActivity).apply {
-                if (showControls) {
-                    // This moves the controls down by bottom plus height, so they end up fully off
-                    // screen. For example, bottom 1800 and height 200 give translationY 2000.
-                    binding.controlsContainer.animate().translationY(binding.controlsContainer.bottom + binding.controlsContainer.height.toFloat())
-                    showControls = false
-                } else {
-                    binding.controlsContainer.animate().translationY(0f)
-                    showControls = true
                 }
             }
             8 -> {

@@ -27,7 +27,7 @@ import tv.heyo.app.feature.socialfeed.CreatePostActivity
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
 import tv.heyo.app.feature.w2e.ui.P2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
-import tv.heyo.app.feature.youtube.StartUploadCoroutine
+import tv.heyo.app.feature.youtube.startUploadCoroutine
 import tv.heyo.app.feature.youtube.YoutubeUploadManager
 import tv.heyo.app.feature.youtube.YoutubeVideoUploadActivity
 import tv.heyo.app.glip.FaqActivity
@@ -98,7 +98,7 @@ class ViewClickDispatcher(
                 // YoutubeUploadErrorHandler on the IO dispatcher.
                 GlobalScope.launch(
                     Dispatchers.IO + YoutubeUploadErrorHandler(),
-                    block = StartUploadCoroutine(uploadArgs)
+                    block = { startUploadCoroutine(uploadArgs) }
                 )
             }
             4 -> {
@@ -106,7 +106,7 @@ class ViewClickDispatcher(
                 // Clicks are ignored while SOUND is already selected; otherwise exactly one of the
                 // five views ends up activated.
                 if (!activity.binding.timestamp.isActivated) {
-                    activity.viewModel.select(IssueType.SOUND)
+                    activity.viewModel.filterFaqs(IssueType.SOUND)
                     FaqActivity.trackFaqCategory("SOUND")
                     activity.binding.title.isActivated = false
                     activity.binding.caption.isActivated = false
@@ -132,30 +132,10 @@ class ViewClickDispatcher(
                     )
                 )
             }
-            7 -> {
-                val fragment = target as CreatorLandingFragment
-                CreatorLandingFragment.trackButtonClick("montage")
-                // openMontageCreator runs only through the login check's callback.
-                fragment.requireLoginFromFragment("creator_hub_button_click") {
-                    fragment.openMontageCreator()
-                }
-            }
             8 -> {
                 val fragment = target as ShareVideoFragment
-                fragment.N0()
+                fragment.dismiss()
 
-            }
-            9 -> {
-                val fragment = target as VideoOptionsFragment
-                // Progress and label are shown before the asynchronous report; onReportResult
-                // receives its outcome.
-                fragment.binding.reportProgressbar.show()
-                fragment.binding.standardLabel.text = fragment.getString(R.string.reporting_video)
-                fragment.viewModel.reportVideo(fragment.video.videoProperties.id) { reported ->
-                    fragment.onReportResult(reported)
-                }
-                // This is logged as soon as the request starts, not after its result.
-                AnalyticsManager.logEventWithCategory("video_report", "feed")
             }
             10 -> {
                 val fragment = target as MusicExplorerBottomSheet

@@ -17,15 +17,15 @@ class LifecycleObserverAdapter(private val target: Any, private val kind: Int) :
             2 -> {
                 val activity = target as GlipHomeActivity
                 // The nav icon is refreshed before the tab selection is reapplied.
-                activity.refreshNavIcon()
-                (activity.binding.gameImage as GlipNavigationBar).setSelectedTab(activity.selectedTabId)
+                activity.showGlipButton()
+                activity.binding.bottomNavigation.setSelectedTab(activity.selectedTabId)
             }
 
             1 -> {
                 val fragment = target as SocialFeedFragment
                 // When binding is null, the change is ignored.
                 fragment.binding?.let {
-                    (it.feedList as RecyclerView).scrollToPosition(0)
+                    it.rvFeed.scrollToPosition(0)
                 }
             }
 

@@ -14,7 +14,7 @@ class PrizeListScrollListener(private val activity: MyPrizesActivity) : View.OnS
     override fun onScrollChange(v: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // This acts only on downward scrolls, and only while no first load is marked.
         if (scrollY > oldScrollY && !activity.isFirstLoad) {
-            val adapter = activity.prizeAdapter
+            val adapter = activity.adapter!!
             val itemCount = adapter.getItemCount()
 
             // The !! throws if the RecyclerView has no layout manager.
@@ -25,7 +25,7 @@ class PrizeListScrollListener(private val activity: MyPrizesActivity) : View.OnS
             // For example, with 20 items and a last visible item of 16, 20 - 16 = 4 ≤ 4 triggers a
             // load.
             if ((itemCount - lastVisibleItem) <= threshold) {
-                val viewModel = activity.viewModel.value
+                val viewModel = activity.viewModel
                 // only load the next page while the view model still has a cursor
                 if (viewModel.lastId != null) {
                     viewModel.viewModelScope.launch(AppDispatchers.io) { getMyPrizes(viewModel, activity.pageSize) }

@@ -3,14 +3,24 @@ package app.media.callbacks
 import analytics.AnalyticsManager
 import android.content.Context
 import android.widget.Toast
-import app.callbacks7.UiExtensionsKt
+import app.callbacks7.showFragmentToast
+import app.callbacks7.showToast
 import app.chat.callbacks.ChatUtils
 import app.chat.callbacks.UpdateFavouriteCoroutine
-import app.chat.model.ChatItem
+import app.chat.model.Message2 as ChatItem
 import emoji.Emoji
-import app.media.util.UserAgentProvider
+import app.fenvero.CacheDownloader
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.util.Util
+import kohii.v1.exoplayer.DefaultDrmSessionManagerProvider
+import kohii.v1.exoplayer.DefaultExoPlayerProvider
+import kohii.v1.exoplayer.DefaultMediaSourceFactoryProvider
+import media.PlaybackConfig as PlayerConfig
+import kohii.v1.exoplayer.PlayerViewBridgeCreator
 import app.montage.ProgressTracker
-import app.player.RendererSettings
 import app.search.viewholder.ViewClickListener
 import app.media3.hide
 import app.media3.logThrowable
@@ -55,27 +65,25 @@ class MultiCallback(
                 // Only the user agent comes from the argument's context; the renderer settings and
                 // the provider both use the captured context's application context.
                 val appContext = value as Context
-                val userAgent = UserAgentProvider.getUserAgent(appContext)
+                val userAgent = Util.getUserAgent(appContext, "Kohii")
                 val applicationContext = context.applicationContext
-                val cache = config.cache
-                val rendererSettings = RendererSettings(context.applicationContext).apply {
-                    extensionRendererMode = config.extensionRendererMode
-                    mediaCodecSelector = config.mediaCodecSelector
-                    decoderFallbackEnabled = config.decoderFallbackEnabled
-                    videoJoiningTimeMs = config.videoJoiningTimeMs
-                }
-                val playerProvider = PlayerProvider(applicationContext, userAgent, cache, config, config, config, rendererSettings, 257)
-                return PlayerBridgeFactory(playerProvider, playerProvider.sourceFactory)
+                // The config's cache is the app's shared CacheDownloader cache (ActionDispatcher 2).
+                val cache = CacheDownloader.getInstance(context).cacheLazy.value
+                val rendererSettings = DefaultRenderersFactory(context.applicationContext)
+                val httpFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                val playerProvider = DefaultExoPlayerProvider(applicationContext, Clock.DEFAULT, config, config, config, rendererSettings)
+                val sourceFactory = DefaultMediaSourceFactoryProvider(DefaultDataSourceFactory(applicationContext, httpFactory), DefaultDrmSessionManagerProvider(applicationContext, httpFactory), cache)
+                return PlayerViewBridgeCreator(playerProvider, sourceFactory)
             }
             1 -> {
                 val ref0 = capturedB as MessageListFragment
                 val ref1 = capturedC as MessageListFragment.MessageListPaginationLoader
                 val documentSnapshots = value as QuerySnapshot?
-                if (documentSnapshots != null && !documentSnapshots.isEmpty()) {
+                if (documentSnapshots != null && !documentSnapshots.isEmpty) {
                     // The last document becomes the cursor that the next page query starts after.
-                    ref0.lastVisibleDocument = documentSnapshots.documents[documentSnapshots.documents.size - 1]
+                    ref0.lastDocumentSnapshot = documentSnapshots.documents[documentSnapshots.documents.size - 1]
                     val messages = documentSnapshots.toObjects(Message::class.java).apply {
-                        sortWith(LambdaHandler(5))
+                        sortWith(compareBy { LambdaHandler(5)(it) as Comparable<*>? })
                     }
                     if (messages.size > 0) {
                         val newMessages = if (ref0.group.type == 2) {
@@ -87,7 +95,7 @@ class MultiCallback(
                         // id while keeping its original position; new ids are appended after the
                         // existing ones.
                         val combinedItems = (ref0.adapter.messages as Iterable<ChatItem>).associateBy { it.id } + newMessages.associateBy { it.id }
-                        ref0.adapter.setMessages(combinedItems.values.toMutableList())
+                        ref0.adapter.messages = combinedItems.values.toMutableList()
                         ref0.updateMentionList()
                     } else {
                         // stop loading
@@ -113,7 +121,7 @@ class MultiCallback(
                     // A false result shows no toast and starts no update.
                     if (removedFromFavourites) {
                         val removed: String = ref0.getString(R.string.removed_video_fav)
-                        UiExtensionsKt.showFragmentToast(ref0, removed)
+                        showFragmentToast(ref0, removed)
                         // The update runs in GlobalScope, so it is not cancelled when the fragment
                         // goes away.
                         GlobalScope.launch { UpdateFavouriteCoroutine(ref0, ref1).run() }
@@ -125,13 +133,13 @@ class MultiCallback(
                 val ref1 = capturedC as Message
                 val s = value as Emoji
                 // This forwards the message as a long-click.
-                ref0.listener.onMessageLongClicked(ref1)
+                ref0.messageListActionListener.onMessageLongClicked(ref1)
             }
             4 -> {
                 val ref0 = capturedB as GroupViewHolder
                 val ref1 = capturedC as ChatItem
                 // Throws unless the captured ChatItem is a Message.
-                ref0.actionListener.onReactionClicked(value as Emoji, ref1 as Message)
+                ref0.messageListActionListener.onReactionClicked(value as Emoji, ref1 as Message)
             }
             5 -> {
                 run {
@@ -139,7 +147,7 @@ class MultiCallback(
                     val ref1 = capturedC as ProfileFragmentV6
                     val accepted = value as Boolean
                     if (accepted) {
-                        ref0.setRequestType("")
+                        ref0.requestType = ""
                         // The profile is rebound after its request type changes so the view shows
                         // the new state.
                         ref1.bindProfile(ref0)
@@ -153,10 +161,10 @@ class MultiCallback(
                     val success = value as Boolean
                     if (success) {
                         val updated: String = ref0.getString(R.string.profile_updated)
-                        UiExtensionsKt.showFragmentToast(ref0, updated)
+                        showFragmentToast(ref0, updated)
                         // Throws if the view binding is already gone.
                         val binding = ref0.binding!!
-                        binding.twitchUsername.setText(ref1)
+                        binding.btnAddTwitch.setText(ref1)
 
                         // log
                         AnalyticsManager.logEventWithCategory("profile_social_link_added", "general", mapOf("type" to "twitch"))
@@ -165,7 +173,7 @@ class MultiCallback(
                         ref0.getViewModel().refresh()
                     } else {
                         val failed: String = ref0.getString(R.string.something_went_wrong_try_again)
-                        UiExtensionsKt.showFragmentToast(ref0, failed)
+                        showFragmentToast(ref0, failed)
                     }
                 }
             }
@@ -176,10 +184,10 @@ class MultiCallback(
                 ref0.binding.muteIcon.apply {
                     // The icon follows the controller's current state each time this runs, and the
                     // click listener is replaced rather than added.
-                    setImageResource(if (controller.o.a) R.drawable.ic_feed_volume_disabled else R.drawable.ic_feed_volume_enabed)
+                    setImageResource(if (controller.volumeInfo.mute) R.drawable.ic_feed_volume_disabled else R.drawable.ic_feed_volume_enabed)
                     setOnClickListener(ViewClickListener(ref0, controller, this, 1))
                 }
-                ref0.binding.playerView.setOnClickListener(videoErrorHandler)
+                ref0.binding.player.setOnClickListener(videoErrorHandler)
             }
             else -> {
                 // MontageActivity montage creation error callback
@@ -189,25 +197,25 @@ class MultiCallback(
                     val ref1 = capturedC as ProgressTracker
                     val throwable = value as Throwable
                     run {
-                        ref1.isCompleted = true
-                        ref1.isInProgress = false
+                        ref1.completed = true
+                        ref1.active = false
                         // For example, a start of 1000 and a current time of 4500 record 3500 ms.
-                        ref1.durationMs = System.currentTimeMillis() - ref1.startTimeMs
+                        ref1.lastUpdate = System.currentTimeMillis() - ref1.startTime
                         ref0.showErrorState()
                         val err: String = ref0.getString(R.string.error_create_montage)
-                        UiExtensionsKt.showToast(ref0, err, Toast.LENGTH_SHORT)
+                        showToast(ref0, err, Toast.LENGTH_SHORT)
                         ref0.binding.progressBar.hide()
                         throwable.printStackTrace()
                         throwable.logThrowable()
                         val errMsg: String = ref0.getString(R.string.fail_create_montage)
                         // This generic text is overwritten below for audio fetch failures, so the
                         // order matters.
-                        ref0.binding.viewsText.text = errMsg
+                        ref0.binding.tvMontageDescription.text = errMsg
                         ref0.binding.montageProgressContainer.hide()
                         AnalyticsManager.logEvent("montage_create_error")
                         if (throwable is MontageCreator.AudioFetchException) {
                             val audioErrMsg = ref0.getString(R.string.failed_music_download_montage)
-                            ref0.binding.viewsText.text = audioErrMsg
+                            ref0.binding.tvMontageDescription.text = audioErrMsg
                         }
                     }
                 }

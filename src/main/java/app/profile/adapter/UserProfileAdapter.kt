@@ -2,7 +2,7 @@ package app.profile.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -21,7 +21,7 @@ import tv.heyo.app.feature.chat.setupAvatarBadge
  */
 class UserProfileAdapter(
     val onProfileClick: (UserProfile) -> Unit
-) : PagingDataAdapter<UserProfile, UserProfileAdapter.UserProfileViewHolder>(diffCallback) {
+) : PagedListAdapter<UserProfile, UserProfileAdapter.UserProfileViewHolder>(diffCallback) {
 
     class UserProfileViewHolder(val binding: ProfileItemBinding) :
         RecyclerView.ViewHolder(binding.root)

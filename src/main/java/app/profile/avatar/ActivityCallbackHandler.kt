@@ -15,7 +15,8 @@ import tv.heyo.app.ui.publish.PublishViewModel
 internal class ActivityCallbackHandler(private val target: Any, private val type: Int) :
     Function2<Any?, Any?, Any?> {
     /**
-     * The avatar and glip branches return Unit; the last branch returns statusLazy's value.
+     * The avatar and glip branches return Unit; the upload branch, which no caller builds, is in
+     * ActivityCallbackHandlerAside.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (type) {
@@ -50,13 +51,6 @@ internal class ActivityCallbackHandler(private val target: Any, private val type
                         )
                     )
                 }
-            }
-            else -> {
-                target as PublishViewModel
-                val context = p1 as Context
-                val uploadId = p2 as String
-                // The casts above only check the argument types before this value is returned.
-                return target.statusLazy.value
             }
         }
         return Unit

@@ -78,6 +78,13 @@ class AvatarViewModel(private val avatarRepository: AvatarRepository,
         }
     }
 
+    // Saves the avatar image at avatarUrl under fileName; onResult gets its Uri, null on failure.
+    fun downloadImages(avatarUrl: String, fileName: String, onResult: (android.net.Uri?) -> Unit) {
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            DownloadImageCoroutine(onResult, this@AvatarViewModel, avatarUrl, fileName).run()
+        }
+    }
+
     fun getAvatarStatus(taskId: String) {
         viewModelScope.launch(UiUtils.exceptionHandler) {
             avatarRepository.getAvatarStatus(taskId)?.let {

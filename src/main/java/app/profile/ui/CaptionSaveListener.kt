@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import android.content.DialogInterface
-import app.text.TagParser
+import app.util.parse.StringUtils2 as TagParser
 import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView
 import tv.heyo.app.feature.profile.view.ProfileFragment
 
@@ -18,7 +18,7 @@ class CaptionSaveListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         val caption = placeCount.text?.toString()?.trim()
-        val mentionIds = ArrayList<String>()
+        val mentionIds = ArrayList<Int>()
         // Mentions with no stored id in pendingRequests are dropped silently.
         for (mention in placeCount.mentions) {
             if (fragment.pendingRequests.containsKey(mention) && fragment.pendingRequests[mention] != null) {

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.media1.Result
+import app.api.Result
 import app.search4.Resource
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 
@@ -11,9 +11,9 @@ internal suspend fun ProfileViewModel.deleteUsersVideo(videoId: String) {
             mutableResult.postValue(Resource.Loading())
         }
         is Result.Success -> {
-            mutableResult.postValue(Resource.Data(Unit))
+            mutableResult.postValue(Resource.Data2(Unit))
             mutableHasMore.postValue(true)
         }
-        is Result.Error -> mutableResult.postValue(Resource.Empty())
+        is Result.Error, null -> mutableResult.postValue(Resource.Empty())
     }
 }

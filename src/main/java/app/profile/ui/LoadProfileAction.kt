@@ -1,20 +1,16 @@
 package app.profile.ui
 
-import app.callbacks5.ErrorCallback
 import app.callbacks4.CallbackDispatcher
-import app.paging.ForwardingConsumer
-import app.paging.ActionConsumer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 
-internal suspend fun ProfileViewModel.loadProfile() {
-    val compositeDisposable = disposables
-    val profileSource = getUserProfileUseCase.execute(userId)
-    val observer = fy.i_2(
-        ForwardingConsumer(3, CallbackDispatcher(this, 17)),
-        ActionConsumer(ErrorCallback(1), 3),
-        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-    )
-    profileSource.e(io.reactivex.rxjava3.schedulers.Schedulers.io()).h(io.reactivex.rxjava3.schedulers.Schedulers.io()).b(observer)
-    // Registered right after subscribing, so clearing disposables also ends this request.
-    compositeDisposable.b(observer)
+/**
+ * Loads the profile of a user other than the signed-in one (ProfileViewModel.loadProfile's other
+ * branch). CallbackDispatcher kind 17 posts it only while it is still this view model's userId,
+ * so a late response cannot overwrite the shown profile; a failed request posts nothing.
+ */
+internal suspend fun ProfileViewModel.loadOtherProfile() {
+    val profile = withContext(Dispatchers.IO) { getUserProfileUseCase.getUserProfile(userId) } ?: return
+    CallbackDispatcher(this, 17).invoke(profile)
 }

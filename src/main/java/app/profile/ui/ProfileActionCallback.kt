@@ -17,7 +17,7 @@ class ProfileActionCallback(
     private val progressDialog: ProgressDialog,
 ): (Group?,  Boolean)->Unit {
     /**
-     * Opens the group chat with source "home", then toggles the profile pop-down menu.
+     * Opens the group chat with source "home", then closes the profile sheet.
      */
     override fun invoke(group: Group?, isCreated: Boolean ) {
         // Skipped entirely when the fragment is no longer active.
@@ -26,7 +26,7 @@ class ProfileActionCallback(
             if (group != null) {
 
                 IntentLauncher.openMessageList(fragment.requireContext(), MessageListActivity.ChatArgs(group, "home"))
-                fragment.toggleProfilePopDownMenu()
+                fragment.dismiss()
             } else {
                 fragment.showFragmentToast(fragment.getString(R.string.error_connecting_support))
             }

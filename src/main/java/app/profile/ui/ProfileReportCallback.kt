@@ -26,7 +26,7 @@ class ProfileReportCallback(
                         fragment.selectedIndex = -1
                     }
                     fragment.viewModel.refresh()
-                    fragment.viewModel.refreshEvent.setValue(false)
+                    fragment.viewModel.mutableHasMore.setValue(false)
                 } else {
                     fragment.selectedIndex = -1
                 }

@@ -51,7 +51,7 @@ is LinkedTreeMap<*, *> -> {
 else -> profile?.social = SocialData(facebook = facebookLink!!)
 }
 if (profile != null) {
-fragment.viewModel.updateUser(
+fragment.viewModel.updateProfile(
 profile,
 LambdaDispatcher(fragment, 16)
 )

@@ -63,7 +63,7 @@ class ProfileStatusCallback(
                     fragment.videoListAdapter.submitList(list)
                 }
 
-                fragment.binding!!.motionLayout.getTransition(R.id.motion_transition_profile).setEnabled(false)
+                fragment.binding!!.profileContainer.getTransition(R.id.motion_transition_profile).setEnabled(false)
 
             }
 

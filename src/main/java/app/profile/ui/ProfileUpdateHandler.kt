@@ -13,7 +13,7 @@ when(action){
 val isNew = p1 as Boolean?
 if (isNew == true) {
 fragment.viewModel.refresh()
-fragment.viewModel.refreshTrigger.setValue(false)
+fragment.viewModel.mutableIsEmpty.setValue(false)
 }
 }
 else -> {
@@ -21,10 +21,10 @@ val result = p1 as SearchResult
 if (result is SearchResult.Success) {
 // An empty list leaves the earlier suggestions in the adapter rather than clearing them.
 if (result.users.isNotEmpty()) {
-fragment.mentionAdapter.clear()
+fragment.sharedViewModel.clear()
 // At most three users are shown, and filling the list also records each username's id as a side
 // effect.
-fragment.mentionAdapter.addAll(result.users.take(3)
+fragment.sharedViewModel.addAll(result.users.take(3)
 .map {
 // Remember each suggested user's id by username
 fragment.pendingRequests[it.username!!] = it.id!!.toInt()
@@ -32,8 +32,8 @@ MentionItem(it.id!!, it.username!!, it.pictureUri)
 })
 }
 if (result.hashtags.isNotEmpty()) {
-fragment.hashtagAdapter.clear()
-fragment.hashtagAdapter.addAll(result.hashtags.take(3)
+fragment.followAdapter.clear()
+fragment.followAdapter.addAll(result.hashtags.take(3)
 .map { HashtagItem(it.hashtag!!, it.videos!!, it.id!!) })
 }
 }

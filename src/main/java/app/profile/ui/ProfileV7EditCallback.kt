@@ -24,7 +24,7 @@ class ProfileV7EditCallback(
             0 -> {
                 val socialid = p1 as String?
                 try {
-                    val user: User? = fragment.viewModel.user
+                    val user: User? = fragment.viewModel.currentUser
 
                     // social can be a plain String, a SocialData, or a Gson LinkedTreeMap. Each
                     // form ends up as SocialData carrying the new id.
@@ -48,7 +48,7 @@ class ProfileV7EditCallback(
                     } else user?.social = SocialData(socialid!!)
 
                     if (user != null) {
-                        fragment.viewModel.updateUser(user, CallbackDispatcher(fragment, 15))
+                        fragment.viewModel.updateProfile(user, CallbackDispatcher(fragment, 15))
                     }
                 } catch (e: Exception) {
                     e.logException()

@@ -43,10 +43,14 @@ class ProfileViewModel2(
 
     val reportResult = MutableLiveData<Boolean>()
 
-    private val searchSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
+    internal val searchSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<String>()
     val loadingState = MutableLiveData<Boolean>()
+    // Whether the user name last typed into searchSubject is free; null before the first check.
+    val userNameAvailable = MutableLiveData<Boolean?>()
     private var friendsCursor: String? = ""
-    private var pendingCursor: String? = ""
+    // Cursor of the next friend-requests page; null once the last page was loaded.
+    var requestsKey: String? = ""
+        private set
     var sortOrder: String? = "time"
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val mutableFollowerCount = MutableLiveData<Int>()
@@ -63,6 +67,21 @@ class ProfileViewModel2(
         disposables.dispose()
     }
 
+
+    // Checks each user name typed into searchSubject, 300 ms after typing stops, while
+    // loadingState shows the check.
+    fun initiateCheck() {
+        disposables.add(
+            searchSubject.debounce(300, java.util.concurrent.TimeUnit.MILLISECONDS).filter { it.isNotEmpty() }
+                .subscribe { userName ->
+                    viewModelScope.launch(Dispatchers.IO) {
+                        loadingState.postValue(true)
+                        userNameAvailable.postValue(repository.isUserMuted(userName))
+                        loadingState.postValue(false)
+                    }
+                }
+        )
+    }
 
     fun updateStatus(userId: String, status: Boolean, l: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -121,6 +140,16 @@ class ProfileViewModel2(
 
     fun isOwnProfile() = userId == getCurrentUserId()
 
+    // Appends the next page of received friend requests (20 a page) to users.
+    suspend fun loadFriendRequests() {
+        repository.getReceivedFriendRequests(userId, requestsKey, 20)?.let { usersInfo ->
+            requestsKey = usersInfo.lastId
+            val list = users.value as MutableList<UserProfile>
+            list.addAll(usersInfo.getList())
+            mutableUsers.postValue(list)
+        }
+    }
+
 
     fun loadProfile() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -134,7 +163,7 @@ class ProfileViewModel2(
         mutableFriends.postValue(ArrayList())
         mutableUsers.postValue(ArrayList())
         friendsCursor = ""
-        pendingCursor = ""
+        requestsKey = ""
     }
 
     // The logout menu item: signs out, then hands the result to callback.
@@ -182,7 +211,7 @@ class ProfileViewModel2(
     }
 
 
-    fun updateProfile(data: User, callback: (Boolean) -> Unit) {
+    fun updateProfile(data: User, callback: (Boolean) -> Any?) {
         viewModelScope.launch(Dispatchers.IO) {
             callback(repository.blockUser(data))
         }
@@ -197,6 +226,21 @@ class ProfileViewModel2(
         user.username = userName
         updateProfile(user) { saved ->
             if (saved) loadProfile()
+        }
+    }
+
+    // Friend requests run on the main thread (the repository switches threads itself), so the
+    // callbacks may update views. add = false ends the friendship instead.
+    fun sendFriendRequest(userId: String, add: Boolean, callback: (Boolean) -> Any?) {
+        viewModelScope.launch {
+            AddRemoveFriendContinuation(userId, callback, this@ProfileViewModel2, add).addRemoveFriend()
+        }
+    }
+
+    // response is "accepted" for a received request or "cancelled" for one this user sent.
+    fun updateFriendRequest(userId: String, response: String, callback: (Boolean) -> Any?) {
+        viewModelScope.launch {
+            RespondFriendRequestCoroutine(this@ProfileViewModel2, userId, response, callback).invoke()
         }
     }
 

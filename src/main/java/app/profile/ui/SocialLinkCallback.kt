@@ -2,7 +2,7 @@ package app.profile.ui
 
 import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.SocialData
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsManager
 import app.callbacks7.showFragmentToast
 import app.media3.logException
 import app.media.callbacks.MultiCallback
@@ -25,7 +25,7 @@ class SocialLinkCallback(
             0 -> {
                 val link = value as String?
                 try {
-                    val user = fragment.viewModel.user
+                    val user = fragment.profileViewModel.currentUser
                     val social = user?.social
                     // user.social may be a String, a SocialData or a Gson LinkedTreeMap; every
                     // branch leaves a SocialData.
@@ -52,7 +52,7 @@ class SocialLinkCallback(
                     if (user != null) {
                         // The user is saved only when present, and MultiCallback gets the new
                         // link.
-                        fragment.viewModel.updateUser(user, MultiCallback(6, fragment, link))
+                        fragment.profileViewModel.updateProfile(user, MultiCallback(6, fragment, link))
                     }
                 } catch (e: Exception) {
                     logException(e)
@@ -65,9 +65,9 @@ class SocialLinkCallback(
                 if (success) {
                     val string = fragment.getString(R.string.profile_updated)
                     fragment.showFragmentToast(string)
-                    fragment.binding!!.youtubeText.setText("Youtube")
-                    AnalyticsLogger.logEvent("profile_social_link_added", "general", mapOf("type" to "youtube"))
-                    fragment.viewModel.refresh()
+                    fragment.binding!!.btnAddYoutube.setText("Youtube")
+                    AnalyticsManager.logEventWithCategory("profile_social_link_added", "general", mapOf("type" to "youtube"))
+                    fragment.profileViewModel.loadProfile()
                 } else {
                     val string = fragment.getString(R.string.something_went_wrong_try_again)
                     fragment.showFragmentToast(string)

@@ -4,7 +4,6 @@ import com.google.gson.internal.LinkedTreeMap
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.User
 import tv.heyo.app.feature.profile.view.ProfileFragmentV7
-import app.callbacks3.UiCallback
 import app.media3.logException
 
 /**
@@ -65,7 +64,7 @@ when (profile?.social) {
 
 // With no current user, nothing is saved.
 if (profile != null) {
-    fragment.viewModel.updateUser(
+    fragment.viewModel.updateProfile(
         profile,
         ProfileV7Callback(fragment, 1)
     )
@@ -109,7 +108,7 @@ else -> profile?.social = SocialData(youtube = youTubeLink!!)
 }
 
 if (profile != null) {
-fragment.viewModel.updateUser(profile, UiCallback(fragment, 21))
+fragment.viewModel.updateProfile(profile, ProfileV7Callback(fragment, 2))
 }
 } catch (e: Exception) {
 logException(e)

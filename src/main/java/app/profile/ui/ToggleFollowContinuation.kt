@@ -11,7 +11,7 @@ class ToggleFollowContinuation(
     suspend fun toggleFollowStatus() {
         // follow means already following. The flag flips first, and the count drops on unfollow
         // and rises otherwise.
-        viewModel.userProfile.value!!.followedByMe = !follow
+        viewModel.userProfile.value!!.isFollowedByMe = !follow
         if (follow) {
             viewModel.repository.unfollowUser(userId)
             // Uses the profile's followersCount when no stored count exists yet.

@@ -7,8 +7,8 @@ import tv.heyo.app.feature.profile.view.ProfileViewModel
 class UpdateVideoCaptionContinuation(
     private val viewModel: ProfileViewModel,
     private val videoId: String,
-    private val caption: String,
-    private val tags: List<String>,
+    private val caption: String?,
+    private val tags: List<String>?,
     private val positions: List<Int>
 ) {
     suspend fun updateVideoCaption() {
@@ -17,7 +17,7 @@ class UpdateVideoCaptionContinuation(
             is Result.Error -> viewModel.mutableResult.postValue(Resource.Empty())
             Result.Loading -> viewModel.mutableResult.postValue(Resource.Loading())
             is Result.Success -> {
-                viewModel.mutableResult.postValue(Resource.Data(Unit))
+                viewModel.mutableResult.postValue(Resource.Data2(Unit))
                 // mutableIsEmpty is set only after a successful update, after the Data state.
                 viewModel.mutableIsEmpty.postValue(true)
             }

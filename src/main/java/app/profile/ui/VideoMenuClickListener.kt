@@ -40,7 +40,7 @@ class VideoMenuClickListener(
                         AlertDialog.Builder(ContextThemeWrapper(fragment.requireContext(), R.style.alertDialogUsageConsent))
                 builder.setTitle(fragment.getString(R.string.delete_title))
                 builder.setMessage(fragment.getString(R.string.delete_des))
-                builder.setPositiveButton(fragment.getString(R.string.delete), DefinitionLambda(position, videoId, fragment))
+                builder.setPositiveButton(fragment.getString(R.string.delete), VideoDeleteListener(position, videoId, fragment))
                 builder.setNegativeButton(android.R.string.cancel, DialogDismissListener(1))
                 val alertDialog = builder.create()
                 alertDialog.show()
@@ -79,7 +79,7 @@ class VideoMenuClickListener(
 
                 socialEditText.setMentionTextChangedListener(CallbackAdapter(fragment, 8))
                 socialEditText.setHashtagTextChangedListener(ListenerAdapter(fragment, 9))
-                (fragment.feedViewModel.value as SearchViewModel).searchState.observe(fragment.viewLifecycleOwner,LiveDataDispatcher(7,CameraController(fragment, 1)))
+                (fragment.feedViewModel as SearchViewModel).searchState.observe(fragment.viewLifecycleOwner,LiveDataDispatcher(7,ProfileUpdateHandler(fragment, 1)))
                 dialog2.setView(socialEditText)
                 dialog2.setPositiveButton(fragment.getString(R.string.save),CaptionSaveListener(socialEditText,fragment,videoId))
                 val alertDialog2 = dialog2.create()

@@ -1,5 +1,6 @@
 package app.repository.adapter
 
+import app.api.Result
 import video.repository.VideoRepository
 
 class VideoListSourceImpl(private val videoRepository: VideoRepository) : VideoListSource {
@@ -7,8 +8,8 @@ class VideoListSourceImpl(private val videoRepository: VideoRepository) : VideoL
         id: String,
         description: String?,
         tags: List<String>?,
-        mentions: List<String>?
-    ) {
-        videoRepository.updateVideoById(id, description, tags, mentions, null, null, null, null)
+        mentions: List<Int>?
+    ): Result<Boolean> {
+        return videoRepository.updateVideoById(id, description, tags, mentions, null, null, null, null)
     }
 }

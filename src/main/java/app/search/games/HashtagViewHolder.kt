@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.WalletConnectBinding as HashtagListBinding
 import app.ui.binding.VideoSearchBindingBase
 import app.common.ui.BaseViewHolder
-import app.search.hashtag.HashtagClickListener
+import app.onboarding.AdapterClickListener as HashtagClickListener
 import app.search3.VideosViewHolder
 import com.cyderen.base.data.models.HashtagExploreItem
 import glip.gg.R
@@ -50,14 +50,14 @@ class HashtagViewHolder(val binding: HashtagListBinding) : BaseViewHolder<List<H
                     val item = vh.itemView
                     // hashtag.count is passed to the videos_no string as its format argument.
                     val videosNo = item.context.getString(R.string.videos_no, hashtag.count)
-                    vh.leftLabel = header
-                    vh.rightLabel = videosNo
+                    vh.clipsTitle = header
+                    vh.allResultsTitle = videosNo
                     vh.query = hashtag.category
-                    vh.headerEnabled = true
-                    vh.setVideos(hashtag.videos, onItemClick)
+                    vh.expanded = true
+                    vh.bind(hashtag.videos, onItemClick)
                     // The listener receives the adapter and position rather than the item, so it
                     // looks the hashtag up at click time.
-                    vh.binding.headerView.setOnClickListener(HashtagClickListener(this, position, 1))
+                    vh.binding.group.setOnClickListener(HashtagClickListener(this, position, 1))
                     // Unlike the games list, only VideosViewHolder rows get the animation.
                     val startAnimation =
                         AnimationUtils.loadAnimation(item.context, R.anim.item_animation_fall_down)

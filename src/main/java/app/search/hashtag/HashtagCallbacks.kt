@@ -103,8 +103,8 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                 if (uploadedUrl == null) {
                     // A null URL means the photo upload failed: the button text is restored with
                     // the pack price and the spinner hidden before the toast.
-                    dialog.binding!!.generateButton.text = dialog.getString(
-                        R.string.generate_now_gc, dialog.args.pack.price
+                    dialog.binding!!.btnText.text = dialog.getString(
+                        R.string.generate_now_gc, dialog.args.avatarInfo.price
                     )
                     (dialog.binding!!.progressBar as ProgressBar).hide()
                     showFragmentToast(
@@ -122,19 +122,19 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                             "error_type" to "error_upload_photo",
                             "logged_in" to isStreamConfigured,
                             "gc_balance" to UserPrefs.getGcBalance(),
-                            "gc_cost" to dialog.args.pack.price
+                            "gc_cost" to dialog.args.avatarInfo.price
                         )
                     )
                 } else {
                     // A status is shown before generation starts; only a non-null uploaded URL
                     // reaches generateAvatar.
                     dialog.showStatus(dialog.getString(R.string.avatar_generating), false)
-                    dialog.viewModel.value.generateAvatar(
-                        dialog.args.style,
-                        uploadedUrl,
+                    dialog.viewModel.requestToGenerateAvatar(
                         null,
+                        dialog.args.styleId,
+                        uploadedUrl,
                         prompt,
-                        ProfileActionHandler(dialog, 0)
+                        ProfileActionHandler(dialog, 0)::invoke
                     )
                 }
             }
@@ -157,49 +157,6 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                     // isFriend branch above.
                     profile.isFollowedByMe = false
                     fragment.bindProfile(profile)
-                }
-            }
-            else -> {
-                // Any kind other than 0 to 5 lands here, so this branch has no kind check of its
-                // own.
-                val view = arg1 as LayerNavigationView
-                val onNavigationCallback = arg2 as (Layer?) -> Unit
-                val layer = value as Layer?
-                val binding = view.binding
-                // With no layer, the default panel is shown and the selected one hidden; every
-                // listener set here passes null.
-                if (layer == null) {
-                    binding.avatar.setImageResource(R.drawable.ic_close)
-                    binding.layerNavigationDefault.show()
-                    binding.layerNavigationSelected.hide()
-
-                    binding.avatar.setOnClickListener { onNavigationCallback(null) }
-
-                    binding.followersCount.setOnClickListener {
-                        onNavigationCallback(null)
-                    }
-
-                    binding.likesCount.setOnClickListener {
-                        onNavigationCallback(null)
-                    }
-                } else {
-                    // With a layer, the selected panel replaces the default; the comments count is
-                    // hidden only for VIDEO layers.
-                    binding.avatar.setImageResource(R.drawable.ic_chevrons_left)
-                    binding.layerNavigationSelected.show()
-                    binding.layerNavigationDefault.hide()
-                    binding.avatar.setOnClickListener { onNavigationCallback(null) }
-                    binding.commentsCount.setOnClickListener {
-                        onNavigationCallback(null)
-                    }
-                    binding.usernameText.setOnClickListener {
-                        onNavigationCallback(null)
-                    }
-                    if (layer.type == LayerType.VIDEO) {
-                        binding.commentsCount.hide()
-                    } else {
-                        binding.commentsCount.show()
-                    }
                 }
             }
         }

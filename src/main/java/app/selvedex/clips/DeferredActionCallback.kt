@@ -4,7 +4,9 @@ import android.app.ProgressDialog
 import androidx.documentfile.provider.DocumentFile
 import app.callbacks7.showToast
 import app.prefs.PrefStore
-import app.storage.DocumentUriHelper
+import com.anggrayudi.storage.file.getStorageId
+import com.anggrayudi.storage.file.isExternalStorageDocument
+import com.anggrayudi.storage.file.isTreeDocumentFile
 import app.ui.binding.StoryDisplayBinding
 import glip.gg.R
 import tv.heyo.app.feature.chat.MessageListActivity
@@ -38,13 +40,13 @@ class DeferredActionCallback(val type: Int, val target: Any, val extra: Any): (A
         // whose path contains "<volume id>/storage/".
         val accepted = if (dFolder == null) {
             false
-        } else if (DocumentUriHelper.isExternalStorageDocument(dFolder) &&
-            DocumentUriHelper.getVolumeId(self, dFolder) != "primary") {
+        } else if (dFolder.isExternalStorageDocument &&
+            dFolder.getStorageId(self) != "primary") {
             true
-        } else if (DocumentUriHelper.isTreeDocument(dFolder)) {
+        } else if (dFolder.isTreeDocumentFile) {
             val treePath = dFolder.uri.path.orEmpty()
             // A path such as ".../<volume id>/storage/..." passes; an empty path never does.
-            treePath.contains(DocumentUriHelper.getVolumeId(self, dFolder) + "/storage/")
+            treePath.contains(dFolder.getStorageId(self) + "/storage/")
         } else {
             false
         }
@@ -83,8 +85,8 @@ class DeferredActionCallback(val type: Int, val target: Any, val extra: Any): (A
         if (group != null) {
             val msgData = MessageListActivity.ChatArgs(
                 group = group,
-                type = "pwm",
-                bookingDetail = BookingDetail(self.args.user?.displayName!!, self.bookedSlots.joinToString(","))
+                source = "pwm",
+                bookingDetail = BookingDetail(self.args.user?.getDisplayName()!!, self.bookedSlots.joinToString(","))
             )
             IntentLauncher.openMessageList(self, msgData)
         } else {

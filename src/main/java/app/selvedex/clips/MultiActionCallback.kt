@@ -42,14 +42,14 @@ class MultiActionCallback(val target: Any, val type: Int): Function3<Any?, Any?,
         // updates the row at position.
         if (isAccept) {
             // accept the request
-            self.viewModel.respondToRequest(
+            self.viewModel.updateFriendRequest(
                 user.userId,
                 "accepted",
                 FriendAcceptCallback(self, position)
             )
         } else {
             // decline the request
-            self.viewModel.respondToRequest(
+            self.viewModel.updateFriendRequest(
                 user.userId,
                 "declined",
                 FriendListCallback(self, position)

@@ -16,7 +16,7 @@ class StorageChoiceListener(val activity: AdditionalSettingsActivity, val dialog
 	override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
 		val viewModel = activity.viewModel
 		if (checkedId == R.id.device_storage) {
-			viewModel.value.setStorageLocation("Device Storage")
+			viewModel.setStorageLocation("Device Storage")
 			activity.updateStorageInfo()
 			dialog.dismiss()
 		} else if(checkedId == R.id.sd_card) {
@@ -24,14 +24,14 @@ class StorageChoiceListener(val activity: AdditionalSettingsActivity, val dialog
 			// On Q and above "SD Card" is saved without checking that a card is present or
 			// writable.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				viewModel.value.setStorageLocation("SD Card")
+				viewModel.setStorageLocation("SD Card")
 				activity.updateStorageInfo()
 			} else {
-				// Only the first SD card root is checked; with none found, the permission flow
+				// Only the first SD card volume is checked; with none found, the permission flow
 				// receives a null location.
-				val sdcardPath = DocumentFileUtils.getSdCardRoots(activity).firstOrNull()
-				if (sdcardPath != null && DocumentFileUtils.isWritablePath(activity, sdcardPath)) {
-					viewModel.value.setStorageLocation("SD Card")
+				val sdcardPath = DocumentFileUtils.getSdCardIds(activity).firstOrNull()
+				if (sdcardPath != null && DocumentFileUtils.isAccessGranted(activity, sdcardPath)) {
+					viewModel.setStorageLocation("SD Card")
 					activity.updateStorageInfo()
 				} else {
 					// Ask for storage permissions first, then request access to the SD card

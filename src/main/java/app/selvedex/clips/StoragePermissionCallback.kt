@@ -2,7 +2,7 @@ package app.selvedex.clips
 
 import app.activityresult.StorageAccessHandler
 import app.media4.PermissionHelper
-import app.storage.SdCardAccessCallback
+import com.anggrayudi.storage.file.FileFullPath
 import tv.heyo.app.feature.glipping.AdditionalSettingsActivity
 
 /**
@@ -21,9 +21,10 @@ class StoragePermissionCallback(val location: String?, val activity: AdditionalS
 		val helper = activity.permissionHelper
 
 		val storageAccessHelper = helper.storageHelper
-		// Both branches reserve the same request code; only a known root gets an access callback.
+		// Both branches reserve the same request code; only a known root gives the picker a start path.
 		if (location != null) {
-			val onFileAccessed = SdCardAccessCallback(activity, location)
+			// The picker opens at the root of the SD card volume found earlier.
+			val onFileAccessed = FileFullPath(activity, location, "")
 			val requestId = storageAccessHelper.requestCode
 			helper.denyCount = 2
 			helper.requestCount = requestId
@@ -39,7 +40,7 @@ class StoragePermissionCallback(val location: String?, val activity: AdditionalS
 		// Type 0 routes the picked folder to onStorageFolderPicked, which saves "SD Card" only if
 		// the folder is accepted.
 		val callback = DeferredActionCallback(0, activity, storageLabel)
-		val accessHandler = StorageAccessHandler(helper, callback)
+		val accessHandler = StorageAccessHandler(helper) { code, folder -> callback(code, folder) }
 		helper.storageHelper.accessHandler = accessHandler // handle ActivityResult
 	}
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import glip.gg.R
 import android.widget.ArrayAdapter
+import com.cyderen.base.data.models.HashtagsItem
 
 class HashtagAdapter(context: Context) : ArrayAdapter<HashtagItem>(context, R.layout.item_hashtag_autocomplete, R.id.tv_hashtag) {
 
@@ -28,6 +29,13 @@ class HashtagAdapter(context: Context) : ArrayAdapter<HashtagItem>(context, R.la
         }
 
         return view
+    }
+
+    /** Shows the tags of the latest hashtag search in place of the earlier ones. */
+    fun setHashtags(hashtags: List<HashtagsItem>) {
+        clear()
+        addAll(hashtags.map { tag -> HashtagItem(tag.hashtag ?: "", tag.videos ?: 0, "#" + (tag.hashtag ?: "")) })
+        notifyDataSetChanged()
     }
 
     class HashtagViewHolder(view: View) {

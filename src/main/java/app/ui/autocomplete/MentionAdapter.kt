@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import glip.gg.R
 import android.widget.ArrayAdapter
+import com.cyderen.base.data.models.User
 import tv.heyo.app.feature.chat.getProfileImageUrl
 import tv.heyo.app.feature.chat.loadImageWithOptions
 
@@ -30,6 +31,13 @@ class MentionAdapter(context: Context) : ArrayAdapter<MentionItem>(context, R.la
         }
 
         return view
+    }
+
+    /** Shows the users of the latest mention search in place of the earlier ones. */
+    fun setUsers(users: List<User>) {
+        clear()
+        addAll(users.map { user -> MentionItem(user.id, user.username, user.pictureUri) })
+        notifyDataSetChanged()
     }
 
     class MentionViewHolder(view: View) {

@@ -25,16 +25,20 @@ public final class ActivityPcGlippingBinding {
 
     public final TextView tvInviteLinkCopy;
 
+    public final TextView glipperConnectionStatus;
+
     public ActivityPcGlippingBinding(ConstraintLayout rootView,
             View btBack,
             ImageView imagePcGlipper,
             TextView buttonScanQrCode,
-            TextView tvInviteLinkCopy) {
+            TextView tvInviteLinkCopy,
+            TextView glipperConnectionStatus) {
         this.rootView = rootView;
         this.btBack = btBack;
         this.imagePcGlipper = imagePcGlipper;
         this.buttonScanQrCode = buttonScanQrCode;
         this.tvInviteLinkCopy = tvInviteLinkCopy;
+        this.glipperConnectionStatus = glipperConnectionStatus;
     }
 
     public ConstraintLayout getRoot() {
@@ -84,7 +88,13 @@ public final class ActivityPcGlippingBinding {
                 break missingId;
             }
 
-            return new ActivityPcGlippingBinding((ConstraintLayout) rootView, btBack, imagePcGlipper, buttonScanQrCode, tvInviteLinkCopy);
+            id = R.id.glipper_connection_status;
+            TextView glipperConnectionStatus = ViewBindings.findChildViewById(rootView, id);
+            if (glipperConnectionStatus == null) {
+                break missingId;
+            }
+
+            return new ActivityPcGlippingBinding((ConstraintLayout) rootView, btBack, imagePcGlipper, buttonScanQrCode, tvInviteLinkCopy, glipperConnectionStatus);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

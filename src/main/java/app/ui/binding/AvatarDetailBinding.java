@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.zhpan.indicator.IndicatorView;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class AvatarDetailBinding {
 
     public final TextView title;
 
-    public final View pageIndicator;
+    public final IndicatorView pageIndicator;
 
     public final View download;
 
@@ -37,7 +38,7 @@ public final class AvatarDetailBinding {
             ProgressBar progressBar,
             TextView backBtn,
             TextView title,
-            View pageIndicator,
+            IndicatorView pageIndicator,
             View download,
             TextView shareBtn) {
         this.rootView = rootView;
@@ -98,7 +99,7 @@ public final class AvatarDetailBinding {
             }
 
             id = R.id.pageIndicator;
-            View pageIndicator = ViewBindings.findChildViewById(rootView, id);
+            IndicatorView pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }

@@ -94,6 +94,9 @@ public abstract class ClipSettingsBindingBase extends ViewDataBinding {
     @NonNull
     public final FrameLayout viewMobileGlipping;
 
+    /** The "additional settings" title (additional_settings_text); the layout's binding sets it. */
+    public TextView tvSettingsTitle;
+
     /**
      * Each parameter goes to the field of the same name. Many share a type: six ConstraintLayouts,
      * five TextViews, and four each of SwitchCompat, AppCompatImageView and FrameLayout. A swapped

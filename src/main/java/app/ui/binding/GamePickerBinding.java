@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import glip.gg.R;
 
 /**
- * Binds game_picker: the root and the views that the callers read, each looked up by its id.
+ * Binds activity_game_selection: the root and the views that the callers read, each looked up by its id.
  */
 public final class GamePickerBinding {
     public final ConstraintLayout rootView;
@@ -21,12 +22,16 @@ public final class GamePickerBinding {
 
     public final RecyclerView gameRecyclerView;
 
+    public final FrameLayout progressLayout;
+
     public GamePickerBinding(ConstraintLayout rootView,
             TextView selectGamesButton,
-            RecyclerView gameRecyclerView) {
+            RecyclerView gameRecyclerView,
+            FrameLayout progressLayout) {
         this.rootView = rootView;
         this.selectGamesButton = selectGamesButton;
         this.gameRecyclerView = gameRecyclerView;
+        this.progressLayout = progressLayout;
     }
 
     public ConstraintLayout getRoot() {
@@ -38,7 +43,7 @@ public final class GamePickerBinding {
     }
 
     public static GamePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.game_picker, parent, false);
+        View root = inflater.inflate(R.layout.activity_game_selection, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,7 +69,13 @@ public final class GamePickerBinding {
                 break missingId;
             }
 
-            return new GamePickerBinding((ConstraintLayout) rootView, selectGamesButton, gameRecyclerView);
+            id = R.id.progress_layout;
+            FrameLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+            if (progressLayout == null) {
+                break missingId;
+            }
+
+            return new GamePickerBinding((ConstraintLayout) rootView, selectGamesButton, gameRecyclerView, progressLayout);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

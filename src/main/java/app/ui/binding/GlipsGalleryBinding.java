@@ -4,7 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +24,7 @@ public final class GlipsGalleryBinding {
 
     public final RecyclerView rvGlips;
 
-    public final View viewMobileGlipping;
+    public final LinearLayout viewMobileGlipping;
 
     public final FrameLayout noGlipViewContainer;
 
@@ -49,9 +52,28 @@ public final class GlipsGalleryBinding {
 
     public final FrameLayout secondaryTransitionView;
 
+    public final LinearLayout appBar;
+
+    public final FrameLayout activeRecorderContainer;
+
+    public final RadioGroup sortAndFilterView;
+
+    public final RadioButton allRadio;
+
+    public final RadioButton cloudRadio;
+
+    public final RadioButton favoriteRadio;
+
+    public final RadioButton localRadio;
+
+    /** The cloud filter, hidden when cloud upload is off: the same view as cloudRadio. */
+    public final RadioButton filterCloud;
+
+    public final TextView chatCount;
+
     public GlipsGalleryBinding(ConstraintLayout rootView,
             RecyclerView rvGlips,
-            View viewMobileGlipping,
+            LinearLayout viewMobileGlipping,
             FrameLayout noGlipViewContainer,
             ProgressBar progressBarGlips,
             View selectionCross,
@@ -64,7 +86,15 @@ public final class GlipsGalleryBinding {
             TextView btnChat,
             View glipSelectionItem,
             FrameLayout primaryTransitionView,
-            FrameLayout secondaryTransitionView) {
+            FrameLayout secondaryTransitionView,
+            LinearLayout appBar,
+            FrameLayout activeRecorderContainer,
+            RadioGroup sortAndFilterView,
+            RadioButton allRadio,
+            RadioButton cloudRadio,
+            RadioButton favoriteRadio,
+            RadioButton localRadio,
+            TextView chatCount) {
         this.rootView = rootView;
         this.rvGlips = rvGlips;
         this.viewMobileGlipping = viewMobileGlipping;
@@ -81,6 +111,15 @@ public final class GlipsGalleryBinding {
         this.glipSelectionItem = glipSelectionItem;
         this.primaryTransitionView = primaryTransitionView;
         this.secondaryTransitionView = secondaryTransitionView;
+        this.appBar = appBar;
+        this.activeRecorderContainer = activeRecorderContainer;
+        this.sortAndFilterView = sortAndFilterView;
+        this.allRadio = allRadio;
+        this.cloudRadio = cloudRadio;
+        this.favoriteRadio = favoriteRadio;
+        this.localRadio = localRadio;
+        this.filterCloud = cloudRadio;
+        this.chatCount = chatCount;
     }
 
     public ConstraintLayout getRoot() {
@@ -113,7 +152,7 @@ public final class GlipsGalleryBinding {
             }
 
             id = R.id.view_mobile_glipping;
-            View viewMobileGlipping = ViewBindings.findChildViewById(rootView, id);
+            LinearLayout viewMobileGlipping = ViewBindings.findChildViewById(rootView, id);
             if (viewMobileGlipping == null) {
                 break missingId;
             }
@@ -196,7 +235,55 @@ public final class GlipsGalleryBinding {
                 break missingId;
             }
 
-            return new GlipsGalleryBinding((ConstraintLayout) rootView, rvGlips, viewMobileGlipping, noGlipViewContainer, progressBarGlips, selectionCross, uploadGlips, deleteGlips, accessibility, supportChat, changelogLayout, btnChangelogDismiss, btnChat, glipSelectionItem, primaryTransitionView, secondaryTransitionView);
+            id = R.id.app_bar;
+            LinearLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = R.id.active_recorder_container;
+            FrameLayout activeRecorderContainer = ViewBindings.findChildViewById(rootView, id);
+            if (activeRecorderContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.sort_and_filter_view;
+            RadioGroup sortAndFilterView = ViewBindings.findChildViewById(rootView, id);
+            if (sortAndFilterView == null) {
+                break missingId;
+            }
+
+            id = R.id.all_radio;
+            RadioButton allRadio = ViewBindings.findChildViewById(rootView, id);
+            if (allRadio == null) {
+                break missingId;
+            }
+
+            id = R.id.cloud_radio;
+            RadioButton cloudRadio = ViewBindings.findChildViewById(rootView, id);
+            if (cloudRadio == null) {
+                break missingId;
+            }
+
+            id = R.id.favorite_radio;
+            RadioButton favoriteRadio = ViewBindings.findChildViewById(rootView, id);
+            if (favoriteRadio == null) {
+                break missingId;
+            }
+
+            id = R.id.local_radio;
+            RadioButton localRadio = ViewBindings.findChildViewById(rootView, id);
+            if (localRadio == null) {
+                break missingId;
+            }
+
+            id = R.id.chat_count;
+            TextView chatCount = ViewBindings.findChildViewById(rootView, id);
+            if (chatCount == null) {
+                break missingId;
+            }
+
+            return new GlipsGalleryBinding((ConstraintLayout) rootView, rvGlips, viewMobileGlipping, noGlipViewContainer, progressBarGlips, selectionCross, uploadGlips, deleteGlips, accessibility, supportChat, changelogLayout, btnChangelogDismiss, btnChat, glipSelectionItem, primaryTransitionView, secondaryTransitionView, appBar, activeRecorderContainer, sortAndFilterView, allRadio, cloudRadio, favoriteRadio, localRadio, chatCount);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

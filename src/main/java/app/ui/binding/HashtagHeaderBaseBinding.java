@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import glip.gg.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -39,4 +43,9 @@ public abstract class HashtagHeaderBaseBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAGS = 0;
 
+
+  /** Inflates item_search_global_music (its generated binding is the subclass in the mapper). */
+  public static HashtagHeaderBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_search_global_music, parent, attachToParent);
+  }
 }

@@ -70,6 +70,9 @@ public final class HomeFragmentBinding {
 
   public final ConstraintLayout winningView;
 
+  /** The leaderboard subtitle (looked up here; P2EHomeFragment hands in the others). */
+  public final TextView subtitle;
+
   public HomeFragmentBinding(CoordinatorLayout rootView, TextView checkWallet, TextView comingSoonTxt, TextView contestTime, TextView contestTxt, TextView installButton, AppCompatImageView ivWalletCreated, TextView leaderboard, ImageView logo, TextView myWallet, TextView playDisclaimer, TextView prizeAmountInr, TextView prizeAmountUsd, TextView prizePool, ImageView prizePoolImage, ConstraintLayout prizePoolView, ProgressBar progressBar, RecyclerView recyclerView, TextView refresh, TextView score, TextView title, TextView tvWatchVideo, ProgressBar walletProgressBar, LinearLayout widgetContainer, TextView winAmountInr, TextView winAmountUsd, TextView winDesc, ConstraintLayout winningView) {
     this.root = rootView;
     this.checkWallet = checkWallet;
@@ -99,6 +102,7 @@ public final class HomeFragmentBinding {
     this.winAmountUsd = winAmountUsd;
     this.winDesc = winDesc;
     this.winningView = winningView;
+    this.subtitle = rootView.findViewById(glip.gg.R.id.subtitle);
   }
 
   public CoordinatorLayout getRoot() {

@@ -25,7 +25,7 @@ public final class ItemGroupMemberBinding {
 
     public final TextView tvUserOnlineStatus;
 
-    public final View score;
+    public final TextView score;
 
     public final View call;
 
@@ -33,15 +33,19 @@ public final class ItemGroupMemberBinding {
 
     public final TextView tvIsAdmin;
 
+    /** The row's trailing edge, where the admin actions menu opens. */
+    public final View endView;
+
     public ItemGroupMemberBinding(ConstraintLayout rootView,
             ImageView profileImage,
             TextView tvUserName,
             TextView tvUserPlayingStatus,
             TextView tvUserOnlineStatus,
-            View score,
+            TextView score,
             View call,
             View glip,
-            TextView tvIsAdmin) {
+            TextView tvIsAdmin,
+            View endView) {
         this.rootView = rootView;
         this.profileImage = profileImage;
         this.tvUserName = tvUserName;
@@ -51,6 +55,7 @@ public final class ItemGroupMemberBinding {
         this.call = call;
         this.glip = glip;
         this.tvIsAdmin = tvIsAdmin;
+        this.endView = endView;
     }
 
     public ConstraintLayout getRoot() {
@@ -101,7 +106,7 @@ public final class ItemGroupMemberBinding {
             }
 
             id = R.id.score;
-            View score = ViewBindings.findChildViewById(rootView, id);
+            TextView score = ViewBindings.findChildViewById(rootView, id);
             if (score == null) {
                 break missingId;
             }
@@ -124,7 +129,13 @@ public final class ItemGroupMemberBinding {
                 break missingId;
             }
 
-            return new ItemGroupMemberBinding((ConstraintLayout) rootView, profileImage, tvUserName, tvUserPlayingStatus, tvUserOnlineStatus, score, call, glip, tvIsAdmin);
+            id = R.id.end_view;
+            View endView = ViewBindings.findChildViewById(rootView, id);
+            if (endView == null) {
+                break missingId;
+            }
+
+            return new ItemGroupMemberBinding((ConstraintLayout) rootView, profileImage, tvUserName, tvUserPlayingStatus, tvUserOnlineStatus, score, call, glip, tvIsAdmin, endView);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

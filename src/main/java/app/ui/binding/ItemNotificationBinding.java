@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.cyderen.base.widget.socialedit.SocialTextView;
+
 import glip.gg.R;
 
 /**
@@ -23,7 +25,7 @@ public final class ItemNotificationBinding {
 
     public final ImageView ivNotificationBroadcastImage;
 
-    public final TextView tvNotificationText;
+    public final SocialTextView tvNotificationText;
 
     public final ImageView ivProfileImage;
 
@@ -33,7 +35,7 @@ public final class ItemNotificationBinding {
             TextView btnFollow,
             ImageView ivNotificationImage,
             ImageView ivNotificationBroadcastImage,
-            TextView tvNotificationText,
+            SocialTextView tvNotificationText,
             ImageView ivProfileImage,
             TextView tvTimestamp) {
         this.rootView = rootView;
@@ -87,7 +89,7 @@ public final class ItemNotificationBinding {
             }
 
             id = R.id.tv_notification_text;
-            TextView tvNotificationText = ViewBindings.findChildViewById(rootView, id);
+            SocialTextView tvNotificationText = ViewBindings.findChildViewById(rootView, id);
             if (tvNotificationText == null) {
                 break missingId;
             }

@@ -79,4 +79,9 @@ public final class ListItemBinding {
     this.icon = icon;
   }
 
+  @NonNull
+  public ViewGroup getRoot() {
+    return rootView;
+  }
+
 }

@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,169 +15,257 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import glip.gg.R;
 import tv.heyo.app.ui.editor.views.WaveformSeekBar;
 import tv.heyo.app.view.WavesView;
 
 /**
- * Views of the media preview panel. Several constructor parameters are stored under different
- * field names, so wiring must follow the assignments below, not the parameter names.
+ * Views of the montage screen (activity_montage), one field per view id, in id order.
  */
 public final class MediaPreviewBinding {
-    public final LinearLayout panelHeader;
+    public final ConstraintLayout rootView;
 
-    public final LinearLayout panelFooter;
+    public final LinearLayout btnCreateMontage;
 
-    public final RadioGroup panelOptionGroup;
+    public final LinearLayout btnSelectVideo;
 
-    public final AppCompatTextView panelTitleView;
+    public final RadioGroup chooseDurationGrp;
 
-    public final ConstraintLayout layoutPanelTop;
+    public final AppCompatTextView clipSelected;
 
-    public final ConstraintLayout layoutPanelBottom;
+    public final ConstraintLayout errorContainer;
+
+    public final ConstraintLayout initialContent;
 
     public final ImageView thumbnailView;
 
-    public final ImageButton buttonPlay;
+    public final ImageButton ivPlay;
 
     public final ProgressBar progressLoadingInfo;
 
-    public final LinearLayout panelOptionsOne;
+    public final LinearLayout montageCustomiseContainer;
 
-    public final LinearLayout panelOptionsTwo;
+    public final LinearLayout montageDescription;
 
-    public final LinearLayout panelOptionsThree;
+    public final LinearLayout montageDurationSelector;
 
-    public final FrameLayout layoutIndicators;
+    public final FrameLayout montageProgressContainer;
 
-    public final TextView mediaDuration;
+    public final TextView montageProgressValue;
 
-    public final ConstraintLayout layoutControls;
+    public final ConstraintLayout montageSuccessContainer;
 
-    public final TextView mediaTime;
+    public final TextView montageTitle;
 
-    public final WaveformSeekBar mediaSeekbar;
+    public final WaveformSeekBar musicSeekbar;
 
-    public final PlayerView audioPlayerView;
+    public final PlayerView player;
 
-    public final PlayerView audioPlayerViewTwo;
-
-    public final ProgressBar progressMediaInfo;
-
-    public final RecyclerView listSearchedFiles;
-
-    public final RecyclerView listBriefInfo;
-
-    public final View viewStroke;
+    public final PlayerView playerClipPreview;
 
     public final ProgressBar progressBar;
 
-    public final AppCompatTextView info;
+    public final RecyclerView rvInputClips;
 
-    public final AppCompatRadioButton radioOne;
+    public final RecyclerView rvVideoFrames;
 
-    public final AppCompatRadioButton radioTwo;
+    public final View scrubView;
 
-    public final AppCompatRadioButton radioThree;
+    public final ProgressBar seekBar;
 
-    public final AppCompatRadioButton radioFour;
+    public final AppCompatTextView subTitle;
 
-    public final TextView textPlaysCount;
+    public final AppCompatRadioButton optionOne;
 
-    public final TextView textViewerCount;
+    public final AppCompatRadioButton optionTwo;
 
-    public final TextView textLikes;
+    public final AppCompatRadioButton optionThree;
 
-    public final TextView textShares;
+    public final AppCompatRadioButton optionFour;
 
-    public final TextView textClips;
+    public final TextView tvAddMusic;
 
-    public final TextView textDateAndUser;
+    public final TextView tvMontageDescription;
 
-    public final LinearLayout mediaMetaData;
+    public final TextView tvProgressSubtitle;
 
-    public final TextView textMediaTitle;
+    public final TextView tvProgressTitle;
 
-    public final TextView textMediaDescription;
+    public final TextView tvProgressTitle2;
 
-    public final TextView textMetadataInfo;
+    public final TextView viewCustomise;
+
+    public final LinearLayout viewPublish;
+
+    public final TextView viewRecreate;
+
+    public final TextView viewSave;
+
+    public final TextView viewShare;
 
     public final WavesView wavesView;
 
-    public MediaPreviewBinding(ConstraintLayout rootView, LinearLayout panelHeader,
-            LinearLayout panelFooter, RadioGroup panelOptionGroup,
-            AppCompatTextView panelTitleView,
-            ConstraintLayout panelPreviewInfoLayout, ConstraintLayout panelBottomLayout,
-            ImageView imageView, ImageButton imageButton,
-            ProgressBar progressBar, LinearLayout panelOptionsOne,
-            LinearLayout panelOptionsTwo, LinearLayout panelOptionsThree,
-            FrameLayout layoutIndicators, TextView textView,
-            ConstraintLayout layoutControls, TextView textView2,
-            WaveformSeekBar playerSeekbar, PlayerView exoPlayerViewSearch,
-            PlayerView exoPlayerViewMedia,
-            ProgressBar progressMediaInfo, RecyclerView listSearchedFiles,
-            RecyclerView listBriefInfo, View viewStroke,
-            ProgressBar progressBar2, AppCompatTextView info,
-            AppCompatRadioButton radioOne, AppCompatRadioButton radioTwo,
-            AppCompatRadioButton radioThree, AppCompatRadioButton radioFour,
-            TextView textPlaysCount, TextView textViewerCount,
-            TextView textLikes, TextView textShares,
-            TextView textClips, TextView textDateAndUser,
-            LinearLayout mediaMetaData, TextView textMediaTitle,
-            TextView fileSizeText, TextView textImageUrl,
-            WavesView waveView) {
-        this.panelHeader = panelHeader;
-        this.panelFooter = panelFooter;
-        this.panelOptionGroup = panelOptionGroup;
-        this.panelTitleView = panelTitleView;
-        // panelPreviewInfoLayout becomes layoutPanelTop and panelBottomLayout becomes
-        // layoutPanelBottom.
-        this.layoutPanelTop = panelPreviewInfoLayout;
-        this.layoutPanelBottom = panelBottomLayout;
-        // imageView is the thumbnail and imageButton is the play button.
-        this.thumbnailView = imageView;
-        this.buttonPlay = imageButton;
-        // The parameter named progressBar is stored in progressLoadingInfo. The field progressBar
-        // is filled from progressBar2 further down. Passing them in the wrong order compiles and
-        // shows progress on the wrong bar.
-        this.progressLoadingInfo = progressBar;
-        this.panelOptionsOne = panelOptionsOne;
-        this.panelOptionsTwo = panelOptionsTwo;
-        this.panelOptionsThree = panelOptionsThree;
-        this.layoutIndicators = layoutIndicators;
-        // textView is the media duration and textView2 is the media time. Both are plain
-        // TextViews, so their order is not checked by the compiler.
-        this.mediaDuration = textView;
-        this.layoutControls = layoutControls;
-        this.mediaTime = textView2;
-        this.mediaSeekbar = playerSeekbar;
-        // exoPlayerViewSearch maps to audioPlayerView and exoPlayerViewMedia maps to
-        // audioPlayerViewTwo.
-        this.audioPlayerView = exoPlayerViewSearch;
-        this.audioPlayerViewTwo = exoPlayerViewMedia;
-        this.progressMediaInfo = progressMediaInfo;
-        this.listSearchedFiles = listSearchedFiles;
-        this.listBriefInfo = listBriefInfo;
-        this.viewStroke = viewStroke;
-        this.progressBar = progressBar2;
-        this.info = info;
-        this.radioOne = radioOne;
-        this.radioTwo = radioTwo;
-        this.radioThree = radioThree;
-        this.radioFour = radioFour;
-        this.textPlaysCount = textPlaysCount;
-        this.textViewerCount = textViewerCount;
-        this.textLikes = textLikes;
-        this.textShares = textShares;
-        this.textClips = textClips;
-        this.textDateAndUser = textDateAndUser;
-        this.mediaMetaData = mediaMetaData;
-        this.textMediaTitle = textMediaTitle;
-        // fileSizeText lands in textMediaDescription and textImageUrl lands in textMetadataInfo.
-        this.textMediaDescription = fileSizeText;
-        this.textMetadataInfo = textImageUrl;
-        this.wavesView = waveView;
+    public MediaPreviewBinding(ConstraintLayout rootView,
+            LinearLayout btnCreateMontage,
+            LinearLayout btnSelectVideo,
+            RadioGroup chooseDurationGrp,
+            AppCompatTextView clipSelected,
+            ConstraintLayout errorContainer,
+            ConstraintLayout initialContent,
+            ImageView thumbnailView,
+            ImageButton ivPlay,
+            ProgressBar progressLoadingInfo,
+            LinearLayout montageCustomiseContainer,
+            LinearLayout montageDescription,
+            LinearLayout montageDurationSelector,
+            FrameLayout montageProgressContainer,
+            TextView montageProgressValue,
+            ConstraintLayout montageSuccessContainer,
+            TextView montageTitle,
+            WaveformSeekBar musicSeekbar,
+            PlayerView player,
+            PlayerView playerClipPreview,
+            ProgressBar progressBar,
+            RecyclerView rvInputClips,
+            RecyclerView rvVideoFrames,
+            View scrubView,
+            ProgressBar seekBar,
+            AppCompatTextView subTitle,
+            AppCompatRadioButton optionOne,
+            AppCompatRadioButton optionTwo,
+            AppCompatRadioButton optionThree,
+            AppCompatRadioButton optionFour,
+            TextView tvAddMusic,
+            TextView tvMontageDescription,
+            TextView tvProgressSubtitle,
+            TextView tvProgressTitle,
+            TextView tvProgressTitle2,
+            TextView viewCustomise,
+            LinearLayout viewPublish,
+            TextView viewRecreate,
+            TextView viewSave,
+            TextView viewShare,
+            WavesView wavesView) {
+        this.rootView = rootView;
+        this.btnCreateMontage = btnCreateMontage;
+        this.btnSelectVideo = btnSelectVideo;
+        this.chooseDurationGrp = chooseDurationGrp;
+        this.clipSelected = clipSelected;
+        this.errorContainer = errorContainer;
+        this.initialContent = initialContent;
+        this.thumbnailView = thumbnailView;
+        this.ivPlay = ivPlay;
+        this.progressLoadingInfo = progressLoadingInfo;
+        this.montageCustomiseContainer = montageCustomiseContainer;
+        this.montageDescription = montageDescription;
+        this.montageDurationSelector = montageDurationSelector;
+        this.montageProgressContainer = montageProgressContainer;
+        this.montageProgressValue = montageProgressValue;
+        this.montageSuccessContainer = montageSuccessContainer;
+        this.montageTitle = montageTitle;
+        this.musicSeekbar = musicSeekbar;
+        this.player = player;
+        this.playerClipPreview = playerClipPreview;
+        this.progressBar = progressBar;
+        this.rvInputClips = rvInputClips;
+        this.rvVideoFrames = rvVideoFrames;
+        this.scrubView = scrubView;
+        this.seekBar = seekBar;
+        this.subTitle = subTitle;
+        this.optionOne = optionOne;
+        this.optionTwo = optionTwo;
+        this.optionThree = optionThree;
+        this.optionFour = optionFour;
+        this.tvAddMusic = tvAddMusic;
+        this.tvMontageDescription = tvMontageDescription;
+        this.tvProgressSubtitle = tvProgressSubtitle;
+        this.tvProgressTitle = tvProgressTitle;
+        this.tvProgressTitle2 = tvProgressTitle2;
+        this.viewCustomise = viewCustomise;
+        this.viewPublish = viewPublish;
+        this.viewRecreate = viewRecreate;
+        this.viewSave = viewSave;
+        this.viewShare = viewShare;
+        this.wavesView = wavesView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static MediaPreviewBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_montage, null, false));
+    }
+
+    /**
+     * Looks up each view by its id and throws NullPointerException naming the first one missing.
+     */
+    public static MediaPreviewBinding bind(View rootView) {
+        int[] ids = {R.id.btn_create_montage, R.id.btn_select_video, R.id.choose_duration_grp,
+            R.id.clip_selected, R.id.error_container, R.id.initial_content,
+            R.id.thumbnail_view, R.id.ivPlay, R.id.progress_loading_info,
+            R.id.montage_customise_container, R.id.montage_description,
+            R.id.montage_duration_selector, R.id.montage_progress_container,
+            R.id.montage_progress_value, R.id.montage_success_container, R.id.montage_title,
+            R.id.musicSeekbar, R.id.player, R.id.player_clip_preview, R.id.progress_bar,
+            R.id.rv_input_clips, R.id.rv_video_frames, R.id.scrubView, R.id.seek_bar,
+            R.id.sub_title, R.id.option_one, R.id.option_two, R.id.option_three,
+            R.id.option_four, R.id.tv_add_music, R.id.tv_montage_description,
+            R.id.tv_progress_subtitle, R.id.tv_progress_title, R.id.tv_progress_title2,
+            R.id.view_customise, R.id.view_publish, R.id.view_recreate, R.id.view_save,
+            R.id.view_share, R.id.wavesView};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new MediaPreviewBinding((ConstraintLayout) rootView,
+                (LinearLayout) views[0],
+                (LinearLayout) views[1],
+                (RadioGroup) views[2],
+                (AppCompatTextView) views[3],
+                (ConstraintLayout) views[4],
+                (ConstraintLayout) views[5],
+                (ImageView) views[6],
+                (ImageButton) views[7],
+                (ProgressBar) views[8],
+                (LinearLayout) views[9],
+                (LinearLayout) views[10],
+                (LinearLayout) views[11],
+                (FrameLayout) views[12],
+                (TextView) views[13],
+                (ConstraintLayout) views[14],
+                (TextView) views[15],
+                (WaveformSeekBar) views[16],
+                (PlayerView) views[17],
+                (PlayerView) views[18],
+                (ProgressBar) views[19],
+                (RecyclerView) views[20],
+                (RecyclerView) views[21],
+                views[22],
+                (ProgressBar) views[23],
+                (AppCompatTextView) views[24],
+                (AppCompatRadioButton) views[25],
+                (AppCompatRadioButton) views[26],
+                (AppCompatRadioButton) views[27],
+                (AppCompatRadioButton) views[28],
+                (TextView) views[29],
+                (TextView) views[30],
+                (TextView) views[31],
+                (TextView) views[32],
+                (TextView) views[33],
+                (TextView) views[34],
+                (LinearLayout) views[35],
+                (TextView) views[36],
+                (TextView) views[37],
+                (TextView) views[38],
+                (WavesView) views[39]);
     }
 }

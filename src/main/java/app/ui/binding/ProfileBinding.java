@@ -1,6 +1,9 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import tv.heyo.app.ui.utils.NonSwipeableViewPager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -10,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public final class ProfileBinding {
   public final CoordinatorLayout rootView;
 
-  public final View addFriend;
+  public final TextView addFriend;
 
   public final View btnBack;
 
@@ -20,13 +23,13 @@ public final class ProfileBinding {
 
   public final View checkOwnProfileBtn;
 
-  public final View emptyText;
+  public final TextView emptyText;
 
   public final View emptyView;
 
   public final View facebook;
 
-  public final View friendNotext;
+  public final TextView friendNotext;
 
   public final View games;
 
@@ -36,7 +39,7 @@ public final class ProfileBinding {
 
   public final View ivWalletCreated;
 
-  public final View leaderboardRank;
+  public final TextView leaderboardRank;
 
   public final View message;
 
@@ -44,7 +47,7 @@ public final class ProfileBinding {
 
   public final View nft;
 
-  public final View playerBio;
+  public final TextView playerBio;
 
   public final View plusFacebook;
 
@@ -58,7 +61,7 @@ public final class ProfileBinding {
 
   public final View profileBg;
 
-  public final View profileImg;
+  public final ImageView profileImg;
 
   public final View progressBar;
 
@@ -72,15 +75,15 @@ public final class ProfileBinding {
 
   public final View twitch;
 
-  public final View username;
+  public final TextView username;
 
-  public final View viewPager;
+  public final NonSwipeableViewPager viewPager;
 
   public final View walletProgressBar;
 
   public final View youtube;
 
-  public ProfileBinding(CoordinatorLayout rootView, View addFriend, View btnBack, View btnEdit, View btnMenu, View checkOwnProfileBtn, View emptyText, View emptyView, View facebook, View friendNotext, View games, View glips, View instagram, View ivWalletCreated, View leaderboardRank, View message, View myWalletContainer, View nft, View playerBio, View plusFacebook, View plusInstagram, View plusTiktok, View plusTwitch, View plusYoutube, View profileBg, View profileImg, View progressBar, View socialContainer, View tabContainer, View tiktok, View tournament, View twitch, View username, View viewPager, View walletProgressBar, View youtube) {
+  public ProfileBinding(CoordinatorLayout rootView, TextView addFriend, View btnBack, View btnEdit, View btnMenu, View checkOwnProfileBtn, TextView emptyText, View emptyView, View facebook, TextView friendNotext, View games, View glips, View instagram, View ivWalletCreated, TextView leaderboardRank, View message, View myWalletContainer, View nft, TextView playerBio, View plusFacebook, View plusInstagram, View plusTiktok, View plusTwitch, View plusYoutube, View profileBg, ImageView profileImg, View progressBar, View socialContainer, View tabContainer, View tiktok, View tournament, View twitch, TextView username, NonSwipeableViewPager viewPager, View walletProgressBar, View youtube) {
     this.rootView = rootView;
     this.addFriend = addFriend;
     this.btnBack = btnBack;

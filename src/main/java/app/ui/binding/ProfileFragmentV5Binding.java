@@ -35,6 +35,8 @@ public final class ProfileFragmentV5Binding {
 
     public final TextView btnAddYoutube;
 
+    public final TextView username;
+
     public ProfileFragmentV5Binding(ConstraintLayout rootView,
             RecyclerView glipRecyclerview,
             TextView btnEdit,
@@ -44,7 +46,8 @@ public final class ProfileFragmentV5Binding {
             TextView countLayout,
             TextView btnAddInstagram,
             TextView btnAddTwitch,
-            TextView btnAddYoutube) {
+            TextView btnAddYoutube,
+            TextView username) {
         this.rootView = rootView;
         this.glipRecyclerview = glipRecyclerview;
         this.btnEdit = btnEdit;
@@ -55,6 +58,7 @@ public final class ProfileFragmentV5Binding {
         this.btnAddInstagram = btnAddInstagram;
         this.btnAddTwitch = btnAddTwitch;
         this.btnAddYoutube = btnAddYoutube;
+        this.username = username;
     }
 
     public ConstraintLayout getRoot() {
@@ -134,7 +138,13 @@ public final class ProfileFragmentV5Binding {
                 break missingId;
             }
 
-            return new ProfileFragmentV5Binding((ConstraintLayout) rootView, glipRecyclerview, btnEdit, btnShare, btnBack, sortTitle, countLayout, btnAddInstagram, btnAddTwitch, btnAddYoutube);
+            id = R.id.username;
+            TextView username = ViewBindings.findChildViewById(rootView, id);
+            if (username == null) {
+                break missingId;
+            }
+
+            return new ProfileFragmentV5Binding((ConstraintLayout) rootView, glipRecyclerview, btnEdit, btnShare, btnBack, sortTitle, countLayout, btnAddInstagram, btnAddTwitch, btnAddYoutube, username);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

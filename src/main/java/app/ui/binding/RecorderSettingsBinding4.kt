@@ -90,6 +90,7 @@ class RecorderSettingsBinding4 private constructor(
   val mCallback40: ClickListener
 
   init {
+    tvSettingsTitle = bindings[39] as TextView
     enableSwitch.setTag(null)
     extraSwitch.setTag(null)
     (bindings[0] as ConstraintLayout).setTag(null)

@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import glip.gg.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -37,5 +41,10 @@ public abstract class SearchBaseBinding extends ViewDataBinding {
     this.backIcon = backIcon;
     this.resultsList = resultsList;
     this.titleText = titleText;
+  }
+
+  /** Inflates fragment_search_result (its generated binding is SearchResultsBinding). */
+  public static SearchBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_search_result, parent, attachToParent);
   }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.cyderen.base.widget.socialedit.SocialTextView;
+
 import glip.gg.R;
 
 /**
@@ -30,7 +32,7 @@ public final class SocialFeedItemBinding {
 
     public final View n;
 
-    public final View p;
+    public final FrameLayout p;
 
     public final ImageView k;
 
@@ -54,15 +56,25 @@ public final class SocialFeedItemBinding {
 
     public final ImageView h;
 
-    public final TextView e;
+    public final SocialTextView e;
 
     public final ImageView j;
 
-    public final View q;
+    public final ImageView q;
 
     public final FrameLayout r;
 
-    public final View f;
+    public final FrameLayout f;
+
+    public final TextView A;
+
+    public final TextView B;
+
+    public final TextView C;
+
+    public final TextView D;
+
+    public final FrameLayout E;
 
     public SocialFeedItemBinding(ConstraintLayout rootView,
             View t,
@@ -71,7 +83,7 @@ public final class SocialFeedItemBinding {
             View s,
             View u,
             View n,
-            View p,
+            FrameLayout p,
             ImageView k,
             TextView z,
             TextView y,
@@ -83,11 +95,16 @@ public final class SocialFeedItemBinding {
             TextView w,
             TextView x,
             ImageView h,
-            TextView e,
+            SocialTextView e,
             ImageView j,
-            View q,
+            ImageView q,
             FrameLayout r,
-            View f) {
+            FrameLayout f,
+            TextView A,
+            TextView B,
+            TextView C,
+            TextView D,
+            FrameLayout E) {
         this.rootView = rootView;
         this.t = t;
         this.m = m;
@@ -112,6 +129,11 @@ public final class SocialFeedItemBinding {
         this.q = q;
         this.r = r;
         this.f = f;
+        this.A = A;
+        this.B = B;
+        this.C = C;
+        this.D = D;
+        this.E = E;
     }
 
     public ConstraintLayout getRoot() {
@@ -178,7 +200,7 @@ public final class SocialFeedItemBinding {
             }
 
             id = R.id.p;
-            View p = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout p = ViewBindings.findChildViewById(rootView, id);
             if (p == null) {
                 break missingId;
             }
@@ -250,7 +272,7 @@ public final class SocialFeedItemBinding {
             }
 
             id = R.id.e;
-            TextView e = ViewBindings.findChildViewById(rootView, id);
+            SocialTextView e = ViewBindings.findChildViewById(rootView, id);
             if (e == null) {
                 break missingId;
             }
@@ -262,7 +284,7 @@ public final class SocialFeedItemBinding {
             }
 
             id = R.id.q;
-            View q = ViewBindings.findChildViewById(rootView, id);
+            ImageView q = ViewBindings.findChildViewById(rootView, id);
             if (q == null) {
                 break missingId;
             }
@@ -274,12 +296,42 @@ public final class SocialFeedItemBinding {
             }
 
             id = R.id.f;
-            View f = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout f = ViewBindings.findChildViewById(rootView, id);
             if (f == null) {
                 break missingId;
             }
 
-            return new SocialFeedItemBinding((ConstraintLayout) rootView, t, m, d, s, u, n, p, k, z, y, g, l, c, b, v, w, x, h, e, j, q, r, f);
+            id = R.id.A;
+            TextView A = ViewBindings.findChildViewById(rootView, id);
+            if (A == null) {
+                break missingId;
+            }
+
+            id = R.id.B;
+            TextView B = ViewBindings.findChildViewById(rootView, id);
+            if (B == null) {
+                break missingId;
+            }
+
+            id = R.id.C;
+            TextView C = ViewBindings.findChildViewById(rootView, id);
+            if (C == null) {
+                break missingId;
+            }
+
+            id = R.id.D;
+            TextView D = ViewBindings.findChildViewById(rootView, id);
+            if (D == null) {
+                break missingId;
+            }
+
+            id = R.id.E;
+            FrameLayout E = ViewBindings.findChildViewById(rootView, id);
+            if (E == null) {
+                break missingId;
+            }
+
+            return new SocialFeedItemBinding((ConstraintLayout) rootView, t, m, d, s, u, n, p, k, z, y, g, l, c, b, v, w, x, h, e, j, q, r, f, A, B, C, D, E);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,6 +1,10 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import glip.gg.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -46,5 +50,10 @@ public abstract class UserSearchBaseBinding extends ViewDataBinding {
     this.forwardArrow = forwardArrow;
     this.searchList = searchList;
     this.userLabel = userLabel;
+  }
+
+  /** Inflates item_search_global_user (its generated binding is the subclass in the mapper). */
+  public static UserSearchBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_search_global_user, parent, attachToParent);
   }
 }

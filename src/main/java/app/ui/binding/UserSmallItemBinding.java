@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.LottieAnimationView;
+import androidx.cardview.widget.CardView;
 
 import glip.gg.R;
 
@@ -21,7 +21,7 @@ public final class UserSmallItemBinding {
 
     public final ImageView image;
 
-    public final LottieAnimationView lottie;
+    public final CardView lottie;
 
     public final TextView title;
 
@@ -35,7 +35,7 @@ public final class UserSmallItemBinding {
 
     public UserSmallItemBinding(ConstraintLayout rootView,
             ImageView image,
-            LottieAnimationView lottie,
+            CardView lottie,
             TextView title,
             TextView username,
             TextView recyclerView,
@@ -81,7 +81,7 @@ public final class UserSmallItemBinding {
             }
 
             id = R.id.lottie;
-            LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
+            CardView lottie = ViewBindings.findChildViewById(rootView, id);
             if (lottie == null) {
                 break missingId;
             }

@@ -8,7 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import glip.gg.R;
 
 public abstract class VideoSearchBindingBase extends ViewDataBinding {
 
@@ -47,4 +51,9 @@ public abstract class VideoSearchBindingBase extends ViewDataBinding {
     this.subtitle = subtitle;
   }
 
+
+  /** Inflates item_search_global_video (its generated binding is the subclass in the mapper). */
+  public static VideoSearchBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_search_global_video, parent, attachToParent);
+  }
 }

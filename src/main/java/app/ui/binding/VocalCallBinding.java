@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import com.risingpark.risingvoiceindicator.RisingVoiceIndicator;
+
 import glip.gg.R;
 
 /**
@@ -22,7 +24,7 @@ public final class VocalCallBinding {
 
     public final TextView callStateText;
 
-    public final View voiceIndicator;
+    public final RisingVoiceIndicator voiceIndicator;
 
     public final EditText messageInput;
 
@@ -40,11 +42,11 @@ public final class VocalCallBinding {
 
     public final TextView creditsText;
 
-    public final View micLevel;
+    public final RisingVoiceIndicator micLevel;
 
     public final TextView callTimerText;
 
-    public final View l;
+    public final RisingVoiceIndicator l;
 
     public final View d;
 
@@ -57,7 +59,7 @@ public final class VocalCallBinding {
     public VocalCallBinding(ConstraintLayout rootView,
             TextView callTimer,
             TextView callStateText,
-            View voiceIndicator,
+            RisingVoiceIndicator voiceIndicator,
             EditText messageInput,
             ImageView agentImage,
             ImageView userImage,
@@ -66,9 +68,9 @@ public final class VocalCallBinding {
             TextView sendButton,
             View actionId,
             TextView creditsText,
-            View micLevel,
+            RisingVoiceIndicator micLevel,
             TextView callTimerText,
-            View l,
+            RisingVoiceIndicator l,
             View d,
             TextView agentName) {
         this.rootView = rootView;
@@ -127,7 +129,7 @@ public final class VocalCallBinding {
             }
 
             id = R.id.voice_indicator;
-            View voiceIndicator = ViewBindings.findChildViewById(rootView, id);
+            RisingVoiceIndicator voiceIndicator = ViewBindings.findChildViewById(rootView, id);
             if (voiceIndicator == null) {
                 break missingId;
             }
@@ -181,7 +183,7 @@ public final class VocalCallBinding {
             }
 
             id = R.id.mic_level;
-            View micLevel = ViewBindings.findChildViewById(rootView, id);
+            RisingVoiceIndicator micLevel = ViewBindings.findChildViewById(rootView, id);
             if (micLevel == null) {
                 break missingId;
             }
@@ -193,7 +195,7 @@ public final class VocalCallBinding {
             }
 
             id = R.id.l;
-            View l = ViewBindings.findChildViewById(rootView, id);
+            RisingVoiceIndicator l = ViewBindings.findChildViewById(rootView, id);
             if (l == null) {
                 break missingId;
             }

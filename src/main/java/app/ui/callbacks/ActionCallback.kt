@@ -21,7 +21,7 @@ class ActionCallback(
         0 -> {
             val msg = parcel as Message
             val messageInputBar = target as MessageInputBar
-            MessageInputBar.observeCommentCount(msg, messageInputBar, position)
+            messageInputBar.updateCommentCount(msg, position)
         }
         else -> {
             val remote = parcel as VideoPlayerViewItem

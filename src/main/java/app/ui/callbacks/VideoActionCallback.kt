@@ -47,7 +47,7 @@ class VideoActionCallback(
             val clipPath = view as String
             val progressListener = data as ((Any?) -> Any?)?
             val error = value as Throwable?
-            uploadViewModel.uploadFailed = true
+            uploadViewModel.isCancelled = true
             GlipLogger.writeLog("error getting upload urls", clipPath)
             progressListener?.invoke("failure getting upload urls")
             Unit

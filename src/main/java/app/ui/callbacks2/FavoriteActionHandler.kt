@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks7.showFragmentToast
 import app.chat.callbacks.ChatActionCallbacks
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.favorites.AddBookmarkCoroutine
+import app.favorites.addBookmarkCoroutine
 import app.favorites.FavoriteAction
 import app.feed.bookmark.FeedComponentType
 import app.media3.hide
@@ -66,7 +66,7 @@ class FavoriteActionHandler(val kind: Int, val receiver: Any?, val argument: Any
                 // The progress view is hidden on both success and failure.
                 hide(view)
                 if (it) {
-                    val viewModel = receiver.viewModel.value
+                    val viewModel = receiver.viewModel
                     val bookmark = Bookmark(
                         argument.refId,
                         FeedComponentType.HASHTAG.getName(),
@@ -76,7 +76,7 @@ class FavoriteActionHandler(val kind: Int, val receiver: Any?, val argument: Any
                     // the adapter update below do not wait for it to finish.
                     viewModel.viewModelScope.launch(
                         AppDispatchers.background,
-                        block = AddBookmarkCoroutine(viewModel, bookmark, null)
+                        block = { viewModel.addBookmarkCoroutine(bookmark) }
                     )
                     val params = arrayOf(kotlin.Pair("id", argument.refId))
                     AnalyticsManager.logEventWithCategory(

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.api.Result
 import app.callbacks7.showFragmentToast
-import app.chat.callbacks.CopyLinkCoroutine
+import app.chat.callbacks.copyLinkCoroutine
 import app.feed.callbacks.FeedPlaybackListener
 import app.feed.callbacks.MultiActionClickListener
 import app.selvedex.clips.GlipLogger
@@ -31,7 +31,10 @@ import kohii.v1.core.Playback as k_2
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util.callbacks.s_2
+import com.google.firebase.storage.StreamDownloadTask
+import com.bumptech.glide.load.data.DataFetcher
+import java.io.BufferedInputStream
+import java.io.InputStream
 import state.LoadState
 import androidx.paging.PageKeyedDataSource as h_2
 import net.gotev.uploadservice.data.UploadInfo
@@ -87,13 +90,13 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                     } else if (it is Result.Success) {
                         val string = receiver.getString(R.string.video_deleted_cloud)
                         showFragmentToast(receiver, string)
-                        val glipsViewModel = receiver.glipsViewModel
+                        val glipsViewModel = receiver.galleryItemsViewModel
                         val glip = argument.glip
                         // After a successful cloud delete, the glip is added back locally on the
                         // background dispatcher.
                         glipsViewModel.viewModelScope.launch(
                             AppDispatchers.background,
-                            block = AddLocalGlipOnDeleteFromCloud(glipsViewModel, glip, null)
+                            block = { AddLocalGlipOnDeleteFromCloud(glipsViewModel, glip)() }
                         )
                     } else {
                         throw NoWhenBranchMatchedException()
@@ -128,7 +131,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                             // file is shared along with that link, which may be null.
                             lifecycleScope.launch(
                                 Dispatchers.Main,
-                                block = CopyLinkCoroutine(receiver, it, null)
+                                block = { receiver.copyLinkCoroutine(it) }
                             )
                             val requireActivity = receiver.requireActivity()
                             // Non-null was checked above, and nothing on this branch clears
@@ -145,17 +148,16 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 val it = p1 as Emoji
                 MessageViewHolder4.DEFAULT_VIEW_TYPE
                 // The chosen emoji is ignored, and only the message click is forwarded.
-                receiver.actionListener.onMessageClicked(argument)
+                receiver.messageListActionListener.onMessageClicked(argument)
             }
             4 -> {
                 val receiver = this.receiver as UserProfile
                 val argument = this.argument as ProfileFragmentV2
                 val isFriend = p1 as Boolean
-                ProfileFragmentV2.VERSION
                 // Nothing changes when p1 is false. When it is true, friend is set to false, the
                 // profile is rebound and event 16 is posted with the current user id.
                 if (isFriend) {
-                    receiver.friend = false
+                    receiver.isFriend = false
                     argument.bindProfile(receiver)
                     EventBus.post(16, UserPrefs.userId)
                 }
@@ -171,13 +173,13 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                     val binding = receiver.binding!!
                     // The field and the analytics event are updated only after a successful save.
                     // The view model refresh follows them.
-                    binding.socialLinkText.setText(argument)
+                    binding.btnAddInstagram.setText(argument)
                     AnalyticsManager.logEventWithCategory(
                         "profile_social_link_added",
                         "general",
                         mapOf(kotlin.Pair("type", "instagram"))
                     )
-                    receiver.viewModel.refreshEvent()
+                    receiver.profileViewModel.loadProfile()
                 } else {
                     val string2 = receiver.getString(R.string.something_went_wrong_try_again)
                     showFragmentToast(receiver, string2)
@@ -191,7 +193,7 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 // Inside this branch isFriend is always true, so friend becomes true before the
                 // rebind and the event post.
                 if (isFriend) {
-                    receiver.friend = isFriend
+                    receiver.isFriend = isFriend
                     argument.bindProfile(receiver)
                     EventBus.post(
                         16,
@@ -203,10 +205,10 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 val receiver = this.receiver as UserProfile
                 val argument = this.argument as ProfileFragmentV8
                 val isFriend = p1 as Boolean
-                ProfileFragmentV8.DEFAULT_FLAG
+                ProfileFragmentV8.DEFAULT_VALUE
                 // This has the same effect as kind 6, applied to ProfileFragmentV8.
                 if (isFriend) {
-                    receiver.friend = isFriend
+                    receiver.isFriend = isFriend
                     argument.bindProfile(receiver)
                     EventBus.post(16, UserPrefs.userId)
                 }
@@ -296,11 +298,11 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
             }
             else -> {
                 val receiver = this.receiver as UriModelLoader.StreamFetcher
-                val argument = this.argument as za.d_2.a_2
-                val it = p1 as s_2.c_2
+                val argument = this.argument as DataFetcher.DataCallback<in InputStream>
+                val it = p1 as StreamDownloadTask.TaskSnapshot
                 // The stream is stored on the fetcher first, then passed on to argument.
-                receiver.stream = it.outer.r
-                argument.f(receiver.stream)
+                receiver.stream = BufferedInputStream(it.stream)
+                argument.onDataReady(receiver.stream)
             }
         }
         return Unit

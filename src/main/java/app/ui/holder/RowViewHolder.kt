@@ -2,7 +2,7 @@ package app.ui.holder
 
 import androidx.recyclerview.widget.RecyclerView
 
-import layouts.ProfileItemBinding
+import app.profile.ProfileItemBinding
 
 class RowViewHolder(val binding: ProfileItemBinding): RecyclerView.ViewHolder(binding.root) {
     companion object {

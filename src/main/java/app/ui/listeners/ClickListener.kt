@@ -4,8 +4,8 @@ import analytics.AnalyticsManager
 import android.view.View
 import app.click.DispatchingSupplier
 import kotlin.Pair as KeyValuePair
-import app.editor.video.VideoEditManager
 import app.fenvero.DispatchLambda
+import app.editor.video.VideoEditManager
 import app.montage.MontageTimelineController
 import com.cyderen.base.ui.dialogue.MusicSelectionDialog
 import tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity
@@ -28,7 +28,7 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
             }
             1 -> {
                 val activity = target as LoginSelectorActivity
-                activity.startLogin("google")
+                activity.launchLogin("google")
                 // The event is logged after login starts, with the same "google" value.
                 AnalyticsManager.logEvent(
                     "login_button_click",
@@ -37,19 +37,19 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
             }
             2 -> {
                 val activity = target as MontageActivity
-                activity.prepareCustomize()
-                activity.showCustomizeOptions()
-                activity.selectTab("customize")
+                activity.hidePreviewViews()
+                activity.showClipPreviews()
+                activity.trackSuccessButtonClick("customize")
             }
             else -> {
                 // Any type other than 0, 1 or 2 lands here, so [target] must then be a
-                // VideoEditManager.
-                val editManager = target as VideoEditManager
-                // Set before the dialog is shown, so it already refers to this manager while the
-                // dialog is open.
-                MontageTimelineController.activeEditManager = editManager
-                MusicSelectionDialog(DispatchingSupplier(editManager, 15), DispatchLambda(editManager, 11))
-                    .show(editManager.activity.supportFragmentManager, "MUSIC_SOURCE_SELECTION")
+                // MontageTimelineController: the dialog offers local music or the music explorer.
+                val controller = target as MontageTimelineController
+                // Set before the dialog is shown, so a song picked in the music explorer reaches
+                // this controller.
+                VideoEditManager.listener = controller
+                MusicSelectionDialog(DispatchingSupplier(controller, 15), DispatchLambda(controller, 15)::invoke)
+                    .show(controller.activity.supportFragmentManager, "MUSIC_SOURCE_SELECTION")
             }
         }
     }

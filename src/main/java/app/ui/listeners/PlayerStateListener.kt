@@ -13,7 +13,7 @@ class PlayerStateListener(val activity: FullscreenPlayerActivity) : Player.Liste
                 pausePlayback()
                 // Slides the controls back only when hidden, so the animation is not repeated.
                 if (!showControls) {
-                    (binding.controlsLayout as LinearLayout).animate().translationY(0f)
+                    (binding.playerControls as LinearLayout).animate().translationY(0f)
                     showControls = true
                 }
             }

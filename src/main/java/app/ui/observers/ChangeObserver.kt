@@ -106,7 +106,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                     path!!
                     // This is decided before setup starts. Only a path that differs from
                     // originalVideoPath starts playing automatically.
-                    val newMedia = VideoEditManager.originalVideoPath != path
+                    val newMedia = VideoEditManager.tempPath != path
 
                     // The current media is stopped and pending subscriptions are dropped before
                     // the new source is built.
@@ -136,7 +136,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                     // The probed duration sets both the adapter range and the scroll width.
                     lastPosition =
                         VideoEditManager.probeDuration(path).duration
-                    adapter.setDuration(lastPosition)
+                    adapter.updateDuration(lastPosition)
                     scrollPosition = msToScrollOffset(lastPosition)
 
                     // The timestamp strip and the layers container get the same width so they stay

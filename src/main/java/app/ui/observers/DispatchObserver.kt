@@ -83,7 +83,7 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
             3 -> {
                 val target = target as ViewMediaFragmentV2
                 // binding!! throws if the view binding is null.
-                val downloadText: TextView? = target.binding!!.downloadText
+                val downloadText: TextView? = target.binding!!.downloadBtn
                 if (downloadText != null) {
                     downloadText.text = target.getString(R.string.download_glip)
                 }

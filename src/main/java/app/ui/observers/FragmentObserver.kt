@@ -86,7 +86,7 @@ class FragmentObserver(private val target: Any, private val kind: Int) : Observe
             // Kind 6 ignores every change.
             6 -> { }
 
-            else -> (target as VocalFragment).run { viewModel.refresh(); viewModel.fetchData() }
+            else -> (target as VocalFragment).run { viewModel.loadAgents(); viewModel.getVocalUser() }
         }
     }
 }

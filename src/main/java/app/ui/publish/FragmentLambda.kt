@@ -45,7 +45,7 @@ class FragmentLambda(
                         // true. In that case the service is stopped first. Otherwise the user is
                         // told a recorder is already running.
                         if (FloatingBubbleService.isServiceRunning(receiver.requireContext()))
-                            if (receiver.viewModel.status.value == true) {
+                            if (receiver.viewModel.settingsChanged.value == true) {
                                 receiver.requireContext().run context@{
                                     val stopRecorder =
                                         Intent(this, FloatingBubbleService::class.java).apply {

@@ -61,6 +61,8 @@ class RecorderSettingsViewModel : ViewModel() {
     @JvmField val recorderTabLive: MutableLiveData<String?>
     @JvmField val streamSource: MutableLiveData<String?>
     @JvmField val streamSourceLive: MutableLiveData<String?>
+    @JvmField val recorderEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+    @JvmField val recorderEnabledLive: MutableLiveData<Boolean> = recorderEnabled
     @JvmField val streamEnabled: MutableLiveData<Boolean?>
     @JvmField val streamEnabledLive: MutableLiveData<Boolean?>
     @JvmField val overlayEnabled: MutableLiveData<Boolean?>

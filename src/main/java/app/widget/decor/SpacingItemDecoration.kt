@@ -4,15 +4,15 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration(space: Int = 8) : RecyclerView.ItemDecoration() {
 
     /**
-     * Rect offsets are raw pixels, not dp, so the spacing looks smaller on denser screens.
+     * Rect offsets are raw pixels, not dp (8 unless given), so the spacing looks smaller on denser screens.
      */
-    val left = 8
-    val top = 8
-    val right = 8
-    val bottom = 8
+    val left = space
+    val top = space
+    val right = space
+    val bottom = space
 
     override fun getItemOffsets(
         outRect: Rect,

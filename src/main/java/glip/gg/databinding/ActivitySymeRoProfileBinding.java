@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.mpt.android.stv.SpannableTextView;
+
 import glip.gg.R;
 
 /**
@@ -23,7 +25,7 @@ public final class ActivitySymeRoProfileBinding {
 
     public final ImageView btnPlayVoiceNote;
 
-    public final View follow;
+    public final TextView follow;
 
     public final TextView followers;
 
@@ -37,7 +39,7 @@ public final class ActivitySymeRoProfileBinding {
 
     public final RecyclerView rvReviews;
 
-    public final TextView btnStartPayment;
+    public final SpannableTextView btnStartPayment;
 
     public final TextView btnAddInstagram;
 
@@ -60,14 +62,14 @@ public final class ActivitySymeRoProfileBinding {
     public ActivitySymeRoProfileBinding(ConstraintLayout rootView,
             TextView btnBack,
             ImageView btnPlayVoiceNote,
-            View follow,
+            TextView follow,
             TextView followers,
             ImageView profileImage,
             TextView username,
             TextView userBio,
             RecyclerView rvItems,
             RecyclerView rvReviews,
-            TextView btnStartPayment,
+            SpannableTextView btnStartPayment,
             TextView btnAddInstagram,
             TextView btnAddYoutube,
             ProgressBar progress,
@@ -135,7 +137,7 @@ public final class ActivitySymeRoProfileBinding {
             }
 
             id = R.id.follow;
-            View follow = ViewBindings.findChildViewById(rootView, id);
+            TextView follow = ViewBindings.findChildViewById(rootView, id);
             if (follow == null) {
                 break missingId;
             }
@@ -177,7 +179,7 @@ public final class ActivitySymeRoProfileBinding {
             }
 
             id = R.id.btn_start_payment;
-            TextView btnStartPayment = ViewBindings.findChildViewById(rootView, id);
+            SpannableTextView btnStartPayment = ViewBindings.findChildViewById(rootView, id);
             if (btnStartPayment == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,16 +28,20 @@ public final class FragmentNotificationBinding {
 
     public final ImageView ivBack;
 
+    public final TextView emptyContainer;
+
     public FragmentNotificationBinding(ConstraintLayout rootView,
             RecyclerView rvNotifications,
             ProgressBar progressBar,
             SwipeRefreshLayout swipeRefreshView,
-            ImageView ivBack) {
+            ImageView ivBack,
+            TextView emptyContainer) {
         this.rootView = rootView;
         this.rvNotifications = rvNotifications;
         this.progressBar = progressBar;
         this.swipeRefreshView = swipeRefreshView;
         this.ivBack = ivBack;
+        this.emptyContainer = emptyContainer;
     }
 
     public ConstraintLayout getRoot() {
@@ -86,7 +91,13 @@ public final class FragmentNotificationBinding {
                 break missingId;
             }
 
-            return new FragmentNotificationBinding((ConstraintLayout) rootView, rvNotifications, progressBar, swipeRefreshView, ivBack);
+            id = R.id.empty_container;
+            TextView emptyContainer = ViewBindings.findChildViewById(rootView, id);
+            if (emptyContainer == null) {
+                break missingId;
+            }
+
+            return new FragmentNotificationBinding((ConstraintLayout) rootView, rvNotifications, progressBar, swipeRefreshView, ivBack, emptyContainer);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -3,7 +3,8 @@ package glip.gg.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import tv.heyo.app.feature.web.GGTVWebViewWrapper;
+import tv.heyo.app.widget.WebViewSwipeRefreshLayout;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,11 +32,11 @@ public final class PlayearnWebFragmentBinding {
 
     public final TextView btnChat;
 
-    public final WebView webView;
+    public final GGTVWebViewWrapper webViewWrapper;
 
     public final SwipeRefreshLayout swipeRefreshView;
 
-    public final FrameLayout refreshLayout;
+    public final WebViewSwipeRefreshLayout refreshLayout;
 
     public PlayearnWebFragmentBinding(ConstraintLayout rootView,
             View myWallet,
@@ -43,16 +44,16 @@ public final class PlayearnWebFragmentBinding {
             ImageView ivWalletCreated,
             ProgressBar progressBar,
             TextView btnChat,
-            WebView webView,
+            GGTVWebViewWrapper webView,
             SwipeRefreshLayout swipeRefreshView,
-            FrameLayout refreshLayout) {
+            WebViewSwipeRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.myWallet = myWallet;
         this.walletProgressBar = walletProgressBar;
         this.ivWalletCreated = ivWalletCreated;
         this.progressBar = progressBar;
         this.btnChat = btnChat;
-        this.webView = webView;
+        this.webViewWrapper = webView;
         this.swipeRefreshView = swipeRefreshView;
         this.refreshLayout = refreshLayout;
     }
@@ -111,7 +112,7 @@ public final class PlayearnWebFragmentBinding {
             }
 
             id = R.id.webView;
-            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            GGTVWebViewWrapper webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
@@ -123,7 +124,7 @@ public final class PlayearnWebFragmentBinding {
             }
 
             id = R.id.refresh_layout;
-            FrameLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+            WebViewSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }

@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
+import tv.heyo.app.feature.web.GGTVWebViewWrapper;
 
 /**
  * Binds wallet_web_activity: the root and the views that the callers read, each looked up by its id.
@@ -24,14 +25,18 @@ public final class WalletWebActivityBinding {
 
     public final SwipeRefreshLayout swipeRefreshLayout;
 
+    public final GGTVWebViewWrapper webViewWrapper;
+
     public WalletWebActivityBinding(ConstraintLayout rootView,
             Toolbar toolbar,
             ProgressBar progressBar,
-            SwipeRefreshLayout swipeRefreshLayout) {
+            SwipeRefreshLayout swipeRefreshLayout,
+            GGTVWebViewWrapper webViewWrapper) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.progressBar = progressBar;
         this.swipeRefreshLayout = swipeRefreshLayout;
+        this.webViewWrapper = webViewWrapper;
     }
 
     public ConstraintLayout getRoot() {
@@ -75,7 +80,13 @@ public final class WalletWebActivityBinding {
                 break missingId;
             }
 
-            return new WalletWebActivityBinding((ConstraintLayout) rootView, toolbar, progressBar, swipeRefreshLayout);
+            id = R.id.web_view_wrapper;
+            GGTVWebViewWrapper webViewWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (webViewWrapper == null) {
+                break missingId;
+            }
+
+            return new WalletWebActivityBinding((ConstraintLayout) rootView, toolbar, progressBar, swipeRefreshLayout, webViewWrapper);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

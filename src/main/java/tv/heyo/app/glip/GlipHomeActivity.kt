@@ -1,5 +1,6 @@
 package tv.heyo.app.glip
 
+import app.clicks2.DispatchingLambda
 import analytics.AnalyticsManager
 import android.app.NotificationManager
 import android.content.Intent
@@ -269,19 +270,10 @@ class GlipHomeActivity : BaseMainActivity() {
         }
 
         if (!UserPrefs.isPremium()) {
-            // Called after ad setup on an IO thread; it relaunches on lifecycleScope so views are
-            // touched on the main thread and the work is cancelled with the activity. Premium is
-            // re-checked because it may change before ads are ready.
-            val onAdsReady: () -> Unit = {
-                lifecycleScope.launch {
-                    val bannerAd = RemoteConfig.getInstance().getBoolean("show_ad_banner_home")
-                    if (bannerAd && !UserPrefs.isPremium()) {
-                        binding.adViewContainer.showAdsBanner("home")
-                    } else {
-                        binding.adViewContainer.hide()
-                    }
-                }
-            }
+            // Called after ad setup on an IO thread; DispatchingLambda kind 13 relaunches
+            // showAdBanner on the main thread, where premium is re-checked because it may change
+            // before ads are ready.
+            val onAdsReady: () -> Unit = { DispatchingLambda(this@GlipHomeActivity, 13).invoke() }
             CoroutineScope(Dispatchers.IO + UiUtils.exceptionHandler).launch {
                 initializeAds(this@GlipHomeActivity, onAdsReady)
             }
@@ -357,6 +349,16 @@ class GlipHomeActivity : BaseMainActivity() {
     }
 
     // ── Binding / UI ops ────────────────────────────────────────────────────────
+
+    /** Shows the home ad banner unless the user is premium or the remote config turns it off. */
+    internal fun showAdBanner() {
+        val bannerAd = RemoteConfig.getInstance().getBoolean("show_ad_banner_home")
+        if (bannerAd && !UserPrefs.isPremium()) {
+            binding.adViewContainer.showAdsBanner("home")
+        } else {
+            binding.adViewContainer.hide()
+        }
+    }
 
     override fun onResume() {
         super.onResume()

@@ -19,6 +19,7 @@ import app.ui.binding.CoordinatorContentBinding
 import glip.gg.R
 
 import tv.heyo.app.BaseActivity
+import app.dispatch3.ProfileWalletCallback
 import tv.heyo.app.feature.chat.requireLogin
 
 class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnectListener {
@@ -70,10 +71,16 @@ class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnect
         )
         setContentView(root)
 
-        requireLogin(this, "walletconnect_scan") {
-        }
+        // After login the screen is joined to WalletConnect and its buttons are set up
+        // (ProfileWalletCallback, the WalletConnectActivity case).
+        requireLogin("walletconnect_scan", ProfileWalletCallback(this, 18))
     }
 
+
+    /** Shows the connection state that WalletConnect starts from. */
+    fun initWalletConnect() {
+        refreshConnections()
+    }
 
     fun refreshConnections() {
         runOnUiThread {
@@ -119,6 +126,6 @@ class WalletConnectActivity : BaseActivity(), WalletConnectManager.WalletConnect
     }
 
     override fun onConnecting() {
-        binding.listView.text = getString(R.string.connecting)
+        (binding.listView as TextView).text = getString(R.string.connecting)
     }
 }

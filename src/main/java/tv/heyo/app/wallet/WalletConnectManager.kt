@@ -33,6 +33,12 @@ object WalletConnectManager {
 	lateinit var activity: WalletConnectActivity
 	lateinit var walletConnectListener: WalletConnectListener
 	var finishOnResponse = false
+	/** The screen told of connection changes, under the name the dispatchers set it by. */
+	var listener: WalletConnectListener
+		get() = walletConnectListener
+		set(value) { walletConnectListener = value }
+	/** Whether the screen was opened with a WalletConnect link still to connect. */
+	var connectPending = false
 
 	var isRelayProtocol = false
 
@@ -356,7 +362,7 @@ object WalletConnectManager {
 			}
 			client.onEthSignTransaction = { id, transaction -> handleTransaction(id, transaction, false) }
 			client.onEthSendTransaction = { id, transaction -> handleTransaction(id, transaction, true) }
-			client.onSignTransaction = { id, transaction -> handleTransaction(id, transaction, false) }
+			client.onSignTransaction = { id, transaction -> handleTransaction(id, Gson().fromJson(transaction.transaction, WCEthereumTransaction::class.java), false) }
 			client.onWalletChangeNetwork = { id, chainId ->
 				WalletHelper.chainId = chainId
 				client.approveRequest(id, chainId)

@@ -11,12 +11,29 @@ import avatar.repository.UserDataSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+import tv.heyo.app.HeyoApplication
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.w2e.ui.WalletLoginActivity
 
 object WalletHelper: KoinComponent {
     private val userDataSource: UserDataSource by inject()
     lateinit var preferences: SharedPreferences
+
+    init {
+        // Nothing else opens the wallet's preferences; they are kept in a file of their own.
+        preferences = HeyoApplication.getAppContext().getSharedPreferences("wallet_prefs", Context.MODE_PRIVATE)
+    }
+
+    /** The same preferences under the name the dispatchers read them by. */
+    val walletPreferences: SharedPreferences get() = preferences
+
+    /** Records the wallet that the wallet login connected. */
+    fun setWalletConnected(address: String) {
+        preferences.edit().apply {
+            putBoolean("pref_wallet_connected", true)
+            putString("pref_wallet_address", address)
+        }.apply()
+    }
     fun getWalletAddress(): String? {
         return preferences.getString("pref_wallet_address", "")
     }

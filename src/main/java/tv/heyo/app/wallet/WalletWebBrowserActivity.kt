@@ -2,6 +2,7 @@ package tv.heyo.app.wallet
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
@@ -47,7 +48,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentView: FrameLayout = layoutInflater.inflate(R.layout.wallet_web_activity, null, false) as FrameLayout
+        val contentView: View = layoutInflater.inflate(R.layout.wallet_web_activity, null, false)
         binding = WalletWebActivityBinding.bind(contentView)
         setContentView(contentView)
 

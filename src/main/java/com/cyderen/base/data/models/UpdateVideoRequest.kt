@@ -13,5 +13,11 @@ data class UpdateVideoRequest(
     val group: List<String>? = null,
     val messageId: String? = null,
     val isPublic: Boolean? = null,
-    val comments: Int? = null
+    val comments: Int? = null,
+    val description: String? = null,
+    val categoryId: List<Int>? = null,
+    val tag: List<String>? = null,
+    val language: List<String>? = null,
+    val publish: Boolean? = null,
+    val rank: Int? = null
 )

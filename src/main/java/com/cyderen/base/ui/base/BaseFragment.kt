@@ -1,5 +1,6 @@
 package com.cyderen.base.ui.base
 
+import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,9 @@ abstract class BaseFragment<T : ViewDataBinding, B : BaseViewModel> : Fragment()
     lateinit var activityHelper : FragmentActivityHelper
     lateinit var binding: T
     lateinit var viewModel: B
+
+    /** Shown while viewModel.loading is true (FragmentObserver kind 0). */
+    val progressDialog: ProgressDialog by lazy { ProgressDialog(requireContext()) }
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -43,6 +43,7 @@ public class SocialTextView extends AppCompatTextView implements SocialView {
     @Override public void setHashtagColor(int color) { helper.setHashtagColor(color); }
     @Override public ColorStateList getMentionColors() { return helper.getMentionColors(); }
     @Override public void setMentionColor(int color) { helper.setMentionColor(color); }
+    public void setMentionPattern(java.util.regex.Pattern pattern) { helper.setMentionPattern(pattern); }
     @Override public ColorStateList getHyperlinkColors() { return helper.getHyperlinkColors(); }
     @Override public void setHyperlinkColor(int color) { helper.setHyperlinkColor(color); }
     @Override public void setOnHashtagClickListener(Function1<? super CharSequence, Unit> listener) { helper.setOnHashtagClickListener(listener); }

@@ -33,6 +33,8 @@ public class SocialViewHelper implements SocialView {
     private static final Pattern HASHTAG = Pattern.compile("#(\\w+)");
     private static final Pattern MENTION = Pattern.compile("@([\\w.]+)");
 
+    private Pattern mentionPattern = MENTION;
+    private int mentionGroup = 1;
     private final TextView view;
     private final MovementMethod initialMovementMethod;
     private boolean hashtagEnabled = true;
@@ -114,7 +116,7 @@ public class SocialViewHelper implements SocialView {
         for (Object span : text.getSpans(0, text.length(), SocialSpan.class)) text.removeSpan(span);
         boolean clickable = false;
         if (hashtagEnabled) clickable |= mark(text, HASHTAG, 1, hashtagColors, hashtagClickListener);
-        if (mentionEnabled) clickable |= mark(text, MENTION, 1, mentionColors, mentionClickListener);
+        if (mentionEnabled) clickable |= mark(text, mentionPattern, mentionGroup, mentionColors, mentionClickListener);
         if (hyperlinkEnabled) clickable |= mark(text, Patterns.WEB_URL, 0, hyperlinkColors, hyperlinkClickListener);
         if (clickable && !(view instanceof EditText) && !(view.getMovementMethod() instanceof LinkMovementMethod)) {
             view.setMovementMethod(LinkMovementMethod.getInstance());
@@ -248,6 +250,13 @@ public class SocialViewHelper implements SocialView {
         colorize();
     }
 
+    /** Marks what [pattern] matches as mentions (its first group, or the whole match when it has none). */
+    public void setMentionPattern(Pattern pattern) {
+        mentionPattern = pattern;
+        mentionGroup = pattern.matcher("").groupCount() > 0 ? 1 : 0;
+        colorize();
+    }
+
     @Override
     public void setOnMentionClickListener(Function1<? super CharSequence, Unit> listener) {
         mentionClickListener = listener;
@@ -277,7 +286,7 @@ public class SocialViewHelper implements SocialView {
 
     @Override
     public List<String> getMentions() {
-        return mentionEnabled ? find(view.getText(), MENTION, 1) : new ArrayList<>();
+        return mentionEnabled ? find(view.getText(), mentionPattern, mentionGroup) : new ArrayList<>();
     }
 
     @Override

@@ -45,6 +45,7 @@ import app.click.SearchEditorActionListener
 import app.click.SearchFocusListener
 import app.click.SwitchingObserver
 import app.click.UiEventObserver
+import app.click.handleTrimAudio
 
 import state.LoadState
 import app.state.MusicEvent as StateEvent
@@ -159,7 +160,7 @@ class MusicExploreActivity
                 viewModel.searchPager.query = text
                 viewModel.searchPager.sourceLiveData.value?.let { source ->
                     source.loadState.postValue(LoadState.LOADING)
-                    source.pendingRequests.cancelAll()
+                    source.compositeDisposable.clear()
                     source.invalidate()
                 }
             }

@@ -1,6 +1,10 @@
 package tv.heyo.app.editor.view
 
 import android.content.Context
+import android.media.MediaCodec
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.media.MediaMuxer
 import android.net.Uri
 import android.os.Environment
 import android.os.Handler
@@ -31,6 +35,7 @@ import app.concurrent.TimeFormatter
 import app.ui.binding.TrimmerBinding
 import java.io.File
 import java.lang.ref.WeakReference
+import java.nio.ByteBuffer
 
 /**
  * Video preview with a play/position bar, a range seek bar and a timeline. The start, end and
@@ -222,6 +227,66 @@ class VideoTrimmer : FrameLayout {
             if( view.findViewById<VideoView>(R.id.video_loader).isPlaying())
                 // Re-posts itself every 10 ms, and only while the video is playing.
                 this.sendEmptyMessageDelayed(INITIAL_VALUE, 10)
+        }
+    }
+
+    /** Longest and shortest range, in ms, that trimVideo cuts (0: no limit). */
+    var maxDuration = 0
+    var minDuration = 0
+
+    /**
+     * Cuts the selected range (mStartPosition to mEndPosition, in ms) out of videoUri into a new
+     * mp4 in the cache directory, without re-encoding: it starts at the key frame before the
+     * range and is capped at maxDuration. The file goes to mListCallBack.onSuccess; onFinished
+     * follows in every case, and a failure is thrown on to the caller's handler.
+     */
+    fun trimVideo() {
+        val start = mStartPosition.toLong()
+        var end = mEndPosition.toLong()
+        if (maxDuration > 0 && end - start > maxDuration) end = start + maxDuration
+        if (end - start < minDuration) {
+            mListCallBack?.onError("The selected range is shorter than $minDuration ms")
+            mListCallBack?.onFinished()
+            return
+        }
+        val output = File(context.cacheDir, "trim_${System.currentTimeMillis()}.mp4")
+        val extractor = MediaExtractor()
+        var muxer: MediaMuxer? = null
+        try {
+            extractor.setDataSource(context, videoUri, null)
+            muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            val tracks = HashMap<Int, Int>()
+            var bufferSize = 1 shl 20
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
+                val mime = format.getString(MediaFormat.KEY_MIME) ?: continue
+                if (!mime.startsWith("video/") && !mime.startsWith("audio/")) continue
+                extractor.selectTrack(i)
+                tracks[i] = muxer.addTrack(format)
+                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    bufferSize = maxOf(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE))
+                }
+            }
+            val buffer = ByteBuffer.allocate(bufferSize)
+            val info = MediaCodec.BufferInfo()
+            extractor.seekTo(start * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+            val base = maxOf(extractor.sampleTime, 0L)
+            muxer.start()
+            while (true) {
+                info.size = extractor.readSampleData(buffer, 0)
+                if (info.size < 0 || extractor.sampleTime > end * 1000) break
+                info.offset = 0
+                info.presentationTimeUs = extractor.sampleTime - base
+                info.flags = if (extractor.sampleFlags and MediaExtractor.SAMPLE_FLAG_SYNC != 0) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0
+                muxer.writeSampleData(tracks[extractor.sampleTrackIndex]!!, buffer, info)
+                extractor.advance()
+            }
+            muxer.stop()
+            mListCallBack?.onSuccess(output.path)
+        } finally {
+            runCatching { muxer?.release() }
+            extractor.release()
+            mListCallBack?.onFinished()
         }
     }
 

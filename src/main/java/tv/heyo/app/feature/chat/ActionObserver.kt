@@ -29,4 +29,10 @@ class ActionObserver(private val fragment: MessageListFragment) : ContentInputLi
 
     override fun onCancel() {
     }
+
+    /** The attach button opens the attach sheet for this section's messages. */
+    override fun onAttach() {
+        AttachFragment.newInstance(getSectionMessagesPath(fragment.chatSection), fragment.group.id)
+            .show(fragment.childFragmentManager, "AttachFragment")
+    }
 }

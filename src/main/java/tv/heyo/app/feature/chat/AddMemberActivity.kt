@@ -11,11 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ferfalk.simplesearchview.SimpleSearchView
-import com.google.android.gms.internal.firebase_auth_api.db_2
+import app.ui.binding.AddMemberLayoutBinding
+import app.callbacks4.CallbackDispatcher2
+import app.chat.callbacks.GroupSaveCallback
+import tv.heyo.app.feature.chat.models.User
 import com.cyderen.base.data.models.UserProfile
-import friends.FriendsViewModel
+import app.profile.ui.ProfileViewModel2 as FriendsViewModel
 import glip.gg.R
-import members.GroupObserver
+import app.chat.callbacks.ChatUtils as GroupObserver
 import app.chat.callbacks.UserSearchAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -31,9 +34,9 @@ class AddMemberActivity: BaseActivity() {
             if (dy>0) {
                 if (!activity.loadRequested) {
                     val itemCount = activity.friendsAdapter.itemCount
-                    val layoutManager = (activity.binding.f as RecyclerView).layoutManager!!
+                    val layoutManager = activity.binding.friendList.layoutManager!!
                     val lastVisibleItem =
-                        (layoutManager as LinearLayoutManager).Q0()
+                        (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                     // Loads when three or fewer items remain past lastVisibleItem. For example,
                     // with 20 items and lastVisibleItem at 17, 20 - 17 = 3, so the next page of 10
                     // is requested.
@@ -52,7 +55,7 @@ class AddMemberActivity: BaseActivity() {
         LoadMoreScrollListener(this)
     }
 
-    internal lateinit var binding: db_2
+    internal lateinit var binding: AddMemberLayoutBinding
     internal var group: Group? = null
 
 
@@ -63,7 +66,7 @@ class AddMemberActivity: BaseActivity() {
      * !!, so starting without that extra throws.
      */
     internal val groupArgs by lazy { GroupDetailActivity.GroupInfoArgs(intent.getStringExtra("group_id")) }
-    internal val viewModel: FriendsViewModel by viewModel(parameters = { parametersOf() })
+    internal val viewModel: FriendsViewModel by viewModel(parameters = { parametersOf(getCurrentUserId()) })
     internal lateinit var friendsAdapter: UserSearchAdapter
     internal var loadRequested = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,54 +91,33 @@ class AddMemberActivity: BaseActivity() {
                             missingId = R.id.searchView
                             val searchView = ViewBindings.findChildViewById<View>(view, R.id.searchView) as SimpleSearchView?
                             if (searchView != null) {
-                                binding = db_2(view as ConstraintLayout, appBar, btnBack, btnSearch, friendList,
-                                    next, searchView, 1)
-                                setContentView(binding.a())
+                                binding = AddMemberLayoutBinding(view as ConstraintLayout, appBar, btnBack, btnSearch, friendList,
+                                    next, searchView)
+                                setContentView(binding.root)
                                 showLoading(this,"")
-                                (binding.d as ImageButton).setOnClickListener { onBackPressed() }
-                                // A tap adds the user only after the group has been observed and
-                                // toUser() returns non-null; otherwise nothing happens.
+                                binding.btnBack.setOnClickListener { onBackPressed() }
+                                // A tap adds the user only after the group has been observed;
+                                // otherwise nothing happens.
                                 friendsAdapter = UserSearchAdapter { user ->
-                                    user.toUser()?.let { u ->
+                                    User(user.userId, user.displayName).let { u ->
                                         group?.apply {
                                             addMember(u)
                                         }
                                     }
                                 }
-                                (binding.f as RecyclerView).adapter = friendsAdapter
+                                binding.friendList.adapter = friendsAdapter
                                 GroupObserver.observeGroup(this, groupArgs.groupId!!) { group ->
                                     this.group = group
                                 }
-                                viewModel.friends.observe(this) { result ->
-                                    loadRequested = false
-                                    result.on({
+                                // Each result is the whole friends list so far; members of the group are left out.
+                                viewModel.friends.observe(this) { CallbackDispatcher2(this, 3)(it) }
+                                viewModel.loadFriends(20)
 
-                                    },{
-                                        hideLoading()
-                                        it.let {
-                                            // Pages accumulate in users, and the whole list is
-                                            // re-filtered each time. Friends already in the group
-                                            // are hidden; while the group is still null, nothing
-                                            // is filtered.
-                                            users.addAll(it.second)
-                                            friendsAdapter.setData(users.filterNot { u -> group?.members?.contains(u.uid) == true }, group)
-                                            // Keeps chaining requests of 10 while the last page
-                                            // had entries and the pair's first value is non-empty,
-                                            // so an empty page ends the chain.
-                                            if (it.second.isNotEmpty() && it.first.isNotEmpty()) {
-                                                viewModel.loadFriends(10)
-                                            }
-                                        }
-                                    },{
-
-                                    })
+                                binding.next.setOnClickListener { finish() }
+                                binding.btnSearch.setOnClickListener {
+                                    binding.searchView.showSearch()
                                 }
-
-                                (binding.g as ImageView).setOnClickListener { finish() }
-                                (binding.e as ImageButton).setOnClickListener {
-                                    (binding.h as SimpleSearchView).showSearch()
-                                }
-                                (binding.f as RecyclerView).addOnScrollListener(scrollListener)
+                                binding.friendList.addOnScrollListener(scrollListener)
                                 return
                             }
                         }
@@ -149,8 +131,19 @@ class AddMemberActivity: BaseActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    /**
+     * Adds the user to the group: the uid list and the member map are written in one batch, then a
+     * "user added" message is sent to the group.
+     */
+    internal fun Group.addMember(user: User) {
+        val groupRef = getFirestore().collection("groups").document(id)
+        groupRef.get().addOnSuccessListener(
+            GroupSaveCallback(groupRef, hashMapOf(user.uid to user), { }, this@AddMemberActivity, id)
+        )
+    }
+
     override fun onDestroy() {
-        (binding.f as RecyclerView).removeOnScrollListener(scrollListener)
+        binding.friendList.removeOnScrollListener(scrollListener)
         super.onDestroy()
     }
 

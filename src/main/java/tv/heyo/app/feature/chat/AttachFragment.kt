@@ -81,9 +81,9 @@ class AttachFragment() : BottomSheetDialogFragment() {
         // requestCode alone.
         if(mediaType == 2) {
             val presenter = PresenterFactory.create(this).apply {
-                allowCrop = true
+                cropEnabled = true
                 source = MediaSourceType.CAMERA
-                maxSize(600)
+                setMaxSize(600)
                 width = 1080
                 height = 1080
             }
@@ -91,9 +91,9 @@ class AttachFragment() : BottomSheetDialogFragment() {
         }
         else if(mediaType == 0) {
             val presenter = PresenterFactory.create(this).apply {
-                allowCrop = true
+                cropEnabled = true
                 source = MediaSourceType.GALLERY
-                maxSize(600)
+                setMaxSize(600)
                 width = 1080
                 height = 1080
             }

@@ -241,6 +241,15 @@ fun Group.isFollowGroup(): Boolean = groupMode == Group.GROUP_MODE_FOLLOW
 @JvmName("isFollowGroupOf")
 fun isFollowGroup(group: Group): Boolean = group.isFollowGroup()
 
+/**
+ * A group small enough for per-reader seen markers: each member writes its own marker and the
+ * chat names every reader, which the message list keeps to fewer than 20 names (its full list).
+ */
+fun Group.isSmallGroup(): Boolean = member_uids.size < 20
+
+/** Small groups and verified (creator) groups show their VIP section and count. */
+fun Group.isSmallOrVip(): Boolean = isSmallGroup() || verified
+
 /** The group's title, or the other members' names when it has none (a direct chat). */
 fun Group.getGroupTitleText(): String =
     title.ifBlank { members.filterKeys { it != getCurrentUserId() }.values.joinToString(", ") { it.getUserDisplayName() } }

@@ -24,7 +24,7 @@ class GlipStreakActivity : BaseActivity() {
         const val DEFAULT_STATUS = 0
     }
 
-    private val args: GlipStreakArgs by lazy {
+    internal val args: GlipStreakArgs by lazy {
         // Read lazily on first use; a missing "args" extra throws at that point, so every
         // lifecycle callback below depends on the launching intent supplying it.
         intent.getParcelableExtra<GlipStreakArgs>("args")!!

@@ -1,9 +1,10 @@
 package tv.heyo.app.feature.chat
 
 import analytics.AnalyticsManager
-import analytics.ViewModelParams
+import analytics.TaskSupplier as ViewModelParams
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -27,39 +28,43 @@ import androidx.transition.TransitionManager
 import app.ui.binding.GlipsGalleryBinding
 import app.callback2.ApiCache
 import app.callbacks.CallbackDispatcher
-import app.chat.callbacks.ConsumerDispatcher
+import app.callbacks.LambdaDispatcher as ConsumerDispatcher
 import app.callbacks.DispatchLambda as SetFavoriteTrueCoroutine
 import app.click.ClickDispatcher
 import app.click.ClickHandler
-import cloud.GlipsViewModel
+import app.valrolin.InteractionViewModel as GlipsViewModel
 import com.github.florent37.viewtooltip.ViewTooltip
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.UserProfile
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import app.video.GlipDate
-import decoration.GalleryItemDecoration
 import events.EventBus
-import fragmentactions.DeleteClickListener
-import fragmentactions.RefreshCallback
-import fragmentactions.RepositoryProvider
+import app.callbacks4.CallbackDispatcher2 as RefreshCallback
+import app.callbacks4.ArgsProvider as RepositoryProvider
 import app.callbacks4.ScreenActionHandler
-import galleryactions.DeleteGlipCallback
-import galleryactions.DeleteOptionHandler
-import galleryactions.DeleteOptionHandler2
+import app.chat.callbacks.ChatActionCallback3 as DeleteGlipCallback
 import app.chat.callbacks.DispatchObserver
-import galleryactions.EventObserver
+import app.chat.callbacks.ResultObserver as EventObserver
 import app.chat.callbacks.GalleryGridSpanLookup
 import app.chat.callbacks.GallerySelectionListener
 import app.chat.callbacks.GlipCallback
 import app.chat.callbacks.GlipsGalleryCallback
-import galleryactions.GlipsGalleryDeleteHandler
-import app.chat.callbacks.MultiCaseCallback
-import tv.heyo.app.feature.chat.SetFavoriteFalseCoroutine
+import app.chat.callbacks.GalleryFilterListener
+import app.chat.callbacks.MessageDatabase
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.glipping.GlippingPermissionActivity
+import tv.heyo.app.glip.ChatListActivity
+import tv.heyo.app.glip.IntentLauncher
+import app.chat.callbacks.DeleteTypeListener
+import app.chat.callbacks.GlipRefreshAction
+import app.chat.callbacks.GlipCallback as GlipsGalleryDeleteHandler
+import app.chat.callbacks.DeferredViewAction as DeleteOptionHandler
+import app.chat.callbacks.ChatActionCallback2 as SetFavoriteFalseCoroutine
 import app.chat.groupmember.GlipGalleryAdapter
-import galleryitems.DeletedGlipsSyncTask
+import gallery.SyncDeletedGlipsCoroutine as DeletedGlipsSyncTask
 import gallery.GalleryItem
-import galleryitems.GalleryViewModel
-import galleryitems.GlipTabSelectionTask
+import gallery.GlipGalleryViewModel as GalleryViewModel
+import gallery.GetCountCoroutine as GlipTabSelectionTask
 import app.gallery.GalleryItemDetailsLookup
 import app.gallery.GalleryItemKeyProvider
 import glip.gg.R
@@ -71,32 +76,32 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.clicks2.ClickDispatcher as ViewClickListener
 import app.callbacks3.ServiceLocator
-import media.ErrorHandlingContext
-import media.deleteMedia
-import media.findMediaStoreUri
+import app.media4.UiUtils.exceptionHandler as ErrorHandlingContext
+import app.media4.deleteMedia
+import app.media4.findVideoUri as findMediaStoreUri
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parameters.ParametersProvider
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
-import recorder.ReplyPreviewBinding
+import app.selvedex.ui.RecorderButtonHelper as ReplyPreviewBinding
 import app.widget.decor.SpacingItemDecoration
+import app.widget.decor.SpacingItemDecoration as GalleryItemDecoration
 import data.local.GlipRepository
 import app.window.layout.TaskRunnable
 import app.callbacks7.showFragmentToast
-import tooltips.TooltipHideListener
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.RemoteConfig
 import tv.heyo.app.feature.glipping.gallery.GalleryItemDeleteFragment
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
-import tv.heyo.app.glip.openDeleteOptionFragment
 import tv.heyo.app.glip.IntentLauncher.openViewMedia as openMediaViewer
+import tv.heyo.app.glip.IntentLauncher.showGalleryItemDelete as openDeleteOptionFragment
 import app.ui.callbacks2.UiActionHandler
-import unnamed.ErrorLogger
 import unnamed.ScopeStringUtils.sendTrackedEvent
 import app.media3.DialogUtils
 import app.media3.dpToPx
-import utils.getHalfWidthSize
+import app.media3.halfWidthSize
 import app.media3.hide
 import app.media3.isAccessibilityServiceEnabled
 import app.media3.logException
@@ -120,7 +125,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
                     gGalleryFragment.getString(R.string.not_uploaded_cloud_delete_local)
                 )
             } else {
-                gGalleryFragment.glipsViewModel.deleteGlipFromCloud(
+                gGalleryFragment.glipsViewModel.deleteVideo(
                     glipItem.glip.id,
                     UiActionHandler(1, gGalleryFragment, glipItem)
                 )
@@ -135,7 +140,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             // delete is logged and not rethrown.
             if (i.glip.url.startsWith("http")) {
                 val localTracker = glipsGalleryFragment.tracker
-                localTracker.b()
+                localTracker.clearSelection()
                 //find media_store_uri and delete from there
                 val uri: Uri? = findMediaStoreUri(
                     glipsGalleryFragment.requireContext(),
@@ -178,13 +183,13 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
     lateinit var tracker: SelectionTracker<String>
     var needsRefresh = false
     var uploadTooltip: ViewTooltip.TooltipView? = null
-    val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = ParametersProvider(3))
+    val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf("gallery") })
 
     val glipsViewModel: GlipsViewModel by activityViewModel()
 
-    val galleryViewModel: GlipRepository by lazy(RepositoryProvider(this, 1))
+    val galleryViewModel: GlipRepository by lazy { RepositoryProvider(this, 1)() as GlipRepository }
 
-    val galleryItemsViewModel: GalleryViewModel by viewModel(parameters = ViewModelParams(2))
+    val galleryItemsViewModel: GalleryViewModel by viewModel(parameters = { ViewModelParams(2)() as ParametersHolder })
 
     /**
      * LinkedHashSet keeps ids in insertion order, without duplicates.
@@ -260,10 +265,9 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             updateEmptyState()
             scheduleRefresh()
         } else {
-            glipsViewModel.deleteGlipFromCloud(
-                item.glip.id,
-                DeleteGlipCallback(0, this, item)
-            )
+            glipsViewModel.deleteVideo(
+                item.glip.id
+            ) { DeleteGlipCallback(0, this, item)(it) }
         }
         // Logged for local and cloud deletes alike.
         AnalyticsManager.logEventWithCategory(
@@ -273,8 +277,8 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         )
     }
 
-    inline fun ArrayList<String>.forEachGlipById(action: (glip: GalleryItem.GlipItem) -> Unit) {
-        for (glipId in this) {
+    inline fun forEachGlipById(glipIds: ArrayList<String>, action: (glip: GalleryItem.GlipItem) -> Any?) {
+        for (glipId in glipIds) {
             try {
                 // Ids that are neither all digits nor prefixed with "glip" are skipped. Matching
                 // ignores case and takes the first glip found. An exception for one id is printed
@@ -295,7 +299,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
      */
     fun scheduleRefresh() {
         Maybe.timer(1L, TimeUnit.SECONDS)
-            .subscribe(Consumer(RefreshCallback(this, 4)), Consumer(ErrorLogger(2)))
+            .subscribe(Consumer { RefreshCallback(this, 4)(it) }, Consumer { logException(it) })
     }
 
     fun showEmptyView() {
@@ -309,17 +313,18 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         isFragmentActive(this).takeIf { it }?.apply {
             with(binding ?: return@apply) {
                 noGlipViewContainer.show()
-                ReplyPreviewBinding.bind(
+                ReplyPreviewBinding.attachRecorderButton(
                     viewMobileGlipping,
                     viewLifecycleOwner,
                     "gallery_empty_view"
                 )
-                binding!!.viewMobileGlipping.setOnClickListener(
-                    com.clevertap.android.sdk.inapp.e_2(
-                        this@GlipsGalleryFragment,
-                        4
+                // The empty gallery's recorder entry starts glipping as the chooser's mobile entry does.
+                binding!!.viewMobileGlipping.setOnClickListener {
+                    startActivity(
+                        Intent(requireContext(), GlippingPermissionActivity::class.java)
+                            .putExtra("source", "gallery_empty_view")
                     )
-                )
+                }
                 hideFilterViews()
             }
         }
@@ -351,13 +356,13 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             TransitionManager.beginDelayedTransition(appBar, slide)
             sortAndFilterView.show()
             activeRecorderContainer.show()
-            ReplyPreviewBinding.bind(
+            ReplyPreviewBinding.attachRecorderButton(
                 activeRecorderContainer,
                 viewLifecycleOwner,
                 "gallery"
             )
             // Hides the cloud filter when cloud is off; nothing here shows it again.
-            if (!RemoteConfig.isCloudEnabled()) {
+            if (!RemoteConfig.isCloudUploadEnabled()) {
                 filterCloud.hide()
             }
         }
@@ -375,7 +380,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             return
         }
         if (!::adapter.isInitialized) {
-            val imageWidth = getHalfWidthSize()
+            val imageWidth = halfWidthSize
             adapter = GlipGalleryAdapter(imageWidth, requireContext(), this@GlipsGalleryFragment)
         }
         if (binding!!.rvGlips.adapter == null) {
@@ -385,7 +390,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             ).apply {
                 spanSizeLookup = GalleryGridSpanLookup(this@GlipsGalleryFragment)
             }
-            binding!!.rvGlips.addItemDecoration(SpacingItemDecoration(dpToPx(4)))
+            binding!!.rvGlips.addItemDecoration(SpacingItemDecoration(dpToPx(4f)))
             binding!!.rvGlips.addItemDecoration(GalleryItemDecoration())
 
             binding!!.rvGlips.adapter = adapter
@@ -403,11 +408,20 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             tracker.addObserver(GallerySelectionListener(this@GlipsGalleryFragment))
 
             binding!!.selectionCross.setOnClickListener(ClickDispatcher(this@GlipsGalleryFragment, 3))
-            if (RemoteConfig.isCloudEnabled()) {
+            if (RemoteConfig.isCloudUploadEnabled()) {
                 binding!!.uploadGlips.show()
                 binding!!.uploadGlips.setOnClickListener(ClickHandler(this@GlipsGalleryFragment, 2))
             }
-            binding!!.deleteGlips.setOnClickListener(DeleteClickListener(this@GlipsGalleryFragment, 4))
+            // With cloud on, the selected glips go through the same cloud/device/both choice as a
+            // single glip; with cloud off they are deleted behind a confirm dialog.
+            binding!!.deleteGlips.setOnClickListener {
+                val selectedIds = ArrayList(selectedGlipIds)
+                if (RemoteConfig.isCloudUploadEnabled()) {
+                    openDeleteOptionFragment(this@GlipsGalleryFragment, DeleteTypeListener(this@GlipsGalleryFragment, selectedIds))
+                } else {
+                    DialogUtils.confirmDelete(requireContext(), GlipRefreshAction(this@GlipsGalleryFragment, selectedIds, 0))
+                }
+            }
         }
         adapter.replaceItems(galleryList)
         // Assigned on every call. The tracker is lateinit and is set only in the setup block,
@@ -429,7 +443,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
                 text(getString(R.string.glip_upload_tooltip))
                 withShadow(false)
                 color(ContextCompat.getColor(requireContext(), R.color.ggtv_blue_chat))
-                onHide(TooltipHideListener(12))
+                onHide { PrefStore.putValue(true, "upload_tooltip_shown") }
             }.show()
         this.uploadTooltip = uploadTooltip
     }
@@ -545,16 +559,30 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         loadPageSize = 2
         val kohiiV1 = ServiceLocator.getComponent(requireContext()).register(this)
         kohiiV1.addBucket(binding!!.rvGlips)
-        binding!!.supportChat.setOnClickListener(com.google.android.exoplayer2.ui.r_2(this, 5))
+        // Opens the user's support chat, behind login, as the other support entries do.
+        binding!!.supportChat.setOnClickListener {
+            requireLoginFromFragment(this, "support_chat") {
+                MessageDatabase.findSupportChat(requireContext()) { group, _ ->
+                    if (isFragmentActive(this) && group != null) {
+                        IntentLauncher.openMessageList(requireContext(), MessageListActivity.ChatArgs(group as Group, "gallery"))
+                    }
+                }
+            }
+        }
         // The changelog stays visible until the stored read version equals this string.
         if ("3.0.87" != PrefStore.getValue("", "pref_changelog_read_version")) {
             binding!!.changelogLayout.show()
         } else {
             binding!!.changelogLayout.hide()
         }
-        binding!!.btnChangelogDismiss.setOnClickListener(com.google.android.exoplayer2.ui.s_2(this, 5))
-        binding!!.changelogLayout.setOnClickListener(com.google.android.exoplayer2.ui.a0_2(this, 4))
-        binding!!.btnChat.setOnClickListener(com.google.android.exoplayer2.ui.u_2(this, 4))
+        // Dismissing stores this version as read, so the changelog stays hidden from then on.
+        binding!!.btnChangelogDismiss.setOnClickListener {
+            PrefStore.putValue("3.0.87", "pref_changelog_read_version")
+            binding!!.changelogLayout.hide()
+        }
+        binding!!.changelogLayout.setOnClickListener { binding!!.btnChangelogDismiss.performClick() }
+        binding!!.btnChat.setOnClickListener { startActivity(Intent(requireContext(), ChatListActivity::class.java)) }
+        binding!!.sortAndFilterView.setOnCheckedChangeListener(GalleryFilterListener(this, 0))
 
         binding!!.progressBarGlips.show()
 
@@ -563,14 +591,17 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         val selectGlipsTabEvent = MutableLiveData(-1)
         itemsViewModel.viewModelScope.launch(
             ErrorHandlingContext,
-            block = GlipTabSelectionTask(selectGlipsTabEvent, itemsViewModel, null)
+            block = { GlipTabSelectionTask(selectGlipsTabEvent, itemsViewModel)() }
         )
-        selectGlipsTabEvent.observe(viewLifecycleOwner, Observer(MultiCaseCallback(20, 0, this)))
+        // Once the stored glips are counted, the gallery loads: the database first, then the network.
+        selectGlipsTabEvent.observe(viewLifecycleOwner) { count ->
+            if (count >= 0) galleryItemsViewModel.syncAllGlips()
+        }
         galleryItemsViewModel.items.observe(
             viewLifecycleOwner,
             Observer(GlipsGalleryCallback(this, 0))
         )
-        galleryItemsViewModel.status.observe(viewLifecycleOwner, Observer(ConsumerDispatcher(this, 4)))
+        galleryItemsViewModel.loaded.observe(viewLifecycleOwner, Observer(ConsumerDispatcher(this, 4)))
         // From API 33, READ_EXTERNAL_STORAGE no longer governs media access, so the sync runs
         // without a check. Below 33 it runs only when the permission is already granted, and is
         // otherwise skipped without asking.
@@ -578,7 +609,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             val syncViewModel = galleryItemsViewModel
             syncViewModel.viewModelScope.launch(
                 ErrorHandlingContext,
-                block = DeletedGlipsSyncTask(syncViewModel, null)
+                block = { DeletedGlipsSyncTask(syncViewModel)() }
             )
         } else {
             if (ContextCompat.checkSelfPermission(requireContext(),
@@ -587,7 +618,7 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
                 val syncViewModel = galleryItemsViewModel
                 syncViewModel.viewModelScope.launch(
                     ErrorHandlingContext,
-                    block = DeletedGlipsSyncTask(syncViewModel, null)
+                    block = { DeletedGlipsSyncTask(syncViewModel)() }
                 )
             }
         }
@@ -596,14 +627,14 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
         EventBus.subscribe(18, viewLifecycleOwner, DispatchObserver(this, 0))
         EventBus.subscribe(18, null, EventObserver(this, 0))
         bannerViewModel.fetchBannerWidgets()
-        bannerViewModel.bannerWidgets.observe(viewLifecycleOwner, Observer(ScreenActionHandler(this, 3)))
+        bannerViewModel.result.observe(viewLifecycleOwner, Observer(ScreenActionHandler(this, 3)))
     }
 
     override fun onDeleteClicked(item: GalleryItem.GlipItem) {
         // With cloud on, the user picks cloud, device or both, and each choice still needs a
         // confirm dialog. With cloud off, only the device delete is offered, directly behind a
         // confirm dialog.
-        if (RemoteConfig.isCloudEnabled()) {
+        if (RemoteConfig.isCloudUploadEnabled()) {
             openDeleteOptionFragment(this, object : GalleryItemDeleteFragment.DeleteOptionListener {
                 override fun onOptionSelected(deleteType: GalleryItemDeleteFragment.DeleteOption) {
                     when (deleteType) {
@@ -633,10 +664,10 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
                             requireContext().run {
                                 DialogUtils.confirmDelete(
                                     this,
-                                    DeleteOptionHandler2(
-                                        0,
+                                    GlipsGalleryDeleteHandler(
                                         this@GlipsGalleryFragment,
-                                        item
+                                        item,
+                                        0
                                     )
                                 )
                             }

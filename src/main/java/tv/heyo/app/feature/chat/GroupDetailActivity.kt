@@ -33,6 +33,10 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
     internal lateinit var binding: ActivityGroupDetailBinding
     internal lateinit var memberAdapter: GroupMemberAdapter
     internal lateinit var groupInfo: Group
+
+    /** The current user's rights in this group, handed on to the followers screen. */
+    val isAdmin: Boolean get() = ChatUtils.isGroupAdmin(groupInfo)
+    val isMod: Boolean get() = ChatUtils.isGroupModerator(groupInfo)
     private var canEdit = false
     private var allMembersRemovable = false
     private var membersRemovable = false

@@ -56,6 +56,10 @@ class GroupsExploreFragment : Fragment() {
     var groups: List<Group> = ArrayList()
     val selectedIds = ArrayList<String>()
     private val braleVexViewModel by viewModel<BraleVexProfileViewModel>()
+    val groupsViewModel: BraleVexProfileViewModel? get() = braleVexViewModel
+
+    /** Ids of the stories watched here, marked as viewed before the story viewer opens. */
+    val viewedStoryIds = ArrayList<String>()
     var lastRefreshTime = 0L
     /**
      * Milliseconds: refreshes closer together than 2 s skip refetching live clips.

@@ -12,12 +12,16 @@ import androidx.navigation.fragment.findNavController
 import databinding.FragmentTopGlipsBinding
 import app.media3.hide
 import app.media3.show
-import handlers.CoroutineHandlers
+import app.media4.UiUtils as CoroutineHandlers
+import app.click.ClickHandler
+import app.compose.window.DispatchRunnable
+import app.eltevia.fetchTopGLips
+import tv.heyo.app.glip.ChatListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.eltevia.TopClipsViewModel
-import youtube.YoutubeVideo
+import tv.heyo.app.feature.youtube.YoutubeVideo
 import app.youtube.YoutubeVideoAdapter
 
 class TopGlipsFragment : Fragment() {
@@ -51,8 +55,8 @@ class TopGlipsFragment : Fragment() {
 
         // Log event
         AnalyticsManager.logEventWithCategory(
-            eventName = "top_glips_viewed",
-            params = mapOf(
+            name = "top_glips_viewed",
+            data = mapOf(
                 "video_view_time" to totalVideoViewTime,
                 "screen_time" to screenTime
             )
@@ -74,15 +78,14 @@ class TopGlipsFragment : Fragment() {
         viewStartTime = System.currentTimeMillis()
         binding.run {
             viewNoTopGlipsContainer.hide()
-            btnSubmit.setOnClickListener {
-                findNavController().safeNavigate(TopGlipsFragmentDirections.actionTopGlipsFragmentToFeedFragment())
-            }
+            // The user's own glips (the profile sheet) and the clip submission screen.
+            btnSubmit.setOnClickListener(ClickHandler(this@TopGlipsFragment, 6))
             viewSubmit.setOnClickListener {
-                findNavController().safeNavigate(TopGlipsFragmentDirections.actionTopGlipsFragmentToSubmitTopGlipsFragment())
+                DispatchRunnable(this@TopGlipsFragment, 10).run()
             }
             btnChat.setOnClickListener {
                 startActivity(
-                    Intent(requireActivity(), NewChatActivity::class.java)
+                    Intent(requireActivity(), ChatListActivity::class.java)
                 )
             }
             progressBarGlips.show()
@@ -94,7 +97,7 @@ class TopGlipsFragment : Fragment() {
             binding.run {
                 progressBarGlips.hide()
                 // A null response and an empty data list both show the empty-state container.
-                if (it?.data.isNullOrEmpty()) {
+                if (it.isNullOrEmpty()) {
                     viewNoTopGlipsContainer.show()
                 } else {
                     viewNoTopGlipsContainer.hide()
@@ -102,8 +105,8 @@ class TopGlipsFragment : Fragment() {
                     // not rebuild it, and it outlives the view.
                     if (adapter == null) {
                         adapter = YoutubeVideoAdapter(
-                            list = it.data,
-                            callback = object : YoutubeVideoAdapter.YoutubeVideoCallback{
+                            it, this@TopGlipsFragment,
+                            object : YoutubeVideoAdapter.OnVideoClickListener {
                                 override fun onVideoVisible(video: YoutubeVideo) {
 
                                 }
@@ -141,8 +144,8 @@ class TopGlipsFragment : Fragment() {
         }
         // The fetch runs on IO in viewModelScope, its failures go to the exception handler, and
         // results arrive through the topClips observer.
-        viewModel.viewModelScope.launch(Dispatchers.IO + CoroutineHandlers.exceptionHandler) {
-            viewModel.fetchTopGlipsWithCache()
+        viewModel.viewModelScope.launch(CoroutineHandlers.exceptionHandler) {
+            viewModel.fetchTopGLips()
         }
     }
 }

@@ -18,8 +18,8 @@ import app.chat.callbacks.SwitchSupplier
 import app.click.ModuleSupplier
 import app.editor.TrimExceptionHandler
 import app.media4.PermissionHelper
-import app.trimming.ProgressCallback
-import app.trimming.TrimCallback
+import app.listeners3.ActionCallback as ProgressCallback
+import app.listeners3.ErrorCallback as TrimCallback
 import app.ui.binding.VideoTrimBinding
 import glip.gg.R
 import java.io.File
@@ -86,17 +86,15 @@ class VideoTrimActivity : BaseActivity(), TrimCallback, ProgressCallback {
 
                                 // Listeners are attached before the video is set, so trim and
                                 // progress events reach this activity.
-                                binding.videoTrimmer.trimListener = this
-                                binding.videoTrimmer.progressListener = this
+                                binding.videoTrimmer.mListCallBack = this
+                                binding.videoTrimmer.mProgressListener = this
                                 val uri = Uri.parse(args.videoPath)
-                                binding.videoTrimmer.mSrc = uri
+                                binding.videoTrimmer.videoUri = uri
 
                                 binding.videoTrimmer.apply {
-                                    binding.videoView.setVideoURI(uri)
-                                    binding.videoView.requestFocus()
-                                    binding.trimView.setVideo(mSrc)
-
-                                    binding.loadingView.visibility = View.VISIBLE
+                                    binding.videoLoader.setVideoURI(uri)
+                                    binding.videoLoader.requestFocus()
+                                    binding.timeLineView.contentUri = videoUri
 
                                     maxDuration = 18000000
                                     minDuration = 2000
@@ -140,7 +138,7 @@ class VideoTrimActivity : BaseActivity(), TrimCallback, ProgressCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionHelper.onRequestPermissionsResult(
             requestCode,
-            permissions,
+            arrayOf(*permissions),
             grantResults
         )
     }
@@ -151,7 +149,7 @@ class VideoTrimActivity : BaseActivity(), TrimCallback, ProgressCallback {
 
     override fun onFinished() {
         runOnUiThread {
-            binding.videoTrimmer.binding.processingOverlay.visibility = View.GONE
+            binding.processingVideoView.visibility = View.GONE
         }
     }
 
@@ -216,8 +214,8 @@ class VideoTrimActivity : BaseActivity(), TrimCallback, ProgressCallback {
         // The overlay is shown and playback paused before trimming starts. The trim runs on IO in
         // GlobalScope, so it is not cancelled with the activity, and failures go to
         // TrimExceptionHandler.
-        videoTrimmer.binding.processingOverlay.visibility = View.VISIBLE
-        videoTrimmer.binding.videoView.pause()
+        binding.processingVideoView.visibility = View.VISIBLE
+        videoTrimmer.binding.videoLoader.pause()
         GlobalScope.launch(Dispatchers.IO + TrimExceptionHandler(videoTrimmer)) {
             videoTrimmer.trimVideo()
         }

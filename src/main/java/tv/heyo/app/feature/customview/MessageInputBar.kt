@@ -521,7 +521,7 @@ class MessageInputBar @JvmOverloads constructor(
     }
   }
 
-  private fun updateCommentCount(message: Message, commentCount: Int) {
+  fun updateCommentCount(message: Message, commentCount: Int) {
     // For type 2 messages, the first media id is reported as a reel interaction with the new
     // count.
     if (message.type == 2) {

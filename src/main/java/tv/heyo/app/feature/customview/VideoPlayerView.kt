@@ -28,7 +28,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ui.w_2
 import com.cyderen.heyocam.player.ExoPlayerView
 import app.media2.ViewClickListener as CommentButtonClickListener
 import app.ui.binding.VideoPlayerBaseBinding
@@ -116,6 +115,12 @@ class VideoPlayerView @JvmOverloads constructor(
 
     interface PlayerViewEventListener {
         fun onItemChanged(viewEvent: ViewEvent<VideoPlayerViewItem>)
+    }
+
+    /** What the video options sheet (VideoOptionsFragment) reports back: a report request and player events. */
+    interface Callback {
+        fun onReportVideo(videoId: String, authorId: String)
+        fun onEvent(event: ViewEvent<VideoPlayerViewItem>)
     }
 
     fun setPlayerViewEventListener(listener: PlayerViewEventListener) {
@@ -421,7 +426,11 @@ class VideoPlayerView @JvmOverloads constructor(
             shareButton.setOnClickListener(ChatClickListener(2, this, this@VideoPlayerView, viewData))
             moreButton.setOnClickListener(MoreButtonClickListener(this, viewData, this@VideoPlayerView))
 
-            followButton.setOnClickListener(w_2(9, this@VideoPlayerView, viewData))
+            // A follow tap reports the toggled follow state (VideoViewedFourth); the holder stores it
+            // on the video and redraws the button.
+            followButton.setOnClickListener {
+                eventListener?.onItemChanged(ViewEvent.VideoViewedFourth<VideoPlayerViewItem>(viewData.toViewItem(isVideoLiked, !isFollowed)))
+            }
             musicTitle.setOnClickListener(ViewClickHandler(5, viewData, this@VideoPlayerView))
             gameThumbnail.setOnClickListener(ClickActionHandler(3, viewData, this@VideoPlayerView))
             tvCreateMontage.setOnClickListener(ClickRouter(4, viewData, this@VideoPlayerView))

@@ -33,10 +33,13 @@ import app.callbacks3.ServiceLocator
 import app.logging.AppLogger
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import org.koin.android.ext.android.inject
-import playback.MemoryMode
+import kohii.v1.core.MemoryMode
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseFragment
-import tv.heyo.app.DashboardActivity
+import app.click.ClickHandler
+import app.click2.ClickHandler2
+import app.callbacks5.CallbackDispatcher
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.games.model.Game
@@ -64,6 +67,12 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
             }
         }
     }
+
+    /** Runs [action] once the user is logged in, asking for the login from [source] first. */
+    fun performAction(source: String, action: Runnable) = requireLoginFromFragment(source, action)
+
+    /** Claims the coins into the wallet, which opens after login. */
+    fun claimGlipCoin() = IntentLauncher.showWithCallback(requireContext(), "game_discovery")
 
     fun showGames(response: GamesResponse) {
         // With no games, the list and the progress bar are left untouched, but the balance and the
@@ -109,9 +118,8 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
         }
 
         binding!!.apply {
-            claimCoin.setOnClickListener {
-                (activity as DashboardActivity?)?.openLeftDrawer()
-            }
+            // Asks first, then claims the coins into the wallet (ClickHandler2 kind 8).
+            claimCoin.setOnClickListener(ClickHandler2(this@GamesDiscoveryFragment, 8))
 
             // A null balance is shown as "-".
             coins.text = response.gcBalance ?: "-"
@@ -174,8 +182,7 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
         // kohii is set only in onViewCreated, after the appValid check, so it may never have been
         // initialized.
         if (::kohii.isInitialized) {
-            kohii.unbind(binding!!.rvGames)
-            kohii.destroy(binding!!.rvGames)
+            kohii.cancel(binding!!.rvGames)
         }
         EventBus.unsubscribe(19)
     }
@@ -190,7 +197,7 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
                 AnalyticsManager.logEvent("usage_permission_given", mapOf("source" to "game_discovery"))
                 awaitingUsagePermission = false
                 binding!!.btnUsagePermission.hide()
-                requireLoginFromFragment(this@GamesDiscoveryFragment, "game_discovery") { success ->
+                requireLoginFromFragment(this@GamesDiscoveryFragment, "game_discovery") {
                 }
             }
         } catch (ex: Exception) {
@@ -213,16 +220,14 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
 
         binding!!.apply {
             progressBar.show()
-            kohii = ServiceLocator.get(requireContext())
+            kohii = ServiceLocator.getComponent(requireContext())
             val playback = kohii.register(this@GamesDiscoveryFragment, MemoryMode.INFINITE)
-            playback.attach(rvGames)
+            playback.addBucket(rvGames)
             adapter = NftGameViewHolder(kohii)
             rvGames.adapter = adapter
             myWallet.show()
-            myWallet.setOnClickListener {
-                requireLoginFromFragment(this@GamesDiscoveryFragment, "game_discovery_page") { _ ->
-                }
-            }
+            // The wallet opens after login (ClickHandler kind 10).
+            myWallet.setOnClickListener(ClickHandler(this@GamesDiscoveryFragment, 10))
 
             // The cache callback and fetchGames both go through showGames, which replaces the
             // whole list, so whichever finishes later is what is shown.
@@ -230,7 +235,7 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
                     "games_discovery_new",
                     object : TypeToken<GamesResponse>() {}.type
             ) { games ->
-                showGames(games)
+                CallbackDispatcher(this@GamesDiscoveryFragment, 5).invoke(games)
             }
 
             // Event 19 triggers a network refetch. The subscription is tied to the view's

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GameSelectionActivity : AppCompatActivity() {
     internal lateinit var binding: GamePickerBinding
-    private lateinit var gameAdapter: OnboardingGameAdapter
+    internal lateinit var gameAdapter: OnboardingGameAdapter
     internal val viewModel: GameSelectionViewModel by viewModel()
     /**
      * Starts from the stored picks, and adapter clicks edit this set in place, so the button

@@ -17,6 +17,8 @@ import glip.gg.databinding.FragmentNotificationBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.glip.IntentLauncher
+import state.LoadState
+import app.callbacks7.ActionLambda
 
 class NotificationFragment : Fragment(), CommentListener {
 
@@ -49,19 +51,23 @@ class NotificationFragment : Fragment(), CommentListener {
 
     binding!!.progressBar.show()
 
-    // submitData is tied to the view's lifecycle, so paging stops when the view is destroyed
-    // rather than when the fragment is.
-    viewModel.lazyPager.value.observe(viewLifecycleOwner, Observer { pagingData ->
-      notificationAdapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
+    // The paged list is observed with the view's lifecycle, so paging stops when the view is
+    // destroyed rather than when the fragment is.
+    // Each page list fills the adapter, or shows the empty state (ActionLambda kind 10).
+    viewModel.lazyPager.value.observe(viewLifecycleOwner, Observer { pagedList ->
+      ActionLambda(this, 10).invoke(pagedList)
     })
 
-    viewModel.items.observe(viewLifecycleOwner, Observer { posts ->
-      binding!!.progressBar.hide()
-      notificationAdapter.setAllDataSet(posts)
-      notificationAdapter.notifyDataSetChanged()
+    // The first page's load state: the spinners stop once it is no longer loading.
+    viewModel.items.observe(viewLifecycleOwner, Observer { state ->
+      if (state != LoadState.LOADING) {
+        binding!!.progressBar.hide()
+        binding!!.swipeRefreshView.isRefreshing = false
+      }
     })
 
-    binding!!.swipeRefreshView.setOnRefreshListener { viewModel.refresh() }
+    // A refresh drops the current source; the factory makes a new one from the first page.
+    binding!!.swipeRefreshView.setOnRefreshListener { viewModel.dataSource.sourceLiveData.value?.invalidate() }
 
     // ivBack is nullable because that view exists only in some layout variants. Without it there
     // is no back handler.

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.onboarding
 
+import app.clicks2.SwitchingSupplier
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -54,6 +55,7 @@ class OnboardingVideoActivity : BaseActivity() {
                 // The text starts fading 500 ms in. With the default 300 ms duration, it is fully
                 // visible at 800 ms.
                 (binding.lineOne as TextView).fadeIn(startDelay = 500L) {
+                    SwitchingSupplier(this, 8).invoke()
                 }
 
                 binding.getStarted.setOnClickListener {
@@ -80,6 +82,9 @@ class OnboardingVideoActivity : BaseActivity() {
         // Every path ends here, so the activity never stays on the back stack.
         finish()
     }
+
+    /** Fades [view] in over [duration] ms (SwitchingSupplier kind 8 shows getStarted this way). */
+    internal fun showView(view: TextView, duration: Long) = view.fadeIn(duration)
 
     // Fades the view in from transparent and runs the action once the animation ends
     private fun TextView.fadeIn(duration: Long = 300L, startDelay: Long = 0L, action: (() -> Unit)? = null) {

@@ -10,16 +10,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import com.razorpay.v0_2
-import com.razorpay.x0_2
+import com.razorpay.PaymentData as v0_2
+import com.razorpay.PaymentResultWithDataListener as x0_2
 import app.media3.EventObserver
 import databinding.AddMemberItemBinding
 import glip.gg.R
-import observers.CallbackObserver
+import app.callbacks.LambdaDispatcher
+import app.callbacks3.UiCallback
+import app.callbacks5.DispatchFunction
+import app.click.CallbackDispatcher
+import app.payment.PaymentRejectedFunction
+import app.payment.PaymentSuccessFunction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import tv.heyo.app.feature.payment.model.ServerResponsePayment
+import tv.heyo.app.feature.payment.model.Taxation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.PaymentViewModel
 import payment.paytm.PaymentListener
-import rxutils.applySchedulers
 import tv.heyo.app.BaseActivity
 
 /**
@@ -34,7 +42,7 @@ class PaymentActivity : BaseActivity(),
     private var providerData: Bundle? = null
     private val viewModel by viewModel<PaymentViewModel>()
 
-    private var orderId = ""
+    internal var taxationId = ""
 
     internal val paymentRequestCode = 101
 
@@ -55,7 +63,7 @@ class PaymentActivity : BaseActivity(),
         binding = AddMemberItemBinding(root, buttonBack, progressBar, toolbar, toolbarTitle, 1)
         setContentView(root)
         (binding.toolbarTitle as AppCompatTextView).text = getString(R.string.complete_payment)
-        viewModel.errorMessage.observe(this, EventObserver(::toast))
+        viewModel.errorMessage.observe(this, EventObserver<String> { UiCallback(this, 17).invoke(it) })
         // The progress bar follows the loading flag. It is only set visible when not already
         // shown.
         viewModel.loading.observe(this) { isLoading ->
@@ -64,8 +72,9 @@ class PaymentActivity : BaseActivity(),
                     binding.progressBar.isVisible = true
             } else binding.progressBar.isVisible = false
         }
-        viewModel.taxation.observe(this, EventObserver { })
-        viewModel.paymentResult.observe(this, EventObserver { })
+        // The order opens the provider's checkout; the verified result finishes this screen.
+        viewModel.taxation.observe(this, EventObserver<Taxation> { LambdaDispatcher(this, 12).invoke(it) })
+        viewModel.paymentResult.observe(this, EventObserver<ServerResponsePayment> { DispatchFunction(this, 13).invoke(it) })
         intent.apply {
             // Both extras are required. A missing one throws NullPointerException via !!.
             amount = getStringExtra("amount")!!
@@ -77,9 +86,10 @@ class PaymentActivity : BaseActivity(),
             intent.getSerializableExtra("params") as HashMap<String, String>
         } else HashMap()
         val paymentViewModel = viewModel
-        paymentViewModel.loading.i(true)
-        paymentViewModel.repository.createPayment(amount, source, map).applySchedulers()
-            .subscribe(CallbackObserver({ }, { }))
+        paymentViewModel.loading.postValue(true)
+        paymentViewModel.paymentRepository.fetchTaxation(amount, source, map)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ CallbackDispatcher(paymentViewModel, 13).invoke(it) }, { PaymentRejectedFunction(paymentViewModel).invoke(it) })
         binding.buttonBack.setOnClickListener {
             onBackPressed2()
         }
@@ -90,7 +100,7 @@ class PaymentActivity : BaseActivity(),
         finishWithResult(false)
     }
 
-    override fun onPaymentError() {
+    override fun onPaymentError(code: Int, response: String?, data: v0_2?) {
         finishWithResult(false)
     }
 
@@ -123,12 +133,12 @@ class PaymentActivity : BaseActivity(),
      * A null response is a failure. Otherwise the three response fields go into the bundle under
      * fixed keys before verification.
      */
-    override fun i(response: v0_2?) {
+    override fun onPaymentSuccess(paymentId: String?, response: v0_2?) {
         if (response != null) {
             val data = Bundle()
-            data.putString("razorpay_order_id", response.b)
-            data.putString("razorpay_payment_id", response.a)
-            data.putString("razorpay_signature", response.c)
+            data.putString("razorpay_order_id", response.orderId)
+            data.putString("razorpay_payment_id", response.paymentId)
+            data.putString("razorpay_signature", response.signature)
             providerData = data
             verifyPayment()
         } else finishWithResult(false)
@@ -143,7 +153,7 @@ class PaymentActivity : BaseActivity(),
     ) {
         val i = intent
         i.putExtra("provider_data", providerData)
-        i.putExtra("order_id", orderId)
+        i.putExtra("order_id", taxationId)
         if (::amount.isInitialized) {
             i.putExtra("amount", amount)
         }
@@ -172,6 +182,11 @@ class PaymentActivity : BaseActivity(),
         }
     }
 
+    /** Shows the progress bar while a provider's checkout is being opened. */
+    internal fun showProgress(show: Boolean) {
+        binding.progressBar.isVisible = show
+    }
+
     /**
      * Without provider data there is nothing to verify, so the activity finishes with failure.
      */
@@ -180,7 +195,7 @@ class PaymentActivity : BaseActivity(),
         if (data != null) {
             val paymentViewModel = viewModel
             val paymentSource = source
-            paymentViewModel.loading.i(true)
+            paymentViewModel.loading.postValue(true)
             // only string values of the provider response are sent for verification
             val map = HashMap<String, String>()
             for (key in data.keySet()) {
@@ -189,8 +204,9 @@ class PaymentActivity : BaseActivity(),
                     map[key] = value
                 }
             }
-            paymentViewModel.repository.verifyPayment(paymentSource, orderId, map).applySchedulers()
-                .subscribe(CallbackObserver({ }, { }))
+            paymentViewModel.paymentRepository.observePayment(paymentSource, taxationId, HashMap<Any, Any>(map))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ PaymentSuccessFunction(paymentViewModel).invoke(it as ServerResponsePayment) }, { PaymentRejectedFunction(paymentViewModel).invoke(it) })
         } else {
             finishWithResult(false)
         }

@@ -14,14 +14,17 @@ import app.ui.autocomplete.HashtagAdapter
 import app.ui.autocomplete.MentionAdapter
 import app.languageid.CreatePostBinding
 import glip.gg.R
-import linkpreview.LinkPreviewMetadata
+import app.ui.WinnerListAdapter as LinkPreviewMetadata
+import app.follow.SearchType
+import app.search4.SearchResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getProfileImageUrl
 import tv.heyo.app.feature.chat.helper.LinkPreviewCache
 import tv.heyo.app.feature.chat.loadImageWithOptions
-import utils.LinkPreviewFetcher
+import common.LinkPreviewFetcher
+import app.feed.callbacks.LinkPreviewCallback
 import app.media3.hide
 import app.media3.show
 import app.functional.SearchViewModel
@@ -106,14 +109,14 @@ class CreatePostActivity : BaseActivity()
                     lastDetectedLink = foundHttpUrl
 
                     // A cached result is shown at once, with no network request.
-                    val cachedMetadata = LinkPreviewCache.get(foundHttpUrl)
+                    val cachedMetadata = LinkPreviewCache.getCachedMetadata(foundHttpUrl)
                     if (cachedMetadata != null) {
                         showLinkPreview(cachedMetadata)
                     } else {
                         // Fetch the preview in the background
                         val previewFetcher = LinkPreviewFetcher { metadata ->
                             if (lastDetectedLink == foundHttpUrl) {
-                                showLinkPreview(metadata)
+                                LinkPreviewCallback(this@CreatePostActivity, foundHttpUrl).setListener(metadata)
                             }
                         }
                         previewFetcher.url = foundHttpUrl
@@ -157,22 +160,25 @@ class CreatePostActivity : BaseActivity()
         this.binding.etContent.mentionAdapter = this.mentionAdapter
         this.hashtagAdapter = HashtagAdapter(this@CreatePostActivity)
         this.binding.etContent.hashtagAdapter = this.hashtagAdapter
-        // Mention and hashtag queries feed the same search. The range argument is not used.
-        this.binding.etContent.mentionTextChangedListener = { query, range ->
+        // Mention queries search users, hashtag queries search tags; the first argument (the
+        // view's helper) is not used.
+        this.binding.etContent.setMentionTextChangedListener { query, range ->
 
-            viewModel.onSearchQueryChanged(query)
+            viewModel.onSearchQueryChanged(range, SearchType.USERS)
         }
-        this.binding.etContent.hashtagTextChangedListener = { query, range ->
+        this.binding.etContent.setHashtagTextChangedListener { query, range ->
 
-            viewModel.onSearchQueryChanged(query)
+            viewModel.onSearchQueryChanged(range, SearchType.HASHTAGS)
         }
 
         // Every state update refreshes both suggestion lists, whichever trigger produced the
         // query.
         viewModel.searchState.observe(this) { state ->
 
-            mentionAdapter.setUsers(state.users)
-            hashtagAdapter.setHashtags(state.hashtags)
+            if (state is SearchResult.Success) {
+                mentionAdapter.setUsers(state.users)
+                hashtagAdapter.setHashtags(state.hashtags)
+            }
         }
 
     }
@@ -186,8 +192,8 @@ class CreatePostActivity : BaseActivity()
     fun showLinkPreview(metadata: LinkPreviewMetadata) {
         val preview = binding.linkPreview.root as ConstraintLayout
         preview.show()
-        preview.findViewById<TextView>(R.id.linkMessageUsername).text = metadata.username
-        preview.findViewById<TextView>(R.id.linkMessageBody).text = metadata.body
+        preview.findViewById<TextView>(R.id.linkMessageUsername).text = metadata.title
+        preview.findViewById<TextView>(R.id.linkMessageBody).text = metadata.description
 
         val imgUrl = metadata.imageurl
         val thumbnailView = preview.findViewById<View>(R.id.thumbnail_view) as ImageView

@@ -28,17 +28,15 @@ import glip.gg.R
 import kohii.v1.media.MediaItem
 import kohii.v1.media.VolumeInfo
 
-import kohii.v1.core.b_2
-import kohii.v1.core.d_2
-import kohii.v1.core.f_2
+import kohii.v1.core.Manager as f_2
 
 import org.koin.java.KoinJavaComponent
 
 import app.valrolin.InteractionViewModel
 
 import app.callbacks5.DispatchingCallback
-import playback.PlayerMemoryMode
-import playback.VolumeScope
+import kohii.v1.core.MemoryMode as PlayerMemoryMode
+import kohii.v1.core.Scope as VolumeScope
 
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.getCurrentUserId
@@ -51,11 +49,15 @@ import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.media.callbacks.MultiCallback
 
 import app.click2.ClickDispatcher
-import clicks.ClickHandler2
 
 import app.media3.hide
 import app.media3.show
-import utils.formatRelativeTime
+import app.media3.formatRelativeTime
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.Glide
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.launch
+import app.feed.callbacks.OnClickHandler
 import app.media3.ImageLoadHelper
 import app.media3.formatDuration
 
@@ -82,10 +84,9 @@ import app.widget.decor.VideoErrorHandler
 import app.clicks2.ClickDispatcher2
 import actions.PlayerErrorAction
 
-import handlers.ClickDispatcher3
 
-import transform.ProfileCropTransformation
-import transform.ProfileShapeTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ProfileCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as ProfileShapeTransformation
 
 import analytics.AnalyticsManager
 
@@ -190,10 +191,10 @@ class PostDetailActivity  : BaseActivity(){
         setContentView(root)
 
         kohii = ServiceLocator.getComponent(this)
-        kohiiPlayer = d_2.e(kohii, this, PlayerMemoryMode.INFINITE, 4)
-        f_2.a(kohiiPlayer, binding.detailsContainer)
-        val volumeInfo = VolumeInfo(0.0f, true)
-        kohiiPlayer.g(volumeInfo, binding.detailsContainer, VolumeScope.BUCKET)
+        kohiiPlayer = kohii.register(this, PlayerMemoryMode.INFINITE)
+        kohiiPlayer.addBucket(binding.detailsContainer)
+        val volumeInfo = VolumeInfo(true, 0.0f)
+        kohiiPlayer.applyVolumeInfo(volumeInfo, binding.detailsContainer, VolumeScope.BUCKET)
         val videoObj = intent.getParcelableExtra<Video>("video") // pass the Video object from intent
         if (videoObj == null) {
             // If the intent carries neither a "video" parcelable nor a "videoId" string, this
@@ -238,6 +239,23 @@ class PostDetailActivity  : BaseActivity(){
             this.binding.btnFollow.setTextColor(Color.WHITE)
         }
     }
+    /**
+     * The like button (through login): the repository call gets the count from before the change,
+     * the icon and count change at once, and the feeds hear it on event 41 (video id, liked).
+     */
+    fun toggleLike(video: Video) {
+        val liked = !video.liked
+        val likes = video.totalLikes
+        feedRepository.viewModelScope.launch(AppDispatchers.io) {
+            feedRepository.userRepository.updateProfileVisibility(video.userId, video.id, liked, likes)
+        }
+        video.liked = liked
+        video.totalLikes = if (liked) likes + 1 else maxOf(likes - 1, 0)
+        binding.tvLikes.text = "${video.totalLikes}"
+        updateLikeIcon(liked)
+        EventBus.post(41, Pair(video.id, liked))
+    }
+
     fun updateLikeIcon(liked: Boolean){
         if(liked){
             binding.ivLike.setImageResource(R.drawable.ic_feed_like_selected)
@@ -270,11 +288,11 @@ class PostDetailActivity  : BaseActivity(){
     fun bindVideo() {
         binding.contentLayout.show()
         binding.progressBar.hide()
-        playerViewData = VideoViewHolder.VideoMapper.toPlaybackModel(video,"")
+        playerViewData = VideoViewHolder.toPlaybackModel(video,"")
         val part = playerViewData.toViewItem(video.liked, video.followingUser)
         playerViewItem = part
         val imgurl = getProfileImageUrl(video.userId)
-        com.bumptech.glide.c_2.d(this).g(this).s(imgurl).E_2(ImageLoadHelper.createRequestOptions()).B(ProfileCropTransformation(),ProfileShapeTransformation()).i(R.drawable.ic_profile).r(R.drawable.ic_profile).G(binding.ivProfileImage)
+        Glide.with(this).load(imgurl).apply(ImageLoadHelper.createRequestOptions()).transform(ProfileCropTransformation(),ProfileShapeTransformation()).error(R.drawable.ic_profile).placeholder(R.drawable.ic_profile).into(binding.ivProfileImage)
 
         binding.tvUsername.text = "${video.userName}"
         binding.tvLikes.text = "${video.totalLikes}"
@@ -293,17 +311,17 @@ class PostDetailActivity  : BaseActivity(){
 
 
         binding.tvUsername.setOnClickListener(ProfileTipClickListener(this, 0))
-        binding.ivProfileImage.setOnClickListener(com.google.android.exoplayer2.ui.s_2(this, 27))
-        binding.btnFollow.setOnClickListener(com.google.android.exoplayer2.ui.a0_2(this, 29))
-        binding.likeButton.setOnClickListener(ClickHandler(this, 1))
+        binding.ivProfileImage.setOnClickListener(ProfileTipClickListener(this, 0))
+        binding.btnFollow.setOnClickListener(PostDetailClickListener(this, 2))
+        binding.likeButton.setOnClickListener(OnClickHandler(this, 1))
         binding.tvLikes.setOnClickListener(ClickDispatcher2(this, 28))
-        binding.commentButton.setOnClickListener(ClickHandler2(this, 29))
+        binding.commentButton.setOnClickListener(PostDetailClickListener(this, 3))
         binding.tvComments.setOnClickListener(PostDetailClickListener(this, 1))
         binding.shareButton.setOnClickListener(ClickDispatcher(this, 26))
         binding.detailsContainer.setOnClickListener(CommentSendClickListener(this, 1))
 
         binding.tipButton.setOnClickListener(ProfileTipClickListener(this, 1))
-        binding.tipsInfo.setOnClickListener(ClickDispatcher3(this, 27))
+        binding.tipsInfo.setOnClickListener(PostDetailClickListener(this, 4))
 
         // A null type falls back to "text", which hides both the player and the image.
         mediaType = video.type ?: "text"
@@ -320,7 +338,7 @@ class PostDetailActivity  : BaseActivity(){
 
                 val imgurl = video.thumbnail
 
-                com.bumptech.glide.c_2.d(this).g(this).s(imgurl).G(binding.playerImage)
+                Glide.with(this).load(imgurl).into(binding.playerImage)
 
             }
             "video" -> {
@@ -343,15 +361,14 @@ class PostDetailActivity  : BaseActivity(){
                     val errorHandler = VideoErrorHandler(PlayerErrorAction(this, 13))
 
 
-                    val playerViewItem1 = b_2(
-                        kohii,
-                        MediaItem(Uri.parse(playerViewData.videoProperties.url), null, null)
-                    )
-                    val options = playerViewItem1.c
-                    options.e = 1
-                    options.f = errorHandler
-                    options.i.add(PlaybackListenerAdapter())
-                    playerViewItem1.a(binding.player, MultiCallback(7, this, errorHandler))
+                    val playerViewItem1 = kohii.setUp(
+                        MediaItem(Uri.parse(playerViewData.videoProperties.downloadUrl), null, null)
+                    ) {
+                        repeatMode = 1
+                        controller = errorHandler
+                        callbacks.add(PlaybackListenerAdapter())
+                    }
+                    playerViewItem1.bind(binding.player, MultiCallback(7, this, errorHandler)::invoke)
                 } else {
                     binding.player.hide()
                 }

@@ -26,20 +26,20 @@ import app.feed2.UserFeed
 import app.feed4.BaseVideoListModel
 import app.feed4.FeedType
 import app.feed4.FeedViewModel
-import app.feed4.RefreshFeedsCoroutine
+import app.feed4.refreshFeeds
 import app.chat.callbacks.DeferredValueProvider
 import app.chat.callbacks.LiveDataObserverDispatcher
 import app.chat.callbacks.ObserverForwarder
 import kohii.v1.exoplayer.Kohii as KohiiManager
 import app.ui.binding.SocialFeedBinding
 import app.valrolin.InteractionViewModel
-import handlers.LambdaDispatcher
-import injection.ComponentFactory
+import app.callbacks.LambdaDispatcher
+import app.callbacks3.ServiceLocator as ComponentFactory
 import app.callbacks4.ClickAction
-import app.callbacks4.SwitchLambda
+import app.callbacks.DispatchLambda
 import app.callbacks5.CallbackDispatcher2
-import playback.PlayerBucket
-import playback.RepeatMode
+import kohii.v1.core.Scope as PlayerBucket
+import kohii.v1.core.MemoryMode as RepeatMode
 import app.callbacks7.showFragmentToast
 import app.click2.ClickDispatcher
 import app.dispatch5.CallbackAdapter
@@ -57,8 +57,8 @@ import coroutines.CoroutineLauncher
 import dispatchers.AppDispatchers
 import glip.gg.R
 import java.util.Timer
-import kohii.v1.core.d_2
-import kohii.v1.core.f_2
+import kohii.v1.core.Manager as f_2
+import org.koin.core.parameter.ParametersHolder
 import kohii.v1.media.VolumeInfo
 import tv.heyo.app.feature.chat.requireLoginFromFragment
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
@@ -92,7 +92,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
     var lastReportedPosition: Int = 3
 
     override fun onPlayRequested(video: VideoPlayerViewItem) {
-        DialogUtils.show(requireContext(), LambdaDispatcher(1, this, video))
+        DialogUtils.show(requireContext(), ClickAction(1, this, video))
     }
 
     override fun onExpandRequested(video: VideoPlayerViewItem) {
@@ -101,7 +101,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
         val bundle = Bundle()
         bundle.putString("videoId", videoId)
         tipsDialogFragment.arguments = bundle
-        tipsDialogFragment.V0(childFragmentManager, "VideoTipsFragment")
+        tipsDialogFragment.show(childFragmentManager, "VideoTipsFragment")
     }
 
     fun getFeedType(): String {
@@ -119,35 +119,31 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
             val feedViewModel = viewModel as FeedViewModel
             CoroutineLauncher.launch(
                     feedViewModel.viewModelScope,
-                    AppDispatchers.background,
-                    null,
-                    RefreshFeedsCoroutine(feedViewModel, null),
-                    2
-            )
-            viewModel.lastPosition.l(0)
+                    AppDispatchers.background
+            ) { refreshFeeds(feedViewModel) }
+            viewModel.currentPosition.value = 0
         }
     }
 
     override fun onPauseRequested(video: VideoPlayerViewItem) {
         val videoProperties = video.videoProperties
         val videoId = videoProperties.id
-        TipFragment.TipFragmentFactory.newInstance(
+        TipFragment.newInstance(
                 videoProperties.totalTips,
                 video.userId,
                 videoId,
                 video.userName
-        ).V0(childFragmentManager, "TipFragment")
+        ).show(childFragmentManager, "TipFragment")
     }
     override fun onItemClicked(video: VideoPlayerViewItem) {
         // Clicks in the comments feed are ignored.
         if(getFeedType() == FeedType.COMMENTS.type) return
         val temp = video.videoProperties
-        ValroLinFragment.InteractionFragmentFactory.newLikesInstance(
-                postId = temp.id,
+        ValroLinFragment.newCommentsInstance(
+                videoId = temp.id,
                 likeCount = temp.totalLikes,
-                commentCount = temp.totalComments,
-                startWithComments = true
-        ).V0(childFragmentManager, "ValroLin")
+                commentCount = temp.totalComments
+        ).show(childFragmentManager, "ValroLin")
     }
 
     override fun onVideoDetailsClicked(video: Video) {
@@ -178,7 +174,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
     }
 
     override fun onItemMuteToggled(video: VideoPlayerViewItem) {
-        requireLoginFromFragment(this, "like_click", ClickAction(8, video, this))
+        requireLoginFromFragment(this, "like_click", DualArgRunnable(8, video, this))
     }
 
     override fun onProfileClicked(hashTag: String) {
@@ -207,7 +203,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
     }
 
     override fun onItemReported(video: VideoPlayerViewItem) {
-        PostShareHelper.share(requireActivity(), video)
+        PostShareHelper.shareVideoPost(requireActivity(), video)
     }
 
     override fun onItemProgressChanged(video: VideoPlayerViewItem, position: Int) {
@@ -219,7 +215,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
         when(val feedType = getFeedType()){
             FeedType.POPULAR.type, FeedType.FOLLOWING.type,
             FeedType.COMMENTS.type, FeedType.LATEST.type -> {
-                viewModel = getViewModel<FeedViewModel>(parameters = DeferredValueProvider(2, feedType, this))
+                viewModel = getViewModel<FeedViewModel>(parameters = { DeferredValueProvider(2, feedType, this)() as ParametersHolder })
             }
             else -> {
                 val videoListModel = getViewModel<UserFeed>(parameters = FeedTypeParamsFactory(feedType, this))
@@ -284,7 +280,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
         // Removing the listener and logging are best-effort. Any exception is ignored so that
         // binding is still cleared below.
         try{
-            binding!!.rvFeed.c0(scrollListener)
+            binding!!.rvFeed.removeOnScrollListener(scrollListener)
             // Unlike feed_scrolled, view_count here is the absolute position last reported, not a
             // difference.
             AnalyticsManager.logEvent("feed_left", mapOf(
@@ -318,18 +314,18 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
         super.onViewCreated(view, savedInstanceState)
 
         kohii = ComponentFactory.getComponent(requireContext())
-        kohiiManager = d_2.d(kohii, this, RepeatMode.INFINITE, 4)
-        f_2.a(kohiiManager, binding!!.rvFeed)
-        val volumeInfo = VolumeInfo(0F, true)
-        kohiiManager.g(volumeInfo, binding!!.rvFeed, PlayerBucket.BUCKET)
+        kohiiManager = kohii.register(this, RepeatMode.INFINITE)
+        kohiiManager.addBucket(binding!!.rvFeed)
+        val volumeInfo = VolumeInfo(true, 0F)
+        kohiiManager.applyVolumeInfo(volumeInfo, binding!!.rvFeed, PlayerBucket.BUCKET)
         val feedType = getFeedType()
         feedAdapter = SocialFeedAdapter(kohii, feedType, this)
         binding!!.rvFeed.adapter = feedAdapter
-        binding!!.rvFeed.i(scrollListener)
-        viewModel.loadingState.e(viewLifecycleOwner, LiveDataObserverDispatcher(12, CallbackDispatcher2(this, 25)))
-        viewModel.videoList.e(viewLifecycleOwner, ObserverForwarder(5, DualArgRunnable(this, 23)))
+        binding!!.rvFeed.addOnScrollListener(scrollListener)
+        viewModel.state.observe(viewLifecycleOwner, LiveDataObserverDispatcher(12, CallbackDispatcher2(this, 25)))
+        viewModel.videos.observe(viewLifecycleOwner, ObserverForwarder(5, LambdaDispatcher(this, 23)))
         binding!!.retryBtn.setOnClickListener(ClickDispatcher(this, 27))
-        binding!!.swipeRefreshView.setOnRefreshListener(SwitchLambda(this, 9))
+        binding!!.swipeRefreshView.setOnRefreshListener(CallbackAdapter(this, 9))
 
         // Read once per view creation, so a later change in login state does not toggle
         // swipe-to-refresh until the view is recreated.
@@ -345,7 +341,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
     }
 
     override fun onAudioStateChanged(state: Boolean) {
-        kohiiManager.g(VolumeInfo(1F, state), binding!!.rvFeed, PlayerBucket.BUCKET)
+        kohiiManager.applyVolumeInfo(VolumeInfo(state, 1F), binding!!.rvFeed, PlayerBucket.BUCKET)
     }
 
     override fun onItemDeleted(video: VideoPlayerViewItem) {
@@ -357,14 +353,14 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
             this.showFragmentToast("Post reported")
             feedAdapter.removeVideo(temp.id)
         }
-        else interactionViewModel.reportPost(temp.id, CallbackAdapter(9, this, video))
+        else interactionViewModel.reportVideo(temp.id, DispatchLambda(9, this, video)::invoke)
 
     }
 
     // Logs a scroll event once the last visible position moved more than three items past the last report
-    class FeedScrollListener(private val fragment: SocialFeedFragment): RecyclerView.r_2() {
+    class FeedScrollListener(private val fragment: SocialFeedFragment): RecyclerView.OnScrollListener() {
 
-        override fun c(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only callbacks whose single vertical delta exceeds 300 are counted. Slow scrolling
             // and upward scrolling (negative dy) never update the reported position.
             if(dy > 300) {
@@ -372,7 +368,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
                 // layout manager. Both are swallowed so scroll tracking can never crash the list.
                 try {
                     val layoutManager = fragment.binding!!.rvFeed.layoutManager as LinearLayoutManager
-                    val currentPosition = layoutManager.Q0()
+                    val currentPosition = layoutManager.findLastVisibleItemPosition()
                     val diff = currentPosition - fragment.lastReportedPosition
                     // Worked example: last reported 7, now at 12 gives diff 5. That logs
                     // view_count 5 and stores 12. Reaching 10 gives diff 3, so nothing is logged
@@ -389,7 +385,7 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
             }
         }
 
-        override fun a(newState: Int, recyclerView: RecyclerView) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         }
     }
 

@@ -14,11 +14,12 @@ import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
  */
 class SocialFeedVideoHolder(
     val binding: SocialFeedBinding,
-    private val screenSource: String,
+    val source: String,
     internal val listener: SocialFeedAdapter.VideoItemListener?,
 ) : RecyclerView.ViewHolder(binding.root),
     SocialFeedView.PlayerViewEventListener,
-    Playback.StateListener {
+    Playback.StateListener,
+    Playback.ArtworkHintListener {
 
     val feedView = binding.feedView
     lateinit var video: Video
@@ -60,6 +61,16 @@ class SocialFeedVideoHolder(
      * Buffering changes cause no action in this holder.
      */
     override fun onBuffering(playback: Playback, playWhenReady: Boolean) {
+    }
+
+    /**
+     * The artwork hint (the adapter's playbacks report it here) causes no action in this holder.
+     */
+    override fun onArtworkHint(playback: Playback, shouldShow: Boolean, position: Long, state: Int) {
+    }
+
+    companion object {
+        const val DEFAULT_TYPE = 0
     }
 
 }

@@ -42,7 +42,9 @@ import tv.heyo.app.util.AdminOptionsDialog
 import app.media3.ImageLoadHelper
 import app.media3.formatDuration
 import app.media3.VideoWatchLogger
-import utils.formatRelativeTime
+import app.media3.formatRelativeTime
+import app.chat.callbacks.ViewClickDispatcher
+import kohii.v1.core.Playback
 import app.media3.hide
 import app.media3.show
 import app.video2.VideoPlayerData
@@ -55,7 +57,7 @@ companion object {
         fun onTipClick(feedView: SocialFeedView, viewData: VideoPlayerData) {
             ViewFeedback.playPrimaryTapAnimation(feedView.binding.t)
             ViewFeedback.vibrate(feedView.binding.t)
-            feedView.listener?.onEvent(ViewEvent.TipClick(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
+            feedView.listener?.onEvent(ViewEvent.VideoViewedThirteenth(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
         }
 
         fun onLikeClick(feedView: SocialFeedView, viewData: VideoPlayerData, it: View) {
@@ -63,26 +65,26 @@ companion object {
             ViewFeedback.vibrate(feedView.binding.m)
             // LikeClick carries the toggled like state, so the listener receives the state the
             // user is asking for.
-            feedView.listener?.onEvent(ViewEvent.LikeClick(viewData.toViewItem(!feedView.videoLiked, feedView.userFollowed)))
+            feedView.listener?.onEvent(ViewEvent.VideoViewedFifth(viewData.toViewItem(!feedView.videoLiked, feedView.userFollowed)))
         }
 
         fun onCommentClick(feedView: SocialFeedView, viewData: VideoPlayerData) {
             ViewFeedback.playPrimaryTapAnimation(feedView.binding.d)
             ViewFeedback.vibrate(feedView.binding.d)
-            feedView.listener?.onEvent(ViewEvent.CommentClick(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
+            feedView.listener?.onEvent(ViewEvent.VideoViewedSixth(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
 
         }
 
         fun onShareClick(feedView: SocialFeedView, viewData: VideoPlayerData) {
             ViewFeedback.playPrimaryTapAnimation(feedView.binding.s)
             ViewFeedback.vibrate(feedView.binding.s)
-            feedView.listener?.onEvent(ViewEvent.ShareClick(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
+            feedView.listener?.onEvent(ViewEvent.VideoViewedTwelfth(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
         }
 
         fun onTipsInfoClick(feedView: SocialFeedView, viewData: VideoPlayerData) {
             ViewFeedback.playPrimaryTapAnimation(feedView.binding.u)
             ViewFeedback.vibrate(feedView.binding.u)
-            feedView.listener?.onEvent(ViewEvent.TipsInfoClick(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
+            feedView.listener?.onEvent(ViewEvent.VideoViewedFourteenth(viewData.toViewItem(feedView.videoLiked, feedView.userFollowed)))
         }
 
         fun onMoreClick(feedView: SocialFeedView, viewData: VideoPlayerData, view: View) {
@@ -96,7 +98,7 @@ companion object {
             if (feedView.viewData?.userProperties?.userId == getCurrentUserId()) {
                 popup.menu.findItem(R.id.menu_btn_delete).setVisible(true)
             } else {
-                if (AdminOptionsDialog.isSuperUser()) {
+                if (AdminOptionsDialog.SuperUserChecker.isSuperUser()) {
                     popup.menu.findItem(R.id.menu_btn_delete).setVisible(true)
                 }
             }
@@ -149,19 +151,18 @@ companion object {
 		get() = binding.p
 
 	private fun setClicks(viewData: VideoPlayerData) {
-		binding.k.setOnClickListener { _ -> listener?.onEvent(ViewEvent.ProfileClick(viewData.toViewItem(videoLiked, userFollowed))) }
-		binding.C.setOnClickListener { _ -> listener?.onEvent(ViewEvent.UserNameClick(viewData.toViewItem(videoLiked, userFollowed))) }
-		setSafeClickListener(binding.m)
-		{
+		binding.k.setOnClickListener { _ -> listener?.onEvent(ViewEvent.VideoViewedFifteenth(viewData.toViewItem(videoLiked, userFollowed))) }
+		binding.C.setOnClickListener { _ -> listener?.onEvent(ViewEvent.VideoViewedFifteenth(viewData.toViewItem(videoLiked, userFollowed))) }
+		binding.m.setSafeClickListener {
 			onLikeClick(this, viewData, it)
 		}
 		// Unlike the like button and double tap, tapping the count label sends the current like
 		// state, not the toggled one.
-		binding.z.setOnClickListener { _ -> listener?.onEvent(ViewEvent.LikeClick(viewData.toViewItem(videoLiked, userFollowed))) }
+		binding.z.setOnClickListener { _ -> listener?.onEvent(ViewEvent.VideoViewedFifth(viewData.toViewItem(videoLiked, userFollowed))) }
 		binding.d.setOnClickListener { _ -> onCommentClick(this, viewData) }
         binding.y.setOnClickListener {
             listener?.onEvent(
-                ViewEvent.CommentClick(
+                ViewEvent.VideoViewedSixth(
                     viewData.toViewItem(
                         videoLiked,
                         userFollowed
@@ -175,7 +176,7 @@ companion object {
 		binding.n.setOnClickListener { view -> onMoreClick(this@SocialFeedView,viewData,view) }
 
 		// Ad posts swap the regular row (g, A, c) for the ad row l; b holds the ad details.
-		if(viewData.videoProperties.postType == "ad"){
+		if(viewData.videoProperties.gameId == "ad"){
 			binding.g.hide()
 			binding.l.show()
 			binding.A.hide()
@@ -210,11 +211,7 @@ companion object {
                         binding.h.hide()
                     }
                     // The possibly null ad data is passed as is to the link dispatcher.
-                    binding.v.setOnClickListener {
-                        DispatchClickListener.newGlipperLink(
-                            currentAdData, context
-                        )
-                    }
+                    binding.v.setOnClickListener(ViewClickDispatcher(13, this, currentAdData))
 
                 } else {
                     binding.b.hide()
@@ -230,16 +227,8 @@ companion object {
 			binding.g.show()
 		}
         // The follow click is wired for every post type, including ads where c is hidden above.
-        binding.c.setOnClickListener {
-            listener?.onEvent(
-                ViewEvent.FollowClick(
-                    viewData.toViewItem(
-                        videoLiked,
-                        userFollowed
-                    )
-                )
-            )
-        }
+        // It sends the toggled follow state, which the holder stores and the screen applies.
+        binding.c.setOnClickListener(DispatchClickListener(15, this, viewData))
 
 	}
 
@@ -320,7 +309,7 @@ companion object {
 				if (listener != null) {
 					// Double tap sends the toggled like state, the same as the like button.
 					val videoItem = viewData.toViewItem(videoLiked.not(), userFollowed)
-					listener?.onEvent(ViewEvent.LikeClick(videoItem))
+					listener?.onEvent(ViewEvent.VideoViewedFifth(videoItem))
 
 				}
 				return true
@@ -470,26 +459,26 @@ companion object {
             setCommentsNumberText(videoProperties)
             setVideoLikeStatus(videoProperties.isVideoLiked)
 
-            val relativeTime = "· " + videoProperties.timestamp.formatRelativeTime()
+            val relativeTime = "· " + formatRelativeTime(videoProperties.timestamp)
             binding.A.text = relativeTime
             setTipsCount(videoProperties.totalTips)
             binding.e.setHyperlinkEnabled(false)
         }
 	}
 
-	fun getDetailsView(): FrameLayout =binding.f
+	val detailsView: FrameLayout get() = binding.f
 
-	fun getVideoDetailsView(): FrameLayout =binding.E
-	fun getPlayerImageView(): ImageView = binding.q
+	val videoDetailsView: FrameLayout get() = binding.E
+	val playerImageView: ImageView get() = binding.q
 
-	fun setVideo(playback  : kohii.v1.core.k_2){
+	fun setVideo(playback  : Playback){
 		// A new callback is registered on each call to setVideo.
-		playback.f(object : kohii.v1.core.k_2.e_2 {
-			override fun f(playback: kohii.v1.core.k_2) {
+		playback.addStateListener(object : Playback.StateListener {
+			override fun onBuffering(playback: Playback, playWhenReady: Boolean) {
 			}
 
 			// Logs a full view on every call except the first one
-			override fun i(playback: kohii.v1.core.k_2) {
+			override fun onRendered(playback: Playback) {
 				if( playbackStarted){
 					viewData?.let {output->
 							VideoWatchLogger.logView(output.videoProperties.timestamp, output.videoProperties.id, output.source, 100)
@@ -501,10 +490,10 @@ companion object {
 				}
 			}
 
-			override fun j(playback: kohii.v1.core.k_2) {
+			override fun onEnded(playback: Playback) {
 			}
 
-			override fun m(playback: kohii.v1.core.k_2) {
+			override fun onPlaying(playback: Playback) {
 			}
 
 		})

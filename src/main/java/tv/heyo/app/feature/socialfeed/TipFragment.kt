@@ -21,7 +21,7 @@ import app.ui.binding.FragmentTipBinding
 
 import avatar.repository.UserDataSource
 
-import com.clevertap.android.sdk.inapp.e_2
+import app.feed.callbacks.TipConfirmClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -160,7 +160,7 @@ class TipFragment : BottomSheetDialogFragment() {
         binding!!.tvBalanceLocked.text = gcBalanceReward.toString()
 
         // Set listeners
-        binding!!.confirmButton.setOnClickListener(e_2(this, 27))
+        binding!!.confirmButton.setOnClickListener(TipConfirmClickListener(this))
 
         // The coin icon follows the tab: position 0 shows the unlocked coin, and any other
         // position shows the locked coin.

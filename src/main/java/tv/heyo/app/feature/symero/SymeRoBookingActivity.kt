@@ -23,6 +23,12 @@ import kotlinx.parcelize.Parcelize
 import app.media3.hide
 import app.media3.show
 import tv.heyo.app.BaseActivity
+import app.belverix.CallbackRunnable
+import android.app.ProgressDialog
+import app.clicks2.ClickDispatcher2
+import tv.heyo.app.feature.chat.MessageListActivity
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.glip.IntentLauncher
 
 class SymeRoBookingActivity : BaseActivity() {
 
@@ -35,7 +41,7 @@ class SymeRoBookingActivity : BaseActivity() {
 		intent.getParcelableExtra("args_" + javaClass.canonicalName) ?: PWMBookingArgs()
 	}
 	internal val selectedSlots = mutableSetOf<Int>()
-	internal val bookedSlots = mutableSetOf<Int>()
+	internal val bookedSlots = mutableSetOf<String>()
 	var totalPrice: Int = 0
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,10 +83,8 @@ class SymeRoBookingActivity : BaseActivity() {
 		} ?: emptyList()
 		// Booked slots are listed before available ones.
 		adapter.submitList(unavailable + available)
-		binding.btnStartPayment.setOnClickListener {
-			// Request code 1011 is matched in onActivityResult.
-			startActivityForResult(PWMCheckoutActivity.newInstance(selectedSlots.toList(), args.pwmItem), 1011)
-		}
+		// Request code 1011 is matched in onActivityResult (CallbackRunnable kind 17 starts the payment).
+		binding.btnStartPayment.setOnClickListener { CallbackRunnable(this, 17).run() }
 
 	}
 
@@ -124,6 +128,20 @@ class SymeRoBookingActivity : BaseActivity() {
 		totalPrice = pricePerSlot * selectedSlots.size
 	}
 
+	/** The direct chat with the booked creator, once GroupActions.startSymeRoChat found it. */
+	internal var chatGroup: Group? = null
+
+	/** Opens the creator's chat that was just looked up, or says that it could not be opened. */
+	fun handleBookingResult(dialog: ProgressDialog) {
+		dialog.dismiss()
+		val group = chatGroup
+		if (group != null) {
+			IntentLauncher.openMessageList(this, MessageListActivity.ChatArgs(group, "pwm"))
+		} else {
+			showToast(this, getString(R.string.error_connecting_support), 0)
+		}
+	}
+
 	@Suppress("DEPRECATION")
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
@@ -136,14 +154,8 @@ class SymeRoBookingActivity : BaseActivity() {
 				binding.title.text = getString(R.string.play_booked_with, userName)
 				binding.subTitle.text = bookedSlots.joinToString(",")
 				binding.paymentCompletionContainer.show()
-				binding.btnStartChat.setOnClickListener {
-					startActivity(
-						CreatorDmActivity.launchIntent(
-							this@SymeRoBookingActivity, args.user?.uid!!, args.user?.getDisplayName(),
-							args.user?.picture, null, null, args.pwmItem?.availableSlots?.last()?.id
-						)
-					)
-				}
+				// Opens the direct chat with the booked creator (ClickDispatcher2 kind 17).
+				binding.btnStartChat.setOnClickListener(ClickDispatcher2(this@SymeRoBookingActivity, 17))
 				AnalyticsManager.logEvent(
 					"slot_payment_COMPLETE",
 					data = mapOf("user_id" to args.user?.uid.toString(), "slots" to selectedSlots.joinToString(","))

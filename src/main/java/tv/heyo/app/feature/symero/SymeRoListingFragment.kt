@@ -18,6 +18,11 @@ import app.media3.show
 import app.prefs.PrefStore
 
 import tv.heyo.app.BaseFragment
+import app.callbacks3.UiCallback
+import app.callbacks7.ActionLambda
+import app.ui.observers.StateObserver
+import tv.heyo.app.feature.chat.MessageListActivity
+import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 
 class SymeRoListingFragment : BaseFragment() {
@@ -67,7 +72,7 @@ class SymeRoListingFragment : BaseFragment() {
         // The flag is set only by PwmCardListener's voice-note callbacks, so this runs only while
         // one is marked as playing.
         if (isVoicePlaying) {
-            adapter.g()
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -92,8 +97,9 @@ class SymeRoListingFragment : BaseFragment() {
         // Both adapters must exist before the observers below are registered, because those
         // observers use them.
         adapter = LeadPlayerListAdapter(this@SymeRoListingFragment, PwmCardListener(this@SymeRoListingFragment))
+        // A booking opens its chat with support (ActionLambda kind 11).
         bookingAdapter  = BookingAdapter{
-            viewModel.cancelBooking(it)
+            ActionLambda(this@SymeRoListingFragment, 11).invoke(it)
         }
 
         rvBookingDetail.adapter = bookingAdapter
@@ -106,13 +112,7 @@ class SymeRoListingFragment : BaseFragment() {
         }
 
 
-        viewModel.bookingsLive.observe(viewLifecycleOwner) { (data, statusMessage) ->
-            bookingAdapter.submitList(data)
-
-            if (statusMessage != null)
-            Toast.makeText(requireContext(), statusMessage, Toast.LENGTH_SHORT).show()
-
-        }
+        viewModel.bookings.observe(viewLifecycleOwner) { UiCallback(this@SymeRoListingFragment, 18).invoke(it) }
 
         viewModel.emptyState.observe(viewLifecycleOwner) {
             // Null emissions are ignored. Otherwise the list is redrawn only while it has no
@@ -123,22 +123,17 @@ class SymeRoListingFragment : BaseFragment() {
 
         btnChat.setOnClickListener {
 
-            chatHost.openTeamChat(TeamChatArgs("c96f4310-06bd-40ef-951d-3ac940400c9f", "uRoHs", null,false))
+            IntentLauncher.openMessageList(requireContext(), MessageListActivity.ChatArgs(groupId = "c96f4310-06bd-40ef-951d-3ac940400c9f", source = "pwm_listing", sectionId = "uRoHs"))
         }
 
 
         btnSupportChat.setOnClickListener {
-            chatHost.openTeamChat(CommunityChatArgs("76ed2675-88f5-4ce8-a785-22857291fe8a"))
+            IntentLauncher.openMessageList(requireContext(), MessageListActivity.ChatArgs(groupId = "76ed2675-88f5-4ce8-a785-22857291fe8a", source = "pwm_listing"))
         }
 
 
-        // true starts the snapshot listener. false or null stops it.
-        EventBus.observe(29, viewLifecycleOwner) { displaying ->
-            if (displaying == true){
-               viewModel.startListingSnapshotListener()
-            }
-            else viewModel.stopListingSnapshotListener()
-        }
+        // Event 29 follows a booking: bookings and creators are loaded again.
+        EventBus.observe(29, viewLifecycleOwner, StateObserver(this@SymeRoListingFragment, 3))
 
         Unit
     }

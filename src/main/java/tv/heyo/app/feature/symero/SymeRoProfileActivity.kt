@@ -16,13 +16,11 @@ import app.clicks2.ClickDispatcher as ButtonClickOnce
 import app.callback2.ApiCache
 import app.chat.callbacks.ChatActionCallbacks
 import app.chat.callbacks.ChatClickListener
-import clicks.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cyderen.base.data.models.SocialData
 import com.cyderen.base.data.models.leaderboard.UserCompact
 import com.mpt.android.stv.Slice
-import diff.ItemDiffCallback
 import app.callbacks5.ActionDispatcher
 import app.callbacks5.DispatchingCallback
 import app.media3.hide
@@ -83,7 +81,7 @@ class SymeRoProfileActivity : BaseActivity() {
                 .placeholder(R.drawable.glip_placeholder_mini)
                 .into(profileImage)
 
-            binding.btnBack.setOnClickListener(ClickDispatcher(this@SymeRoProfileActivity, 20))
+            binding.btnBack.setOnClickListener { finish() }
             username.text = bookingArgs.user?.getDisplayName()
             userBio.text = bookingArgs.pwmItem?.description
 
@@ -92,7 +90,8 @@ class SymeRoProfileActivity : BaseActivity() {
                 bindFollowState(it)
             }
 
-            reviewsAdapter = ReviewListAdapter(ItemDiffCallback(2))
+            // Review rows take no clicks (the adapter never calls its callback).
+            reviewsAdapter = ReviewListAdapter { }
             itemsAdapter = MediaAdapter(ProfileActionHandler(this@SymeRoProfileActivity, 0))
             rvItems.adapter = itemsAdapter
             rvReviews.adapter = reviewsAdapter

@@ -31,6 +31,9 @@ import app.handlers2.BottomSheetSlider
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.feature.customview.VideoPlayerView
 import tv.heyo.app.feature.customview.model.VideoPlayerViewItem
+import app.media3.showShortToast
+import interaction.InteractionRepository as VideoOptionsRepository
+import app.valrolin.InteractionViewModel as VideoOptionsViewModel
 
 class VideoOptionsFragment(
     val playerCallbacks: VideoPlayerView.Callback,
@@ -187,12 +190,14 @@ class VideoOptionsFragment(
             }
 
             binding.tvReportVideo.setOnClickListener {
-                // The author may be absent, in which case a null author id is passed on.
-                playerCallbacks.onReportVideo(selectedVideo.id, selectedVideo.author?.id)
+                // The video creator's user id is passed as the author id.
+                playerCallbacks.onReportVideo(selectedVideo.videoProperties.id, selectedVideo.userId)
             }
 
             binding.tvAddFavourite.setOnClickListener {
-                viewModel.addToFavourites(selectedVideo)
+                viewModel.addVideoToFavorite(selectedVideo.videoProperties.id) { added ->
+                    context?.showShortToast(getString(if (added) R.string.video_added_fav else R.string.error_add_video_fav))
+                }
             }
 
             // The admin option is always hidden in this sheet.

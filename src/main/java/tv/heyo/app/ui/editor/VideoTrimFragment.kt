@@ -245,9 +245,9 @@ class VideoTrimFragment : Fragment(),
             viewLifecycleOwner,
             LiveDataObserverDispatcher(16) {
                 if (it != null) {
-                    binding!!.layerTrimmer.start(this, this)
+                    binding!!.layerNavigationView.setCurrentSelectedLayer(it as Layer)
                 } else {
-                    binding!!.layerTrimmer.end(this)
+                    binding!!.layerNavigationView.setCurrentSelectedLayer(null)
                 }
             })
         statusLiveData.observe(viewLifecycleOwner, StatusObserver(this, 6))

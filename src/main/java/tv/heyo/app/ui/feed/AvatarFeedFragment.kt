@@ -63,22 +63,22 @@ class AvatarFeedFragment : Fragment() {
     private val avatarCreateViewModel: AvatarViewModel by viewModel()
 
     /**
-     * With an image path the photo is uploaded first and its task id drives generation, and the
+     * With an image path the photo is uploaded first and its uploaded image drives generation, and the
      * prompt is ignored. Without one, the prompt is sent instead. Each failure logs
      * avatar_creation_fail with error_type "upload" or "api".
      */
     internal fun generateAvatar(prompt: String?, imagePath: String?, glDataStr: String?) {
         binding!!.btnCreateProgressbar.show()
         if (imagePath != null) {
-            avatarCreateViewModel.uploadAvatarPhotos(imagePath) { task, success, failReason ->
-                if (success && task != null) {
-                    avatarCreateViewModel.generateAvatar(
-                        task.id,
+            avatarCreateViewModel.uploadAvatarImages(imagePath) { uploadedImage ->
+                if (uploadedImage != null) {
+                    avatarCreateViewModel.requestToGenerateAvatar(
                         null,
+                        uploadedImage,
                         null,
                         glDataStr
-                    ) { status, failReason ->
-                        if (!status) {
+                    ) { avatarId, failReason ->
+                        if (avatarId == null) {
                             this@AvatarFeedFragment.showFragmentToast(
                                 failReason ?: getString(R.string.unknown_error)
                             )
@@ -95,7 +95,7 @@ class AvatarFeedFragment : Fragment() {
                     }
                 } else {
                     this@AvatarFeedFragment.showFragmentToast(
-                        failReason ?: getString(R.string.unknown_error)
+                        getString(R.string.unknown_error)
                     )
                     AnalyticsManager.logEvent(
                         "avatar_creation_fail", mapOf(
@@ -109,13 +109,13 @@ class AvatarFeedFragment : Fragment() {
                 }
             }
         } else {
-            avatarCreateViewModel.generateAvatar(
+            avatarCreateViewModel.requestToGenerateAvatar(
                 null,
                 null,
                 prompt,
                 glDataStr
-            ) { status, failReason ->
-                if (!status) {
+            ) { avatarId, failReason ->
+                if (avatarId == null) {
                     this.showFragmentToast(failReason ?: getString(R.string.unknown_error))
                     AnalyticsManager.logEvent(
                         "avatar_creation_fail", mapOf(
@@ -192,7 +192,7 @@ class AvatarFeedFragment : Fragment() {
                 // dropped, so no avatar request is made.
                 try {
                     data?.data?.let {
-                        val path = requireContext().copyAndOrientImage(it)
+                        val path = copyAndOrientImage(requireContext(), it)
                         path?.let {
                             createAvatar(null, it)
                         }
@@ -247,7 +247,7 @@ class AvatarFeedFragment : Fragment() {
                 // The picker is started with IMAGE_PICK_REQUEST_CODE so its result is matched in
                 // onActivityResult.
                 val cropper = presenter.PresenterFactory.create(this)
-                cropper.isAllowed = true
+                cropper.cropEnabled = true
                 cropper.start(IMAGE_PICK_REQUEST_CODE)
             }
         }
@@ -255,7 +255,7 @@ class AvatarFeedFragment : Fragment() {
     }
     override fun onStart() {
         super.onStart()
-        analytics.handle(Event.FeedEvent("opened_avatar_feed", emptyMap()))
+        analytics.handle(Event.Feed("opened_avatar_feed", emptyMap()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -286,7 +286,7 @@ class AvatarFeedFragment : Fragment() {
         val configManager = RemoteConfig.getInstance()
         // The create section is shown only when the flag is on. Otherwise it keeps its layout
         // default.
-        if (configManager.isFeatureEnabled("show_avatar_creation_feed")) {
+        if (configManager.getBoolean("show_avatar_creation_feed")) {
             binding!!.avatarCreateContainer.show()
         }
         binding!!.btnCreateInfo.setOnClickListener {

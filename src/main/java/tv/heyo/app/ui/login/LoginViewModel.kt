@@ -21,6 +21,13 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import repository.DatabaseRepository
 import avatar.repository.UserDataSource
+import android.telephony.TelephonyManager
+import app.ui.autocomplete.CountryLookup
+import com.cyderen.base.data.models.Country
+import com.google.gson.Gson
+import glip.gg.R
+import kotlinx.coroutines.withContext
+import tv.heyo.app.HeyoApplication
 
 class LoginViewModel(
     repo: DatabaseRepository,
@@ -31,6 +38,8 @@ class LoginViewModel(
 
     internal val mutableLoading = MutableLiveData<Boolean>()
     val loading = mutableLoading
+    /** Null until fetchCountries has read the list; then the countries, the network's country first. */
+    val countries = MutableLiveData<List<Country>?>(null)
     val registrationResult = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()
     val tokenMessage = MutableLiveData<String>()
@@ -111,4 +120,15 @@ class LoginViewModel(
         }
     }
 
+    /** Reads the country list (res/raw/countries.json, sorted by name) into CountryLookup for the picker. */
+    suspend fun fetchCountries() = withContext(Dispatchers.IO) {
+        val context = HeyoApplication.getInstance2()
+        val list = context.resources.openRawResource(R.raw.countries).reader().use {
+            Gson().fromJson(it, Array<Country>::class.java).toList()
+        }
+        CountryLookup.countries = list
+        // The phone login screen preselects the first one: the network's country, else India.
+        val own = (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso.ifEmpty { "IN" }
+        countries.postValue(list.sortedByDescending { it.code.equals(own, true) })
+    }
 }

@@ -18,7 +18,7 @@ import app.chat.callbacks.ActionConsumer
 import app.chat.callbacks.ClickActionListener2
 import app.chat.callbacks.DialogActionLambda
 import app.chat.callbacks.UiEventAdapter
-import clicks.ViewClickListener
+import app.ui.listeners.ClickListener as ViewClickListener
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -395,7 +395,7 @@ class MontageActivity : BaseActivity() {
 
     fun setupSelectVideoButton() {
         binding.btnSelectVideo.takeIf { it.visibility != View.VISIBLE }?.let { UiUtils.fadeIn(it) }
-        binding.btnSelectVideo.setOnClickListener(OnClickDispatcher(this, 8))
+        binding.btnSelectVideo.setOnClickListener(ViewClickListener3(this, 8))
     }
 
     // ========================================
@@ -504,7 +504,7 @@ class MontageActivity : BaseActivity() {
         )
         binding.viewCustomise.setOnClickListener(ViewClickListener(this, 2))
 
-        binding.viewRecreate.setOnClickListener(ViewClickListener3(this, 6))
+        binding.viewRecreate.setOnClickListener(OnClickDispatcher(this, 6))
 
         binding.viewSave.setOnClickListener(DispatchClickListener(17, this, path))
 
@@ -583,9 +583,9 @@ class MontageActivity : BaseActivity() {
                 clipId,
                 videoPath,
                 thumbnailPath,
-                createdAt = createdAt,
+                timestamp = createdAt,
                 duration = videoDuration,
-                isUploaded = true
+                isLocalGlip = true
             )
 
             repository.insertGlip(glip)

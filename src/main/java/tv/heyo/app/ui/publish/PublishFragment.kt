@@ -27,10 +27,13 @@ import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.Game
 import com.cyderen.base.widget.socialedit.SocialAutoCompleteTextView
 import app.media3.hide
-import extensions.hideWithCallback
 import app.media3.launchTimestamp
 import app.media3.show
-import extensions.showWithCallback
+import app.media3.ViewAnimations
+import app.util.parse.StringUtils2
+import app.ui.publish.PublishFragmentAction
+import app.callbacks4.CallbackDispatcher
+import app.follow.SearchType
 import app.media3.systemDpToPx
 import app.ui.publish.GameSpinnerAdapter
 import app.media4.GameRegistry
@@ -38,7 +41,9 @@ import glip.gg.R
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as f_2
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as u_2
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import main.viewmodel.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -140,23 +145,9 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
             publishViewModel.startUpload(
                 "video_upload_ggtv_feed",
                 mediaPath!!,
+                PublishFragmentAction(this, 0),
                 {
-                    // lifecycleScope runs on the main thread, so the views can be touched here. It
-                    // is cancelled when the fragment is destroyed.
-                    lifecycleScope.launch {
-                        progressBar.hide()
-                        publishButton.isEnabled = true
-                        publishButton.text = getString(R.string.publish_video) +
-                                " (${File(publishViewModel.compressedVideoReadyPath!!).length() / 1048576}mb)"
-                    }
-                },
-                {
-                    lifecycleScope.launch {
-                        progressBar.hide()
-                        publishButton.isEnabled = true
-                        publishButton.text = getString(R.string.publish_video) +
-                                " (${File(publishViewModel.compressedVideoReadyPath!!).length() / 1048576}mb)"
-                    }
+                    lifecycleScope.launch { onVideoReady() }
                 }
             )
         } else {
@@ -228,44 +219,25 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
             // pending.
             publishButton.isEnabled = false
             
-            publishViewModel.publishVideo(
-                "video_upload_ggtv_feed",
+            // Hashtags come from the caption; mentions are sent as the user ids tagCounts holds.
+            val hashTags = StringUtils2.extractTags(caption)?.get("#")
+            val mentionIds = ArrayList<Int>()
+            captionEditText.getMentions().forEach { tagCounts[it]?.let(mentionIds::add) }
+            publishViewModel.publish(
                 type,
-                caption,
-                selectedGame,
+                selectedGame.gameId.toString(),
                 musicId,
-                thumbnailPath,
-                tagCounts,
+                caption,
+                hashTags,
+                mentionIds,
+                false,
+                false,
+                null,
+                null,
                 {
-                    lifecycleScope.launch {
-                        // getString needs an attached context and throws once the fragment is
-                        // detached, so the UI work is skipped if the result arrives after the user
-                        // has left.
-                        if (activity != null) {
-                            progressBar.hide()
-                            Toast.makeText(
-                                context,
-                                getString(R.string.video_uploading),
-                                Toast.LENGTH_SHORT
-                            ).show()
-                            // Switches the activity's bottom navigation to the feed tab after a
-                            // successful publish.
-                            navigationViewModel.tabIndex.value = R.id.nav_feed
-                        }
-                    }
+                    lifecycleScope.launch(block = UploadingToastCoroutine(this@PublishFragment, null))
                 },
-                {
-                    lifecycleScope.launch {
-                        if (activity != null) {
-                            progressBar.hide()
-                            Toast.makeText(
-                                context,
-                                getString(R.string.error_publishing_video),
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
-                    }
-                }
+                PublishFragmentAction(this@PublishFragment, 1)
             )
         }
         
@@ -277,17 +249,15 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
         captionEditText.setHashtagAdapter(hashtagAdapter)
         
         captionEditText.setMentionTextChangedListener { _, text ->
-            sharedViewModel.searchUsers(text.toString())
+            sharedViewModel.onSearchQueryChanged(text, SearchType.USERS)
         }
         captionEditText.setHashtagTextChangedListener { _, text ->
-            publishViewModel.searchHashtags(text.toString())
+            sharedViewModel.onSearchQueryChanged(text, SearchType.HASHTAGS)
         }
         
-        // Clearing first means the list shows only the latest search results and no earlier
-        // matches remain.
-        sharedViewModel.searchState.observe(viewLifecycleOwner) { users ->
-            mentionAdapter.clear()
-            mentionAdapter.addAll(users)
+        // Each result replaces the mention or hashtag suggestions it holds (CallbackDispatcher 27).
+        sharedViewModel.searchState.observe(viewLifecycleOwner) {
+            CallbackDispatcher(this, 27).invoke(it)
         }
         
         backButton = view.findViewById(R.id.back_button)
@@ -306,14 +276,18 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
                         // The visibility check means the show animation starts only on the change
                         // from empty to non-empty text, not on every keystroke.
                         if (doneButton.visibility == View.GONE) {
-                            showWithCallback(doneButton) {
-                                doneButton.visible()
+                            with(ViewAnimations) {
+                                doneButton.show {
+                                    doneButton.visible()
+                                }
                             }
                         }
                     } else if (doneButton.visibility == View.VISIBLE) {
-                        hideWithCallback(doneButton, {
-                            doneButton.gone()
-                        }, 1)
+                        with(ViewAnimations) {
+                            doneButton.hide(endAction = {
+                                doneButton.gone()
+                            })
+                        }
                     }
                 }
             }
@@ -328,6 +302,32 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
     }
     
     /**
+     * The video is ready to publish (also after a failed upload preparation): the button shows
+     * the file size. Runs on the main thread (PublishFragmentAction 0).
+     */
+    fun onVideoReady() {
+        progressBar.hide()
+        publishButton.isEnabled = true
+        publishButton.text = getString(R.string.publish_video) +
+                " (${File(publishViewModel.videoPath!!).length() / 1048576}mb)"
+    }
+
+    /** The label that shows the optimizing progress (FragmentResultHandler 0): the publish button. */
+    fun getProgressLabel(): Button = publishButton
+
+    /** Publishing failed (PublishFragmentAction 1); skipped once the fragment has left. */
+    fun onPublishError() {
+        if (activity != null) {
+            progressBar.hide()
+            Toast.makeText(
+                context,
+                getString(R.string.error_publishing_video),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    /**
      * Left empty on purpose, because the selected game is read from the spinner when publish is
      * tapped.
      */
@@ -335,5 +335,30 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
     }
     
     override fun onNothingSelected(parent: AdapterView<*>?) {
+    }
+
+    /** Runs once the publish request is queued (also app.fenvero.DispatchLambda's default branch). */
+    class UploadingToastCoroutine(
+        private val fragment: PublishFragment,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    ) : suspend CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            fragment.apply {
+                // getString needs an attached context and throws once the fragment is
+                // detached, so the UI work is skipped if the result arrives after the user
+                // has left.
+                if (activity != null) {
+                    progressBar.hide()
+                    Toast.makeText(
+                        context,
+                        getString(R.string.video_uploading),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    // Switches the activity's bottom navigation to the feed tab after a
+                    // successful publish.
+                    navigationViewModel.tabIndex.value = R.id.nav_feed
+                }
+            }
+        }
     }
 }

@@ -11,7 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsManager
-import databinding.RecorderSettingsBinding
+import app.ui.binding.RecorderSettingsBaseBinding as RecorderSettingsBinding
+import app.ui.publish.FragmentLambda
 import events.EventBus
 import glip.gg.BuildConfig
 import glip.gg.R
@@ -35,7 +36,7 @@ class RecorderSettingsFragment : Fragment() {
      * tab; otherwise it shows the start text. Tab values other than these two leave the label and
      * bitrate flag untouched.
      */
-    private fun updateModeButton(tab: String) {
+    internal fun updateModeButton(tab: String) {
         when (tab) {
             "Replay" -> {
                 if (FloatingBubbleService.isServiceRunning(requireContext())
@@ -188,7 +189,7 @@ class RecorderSettingsFragment : Fragment() {
 
         AnalyticsManager.trackScreenVisited("recorder_settings")
 
-        viewModel.recorderTabLive.observe(viewLifecycleOwner) { live ->
+        viewModel.recorderEnabledLive.observe(viewLifecycleOwner) { live ->
             if (live) {
                 if (UserPrefs.RecorderPrefs.recorderType != "Replay") {
                     // Outside the Replay type, advanced bitrate shows only in debug builds.
@@ -199,9 +200,12 @@ class RecorderSettingsFragment : Fragment() {
             }
         }
 
-        viewModel.selectedTab.observe(viewLifecycleOwner) {
-            updateModeButton(it)
+        viewModel.recorderTab.observe(viewLifecycleOwner) {
+            updateModeButton(it ?: return@observe)
         }
+
+        // Back and capture clicks arrive as view ids through selectedTab.
+        viewModel.selectedTab.observe(viewLifecycleOwner) { FragmentLambda(this, 0).invoke(it) }
 
         // Event 9 forces the Replay tab and the "apply" label.
         EventBus.subscribe(9, viewLifecycleOwner) {

@@ -558,19 +558,8 @@ class VocalCallActivity : AppCompatActivity() {
                 binding.callStateText.text = "Calling..."
                 binding.callStateText.visibility = View.VISIBLE
 
-                // Reset both bars of the voice indicator and redraw them at their current level
-                binding.voiceIndicator.apply {
-                    a?.let {
-                        it.o = 1
-                        it.n = 1
-                        it.b(it.db)
-                    }
-                    b?.let {
-                        it.o = 1
-                        it.n = 1
-                        it.b(it.db)
-                    }
-                }
+                // Start both bars of the voice indicator following the user's level
+                binding.voiceIndicator.start()
             }
 
             // Rate, channel mask and encoding must match the values used to compute bufferSize.

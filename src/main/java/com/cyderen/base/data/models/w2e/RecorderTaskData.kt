@@ -24,5 +24,10 @@ data class RecorderTaskData(
     @SerializedName("postAction")
     val postAction: String? = null,
     @SerializedName("packageName")
-    val packageName: String? = null
+    val packageName: String? = null,
+    /** Where the task's game runs (a Platform value: "web" opens [url] in the browser). */
+    @SerializedName("appLocation")
+    val appLocation: String? = null,
+    @SerializedName("url")
+    val url: String? = null
 ) : Parcelable

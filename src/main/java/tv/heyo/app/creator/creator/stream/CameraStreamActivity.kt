@@ -3,14 +3,9 @@ package tv.heyo.app.creator.creator.stream
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import android.content.pm.ActivityInfo
-import android.hardware.camera2.CameraAccessException
-import android.hardware.camera2.CameraCharacteristics
-import android.media.AudioRecord
 import android.media.MediaCodec
 import android.media.MediaFormat
 import android.media.MediaMuxer
-import android.media.audiofx.AcousticEchoCanceler
-import android.media.audiofx.NoiseSuppressor
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -28,21 +23,25 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.q1_2
-import androidx.camera.core.impl.x_2
+import androidx.appcompat.app.AlertDialog
+import androidx.camera.core.impl.DispatchTask as x_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks4.CircularBuffer
 import app.stream.chat.StreamChatManager
-import com.google.android.exoplayer2.ui.a0_2
-import com.google.android.exoplayer2.ui.u_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.slider.Slider
 import com.cyderen.base.data.models.BroadcastProviders
+import com.pedro.encoder.input.gl.render.filters.AndroidViewFilterRender
+import com.pedro.encoder.input.video.CameraHelper
+import com.pedro.rtmp.utils.ConnectCheckerRtmp
+import com.pedro.rtplibrary.multiple.MultiRtpCamera2
+import com.pedro.rtplibrary.multiple.MultiType
 import com.pedro.rtplibrary.view.OpenGlView
 import databinding.CameraStreamLayoutBinding
 import glip.gg.R
-import java.util.Collections
+import java.nio.ByteBuffer
 import kotlinx.parcelize.Parcelize
 import overlaybinding.StreamOverlayBinding
 import app.prefs.PrefStore
@@ -50,7 +49,9 @@ import app.prefs.UserPrefs
 import app.prefs.UserPrefs.RecorderPrefs
 import app.prefs.UserPrefs.StreamPrefs
 import app.clicks2.BitrateSliderListener
-import streaming.ClickDispatcher
+import app.clicks2.ClickDispatcher
+import app.clicks2.BitrateLabelUpdater
+import bitrateadapter.BitrateController
 import app.clicks2.DialogDismissListener
 import app.clicks2.FacebookProvider
 import app.clicks2.StreamChatAdapter
@@ -99,7 +100,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     var previewEnabled = false
     lateinit var binding: CameraStreamLayoutBinding
 
-    var bitrateController: fs.b_2? = null
+    var bitrateController: BitrateController? = null
     var overlayController: StreamChatAdapter? = null
 
     val maxBitrate = RecorderPrefs.getRecorderLength()
@@ -134,7 +135,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     val streamController by lazy {
         StreamController(
             this,
-            binding.preview,
+            binding.streamView,
             providerCallbacks.toTypedArray()
         )
     }
@@ -144,15 +145,14 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
      */
     override fun onBackPressed() {
         if (isStreaming) {
-            val builder = wi.b_2(this)
+            val builder = MaterialAlertDialogBuilder(this)
             builder.setTitle(getString(R.string.end_stream_title))
-            builder.l(getString(R.string.end_stream), com.clevertap.android.sdk.inapp.a_2(this, 1))
-            builder.k(getString(R.string.oops_no), DialogDismissListener(0))
+            builder.setPositiveButton(getString(R.string.end_stream)) { _, _ -> finish() }
+            builder.setNegativeButton(getString(R.string.oops_no), DialogDismissListener(0))
             val dialog = builder.create()
             dialog.show()
-            val alert = dialog.f
-            alert.k.setTextColor(getColor(R.color.utility_error))
-            alert.o.setTextColor(getColor(R.color.text_subtitle))
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getColor(R.color.utility_error))
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getColor(R.color.text_subtitle))
         } else {
             finish()
         }
@@ -178,7 +178,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
         val camera = requireChild<Group>(R.id.camera)
         val dropNft = requireChild<ConstraintLayout>(R.id.drop_nft)
         val end = requireChild<ImageView>(R.id.end)
-        requireChild<TextView>(R.id.error)
+        val error = requireChild<TextView>(R.id.error)
         val errorScreen = requireChild<Group>(R.id.error_screen)
         val etMessage = requireChild<EditText>(R.id.et_message)
         requireChild<TextView>(R.id.fail)
@@ -213,6 +213,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             dropNft,
             end,
             errorScreen,
+            error,
             etMessage,
             msgIcon,
             msgText,
@@ -318,7 +319,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
 
         // Streaming starts from surfaceChanged, so the provider lists above must be complete
         // before this callback is registered.
-        binding.preview.holder.addCallback(this)
+        binding.streamView.holder.addCallback(this)
         binding.switchCamera.setOnClickListener(
             ClickDispatcher(
                 this,
@@ -326,16 +327,23 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             )
         )
 
-        binding.end.setOnClickListener(com.google.android.exoplayer2.ui.r_2(this, 1))
+        binding.streamButton.setOnClickListener { onBackPressed() }
 
         binding.userName.text = UserPrefs.getUserName()
 
-        binding.muteAudio.setOnClickListener(com.google.android.exoplayer2.ui.s_2(this, 2))
+        binding.muteAudio.setOnClickListener {
+            if (streamController.isAudioMuted) streamController.enableAudio() else streamController.disableAudio()
+            it.isSelected = streamController.isAudioMuted
+        }
 
-        binding.muteVideo.setOnClickListener(a0_2(this, 2))
+        binding.muteVideo.setOnClickListener {
+            val gl = streamController.glInterface
+            if (gl.isVideoMuted()) gl.unMuteVideo() else gl.muteVideo()
+            it.isSelected = gl.isVideoMuted()
+        }
 
         setupDropNftButton()
-        binding.preview.setKeepAspectRatio(true)
+        binding.streamView.setKeepAspectRatio(true)
 
         if (hasOverlayUrl) {
             binding.overlay.webView.setupStreamOverlayWebView()
@@ -343,7 +351,15 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             binding.overlay.webView.hide()
         }
 
-        binding.settings.setOnClickListener(u_2(this, 2))
+        binding.settings.setOnClickListener {
+            binding.streamSettings.visibility =
+                if (binding.streamSettings.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            AnalyticsManager.logEventWithCategory(
+                "stream_settings_click",
+                "stream",
+                mapOf("recorder_type" to streamUserTag)
+            )
+        }
 
         val correction = 4f
         binding.streamSettings.findViewById<View>(R.id.mic_slider).hide()
@@ -387,8 +403,8 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
 
         binding.streamSettings
             .findViewById<Slider>(R.id.bitrate_slider)
-            .u(
-                BitrateSliderListener(targetBitrateMb, this)
+            .addOnChangeListener(
+                Slider.OnChangeListener(BitrateSliderListener(targetBitrateMb, this)::onValueChange)
             )
     }
 
@@ -404,7 +420,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     fun setupDropNftButton() {
         if (dropNftEnabled) {
             binding.dropNft.setOnClickListener(
-                uc.j_2(
+                app.click2.ClickDispatcher(
                     this,
                     2
                 )
@@ -442,7 +458,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
 
             // Rotation of 90 or 270 locks the screen to portrait, and any other value locks it to
             // landscape.
-            val rotation = hr.d_2.a(this)
+            val rotation = CameraHelper.getCameraOrientation(this)
             if (rotation == 90 || rotation == 270) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
@@ -450,10 +466,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             }
 
             // Reconnection retries of every RTMP client
-            for (client in streamController.o) {
-                client.m = 10
-                client.n = 10
-            }
+            streamController.setReTries(10)
 
             // Accessibility capture is only used as audio source (6) when a headset keeps the mic clean
             val audioSource = if (isAccessibilityServiceEnabled(this)) {
@@ -469,76 +482,9 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                 1
             }
 
-            // Stereo 16 bit microphone at 44100 Hz with echo canceler and noise suppressor
-            val microphone = streamController.d
-            try {
-                microphone.h = 12
-                val minBufferSize = AudioRecord.getMinBufferSize(44100, 12, 2)
-                microphone.a = minBufferSize
-                microphone.d = ByteArray(minBufferSize)
-                microphone.e = ByteArray(minBufferSize)
-                val record = AudioRecord(audioSource, 44100, microphone.h, 2, microphone.a * 5)
-                microphone.b = record
-                val audioSessionId = record.audioSessionId
-                val postProcessEffect = dr.a_2(audioSessionId)
-                microphone.j = postProcessEffect
-                if (AcousticEchoCanceler.isAvailable() && postProcessEffect.b == null) {
-                    val canceler = AcousticEchoCanceler.create(audioSessionId)
-                    postProcessEffect.b = canceler
-                    if (canceler != null) {
-                        canceler.enabled = true
-                        Log.i("AudioPostProcessEffect", "EchoCanceler enabled")
-                    } else {
-                        Log.e("AudioPostProcessEffect", "This device doesn't implement EchoCanceler")
-                    }
-                } else {
-                    Log.e("AudioPostProcessEffect", "This device doesn't implement EchoCanceler")
-                }
-                val effect = microphone.j
-                if (NoiseSuppressor.isAvailable() && effect.c == null) {
-                    val suppressor = NoiseSuppressor.create(effect.a)
-                    effect.c = suppressor
-                    if (suppressor != null) {
-                        suppressor.enabled = true
-                        Log.i("AudioPostProcessEffect", "NoiseSuppressor enabled")
-                    } else {
-                        Log.e("AudioPostProcessEffect", "This device doesn't implement NoiseSuppressor")
-                    }
-                } else {
-                    Log.e("AudioPostProcessEffect", "This device doesn't implement NoiseSuppressor")
-                }
-                // State 1 is AudioRecord.STATE_INITIALIZED. Any other state is treated like
-                // invalid parameters, so microphone.g stays false.
-                if (microphone.b.state != 1) {
-                    throw IllegalArgumentException("Some parameters specified is not valid")
-                }
-                Log.i("MicrophoneManager", "Microphone created, " + 44100 + "hz, " + "Stereo")
-                microphone.g = true
-            } catch (e: IllegalArgumentException) {
-                Log.e("MicrophoneManager", "create microphone error", e)
-            }
-
-            // Audio is configured on every client only if the microphone was created. Otherwise
-            // setAudioSuccess is false and the start is reported as an audio encoder failure.
-            val setAudioSuccess: Boolean
-            if (!microphone.g) {
-                setAudioSuccess = false
-            } else {
-                for (client in streamController.o) {
-                    val commandsManager = client.f
-                    commandsManager.p = 44100
-                    commandsManager.q = true
-                    val audioConfig = client.g.c
-                    audioConfig.d = 44100
-                    audioConfig.e = true
-                    audioConfig.f = qr.e_2.SND_16_BIT
-                }
-                if (streamController.p.isNotEmpty()) {
-                    throw NullPointerException()
-                }
-                setAudioSuccess = streamController.e.m(128_000, 44100, streamController.d.a, true)
-                streamController.h = setAudioSuccess
-            }
+            // Stereo 16 bit microphone at 44100 Hz with echo canceler and noise suppressor. If the
+            // microphone is not created, the start is reported as an audio encoder failure.
+            val setAudioSuccess = streamController.prepareAudio(audioSource, 128_000, 44100, true, true, true)
 
             if (!setAudioSuccess) {
                 reportRecorderStartFailure(
@@ -551,38 +497,18 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                 finish()
             }
 
-            // Video encoder setup, restarting the preview when its size, fps or rotation changed
-            val videoRotation = hr.d_2.a(this)
-            if (streamController.i && streamController.g != null) {
-                if (targetWidth == streamController.l && targetHeight == streamController.m) {
-                    val videoEncoder = streamController.c
-                    if (fps != videoEncoder.t || videoRotation != videoEncoder.v) {
-                        streamController.e()
-                        streamController.i = true
-                    }
-                } else {
-                    streamController.e()
-                    streamController.i = true
-                }
-            }
-            val setVideoSuccess = streamController.c.m(
+            // Video encoder setup: key frame every second, baseline profile at level 3.1
+            val videoRotation = CameraHelper.getCameraOrientation(this)
+            val setVideoSuccess = streamController.prepareVideo(
                 targetWidth,
                 targetHeight,
                 fps,
                 bitrate,
-                videoRotation,
                 1,
-                lr.a_2.SURFACE,
+                videoRotation,
                 1,
                 512
             )
-            if (streamController.g == null) {
-                val cameraManager = streamController.b
-                val videoEncoder = streamController.c
-                cameraManager.d = videoEncoder.q
-                cameraManager.m = videoEncoder.t
-                cameraManager.h = true
-            }
 
             if (!setVideoSuccess) {
                 reportRecorderStartFailure(
@@ -613,107 +539,11 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                 }
             }
 
-            for (client in streamController.o) {
-                client.g()
-            }
-            if (streamController.p.isNotEmpty()) {
-                throw NullPointerException()
-            }
-
-            bb.q_2.e = 65535
-
             // The index into providerUrls picks the client at the same index. This relies on both
-            // lists being filled in the same provider order in onCreate.
+            // lists being filled in the same provider order in onCreate. Encoders and preview are
+            // started together with the first client.
             providerUrls.forEachIndexed { index, url ->
-                val controller = streamController
-                val protocol = es.b_2.RTMP
-                // Encoders and preview are started together with the first client
-                if (controller.o.none { it.h }) {
-                    controller.f = true
-                    val recordStatus = controller.k.a
-                    if (recordStatus != ds.b_2.STARTED && recordStatus != ds.b_2.RECORDING &&
-                        recordStatus != ds.b_2.RESUMED && recordStatus != ds.b_2.PAUSED
-                    ) {
-                        val videoEncoder = controller.c
-                        // The timestamp base is set only while it is still 0. Video and audio read
-                        // the same field, so whichever starts first fixes it for both.
-                        if (br.b_2.j == 0L) {
-                            br.b_2.j = System.nanoTime() / 1000L
-                        }
-                        videoEncoder.o(true)
-                        videoEncoder.d.start()
-                        videoEncoder.e = true
-                        if (controller.h) {
-                            val audioEncoder = controller.e
-                            if (br.b_2.j == 0L) {
-                                br.b_2.j = System.nanoTime() / 1000L
-                            }
-                            audioEncoder.n(true)
-                            audioEncoder.d.start()
-                            audioEncoder.e = true
-                        }
-                        val glInterface = controller.g
-                        if (glInterface != null) {
-                            glInterface.setFps(controller.c.t)
-                            val encoder = controller.c
-                            val encoderRotation = encoder.v
-                            // At 90 or 270 the encoder width and height are swapped for GL. A
-                            // 1920x1080 encoder at 90 gives setEncoderSize(1080, 1920).
-                            if (encoderRotation != 90 && encoderRotation != 270) {
-                                controller.g.setEncoderSize(encoder.r, encoder.s)
-                            } else {
-                                controller.g.setEncoderSize(encoder.s, encoder.r)
-                            }
-                            var glRotation = controller.c.v
-                            val currentGl = controller.g
-                            // The GL rotation is the encoder rotation minus 90, with 0 wrapping to
-                            // 270: 90 gives 0, 180 gives 90, 270 gives 180.
-                            glRotation = if (glRotation == 0) 270 else glRotation - 90
-                            currentGl.setRotation(glRotation)
-                            if (!controller.b.l && controller.c.r != controller.l || controller.c.s != controller.m) {
-                                controller.g.start()
-                            }
-                            val encoderSurface = controller.c.q
-                            if (encoderSurface != null) {
-                                controller.g.a(encoderSurface)
-                            }
-                            val cameraManager = controller.b
-                            val surfaceTexture = controller.g.surfaceTexture
-                            val previewEncoder = controller.c
-                            cameraManager.h(surfaceTexture, previewEncoder.r, previewEncoder.s, previewEncoder.t)
-                        }
-                        if (controller.h) {
-                            controller.d.b()
-                        }
-                        if (controller.g == null && !controller.b.l && controller.c.r != controller.l ||
-                            controller.c.s != controller.m
-                        ) {
-                            controller.b.g()
-                        }
-                        controller.i = true
-                    } else if (controller.c.e) {
-                        controller.c.n()
-                    }
-                    controller.i = true
-                }
-                if (protocol != es.b_2.RTMP) {
-                    throw NullPointerException()
-                }
-                val streamEncoder = controller.c
-                val streamRotation = streamEncoder.v
-                // Each client gets the same width/height swap as GL for rotations of 90 and 270.
-                if (streamRotation != 90 && streamRotation != 270) {
-                    val commandsManager = controller.o[index].f
-                    commandsManager.m = streamEncoder.r
-                    commandsManager.n = streamEncoder.s
-                } else {
-                    val commandsManager = controller.o[index].f
-                    commandsManager.m = streamEncoder.s
-                    commandsManager.n = streamEncoder.r
-                }
-                val client = controller.o[index]
-                client.f.o = streamEncoder.t
-                client.b(url, false)
+                streamController.startStream(MultiType.RTMP, index, url)
             }
             // This is taken after every client has been asked to connect, not when a connection
             // succeeds.
@@ -727,78 +557,14 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             )
         } else {
             // The surface came back while streaming: move the GL output back onto the preview
-            var cameraId: String? = null
-            val preview = binding.preview
-            // Clears the detached flag set in surfaceDestroyed and points the GL output back at
-            // the preview view.
-            streamController.j = false
-            streamController.c(preview)
-            val controller = streamController
-            val cameraManager = controller.b
-            val facing = cameraManager.j
-            try {
-                // If the camera id cannot be resolved, cameraId stays null and the camera is
-                // opened without an explicit id.
-                cameraId = hr.b_2.e(cameraManager.e, facing)
-            } catch (e: Exception) {
-                // Opens the camera without an explicit id
-            }
-            val encoderWidth = controller.c.r
-            val encoderHeight = controller.c.s
-            var rotation = hr.d_2.a(controller.a_6)
-            val encoder = controller.c
-            val encoderFps = encoder.t
-            val isRecording = controller.f
-            // The camera is reopened only when neither recording nor already started. Otherwise
-            // only the id is stored, or the call is logged and ignored.
-            if (!isRecording && !controller.i && !controller.j) {
-                controller.l = encoderWidth
-                controller.m = encoderHeight
-                encoder.t = encoderFps
-                encoder.v = rotation
-                val glInterface = controller.g
-                if (glInterface != null) {
-                    if (rotation != 90 && rotation != 270) {
-                        glInterface.setEncoderSize(encoderWidth, encoderHeight)
-                    } else {
-                        glInterface.setEncoderSize(encoderHeight, encoderWidth)
-                    }
-                    val currentGl = controller.g
-                    rotation = if (rotation == 0) 270 else rotation - 90
-                    currentGl.setRotation(rotation)
-                    controller.g.setFps(controller.c.t)
-                    controller.g.start()
-                    val previewCameraManager = controller.b
-                    val surfaceTexture = controller.g.surfaceTexture
-                    val previewFps = controller.c.t
-                    val systemCameraManager = previewCameraManager.e
-                    val cameraFacing = try {
-                        var facingForId = hr.d_2.a_2.BACK
-                        for (id in systemCameraManager.cameraIdList) {
-                            if (id == cameraId) {
-                                // LENS_FACING 1 is CameraCharacteristics.LENS_FACING_BACK. If no
-                                // id matches, or on CameraAccessException, the facing falls back
-                                // to BACK.
-                                facingForId = if (systemCameraManager.getCameraCharacteristics(id)
-                                        .get(CameraCharacteristics.LENS_FACING)!! == 1
-                                ) hr.d_2.a_2.BACK else hr.d_2.a_2.FRONT
-                                break
-                            }
-                        }
-                        facingForId
-                    } catch (e: CameraAccessException) {
-                        hr.d_2.a_2.BACK
-                    }
-                    previewCameraManager.j = cameraFacing
-                    previewCameraManager.h(surfaceTexture, encoderWidth, encoderHeight, previewFps)
-                }
-                controller.b.f(cameraId)
-                controller.i = true
-            } else if (!isRecording && !controller.i && controller.j) {
-                controller.b.i = cameraId
-            } else {
-                Log.e("Camera2Base", "Streaming or preview started, ignored")
-            }
+            streamController.replaceView(binding.streamView)
+            streamController.startPreview(
+                streamController.cameraFacing,
+                streamController.streamWidth,
+                streamController.streamHeight,
+                streamController.fps,
+                CameraHelper.getCameraOrientation(this)
+            )
             updatePreviewLayout(false)
         }
     }
@@ -807,19 +573,13 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     }
 
     /**
-     * Acts only while streaming. It swaps the GL output away from the destroyed preview surface,
-     * and controller.j marks the preview as detached for surfaceChanged and stopStream.
+     * Acts only while streaming. It swaps the GL output away from the destroyed preview surface
+     * to an off-screen renderer, so the stream goes on without a preview.
      */
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         if (isStreaming) {
-            val controller = streamController
-            controller.j = true
-            controller.c(
-                com.pedro.rtplibrary.view.OffScreenGlThread(
-                    this@CameraStreamActivity
-                )
-            )
-            streamController.e()
+            streamController.replaceView(this@CameraStreamActivity)
+            streamController.stopPreview()
 
             updatePreviewLayout(true)
         }
@@ -832,22 +592,27 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     fun updatePreviewLayout(isCamera: Boolean) {
         if (hasOverlayUrl) {
             if (isCamera) {
-                val rotation = hr.d_2.a(this@CameraStreamActivity)
+                val rotation = CameraHelper.getCameraOrientation(this@CameraStreamActivity)
                 val isPortrait = rotation == 90 || rotation == 270
 
                 binding.overlay.webView.layoutParams.width =
-                    if (isPortrait) streamController.c.s else streamController.c.r
+                    if (isPortrait) streamController.streamHeight else streamController.streamWidth
                 binding.overlay.webView.layoutParams.height =
-                    if (isPortrait) streamController.c.r else streamController.c.s
+                    if (isPortrait) streamController.streamWidth else streamController.streamHeight
             } else {
-                binding.overlay.webView.layoutParams.width = binding.preview.width
-                binding.overlay.webView.layoutParams.height = binding.preview.height
+                binding.overlay.webView.layoutParams.width = binding.streamView.width
+                binding.overlay.webView.layoutParams.height = binding.streamView.height
             }
 
             binding.overlay.webView.invalidate()
             binding.overlay.webView.requestLayout()
 
-            Handler().postDelayed(q1_2(this, 12), 200L)
+            // Once laid out at its new size, the overlay is drawn over the streamed frames
+            Handler().postDelayed({
+                streamController.glInterface.setFilter(
+                    AndroidViewFilterRender().apply { setView(binding.overlay.webView) }
+                )
+            }, 200L)
         }
     }
 
@@ -858,71 +623,11 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     fun stopStream() {
         if (isStreaming) {
             providerUrls.forEachIndexed { index, _ ->
-                val controller = streamController
-                val client = controller.o[index]
-                // The client's executor is shut down only when p is set, before the disconnect.
-                if (client.p != null) {
-                    client.o?.shutdownNow()
-                }
-                client.c(true)
                 // Encoders and preview output are stopped with the last client
-                if (controller.o.none { it.h }) {
-                    if (controller.f) {
-                        controller.f = false
-                    }
-                    // Teardown is skipped while the record controller reports RECORDING, so a
-                    // recording keeps its encoders.
-                    if (controller.k.a != ds.b_2.RECORDING) {
-                        controller.i = !controller.j
-                        if (controller.h) {
-                            controller.d.c()
-                        }
-                        val glInterface = controller.g
-                        if (glInterface != null) {
-                            glInterface.b()
-                            val currentGl = controller.g
-                            if (currentGl is com.pedro.rtplibrary.view.OffScreenGlThread) {
-                                currentGl.stop()
-                                controller.b.c(true)
-                            }
-                        } else if (controller.j) {
-                            controller.b.c(true)
-                            controller.i = false
-                        } else {
-                            val cameraManager = controller.b
-                            val session = cameraManager.g
-                            if (session != null) {
-                                try {
-                                    session.stopRepeating()
-                                    cameraManager.d = null
-                                    val surface = cameraManager.b()
-                                    if (surface != null) {
-                                        val request = cameraManager.d(Collections.singletonList(surface))
-                                        if (request != null) {
-                                            cameraManager.g.setRepeatingRequest(request, null, cameraManager.f)
-                                        }
-                                    } else {
-                                        Log.e("Camera2ApiManager", "preview surface is null")
-                                    }
-                                } catch (e: CameraAccessException) {
-                                    Log.e("Camera2ApiManager", "Error", e)
-                                } catch (e: IllegalStateException) {
-                                    Log.e("Camera2ApiManager", "Error", e)
-                                }
-                            }
-                        }
-                        controller.c.j(true)
-                        if (controller.h) {
-                            controller.e.j(true)
-                        }
-                        val recordController = controller.k
-                        recordController.f = null
-                        recordController.g = null
-                    }
-                }
+                streamController.stopStream(MultiType.RTMP, index)
             }
 
-            streamController.e()
+            streamController.stopPreview()
         }
         // Runs even when no stream was started, so leaving the screen always clears the bubble
         // flag set in onCreate.
@@ -952,14 +657,36 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
         val activity: CameraStreamActivity,
         view: OpenGlView,
         callbacks: Array<ConnectionListener>
-    ) : es.a_2(view, callbacks)
+    ) : MultiRtpCamera2(view, callbacks) {
+        // With drop NFT enabled, encoded samples are also kept in the replay buffers, their times
+        // shifted by the activity's startTimeMicros.
+        override fun onVideoFormat(mediaFormat: MediaFormat) {
+            activity.videoFormat = mediaFormat
+        }
+
+        override fun onAudioFormat(mediaFormat: MediaFormat) {
+            activity.audioFormat = mediaFormat
+        }
+
+        override fun getH264Data(h264Buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+            if (activity.dropNftEnabled) {
+                activity.muxBuffer?.write(h264Buffer.duplicate(), info.presentationTimeUs + activity.startTimeMicros, info.flags)
+            }
+        }
+
+        override fun getAacData(aacBuffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+            if (activity.dropNftEnabled) {
+                activity.audioMuxBuffer?.write(aacBuffer.duplicate(), info.presentationTimeUs + activity.startTimeMicros, info.flags)
+            }
+        }
+    }
 
     /**
      * There is one listener per provider, so errors and bitrate changes are reported with that
      * provider.
      */
-    inner class ConnectionListener(val provider: StreamProvider) : zr.e_2 {
-        override fun a() {
+    inner class ConnectionListener(val provider: StreamProvider) : ConnectCheckerRtmp {
+        override fun onAuthErrorRtmp() {
             Log.d(TAG, "stream auth error")
 
             CameraStreamActivity.reportStreamError(
@@ -969,7 +696,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             )
         }
 
-        override fun e() {
+        override fun onAuthSuccessRtmp() {
             Log.d(TAG, "stream auth success")
         }
 
@@ -977,7 +704,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
          * isStreaming becomes true only here, on the first successful connection, not when
          * surfaceChanged starts the clients.
          */
-        override fun b() {
+        override fun onConnectionSuccessRtmp() {
             Log.d(TAG, "stream connection success")
 
             isStreaming = true
@@ -985,18 +712,23 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             // The bitrate controller is created once and starts 2 Mb/s above the stream bitrate:
             // 6_000_000 gives 8_000_000.
             if (bitrateController == null) {
-                val controller = fs.b_2(j2.g0_2(this@CameraStreamActivity, 4))
+                // Each adapted bitrate goes to the encoder and to the status label.
+                val controller = BitrateController { newBitrate ->
+                    currentBitrate = newBitrate.toInt()
+                    streamController.setVideoBitrateOnFly(currentBitrate)
+                    runOnUiThread(BitrateLabelUpdater(currentBitrate, bitrate.scaleBitrateDown(), this@CameraStreamActivity))
+                }
                 bitrateController = controller
-                controller.a = bitrate + 2_000_000
-                controller.b = controller.a
-                controller.c = 0
-                controller.d = 0
+                controller.upperBound = bitrate + 2_000_000
+                controller.currentUpperBound = controller.upperBound
+                controller.sampleCount = 0
+                controller.sampleSum = 0
             }
 
             // The chat overlay is created once, on the UI thread, because connection callbacks
             // need not arrive there.
             if (overlayController == null) {
-                runOnUiThread(k.c_2(this@CameraStreamActivity, 7))
+                runOnUiThread(tasks.SwitchRunnable(this@CameraStreamActivity, 7))
             }
 
             // Only the custom RTMP providers trigger the key update after connecting.
@@ -1005,7 +737,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             }
         }
 
-        override fun c(reason: String) {
+        override fun onConnectionFailedRtmp(reason: String) {
             CameraStreamActivity.reportStreamError(
                 this@CameraStreamActivity,
                 Exception(reason),
@@ -1014,7 +746,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             Log.d(TAG, "stream connection failed: $reason")
         }
 
-        override fun d(rtmpUrl: String) {
+        override fun onConnectionStartedRtmp(rtmpUrl: String) {
             Log.d(TAG, "stream connection started")
         }
 
@@ -1022,7 +754,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
          * A disconnect clears isStreaming, so onDestroy and the back button then skip the stream
          * teardown and the confirmation.
          */
-        override fun f() {
+        override fun onDisconnectRtmp() {
             Log.d(TAG, "stream disconnect")
             isStreaming = false
         }
@@ -1031,16 +763,16 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
          * A new bitrate equal to currentBitrate is ignored. Values below the scaled-down floor are
          * raised to that floor before being passed on.
          */
-        override fun g(bitrate: Long) {
+        override fun onNewBitrateRtmp(bitrate: Long) {
             val minBitrate = (this@CameraStreamActivity.bitrate).scaleBitrateDown()
 
             Log.d(TAG, "stream new bitrate $bitrate, min bitrate: $minBitrate")
 
             if (currentBitrate.toLong() != bitrate) {
                 if (bitrate < minBitrate) {
-                    bitrateController?.a(minBitrate.toLong())
+                    bitrateController?.adjust(minBitrate.toLong())
                 } else {
-                    bitrateController?.a(bitrate)
+                    bitrateController?.adjust(bitrate)
                 }
             }
         }

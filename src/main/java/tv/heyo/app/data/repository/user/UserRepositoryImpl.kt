@@ -1,5 +1,7 @@
 package tv.heyo.app.data.repository.user
 
+import com.cyderen.base.data.models.youtube.YoutubeResponse
+import tv.heyo.app.feature.chat.eltevia.model.ElteViaModel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,6 +28,7 @@ import com.cyderen.base.data.models.LocalAction
 import com.cyderen.base.data.models.NotificationItem
 import com.cyderen.base.data.models.ProfileInfoResponse
 import com.cyderen.base.data.models.RemoveFavorite
+import com.cyderen.base.data.models.ScholarshipRequest
 import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.UserConfig
 import com.cyderen.base.data.models.UserListApiResponseV2
@@ -34,6 +37,11 @@ import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.VideoFeedResponse
 import com.cyderen.base.data.models.leaderboard.LeaderboardResponse
 import com.cyderen.base.data.models.leaderboard.TipLeaderboardResponse
+import com.cyderen.base.data.models.stream.ConnectResponseBody
+import com.cyderen.base.data.models.stream.ConnectedAccounts
+import com.cyderen.base.data.models.stream.ConnectedSocialAccountResponse
+import com.cyderen.base.data.models.stream.SocialAccountData
+import com.cyderen.base.data.models.stream.UserInfo
 import com.cyderen.base.data.models.toVideos
 import com.google.gson.reflect.TypeToken
 import data.local.VideoRepository
@@ -194,6 +202,17 @@ class UserRepositoryImpl(
             }
         }
 
+    override suspend fun getReceivedFriendRequests(userId: String, lastId: String?, limit: Int): UserListApiResponseV2? =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                val response = userService.getReceivedFriendRequests(userId, lastId, limit)
+                if (response.success == true) response.data else null
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
     override suspend fun getFollowingList(userId: String, lastId: String?, limit: Int): UserListApiResponseV2? =
         withContext(coroutineDispatcherProvider.dispatcher()) {
             try {
@@ -278,6 +297,17 @@ class UserRepositoryImpl(
             userService.unfriend(userId)?.success == true
         }
 
+    override suspend fun sendFriendRequest(userId: String): Boolean =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            userService.sendFriendRequest(userId)?.success == true
+        }
+
+    override suspend fun respondToFriendRequest(userId: String, response: String): Boolean =
+        withContext(coroutineDispatcherProvider.dispatcher()) { respondFriendRequestCoroutine(response, userId) }
+
+    override suspend fun getUserProfilesByIds(ids: List<String>): HashMap<String, UserProfile> =
+        withContext(coroutineDispatcherProvider.dispatcher()) { getBulkProfilesCoroutine(ids) }
+
     override suspend fun uploadFile(userId: String, file: File): String =
         withContext(coroutineDispatcherProvider.dispatcher()) {
             uploadProfileImageCoroutine(userId, file).orEmpty()
@@ -338,6 +368,13 @@ class UserRepositoryImpl(
             userService.getAllowedProfiles().data?.allowedProfiles ?: emptyList()
         }
 
+    override suspend fun clearCache() {
+        creatorFeedFactories.value?.dataSource?.value?.invalidate()
+        favoriteVideoFactories.value?.dataSource?.value?.invalidate()
+        followerFactories.value?.dataSource?.value?.invalidate()
+        followingFactories.value?.dataSource?.value?.invalidate()
+    }
+
     override suspend fun getGames(): Result<List<Game>>? =
         withContext(coroutineDispatcherProvider.dispatcher()) {
             try {
@@ -395,6 +432,16 @@ class UserRepositoryImpl(
             }
         }
 
+    override suspend fun changeUsername(amount: String, toUser: String, signature: String, videoId: String, btxType: Int): Pair<Boolean, String?> =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                val response = userService.tipBtx(amount, toUser, signature, videoId, btxType)
+                Pair(response?.success == true, response?.message)
+            } catch (e: Exception) {
+                Pair(false, e.message)
+            }
+        }
+
     override suspend fun getTipLeaderboard(type: String): NetworkResult<TipLeaderboardResponse> =
         withContext(coroutineDispatcherProvider.dispatcher()) {
             try {
@@ -409,4 +456,65 @@ class UserRepositoryImpl(
                 NetworkResult.Failure(NetworkException.GenericException(ex))
             }
         }
+
+    override suspend fun getStreamUserInfo(code: String): UserInfo? =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                userService.connectTwitch(ConnectResponseBody(code)).data?.user
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    override suspend fun getUserInfo(code: String): UserInfo? =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                userService.connectYoutube(ConnectResponseBody(code)).data?.user
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                null
+            }
+        }
+
+    override suspend fun isOnboardingComplete(): Boolean = disconnect(
+        ConnectedAccounts(twitch = listOf(SocialAccountData(userId = UserPrefs.StreamPrefs.twitchUserId)), facebook = null, youtube = null)
+    )
+
+    override suspend fun hasNewMessages(): Boolean = disconnect(
+        ConnectedAccounts(twitch = null, facebook = null, youtube = listOf(SocialAccountData(userId = UserPrefs.StreamPrefs.youtubeUserId)))
+    )
+
+    private suspend fun disconnect(accounts: ConnectedAccounts): Boolean =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                userService.disconnectSocialAccounts(ConnectedSocialAccountResponse(accounts)).success == true
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                false
+            }
+        }
+
+    override suspend fun applyForScholarship(request: ScholarshipRequest): Result<Boolean> =
+        withContext(coroutineDispatcherProvider.dispatcher()) {
+            try {
+                val response = userService.applyScholarship(request)
+                if (response.success == true) Result.Success(true) else Result.Error(response.message ?: "")
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                Result.Error(ex.message ?: "")
+            }
+        }
+
+    override suspend fun youtubeFeed(): NetworkResult<YoutubeResponse> = withContext(coroutineDispatcherProvider.dispatcher()) {
+        try {
+            NetworkResult.Success(userService.getTopVideos())
+        } catch (ex: Exception) {
+            NetworkResult.Failure(NetworkException.GenericException(ex))
+        }
+    }
+
+    override suspend fun elteVia(model: ElteViaModel): Boolean = withContext(coroutineDispatcherProvider.dispatcher()) {
+        userService.elteVia(model).success == true
+    }
 }

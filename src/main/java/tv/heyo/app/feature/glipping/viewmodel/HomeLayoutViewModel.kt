@@ -4,9 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback2.ApiCache
+import app.callbacks5.ActionDispatcher
+import app.callbacks5.CallbackDispatcher2
 import com.google.gson.reflect.TypeToken
 import com.cyderen.base.data.models.banner.HomeLayoutResponse
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.media3.logException
 import app.logging.AppLogger
 import repository.BannerWidgetRepository
@@ -18,6 +22,17 @@ class HomeLayoutViewModel(private val bannerWidgetRepository: BannerWidgetReposi
 
   private val mutableResult = MutableLiveData<Resource<HomeLayoutResponse>>()
   val result: LiveData<Resource<HomeLayoutResponse>> = mutableResult
+
+  /** Shows the cached layout first (ActionDispatcher 8), then the server's (CallbackDispatcher2 8), which is cached. */
+  fun fetchHomeLayout() {
+    ApiCache.fetchJson(HOME_LAYOUT_CACHE_KEY, object : TypeToken<HomeLayoutResponse>() {}.type, ActionDispatcher(this, 8))
+    disposables.add(
+      bannerWidgetRepository.getHomeLayout()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ CallbackDispatcher2(this, 8).invoke(Resource.Data2(it)) }, { mutableResult.value = Resource.Error(Exception(it)) })
+    )
+  }
 
   /**
    * Only a response with fromCache false is written to the cache, so a cached copy is never

@@ -30,7 +30,14 @@ import org.koin.core.parameter.parametersOf
 import app.leaderboard.prizes.PrizesViewModel
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.HeyoApplication
-import tv.heyo.app.MainActivity
+import tv.heyo.app.glip.IntentLauncher
+import app.belverix.SwitchRunnable
+import app.click.ActionObserver
+import app.click.ClickDispatcher
+import app.click.CallbackDispatcher as HomePageCallback
+import app.callbacks.CallbackDispatcher as BannerCallback
+import app.callbacks5.CallbackDispatcher as TickerCallback
+import app.clicks2.ClickDispatcher as BannerClickDispatcher
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.wallet.WalletHelper
@@ -48,6 +55,23 @@ class EarnPrizesFragment : BaseFragment() {
     internal var prizeNames: List<String>? = null
     internal var binding: EarnPrizesBinding? = null
     internal val handler = Handler(Looper.getMainLooper())
+    /** Prize names the ticker cycles through (TickerCallback kind 9 sets them). */
+    internal var prizes: List<String>? = null
+    internal var currentPrizeIndex = 0
+    /** Shows the next prize name, then again 3 s later. */
+    internal val tickerRunnable: Runnable = object : Runnable {
+        override fun run() {
+            val names = prizes
+            val views = binding
+            if (names.isNullOrEmpty() || views == null) return
+            if (currentPrizeIndex > names.size - 1) currentPrizeIndex = 0
+            views.ticker.setText(names[currentPrizeIndex])
+            currentPrizeIndex++
+            handler.postDelayed(this, 3000)
+        }
+    }
+    /** Asks for the ticker again (SwitchRunnable kind 12). */
+    internal val pollingRunnable = SwitchRunnable(this, 12)
 
     companion object {
         // Set when the prizes home should be reloaded on the next resume.
@@ -58,7 +82,7 @@ class EarnPrizesFragment : BaseFragment() {
         // Zero or a negative count hides the container. A count of 3 is shown as "3".
         if (prizeCount > 0L) {
             binding!!.myPrizesContainer.show()
-            binding!!.prizeCount.text = prizeCount.toString()
+            binding!!.prizeCountText.text = prizeCount.toString()
         } else {
             binding!!.myPrizesContainer.hide()
         }
@@ -70,18 +94,8 @@ class EarnPrizesFragment : BaseFragment() {
         bindings.myWallet.show()
         // setOnClickListener replaces any earlier listener, so repeated calls do not stack
         // handlers.
-        bindings.myWallet.setOnClickListener {
-            if (WalletHelper.isWalletConnected()) {
-                prizeCountCache = 0
-            } else {
-                // On success the flag is set before the refresh, so that refresh reveals
-                // ivWalletCreated.
-                WalletHelper.createTrustWallet(onWalletCreatedSuccess = {
-                    showWalletCreated = true
-                    updateWalletView()
-                })
-            }
-        }
+        // The wallet opens after login (ClickDispatcher kind 14).
+        bindings.myWallet.setOnClickListener(ClickDispatcher(this, 14))
         if (WalletHelper.isWalletConnected()) {
             // The wallet spinner is hidden in both branches; only the created icon depends on the
             // connection state.
@@ -187,6 +201,8 @@ class EarnPrizesFragment : BaseFragment() {
         // cleared; otherwise a later run would throw on the null binding.
         handler.removeCallbacks(walletRetryRunnable)
         handler.removeCallbacks(progressHideRunnable)
+        handler.removeCallbacks(tickerRunnable)
+        handler.removeCallbacks(pollingRunnable)
         binding = null
     }
 
@@ -197,7 +213,7 @@ class EarnPrizesFragment : BaseFragment() {
             // pendingLoad lives in the companion, so it is shared by every instance. The first
             // active instance to resume clears it and reloads.
             if (pendingLoad) {
-                leaderboardViewModel.loadPrizesHome()
+                leaderboardViewModel.getPrizesHome()
                 binding!!.progressBar.show()
                 pendingLoad = false
             }
@@ -216,56 +232,28 @@ class EarnPrizesFragment : BaseFragment() {
         EventBus.subscribe(33, viewLifecycleOwner) {
             updateWalletView()
         }
-        leaderboardViewModel.loadPrizesHome()
+        leaderboardViewModel.getPrizesHome()
         binding!!.progressBar.show()
-        leaderboardViewModel.homePage.observe(viewLifecycleOwner) { page ->
-            binding!!.progressBar.hide()
-            page?.let {
-                prizeCount = page.prizeCount
-                updateMyPrizes()
-                // The observer is registered before the adapter is created further down. If a page
-                // arrives first, the prize count still updates but the rows and prizeNames are
-                // skipped.
-                if (::lootboxAdapter.isInitialized) {
-                    prizeNames = page.prizeNames
-                    lootboxAdapter.submitData(page.rows)
-                }
-            }
-        }
+        // The page sets the prize count, the banner and the lootboxes (HomePageCallback kind 11).
+        leaderboardViewModel.homePage.observe(viewLifecycleOwner) { page -> HomePageCallback(this, 11).invoke(page) }
         binding!!.myPrizes.setOnClickListener {
-            (requireActivity() as MainActivity).viewPager.currentItem = 1
+            IntentLauncher.openMyPrizes(requireContext())
         }
-        binding!!.leaderboardBanner.setOnClickListener {
-            (requireActivity() as MainActivity).selectMyClips(true)
-        }
+        binding!!.ivBanner.setOnClickListener(BannerClickDispatcher(this, 19))
         lootboxAdapter = LootboxAdapter(PrizesFragmentCallback(this, 0))
         binding!!.recyclerView.adapter = lootboxAdapter
 
-        EventBus.subscribe(36, null) {
-            leaderboardViewModel.loadPrizesHome()
-            lootboxAdapter.refreshAds()
-        }
-        EventBus.subscribe(35, null) { data ->
-            if (data is String) {
-                val prizeId = data
-                lootboxAdapter.deletePrize(prizeId)
-            }
+        // Event 36 carries the new prize count after a claim; the home is loaded again.
+        EventBus.subscribe(36, null) { count ->
+            ActionObserver(this, 2).onChanged(count)
+            updateMyPrizes()
+            leaderboardViewModel.getPrizesHome()
         }
         bannerViewModel.fetchBannerWidgets()
-        bannerViewModel.result.observe(viewLifecycleOwner) { result ->
-            if (result.status.isNotEmpty() && result.status == "Success") {
-                if (result.banners.isNullOrEmpty().not()) {
-                    binding!!.widgetContainer.updateBanners(result.banners)
-                }
-            }
-        }
-        leaderboardViewModel.getTicker()
+        bannerViewModel.result.observe(viewLifecycleOwner) { result -> BannerCallback(this, 11).invoke(result) }
+        pollingRunnable.run()
         leaderboardViewModel.ticker.observe(viewLifecycleOwner) {
-            it?.let {
-                binding!!.ticker.setCurrentText(it)
-            } ?: run {
-                binding!!.ticker.hide()
-            }
+            if (it != null) TickerCallback(this, 9).invoke(it) else binding!!.ticker.hide()
         }
     }
 }

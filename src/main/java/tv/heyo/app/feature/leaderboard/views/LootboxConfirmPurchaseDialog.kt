@@ -23,6 +23,10 @@ import tv.heyo.app.feature.chat.withArgs
 import app.media3.getLootboxBackgroundSizes
 import app.media3.hide
 import app.media3.show
+import androidx.appcompat.app.AppCompatActivity
+import app.click2.ClickHandler
+import tv.heyo.app.glip.GCBuyDialogFragment
+import tv.heyo.app.glip.IntentLauncher
 
 /**
  * Bottom sheet that confirms buying a lootbox. A DAILY_WHEEL box opens SpinWheelActivity straight
@@ -70,9 +74,11 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
         val backgroundDrawables = getLootboxBackgroundSizes(args.lootbox.type.orEmpty())
 
         binding.confirmButton.setBackgroundResource(backgroundDrawables.second)
+        // A box that costs coins reserves them first (ClickHandler kind 15); a free one is
+        // claimed at once.
         binding.confirmButton.setOnClickListener {
             binding.confirmButton.background = null
-            purchase(args.lootbox.id)
+            ClickHandler(this, 15).onClick(it)
         }
 
         // Tied to the view lifecycle, so results that arrive after onDestroyView never touch the
@@ -99,6 +105,22 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
         onPurchaseCallback?.let { it() }
     }
 
+
+    /** The box being bought; the coin permit's callback checks that it is still set. */
+    val lootbox: Lootbox?
+        get() = args.lootbox
+
+    /** The coins were reserved under [orderId]: the box is claimed with it. */
+    fun confirmPurchase(orderId: String) = purchase(orderId)
+
+    /** Not enough coins: the coin shop opens and this sheet closes. */
+    fun navigateToBuyCoinsScreen() {
+        IntentLauncher.showGcBuyDialog(
+            requireActivity() as AppCompatActivity,
+            GCBuyDialogFragment.GcBuyArgs(null, "confirm_purchase_dialog", "gc")
+        )
+        dismiss()
+    }
 
     internal fun showIdle() {
         val binding = binding

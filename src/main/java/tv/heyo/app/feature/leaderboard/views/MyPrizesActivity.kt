@@ -27,7 +27,7 @@ import app.media3.show
 class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
     lateinit var binding: MyPrizeActivityBinding
     val viewModel: PrizesViewModel by viewModel()
-    private var adapter: MyPrizesAdapter? = null
+    internal var adapter: MyPrizesAdapter? = null
 
     var isFirstLoad = false
     /**

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.livecliping.screen
 
+import app.click.UiEventObserver
 import ui.story.StoryPagerAdapter
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -74,11 +75,9 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 				viewModel.storyBundlesLive.observeOnce(this) {
 					binding.progressBar.visibility = View.GONE
 				}
-				// Each loaded list of story bundles becomes the pager's pages.
-				viewModel.storyBundlesLive.observe(this) {
-					adapter.stories = it
-					adapter.notifyDataSetChanged()
-				}
+				// Each loaded list of story bundles becomes the pager's pages (UiEventObserver kind 4
+				// keeps only the requested groups' bundles and labels them with the group).
+				viewModel.storyBundlesLive.observe(this, UiEventObserver(this, 4))
 				return
 			}
 		}
@@ -101,6 +100,12 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 	}
 
 	private lateinit var adapter: StoryPagerAdapter
+
+	/** The pager's adapter, for the story-bundle observer. */
+	internal val pagerAdapter: StoryPagerAdapter get() = adapter
+
+	/** The screen's arguments: the group shown and the requested group ids. */
+	internal fun getState(): StoryArgs = args
 
 	private fun updatePager() {
 		val source = if (fromDeeplink) "deeplink" else args.source
@@ -126,7 +131,10 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 		val videos: Array<String>? = null,
 		val videoId: String? = null,
 		val source: String = "",
-	) : Parcelable
+	) : Parcelable {
+		/** The requested group ids; the story bundles of other groups are left out. */
+		val ids: List<String>? get() = groups?.toList()
+	}
 
 	override fun onDestroy() {
 		super.onDestroy()

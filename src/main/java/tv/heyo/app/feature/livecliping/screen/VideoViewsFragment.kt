@@ -115,7 +115,7 @@ class VideoViewsFragment : BottomSheetDialogFragment() {
         viewModel.userProfiles.observe(viewLifecycleOwner) {
             // The spinner hides on the first delivery of profiles, including an empty list.
             binding?.progress?.visibility = View.GONE
-            userListAdapter.submitData(viewLifecycleOwner.lifecycle, androidx.paging.PagingData.from(it.toList()))
+            userListAdapter.submitList(it)
         }
     }
 

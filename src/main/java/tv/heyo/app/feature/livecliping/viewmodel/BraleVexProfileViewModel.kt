@@ -150,6 +150,20 @@ class BraleVexProfileViewModel(
     }
 
 
+    /**
+     * Saves each watched bundle's last video as its story progress, so its group shows all stories
+     * seen (updateGroupStoryState reads that progress).
+     */
+    fun markStoriesViewed(bundleIds: List<String>) {
+        val bundles = storyBundles.value ?: return
+        for (bundle in bundles) {
+            if (bundle.bundleId in bundleIds) {
+                StoryProgressManager.saveProgress(bundle.bundleId, bundle.lastVideoId.toString())
+            }
+        }
+        updateGroupStoryState(bundles)
+    }
+
     /** Fetches the glip scores of the group's users (cached first, then from the server) for callback. */
     fun launchUserDetails(group: Group, callback: (HashMap<String, Long>?) -> Unit) =
         fetchScoreOfUsers(callback, group.id)

@@ -26,7 +26,7 @@ import app.media4.PermissionHelper
 import java.io.File
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import storage.DocumentFileType
+import com.anggrayudi.storage.file.DocumentFileType
 import com.anggrayudi.storage.file.DocumentFileCompat as DocumentFileUtils
 import tv.heyo.app.BaseActivity
 import app.profile.avatar.AvatarSaveResultHandler
@@ -61,7 +61,7 @@ class AvatarDetailsActivity : BaseActivity() {
             viewModel.getAvatarStatus(args.avatarId!!)
             viewModel.avatarStatusLiveData.observe(this) { avatars ->
                 binding.progressBar.visibility = View.GONE
-                showAvatars(avatars)
+                showAvatars(listOf(avatars))
             }
         }
 
@@ -85,10 +85,10 @@ class AvatarDetailsActivity : BaseActivity() {
         // Download and share always use the first avatar's first image, whichever page is
         // currently visible.
         binding.download.setOnClickListener {
-            saveAvatar(list.first().avatarId!!, list.first().resultImages?.first()!!, false)
+            saveAvatar(list.first().id, list.first().resultImages.first(), false)
         }
         binding.shareBtn.setOnClickListener {
-            saveAvatar(list.first().avatarId!!, list.first().resultImages?.first()!!, true)
+            saveAvatar(list.first().id, list.first().resultImages.first(), true)
         }
         binding.download.show()
         binding.shareBtn.show()
@@ -152,7 +152,7 @@ class AvatarDetailsActivity : BaseActivity() {
             }
         } else {
             val downloadsFolder =
-                "${DocumentFileUtils.getAbsolutePath(
+                "${DocumentFileUtils.buildAbsolutePath(
                     this,
                     "primary",
                     Environment.DIRECTORY_PICTURES
@@ -163,7 +163,7 @@ class AvatarDetailsActivity : BaseActivity() {
             if (folderFile.exists()) {
                 uri = folderFile.absolutePath.toUri()
             } else if (DocumentFileUtils.getStorageIds(this).isNotEmpty()) {
-                val treeUri = DocumentFileUtils.getAbsolutePath(
+                val treeUri = DocumentFileUtils.buildAbsolutePath(
                     this,
                     DocumentFileUtils.getStorageIds(this)[0],
                     Environment.DIRECTORY_PICTURES + "/Piclet"
@@ -185,13 +185,13 @@ class AvatarDetailsActivity : BaseActivity() {
                 openWithChooser(this, uri!!)
             }
         } else {
-            PermissionHelper.checkPermissions(this, PermissionHelper.STORAGE_PERMISSIONS, object :
+            PermissionHelper.requestPermissions(this, PermissionHelper.storagePermissions, object :
                 PermissionHelper.PermissionCallback {
                 // Denial ends the action without feedback.
-                override fun onDenied(permissions: Array<String>) {
+                override fun onPermissionDenied(permissions: Array<String>) {
                 }
 
-                override fun onGranted(mCustomPermission: Array<String>) {
+                override fun onPermissionGranted(mCustomPermission: Array<String>) {
                     val progressDialog = ProgressDialog(this@AvatarDetailsActivity)
                     progressDialog.setMessage(getString(R.string.downloading))
                     progressDialog.show()
@@ -217,7 +217,7 @@ class AvatarDetailsActivity : BaseActivity() {
             }
             else -> {
                 val image = File(shareImage)
-                FileProvider.d(this, image, authority)!!
+                FileProvider.getUriForFile(this, authority, image)
             }
         }
         val shareIntent = Intent().apply {

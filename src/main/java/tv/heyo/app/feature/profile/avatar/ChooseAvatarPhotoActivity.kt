@@ -15,6 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.MediaSourceType
 import presenter.CropOptions
+import app.chat.callbacks.ChatCallbackAdapter
+import kotlin.jvm.internal.Ref
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import tv.heyo.app.BaseActivity
 import app.media3.applyStatusBarColor
 
@@ -40,7 +47,7 @@ class ChooseAvatarPhotoActivity : BaseActivity() {
         intent.getParcelableExtra<ChooseAvatarPhotoArgs>("args")!!
     }
 
-    private lateinit var faceDetector: do_.a_2
+    private lateinit var faceDetector: FaceDetector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,9 +78,8 @@ class ChooseAvatarPhotoActivity : BaseActivity() {
         }
 
         // Face detector client that checks the picked photo
-        val options = co.d_2()
-        val factory = yn.g_2.c().a(do_.d_2::class.java)
-        faceDetector = do_.a_2(factory.a.d(options) as do_.g_2, factory.b, options)
+        val options = FaceDetectorOptions.Builder().build()
+        faceDetector = FaceDetection.getClient(options)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -120,19 +126,19 @@ class ChooseAvatarPhotoActivity : BaseActivity() {
                         if (data?.data != null) {
                             var imageUri = data.data
                             try {
-                                val image = ao.a_2.a(this@ChooseAvatarPhotoActivity, imageUri!!)
+                                val image = InputImage.fromFilePath(this@ChooseAvatarPhotoActivity, imageUri!!)
                                 val progressDialog = ProgressDialog(this@ChooseAvatarPhotoActivity)
                                 progressDialog.setMessage(getString(R.string.detecting_face))
                                 progressDialog.show()
 
                                 // The success callback and the failure callback both dismiss the
                                 // progress dialog, so the dialog is closed whichever one runs.
-                                faceDetector.a(image)
-                                    .h(ji.j_2.a) {
-                                        progressDialog.dismiss()
-                                        val intent = select_avatar_photo.RawDataAvatarChooserActivity.newLaunchIntent(this@ChooseAvatarPhotoActivity)
-                                        startActivity(intent)
-                                    }.g {
+                                faceDetector.process(image)
+                                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD) {
+                                        // The detected faces go to ChatCallbackAdapter: with a face the
+                                        // photo moves on to the confirm screen.
+                                        ChatCallbackAdapter(2, progressDialog, this@ChooseAvatarPhotoActivity, Ref.ObjectRef<android.net.Uri>().apply { element = imageUri }).invoke(it)
+                                    }.addOnFailureListener {
                                         progressDialog.dismiss()
                                         it.printStackTrace()
                                         Toast.makeText(this@ChooseAvatarPhotoActivity, R.string.face_detection_failed, Toast.LENGTH_SHORT).show()

@@ -120,7 +120,7 @@ class EnterPromptDialog(
             }
             if(isGranted) {
                 val picker = PresenterFactory.create(this)
-                picker.crop = true
+                picker.cropEnabled = true
                 // REQUEST_IMAGE_PICK must match the check in onActivityResult or the picked image
                 // is ignored.
                 picker.pickImage(REQUEST_IMAGE_PICK)

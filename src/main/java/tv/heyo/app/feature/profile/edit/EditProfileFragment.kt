@@ -41,7 +41,7 @@ class EditProfileFragment : Fragment() {
      * this screen.
      */
     internal val viewModel: EditProfileViewModel by viewModel {
-        parametersOf(navArgs.user)
+        parametersOf(navArgs.userId)
     }
 
 
@@ -77,13 +77,15 @@ class EditProfileFragment : Fragment() {
                             filePath, this, activity?.contentResolver
                         ) ?: return@launch
 
+                        // The preview loads on the main thread; the upload goes on here.
                         binding?.apply {
-                            Glide.with(root.context)
-                                .loadRoundedImage(
+                            sendIcon.post {
+                                sendIcon.loadRoundedImage(
+                                    Glide.with(root.context),
                                     file.absolutePath,
-                                    profileImageView,
                                     systemDpToPx(8)
                                 )
+                            }
                         }
 
                         viewModel.viewModelScope.launch(AppDispatchers.io) {
@@ -111,23 +113,23 @@ class EditProfileFragment : Fragment() {
     }
 
     /**
-     * first is checked against 200 and 201 for analytics, and second is the toast text. A null
-     * message shows an empty toast.
+     * first tells whether the upload succeeded, for analytics, and second is the toast text. A
+     * null message shows an empty toast.
      */
-    private fun onUploadResult(result: Pair<Int?, String?>) {
+    private fun onUploadResult(result: Pair<Boolean, String?>) {
         binding?.apply {
             Toast.makeText(
                 root.context, result.second ?: "", Toast.LENGTH_SHORT
             ).show()
-            // Any other code, including null, is tracked as a failed upload.
-            if (result.first == 200 || result.first == 201) {
+            // A failed upload is tracked as such.
+            if (result.first) {
                 analytics.trackProfileImageUpload()
             } else {
                 analytics.trackProfileImageUploadFailed()
             }
 
             // The current user is refreshed after every result, success or failure.
-            viewModel.refreshCurrentUser()
+            viewModel.loadUser()
         }
     }
 
@@ -159,3 +161,9 @@ class EditProfileFragment : Fragment() {
     }
 
 }
+
+private fun EventHandler<Event>.trackProfileImageUpload() =
+    handle(Event.Profile("uploaded_profile_image", emptyMap()))
+
+private fun EventHandler<Event>.trackProfileImageUploadFailed() =
+    handle(Event.Profile("failed_profile_image_upload", emptyMap()))

@@ -101,6 +101,13 @@ class EditProfileFragmentV2 : Fragment() {
     }
 
 
+    // The save button's result (ClickHandler2 19, called off the main thread): the profile reloads
+    // and the editor closes.
+    internal fun onProfileUpdated() {
+        viewModel.loadProfile()
+        activity?.runOnUiThread { activity?.onBackPressed() }
+    }
+
     internal fun getPrivacySetting(): String {
         val privacySetting = binding!!.privacySettings.checkedRadioButtonId
         // Any other checked id, including none (-1), maps to "friends".

@@ -20,7 +20,15 @@ import glip.gg.R
 import app.profile.adapter.FriendRequestAdapter
 import app.profile.adapter.FriendSearchAdapter
 import app.profile.ui.ProfileViewModel2
-import profileui.ScrollChangeListener
+import app.profile.ui.FriendSearchListener
+import app.profile.ui.FriendListScrollListener as ScrollChangeListener
+import app.callbacks.CallbackDispatcher
+import app.callbacks5.ActionDispatcher
+import app.callbacks5.DispatchFunction
+import app.callbacks5.DispatchingCallback
+import app.chat.callbacks.LiveDataObserverDispatcher
+import app.selvedex.clips.MultiActionCallback
+import app.callbacks4.CallbackDispatcher as UsersCallbackDispatcher
 import tv.heyo.app.feature.chat.showFragmentLoading
 import app.ui.binding.SearchBarBinding
 
@@ -122,41 +130,30 @@ class FriendListFragment : Fragment() {
         } else if (viewModel.isOwnProfile()) {
             binding!!.title.text = getString(R.string.my_friends)
         }
-        viewModel.profile.observe(this@FriendListFragment.viewLifecycleOwner) {
-        }
+        viewModel.profile.observe(this@FriendListFragment.viewLifecycleOwner, LiveDataObserverDispatcher(15, ActionDispatcher(this, 15)))
 
         binding!!.btnBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
-        friendListAdapter = FriendSearchAdapter {
-        }
+        friendListAdapter = FriendSearchAdapter(DispatchFunction(this, 16)::invoke)
         binding!!.friendList.adapter = friendListAdapter
 
         friendRequestListAdapter =
-            FriendRequestAdapter({ request ->
-                viewModel.acceptProfileFriend(request.userId) {
-                    // true moves the accepted profile into the friend list. Decline passes false,
-                    // which only removes the request.
-                    removeFriendRequest(it, true)
-                }
-            }, { request ->
-                viewModel.declineProfileFriend(request.userId) {
-                    removeFriendRequest(it, false)
-                }
-            })
+            // A row opens the requester's profile; accept and decline answer the request
+            // (MultiActionCallback), and the answer removes the row.
+            FriendRequestAdapter(DispatchingCallback(this, 13)::invoke, MultiActionCallback(this, 1)::invoke)
         binding!!.friendRequestList.adapter = friendRequestListAdapter
 
-        viewModel.friends.observe(this@FriendListFragment.viewLifecycleOwner) {
-        }
+        viewModel.friends.observe(this@FriendListFragment.viewLifecycleOwner, LiveDataObserverDispatcher(14, CallbackDispatcher(this, 14)))
 
-        viewModel.users.observe(this@FriendListFragment.viewLifecycleOwner) {
-        }
+        viewModel.users.observe(this@FriendListFragment.viewLifecycleOwner, LiveDataObserverDispatcher(12, UsersCallbackDispatcher(this, 12)))
 
 
         binding!!.btnSearch.setOnClickListener {
             binding!!.searchView.showSearch()
         }
+        binding!!.searchView.setOnQueryTextListener(FriendSearchListener(this))
 
         binding!!.nestedScrollView.setOnScrollChangeListener(ScrollChangeListener(this))
 

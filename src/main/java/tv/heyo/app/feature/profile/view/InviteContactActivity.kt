@@ -3,22 +3,20 @@ package tv.heyo.app.feature.profile.view
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.firebase_auth_api.nb_2
-import lazyfactory.LazyFactory
+import app.fenvero.DispatchLambda
+import databinding.ActivityHolderBinding
 import app.media4.PermissionHelper
 import app.media3.FragmentTransactionQueue
 
 class InviteContactActivity : AppCompatActivity() {
 
-    init {
-        LazyFactory.register {
-        }
-    }
+    // The group the contacts are invited to, read from the intent on first use.
+    internal val args by lazy { DispatchLambda(this, 8).invoke() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = nb_2.b(layoutInflater)
-        setContentView(binding.b as FrameLayout)
+        val binding = ActivityHolderBinding.inflate(layoutInflater)
+        setContentView(binding.root)
     }
 
     override fun onRequestPermissionsResult(

@@ -138,6 +138,12 @@ class OtpFragment : Fragment() {
         binding!!.progressView.gone()
     }
 
+    // A code read for this number fills the OTP box and is submitted (as UiEventObserver 5 does).
+    internal fun onResult(code: String) {
+        binding!!.otpBox.setText(code)
+        submitOtp()
+    }
+
     internal fun submitOtp() {
         val otp = binding!!.otpBox.text.toString().trim()
         // verificationId starts as "", so one check covers both "never sent" and null.
@@ -278,7 +284,7 @@ class OtpFragment : Fragment() {
         binding!!.resendCode.setOnClickListener {
             sendVerificationCode(navArgs.phone, resendToken)
         }
-        viewModel.loginResult.observe(viewLifecycleOwner) {
+        viewModel.registrationResult.observe(viewLifecycleOwner) {
             hideProgress()
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) {

@@ -48,7 +48,7 @@ class PhoneLoginFragment : Fragment() {
         val fragmentManager = requireActivity().supportFragmentManager
         val fragment = OtpFragment()
         fragment.arguments = Bundle().apply { putString("phone", phone) }
-        FragmentTransactionQueue.showFragment(R.id.container, fragment, fragmentManager, "OtpFragment", true)
+        FragmentTransactionQueue.enqueue(R.id.container, fragment, fragmentManager, "OtpFragment", true)
     }
 
     internal fun showCountry() {
@@ -144,56 +144,25 @@ class PhoneLoginFragment : Fragment() {
 
         }
         EventBus.observe(7, viewLifecycleOwner, callback)
-        binding.next.setOnClickListener {
-            // The code field already carries the leading "+", so "+91" and "9876543210" give
-            // "+919876543210".
-            val phone =  binding.code.text.toString() + binding.phone.text.toString()
-            if (PermissionHelper.isCallingCodeValid(phone)) {
-                // Contacts permission is requested only when the session flag is set and the
-                // permission is missing; the OTP screen then opens from the permission callback on
-                // either outcome, so it opens once per tap.
-                val requestPermission = if (UserPrefs.sessionFlag) {
-                    if (PermissionHelper.hasPermissions(requireContext(), PermissionHelper.Manifests.GET_CONTACTS).not()) {
-                        PermissionHelper.askPermission(
-                            this,
-                            PermissionHelper.Manifests.GET_CONTACTS,
-                            code =  PermissionHelper.PERMISSION_REQ_CODE_CONTACTS,
-                            requireContext(),
-                            callback = PermissionCallback(this, phone)
-                        )
-                        true
-                    } else {
-                        false
-                    }
-                } else {
-                    false
-                }
-                if (requestPermission.not()) {
-                    openOtpScreen(phone)
-                }
-            } else {
-                PermissionHelper.getPhoneCodeValidityReason(phone).showToastOnUI()
-            }
-        }
+        // The number is checked and, with the session flag set, contacts permission is asked
+        // before the OTP screen opens (ClickHandler 22).
+        binding.next.setOnClickListener(app.click2.ClickHandler(this, 22))
         // A null result means loading is still in progress. Each non-null result replaces the
         // current country with the first fetched one, including one the user picked.
-        viewModel.loading.observe(viewLifecycleOwner) { result ->
+        viewModel.countries.observe(viewLifecycleOwner) { result ->
             if (result == null) {
                 binding.progressView.show()
             } else {
-                result.countries?.getOrNull(DEFAULT_INDEX)?.let {
+                result.getOrNull(DEFAULT_INDEX)?.let {
                     country = it
                     showCountry()
                 }
                 binding.progressView.hide()
             }
         }
-        binding.country.setOnClickListener {
-            AppDialogController.showCountrySelectionBottomSheet(parentFragmentManager)
-        }
-        binding.code.setOnClickListener {
-            AppDialogController.showCountrySelectionBottomSheet(parentFragmentManager)
-        }
+        // Both open the country list (SelectCountryFragment), which posts the pick on EventBus 7.
+        binding.country.setOnClickListener(app.click.ClickDispatcher(this, 21))
+        binding.code.setOnClickListener(app.click.ClickHandler(this, 19))
         binding.syncContacts.hide()
         // This makes links in the terms text clickable.
         binding.labelLoginTermsSubtitle.movementMethod = LinkMovementMethod.getInstance()

@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import androidx.appcompat.widget.r1_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.Group
@@ -26,7 +25,8 @@ import androidx.navigation.fragment.navArgs
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 
-import events.CallbackDispatcher
+import app.click.CallbackDispatcher
+import app.callbacks5.DispatchFunction
 import app.click2.ClickDispatcher
 import app.click2.ClickHandler
 import app.click2.ClickHandler2
@@ -39,7 +39,7 @@ import app.chat.callbacks.SwitchSupplier
 import app.chat.callbacks.UiEventAdapter
 import app.feed.VideoAdapter
 import app.functional.SearchViewModel
-import app.listeners.LiveDataObserver
+import app.chat.callbacks.LiveDataObserverDispatcher as LiveDataObserver
 import app.listeners.ScreenEventObserver
 import app.media3.gridThumbnailSize
 import app.media3.show2
@@ -62,9 +62,6 @@ import analytics.Event
 import analytics.EventHandler
 
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.a0_2
-import com.google.android.exoplayer2.ui.r_2
-import com.google.android.exoplayer2.ui.u_2
 import com.google.android.material.textview.MaterialTextView
 import com.google.zxing.integration.android.IntentIntegrator
 import com.google.zxing.integration.android.IntentResult
@@ -131,7 +128,7 @@ class ProfileFragment : Fragment() {
     internal lateinit var followAdapter: HashtagAdapter
     internal var selectedIndex = -1
     internal lateinit var sharedViewModel: MentionAdapter
-    private var pendingRequests2 = HashMap<String, Int>()
+    internal var pendingRequests = HashMap<String, Int>()
     internal var pendingCallback: (() -> Unit)? = null
     internal var binding: ProfileBinding2? = null
 
@@ -150,6 +147,11 @@ class ProfileFragment : Fragment() {
                 Color.parseColor("#000000")
             )
         }
+    }
+
+    // The profile picture's dominant colour (BitmapLoadListener) tints the header background.
+    internal fun setDominantGradient(color: Int) {
+        binding?.rootBackground?.background = createGradientBackground(color)
     }
 
     /**
@@ -393,7 +395,12 @@ class ProfileFragment : Fragment() {
         binding!!.progressView.show2()
 
         // Runs on the main thread 500 ms after the view is created.
-        Handler(Looper.getMainLooper()).postDelayed(r1_2(this, 17), 500)
+        Handler(Looper.getMainLooper()).postDelayed({
+            // The profile is bound once the view has settled; a view gone by then binds nothing.
+            if (binding != null) viewModel.userProfile.observe(viewLifecycleOwner) { profile ->
+                if (profile != null) DispatchFunction(this, 18).invoke(profile)
+            }
+        }, 500)
 
         // Observers are bound to viewLifecycleOwner, so they stop at onDestroyView, before binding
         // is nulled.
@@ -407,7 +414,7 @@ class ProfileFragment : Fragment() {
         )
 
 
-        binding!!.followBtn.setOnClickListener(r_2(this, 20))
+        binding!!.followBtn.setOnClickListener(ProfileActionClickListener(this, 3))
 
         binding!!.btShare.setOnClickListener( ProfileActionClickListener(this, 1))
 
@@ -420,7 +427,7 @@ class ProfileFragment : Fragment() {
             LiveDataDispatcher(6, ProfileReportCallback(this, 0))
         )
 
-        binding!!.profileContainer.z(R.id.motion_transition_profile).o = true
+        binding!!.profileContainer.getTransition(R.id.motion_transition_profile).setEnabled(false)
 
         // The notification button is shown and wired only on the user's own profile. Otherwise it
         // is GONE and gets no listener.
@@ -430,9 +437,9 @@ class ProfileFragment : Fragment() {
         }else {
             binding!!.btNotification.visibility = View.GONE
         }
-        val notificationClickListener = a0_2(this, 23)
+        val notificationClickListener = ProfileActionClickListener(this, 2)
         binding!!.btOption.setOnClickListener(notificationClickListener)
-        binding!!.followersCountText.setOnClickListener(u_2(this, 25))
+        binding!!.followersCountText.setOnClickListener(ClickDispatcher2(this, 21))
         // The titles are optional views, so their listeners are set only when they exist.
         binding!!.followersCountTitle?.setOnClickListener(ClickDispatcher2(this, 21))
         binding!!.followingCountText.setOnClickListener(ClickHandler(this, 23))

@@ -27,12 +27,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import chat.DirectChatUtils
+import android.content.Intent
+import app.chat.callbacks.MessageDatabase
+import app.media3.VideoActions
+import app.media4.StringSets
+import tv.heyo.app.feature.call.ui.VoiceChatActivity
+import tv.heyo.app.feature.chat.MessageListActivity
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.glip.IntentLauncher
 
 import com.google.android.material.appbar.AppBarLayout
 import com.cyderen.base.data.models.UserProfile
 
-import config.ProfileConfig
 
 import databinding.ActivityProfileBinding
 
@@ -41,13 +47,12 @@ import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import tv.heyo.app.feature.profile.view.ProfileViewModel
+import app.profile.ui.ProfileViewModel2
 
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.feature.chat.showFragmentLoading
 import tv.heyo.app.glip.ProfileActivity
 
-import utils.ShareUtils
 import app.media3.halfWidthSize
 
 import xyz.schwaab.avvylib.AvatarView
@@ -63,10 +68,13 @@ class ProfileFragmentV3 : Fragment() {
     }
 
     var binding: ActivityProfileBinding? = null
+
+    /** Whether the last sort menu pick changed the order (color.TaggedDispatcher sets it). */
+    var sortBy = false
     /**
      * The view model is built with the same ProfileArgs, so both sides see the same user.
      */
-    val viewModel: ProfileViewModel by viewModel { parametersOf(profileArgs) }
+    val viewModel: ProfileViewModel2 by viewModel { parametersOf(profileArgs.userId!!) }
     lateinit var glipListAdapter: GlipAdapter
 
     /**
@@ -159,21 +167,21 @@ class ProfileFragmentV3 : Fragment() {
         }
 
         // initialize recyclerview
-        glipListAdapter = GlipAdapter(halfWidthSize) { viewModel.refresh() }
+        glipListAdapter = GlipAdapter(halfWidthSize) { _, _ -> viewModel.refresh() }
         binding!!.glipRecyclerview.adapter = glipListAdapter
 
         viewModel.glips.observe(viewLifecycleOwner) { glips ->
-            glipListAdapter.submitList(glips)
+            glipListAdapter.submitGlips(glips)
             // Each delivered list clears the flag, which lets the next downward scroll near the
             // end ask for another page.
             canLoadMore = false
         }
 
-        binding!!.sortTitle.setOnClickListener { }
+        binding!!.sortTitle.setOnClickListener(app.click.ClickDispatcher(this, 23))
 
         // Both hidden-id sets hide the grid and the counts. The profile and glips are still
         // requested above.
-        if (profileArgs.userId in ProfileConfig.primaryHiddenUserIds || profileArgs.userId in ProfileConfig.secondaryHiddenUserIds) {
+        if (profileArgs.userId in StringSets.stringSetC || profileArgs.userId in StringSets.stringSetD) {
             binding!!.glipRecyclerview.visibility = View.GONE
             binding!!.countLayout.visibility = View.GONE
         }
@@ -219,9 +227,15 @@ class ProfileFragmentV3 : Fragment() {
         val context = requireContext()
         // The callback calls requireContext() again. That throws IllegalStateException if the
         // fragment was detached before the chat was found.
-        DirectChatUtils.findOrCreateDirectChat(context, user) { chat ->
+        MessageDatabase.findDirectChatGroup(context, user) { chat, _ ->
             dialogBox.dismiss()
-            DirectChatUtils.startChat(requireContext(), chat, isVoice, isGlip)
+            // The voice button starts a call in the direct chat; the glip button opens the chat.
+            val group = chat as Group? ?: return@findDirectChatGroup
+            if (isVoice) {
+                IntentLauncher.startVoiceChat(requireActivity(), VoiceChatActivity.VoiceCharArgs(group, null, "start_call", group.id))
+            } else {
+                IntentLauncher.openMessageList(requireContext(), MessageListActivity.ChatArgs(group, if (isGlip) "profile_glip" else "profile_chat_cta"))
+            }
         }
     }
 
@@ -235,15 +249,16 @@ class ProfileFragmentV3 : Fragment() {
         val context = requireContext()
         val userId = viewModel.userId
         profile.username
-        ShareUtils.shareProfile(context, userId) { shareIntent ->
-            startActivity(shareIntent)
+        VideoActions.fetchUser(context, userId) { shareLink ->
+            val shareIntent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareLink as String?)
+            startActivity(Intent.createChooser(shareIntent, null))
         }
     }
 
     /**
      * Pagination implementation for RecyclerView
      */
-    private class PaginationScrollListener(private val fragment: ProfileFragmentV3) : RecyclerView.OnScrollListener() {
+    internal class PaginationScrollListener(private val fragment: ProfileFragmentV3) : RecyclerView.OnScrollListener() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
 

@@ -15,6 +15,8 @@ import app.media.AppConstants
 import app.ui.binding.FragmentProfileV4Binding
 import app.media3.hide
 import app.media3.show
+import app.media3.openUrlInBrowser
+import androidx.fragment.app.FragmentActivity
 import glip.gg.R
 import app.callbacks3.LocaleHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,6 +27,20 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig2
 import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.widget.LanguageSelectorView
 import app.profile.ui.ProfileViewModel2
+import android.content.Intent
+import android.app.ProgressDialog
+import app.chat.callbacks.MessageDatabase
+import app.profile.ui.ProfileActionCallback
+import tv.heyo.app.feature.chat.models.Group
+import app.click.DispatchingSupplier
+import app.click.ClickHandler as ShareClickHandler
+import app.click2.ClickHandler as FormClickHandler
+import app.clicks2.ClickDispatcher as FaqClickDispatcher
+import app.clicks2.ClickDispatcher2 as DesktopClickDispatcher
+import org.koin.core.parameter.ParametersHolder
+import tv.heyo.app.feature.chat.SwitchProfileActivity
+import tv.heyo.app.feature.chat.requireLogin
+import tv.heyo.app.glip.GlipOnboardingActivity
 
 class ProfileFragmentV4 : BottomSheetDialogFragment() {
 
@@ -48,7 +64,7 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
      * touched.
      */
     val viewModel: ProfileViewModel2 by viewModel {
-        parametersOf(args)
+        DispatchingSupplier(this, 7).invoke() as ParametersHolder
     }
 
 
@@ -168,14 +184,11 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
                 signIn.show()
                 signIn.setOnClickListener {
                     dismiss()
-                    activity.navigateToSignPage()
+                    requireContext().requireLogin("profile_menu") {}
                 }
             }
 
-            btnFaq.setOnClickListener {
-                dismiss()
-                activity.openFaq()
-            }
+            btnFaq.setOnClickListener(FaqClickDispatcher(this@ProfileFragmentV4, 25))
 
 
             btnJoinDiscord.setOnClickListener {
@@ -183,10 +196,8 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
                 activity.openDiscord()
             }
 
-            btnQrCode.setOnClickListener {
-                dismiss()
-                activity.showQrCode()
-            }
+            // The QR code pairs the desktop app: its glipping settings open.
+            btnQrCode.setOnClickListener(DesktopClickDispatcher(this@ProfileFragmentV4, 24))
 
             gliphouse.setOnClickListener {
                 dismiss()
@@ -198,21 +209,31 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
             }
 
             btnSupportChat.setOnClickListener {
-                dismiss()
-                activity.openSupportChat()
+                // The sheet closes once the support chat is found (ProfileActionCallback).
+                val progressDialog = ProgressDialog(requireContext())
+                progressDialog.setMessage(getString(R.string.please_wait))
+                progressDialog.show()
+                val onFound = ProfileActionCallback(this@ProfileFragmentV4, progressDialog)
+                MessageDatabase.findSupportChat(requireContext()) { group, created -> onFound(group as Group?, created as Boolean) }
             }
             // Without this remote flag the experimental row and divider keep their layout
             // visibility and get no click handler.
             if (RemoteConfig2.getInstance().getBoolean("show_earn_money_form")) {
                 btnExperimental.show()
                 btnExperimentalDivider.show()
-                btnExperimental.setOnClickListener { dismiss()
-                    activity.navigateToProfileEligibility() }
+                btnExperimental.setOnClickListener(FormClickHandler(this@ProfileFragmentV4, 24))
             }
 
             btnLogout.setOnClickListener {
                 dismiss()
-                activity.logout()
+                // A successful sign-out restarts at onboarding, with the profile screens finished.
+                val host = requireActivity()
+                viewModel.loadGroups { loggedOut ->
+                    if (loggedOut) host.runOnUiThread {
+                        host.finishAffinity()
+                        host.startActivity(Intent(host, GlipOnboardingActivity::class.java))
+                    }
+                }
             }
 
             // Offers only English and Portuguese.
@@ -235,6 +256,9 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
         }
     }
 
+    // The feedback form opened from this sheet (ClickHandler 24) counts as a screen visit.
+    internal fun trackFeedbackOpened() = analytics.AnalyticsManager.trackScreenVisited("feedback_form")
+
     /**
      * Hides each row together with its divider so no stray separator is left.
      */
@@ -256,11 +280,7 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
             btnShare.show()
             shareDivider.show()
             btnShare
-                .setOnClickListener {
-                    dismiss()
-                    activity.getDeepLinkUrlAndShare()
-
-            }
+                .setOnClickListener(ShareClickHandler(this@ProfileFragmentV4, 20))
             if (AppConstants.supportSwitchProfiles) {
                 btnSwitchProfile.show()
                 switchProfileDivider.show()
@@ -283,10 +303,22 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
                         // Switching runs only when hosted by ProfileActivity; elsewhere the click
                         // just dismisses the sheet.
                         if (activity is ProfileActivity) {
-                            (activity as ProfileActivity).switchProfiles()
+                            startActivity(Intent(requireContext(), SwitchProfileActivity::class.java))
                         }
                     }
             }
         }
     }
 }
+
+// The community rows open links that Remote Config holds; an empty value opens nothing.
+private fun FragmentActivity?.openCommunityLink(key: String) {
+    val url = RemoteConfig2.getInstance().getString(key)
+    if (this != null && url.isNotEmpty()) openUrlInBrowser(this, url)
+}
+
+private fun FragmentActivity?.openDiscord() = openCommunityLink("discord_url")
+
+private fun FragmentActivity?.openGliphouse() = openCommunityLink("gliphouse_url")
+
+private fun FragmentActivity?.openGliptwitter() = openCommunityLink("gliptwitter_url")

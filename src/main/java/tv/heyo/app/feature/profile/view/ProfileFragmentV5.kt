@@ -31,11 +31,13 @@ import org.koin.core.parameter.parametersOf
 import app.profile.ui.ProfileViewModel2
 import tv.heyo.app.feature.chat.showFragmentLoading
 import tv.heyo.app.glip.ProfileActivity
-import utils.fetchUser
-import utils.getScreenSize
+import app.media3.VideoActions
+import app.media3.halfWidthSize
+import app.media3.FragmentTransactionQueue
+import tv.heyo.app.feature.chat.setFragmentArgs
 import app.media3.hide
 import app.media3.show
-import utils.showInputDialog
+import app.media3.DialogUtils
 
 class ProfileFragmentV5 : Fragment() {
     enum class SocialPlatform {
@@ -91,6 +93,13 @@ class ProfileFragmentV5 : Fragment() {
     }
     internal lateinit var glipListAdapter: GlipAdapter
 
+    // Whether the last sort choice changed the order (ProfileViewModel2.setSortOrder).
+    internal var sortedVideos = false
+
+    // The sort menu's items (ClickDispatcher2 25) are handled by TaggedCallback.
+    internal fun onSortOptionSelected(item: MenuItem): Boolean =
+        app.dispatch5.TaggedCallback(this, 0).onMenuItemClick(item)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -116,8 +125,8 @@ class ProfileFragmentV5 : Fragment() {
         if (viewModel.isOwnProfile()) {
             analytics.handle(
                     Event.Profile(
-                            label = "visited_own_profile",
-                            params = mapOf(
+                            eventName = "visited_own_profile",
+                            properties = mapOf(
                                     "visited_user_id" to args.userId,
                                     "source" to args.source
                             )
@@ -126,8 +135,8 @@ class ProfileFragmentV5 : Fragment() {
         } else {
             analytics.handle(
                     Event.Profile(
-                            label = "visited_other_user_profile",
-                            params = mapOf(
+                            eventName = "visited_other_user_profile",
+                            properties = mapOf(
                                     "visited_user_id" to args.userId,
                                     "source" to args.source
                             )
@@ -141,7 +150,7 @@ class ProfileFragmentV5 : Fragment() {
 
         if (viewModel.isOwnProfile()) {
             binding.btnEdit.show()
-            binding.btnEdit.setOnClickListener { ProfileActivity.start(requireContext(), args.source) }
+            binding.btnEdit.setOnClickListener { FragmentTransactionQueue.enqueue(R.id.container, EditProfileFragmentV2().also { setFragmentArgs(it, args) }, requireActivity().supportFragmentManager, "EditProfileFragmentV2", true) }
             binding.btnShare.show()
         } else {
 
@@ -153,13 +162,13 @@ class ProfileFragmentV5 : Fragment() {
             // Tied to viewLifecycleOwner, and on each event refetches glips for the own profile
             // only.
             EventBus.subscribe(16, viewLifecycleOwner) {
-                viewModel.fetchGlips()
+                viewModel.refresh()
             }
         }
 
-        viewModel.fetchProfile()
+        viewModel.loadProfile()
 
-        viewModel.fetchGlips()
+        viewModel.refresh()
 
         showFragmentLoading(this, message = "")
 
@@ -175,13 +184,13 @@ class ProfileFragmentV5 : Fragment() {
         }
 
         // Item clicks are ignored.
-        glipListAdapter = GlipAdapter(getScreenSize()) { }
+        glipListAdapter = GlipAdapter(halfWidthSize) { _, _ -> }
 
         binding.glipRecyclerview.adapter = glipListAdapter
 
         viewModel.glips.observe(viewLifecycleOwner) { glips ->
             hasRequestedMore = false
-            glipListAdapter.submitList(glips)
+            glipListAdapter.submitGlips(glips)
         }
 
         binding.sortTitle.setOnClickListener {
@@ -189,8 +198,8 @@ class ProfileFragmentV5 : Fragment() {
         }
 
         // Profiles in these lists show no glips and no counts
-        if(args.userId in StringSets.primaryHiddenUserIds ||
-            args.userId in StringSets.secondaryHiddenUserIds) {
+        if(args.userId in StringSets.stringSetC ||
+            args.userId in StringSets.stringSetD) {
             binding.glipRecyclerview.setVisibility(View.GONE)
             binding.countLayout.setVisibility(View.GONE)
         }
@@ -213,26 +222,32 @@ class ProfileFragmentV5 : Fragment() {
     }
 
     internal fun showInstagramDialog() {
-        requireContext().showInputDialog(
-            title = getString(R.string.enter_instagram_name),
+        DialogUtils.showInputDialog(
+            requireContext(),
+            getString(R.string.enter_instagram_name),
          ) { input ->
             binding?.btnAddInstagram?.text = input
+            Unit
         }
     }
 
     internal fun showTwitchDialog() {
-        requireContext().showInputDialog(
-            title = getString(R.string.enter_twitch_name),
+        DialogUtils.showInputDialog(
+            requireContext(),
+            getString(R.string.enter_twitch_name),
         ) { input ->
             binding?.btnAddTwitch?.text = input
+            Unit
         }
     }
 
     private fun showYoutubeDialog() {
-        requireContext().showInputDialog(
-            title = getString(R.string.enter_youtube_channel),
+        DialogUtils.showInputDialog(
+            requireContext(),
+            getString(R.string.enter_youtube_channel),
         ) { input ->
             binding?.btnAddYoutube?.text = input
+            Unit
         }
     }
 
@@ -277,7 +292,7 @@ class ProfileFragmentV5 : Fragment() {
                 // position 36 this is 4, which triggers the next fetch.
                 val visibleItemCount = glipListAdapter.itemCount - (binding!!.glipRecyclerview.layoutManager!! as GridLayoutManager).findLastVisibleItemPosition()
                 if (visibleItemCount <= 4) {
-                    viewModel.fetchGlips()
+                    viewModel.refresh()
                     hasRequestedMore = true
                 }
             }
@@ -315,10 +330,10 @@ class ProfileFragmentV5 : Fragment() {
         val userId = viewModel.userId
         user.username
         // The chooser starts inside the callback, only once the share link has been delivered.
-        context.fetchUser(userId) { shareLink ->
+        VideoActions.fetchUser(context, userId) { shareLink ->
             val shareIntent = Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, shareLink)
+                .putExtra(Intent.EXTRA_TEXT, shareLink as String?)
             startActivity(Intent.createChooser(shareIntent, null))
         }
     }

@@ -317,6 +317,11 @@ class ProfileFragmentV6: Fragment() {
 
     fun getViewModel(): ProfileViewModel2 = profileViewModel
 
+    // Saves the Instagram name entered in the add-Instagram dialog (DispatchingCallback kind 16).
+    fun saveInstagramName(name: String) {
+        app.callbacks5.DispatchingCallback(this, 16).invoke(name)
+    }
+
     /**
      * Has no effect on the owner's own profile, so the owner can always reach the add buttons.
      */

@@ -1,6 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
-import actions.EditClickHandler
+import app.click2.ClickHandler as EditClickHandler
 import analytics.AnalyticsManager
 import android.app.ProgressDialog
 import android.os.Bundle
@@ -25,33 +25,32 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.h0_2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
+import androidx.fragment.app.FragmentStatePagerAdapter as h0_2
 import app.callbacks5.ActionDispatcher
 import app.chat.callbacks.MessageDatabase
 import app.click.ClickDispatcher
-import clicks.ClickHandler
-import clicks.FriendMessageClickHandler
+import app.click.ClickHandler
+import app.click.ClickHandler2 as FriendMessageClickHandler
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.u_2
-import com.google.android.exoplayer2.ui.w_2
 import com.google.android.material.appbar.AppBarLayout
 import com.cyderen.base.data.models.UserProfile
 import app.ui.binding.ProfileBinding
-import glidecache.GlideOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import glip.gg.R
 import app.clicks2.ClickActionHandler
-import handlers.FriendsClickListener
-import handlers.SocialClickDispatcher
+import app.clicks2.ClickDispatcher2 as FriendsClickListener
+import app.clicks2.ClickDispatcher as SocialClickDispatcher
 import app.listeners.DispatchClickListener
 import app.listeners.FeedEventObserver
-import listeners.TabClickDispatcher
+import app.listeners.ClickDispatcher as TabClickDispatcher
 import app.listeners.ViewClickDispatcher
 import app.dispatch4.LinkMenuHandler
 import app.profile.ui.ProfileClickHandler
 import app.profile.ui.ProfileV7Callback
 import app.profile.ui.ProfileV7ChatCallback
-import tv.heyo.app.feature.profile.view.ProfileViewModel
+import app.profile.ui.ProfileViewModel2
 import app.callbacks4.ClickRouter
 import app.util2.TaskAction
 import tv.heyo.app.BaseFragment
@@ -79,7 +78,7 @@ class ProfileFragmentV7 : Fragment() {
     private val argsLazy: Lazy<Any?> = lazy(TaskAction(this, 7))
     val profileArgs: ProfileActivity.ProfileArgs
         get() = argsLazy.value as ProfileActivity.ProfileArgs
-    val viewModel: ProfileViewModel by activityViewModels()
+    val viewModel: ProfileViewModel2 by activityViewModel { parametersOf(profileArgs.userId!!) }
 
     /**
      * This flag is set outside this code. bindProfile clears it after showing the wallet-created
@@ -189,7 +188,7 @@ class ProfileFragmentV7 : Fragment() {
             return rootView
         }
         // This is reached only when a lookup above returned null, and id names that view.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     /**
@@ -226,13 +225,13 @@ class ProfileFragmentV7 : Fragment() {
         this.viewModel.profile.observe(this.getViewLifecycleOwner(), FeedEventObserver(11, ProfileV7Callback(this, 0)))
         this.binding!!.btnBack.setOnClickListener(ClickDispatcher(this, 27))
         // For user ids in either set, the pager is set to View.GONE (8).
-        if (this.profileArgs.userId in StringSets.excludedUserIds || this.profileArgs.userId in StringSets.reservedUserIds) {
+        if (this.profileArgs.userId in StringSets.stringSetC || this.profileArgs.userId in StringSets.stringSetD) {
             this.binding!!.viewPager.visibility = 8
         }
         this.binding!!.instagram.setOnClickListener(ClickHandler(this, 22))
         this.binding!!.facebook.setOnClickListener(ProfileClickHandler(this, 0))
-        this.binding!!.tiktok.setOnClickListener(com.clevertap.android.sdk.inapp.e_2(this, 25))
-        this.binding!!.twitch.setOnClickListener(com.clevertap.android.sdk.inapp.f_2(this, 25))
+        this.binding!!.tiktok.setOnClickListener(ProfileClickHandler(this, 2))
+        this.binding!!.twitch.setOnClickListener(ProfileClickHandler(this, 3))
         this.binding!!.youtube.setOnClickListener(SocialClickDispatcher(this, 27))
     }
 
@@ -314,13 +313,13 @@ class ProfileFragmentV7 : Fragment() {
         // The popup is built on a themed wrapper so PopupMenuProfile styles it without changing
         // the fragment's context.
         val context = ContextThemeWrapper(this.requireContext(), R.style.PopupMenuProfile)
-        val popup = PopupMenu(context, view, 0)
-        val inflater = popup.a()
-        val menu = popup.b
+        val popup = PopupMenu(context, view!!, 0)
+        val inflater = popup.menuInflater
+        val menu = popup.menu
         inflater.inflate(R.menu.login_element, menu)
 
         if (menu is MenuBuilder) {
-            menu.s = true
+            menu.setOptionalIconsVisible(true)
         }
         // The edit-link item stays only on the own profile, so visitors can only use the remaining
         // items.
@@ -328,8 +327,8 @@ class ProfileFragmentV7 : Fragment() {
             menu.removeItem(R.id.menu_edit_link)
         }
 
-        popup.e = LinkMenuHandler(socialType, socialId, this)
-        popup.b()
+        popup.setOnMenuItemClickListener(LinkMenuHandler(socialType, socialId, this))
+        popup.show()
     }
 
     fun bindProfile(profile: UserProfile) {
@@ -351,8 +350,8 @@ class ProfileFragmentV7 : Fragment() {
 
         Glide.with(this.binding!!.rootView.context)
             .load(profile.profilePictureUrl)
-            .g(GlideOptions.CACHE)
-            .r(R.drawable.glip_placeholder_mini)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.glip_placeholder_mini)
             .into(this.binding!!.profileImg)
 
         this.binding!!.btnMenu.setOnClickListener(DispatchClickListener(13, this, profile))
@@ -503,7 +502,7 @@ class ProfileFragmentV7 : Fragment() {
                     this.binding!!.addFriend.text = getString(R.string.add_friend)
                 }
                 val addFriend = this.binding!!.addFriend
-                val listener = w_2(11, profile, this)
+                val listener = ProfileClickHandler(this, 5, profile)
                 addFriend.setOnClickListener(listener)
 
                 // The separate message button appears only when the current user id is in
@@ -579,7 +578,7 @@ class ProfileFragmentV7 : Fragment() {
             val formatted = String.format(template, profile.username)
             this.binding!!.emptyText.text = formatted
             this.binding!!.emptyView.show()
-            this.binding!!.checkOwnProfileBtn.setOnClickListener(u_2(this, 27))
+            this.binding!!.checkOwnProfileBtn.setOnClickListener(ProfileClickHandler(this, 4))
         }
     }
 
@@ -593,11 +592,11 @@ class ProfileFragmentV7 : Fragment() {
          * Page count equals the tab list size, so the adapter and the buttons always agree on how
          * many pages exist.
          */
-        override fun c(): Int {
+        override fun getCount(): Int {
             return this.tabs.size
         }
 
-        override fun k(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val type = this.tabs[position]
             val json = args
             val fragment: BaseFragment

@@ -20,14 +20,14 @@ import app.media3.hide
 import app.media3.show
 import glip.gg.R
 import tv.heyo.app.BaseFragment
-import tv.heyo.app.feature.profile.view.ProfileViewModel
+import app.profile.ui.ProfileViewModel2
 
 /**
  * Shows the user's glips in a grid and asks the view model for more as the list nears its end.
  */
 class ProfileGlipsFragment : BaseFragment() {
     private var binding: ProfileGlipsBinding? = null
-    private val viewModel by activityViewModels<ProfileViewModel>()
+    private val viewModel by activityViewModels<ProfileViewModel2>()
     internal lateinit var glipListAdapter: GlipAdapter
 
     /**

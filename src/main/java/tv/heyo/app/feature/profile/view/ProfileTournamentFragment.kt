@@ -93,9 +93,10 @@ class ProfileTournamentFragment : BaseFragment() {
 
     private fun setUpList() {
         binding!!.apply {
-            button.setOnClickListener { }
-            // The list and winnings are always hidden and the empty view is always shown. The
-            // button and item callbacks do nothing.
+            // The button leads to the crypto tab (ClickDispatcher 28).
+            button.setOnClickListener(app.click.ClickDispatcher(this@ProfileTournamentFragment, 28))
+            // The list and winnings are always hidden and the empty view is always shown. The item
+            // callbacks do nothing.
             recyclerView.hide()
             totalWinnings.hide()
             emptyView.show2()

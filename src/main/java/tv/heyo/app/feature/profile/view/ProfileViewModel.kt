@@ -22,6 +22,11 @@ import avatar.repository.UserDataSource
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.profile.ui.ReportVideoContinuation
+import app.profile.ui.ToggleFollowContinuation
+import app.profile.ui.UpdateVideoCaptionContinuation
+import app.profile.ui.deleteUsersVideo
+import app.profile.ui.loadOtherProfile
 
 class ProfileViewModel(
     type: String,
@@ -41,8 +46,12 @@ class ProfileViewModel(
     val isLoading: LiveData<Boolean> = mutableIsLoading
 
     internal val mutableHasMore = MutableLiveData<Boolean>()
+    // True once a video of the list was deleted; the screen removes its row and resets it.
+    val reportResult: LiveData<Boolean> = mutableHasMore
 
     internal val mutableIsEmpty = MutableLiveData<Boolean>()
+    // True once a video caption was saved; the screen reloads the list and resets it.
+    val profileUpdates: LiveData<Boolean> = mutableIsEmpty
 
     val videos: LiveData<j_2<Video>> =
         repository.createFeedFactory(type, userId)
@@ -95,7 +104,7 @@ class ProfileViewModel(
     fun isOwnProfile() = userId == repository.getUserId()
 
     /**
-     * For any other user this posts nothing, so userProfile stays unset.
+     * Any other user's profile is loaded by loadOtherProfile.
      */
     internal suspend fun loadProfile() {
 
@@ -103,8 +112,30 @@ class ProfileViewModel(
             mutableUserProfile.postValue(
                 withContext(Dispatchers.IO) { getUserProfileUseCase.getUserProfile(userId) }
             )
+        } else {
+            loadOtherProfile()
         }
 
+    }
+
+    // follow is the current state: true unfollows. The follower count is kept in selectedTab.
+    internal suspend fun toggleFollow(userId: String, follow: Boolean) =
+        ToggleFollowContinuation(this, follow, userId, null).toggleFollowStatus()
+
+    fun reportVideo(videoId: String, callback: (Boolean) -> Unit) {
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            ReportVideoContinuation(this@ProfileViewModel, videoId, callback).reportVideo()
+        }
+    }
+
+    fun updateVideoCaption(videoId: String, caption: String?, tags: List<String>?, mentions: List<Int>) {
+        viewModelScope.launch(UiUtils.exceptionHandler) {
+            UpdateVideoCaptionContinuation(this@ProfileViewModel, videoId, caption, tags, mentions).updateVideoCaption()
+        }
+    }
+
+    fun deleteVideo(videoId: String) {
+        viewModelScope.launch(UiUtils.exceptionHandler) { deleteUsersVideo(videoId) }
     }
 
     fun refresh() {

@@ -18,20 +18,22 @@ import analytics.AnalyticsManager
 import analytics.Event
 import analytics.EventHandler
 import app.media4.PermissionHelper
-import common.coroutineExceptionHandler
+import app.media4.UiUtils.exceptionHandler as coroutineExceptionHandler
+import app.callbacks4.CallbackDispatcher2
+import app.chat.callbacks.LiveDataObserverDispatcher
 import glip.gg.R
 import glip.gg.databinding.SetupProfileFragmentBinding
 import java.io.File
 import kotlinx.coroutines.launch
 import app.media3.copyUriToFile
 import app.media3.getImageExtension
-import media.loadCroppedImage
+import app.media3.loadCroppedImage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.prefs.UserPrefs
-import tv.heyo.app.feature.profile.view.ProfileViewModel
+import app.profile.ui.ProfileViewModel2
 import app.callbacks7.showFragmentToast
 import tv.heyo.app.ui.login.LoginViewModel
 
@@ -43,7 +45,7 @@ class SetUpProfileFragment : Fragment() {
      */
     internal val binding get() = _binding!!
 
-    private val viewModel: ProfileViewModel by viewModel(parameters = { parametersOf() })
+    internal val viewModel: ProfileViewModel2 by viewModel(parameters = { parametersOf(UserPrefs.getUserId()) })
 
     internal val loginViewModel: LoginViewModel by activityViewModel()
     private val analytics: EventHandler<Event> by inject()
@@ -75,9 +77,9 @@ class SetUpProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsManager.trackScreenVisited("setupProfile")
         if (UserPrefs.userPic.isNotEmpty()) {
-            Glide.with(binding.root.context).loadCroppedImage(
-                UserPrefs.userPic,
-                binding.addPic
+            binding.addPic.loadCroppedImage(
+                Glide.with(binding.root.context),
+                UserPrefs.userPic
             )
             binding.changePic.visibility = View.VISIBLE
         }
@@ -90,6 +92,7 @@ class SetUpProfileFragment : Fragment() {
         viewModel.loadingState.observe(viewLifecycleOwner) {
             binding.progressView.isVisible = it
         }
+        viewModel.userNameAvailable.observe(viewLifecycleOwner, LiveDataObserverDispatcher(16, CallbackDispatcher2(this, 16)))
         binding.addPic.setOnClickListener {
             pickProfileImage()
         }
@@ -172,8 +175,8 @@ class SetUpProfileFragment : Fragment() {
                             val imageFile = File(
                                 context?.cacheDir,
                                 "${System.currentTimeMillis()}image.${
-                                    activity?.contentResolver.getImageExtension(
-                                        contentURI
+                                    getImageExtension(
+                                        activity?.contentResolver, contentURI
                                     )
                                 }"
                             )
@@ -182,14 +185,13 @@ class SetUpProfileFragment : Fragment() {
                                 contentURI,
                                 activity?.contentResolver,
                             ) ?: return@launch
-                            Glide.with(binding.root.context).loadCroppedImage(
-                                file.absolutePath,
-                                binding.addPic
+                            binding.addPic.loadCroppedImage(
+                                Glide.with(binding.root.context),
+                                file.absolutePath
                             )
                             binding.changePic.visibility = View.VISIBLE
-                            viewModel.uploadImage(file) {
-
-                            }
+                            // The uploaded picture's URL goes to CallbackDispatcher2 21, which stores it.
+                            viewModel.uploadImage(file, app.callbacks5.CallbackDispatcher2(this@SetUpProfileFragment, 21)::invoke)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
@@ -206,7 +208,7 @@ class SetUpProfileFragment : Fragment() {
             showFragmentToast(getString(R.string.enter_user_name))
         } else {
             viewModel.updateProfile(
-                viewModel.currentUser?.copy(displayName = userName) ?: return
+                viewModel.currentUser?.copy(username = userName) ?: return
             ) {
                 // The screen closes only from the update callback, not when the request is sent.
                 activity?.finish()

@@ -23,6 +23,7 @@ import org.koin.core.parameter.parametersOf
 import app.profile.ui.UserListFragmentArgs
 import app.profile.ui.UserListType
 import app.profile.ui.UserListViewModel
+import state.LoadState
 
 class UserListFragment : Fragment() {
 
@@ -35,7 +36,7 @@ class UserListFragment : Fragment() {
     private var binding: ScanBinding? = null
     private val mainViewModel by activityViewModel<MainViewModel>()
     private val userListViewModel by viewModel<UserListViewModel> {
-        parametersOf(argsViewModel)
+        parametersOf(argsViewModel.type, argsViewModel.userId)
     }
 
     override fun onCreateView(
@@ -73,8 +74,8 @@ class UserListFragment : Fragment() {
         }
         // Tied to viewLifecycleOwner, so updates stop before onDestroyView clears binding. The
         // binding!! inside the observer relies on this.
-        userListViewModel.loadingState.observe(viewLifecycleOwner) {
-            (binding!!.progressView as ProgressBar).visibility = if (it) View.VISIBLE else View.GONE
+        userListViewModel.statusData.observe(viewLifecycleOwner) {
+            (binding!!.progressView as ProgressBar).visibility = if (it == LoadState.LOADING) View.VISIBLE else View.GONE
         }
         userListAdapter = UserProfileAdapter {
 
@@ -82,7 +83,7 @@ class UserListFragment : Fragment() {
         (binding!!.userResults as RecyclerView).adapter = userListAdapter
         // Same lifecycle scope as the loading observer, so the list is only submitted while
         // binding is set.
-        userListViewModel.userList.observe(viewLifecycleOwner) {
+        userListViewModel.usersData.observe(viewLifecycleOwner) {
             userListAdapter.submitList(it)
         }
     }

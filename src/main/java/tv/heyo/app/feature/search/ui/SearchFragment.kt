@@ -18,6 +18,7 @@ import app.functional.ExploreFeedAdapter
 import app.callbacks7.ActionLambda
 import app.search4.Resource
 import app.functional.GlobalSearchAdapter
+import app.callbacks5.ActionDispatcher
 import app.functional.SearchToSearchResultAction
 import app.search4.ContentType
 import app.media3.hide
@@ -103,6 +104,8 @@ class SearchFragment : Fragment() {
         searchViewModel.exploreResultsLive.observe(viewLifecycleOwner) {
             setResultsLabel(resources.getString(R.string.search_results))
             binding!!.rvSearchResults.show()
+            // The result itself (loading, error, empty, or the sections for GlobalSearchAdapter).
+            ActionDispatcher(this, 23)(it)
         }
         binding!!.backButtonSearch.setOnClickListener {
             findNavController().popBackStack()

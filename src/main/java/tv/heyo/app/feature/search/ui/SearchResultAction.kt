@@ -31,4 +31,9 @@ sealed class SearchResultAction {
     object OnRefresh : SearchResultAction()
     object OnRetry : SearchResultAction()
     object OnLoadMore : SearchResultAction()
+    /** "View all" on a section header of the global search results: opens that content type's result tab. */
+    object ViewAllHashtags : SearchResultAction()
+    object ViewAllMusic : SearchResultAction()
+    object ViewAllUsers : SearchResultAction()
+    object ViewAllVideos : SearchResultAction()
 }

@@ -26,9 +26,15 @@ import app.search4.ContentType
 import searchresult.SearchResultArgs
 import app.functional.SearchTypeViewModel
 import app.valrolin.InteractionViewModel
+import app.callbacks.LambdaDispatcher
+import app.callbacks4.CallbackDispatcher
+import app.callbacks5.CallbackDispatcher2
+import app.callbacks5.DispatchFunction
+import app.functional.ExploreCallback
+import app.profile.avatar.ProfileActionHandler
 
 /**
- * Shows the results of one content type, chosen by navArgs.type. A type that matches no branch
+ * Shows the results of one content type, chosen by navArgs.searchType. A type that matches no branch
  * gets no adapter; only the back button is wired.
  */
 class SearchResultFragment : Fragment() {
@@ -39,7 +45,7 @@ class SearchResultFragment : Fragment() {
      * The query from navArgs is bound once, when the view model is first created.
      */
     private val searchViewModel by viewModel<SearchTypeViewModel> {
-        parametersOf(navArgs.query)
+        parametersOf(navArgs.searchQuery, navArgs.searchType)
     }
     internal val activityViewModel by activityViewModel<InteractionViewModel>()
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -67,7 +73,7 @@ class SearchResultFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        when (navArgs.type) {
+        when (navArgs.searchType) {
             ContentType.USER.getName() -> {
                 binding!!.apply {
                     titleText.text = getString(R.string.users)
@@ -85,18 +91,18 @@ class SearchResultFragment : Fragment() {
                 binding!!.apply {
                     titleText.text = getString(R.string.sound_tracks)
                     val adapter = SoundTrackAdapter(
-                        this@SearchResultFragment::onSoundTrackItemClicked,
-                        this@SearchResultFragment::onSoundTrackFollowClicked
+                        ProfileActionHandler(this@SearchResultFragment, 2)::invoke,
+                        this@SearchResultFragment::onSoundTrackItemClicked
                     )
                     resultsList.adapter = adapter
-                    searchViewModel.musics.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                    searchViewModel.music.observe(viewLifecycleOwner) { adapter.submitList(it) }
                 }
             }
             ContentType.HASHTAG.getName() -> {
                 binding!!.apply {
                     titleText.text = getString(R.string.hashtags)
                     val adapter = HashtagAdapter(
-                        this@SearchResultFragment::onHashtagFollowClicked,
+                        ProfileActionHandler(this@SearchResultFragment, 2)::invoke,
                         this@SearchResultFragment::onHashtagItemClicked
                     )
                     resultsList.adapter = adapter
@@ -116,7 +122,7 @@ class SearchResultFragment : Fragment() {
                         setLayoutManager(layoutManager)
                         setAdapter(adapter)
                     }
-                    searchViewModel.videoList.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                    searchViewModel.searchResults.observe(viewLifecycleOwner) { adapter.submitList(it) }
                 }
             }
         }
@@ -127,142 +133,31 @@ class SearchResultFragment : Fragment() {
         }
     }
 
+    // A user's follow button: follow or unfollow, with the user's current state.
     private fun onUserFollowClicked(user: User){
-        if (Config.isAppEnvAdminOrBeta().not()) {
-            // In this environment a follow flag of false opens the login dialog. True or null
-            // takes the unfollow path.
-            if (user.youFollow == false) {
-                navigateToRequireLoginDialog(requireContext(), user.name)
-            } else {
-                Utility.asyncCallback {
-                    searchViewModel.unfollowUser(user.userId)
-                }
-            }
-        } else {
-            // In admin or beta environments the flag toggles: true unfollows, anything else
-            // follows.
-            Utility.asyncCallback {
-                if (user.youFollow == true) {
-                    searchViewModel.unfollowUser(user.userId)
-                } else {
-                    searchViewModel.followUser(user.userId)
-                }
-            }
-        }
+        DispatchFunction(this, 23)(user)
     }
 
+    // A user: their profile.
     private fun onUserItemClicked(user: User){
-        activityViewModel.clearPlayerQueue()
-        findNavController().navigate(
-            R.id.profileFragment,
-            ProfileFragment.createArgs(userId = user.userId),
-            Utility.getSlideNavOptions()
-        )
+        LambdaDispatcher(this, 21)(user)
     }
 
-    private fun onSoundTrackFollowClicked(music: SoundTracksItem){
-        if (Config.isAppEnvAdminOrBeta().not()) {
-            if (music.isFavoriteSound == false) {
-                navigateToRequireLoginDialog(requireContext(), music.name)
-            } else {
-                Utility.asyncCallback {
-                    searchViewModel.unfollowMusic(music.id)
-                }
-            }
-        } else {
-            // The id is read before the async callback, so that callback uses this value.
-            val id = music.id
-            Utility.asyncCallback {
-                if (music.isFavoriteSound == true) {
-                    searchViewModel.unfollowMusic(id)
-                } else {
-                    searchViewModel.followMusic(id)
-                }
-            }
-        }
-    }
-
+    // A sound track: the feed of its videos.
     private fun onSoundTrackItemClicked(music: SoundTracksItem){
-        activityViewModel.clearPlayerQueue()
-        // A blank id clears the player queue but does not navigate.
-        if (music.id.isBlank().not()) {
-            findNavController().navigate(
-                R.id.musicFragment,
-                MusicFragment.createArgs(music.id, music.title),
-                Utility.getSlideNavOptions()
-            )
-        }
+        CallbackDispatcher(this, 18)(music)
     }
 
-    private fun onHashtagFollowClicked(hashtag: HashtagsItem){
-        if (Config.isAppEnvAdminOrBeta().not()) {
-            if (hashtag.isFormattedForFollowing() == false) {
-                navigateToRequireLoginDialog(requireContext(), hashtag.toPrefixedTitle())
-            } else {
-                Utility.asyncCallback {
-                    searchViewModel.unfollowHashtag(hashtag.tagId)
-                }
-            }
-        } else {
-            Utility.asyncCallback {
-                if (hashtag.isFormattedForFollowing() == true) {
-                    searchViewModel.unfollowHashtag(hashtag.tagId)
-                } else {
-                    searchViewModel.followHashtag(hashtag.tagId)
-                }
-            }
-        }
-    }
-
+    // A hashtag: the feed of its videos.
     private fun onHashtagItemClicked(hashtag: HashtagsItem){
-        activityViewModel.clearPlayerQueue()
-        findNavController().navigate(
-            R.id.hashtagFragment,
-            HashtagFragment.createArgs(
-                hashtagId = hashtag.tagId.toString(),
-                title = hashtag.toPrefixedTitle()
-            ),
-            Utility.getSlideNavOptions()
-        )
+        CallbackDispatcher2(this, 23)(hashtag)
     }
 
     /**
-     * The defaults let this be passed by reference where only the video and position are given. In
-     * that case query and isExplore come from navArgs.
+     * A clip of the results: the video list of this search's clips, opened at its position.
      */
-    private fun onVideoItemClicked(video: Video,
-                                   position: Int,
-                                   query : String = navArgs.query,
-                                   isExplore : Boolean = navArgs.isExplore){
-        activityViewModel.clearPlayerQueue()
-        // Navigates only when feedVideo and its videoId are both non-null. clearPlayerQueue above
-        // still runs when it does not navigate.
-        if ((video.feedVideo?.videoId == null).not()) {
-            findNavController().navigate(
-                R.id.exploreFragment,
-                ExploreFragment.createArgs(
-                    preferredId = video.feedVideo?.videoId,
-                    comeFrom = when(navArgs.type){
-                        ContentType.HASHTAG.getName() -> NavigationOrigin.NavigationFromHashtagSearchVideo
-                        ContentType.MUSIC.getName() -> NavigationOrigin.NavigationFromAudioSearchVideo
-                        else -> NavigationOrigin.NavigationFromSearchFragment
-                    },
-                    tag =  when(navArgs.type){
-                        ContentType.HASHTAG.getName() -> {
-                            query
-                        }
-                        ContentType.MUSIC.getName() -> {
-                            query
-                        }
-                        else -> video.getAnalyticsValue()
-                    },
-                    searchType = navArgs.type,
-                    searchPosition = position,
-                    isExplore = isExplore
-                ),
-                Utility.getSlideNavOptions()
-            )
-        }
+    private fun onVideoItemClicked(video: Video, position: Int){
+        ExploreCallback(this, 0)(video, position)
     }
 
     companion object {

@@ -23,7 +23,13 @@ class PwmOnBoardingView @JvmOverloads constructor(
 
     var callback: (() -> Unit)? = null
 
+    /** Runs [callback] when the onboarding is completed (ClickDispatcher2 kind 18). */
+    val completeListener: () -> Unit = { callback?.invoke() }
+
     private val numberOfPages by lazy { 3 }
+
+    /** The number of onboarding pages (OnboardingPageCallback maps the scroll onto it). */
+    fun pageCountOf(): Int = numberOfPages
     /**
      * Inflating with attachToParent true adds the layout as this view's child; the first access,
      * in init, does it once.

@@ -75,6 +75,12 @@ class SymeRoViewModel(
         }
     }
 
+    /** Reloads the bookings (event 29 follows a booking). */
+    fun refresh() = fetchBookings()
+
+    /** Reloads the creator listing. */
+    fun fetchData() = fetchCreators()
+
     private fun primeCache() {
         fetchCreators()
         fetchBookings()

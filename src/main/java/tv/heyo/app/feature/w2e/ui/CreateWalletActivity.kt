@@ -8,6 +8,7 @@ import org.koin.android.ext.android.inject
 import avatar.repository.UserDataSource
 import tv.heyo.app.BaseActivity
 import app.media3.applyStatusBarColor
+import tv.heyo.app.wallet.WalletHelper
 
 class CreateWalletActivity : BaseActivity() {
     private lateinit var binding: CreateWalletActivityBinding
@@ -28,14 +29,8 @@ class CreateWalletActivity : BaseActivity() {
         AnalyticsManager.logEvent("open_create_wallet", mapOf("source" to source))
 
         binding.btnCreateWallet.setOnClickListener {
-            // The clicked view is passed along with its context.
-            Router.openConnectToWallet(
-                it.context,
-                it,
-                intentExtras = mapOf(
-                    "source" to source
-                )
-            )
+            // The wallet login connects the wallet; this screen closes once it has.
+            WalletHelper.startLogin(it.context, source.orEmpty()) { finish() }
         }
     }
 

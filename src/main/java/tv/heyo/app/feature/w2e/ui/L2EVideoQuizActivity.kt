@@ -15,8 +15,8 @@ import app.rewards.TaskKind
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.setFragmentArgs
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
-import tv.heyo.app.util.Constants
-import tv.heyo.app.util.requireParcelableExtra
+import tv.heyo.app.feature.chat.getFragmentArgs
+import app.callbacks3.UiCallback
 import app.media3.applyStatusBarColor
 
 class L2EVideoQuizActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class L2EVideoQuizActivity : BaseActivity() {
         Parcelable
 
     val args by lazy {
-        intent.requireParcelableExtra<L2ETaskArgs>(Constants.ARGS)
+        intent.getFragmentArgs<L2ETaskArgs>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,13 +72,10 @@ class L2EVideoQuizActivity : BaseActivity() {
             )
         )
         viewModel.initPayers(args.payerId, args.jobId)
-        viewModel.payers.observe(this) {
-            // Tasks are stored before the adapter is built so the last-index check in goToNextPage
-            // matches the adapter's count. Each emission replaces the adapter, and the pager
-            // restarts at page 0.
-            tasks = it.tasks
-            binding.viewpager.adapter = TaskPagerAdapter(tasks, supportFragmentManager)
-        }
+        // Tasks are stored before the adapter is built so the last-index check in goToNextPage
+        // matches the adapter's count. Each emission replaces the adapter, and the pager restarts
+        // at page 0 (UiCallback kind 27 picks the quiz tasks of the payer's first job).
+        viewModel.payers.observe(this) { UiCallback(this, 27).invoke(it) }
     }
 
     class TaskPagerAdapter(private val taskList: List<TaskData>, fm: FragmentManager) :

@@ -3,18 +3,18 @@ package tv.heyo.app.feature.w2e.ui
 import analytics.AnalyticsManager
 import app.callbacks5.CallbackDispatcher2 as BannerResultObserver
 import app.callback2.ApiCache
-import app.callbacks4.ResultCallback
 import app.callbacks3.UiCallback
+import app.callbacks4.CallbackDispatcher2 as ScoreClickCallback
 import app.chat.callbacks.CallbackObserver
 import app.chat.callbacks.FragmentLiveDataObserver
 import app.chat.callbacks.ScrollVisibilityListener
 import app.click.CallbackDispatcher
 import app.click.ClickHandler
-import app.click.ViewModelParams
+import app.callbacks4.FragmentArgsLambda as ViewModelParams
 import app.clicks.DispatchClickListener
 import app.clicks.P2EHomeActionListener
 import app.clicks.P2EHomeClickListener
-import app.clicks2.P2EHomeView
+import app.clicks2.ClickDispatcher2 as P2EHomeView
 import events.EventBus
 import app.feed.callbacks.ViewClickDispatcher
 import app.chat.callbacks.LiveDataObserverDispatcher as LiveDataObserver
@@ -28,7 +28,6 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.ui.binding.HomeFragmentBinding
 import app.ui.observers.FragmentObserver
-import app.w2e.W2ELoadDataCoroutine
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -59,6 +58,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import tv.heyo.app.BaseFragment
+import app.belverix.DelayedRunnable
+import com.cyderen.base.data.models.w2e.UserScoreData
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.feature.w2e.viewmodel.LeaderboardListType as LeaderBoardTypeToken
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
@@ -67,7 +68,7 @@ import tv.heyo.app.wallet.WalletHelper
 class P2EHomeFragment : BaseFragment() {
 
     val viewModel by viewModel<W2EViewModel>()
-    val bannerViewModel by viewModel<BannerWidgetViewModel>(parameters = ViewModelParams(2))
+    val bannerViewModel by viewModel<BannerWidgetViewModel>(parameters = { ViewModelParams(2)() as org.koin.core.parameter.ParametersHolder })
     /**
      * This is non-null only from onCreateView until onDestroyView. Every binding!! outside that
      * window throws.
@@ -96,7 +97,7 @@ class P2EHomeFragment : BaseFragment() {
         // The type token supplies the full generic type for reading the cached leaderboard under
         // this key.
         val type: Type = LeaderBoardTypeToken().type
-        ApiCache.readCached("p2e_leaderboard_home", type, UiCallback(model, 19))
+        ApiCache.fetchJson("p2e_leaderboard_home", type) { cached -> model.showCachedLeaderboard(cached) }
     }
 
     override fun onCreateView(
@@ -237,7 +238,8 @@ class P2EHomeFragment : BaseFragment() {
 
         show(binding!!.progressBar)
         if (!::adapter.isInitialized) {
-            adapter = LeaderboardAdapter(UiCallback(this, 17))
+            // A row opens that player's profile (CallbackDispatcher2 kind 17).
+            adapter = LeaderboardAdapter { ScoreClickCallback(this, 17).invoke(it) }
             binding!!.recyclerView.adapter = adapter
         }
 
@@ -258,7 +260,7 @@ class P2EHomeFragment : BaseFragment() {
         // to this view. Results come back through the leaderboard and userScores observers below.
         model.viewModelScope.launch(
             UiUtils.backgroundDispatcher,
-            block = W2ELoadDataCoroutine(model, null)
+            block = { model.fetchP2EHome() }
         )
 
         viewModel.leaderboard.observe(
@@ -267,7 +269,13 @@ class P2EHomeFragment : BaseFragment() {
         )
         viewModel.userScores.observe(
             viewLifecycleOwner,
-            FragmentLiveDataObserver(12, ResultCallback(this, 29))
+            FragmentLiveDataObserver(12) { scores ->
+                // Each page of scores replaces the rows; the next page may be asked for again.
+                binding?.progressBar?.let { hide(it) }
+                adapter.users = ArrayList(scores as List<UserScoreData>? ?: emptyList())
+                adapter.notifyDataSetChanged()
+                balanceVisible = false
+            }
         )
 
         binding!!.recyclerView.setOnScrollChangeListener(ScrollVisibilityListener(this, 1))
@@ -357,7 +365,7 @@ class P2EHomeFragment : BaseFragment() {
                 override fun onTick(millisUntilFinished: Long) {
                     // The safe call turns a tick that arrives after the view is gone into a no-op.
                     binding?.apply {
-                        contestTime.text = TimeFormat.formatRemaining(millisUntilFinished)
+                        contestTime.text = TimeFormat.formatLongDuration(millisUntilFinished)
                     }
                 }
 
@@ -430,6 +438,9 @@ class P2EHomeFragment : BaseFragment() {
     /**
      * Update wallet UI (wallet button, progress bar, created badge).
      */
+    /** Opens the wallet (after the login that ClickDispatcher2's wallet click asks for). */
+    fun openWallet() = DelayedRunnable(this, 16).run()
+
     fun updateWalletState() {
         binding!!.apply {
             show(myWallet)

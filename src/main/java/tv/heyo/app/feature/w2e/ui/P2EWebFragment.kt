@@ -18,15 +18,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.view.seekbar.RangeSeekDragListener
 import app.prefs.UserPrefs
 import tv.heyo.app.BaseFragment
-import tv.heyo.app.CommonActivity
 import tv.heyo.app.HeyoApplication
-import tv.heyo.app.feature.chat.ChatFragment
 import tv.heyo.app.feature.web.WebSupportHandler
 import tv.heyo.app.util.WebViewPreload
-import tv.heyo.app.wallet.WalletFragment
 import tv.heyo.app.wallet.WalletHelper
 import app.media3.hide
-import utils.setupForFile
+import app.media3.WebViewHelper
+import app.click.ClickHandler
+import app.clicks.ViewClickListener2
 import app.media3.show
 import app.clicks.P2EWebViewClient
 
@@ -42,6 +41,29 @@ class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), Ran
     internal lateinit var BASE_URL: String
     private var supportHandler : WebSupportHandler? = null
     private var walletCreated = false
+    /** Set by P2EWebViewClient when the page itself failed to load. */
+    internal var hasError = false
+    /** The page this fragment shows, once onViewCreated has set it. */
+    val pageUrl: String?
+        get() = if (::BASE_URL.isInitialized) BASE_URL else null
+
+    fun reloadPage() {
+        hasError = false
+        webView?.reload()
+    }
+
+    /** The page failed: the spinner and the web view go. */
+    fun showError() {
+        binding?.progressBar?.hide()
+        binding?.webViewWrapper?.hide()
+    }
+
+    /** The page loaded: from now on pull-to-refresh follows the page's scroll. */
+    fun showContent() {
+        hasLoaded = true
+        binding?.progressBar?.hide()
+        binding?.webViewWrapper?.show()
+    }
 
     /**
      * The created tick is shown once per set flag, and the flag is then cleared. The progress bar
@@ -49,9 +71,7 @@ class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), Ran
      */
     private fun updateWalletState() {
         binding!!.myWallet.show()
-        binding!!.myWallet.setOnClickListener {
-            (requireActivity() as CommonActivity).setCurrentFragment(WalletFragment())
-        }
+        binding!!.myWallet.setOnClickListener(ClickHandler(this, 27))
 
         if(WalletHelper.isWalletConnected()) {
             binding!!.walletProgressBar.hide()
@@ -88,9 +108,7 @@ class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), Ran
             updateWalletState()
         }
 
-        binding!!.btnChat.setOnClickListener {
-            (requireActivity() as CommonActivity).setCurrentFragment(ChatFragment())
-        }
+        binding!!.btnChat.setOnClickListener(ViewClickListener2(this, 0))
 
         val cookie = "userId=${UserPrefs.getUserId()}";
         val cookie2 = "token=${UserPrefs.getToken()}";
@@ -104,11 +122,12 @@ class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), Ran
         // the spinner, and to hide it again when no WebView is available.
         onDragStop()
 
-        webView = binding!!.webView.getWebView()
+        webView = binding!!.webViewWrapper.webView
         if(webView == null) {
             onDragStart()
         } else {
-            supportHandler = webView!!.setupForFile(
+            supportHandler = WebViewHelper.setUpWebView(
+                webView!!,
                 (requireActivity() as AppCompatActivity),
                 viewLifecycleOwner.lifecycle
             )

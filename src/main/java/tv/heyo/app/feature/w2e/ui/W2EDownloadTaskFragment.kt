@@ -1,7 +1,14 @@
 package tv.heyo.app.feature.w2e.ui
 
 import analytics.AnalyticsManager as Analytics
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import app.listeners.ViewClickListener
+import app.media3.openUrlInBrowser
+import app.tasks4.MultiTaskRunnable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +47,17 @@ class W2EDownloadTaskFragment : BaseFragment() {
 
     internal lateinit var job: JobData
 
-    private fun refreshState() {
+    /** Opens the app's store page and remembers the job as a download to check on return. */
+    private fun openInGooglePlay(context: Context, packageName: String?) {
+        W2ETaskStore.addDownloadTask(job.id)
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            openUrlInBrowser(context, "https://play.google.com/store/apps/details?id=$packageName")
+        }
+    }
+
+    internal fun refreshState() {
 
         val taskData = taskArgs.task
 
@@ -71,7 +88,7 @@ class W2EDownloadTaskFragment : BaseFragment() {
 
             EventBus.post(30,taskArgs.position!!)
             binding!!.jobView.content.setOnClickListener {
-                openInGooglePlay(context, downloadInfo.name, downloadInfo.link, taskData.id)
+                openInGooglePlay(context, downloadInfo.name)
             }
 
             if(!taskData.appliedReferralCode.isNullOrBlank()) {
@@ -82,13 +99,9 @@ class W2EDownloadTaskFragment : BaseFragment() {
             }
             else {
                 binding!!.jobView.enterReferralCodeText.isSelected = false
-                binding!!.jobView.enterReferralCodeText.setOnClickListener {
-                    // Re-runs the whole state check once the dialog calls back, so the referral
-                    // label is derived again from taskArgs.task.
-                    showEnterReferralCodeDialog(context, taskData.id) {
-                        refreshState()
-                    }
-                }
+                // The dialog's listener re-runs the state check once the code is applied, so the
+                // referral label is derived again from taskArgs.task (ViewClickListener kind 12).
+                binding!!.jobView.enterReferralCodeText.setOnClickListener(ViewClickListener(12, this, taskData))
             }
 
         }
@@ -106,12 +119,9 @@ class W2EDownloadTaskFragment : BaseFragment() {
 
                 // The claim runs only inside the wallet callback, using the address that callback
                 // supplies.
+                // The task is submitted as done once a wallet is connected (MultiTaskRunnable kind 2).
                 W2ETaskStore.runWithWallet(requireActivity(),
-                    "w2e_download_task") { ethereumAddress ->
-                        viewModel.claimTaskStatus(tokenAddress = taskArgs.currencyData?.tokenAddress,
-                            ethereumAddress = ethereumAddress,taskId = task.id,
-                            taskType = task.type)
-                    }
+                    "w2e_download_task", MultiTaskRunnable(2, this, task))
 
             }
 

@@ -15,6 +15,9 @@ import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.payers.PayerAdapter
+import app.callbacks5.CallbackDispatcher2
+import app.clicks.ActionHandler
+import app.ui.observers.DispatchObserver
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
@@ -77,33 +80,16 @@ class W2EHomeFragment : BaseFragment() {
 
         // The adapter is built once per fragment instance and kept across view recreation.
         if(!::adapter.isInitialized) {
-            adapter = PayerAdapter({ position, action, data ->
-                if(data is PayerData) {
-                    // Only the first id's platform becomes the tag. Null or empty ids mean the tap
-                    // does nothing.
-                    val tag = data.ids?.firstOrNull()?.platform
-                    tag?.let { tagId ->
-                        findNavController().navigate(R.id.w2e_task_list, bundleOf("tag" to tagId))
-                    }
-                }
-
-            })
+            adapter = PayerAdapter { payer, position -> ActionHandler(this, 0).invoke(payer, position) }
             binding!!.recyclerView.adapter = adapter
         }
 
         binding!!.progressBar.show()
 
-        viewModel.payers.observe(viewLifecycleOwner) { dataResult ->
-            if (dataResult is DataResult.Success) {
-                if (dataResult.data != null) {
-                    dataResult.data.let { list ->
-                        adapter.addMoreDataAtTop(true, list)
-                    }
-
-                }
-            }
-
-            // Runs on every result, so a failure or null payload still hides the spinner.
+        // Payers fill the adapter (DispatchObserver's W2EHomeFragment case); every result hides
+        // the spinner, so a failure or null payload still does.
+        viewModel.payers.observe(viewLifecycleOwner) { payers ->
+            DispatchObserver(this, 5).onChanged(payers)
             binding!!.progressBar.hide()
         }
 
@@ -112,31 +98,8 @@ class W2EHomeFragment : BaseFragment() {
 
         bannerViewModel.fetchBannerWidgets()
 
-        // On success the container's fragment is replaced, and the payload itself is not used.
-        // Errors and messages are ignored.
-        bannerViewModel.result.observe(viewLifecycleOwner) { dataResult ->
-            handleDataResult(
-                dataResult,
-                onSuccess = { data ->
-
-                    val bannerWidgetFragment = BannerWidgetFragment()
-
-                    childFragmentManager.beginTransaction()
-                        .replace(R.id.widget_container, bannerWidgetFragment)
-                        .commit()
-
-                },
-                onError = { message, code ->
-
-                },
-                onMessage = { message ->
-
-                }
-            )
-
-
-
-        }
+        // The widgets are rendered into widget_container on success; errors are ignored.
+        bannerViewModel.result.observe(viewLifecycleOwner) { CallbackDispatcher2(this, 27).invoke(it) }
 
         // Event 31 re-fetches payers with the same empty arguments as onCreate.
         EventBus.subscribe(31, null){ id,_ ->

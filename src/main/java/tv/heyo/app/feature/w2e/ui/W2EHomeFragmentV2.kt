@@ -400,6 +400,13 @@ class W2EHomeFragmentV2 : BaseFragment() {
         }
     }
 
+    /** Opens the job's task screen (as the job list does), where its reward is claimed. */
+    fun claimReward(payer: Payer, job: com.cyderen.base.data.models.w2e.JobData) {
+        tv.heyo.app.glip.IntentLauncher.openW2ETask(
+            requireContext(), W2ETaskActivity.JobArgs(payer, job, "crypto_home", W2ETaskActivity.initialPosition)
+        )
+    }
+
     fun showUsageConsentDialog() {
         AnalyticsManager.logEvent(
             "usage_permission_dialog_shown",

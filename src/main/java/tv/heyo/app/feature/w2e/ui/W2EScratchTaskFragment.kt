@@ -40,15 +40,18 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 import tv.heyo.app.BaseFragment
+import tv.heyo.app.feature.chat.getFragmentArgs
+import app.dispatch5.DispatchRunnable
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 class W2EScratchTaskFragment : BaseFragment(), DefinitionLambda.Listener, View.OnTouchListener {
 
-    private val viewModel: W2EViewModel by viewModel()
+    internal val viewModelLazy = viewModel<W2EViewModel>()
+    private val viewModel: W2EViewModel by viewModelLazy
     private var scratchoffController: DefinitionLambda? = null
     var binding: MusicExploreBinding? = null
     val taskArgs by lazy {
-        W2EVideoTaskFragment.TaskArgs.fromIntent(requireActivity().intent)
+        getFragmentArgs<W2EVideoTaskFragment.TaskArgs>()!!
     }
     val isTaskCompleted
         get() = taskArgs.task.status.equals(TaskStatus.COMPLETED.type, ignoreCase = true)
@@ -261,9 +264,7 @@ class W2EScratchTaskFragment : BaseFragment(), DefinitionLambda.Listener, View.O
     override fun showScratchTask() {
         if (!isTaskCompleted) {
             binding!!.progressBar.show()
-            W2ETaskStore.runWithWallet(requireActivity(), "w2e_scratch_task") {
-                viewModel.getUserData()
-            }
+            W2ETaskStore.runWithWallet(requireActivity(), "w2e_scratch_task", DispatchRunnable(9, this, taskArgs.task))
         }
     }
 }

@@ -14,11 +14,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as h0_2
 import bindings.RewardViewBinding
 import bindings.W2eSuccessViewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.cyderen.base.data.models.w2e.CurrencyData
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.Payer
@@ -141,14 +142,14 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
         // With no logo, all three logo views keep their layout defaults. Otherwise the same logo
         // is loaded into each of the three views.
         currencyData?.logo?.let { logo ->
-            val cacheStrategy = bb.l_2.a
-            (Glide.with(logoHost).load(logo).g(cacheStrategy) as RequestBuilder<Drawable>)
+            val cacheStrategy = DiskCacheStrategy.ALL
+            (Glide.with(logoHost).load(logo).diskCacheStrategy(cacheStrategy) as RequestBuilder<Drawable>)
                 .into(successView.logo)
 
-            (Glide.with(logoHost).load(logo).g(cacheStrategy) as RequestBuilder<Drawable>)
+            (Glide.with(logoHost).load(logo).diskCacheStrategy(cacheStrategy) as RequestBuilder<Drawable>)
                 .into(successView.rewardView.logo as ImageView)
 
-            (Glide.with(logoHost).load(logo).g(cacheStrategy) as RequestBuilder<Drawable>)
+            (Glide.with(logoHost).load(logo).diskCacheStrategy(cacheStrategy) as RequestBuilder<Drawable>)
                 .into(successView.scratchRewardView.logo)
         }
 
@@ -227,9 +228,9 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
         fragmentManager: FragmentManager
     ) : h0_2(fragmentManager) {
 
-        override fun c(): Int = tasks.size
+        override fun getCount(): Int = tasks.size
 
-        override fun k(cPos: Int): Fragment {
+        override fun getItem(cPos: Int): Fragment {
 
             // Types are matched case-sensitively here, unlike the ignore-case check in
             // advanceOrFinish. Every branch passes W2EVideoTaskFragment.TaskArgs, and single and

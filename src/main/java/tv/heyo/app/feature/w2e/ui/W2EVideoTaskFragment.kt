@@ -183,9 +183,9 @@ class W2EVideoTaskFragment : BaseFragment() {
     @Parcelize
     data class TaskArgs(
         val task: TaskData,
-        val jobData: JobData?,
-        val currencyData: CurrencyData?,
+        val jobData: JobData? = null,
+        val currencyData: CurrencyData? = null,
         val source: String?,
-        val position: Int?
+        val position: Int? = null
     ) : Parcelable
 }

@@ -86,6 +86,16 @@ class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
 
     }
 
+    /** Shows the cached play-to-earn leaderboard until [fetchP2EHome] brings the current one. */
+    fun showCachedLeaderboard(cached: Any?) {
+        (cached as List<LeaderboardData>?)?.let { _leaderboard.value = it }
+    }
+
+    /** Loads the play-to-earn leaderboard (the repository caches it for [showCachedLeaderboard]). */
+    suspend fun fetchP2EHome() {
+        _leaderboard.postValue(w2ERepository.fetchLeaderboard())
+    }
+
     fun initPayers(location: String?, status: String?) {
         val payerListKey = "w2e_payer_list"
         val obj = PayerListType().type

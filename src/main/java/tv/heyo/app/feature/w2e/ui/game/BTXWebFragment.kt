@@ -1,7 +1,6 @@
 package tv.heyo.app.feature.w2e.ui.game
 
 import androidx.viewbinding.ViewBindings
-import app.dispatch5.DelegatingCallback
 import analytics.AnalyticsManager
 import analytics.Defaults
 import android.content.Intent
@@ -16,20 +15,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import bindings.ProfileItemBinding
-import app.paging.ActionConsumer
 import app.media3.WebViewHelper
 import app.media3.hide
 import app.media3.show
 import glip.gg.R
 import ui.handlers.BtxWebViewClient
-import mappers.ValueMapper
-import observers.ConsumerPair
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import app.view.seekbar.RangeSeekDragListener
-import sources.CallableSource
-import tasks.ActionSource
+import io.reactivex.rxjava3.core.Completable
 import tv.heyo.app.BaseFragment
 import tv.heyo.app.feature.web.GGTVWebViewWrapper
 import tv.heyo.app.feature.web.WebSupportHandler
@@ -46,7 +41,7 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
     internal var webView: WebView? = null
     internal var isReady: Boolean = false
 
-    private lateinit var baseUrl: String
+    internal lateinit var baseUrl: String
 
 
     /**
@@ -118,10 +113,10 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
 
     override fun onPause() {
         super.onPause()
-        // Runs the task on the io scheduler and hands its outcome to the consumer pair
-        CallableSource(ActionSource(10))
+        // Flushes the cookies on an io thread; failures are only printed.
+        Completable.fromCallable { CookieManager.getInstance().flush() }
             .subscribeOn(IoSchedulers.io())
-            .subscribe(ConsumerPair(ValueMapper(10), DelegatingCallback(ActionConsumer(2), 5)))
+            .subscribe({ }, { it.printStackTrace() })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,7 +144,7 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
             onDragStart()
         } else {
 
-            webSupportHandler = WebViewHelper.attachLifecycle(webView!!, requireActivity() as AppCompatActivity, viewLifecycleOwner.lifecycle)
+            webSupportHandler = WebViewHelper.setUpWebView(webView!!, requireActivity() as AppCompatActivity, viewLifecycleOwner.lifecycle)
             webView!!.webViewClient = BtxWebViewClient(this)
 
             (binding!!.swipeRefreshView as WebViewSwipeRefreshLayout).setOnChildScrollUpCallback { parent, child ->

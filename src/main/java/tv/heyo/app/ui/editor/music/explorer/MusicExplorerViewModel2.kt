@@ -8,7 +8,7 @@ import app.song.Song
 import app.media2.AudioPlayerController
 import app.media4.UiUtils
 import app.media4.buildAudioPath
-import store.StateEditor
+import com.tinder.StateMachine as StateEditor
 import config.AppConfigStore
 import app.download.DownloadRepository
 import app.editor.video.VideoEditManager
@@ -49,22 +49,21 @@ class MusicExplorerViewModel2(
     /**
      * Events without a branch, such as SongDownloaded, keep the current state.
      */
-    val store = StateEditor.create<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect> { currentState, event ->
-        when (event) {
-            is MusicExplorerEvent.OnSelectedMusicButtonClicked -> {
-                MusicExplorerState.SelectedMusic(event.selectedSongs)
+    val store = StateEditor.create<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect> {
+        initialState(MusicExplorerState.Loading)
+        // Every state answers these events alike.
+        state(StateEditor.Matcher.any(MusicExplorerState::class.java)) {
+            on(StateEditor.Matcher.any(MusicExplorerEvent.OnSelectedMusicButtonClicked::class.java)) { event ->
+                transitionTo(MusicExplorerState.SelectedMusic(event.selectedSongs))
             }
-            is MusicExplorerEvent.PlaylistsLoaded -> {
-                MusicExplorerState.Ready
+            on(StateEditor.Matcher.any(MusicExplorerEvent.PlaylistsLoaded::class.java)) {
+                transitionTo(MusicExplorerState.Ready)
             }
-            is MusicExplorerEvent.RefreshRequested -> {
-                MusicExplorerState.Loading
+            on(StateEditor.Matcher.any(MusicExplorerEvent.RefreshRequested::class.java)) {
+                transitionTo(MusicExplorerState.Loading)
             }
-            is MusicExplorerEvent.BackPressed -> {
-                MusicExplorerState.Idle
-            }
-            else -> {
-                currentState
+            on(StateEditor.Matcher.any(MusicExplorerEvent.BackPressed::class.java)) {
+                transitionTo(MusicExplorerState.Idle)
             }
         }
     }
@@ -100,7 +99,7 @@ class MusicExplorerViewModel2(
             }.await()
             soundPlaylists = playlistData
             songs = songData
-            store.onEvent(MusicExplorerEvent.PlaylistsLoaded)
+            store.transition(MusicExplorerEvent.PlaylistsLoaded)
         }
     }
 
@@ -180,9 +179,9 @@ class MusicExplorerViewModel2(
                 if (playOnReady) {
                     player.playAudio(title, songPath)
                 } else {
-                    // Without a callback nothing is handed over, but SongDownloaded is still sent.
-                    VideoEditManager.callback?.onMediaResult(songPath, title, id)
-                    store.onEvent(MusicExplorerEvent.SongDownloaded)
+                    // Without a listener nothing is handed over, but SongDownloaded is still sent.
+                    VideoEditManager.listener?.onMediaResult(songPath, title, id)
+                    store.transition(MusicExplorerEvent.SongDownloaded)
                 }
                 return@launch
             }
@@ -190,8 +189,8 @@ class MusicExplorerViewModel2(
             if (playOnReady) {
                 player.playAudio(title, songPath)
             } else {
-                VideoEditManager.callback?.onMediaResult(songPath, title, id)
-                store.onEvent(MusicExplorerEvent.SongDownloaded)
+                VideoEditManager.listener?.onMediaResult(songPath, title, id)
+                store.transition(MusicExplorerEvent.SongDownloaded)
             }
         }
     }

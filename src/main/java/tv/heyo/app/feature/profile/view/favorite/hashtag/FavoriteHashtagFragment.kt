@@ -15,6 +15,8 @@ import androidx.paging.map
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
 import app.favorite.adapter.FavoriteHashtagAdapter
+import app.callbacks5.ActionDispatcher
+import app.feed.bookmark.FeedComponentType
 import app.favorites.FavoriteViewModel
 import glip.gg.R
 import app.valrolin.InteractionViewModel
@@ -35,9 +37,9 @@ class FavoriteHashtagFragment : Fragment() {
 
     internal val viewModel: FavoriteViewModel by viewModel {
         // A missing argument gives a null user id to the view model.
-        parametersOf(arguments?.getString(DEFAULT_TAB))
+        parametersOf(FeedComponentType.HASHTAG.getName(), arguments?.getString(DEFAULT_TAB))
     }
-    private val hashtagViewModel: InteractionViewModel by sharedViewModel<InteractionViewModel>()
+    internal val hashtagViewModel: InteractionViewModel by sharedViewModel<InteractionViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,31 +84,20 @@ class FavoriteHashtagFragment : Fragment() {
 
         // Logged each time the view is created, not once per fragment instance.
         AnalyticsManager.trackScreenVisited("favorite hashtag screen")
+        // Item and bookmark taps go to ActionDispatcher 21.
         adapter =
-            FavoriteHashtagAdapter {}
+            FavoriteHashtagAdapter(ActionDispatcher(this, 21))
         binding!!.rvHashtagGrid.adapter = adapter
 
+        // Each paged list of favorites replaces the shown one; the progress goes with the first
+        // list, and an empty one shows the error title.
         viewModel.uiState.observe(viewLifecycleOwner) {
-            // The error state persists until the view is rebuilt; loading only toggles the root.
-            if (it.favoritesError) {
+            hide(binding!!.progress)
+            if (it.isEmpty()) {
                 showError()
             }
-            if (it.isLoading) {
-                hide(binding!!.root)
-            } else {
-                show2(binding!!.root)
-            }
+            adapter.submitList(it)
         }
-        viewModel.favoritesPager.pagingData
-            .map { pagingData ->
-                pagingData.map { it.hashtag }
-            }.observe(viewLifecycleOwner) {
-                // submitData is a suspend function, so it runs in a coroutine; new paging data
-                // replaces what the adapter shows.
-                lifecycleScope.launch {
-                    adapter.submitData(it)
-                }
-            }
     }
 
     /**

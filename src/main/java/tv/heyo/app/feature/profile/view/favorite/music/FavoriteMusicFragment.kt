@@ -9,6 +9,9 @@ import androidx.lifecycle.map
 import analytics.AnalyticsManager
 import app.background.FavoriteMusicBinding
 import favorite.FavoriteAdapter
+import androidx.paging.PagingData
+import app.callbacks.CallbackDispatcher
+import app.feed.bookmark.FeedComponentType
 import app.favorites.FavoriteViewModel
 import app.valrolin.InteractionViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -28,13 +31,13 @@ class FavoriteMusicFragment : Fragment() {
 
     internal val profileViewModel: FavoriteViewModel by viewModel {
         // If arguments or "userId" are absent, the view model receives a null parameter.
-        parametersOf(arguments?.getString("userId"))
+        parametersOf(FeedComponentType.MUSIC.getName(), arguments?.getString("userId"))
     }
 
     // Shared with the hosting activity
-    private val musicViewModel: InteractionViewModel by activityViewModel()
+    internal val musicViewModel: InteractionViewModel by activityViewModel()
 
-    private fun showError() = with(binding!!) {
+    internal fun showError() = with(binding!!) {
         progress.hide()
         rvMusicGrid.hide()
         errorTitle.show()
@@ -60,30 +63,20 @@ class FavoriteMusicFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         AnalyticsManager.trackScreenVisited("favorite music screen")
-        adapter = FavoriteAdapter { callback ->
-            when (callback) {
-                is SoundItemPlayPause.Play -> {
-                    profileViewModel.playSound(callback.item)
-                }
-                is SoundItemPlayPause.Pause -> {
-                    profileViewModel.pauseSound(callback.item)
-                }
-            }
-        }
+        // Item and bookmark taps go to CallbackDispatcher 19.
+        adapter = FavoriteAdapter(CallbackDispatcher(this, 19)::invoke)
 
 
         binding!!.rvMusicGrid.adapter = adapter
 
         // Observing with viewLifecycleOwner detaches observers when the view is destroyed, before
-        // binding becomes null.
+        // binding becomes null. Each paged list is handed over as it stands; an empty one shows
+        // the error title.
         profileViewModel.uiState.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            binding!!.progress.hide()
+            if (it.isEmpty()) showError()
+            adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(it.toList()))
         }
-
-        profileViewModel.favoritesPager.flow.map { it.isEmpty() }
-            .observe(viewLifecycleOwner) { isEmpty ->
-                if (isEmpty) showError()
-            }
 
     }
 

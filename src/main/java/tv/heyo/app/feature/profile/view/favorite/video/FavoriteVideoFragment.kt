@@ -9,7 +9,10 @@ import analytics.AnalyticsManager
 import databinding.FavoriteVideoBinding
 import app.feed.VideoAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import app.voicecall.DeferredAction
+import app.callbacks3.UiCallback
+import state.LoadState
 import app.feed2.UserFeed
 import app.media3.gridThumbnailSize
 import app.media3.hide
@@ -24,7 +27,7 @@ class FavoriteVideoFragment : Fragment() {
      * Created lazily on first access, so userId must be assigned before the view model is touched.
      */
     private val viewModel: UserFeed by viewModel {
-        parametersOf(userId)
+        DeferredAction(this, 7).invoke() as ParametersHolder
     }
 
     override fun onCreateView(
@@ -44,17 +47,17 @@ class FavoriteVideoFragment : Fragment() {
         // requireArguments throws without a bundle; a missing "userId" returns early, leaving the
         // grid without adapter or observers.
         userId = requireArguments().getString("userId") ?: return
-        videoListAdapter = VideoAdapter(gridThumbnailSize) { }
+        videoListAdapter = VideoAdapter(gridThumbnailSize, UiCallback(this, 25))
 
 
         binding!!.rvVideoGrid.adapter = videoListAdapter
 
-        viewModel.videoList.observe(viewLifecycleOwner) {
+        viewModel.videos.observe(viewLifecycleOwner) {
             videoListAdapter.submitList(it)
         }
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             // Progress is hidden in both branches; only the error title depends on emptiness.
-            if (it.isEmpty) {
+            if (it == LoadState.EMPTY) {
                 binding!!.progress.hide()
                 binding!!.errorTitle.show()
             } else {

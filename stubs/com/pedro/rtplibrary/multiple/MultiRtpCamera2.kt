@@ -1,0 +1,159 @@
+// Stand-in for rtplibrary's multi-stream Camera2 client (com.github.pedroSG94.rtmp-rtsp-stream-client-java,
+// JitPack-only, not served here), not the library: a camera and streaming engine is not rebuilt. It keeps the
+// settings it is given (audio, video, retries, facing, bitrate, the GL view) and tells each stream's
+// ConnectCheckerRtmp that the connection started and then failed, because nothing here opens the camera,
+// encodes or publishes.
+package com.pedro.rtplibrary.multiple
+
+import android.content.Context
+import android.media.AudioFormat
+import android.media.AudioRecord
+import android.media.MediaCodec
+import android.media.MediaFormat
+import android.os.Handler
+import android.os.Looper
+import com.pedro.encoder.input.video.CameraHelper
+import com.pedro.rtmp.utils.ConnectCheckerRtmp
+import com.pedro.rtplibrary.view.GlInterface
+import com.pedro.rtplibrary.view.OffScreenGlThread
+import com.pedro.rtplibrary.view.OpenGlView
+import java.nio.ByteBuffer
+
+enum class MultiType { RTMP, RTSP }
+
+open class MultiRtpCamera2(
+    openGlView: OpenGlView,
+    private val connectCheckerRtmpList: Array<out ConnectCheckerRtmp>,
+) {
+    val context: Context = openGlView.context
+    var glInterface: GlInterface = openGlView
+        private set
+    private val urls = arrayOfNulls<String>(connectCheckerRtmpList.size)
+    private val streaming = BooleanArray(connectCheckerRtmpList.size)
+    private val retriesLeft = IntArray(connectCheckerRtmpList.size)
+    var isOnPreview = false
+        private set
+    var isAudioMuted = false
+        private set
+    var cameraFacing = CameraHelper.Facing.BACK
+        private set
+    var streamWidth = 640
+        private set
+    var streamHeight = 480
+        private set
+    var fps = 30
+        private set
+    var bitrate = 0
+        private set
+    var rotation = 0
+        private set
+    val isStreaming: Boolean get() = streaming.any { it }
+
+    fun setReTries(reTries: Int) = retriesLeft.fill(reTries)
+
+    /** True when the device takes this microphone configuration. */
+    fun prepareAudio(
+        audioSource: Int, bitrate: Int, sampleRate: Int, isStereo: Boolean,
+        echoCanceler: Boolean, noiseSuppressor: Boolean,
+    ): Boolean {
+        val channel = if (isStereo) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
+        return AudioRecord.getMinBufferSize(sampleRate, channel, AudioFormat.ENCODING_PCM_16BIT) > 0
+    }
+
+    fun prepareVideo(
+        width: Int, height: Int, fps: Int, bitrate: Int, iFrameInterval: Int, rotation: Int,
+        avcProfile: Int, avcProfileLevel: Int,
+    ): Boolean {
+        if (width <= 0 || height <= 0 || fps <= 0) return false
+        streamWidth = width
+        streamHeight = height
+        this.fps = fps
+        this.bitrate = bitrate
+        this.rotation = rotation
+        return true
+    }
+
+    fun startStream(multiType: MultiType, index: Int, url: String) {
+        require(multiType == MultiType.RTMP) { "only RTMP streams are set up" }
+        if (!isOnPreview) startPreview(cameraFacing, streamWidth, streamHeight, fps, rotation)
+        urls[index] = url
+        streaming[index] = true
+        connect(index)
+    }
+
+    private fun connect(index: Int) {
+        val checker = connectCheckerRtmpList[index]
+        checker.onConnectionStartedRtmp(urls[index]!!)
+        streaming[index] = false
+        checker.onConnectionFailedRtmp("No camera streaming engine in this build")
+    }
+
+    /** Connects [index] again after [delay] ms while it has retries left; a malformed endpoint is not retried. */
+    fun reTry(multiType: MultiType, index: Int, delay: Long, reason: String): Boolean {
+        if (urls[index] == null || reason.contains("Endpoint malformed") || retriesLeft[index] <= 0) return false
+        retriesLeft[index]--
+        streaming[index] = true
+        Handler(Looper.getMainLooper()).postDelayed({ if (urls[index] != null) connect(index) }, delay)
+        return true
+    }
+
+    fun stopStream(multiType: MultiType, index: Int) {
+        val wasStreaming = streaming[index]
+        streaming[index] = false
+        urls[index] = null
+        if (wasStreaming) connectCheckerRtmpList[index].onDisconnectRtmp()
+    }
+
+    fun startPreview(facing: CameraHelper.Facing, width: Int, height: Int, fps: Int, rotation: Int) {
+        cameraFacing = facing
+        glInterface.setEncoderSize(if (rotation == 90 || rotation == 270) height else width,
+            if (rotation == 90 || rotation == 270) width else height)
+        glInterface.start()
+        isOnPreview = true
+    }
+
+    fun stopPreview() {
+        if (isStreaming) return
+        glInterface.stop()
+        isOnPreview = false
+    }
+
+    /** Draws on [openGlView] again. */
+    fun replaceView(openGlView: OpenGlView) = replaceGlInterface(openGlView)
+
+    /** Keeps streaming without a preview on screen. */
+    fun replaceView(context: Context) = replaceGlInterface(OffScreenGlThread(context))
+
+    private fun replaceGlInterface(glInterface: GlInterface) {
+        val running = isOnPreview
+        this.glInterface.stop()
+        this.glInterface = glInterface
+        glInterface.init()
+        if (running) {
+            glInterface.setEncoderSize(streamWidth, streamHeight)
+            glInterface.start()
+        }
+    }
+
+    fun switchCamera() {
+        cameraFacing = if (cameraFacing == CameraHelper.Facing.BACK) CameraHelper.Facing.FRONT else CameraHelper.Facing.BACK
+    }
+
+    fun setVideoBitrateOnFly(bitrate: Int) {
+        this.bitrate = bitrate
+    }
+
+    fun disableAudio() {
+        isAudioMuted = true
+    }
+
+    fun enableAudio() {
+        isAudioMuted = false
+    }
+
+    /** The encoders' output; the stand-in has no encoder, so nothing arrives here. */
+    open fun onVideoFormat(mediaFormat: MediaFormat) {}
+    open fun onAudioFormat(mediaFormat: MediaFormat) {}
+    open fun getH264Data(h264Buffer: ByteBuffer, info: MediaCodec.BufferInfo) {}
+    open fun getAacData(aacBuffer: ByteBuffer, info: MediaCodec.BufferInfo) {}
+}
