@@ -279,7 +279,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Unit {
                     // The new picture is written to prefs and the cached user before
                     // updateProfile, so the update sends it. A null or empty value leaves both
                     // untouched.
-                    viewModel.updateProfile(viewModel.currentUser!!) { ok -> ProfileActionDispatcher(this, 18).invoke(ok) }
+                    // The update's result went to an R8-merged callback (kind 18) this build does not hold.
+                    viewModel.updateProfile(viewModel.currentUser!!) { }
                 } else {
                     context?.showLongToast(getString(R.string.unable_to_upload_profile_pic))
                 }

@@ -20,8 +20,6 @@ import app.feed4.FeedViewModel
 import gallery.GlipGalleryViewModel
 import app.gameselection.GameSelectionViewModel
 import app.guild.GuildViewModel
-import app.feed.callbacks.ActionDispatcher
-import app.clicks.ActionHandler
 import app.valrolin.InteractionViewModel
 import app.logging.AppLogger
 import app.lootbox.LootboxViewModel
@@ -42,8 +40,6 @@ import app.ui.publish.RecorderSettingsViewModel
 import app.functional.ExploreVideosViewModel
 import app.functional.SearchTypeViewModel
 import app.functional.SearchViewModel
-import search.StateTransitionHandler
-import com.tinder.StateMachine as StateGraph
 import app.eltevia.TopClipsViewModel
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.glipping.viewmodel.BannerWidgetViewModel
@@ -55,7 +51,6 @@ import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 import tv.heyo.app.feature.search.ui.SearchScreenViewModel
 import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
-import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerViewModel2
 import tv.heyo.app.ui.login.LoginViewModel
 import tv.heyo.app.ui.publish.PublishViewModel
@@ -767,26 +762,6 @@ class DispatchFunction2(val tag: Int) : Function1<Any?, Any?> {
                 // Same rule as tag 4: a Throwable is required and then dropped, and Unit is
                 // returned.
                 p1 as Throwable
-                return Unit
-            }
-            8 -> {
-                // Transitions of the music explorer state for each of its events
-                val scope = p1 as StateGraph.GraphBuilder<*, *, *>.StateDefinitionBuilder<*>
-                // Each of the three event classes gets its own filter, so the handlers are keyed
-                // to distinct events. ActionHandler and ActionDispatcher both receive 2, but as
-                // two different classes, so the number is read by each one separately.
-                scope.on(
-                    StateGraph.Matcher.any(MusicExplorerEvent.RefreshRequested::class.java),
-                    StateTransitionHandler(scope, 1)
-                )
-                scope.on(
-                    StateGraph.Matcher.any(MusicExplorerEvent.SongDownloaded::class.java),
-                    ActionHandler(scope, 2)
-                )
-                scope.on(
-                    StateGraph.Matcher.any(MusicExplorerEvent.OnSelectedMusicButtonClicked::class.java),
-                    ActionDispatcher(scope, 2)
-                )
                 return Unit
             }
             9 -> {

@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import app.banner.BannerWidgetBuilder
 import app.symero.ui.BookingChatHandler
 import app.symero.adapter.BookingAdapter
-import chatutil.ActivityCallbackLambda
 import app.chat.callbacks.ChatLambdaHandler
 import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.GroupCallbackHandler
@@ -63,8 +62,6 @@ import tv.heyo.app.glip.GlipOnboardingActivity
 import tv.heyo.app.ui.base.VideoListFragment
 import tv.heyo.app.ui.custom.VideoOptionsFragment
 import tv.heyo.app.ui.valrolin.CommentsFragment
-import tv.heyo.app.wallet.WalletConnectActivity
-import tv.heyo.app.wallet.WalletConnectManager
 import app.media3.hide
 import app.media3.logException
 import app.media3.show
@@ -79,8 +76,8 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(p0: Any?): Any? {
-        // Any kind not matched below falls to the wallet branch. An unlisted kind paired with a
-        // different target throws ClassCastException there.
+        // An unlisted kind throws (the wallet branch of another WalletConnect version is in
+        // ActionLambdaAside).
         return when (kind) {
             0 -> {
                 // target must be a (View) -> Any? and p0 a View, or the casts throw.
@@ -522,15 +519,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
 
 
 
-            else -> {
-                val activity = target as WalletConnectActivity
-                val dialog = p0 as com.afollestad.materialdialogs.MaterialDialog
-                // The connection is started before the dialog is dismissed. Both happen on every
-                // call.
-                WalletConnectManager.connect(ActivityCallbackLambda(activity, 11))
-                dialog.dismiss()
-                Unit
-            }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

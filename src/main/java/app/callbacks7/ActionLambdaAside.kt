@@ -2,6 +2,10 @@
 // (tools/excluded.txt).
 package app.callbacks7
 
+import chatutil.ActivityCallbackLambda
+import tv.heyo.app.wallet.WalletConnectActivity
+import tv.heyo.app.wallet.WalletConnectManager
+
 
 object ActionLambdaAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {
@@ -85,6 +89,15 @@ object ActionLambdaAside {
                     // The count sent is the adapter's item count plus one; 4 items posts 5.
                     EventBus.post(6, Pair(fragment.videoId, fragment.commentsAdapter.itemCount + 1))
                 }
+                Unit
+            }
+            else -> {
+                val activity = target as WalletConnectActivity
+                val dialog = p0 as com.afollestad.materialdialogs.MaterialDialog
+                // The connection is started before the dialog is dismissed. Both happen on every
+                // call.
+                WalletConnectManager.connect(ActivityCallbackLambda(activity, 11))
+                dialog.dismiss()
                 Unit
             }
         // end of moved branches

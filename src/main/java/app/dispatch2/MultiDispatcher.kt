@@ -11,17 +11,14 @@ import app.callbacks5.CallbackDispatcher2 as FragmentTask
 import com.cyderen.base.data.models.NotificationItem
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.widget.socialedit.SocialView
-import com.cyderen.base.widget.socialedit.SocialViewHelper
 import glip.gg.R
 import app.chat.groupmember.GroupMemberAdapter
 import app.callbacks3.UiCallback as FragmentHandler
 import app.callbacks.LambdaDispatcher as FragmentListener
-import app.ui.autocomplete.MentionAdapter
 import app.feed.NotificationAdapter
 import app.media3.VideoActions
 import app.callbacks7.showFragmentToast
 import tv.heyo.app.feature.chat.models.User
-import tv.heyo.app.feature.customview.MessageInputBar
 import tv.heyo.app.feature.profile.view.ProfileFragmentV8
 import tv.heyo.app.glip.IntentLauncher
 
@@ -30,16 +27,7 @@ import tv.heyo.app.glip.IntentLauncher
  * where the same interface method is shared by more than one callback.
  */
 class MultiDispatcher(val index: Int, val callback: Any?, val argument: Any?) :
-    SocialView.OnClickListener, PopupMenu.OnMenuItemClickListener, SocialView.OnChangedListener {
-
-    override fun onChanged(helper: SocialViewHelper, text: CharSequence) {
-        MessageInputBar.handleTextChange(
-            callback as MentionAdapter,
-            argument as MessageInputBar,
-            helper,
-            text
-        )
-    }
+    SocialView.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
     override fun onClick(view: SocialView, text: CharSequence) {
         val holder = callback as NotificationAdapter.NotificationViewHolder

@@ -16,7 +16,6 @@ import glip.gg.R
 import tv.heyo.app.feature.call.VoiceCall
 import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import tv.heyo.app.feature.chat.MessageListActivity
-import tv.heyo.app.feature.chat.helper.MessageActionBottomSheet
 import tv.heyo.app.feature.chat.helper.MessageActionDialogData
 import tv.heyo.app.glip.IntentLauncher
 
@@ -57,24 +56,6 @@ class ActionClickListener(
                     source.group,
                     payload.uid,
                     MO))
-            }
-            else -> {
-                // Copies the message text to the clipboard as plain text labelled text. When the
-                // clipboard service is missing, an error toast is shown.
-                source as TextView
-                payload as MessageActionDialogData
-                MO as MessageActionBottomSheet
-
-                if (source.context != null) {
-                    val clipboardManager = source.context.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
-                    val clipData = ClipData.newPlainText("text", payload.message.message)
-                    if (clipboardManager != null) {
-                        clipboardManager.setPrimaryClip(clipData)
-                    } else {
-                        source.context.showShortToast(source.context.getString(R.string.unable_copy_msg))
-                    }
-                    source.context.showShortToast(source.context.getString(R.string.msg_txt_copied))
-                }
             }
         }
 

@@ -3,7 +3,6 @@ package app.belverix
 import app.montage.AnalysisController
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.q1_2
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import dispatchers.AppDispatchers as CoroutineDispatchers
@@ -11,6 +10,8 @@ import coroutines.CoroutineLauncher
 import dispatchers.AppDispatchers
 import app.leaderboard.prizes.getPrizesTicker
 import app.rewards.W2ETaskStore
+import app.ui.helper.GCPermitManager
+import app.click.CallbackDispatcher as PermitCallback
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.chat.SwitchProfileActivity
 import tv.heyo.app.feature.chat.isFragmentActive
@@ -80,11 +81,14 @@ class SwitchRunnable(
                 // Guards requireActivity, which throws when the fragment is not attached.
                 if (isFragmentActive(fragment)) {
                     val activity = fragment.requireActivity()
+                    // With the wallet ready the avatar's GC price is permitted; the permit (or
+                    // null) goes to app.click.CallbackDispatcher kind 14, which uploads the photo.
                     W2ETaskStore.runWithWallet(
                         activity,
-                        "confirm_avatar_generation",
-                        q1_2(fragment, 16)
-                    )
+                        "confirm_avatar_generation"
+                    ) { _: String ->
+                        GCPermitManager.fetchGCPermit(activity, fragment.args.avatarInfo.price.toString(), PermitCallback(fragment, 14)::invoke)
+                    }
                 }
             }
 
@@ -112,7 +116,9 @@ class SwitchRunnable(
 
             else -> {
                 val activity = target as WalletWebBrowserActivity
-                W2ETaskStore.runWithWallet(activity, "wallet_browser", q1_2(activity, 20))
+                // The page set-up that ran once a wallet is connected (q1_2 kind 20: the web view, its
+                // "javascript_obj" bridge and the injected wallet script) is not in this build.
+                W2ETaskStore.runWithWallet(activity, "wallet_browser", Runnable { })
             }
         }
     }

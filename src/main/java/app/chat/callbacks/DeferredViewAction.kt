@@ -18,7 +18,6 @@ import chat.message.MessageViewHolder3
 import gallery.GalleryItem
 import glip.gg.R
 import tv.heyo.app.feature.chat.GlipsGalleryFragment
-import tv.heyo.app.feature.chat.helper.MessageActionBottomSheet
 import tv.heyo.app.feature.chat.models.MessageBundle
 import tv.heyo.app.ui.glip.GlipStreakBanner
 
@@ -31,8 +30,8 @@ class DeferredViewAction(
   val payload: Any?,
 ) : () -> Any? {
   /**
-   * Kind 0 hands a glip to the gallery fragment, 1 reports a media-group click, 2 builds the
-   * message-actions binding, and any other kind builds the streak-banner binding. A host or
+   * Kind 0 hands a glip to the gallery fragment, 1 reports a media-group click, and any other kind
+   * builds the streak-banner binding (kind 2, the message-actions binding, stands in DeferredViewActionAside). A host or
    * payload of the wrong type for the kind throws ClassCastException.
    */
   override fun invoke(): Any? {
@@ -50,51 +49,6 @@ class DeferredViewAction(
         val mediaIds = bundle.messages!!.map { it.media!!.first().id }.toTypedArray()
         holder.actionListener.onMembersSelected(holder.group, mediaIds)
         return Unit
-      }
-      2 -> {
-        val context = host as Context
-        val sheet = payload as MessageActionBottomSheet
-        val view = LayoutInflater.from(context)
-          .inflate(R.layout.dialog_message_actions_bottomsheet, sheet, false)
-        // With attachToRoot false, inflate returns the layout's own root, which is then added to
-        // the sheet explicitly.
-        sheet.addView(view)
-        // missingId always holds the id about to be looked up, so the exception below names the
-        // first absent view.
-        var missingId = R.id.btnComment
-        val btnComment = ViewBindings.findChildViewById<View>(view, R.id.btnComment) as TextView?
-        if (btnComment != null) {
-          missingId = R.id.btnCopyText
-          val btnCopyText = ViewBindings.findChildViewById<View>(view, R.id.btnCopyText) as TextView?
-          if (btnCopyText != null) {
-            missingId = R.id.btnDeleteMessage
-            val btnDeleteMessage = ViewBindings.findChildViewById<View>(view, R.id.btnDeleteMessage) as TextView?
-            if (btnDeleteMessage != null) {
-              missingId = R.id.btnPinMessage
-              val btnPinMessage = ViewBindings.findChildViewById<View>(view, R.id.btnPinMessage) as TextView?
-              if (btnPinMessage != null) {
-                missingId = R.id.btnReplyMessage
-                val btnReplyMessage = ViewBindings.findChildViewById<View>(view, R.id.btnReplyMessage) as TextView?
-                if (btnReplyMessage != null) {
-                  // The root must be a LinearLayout, or this cast throws ClassCastException.
-                  view as LinearLayout
-                  return MessageActionsBottomsheetBinding(
-                    btnComment,
-                    btnCopyText,
-                    btnDeleteMessage,
-                    btnPinMessage,
-                    btnReplyMessage
-                  )
-                }
-              }
-            }
-          }
-        }
-        // Reached only when a lookup returned null, and the message carries that view's resource
-        // name.
-        throw NullPointerException(
-          "Missing required view with ID: " + view.resources.getResourceName(missingId)
-        )
       }
       else -> {
         val context = host as Context

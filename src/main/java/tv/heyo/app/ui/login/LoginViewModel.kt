@@ -120,6 +120,12 @@ class LoginViewModel(
         }
     }
 
+    /** Clears the sign-in flags once a sign-in has finished (LoginFragment, after the token exchange). */
+    fun reset() {
+        isSigningIn = false
+        pendingSignIn = false
+    }
+
     /** Reads the country list (res/raw/countries.json, sorted by name) into CountryLookup for the picker. */
     suspend fun fetchCountries() = withContext(Dispatchers.IO) {
         val context = HeyoApplication.getInstance2()

@@ -12,7 +12,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.ui.a0_2
 import databinding.ProfileGlipsBinding
 import app.media3.halfWidthSize
 import app.profile.avatar.ActivityCallbackHandler
@@ -124,7 +123,9 @@ class ProfileGlipsFragment : BaseFragment() {
             glipListAdapter.submitGlips(it)
         }
         (binding!!.recyclerView as RecyclerView).addOnScrollListener(scrollListener)
-        (binding!!.button as TextView).setOnClickListener(a0_2(this, 26))
+        // The empty state's button ran an R8-merged click (a0_2 kind 26) that this build does not hold;
+        // nothing says what it did, so the button does nothing.
+        (binding!!.button as TextView).setOnClickListener { }
 
     }
 

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.exoplayer2.ui.u_2
 import app.ui.binding.ListPanelBinding
 import app.media3.hide
 import app.media3.show
@@ -91,7 +90,9 @@ class ProfileNftFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.actionView.setOnClickListener(u_2(this, 29))
+        // The empty state's button ran an R8-merged click (u_2 kind 29) that this build does not hold;
+        // nothing says what it did, so the button does nothing.
+        binding!!.actionView.setOnClickListener { }
         // Both lists and the title start hidden with the empty view shown, and nothing here
         // changes that later.
         hide(binding!!.nftRecyclerView)
