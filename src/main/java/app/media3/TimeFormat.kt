@@ -4,6 +4,7 @@ import java.util.Formatter
 
 object TimeFormat {
     /** The extension form that the video editor calls. */
+    @JvmName("formatShortDurationOf")
     fun Long.formatShortDuration(): String = formatShortDuration(this)
 
     /**

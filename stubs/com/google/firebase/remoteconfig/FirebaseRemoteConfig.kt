@@ -60,10 +60,10 @@ class FirebaseRemoteConfig private constructor() {
     fun getDouble(key: String): Double = values[key]?.trim()?.toDoubleOrNull() ?: 0.0
 
     companion object {
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = shared
 
         private fun appContext(): Context =
             Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context

@@ -30,12 +30,12 @@ class FirebaseStorage private constructor(internal val dir: File) {
 
     companion object {
         internal val worker: Executor = Executors.newCachedThreadPool()
-        private val instance by lazy {
+        private val shared by lazy {
             FirebaseStorage(File(System.getProperty("firebase.storage.dir") ?: File(System.getProperty("java.io.tmpdir"), "firebase-storage").path))
         }
 
         @JvmStatic
-        fun getInstance(): FirebaseStorage = instance
+        fun getInstance(): FirebaseStorage = shared
     }
 }
 
