@@ -20,11 +20,15 @@ public final class WalletConnectBinding {
   public WalletConnectBinding(RecyclerView recyclerView, RecyclerView recyclerView2) {
     this.recyclerView = recyclerView;
     this.recyclerView2 = recyclerView2;
+    this.root = null;
+    this.btnUpdate = null;
   }
 
   public WalletConnectBinding(LinearLayout rootView, Button btnUpdate) {
     this.root = rootView;
     this.btnUpdate = btnUpdate;
+    this.recyclerView = null;
+    this.recyclerView2 = null;
   }
 
   public LinearLayout getRoot() {

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.BindingUtils;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base holding the four views of a category row; each subclass maps these views from its
  * own layout.
  */
-public abstract class CategoryItemBinding extends BindingUtils {
+public abstract class CategoryItemBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView categoryImage;
     public final TextView arrowText;
@@ -23,7 +23,7 @@ public abstract class CategoryItemBinding extends BindingUtils {
      * Both constructors store the same four views and pass 0 as the first superclass argument.
      */
     public CategoryItemBinding(Object dataBindingComponent, View root, ConstraintLayout rootLayout, ImageView categoryImage, TextView arrowText, AppCompatTextView descriptionText, int localFieldCount) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.categoryImage = categoryImage;
         this.arrowText = arrowText;
@@ -31,7 +31,7 @@ public abstract class CategoryItemBinding extends BindingUtils {
     }
 
     public CategoryItemBinding(Object dataBindingComponent, View root, ConstraintLayout rootLayout, ImageView categoryImage, TextView arrowText, AppCompatTextView descriptionText) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.categoryImage = categoryImage;
         this.arrowText = arrowText;

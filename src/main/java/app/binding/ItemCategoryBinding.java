@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.ViewIds;
 import databinding.BindingUtils;
 import androidx.databinding.DataBindingComponent;
-import tags.DataBindingTags;
 
 public final class ItemCategoryBinding extends CategoryItemBinding {
 
@@ -39,7 +38,7 @@ public final class ItemCategoryBinding extends CategoryItemBinding {
         this.dirtyFlags = -1;
         this.rootLayout.setTag(null);
         this.descriptionText.setTag(null);
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -60,7 +59,7 @@ public final class ItemCategoryBinding extends CategoryItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are bound, so a field change never triggers a rebind.
         return false;
     }
@@ -76,7 +75,7 @@ public final class ItemCategoryBinding extends CategoryItemBinding {
         }
         if ((dirtyFlags & 3L) != 0L) {
             // No variable feeds this text, so a rebind always sets it to null.
-            BindingAdapters.setText(this.descriptionText, null);
+            TextViewBindingAdapter.setText(this.descriptionText, null);
         }
     }
 
@@ -85,5 +84,11 @@ public final class ItemCategoryBinding extends CategoryItemBinding {
         ItemCategoryBinding.sViewsWithIds.put(ViewIds.iv_category_emoji, 3);
         ItemCategoryBinding.sViewsWithIds.put(ViewIds.tv_arrow, 4);
         ItemCategoryBinding.sViewsWithIds.put(ViewIds.tv_category_desc, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

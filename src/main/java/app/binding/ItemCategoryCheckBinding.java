@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.ViewIds;
 import databinding.BindingUtils;
 import androidx.databinding.DataBindingComponent;
-import tags.DataBindingTags;
 
 /**
  * Binding for the checkable category row. Its layout indices differ from ItemCategoryBinding.
@@ -38,7 +37,7 @@ public final class ItemCategoryCheckBinding extends CategoryItemBinding {
         // Unlike ItemCategoryBinding, the arrow text is bound here, so its tag is cleared too.
         this.arrowText.setTag(null);
         this.descriptionText.setTag(null);
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -59,7 +58,7 @@ public final class ItemCategoryCheckBinding extends CategoryItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields, so this never requests a rebind.
         return false;
     }
@@ -75,8 +74,8 @@ public final class ItemCategoryCheckBinding extends CategoryItemBinding {
         final long n = dirtyFlags & 0x3L;
         if (n != 0L) {
             // No variable feeds these texts, so both are cleared to null on every rebind.
-            BindingAdapters.setText(this.arrowText, null);
-            BindingAdapters.setText(this.descriptionText, null);
+            TextViewBindingAdapter.setText(this.arrowText, null);
+            TextViewBindingAdapter.setText(this.descriptionText, null);
         }
     }
 
@@ -84,5 +83,11 @@ public final class ItemCategoryCheckBinding extends CategoryItemBinding {
         (sViewsWithIds = new SparseIntArray()).put(ViewIds.iv_category, 3);
         ItemCategoryCheckBinding.sViewsWithIds.put(ViewIds.iv_category_emoji, 4);
         ItemCategoryCheckBinding.sViewsWithIds.put(ViewIds.tv_check, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
     }
 }

@@ -7,10 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cyderen.base.data.models.User;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import databinding.BindingUtils;
 import androidx.databinding.DataBindingComponent;
-import tags.DataBindingTags;
 
 /**
  * Binds a user's username into the name text view.
@@ -31,7 +30,7 @@ public final class UserNameBinding extends GameNameCardBinding {
         this.dirtyFlags = -1;
         ((ConstraintLayout) this.rootLayout).setTag(null);
         this.userNameText.setTag(null);
-        root.setTag(DataBindingTags.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -51,7 +50,7 @@ public final class UserNameBinding extends GameNameCardBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // No observable fields are bound, so field changes are ignored.
         return false;
     }
@@ -73,7 +72,20 @@ public final class UserNameBinding extends GameNameCardBinding {
         }
         // The view is written only when a bit in mask 3 (such as 2 from invalidateAll) is set.
         if (n != 0L) {
-            BindingAdapters.setText(this.userNameText, charSequence);
+            TextViewBindingAdapter.setText(this.userNameText, charSequence);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // BR.user is the layout's one variable; bit 1 marks it dirty for executeBindings' mask 3.
+        if (variableId != glip.gg.BR.user) return false;
+        this.user = variable;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(glip.gg.BR.user);
+        super.requestRebind();
+        return true;
     }
 }

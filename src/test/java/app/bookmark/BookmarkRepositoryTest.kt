@@ -6,13 +6,21 @@ import dispatchers.CoroutineDispatcherProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.stopKoin
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarkRepositoryTest {
+
+    /** HeyoApplication starts Koin for each test's application. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     private val repository = BookmarkRepositoryImpl(
         AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getUserContactDao(),

@@ -4,12 +4,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.koin.core.context.stopKoin
 
 @RunWith(RobolectricTestRunner::class)
 class TimeFormatterTest {
+
+    /** HeyoApplication starts Koin for each test's application. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun watchDurationDropsAgo() {

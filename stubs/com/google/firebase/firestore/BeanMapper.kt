@@ -138,7 +138,11 @@ internal object BeanMapper {
                 setter.invoke(bean, convert(v, setter.genericParameterTypes[0]))
                 continue
             }
-            val field = cls.fields.firstOrNull { it.name == name && !Modifier.isStatic(it.modifiers) } ?: continue
+            // Like Firestore, a property with a getter and no setter is set through its backing field.
+            val field = cls.fields.firstOrNull { it.name == name && !Modifier.isStatic(it.modifiers) }
+                ?: declaredField(cls, name)?.takeIf { cls.methods.any { m -> m.parameterCount == 0 && propertyOfGetter(m) == name } }
+                ?: continue
+            field.isAccessible = true
             field.set(bean, convert(v, field.genericType))
         }
         return bean

@@ -194,6 +194,7 @@ object VideoEditManager : LifecycleObserver {
         return "${context.filesDir}/tmp_preprocessed_clip_${System.currentTimeMillis()}${extension}"
     }
 
+    @JvmName("setCurrentLayerAndPost")
     fun setCurrentLayer(layer: Layer?) {
         currentLayer = layer
         currentLayerLiveData.value = layer

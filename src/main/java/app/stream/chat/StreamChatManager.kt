@@ -320,6 +320,7 @@ object StreamChatManager : KoinComponent {
         }
     }
 
+    @JvmName("showOverlay")
     fun setOverlayVisible(visible: Boolean) {
         overlayVisible = visible
         // With background polling off, the chain stopped while the overlay was hidden, so showing

@@ -149,7 +149,7 @@ public final class GameLargeCardBinding {
     }
 
     // The same holder also serves a second layout, so the fields carry its views as well.
-    public GameLargeCardBinding(ConstraintLayout rootView, FrameLayout frameLayout, ConstraintLayout constraintLayout, TextView textView, ProgressBar progressBar, TextView textView2, GlipNavigationBar navigationBar, FrameLayout thumbnailContainer, View view, AppCompatImageView imageView, AppCompatImageView imageView2, TextView textView3, IncludedLayoutBinding includedLayout) {
+    public GameLargeCardBinding(ConstraintLayout rootView, FrameLayout frameLayout, ConstraintLayout constraintLayout, TextView textView, ProgressBar progressBar, TextView textView2, GlipNavigationBar navigationBar, FrameLayout thumbnailContainer, View view, AppCompatImageView imageView, AppCompatImageView imageView2, TextView textView3, Object includedLayout) {
         // Fills the same fields with the second layout's views. playerView and categoryText get
         // image views here, and trendingTitle gets the included binding.
         this.rootView = rootView;

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,10 +45,10 @@ public final class StreamPanelBinding {
     public static StreamPanelBinding inflate(LayoutInflater inflater) {
         LinearLayout root = (LinearLayout) inflater.inflate(R.layout.stream_panel, null, false);
         ConstraintLayout itemRoot = root.findViewById(R.id.item);
-        ItemBinding item = new ItemBinding(itemRoot, itemRoot.findViewById(R.id.iv_thumbnail),
-                itemRoot.findViewById(R.id.tv_clip_groups), itemRoot.findViewById(R.id.tv_clipped_time),
+        ItemBinding item = new ItemBinding(itemRoot, (ImageView) itemRoot.findViewById(R.id.iv_thumbnail),
+                (TextView) itemRoot.findViewById(R.id.tv_clip_groups), itemRoot.findViewById(R.id.tv_clipped_time),
                 itemRoot.findViewById(R.id.tv_retry), itemRoot.findViewById(R.id.tv_status),
-                itemRoot.findViewById(R.id.view_thumbnail));
+                (View) itemRoot.findViewById(R.id.view_thumbnail));
         return new StreamPanelBinding(root, root.findViewById(R.id.hint_text),
                 root.findViewById(R.id.upload_tooltip), item);
     }

@@ -51,6 +51,12 @@ public final class W2EJobListBinding {
     this.rvReaction = rvReaction;
     this.textMessageTime = textMessageTime;
     this.tvSeenBy = tvSeenBy;
+    this.btnCopyAddress = null;
+    this.btnOpenLink = null;
+    this.btnSupportChat = null;
+    this.image = null;
+    this.ivBack = null;
+    this.tvTitle = null;
   }
 
   public W2EJobListBinding(ConstraintLayout rootView, TextView btnCopyAddress, TextView btnOpenLink, AppCompatTextView btnSupportChat, ImageView image, ImageView ivBack, TextView tvTitle) {
@@ -61,6 +67,12 @@ public final class W2EJobListBinding {
     this.image = image;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;
+    this.ivGifImage = null;
+    this.profileImage = null;
+    this.replyPreviewBinding = null;
+    this.rvReaction = null;
+    this.textMessageTime = null;
+    this.tvSeenBy = null;
   }
 
   public View getRoot() {

@@ -70,6 +70,10 @@ class RecorderSettingsViewModel : ViewModel() {
     @JvmField val advancedBitrateShown: MutableLiveData<Boolean?>
     @JvmField val advancedBitrateShownLive: MutableLiveData<Boolean?>
     @JvmField val controlsEnabled: MutableLiveData<Boolean?>
+    /** Locks the recorder-type tabs of the live-clip settings; nothing locks them yet. */
+    @JvmField val recorderTabDisabled = MutableLiveData(false)
+    /** The quality values the live-clip settings offer, the same ones the recorder settings set. */
+    @JvmField val qualityOptions = streamBitrateOptions
 
     init {
         recorderFps = UserPrefs.RecorderPrefs.getRecorderFps()
@@ -119,6 +123,9 @@ class RecorderSettingsViewModel : ViewModel() {
         streamEnabledLive.setValue(false)
         overlayEnabledLive.setValue(false)
     }
+
+    /** The option rows the recorder settings show, the same flag the fragment sets per recorder type. */
+    @JvmField val optionsVisible = advancedBitrateShown
 
     fun setRecorderBitrate(bitrate: Int) {
         recorderBitrate = bitrate
@@ -178,7 +185,7 @@ class RecorderSettingsViewModel : ViewModel() {
         settingsChanged.postValue(true)
     }
 
-    fun setRecordingQuality(quality: String) {
+    fun setRecorderQuality(quality: String) {
         recordingQuality = quality
         PrefStore.putValue(quality, "recorder_recording_quality")
         settingsChanged.postValue(true)

@@ -10,9 +10,9 @@ import glip.gg.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.DataBinderMapper;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.BottomSheetMusicPickerBinding;
 import app.ui.binding.FragmentCommentsBinding;
@@ -606,5 +606,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Every path through this overload ends in null, or in the throw above. No layout in the table
     // is bound from a view array, so its only effect is the tag check.
     return null;
+  }
+
+  /** Maps a view tag such as "layout/fragment_comments_0" to that layout's id, 0 when not ours. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || tag.indexOf('/') < 0 || tag.lastIndexOf('_') <= tag.indexOf('/')) {
+      return 0;
+    }
+    try {
+      int id = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'))).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == glip.gg.BR._all ? "_all" : localId == glip.gg.BR.user ? "user" : null;
   }
 }

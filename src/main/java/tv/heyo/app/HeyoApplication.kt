@@ -15,6 +15,7 @@ import app.network.NetworkListener
 import app.prefs.PrefStore
 import app.upload.GlobalUploadObserver
 import com.android.installreferrer.api.InstallReferrerClient
+import com.google.firebase.FirebaseApp
 import glip.gg.BuildConfig
 import net.gotev.uploadservice.UploadServiceConfig
 import net.gotev.uploadservice.observer.request.GlobalRequestObserver
@@ -35,6 +36,9 @@ class HeyoApplication : Application(), DefaultLifecycleObserver {
 
     override fun onCreate() {
         super<Application>.onCreate()
+        // FirebaseInitProvider does this before onCreate on a device; a host that starts its
+        // providers later (Robolectric) needs it here. A second call returns the same app.
+        FirebaseApp.initializeApp(this)
         app = this
         AnalyticsManager.application = this
         startKoin(UiCallback(this, 0))

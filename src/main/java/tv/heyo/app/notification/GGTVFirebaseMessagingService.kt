@@ -33,7 +33,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.ui.callbacks.SuccessCallbackAdapter
 import app.prefs.PrefStore
-import app.callbacks5.CallbackHolder
+import unnamed.LambdaHandler
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.chat.getCurrentUserId
@@ -45,7 +45,6 @@ import tv.heyo.app.feature.chat.db.ChatDatabase
 import tv.heyo.app.glip.GlipHomeActivity
 import tv.heyo.app.glip.GlipOnboardingActivity
 import tv.heyo.app.util.ForceUpdateActivity
-import app.media.callbacks.CallViewModel
 import app.media3.logException
 import app.media4.getFileUri
 import events.EventBus
@@ -469,12 +468,15 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                     getFirestore().collection("groups").whereArrayContains("member_uids", getCurrentUserId())
                         .orderBy("latestMessage.timestamp", direction)
                         .get()
-                        .addOnSuccessListener(SuccessCallbackAdapter(1, CallbackHolder(3)))
+                        // The two result handlers were R8 lambdas this build lacks; they do nothing
+                        // here. The reads still bring the chat list and the room's latest message
+                        // into Firestore's local cache, which "message_background_sync" relies on.
+                        .addOnSuccessListener(SuccessCallbackAdapter(1, LambdaHandler(4)))
                     getFirestore().collection("rooms").document(group_id).collection("messages")
                         .orderBy("timestamp", direction)
                         .limit(1L)
                         .get()
-                        .addOnSuccessListener(SuccessDispatcher2(3, CallViewModel(6)))
+                        .addOnSuccessListener(SuccessDispatcher2(3, LambdaHandler(4)))
                 }
 
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import callbacks.DefinitionLambda
 import callbacks.LinkPreviewBinding
-import logging.ClipLogger
+import app.selvedex.clips.GlipLogger as ClipLogger
 import repository.DatabaseRepository
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.ui.publish.PublishViewModel

@@ -78,7 +78,7 @@ class RecorderController private constructor() {
         /** The source the recorder was started from; "auto_start" when the auto recorder did. */
         val startMode: String? get() = source
 
-        val instance: RecorderController get() = InstanceHolder.instance
+        val instance: RecorderController @JvmName("instanceValue") get() = InstanceHolder.instance
 
         @JvmStatic
         fun getInstance(): RecorderController = InstanceHolder.instance

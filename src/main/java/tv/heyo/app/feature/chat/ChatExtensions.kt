@@ -562,7 +562,7 @@ fun isPlainMessage(message: Message): Boolean = message.isPlainMessage()
 fun ChatSection.isMainSection(): Boolean = id == ChatSection.ID_NORMAL_CHAT
 
 val ChatSection.isMainSection: Boolean
-    get() = isMainSection()
+    @JvmName("isMainSectionValue") get() = isMainSection()
 
 @JvmName("isMainSectionOf")
 fun isMainSection(section: ChatSection): Boolean = section.isMainSection()

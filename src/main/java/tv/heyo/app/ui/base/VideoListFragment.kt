@@ -58,12 +58,13 @@ class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener {
     val feedType: String
         @JvmName("feedTypeValue") get() = getFeedType()
 
-    val feedId: String?
+    val feedId: String
         @JvmName("feedIdValue") get() = getFeedId()
 
     fun getFeedType(): String = arguments?.getString("feed_type") ?: FeedType.POPULAR.type
 
-    fun getFeedId(): String? = arguments?.getString("feed_id")
+    /** Only the comments feed and the search results are keyed by it; the other types get "". */
+    fun getFeedId(): String = arguments?.getString("feed_id") ?: ""
 
     /** The feed type, as the per-user lists (profile, favourites, own live clips) are keyed. */
     fun getListType(): String = getFeedType()

@@ -243,7 +243,9 @@ class PublishViewModel constructor(
                 uploadUrl = heyoRepo.getUploadUrl(videoName, type)
             }.onSuccess {
                 isPending = false
+                isRecordingComplete = true
                 onSuccess?.invoke()
+                retryAction?.also { retryAction = null }?.run()
             }.onFailure {
                 isPending = false
                 reportUploadFailure("failed to get upload url: $videoPath", it)

@@ -2,13 +2,21 @@ package com.cyderen.base.data.models
 
 import android.os.Parcel
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.koin.core.context.stopKoin
 
 /** Screens hand a video to each other as a Parcelable: every field must come back as it went in. */
 @RunWith(RobolectricTestRunner::class)
 class VideoParcelTest {
+
+    /** HeyoApplication starts Koin for each test's application. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
 
     @Test
     fun videoSurvivesTheParcel() {

@@ -68,6 +68,7 @@ class StoryDisplayFragment : Fragment(), StoriesProgressView.StoriesListener {
     private val source by lazy { ArgsProvider(this, 3)() as String }
     private val group by lazy { SwitchingSupplier(this, 7)() as Group? }
 
+    @JvmName("storyBundle")
     fun getStoryBundle(): StoryBundle = storyBundle
 
     @Suppress("UNCHECKED_CAST")
