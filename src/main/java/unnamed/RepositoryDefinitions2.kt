@@ -12,6 +12,7 @@ import app.explore.data.ExploreSourceImpl
 import app.pribeno.GalleryRepository
 import interaction.InteractionRepository
 import network.OkHttpClientFactory
+import network.ServerHostInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -52,6 +53,7 @@ class RepositoryDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				scope.androidContext()
 				val messageHeaderInterceptor = MessageHeaderInterceptor()
 				val appInterceptors = listOf<Interceptor>(
+					ServerHostInterceptor(),
 					baseInterceptor,
 					authInterceptor,
 					gzipInterceptor,
