@@ -13,6 +13,7 @@ class RetrofitClient(private val okHttpClient: OkHttpClient, private val gson: G
             .baseUrl(glip.gg.BuildConfig.BASE_URL)
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addCallAdapterFactory(FlowCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }

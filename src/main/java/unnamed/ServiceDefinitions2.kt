@@ -51,7 +51,7 @@ class ServiceDefinitions2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
 				retrofitBuilder.client(client)
 				// The trailing slash matters: relative endpoint paths resolve against this base,
 				// and without it the last segment would be dropped.
-				retrofitBuilder.baseUrl("https://api.voice-backend.example/")
+				retrofitBuilder.baseUrl(glip.gg.BuildConfig.VOICE_BASE_URL)
 				return retrofitBuilder.build().create(VoiceApi::class.java)
 			}
 			2 -> {

@@ -5,6 +5,7 @@ import java.net.BindException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Collections
+import java.util.zip.GZIPInputStream
 
 /**
  * Test helper: answers the app's API calls on localhost:8080, where surefire's glip.base_url points
@@ -13,12 +14,13 @@ import java.util.Collections
 class LocalApiServer : AutoCloseable {
     val answers = Collections.synchronizedMap(mutableMapOf<String, Pair<Int, String>>())
 
-    /** Each request as "METHOD /path?query body". */
+    /** Each request as "METHOD /path?query body" (a gzipped body unzipped). */
     val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
 
     private val server = bind().apply {
         createContext("/") { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
+            val zipped = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            val body = (if (zipped) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes().decodeToString()
             requests += "${exchange.requestMethod} ${exchange.requestURI} $body"
             val (code, text) = answers[exchange.requestURI.path] ?: (404 to "{}")
             val bytes = text.toByteArray()
@@ -42,4 +44,14 @@ class LocalApiServer : AutoCloseable {
     }
 
     override fun close() = server.stop(0)
+}
+
+/** Runs the main looper (and waits for the app's background work) until [done], for up to 15 s. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }

@@ -5,7 +5,8 @@ import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.follow.UsersSearchCallable
 import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.SearchUserResponse
-import io.reactivex.Observable
+import follow.DefaultFollowTask
+import io.reactivex.Single
 import tv.heyo.app.feature.payment.model.ServerResponsePayment
 import tv.heyo.app.wallet.WalletConnectManager
 
@@ -42,9 +43,9 @@ class ResultMapper(val kind: Int) : Function1<Any?, Any?> {
                     }
                     // A success is wrapped as a search result even when it holds no users. Any
                     // other result gives an empty follow state.
-                    return Observable.fromCallable(UsersSearchCallable(result))
+                    return Single.fromCallable(UsersSearchCallable(result))
                 }
-                return Observable.empty<Any>()
+                return Single.fromCallable(DefaultFollowTask())
             }
             4 -> {
             }

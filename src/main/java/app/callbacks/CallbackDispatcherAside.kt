@@ -3,6 +3,7 @@
 package app.callbacks
 
 import listing.ListPageSource
+import app.logging.AppLogger
 
 object CallbackDispatcherAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

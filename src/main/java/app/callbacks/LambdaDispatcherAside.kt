@@ -9,6 +9,7 @@ import player.PlayerEventListener
 import player.VideoViewHolder
 import query.QueryLoader
 import query.QueryViewModel
+import dispatchers.AppDispatchers
 
 object LambdaDispatcherAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

@@ -2,6 +2,8 @@
 // (tools/excluded.txt).
 package app.callbacks4
 
+import dispatchers.AppDispatchers
+
 
 object CallbackDispatcher2Aside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

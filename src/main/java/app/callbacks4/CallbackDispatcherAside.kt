@@ -9,6 +9,7 @@ import app.montage.callbacks.MontageCallback
 import app.paging.FavoriteItem2
 import app.status.RequestStatus
 import app.streams.StreamViewModel
+import app.callbacks7.showFragmentToast
 
 object CallbackDispatcherAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

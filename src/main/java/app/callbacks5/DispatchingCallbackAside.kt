@@ -12,6 +12,7 @@ import searchresults.SearchResultAdapter
 import tv.heyo.app.feature.chat.buildGroupEventProps
 import tv.heyo.app.feature.chat.groupDisplayName
 import tv.heyo.app.feature.chat.isDirectMessage
+import events.EventBus
 
 object DispatchingCallbackAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

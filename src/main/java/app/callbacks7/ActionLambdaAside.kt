@@ -5,6 +5,8 @@ package app.callbacks7
 import chatutil.ActivityCallbackLambda
 import tv.heyo.app.wallet.WalletConnectActivity
 import tv.heyo.app.wallet.WalletConnectManager
+import app.prefs.PrefStore
+import events.EventBus
 
 
 object ActionLambdaAside {

@@ -8,6 +8,7 @@ import tv.heyo.app.feature.leaderboard.TipLeaderboardViewModel
 import tv.heyo.app.feature.profile.view.ProfileFragmentV4
 import tv.heyo.app.feature.socialfeed.CreatePostActivity
 import tv.heyo.app.feature.socialfeed.FeedAttachFragment
+import app.media3.show
 
 object ClickHandler2Aside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

@@ -13,6 +13,7 @@ import glip.gg.R
 import tv.heyo.app.feature.chat.setFragmentArgs as putArgs
 import tv.heyo.app.feature.profile.view.ProfileFragmentV4
 import tv.heyo.app.feature.profile.view.ProfileFragmentV5
+import app.prefs.UserPrefs
 
 object ClickActionHandlerAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

@@ -1,6 +1,6 @@
 package app.follow
 
-import io.reactivex.internal.operators.single.SingleMap as a_2
+import io.reactivex.internal.operators.single.SingleFlatMap as a_2
 
 interface SearchAll {
     /**

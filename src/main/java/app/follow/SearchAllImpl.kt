@@ -3,7 +3,7 @@ package app.follow
 import app.feed.SwitchLambda
 import app.search.SearchRepository
 import app.search.SwitchLambdaAdapter
-import io.reactivex.internal.operators.single.SingleMap as a_2
+import io.reactivex.internal.operators.single.SingleFlatMap as a_2
 
 class SearchAllImpl(val searchRepository: SearchRepository) : SearchAll {
     override fun search(

@@ -7,7 +7,7 @@ import app.search.ActionDispatcher
 import app.search.ActionDispatcherAdapter
 import app.search.SearchRepository
 import app.search.SwitchLambdaAdapter
-import io.reactivex.internal.operators.single.SingleMap as a_2
+import io.reactivex.internal.operators.single.SingleFlatMap as a_2
 import payment.taxation.ResultMapperAdapter
 import unnamed.KoinModuleDispatcher
 

@@ -1,5 +1,6 @@
 package app.functional;
 
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
@@ -11,7 +12,7 @@ import unnamed.KoinModuleDispatcher;
  * One wrapped function serves both roles, so it must return a Boolean for test and the mapped
  * result for apply.
  */
-public final class PredicateFunctionAdapter implements Predicate, Function {
+public final class PredicateFunctionAdapter implements Predicate, Function<Object, SingleSource<Object>> {
     public final Function1 function;
 
     public PredicateFunctionAdapter(KoinModuleDispatcher function) {
@@ -19,8 +20,9 @@ public final class PredicateFunctionAdapter implements Predicate, Function {
     }
 
     @Override // Function
-    public final Object apply(Object obj) {
-        return this.function.invoke(obj);
+    @SuppressWarnings("unchecked")
+    public final SingleSource<Object> apply(Object obj) {
+        return (SingleSource<Object>) this.function.invoke(obj);
     }
 
     @Override // Predicate

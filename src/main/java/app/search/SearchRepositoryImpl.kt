@@ -13,6 +13,7 @@ import state.LoadState
 import com.cyderen.base.data.models.SearchUserResponse
 import com.cyderen.base.data.models.Video
 import com.cyderen.base.data.models.VideoFeedResponse
+import com.cyderen.base.data.models.search.GlobalSearchResult
 import com.cyderen.base.data.models.toVideos
 import kotlinx.coroutines.withContext
 import io.reactivex.Single as h_2
@@ -108,8 +109,12 @@ class SearchRepositoryImpl(
         return searchService.searchGlobal(searchKey, 5).toSingle().map<Result<Any?>> { response ->
                 val channelData = response.body()
                 if (channelData?.success == true && channelData.data != null) {
-                    // The global search answer (users, hashtags, sounds, videos) as it came.
-                    Result.Success(channelData.data)
+                    // The global search answer as the screen's sections: (list, view type) pairs,
+                    // 0 users, 1 hashtags, 2 music, 3 videos, each only when it has items.
+                    val data = channelData.data!!
+                    data.users?.forEach { it.isFollowed = data.followings[it.id]?.following == true }
+                    Result.Success(GlobalSearchResult(listOf(data.users to 0, data.hashtags to 1, data.sounds to 2, data.videos to 3)
+                        .filter { !it.first.isNullOrEmpty() }.map { it.first!! to it.second }))
                 } else {
                     Result.Error("")
                 }

@@ -124,7 +124,7 @@ class VoiceChatPermissionListener(private val activity: VoiceChatActivity) : Per
             }
 
             // The adapter is created once, so a repeated grant reuses it.
-            if (activity.membersAdapter == null) {
+            if (activity.binding.rvMembers.adapter == null) {
                 activity.membersAdapter = VoiceMemberAdapter()
                 activity.binding.rvMembers.setAdapter(activity.membersAdapter)
             }

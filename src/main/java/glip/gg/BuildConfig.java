@@ -11,6 +11,8 @@ public final class BuildConfig {
   public static final String API_BASE_URL = System.getProperty("glip.api_base_url", "https://api.backend.example/api/");
   /** The voice service's API root. */
   public static final String VOCAL_BASE_URL = System.getProperty("glip.vocal_base_url", "https://api.service.example/vocal");
+  /** The voice rooms' backend (VocalApi). */
+  public static final String VOICE_BASE_URL = System.getProperty("glip.voice_base_url", "https://api.voice-backend.example/");
 
   private BuildConfig() {
   }

@@ -1,11 +1,13 @@
 package payment.taxation
 
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
 /**
  * Hands each search response to the wrapped mapper as an Rx Function (SearchByTypeImpl's user
  * search). Every kind maps the same way.
  */
-class ResultMapperAdapter(val kind: Int, val mapper: (Any?) -> Any?) : Function<Any?, Any?> {
-    override fun apply(t: Any): Any? = mapper(t)
+class ResultMapperAdapter(val kind: Int, val mapper: (Any?) -> Any?) : Function<Any?, SingleSource<Any?>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(t: Any): SingleSource<Any?> = mapper(t) as SingleSource<Any?>
 }

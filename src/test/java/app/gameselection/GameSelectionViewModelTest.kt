@@ -1,6 +1,6 @@
 package app.gameselection
 
-import android.os.Looper
+import feed.idleUntil
 import app.api.Result
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -16,13 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import tv.heyo.app.HeyoApplication
 
 /** The game picker loads the user's games from the server and saves the chosen ones there and on the device. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HeyoApplication::class)
 class GameSelectionViewModelTest {
 
     private var saveStatus = 200
@@ -55,24 +51,16 @@ class GameSelectionViewModelTest {
         org.koin.core.context.stopKoin()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun gamesAreListedAndTheChosenOnesSaved() {
         val viewModel = GlobalContext.get().get<GameSelectionViewModel>()
         viewModel.fetchGameList()
-        waitFor { viewModel.games.value is Result.Success }
+        idleUntil { viewModel.games.value is Result.Success }
         assertEquals(listOf("pubg", "bgmi"), viewModel.games.value!!.resultIfSuccess()!!.map { it.id })
 
         viewModel.updateGames(setOf("bgmi"))
-        waitFor { viewModel.updateResult.value != null }
+        idleUntil { viewModel.updateResult.value != null }
         assertEquals(Result.Success(true), viewModel.updateResult.value)
         assertEquals("""{"categories":["bgmi"]}""", saved.single())
         assertEquals(setOf("bgmi"), UserPrefs.getGamePrefs())
@@ -83,7 +71,7 @@ class GameSelectionViewModelTest {
         saveStatus = 500
         val viewModel = GlobalContext.get().get<GameSelectionViewModel>()
         viewModel.updateGames(setOf("pubg"))
-        waitFor { viewModel.updateResult.value != null }
+        idleUntil { viewModel.updateResult.value != null }
         assertTrue(viewModel.updateResult.value is Result.Error)
         assertEquals(emptySet<String>(), UserPrefs.getGamePrefs())
     }

@@ -4,6 +4,10 @@ package app.chat.callbacks
 
 import app.profile.avatar.AvatarViewModel
 import tv.heyo.app.ui.feed.AvatarFeedFragment
+import app.callbacks7.showFragmentToast
+import app.media.AppConstants
+import app.media3.hide
+import app.prefs.UserPrefs
 
 object ChatActionCallback2Aside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

@@ -5,6 +5,7 @@ import tv.heyo.app.feature.chat.GroupFollowerListActivity
 import tv.heyo.app.feature.customview.MessageInputBar
 
 import app.profile.adapter.UserListAdapter
+import app.media3.hide
 
 object ChatActionCallback4Aside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

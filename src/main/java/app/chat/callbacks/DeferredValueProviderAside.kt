@@ -6,6 +6,8 @@ import tv.heyo.app.ui.publish.PublishFragment
 import app.actions.PublishSuccessHandler
 import app.media4.GameService
 import app.publish.PublishErrorHandler
+import app.logging.AppLogger
+import app.media3.show
 
 object DeferredValueProviderAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

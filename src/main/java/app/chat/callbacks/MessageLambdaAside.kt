@@ -5,6 +5,7 @@ package app.chat.callbacks
 
 import app.actions.ActionLambda
 import app.common.SimpleCallback
+import events.EventBus
 
 object MessageLambdaAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

@@ -3,6 +3,9 @@
 package app.chat.callbacks
 
 import tv.heyo.app.glip.GlipHomeActivity
+import app.media3.hide
+import app.media3.show
+import app.prefs.PrefStore
 
 object ScreenEventObserverAside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {

@@ -2,6 +2,8 @@
 // (tools/excluded.txt).
 package app.feed.callbacks
 
+import app.rewards.W2ETaskStore
+
 
 
 object SwitchClickListenerAside {

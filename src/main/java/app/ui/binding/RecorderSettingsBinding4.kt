@@ -29,7 +29,7 @@ import tv.heyo.app.widget.SubtitleRadioButton
  * rest come from viewIdIndexes.
  */
 class RecorderSettingsBinding4 private constructor(
-   component: BindingComponent,
+   component: BindingComponent?,
    view: View,
    bindings: Array<Any?>,
 ) : ClipSettingsBindingBase(component, view, PermissionBinding.bind(bindings[15] as View),
@@ -65,7 +65,7 @@ class RecorderSettingsBinding4 private constructor(
    bindings[10] as TextView,
    bindings[60] as FrameLayout), ClickListener.ClickCallback {
 
-  constructor(component: BindingComponent, view: View) : this(component, view,
+  constructor(component: BindingComponent?, view: View) : this(component, view,
      BindingUtils.mapBindings(component, view, 63, null, viewIdIndexes))
 
   // Dirty bits: 0x1 recorderTabLive, 0x2 streamSourceLive, 0x4 overlayEnabled, 0x8 view model,

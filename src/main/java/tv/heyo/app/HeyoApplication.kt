@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * ([UiCallback] kind 0), tracks the foreground activity ([ActivityTracker]) and whether the app is
  * visible, and reports the install referrer once.
  */
-class HeyoApplication : Application(), DefaultLifecycleObserver {
+open class HeyoApplication : Application(), DefaultLifecycleObserver {
 
     lateinit var referrerClient: InstallReferrerClient
 

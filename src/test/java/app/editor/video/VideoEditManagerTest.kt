@@ -10,11 +10,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import tv.heyo.app.HeyoApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HeyoApplication::class)
 class VideoEditManagerTest {
 
     @After

@@ -9,11 +9,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import tv.heyo.app.HeyoApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HeyoApplication::class)
 class RecorderSettingsViewModelTest {
 
     @Before

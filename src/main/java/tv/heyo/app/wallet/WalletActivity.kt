@@ -52,7 +52,7 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
 
 
     internal val walletArgs: WalletArgs by lazy {
-        intent.getParcelableExtra<WalletArgs>("walletArgs")!!
+        intent.getParcelableExtra<WalletArgs>("args")!!
     }
 
     interface WalletCallback {

@@ -1,7 +1,7 @@
 package tv.heyo.app.upload
 
+import feed.idleUntil
 import android.content.Intent
-import android.os.Looper
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.rewards.TaskAction
@@ -20,15 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import repository.DatabaseRepository
-import tv.heyo.app.HeyoApplication
 import tv.heyo.app.ui.publish.PublishViewModel
 
 /** A recorded clip goes from the broadcast through the upload-URL request and the PUT upload to the finalize call. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HeyoApplication::class)
 class UploadFlowTest {
 
     private val urls = """{"success":true,"data":{"image":{"uploadUrl":"http://localhost:8080/s3/img.jpg?sig=2","fileName":"i","keyName":"i"},
@@ -60,14 +56,6 @@ class UploadFlowTest {
         org.koin.core.context.stopKoin()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; requests: $requests" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun broadcastClip(clipId: String) = NewClipReceiver().onReceive(
         app, Intent("com.ggtv.NEW_CLIP_RECORDED")
@@ -77,7 +65,7 @@ class UploadFlowTest {
     @Test
     fun recordedClipIsUploadedAndPublished() {
         broadcastClip("glip_1")
-        waitFor { requests.any { it.startsWith("POST /api/v1/video/") } }
+        idleUntil { requests.any { it.startsWith("POST /api/v1/video/") } }
 
         val urlRequests = requests.filter { it.startsWith("POST /api/v1/user/u1/upload-url/video/?type=clip") }
         assertEquals(2, urlRequests.size)
@@ -108,7 +96,7 @@ class UploadFlowTest {
             "record_task", "", null, null, null, null, false, false, null,
             RecorderTaskData("job1", "task1", "record", "video", TaskAction.RECORD_GAME.type), { queued = true }, {}
         )
-        waitFor { queued && requests.any { it.startsWith("PUT ") } && UploadService.taskList.isEmpty() }
+        idleUntil { queued && requests.any { it.startsWith("PUT ") } && UploadService.taskList.isEmpty() }
         val request = PublishViewModel.pendingTaskRequests["task_clip_1"]!!
         assertEquals("job1", request.jobId)
         assertEquals(mapOf("video" to "http://localhost:8080/s3/vid.mp4"), request.answer)

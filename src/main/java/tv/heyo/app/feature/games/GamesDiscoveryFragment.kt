@@ -42,6 +42,8 @@ import app.callbacks5.CallbackDispatcher
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.HeyoApplication
 import tv.heyo.app.feature.chat.requireLoginFromFragment
+import android.app.usage.UsageStatsManager
+import games.submitGames
 import tv.heyo.app.feature.games.model.Game
 import tv.heyo.app.feature.games.model.GamesResponse
 import app.media4.PermissionHelper
@@ -198,6 +200,11 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
                 awaitingUsagePermission = false
                 binding!!.btnUsagePermission.hide()
                 requireLoginFromFragment(this@GamesDiscoveryFragment, "game_discovery") {
+                    // With usage access and a login, the games played are submitted once (submitGames clears the flag).
+                    if (!pendingRefresh && ::adapter.isInitialized) {
+                        pendingRefresh = true
+                        lifecycleScope.launch { submitGames(adapter.items, this@GamesDiscoveryFragment, requireContext().getSystemService(UsageStatsManager::class.java)) }
+                    }
                 }
             }
         } catch (ex: Exception) {

@@ -264,8 +264,8 @@ class ScholarshipEntryDetailActivity : BaseActivity() {
             binding.code.text = "+${selectedCountry!!.phoneCode}"
             binding.country.text = selectedCountry!!.name
             viewModel.sendResult.observe(this, CallbackObserver(2) {
-                // Any value other than "success" is treated as a failure.
-                if (it == "success") {
+                // GuildViewModel posts true once the entry is sent, false otherwise.
+                if (it == true) {
                     showSuccess()
                 } else {
                     Toast.makeText(

@@ -174,16 +174,23 @@ class OpenLootboxFragment : BaseFragment() {
         // fragment.
         AnalyticsManager.logEventWithCategory("opened_lootbox_screen")
 
-        // Registered before fetchAvailableLoots is called, so its result is seen. Any emission
-        // only hides the spinner here.
+        // Registered before fetchAvailableLoots is called, so its result is seen: the possible
+        // loots, banner and open button, or the countdown to the next loot (kind 12).
         viewModel.availableLoots.observe(viewLifecycleOwner) {
-            binding?.progressBar?.hide()
+            app.callbacks4.CallbackDispatcher2(this, 12).invoke(it)
         }
 
         viewModel.claimedLoot.observe(viewLifecycleOwner) { app.callbacks5.ActionDispatcher(this, 11).invoke(it) }
 
+        // The box-opening video plays while the claim runs; at its end the prize is revealed.
         binding!!.btnOpenLootbox.setOnClickListener {
             viewModel.openLootbox()
+            with(binding!!) {
+                detailsContainer.hide(); bottomContainer.hide(); videoContainer.show()
+                videoView.setOnCompletionListener(app.lootbox.ClaimedPrizeCompletionListener(this@OpenLootboxFragment))
+                videoView.setVideoPath(viewModel.videoPath)
+                videoView.start()
+            }
         }
 
         binding!!.tvMyPrizes.setOnClickListener {

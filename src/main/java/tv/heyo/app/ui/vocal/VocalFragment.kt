@@ -140,6 +140,7 @@ class VocalFragment : BaseFragment() {
         }
         viewModel.loadAgents()
         viewModel.getVocalUser()
+        CoroutineLauncher.launch(lifecycleScope, AppDispatchers.dispatcher) { VocalObserveViewModel(this@VocalFragment).observe() }
         // lifecycleScope belongs to the fragment, not its view, so this collector can outlive the
         // view. updateBalanceText checks for that case.
         CoroutineLauncher.launch(lifecycleScope, AppDispatchers.dispatcher) {

@@ -10,12 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
-import tv.heyo.app.HeyoApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HeyoApplication::class)
 class RecorderControllerTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -412,6 +412,8 @@ class ProfileFragment : Fragment() {
             viewLifecycleOwner,
             FragmentLiveDataObserver(7, ProfileActionCallback2(this, 1))
         )
+        // The user's clips fill the grid (ProfileStatusCallback's list branch).
+        viewModel.videos.observe(viewLifecycleOwner) { ProfileStatusCallback(this, 1).invoke(it) }
 
 
         binding!!.followBtn.setOnClickListener(ProfileActionClickListener(this, 3))

@@ -78,7 +78,7 @@ class SearchScreenViewModel(
      */
     private fun globalSearch(query: String): Single<Resource<GlobalSearchResult>> {
         return globalSearchUserCase.search(query).map { items ->
-            Resource.Data2(items) as Resource<GlobalSearchResult>
+            items as Resource<GlobalSearchResult>
         }.onErrorReturn { throwable ->
             val customException = if (throwable is HttpException) {
                 Exception(httpErrorMessage(throwable))

@@ -16,12 +16,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import tv.heyo.app.HeyoApplication
 
 /** The watch-to-earn leaderboard pages in scores through the Koin-built view model and repository. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HeyoApplication::class)
 class W2EViewModelTest {
 
     private val pages = mapOf(

@@ -1,0 +1,23 @@
+package tv.heyo.app
+
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The application Robolectric runs in the tests (it takes Test<Application> by name): on a device the
+ * system binds Firebase Sessions' service (named in the manifest); Robolectric binds services to no binder
+ * unless it is handed one, so the service's own binder is handed to it here.
+ */
+class TestHeyoApplication : HeyoApplication() {
+    override fun onCreate() {
+        @Suppress("UNCHECKED_CAST") // Kotlin-internal in the library
+        val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val intent = Intent(this, sessions)
+        val binder = Robolectric.buildService(sessions, intent).create().get().onBind(intent)
+        shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, sessions), binder)
+        super.onCreate()
+    }
+}
