@@ -33,9 +33,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityStartTest {
 
+    /** The app's backend stand-in (stubs/server), started for this run when nothing listens on 8080. */
+    private var backend: com.sun.net.httpserver.HttpServer? = null
+
     /** HeyoApplication starts Koin once per process; each Robolectric test is a new application. */
     @After
     fun tearDown() {
+        backend?.stop(0)
         stopKoin()
     }
 
@@ -48,6 +52,7 @@ class MainActivityStartTest {
         // Every device has an ANDROID_ID; the login sheet registers the device under it.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
 
+        backend = server.Server.startIfFree()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         // Feed and search show in the tab's host; the creator opens its landing sheet, and the profile

@@ -1,0 +1,69 @@
+// Part of the app's backend stand-in (stubs/server; see Server.kt): the media it hands out (videos, thumbnails,
+// avatars) are files it serves itself from the folder the setting glip.server.media_dir names (a folder in the
+// temp folder by default): uploads it received (PUT to an upload URL), and for the seed a few seconds of video and
+// a still made with Debian's ffmpeg (-Dffmpeg.path) at first start. Plain placeholders: a solid colour per name.
+package server
+
+import java.io.File
+
+class Media(val dir: File) {
+
+    /** Makes each seed file [names] lacks in the folder: .mp4 a 3 s clip with a tone, .jpg/.png/.webp a still. */
+    fun makeSeedFiles(names: Collection<String>) {
+        dir.mkdirs()
+        val ffmpeg = System.getProperty("ffmpeg.path", "ffmpeg")
+        for (name in names) {
+            val file = File(dir, name)
+            if (file.exists()) continue
+            val colour = "0x%06x".format(name.hashCode() and 0x7f7f7f or 0x202020)
+            val input = listOf("-f", "lavfi", "-i", "color=c=$colour:s=360x640:d=3:r=25")
+            val args = if (name.endsWith(".mp4")) {
+                input + listOf("-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-shortest", "-c:v", "libx264",
+                    "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-c:a", "aac", "-movflags", "+faststart")
+            } else {
+                input + listOf("-frames:v", "1")
+            }
+            val process = ProcessBuilder(listOf(ffmpeg, "-y", "-loglevel", "error") + args + file.path)
+                .redirectErrorStream(true).start()
+            val log = process.inputStream.readBytes().decodeToString()
+            if (process.waitFor() != 0) System.err.println("server: ffmpeg could not make $name: $log")
+        }
+    }
+
+    /** The URL this server serves the stored file [name] at; a value that is a URL already stays. */
+    fun url(call: Call, name: String?): String = when {
+        name.isNullOrEmpty() -> ""
+        name.contains("://") -> name
+        else -> "${call.root}/media/$name"
+    }
+
+    /** A new file name for an upload of [fileName] (kept unique, extension kept). */
+    fun newName(store: Store, fileName: String?): String =
+        store.newId() + "-" + (fileName ?: "upload").substringAfterLast('/').replace(Regex("[^A-Za-z0-9._-]"), "_")
+
+    fun register(router: Router) {
+        router.get("media/{name}") { call ->
+            val file = File(dir, call.params.getValue("name"))
+            if (!file.isFile || file.parentFile != dir) throw Refused(404, "No such file")
+            Reply(200, contentType(file.name), file.readBytes())
+        }
+        // The upload URLs handed out (profile pictures, clips, media) take the file with a PUT.
+        router.put("media/{name}") { call ->
+            val file = File(dir, call.params.getValue("name"))
+            if (file.parentFile != dir) throw Refused(400, "Bad file name")
+            file.writeBytes(call.bytes)
+            Reply(200, "application/json", ByteArray(0))
+        }
+    }
+
+    private fun contentType(name: String) = when (name.substringAfterLast('.').lowercase()) {
+        "mp4" -> "video/mp4"
+        "jpg", "jpeg" -> "image/jpeg"
+        "png" -> "image/png"
+        "webp" -> "image/webp"
+        "gif" -> "image/gif"
+        "mp3" -> "audio/mpeg"
+        "aac", "m4a" -> "audio/mp4"
+        else -> "application/octet-stream"
+    }
+}
