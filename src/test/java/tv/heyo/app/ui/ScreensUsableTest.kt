@@ -1,0 +1,76 @@
+package tv.heyo.app.ui
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Screens a person can use: each activity opened as the app opens it shows words, and every control that its
+ * code listens to has size. -Dscreens.out=<folder> also writes each screen's PNG there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreensUsableTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private val screens: List<Class<out Activity>> = listOf(
+        tv.heyo.app.feature.gameselection.GameSelectionActivity::class.java,
+        tv.heyo.app.feature.glipping.AdditionalSettingsActivity::class.java,
+        tv.heyo.app.glip.GlipFeaturesActivity::class.java,
+        tv.heyo.app.feature.glipping.RecordedGlipsActivity::class.java,
+        tv.heyo.app.util.ForceUpdateActivity::class.java,
+        tv.heyo.app.feature.chat.CreateGroupActivity::class.java,
+        tv.heyo.app.glip.GlipHomeActivity::class.java,
+        tv.heyo.app.wallet.WalletConnectActivity::class.java,
+    )
+
+    @Test
+    fun eachScreenShowsWordsAndPressableControls() {
+        val out = System.getProperty("screens.out")?.let { File(it).apply { mkdirs() } }
+        val faults = mutableListOf<String>()
+        for (screen in screens) {
+            val activity = Robolectric.buildActivity(screen).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = activity.window.decorView
+            val words = mutableListOf<String>()
+            check(root, screen.simpleName, words, faults)
+            if (words.isEmpty()) faults.add("${screen.simpleName}: no words shown")
+            if (out != null) {
+                val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                File(out, "${screen.simpleName}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            activity.finish()
+        }
+        assertTrue(faults.joinToString("\n"), faults.isEmpty())
+    }
+
+    private fun check(view: View, screen: String, words: MutableList<String>, faults: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        if (view is TextView && view !is EditText && view.text.isNotBlank()) words.add(view.text.toString())
+        if (view.hasOnClickListeners() && (view.width == 0 || view.height == 0)) faults.add("$screen: $name is pressable but has no size")
+        if (view is Button && view.text.isBlank()) faults.add("$screen: button $name has no word")
+        if (view is ViewGroup) for (i in 0 until view.childCount) check(view.getChildAt(i), screen, words, faults)
+    }
+}
