@@ -11,7 +11,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextSwitcher
 import android.widget.TextView
+import androidx.emoji2.text.EmojiCompatInitializer
+import androidx.startup.AppInitializer
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -41,8 +44,12 @@ class LayoutPartsUsableTest {
     @Test
     fun rowsAndPartsShowWordsArtAndPressableControls() {
         val app = RuntimeEnvironment.getApplication()
+        // The chat rows' emoji texts need EmojiCompat, which the manifest's start-up provider sets up on a device;
+        // Robolectric starts no provider, so its initializer runs here as the provider would run it.
+        AppInitializer.getInstance(app).initializeComponent(EmojiCompatInitializer::class.java)
         val context = ContextThemeWrapper(app, R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
+        val background = context.obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground)).run { getColor(0, Color.BLACK).also { recycle() } }
         val out = System.getProperty("parts.out")?.let { File(it).apply { mkdirs() } }
         val files = File("src/main/res/layout").listFiles()!!.map { it.name.removeSuffix(".xml") }
             .filterNot { it.startsWith("activity_") || it.startsWith("fragment_") || it.startsWith("frag_") }.sorted()
@@ -50,14 +57,18 @@ class LayoutPartsUsableTest {
         for (name in files) {
             val xml = File("src/main/res/layout/$name.xml").readText()
             if (xml.contains("<merge")) continue
-            // Texts the code fills: marked tools:text in the layout.
-            val filled = Regex("""android:id="@\+id/(\w+)"[^>]*?tools:text""").findAll(xml).map { it.groupValues[1] }.toSet()
+            // Texts the code fills: marked tools:text in the layout or in a layout it includes.
+            val included = Regex("""layout="@layout/(\w+)"""").findAll(xml).map { File("src/main/res/layout/${it.groupValues[1]}.xml").readText() }
+            val filled = (sequenceOf(xml) + included).flatMap { text ->
+                Regex("""android:id="@\+id/(\w+)"[^>]*?tools:text""").findAll(text).map { it.groupValues[1] }
+            }.toSet()
             val id = R.layout::class.java.getField(name).getInt(null)
             val parent = FrameLayout(context)
             val view = try {
                 inflater.inflate(id, parent, false)
             } catch (e: Exception) {
-                faults += "$name: does not inflate: ${generateSequence<Throwable>(e) { it.cause }.last()}"
+                val cause = generateSequence<Throwable>(e) { it.cause }.last()
+                faults += "$name: does not inflate: ${cause.javaClass.name} at " + cause.stackTrace.take(6).joinToString(" < ")
                 continue
             }
             parent.addView(view)
@@ -66,7 +77,7 @@ class LayoutPartsUsableTest {
             check(name, view, filled, faults)
             if (out != null && parent.width > 0 && parent.height > 0) {
                 val bitmap = Bitmap.createBitmap(parent.width, parent.height, Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(Color.WHITE)
+                bitmap.eraseColor(background)
                 parent.draw(Canvas(bitmap))
                 File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
@@ -78,15 +89,18 @@ class LayoutPartsUsableTest {
         if (view.visibility != View.VISIBLE) return
         val name = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val what = "$layout #${name ?: view.javaClass.simpleName}"
+        // Views that a data binding fills (tag binding_N, or the root's layout/...), or whose words the code sets.
+        val bound = (view.tag as? String)?.let { it.startsWith("binding_") || it.startsWith("layout/") } == true || name in filled ||
+            view.parent is TextSwitcher
         when (view) {
             is EditText -> if (view.text.isEmpty() && view.hint.isNullOrEmpty()) faults += "$what: a field with no hint"
             is TextView -> {
-                if (view.text.isEmpty() && name !in filled) faults += "$what: no words"
-                if (view is Button && (view.width == 0 || view.height == 0)) faults += "$what: a button of no size"
+                if (view.text.isEmpty() && !bound) faults += "$what: no words"
+                if (view is Button && !bound && (view.width == 0 || view.height == 0)) faults += "$what: a button of no size"
             }
             is ImageView -> if (view.drawable == null && view.javaClass.simpleName == "ImageView") faults += "$what: no art"
         }
-        if (name != null && CLICK_TARGET.matches(name) && view !is EditText && (view.width == 0 || view.height == 0)) {
+        if (name != null && CLICK_TARGET.matches(name) && !bound && view !is EditText && (view.width == 0 || view.height == 0)) {
             faults += "$what: a click target of no size"
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) check(layout, view.getChildAt(i), filled, faults)
