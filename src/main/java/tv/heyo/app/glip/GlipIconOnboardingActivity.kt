@@ -1,5 +1,6 @@
 package tv.heyo.app.glip
 
+import app.feed.callbacks.OnClickHandler
 import android.os.Bundle
 import bindings.GlipIconOnboardingBinding
 import app.chat.callbacks.MultiTargetObserver
@@ -38,7 +39,7 @@ class GlipIconOnboardingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = GlipIconOnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.btnBack.setOnClickListener { finish() }
+        binding.btnBack.setOnClickListener(OnClickHandler(this, 10))
         // Written on creation, so the onboarding counts as shown even if the user leaves at once.
         PrefStore.putValue(true, "is_glip_icon_onboarding_shown")
         binding.onboardingProgressBar.max = 100

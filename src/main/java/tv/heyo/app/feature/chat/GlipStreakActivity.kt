@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.chat
 
+import app.clicks2.ClickDispatcher
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcel
@@ -115,9 +116,7 @@ class GlipStreakActivity : BaseActivity() {
 
                 binding.getRewardButton.run {
                     isVisible = true
-                    setOnClickListener {
-                        finish()
-                    }
+                    setOnClickListener(ClickDispatcher(this@GlipStreakActivity, 4))
                 }
             }
             else -> {

@@ -218,9 +218,7 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
         }
 
         btxLayout.gone()
-        feedPostLayout.setOnClickListener {
-            dismiss()
-        }
+        feedPostLayout.setOnClickListener(app.clicks2.ClickDispatcher2(this@GlippingChooserFragment, 8))
 
         // Streaming only shows a message, and the sheet stays open.
         viewStream.setOnClickListener {
@@ -236,17 +234,11 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
             updateVisibility()
         }
 
-        btnRecentGlips.setOnClickListener {
-            dismiss()
-        }
+        btnRecentGlips.setOnClickListener(app.click2.ClickDispatcher(this@GlippingChooserFragment, 9))
 
-        viewMontage.setOnClickListener {
-            dismiss()
-        }
+        viewMontage.setOnClickListener(app.click.ClickDispatcher(this@GlippingChooserFragment, 5))
 
-        info.setOnClickListener {
-            dismiss()
-        }
+        info.setOnClickListener(app.click.ClickHandler(this@GlippingChooserFragment, 11))
 
         // The admin entry appears only for super users.
         if (AdminOptionsDialog.SuperUserChecker.isSuperUser()) {

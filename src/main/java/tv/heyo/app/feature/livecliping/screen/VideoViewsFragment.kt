@@ -1,6 +1,7 @@
 package tv.heyo.app.feature.livecliping.screen
 
 import app.profile.adapter.UserProfileAdapter
+import app.click.CallbackDispatcher
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -108,6 +109,7 @@ class VideoViewsFragment : BottomSheetDialogFragment() {
         if (!::userListAdapter.isInitialized) {
             // Choosing a user closes the sheet.
             userListAdapter = UserProfileAdapter {
+                CallbackDispatcher(this, 12).invoke(it)
                 dismiss()
             }
         }

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
+import app.click2.ClickHandler2
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -73,6 +74,6 @@ class SelectCountryFragment : Fragment() {
             }
         })
 
-        binding!!.closeButton.setOnClickListener { }
+        binding!!.closeButton.setOnClickListener(ClickHandler2(this, 25))
     }
 }

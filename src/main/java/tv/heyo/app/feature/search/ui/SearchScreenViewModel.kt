@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.search.ui
 
+import app.callbacks5.DispatchFunction
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -48,7 +49,7 @@ class SearchScreenViewModel(
             }
             .subscribe(
                 { _ : Resource<GlobalSearchResult> ->  },
-                { _ : Throwable ->  }
+                DispatchFunction(this, 24)::invoke
             )
         disposables.add(searchQueryDisposable)
 

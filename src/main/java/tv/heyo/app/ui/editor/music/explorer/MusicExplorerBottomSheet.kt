@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.feed.callbacks.ViewClickDispatcher
 import ui.applyInsetsPadding
 import app.media3.dpToPx
 import app.binding.FragmentMusicExplorerBinding
@@ -57,8 +58,7 @@ class MusicExplorerBottomSheet :
         applyInsetsPadding(3, dpToPx(64f), view, this)
         LinearLayoutManager(context)
 
-        binding!!.updateBtn.setOnClickListener {
-        }
+        binding!!.updateBtn.setOnClickListener(ViewClickDispatcher(this, 10))
         // BottomSheetDialogFragment builds a BottomSheetDialog, and the dialog already exists by
         // onViewCreated, so this cast holds.
         val sheetBehavior = dialog as BottomSheetDialog
