@@ -42,8 +42,9 @@ public final class ProfileItemBinding {
         return inflate(inflater, null, false);
     }
 
+    /** For a fragment's onCreateView: the fragment manager attaches the root to [parent] itself. */
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return inflate(inflater, parent, true);
+        return inflate(inflater, parent, false);
     }
 
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -18,7 +18,6 @@ import app.callbacks3.UiCallback
 import app.callbacks5.ActionDispatcher
 import app.callbacks7.ActionLambda
 import app.callbacks7.observeOnce
-import app.callbacks5.DispatchFunction
 import app.chat.callbacks.ScreenEventObserver as LifecycleObserver
 import app.chat.groupmember.GroupListAdapter
 import app.jaldavel.TagSuccessListener
@@ -140,7 +139,7 @@ class GroupsExploreFragment : Fragment() {
         // and syncs them.
         query.addOnSuccessListener(TagSuccessListener(2, UiCallback3(this, 6)))
 
-        bannerViewModel.result.observe(viewLifecycleOwner, FeedEventObserver(1) { DispatchFunction(this, 5).invoke(it)
+        bannerViewModel.result.observe(viewLifecycleOwner, FeedEventObserver(1) {
         })
     }
 

@@ -82,4 +82,14 @@ class SearchScreenViewModelTest {
         val empty = viewModel.search("y") as Resource.Data2<GlobalSearchResult>
         assertEquals(emptyList<Any>(), empty.value.items)
     }
+
+    @Test
+    fun aSearchThatThrowsEndsInAnErrorNotInEndlessLoading() {
+        val failing = object : app.follow.SearchAll {
+            override fun search(searchQuery: String) = throw IllegalStateException("search unavailable")
+        }
+        val viewModel = SearchScreenViewModel(failing, GlobalContext.get().get())
+
+        assertTrue(viewModel.search("x") is Resource.Error)
+    }
 }
