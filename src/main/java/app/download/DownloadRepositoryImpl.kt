@@ -43,7 +43,7 @@ class DownloadRepositoryImpl(
                 append(quotedVideoInput)
                 append(" -i ")
                 append(quotedLogoInput)
-                append(" -filter_complex \"[1:v][0:v]scale2ref=w=oh*mdar:h=ih/7[logo][video-out]; [video-out][logo]overlay=10:10\" -c:a copy ")
+                append(" -filter_complex \"[1:v][0:v]scale2ref=w=oh*mdar:h=ih/7[logo][video-out]; [video-out][logo]overlay=10:10\" -map 0:a? -c:a copy ")
                 append(quotedResultFilePath)
             }
             val result = MediaUtils.executeCommand(command).returnCode

@@ -321,11 +321,12 @@ fun Context.showLongToast(message: String?) {
 @Throws(IOException::class)
 fun File.uploadFile(uploadUrl: String) {
     val fileInputStream: FileInputStream = FileInputStream(this)
-    var connection: HttpsURLConnection? = null
+    var connection: java.net.HttpURLConnection? = null
     var outputStream: DataOutputStream? = null
     try {
-        connection = URL(uploadUrl).openConnection() as? HttpsURLConnection
+        connection = URL(uploadUrl).openConnection() as? java.net.HttpURLConnection
         connection?.requestMethod = "PUT"
+        connection?.doOutput = true
         outputStream = DataOutputStream(connection?.outputStream)
         var available = fileInputStream.available()
         // Chunks are sized by available(), capped at 1 MB, e.g. 2.5 MB goes as 1, 1, 0.5 MB. A
@@ -344,10 +345,12 @@ fun File.uploadFile(uploadUrl: String) {
         AppLogger.LogTreeInstance.log("FILE UPLOAD Response = ${connection?.responseCode}")
         fileInputStream.close()
         outputStream.close()
+        if (connection?.responseCode !in 200..299) throw IOException("Upload failed: ${connection?.responseCode}")
     } catch (e: Exception) {
         e.printStackTrace()
         fileInputStream.close()
         outputStream?.close()
+        throw e
     } catch (t: Throwable) {
         fileInputStream.close()
         outputStream?.close()

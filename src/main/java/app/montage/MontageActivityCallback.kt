@@ -18,7 +18,7 @@ class MontageActivityCallback(private val activity: MontageActivity, private val
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             @Suppress("UNCHECKED_CAST")
-            val inputs = p1 as List<String>
+            val inputs = activity.videos
             activity.videos = inputs
             activity.binding.apply {
 

@@ -40,7 +40,7 @@ class RecordedGlipsAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			if(glip.filePath != null) {
 				glip.filePath!!.loadImageWithOptions(ivThumbnail)
 				viewThumbnail.setOnClickListener {
-
+					tv.heyo.app.glip.IntentLauncher.openFullscreenPlayer(it.context, glip.filePath!!)
 				}
 			}
 			// An error overrides success when choosing the status color.
@@ -58,7 +58,7 @@ class RecordedGlipsAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			// Set on every bind because views are recycled.
 			tvRetry.visibility = if(glip.isRetryAllowed) View.VISIBLE else View.GONE
 			tvRetry.setOnClickListener {
-
+				app.listeners.DispatchClickListener(7, binding, glip).onClick(it)
 			}
 		}
 	}

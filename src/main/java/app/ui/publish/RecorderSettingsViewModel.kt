@@ -37,7 +37,7 @@ class RecorderSettingsViewModel : ViewModel() {
     @JvmField val tabKeys = arrayOf("stream_screen", "stream_user")
     @JvmField val tabIndexes = intArrayOf(2, 1)
     @JvmField val selectedTab = MutableLiveData(0)
-    @JvmField val settingsChanged = MutableLiveData(false)
+    @JvmField val settingsChanged = MutableLiveData<Boolean>()
     @JvmField var recorderFps: Int
     @JvmField var recorderResolution: Int
     @JvmField var streamResolution: Int

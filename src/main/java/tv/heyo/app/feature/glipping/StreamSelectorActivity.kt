@@ -45,11 +45,11 @@ import app.media3.showShortToast
 class StreamSelectorActivity : BaseActivity() {
 
     /**
-     * Empty when the launching intent has no "source" extra. It is passed on to overlay setup and
+     * Empty when the launching intent has no "args" extra. It is passed on to overlay setup and
      * the permission callback.
      */
     private val args by lazy {
-        StreamSelectorArgs(source = intent.getStringExtra("source") ?: "")
+        intent.getParcelableExtra<StreamSelectorArgs>("args") ?: StreamSelectorArgs(source = "")
     }
     internal lateinit var binding: StreamSelectorBinding
 

@@ -112,15 +112,7 @@ class YoutubeVideoUploadActivity : AppCompatActivity(),
             // Both branches use the same request code, so returning from either screen re-checks
             // the connection.
             binding.tvUploadStatus.text = getString(R.string.connect_youtube_to_upload)
-            binding.btnUpload.setOnClickListener {
-                startActivityForResult(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("example://account/youtube")
-                    ),
-                    725775
-                )
-            }
+            binding.btnUpload.setOnClickListener(app.clicks.ViewClickListener(this, 1))
         }
     }
 

@@ -83,7 +83,7 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
                         clips=clips.slice(0..5)
                     binding.recordsRecyclerView.adapter =
                         ClipsAdapter(clips.reversed())
-                        { }
+                        { app.callbacks5.DispatchFunction(this@CreatorLandingFragment, 28)(it) }
                     binding.groupClips.visibility=View.VISIBLE
                 }
             },
@@ -174,7 +174,7 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
                          trackButtonClick("montage")
                          this@CreatorLandingFragment.requireLoginFromFragment(
                              "creator_hub_button_click"
-                         ) { }
+                         , app.belverix.CallbackRunnable2(this@CreatorLandingFragment, 17))
                      }
                  }
              }
@@ -251,11 +251,11 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
         }
         binding.viewMontage.setOnClickListener {
             trackButtonClick("montage")
-            requireLoginFromFragment("creator_hub_button_click") { }
+            requireLoginFromFragment("creator_hub_button_click", app.belverix.CallbackRunnable2(this, 17))
         }
-        binding.viewPublish.setOnClickListener { }
-        binding.viewHtMontage.setOnClickListener { }
-        binding.viewHtReplay.setOnClickListener { }
+        binding.viewPublish.setOnClickListener(app.clicks.DispatchClickListener(this, 6))
+        binding.viewHtMontage.setOnClickListener(app.clicks.PrimaryClickListener(this, 4))
+        binding.viewHtReplay.setOnClickListener(app.selvedex.ui.ActionClickHandler(this, 1))
 
         // 0 is PackageManager.PERMISSION_GRANTED. Without video permission the clip list is never
         // loaded, and the section keeps its layout's default visibility.

@@ -296,11 +296,11 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsManager.trackScreenVisited("editor")
-        val videoPath = args.videoPath
+        val videoPath = requireArguments().getString("filePath")!!
         Log.e("montage", videoPath)
         VideoEditManager.tempPath = videoPath
         VideoEditManager.statusLiveData.value = videoPath
-        mediaPlayer = ExoPlayer.Builder(requireContext())
+        mediaPlayer = com.google.android.exoplayer2.SimpleExoPlayer.Builder(requireContext())
             .build()
         binding!!.clipPlayerView.player = mediaPlayer
         binding!!.saveButton.setOnClickListener { publish(false) }

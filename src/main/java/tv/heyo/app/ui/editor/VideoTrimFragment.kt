@@ -211,7 +211,7 @@ class VideoTrimFragment : Fragment(),
         VideoEditManager.tempPath = videoPath
         val statusLiveData = VideoEditManager.statusLiveData
         statusLiveData.value = videoPath
-        mediaPlayer = t_2.Builder(requireContext()).build()
+        mediaPlayer = com.google.android.exoplayer2.SimpleExoPlayer.Builder(requireContext()).build()
         binding!!.clipPlayerView.player = mediaPlayer
         binding!!.saveButton.setOnClickListener {
             onPublishClick(false)

@@ -112,7 +112,7 @@ class AutoMontageFragment : Fragment() {
         player?.stop(false)
         player?.release()
         binding.playerView.player = null
-        player = ExoPlayer.Builder(requireContext()).build()
+        player = com.google.android.exoplayer2.SimpleExoPlayer.Builder(requireContext()).build()
 
         playerView.player = player
         val uri = Uri.parse(path)

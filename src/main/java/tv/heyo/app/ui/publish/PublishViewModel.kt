@@ -29,6 +29,7 @@ import upload.UploadStore
 import upload.logger
 import upload.provideS3CacheManager
 import app.media3.logException
+import app.media3.uploadFile
 import app.media3.showShortToast
 
 class PublishViewModel constructor(
@@ -241,6 +242,10 @@ class PublishViewModel constructor(
                 // already updated and uploadUrl keeps its old value.
                 this@PublishViewModel.thumbnailPath = heyoRepo.getUploadUrl(imageName, type)
                 uploadUrl = heyoRepo.getUploadUrl(videoName, type)
+                durationMs = app.callbacks7.getVideoDuration(application, videoPath)
+                val thumb = thumbnail.takeUnless { it.isNullOrEmpty() } ?: app.media4.buildImagePath(application, "thumb", clipId, ".jpg")
+                    ?.also { app.callbacks7.saveBitmap(app.callbacks7.getVideoThumbnail(application, videoPath), it) }
+                thumb?.let { java.io.File(it).uploadFile(thumbnailPath!!) }
             }.onSuccess {
                 isPending = false
                 isRecordingComplete = true

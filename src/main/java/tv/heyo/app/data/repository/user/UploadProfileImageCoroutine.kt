@@ -39,7 +39,7 @@ internal suspend fun UserRepositoryImpl.uploadProfileImageCoroutine(
             }
         }
         response.data?.run {
-            return uploadUrl?.substring(0, uploadUrl?.indexOf("?") ?: 0)
+            return uploadUrl?.substringBefore("?")
         }
     } catch (e: Exception) {
         e.printStackTrace()

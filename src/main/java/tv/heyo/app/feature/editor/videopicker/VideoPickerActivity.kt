@@ -35,7 +35,7 @@ class VideoPickerActivity : AppCompatActivity() {
         maxSelection = intent.getIntExtra("max", 1)
         minSelection = intent.getIntExtra("min", 1)
         // maxSelection 1 is single-pick mode: the result is one Uri in the Intent data; otherwise
-        // a "clips" extra holds the list.
+        // a "videos" extra holds the list.
         if(maxSelection == 1) {
             binding.tvToolbarTitle.text = getString(R.string.select_video)
             binding.tvToolbarSubtitle.hide()
@@ -129,7 +129,7 @@ class VideoPickerActivity : AppCompatActivity() {
                         selectedClips.add(uri)
                     }
 
-                    setResult(Activity.RESULT_OK, Intent().putExtra("clips", selectedClips))
+                    setResult(Activity.RESULT_OK, Intent().putExtra("videos", ArrayList(selectedClips.map { it.toString() })))
                     finish()
                 }
             }

@@ -149,6 +149,7 @@ class MobileGlippingConfigActivity : BaseActivity() {
         binding.titleText.setOnClickListener {
             toggleRecording(true)
         }
+        binding.recorderSettingsView.setOnClickListener(app.click2.ClickHandler2(this, 12))
 
         EventBus.subscribe(13, this) { _, _ ->
             binding.emptyGroupText.isVisible = false

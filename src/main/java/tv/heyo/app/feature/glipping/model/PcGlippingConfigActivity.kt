@@ -26,7 +26,7 @@ class PcGlippingConfigActivity : BaseActivity() {
         internal const val zero = 0
     }
 
-    private val viewModel by viewModel<ProfileViewModel> { parametersOf() }
+    private val viewModel by viewModel<ProfileViewModel> { parametersOf("", app.prefs.UserPrefs.getUserId()) }
     internal lateinit var binding: ActivityPcGlippingBinding
     /**
      * requestCode is never checked, so every result delivered here is treated as a QR scan.
@@ -40,10 +40,7 @@ class PcGlippingConfigActivity : BaseActivity() {
                 val qrData = data.getStringExtra("QR_DATA")
                 // A successful result without a QR_DATA extra does nothing.
                 qrData?.let { qrCode ->
-                    viewModel.desktopLogin(qrCode) {
-                        setResult(RESULT_OK)
-                        finish()
-                    }
+                    viewModel.desktopLogin(qrCode, app.callbacks3.UiCallback(this, 13))
                 }
             } else {
                 AnalyticsManager.logEventWithCategory(
@@ -74,9 +71,6 @@ class PcGlippingConfigActivity : BaseActivity() {
             )
             startActivityForResult(intent, zero)
         }
-        binding.tvInviteLinkCopy.setOnClickListener {
-           setResult(RESULT_OK)
-           finish()
-        }
+        binding.tvInviteLinkCopy.setOnClickListener(app.click2.ClickHandler(this, 12))
     }
 }

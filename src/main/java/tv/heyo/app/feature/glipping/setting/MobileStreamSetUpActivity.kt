@@ -25,21 +25,16 @@ class MobileStreamSetUpActivity : BaseSettingsActivity()  {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		binding.detailView.setOnClickListener {
-		}
+		binding.detailView.setOnClickListener(app.click.ClickHandler(this, 12))
 
-		viewModel.streamSourceLive.observe(this) {
-		}
+		viewModel.streamSourceLive.observe(this) { app.click.CallbackDispatcher(this, 9)(it) }
 
 		binding.selectShakeSave.hide()
 		binding.showDropNft.hide()
-		binding.switchSix.setOnClickListener {
-		}
+		binding.switchSix.setOnClickListener { app.compose.window.DispatchRunnable(this, 13).run() }
 
 		// Id 13 must match the unregister call in onDestroy.
-		EventBus.subscribe(13,this) {
-
-		}
+		EventBus.subscribe(13, this, app.click.SwitchingObserver(this, 4))
 
 		// Three separate launches, so one failing call does not stop the others; each is skipped
 		// when its id or token is empty.

@@ -34,7 +34,7 @@ class VideoViewsFragment : BottomSheetDialogFragment() {
      */
     private val viewModel: VideoDetailViewModel by viewModel<VideoDetailViewModel>(
         parameters = {
-            parametersOf(requireArguments())
+            parametersOf(requireArguments().getString("videoId"))
         }
     )
 

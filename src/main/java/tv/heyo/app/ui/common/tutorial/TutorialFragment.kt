@@ -91,16 +91,9 @@ class TutorialFragment : Fragment() {
 
         setupViews()
 
-        // Both the English tab and the close icon leave the screen through the activity's back
-        // handling.
-        binding!!.tvEnglishView.setOnClickListener {
-            requireActivity().onBackPressed()
-        }
-        binding!!.tvHindiView.setOnClickListener {
-        }
-        binding!!.ivClose.setOnClickListener {
-            requireActivity().onBackPressed()
-        }
+        binding!!.tvEnglishView.setOnClickListener(app.selvedex.ui.MenuClickHandler(this, 2))
+        binding!!.tvHindiView.setOnClickListener(app.clicks.DispatchClickListener(this, 7))
+        binding!!.ivClose.setOnClickListener(app.clicks.PrimaryClickListener(this, 5))
     }
 
     internal fun setupViews() {
@@ -125,7 +118,7 @@ class TutorialFragment : Fragment() {
     }
 
     internal fun initializePlayer() {
-        mediaPlayer = t_2.Builder(requireContext()).build()
+        mediaPlayer = com.google.android.exoplayer2.SimpleExoPlayer.Builder(requireContext()).build()
         val dataSourceFactory = DefaultDataSourceFactory(
             requireContext(),
             getString(R.string.app_name)
