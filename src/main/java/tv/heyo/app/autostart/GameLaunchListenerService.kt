@@ -36,7 +36,7 @@ class GameLaunchListenerService : Service() {
     override fun onCreate() {
         super.onCreate()
         val games: Map<String, Game> = GameRegistry.gameList
-        launchedGames.addAll(emptyList())
+        launchedGames.addAll(games.keys)
         notificationManager =
             this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }

@@ -41,11 +41,11 @@ class NFTGameDetailActivity : BaseActivity() {
     lateinit var adapter: NftAdapter
     var startTime = 0L
     /**
-     * The extra must be stored under the class's simple name. If it is absent, the first access
+     * The extra must be stored under "args" (withArgs). If it is absent, the first access
      * throws a NullPointerException.
      */
     private val args: NFTGameDetailArgs by lazy {
-        intent.getParcelableExtra<NFTGameDetailArgs>(NFTGameDetailArgs::class.java.simpleName)!!
+        intent.getParcelableExtra<NFTGameDetailArgs>("args")!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
