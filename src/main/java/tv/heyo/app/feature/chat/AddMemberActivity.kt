@@ -62,10 +62,10 @@ class AddMemberActivity: BaseActivity() {
 
     internal var users = mutableListOf<UserProfile>()
     /**
-     * The group id comes from the "group_id" intent extra. The observer below dereferences it with
+     * The group id comes from the GroupInfoArgs under "args" (withArgs). The observer below dereferences it with
      * !!, so starting without that extra throws.
      */
-    internal val groupArgs by lazy { GroupDetailActivity.GroupInfoArgs(intent.getStringExtra("group_id")) }
+    internal val groupArgs by lazy { intent.getFragmentArgs<GroupDetailActivity.GroupInfoArgs>() }
     internal val viewModel: FriendsViewModel by viewModel(parameters = { parametersOf(getCurrentUserId()) })
     internal lateinit var friendsAdapter: UserSearchAdapter
     internal var loadRequested = false

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.callbacks.ChatUtils as GroupObserver
 import app.media3.hide
+import app.click.ClickHandler
 import analytics.AnalyticsManager
 import glip.gg.R
 import tv.heyo.app.BaseActivity
@@ -176,7 +177,7 @@ class GroupSettingsActivity : BaseActivity() {
             // In create mode the icon opens the new chat. In settings mode it only closes the
             // screen.
             if (isCreateMode) {
-                this.onGroupCreated(group)
+                ClickHandler(this, 4).onClick(it)
             } else {
                 this.finish()
             }

@@ -95,7 +95,7 @@ class GroupsFragment : Fragment() {
         }
         binding.chatFabText.setOnClickListener {
             requireLoginFromFragment("chat_home") {
-                startActivity(Intent(requireContext(), CreateGroupActivity::class.java))
+                startActivity(Intent(requireContext(), CreateGroupActivity::class.java).withArgs(GroupDetailActivity.GroupInfoArgs()))
             }
         }
         binding.tvApplyCommunityManager.setOnClickListener(
