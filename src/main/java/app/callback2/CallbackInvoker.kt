@@ -9,7 +9,7 @@ import tv.heyo.app.feature.search.ui.SearchResultAction
 
 /**
  * Kind 0 forwards the value, kind 1 turns a snapshot into a group, and any other kind wraps a User
- * as a selection.
+ * as a follow click.
  */
 class CallbackInvoker(val kind: Int, val callback: Function1<Any?, Any?>) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -38,7 +38,7 @@ class CallbackInvoker(val kind: Int, val callback: Function1<Any?, Any?>) : Func
             }
             else -> {
                 val user = p1 as User
-                callback(SearchResultAction.OnUserItemClicked(user))
+                callback(SearchResultAction.OnUserFollowClicked(user))
             }
         }
         return Unit

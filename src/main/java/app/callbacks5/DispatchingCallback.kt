@@ -379,10 +379,10 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
             }
             19 -> {
                 val activity = target as PostDetailActivity
-                val resource = p as Resource<*>
+                val resource = p as app.api.Result<*>
                 // Only a Success with non-null data shows the video. The data must be a Video.
-                if (resource !is Resource.Loading && resource is Resource.Data2) {
-                    val data = resource.value
+                if (resource is app.api.Result.Success) {
+                    val data = resource.data
                     if (data != null) {
                         activity.video = data as Video
                         activity.bindVideo()

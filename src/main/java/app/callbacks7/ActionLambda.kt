@@ -352,7 +352,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                     is SearchResultAction.ViewAllUsers -> fragment.logSearchResultClicked(ContentType.USER.getName())
                     is SearchResultAction.ViewAllVideos -> fragment.logSearchResultClicked(ContentType.VIDEO.getName())
                     is SearchResultAction.OnHashTagItemClicked -> {
-                        fragment.logSearchResultClicked("hashtag")
+                        fragment.logSearchItemClicked("hashtag")
                         val hashtag = clickAction.hashtagItem.hashtag
                         // A null hashtag skips navigation, but the click has already been logged.
                         val directions = if (hashtag != null) {
@@ -365,7 +365,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         }
                     }
                     is SearchResultAction.OnMusicItemClicked -> {
-                        fragment.logSearchResultClicked("music")
+                        fragment.logSearchItemClicked("music")
                         val track = clickAction.soundTrackItem
                         val id = track.id
                         val directions = if (id != null) {
@@ -380,7 +380,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                         }
                     }
                     is SearchResultAction.OnUserItemClicked -> {
-                        fragment.logSearchResultClicked("user")
+                        fragment.logSearchItemClicked("user")
                         val id = clickAction.userItem.id
                         val directions = if (id != null) SearchToProfileAction(id) else null
                         if (directions != null) {
@@ -401,7 +401,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                             )
                             SearchToVideoListAction("explore_feed", term, position, FeedType.EXPLORE.type)
                         } else {
-                            fragment.logSearchResultClicked("video")
+                            fragment.logSearchItemClicked("video")
                             val query = fragment.binding!!.etSearchInput.text.toString()
                             SearchToVideoListAction("search_result_screen", query, position, FeedType.SEARCH_VIDEO.type)
                         }

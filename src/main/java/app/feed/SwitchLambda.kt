@@ -5,6 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.follow.EmptySearchCallable
 import app.follow.HashtagSearchCallable
 import app.search4.Resource
+import com.cyderen.base.data.models.search.GlobalSearchResult
 import io.reactivex.internal.operators.single.SingleJust as ResourceWrapper
 import io.reactivex.internal.operators.single.SingleFromCallable as ResultWrapper
 import kohii.v1.core.Playback as k_2
@@ -43,7 +44,7 @@ class SwitchLambda(val caseId: Int) : (Any?) -> Any? {
             4 -> {
                 val result = value as Result<*>
                 return if (result is Result.Success<*>) {
-                    ResourceWrapper(Resource.Data2(result.data))
+                    ResourceWrapper(if ((result.data as GlobalSearchResult).items.isEmpty()) Resource.Empty<Any?>() else Resource.Data2(result.data))
                 } else {
                     ResourceWrapper(Resource.Error<Any?>(Exception("Failure")))
                 }

@@ -144,5 +144,5 @@ class SearchRepositoryImpl(
 
     // The search API answers with a one-shot Flow; its first value becomes the Single's, taken on
     // the subscribing thread (the callers subscribe on the io scheduler).
-    private fun <T : Any> Flow<T>.toSingle(): h_2<T> = h_2.fromCallable { runBlocking { first() } }
+    private fun <T : Any> Flow<T>.toSingle(): h_2<T> = h_2.create { e -> try { e.onSuccess(runBlocking { first() }) } catch (t: Throwable) { e.tryOnError(t) } }
 }

@@ -18,6 +18,9 @@ class TestHeyoApplication : HeyoApplication() {
         val intent = Intent(this, sessions)
         val binder = Robolectric.buildService(sessions, intent).create().get().onBind(intent)
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, sessions), binder)
+        // A device's runtime always has a default handler; with none, Crashlytics' handler ends the JVM
+        // (System.exit) on any exception a background thread leaves uncaught, and with it the whole run.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread"); e.printStackTrace() }
         super.onCreate()
     }
 }

@@ -199,7 +199,7 @@ class GlipHomeActivity : BaseMainActivity() {
         binding.topBar.gcContainer.hide()
         binding.topBar.btnProfile.hide()
 
-        binding.topBar.btnProfile.setOnClickListener { startActivity(Intent(this, ProfileActivity::class.java)) }
+        binding.topBar.btnProfile.setOnClickListener { IntentLauncher.openProfile(this, ProfileActivity.ProfileArgs(UserPrefs.getUserId(), "home")) }
         updatePremiumButtons()
         binding.topBar.btnHelp.setOnClickListener { startActivity(Intent(this, HelpActivity::class.java)) }
         binding.topBar.btnPremium.setOnClickListener { startActivity(Intent(this, PremiumActivity::class.java)) }

@@ -47,7 +47,7 @@ class ProfileActivity : BaseActivity() {
      * Arguments are read from the intent on first use, so the view model and the fragment get the
      * same ProfileArgs.
      */
-    private val viewModel by viewModel<ProfileViewModel> { parametersOf(profileArgs) }
+    private val viewModel by viewModel<ProfileViewModel> { parametersOf("normal", profileArgs.userId) }
 
     override fun onBackPressed() {
         super.onBackPressed()

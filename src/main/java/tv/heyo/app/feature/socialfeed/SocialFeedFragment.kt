@@ -331,13 +331,13 @@ class SocialFeedFragment: Fragment(), VideoItemListener {
         // swipe-to-refresh until the view is recreated.
         binding!!.swipeRefreshView.isEnabled = viewModel.isLoggedIn()
 
-        // Event bus handlers; only the last one is bound to the view lifecycle
-        EventBus.subscribe(6, null, ChangeObserver(this, 3))
-        EventBus.subscribe(41, null, DispatchObserver(this, 3))
-        EventBus.subscribe(42, null, FragmentObserver(this, 5))
-        EventBus.subscribe(43, null, StateObserver(this, 4))
-        EventBus.subscribe(44, null, SwitchingObserver(this, 1))
-        EventBus.subscribe(3, viewLifecycleOwner, LifecycleObserverAdapter(this, 4))
+        // Event bus handlers, bound to the view lifecycle
+        EventBus.subscribe(6, viewLifecycleOwner, FragmentObserver(this, 3))
+        EventBus.subscribe(41, viewLifecycleOwner, ChangeObserver(this, 3))
+        EventBus.subscribe(42, viewLifecycleOwner, StateObserver(this, 5))
+        EventBus.subscribe(43, viewLifecycleOwner, DispatchObserver(this, 4))
+        EventBus.subscribe(44, viewLifecycleOwner, SwitchingObserver(this, 4))
+        EventBus.subscribe(3, viewLifecycleOwner, LifecycleObserverAdapter(this, 1))
     }
 
     override fun onAudioStateChanged(state: Boolean) {

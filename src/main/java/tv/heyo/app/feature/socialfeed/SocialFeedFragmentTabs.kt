@@ -30,6 +30,8 @@ import app.feed.callbacks.VideoUploadObserver
 /**
  * Hosts the three feed tabs in a ViewPager, with upload progress and published-video indicators.
  */
+import app.click.ClickHandler
+
 class SocialFeedFragmentTabs : Fragment() {
     companion object {
         /**
@@ -42,7 +44,7 @@ class SocialFeedFragmentTabs : Fragment() {
      * Assigned in onCreateView; later code reads it with !!, so it must run after that.
      */
     var binding: FragmentSocialFeedTabsBinding? = null
-    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf() })
+    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf("social") })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,8 +109,7 @@ class SocialFeedFragmentTabs : Fragment() {
         // Tab labels come from TabsPagerAdapter.getPageTitle.
         binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
 
-        binding!!.btnCreate.setOnClickListener {
-        }
+        binding!!.btnCreate.setOnClickListener(ClickHandler(this, 25))
 
         // Shows the progress bar when finalize uploads are already pending as this view is
         // created.

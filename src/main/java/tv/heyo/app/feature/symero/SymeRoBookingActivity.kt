@@ -38,7 +38,7 @@ class SymeRoBookingActivity : BaseActivity() {
 	internal val args: PWMBookingArgs by lazy {
 		// The extra key is derived from this class's name; without the extra, empty args are used
 		// and user and item fields stay null.
-		intent.getParcelableExtra("args_" + javaClass.canonicalName) ?: PWMBookingArgs()
+		intent.getParcelableExtra("args") ?: PWMBookingArgs()
 	}
 	internal val selectedSlots = mutableSetOf<Int>()
 	internal val bookedSlots = mutableSetOf<String>()

@@ -51,7 +51,7 @@ class SymeRoProfileActivity : BaseActivity() {
      * without booking data.
      */
     internal val bookingArgs: SymeRoBookingActivity.PWMBookingArgs by lazy {
-        intent.getParcelableExtra("args")
+        intent.getParcelableExtra<SymeRoBookingActivity.PWMBookingArgs>("args")
             ?: throw IllegalArgumentException("args can't be null")
     }
 

@@ -15,6 +15,8 @@ import android.widget.TextView
 
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
+import app.ui.listeners.ClickListener
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -111,7 +113,7 @@ class FullscreenPlayerActivity : BaseActivity() {
       val loadControl = loadControlBuilder.build()
 
       // Build the player with the load control
-      val playerBuilder = ExoPlayer.Builder(this)
+      val playerBuilder = SimpleExoPlayer.Builder(this)
       playerBuilder.setLoadControl(loadControl)
       player = playerBuilder.build().also {
         binding.playerView.setPlayer(it)
@@ -223,6 +225,7 @@ class FullscreenPlayerActivity : BaseActivity() {
       binding.playerView.hide()
       binding.image.show()
       binding.playerControls.hide()
+      binding.fullscreenExit.setOnClickListener(ClickListener(this, 0))
       videoPath.loadImageWithOptions(binding.image)
     }
 

@@ -125,7 +125,7 @@ class ValroLinFragment : BottomSheetDialogFragment() {
                 R.id.container,
                 CommentsFragment().apply {
                     arguments = Bundle().apply {
-                        putString("video_id", videoId)
+                        putString("video_id", this@ValroLinFragment.videoId)
                     }
                 }
             ).commit()

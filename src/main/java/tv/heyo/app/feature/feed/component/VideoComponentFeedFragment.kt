@@ -45,7 +45,7 @@ class VideoComponentFeedFragment : Fragment() {
     /**
      * The nav args are handed to the view model through Koin's parametersOf.
      */
-    internal val videoViewModel: VideoComponentViewModel by viewModel { parametersOf(componentViewModel) }
+    internal val videoViewModel: VideoComponentViewModel by viewModel { parametersOf(componentViewModel.type, componentViewModel.componentId) }
     private val sharedViewModel: InteractionViewModel by sharedViewModel()
 
     override fun onCreateView(

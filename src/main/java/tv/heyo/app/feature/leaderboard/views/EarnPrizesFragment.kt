@@ -45,7 +45,7 @@ import tv.heyo.app.wallet.WalletHelper
 class EarnPrizesFragment : BaseFragment() {
 
     internal val leaderboardViewModel: PrizesViewModel by viewModel()
-    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf() })
+    private val bannerViewModel: BannerWidgetViewModel by viewModel(parameters = { parametersOf("prizes") })
     internal val progressHideRunnable = Runnable { binding!!.progressBar.hide() }
     internal var prizeCount = 0L
     private var showWalletCreated = false

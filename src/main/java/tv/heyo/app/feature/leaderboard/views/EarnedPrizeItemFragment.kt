@@ -23,10 +23,10 @@ class EarnedPrizeItemFragment : BaseFragment() {
 
     private var binding: EarnedPrizeItemBinding? = null
     /**
-     * Throws on first access if the arguments carry no "prize". The first read is in
+     * Throws on first access if the arguments carry no "args". The first read is in
      * onViewCreated.
      */
-    private val prizeLazy = lazy { arguments?.getParcelable<MyPrize>("prize")!! }
+    private val prizeLazy = lazy { arguments?.getParcelable<MyPrize>("args")!! }
     /**
      * This lives on the fragment, not the view, so recreating the view does not replay the
      * entrance animation.

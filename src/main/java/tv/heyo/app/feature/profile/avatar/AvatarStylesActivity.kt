@@ -16,10 +16,10 @@ class AvatarStylesActivity: tv.heyo.app.BaseActivity() {
 
     /**
      * Lazy, so the extra is first read when onCreate takes the styles. A launch without
-     * "args.avatarInfo" throws there.
+     * "args" throws there.
      */
     internal val avatarInfo: CreateAvatarInfoResponse by lazy {
-        intent.getParcelableExtra<CreateAvatarInfoResponse>("args.avatarInfo")!!
+        intent.getParcelableExtra<CreateAvatarInfoResponse>("args")!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,6 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.prefs.UserPrefs
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
 import androidx.recyclerview.widget.RecyclerView
 import com.ferfalk.simplesearchview.SimpleSearchView
 import glip.gg.R
@@ -37,7 +40,7 @@ class FriendListFragment : Fragment() {
      * Scoped to the activity, so this state is shared with other fragments of the same activity
      * and outlives this fragment.
      */
-    val viewModel: ProfileViewModel2 by activityViewModels()
+    val viewModel: ProfileViewModel2 by activityViewModel { parametersOf(UserPrefs.getUserId()) }
     var binding: SearchBarBinding? = null
     internal val pageSize = 20
     lateinit var friendListAdapter: FriendSearchAdapter

@@ -33,7 +33,7 @@ class UserListActivity : BaseActivity() {
      * The factory reads args, so both values are fixed when the view model is first created.
      */
     private val userListViewModel: UserListViewModel2 by viewModel {
-        parametersOf(args.userId, args.type)
+        parametersOf(args.type, args.userId)
     }
     /**
      * Starts true so no page request fires before the first list arrives. Each list emission

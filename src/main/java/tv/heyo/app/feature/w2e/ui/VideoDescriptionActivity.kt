@@ -29,7 +29,7 @@ class VideoDescriptionActivity : BaseActivity() {
     internal var playback: k_2? = null
     internal var media: i_2? = null
     internal var scrollProgress = 0f
-    private val videoArgs by lazy { intent.getParcelableExtra<VideoArgs>("video_args") }
+    private val videoArgs by lazy { intent.getParcelableExtra<VideoArgs>("args") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

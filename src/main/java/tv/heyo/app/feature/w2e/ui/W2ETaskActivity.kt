@@ -267,7 +267,7 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
                         setFragmentArgs(
                             W2EVideoTaskFragment.TaskArgs(
                                 tasks[cPos],
-                                job,
+                                this@TaskPagerAdapter.job,
                                 currencyData,
                                 source,
                                 position

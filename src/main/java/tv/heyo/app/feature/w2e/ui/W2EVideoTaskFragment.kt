@@ -45,9 +45,9 @@ class W2EVideoTaskFragment : BaseFragment() {
     internal val viewModel by viewModel<W2EViewModel>()
 
     private val argsLazy = lazy {
-        // Read on first use; it throws if the "task" argument is absent, so a fragment built
+        // Read on first use; it throws if the "args" argument is absent, so a fragment built
         // without it fails there.
-        requireNotNull(requireArguments().getParcelable<TaskArgs>("task"))
+        requireNotNull(requireArguments().getParcelable<TaskArgs>("args"))
     }
     internal val taskArgs: TaskArgs get() = argsLazy.value
     internal val isCompleted: Boolean
