@@ -418,10 +418,10 @@ class VideoPlayerView @JvmOverloads constructor(
                 .subscribe(videoProgressDisposable)
 
             profileThumbnail.setOnClickListener(ViewClickDispatcher(5, this@VideoPlayerView, viewData))
-            userNameText.setOnClickListener(ClickDispatcher(6, this@VideoPlayerView, viewData))
+            userNameText.setOnClickListener(ViewClickDispatcher(5, this@VideoPlayerView, viewData))
             likeButton.setSafeClickListener(VideoActionCallback(0, this, this@VideoPlayerView, viewData))
-            tvLikesCount.setOnClickListener(DispatchClickListener(6, this@VideoPlayerView, viewData))
-            commentButton.setOnClickListener(CommentButtonClickListener(3, this, this@VideoPlayerView, viewData))
+            tvLikesCount.setSafeClickListener(VideoActionCallback(0, this, this@VideoPlayerView, viewData))
+            commentButton.setOnClickListener(ViewClickListener(3, this@VideoPlayerView, viewData))
             tvCommentsCount.setOnClickListener(ViewClickListener(3, this@VideoPlayerView, viewData))
             shareButton.setOnClickListener(ChatClickListener(2, this, this@VideoPlayerView, viewData))
             moreButton.setOnClickListener(MoreButtonClickListener(this, viewData, this@VideoPlayerView))

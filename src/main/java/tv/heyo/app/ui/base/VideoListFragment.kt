@@ -36,18 +36,33 @@ import tv.heyo.app.glip.ProfileActivity
 import tv.heyo.app.ui.valrolin.ValroLinFragment
 import video.SearchVideosViewModel
 import video.SingleVideoViewModel
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.feed.FeedEvent
+import app.feed.bookmark.FeedComponentType
+import app.media4.GameRegistry
+import app.social.ViewEvent
+import app.ui.callbacks.ActionCallback
+import app.valrolin.InteractionViewModel
+import glip.gg.R
+import tv.heyo.app.feature.customview.VideoPlayerView
+import tv.heyo.app.ui.custom.VideoOptionsFragment
 
 /**
  * Full-screen vertical pager of videos for one feed. The arguments "feed_type", "feed_id",
  * "source" and "position" (set by the navigation actions to this screen, or by the hosting feed
  * tabs) choose the list model and where the pager starts.
  */
-class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener {
+class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener, VideoPlayerView.Callback {
 
     var binding: VideoListBinding? = null
     lateinit var viewModel: BaseVideoListModel
     lateinit var feedAdapter: VideoFeedAdapter
     lateinit var kohii: KohiiManager
+    val interactionViewModel: InteractionViewModel by lazy { getViewModel<InteractionViewModel>() }
+
+    /** The video whose options sheet is open: the one a report from the sheet is about. */
+    private var optionsVideo: VideoPlayerViewItem? = null
 
     /**
      * Reported with likes and passed to the players; "NA" when no source argument was given.
@@ -137,10 +152,26 @@ class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener {
         refreshFeed()
     }
 
-    override fun onItemLongPressed(item: VideoPlayerViewItem) {
+    /** The index of the video in the pager's list, or -1. */
+    private fun indexOf(videoId: String): Int = feedAdapter.currentList?.indexOfFirst { it?.id == videoId } ?: -1
+
+    /** The feed of a game, sound or hashtag (VideoComponentFeedFragment), in this screen's navigation graph. */
+    private fun openComponentFeed(componentId: String, type: String, name: String, icon: String?) {
+        findNavController().navigate(R.id.videoComponentFragment, bundleOf(
+            "componentId" to componentId, "type" to type, "componentName" to name, "componentIcon" to icon))
     }
 
+    /** The game icon reports this (app.clicks2.ClickActionHandler kind 3): the game's feed opens. */
+    override fun onItemLongPressed(item: VideoPlayerViewItem) {
+        val video = item.videoProperties
+        if (video.gameId.isNotEmpty())
+            openComponentFeed(video.gameId, FeedComponentType.GAME.getName(), video.gameName, GameRegistry.getGameCover(video.gameId))
+    }
+
+    /** The sound title reports the sound (id, title): the sound's feed opens. */
     override fun onStatusChanged(status: Pair<String?, String?>) {
+        val soundId = status.first ?: return
+        openComponentFeed(soundId, FeedComponentType.MUSIC.getName(), status.second ?: "", "")
     }
 
     override fun onItemShared(item: VideoPlayerViewItem) {
@@ -152,10 +183,20 @@ class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener {
     }
 
     override fun onLikeClicked(item: VideoPlayerViewItem) {
-        requireLoginFromFragment(this, "like_click", DispatchTask(10, item, this))
+        requireLoginFromFragment(this, "like_click") {
+            DispatchTask(10, item, this).run()
+            // The pager's item takes the new state and count, and its view shows them (the like payload).
+            val index = indexOf(item.videoProperties.id)
+            feedAdapter.currentList?.getOrNull(index)?.run {
+                liked = item.isVideoLiked
+                totalLikes = maxOf(item.videoProperties.totalLikes + if (liked) 1 else -1, 0)
+                feedAdapter.notifyItemChanged(index, FeedEvent.LikeToggled)
+            }
+        }
     }
 
     override fun onTagClicked(tag: String) {
+        openComponentFeed(tag, FeedComponentType.HASHTAG.getName(), tag, "")
     }
 
     override fun onCommentsClicked(item: VideoPlayerViewItem) {
@@ -169,6 +210,19 @@ class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener {
     }
 
     override fun onMoreClicked(item: VideoPlayerViewItem) {
+        optionsVideo = item
+        VideoOptionsFragment(this) { }.apply { arguments = bundleOf("video" to item) }
+            .show(childFragmentManager, "VideoOptions")
+    }
+
+    /** A report from the options sheet: once the server takes it, the video is hidden (ActionCallback). */
+    override fun onReportVideo(videoId: String, authorId: String) {
+        val item = optionsVideo ?: return
+        (childFragmentManager.findFragmentByTag("VideoOptions") as? VideoOptionsFragment)?.dismiss()
+        interactionViewModel.reportVideo(videoId, ActionCallback(item, this, indexOf(videoId), 1)::invoke)
+    }
+
+    override fun onEvent(event: ViewEvent<VideoPlayerViewItem>) {
     }
 
     override fun onPlayStarted(item: VideoPlayerViewItem) {
