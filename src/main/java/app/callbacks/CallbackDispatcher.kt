@@ -114,8 +114,8 @@ class CallbackDispatcher(
         val saved = p1 as Boolean?
         if (saved == true) {
             t.analyticsHandler.value.handle(Event.General("TOP_CLIP_SUBMITTED", mapOf(
-                "channel_link" to (t.binding.etChannelLink as EditText).text,
-                "video_link" to (t.binding.etVideoLink as EditText).text
+                "channel_link" to (t.binding.etChannelLink as EditText).text.toString(),
+                "video_link" to (t.binding.etVideoLink as EditText).text.toString()
             )))
             // The flag is persisted only after a successful submit.
             PrefStore.put(true, "top_glip_submitted")

@@ -1,6 +1,8 @@
 package app.click2
 
 import analytics.AnalyticsManager
+import tv.heyo.app.feature.leaderboard.TipLeaderboardFragment
+import tv.heyo.app.feature.leaderboard.TipLeaderboardViewModel
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -137,7 +139,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             }
             9 -> {
                 val v = target as GameSelectionBottomSheet
-                v.viewModel.updateGames(v.initialGames)
+                v.viewModel.updateGames(v.selectedGames)
             }
             10 -> {
                 val v = target as AdditionalSettingsActivity
@@ -205,6 +207,23 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             15 -> {
                 val v = target as SelectCountryActivity
                 v.finish()
+            }
+            16 -> {
+                val v = target as TipLeaderboardFragment
+                // If the tippers tab is already active, the tap triggers no refetch and no
+                // duplicate analytics event.
+                if (!v.binding!!.tvTippers.isActivated) {
+                    v.binding!!.progressBar.show()
+                    v.viewModel.fetchLeaderboards(TipLeaderboardViewModel.TipLeaderboardType.TIPPERS)
+                    v.binding!!.tvTippers.isActivated = true
+                    v.binding!!.tvReceivers.isActivated = false
+                    v.leaderboardType = TipLeaderboardViewModel.TipLeaderboardType.TIPPERS
+
+                    AnalyticsManager.logEvent(
+                        "tip_leaderboard_tab_click",
+                        mapOf("tab" to "tippers")
+                    )
+                }
             }
             17 -> {
                 val v = target as EarnedPrizeActivity

@@ -3,8 +3,6 @@
 package app.click2
 
 import android.os.Bundle
-import tv.heyo.app.feature.leaderboard.TipLeaderboardFragment
-import tv.heyo.app.feature.leaderboard.TipLeaderboardViewModel
 import tv.heyo.app.feature.profile.view.ProfileFragmentV4
 import tv.heyo.app.feature.socialfeed.CreatePostActivity
 import tv.heyo.app.feature.socialfeed.FeedAttachFragment
@@ -13,23 +11,6 @@ import app.media3.show
 object ClickHandler2Aside {
     fun asideBranches(kind: Int, target: Any?, arg: Any?) {
         when (kind) {
-            16 -> {
-                val v = target as TipLeaderboardFragment
-                // If the tippers tab is already active, the tap triggers no refetch and no
-                // duplicate analytics event.
-                if (!v.binding!!.tvTippers.isActivated) {
-                    v.binding!!.progressBar.show()
-                    v.viewModel.fetchLeaderboards(TipLeaderboardViewModel.TipLeaderboardType.TIPPERS)
-                    v.binding!!.tvTippers.isActivated = true
-                    v.binding!!.tvReceivers.isActivated = false
-                    v.leaderboardType = TipLeaderboardViewModel.TipLeaderboardType.TIPPERS
-
-                    AnalyticsManager.logEvent(
-                        "tip_leaderboard_tab_click",
-                        mapOf("tab" to "tippers")
-                    )
-                }
-            }
             22 -> {
                 val v = target as ProfileFragmentV4
                 v.viewModel.runIfLoggedIn { v.showGuestLogin(it) }

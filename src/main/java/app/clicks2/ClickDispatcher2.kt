@@ -20,6 +20,10 @@ import com.afollestad.materialdialogs.MaterialDialog
 import app.chat.callbacks.MessageDatabase
 import glip.gg.R
 import analytics.AnalyticsManager
+import androidx.lifecycle.viewModelScope
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.launch
+import tv.heyo.app.feature.leaderboard.views.EarnedPrizeActivity
 import java.util.Date
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -189,6 +193,29 @@ class ClickDispatcher2(
                     val drawable = ContextCompat.getDrawable(activity, R.drawable.radio_btn_unselected)
                     binding.buttonTwitch.background = drawable
                     activity.markProviderConnected(null)
+                }
+            }
+            12 -> {
+                val activity = target as EarnedPrizeActivity
+                AnalyticsManager.logEvent("prize_share_click", mapOf("source" to "claimed_prize_screen"))
+                // A share image that is already downloaded is reused. The download runs only while
+                // shareImageFile is null.
+                if (activity.shareImageFile != null) {
+                    activity.shareImage()
+                } else {
+                    val viewModel = activity.viewModel
+                    // Both double-bangs throw when the prize has no shareReward or no shareImg.
+                    val shareImg = activity.prizeArgs.data.shareReward!!.shareImg!!
+                    // File name is the last path segment of the image URL without its extension
+                    val fileName = activity.prizeArgs.data.shareReward!!.shareImg!!
+                        .split("/").last()
+                        .split(".").first()
+                    // For an image path such as "img/gift.card.png", the file name becomes "gift",
+                    // because everything from the first dot onward is dropped. A URL with no slash
+                    // keeps the whole string before its first dot.
+                    viewModel.viewModelScope.launch(AppDispatchers.io) {
+                        viewModel.downloadImage(shareImg, fileName) { activity.onShareImageDownloaded(it) }
+                    }
                 }
             }
             13 -> {

@@ -22,6 +22,11 @@ class PrizesViewModel(
     internal val downloadRepository: DownloadRepository,
 ) : ViewModel() {
 
+    /** Saves the image at [imageUrl] under [fileName] and hands its Uri (null on failure) to [callback]. */
+    suspend fun downloadImage(imageUrl: String, fileName: String, callback: (android.net.Uri?) -> Unit) =
+        downloadImage(callback, this, imageUrl, fileName)
+
+
     // Lootbox prizes
 
     internal val mutableLootboxPrizes = MutableLiveData<LootboxPrizesResponse>()

@@ -34,7 +34,7 @@ class AvatarStyleAdapter(val onStyleClick: (AvatarStyleData, Int) -> Unit) : Rec
             val isSelected = selectedIndex == holder.bindingAdapterPosition
 
             Glide.with(styleImg)
-                .load(item.image?.get(0) ?: "")
+                .load(item.image?.firstOrNull() ?: "")
                 .placeholder(R.drawable.glip_placeholder_mini)
                 .error(R.drawable.glip_placeholder_mini)
                 .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(systemDpToPx(12)))

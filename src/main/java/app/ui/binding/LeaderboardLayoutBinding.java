@@ -40,6 +40,9 @@ public final class LeaderboardLayoutBinding {
     public final RecyclerView leaderboardRv;
     public final ProgressBar progressBar;
     public final View publishGlip;
+    /** The tip screen's tab names for its two tab views (btn_tippers, btn_earners): btn24Hrs and btnMonthly. */
+    public final View tvTippers;
+    public final View tvReceivers;
 
     /**
      * Every field is final, so each constructor must assign all seventeen exactly once. A field
@@ -82,6 +85,8 @@ public final class LeaderboardLayoutBinding {
         this.topUserView = topUserView;
         this.btnAllTime = btnAllTime;
         this.addSocialProfileLayout = addSocialProfileLayout;
+        this.tvTippers = btn24Hrs;
+        this.tvReceivers = btnMonthly;
     }
 
     /**
@@ -126,5 +131,7 @@ public final class LeaderboardLayoutBinding {
         this.tvAddLinkScore = tvAddLinkScore;
         this.screenFg = screenFg;
         this.topUserView = topUserView;
+        this.tvTippers = this.btn24Hrs;
+        this.tvReceivers = this.btnMonthly;
     }
 }

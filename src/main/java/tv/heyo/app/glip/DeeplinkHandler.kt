@@ -54,7 +54,7 @@ object DeeplinkHandler {
             if (lastPart == "home") {
                 // An observed home screen receives the link instead of a new one being opened
                 val hasObservers = (EventBus.events[28] as PendingAction?)?.hasActiveObservers() ?: false
-                if (hasObservers) {
+                if (hasObservers || context is GlipHomeActivity) {
                     EventBus.post(28, uri)
                 } else {
                     val intent = Intent(context, GlipHomeActivity::class.java)

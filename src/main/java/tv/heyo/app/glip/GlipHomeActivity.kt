@@ -185,6 +185,7 @@ class GlipHomeActivity : BaseMainActivity() {
                 selectedTabId = index
             }
         }
+        binding.bottomNavigation.listener = app.selvedex.ui.NavSelectionListener(this)
 
         showGlipButton()
 
@@ -214,6 +215,7 @@ class GlipHomeActivity : BaseMainActivity() {
         binding.topBar.root.show()
 
         // Handle intent
+        EventBus.subscribe(28, this, app.selvedex.ui.HomeTabObserver(this, 0))
         if (savedInstanceState == null) handleIntent(intent)
 
         // Repost the floating bubble notification if it went missing
@@ -249,7 +251,7 @@ class GlipHomeActivity : BaseMainActivity() {
                 if (result == null) {
                     showAvatarError()
                 } else {
-                    showAvatarResult(listOf(result))
+                    app.callbacks5.CallbackDispatcher(this, 21).invoke(result)
                 }
             }
         }

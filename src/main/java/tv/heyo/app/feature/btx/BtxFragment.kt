@@ -118,6 +118,7 @@ class BtxFragment : BaseFragment() {
                     // A missing tag list shows as empty.
                     adapter.tags = it.btxScreen.tags ?: listOf()
                     adapter.notifyDataSetChanged()
+                    app.callbacks3.UiCallback(this@BtxFragment, 2).invoke(it.btxScreen)
                 }
 
                 else -> {}

@@ -64,6 +64,7 @@ class HomeLayoutFragment : BaseFragment() {
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed and
         // binding becomes null.
         viewModel.result.observe(viewLifecycleOwner, Observer { result ->
+            app.click.CallbackDispatcher(this@HomeLayoutFragment, 2).invoke(result)
             when (result) {
                 is Resource.Error -> {
 

@@ -156,11 +156,14 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
                                                     GroupObserver.isUserModerator(getCurrentUserId(), loadedGroup)
                                                 memberAdapter = GroupMemberAdapter(canManage, canManage, loadedGroup, this, canManage)
                                                 binding.rvGroupMembers.adapter = memberAdapter
+                                                binding.inputBarContainer.setOnClickListener(app.feed.ViewClickHandler(2, this, loadedGroup))
+                                                getFirestore().collection("groupFollowers").document(loadedGroup.id).collection("followers").get()
+                                                    .addOnSuccessListener { members = ArrayList(it.toObjects(User::class.java)); refreshMembers() }
                                                 refreshMembers()
                                             }
 
                                             binding.sendButton.setOnClickListener {
-                                                (binding.searchView as SimpleSearchView).showSearch(true)
+                                                app.click2.ClickDispatcher(this, 4).onClick(it)
                                             }
                                             return
                                         }

@@ -56,6 +56,7 @@ class SwitchProfileActivity : BaseActivity() {
                     layoutManager = LinearLayoutManager(this@SwitchProfileActivity)
                     adapter = ProfileAdapter(customProfiles)
                 }
+                app.dispatch5.TaskActionRunnable(6, this@SwitchProfileActivity, com.cyderen.base.data.models.AllowedProfiles(customProfiles)).run()
             }
         }
     }

@@ -29,7 +29,7 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
      * off counts as no change.
      */
     internal val initialGames = UserPrefs.getGamePrefs().toHashSet()
-    private val selectedGames = UserPrefs.getGamePrefs().toHashSet()
+    internal val selectedGames = UserPrefs.getGamePrefs().toHashSet()
     internal lateinit var adapter: GameSelectionAdapter
 
     var onDismissCallback: ((Boolean) -> Unit)? = null
@@ -92,7 +92,7 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
 
         addLayoutListener(6, systemDpToPx(64), view, this)
 
-        binding?.closeButton?.setOnClickListener { dismiss() }
+        binding?.closeButton?.setOnClickListener(app.click2.ClickHandler2(this, 9))
         adapter = GameSelectionAdapter().also {
             it.onSelectionChanged = { _: Int, game: Game? ->
                 val key = game!!.id

@@ -92,16 +92,19 @@ class LeaderboardListingActivity : BaseActivity() {
         binding.btn24Hrs.setOnClickListener {
             adapter.submitList(emptyList())
             leaderboardViewModel.clearDailyOffset()
+            period = LeaderboardViewModel.Period.DAILY
             leaderboardViewModel.fetchFromNetwork(LeaderboardViewModel.Period.DAILY)
         }
         binding.btnWeekly.setOnClickListener {
             adapter.submitList(emptyList())
             leaderboardViewModel.clearWeeklyOffset()
+            period = LeaderboardViewModel.Period.WEEKLY
             leaderboardViewModel.fetchFromNetwork(LeaderboardViewModel.Period.WEEKLY)
         }
         binding.btnMonthly.setOnClickListener {
             adapter.submitList(emptyList())
             leaderboardViewModel.clearMonthlyOffset()
+            period = LeaderboardViewModel.Period.MONTHLY
             leaderboardViewModel.fetchFromNetwork(LeaderboardViewModel.Period.MONTHLY)
         }
 

@@ -177,6 +177,7 @@ class LeaderboardListingFragment : BaseFragment() {
     }
 
     internal fun showLeaderboard(leaderboardData: List<LeaderboardUserItem>) {
+        if (leaderboardData.isEmpty()) return binding!!.leaderboardRv.hide()
 
         val allPlayers = mutableListOf<LeaderboardUserItem>()
 

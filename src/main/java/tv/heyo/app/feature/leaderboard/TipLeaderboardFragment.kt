@@ -184,6 +184,7 @@ class TipLeaderboardFragment: BaseFragment() {
         binding!!.btn24Hrs.isActivated = false
 
         binding!!.btn24Hrs.setOnClickListener {
+            app.click2.ClickHandler2(this, 16).onClick(it)
             filterType = TipLeaderboardViewModel.LeaderboardSection.UNLOCKED
             binding!!.btnMonthly.isActivated = false
             binding!!.btn24Hrs.isActivated = true
@@ -191,6 +192,7 @@ class TipLeaderboardFragment: BaseFragment() {
         }
 
         binding!!.btnMonthly.setOnClickListener {
+            app.click2.ClickDispatcher(this, 15).onClick(it)
             filterType = TipLeaderboardViewModel.LeaderboardSection.COMBINED
             binding!!.btnMonthly.isActivated = true
             binding!!.btn24Hrs.isActivated = false
@@ -248,6 +250,7 @@ class TipLeaderboardFragment: BaseFragment() {
     }
 
     internal fun bindLeaderboard(list: List<LeaderboardUserItem>) {
+        if (list.isEmpty()) return binding!!.leaderboardRv.hide()
         val rv = mutableListOf<LeaderboardUserItem>()
         var startIndex = 0
         // When a user id is stored, the first entry is shown at the top of the list and the top

@@ -52,8 +52,9 @@ class LoginActivity : BaseActivity() {
         showLoginFragment()
         // Registration re-runs the routing below, so a user who just logged in moves on.
         viewModel.registrationResult.observe(this) {
-            showLoginFragment()
+            if (it == true) showLoginFragment()
         }
+        viewModel.loading.observe(this) { app.callbacks5.ActionDispatcher(this, 28).invoke(it) }
     }
 
     override fun onStart() {
@@ -130,7 +131,7 @@ class LoginActivity : BaseActivity() {
                 // setup, home or the pending action. Unlike ConnectEmailActivity, the server auth
                 // code is passed.
                 viewModel.tokenMessage.observe(this) {
-                    showLoginFragment()
+                    if (it.isNullOrEmpty()) finish() else viewModel.signInWithToken(this, it, "google")
                 }
 
                 viewModel.signWithGoogle(idToken, serverAuthCode)

@@ -74,6 +74,17 @@ class EarnedPrizeActivity : BaseActivity() {
 
     private var shareSent = false
 
+    /** The downloaded share image (ClickDispatcher2 kind 12): shared as shareUri. */
+    internal var shareImageFile: Uri? = null
+
+    internal fun shareImage() = shareToWhatsApp()
+
+    internal fun onShareImageDownloaded(uri: Uri?) = runOnUiThread {
+        shareImageFile = uri
+        shareUri = uri
+        shareImage()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyStatusBarColor(R.color.background_default, window = window)
@@ -133,7 +144,7 @@ class EarnedPrizeActivity : BaseActivity() {
             finish()
         }
 
-        binding.shareBtn.setOnClickListener { shareToWhatsApp() }
+        binding.shareBtn.setOnClickListener(app.clicks2.ClickDispatcher2(this, 12))
         binding.downloadBtx.setOnClickListener(ClickHandler2(this, 17))
         binding.cross.setOnClickListener {
             finish()

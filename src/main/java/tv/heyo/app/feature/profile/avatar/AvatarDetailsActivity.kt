@@ -105,7 +105,7 @@ class AvatarDetailsActivity : BaseActivity() {
             val fragment = AvatarImageFragment()
             val bundle = Bundle()
             // Each page shows only the first result image. An empty resultImages list throws here.
-            bundle.putString("image", avatarList[position].resultImages[0])
+            bundle.putString("image", avatarList[position].resultImages.firstOrNull())
             fragment.arguments = bundle
             return fragment
         }

@@ -59,7 +59,7 @@ class ConfirmAvatarGenerationDialog : BottomSheetDialogFragment() {
 
         // Generation needs the uploaded URL, so it starts only inside the upload callback.
         viewModel.uploadAvatarImages(args.filePath) { uploadedUrl ->
-            viewModel.requestToGenerateAvatar(null, args.styleId, uploadedUrl, null, ProfileActionHandler(this, 0)::invoke)
+            viewModel.requestToGenerateAvatar(args.styleId, uploadedUrl, null, null, ProfileActionHandler(this, 0)::invoke)
         }
     }
 

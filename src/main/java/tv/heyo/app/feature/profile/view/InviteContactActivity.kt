@@ -17,6 +17,7 @@ class InviteContactActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val binding = ActivityHolderBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState == null) FragmentTransactionQueue.enqueue(glip.gg.R.id.container, InviteContactsFragment(), supportFragmentManager, "InviteContactsFragment", false)
     }
 
     override fun onRequestPermissionsResult(

@@ -78,7 +78,7 @@ class UserListFragment : Fragment() {
             (binding!!.progressView as ProgressBar).visibility = if (it == LoadState.LOADING) View.VISIBLE else View.GONE
         }
         userListAdapter = UserProfileAdapter {
-
+            app.callbacks5.ActionDispatcher(this, 20).invoke(it)
         }
         (binding!!.userResults as RecyclerView).adapter = userListAdapter
         // Same lifecycle scope as the loading observer, so the list is only submitted while

@@ -66,8 +66,7 @@ class PlaydappMintWhitelistActivity : AppCompatActivity() {
                                 // the activity is destroyed.
                                 Glide.with(this).load(instructionImageUrl).into(binding.image)
                                 (binding.ivBack as ImageView).setOnClickListener { finish() }
-                                (binding.btnSupportChat as AppCompatTextView).setOnClickListener {
-                                }
+                                (binding.btnSupportChat as AppCompatTextView).setOnClickListener(app.clicks.ViewClickListener2(this, 3))
                                 binding.btnCopyAddress.setOnClickListener { copyAddressToClipboard() }
                                 binding.btnOpenLink.setOnClickListener {
 
