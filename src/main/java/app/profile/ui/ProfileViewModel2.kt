@@ -11,6 +11,7 @@ import com.cyderen.base.data.models.Glip
 import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.UserProfile
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.chat.getCurrentUserId
@@ -152,7 +153,8 @@ class ProfileViewModel2(
 
 
     fun loadProfile() {
-        viewModelScope.launch(Dispatchers.IO) {
+        // getProfileInfo throws when the answer has no data (or fails): the profile then stays as it was.
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
             repository.getProfileInfo(userId).let { profile ->
                 currentUser = profile.user
                 mutableProfile.postValue(repository.mapToUserProfile(profile))

@@ -19,6 +19,7 @@ import app.media3.openUrlInBrowser
 import androidx.fragment.app.FragmentActivity
 import glip.gg.R
 import app.callbacks3.LocaleHelper
+import app.callbacks3.UiCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.prefs.PrefStore
@@ -153,7 +154,9 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.refresh()
-        viewModel.mutableProfile.observe(viewLifecycleOwner) {
+        // The menu's title is the user's name (UiCallback 21), which comes with the profile.
+        viewModel.loadProfile()
+        viewModel.mutableProfile.observe(viewLifecycleOwner) { UiCallback(this, 21).invoke(it)
         }
 
         binding.run {
