@@ -39,8 +39,6 @@ class ScreensUsableTest {
         tv.heyo.app.glip.GlipFeaturesActivity::class.java,
         tv.heyo.app.feature.glipping.RecordedGlipsActivity::class.java,
         tv.heyo.app.util.ForceUpdateActivity::class.java,
-        tv.heyo.app.feature.chat.CreateGroupActivity::class.java,
-        tv.heyo.app.glip.GlipHomeActivity::class.java,
         tv.heyo.app.wallet.WalletConnectActivity::class.java,
     )
 
