@@ -1,14 +1,17 @@
 package tv.heyo.app.ui
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,8 +19,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -61,6 +66,27 @@ class ScreensUsableTest {
             activity.finish()
         }
         assertTrue(faults.joinToString("\n"), faults.isEmpty())
+    }
+
+    /** The creator tab's sheet: its actions (record, montage, publish, the how-to guides) carry words and can be pressed. */
+    @Test
+    fun creatorSheetShowsItsActions() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onItemSelected(R.id.nav_creator)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val words = mutableListOf<String>()
+        val faults = mutableListOf<String>()
+        check(sheet, "creator sheet", words, faults)
+        assertTrue(faults.joinToString("\n"), faults.isEmpty())
+        for (id in listOf(R.id.view_recorder, R.id.view_montage, R.id.view_publish, R.id.view_ht_montage, R.id.view_ht_replay)) {
+            val target = sheet.findViewById<View>(id)
+            assertTrue(target.resources.getResourceEntryName(id), target.hasOnClickListeners() && target.width > 0 && target.height > 0)
+        }
+        assertTrue(words.toString(), words.containsAll(listOf("Record", "Montage", "Publish")))
     }
 
     private fun check(view: View, screen: String, words: MutableList<String>, faults: MutableList<String>) {
