@@ -15,7 +15,7 @@ import glip.gg.R
 
 class BottomSheetLayoutListener(
     private val sideMargin: Int,
-    private val peekHeight: Int,
+    private val state: Int,
     private val view: View,
     private val fragment: BottomSheetDialogFragment,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -46,6 +46,6 @@ class BottomSheetLayoutListener(
             }
         }
         // This is skipped if the dialog is not a BottomSheetDialog or its sheet view is not found.
-        bottomSheetView?.let { BottomSheetBehavior.from(it).peekHeight = peekHeight }
+        bottomSheetView?.let { BottomSheetBehavior.from(it).state = state }
     }
 }
