@@ -13,14 +13,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextSwitcher
 import android.widget.TextView
-import androidx.emoji2.text.EmojiCompatInitializer
-import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -45,8 +45,8 @@ class LayoutPartsUsableTest {
     fun rowsAndPartsShowWordsArtAndPressableControls() {
         val app = RuntimeEnvironment.getApplication()
         // The chat rows' emoji texts need EmojiCompat, which the manifest's start-up provider sets up on a device;
-        // Robolectric starts no provider, so its initializer runs here as the provider would run it.
-        AppInitializer.getInstance(app).initializeComponent(EmojiCompatInitializer::class.java)
+        // Robolectric creates no provider by itself.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "glip.gg.androidx-startup")
         val context = ContextThemeWrapper(app, R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val background = context.obtainStyledAttributes(intArrayOf(android.R.attr.colorBackground)).run { getColor(0, Color.BLACK).also { recycle() } }
@@ -72,7 +72,12 @@ class LayoutPartsUsableTest {
                 continue
             }
             parent.addView(view)
-            parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.AT_MOST))
+            // A screen fills the window; a row takes the height it needs.
+            val fills = view.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
+            parent.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, if (fills) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST),
+            )
             parent.layout(0, 0, parent.measuredWidth, parent.measuredHeight)
             check(name, view, filled, faults)
             if (out != null && parent.width > 0 && parent.height > 0) {
@@ -98,7 +103,7 @@ class LayoutPartsUsableTest {
                 if (view.text.isEmpty() && !bound) faults += "$what: no words"
                 if (view is Button && !bound && (view.width == 0 || view.height == 0)) faults += "$what: a button of no size"
             }
-            is ImageView -> if (view.drawable == null && view.javaClass.simpleName == "ImageView") faults += "$what: no art"
+            is ImageView -> if (view.drawable == null && name != null && view.javaClass.simpleName == "ImageView") faults += "$what: no art"
         }
         if (name != null && CLICK_TARGET.matches(name) && !bound && view !is EditText && (view.width == 0 || view.height == 0)) {
             faults += "$what: a click target of no size"

@@ -1,0 +1,90 @@
+package app.ui.layouts
+
+import android.content.Intent
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.payers.JobListAdapter
+import com.cyderen.base.data.models.w2e.JobData
+import com.cyderen.base.data.models.w2e.TaskData
+import glip.gg.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.notification.HeadsUpNotificationService
+
+/** Rows and parts as their own code fills them: a person reads their words and can press their controls. */
+@RunWith(RobolectricTestRunner::class)
+class RowsThroughTheirCodeTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    /** The watch-to-earn job list: a task row and a referral row show their words and a reward button with size. */
+    @Test
+    fun jobRowsShowTheirWordsAndButton() {
+        val app = RuntimeEnvironment.getApplication()
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        val clicked = mutableListOf<String>()
+        val adapter = JobListAdapter(null, object : JobListAdapter.JobActionListener {
+            override fun onJobClicked(job: JobData, position: Int) { clicked += "job ${job.id}" }
+            override fun onJobActionClicked(job: JobData, position: Int) { clicked += "action ${job.id}" }
+            override fun onCodeApplied(code: String, jobId: String) = Unit
+            override fun onLinkOpened(position: Int, challengeId: String, source: String) = Unit
+        })
+        adapter.jobs = listOf(
+            JobData(id = "j1", title = "Watch the trailer", description = "Earn 10 coins", jobType = "mixed"),
+            JobData(id = "j2", title = "Invite a friend", description = "Earn 50 coins", jobType = "referral")
+                .apply { taskList = listOf(TaskData(id = "t2", chips = listOf("Share", "Join"), downloadInfo = null, appInfo = null)) },
+        )
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        list.adapter = adapter
+        val parent = FrameLayout(context).apply { addView(list) }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 1080, 2340)
+        assertEquals(2, list.childCount)
+        for (i in 0 until list.childCount) {
+            val row = list.getChildAt(i)
+            val title = row.findViewById<TextView>(R.id.title)
+            val button = row.findViewById<View>(R.id.button)
+            val desc = row.findViewById<TextView>(R.id.desc)
+            assertEquals(adapter.jobs[i].title, title.text.toString())
+            assertEquals(adapter.jobs[i].description, desc.text.toString())
+            assertTrue("row $i: button of no size", button.width > 0 && button.height > 0 && desc.width > 0)
+            row.performClick()
+        }
+        assertEquals(listOf("action j1", "job j2"), clicked)
+    }
+
+    /** The incoming-call notification shows the caller and a join and a decline button that can be pressed. */
+    @Test
+    fun incomingCallNotificationShowsCallerAndButtons() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HeadsUpNotificationService::class.java).putExtra("title", "Alex").putExtra("group_id", "g1")
+        val service = Robolectric.buildService(HeadsUpNotificationService::class.java, intent).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        val context = ContextThemeWrapper(service, R.style.AppTheme)
+        val view = notification.contentView.apply(context, FrameLayout(context))
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        assertEquals("Alex", view.findViewById<TextView>(R.id.call_title).text.toString())
+        assertTrue(view.findViewById<TextView>(R.id.call_subtitle).text.isNotEmpty())
+        for (id in listOf(R.id.btnJoin, R.id.btnDecline)) {
+            val button = view.findViewById<Button>(id)
+            assertTrue(button.text.isNotEmpty() && button.width > 0 && button.height > 0 && button.hasOnClickListeners())
+        }
+        service.stopSelf()
+    }
+}
