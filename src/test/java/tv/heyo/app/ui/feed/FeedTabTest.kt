@@ -1,0 +1,132 @@
+package tv.heyo.app.ui.feed
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.findNavController
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import feed.LocalApiServer
+import feed.idleUntil
+import glip.gg.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import tv.heyo.app.feature.customview.VideoPlayerView
+import tv.heyo.app.ui.MainActivity
+import tv.heyo.app.ui.base.VideoListFragment
+import tv.heyo.app.ui.custom.VideoOptionsFragment
+import tv.heyo.app.ui.valrolin.ValroLinFragment
+
+/**
+ * The feed tab as a signed-in user meets it (MainActivity, its feed tab, the first video of the pager):
+ * each control reaches its own job.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedTabTest {
+
+    private val server = LocalApiServer()
+
+    private val feed = """{"success":true,"data":{"feedData":{"page":1,"videos":[{"id":"v1","video":"https://cdn/v1.mp4",
+        "videoFallback":"","hlsVideoUri":"","picture":"","caption":"gg","category":"g1","gameId":"g1","createdAt":"",
+        "trId":"s1","trPicture":"","trTitle":"Beat","user":"u1","isPublic":"true","selfFavorite":"","duration":"5"}],
+        "likes":{"v1":{"liked":false,"totalLikes":3}},"profiles":{"u1":{"username":"ann"}}}}}"""
+
+    @Before
+    fun signedIn() {
+        PrefStore.sharedPreferences = null
+        com.cyderen.base.data.source.local.AppDatabase.instance = null // the feed is stored there: a fresh one
+        UserPrefs.userId = "me"
+        UserPrefs.isLogin = true
+        // A device grants the manifest's install-time permissions; Robolectric leaves it to the host.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+        for (path in listOf("/api/v1/feed/game/foryou/", "/api/v1/feed/global/latest", "/api/v1/feed/following/")) server.answers[path] = 200 to feed
+        server.answers["/api/v1/creator/u1/video/v1/like/"] = 200 to """{"success":true}"""
+        server.answers["/api/v1/creator/u1/video/v1/unlike/"] = 200 to """{"success":true}"""
+        server.answers["/api/v1/video/v1/report"] = 200 to """{"success":true}"""
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        app.media4.StringSets.stringSetA.clear() // the reported videos, which feeds leave out
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun openFeed(): Pair<VideoListFragment, VideoPlayerView> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onItemSelected(R.id.nav_feed)
+        var player: VideoPlayerView? = null
+        lateinit var list: VideoListFragment
+        idleUntil {
+            list = all(activity.supportFragmentManager).filterIsInstance<VideoListFragment>().firstOrNull { it.view != null }
+                ?: return@idleUntil false
+            list.binding!!.videoPager.measure(1080, 1920)
+            list.binding!!.videoPager.layout(0, 0, 1080, 1920)
+            player = findPlayer(list.view!!)
+            player != null
+        }
+        return list to player!!
+    }
+
+    private fun findPlayer(view: View): VideoPlayerView? = when (view) {
+        is VideoPlayerView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPlayer(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun likeAndUnlikeCountFollows() {
+        val (_, player) = openFeed()
+        val count = player.findViewById<TextView>(R.id.tv_likes_count)
+        // The like button takes one tap a second (of the device's clock since its start).
+        val aSecond = { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)) }
+        aSecond()
+        player.findViewById<View>(R.id.like_button).performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/creator/u1/video/v1/like/") } }
+        idleUntil { count.text.toString() == "4" }
+        assertTrue(player.isVideoLiked)
+        aSecond()
+        player.findViewById<View>(R.id.like_button).performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/creator/u1/video/v1/unlike/") } }
+        idleUntil { count.text.toString() == "3" }
+    }
+
+    @Test
+    fun theCommentButtonOpensComments() {
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.comment_button).performClick()
+        idleUntil { list.childFragmentManager.findFragmentByTag("ValroLin") is ValroLinFragment }
+        idleUntil { server.requests.any { it.startsWith("GET /api/v1/video/v1/comment/") } }
+        assertTrue(server.requests.none { it.contains("follow") })
+    }
+
+    @Test
+    fun moreOpensTheOptionsAndReportsTheVideo() {
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.more_button).performClick()
+        idleUntil { (list.childFragmentManager.findFragmentByTag("VideoOptions") as? VideoOptionsFragment)?.view != null }
+        val sheet = list.childFragmentManager.findFragmentByTag("VideoOptions") as VideoOptionsFragment
+        sheet.binding.tvReportVideo.performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/video/v1/report") } }
+        // Once the server takes it, the reported video is left out of the feeds.
+        idleUntil { app.media4.StringSets.stringSetA.contains("v1") }
+    }
+
+    @Test
+    fun theGameIconOpensTheGamesFeed() {
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.game_thumbnail).performClick()
+        idleUntil { list.view == null || list.findNavController().currentDestination?.id == R.id.videoComponentFragment }
+        assertEquals(R.id.videoComponentFragment, list.findNavController().currentDestination?.id)
+    }
+}
