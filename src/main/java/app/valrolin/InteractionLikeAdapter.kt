@@ -1,5 +1,6 @@
 package app.valrolin
 
+import tv.heyo.app.feature.chat.withArgs
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -69,13 +70,13 @@ class InteractionLikeAdapter(private val interactionViewModel: InteractionViewMo
 
     /**
      * Rows with a null uid do nothing when tapped. Otherwise the profile screen opens with the uid
-     * under the "uid" extra.
+     * in its arguments.
      */
     private fun profileView(view: View, user: UserProfile) {
         if(user.userId != null)
         {
             val intent = Intent(view.context, ProfileActivity::class.java)
-            intent.putExtra("uid", user.userId)
+            intent.withArgs(ProfileActivity.ProfileArgs(user.userId, "likes"))
             view.context.startActivity(intent)
         }
     }

@@ -52,7 +52,7 @@ class GroupsExploreFragment : Fragment() {
     internal var binding: FriendRequestBinding? = null
     var adapter: GroupListAdapter? = null
     private var isFirstLoad = true
-    private val bannerViewModel by viewModel<BannerWidgetViewModel>(parameters = { parametersOf() })
+    private val bannerViewModel by viewModel<BannerWidgetViewModel>(parameters = { parametersOf("group") })
     var groups: List<Group> = ArrayList()
     val selectedIds = ArrayList<String>()
     private val braleVexViewModel by viewModel<BraleVexProfileViewModel>()

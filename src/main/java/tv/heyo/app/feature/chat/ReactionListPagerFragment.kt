@@ -121,7 +121,7 @@ class ReactionListPagerFragment : ViewPagerBottomSheetDialogFragment() {
                     // Keys must match ReactionListFragment.onCreate. The list is copied into an
                     // ArrayList for the Bundle.
                     putParcelableArrayList("message", ArrayList(d))
-                    group?.let {
+                    this@EmojiTabAdapter.group?.let {
                         putParcelable("group", it)
                     }
                 }

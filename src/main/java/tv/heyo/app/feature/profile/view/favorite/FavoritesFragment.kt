@@ -104,7 +104,7 @@ class FavoritesFragment : Fragment() {
             return when (position) {
                 0 -> FavoriteVideoFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId",userId)
+                        putString("userId",this@FavoritesAdapter.userId)
                     }
                 }
                 1 -> FavoriteMusicFragment().apply {
@@ -121,7 +121,7 @@ class FavoritesFragment : Fragment() {
                 }
                 else -> FavoriteVideoFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId",userId)
+                        putString("userId",this@FavoritesAdapter.userId)
                     }
                 }
             }
