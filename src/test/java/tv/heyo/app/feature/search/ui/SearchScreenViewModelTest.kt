@@ -77,9 +77,8 @@ class SearchScreenViewModelTest {
         viewModel.exploreFeed.await { it is Resource.Error }
         assertTrue(viewModel.search("x") is Resource.Error)
 
-        // A search with no matches in any kind gives no sections.
+        // A search with no matches in any kind is empty: the screen says "no result".
         server.answers["/api/v1/search/global/"] = 200 to """{"success":true,"data":{"users":[],"hashtags":[]}}"""
-        val empty = viewModel.search("y") as Resource.Data2<GlobalSearchResult>
-        assertEquals(emptyList<Any>(), empty.value.items)
+        assertTrue(viewModel.search("y") is Resource.Empty)
     }
 }
