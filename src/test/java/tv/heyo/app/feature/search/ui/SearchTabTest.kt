@@ -86,4 +86,35 @@ class SearchTabTest {
         idleUntil { search.binding!!.labelSearchResults.visibility == View.VISIBLE }
         assertEquals(search.getString(R.string.no_result_found), search.binding!!.labelSearchResults.text.toString())
     }
+
+    private fun lists(view: View): List<RecyclerView> = (if (view is RecyclerView) listOf(view) else emptyList()) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { lists(group.getChildAt(it).laidOut()) } } ?: emptyList())
+
+    @Test
+    fun exploresGamesRowOpensAGamesFeed() {
+        server.answers["/api/v1/user/explore/"] = 200 to """{"success":true,"data":{"explore":{
+            "topBar":{"lastUpdatedTS":1,"list":[{"_id":7,"category":"chess","title":"Chess","buttonUri":"https://cdn/chess.png"}]},"body":{"list":[]}}}}"""
+        val search = openSearch()
+        var games: RecyclerView? = null
+        idleUntil {
+            games = lists(search.binding!!.rvExplore.laidOut()).firstOrNull { it.adapter is app.search.games.GamesViewHolder.GameAdapter && it.childCount > 0 }
+            games != null
+        }
+        games!!.getChildAt(0).performClick()
+        idleUntil { server.requests.any { it.startsWith("GET /api/v1/feed/type/game/term/chess/") } }
+    }
+
+    @Test
+    fun aHashtagResultOpensTheHashtagsFeed() {
+        server.answers["/api/v1/search/global/"] = 200 to """{"success":true,"data":{"hashtags":[{"_id":"h1","hashtag":"neon"}]}}"""
+        val search = openSearch()
+        search.binding!!.etSearchInput.setText("ne")
+        var row: View? = null
+        idleUntil {
+            row = lists(search.binding!!.rvSearchResults.laidOut()).drop(1).firstOrNull { it.childCount > 0 }?.getChildAt(0)
+            row != null
+        }
+        row!!.performClick()
+        idleUntil { server.requests.any { it.startsWith("GET /api/v1/feed/type/hashtag/term/neon/") } }
+    }
 }
