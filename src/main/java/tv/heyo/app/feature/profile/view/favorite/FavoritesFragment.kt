@@ -109,7 +109,7 @@ class FavoritesFragment : Fragment() {
                 }
                 1 -> FavoriteMusicFragment().apply {
                     arguments = Bundle().apply {
-                        putString("user_id",userId)
+                        putString("userId",userId)
                     }
                 }
                 2 -> FavoriteHashtagFragment().apply {
