@@ -129,4 +129,20 @@ class FeedTabTest {
         idleUntil { list.view == null || list.findNavController().currentDestination?.id == R.id.videoComponentFragment }
         assertEquals(R.id.videoComponentFragment, list.findNavController().currentDestination?.id)
     }
+
+    @Test
+    fun theSoundTitleOpensTheSoundsFeed() {
+        val (_, player) = openFeed()
+        player.findViewById<View>(R.id.music_title).performClick()
+        idleUntil { server.requests.any { it.startsWith("GET /api/v1/feed/type/soundtrack/term/s1/") } }
+    }
+
+    @Test
+    fun theUserNameOpensTheCreatorsProfile() {
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.user_name_text).performClick()
+        val started = org.robolectric.Shadows.shadowOf(list.requireActivity()).nextStartedActivity
+        assertEquals(tv.heyo.app.glip.ProfileActivity::class.java.name, started.component!!.className)
+        assertEquals("u1", started.getParcelableExtra<tv.heyo.app.glip.ProfileActivity.ProfileArgs>("args")!!.userId)
+    }
 }
