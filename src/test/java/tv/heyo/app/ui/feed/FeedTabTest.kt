@@ -102,12 +102,18 @@ class FeedTabTest {
     }
 
     @Test
-    fun theCommentButtonOpensComments() {
+    fun theCommentButtonOpensCommentsWhereOneIsAdded() {
         val (list, player) = openFeed()
         player.findViewById<View>(R.id.comment_button).performClick()
         idleUntil { list.childFragmentManager.findFragmentByTag("ValroLin") is ValroLinFragment }
         idleUntil { server.requests.any { it.startsWith("GET /api/v1/video/v1/comment/") } }
         assertTrue(server.requests.none { it.contains("follow") })
+
+        // A comment is added to the video.
+        val comments = all(list.childFragmentManager).filterIsInstance<tv.heyo.app.ui.valrolin.CommentsFragment>().single()
+        comments.binding.etComment.setText("nice")
+        comments.binding.sendButton.performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/video/v1/comment/") && it.contains("nice") } }
     }
 
     @Test
