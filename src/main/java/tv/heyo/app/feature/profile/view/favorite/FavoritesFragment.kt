@@ -104,12 +104,12 @@ class FavoritesFragment : Fragment() {
             return when (position) {
                 0 -> FavoriteVideoFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId",userId)
+                        putString("userId",this@FavoritesAdapter.userId)
                     }
                 }
                 1 -> FavoriteMusicFragment().apply {
                     arguments = Bundle().apply {
-                        putString("user_id",userId)
+                        putString("userId",userId)
                     }
                 }
                 2 -> FavoriteHashtagFragment().apply {
@@ -121,7 +121,7 @@ class FavoritesFragment : Fragment() {
                 }
                 else -> FavoriteVideoFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId",userId)
+                        putString("userId",this@FavoritesAdapter.userId)
                     }
                 }
             }
