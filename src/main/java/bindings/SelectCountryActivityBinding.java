@@ -42,8 +42,9 @@ public final class SelectCountryActivityBinding {
         return inflate(inflater, null, false);
     }
 
-    public static SelectCountryActivityBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return inflate(inflater, parent, true);
+    /** The data-binding form: the second argument is a binding component, not a parent. */
+    public static SelectCountryActivityBinding inflate(LayoutInflater inflater, Object bindingComponent) {
+        return inflate(inflater, null, false);
     }
 
     public static SelectCountryActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

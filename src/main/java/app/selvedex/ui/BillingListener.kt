@@ -5,6 +5,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 
+import events.EventBus
+import glip.gg.R
+import tv.heyo.app.HeyoApplication
+
 class BillingListener(
     private val onConnected: (() -> Unit)?
 ) : BillingClientStateListener {
@@ -15,6 +19,8 @@ class BillingListener(
             onConnected?.invoke()
         } else {
             Log.v("GLIP_INAPP", "Billing connection error")
+            EventBus.post(37, Triple(false, HeyoApplication.getInstance().getString(R.string.error_starting_purchase),
+                "Billing unavailable ${billingResult.responseCode}"))
         }
     }
 

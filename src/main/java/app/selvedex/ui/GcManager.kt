@@ -103,6 +103,18 @@ object GcManager : KoinComponent {
         return cachedGcInfo
     }
 
+    /**
+     * Sets up the Play Billing client that coin purchases go through (as BuyPremiumActivity does for
+     * premium) and runs [onReady] once it is connected; a store that refuses posts event 37.
+     */
+    fun connectBilling(context: android.content.Context, onReady: () -> Unit) {
+        if (billingReady) return onReady()
+        billingClient = BillingClient.newBuilder(context).setListener(purchaseListener).enablePendingPurchases(
+            com.android.billingclient.api.PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+        ).build()
+        billingClient?.startConnection(BillingListener(onReady))
+    }
+
     fun queryAvailableProducts(inputProductList: List<String>?, callback: (() -> Unit)?) {
         if (!billingReady)
             return

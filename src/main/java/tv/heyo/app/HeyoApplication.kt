@@ -43,6 +43,8 @@ open class HeyoApplication : Application(), DefaultLifecycleObserver {
         AnalyticsManager.application = this
         startKoin(UiCallback(this, 0))
         registerActivityLifecycleCallbacks(ActivityTracker())
+        // RevenueCat, with a placeholder key that names no project (the paywall stand-in answers unpaid).
+        com.revenuecat.purchases.Purchases.configure(com.revenuecat.purchases.PurchasesConfiguration.Builder(this, getString(glip.gg.R.string.REVENUECAT_API_KEY)).build())
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // Uploads (PublishViewModel, the chat's media) go through the upload service; GlobalUploadObserver
         // follows every one of them.

@@ -9,7 +9,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The application Robolectric runs in the tests (it takes Test<Application> by name): on a device the
  * system binds Firebase Sessions' service (named in the manifest); Robolectric binds services to no binder
- * unless it is handed one, so the service's own binder is handed to it here.
+ * unless it is handed one, so the service's own binder is handed to it here. A device grants the manifest's
+ * INTERNET permission at install, which RevenueCat's set-up checks; Robolectric grants it when asked.
  */
 class TestHeyoApplication : HeyoApplication() {
     override fun onCreate() {
@@ -18,6 +19,7 @@ class TestHeyoApplication : HeyoApplication() {
         val intent = Intent(this, sessions)
         val binder = Robolectric.buildService(sessions, intent).create().get().onBind(intent)
         shadowOf(this).setComponentNameAndServiceForBindService(ComponentName(this, sessions), binder)
+        shadowOf(this).grantPermissions(android.Manifest.permission.INTERNET)
         super.onCreate()
     }
 }

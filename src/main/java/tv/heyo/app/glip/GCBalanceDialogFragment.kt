@@ -99,7 +99,7 @@ class GCBalanceDialogFragment : BottomSheetDialogFragment() {
                     val gcInfo = GcManager.getGcInfo()
                     // A null result leaves the progress bar showing and the buy button hidden.
                     if (gcInfo != null) {
-                        bindGcInfo(gcInfo)
+                        launch(Dispatchers.Main) { bindGcInfo(gcInfo) }
                     }
                 }
 

@@ -75,6 +75,7 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
 
     // The product ids are read from the cached info, not from the given response
     private fun loadProducts(gcInfo: GcInfoResponse) {
+        if (!GcManager.billingReady) return GcManager.connectBilling(tv.heyo.app.HeyoApplication.getAppContext()) { loadProducts(gcInfo) }
         // "vocal" reads vocalPlayProducts, and any other type reads playProducts. With no cached
         // info the query gets an empty list.
         val productNames = if (args.type == "vocal") {
@@ -195,7 +196,7 @@ class GCBuyDialogFragment : BottomSheetDialogFragment() {
             37,
             viewLifecycleOwner
         ) {
-            dismiss()
+            app.click.ActionObserver(this, 4).onChanged(it)
         }
 
     }

@@ -49,7 +49,7 @@ object IntentLauncher {
      * passed to both calls.
      */
     fun showWithCallback(context: Context, source: String) = requireLogin(context, source) {
-        tv.heyo.app.wallet.WalletHelper.showWallet(context, source)
+        app.window.layout.TaskRunnable(13, context, source).run()
     }
     fun openWebView(context: Context, args: WebViewActivity.WebViewArgs) {
         context.startActivity(Intent(context, WebViewActivity::class.java).withArgs(args))

@@ -101,8 +101,10 @@ class BuyPremiumActivityTest {
         IntentLauncher.openBuyPremium(home, "top_bar")
         val intent = shadowOf(home).nextStartedActivity
         val paywall = Robolectric.buildActivity(BuyPremiumActivity2::class.java, intent).setup().get()
-        // RevenueCat is not configured here: the screen closes at once, unpaid.
+        // The application configures RevenueCat (placeholder key): the paywall opens, answers unpaid and the screen closes.
+        assertTrue(com.revenuecat.purchases.Purchases.isConfigured)
         assertTrue(paywall.isFinishing)
+        assertFalse(UserPrefs.isPremium())
         assertEquals("top_bar", paywall.source)
 
         // The paywall's answers, given by this test.

@@ -30,6 +30,7 @@ class SelectCountryActivity : BaseActivity() {
 
         // Tapping a row returns its ISO code under "ISO_CODE" with RESULT_OK and closes the
         // picker. The same adapter also feeds CountryIndexer for the 30dp sticky headers.
+        if (CountryLookup.countries.isEmpty()) CountryLookup.countries = resources.openRawResource(glip.gg.R.raw.countries).reader().use { com.google.gson.Gson().fromJson(it, Array<Country>::class.java).toList() }
         adapter = CountryAdapter(CountryLookup.countries) { c: Country ->
             val intent = Intent()
             intent.putExtra("ISO_CODE", c.code)

@@ -59,8 +59,8 @@ class SuperChatPaymentDialog(
         binding.btnPaytm.text = "Send 100 BTX using Acme Wallet"
         (binding.btnRazorpay as TextView).text = getString(R.string.pay_via_upi, "\u20b9$amount")
 
-        binding.btnPaytm.setOnClickListener { }
-        binding.btnRazorpay.setOnClickListener { }
+        binding.btnPaytm.setOnClickListener { paymentCallback("paytm"); dismiss() }
+        binding.btnRazorpay.setOnClickListener { paymentCallback("razorpay"); dismiss() }
 
         dialog.setCanceledOnTouchOutside(true)
         return dialog

@@ -90,12 +90,12 @@ class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
         }
         binding.progressBar.show()
 
-        // On success, the detail dialog opens for the prize that was tapped. On failure, only the
+        // On success, the detail dialog opens for the prize won. On failure, only the
         // spinner is hidden.
         viewModel.lootboxPrizes.observe(this) {
             // A null response is a failed claim.
             if (it != null) {
-                onPrizeRecycleBinPrize(prize)
+                onPrizeRecycleBinPrize(it.prizes?.firstOrNull() ?: prize)
             } else {
                 binding.progressBar.hide()
             }
