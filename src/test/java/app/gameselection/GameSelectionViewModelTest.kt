@@ -67,6 +67,27 @@ class GameSelectionViewModelTest {
     }
 
     @Test
+    fun theSheetSavesTheChosenGamesOnCloseAndShowsThemOnReopening() {
+        val host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        fun open() = tv.heyo.app.feature.gameselection.GameSelectionBottomSheet().also {
+            it.show(host.supportFragmentManager, "GameSelectionBottomSheet")
+            idleUntil { it.binding?.gameRecyclerView?.adapter?.itemCount == 2 }
+        }
+        val sheet = open()
+        // The second row, tapped.
+        val holder = sheet.adapter.createViewHolder(sheet.binding!!.gameRecyclerView, 0)
+        sheet.adapter.bindViewHolder(holder, 1)
+        holder.itemView.performClick()
+        sheet.binding!!.closeButton.performClick()
+        idleUntil { saved.isNotEmpty() && !sheet.isAdded }
+        assertEquals("""{"categories":["bgmi"]}""", saved.single())
+        assertEquals(setOf("bgmi"), UserPrefs.getGamePrefs())
+
+        val again = open()
+        assertEquals(listOf(false, true), again.viewModel.games.value!!.resultIfSuccess()!!.map { it.isSelected })
+    }
+
+    @Test
     fun choiceTheServerRefusesIsNotKept() {
         saveStatus = 500
         val viewModel = GlobalContext.get().get<GameSelectionViewModel>()

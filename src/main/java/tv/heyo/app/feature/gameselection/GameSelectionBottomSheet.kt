@@ -42,6 +42,7 @@ class GameSelectionBottomSheet : BottomSheetDialogFragment() {
         // Runs after onViewCreated, so adapter is already set when results arrive.
         viewModel.games.observe(viewLifecycleOwner) { result ->
             result?.resultIfSuccess()?.let { games ->
+                games.forEach { it.isSelected = it.id in selectedGames }
                 adapter.updateList(games)
             }
         }
