@@ -71,6 +71,18 @@ class LoginViewModelTest {
     }
 
     @Test
+    fun aPhoneSignInOnTheLoginScreenLeavesItForHome() {
+        server.answers[register] = 200 to """{"success":true,"data":{"deviceToken":"dev1","user":{"_id":"d"}}}"""
+        server.answers[login] = 200 to """{"success":true,"data":{"accessToken":"acc1","user":{"_id":"u1","username":"neo"}}}"""
+        val screen = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // The code screen's submit (OtpFragment) signs in through the screen's view model.
+        screen.viewModel.signInWithPhone(screen, PhoneAuthProvider.getCredential("verification-1", "1"))
+        idleUntil { screen.isFinishing }
+        assertEquals(tv.heyo.app.glip.GlipHomeActivity::class.java.name,
+            org.robolectric.Shadows.shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun refusedLoginsTellWhy() {
         val viewModel = viewModel()
         server.answers[register] = 500 to "{}"
