@@ -19,8 +19,12 @@ class BillingListener(
             onConnected?.invoke()
         } else {
             Log.v("GLIP_INAPP", "Billing connection error")
-            EventBus.post(37, Triple(false, HeyoApplication.getInstance().getString(R.string.error_starting_purchase),
-                "Billing unavailable ${billingResult.responseCode}"))
+            // Posted on the main loop: a device with no store answers during startConnection, before the
+            // screen that asked has subscribed.
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                EventBus.post(37, Triple(false, HeyoApplication.getInstance().getString(R.string.error_starting_purchase),
+                    "Billing unavailable ${billingResult.responseCode}"))
+            }
         }
     }
 
