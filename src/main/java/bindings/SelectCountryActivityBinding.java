@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,25 +16,25 @@ import glip.gg.R;
  * Binds select_country_activity: the root and the views that the callers read, each looked up by its id.
  */
 public final class SelectCountryActivityBinding {
-    public final ConstraintLayout rootView;
+    public final LinearLayout rootView;
 
     public final RecyclerView recycler;
 
     public final EditText searchInput;
 
-    public final TextView backButton;
+    public final View backButton;
 
-    public SelectCountryActivityBinding(ConstraintLayout rootView,
+    public SelectCountryActivityBinding(LinearLayout rootView,
             RecyclerView recycler,
             EditText searchInput,
-            TextView backButton) {
+            View backButton) {
         this.rootView = rootView;
         this.recycler = recycler;
         this.searchInput = searchInput;
         this.backButton = backButton;
     }
 
-    public ConstraintLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -75,12 +75,12 @@ public final class SelectCountryActivityBinding {
             }
 
             id = R.id.back_button;
-            TextView backButton = ViewBindings.findChildViewById(rootView, id);
+            View backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            return new SelectCountryActivityBinding((ConstraintLayout) rootView, recycler, searchInput, backButton);
+            return new SelectCountryActivityBinding((LinearLayout) rootView, recycler, searchInput, backButton);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -1,0 +1,87 @@
+package tv.heyo.app.feature.btx
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import feed.LocalApiServer
+import feed.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.feature.chat.eltevia.ElteViaActivity
+import tv.heyo.app.feature.chat.showFragment
+import tv.heyo.app.feature.guild.SelectCountryActivity
+import tv.heyo.app.glip.GlipHomeActivity
+
+/** Screens a signed-in user reaches from the home screen: BTX early access, the ElteVia entry, the country picker. */
+@RunWith(RobolectricTestRunner::class)
+class HomeReachedScreensTest {
+
+    private val server = LocalApiServer()
+
+    @Before
+    fun signIn() {
+        PrefStore.sharedPreferences = null
+        UserPrefs.isLogin = true
+        UserPrefs.userId = "me"
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun btxShowsItsEarlyAccessInfoAndPreRegisters() {
+        server.answers["/blockchain/v1/games/btx/early-access-info"] = 200 to """{"success":true,"data":{"video":null,
+            "subtitle":"Season one","buttonText":"Get early access","postRegisterButtonText":"Join","isPreRegistered":false}}"""
+        server.answers["/blockchain/v1/games/btx/pre-register"] = 200 to """{"success":true,"data":{}}"""
+        val home = Robolectric.buildActivity(GlipHomeActivity::class.java).setup().get()
+        val btx = BtxFragment()
+        home.showFragment(btx)
+        idle()
+        idleUntil { btx.binding?.title?.text?.toString() == "Get early access" }
+        assertEquals("Season one", btx.binding!!.subTitle.text.toString())
+        assertEquals(View.VISIBLE, btx.binding!!.visibleGroup.visibility)
+
+        btx.binding!!.title.performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /blockchain/v1/games/btx/pre-register") } }
+    }
+
+    @Test
+    fun anElteViaEntryShowsItsSuccess() {
+        server.answers["/api/v1/top-videos/"] = 200 to """{"success":true,"data":{}}"""
+        val screen = Robolectric.buildActivity(ElteViaActivity::class.java).setup().get()
+        (screen.binding.etChannelLink as EditText).setText("My channel")
+        (screen.binding.etVideoLink as EditText).setText("https://clips.example/1")
+        screen.binding.btnSubmit.performClick()
+        idleUntil { screen.binding.successView.visibility == View.VISIBLE }
+        assertEquals(true, PrefStore.getValue(false, "top_glip_submitted"))
+        assertTrue(server.requests.single().contains(""""url":"https://clips.example/1""""))
+    }
+
+    @Test
+    fun theCountryPickerOpensWithTheCountriesAndHandsOnTheChoice() {
+        val picker = Robolectric.buildActivity(SelectCountryActivity::class.java).setup().get()
+        val list = picker.binding.recycler as androidx.recyclerview.widget.RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>
+        assertTrue(adapter.itemCount > 100)
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(row, 0)
+        row.itemView.performClick()
+        assertTrue(picker.isFinishing)
+        assertTrue(shadowOf(picker).resultIntent.getStringExtra("ISO_CODE")!!.isNotEmpty())
+    }
+}
