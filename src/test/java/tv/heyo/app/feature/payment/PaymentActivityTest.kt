@@ -121,4 +121,17 @@ class PaymentActivityTest {
         assertNull(shadowOf(refused).nextStartedActivity)
         assertFalse(refused.isFinishing)
     }
+
+    @Test
+    fun aRazorpayCheckoutOpensWithThePlaceholderKeyAndNothingIsPaid() {
+        server.answers["/api/v1/payment/start"] = 200 to """{"success":true,"data":{"txn_id":"order-9","source":"RAZORPAY"}}"""
+        val intent = Intent(RuntimeEnvironment.getApplication(), PaymentActivity::class.java)
+            .putExtra("amount", "100").putExtra("source", "RAZORPAY")
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        await("the order") { server.requests.isNotEmpty() }
+        var checkout: Intent? = null
+        await("the checkout") { shadowOf(activity).nextStartedActivity?.also { checkout = it } != null }
+        assertEquals("com.razorpay.CheckoutActivity", checkout!!.component!!.className)
+        assertFalse(activity.isFinishing && shadowOf(activity).resultCode == 1)
+    }
 }
