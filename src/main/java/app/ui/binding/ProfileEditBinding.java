@@ -116,7 +116,14 @@ public final class ProfileEditBinding extends MessageComposerBase {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout declares no variables.
-        return false;
+        // The layout binds one variable, user: its name, bio and email fill the three inputs.
+        if (variableId != glip.gg.BR.user) return false;
+        com.cyderen.base.data.models.User user = (com.cyderen.base.data.models.User) variable;
+        if (user != null) {
+            textInput.setText(user.getUsername());
+            inputField.setText(user.getBio());
+            filterField.setText(user.getEmail());
+        }
+        return true;
     }
 }

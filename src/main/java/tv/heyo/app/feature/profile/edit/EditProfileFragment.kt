@@ -152,7 +152,10 @@ class EditProfileFragment : Fragment() {
         AnalyticsManager.trackScreenVisited("edit_profile")
         binding?.apply {
             searchIcon.setOnClickListener {
-                openMediaGallery(2404)
+                viewModel.user.value?.let { user ->
+                    user.username = textInput.text.toString(); user.bio = inputField.text.toString(); user.email = filterField.text.toString()
+                    viewModel.updateProfile(user)
+                }
             }
             searchHint.setOnClickListener {
                 openMediaGallery(2404)

@@ -47,4 +47,23 @@ class ProfileScreensTest {
         assertEquals("p2", PrefStore.getValue("", "custom_user_profile_userid"))
         assertEquals(true, PrefStore.getValue(false, "custom_user_profile"))
     }
+
+    @Test
+    fun editProfileShowsTheUserAndSavesNameAndBio() {
+        server.answers["/api/v1/user/info/u1/"] = 200 to """{"success":true,"data":{"user":{"_id":"u1","username":"neo","bio":"old","email":"n@x.io"}}}"""
+        server.answers["/api/v1/user/u1/"] = 200 to """{"success":true}"""
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val edit = tv.heyo.app.feature.profile.edit.EditProfileFragment().apply { arguments = android.os.Bundle().apply { putString("userId", "u1") } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, edit).commitNow()
+        idleUntil { edit.binding!!.textInput.text.toString() == "neo" }
+        assertEquals(listOf("old", "n@x.io"), listOf(edit.binding!!.inputField.text.toString(), edit.binding!!.filterField.text.toString()))
+
+        edit.binding!!.textInput.setText("neo2")
+        edit.binding!!.inputField.setText("new bio")
+        // The close-and-save button.
+        edit.binding!!.searchIcon.performClick()
+        idleUntil { server.requests.any { it.startsWith("PUT /api/v1/user/u1/") } }
+        val saved = server.requests.single { it.startsWith("PUT /api/v1/user/u1/") }
+        org.junit.Assert.assertTrue(saved, saved.contains(""""username":"neo2"""") && saved.contains(""""bio":"new bio""""))
+    }
 }
