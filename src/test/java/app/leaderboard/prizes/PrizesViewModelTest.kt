@@ -123,4 +123,15 @@ class PrizesViewModelTest {
         awaitMain { true }
         assertEquals(listOf(36 to 3L, 35 to 120L, 35 to 140L), events)
     }
+
+    @Test
+    fun openingALootboxPrizeShowsThePrizeWon() {
+        server.answers["/blockchain/v1/prize/user/s1"] = 200 to """{"success":true,"data":{"prizes":[{"_id":"won","title":"Gift card"}]}}"""
+        val screen = org.robolectric.Robolectric.buildActivity(tv.heyo.app.feature.leaderboard.views.MyPrizesActivity::class.java).setup().get()
+        // The tapped row's "open" (the prize list's callback).
+        screen.onOpenLootbox(com.google.gson.Gson().fromJson("""{"_id":"s1","title":"Lootbox"}""", tv.heyo.app.data.model.lootbox.MyPrize::class.java))
+        var shown: tv.heyo.app.feature.leaderboard.views.PrizeDetailDialog? = null
+        awaitMain { (screen.supportFragmentManager.findFragmentByTag("PrizeDetailDialog") as tv.heyo.app.feature.leaderboard.views.PrizeDetailDialog?).also { shown = it } != null }
+        assertEquals("won", shown!!.args.id)
+    }
 }
