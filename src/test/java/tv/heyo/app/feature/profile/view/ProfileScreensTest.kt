@@ -66,4 +66,13 @@ class ProfileScreensTest {
         val saved = server.requests.single { it.startsWith("PUT /api/v1/user/u1/") }
         org.junit.Assert.assertTrue(saved, saved.contains(""""username":"neo2"""") && saved.contains(""""bio":"new bio""""))
     }
+
+    @Test
+    fun inviteContactsShowsItsList() {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), InviteContactActivity::class.java)
+            .putExtra("args", tv.heyo.app.feature.chat.GroupDetailActivity.GroupInfoArgs("g1"))
+        val screen = Robolectric.buildActivity(InviteContactActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        org.junit.Assert.assertTrue(screen.supportFragmentManager.findFragmentByTag("InviteContactsFragment") is InviteContactsFragment)
+    }
 }
