@@ -84,4 +84,13 @@ class HomeReachedScreensTest {
         assertTrue(picker.isFinishing)
         assertTrue(shadowOf(picker).resultIntent.getStringExtra("ISO_CODE")!!.isNotEmpty())
     }
+
+    @Test
+    fun theWhitelistScreensSupportButtonOpensTheSupportChat() {
+        val screen = Robolectric.buildActivity(tv.heyo.app.feature.w2e.ui.game.PlaydappMintWhitelistActivity::class.java).setup().get()
+        screen.findViewById<View>(glip.gg.R.id.btn_support_chat).performClick()
+        var opened: android.content.Intent? = null
+        idleUntil { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(tv.heyo.app.feature.chat.MessageListActivity::class.java.name, opened!!.component!!.className)
+    }
 }
