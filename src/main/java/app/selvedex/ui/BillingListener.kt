@@ -5,6 +5,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 
+import events.EventBus
+import glip.gg.R
+import tv.heyo.app.HeyoApplication
+
 class BillingListener(
     private val onConnected: (() -> Unit)?
 ) : BillingClientStateListener {
@@ -15,6 +19,12 @@ class BillingListener(
             onConnected?.invoke()
         } else {
             Log.v("GLIP_INAPP", "Billing connection error")
+            // Posted on the main loop: a device with no store answers during startConnection, before the
+            // screen that asked has subscribed.
+            android.os.Handler(android.os.Looper.getMainLooper()).post {
+                EventBus.post(37, Triple(false, HeyoApplication.getInstance().getString(R.string.error_starting_purchase),
+                    "Billing unavailable ${billingResult.responseCode}"))
+            }
         }
     }
 
