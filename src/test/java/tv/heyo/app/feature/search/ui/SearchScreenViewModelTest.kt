@@ -88,6 +88,8 @@ class SearchScreenViewModelTest {
             override fun search(searchQuery: String) = throw IllegalStateException("search unavailable")
         }
         val viewModel = SearchScreenViewModel(failing, GlobalContext.get().get())
+        // The query stream subscribes on a background thread: a query sent before that is not searched.
+        viewModel.exploreFeed.await { it !is Resource.Loading }
 
         assertTrue(viewModel.search("x") is Resource.Error)
     }
