@@ -86,6 +86,7 @@ class Router(private val store: Store) {
                 else -> json(200, answer ?: ok(null))
             }
         } catch (e: Refused) {
+            if (e.status == 404 && e.message!!.startsWith("Not found")) System.err.println("server: ${e.message}")
             reply = json(e.status, MasterResponse<Any>(null, false, e.message))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -28,6 +28,9 @@ object Server {
         ::registerAuth,
         ::registerUsers,
         ::registerFeed,
+        ::registerComments,
+        ::registerSounds,
+        ::registerSearch,
     )
 
     /** Starts the server on [port] (loopback), seeding the store and making the seed's media first. */

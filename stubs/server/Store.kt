@@ -12,6 +12,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 class Store(val seed: JsonObject, val media: Media) {
@@ -32,5 +34,6 @@ class Store(val seed: JsonObject, val media: Media) {
 
     fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(24)
 
-    fun now(): String = Instant.now().toString()
+    /** Now, as the app's dates read (UiUtils.isoDateFormat). */
+    fun now(): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now())
 }

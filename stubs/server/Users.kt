@@ -4,6 +4,15 @@
 package server
 
 import com.cyderen.base.data.BulkProfileRequest
+import com.cyderen.base.data.models.AddFavorite
+import com.cyderen.base.data.models.FavoriteItem
+import com.cyderen.base.data.models.Game
+import com.cyderen.base.data.models.GamePreferenceRequest
+import com.cyderen.base.data.models.NotificationItem
+import com.cyderen.base.data.models.RemoveFavorite
+import com.cyderen.base.data.models.UserFavoriteResponse
+import com.cyderen.base.data.models.UserNotificationsResponse
+import com.cyderen.base.data.models.game.GamesListResponse
 import com.cyderen.base.data.BulkProfileResponse
 import com.cyderen.base.data.models.FCMTokenBody
 import com.cyderen.base.data.models.FollowingStatus
@@ -39,7 +48,31 @@ class UserRecord(
     var linkedProfiles: MutableList<String> = ArrayList(),
     var btxUser: Boolean = false,
     var fcmToken: String = "",
+    var favorites: MutableList<FavoriteRecord> = ArrayList(),
+    var preferencesUpdated: Long = 0,
 )
+
+/** One of a user's favorites: a video, a user, a hashtag or a game (type), by its id or name (refId). */
+class FavoriteRecord(var id: String = "", var type: String = "", var refId: String = "")
+
+/** A notification for [user], about [from]'s action (type: follow, like, comment, friend) on [refId]. */
+class NotificationRecord(
+    var id: String = "",
+    var user: String = "",
+    var from: String = "",
+    var type: String = "",
+    var refId: String = "",
+    var text: String = "",
+    var createdAt: String = "",
+)
+
+/** A game as the game lists show it. */
+class GameRecord(var id: Int = 0, var category: String = "", var title: String = "", var picture: String = "")
+
+/** Tells [user] of [from]'s [type] action on [refId]. */
+fun Store.notify(user: String, from: String, type: String, refId: String, text: String) {
+    if (user != from) table<NotificationRecord>("notifications") += NotificationRecord(newId(), user, from, type, refId, text, now())
+}
 
 fun Store.users(): MutableList<UserRecord> = table("users")
 
@@ -159,7 +192,8 @@ fun registerUsers(router: Router, store: Store) {
     router.post("v1/user/{userId}/follow/") { call ->
         val other = store.user(call.params.getValue("userId"))
         if (other.id == call.user()) throw Refused(400, "You can't follow yourself.")
-        store.user(call.user()).following += other.id
+        val me = store.user(call.user())
+        if (me.following.add(other.id)) store.notify(other.id, me.id, "follow", me.id, "${me.username} started following you")
         ok(VideoFeedResponse.Following(true, store.followers(other.id).size))
     }
     router.post("v1/user/{userId}/unfollow/") { call ->
@@ -194,6 +228,7 @@ fun registerUsers(router: Router, store: Store) {
             other.friends += me.id
         } else {
             other.friendRequests += me.id
+            store.notify(other.id, me.id, "friend", me.id, "${me.username} sent you a friend request")
         }
         ok(store.friendship(me.id, other))
     }
@@ -233,5 +268,78 @@ fun registerUsers(router: Router, store: Store) {
         val request = call.body(UploadRequestMedia::class.java) ?: throw Refused(400, "No file.")
         val name = store.media.newName(store, request.fileName)
         ok(UploadMedia(store.media.url(call, name), request.fileName, name))
+    }
+
+    // Favorites: videos, users, hashtags or games the user keeps; the list answers their names and, for videos, the feed.
+    router.post("v1/user/{creatorId}/favorites") { call ->
+        val user = store.user(call.params.getValue("creatorId"))
+        if (user.id != call.user()) throw Refused(403, "Only the user may change their favorites.")
+        val body = call.body(AddFavorite::class.java) ?: throw Refused(400, "No favorite.")
+        if (user.favorites.none { it.type == body.type && it.refId == body.refId }) user.favorites += FavoriteRecord(store.newId(), body.type, body.refId)
+        ok(null)
+    }
+    router.delete("v1/user/{creatorId}/favorites") { call ->
+        val user = store.user(call.params.getValue("creatorId"))
+        if (user.id != call.user()) throw Refused(403, "Only the user may change their favorites.")
+        val body = call.body(RemoveFavorite::class.java) ?: throw Refused(400, "No favorite.")
+        user.favorites.removeAll { it.type == body.type && it.refId == body.refId }
+        ok(null)
+    }
+    router.get("v1/user/{creatorId}/favorites/") { call ->
+        val user = store.user(call.params.getValue("creatorId"))
+        val type = call.query["type"]
+        val page = call.int("page", 0)
+        val size = call.int("size", 20)
+        val favorites = user.favorites.filter { type.isNullOrEmpty() || it.type == type }.reversed().drop(page * size).take(size)
+        val names = favorites.associate { favorite ->
+            favorite.refId to (when (favorite.type) {
+                "user" -> store.users().firstOrNull { it.id == favorite.refId }?.username
+                "video" -> store.videos().firstOrNull { it.id == favorite.refId }?.caption
+                "game" -> store.table<GameRecord>("games").firstOrNull { it.category == favorite.refId }?.title
+                else -> null
+            } ?: favorite.refId)
+        }
+        val videos = favorites.filter { it.type == "video" }.mapNotNull { f -> store.videos().firstOrNull { it.id == f.refId && !it.deleted } }
+        ok(UserFavoriteResponse(page, favorites.size,
+            favorites.map { FavoriteItem(it.id, it.type, it.refId, true, names.getValue(it.refId)) },
+            store.feedPage(call, videos), names))
+    }
+
+    router.get("v1/user/user-notifications/") { call ->
+        val me = call.user()
+        val page = call.int("page", 0)
+        val size = call.int("size", 20)
+        val mine = store.table<NotificationRecord>("notifications").filter { it.user == me }.sortedByDescending { it.createdAt }
+        ok(UserNotificationsResponse(page, size, mine.drop(page * size).take(size).map { n ->
+            val from = store.users().firstOrNull { it.id == n.from }
+            val video = store.videos().firstOrNull { it.id == n.refId }
+            NotificationItem(n.id, n.type, n.text, n.createdAt, from?.id, from?.username, from != null && from.id in store.user(me).following,
+                video?.id, video?.let { store.media.url(call, it.picture) }, from?.let { store.media.url(call, it.picture) })
+        }))
+    }
+
+    // Game preferences: the games to choose from, and the user's choice.
+    router.get("v1/game/preferences/") { call ->
+        val updated = call.userId?.let { store.user(it).preferencesUpdated } ?: 0L
+        ok(GamesListResponse(updated, store.table<GameRecord>("games").map {
+            Game(it.id, it.category, it.title, store.media.url(call, it.picture), null, store.media.url(call, it.picture))
+        }))
+    }
+    router.post("v1/user/game/preferences/") { call ->
+        val me = store.user(call.user())
+        val body = call.body(GamePreferenceRequest::class.java) ?: throw Refused(400, "No games.")
+        me.gamePreferences = body.categories.toMutableList()
+        me.preferencesUpdated = System.currentTimeMillis()
+        ok(null)
+    }
+
+    // Reports of a creator: kept with the reporting users, undone by unreport.
+    router.post("v1/creator/{userId}/report") { call ->
+        store.user(call.params.getValue("userId")).reportedBy += call.user()
+        ok(null)
+    }
+    router.post("v1/creator/{userId}/unreport") { call ->
+        store.user(call.params.getValue("userId")).reportedBy -= call.user()
+        ok(null)
     }
 }

@@ -67,6 +67,8 @@ class MainActivityStartTest {
             val dialogBefore = ShadowDialog.getLatestDialog()
             activity.onItemSelected(tabId)
             shadowOf(Looper.getMainLooper()).idle()
+            // With the backend in this run, the screen's calls get their answers before it is shown.
+            if (backend != null) repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
             var window = activity.window.decorView.rootView
             if (viewId != 0) {
                 assertNotNull(name, window.findViewById(viewId))
