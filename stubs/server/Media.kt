@@ -30,6 +30,17 @@ class Media(val dir: File) {
         }
     }
 
+    /** A still of the clip [video]'s first frame (a plain one when ffmpeg can't read it); its file name. */
+    fun thumbnail(video: String): String {
+        val name = video.substringBeforeLast('.') + "-thumb.jpg"
+        val ffmpeg = System.getProperty("ffmpeg.path", "ffmpeg")
+        val process = ProcessBuilder(ffmpeg, "-y", "-loglevel", "error", "-i", File(dir, video).path, "-frames:v", "1", File(dir, name).path)
+            .redirectErrorStream(true).start()
+        process.inputStream.readBytes()
+        if (process.waitFor() != 0) makeSeedFiles(listOf(name))
+        return name
+    }
+
     /** The URL this server serves the stored file [name] at; a value that is a URL already stays. */
     fun url(call: Call, name: String?): String = when {
         name.isNullOrEmpty() -> ""

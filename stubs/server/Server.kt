@@ -31,6 +31,8 @@ object Server {
         ::registerComments,
         ::registerSounds,
         ::registerSearch,
+        ::registerUploads,
+        ::registerHome,
     )
 
     /** Starts the server on [port] (loopback), seeding the store and making the seed's media first. */

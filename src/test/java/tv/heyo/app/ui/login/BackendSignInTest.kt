@@ -1,0 +1,87 @@
+package tv.heyo.app.ui.login
+
+import android.provider.Settings
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import avatar.repository.UserDataSource
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import feed.idleUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tv.heyo.app.feature.profile.view.ProfileViewModel
+
+/**
+ * Against the app's backend stand-in (stubs/server), started in this run: a seeded user signs in with their phone
+ * as OtpFragment does it, their profile shows, and following another user from that user's profile changes both
+ * users' counts and the follower list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackendSignInTest {
+
+    private val backend = server.Server.start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val kesh = "u1000000000000000000003"
+
+    @Before
+    fun loggedOut() {
+        PrefStore.sharedPreferences = null
+        PrefStore.sharedPreferences!!.edit().clear().commit()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "backend-sign-in")
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop(0)
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun profile(userId: String) = GlobalContext.get().get<ProfileViewModel> { parametersOf("normal", userId) }.apply {
+        userProfile.observeForever { }
+        selectedTab.observeForever { }
+        idleUntil { userProfile.value != null }
+    }
+
+    @Test
+    fun phoneSignInShowsTheUsersProfileAndAFollowCountsOnBothSides() {
+        // The code goes to the seeded user's number; the typed code signs in.
+        var verificationId: String? = null
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber("+15550100002")
+            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(e: FirebaseException) {}
+            }).build())
+        idleUntil { verificationId != null }
+        val login = GlobalContext.get().get<LoginViewModel>()
+        login.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
+        idleUntil { login.loading.value != null }
+
+        assertTrue(UserPrefs.isLoggedIn())
+        val me = UserPrefs.userId!!
+        val mine = profile(me).userProfile.value!!
+        assertEquals(listOf("tobi", 1, 2), listOf(mine.username, mine.followingCount, mine.followersCount))
+
+        val theirs = profile(kesh)
+        assertEquals(listOf(2, false), theirs.userProfile.value!!.let { listOf(it.followersCount, it.isFollowedByMe) })
+        runBlocking { theirs.toggleFollow(kesh, false) }
+        idleUntil { theirs.selectedTab.value == 3 }
+
+        assertEquals(listOf(3, true), profile(kesh).userProfile.value!!.let { listOf(it.followersCount, it.isFollowedByMe) })
+        assertEquals(2, profile(me).userProfile.value!!.followingCount)
+        val followers = runBlocking { GlobalContext.get().get<UserDataSource>().searchUsers(kesh, 0) }
+        assertEquals(listOf("mira", "tobi", "luna"), followers!!.map { it.username })
+    }
+}
