@@ -25,9 +25,12 @@ fun registerAuth(router: Router, store: Store) {
 
     /** The user the Firebase ID token names (made on first sign-in), and a new token for them. */
     fun signIn(call: Call, request: ExchangeTokenRequest?, provider: String): ExchangeTokenResponse {
-        val credential = request?.firebaseToken ?: request?.code
-        val uid = credential?.takeIf { it.startsWith("local-") }?.removePrefix("local-")
+        // The Firebase stand-in's ID token names its user; another provider's code (Google's, Discord's) names one
+        // the way the stand-in derives uids from a credential.
+        val credential = (request?.firebaseToken ?: request?.code)?.takeIf { it.isNotBlank() }
             ?: throw Refused(400, "Invalid or expired $provider token.")
+        val uid = if (credential.startsWith("local-")) credential.removePrefix("local-")
+        else UUID.nameUUIDFromBytes(credential.toByteArray()).toString().replace("-", "").take(28)
         val user = users.firstOrNull { it.fbUid == uid } ?: UserRecord(
             id = store.newId(), username = "user_" + uid.take(6).lowercase(), fbUid = uid, createdAt = store.now(),
         ).also { users += it }
@@ -38,7 +41,12 @@ fun registerAuth(router: Router, store: Store) {
     }
 
     router.post("v1/auth/exchange-token/") { call -> ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "exchange")) }
-    router.post("v1/auth/exchange-token-google/") { call -> ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "Google")) }
+    // Google's code for a signed-in caller connects to their account; else it signs in.
+    router.post("v1/auth/exchange-token-google/") { call ->
+        val me = call.userId?.let { id -> users.firstOrNull { it.id == id } }
+        if (me == null) ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "Google"))
+        else ok(ExchangeTokenResponse(call.token!!, me.toUser(call, store)))
+    }
     router.post("v1/auth/mobile-login/") { call -> ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "mobile")) }
     // Email connect signs in the same way; a signed-in caller's account is the one answered.
     router.post("v1/auth/email/connect/") { call ->

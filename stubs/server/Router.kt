@@ -13,7 +13,6 @@ import com.cyderen.base.data.models.MasterResponse
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
-import java.util.zip.GZIPInputStream
 
 /** An error answer: the status and the MasterResponse message the app's callers read. */
 class Refused(val status: Int, message: String) : Exception(message)
@@ -25,16 +24,11 @@ class Reply(val status: Int, val contentType: String, val bytes: ByteArray)
 fun <T> ok(data: T): MasterResponse<T> = MasterResponse(data, true, null)
 
 /** One request as a handler sees it: path parameters, query, body and the user its token names. */
-class Call(val exchange: HttpExchange, val store: Store, val params: Map<String, String>) {
+class Call(val exchange: HttpExchange, val store: Store, val params: Map<String, String>, val bytes: ByteArray) {
     val method: String = exchange.requestMethod
 
     val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { it.substringBefore('=').decode() to it.substringAfter('=', "").decode() }
-
-    val bytes: ByteArray by lazy {
-        val zipped = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
-        (if (zipped) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes()
-    }
 
     fun <T> body(type: Class<T>): T? = store.gson.fromJson(bytes.decodeToString(), type)
 
@@ -74,14 +68,15 @@ class Router(private val store: Store) {
 
     private fun split(path: String) = path.trim('/').removePrefix("api/").split('/').filter { it.isNotEmpty() }
 
-    fun handle(exchange: HttpExchange) {
+    /** Answers [exchange], whose body the caller has read (unzipped) into [bytes]. */
+    fun handle(exchange: HttpExchange, bytes: ByteArray) {
         val path = split(exchange.requestURI.rawPath).map { URLDecoder.decode(it, "UTF-8") }
         var reply: Reply
         try {
             var params: Map<String, String>? = null
             val route = routes.firstOrNull { it.method == exchange.requestMethod && match(it.segments, path).also { m -> params = m } != null }
                 ?: throw Refused(404, "Not found: ${exchange.requestMethod} ${exchange.requestURI.path}")
-            reply = when (val answer = route.handler(Call(exchange, store, params!!))) {
+            reply = when (val answer = route.handler(Call(exchange, store, params!!, bytes))) {
                 is Reply -> answer
                 else -> json(200, answer ?: ok(null))
             }

@@ -19,6 +19,8 @@ import java.io.File
 import java.net.BindException
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.Executors
+import java.util.zip.GZIPInputStream
 
 object Server {
 
@@ -46,7 +48,13 @@ object Server {
         val router = Router(store)
         media.register(router)
         areas.forEach { it(router, store) }
-        server.createContext("/") { exchange -> synchronized(store) { router.handle(exchange) } }
+        // Requests are read on a pool of threads (a slow upload holds up no one) and answered one at a time.
+        server.executor = Executors.newCachedThreadPool { Thread(it, "server").apply { isDaemon = true } }
+        server.createContext("/") { exchange ->
+            val zipped = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
+            val bytes = (if (zipped) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes()
+            synchronized(store) { router.handle(exchange, bytes) }
+        }
         server.start()
         return server
     }

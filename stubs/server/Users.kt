@@ -179,7 +179,7 @@ fun registerUsers(router: Router, store: Store) {
         (text("pictureUri") ?: text("picture"))?.takeIf { it.isNotEmpty() }?.let { user.picture = it.substringAfter("/media/") }
         (text("phone") ?: text("phoneNumber"))?.let { user.phone = it }
         text("privacy")?.let { user.privacy = it }
-        ok(profileInfo(Call(call.exchange, store, mapOf("userId" to user.id))))
+        ok(profileInfo(Call(call.exchange, store, mapOf("userId" to user.id), call.bytes)))
     }
 
     router.get("v1/user/check-username/") { call ->

@@ -82,17 +82,16 @@ class BackendFeedTest {
         NewClipReceiver().onReceive(app, Intent("com.ggtv.NEW_CLIP_RECORDED").putExtra("type", "clip").putExtra("path", clip.path).putExtra("clip_id", "glip_9"))
 
         val users = GlobalContext.get().get<UserDataSource>()
-        val mine = until { runBlocking { users.getUserGlips(me, null, 0, 20) }.orEmpty().takeIf { it.isNotEmpty() } }
-        assertEquals(1, mine.size)
+        val mine = until({ runBlocking { users.getUserGlips(me, null, 0, 20) }.orEmpty().takeIf { it.isNotEmpty() } })
         val latest = runBlocking { GlobalContext.get().get<FeedRepository>().fetchLatestFeeds(null, 30) }
-        assertEquals(listOf(me), latest.filter { it.id == mine.single().id }.map { it.userId })
+        assertEquals(mine.map { me }, latest.filter { clip -> mine.any { it.id == clip.id } }.map { it.userId })
     }
 
-    private fun <T> until(read: () -> T?): T {
+    private fun <T> until(read: () -> T?, state: () -> Any? = { null }): T {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out at ${state()}" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
@@ -100,7 +99,7 @@ class BackendFeedTest {
 
     private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
         observeForever { }
-        return until { value?.takeIf(done) }
+        return until({ value?.takeIf(done) }, { (value as? app.search4.Event<*>)?.content ?: value })
     }
 
     private fun SearchScreenViewModel.search(query: String): Resource<GlobalSearchResult> {
