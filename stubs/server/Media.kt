@@ -23,10 +23,13 @@ class Media(val dir: File) {
             } else {
                 input + listOf("-frames:v", "1")
             }
-            val process = ProcessBuilder(listOf(ffmpeg, "-y", "-loglevel", "error") + args + file.path)
+            // Made under a passing name, then moved: another run sharing the folder never reads half a file.
+            val part = File(dir, ".part-${java.util.UUID.randomUUID()}-$name")
+            val process = ProcessBuilder(listOf(ffmpeg, "-y", "-loglevel", "error") + args + part.path)
                 .redirectErrorStream(true).start()
             val log = process.inputStream.readBytes().decodeToString()
-            if (process.waitFor() != 0) System.err.println("server: ffmpeg could not make $name: $log")
+            if (process.waitFor() != 0 || !part.renameTo(file)) System.err.println("server: ffmpeg could not make $name: $log")
+            part.delete()
         }
     }
 
