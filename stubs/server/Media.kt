@@ -59,7 +59,17 @@ class Media(val dir: File) {
         router.get("media/{name}") { call ->
             val file = File(dir, call.params.getValue("name"))
             if (!file.isFile || file.parentFile != dir) throw Refused(404, "No such file")
-            Reply(200, contentType(file.name), file.readBytes())
+            val bytes = file.readBytes()
+            // A player asks for a part ("Range: bytes=from-to"): that part, as 206.
+            val range = Regex("""bytes=(\d+)-(\d*)""").find(call.exchange.requestHeaders.getFirst("Range").orEmpty())
+            val from = range?.groupValues?.get(1)?.toLongOrNull()
+            if (from == null || from >= bytes.size) {
+                Reply(200, contentType(file.name), bytes, mapOf("Accept-Ranges" to "bytes"))
+            } else {
+                val to = (range.groupValues[2].toLongOrNull() ?: (bytes.size - 1L)).coerceAtMost(bytes.size - 1L)
+                Reply(206, contentType(file.name), bytes.copyOfRange(from.toInt(), to.toInt() + 1),
+                    mapOf("Accept-Ranges" to "bytes", "Content-Range" to "bytes $from-$to/${bytes.size}"))
+            }
         }
         // The upload URLs handed out (profile pictures, clips, media) take the file with a PUT.
         router.put("media/{name}") { call ->

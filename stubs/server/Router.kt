@@ -18,7 +18,7 @@ import java.net.URLDecoder
 class Refused(val status: Int, message: String) : Exception(message)
 
 /** A raw answer (media files). */
-class Reply(val status: Int, val contentType: String, val bytes: ByteArray)
+class Reply(val status: Int, val contentType: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())
 
 /** The app's own wrapper around a successful answer. */
 fun <T> ok(data: T): MasterResponse<T> = MasterResponse(data, true, null)
@@ -88,6 +88,7 @@ class Router(private val store: Store) {
             reply = json(500, MasterResponse<Any>(null, false, e.toString()))
         }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (reply.bytes.isEmpty()) -1 else reply.bytes.size.toLong())
         exchange.responseBody.use { if (reply.bytes.isNotEmpty()) it.write(reply.bytes) }
     }
