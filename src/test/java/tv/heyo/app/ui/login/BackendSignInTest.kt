@@ -21,12 +21,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.profile.ui.ProfileViewModel2
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: a seeded user signs in with their phone
  * as OtpFragment does it, their profile shows, and following another user from that user's profile changes both
- * users' counts and the follower list.
+ * users' counts and the follower list; a friend request from a profile waits until its receiver accepts it.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendSignInTest {
@@ -54,11 +55,10 @@ class BackendSignInTest {
         idleUntil { userProfile.value != null }
     }
 
-    @Test
-    fun phoneSignInShowsTheUsersProfileAndAFollowCountsOnBothSides() {
-        // The code goes to the seeded user's number; the typed code signs in.
+    /** As OtpFragment does it: the code goes to [phone]; the typed code signs in. */
+    private fun signIn(phone: String) {
         var verificationId: String? = null
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber("+15550100002")
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
             .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                 override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
                 override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
@@ -68,7 +68,11 @@ class BackendSignInTest {
         val login = GlobalContext.get().get<LoginViewModel>()
         login.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
         idleUntil { login.loading.value != null }
+    }
 
+    @Test
+    fun phoneSignInShowsTheUsersProfileAndAFollowCountsOnBothSides() {
+        signIn("+15550100002")
         assertTrue(UserPrefs.isLoggedIn())
         val me = UserPrefs.userId!!
         val mine = profile(me).userProfile.value!!
@@ -83,5 +87,23 @@ class BackendSignInTest {
         assertEquals(2, profile(me).userProfile.value!!.followingCount)
         val followers = runBlocking { GlobalContext.get().get<UserDataSource>().searchUsers(kesh, 0) }
         assertEquals(listOf("mira", "tobi", "luna"), followers!!.map { it.username })
+    }
+
+    @Test
+    fun aFriendRequestSentFromAProfileIsAcceptedByItsReceiver() {
+        signIn("+15550100002")
+        val tobi = UserPrefs.userId!!
+        var sent: Boolean? = null
+        GlobalContext.get().get<ProfileViewModel2> { parametersOf(kesh) }.sendFriendRequest(kesh, true) { sent = it; Unit }
+        idleUntil { sent != null }
+        assertEquals(listOf(true, "sent"), listOf(sent, profile(kesh).userProfile.value!!.requestType))
+
+        signIn("+15550100003")
+        assertEquals("received", profile(tobi).userProfile.value!!.requestType)
+        var accepted: Boolean? = null
+        GlobalContext.get().get<ProfileViewModel2> { parametersOf(kesh) }.updateFriendRequest(tobi, "accepted") { accepted = it; Unit }
+        idleUntil { accepted != null }
+        val friends = runBlocking { GlobalContext.get().get<UserDataSource>().getFollowingList(kesh, null, 20) }
+        assertEquals(listOf(true, listOf("tobi")), listOf(accepted, friends!!.getList().map { it.username }))
     }
 }
