@@ -7,7 +7,13 @@ import androidx.lifecycle.LiveData
 import app.auth.repository.AuthGateway
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
+import androidx.lifecycle.MutableLiveData
+import app.api.Result
 import app.search4.Resource
+import app.valrolin.InteractionViewModel
+import app.valrolin.getCommentsCoroutine
+import com.cyderen.base.data.models.Comment
+import com.cyderen.base.data.models.Video
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.User
 import com.cyderen.base.data.models.VideoItem
@@ -31,7 +37,7 @@ import tv.heyo.app.upload.NewClipReceiver
 
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: the feed tab's for-you feed lists the
- * seeded clips, search finds by the words typed, and a clip published through the app's publish flow shows in
+ * seeded clips, search finds by the words typed, a comment and a like show on the clip, and a clip published through the app's publish flow shows in
  * the feed and on its creator's profile.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +91,24 @@ class BackendFeedTest {
         val mine = until({ runBlocking { users.getUserGlips(me, null, 0, 20) }.orEmpty().takeIf { it.isNotEmpty() } })
         val latest = runBlocking { GlobalContext.get().get<FeedRepository>().fetchLatestFeeds(null, 30) }
         assertEquals(mine.map { me }, latest.filter { clip -> mine.any { it.id == clip.id } }.map { it.userId })
+    }
+
+    @Test
+    fun aCommentAndALikeShowOnTheVideo() {
+        assertTrue(runBlocking { GlobalContext.get().get<AuthGateway>().authenticate(app, "local-viewer", "mobile") }.first)
+        val clip = "v1000000000000000000003"
+        val interactions = GlobalContext.get().get<InteractionViewModel>()
+        val added = interactions.addComment(clip, "Nice shot", emptyList(), emptyList()).apply { observeForever { } }
+        until({ added.value?.takeIf { it } })
+        val comments = MutableLiveData<List<Comment>?>()
+        runBlocking { getCommentsCoroutine(interactions, clip, comments) }
+        assertEquals(listOf("Nice shot"), until({ comments.value }).map { it.comment })
+        runBlocking { GlobalContext.get().get<UserDataSource>().updateProfileVisibility("u1000000000000000000003", clip, true, 0) }
+
+        var video: Video? = null
+        interactions.getVideo(clip) { video = (it as? Result.Success)?.data }
+        until({ video })
+        assertEquals(listOf(1, 1, true), listOf(video!!.totalComments, video!!.totalLikes, video!!.liked))
     }
 
     private fun <T> until(read: () -> T?, state: () -> Any? = { null }): T {
