@@ -10,9 +10,10 @@ import com.cyderen.base.data.models.UserConfig
 
 fun registerConfig(router: Router, store: Store) {
     router.get("v1/app/config/") { _ -> ok(store.gson.fromJson(store.seed.getAsJsonObject("appConfig"), AppConfig::class.java)) }
+    // A device that no one signed in on yet gets the defaults.
     router.get("v1/user/config/") { call ->
-        val me = store.table<UserRecord>("users").first { it.id == call.user() }
-        ok(UserConfig(me.linkedProfiles.isNotEmpty(), store.seed.get("txtToImageGCCost")?.asInt ?: 0, me.btxUser))
+        val me = call.userId?.let { id -> store.table<UserRecord>("users").first { it.id == id } }
+        ok(UserConfig(me?.linkedProfiles?.isNotEmpty() == true, store.seed.get("txtToImageGCCost")?.asInt ?: 0, me?.btxUser == true))
     }
     // The profiles the user may switch to: their own and those linked to it.
     router.get("v1/user/multiuser/users/") { call ->

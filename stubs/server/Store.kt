@@ -4,7 +4,10 @@
 // How an area keeps its records: declare a record class in its own file (every constructor parameter with a
 // default, so Gson fills what the seed leaves out), give the seed an array under the area's name, and read and
 // change the records through `store.table<Record>("name")` (the same list on every call: changes stay for later
-// reads). Answers are built from the app's own model classes, made from these records per request.
+// reads). A table name has one record class: an area that reads another's table uses that area's class (UserRecord,
+// VideoRecord, GameRecord, SoundRecord ...) and its helpers (store.users(), store.user(id), store.videos(),
+// store.feedData(...), store.notify(...)). Answers are built from the app's own model classes, made from these
+// records per request.
 package server
 
 import com.google.gson.Gson
