@@ -27,12 +27,12 @@ fun registerComments(router: Router, store: Store) {
         return comments.firstOrNull { it.id == call.params["commentId"] && it.videoId == video.id } ?: throw Refused(404, "No such comment.")
     }
 
-    // Newest first, size a page (page from 0); is_liked lists the signed-in user's likes among them.
+    // Newest first, size a page; is_liked lists the signed-in user's likes among them.
     router.get("v1/video/{videoId}/comment/") { call ->
         val video = store.video(call.params.getValue("videoId"))
-        val page = call.int("page", 0)
+        val page = call.int("page", 1)
         val size = call.int("size", 20)
-        val shown = comments.filter { it.videoId == video.id }.sortedByDescending { it.createdAt }.drop(page * size).take(size)
+        val shown = comments.filter { it.videoId == video.id }.sortedByDescending { it.createdAt }.drop(call.pageIndex() * size).take(size)
         val videoNumber = store.videos().indexOf(video) + 1
         val me = call.userId
         ok(VideoCommentApiResponse(

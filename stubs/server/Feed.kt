@@ -90,13 +90,12 @@ fun Store.feedData(call: Call, videos: List<VideoRecord>, all: Int = videos.size
     )
 }
 
-/** One page of [videos]: after the query's lastId, else the page-th (from 0) of limit (or size). */
+/** One page of [videos]: after the query's lastId, else the query's page (from 1) of limit (or size). */
 fun Store.feedPage(call: Call, videos: List<VideoRecord>): VideoFeedResponse.FeedData {
     val limit = call.int("limit", call.int("size", 10))
     val lastId = call.query["lastId"]
-    val page = call.int("page", 0)
-    val start = if (!lastId.isNullOrEmpty()) videos.indexOfFirst { it.id == lastId } + 1 else page * limit
-    return feedData(call, videos.drop(start).take(limit), videos.size, page)
+    val start = if (!lastId.isNullOrEmpty()) videos.indexOfFirst { it.id == lastId } + 1 else call.pageIndex() * limit
+    return feedData(call, videos.drop(start).take(limit), videos.size, call.int("page", 1))
 }
 
 /** The videos everyone may see, newest first. */
@@ -157,7 +156,7 @@ fun registerFeed(router: Router, store: Store) {
         ok(store.feedPage(call, store.publicVideos().filter { it.user == user.id }))
     }
 
-    // A user's own gallery and profile feed: the owner also sees their private clips.
+    // A user's own gallery and profile feed (pages from 0, as the profile asks): the owner also sees their private clips.
     fun gallery(call: Call, userId: String): GlipGalleryApiResponse {
         val user = store.user(userId)
         val videos = store.videos().filter { it.user == user.id && !it.deleted && (it.isPublic || it.user == call.userId) }
@@ -237,8 +236,8 @@ fun registerFeed(router: Router, store: Store) {
     router.get("v1/video/{videoId}/tip/") { call ->
         val video = store.video(call.params.getValue("videoId"))
         val tips = store.table<TipRecord>("tips").filter { it.videoId == video.id }
-        val page = call.int("page", 0)
-        val shown = tips.drop(page * 20).take(20)
+        val page = call.int("page", 1)
+        val shown = tips.drop(call.pageIndex() * 20).take(20)
         ok(VideoTipsApiResponse(shown.map { ApiTip(it.user, it.amount, it.btxType) },
             shown.mapNotNull { t -> store.users().firstOrNull { it.id == t.user } }.associate { it.id to it.toProfile(call, store) }, page))
     }

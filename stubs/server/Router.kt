@@ -48,6 +48,9 @@ class Call(val exchange: HttpExchange, val store: Store, val params: Map<String,
 
     fun int(name: String, default: Int): Int = query[name]?.toIntOrNull() ?: default
 
+    /** The place of the query's page: pages count from 1, as most of the app's lists ask; 0 is the first too. */
+    fun pageIndex(): Int = (int("page", 1) - 1).coerceAtLeast(0)
+
     private fun String.decode() = URLDecoder.decode(this, "UTF-8")
 }
 

@@ -30,7 +30,7 @@ fun Store.hashtags(): List<Pair<String, List<VideoRecord>>> = publicVideos().fla
     .groupBy({ it.first }, { it.second }).toList().sortedByDescending { it.second.size }
 
 fun registerSearch(router: Router, store: Store) {
-    fun <T> page(call: Call, list: List<T>): List<T> = list.drop(call.int("page", 0) * call.int("size", 20)).take(call.int("size", 20))
+    fun <T> page(call: Call, list: List<T>): List<T> = list.drop(call.pageIndex() * call.int("size", 20)).take(call.int("size", 20))
 
     fun userResults(call: Call) = store.users().filter { matches(call.query["term"], it.username, it.bio) }
     fun videoResults(call: Call) = store.publicVideos().filter { v ->
@@ -47,20 +47,20 @@ fun registerSearch(router: Router, store: Store) {
 
     router.get("v1/search/username") { call ->
         val users = page(call, userResults(call))
-        ok(SearchUserResponse(users.size, call.int("page", 0), users.map { it.toUser(call, store) }, followings(call, users),
+        ok(SearchUserResponse(users.size, call.int("page", 1), users.map { it.toUser(call, store) }, followings(call, users),
             users.associate { it.id to store.friendship(call.userId, it) }))
     }
-    router.get("v1/search/video/") { call -> ok(store.feedData(call, page(call, videoResults(call)), videoResults(call).size, call.int("page", 0))) }
+    router.get("v1/search/video/") { call -> ok(store.feedData(call, page(call, videoResults(call)), videoResults(call).size, call.int("page", 1))) }
     router.get("v1/search/hashtag/") { call ->
         val tags = page(call, hashtagResults(call))
         val withVideos = call.query["video"] == "true"
-        ok(HashTagResponse(tags.map { hashtagItem(it) }, tags.size, call.int("page", 0),
+        ok(HashTagResponse(tags.map { hashtagItem(it) }, tags.size, call.int("page", 1),
             if (withVideos) tags.associate { it.first to store.feedData(call, it.second.take(10)) } else HashMap()))
     }
     router.get("v1/search/sound-track/") { call ->
         val sounds = page(call, soundResults(call))
         val withVideos = call.query["video"] == "true"
-        ok(SearchMusicResponse(sounds.map { it.toTrack(call, store, store.soundUses(it.id).toDouble()) }, sounds.size, call.int("page", 0),
+        ok(SearchMusicResponse(sounds.map { it.toTrack(call, store, store.soundUses(it.id).toDouble()) }, sounds.size, call.int("page", 1),
             if (withVideos) sounds.associate { s -> s.id to store.feedData(call, store.publicVideos().filter { it.trId == s.id }.take(10)) } else HashMap()))
     }
     router.get("v1/search/global/") { call ->

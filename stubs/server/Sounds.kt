@@ -47,18 +47,18 @@ fun registerSounds(router: Router, store: Store) {
     // Sounds by ids (comma separated), else the category's (all for none), most used first.
     router.get("v1/sound/") { call ->
         val ids = call.query["ids"]?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
-        val page = call.int("page", 0)
+        val page = call.int("page", 1)
         val size = call.int("size", 20)
         val sounds = if (ids != null) ids.mapNotNull { id -> store.sounds().firstOrNull { it.id == id } }
         else store.sounds().filter { call.query["category"].isNullOrEmpty() || it.category == call.query["category"] }
-            .sortedByDescending { store.soundUses(it.id) }.drop(page * size).take(size)
+            .sortedByDescending { store.soundUses(it.id) }.drop(call.pageIndex() * size).take(size)
         ok(TrendingAudioResponse(sounds.map { it.toItem(call, store) }, sounds.size, page))
     }
     router.get("v1/playlist") { call ->
-        val page = call.int("page", 0)
+        val page = call.int("page", 1)
         val size = call.int("size", 20)
         val lists = store.table<PlaylistRecord>("playlists").filter { call.query["category"].isNullOrEmpty() || it.category == call.query["category"] }
-            .drop(page * size).take(size)
+            .drop(call.pageIndex() * size).take(size)
         ok(PlaylistsResponse(lists.map { Playlist(it.sounds, true, it.category, it.id, it.name, store.media.url(call, it.picture), it.creator) }, page, lists.size))
     }
 }

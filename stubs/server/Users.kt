@@ -130,9 +130,9 @@ fun Store.userPage(call: Call, list: List<UserRecord>): UserListApiResponseV2 {
 }
 
 fun registerUsers(router: Router, store: Store) {
-    /** The follower and following lists, 20 a page (page counts from 0). */
+    /** The follower and following lists, 20 a page. */
     fun followList(call: Call, list: List<UserRecord>): UserListApiResponse {
-        val page = list.drop(call.int("page", 0) * 20).take(20)
+        val page = list.drop(call.pageIndex() * 20).take(20)
         val me = call.userId?.let { store.user(it) }
         return UserListApiResponse(
             followings = page.associate { it.id to VideoFeedResponse.Following(me != null && it.id in me.following, it.following.size) },
@@ -288,9 +288,9 @@ fun registerUsers(router: Router, store: Store) {
     router.get("v1/user/{creatorId}/favorites/") { call ->
         val user = store.user(call.params.getValue("creatorId"))
         val type = call.query["type"]
-        val page = call.int("page", 0)
+        val page = call.int("page", 1)
         val size = call.int("size", 20)
-        val favorites = user.favorites.filter { type.isNullOrEmpty() || it.type == type }.reversed().drop(page * size).take(size)
+        val favorites = user.favorites.filter { type.isNullOrEmpty() || it.type == type }.reversed().drop(call.pageIndex() * size).take(size)
         val names = favorites.associate { favorite ->
             favorite.refId to (when (favorite.type) {
                 "user" -> store.users().firstOrNull { it.id == favorite.refId }?.username
@@ -307,10 +307,10 @@ fun registerUsers(router: Router, store: Store) {
 
     router.get("v1/user/user-notifications/") { call ->
         val me = call.user()
-        val page = call.int("page", 0)
+        val page = call.int("page", 1)
         val size = call.int("size", 20)
         val mine = store.table<NotificationRecord>("notifications").filter { it.user == me }.sortedByDescending { it.createdAt }
-        ok(UserNotificationsResponse(page, size, mine.drop(page * size).take(size).map { n ->
+        ok(UserNotificationsResponse(page, size, mine.drop(call.pageIndex() * size).take(size).map { n ->
             val from = store.users().firstOrNull { it.id == n.from }
             val video = store.videos().firstOrNull { it.id == n.refId }
             NotificationItem(n.id, n.type, n.text, n.createdAt, from?.id, from?.username, from != null && from.id in store.user(me).following,

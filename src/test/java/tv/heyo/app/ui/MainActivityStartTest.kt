@@ -68,7 +68,7 @@ class MainActivityStartTest {
             activity.onItemSelected(tabId)
             shadowOf(Looper.getMainLooper()).idle()
             // With the backend in this run, the screen's calls get their answers before it is shown.
-            if (backend != null) repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+            if (backend != null) repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }
             var window = activity.window.decorView.rootView
             if (viewId != 0) {
                 assertNotNull(name, window.findViewById(viewId))
