@@ -23,11 +23,25 @@ class Media(val dir: File) {
             } else {
                 input + listOf("-frames:v", "1")
             }
-            val process = ProcessBuilder(listOf(ffmpeg, "-y", "-loglevel", "error") + args + file.path)
+            // Made under a passing name, then moved: another run sharing the folder never reads half a file.
+            val part = File(dir, ".part-${java.util.UUID.randomUUID()}-$name")
+            val process = ProcessBuilder(listOf(ffmpeg, "-y", "-loglevel", "error") + args + part.path)
                 .redirectErrorStream(true).start()
             val log = process.inputStream.readBytes().decodeToString()
-            if (process.waitFor() != 0) System.err.println("server: ffmpeg could not make $name: $log")
+            if (process.waitFor() != 0 || !part.renameTo(file)) System.err.println("server: ffmpeg could not make $name: $log")
+            part.delete()
         }
+    }
+
+    /** A still of the clip [video]'s first frame (a plain one when ffmpeg can't read it); its file name. */
+    fun thumbnail(video: String): String {
+        val name = video.substringBeforeLast('.') + "-thumb.jpg"
+        val ffmpeg = System.getProperty("ffmpeg.path", "ffmpeg")
+        val process = ProcessBuilder(ffmpeg, "-y", "-loglevel", "error", "-i", File(dir, video).path, "-frames:v", "1", File(dir, name).path)
+            .redirectErrorStream(true).start()
+        process.inputStream.readBytes()
+        if (process.waitFor() != 0) makeSeedFiles(listOf(name))
+        return name
     }
 
     /** The URL this server serves the stored file [name] at; a value that is a URL already stays. */
@@ -45,7 +59,17 @@ class Media(val dir: File) {
         router.get("media/{name}") { call ->
             val file = File(dir, call.params.getValue("name"))
             if (!file.isFile || file.parentFile != dir) throw Refused(404, "No such file")
-            Reply(200, contentType(file.name), file.readBytes())
+            val bytes = file.readBytes()
+            // A player asks for a part ("Range: bytes=from-to"): that part, as 206.
+            val range = Regex("""bytes=(\d+)-(\d*)""").find(call.exchange.requestHeaders.getFirst("Range").orEmpty())
+            val from = range?.groupValues?.get(1)?.toLongOrNull()
+            if (from == null || from >= bytes.size) {
+                Reply(200, contentType(file.name), bytes, mapOf("Accept-Ranges" to "bytes"))
+            } else {
+                val to = (range.groupValues[2].toLongOrNull() ?: (bytes.size - 1L)).coerceAtMost(bytes.size - 1L)
+                Reply(206, contentType(file.name), bytes.copyOfRange(from.toInt(), to.toInt() + 1),
+                    mapOf("Accept-Ranges" to "bytes", "Content-Range" to "bytes $from-$to/${bytes.size}"))
+            }
         }
         // The upload URLs handed out (profile pictures, clips, media) take the file with a PUT.
         router.put("media/{name}") { call ->

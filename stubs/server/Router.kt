@@ -13,28 +13,22 @@ import com.cyderen.base.data.models.MasterResponse
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
-import java.util.zip.GZIPInputStream
 
 /** An error answer: the status and the MasterResponse message the app's callers read. */
 class Refused(val status: Int, message: String) : Exception(message)
 
 /** A raw answer (media files). */
-class Reply(val status: Int, val contentType: String, val bytes: ByteArray)
+class Reply(val status: Int, val contentType: String, val bytes: ByteArray, val headers: Map<String, String> = emptyMap())
 
 /** The app's own wrapper around a successful answer. */
 fun <T> ok(data: T): MasterResponse<T> = MasterResponse(data, true, null)
 
 /** One request as a handler sees it: path parameters, query, body and the user its token names. */
-class Call(val exchange: HttpExchange, val store: Store, val params: Map<String, String>) {
+class Call(val exchange: HttpExchange, val store: Store, val params: Map<String, String>, val bytes: ByteArray) {
     val method: String = exchange.requestMethod
 
     val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { it.substringBefore('=').decode() to it.substringAfter('=', "").decode() }
-
-    val bytes: ByteArray by lazy {
-        val zipped = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
-        (if (zipped) GZIPInputStream(exchange.requestBody) else exchange.requestBody).readBytes()
-    }
 
     fun <T> body(type: Class<T>): T? = store.gson.fromJson(bytes.decodeToString(), type)
 
@@ -53,6 +47,9 @@ class Call(val exchange: HttpExchange, val store: Store, val params: Map<String,
     val root: String get() = "http://" + (exchange.requestHeaders.getFirst("Host") ?: "localhost:8080")
 
     fun int(name: String, default: Int): Int = query[name]?.toIntOrNull() ?: default
+
+    /** The place of the query's page: pages count from 1, as most of the app's lists ask; 0 is the first too. */
+    fun pageIndex(): Int = (int("page", 1) - 1).coerceAtLeast(0)
 
     private fun String.decode() = URLDecoder.decode(this, "UTF-8")
 }
@@ -74,24 +71,27 @@ class Router(private val store: Store) {
 
     private fun split(path: String) = path.trim('/').removePrefix("api/").split('/').filter { it.isNotEmpty() }
 
-    fun handle(exchange: HttpExchange) {
+    /** Answers [exchange], whose body the caller has read (unzipped) into [bytes]. */
+    fun handle(exchange: HttpExchange, bytes: ByteArray) {
         val path = split(exchange.requestURI.rawPath).map { URLDecoder.decode(it, "UTF-8") }
         var reply: Reply
         try {
             var params: Map<String, String>? = null
             val route = routes.firstOrNull { it.method == exchange.requestMethod && match(it.segments, path).also { m -> params = m } != null }
                 ?: throw Refused(404, "Not found: ${exchange.requestMethod} ${exchange.requestURI.path}")
-            reply = when (val answer = route.handler(Call(exchange, store, params!!))) {
+            reply = when (val answer = route.handler(Call(exchange, store, params!!, bytes))) {
                 is Reply -> answer
                 else -> json(200, answer ?: ok(null))
             }
         } catch (e: Refused) {
+            if (e.status == 404 && e.message!!.startsWith("Not found")) System.err.println("server: ${e.message}")
             reply = json(e.status, MasterResponse<Any>(null, false, e.message))
         } catch (e: Exception) {
             e.printStackTrace()
             reply = json(500, MasterResponse<Any>(null, false, e.toString()))
         }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, if (reply.bytes.isEmpty()) -1 else reply.bytes.size.toLong())
         exchange.responseBody.use { if (reply.bytes.isNotEmpty()) it.write(reply.bytes) }
     }

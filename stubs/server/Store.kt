@@ -4,7 +4,10 @@
 // How an area keeps its records: declare a record class in its own file (every constructor parameter with a
 // default, so Gson fills what the seed leaves out), give the seed an array under the area's name, and read and
 // change the records through `store.table<Record>("name")` (the same list on every call: changes stay for later
-// reads). Answers are built from the app's own model classes, made from these records per request.
+// reads). A table name has one record class: an area that reads another's table uses that area's class (UserRecord,
+// VideoRecord, GameRecord, SoundRecord ...) and its helpers (store.users(), store.user(id), store.videos(),
+// store.feedData(...), store.notify(...)). Answers are built from the app's own model classes, made from these
+// records per request.
 package server
 
 import com.google.gson.Gson
@@ -12,6 +15,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 class Store(val seed: JsonObject, val media: Media) {
@@ -32,5 +37,6 @@ class Store(val seed: JsonObject, val media: Media) {
 
     fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(24)
 
-    fun now(): String = Instant.now().toString()
+    /** Now, as the app's dates read (UiUtils.isoDateFormat). */
+    fun now(): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now())
 }
