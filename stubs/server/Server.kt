@@ -33,6 +33,7 @@ object Server {
         ::registerSearch,
         ::registerUploads,
         ::registerHome,
+        ::registerRewards,
     )
 
     /** Starts the server on [port] (loopback), seeding the store and making the seed's media first. */
