@@ -2,13 +2,16 @@ package app.selvedex.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import app.valrolin.InteractionViewModel
 import app.valrolin.getVideoTipsCoroutine
 import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.VideoTip
 import com.paytm.pgsdk.PaytmPGActivity
 import feed.idleUntil
+import glip.gg.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,15 +24,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.freshApp
 import server.signInAs
 import tv.heyo.app.feature.leaderboard.LeaderboardViewModel
 import tv.heyo.app.feature.payment.PaymentActivity
+import tv.heyo.app.feature.symero.SymeRoBookingActivity
+import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: a tip sent as the tip sheet sends it moves
- * coins from the sender to the clip's creator and shows in the clip's tips and the coin leaderboard; a payment
- * started through PaymentActivity gets an order and a checkout, and stays unpaid even when the checkout says paid.
+ * coins from the sender to the clip's creator and shows in the clip's tips and the coin leaderboard; a play-with-me
+ * slot's payment gets an order and a checkout, stays unpaid even when the checkout says paid, and the screen says so.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendCoinsTest {
@@ -78,24 +84,33 @@ class BackendCoinsTest {
     }
 
     @Test
-    fun aStartedPaymentIsShownAsAnOrderAndStaysUnpaid() {
+    fun aSlotBookingsPaymentGetsAnOrderButIsRefusedAsUnpaidAndTheScreenSaysSo() {
         signInAs("+15550100001")
-        fun pay(): PaymentActivity {
-            val intent = Intent(RuntimeEnvironment.getApplication(), PaymentActivity::class.java).putExtra("amount", "150")
-                .putExtra("params", hashMapOf("payment_for" to "pwm", "payment_for_id" to "pw1:1")).putExtra("source", "PAYTM")
-            val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
-            var checkout: Intent? = null
-            idleUntil { shadowOf(activity).nextStartedActivity?.also { checkout = it } != null }
-            assertTrue(checkout!!.getStringExtra("txnToken")!!.isNotEmpty())
-            Robolectric.buildActivity(PaytmPGActivity::class.java, checkout).setup()
-            idleUntil { activity.isFinishing }
-            return activity
-        }
-        assertEquals(2, shadowOf(pay()).resultCode)
+        val creators = GlobalContext.get().get<SymeRoViewModel>()
+        creators.leadPlayers.observeForever { }
+        idleUntil { creators.leadPlayers.value != null }
+        val (offer, kesh) = creators.findPlayerAndProfile("3")!!
+        val app = RuntimeEnvironment.getApplication()
+        val booking = Robolectric.buildActivity(SymeRoBookingActivity::class.java, Intent(app, SymeRoBookingActivity::class.java)
+            .putExtra("args_" + SymeRoBookingActivity::class.java.canonicalName, SymeRoBookingActivity.PWMBookingArgs(offer, kesh))).setup().get()
+        // Two slots the user booked already, then the one still open, which is chosen as a tap on its row does.
+        assertEquals(3, booking.findViewById<RecyclerView>(R.id.rv_items).adapter!!.itemCount)
+        booking.selectedSlots += offer!!.availableSlots!!.single()!!.id!!
+        booking.updateSelectionSummary()
+        booking.findViewById<View>(R.id.btn_start_payment).performClick()
 
-        // Even a checkout that reports a payment (the test's own answer) is not confirmed by the server.
+        // The order opens the checkout; even a checkout that reports a payment (the test's own answer) is not
+        // confirmed by the server, so the booking says the payment failed.
         PaytmPGActivity.setTestResponse(Bundle().apply { putString("STATUS", "TXN_SUCCESS") })
-        assertEquals(2, shadowOf(pay()).resultCode)
+        val started = shadowOf(booking).nextStartedActivityForResult
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started.intent).setup().get()
+        var checkout: Intent? = null
+        idleUntil { shadowOf(payment).nextStartedActivity?.also { checkout = it } != null }
+        assertTrue(checkout!!.getStringExtra("txnToken")!!.isNotEmpty())
+        Robolectric.buildActivity(PaytmPGActivity::class.java, checkout).setup()
+        idleUntil { payment.isFinishing }
+        shadowOf(booking).receiveResult(started.intent, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
+        assertEquals(app.getString(R.string.error_completing_payment), ShadowToast.getTextOfLatestToast())
         assertEquals(500L, balance())
     }
 }
