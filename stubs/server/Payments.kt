@@ -2,7 +2,7 @@
 // billing, so this is a plain billing stand-in: start records an order (amount, what it pays for) and answers it
 // as the app shows it, with a checkout token; complete records what the checkout reported but never marks the
 // order paid (no money can reach this machine), so it answers the order unpaid. Only a test's own call may set a
-// payment paid (the checkout stand-in's test answer; the order here stays unpaid).
+// payment paid, and only in the checkout stand-in (its test answer): the order here stays unpaid.
 package server
 
 import com.google.gson.JsonObject
