@@ -1,6 +1,7 @@
 package app.leaderboard.prizes
 
-import app.lootbox.LootboxViewModel
+import android.os.Looper
+import android.view.View
 import app.prefs.UserPrefs.CountryPrefs
 import events.EventBus
 import feed.idleUntil
@@ -12,15 +13,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.freshApp
 import server.signInAs
 import tv.heyo.app.feature.lootbox.EventsStatus
+import tv.heyo.app.feature.lootbox.OpenLootBoxActivity
+import tv.heyo.app.feature.lootbox.OpenLootboxFragment
 
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: the prizes screen's view model lists the
- * seeded lootboxes and the user's prizes, and a box opened shows its prize there and in the balance; the daily box
- * gives a loot once a day and lists it among the user's claims.
+ * seeded lootboxes and the user's prizes, and a box opened shows its prize there and in the balance; the daily box's
+ * screen shows what it can give, opens a loot once a day and lists it among the user's claims.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendPrizesTest {
@@ -68,26 +73,27 @@ class BackendPrizesTest {
     }
 
     @Test
-    fun theDailyBoxGivesALootOnceADayAndListsItAmongMyClaims() {
-        val viewModel = GlobalContext.get().get<LootboxViewModel>()
-        viewModel.availableLoots.observeForever { }
-        viewModel.fetchAvailableLoots()
-        idleUntil { viewModel.availableLoots.value != null }
-        assertEquals(listOf("10 GC", "25 GC", "Gold border"), viewModel.availableLoots.value!!.possibleLoots.map { it.title })
-        assertEquals(1, viewModel.availableLoots.value!!.loots.size)
+    fun theDailyBoxScreenOpensALootOnceADayAndListsItAmongMyClaims() {
+        val activity = Robolectric.buildActivity(OpenLootBoxActivity::class.java).setup().get()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("OpenLootboxFragment")?.view != null }
+        val fragment = activity.supportFragmentManager.findFragmentByTag("OpenLootboxFragment") as OpenLootboxFragment
+        val binding = fragment.binding!!
+        idleUntil { binding.rvPrizes.adapter != null }
+        assertEquals(3, binding.rvPrizes.adapter!!.itemCount)
 
-        viewModel.claimedLoot.observeForever { }
-        viewModel.openLootbox()
-        idleUntil { viewModel.claimedLoot.value != null }
-        val claimed = viewModel.claimedLoot.value!!.claimed
+        binding.btnOpenLootbox.performClick()
+        idleUntil { fragment.claimResponse != null }
+        shadowOf(binding.videoView).onCompletionListener.onCompletion(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(binding.tvClaimedPrizeTitle.text.toString() in listOf("10 GC", "25 GC", "Gold border"))
+        // The next box waits a day.
+        idleUntil { binding.countdownContainer.visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding.btnOpenLootbox.visibility)
 
-        viewModel.fetchAvailableLoots()
-        idleUntil { viewModel.availableLoots.value!!.loots.isEmpty() }
-        assertTrue(viewModel.availableLoots.value!!.nextLootIn > 23 * 3600)
         val mine = androidx.lifecycle.MutableLiveData<EventsStatus>()
-        runBlocking { viewModel.fetchMyPrizes(mine) }
+        runBlocking { fragment.viewModel.fetchMyPrizes(mine) }
         idleUntil { mine.value != null }
         val claims = (mine.value as EventsStatus.Response).data.claimed
-        assertEquals(listOf(claimed.lootBoxId, "d1"), claims.map { it.lootBoxId })
+        assertEquals(listOf(fragment.claimResponse!!.claimed.lootBoxId, "d1"), claims.map { it.lootBoxId })
     }
 }
