@@ -40,7 +40,7 @@ fun registerAvatars(router: Router, store: Store) {
         val mine = avatars.filter { it.user == call.user() }.sortedByDescending { it.createdAt }
         val lastId = call.query["lastId"].orEmpty()
         val page = mine.drop(if (lastId.isEmpty()) 0 else mine.indexOfFirst { it._id == lastId } + 1).take(call.int("size", 10))
-        ok(MyAvatarsResponse(page.lastOrNull()?._id?.takeIf { page.last() !== mine.last() }, page.map { data(call, it) }))
+        ok(MyAvatarsResponse(page.lastOrNull()?._id ?: lastId.ifEmpty { null }, page.map { data(call, it) }))
     }
     router.post("blockchain/v1/avatar/create") { call ->
         val me = call.user()
