@@ -76,7 +76,7 @@ class BackendFeedTest {
         assertEquals(listOf("mira"), found.value.items.flatMap { it.first }.filterIsInstance<User>().map { it.username })
         val clips = viewModel.search("pistol") as Resource.Data2<GlobalSearchResult>
         assertEquals(listOf("Ace with the pistol only #clutch"), clips.value.items.flatMap { it.first }.filterIsInstance<VideoItem>().map { it.caption })
-        assertEquals(emptyList<Any>(), (viewModel.search("zebra") as Resource.Data2<GlobalSearchResult>).value.items)
+        assertTrue(viewModel.search("zebra") is Resource.Empty)
     }
 
     @Test

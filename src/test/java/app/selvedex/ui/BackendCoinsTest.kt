@@ -92,7 +92,7 @@ class BackendCoinsTest {
         val (offer, kesh) = creators.findPlayerAndProfile("3")!!
         val app = RuntimeEnvironment.getApplication()
         val booking = Robolectric.buildActivity(SymeRoBookingActivity::class.java, Intent(app, SymeRoBookingActivity::class.java)
-            .putExtra("args_" + SymeRoBookingActivity::class.java.canonicalName, SymeRoBookingActivity.PWMBookingArgs(offer, kesh))).setup().get()
+            .putExtra("args", SymeRoBookingActivity.PWMBookingArgs(offer, kesh))).setup().get()
         // Two slots the user booked already, then the one still open, which is chosen as a tap on its row does.
         assertEquals(3, booking.findViewById<RecyclerView>(R.id.rv_items).adapter!!.itemCount)
         booking.selectedSlots += offer!!.availableSlots!!.single()!!.id!!

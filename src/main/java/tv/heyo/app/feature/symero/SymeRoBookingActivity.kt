@@ -36,7 +36,7 @@ class SymeRoBookingActivity : BaseActivity() {
 	private lateinit var adapter: SlotAdapter
 
 	internal val args: PWMBookingArgs by lazy {
-		// The extra key is derived from this class's name; without the extra, empty args are used
+		// The extra is read under "args", as its opener writes it; without the extra, empty args are used
 		// and user and item fields stay null.
 		intent.getParcelableExtra("args") ?: PWMBookingArgs()
 	}
