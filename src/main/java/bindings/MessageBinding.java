@@ -77,7 +77,7 @@ public final class MessageBinding {
     }
 
     public static MessageBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return inflate(inflater, parent, true);
+        return inflate(inflater, parent, false);
     }
 
     public static MessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

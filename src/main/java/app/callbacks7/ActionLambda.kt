@@ -217,6 +217,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 fragment.binding!!.swipeRefreshView.isRefreshing = false
                 if (!notifications!!.isEmpty()) {
                     (fragment.notificationAdapter as PagedListAdapter<Any, *>).submitList(notifications)
+                    fragment.binding!!.emptyContainer.hide()
                 } else {
                     fragment.binding!!.emptyContainer.show()
                 }

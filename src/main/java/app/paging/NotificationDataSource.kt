@@ -53,6 +53,7 @@ class NotificationDataSource constructor(private val userId: String,
                 io.reactivex.rxjava3.functions.Consumer<List<NotificationItem>> {
                     if (it.isNullOrEmpty()) {
                         loadState.postValue(LoadState.EMPTY)
+                        callback.onResult(it.orEmpty(), null, null)
                     } else {
                         loadState.postValue(LoadState.LOADED)
                         callback.onResult(it, null, 2)

@@ -13,9 +13,9 @@ class MessageGroupObserver(private val groupId: String, private val fragment: Me
             fragment.group = group
             fragment.setupChatList()
         } else {
-            // With no cached group, it is loaded instead, and UiCallback kind 4 receives the
+            // With no cached group, it is loaded instead, and the branch above receives the
             // result.
-            MessageDatabase.loadGroup(groupId, UiCallback(fragment, 4))
+            MessageDatabase.loadGroup(groupId) { if (it != null) onChanged(it) }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsManager
 import app.explore.viewmodel.ExploreViewModel
@@ -60,6 +61,8 @@ class NotificationFragment : Fragment(), CommentListener {
 
     // The first page's load state: the spinners stop once it is no longer loading.
     viewModel.items.observe(viewLifecycleOwner, Observer { state ->
+      // The empty message shows once the first page answers with nothing, not over the pager's placeholder list.
+      binding!!.emptyContainer.isVisible = state == LoadState.EMPTY
       if (state != LoadState.LOADING) {
         binding!!.progressBar.hide()
         binding!!.swipeRefreshView.isRefreshing = false
