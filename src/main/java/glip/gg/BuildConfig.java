@@ -13,6 +13,8 @@ public final class BuildConfig {
   public static final String VOCAL_BASE_URL = System.getProperty("glip.vocal_base_url", "https://api.service.example/vocal");
   /** The voice rooms' backend (VocalApi). */
   public static final String VOICE_BASE_URL = System.getProperty("glip.voice_base_url", "https://api.voice-backend.example/");
+  /** The web wallet's pages (wallet-android/, wallet-host) that WalletActivity and WalletLoginActivity load. */
+  public static final String WALLET_URL = System.getProperty("glip.wallet_url", "https://wallet.example/");
 
   private BuildConfig() {
   }

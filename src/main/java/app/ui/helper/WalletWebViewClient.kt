@@ -33,7 +33,7 @@ class WalletWebViewClient(private val activity: WalletActivity) :
             WebViewHelper.injectNativeSupportScript(activity.webView!!)
 
             // Only an exact match dispatches, trailing slash included.
-            if (url == "https://wallet.example/wallet-android/") {
+            if (url == WalletHelper.pageUrl("https://wallet.example/wallet-android/")) {
                 // Each known request marks the session active and then posts its runnable to the
                 // WebView's queue. An unknown value does neither.
                 when (activity.walletArgs.action) {
@@ -72,7 +72,7 @@ class WalletWebViewClient(private val activity: WalletActivity) :
     override fun onPageStarted(view: WebView?, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // Depends on the activity's base url, not on the url being started.
-        if (activity.baseUrl == "https://wallet.example/wallet-android/") {
+        if (activity.baseUrl == WalletHelper.pageUrl("https://wallet.example/wallet-android/")) {
             activity.onDragStart()
         }
 

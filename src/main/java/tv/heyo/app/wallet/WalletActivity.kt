@@ -118,6 +118,7 @@ class WalletActivity : BaseActivity(), RangeSeekDragListener  {
         ))
 
         baseUrl = walletArgs.webUrl
+        baseUrl = WalletHelper.pageUrl(baseUrl)
 
         // Bind the layout's views by hand
         val view = layoutInflater.inflate(R.layout.activity_wallet, null, false)

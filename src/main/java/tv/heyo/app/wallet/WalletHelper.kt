@@ -1,6 +1,7 @@
 package tv.heyo.app.wallet
 
 import android.content.Context
+import glip.gg.BuildConfig
 import android.content.Intent
 import android.content.SharedPreferences
 
@@ -50,6 +51,9 @@ object WalletHelper: KoinComponent {
     }
 
     var chainId: Int = 137
+
+    /** A wallet page's address on the server that the glip.wallet_url setting names (BuildConfig.WALLET_URL). */
+    fun pageUrl(url: String): String = url.replace("https://wallet.example/", BuildConfig.WALLET_URL)
 
 
     fun sendTransaction(context: AppCompatActivity, tx: String, callback: WalletActivity.WalletCallback) {

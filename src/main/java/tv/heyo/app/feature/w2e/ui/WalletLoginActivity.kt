@@ -64,6 +64,6 @@ class WalletLoginActivity : BaseActivity() {
         /** Runs once a wallet is connected; set by WalletHelper.startLogin. */
         var onLoginCallback: Runnable? = null
 
-        private const val WALLET_URL = "https://wallet.example/wallet-android/"
+        private val WALLET_URL = WalletHelper.pageUrl("https://wallet.example/wallet-android/")
     }
 }
