@@ -326,7 +326,7 @@ object ChatUtils {
     fun observeGroup(lifecycleOwner: LifecycleOwner, groupId: String, handler: (Group?) -> Unit) {
         val groupDao = ChatDatabase.getInstance().groupDao()
         groupDao.getGroupLiveData(groupId).observeOnce(lifecycleOwner, {
-            handler(it)
+            ChatObserver(groupId, handler, 0).onChanged(it)
         })
     }
 

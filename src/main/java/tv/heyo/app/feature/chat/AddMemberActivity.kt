@@ -108,10 +108,11 @@ class AddMemberActivity: BaseActivity() {
                                 binding.friendList.adapter = friendsAdapter
                                 GroupObserver.observeGroup(this, groupArgs.groupId!!) { group ->
                                     this.group = group
+                                    // The friends are filtered against the group's members, so they load once it is here.
+                                    viewModel.loadFriends(20)
                                 }
                                 // Each result is the whole friends list so far; members of the group are left out.
                                 viewModel.friends.observe(this) { CallbackDispatcher2(this, 3)(it) }
-                                viewModel.loadFriends(20)
 
                                 binding.next.setOnClickListener { finish() }
                                 binding.btnSearch.setOnClickListener {
@@ -138,7 +139,7 @@ class AddMemberActivity: BaseActivity() {
     internal fun Group.addMember(user: User) {
         val groupRef = getFirestore().collection("groups").document(id)
         groupRef.get().addOnSuccessListener(
-            GroupSaveCallback(groupRef, hashMapOf(user.uid to user), { }, this@AddMemberActivity, id)
+            GroupSaveCallback(groupRef, hashMapOf(user.uid to user), { _: Any? -> } as (Any?) -> Unit, this@AddMemberActivity, id)
         )
     }
 

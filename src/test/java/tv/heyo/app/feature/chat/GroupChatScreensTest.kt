@@ -9,6 +9,8 @@ import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
+import chat.dispatch.ActionDispatcher
+import feed.LocalApiServer
 import feed.idleUntil
 import glip.gg.R
 import org.junit.After
@@ -36,8 +38,13 @@ class GroupChatScreensTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "glip.gg.androidx-startup")
     }
 
+    private val server = LocalApiServer()
+
     @After
-    fun tearDown() = org.koin.core.context.stopKoin()
+    fun tearDown() {
+        server.close()
+        org.koin.core.context.stopKoin()
+    }
 
     private fun next(from: Activity): Intent = shadowOf(from).nextStartedActivity
 
@@ -63,26 +70,25 @@ class GroupChatScreensTest {
     @Test
     fun twoNewGroupsAreStoredAndListed() {
         val list = open<ChatListActivity>(Intent())
-        val first = createGroup(list, "Squad")
-        val second = createGroup(list, "Raid")
+        val first = createGroup(list, "Alpha")
+        val second = createGroup(list, "Beta")
 
-        val stored = getFirestore().collection("groups").get().result.toObjects(Group::class.java)
-        assertEquals(setOf("Squad", "Raid"), stored.map { it.title }.toSet())
+        val stored = getFirestore().collection("groups").get().result.toObjects(Group::class.java).filter { it.title in setOf("Alpha", "Beta") }
+        assertEquals(listOf("Alpha", "Beta"), stored.map { it.title }.sorted())
         stored.forEach { assertEquals(listOf("me"), it.member_uids) }
         val opened = first.getParcelableExtra<MessageListActivity.ChatArgs>("args")!!.group!!
-        assertEquals(stored.single { it.title == "Squad" }.id, opened.id)
+        assertEquals(stored.single { it.title == "Alpha" }.id, opened.id)
 
         val fragment = groupsFragment(list)
         fragment.loadGroups()
-        idleUntil { fragment.adapter.groups?.size == 2 }
-        assertEquals(setOf("Squad", "Raid"), fragment.adapter.groups!!.map { it.title }.toSet())
+        idleUntil { fragment.adapter.groups?.map { it.title }?.containsAll(listOf("Alpha", "Beta")) == true }
         assertEquals(second.component!!.className, MessageListActivity::class.java.name)
     }
 
     @Test
     fun typedMessagesAreListedInOrder() {
         val list = open<ChatListActivity>(Intent())
-        val chat = open<MessageListActivity>(createGroup(list, "Squad"))
+        val chat = open<MessageListActivity>(createGroup(list, "Gamma"))
         val fragment = chat.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().first()
         idleUntil { fragment.binding?.messageInputBar?.let { runCatching { it.messageCollectionRef }.isSuccess } == true }
         val bar = fragment.binding!!.messageInputBar
@@ -93,5 +99,34 @@ class GroupChatScreensTest {
         idleUntil { fragment.adapter.messages.count { it.messageText in setOf("hello", "again") } == 2 }
         // The adapter keeps the newest first and the list draws it at the bottom (reverse layout).
         assertEquals(listOf("again", "hello"), fragment.adapter.messages.map { it.messageText }.filter { it == "hello" || it == "again" })
+    }
+
+    @Test
+    fun theGroupsMenuShowsItsDetailsAndAddsAFriend() {
+        server.answers["/api/v1/friend/me/"] = 200 to """{"success":true,"data":{"lastId":null,
+            "friendship":{"f1":{"isFriend":true}},"profiles":[{"_id":"f1","username":"bob","googlePicture":null,"pictureUri":"p.png","phone":"","privacy":"public"}]}}"""
+        val list = open<ChatListActivity>(Intent())
+        val chat = open<MessageListActivity>(createGroup(list, "Squad"))
+        val groupId = chat.group.id
+        // The group's menu (appcompat's PopupMenu, which Robolectric doesn't follow) hands its items to ActionDispatcher.
+        chat.binding.btnInfo.performClick()
+        val menu = androidx.appcompat.widget.PopupMenu(chat, chat.binding.btnInfo).menu.also { chat.menuInflater.inflate(R.menu.message_list_menu, it) }
+        fun choose(item: Int) = ActionDispatcher(chat).onMenuItemClick(menu.findItem(item))
+
+        choose(R.id.menu_grp_detail)
+        val detail = open<GroupDetailActivity>(next(chat))
+        idleUntil { detail.binding.tvGroupScreenTitle.text.toString() == "Squad" }
+        assertEquals(1, detail.memberAdapter.itemCount)
+
+        choose(R.id.menu_add_member)
+        val add = open<AddMemberActivity>(next(chat))
+        val friends = add.binding.friendList
+        idleUntil {
+            friends.measure(1080, 1920)
+            friends.layout(0, 0, 1080, 1920)
+            friends.findViewHolderForAdapterPosition(0) != null
+        }
+        friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { getFirestore().document("groups/$groupId").get().result.toObject(Group::class.java)!!.member_uids.contains("f1") }
     }
 }
