@@ -262,7 +262,7 @@ object MessageDatabase {
         val task = getFirestore().collection(messageCollectionRef)
             .document(messageId)
             .get()
-        task.addOnSuccessListener(TagSuccessListener(1, l_))
+        task.addOnSuccessListener(TagSuccessListener(1) { l_((it as DocumentSnapshot).toObject(Message::class.java)) })
     }
 
     fun filterGroupsForFollowers(groups: List<Group>, l_: (Any?) -> Unit) {

@@ -2,7 +2,6 @@ package app.chat.callbacks
 
 import android.os.Looper
 import app.prefs.UserPrefs
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import java.util.Date
@@ -42,7 +41,7 @@ class MessageDatabaseTest {
         assertEquals(1, docs.size)
         var read: Message? = null
         MessageDatabase.loadMessage(docs[0].id, getRoomMessagesPath("room-1")) {
-            read = (it as DocumentSnapshot).toObject(Message::class.java)
+            read = it as Message?
         }
         idle()
         assertEquals("hello", read!!.message)

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.util.Base64
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import tv.heyo.app.feature.call.ui.VoiceChatActivity
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import events.EventBus
@@ -84,7 +86,8 @@ object DeeplinkHandler {
             val ids = listOf(lastPart!!)
             IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(position = 0, source = uri.getQueryParameter("source") ?: "deeplink", videoIds = ids))
         } else if (paths.size == 4 && paths.contains("groups") && paths.contains("call")) {
-            // call links are not handled
+            // A call link (groups/<group>/call/<call>) joins that call's voice room.
+            if (context is FragmentActivity) IntentLauncher.startVoiceChat(context, VoiceChatActivity.VoiceCharArgs(callId = paths[3], groupId = paths[1]))
         } else if (paths.size == 2 && paths.contains("profile")) {
             IntentLauncher.openProfile(context, ProfileActivity.ProfileArgs(lastPart!!, source = uri.getQueryParameter("source") ?: "deeplink"))
         } else if (paths.size == 4 && paths.contains("groups") && (paths.contains("clip") || paths.contains("media"))) {

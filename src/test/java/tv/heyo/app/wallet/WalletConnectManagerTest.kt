@@ -56,7 +56,7 @@ class WalletConnectManagerTest {
         WalletHelper.showWallet(home, "home")
         val (page, bridge) = open(shadowOf(home).nextStartedActivity)
 
-        assertEquals("https://wallet.example/wallet-host", page.baseUrl)
+        assertEquals("http://localhost:8080/wallet-host", page.baseUrl) // glip.wallet_url
         assertEquals("home", page.walletArgs.source)
         bridge.onWalletActionCallback(true, "showWallet", null)
         assertTrue(page.isFinishing)
