@@ -15,6 +15,7 @@ import animation.PageInterpolator
 import databinding.LiveClipStoryBinding
 import events.EventBus
 import app.callbacks7.observeOnce
+import state.LoadState
 import glip.gg.R
 import kotlinx.parcelize.Parcelize
 import app.media3.VideoWatchLogger as VideoWatchLogManager
@@ -78,6 +79,8 @@ class BraleVexStoryActivity : BaseActivity(), PlaybackControl {
 				// Each loaded list of story bundles becomes the pager's pages (UiEventObserver kind 4
 				// keeps only the requested groups' bundles and labels them with the group).
 				viewModel.storyBundlesLive.observe(this, UiEventObserver(this, 4))
+				// A load that ends with no stories (none mapped, or an error) stops the spinner too.
+				viewModel.loadState.observe(this) { if (it == LoadState.EMPTY || it == LoadState.ERROR) binding.progressBar.visibility = View.GONE }
 				return
 			}
 		}

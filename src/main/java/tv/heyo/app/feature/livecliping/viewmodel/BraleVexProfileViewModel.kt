@@ -44,7 +44,7 @@ class BraleVexProfileViewModel(
     private val groupIds = MutableLiveData<List<String>>()
     val groupIdsLive: LiveData<List<String>> = groupIds
 
-    lateinit var groupList: List<Group>
+    var groupList: List<Group> = emptyList()
     val loadState = MutableLiveData<LoadState>()
 
     fun fetchLiveClips(groupIds: List<String>?, userIds: List<String>?) {
@@ -53,7 +53,9 @@ class BraleVexProfileViewModel(
         val type = object : TypeToken<List<StoryBundle>>() {}.type
         // Cached bundles are posted before the network call, so the UI can show earlier stories
         // while fresh data loads.
-        ApiCache.fetchJson("user_group_stories", type) { cached ->
+        // Group stories and video stories are cached apart, so one never shows the other's pages.
+        val cacheKey = if (groupIds.isNullOrEmpty()) "user_video_stories" else "user_group_stories"
+        ApiCache.fetchJson(cacheKey, type) { cached ->
             @Suppress("UNCHECKED_CAST")
             if (cached != null) storyBundles.postValue(cached as List<StoryBundle>)
         }
@@ -90,7 +92,7 @@ class BraleVexProfileViewModel(
                         val cacheType = object : TypeToken<List<StoryBundle>>() {}.type
                         // The cache is written only for non-empty results, so an empty response
                         // keeps the earlier cached stories.
-                        ApiCache.submitTransaction(groups, "user_group_stories", cacheType)
+                        ApiCache.submitTransaction(groups, cacheKey, cacheType)
                         AppLogger.log("Story - added to cache")
 
                         updateGroupStoryState(groups)
@@ -116,8 +118,7 @@ class BraleVexProfileViewModel(
     fun updateGroupStoryState(storyResultData: List<StoryBundle>) {
         val newGroupList = mutableListOf<String>()
         try {
-            // groupList must be assigned first; otherwise the access throws, the catch only logs,
-            // and no group ids are posted.
+            // Until the chat list hands its groups over, groupList is empty and no group ids are posted.
             for (e in groupList) {
                 // Groups with type 2 are never marked as having stories.
                 if (e.type == 2) continue
