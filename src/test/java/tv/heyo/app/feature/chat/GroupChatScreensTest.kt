@@ -1,0 +1,132 @@
+package tv.heyo.app.feature.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import chat.dispatch.ActionDispatcher
+import feed.LocalApiServer
+import feed.idleUntil
+import glip.gg.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.glip.ChatListActivity
+
+/** Group chat as a signed-in user meets it: the chat list, a new group, its messages, its menu. */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatScreensTest {
+
+    @Before
+    fun signedIn() {
+        PrefStore.sharedPreferences = null
+        UserPrefs.isLogin = true
+        UserPrefs.userId = "me"
+        UserPrefs.userName = "Ann"
+        // The system starts the manifest's start-up provider (EmojiCompat among its initializers); Robolectric doesn't.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "glip.gg.androidx-startup")
+    }
+
+    private val server = LocalApiServer()
+
+    @After
+    fun tearDown() {
+        server.close()
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun next(from: Activity): Intent = shadowOf(from).nextStartedActivity
+
+    private inline fun <reified A : Activity> open(intent: Intent): A =
+        Robolectric.buildActivity(A::class.java, intent).setup().get()
+
+    private fun groupsFragment(list: FragmentActivity) =
+        list.supportFragmentManager.fragments.filterIsInstance<GroupsFragment>().single()
+
+    /** From the chat list's "New chat": title, then the settings' tick; returns the chat that opens. */
+    private fun createGroup(list: FragmentActivity, title: String): Intent {
+        groupsFragment(list).binding!!.chatFabText.performClick()
+        val create = open<CreateGroupActivity>(next(list))
+        create.binding.etTitle.setText(title)
+        create.binding.next.performClick()
+        val settings = open<GroupSettingsActivity>(next(create))
+        settings.binding.checkIcon.performClick()
+        var chat: Intent? = null
+        idleUntil { chat = shadowOf(settings).nextStartedActivity; chat != null }
+        return chat!!
+    }
+
+    @Test
+    fun twoNewGroupsAreStoredAndListed() {
+        val list = open<ChatListActivity>(Intent())
+        val first = createGroup(list, "Alpha")
+        val second = createGroup(list, "Beta")
+
+        val stored = getFirestore().collection("groups").get().result.toObjects(Group::class.java).filter { it.title in setOf("Alpha", "Beta") }
+        assertEquals(listOf("Alpha", "Beta"), stored.map { it.title }.sorted())
+        stored.forEach { assertEquals(listOf("me"), it.member_uids) }
+        val opened = first.getParcelableExtra<MessageListActivity.ChatArgs>("args")!!.group!!
+        assertEquals(stored.single { it.title == "Alpha" }.id, opened.id)
+
+        val fragment = groupsFragment(list)
+        fragment.loadGroups()
+        idleUntil { fragment.adapter.groups?.map { it.title }?.containsAll(listOf("Alpha", "Beta")) == true }
+        assertEquals(second.component!!.className, MessageListActivity::class.java.name)
+    }
+
+    @Test
+    fun typedMessagesAreListedInOrder() {
+        val list = open<ChatListActivity>(Intent())
+        val chat = open<MessageListActivity>(createGroup(list, "Gamma"))
+        val fragment = chat.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().first()
+        idleUntil { fragment.binding?.messageInputBar?.let { runCatching { it.messageCollectionRef }.isSuccess } == true }
+        val bar = fragment.binding!!.messageInputBar
+        for (text in listOf("hello", "again")) {
+            bar.findViewById<EditText>(R.id.et_chatbox).setText(text)
+            bar.findViewById<android.view.View>(R.id.btn_send).performClick()
+        }
+        idleUntil { fragment.adapter.messages.count { it.messageText in setOf("hello", "again") } == 2 }
+        // The adapter keeps the newest first and the list draws it at the bottom (reverse layout).
+        assertEquals(listOf("again", "hello"), fragment.adapter.messages.map { it.messageText }.filter { it == "hello" || it == "again" })
+    }
+
+    @Test
+    fun theGroupsMenuShowsItsDetailsAndAddsAFriend() {
+        server.answers["/api/v1/friend/me/"] = 200 to """{"success":true,"data":{"lastId":null,
+            "friendship":{"f1":{"isFriend":true}},"profiles":[{"_id":"f1","username":"bob","googlePicture":null,"pictureUri":"p.png","phone":"","privacy":"public"}]}}"""
+        val list = open<ChatListActivity>(Intent())
+        val chat = open<MessageListActivity>(createGroup(list, "Squad"))
+        val groupId = chat.group.id
+        // The group's menu (appcompat's PopupMenu, which Robolectric doesn't follow) hands its items to ActionDispatcher.
+        chat.binding.btnInfo.performClick()
+        val menu = androidx.appcompat.widget.PopupMenu(chat, chat.binding.btnInfo).menu.also { chat.menuInflater.inflate(R.menu.message_list_menu, it) }
+        fun choose(item: Int) = ActionDispatcher(chat).onMenuItemClick(menu.findItem(item))
+
+        choose(R.id.menu_grp_detail)
+        val detail = open<GroupDetailActivity>(next(chat))
+        idleUntil { detail.binding.tvGroupScreenTitle.text.toString() == "Squad" }
+        assertEquals(1, detail.memberAdapter.itemCount)
+
+        choose(R.id.menu_add_member)
+        val add = open<AddMemberActivity>(next(chat))
+        val friends = add.binding.friendList
+        idleUntil {
+            friends.measure(1080, 1920)
+            friends.layout(0, 0, 1080, 1920)
+            friends.findViewHolderForAdapterPosition(0) != null
+        }
+        friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { getFirestore().document("groups/$groupId").get().result.toObject(Group::class.java)!!.member_uids.contains("f1") }
+    }
+}
