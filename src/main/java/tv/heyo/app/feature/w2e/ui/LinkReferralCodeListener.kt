@@ -7,7 +7,8 @@ import tv.heyo.app.feature.w2e.viewmodel.W2EViewModel
 
 /**
  * Applies the referral code entered on the referral link page: the code is sent with the page's
- * job and its first task as a download task, through the page's own W2EViewModel.
+ * job and its first task as a download task, through the page's own W2EViewModel; ReferralLinkCallback
+ * shows the answer.
  */
 class LinkReferralCodeListener(
     private val activity: W2EReferraLinkActivity
@@ -17,6 +18,6 @@ class LinkReferralCodeListener(
         activity.getViewModel<W2EViewModel>().submitTask(
             TaskRequestBody(job.id, job.taskList?.firstOrNull()?.id, TaskKind.DOWNLOAD_TASK.type, false, value),
             true
-        ) { _, _ -> }
+        ) { sent, error -> app.clicks.ReferralLinkCallback(activity, job.taskList?.firstOrNull()?.id.orEmpty())(sent, error.orEmpty()) }
     }
 }

@@ -43,6 +43,13 @@ class W2EReferraLinkActivity : BaseActivity() {
         viewModel.payers.observe(this) {
             binding.progressBar.hide()
             binding.downloadBox.content.show()
+            // The link names its payer and job (payerId, jobId); the job's download task is what the page offers.
+            val uri = android.net.Uri.parse(link)
+            payer = it?.find { p -> p.id == uri.getQueryParameter("payerId") }
+            jobData = payer?.jobList?.find { j -> j.id == uri.getQueryParameter("jobId") }
+            val task = jobData?.taskList?.firstOrNull() ?: return@observe
+            binding.downloadBox.content.setOnClickListener(app.feed.ViewClickHandler(3, this, task))
+            binding.referralCard.enterReferralCodeText.setOnClickListener(app.chat.callbacks.ClickActionListener2(4, this, task.id))
         }
 
         //analytics
