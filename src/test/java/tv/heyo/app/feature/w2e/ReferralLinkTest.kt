@@ -29,6 +29,8 @@ class ReferralLinkTest {
     @After
     fun tearDown() {
         server.close()
+        // The wallet's preferences outlive the test's application.
+        WalletHelper.disconnectWallet()
         org.koin.core.context.stopKoin()
     }
 
