@@ -91,8 +91,6 @@ class ProfileFragmentV7 : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The profile tab's graph passes only the user id: read it as this screen's arguments.
-        if (arguments?.containsKey("args") != true) setFragmentArgs(this, ProfileActivity.ProfileArgs(arguments?.getString("userId"), "profile"))
         val view = inflater.inflate(R.layout.profile_earn_fragment_layout, container, false)
         // Looks up every child view of the layout; the first missing one is reported by its id
         var id = R.id.add_friend
