@@ -661,7 +661,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
             else -> run {
                 target as MontageActivity
-                value as String
+                value as String?
                 //audio Uri
                 target.montageCreator.audioUri = value
             }
