@@ -1,0 +1,125 @@
+package tv.heyo.app.ui.common
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.findNavController
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import app.ui.binding.StreamSettingsBindingImpl
+import app.video3.ActionToVideoEdit
+import glip.gg.R
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.feature.chat.withArgs
+import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
+import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
+import tv.heyo.app.feature.glipping.setting.VideoSettingsActivity
+import tv.heyo.app.ui.MainActivity
+import tv.heyo.app.ui.common.tutorial.TutorialFragment
+import tv.heyo.app.ui.editor.VideoEditFragment
+
+/** The creator tab's landing sheet and the screens it leads to: tutorials, clips, the editor, the montage picker, settings. */
+@RunWith(RobolectricTestRunner::class)
+class CreatorScreensTest {
+
+    @Before
+    fun signedIn() {
+        PrefStore.sharedPreferences = null
+        UserPrefs.userId = "u1"
+        UserPrefs.isLogin = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+    }
+
+    @After
+    fun tearDown() = org.koin.core.context.stopKoin()
+
+    private val idle = { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> find(fm: FragmentManager): T? = all(fm).filterIsInstance<T>().firstOrNull()
+
+    private fun openCreator(): Pair<MainActivity, CreatorLandingFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onItemSelected(R.id.nav_creator)
+        idle()
+        return activity to find<CreatorLandingFragment>(activity.supportFragmentManager)!!
+    }
+
+    @Test
+    fun howToReplayOpensTheTutorialWhoseTabsSwitchLanguageAndCloseLeaves() {
+        val (activity, landing) = openCreator()
+        val nav = landing.findNavController()
+        landing.binding.viewHtReplay.performClick()
+        idle()
+        assertEquals(R.id.tutorialFragment, nav.currentDestination!!.id)
+        val tutorial = find<TutorialFragment>(activity.supportFragmentManager)!!
+        val tabs = tutorial.binding!!
+
+        tabs.tvEnglishView.performClick()
+        assertEquals(1f, tabs.tvEnglishView.alpha)
+        assertEquals(0.4f, tabs.tvHindiView.alpha)
+        tabs.tvHindiView.performClick()
+        assertEquals(1f, tabs.tvHindiView.alpha)
+        assertEquals(0.4f, tabs.tvEnglishView.alpha)
+
+        tutorial.binding!!.ivClose.performClick()
+        idle()
+        assertFalse(tutorial.mediaPlayer.playWhenReady)
+        assertTrue(nav.currentDestination!!.id != R.id.tutorialFragment)
+    }
+
+    @Test
+    fun publishListsTheClipsAndAClipOpensInTheEditor() {
+        val (activity, landing) = openCreator()
+        val nav = landing.findNavController()
+        landing.binding.viewPublish.performClick()
+        idle()
+        assertEquals(R.id.videoClipsFragment, nav.currentDestination!!.id)
+
+        val clip = File(RuntimeEnvironment.getApplication().filesDir, "clip.mp4").apply { writeText("video") }
+        nav.navigate(ActionToVideoEdit(clip.path))
+        idle()
+        val editor = find<VideoEditFragment>(activity.supportFragmentManager)!!
+        assertEquals(clip.path, app.editor.video.VideoEditManager.tempPath)
+        assertEquals(editor.mediaPlayer, editor.binding!!.clipPlayerView.player)
+    }
+
+    @Test
+    fun montageOpensThePickerForAtLeastTwoClips() {
+        val (activity, landing) = openCreator()
+        landing.binding.viewMontage.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoPickerActivity::class.java.name, pick.intent.component!!.className)
+        assertEquals(2, pick.intent.getIntExtra("min", 0))
+    }
+
+    @Test
+    fun videoSettingsStayOpenUntilASettingIsChosen() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoSettingsActivity::class.java)
+            .withArgs(VideoSettingsActivity.VideoSettingsArgs(BaseSettingsActivity.SetupMode.RECORDER))
+        val settings = Robolectric.buildActivity(VideoSettingsActivity::class.java, intent).setup().get()
+        idle()
+        assertFalse(settings.isFinishing)
+
+        (settings.binding as StreamSettingsBindingImpl).resolutionButton1.performClick()
+        idle()
+        assertEquals(45, UserPrefs.RecorderPrefs.getRecorderFps())
+        assertTrue(settings.isFinishing)
+        assertEquals(1, shadowOf(settings).resultCode)
+        assertTrue(shadowOf(settings).resultIntent.getBooleanExtra("settings_changed", false))
+    }
+}
