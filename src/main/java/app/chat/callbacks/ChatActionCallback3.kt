@@ -193,6 +193,7 @@ class ChatActionCallback3(val kind: Int, val first: Any, val second: Any?) :
                 if (!t.isEmpty()) {
                     activity.binding.rightPane.hide()
                     adapter.glips = (t as List<LocalGlip>).sortedWith(ClippedAtComparator())
+                    adapter.notifyDataSetChanged()
                 }
                 return Unit
             }
