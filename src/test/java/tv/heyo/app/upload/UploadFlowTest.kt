@@ -64,6 +64,8 @@ class UploadFlowTest {
 
     @Test
     fun recordedClipIsUploadedAndPublished() {
+        val source = org.robolectric.shadows.util.DataSource.toDataSource(app, android.net.Uri.parse(video.path))
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
         broadcastClip("glip_1")
         idleUntil { requests.any { it.startsWith("POST /api/v1/video/") } }
 
@@ -74,6 +76,9 @@ class UploadFlowTest {
         val finalize = requests.first { it.startsWith("POST /api/v1/video/") }
         assertTrue(finalize, finalize.startsWith("POST /api/v1/video/?type=clip "))
         assertTrue(finalize, finalize.contains("\"videoUri\":\"http://localhost:8080/s3/vid.mp4?sig"))
+        // The clip's thumbnail is uploaded where its picture URL points, and its duration is sent.
+        assertTrue(requests.any { it.startsWith("PUT /s3/img.jpg?sig=2") })
+        assertTrue(finalize, finalize.contains("\"pictureUri\":\"http://localhost:8080/s3/img.jpg?sig") && finalize.contains("\"duration\":4000"))
         assertEquals("Uploading", PrefStore.getValue("", "upload_status_glip_1"))
     }
 
