@@ -73,13 +73,20 @@ class GlippingScreensTest {
     }
 
     @Test
-    fun theStreamSetUpOpensTheStreamDetailsAndClosesOnceStreamingStarts() {
+    fun theStreamSetUpsControlsActAndItClosesOnceStreamingStarts() {
         val args = BaseSettingsActivity.RecorderSettingsArgs("creator", BaseSettingsActivity.SetupMode.STREAM)
         val setUp = Robolectric.buildActivity(MobileStreamSetUpActivity::class.java, Intent(app, MobileStreamSetUpActivity::class.java).withArgs(args)).setup().get()
         setUp.binding.detailView.performClick()
         val details = shadowOf(setUp).nextStartedActivity
         val selector = Robolectric.buildActivity(StreamSelectorActivity::class.java, details).setup().get()
         assertEquals("creator", selector.intent.getParcelableExtra<StreamSelectorActivity.StreamSelectorArgs>("args")!!.source)
+
+        // The stream source shows its own rows; the drop switch is refused to a user not on the list.
+        setUp.viewModel.streamSource.value = "stream_screen"
+        assertEquals(View.VISIBLE, setUp.binding.cameraOverlay.visibility)
+        setUp.binding.switchSix.performClick()
+        assertFalse(setUp.binding.switchSix.isChecked)
+        assertEquals(app.getString(R.string.dont_have_access_drop_nft), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         events.EventBus.post(13)
         shadowOf(Looper.getMainLooper()).idle()
