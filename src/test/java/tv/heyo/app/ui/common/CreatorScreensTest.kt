@@ -10,6 +10,7 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.ui.binding.StreamSettingsBindingImpl
 import app.video3.ActionToVideoEdit
+import feed.idleUntil
 import glip.gg.R
 import java.io.File
 import org.junit.After
@@ -105,6 +106,22 @@ class CreatorScreensTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(VideoPickerActivity::class.java.name, pick.intent.component!!.className)
         assertEquals(2, pick.intent.getIntExtra("min", 0))
+    }
+
+    @Test
+    fun aRecordedClipPlaysFromTheLandingSheet() {
+        val app = RuntimeEnvironment.getApplication()
+        tv.heyo.app.ui.montage.MontageTest.clips.run { clear(); add(File(app.cacheDir, "a.mp4")); add(File(app.cacheDir, "b.mp4")) }
+        Robolectric.setupContentProvider(tv.heyo.app.ui.montage.MontageTest.Recordings::class.java, "media")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO)
+        val (activity, landing) = openCreator()
+        val clips = landing.binding.recordsRecyclerView
+        idleUntil { clips.adapter != null }
+        clips.layout(0, 0, 1080, 600)
+        clips.getChildAt(0).performClick()
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity::class.java.name, play.component!!.className)
+        assertTrue(play.getStringExtra("extra_video_path")!!.startsWith("content://media/"))
     }
 
     @Test
