@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.ui.binding.StreamSettingsBindingImpl
-import app.video3.ActionToVideoEdit
 import feed.idleUntil
 import glip.gg.R
 import java.io.File
@@ -83,19 +82,30 @@ class CreatorScreensTest {
         assertTrue(nav.currentDestination!!.id != R.id.tutorialFragment)
     }
 
+    /** Two screen recordings in the device's media store. */
+    private fun recordings() {
+        val app = RuntimeEnvironment.getApplication()
+        tv.heyo.app.ui.montage.MontageTest.clips.run { clear(); add(File(app.cacheDir, "a.mp4")); add(File(app.cacheDir, "b.mp4")) }
+        Robolectric.setupContentProvider(tv.heyo.app.ui.montage.MontageTest.Recordings::class.java, "media")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
     @Test
-    fun publishListsTheClipsAndAClipOpensInTheEditor() {
+    fun publishListsTheClipsAndAChosenClipOpensInTheEditor() {
+        recordings()
         val (activity, landing) = openCreator()
         val nav = landing.findNavController()
         landing.binding.viewPublish.performClick()
         idle()
         assertEquals(R.id.videoClipsFragment, nav.currentDestination!!.id)
-
-        val clip = File(RuntimeEnvironment.getApplication().filesDir, "clip.mp4").apply { writeText("video") }
-        nav.navigate(ActionToVideoEdit(clip.path))
+        val list = find<tv.heyo.app.feature.editor.videopicker.VideoClipsFragment>(activity.supportFragmentManager)!!
+        idleUntil { list.binding.videoList.adapter != null }
+        list.binding.videoList.layout(0, 0, 1080, 1920)
+        list.binding.videoList.getChildAt(1).findViewById<android.view.View>(R.id.mediaPreview).performClick()
+        list.binding.btClipActionEdit.performClick()
         idle()
         val editor = find<VideoEditFragment>(activity.supportFragmentManager)!!
-        assertEquals(clip.path, app.editor.video.VideoEditManager.tempPath)
+        assertEquals(list.clips[1].uri, app.editor.video.VideoEditManager.tempPath)
         assertEquals(editor.mediaPlayer, editor.binding!!.clipPlayerView.player)
     }
 
@@ -110,10 +120,7 @@ class CreatorScreensTest {
 
     @Test
     fun aRecordedClipPlaysFromTheLandingSheet() {
-        val app = RuntimeEnvironment.getApplication()
-        tv.heyo.app.ui.montage.MontageTest.clips.run { clear(); add(File(app.cacheDir, "a.mp4")); add(File(app.cacheDir, "b.mp4")) }
-        Robolectric.setupContentProvider(tv.heyo.app.ui.montage.MontageTest.Recordings::class.java, "media")
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO)
+        recordings()
         val (activity, landing) = openCreator()
         val clips = landing.binding.recordsRecyclerView
         idleUntil { clips.adapter != null }

@@ -122,9 +122,7 @@ class VideoClipsFragment: Fragment() {
                     }
                     binding.retryBtn.visibility = View.GONE
                     updateActionsVisibility()
-                    binding.btClipActionEdit.setOnClickListener {
-                        editClicked()
-                    }
+                    binding.btClipActionEdit.setOnClickListener(app.clicks2.ClickDispatcher2(this@VideoClipsFragment, 7))
                     binding.btClipActionShare.setOnClickListener {
                         shareClicked()
                     }
