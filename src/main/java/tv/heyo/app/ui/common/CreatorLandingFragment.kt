@@ -84,6 +84,7 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
                     binding.recordsRecyclerView.adapter =
                         ClipsAdapter(clips.reversed())
                         { app.callbacks5.DispatchFunction(this@CreatorLandingFragment, 28)(it) }
+                    binding.root.findViewById<View>(R.id.tv_num_recorded_clips).setOnClickListener(app.clicks.ViewClickListener(this@CreatorLandingFragment, 5))
                     binding.groupClips.visibility=View.VISIBLE
                 }
             },

@@ -119,7 +119,7 @@ class CreatorScreensTest {
     }
 
     @Test
-    fun aRecordedClipPlaysFromTheLandingSheet() {
+    fun aRecordedClipPlaysFromTheLandingSheetAndSeeAllListsThem() {
         recordings()
         val (activity, landing) = openCreator()
         val clips = landing.binding.recordsRecyclerView
@@ -129,6 +129,12 @@ class CreatorScreensTest {
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(tv.heyo.app.ui.fullscreenplayer.FullscreenPlayerActivity::class.java.name, play.component!!.className)
         assertTrue(play.getStringExtra("extra_video_path")!!.startsWith("content://media/"))
+
+        // "See all" lists the recorded clips.
+        val nav = landing.findNavController()
+        landing.binding.root.findViewById<android.view.View>(R.id.tv_num_recorded_clips).performClick()
+        idle()
+        assertEquals(R.id.videoClipsFragment, nav.currentDestination!!.id)
     }
 
     @Test
