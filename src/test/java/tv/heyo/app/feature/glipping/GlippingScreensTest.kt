@@ -14,6 +14,7 @@ import app.prefs.UserPrefs
 import app.selvedex.clips.LocalGlipStore
 import feed.LocalApiServer
 import feed.idleUntil
+import com.afollestad.materialdialogs.actions.getActionButton
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,7 +95,7 @@ class GlippingScreensTest {
     }
 
     @Test
-    fun aFailedGlipIsRetriedAndARecordedGlipPlaysFromTheList() {
+    fun aFailedGlipIsRetriedARecordedGlipPlaysAndAnIssueIsReported() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         LocalGlipStore.saveLocalGlips(hashMapOf("c1" to LocalGlip("c1", 1000L, "/clips/c1.mp4", listOf("g"), "Uploading", error = true)))
         val screen = Robolectric.buildActivity(RecordedGlipsActivity::class.java).setup().get()
@@ -115,7 +116,11 @@ class GlippingScreensTest {
         assertFalse(LocalGlipStore.loadLocalGlips()["c1"]!!.error)
 
         (screen.binding.footer as TextView).performClick()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val report = ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
+        assertTrue(report.isShowing)
+        report.getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
+        assertFalse(report.isShowing)
+        assertEquals(app.getString(R.string.sending_report), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -27,7 +27,7 @@ import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
 @RunWith(RobolectricTestRunner::class)
 class MontageTest {
 
-    /** The device's media store: two screen recordings, listed and opened by id. */
+    /** The device's media store: the screen recordings, listed by id (the test hands the resolver their content). */
     class Recordings : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
