@@ -101,6 +101,7 @@ class DialogActionLambda(val mode: Int, val arg0: Any?, val arg1: Any?, val arg2
                 }
                 // The path is stored on the view model before showMontageSuccess, which then sees the
                 // same path.
+                montageProgress.completed = true
                 activity.viewModel.montagePath = outputFilePath
                 activity.showMontageSuccess(outputFilePath)
                 // wait_time is lastUpdate divided by 1000.

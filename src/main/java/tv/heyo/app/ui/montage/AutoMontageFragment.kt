@@ -25,6 +25,9 @@ import app.media3.show
 import app.montage.AutoMontageFragmentArgs
 import app.montage.AutoMontageViewModel
 import app.montage.ContentDataSourceProvider
+import app.montage.getMontageSound
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.media4.LifecycleUtils
 import app.ui.binding.AutoMontageBinding
 import com.google.android.exoplayer2.ExoPlayer
@@ -93,8 +96,19 @@ class AutoMontageFragment : Fragment() {
         creatorViewModel.progressLiveData.setValue(0)
         val outputDir = requireContext().filesDir.toString()
         val startTime = System.currentTimeMillis()
-        // Nothing supplies what starting the montage needs, so this always fails.
-        throw NullPointerException()
+        // The montage is made as MontageActivity makes it: the music fetched while the clips'
+        // moments are found, the result shown once the file is written.
+        val progressTracker = app.montage.ProgressTracker()
+        val outputPath = "$outputDir/montage/tmp_ggtv_montage_clip_$startTime.mp4"
+        val creator = tv.heyo.app.feature.montage.MontageCreator(requireContext(), app.montage.SelectionMode.AUTO, 30f,
+            videos, app.prefs.UserPrefs.getUserName(), outputPath, {}, progressTracker, null)
+        creatorViewModel.soundPathLiveData.observe(viewLifecycleOwner) { creator.audioUri = it }
+        creatorViewModel.viewModelScope.launch(app.montage.RandomAudioFallbackHandler(creatorViewModel)) { creatorViewModel.getMontageSound() }
+        val creation = io.reactivex.rxjava3.core.Single.fromCallable { creator.createMontage() }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ creatorViewModel.montagePath = outputPath; showMontageResult(outputPath) },
+                { app.jaldavel.MultiCaseCallback(6, this, progressTracker)(it) })
+        LifecycleUtils.disposeWhenDestroyed(viewLifecycleOwner, creation)
     }
 
 
@@ -345,6 +359,7 @@ class AutoMontageFragment : Fragment() {
             // The loaded list replaces videos once the callback runs.
             StoryLoader.loadStories(videos, viewLifecycleOwner) { loadedVideos ->
                 this.videos = listOf(loadedVideos)
+                showProcessing()
             }
         }
     }

@@ -54,8 +54,8 @@ class MontageTest {
         org.koin.core.context.stopKoin()
     }
 
-    @Test
-    fun twoClipsChosenInThePickerMakeAMontageFile() {
+    /** Two screen recordings with sound on the device, the montage's music downloaded before and listed by the server. */
+    private fun recordingsAndMusic() {
         val app = RuntimeEnvironment.getApplication()
         clips.clear()
         for (tone in listOf(440, 660)) {
@@ -64,7 +64,6 @@ class MontageTest {
                 "-t", "12", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", clip.path)
             clips += clip
         }
-        // The montage's music: the "Mini-Montage" playlist's sound, downloaded before.
         server.answers["/api/v1/playlist"] = 200 to """{"success":true,"data":{"playlists":[{"_id":"p","name":"Mini-Montage",
             "song_ids":["s1"],"active":true,"category":"","picture":""}]}}"""
         server.answers["/api/v1/sound/"] = 200 to """{"success":true,"data":{"sounds":[{"_id":"s1","title":"Beat","soundUri":"http://localhost:8080/s1.mp3"}]}}"""
@@ -74,33 +73,68 @@ class MontageTest {
             val uri = android.content.ContentUris.withAppendedId(getVideoContentUri(app), i + 1L)
             shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { clip.inputStream() }
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+    }
 
-        val intent = android.content.Intent(app, MontageActivity::class.java)
+    /** The picker the screen started, with the first two recordings chosen: its result. */
+    private fun pickTwo(pick: android.content.Intent): Pair<Int, android.content.Intent> {
+        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java, pick).setup().get()
+        picker.binding.videoList.layout(0, 0, 1080, 1920)
+        for (row in 0..1) picker.binding.videoList.getChildAt(row).findViewById<android.view.View>(glip.gg.R.id.mediaPreview).performClick()
+        picker.binding.btnDone.performClick()
+        return shadowOf(picker).resultCode to shadowOf(picker).resultIntent
+    }
+
+    /** Waits for the montage (ffmpeg runs for real) and returns the kinds of stream its file holds. */
+    private fun streamsOfMontage(path: () -> String?): List<String> {
+        val end = System.currentTimeMillis() + 60_000
+        while (path() == null && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val file = checkNotNull(path()) { "no montage made; last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }
+        return ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", file)
+            .start().inputStream.bufferedReader().readText().lines().filter { it.isNotBlank() }.sorted()
+    }
+
+    @Test
+    fun twoClipsChosenInThePickerMakeAMontageFile() {
+        recordingsAndMusic()
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), MontageActivity::class.java)
             .withArgs(MontageActivity.MontageScreenArgs(SelectionMode.AUTO))
         val montage = Robolectric.buildActivity(MontageActivity::class.java, intent).setup().get()
         montage.binding.optionFour.performClick()
         montage.binding.btnSelectVideo.performClick()
         val pick = shadowOf(montage).nextStartedActivityForResult
-
-        val picker = Robolectric.buildActivity(VideoPickerActivity::class.java, pick.intent).setup().get()
-        picker.binding.videoList.layout(0, 0, 1080, 1920)
-        for (row in 0..1) picker.binding.videoList.getChildAt(row).findViewById<android.view.View>(glip.gg.R.id.mediaPreview).performClick()
-        picker.binding.btnDone.performClick()
-        val picked = shadowOf(picker)
-        shadowOf(montage).receiveResult(pick.intent, picked.resultCode, picked.resultIntent)
+        val (code, result) = pickTwo(pick.intent)
+        shadowOf(montage).receiveResult(pick.intent, code, result)
 
         idleUntil { montage.binding.rvInputClips.adapter != null }
         montage.binding.rvInputClips.layout(0, 0, 1080, 400)
         montage.binding.rvInputClips.getChildAt(0).performClick()
         montage.binding.btnCreateMontage.performClick()
-        val end = System.currentTimeMillis() + 50_000
-        while (montage.viewModel.montagePath == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        val streams = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0",
-            montage.viewModel.montagePath!!).start().inputStream.bufferedReader().readText()
-        assertEquals(listOf("audio", "video"), streams.lines().filter { it.isNotBlank() }.sorted())
+        assertEquals(listOf("audio", "video"), streamsOfMontage { montage.viewModel.montagePath })
+    }
+
+    @Test
+    fun theCreatorTabsMontageMakesAFileFromTheChosenClips() {
+        recordingsAndMusic()
+        app.prefs.PrefStore.sharedPreferences = null
+        app.prefs.UserPrefs.userId = "u1"
+        app.prefs.UserPrefs.isLogin = true
+        val main = Robolectric.buildActivity(tv.heyo.app.ui.MainActivity::class.java).setup().get()
+        main.onItemSelected(glip.gg.R.id.nav_creator)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        all(main.supportFragmentManager).filterIsInstance<tv.heyo.app.ui.common.CreatorLandingFragment>().single().binding.viewMontage.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        val (code, result) = pickTwo(pick.intent)
+        shadowOf(main).receiveResult(pick.intent, code, result)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val auto = all(main.supportFragmentManager).filterIsInstance<AutoMontageFragment>().single()
+        assertEquals(listOf("audio", "video"), streamsOfMontage { auto.creatorViewModel.montagePath })
     }
 }
