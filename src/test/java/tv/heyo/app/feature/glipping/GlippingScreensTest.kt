@@ -124,6 +124,17 @@ class GlippingScreensTest {
     }
 
     @Test
+    fun theGlippingSetUpsRecorderSettingsOpenTheLiveClipSettings() {
+        // A user of Live clips (the sheet's own type; with another type stored it switches to Live and closes).
+        UserPrefs.RecorderPrefs.setRecorderType("Live")
+        val setUp = Robolectric.buildActivity(tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity::class.java).setup().get()
+        setUp.selectedGroups += "g1"
+        setUp.binding.recorderSettingsView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(setUp.supportFragmentManager.findFragmentByTag("BraleVexSettings")!!.isAdded)
+    }
+
+    @Test
     fun theAccessibilityPermissionScreenOpensAndLeadsToTheSettings() {
         val screen = Robolectric.buildActivity(AccessibilityPermissionActivity::class.java).setup().get()
         screen.findViewById<View>(R.id.give_permission).performClick()
