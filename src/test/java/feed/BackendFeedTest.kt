@@ -72,6 +72,8 @@ class BackendFeedTest {
     @Test
     fun searchFindsUsersAndClipsByTheWordsTypedAndNothingForOthers() {
         val viewModel = GlobalContext.get().get<SearchScreenViewModel>()
+        // The query stream subscribes on a background thread: a query sent before that is not searched.
+        viewModel.exploreFeed.await { it !is Resource.Loading }
         val found = viewModel.search("mira") as Resource.Data2<GlobalSearchResult>
         assertEquals(listOf("mira"), found.value.items.flatMap { it.first }.filterIsInstance<User>().map { it.username })
         val clips = viewModel.search("pistol") as Resource.Data2<GlobalSearchResult>

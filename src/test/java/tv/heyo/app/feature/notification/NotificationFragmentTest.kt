@@ -49,7 +49,8 @@ class NotificationFragmentTest {
     fun loadedRowsAreListedWithoutTheEmptyMessage() {
         answer(5)
         val fragment = open()
-        idleUntil { fragment.notificationAdapter.itemCount == 5 }
+        // The test server answers every page with the same rows, so the list may have asked for the next page too.
+        idleUntil { fragment.notificationAdapter.itemCount >= 5 }
         assertEquals(View.GONE, fragment.binding!!.emptyContainer.visibility)
     }
 
