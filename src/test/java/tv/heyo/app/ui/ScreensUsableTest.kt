@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import glip.gg.R
 import org.junit.After
@@ -95,6 +96,16 @@ class ScreensUsableTest {
         if (view is TextView && view !is EditText && view.text.isNotBlank()) words.add(view.text.toString())
         if (view.hasOnClickListeners() && (view.width == 0 || view.height == 0)) faults.add("$screen: $name is pressable but has no size")
         if (view is Button && view.text.isBlank()) faults.add("$screen: button $name has no word")
+        // (touch_outside is the bottom sheet's own area around it, which dismisses the sheet.)
+        if (view.hasOnClickListeners() && name != "touch_outside" && !showsSomething(view)) faults.add("$screen: $name is pressable but shows no word or picture")
         if (view is ViewGroup) for (i in 0 until view.childCount) check(view.getChildAt(i), screen, words, faults)
+    }
+
+    /** A control shows what it does: a word, a picture, or a part that holds one. */
+    private fun showsSomething(view: View): Boolean = view.visibility == View.VISIBLE && when (view) {
+        is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank()
+        is ImageView -> view.drawable != null
+        is ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
+        else -> false
     }
 }
