@@ -46,6 +46,7 @@ class ScreensUsableTest {
         tv.heyo.app.feature.glipping.RecordedGlipsActivity::class.java,
         tv.heyo.app.util.ForceUpdateActivity::class.java,
         tv.heyo.app.wallet.WalletConnectActivity::class.java,
+        tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity::class.java,
     )
 
     @Test
