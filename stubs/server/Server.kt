@@ -35,6 +35,7 @@ object Server {
         ::registerSearch,
         ::registerUploads,
         ::registerHome,
+        ::registerVocal,
     )
 
     /** Starts the server on [port] (loopback), seeding the store and making the seed's media first. */

@@ -1,0 +1,99 @@
+package app.vocal.call
+
+import android.Manifest
+import android.provider.Settings
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import android.widget.TextView
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import feed.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import tv.heyo.app.ui.login.LoginViewModel
+import tv.heyo.app.ui.vocal.VocalCallActivity
+
+/**
+ * Against the app's backend stand-in (stubs/server), started in this run: the voice screen's view model lists the
+ * seeded agents and the caller's credits; a call connects on the call's socket, the agent's audio comes back, the
+ * balance goes down each second, and when it runs out the call ends through the app's insufficient-credits dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackendVocalTest {
+
+    private val backend = server.Server.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedIn() {
+        PrefStore.sharedPreferences = null
+        PrefStore.sharedPreferences!!.edit().clear().commit()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "backend-vocal")
+        var verificationId: String? = null
+        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber("+15550100002")
+            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(e: FirebaseException) {}
+            }).build())
+        idleUntil { verificationId != null }
+        val login = GlobalContext.get().get<LoginViewModel>()
+        login.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
+        idleUntil { UserPrefs.isLoggedIn() }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop(0)
+        org.koin.core.context.stopKoin()
+    }
+
+    private fun viewModel() = GlobalContext.get().get<VocalViewModel>().apply {
+        loadAgents()
+        getVocalUser()
+        idleUntil { items.value.isNotEmpty() && user.value != null }
+    }
+
+    @Test
+    fun agentsAndTheCallersCreditsAreListed() {
+        val viewModel = viewModel()
+        assertEquals(listOf("Coach Mira" to 60.0, "Lore Keeper" to 30.0), viewModel.items.value.map { it.name to it.rate })
+        assertEquals(3f, viewModel.user.value!!.balance)
+    }
+
+    @Test
+    fun aCallPlaysTheAgentsAudioCountsDownAndEndsWhenTheCreditsRunOut() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The microphone gives its bytes in real time (24 kHz, 16 bit: 48 bytes a millisecond), as a device's does.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean) =
+                sizeInBytes.also { Thread.sleep(it / 48L) }
+        })
+        val viewModel = viewModel()
+        viewModel.setInternalCallAgent(viewModel.items.value.first { it.name == "Coach Mira" })
+        viewModel.openCheckoutActivity()
+        val screen = Robolectric.buildActivity(VocalCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        idleUntil { screen.receivedAudio && UserPrefs.VocalPrefs.getVocalCreditBalance() < 3f }
+        assertEquals("2.00 credits", screen.binding.creditsText.text.toString())
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_title)
+        assertEquals("Call Ending", title.text.toString())
+        assertEquals(0f, UserPrefs.VocalPrefs.getVocalCreditBalance())
+        screen.endCall()
+    }
+}
