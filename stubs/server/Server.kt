@@ -36,6 +36,7 @@ object Server {
         ::registerUploads,
         ::registerHome,
         ::registerVocal,
+        ::registerPlatforms,
     )
 
     /** Starts the server on [port] (loopback), seeding the store and making the seed's media first. */

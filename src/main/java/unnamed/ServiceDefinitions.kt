@@ -70,7 +70,8 @@ class ServiceDefinitions (val index : Int) : (Any, Any) -> Any
                         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                     .addInterceptor(
                         com.chuckerteam.chucker.api.ChuckerInterceptor.Builder(context).build()
-                    ).build()
+                    ).addInterceptor(network.ServerHostInterceptor())
+                    .build()
                 val gson = GsonBuilder().create()
                 // This branch builds its own Retrofit instead of using the scoped one, so the base
                 // URL, call adapter and converter are all set again here.

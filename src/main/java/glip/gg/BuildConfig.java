@@ -14,6 +14,9 @@ public final class BuildConfig {
   /** The voice rooms' backend (VocalApi). */
   public static final String VOICE_BASE_URL = System.getProperty("glip.voice_base_url", "https://api.voice-backend.example/");
 
+  /** Where the streaming platforms' APIs (YouTube, Twitch, Facebook) are reached; empty: their own hosts. */
+  public static final String PLATFORMS_URL = System.getProperty("glip.platforms_url", "");
+
   private BuildConfig() {
   }
 }

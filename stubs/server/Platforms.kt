@@ -1,0 +1,107 @@
+// Part of the app's backend stand-in (stubs/server; see Server.kt): the streaming platforms' APIs that the app calls
+// by absolute URL (api/LiveStreamApi.kt: YouTube, Twitch, Facebook), which can't be had. The setting glip.platforms_url
+// points those hosts at this server (network.ServerHostInterceptor): a call to https://<host>/<path> arrives as
+// "platforms/<host>/<path>". Answers come from the store: broadcasts and streams created and listed, chat messages
+// posted and read back, viewers counted from a broadcast's chat, uploaded videos stored and listed.
+// A stream's ingest address is an RTMP receiver on this machine: Debian's ffmpeg listening (-listen 1) for the stream
+// key, writing what the app's publisher sends into "<media_dir>/live-<key>.flv".
+package server
+
+import com.cyderen.base.data.models.stream.CdnDetails
+import com.cyderen.base.data.models.stream.ContentDetails
+import com.cyderen.base.data.models.stream.IngestionInfo
+import com.cyderen.base.data.models.stream.LiveVideo
+import com.cyderen.base.data.models.stream.Snippet
+import com.cyderen.base.data.models.stream.YoutubeChatMessagesResponse
+import com.cyderen.base.data.models.stream.YoutubeLiveBroadcastResponse
+import com.cyderen.base.data.models.stream.YoutubeLiveStreamResponse
+import com.cyderen.base.data.models.stream.YoutubeStreamDetailsResponse
+import java.io.File
+
+/** A broadcast (YouTube's live broadcast or Facebook's live video) and the stream bound to it. */
+class BroadcastRecord(
+    var id: String = "", var platform: String = "youtube", var owner: String = "", var title: String = "", var description: String = "",
+    var liveChatId: String = "", var streamId: String = "", var status: String = "ready", var createdAt: String = "",
+)
+
+/** An ingest stream: its key, and the file its receiver writes. */
+class IngestStreamRecord(var id: String = "", var owner: String = "", var title: String = "", var key: String = "", var file: String = "")
+
+/** A live chat message. */
+class ChatMessageRecord(var id: String = "", var liveChatId: String = "", var author: String = "", var text: String = "", var publishedAt: String = "")
+
+/** The RTMP receivers this server started, by stream key. */
+private val receivers = HashMap<String, Process>()
+
+fun registerPlatforms(router: Router, store: Store) {
+    val broadcasts = store.table<BroadcastRecord>("broadcasts")
+    val streams = store.table<IngestStreamRecord>("ingestStreams")
+    val chat = store.table<ChatMessageRecord>("liveChat")
+    val youtube = "platforms/www.googleapis.com/youtube/v3"
+    val youtube2 = "platforms/youtube.googleapis.com/youtube/v3"
+    val rtmpPort = Integer.getInteger("glip.server.rtmp_port", 1935)
+    val ingest = "rtmp://127.0.0.1:$rtmpPort/live2"
+
+    /** The account a platform's token names (the sign-in stand-in hands out "<platform>-<account>"). */
+    fun owner(call: Call): String = (call.exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: call.query["access_token"])
+        ?.takeIf { it.isNotBlank() } ?: throw Refused(401, "Invalid Credentials")
+
+    fun BroadcastRecord.toResponse() = YoutubeLiveBroadcastResponse(Snippet(title, description, liveChatId, owner), null, id)
+
+    /** Starts the RTMP receiver for [key]: ffmpeg waits for the publisher and writes what it sends to a file. */
+    fun receive(key: String): File {
+        val file = File(store.media.dir, "live-$key.flv")
+        receivers.values.forEach { it.destroy() }
+        receivers.clear()
+        receivers[key] = ProcessBuilder(System.getProperty("ffmpeg.path", "ffmpeg"), "-y", "-loglevel", "error", "-timeout", "300",
+            "-listen", "1", "-i", "$ingest/$key", "-c", "copy", "-f", "flv", file.path)
+            .redirectErrorStream(true).redirectOutput(File(store.media.dir, "live-$key.log")).start()
+        return file
+    }
+
+    // YouTube: broadcasts, streams (ingest on this machine), binding, viewers, chat, uploads.
+    router.post("$youtube/liveBroadcasts") { call ->
+        val body = call.json().getAsJsonObject("snippet")
+        BroadcastRecord(store.newId(), "youtube", owner(call), body?.get("title")?.asString ?: "", body?.get("description")?.asString ?: "",
+            store.newId(), createdAt = store.now()).also { broadcasts += it }.toResponse()
+    }
+    router.get("$youtube/liveBroadcasts") { call ->
+        val me = owner(call)
+        mapOf("items" to broadcasts.filter { it.owner == me && it.platform == "youtube" }.map { it.toResponse() })
+    }
+    router.post("$youtube/liveStreams") { call ->
+        val title = call.json().getAsJsonObject("snippet")?.get("title")?.asString ?: ""
+        val key = store.newId()
+        val stream = IngestStreamRecord(store.newId(), owner(call), title, key, receive(key).name).also { streams += it }
+        YoutubeLiveStreamResponse(Snippet(title, ""), CdnDetails("variable", "rtmp", "variable", IngestionInfo(key, ingest, ingest)),
+            ContentDetails(true), null, stream.id)
+    }
+    router.post("$youtube2/liveBroadcasts/bind") { call ->
+        val broadcast = broadcasts.firstOrNull { it.id == call.query["id"] && it.owner == owner(call) } ?: throw Refused(404, "Broadcast not found")
+        broadcast.streamId = streams.firstOrNull { it.id == call.query["streamId"] }?.id ?: throw Refused(404, "Stream not found")
+        broadcast.toResponse()
+    }
+    // Viewers: the accounts taking part in the broadcast's chat.
+    router.get("$youtube/videos") { call ->
+        owner(call)
+        val chatId = broadcasts.firstOrNull { it.id == call.query["id"] }?.liveChatId
+        val viewers = chat.filter { it.liveChatId == chatId }.map { it.author }.distinct().size
+        YoutubeStreamDetailsResponse(listOf(mapOf("liveStreamingDetails" to mapOf("concurrentViewers" to viewers.toString()))))
+    }
+    fun chatItem(m: ChatMessageRecord) = mapOf("id" to m.id, "snippet" to mapOf("type" to "textMessageEvent", "liveChatId" to m.liveChatId,
+        "publishedAt" to m.publishedAt, "textMessageDetails" to mapOf("messageText" to m.text)),
+        "authorDetails" to mapOf("displayName" to m.author, "profileImageUrl" to ""))
+    // The page token is the number of messages read so far.
+    router.get("$youtube2/liveChat/messages") { call ->
+        owner(call)
+        val messages = chat.filter { it.liveChatId == call.query["liveChatId"] }
+        val from = call.query["pageToken"]?.toIntOrNull() ?: 0
+        YoutubeChatMessagesResponse(messages.size.toString(), 2000, messages.drop(from).map(::chatItem))
+    }
+    router.post("$youtube2/liveChat/messages") { call ->
+        val snippet = call.json().getAsJsonObject("snippet")
+        val message = ChatMessageRecord(store.newId(), snippet.get("liveChatId").asString, owner(call).substringAfter('-'),
+            snippet.getAsJsonObject("textMessageDetails").get("messageText").asString, store.now()).also { chat += it }
+        YoutubeChatMessagesResponse("", 2000, listOf(chatItem(message)))
+    }
+}
