@@ -30,6 +30,9 @@ class IngestStreamRecord(var id: String = "", var owner: String = "", var title:
 /** A live chat message. */
 class ChatMessageRecord(var id: String = "", var liveChatId: String = "", var author: String = "", var text: String = "", var publishedAt: String = "")
 
+/** A video uploaded to YouTube: its file in the media folder. */
+class PlatformUploadRecord(var id: String = "", var owner: String = "", var title: String = "", var description: String = "", var file: String = "")
+
 /** The RTMP receivers this server started, by stream key. */
 private val receivers = HashMap<String, Process>()
 
@@ -37,6 +40,8 @@ fun registerPlatforms(router: Router, store: Store) {
     val broadcasts = store.table<BroadcastRecord>("broadcasts")
     val streams = store.table<IngestStreamRecord>("ingestStreams")
     val chat = store.table<ChatMessageRecord>("liveChat")
+    val uploads = store.table<PlatformUploadRecord>("platformUploads")
+    fun PlatformUploadRecord.toResponse() = YoutubeLiveBroadcastResponse(Snippet(title, description, null, owner), null, id)
     val youtube = "platforms/www.googleapis.com/youtube/v3"
     val youtube2 = "platforms/youtube.googleapis.com/youtube/v3"
     val rtmpPort = Integer.getInteger("glip.server.rtmp_port", 1935)
@@ -81,9 +86,10 @@ fun registerPlatforms(router: Router, store: Store) {
         broadcast.streamId = streams.firstOrNull { it.id == call.query["streamId"] }?.id ?: throw Refused(404, "Stream not found")
         broadcast.toResponse()
     }
-    // Viewers: the accounts taking part in the broadcast's chat.
+    // Viewers: the accounts taking part in the broadcast's chat; without an id, the caller's uploaded videos.
     router.get("$youtube/videos") { call ->
-        owner(call)
+        val me = owner(call)
+        if (call.query["id"] == null) return@get mapOf("items" to uploads.filter { it.owner == me }.map { it.toResponse() })
         val chatId = broadcasts.firstOrNull { it.id == call.query["id"] }?.liveChatId
         val viewers = chat.filter { it.liveChatId == chatId }.map { it.author }.distinct().size
         YoutubeStreamDetailsResponse(listOf(mapOf("liveStreamingDetails" to mapOf("concurrentViewers" to viewers.toString()))))
@@ -103,5 +109,57 @@ fun registerPlatforms(router: Router, store: Store) {
         val message = ChatMessageRecord(store.newId(), snippet.get("liveChatId").asString, owner(call).substringAfter('-'),
             snippet.getAsJsonObject("textMessageDetails").get("messageText").asString, store.now()).also { chat += it }
         YoutubeChatMessagesResponse("", 2000, listOf(chatItem(message)))
+    }
+    // A multipart upload: the "request" part's metadata, then the file, stored in the media folder.
+    router.post("platforms/www.googleapis.com/upload/youtube/v3/videos") { call ->
+        val boundary = "--" + call.exchange.requestHeaders.getFirst("Content-Type").substringAfter("boundary=").trim('"')
+        val text = call.bytes.toString(Charsets.ISO_8859_1)
+        val parts = text.split(boundary).filter { "\r\n\r\n" in it }.map { it.substringAfter("\r\n\r\n").removeSuffix("\r\n") }
+        val snippet = store.gson.fromJson(parts.first(), com.google.gson.JsonObject::class.java).getAsJsonObject("snippet")
+        val id = store.newId()
+        File(store.media.dir, "upload-$id.mp4").writeBytes(parts.last().toByteArray(Charsets.ISO_8859_1))
+        PlatformUploadRecord(id, owner(call), snippet?.get("title")?.asString ?: "", snippet?.get("description")?.asString ?: "", "upload-$id.mp4")
+            .also { uploads += it }.toResponse()
+    }
+
+    // Twitch: the account's stream key (its receiver started), the ingest list, the account's stream, the channel title.
+    val twitch = "platforms/api.twitch.tv/helix"
+    router.get("$twitch/streams/key") { call ->
+        val me = owner(call)
+        val stream = streams.firstOrNull { it.owner == me } ?: IngestStreamRecord(store.newId(), me, "", store.newId()).also { streams += it }
+        stream.file = receive(stream.key).name
+        mapOf("data" to listOf(mapOf("stream_key" to stream.key)))
+    }
+    router.get("platforms/ingest.twitch.tv/ingests") { _ -> mapOf("ingests" to listOf(mapOf("url_template_secure" to "$ingest/{stream_key}", "availability" to 1))) }
+    router.get("$twitch/streams") { call ->
+        val me = owner(call)
+        mapOf("data" to streams.filter { it.owner == me }.map { mapOf("id" to it.id, "user_id" to call.query["user_id"], "viewer_count" to 0,
+            "thumbnail_url" to "", "type" to if (receivers[it.key]?.isAlive == true) "live" else "") })
+    }
+    router.patch("$twitch/channels") { call ->
+        val me = owner(call)
+        streams.filter { it.owner == me }.forEach { it.title = call.json().get("title")?.asString ?: it.title }
+        null
+    }
+
+    // Facebook: the account, live videos created (receiver started) and ended, their views from their comments.
+    val facebook = "platforms/graph.facebook.com"
+    router.get("$facebook/me") { call -> owner(call).let { mapOf("id" to it, "name" to it.substringAfter('-'), "email" to "", "accessToken" to it) } }
+    router.post("$facebook/{user}/live_videos") { call ->
+        val body = call.json()
+        val key = store.newId()
+        val video = BroadcastRecord(store.newId(), "facebook", owner(call), body.get("title")?.asString ?: "", body.get("description")?.asString ?: "",
+            store.newId(), createdAt = store.now()).also { broadcasts += it }
+        streams += IngestStreamRecord(store.newId(), video.owner, video.title, key, receive(key).name).also { video.streamId = it.id }
+        LiveVideo("$ingest/$key", "$ingest/$key", video.id, 0)
+    }
+    router.post("$facebook/{video}") { call ->
+        broadcasts.firstOrNull { it.id == call.params["video"] && it.owner == owner(call) }?.status = "ended"
+        null
+    }
+    router.get("$facebook/{video}") { call ->
+        owner(call)
+        val video = broadcasts.firstOrNull { it.id == call.params["video"] } ?: throw Refused(404, "Unsupported get request.")
+        LiveVideo(null, null, video.id, chat.filter { it.liveChatId == video.liveChatId }.map { it.author }.distinct().size)
     }
 }

@@ -12,7 +12,13 @@ import com.cyderen.base.data.models.stream.YoutubeLiveBroadcastRequest
 import com.cyderen.base.data.models.stream.YoutubeLiveStreamRequest
 import com.cyderen.base.data.models.stream.YoutubeSnippetMessage
 import com.cyderen.base.data.models.stream.YoutubeTextMessageDetails
+import com.cyderen.base.data.models.stream.YoutubeInsertVideo
+import com.cyderen.base.data.models.stream.YoutubeSnippetVideo
+import com.cyderen.base.data.models.stream.YoutubeVideoStatus
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +36,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Against the app's backend stand-in (stubs/server), started in this run, reached through glip.platforms_url: a YouTube
  * broadcast and stream created through the app's own API are bound, a chat message posted is read back, and the app's
- * RTMP publisher's stream is taken by the receiver on this machine (ffmpeg) and written to a file.
+ * RTMP publisher's stream is taken by the receiver on this machine (ffmpeg) and written to a file; a video uploaded is listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendLiveStreamTest {
@@ -95,5 +101,12 @@ class BackendLiveStreamTest {
         assertEquals("FLV", file.readBytes().copyOf(3).decodeToString())
         assertTrue(file.length() > 1000)
         assertEquals(mapOf("liveStreamingDetails" to mapOf("concurrentViewers" to "1")), viewers)
+
+        // A video uploaded is stored and listed by the platform.
+        val uploaded = api.uploadYoutubeVideo(auth, YoutubeInsertVideo(YoutubeSnippetVideo("Best of tonight", ""), YoutubeVideoStatus("public")),
+            MultipartBody.Part.createFormData("file", "clip.h264", clip.asRequestBody("video/h264".toMediaType())))
+        val listed = java.net.URL("http://localhost:8080/platforms/www.googleapis.com/youtube/v3/videos").openConnection()
+            .apply { setRequestProperty("Authorization", auth) }.getInputStream().readBytes().decodeToString()
+        assertTrue(listed.contains(uploaded.broadcastId!!) && listed.contains("Best of tonight"))
     }
 }
