@@ -1,8 +1,8 @@
 // Stand-in for rtplibrary's multi-stream Camera2 client (com.github.pedroSG94.rtmp-rtsp-stream-client-java,
 // JitPack-only, not served here), not the library: a camera and streaming engine is not rebuilt. It keeps the
-// settings it is given (audio, video, retries, facing, bitrate, the GL view) and tells each stream's
-// ConnectCheckerRtmp that the connection started and then failed, because nothing here opens the camera,
-// encodes or publishes.
+// settings it is given (audio, video, retries, facing, bitrate, the GL view) and connects each stream to the
+// ingest address it is given with the app's own RTMP publisher (rtmp.Observer: handshake, connect, publish),
+// reporting to the stream's ConnectCheckerRtmp; the camera and encoders are device stand-ins, so no frames are sent.
 package com.pedro.rtplibrary.multiple
 
 import android.content.Context
@@ -31,6 +31,7 @@ open class MultiRtpCamera2(
     private val urls = arrayOfNulls<String>(connectCheckerRtmpList.size)
     private val streaming = BooleanArray(connectCheckerRtmpList.size)
     private val retriesLeft = IntArray(connectCheckerRtmpList.size)
+    private val publishers = arrayOfNulls<rtmp.Observer>(connectCheckerRtmpList.size)
     var isOnPreview = false
         private set
     var isAudioMuted = false
@@ -78,14 +79,26 @@ open class MultiRtpCamera2(
         if (!isOnPreview) startPreview(cameraFacing, streamWidth, streamHeight, fps, rotation)
         urls[index] = url
         streaming[index] = true
-        connect(index)
+        connect(index, false)
     }
 
-    private fun connect(index: Int) {
+    private fun connect(index: Int, isRetry: Boolean) {
         val checker = connectCheckerRtmpList[index]
-        checker.onConnectionStartedRtmp(urls[index]!!)
-        streaming[index] = false
-        checker.onConnectionFailedRtmp("No camera streaming engine in this build")
+        val publisher = publishers[index] ?: rtmp.Observer(null).also { publishers[index] = it }
+        publisher.setListener(object : rtmp.ConnectChecker {
+            override fun onConnectionStarted() = checker.onConnectionStartedRtmp(urls[index] ?: "")
+            override fun onConnectionSuccess() = checker.onConnectionSuccessRtmp()
+            override fun onConnectionFailed(reason: String) {
+                streaming[index] = false
+                checker.onConnectionFailedRtmp(reason)
+            }
+            override fun onDisconnect(reason: String) = checker.onDisconnectRtmp()
+            override fun onAuthError() = checker.onAuthErrorRtmp()
+            override fun onAuthSuccess() = checker.onAuthSuccessRtmp()
+            override fun onNewBitrate(bitrate: Long) = checker.onNewBitrateRtmp(bitrate)
+        })
+        publisher.prepare()
+        publisher.connect(urls[index]!!, isRetry)
     }
 
     /** Connects [index] again after [delay] ms while it has retries left; a malformed endpoint is not retried. */
@@ -93,7 +106,7 @@ open class MultiRtpCamera2(
         if (urls[index] == null || reason.contains("Endpoint malformed") || retriesLeft[index] <= 0) return false
         retriesLeft[index]--
         streaming[index] = true
-        Handler(Looper.getMainLooper()).postDelayed({ if (urls[index] != null) connect(index) }, delay)
+        Handler(Looper.getMainLooper()).postDelayed({ if (urls[index] != null) connect(index, true) }, delay)
         return true
     }
 
@@ -101,6 +114,7 @@ open class MultiRtpCamera2(
         val wasStreaming = streaming[index]
         streaming[index] = false
         urls[index] = null
+        publishers[index]?.apply { setListener(null) }?.release(true)
         if (wasStreaming) connectCheckerRtmpList[index].onDisconnectRtmp()
     }
 
