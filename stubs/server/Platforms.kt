@@ -4,11 +4,15 @@
 // "platforms/<host>/<path>". Answers come from the store: broadcasts and streams created and listed, chat messages
 // posted and read back, viewers counted from a broadcast's chat, uploaded videos stored and listed.
 // A stream's ingest address is an RTMP receiver on this machine: Debian's ffmpeg listening (-listen 1) for the stream
-// key, writing what the app's publisher sends into "<media_dir>/live-<key>.flv".
+// key, writing what the app's publisher sends into "<media_dir>/live-<key>.flv". Their sign-in pages are a stand-in:
+// they hand the app's auth screens a code or token for an account named by the request, with no real account.
 package server
 
 import com.cyderen.base.data.models.stream.CdnDetails
+import com.cyderen.base.data.models.stream.ConnectResponseBody
 import com.cyderen.base.data.models.stream.ContentDetails
+import com.cyderen.base.data.models.stream.SocialConnectResponse
+import com.cyderen.base.data.models.stream.UserInfo
 import com.cyderen.base.data.models.stream.IngestionInfo
 import com.cyderen.base.data.models.stream.LiveVideo
 import com.cyderen.base.data.models.stream.Snippet
@@ -161,5 +165,24 @@ fun registerPlatforms(router: Router, store: Store) {
         owner(call)
         val video = broadcasts.firstOrNull { it.id == call.params["video"] } ?: throw Refused(404, "Unsupported get request.")
         LiveVideo(null, null, video.id, chat.filter { it.liveChatId == video.liveChatId }.map { it.author }.distinct().size)
+    }
+
+    // Sign-in pages (a stand-in: no real account): each answers at once by sending the browser back to the app's
+    // redirect address with a code (or, for response_type=token, a token) naming the account "<platform>-<login_hint>".
+    for ((platform, page) in listOf("twitch" to "id.twitch.tv/oauth2/authorize", "youtube" to "accounts.google.com/o/oauth2/v2/auth",
+        "facebook" to "www.facebook.com/{version}/dialog/oauth")) {
+        router.get("platforms/$page") { call ->
+            val redirect = call.query["redirect_uri"] ?: throw Refused(400, "redirect_uri is missing")
+            val account = "$platform-" + (call.query["login_hint"]?.takeIf { it.isNotBlank() } ?: "viewer")
+            val back = if (call.query["response_type"] == "token") "$redirect#access_token=$account" else "$redirect?code=$account"
+            Reply(302, "text/plain", ByteArray(0), mapOf("Location" to back))
+        }
+    }
+    // The app's own backend connects a platform's account from the code its sign-in page gave.
+    for (platform in listOf("twitch", "youtube")) {
+        router.post("v1/auth/$platform/connect/") { call ->
+            val code = call.body(ConnectResponseBody::class.java)?.code?.takeIf { it.startsWith("$platform-") } ?: throw Refused(400, "Invalid code.")
+            ok(SocialConnectResponse(UserInfo(code.substringAfter('-'), code, "", code)))
+        }
     }
 }

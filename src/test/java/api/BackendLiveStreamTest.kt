@@ -1,6 +1,16 @@
 package api
 
+import android.content.Intent
 import android.media.MediaCodec
+import android.net.Uri
+import app.prefs.PrefStore
+import app.prefs.UserPrefs
+import feed.idleUntil
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import app.clicks2.StreamProvider
+import tv.heyo.app.creator.creator.stream.StreamAuthActivity
+import tv.heyo.app.creator.creator.stream.TwitchAuthActivity
 import com.cyderen.base.data.models.stream.BroadcastContentDetails
 import com.cyderen.base.data.models.stream.BroadcastSnippet
 import com.cyderen.base.data.models.stream.BroadcastStatus
@@ -34,7 +44,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Against the app's backend stand-in (stubs/server), started in this run, reached through glip.platforms_url: a YouTube
+ * Against the app's backend stand-in (Twitch's sign-in page stand-in lets the app's auth screen finish with a token) (stubs/server), started in this run, reached through glip.platforms_url: a YouTube
  * broadcast and stream created through the app's own API are bound, a chat message posted is read back, and the app's
  * RTMP publisher's stream is taken by the receiver on this machine (ffmpeg) and written to a file; a video uploaded is listed.
  */
@@ -48,6 +58,23 @@ class BackendLiveStreamTest {
     fun tearDown() {
         backend.stop(0)
         org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun twitchSignInThroughTheAppsAuthScreenFinishesWithAToken() {
+        PrefStore.sharedPreferences = null
+        PrefStore.sharedPreferences!!.edit().clear().commit()
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        StreamAuthActivity.Launcher.launch(host, StreamProvider.TWITCH, StreamAuthActivity.StreamAuthArgs("Ranked night", "", "Twitch"))
+        val screen = Robolectric.buildActivity(TwitchAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        // The sign-in page the screen opens, reached on this machine, sends the browser back with a code.
+        val opened = shadowOf(screen.get()).nextStartedActivity.data!!
+        val page = java.net.URL("http://localhost:8080/platforms/${opened.host}${opened.path}?${opened.encodedQuery}&login_hint=mira")
+            .openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        screen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+        idleUntil { screen.get().isFinishing }
+        assertEquals("twitch-mira", UserPrefs.StreamPrefs.getTwitchToken())
     }
 
     @Test
