@@ -37,6 +37,8 @@ object Server {
         ::registerHome,
         ::registerRewards,
         ::registerWallet,
+        ::registerVocal,
+        ::registerPlatforms,
     )
 
     /** Starts the server on [port] (loopback), seeding the store and making the seed's media first. */

@@ -16,6 +16,9 @@ public final class BuildConfig {
   /** The web wallet's pages (wallet-android/, wallet-host) that WalletActivity and WalletLoginActivity load. */
   public static final String WALLET_URL = System.getProperty("glip.wallet_url", "https://wallet.example/");
 
+  /** Where the streaming platforms' APIs (YouTube, Twitch, Facebook) are reached; empty: their own hosts. */
+  public static final String PLATFORMS_URL = System.getProperty("glip.platforms_url", "");
+
   private BuildConfig() {
   }
 }
