@@ -1,5 +1,5 @@
 // Page-side wallet provider for WalletWebBrowserActivity: hands the page's wallet requests to the
-// app's WalletJsBridge (the JavaScript interface "javascript_obj": handleRequest(method, data)) and
+// app's WalletJsBridge (the JavaScript interface "WalletActionInterface": handleRequest(method, data)) and
 // settles each request when the app answers through window.walletConnectLib.onMessage(method, data).
 (function () {
   var pending = {};
@@ -15,7 +15,7 @@
       return new Promise(function (resolve) {
         (pending[args.method] = pending[args.method] || []).push(resolve);
         var params = args.params || [];
-        javascript_obj.handleRequest(args.method, typeof params[0] === 'string' ? params[0] : JSON.stringify(params[0] || {}));
+        WalletActionInterface.handleRequest(args.method, typeof params[0] === 'string' ? params[0] : JSON.stringify(params[0] || {}));
       });
     }
   };

@@ -11,6 +11,8 @@ import dispatchers.AppDispatchers
 import app.leaderboard.prizes.getPrizesTicker
 import app.rewards.W2ETaskStore
 import app.ui.helper.GCPermitManager
+import app.ui.helper.WebBrowserClient
+import app.media3.WebViewHelper
 import app.click.CallbackDispatcher as PermitCallback
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.feature.chat.SwitchProfileActivity
@@ -116,9 +118,16 @@ class SwitchRunnable(
 
             else -> {
                 val activity = target as WalletWebBrowserActivity
-                // The page set-up that ran once a wallet is connected (q1_2 kind 20: the web view, its
-                // "javascript_obj" bridge and the injected wallet script) is not in this build.
-                W2ETaskStore.runWithWallet(activity, "wallet_browser", Runnable { })
+                // Once a wallet is connected: the web view's settings, the page's wallet bridge (the
+                // injected wallet_inject.js calls it), the client that injects the script, the page.
+                W2ETaskStore.runWithWallet(activity, "wallet_browser", Runnable {
+                    val webView = activity.binding.webViewWrapper.webView ?: return@Runnable
+                    activity.webView = webView
+                    activity.webSupportHandler = WebViewHelper.setUpWebView(webView, activity, null)
+                    webView.addJavascriptInterface(WalletWebBrowserActivity.WalletJsBridge(webView, activity), "WalletActionInterface")
+                    webView.webViewClient = WebBrowserClient(activity)
+                    webView.loadUrl(activity.BASE_URL)
+                })
             }
         }
     }

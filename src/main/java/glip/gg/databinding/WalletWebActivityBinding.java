@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import tv.heyo.app.widget.WebViewSwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -23,14 +23,14 @@ public final class WalletWebActivityBinding {
 
     public final ProgressBar progressBar;
 
-    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final WebViewSwipeRefreshLayout swipeRefreshLayout;
 
     public final GGTVWebViewWrapper webViewWrapper;
 
     public WalletWebActivityBinding(ConstraintLayout rootView,
             Toolbar toolbar,
             ProgressBar progressBar,
-            SwipeRefreshLayout swipeRefreshLayout,
+            WebViewSwipeRefreshLayout swipeRefreshLayout,
             GGTVWebViewWrapper webViewWrapper) {
         this.rootView = rootView;
         this.toolbar = toolbar;
@@ -75,7 +75,7 @@ public final class WalletWebActivityBinding {
             }
 
             id = R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+            WebViewSwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }

@@ -19,6 +19,7 @@ import app.belverix.SwitchRunnable
 import android.webkit.CookieManager
 import io.reactivex.rxjava3.core.Completable
 import app.media3.hide
+import app.media3.WebViewHelper
 import app.media3.show2
 import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import app.view.seekbar.RangeSeekDragListener
@@ -40,6 +41,12 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
     private val webViewArgs by lazy { intent.getFragmentArgs<WebViewArgs>() }
 
     internal var walletScript: String? = null
+
+    // The page's native-support hook (the web view's "javascript_obj"), injected when a page finishes
+    // as the other web clients do
+    fun injectScriptFile() {
+        webView?.let { WebViewHelper.injectNativeSupportScript(it) }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
