@@ -15,7 +15,7 @@ class LocalApiServer : AutoCloseable {
     val answers = Collections.synchronizedMap(mutableMapOf<String, Pair<Int, String>>())
 
     /** Each request as "METHOD /path?query body" (a gzipped body unzipped). */
-    val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     private val server = bind().apply {
         createContext("/") { exchange ->
