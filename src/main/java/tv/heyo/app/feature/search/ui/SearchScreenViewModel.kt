@@ -40,8 +40,8 @@ class SearchScreenViewModel(
         // Only a query that has had no newer one for 900 ms is searched.
         val searchQueryDisposable: Disposable = this.searchQuerySubject
             .debounce(900L, TimeUnit.MILLISECONDS)
+            .doOnNext { exploreResults.postValue(Event(Resource.Loading())) }
             .flatMapSingle(this::globalSearch)
-            .doOnSubscribe { exploreResults.postValue(Event(Resource.Loading())) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {

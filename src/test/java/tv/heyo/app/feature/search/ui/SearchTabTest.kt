@@ -83,7 +83,7 @@ class SearchTabTest {
         server.answers["/api/v1/search/global/"] = 200 to """{"success":true,"data":{"users":[],"hashtags":[]}}"""
         val search = openSearch()
         search.binding!!.etSearchInput.setText("zz")
-        idleUntil { search.binding!!.labelSearchResults.visibility == View.VISIBLE }
+        idleUntil { search.binding!!.labelSearchResults.visibility == View.VISIBLE && search.binding!!.labelSearchResults.text.isNotEmpty() }
         assertEquals(search.getString(R.string.no_result_found), search.binding!!.labelSearchResults.text.toString())
     }
 
@@ -100,6 +100,8 @@ class SearchTabTest {
             games = lists(search.binding!!.rvExplore.laidOut()).firstOrNull { it.adapter is app.search.games.GamesViewHolder.GameAdapter && it.childCount > 0 }
             games != null
         }
+        // The explore list shows as the tab opens, before any query.
+        assertEquals(View.VISIBLE, search.binding!!.rvExplore.visibility)
         games!!.getChildAt(0).performClick()
         idleUntil { server.requests.any { it.startsWith("GET /api/v1/feed/type/game/term/chess/") } }
     }
