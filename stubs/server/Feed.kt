@@ -22,7 +22,8 @@ import java.time.Instant
 /** A tip of [amount] to a video by [user]. */
 class TipRecord(var videoId: String = "", var user: String = "", var amount: Int = 0, var btxType: Int = 0)
 
-/** A video. [video] and [picture] are media file names (or URLs); likes and viewers hold user ids. */
+/** A video. [video] and [picture] are media file names (or URLs); likes and viewers hold user ids; [groups] are the chat
+ * groups it is a story in (served as "group"); [channelId] is its numeric channel. */
 class VideoRecord(
     var id: String = "",
     var user: String = "",
@@ -38,6 +39,7 @@ class VideoRecord(
     var deleted: Boolean = false,
     var landscape: Boolean = false,
     var trId: String = "",
+    var channelId: Int = 0,
     var groups: MutableList<String> = ArrayList(),
     var messageId: String = "",
     var likes: MutableSet<String> = LinkedHashSet(),
@@ -65,7 +67,7 @@ fun VideoRecord.toItem(call: Call, store: Store): VideoFeedResponse.VideoItem {
         id = id, video = store.media.url(call, video), caption = caption, gameId = gameId, category = category,
         createdAt = createdAt, tsAdded = createdAt, landscape = landscape.toString(), picture = store.media.url(call, picture),
         trId = trId, trTitle = sound?.title.orEmpty(), trArtist = sound?.artist.orEmpty(), trAlbum = sound?.album.orEmpty(),
-        trPicture = store.media.url(call, sound?.picture), user = user, channelId = null, groups = groups, messageId = messageId,
+        trPicture = store.media.url(call, sound?.picture), user = user, channelId = channelId.toString(), groups = groups, messageId = messageId,
         comments = store.commentCount(id), isPublic = isPublic.toString(), duration = duration.toString(),
         selfFavorite = (call.userId?.let { me -> store.user(me).favorites.any { it.type == "video" && it.refId == id } } == true).toString(),
     )
