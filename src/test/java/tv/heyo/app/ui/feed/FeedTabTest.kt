@@ -151,4 +151,46 @@ class FeedTabTest {
         assertEquals(tv.heyo.app.glip.ProfileActivity::class.java.name, started.component!!.className)
         assertEquals("u1", started.getParcelableExtra<tv.heyo.app.glip.ProfileActivity.ProfileArgs>("args")!!.userId)
     }
+
+    @Test
+    fun aCommentIsLikedAndDeletedByItsAuthor() {
+        UserPrefs.userId = "7" // the comment's author (comments name their user by number)
+        server.answers["/api/v1/video/v1/comment/"] = 200 to """{"success":true,"data":{"comments":[{"likes":2,"replyCount":0,
+            "_id":"c1","video":1,"user":7,"comment":"mine","createdAt":""}],"profiles":{"7":{"username":"me"}},"is_liked":[],"page":1}}"""
+        server.answers["/api/v1/video/1/comment/c1/like/"] = 200 to """{"success":true}"""
+        server.answers["/api/v1/video/1/comment/c1/"] = 200 to """{"success":true}"""
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.comment_button).performClick()
+        lateinit var comments: tv.heyo.app.ui.valrolin.CommentsFragment
+        idleUntil {
+            comments = all(list.childFragmentManager).filterIsInstance<tv.heyo.app.ui.valrolin.CommentsFragment>().singleOrNull() ?: return@idleUntil false
+            comments.commentsAdapter.itemCount == 1
+        }
+        val rows = comments.binding.suggestionList.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        val row = (rows.findViewHolderForAdapterPosition(0) as app.valrolin.CommentsAdapter.CommentViewHolder).binding
+        row.likesText.performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/video/1/comment/c1/like/") } }
+        assertEquals("3", row.likesText.text.toString())
+
+        // Its author's menu deletes it.
+        row.menuButton.performClick()
+        val menu = findList(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+        idleUntil { server.requests.any { it.startsWith("DELETE /api/v1/video/1/comment/c1/") } }
+        idleUntil { comments.commentsAdapter.itemCount == 0 }
+    }
+
+    private fun findList(view: View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun shareOpensTheShareSheet() {
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.share_button).performClick()
+        val started = org.robolectric.Shadows.shadowOf(list.requireActivity()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started.action)
+    }
 }
