@@ -1,19 +1,11 @@
 package app.vocal.call
 
 import android.Manifest
-import android.provider.Settings
-import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import android.widget.TextView
-import com.google.firebase.FirebaseException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.PhoneAuthOptions
-import com.google.firebase.auth.PhoneAuthProvider
 import feed.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
-import tv.heyo.app.ui.login.LoginViewModel
 import tv.heyo.app.ui.vocal.VocalCallActivity
 
 /**
@@ -40,20 +31,8 @@ class BackendVocalTest {
 
     @Before
     fun signedIn() {
-        PrefStore.sharedPreferences = null
-        PrefStore.sharedPreferences!!.edit().clear().commit()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "backend-vocal")
-        var verificationId: String? = null
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber("+15550100002")
-            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
-                override fun onVerificationFailed(e: FirebaseException) {}
-            }).build())
-        idleUntil { verificationId != null }
-        val login = GlobalContext.get().get<LoginViewModel>()
-        login.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
-        idleUntil { UserPrefs.isLoggedIn() }
+        server.freshApp()
+        server.signInAs("+15550100002")
     }
 
     @After
