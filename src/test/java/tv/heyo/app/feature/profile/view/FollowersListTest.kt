@@ -1,0 +1,48 @@
+package tv.heyo.app.feature.profile.view
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.profile.ui.ActionToUserList
+import app.profile.ui.UserListType
+import feed.idleUntil
+import glip.gg.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Against the app's backend stand-in (stubs/server): in the profile tab's graph, a row of a followers list opens that user's profile. */
+@RunWith(RobolectricTestRunner::class)
+class FollowersListTest {
+
+    private val backend = server.Server.start()
+    private val kesh = "u1000000000000000000003"
+
+    @After
+    fun tearDown() {
+        backend.stop(0)
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun aFollowersRowOpensThatUsersProfile() {
+        server.freshApp()
+        server.signInAs("+15550100002")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = NavHostFragment.create(R.navigation.nav_profile)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).setPrimaryNavigationFragment(tab).commitNow()
+        // As the profile's followers count opens it.
+        tab.navController.navigate(ActionToUserList(UserListType.FOLLOWER.type, kesh))
+        idleUntil { tab.view?.findViewById<RecyclerView>(R.id.user_results)?.childCount == 2 }
+        val rows = tab.requireView().findViewById<RecyclerView>(R.id.user_results)
+        val luna = (0 until 2).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.username).text == "luna" }
+
+        luna.performClick()
+        idleUntil { tab.navController.currentDestination?.id == R.id.profileFragment }
+        assertEquals("u1000000000000000000004", tab.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
+    }
+}

@@ -1,0 +1,65 @@
+package tv.heyo.app.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcel
+import app.prefs.UserPrefs
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
+import feed.idleUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.glip.GlipHomeActivity
+
+/**
+ * Against the app's backend stand-in (stubs/server): a new user signs in with Google on the login screen. Google's
+ * sign-in screen can't run here; its result comes back as play-services-auth's own screen hands it: the signed-in
+ * account, parcelled, in the result's extras.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GoogleSignInTest {
+
+    private val backend = server.Server.start()
+
+    @After
+    fun tearDown() {
+        backend.stop(0)
+        org.koin.core.context.stopKoin()
+    }
+
+    /** The account as Google's sign-in screen parcels it (fields as GoogleSignInAccount writes them). */
+    private fun account(idToken: String, serverAuthCode: String): GoogleSignInAccount {
+        val parcel = Parcel.obtain()
+        val header = SafeParcelWriter.beginObjectHeader(parcel)
+        SafeParcelWriter.writeInt(parcel, 1, 3)
+        SafeParcelWriter.writeString(parcel, 2, "google-user-7", false)
+        SafeParcelWriter.writeString(parcel, 3, idToken, false)
+        SafeParcelWriter.writeString(parcel, 7, serverAuthCode, false)
+        SafeParcelWriter.writeString(parcel, 9, "google-user-7", false)
+        SafeParcelWriter.writeTypedList(parcel, 10, listOf(Scope("email")), false)
+        SafeParcelWriter.finishObjectHeader(parcel, header)
+        parcel.setDataPosition(0)
+        return GoogleSignInAccount.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    @Test
+    fun aNewUserSignsInWithGoogle() {
+        server.freshApp()
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("login_type", "google")
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val signIn = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account("google-id-token-7", "google-code-7")))
+        idleUntil { screen.isFinishing }
+        assertTrue(UserPrefs.isLoggedIn())
+        assertEquals(GlipHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+}
