@@ -33,7 +33,8 @@ class FollowersListTest {
         server.freshApp()
         server.signInAs("+15550100002")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = NavHostFragment.create(R.navigation.nav_profile)
+        // As the profile tab's host sets its graph: the signed-in user's profile first.
+        val tab = NavHostFragment.create(R.navigation.nav_profile, android.os.Bundle().apply { putString("userId", app.prefs.UserPrefs.userId) })
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).setPrimaryNavigationFragment(tab).commitNow()
         // As the profile's followers count opens it.
         tab.navController.navigate(ActionToUserList(UserListType.FOLLOWER.type, kesh))
