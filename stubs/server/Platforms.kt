@@ -57,13 +57,13 @@ fun registerPlatforms(router: Router, store: Store) {
 
     fun BroadcastRecord.toResponse() = YoutubeLiveBroadcastResponse(Snippet(title, description, liveChatId, owner), null, id)
 
-    /** Starts the RTMP receiver for [key]: ffmpeg waits for the publisher and writes what it sends to a file. */
+    /** Starts the RTMP receiver for [key]: ffmpeg waits for the publisher and writes what it sends to a file as it comes. */
     fun receive(key: String): File {
         val file = File(store.media.dir, "live-$key.flv")
         receivers.values.forEach { it.destroy() }
         receivers.clear()
         receivers[key] = ProcessBuilder(System.getProperty("ffmpeg.path", "ffmpeg"), "-y", "-loglevel", "error", "-timeout", "300",
-            "-listen", "1", "-i", "$ingest/$key", "-c", "copy", "-f", "flv", file.path)
+            "-listen", "1", "-analyzeduration", "500000", "-i", "$ingest/$key", "-c", "copy", "-flush_packets", "1", "-f", "flv", file.path)
             .redirectErrorStream(true).redirectOutput(File(store.media.dir, "live-$key.log")).start()
         return file
     }

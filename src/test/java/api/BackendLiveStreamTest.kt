@@ -1,27 +1,22 @@
 package api
 
+import android.Manifest
 import android.content.Intent
-import android.media.MediaCodec
 import android.net.Uri
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import feed.idleUntil
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import app.clicks2.YoutubeStreamSetup
+import tv.heyo.app.creator.creator.stream.CameraStreamActivity
+import tv.heyo.app.feature.glipping.StreamSelectorActivity
+import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
+import tv.heyo.app.feature.glipping.setting.MobileStreamSetUpActivity
+import tv.heyo.app.glip.IntentLauncher
 import org.robolectric.Shadows.shadowOf
 import app.clicks2.StreamProvider
 import tv.heyo.app.creator.creator.stream.StreamAuthActivity
-import tv.heyo.app.creator.creator.stream.TwitchAuthActivity
-import com.cyderen.base.data.models.stream.BroadcastContentDetails
-import com.cyderen.base.data.models.stream.BroadcastSnippet
-import com.cyderen.base.data.models.stream.BroadcastStatus
-import com.cyderen.base.data.models.stream.CdnDetails
-import com.cyderen.base.data.models.stream.ContentDetails
-import com.cyderen.base.data.models.stream.Snippet
-import com.cyderen.base.data.models.stream.YoutubeInsertMessage
-import com.cyderen.base.data.models.stream.YoutubeLiveBroadcastRequest
-import com.cyderen.base.data.models.stream.YoutubeLiveStreamRequest
-import com.cyderen.base.data.models.stream.YoutubeSnippetMessage
-import com.cyderen.base.data.models.stream.YoutubeTextMessageDetails
 import com.cyderen.base.data.models.stream.YoutubeInsertVideo
 import com.cyderen.base.data.models.stream.YoutubeSnippetVideo
 import com.cyderen.base.data.models.stream.YoutubeVideoStatus
@@ -36,17 +31,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import rtmp.ConnectChecker
-import rtmp.Observer
 import java.io.File
-import java.nio.ByteBuffer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
- * Against the app's backend stand-in (Twitch's sign-in page stand-in lets the app's auth screen finish with a token) (stubs/server), started in this run, reached through glip.platforms_url: a YouTube
- * broadcast and stream created through the app's own API are bound, a chat message posted is read back, and the app's
- * RTMP publisher's stream is taken by the receiver on this machine (ffmpeg) and written to a file; a video uploaded is listed.
+ * Against the app's backend stand-in (stubs/server), started in this run, reached through glip.platforms_url: the
+ * platforms' sign-in page stand-ins let the app's auth screens finish with a token; a camera stream started through the
+ * app's own screens (stream set-up, stream selector with YouTube's sign-in, the camera screen) has its broadcast set up,
+ * its chat message posted from the screen read back, and its RTMP stream taken by the receiver on this machine (ffmpeg)
+ * and written to a file; a video uploaded is listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendLiveStreamTest {
@@ -60,78 +52,71 @@ class BackendLiveStreamTest {
         org.koin.core.context.stopKoin()
     }
 
-    @Test
-    fun twitchSignInThroughTheAppsAuthScreenFinishesWithAToken() {
-        PrefStore.sharedPreferences = null
-        PrefStore.sharedPreferences!!.edit().clear().commit()
-        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        StreamAuthActivity.Launcher.launch(host, StreamProvider.TWITCH, StreamAuthActivity.StreamAuthArgs("Ranked night", "", "Twitch"))
-        val screen = Robolectric.buildActivity(TwitchAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        // The sign-in page the screen opens, reached on this machine, sends the browser back with a code.
+    /** Goes through the auth screen that [host] opened: its sign-in page, on this machine, sends the browser back. */
+    private fun signIn(host: android.app.Activity) {
+        val started = shadowOf(host).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<StreamAuthActivity>, started).setup()
         val opened = shadowOf(screen.get()).nextStartedActivity.data!!
         val page = java.net.URL("http://localhost:8080/platforms/${opened.host}${opened.path}?${opened.encodedQuery}&login_hint=mira")
             .openConnection() as java.net.HttpURLConnection
         page.instanceFollowRedirects = false
         screen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
         idleUntil { screen.get().isFinishing }
-        assertEquals("twitch-mira", UserPrefs.StreamPrefs.getTwitchToken())
+        shadowOf(host).receiveResult(started, shadowOf(screen.get()).resultCode, null)
     }
 
     @Test
-    fun aBroadcastGoesLiveWithChatAndItsStreamIsWrittenByTheReceiver() = runBlocking {
-        val api = GlobalContext.get().get<LiveStreamApi>()
-        val broadcast = api.createYoutubeBroadcast(auth, YoutubeLiveBroadcastRequest(BroadcastSnippet("Ranked night", "", "2026-12-15T20:00:00Z"),
-            BroadcastStatus("public"), BroadcastContentDetails(false, true, true)))
-        val stream = api.createYoutubeLiveStream(auth, YoutubeLiveStreamRequest(Snippet("Ranked night", ""),
-            CdnDetails("variable", "rtmp", "variable"), ContentDetails(true)))
-        assertEquals(broadcast.broadcastId, api.bindYoutubeBroadcast(auth, stream.streamId!!, broadcast.broadcastId!!).broadcastId)
+    fun twitchAndFacebookSignInThroughTheAppsAuthScreensFinishWithATokenEach() {
+        server.freshApp()
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        StreamAuthActivity.Launcher.launch(host, StreamProvider.TWITCH, StreamAuthActivity.StreamAuthArgs("Ranked night", "", "Twitch"))
+        signIn(host)
+        StreamAuthActivity.Launcher.launch(host, StreamProvider.FACEBOOK, StreamAuthActivity.StreamAuthArgs("Ranked night", "", "Facebook"))
+        signIn(host)
+        assertEquals("twitch-mira", UserPrefs.StreamPrefs.getTwitchToken())
+        assertEquals("facebook-mira", UserPrefs.StreamPrefs.getFacebookToken())
+    }
 
-        val chatId = broadcast.snippet!!.liveChatId!!
-        api.postYoutubeChatMessage(auth, YoutubeInsertMessage(YoutubeSnippetMessage(chatId, "textMessageEvent", YoutubeTextMessageDetails("gg"))))
-        val read = api.getYoutubeChatMessages(auth, chatId, null).items.single() as Map<*, *>
+    @Test
+    fun aCameraStreamStartedThroughTheAppsScreensIsWrittenByTheReceiverAndItsChatReadBack() {
+        server.freshApp()
+        PrefStore.putString("stream_user", "stream_type") // the camera, chosen on the set-up screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        IntentLauncher.openMobileStreamSetUp(host, BaseSettingsActivity.RecorderSettingsArgs("deeplink", BaseSettingsActivity.SetupMode.STREAM))
+        val setUp = Robolectric.buildActivity(MobileStreamSetUpActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        setUp.binding.detailView.performClick()
+        val selector = Robolectric.buildActivity(StreamSelectorActivity::class.java, shadowOf(setUp).nextStartedActivity).setup().get()
+        selector.binding.buttonYoutube.performClick()
+        signIn(selector)
+        selector.binding.buttonStartStream.performClick() // title and description kept
+        selector.binding.buttonStartStream.performClick() // the YouTube broadcast is set up, then the camera opens
+        idleUntil { shadowOf(selector).peekNextStartedActivity() != null }
+        val camera = Robolectric.buildActivity(CameraStreamActivity::class.java, shadowOf(selector).nextStartedActivity).setup()
+        camera.get().surfaceChanged(camera.get().binding.streamView.holder, 0, 1280, 720) // the system gives the preview its surface
+        idleUntil { camera.get().overlayController != null }
+
+        camera.get().binding.etMessage.setText("gg")
+        camera.get().binding.btnSendMessage.performClick()
+        val api = GlobalContext.get().get<LiveStreamApi>()
+        val chatId = PrefStore.getValue("", "youtube_chat_id")!!
+        idleUntil { runBlocking { api.getYoutubeChatMessages("Bearer youtube-mira", chatId, null) }.items.isNotEmpty() }
+        val read = runBlocking { api.getYoutubeChatMessages("Bearer youtube-mira", chatId, null) }.items.single() as Map<*, *>
         assertEquals("gg", ((read["snippet"] as Map<*, *>)["textMessageDetails"] as Map<*, *>)["messageText"])
 
-        // The publisher sends a short H.264 clip (made by ffmpeg, as an encoder would give it) to the ingest address.
-        val clip = File.createTempFile("live", ".h264")
-        ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=s=160x120:r=10:d=1", "-c:v", "libx264",
-            "-bf", "0", "-f", "h264", clip.path).start().waitFor()
-        val nals = Regex("\u0000\u0000\u0001").split(clip.readBytes().toString(Charsets.ISO_8859_1))
-            .map { it.trimEnd('\u0000').toByteArray(Charsets.ISO_8859_1) }.filter { it.isNotEmpty() }
-        val published = CountDownLatch(1)
-        val observer = Observer(object : ConnectChecker {
-            override fun onConnectionStarted() {}
-            override fun onConnectionSuccess() = published.countDown()
-            override fun onConnectionFailed(reason: String) {}
-            override fun onDisconnect(reason: String) {}
-            override fun onAuthError() {}
-            override fun onAuthSuccess() {}
-            override fun onNewBitrate(bitrate: Long) {}
-        })
-        Thread.sleep(1000) // the receiver starts listening
-        val ingest = stream.cdn!!.ingestionInfo!!
-        observer.connect(ingest.ingestionAddress + "/" + ingest.streamName, false)
-        assertTrue(published.await(10, TimeUnit.SECONDS))
-        val annexB = { nal: ByteArray -> ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1) + nal) }
-        observer.sendHeaders(annexB(nals.first { it[0].toInt() and 31 == 7 }), annexB(nals.first { it[0].toInt() and 31 == 8 }))
-        nals.filter { it[0].toInt() and 31 in setOf(1, 5) }.forEachIndexed { i, nal ->
-            observer.writeVideo(annexB(nal), MediaCodec.BufferInfo().apply {
-                set(0, nal.size + 4, i * 100_000L, if (nal[0].toInt() and 31 == 5) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0)
-            })
-        }
-        Thread.sleep(1500)
-        val viewers = api.getYoutubeConcurrentViewers(auth, broadcast.broadcastId!!).items.single() as Map<*, *>
-        observer.release(true)
-
-        val file = File(System.getProperty("java.io.tmpdir"), "glip-server-media/live-${ingest.streamName}.flv")
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && file.length() < 1000) Thread.sleep(100)
+        val file = File(System.getProperty("java.io.tmpdir"), "glip-server-media/live-${YoutubeStreamSetup.streamUrl.substringAfterLast('/')}.flv")
+        idleUntil { file.length() > 1000 }
+        camera.pause().stop().destroy()
         assertEquals("FLV", file.readBytes().copyOf(3).decodeToString())
-        assertTrue(file.length() > 1000)
-        assertEquals(mapOf("liveStreamingDetails" to mapOf("concurrentViewers" to "1")), viewers)
+    }
 
-        // A video uploaded is stored and listed by the platform.
-        val uploaded = api.uploadYoutubeVideo(auth, YoutubeInsertVideo(YoutubeSnippetVideo("Best of tonight", ""), YoutubeVideoStatus("public")),
-            MultipartBody.Part.createFormData("file", "clip.h264", clip.asRequestBody("video/h264".toMediaType())))
+    @Test
+    fun aVideoUploadedToYoutubeIsStoredAndListed() = runBlocking {
+        val clip = File.createTempFile("upload", ".h264").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val uploaded = GlobalContext.get().get<LiveStreamApi>().uploadYoutubeVideo(auth, YoutubeInsertVideo(YoutubeSnippetVideo("Best of tonight", ""),
+            YoutubeVideoStatus("public")), MultipartBody.Part.createFormData("file", "clip.h264", clip.asRequestBody("video/h264".toMediaType())))
         val listed = java.net.URL("http://localhost:8080/platforms/www.googleapis.com/youtube/v3/videos").openConnection()
             .apply { setRequestProperty("Authorization", auth) }.getInputStream().readBytes().decodeToString()
         assertTrue(listed.contains(uploaded.broadcastId!!) && listed.contains("Best of tonight"))

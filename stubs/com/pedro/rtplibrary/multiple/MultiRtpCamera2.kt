@@ -2,7 +2,9 @@
 // JitPack-only, not served here), not the library: a camera and streaming engine is not rebuilt. It keeps the
 // settings it is given (audio, video, retries, facing, bitrate, the GL view) and connects each stream to the
 // ingest address it is given with the app's own RTMP publisher (rtmp.Observer: handshake, connect, publish),
-// reporting to the stream's ConnectCheckerRtmp; the camera and encoders are device stand-ins, so no frames are sent.
+// reporting to the stream's ConnectCheckerRtmp. The camera and encoder are device stand-ins: once a stream publishes,
+// they hand it one second of a test pattern at the stream's size and rate, encoded to H.264 by Debian's ffmpeg
+// (-Dffmpeg.path; without it nothing is sent), as the encoder's output (the app's getH264Data hook sees it too).
 package com.pedro.rtplibrary.multiple
 
 import android.content.Context
@@ -17,7 +19,9 @@ import com.pedro.rtmp.utils.ConnectCheckerRtmp
 import com.pedro.rtplibrary.view.GlInterface
 import com.pedro.rtplibrary.view.OffScreenGlThread
 import com.pedro.rtplibrary.view.OpenGlView
+import java.io.IOException
 import java.nio.ByteBuffer
+import kotlin.concurrent.thread
 
 enum class MultiType { RTMP, RTSP }
 
@@ -87,7 +91,10 @@ open class MultiRtpCamera2(
         val publisher = publishers[index] ?: rtmp.Observer(null).also { publishers[index] = it }
         publisher.setListener(object : rtmp.ConnectChecker {
             override fun onConnectionStarted() = checker.onConnectionStartedRtmp(urls[index] ?: "")
-            override fun onConnectionSuccess() = checker.onConnectionSuccessRtmp()
+            override fun onConnectionSuccess() {
+                checker.onConnectionSuccessRtmp()
+                thread(isDaemon = true) { sendTestPattern(publisher) }
+            }
             override fun onConnectionFailed(reason: String) {
                 streaming[index] = false
                 checker.onConnectionFailedRtmp(reason)
@@ -165,7 +172,30 @@ open class MultiRtpCamera2(
         isAudioMuted = false
     }
 
-    /** The encoders' output; the stand-in has no encoder, so nothing arrives here. */
+    /** The camera and encoder stand-in: a test pattern encoded by ffmpeg, sent as SPS/PPS, then one access unit a frame. */
+    private fun sendTestPattern(publisher: rtmp.Observer) {
+        val h264 = try {
+            ProcessBuilder(System.getProperty("ffmpeg.path", "ffmpeg"), "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=s=${streamWidth}x$streamHeight:r=$fps:d=1", "-c:v", "libx264", "-bf", "0", "-f", "h264", "-")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start().inputStream.readBytes()
+        } catch (e: IOException) {
+            return
+        }
+        val nals = Regex("\u0000\u0000\u0001").split(h264.toString(Charsets.ISO_8859_1))
+            .map { it.trimEnd('\u0000').toByteArray(Charsets.ISO_8859_1) }.filter { it.isNotEmpty() }
+        val annexB = { nal: ByteArray -> ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1) + nal) }
+        val sps = nals.firstOrNull { it[0].toInt() and 31 == 7 } ?: return
+        publisher.sendHeaders(annexB(sps), annexB(nals.first { it[0].toInt() and 31 == 8 }))
+        nals.filter { it[0].toInt() and 31 in setOf(1, 5) }.forEachIndexed { i, nal ->
+            val info = MediaCodec.BufferInfo().apply {
+                set(0, nal.size + 4, i * 1_000_000L / fps, if (nal[0].toInt() and 31 == 5) MediaCodec.BUFFER_FLAG_KEY_FRAME else 0)
+            }
+            publisher.writeVideo(annexB(nal), info)
+            getH264Data(annexB(nal), info)
+        }
+    }
+
+    /** The encoders' output. */
     open fun onVideoFormat(mediaFormat: MediaFormat) {}
     open fun onAudioFormat(mediaFormat: MediaFormat) {}
     open fun getH264Data(h264Buffer: ByteBuffer, info: MediaCodec.BufferInfo) {}

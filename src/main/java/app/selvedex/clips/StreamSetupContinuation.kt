@@ -6,13 +6,13 @@ import glip.gg.R
 import tv.heyo.app.feature.glipping.StreamSelectorActivity
 
 /**
- * An empty string from fetchStreamInfo means success. Any other string is shown as a toast.
+ * An empty string from setUpStreams means success. Any other string is shown as a toast.
  */
 internal suspend fun StreamSelectorActivity.maybeStartRecorderAndStream() {
     val progress = ProgressDialog(this)
     progress.setMessage(getString(R.string.setting_up_stream))
     progress.show()
-    fetchStreamInfo()
+    setUpStreams()
         .also {
             progress.dismiss()
         }.let { err ->

@@ -8,7 +8,7 @@ import tv.heyo.app.feature.glipping.StreamSelectorActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * On failure, sets error to the generic provider message, runs startStatusChecker on the UI thread
+ * On failure, sets error to the generic provider message, runs showRecorderSetup on the UI thread
  * and logs the failure. On success, error stays untouched.
  */
 internal suspend fun twitchSetupCoroutine(
@@ -20,7 +20,7 @@ internal suspend fun twitchSetupCoroutine(
     val ok = TwitchProvider.getStreamUrl(streamUrl, streamKey)
     if (!ok) {
         error.element = activity.getString(R.string.error_connecting_stream_provider)
-        activity.runOnUiThread { activity.startStatusChecker() }
+        activity.runOnUiThread { activity.showRecorderSetup() }
         AnalyticsManager.logEventWithCategory(
             "stream_setup_failure",
             "stream",

@@ -20,7 +20,7 @@ internal suspend fun youtubeSetupCoroutine(
     val ytError = yt.setupYoutubeBroadcast(activity, streamUrl, streamKey)
     if (ytError.isNotEmpty()) {
         error.element = ytError
-        activity.runOnUiThread { activity.streamSetup() }
+        activity.runOnUiThread { activity.showRecorderSetup() }
         AnalyticsManager.logEventWithCategory(
             "stream_setup_failure",
             "stream",

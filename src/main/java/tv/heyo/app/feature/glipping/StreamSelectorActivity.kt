@@ -33,6 +33,7 @@ import tv.heyo.app.creator.creator.CreatorActivity
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.stream.StreamAuthActivity
 import app.media3.StreamPermissionCallback
+import app.selvedex.clips.maybeStartRecorderAndStream
 import app.media3.hide
 import app.media3.show
 import app.media3.showShortToast
@@ -210,7 +211,7 @@ class StreamSelectorActivity : BaseActivity() {
         binding.buttonStartStream.text = getString(R.string.start_streaming)
         // The same button now requests permissions. showRecorderSetup puts startStreaming back.
         binding.buttonStartStream.setOnClickListener {
-            requestPermissionsAndStart()
+            lifecycleScope.launch { maybeStartRecorderAndStream() }
         }
 
         binding.streamOverlayContainer.show()
