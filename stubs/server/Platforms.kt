@@ -111,7 +111,10 @@ fun registerPlatforms(router: Router, store: Store) {
     router.post("$youtube2/liveChat/messages") { call ->
         val snippet = call.json().getAsJsonObject("snippet")
         val message = ChatMessageRecord(store.newId(), snippet.get("liveChatId").asString, owner(call).substringAfter('-'),
-            snippet.getAsJsonObject("textMessageDetails").get("messageText").asString, store.now()).also { chat += it }
+            snippet.getAsJsonObject("textMessageDetails").get("messageText").asString,
+            // The time as the app's chat reads it (StreamChatManager.timestampFormat).
+            java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")))
+            .also { chat += it }
         YoutubeChatMessagesResponse("", 2000, listOf(chatItem(message)))
     }
     // A multipart upload: the "request" part's metadata, then the file, stored in the media folder.
