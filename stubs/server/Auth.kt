@@ -23,7 +23,10 @@ fun registerAuth(router: Router, store: Store) {
     users.filter { it.fbUid.isEmpty() && it.phone.isNotEmpty() }
         .forEach { it.fbUid = UUID.nameUUIDFromBytes(it.phone.toByteArray()).toString().replace("-", "").take(28) }
 
-    /** The user the Firebase ID token names (made on first sign-in), and a new token for them. */
+    /**
+     * The user the Firebase ID token names, and a new token for them. A user made on first sign-in has no user name
+     * yet: the app then opens its set-up screen, where they pick one (check-username, then the profile update).
+     */
     fun signIn(call: Call, request: ExchangeTokenRequest?, provider: String): ExchangeTokenResponse {
         // The Firebase stand-in's ID token names its user; another provider's code (Google's, Discord's) names one
         // the way the stand-in derives uids from a credential.
@@ -32,7 +35,7 @@ fun registerAuth(router: Router, store: Store) {
         val uid = if (credential.startsWith("local-")) credential.removePrefix("local-")
         else UUID.nameUUIDFromBytes(credential.toByteArray()).toString().replace("-", "").take(28)
         val user = users.firstOrNull { it.fbUid == uid } ?: UserRecord(
-            id = store.newId(), username = "user_" + uid.take(6).lowercase(), fbUid = uid, createdAt = store.now(),
+            id = store.newId(), fbUid = uid, createdAt = store.now(),
         ).also { users += it }
         request?.fcmToken?.takeIf { it.isNotEmpty() }?.let { user.fcmToken = it }
         val token = UUID.randomUUID().toString().replace("-", "")

@@ -8,6 +8,7 @@ import com.cyderen.base.data.models.AddFavorite
 import com.cyderen.base.data.models.FavoriteItem
 import com.cyderen.base.data.models.Game
 import com.cyderen.base.data.models.GamePreferenceRequest
+import com.cyderen.base.data.models.MasterResponse
 import com.cyderen.base.data.models.NotificationItem
 import com.cyderen.base.data.models.RemoveFavorite
 import com.cyderen.base.data.models.UserFavoriteResponse
@@ -185,8 +186,9 @@ fun registerUsers(router: Router, store: Store) {
     router.get("v1/user/check-username/") { call ->
         val name = call.query["username"].orEmpty().trim()
         val taken = name.isEmpty() || store.users().any { it.username.equals(name, true) && it.id != call.userId }
-        if (taken) throw Refused(400, "Username is not available.")
-        ok(JsonObject().apply { addProperty("username", name); addProperty("available", true) })
+        // A taken name is an answer, not an error: the set-up screen reads its `success` (UserDataSource.isUserMuted).
+        MasterResponse(JsonObject().apply { addProperty("username", name); addProperty("available", !taken) },
+            !taken, if (taken) "Username is not available." else null)
     }
 
     router.post("v1/user/{userId}/follow/") { call ->

@@ -1,6 +1,11 @@
 package tv.heyo.app.ui.login
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
+import app.media4.PermissionHelper
+import java.io.File
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import avatar.repository.UserDataSource
@@ -19,15 +24,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import app.profile.ui.ProfileViewModel2
+import glip.gg.R
+import tv.heyo.app.feature.profile.view.SetUpProfileFragment
+import tv.heyo.app.glip.GlipHomeActivity
 import tv.heyo.app.feature.profile.view.ProfileViewModel
 
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: a seeded user signs in with their phone
  * as OtpFragment does it, their profile shows, and following another user from that user's profile changes both
- * users' counts and the follower list; a friend request from a profile waits until its receiver accepts it.
+ * users' counts and the follower list; a friend request from a profile waits until its receiver accepts it. A new
+ * user picks a picture and a user name on the login screen (a taken one is shown as taken), which the server keeps,
+ * and goes home.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackendSignInTest {
@@ -56,7 +68,7 @@ class BackendSignInTest {
     }
 
     /** As OtpFragment does it: the code goes to [phone]; the typed code signs in. */
-    private fun signIn(phone: String) {
+    private fun signIn(phone: String, login: LoginViewModel = GlobalContext.get().get()) {
         var verificationId: String? = null
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
             .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -65,7 +77,6 @@ class BackendSignInTest {
                 override fun onVerificationFailed(e: FirebaseException) {}
             }).build())
         idleUntil { verificationId != null }
-        val login = GlobalContext.get().get<LoginViewModel>()
         login.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
         idleUntil { login.loading.value != null }
     }
@@ -105,5 +116,27 @@ class BackendSignInTest {
         idleUntil { accepted != null }
         val friends = runBlocking { GlobalContext.get().get<UserDataSource>().getFollowingList(kesh, null, 20) }
         assertEquals(listOf(true, listOf("tobi")), listOf(accepted, friends!!.getList().map { it.username }))
+    }
+
+    @Test
+    fun aNewPhoneUserPicksAPictureAndAUserNameOnTheLoginScreenAndGoesHome() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        signIn("+15550100077", screen.viewModel)
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("SetUpProfileFragment") != null }
+        val setUp = screen.supportFragmentManager.findFragmentByTag("SetUpProfileFragment") as SetUpProfileFragment
+        shadowOf(app).grantPermissions(PermissionHelper.imagePermission)
+        setUp.binding.addPic.performClick()
+        val photo = File(app.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil { UserPrefs.userPic.isNotEmpty() }
+        setUp.binding.userName.setText("Tobi")
+        idleUntil { setUp.binding.userNameAvailable.text.toString() == app.getString(R.string.username_taken) }
+        setUp.binding.userName.setText("nova")
+        idleUntil { setUp.binding.userNameAvailable.text.toString() == app.getString(R.string.username_available) && setUp.viewModel.currentUser != null }
+        setUp.binding.next.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals(GlipHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val mine = profile(UserPrefs.userId!!).userProfile.value!!
+        assertEquals(listOf("nova", UserPrefs.userPic), listOf(mine.username, mine.profilePictureUrl))
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import feed.idleUntil
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,12 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tv.heyo.app.glip.GlipHomeActivity
 
 /**
- * Against the app's backend stand-in (stubs/server): a new user signs in with Google on the login screen. Google's
- * sign-in screen can't run here; its result comes back as play-services-auth's own screen hands it: the signed-in
- * account, parcelled, in the result's extras.
+ * Against the app's backend stand-in (stubs/server): a new user signs in with Google on the login screen and is
+ * asked for a user name. Google's sign-in screen can't run here; its result comes back as play-services-auth's own
+ * screen hands it: the signed-in account, parcelled, in the result's extras.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
@@ -51,15 +50,16 @@ class GoogleSignInTest {
     }
 
     @Test
-    fun aNewUserSignsInWithGoogle() {
+    fun aNewUserSignsInWithGoogleAndIsAskedForAUserName() {
         server.freshApp()
         val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("login_type", "google")
         val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         val signIn = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account("google-id-token-7", "google-code-7")))
-        idleUntil { screen.isFinishing }
+        // A new user has no user name yet: the login screen asks for one.
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("SetUpProfileFragment") != null }
         assertTrue(UserPrefs.isLoggedIn())
-        assertEquals(GlipHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        assertFalse(screen.isFinishing)
     }
 }

@@ -190,8 +190,8 @@ class SetUpProfileFragment : Fragment() {
                                 file.absolutePath
                             )
                             binding.changePic.visibility = View.VISIBLE
-                            // The uploaded picture's URL goes to CallbackDispatcher2 21, which stores it.
-                            viewModel.uploadImage(file, app.callbacks5.CallbackDispatcher2(this@SetUpProfileFragment, 21)::invoke)
+                            // The uploaded picture's URL goes to CallbackDispatcher2 21 (on the main thread: it toasts), which stores it.
+                            viewModel.uploadImage(file) { activity?.runOnUiThread { app.callbacks5.CallbackDispatcher2(this@SetUpProfileFragment, 21).invoke(it) } }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
@@ -211,7 +211,7 @@ class SetUpProfileFragment : Fragment() {
                 viewModel.currentUser?.copy(username = userName) ?: return
             ) {
                 // The screen closes only from the update callback, not when the request is sent.
-                activity?.finish()
+                activity?.runOnUiThread { app.callbacks5.ActionDispatcher(this, 19).invoke(it) }
             }
         }
     }
