@@ -109,7 +109,7 @@ class ProfileWalletCallback(val tavern: Any, val WavelengthIndex: Int) : Runnabl
             }
 
             16 -> {
-                val fragment = tavern as ProfileFragmentV7
+                val fragment = tavern as androidx.fragment.app.Fragment
 
                 WalletHelper.preferences
                 AnalyticsManager.logEvent("my_wallet_click", mapOf("source" to "home"))

@@ -26,6 +26,7 @@ import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
 
 import app.click.CallbackDispatcher
+import app.dispatch3.ProfileWalletCallback
 import app.callbacks5.DispatchFunction
 import app.click2.ClickDispatcher
 import app.click2.ClickHandler
@@ -76,6 +77,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.resolveViewModel
 
 import tv.heyo.app.feature.chat.UserOnlineStatusRepository
+import tv.heyo.app.feature.chat.requireLoginFromFragment
 
 class ProfileFragment : Fragment() {
     internal val profileArgs: ProfileFragmentArgs by navArgs()
@@ -439,6 +441,9 @@ class ProfileFragment : Fragment() {
         }else {
             binding!!.btNotification.visibility = View.GONE
         }
+        // The own profile shows its wallet section, which opens the wallet as ProfileFragmentV7's does.
+        view.findViewById<View>(R.id.my_wallet_container).visibility = if (viewModel.isOwnProfile()) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.my_wallet_container).setOnClickListener { requireLoginFromFragment(this, "my_wallet_click", ProfileWalletCallback(this, 16)::run) }
         val notificationClickListener = ProfileActionClickListener(this, 2)
         binding!!.btOption.setOnClickListener(notificationClickListener)
         binding!!.followersCountText.setOnClickListener(ClickDispatcher2(this, 21))
