@@ -47,6 +47,7 @@ class ScreensUsableTest {
         tv.heyo.app.util.ForceUpdateActivity::class.java,
         tv.heyo.app.wallet.WalletConnectActivity::class.java,
         tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity::class.java,
+        tv.heyo.app.feature.leaderboard.LeaderboardListingActivity::class.java,
     )
 
     @Test
