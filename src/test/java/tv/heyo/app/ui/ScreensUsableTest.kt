@@ -47,6 +47,12 @@ class ScreensUsableTest {
         tv.heyo.app.util.ForceUpdateActivity::class.java,
         tv.heyo.app.wallet.WalletConnectActivity::class.java,
         tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity::class.java,
+        tv.heyo.app.feature.glipping.model.PcGlippingConfigActivity::class.java,
+        tv.heyo.app.ui.login.LoginSelectorActivity::class.java,
+        tv.heyo.app.feature.editor.videopicker.VideoPickerActivity::class.java,
+        tv.heyo.app.feature.guild.ScholarshipEntryDetailActivity::class.java,
+        tv.heyo.app.glip.FullScreenCallActivity::class.java,
+        com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity::class.java,
     )
 
     @Test
