@@ -370,6 +370,7 @@ class MessageListActivity : BaseActivity() {
         if (!isGroupMember) {
             if (!isRemovedUser) {
                 if (isFollowGroup(group)) {
+                    binding.stubSubscribeGroupButton.layoutResource = R.layout.inflated_chat
                     binding.stubSubscribeGroupButton.setOnInflateListener(MessageListInflateListener(
                         this))
                     findViewById<ViewStub?>(R.id.stub_subscribe_group_button)?.inflate()

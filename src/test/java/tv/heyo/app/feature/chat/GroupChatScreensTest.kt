@@ -129,4 +129,15 @@ class GroupChatScreensTest {
         friends.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { getFirestore().document("groups/$groupId").get().result.toObject(Group::class.java)!!.member_uids.contains("f1") }
     }
+
+    /** Someone outside a group meets the bar its chat offers: a follow-only group's follow button, any other's join button. */
+    @Test
+    fun aNonMemberSeesTheFollowOrTheJoinBar() {
+        for ((mode, button) in listOf(Group.GROUP_MODE_FOLLOW to R.id.button, Group.GROUP_MODE_NORMAL to R.id.join_button)) {
+            val group = Group(id = "g-$mode", title = "Others").apply { groupMode = mode }
+            getFirestore().collection("groups").document(group.id).set(group)
+            val chat = open<MessageListActivity>(Intent().withArgs(MessageListActivity.ChatArgs(groupId = group.id)))
+            idleUntil { chat.findViewById<android.view.View>(button)?.isShown == true }
+        }
+    }
 }
