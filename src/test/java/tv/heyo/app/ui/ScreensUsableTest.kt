@@ -48,6 +48,12 @@ class ScreensUsableTest {
         tv.heyo.app.wallet.WalletConnectActivity::class.java,
         tv.heyo.app.feature.profile.avatar.CreateAvatarInfoActivity::class.java,
         tv.heyo.app.feature.leaderboard.LeaderboardListingActivity::class.java,
+        tv.heyo.app.feature.glipping.model.PcGlippingConfigActivity::class.java,
+        tv.heyo.app.ui.login.LoginSelectorActivity::class.java,
+        tv.heyo.app.feature.editor.videopicker.VideoPickerActivity::class.java,
+        tv.heyo.app.feature.guild.ScholarshipEntryDetailActivity::class.java,
+        tv.heyo.app.glip.FullScreenCallActivity::class.java,
+        com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity::class.java,
     )
 
     @Test
