@@ -5,8 +5,6 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.callbacks3.UiCallback
-import app.chat.callbacks.FragmentLiveDataObserver
 import app.media3.hide
 import app.media3.show
 import app.callbacks7.showToast
@@ -46,7 +44,14 @@ class CommentSendClickListener(
                         activity.binding.etComment.text.toString(),
                         emptyList(),
                         emptyList()
-                    ).observe(activity, FragmentLiveDataObserver(11, UiCallback(activity, 27)))
+                    ).observe(activity) { added ->
+                        // As in CommentsFragment: the first false is the request still running.
+                        if (added) {
+                            activity.binding.commentAddProgressBar.hide()
+                            activity.binding.ivSendComment.show()
+                            activity.binding.etComment.setText("")
+                        }
+                    }
                 }
             }
             else -> {

@@ -91,4 +91,16 @@ class PostDetailActivityTest {
         image.binding.fullscreenExit.performClick()
         assertTrue(image.isFinishing)
     }
+
+    @Test
+    fun aCommentTypedOnThePostIsSentAndTheFieldCleared() {
+        server.answers["/api/v1/video/v9/comment/"] = 200 to """{"success":true,"data":{}}"""
+        IntentLauncher.openPostDetail(host, "v9")
+        val post = startedPost()
+        post.binding.etComment.setText("nice one")
+        post.binding.ivSendComment.performClick()
+        idleUntil { post.binding.etComment.text.isEmpty() }
+        assertTrue(server.requests.any { it.startsWith("POST /api/v1/video/v9/comment/") && "nice one" in it })
+        assertEquals(View.VISIBLE, post.binding.ivSendComment.visibility)
+    }
 }
