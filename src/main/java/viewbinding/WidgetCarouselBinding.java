@@ -3,8 +3,6 @@ package viewbinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,7 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import glip.gg.R;
 
 /**
- * Binds widget_carousel: the root and the views that the callers read, each looked up by its id.
+ * Binds widget_carousel: the root and the views that CarouselWidget reads (its title and its pages), each
+ * looked up by its id. Each page is item_carousel_page (CarouselPageBinding).
  */
 public final class WidgetCarouselBinding {
     public final ConstraintLayout rootView;
@@ -23,32 +22,12 @@ public final class WidgetCarouselBinding {
 
     public final ViewPager2 viewPager;
 
-    public final ImageView ivThumbnail;
-
-    public final FrameLayout userInfoView;
-
-    public final TextView tvUserName;
-
-    public final ImageView ivUserProfile;
-
-    public final ImageView ivPlay;
-
     public WidgetCarouselBinding(ConstraintLayout rootView,
             TextView tvTitle,
-            ViewPager2 viewPager,
-            ImageView ivThumbnail,
-            FrameLayout userInfoView,
-            TextView tvUserName,
-            ImageView ivUserProfile,
-            ImageView ivPlay) {
+            ViewPager2 viewPager) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.viewPager = viewPager;
-        this.ivThumbnail = ivThumbnail;
-        this.userInfoView = userInfoView;
-        this.tvUserName = tvUserName;
-        this.ivUserProfile = ivUserProfile;
-        this.ivPlay = ivPlay;
     }
 
     public ConstraintLayout getRoot() {
@@ -86,37 +65,7 @@ public final class WidgetCarouselBinding {
                 break missingId;
             }
 
-            id = R.id.iv_thumbnail;
-            ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
-            if (ivThumbnail == null) {
-                break missingId;
-            }
-
-            id = R.id.user_info_view;
-            FrameLayout userInfoView = ViewBindings.findChildViewById(rootView, id);
-            if (userInfoView == null) {
-                break missingId;
-            }
-
-            id = R.id.tv_user_name;
-            TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
-            if (tvUserName == null) {
-                break missingId;
-            }
-
-            id = R.id.iv_user_profile;
-            ImageView ivUserProfile = ViewBindings.findChildViewById(rootView, id);
-            if (ivUserProfile == null) {
-                break missingId;
-            }
-
-            id = R.id.ivPlay;
-            ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
-            if (ivPlay == null) {
-                break missingId;
-            }
-
-            return new WidgetCarouselBinding((ConstraintLayout) rootView, tvTitle, viewPager, ivThumbnail, userInfoView, tvUserName, ivUserProfile, ivPlay);
+            return new WidgetCarouselBinding((ConstraintLayout) rootView, tvTitle, viewPager);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -92,25 +92,27 @@ class TipLeaderboardFragment: BaseFragment() {
         findRequiredView<TextView>(R.id.tv_publish_score)
         val widgetContainer = findRequiredView<LinearLayout>(R.id.widget_container)
 
+        // In the constructor's order: each view goes to the field of its own name (scoreBanner, ivRewardBanner,
+        // widgetContainer...); the tabs are btnMonthly (earners) and btn24Hrs (tippers), as the tab handlers read them.
         binding = LeaderboardLayoutBinding(
             rootLayout,
             addSocialProfile,
-            addSocialProfileTitle,
-            btnBtxType,
+            publishGlipTitle,
+            scoreBanner,
             btnEarners,
             btnTippers,
             headline,
-            ivBtxType,
             ivRewardBanner,
+            ivBtxType,
             leaderboardRv,
             progressBar,
-            publishGlipTitle,
-            scoreBanner,
+            addSocialProfileTitle,
+            widgetContainer,
             scoreBannerDivider,
             screenFg,
             topUserView,
             tvBtxType,
-            widgetContainer
+            btnBtxType,
         )
         return rootLayout
     }

@@ -80,6 +80,27 @@ class LeaderboardScreensTest {
     }
 
     @Test
+    fun theTipScreenShowsItsWidgetsInTheirPlaceAndMyPrizesFromItsBanner() {
+        server.answers["/api/v1/home/widgets/"] = 200 to """{"success":true,"data":{"widgets":[{"type":"carousel","data":{"title":"Top clips",
+            "items":[{"imageUrl":"","deeplink":"","title":"Ace round","userName":"ann","userId":"a","type":"clip"}]}}]}}"""
+        val home = host()
+        home.findViewById<View>(glip.gg.R.id.nav_leaderboard_container).performClick()
+        idle()
+        val screen = home.supportFragmentManager.fragments.filterIsInstance<TipLeaderboardFragment>().single().view!!
+        val widgets = screen.findViewById<android.view.ViewGroup>(glip.gg.R.id.widget_container)
+        idleUntil { widgets.childCount == 1 }
+        // The carousel's page shows its clip's title.
+        val pager = widgets.findViewById<androidx.viewpager2.widget.ViewPager2>(glip.gg.R.id.viewPager)
+        pager.measure(1080, 1080)
+        pager.layout(0, 0, 1080, 1080)
+        idleUntil { (pager.getChildAt(0) as android.view.ViewGroup).childCount == 1 }
+        assertEquals("Ace round", pager.findViewById<android.widget.TextView>(glip.gg.R.id.tv_title).text.toString())
+
+        screen.findViewById<View>(glip.gg.R.id.score_banner).performClick()
+        assertEquals(tv.heyo.app.feature.leaderboard.views.MyPrizesActivity::class.java.name, org.robolectric.Shadows.shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun thePeriodTabsPageTheirOwnPeriod() {
         server.answers[glipCoin] = 200 to empty
         val activity = Robolectric.buildActivity(LeaderboardListingActivity::class.java).setup().get()

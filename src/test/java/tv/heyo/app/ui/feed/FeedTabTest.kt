@@ -138,9 +138,16 @@ class FeedTabTest {
 
     @Test
     fun theSoundTitleOpensTheSoundsFeed() {
-        val (_, player) = openFeed()
+        server.answers["/api/v1/feed/type/soundtrack/term/s1/"] = 200 to feed.replace("\"page\":1", "\"page\":1,\"count\":2")
+        val (list, player) = openFeed()
         player.findViewById<View>(R.id.music_title).performClick()
         idleUntil { server.requests.any { it.startsWith("GET /api/v1/feed/type/soundtrack/term/s1/") } }
+        // Its header names the sound, with the count of its videos below.
+        lateinit var grid: View
+        idleUntil { grid = all(list.requireActivity().supportFragmentManager)
+            .filterIsInstance<tv.heyo.app.feature.feed.component.VideoComponentFeedFragment>().firstOrNull()?.view ?: return@idleUntil false; true }
+        idleUntil { grid.findViewById<TextView>(R.id.screen_sub_title).text.toString() == "2" }
+        assertEquals("Beat", grid.findViewById<TextView>(R.id.screen_title).text.toString())
     }
 
     @Test

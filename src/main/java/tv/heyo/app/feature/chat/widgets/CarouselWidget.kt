@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import com.cyderen.base.data.models.banner.CarouselWidgetData
 import com.cyderen.base.data.models.banner.CarouselWidgetItem
-import viewbinding.WidgetCarouselBinding as W2EJobListBinding
+import viewbinding.CarouselPageBinding as W2EJobListBinding
 import app.media3.dpToPx
 import app.media3.hide
 import app.media3.show
