@@ -13,6 +13,8 @@ import app.callbacks7.ActionLambda
 import app.chat.callbacks.ViewInitializer
 import app.clicks.TertiaryClickListener
 import app.clicks2.SwitchingSupplier
+import app.clicks2.DispatchingLambda
+import app.feed.bookmark.VideoComponentViewModel
 import app.dispatch5.DispatchTask
 import app.dispatch5.UiActionRunnable
 import app.feed.VideoFeedAdapter
@@ -103,6 +105,8 @@ class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener, VideoP
                 getViewModel<SearchVideosViewModel>(parameters = params(TaskAction(this, 8)))
             FeedType.SINGLE_VIDEO.type ->
                 getViewModel<SingleVideoViewModel>(parameters = params(ViewInitializer(this, 11)))
+            FeedType.HASHTAG.type, FeedType.MUSIC.type, FeedType.GAME.type ->
+                getViewModel<VideoComponentViewModel>(parameters = params(DispatchingLambda(this, 14)))
             else ->
                 getViewModel<ExploreVideosViewModel>(parameters = params(ArgsProvider(this, 11)))
         }

@@ -122,6 +122,8 @@ class FeedFragment : Fragment() {
             val fragment = childFragmentManager.findFragmentByTag("following") ?: followingFeed
             childFragmentManager.beginTransaction()
                 .replace(R.id.feed_container, fragment, "following").commit()
+            // The popular tab's scroll-to-top (ViewClickListener3 7) needs the popular list shown: it loads it again.
+            binding.popularView.setOnClickListener(ViewClickDispatcher(this, 11))
         }
         // When logged out, feedType and the tab highlight are left unchanged here; the callback is
         // kept in pendingLoginAction and the login sheet is shown instead.

@@ -137,6 +137,23 @@ class FeedTabTest {
     }
 
     @Test
+    fun aVideoOfTheGamesFeedOpensInTheVideoList() {
+        server.answers["/api/v1/feed/type/game/term/g1/"] = 200 to feed
+        val (list, player) = openFeed()
+        val nav = list.findNavController()
+        player.findViewById<View>(R.id.game_thumbnail).performClick()
+        lateinit var grid: androidx.recyclerview.widget.RecyclerView
+        idleUntil {
+            grid = list.requireActivity().findViewById(R.id.rv_video_grid) ?: return@idleUntil false
+            grid.childCount == 1
+        }
+        grid.getChildAt(0).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.videoListFragment }
+        val lists = { all(list.requireActivity().supportFragmentManager).filterIsInstance<VideoListFragment>() }
+        idleUntil { lists().any { it.feedType == "game_feed" && it.view != null && it.feedAdapter.itemCount > 0 } }
+    }
+
+    @Test
     fun theSoundTitleOpensTheSoundsFeed() {
         val (_, player) = openFeed()
         player.findViewById<View>(R.id.music_title).performClick()
@@ -184,6 +201,16 @@ class FeedTabTest {
         is android.widget.ListView -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
         else -> null
+    }
+
+    @Test
+    fun theFollowingTabAndBackToPopular() {
+        val (list, _) = openFeed()
+        val feed = list.parentFragment as FeedFragment
+        feed.binding.followingView.performClick()
+        idleUntil { feed.childFragmentManager.findFragmentById(R.id.feed_container)?.tag == "following" }
+        feed.binding.popularView.performClick()
+        idleUntil { feed.childFragmentManager.findFragmentById(R.id.feed_container)?.tag == "popular" }
     }
 
     @Test
