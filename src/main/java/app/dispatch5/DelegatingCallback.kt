@@ -91,13 +91,13 @@ class DelegatingCallback(
                         R.id.menu_btn_report -> viewModel.let { model ->
                             CoroutineLauncher.launch(
                                 model.viewModelScope,
-                                AppDispatchers.background
+                                AppDispatchers.Main
                             ) { ReportUserContinuation(model, true) { CallbackDispatcher2(this@run, 15).invoke(it) }.reportUser() }
                         }
                         R.id.menu_btn_unreport -> viewModel.let { model ->
                             CoroutineLauncher.launch(
                                 model.viewModelScope,
-                                AppDispatchers.background
+                                AppDispatchers.Main
                             ) { ReportUserContinuation(model, false) { ProfileReportCallback(this@run, 1).invoke(it) }.reportUser() }
                         }
                         R.id.menu_btn_logout -> viewModel.let { model ->

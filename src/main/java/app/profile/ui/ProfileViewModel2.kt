@@ -176,8 +176,9 @@ class ProfileViewModel2(
         }
     }
 
+    // On the main thread (setMuted switches threads itself): the callbacks update the screen.
     fun reportUser(isBlock: Boolean, callback: (Boolean) -> Unit) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             repository.setMuted(userId, isBlock).let { success ->
                 callback(success)
             }

@@ -15,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Against the app's backend stand-in (stubs/server): in the profile tab's graph, a row of a followers list opens that user's profile. */
+/**
+ * Against the app's backend stand-in (stubs/server): in the profile tab's graph, a row of a followers list opens that user's profile;
+ * another user's profile menu reports them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FollowersListTest {
 
@@ -25,6 +28,7 @@ class FollowersListTest {
     @After
     fun tearDown() {
         backend.stop(0)
+        app.media4.StringSets.stringSetC.clear() // the reported users
         org.koin.core.context.stopKoin()
     }
 
@@ -45,5 +49,25 @@ class FollowersListTest {
         luna.performClick()
         idleUntil { tab.navController.currentDestination?.id == R.id.profileFragment }
         assertEquals("u1000000000000000000004", tab.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
+    }
+
+    @Test
+    fun anotherUsersProfileMenuReportsThem() {
+        server.freshApp()
+        server.signInAs("+15550100002")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = NavHostFragment.create(R.navigation.nav_profile, android.os.Bundle().apply { putString("userId", kesh) })
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).setPrimaryNavigationFragment(tab).commitNow()
+        idleUntil {
+            // The profile binds 500 ms after its view is made.
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            tab.view?.findViewById<TextView>(R.id.user_name_text)?.text == "@kesh"
+        }
+
+        tab.requireView().findViewById<android.view.View>(R.id.bt_option).performClick()
+        val menu = org.robolectric.Shadows.shadowOf(host.application).latestPopupWindow.contentView.let { it as? android.widget.ListView ?: (it as android.view.ViewGroup).getChildAt(0) as android.widget.ListView }
+        assertEquals("Report", (menu.adapter.getItem(0) as android.view.MenuItem).title)
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+        idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == host.getString(R.string.user_reported) }
     }
 }
