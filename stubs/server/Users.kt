@@ -77,8 +77,9 @@ fun Store.notify(user: String, from: String, type: String, refId: String, text: 
 
 fun Store.users(): MutableList<UserRecord> = table("users")
 
+/** [id] is a user's id, name, or the number that comments name them by (see Comments.kt: the app reads a comment's user as an Int). */
 fun Store.user(id: String): UserRecord =
-    users().firstOrNull { it.id == id || it.username == id } ?: throw Refused(404, "No such user.")
+    users().firstOrNull { it.id == id || it.username == id } ?: users().getOrNull((id.toIntOrNull() ?: 0) - 1) ?: throw Refused(404, "No such user.")
 
 fun Store.followers(id: String): List<UserRecord> = users().filter { id in it.following }
 

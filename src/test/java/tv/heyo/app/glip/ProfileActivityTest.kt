@@ -43,4 +43,15 @@ class ProfileActivityTest {
         menu.performItemClick(menu.adapter.getView(report, null, menu), report, 0)
         idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.user_reported) }
     }
+
+    @Test
+    fun aCommentersProfileOpensByTheNumberTheCommentsNameThemBy() {
+        server.freshApp()
+        server.signInAs("+15550100002")
+        val app = RuntimeEnvironment.getApplication()
+        // As a comment's picture opens it (ActionClickHandler 5): comments name their users by number.
+        val intent = Intent(app, ProfileActivity::class.java).putExtra("args", ProfileActivity.ProfileArgs("3", "comments"))
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        idleUntil { screen.findViewById<TextView>(R.id.username)?.text?.contains("kesh") == true }
+    }
 }
