@@ -40,7 +40,7 @@ public abstract class VideoGridScreenBinding extends ViewDataBinding {
         this.tvEmpty = textView;
         this.progress = progressBar;
         this.rvVideoGrid = recyclerView;
-        this.titleView = textView3;
+        this.titleView = textView2;
         this.tvClipsCount = textView2;
     }
 
@@ -60,8 +60,8 @@ public abstract class VideoGridScreenBinding extends ViewDataBinding {
     /**
      * The same views under the names VideoComponentFeedFragment and app/feed/bookmark read:
      * btBookmark and bookmarkBtn are bookmarkButton, tvEmpty is errorTitle, progress is
-     * progressBar, rvVideoGrid is videoGrid, titleView is title and tvClipsCount (the clip count
-     * line under the title) is subTitle.
+     * progressBar, rvVideoGrid is videoGrid, and titleView and tvClipsCount are subTitle (the clip count
+     * line under the title).
      */
     public final ImageView btBookmark;
     public final ImageView bookmarkBtn;

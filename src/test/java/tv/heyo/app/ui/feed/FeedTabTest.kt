@@ -155,9 +155,14 @@ class FeedTabTest {
 
     @Test
     fun theSoundTitleOpensTheSoundsFeed() {
-        val (_, player) = openFeed()
+        server.answers["/api/v1/feed/type/soundtrack/term/s1/"] = 200 to feed.replace("\"page\":1", "\"page\":1,\"count\":1")
+        val (list, player) = openFeed()
         player.findViewById<View>(R.id.music_title).performClick()
         idleUntil { server.requests.any { it.startsWith("GET /api/v1/feed/type/soundtrack/term/s1/") } }
+        // The sound's name above, its number of clips below.
+        val screen = list.requireActivity()
+        idleUntil { screen.findViewById<TextView>(R.id.screen_sub_title)?.text.toString() == "1" }
+        assertEquals("Beat", screen.findViewById<TextView>(R.id.screen_title).text.toString())
     }
 
     @Test
