@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import app.prefs.UserPrefs
 import feed.idleUntil
 import glip.gg.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +55,17 @@ class ProfileActivityTest {
         val intent = Intent(app, ProfileActivity::class.java).putExtra("args", ProfileActivity.ProfileArgs("3", "comments"))
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
         idleUntil { screen.findViewById<TextView>(R.id.username)?.text?.contains("kesh") == true }
+    }
+
+    @Test
+    fun anOwnProfileWithNoFriendsOrRequestsShowsNoEmptyFriendLine() {
+        server.freshApp()
+        server.signInAs("+15550100004")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ProfileActivity::class.java).putExtra("args", ProfileActivity.ProfileArgs(UserPrefs.getUserId(), "profile"))
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        // The friend line's click handler is set as the profile binds, just before its words (none here).
+        idleUntil { screen.findViewById<View>(R.id.friendNotext)?.hasOnClickListeners() == true }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.friendNotext).visibility)
     }
 }

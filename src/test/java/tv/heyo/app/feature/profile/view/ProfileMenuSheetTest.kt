@@ -7,6 +7,7 @@ import feed.LocalApiServer
 import feed.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import tv.heyo.app.feature.chat.setFragmentArgs
 import tv.heyo.app.glip.ProfileActivity
 
-/** The profile menu sheet (as the NFT games list opens it) titles itself with the signed-in user's name. */
+/** The profile menu sheet (as the NFT games list opens it) titles itself with the signed-in user's name, and its last entries have room to be pressed. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileMenuSheetTest {
 
@@ -41,5 +42,7 @@ class ProfileMenuSheetTest {
 
         idleUntil { sheet.isAdded && sheet.binding.tvUserTitle.text.toString() == "neo" }
         assertEquals("neo", sheet.binding.tvUserTitle.text.toString())
+        // The entries scroll within the sheet; a plain column gave the last ones no height.
+        assertTrue(listOf(sheet.binding.gliphouse, sheet.binding.gliptwitter, sheet.binding.btnLogout).all { it.height > 0 })
     }
 }
