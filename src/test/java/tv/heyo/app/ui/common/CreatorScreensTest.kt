@@ -152,4 +152,18 @@ class CreatorScreensTest {
         assertEquals(1, shadowOf(settings).resultCode)
         assertTrue(shadowOf(settings).resultIntent.getBooleanExtra("settings_changed", false))
     }
+
+    @Test
+    fun theRecorderOpensItsSettingsWhoseStartButtonHasRoomAndWhoseChoicesCarryWords() {
+        val (activity, landing) = openCreator()
+        landing.binding.viewRecorder.performClick()
+        idle()
+        val screen = find<tv.heyo.app.ui.publish.RecorderSettingsFragment>(activity.supportFragmentManager)!!
+        val binding = androidx.databinding.DataBindingUtil.getBinding<app.ui.binding.RecorderSettingsBinding>(screen.requireView())!!
+        assertEquals("Start standard recorder", binding.startRecorderButton.text.toString())
+        assertTrue(binding.startRecorderButton.height > 0)
+        val settings = binding.settingsBinding as app.ui.binding.RecorderSettingsBinding2
+        val choices = listOf(settings.fifteenthChoice1, settings.fifteenthChoice2, settings.fifteenthChoice3, settings.twelfthChoice, settings.thirteenthChoice)
+        assertEquals(listOf("Low", "Medium", "High", "Landscape", "Portrait"), choices.map { it.text.toString() })
+    }
 }
