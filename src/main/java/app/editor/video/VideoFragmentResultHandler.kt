@@ -1,9 +1,12 @@
 package app.editor.video
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.editor.layer.LayerType
 import app.media3.hide
 import app.media3.show
+import glip.gg.R
 import tv.heyo.app.feature.chat.VideoTrimActivity
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.ui.editor.VideoEditFragment
@@ -34,10 +37,11 @@ class VideoFragmentResultHandler(
                     // Only the edit screen appends an empty audio layer after rebuilding.
                     ref.addEmptyLayer(LayerType.AUDIO)
                     containerScrollView.scrollTo(0, 0)
-                    // Saving needs trimming allowed plus a path and mode. The host activity must
-                    // be a VideoTrimActivity.
+                    // Saving needs trimming allowed plus a path and mode. A VideoTrimActivity host
+                    // takes the clip back; in the creator tab it goes on to the publish screen.
                     if (!skipTrim && outputPath != null && trimMode != null) {
-                        (ref.requireActivity() as VideoTrimActivity).saveTrimmedVideo(outputPath, trimMode)
+                        (ref.requireActivity() as? VideoTrimActivity)?.saveTrimmedVideo(outputPath, trimMode)
+                            ?: ref.findNavController().navigate(R.id.publishFragment, bundleOf("media_path" to outputPath, "type" to "normal"))
                     }
                 }
             }

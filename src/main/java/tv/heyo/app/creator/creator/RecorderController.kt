@@ -6,10 +6,12 @@ import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.content.ContextCompat
 import analytics.AnalyticsManager
 import com.cyderen.base.data.models.w2e.RecorderTaskData
 import events.EventBus
+import tv.heyo.app.BaseMainActivity
 
 /**
  * Starts the screen recorder: asks for the screen-capture consent (request code 111) and the
@@ -30,7 +32,11 @@ class RecorderController private constructor() {
             val activity = context as Activity
             val manager = activity.applicationContext
                 .getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
-            activity.startActivityForResult(manager.createScreenCaptureIntent(), 111)
+            // MainActivity hands results only to its nav hosts, not to the fragment that asked: its consent comes back here.
+            if (activity is BaseMainActivity) activity.activityResultRegistry.register("capture", StartActivityForResult()) {
+                handleCaptureResult(111, it.resultCode, it.data, activity)
+            }.launch(manager.createScreenCaptureIntent())
+            else activity.startActivityForResult(manager.createScreenCaptureIntent(), 111)
         } else {
             startRecording(context)
         }

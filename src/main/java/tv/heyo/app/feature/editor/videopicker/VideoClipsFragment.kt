@@ -17,7 +17,6 @@ import databinding.FragmentVideoClipsBinding
 import events.EventBus
 import app.media3.hide
 import app.media3.show
-import tv.heyo.app.feature.chat.shareVideoFile
 import app.media4.listScreenRecordUris
 import app.media4.listVideoUris
 import app.media4.PermissionHelper
@@ -150,7 +149,8 @@ class VideoClipsFragment: Fragment() {
     private fun shareClicked() {
         if(selectedIndex>=0) {
             val clip = adapter.mClips.getOrNull(selectedIndex) ?: return
-            requireActivity().shareVideoFile(clip.uri, null)
+            // The share sheet (ClickHandler kind 8) makes a watermarked copy of the clip to share.
+            app.click2.ClickHandler(this, 8).onClick(binding.btClipActionShare)
         }
     }
 
