@@ -24,6 +24,10 @@ object EventBus {
     @JvmOverloads
     fun post(id: Int, data: Any? = null) = action(id).send(data)
 
+    /** Logs that event [id] happened, without handing it to its observers. */
+    @JvmStatic
+    fun log(id: Int) = android.util.Log.d("EventBus", "event $id")
+
     @JvmStatic
     fun subscribe(id: Int, owner: LifecycleOwner?, observer: androidx.lifecycle.Observer<Any?>) =
         action(id).listen(owner, observer)

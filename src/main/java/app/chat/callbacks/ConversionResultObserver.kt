@@ -49,7 +49,7 @@ class ConversionResultObserver(private val host: KeyEvent.Callback, private val 
                 }
 
                 // Logged on success and failure alike.
-                AppEvents.post(23)
+                AppEvents.log(23)
             }
             else -> {
                 val layout = host as ViewGroup
