@@ -1,0 +1,98 @@
+package tv.heyo.app.creator.creator.stream
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.prefs.PrefStore
+import glip.gg.R
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import tv.heyo.app.creator.creator.StreamRecorder
+import tv.heyo.app.feature.chat.withArgs
+import tv.heyo.app.feature.glipping.StreamSelectorActivity
+
+/**
+ * The stream set-up (title and description, then the streaming apps) and the camera stream screen show their words and
+ * only their current stage. -Dscreens.out=<folder> writes their PNGs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StreamScreensTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = org.koin.core.context.stopKoin()
+
+    private fun png(activity: Activity, name: String) {
+        val out = System.getProperty("screens.out")?.let { File(it).apply { mkdirs() } } ?: return
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun theStreamSetUpShowsTheTitleStageThenTheStreamingApps() {
+        PrefStore.sharedPreferences = null
+        val intent = Intent(app, StreamSelectorActivity::class.java).withArgs(StreamSelectorActivity.StreamSelectorArgs("creator"))
+        val selector = Robolectric.buildActivity(StreamSelectorActivity::class.java, intent).setup().get()
+        val screen = selector.binding
+        png(selector, "StreamSelector-1")
+        assertEquals(app.getString(R.string.title_stream_desc), screen.title.text.toString())
+        assertEquals(app.getString(R.string.launch_stream_recorder), screen.buttonStartStream.text.toString())
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(screen.streamInputContainer, screen.streamClientType,
+            screen.streamOverlayContainer).map { it.visibility })
+        assertEquals(true, screen.buttonStartStream.width > 0 && screen.buttonStartStream.height > 0)
+
+        screen.buttonStartStream.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        png(selector, "StreamSelector-2")
+        assertEquals(app.getString(R.string.select_stream_client), screen.title.text.toString())
+        assertEquals(app.getString(R.string.start_streaming), screen.buttonStartStream.text.toString())
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), listOf(screen.streamInputContainer, screen.streamClientType,
+            screen.streamOverlayContainer).map { it.visibility })
+        assertEquals(true, screen.buttonTwitch.isShown && screen.buttonYoutube.isShown)
+    }
+
+    @Test
+    fun theCameraStreamShowsItsLiveControlsAndTheErrorScreenOnlyOnAFailure() {
+        val intent = Intent(app, CameraStreamActivity::class.java).withArgs(CameraStreamActivity.CameraStreamArgs("creator", arrayListOf()))
+        val camera = Robolectric.buildActivity(CameraStreamActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = camera.binding
+        val controls = camera.findViewById<View>(R.id.camera_controls)
+        val errorViews = listOf(screen.offlineText, camera.findViewById<TextView>(R.id.fail), screen.retryButton)
+        png(camera, "CameraStream")
+        assertEquals(View.VISIBLE, controls.visibility)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), errorViews.map { it.visibility })
+        assertEquals(View.GONE, screen.streamSettings.visibility)
+        assertEquals(View.GONE, screen.timeCenter.visibility)
+
+        // The quality panel opens from the settings button.
+        screen.settings.performClick()
+        assertEquals(View.VISIBLE, screen.streamSettings.visibility)
+
+        // The stream fails: the error screen with Try again takes the live controls' place.
+        CameraStreamActivity.reportStreamError(camera, Exception("Connection refused"), StreamRecorder.ErrorType.CONNECTION_ERROR)
+        shadowOf(Looper.getMainLooper()).idle()
+        png(camera, "CameraStream-error")
+        assertEquals(View.GONE, controls.visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), errorViews.map { it.visibility })
+        assertEquals(app.getString(R.string.try_again), screen.retryButton.text.toString())
+    }
+}
