@@ -9,6 +9,8 @@
 package server
 
 import com.cyderen.base.data.models.stream.CdnDetails
+import com.cyderen.base.data.models.stream.ConnectedAccounts
+import com.cyderen.base.data.models.stream.ConnectedSocialAccountResponse
 import com.cyderen.base.data.models.stream.ConnectResponseBody
 import com.cyderen.base.data.models.stream.ContentDetails
 import com.cyderen.base.data.models.stream.SocialConnectResponse
@@ -16,6 +18,7 @@ import com.cyderen.base.data.models.stream.UserInfo
 import com.cyderen.base.data.models.stream.IngestionInfo
 import com.cyderen.base.data.models.stream.LiveVideo
 import com.cyderen.base.data.models.stream.Snippet
+import com.cyderen.base.data.models.stream.SocialAccountData
 import com.cyderen.base.data.models.stream.YoutubeChatMessagesResponse
 import com.cyderen.base.data.models.stream.YoutubeLiveBroadcastResponse
 import com.cyderen.base.data.models.stream.YoutubeLiveStreamResponse
@@ -36,6 +39,9 @@ class ChatMessageRecord(var id: String = "", var liveChatId: String = "", var au
 
 /** A video uploaded to YouTube: its file in the media folder. */
 class PlatformUploadRecord(var id: String = "", var owner: String = "", var title: String = "", var description: String = "", var file: String = "")
+
+/** A platform's account that a user of the app connected: the account's id (its token here) and name. */
+class ConnectedAccountRecord(var user: String = "", var platform: String = "", var id: String = "", var username: String = "")
 
 /** The RTMP receivers this server started, by stream key. */
 private val receivers = HashMap<String, Process>()
@@ -115,7 +121,7 @@ fun registerPlatforms(router: Router, store: Store) {
             // The time as the app's chat reads it (StreamChatManager.timestampFormat).
             java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")))
             .also { chat += it }
-        YoutubeChatMessagesResponse("", 2000, listOf(chatItem(message)))
+        chatItem(message)
     }
     // A multipart upload: the "request" part's metadata, then the file, stored in the media folder.
     router.post("platforms/www.googleapis.com/upload/youtube/v3/videos") { call ->
@@ -181,11 +187,22 @@ fun registerPlatforms(router: Router, store: Store) {
             Reply(302, "text/plain", ByteArray(0), mapOf("Location" to back))
         }
     }
-    // The app's own backend connects a platform's account from the code its sign-in page gave.
+    // The app's own backend connects a platform's account from the code its sign-in page gave, and lists the user's
+    // connected accounts.
+    val connected = store.table<ConnectedAccountRecord>("connectedAccounts")
     for (platform in listOf("twitch", "youtube")) {
         router.post("v1/auth/$platform/connect/") { call ->
             val code = call.body(ConnectResponseBody::class.java)?.code?.takeIf { it.startsWith("$platform-") } ?: throw Refused(400, "Invalid code.")
+            call.userId?.let { me ->
+                connected.removeAll { it.user == me && it.platform == platform }
+                connected += ConnectedAccountRecord(me, platform, code, code.substringAfter('-'))
+            }
             ok(SocialConnectResponse(UserInfo(code.substringAfter('-'), code, "", code)))
         }
+    }
+    router.get("v1/auth/connected-social-accounts/") { call ->
+        val mine = connected.filter { it.user == call.user() }
+        fun of(platform: String) = mine.filter { it.platform == platform }.map { SocialAccountData(it.id, it.id, null, it.username) }
+        ok(ConnectedSocialAccountResponse(ConnectedAccounts(of("twitch"), of("facebook"), of("youtube"))))
     }
 }

@@ -26,7 +26,7 @@ class StreamChatAdapter : RecyclerView.Adapter<StreamChatAdapter.ChatViewHolder>
                 if (tvUsername != null) {
                     // The item root must be a LinearLayout, or this cast throws.
                     val layout = view as LinearLayout
-                    return ChatViewHolder(CarouselBinding(layout, ivChatProvider, tvMessage, tvUsername, 1))
+                    return ChatViewHolder(CarouselBinding(layout, ivChatProvider, tvUsername, tvMessage, 1))
                 }
             }
         }
