@@ -39,6 +39,7 @@ class BackendStreamChatTest {
     @After
     fun tearDown() {
         StreamChatManager.reset()
+        PrefStore.sharedPreferences = null // the next test reads its own app's settings
         backend.stop(0)
         org.koin.core.context.stopKoin()
     }

@@ -67,6 +67,7 @@ class CreatorTabTest {
     @After
     fun tearDown() {
         RecorderController.recorderIntentData = null
+        PrefStore.sharedPreferences = null // the next test reads its own app's settings
         org.koin.core.context.stopKoin()
     }
 
