@@ -1,7 +1,8 @@
 // Part of the app's backend stand-in (stubs/server; see Server.kt): AI avatars (api2/AvatarApi.kt). The seed's
 // "avatarHome" object holds the create screen's texts and price, "avatarStyles" the styles (the app's own shape),
 // "avatars" the avatars users asked for. A new avatar costs the price in glip coins and is listed at once with its
-// status; the image generator itself is a plain stand-in (nothing here can paint), so a new one stays "processing".
+// status; the image generator itself is a plain stand-in (nothing here can paint), so a new one stays "processing",
+// and shows the photo it is made from as its result image until then (the app's lists read a first result image).
 package server
 
 import tv.heyo.app.feature.profile.avatar.AvatarData
@@ -25,7 +26,7 @@ class AvatarRecord(
 fun registerAvatars(router: Router, store: Store) {
     val avatars = store.table<AvatarRecord>("avatars")
     val styles = store.table<AvatarStyleData>("avatarStyles")
-    fun data(call: Call, it: AvatarRecord) = AvatarData(it._id, it.resultImages.map { name -> store.media.url(call, name) }, it.status)
+    fun data(call: Call, it: AvatarRecord) = AvatarData(it._id, it.resultImages.ifEmpty { listOf(it.image) }.map { name -> store.media.url(call, name) }, it.status)
     fun price() = store.seed.getAsJsonObject("avatarHome")?.get("priceValueGC")?.asInt ?: 0
 
     router.get("blockchain/v1/avatar/home") { call ->
