@@ -23,6 +23,9 @@ fun registerAuth(router: Router, store: Store) {
     users.filter { it.fbUid.isEmpty() && it.phone.isNotEmpty() }
         .forEach { it.fbUid = UUID.nameUUIDFromBytes(it.phone.toByteArray()).toString().replace("-", "").take(28) }
 
+    /** The uid and the email (if the account has one) that a Firebase ID token of the stand-in, "local-<uid>[:<email>]", names. */
+    fun firebaseUser(token: String) = token.removePrefix("local-").split(':', limit = 2).let { it[0] to it.getOrNull(1) }
+
     /**
      * The user the Firebase ID token names, and a new token for them. A user made on first sign-in has no user name
      * yet: the app then opens its set-up screen, where they pick one (check-username, then the profile update).
@@ -32,10 +35,10 @@ fun registerAuth(router: Router, store: Store) {
         // the way the stand-in derives uids from a credential.
         val credential = (request?.firebaseToken ?: request?.code)?.takeIf { it.isNotBlank() }
             ?: throw Refused(400, "Invalid or expired $provider token.")
-        val uid = if (credential.startsWith("local-")) credential.removePrefix("local-")
-        else UUID.nameUUIDFromBytes(credential.toByteArray()).toString().replace("-", "").take(28)
+        val (uid, email) = if (credential.startsWith("local-")) firebaseUser(credential)
+        else UUID.nameUUIDFromBytes(credential.toByteArray()).toString().replace("-", "").take(28) to null
         val user = users.firstOrNull { it.fbUid == uid } ?: UserRecord(
-            id = store.newId(), fbUid = uid, createdAt = store.now(),
+            id = store.newId(), fbUid = uid, email = email.orEmpty(), createdAt = store.now(),
         ).also { users += it }
         request?.fcmToken?.takeIf { it.isNotEmpty() }?.let { user.fcmToken = it }
         val token = UUID.randomUUID().toString().replace("-", "")
@@ -44,19 +47,27 @@ fun registerAuth(router: Router, store: Store) {
     }
 
     router.post("v1/auth/exchange-token/") { call -> ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "exchange")) }
-    // Google's code for a signed-in caller connects to their account; else it signs in.
+    // Google's code for a signed-in caller connects to their account; else it is exchanged for a Google access token
+    // alone, which the app keeps: the Firebase sign-in that follows names the user, so no user is made here (a code is
+    // new on every sign-in of the same account).
     router.post("v1/auth/exchange-token-google/") { call ->
         val me = call.userId?.let { id -> users.firstOrNull { it.id == id } }
-        if (me == null) ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "Google"))
+        call.body(ExchangeTokenRequest::class.java)?.code?.takeIf { it.isNotBlank() } ?: throw Refused(400, "Invalid or expired Google token.")
+        if (me == null) ok(mapOf("accessToken" to UUID.randomUUID().toString().replace("-", "")))
         else ok(ExchangeTokenResponse(call.token!!, me.toUser(call, store)))
     }
     router.post("v1/auth/mobile-login/") { call -> ok(signIn(call, call.body(ExchangeTokenRequest::class.java), "mobile")) }
-    // Email connect signs in the same way; a signed-in caller's account is the one answered.
+    // Email connect signs in the same way; a signed-in caller gets the email of the Google account that the Firebase
+    // token names, and is the account answered.
     router.post("v1/auth/email/connect/") { call ->
         val request = call.body(ExchangeTokenRequest::class.java)
         val me = call.userId?.let { id -> users.firstOrNull { it.id == id } }
         if (me == null) ok(signIn(call, request, "email"))
-        else ok(ExchangeTokenResponse(call.token!!, me.toUser(call, store)))
+        else {
+            me.email = request?.firebaseToken?.takeIf { it.startsWith("local-") }?.let { firebaseUser(it).second }
+                ?: throw Refused(400, "The Google account has no email.")
+            ok(ExchangeTokenResponse(call.token!!, me.toUser(call, store)))
+        }
     }
 
     // A device gets a token of its own before anyone signs in: it names no user.

@@ -16,25 +16,6 @@ object CallbackDispatcher2Aside {
                     target.leaderboardLiveData.value = p1 as List<UserScoreData>
                 }
             }
-            22 -> {
-                val token = p1 as String?
-                target as ConnectEmailActivity
-                // A null or empty token stops here. The progress bar becomes INVISIBLE, which
-                // keeps its layout space.
-                if (token.isNullOrEmpty()) {
-                    Toast.makeText(
-                        target,
-                        target.getString(R.string.failed_to_get_token),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    (target.binding.progressBar as ProgressBar).visibility = View.INVISIBLE
-                } else {
-                    val viewModel = target.viewModel
-                    viewModel.viewModelScope.launch(AppDispatchers.background) {
-                        viewModel.connectEmail(token)
-                    }
-                }
-            }
         // end of moved branches
         }
     }

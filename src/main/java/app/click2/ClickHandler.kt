@@ -347,7 +347,7 @@ public class ClickHandler(public final val owner: Any, public final val kind: In
                         PermissionHelper.requestPermissions(instance.requireActivity(),
                                 PermissionHelper.contactsPermissions,
                                 PhoneLoginFragment.PermissionCallback(instance,
-                                        newContactString))
+                                        newContactString).also { instance.permissionCallback = it })
                     } else {
                         instance.openOtpScreen(newContactString)
                     }

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served here), not the library:
 // a plain local sign-in that lets the app's login flow run. No SMS is sent and no Google account is asked:
 // verifyPhoneNumber reports a code as sent, and signing in with a credential makes a local user whose
-// uid is derived from the phone number or the Google ID token; its ID token is a local string, which the
-// app's own server (pointed at this machine by a setting) must accept or refuse.
+// uid is derived from the phone number or the Google account; its ID token is a local string (naming the
+// account's email, if any), which the app's own server (pointed at this machine by a setting) must accept or refuse.
 package com.google.firebase.auth
 
 import android.app.Activity
@@ -18,13 +18,16 @@ class FirebaseAuth private constructor() {
         private set
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> {
+        // A phone user is their number in its full form, as Firebase keeps it ("+1555 010 0001" is "+15550100001"); a
+        // Google user is the account that the ID token names (a JWT's "sub" claim), else the token itself.
+        val phone = (credential as? PhoneAuthCredential)?.phoneNumber?.filterNot { it.isWhitespace() }
         val key = when (credential) {
-            is PhoneAuthCredential -> credential.phoneNumber ?: credential.verificationId
-            is GoogleAuthCredential -> credential.idToken ?: credential.accessToken
+            is PhoneAuthCredential -> phone ?: credential.verificationId
+            is GoogleAuthCredential -> credential.claim("sub") ?: credential.idToken ?: credential.accessToken
             else -> null
         } ?: return Tasks.forException(FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The credential is empty."))
         val user = FirebaseUser(UUID.nameUUIDFromBytes(key.toByteArray()).toString().replace("-", "").take(28),
-            (credential as? PhoneAuthCredential)?.phoneNumber)
+            phone, (credential as? GoogleAuthCredential)?.claim("email"))
         currentUser = user
         return Tasks.forResult(object : AuthResult { override val user = user })
     }
@@ -41,8 +44,9 @@ class FirebaseAuth private constructor() {
     }
 }
 
-class FirebaseUser internal constructor(val uid: String, val phoneNumber: String?) {
-    fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> = Tasks.forResult(GetTokenResult("local-$uid"))
+class FirebaseUser internal constructor(val uid: String, val phoneNumber: String?, val email: String? = null) {
+    /** "local-<uid>", with ":<email>" for an account that has one (as a Firebase ID token carries the email claim). */
+    fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> = Tasks.forResult(GetTokenResult("local-$uid" + email?.let { ":$it" }.orEmpty()))
 }
 
 class GetTokenResult internal constructor(val token: String?)
@@ -57,6 +61,12 @@ abstract class AuthCredential internal constructor() {
 
 class GoogleAuthCredential(val idToken: String?, val accessToken: String?) : AuthCredential() {
     override val provider = "google.com"
+
+    /** The claim [name] of the ID token when it is a JWT (header.payload.signature, the payload base64url JSON). */
+    internal fun claim(name: String): String? = runCatching {
+        val payload = String(android.util.Base64.decode(idToken!!.split('.')[1], android.util.Base64.URL_SAFE))
+        org.json.JSONObject(payload).optString(name).ifEmpty { null }
+    }.getOrNull()
 }
 
 class PhoneAuthCredential internal constructor(

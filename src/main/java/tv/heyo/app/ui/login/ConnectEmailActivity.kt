@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.Toast
 import app.login.auth.AuthProvider
 import app.login.auth.SignInIntentFactory
-import app.media3.hide
+import app.callbacks4.CallbackDispatcher2
+import app.selvedex.ui.ActivityCallback
 import app.media3.show
 import app.ui.binding.ListPanelBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -36,8 +37,9 @@ class ConnectEmailActivity : BaseActivity() {
         binding.labelLoginTermsSubtitle.movementMethod = LinkMovementMethod.getInstance()
         binding.skip.setOnClickListener { finish() }
 
+        // loading carries the connect's result (connectEmailCoroutine): connected, the screen closes; else it says so.
         viewModel.loading.observe(this) { loading ->
-            if (loading == true) binding.progressBar.show() else binding.progressBar.hide()
+            ActivityCallback(this, 1).invoke(loading)
         }
     }
 
@@ -57,9 +59,9 @@ class ConnectEmailActivity : BaseActivity() {
                 val account = task.getResult(ApiException::class.java)!!
                 AppLogger.LogTreeInstance.debug("firebaseAuthWithGoogle: " + account.id)
                 val idToken = account.idToken!!
-                // The observer is registered before signing in, so the token message finishes this
-                // screen. No server auth code is passed here.
-                viewModel.tokenMessage.observe(this) { finish() }
+                // The observer is registered before signing in: the signed-in account's token connects its email
+                // (CallbackDispatcher2 22). No server auth code is passed here.
+                viewModel.tokenMessage.observe(this) { CallbackDispatcher2(this, 22).invoke(it) }
 
                 viewModel.signWithGoogle(idToken, null)
             } catch (e: ApiException) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import app.login.auth.CredentialSignInListener
 import app.login.auth.GoogleSignInListener
 import app.login.auth.loginV2Coroutine
+import app.login.auth.connectEmailCoroutine
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import repository.DatabaseRepository
@@ -119,6 +120,9 @@ class LoginViewModel(
             )
         }
     }
+
+    /** Connects the Google account that [token] (its Firebase ID token) names to the signed-in user; the result goes to loading. */
+    suspend fun connectEmail(token: String) = withContext(Dispatchers.Main) { connectEmailCoroutine(token) }
 
     /** Clears the sign-in flags once a sign-in has finished (LoginFragment, after the token exchange). */
     fun reset() {

@@ -43,6 +43,8 @@ class PhoneLoginFragment : Fragment() {
     internal var country: Country? =  null
     private var hintShown = false
     private val hintRequestCode = 1
+    /** The contacts-permission callback asked for last: PermissionHelper holds it weakly, so this screen keeps it. */
+    internal var permissionCallback: PermissionCallback? = null
 
     fun openOtpScreen(phone: String) {
         val fragmentManager = requireActivity().supportFragmentManager
@@ -92,6 +94,8 @@ class PhoneLoginFragment : Fragment() {
         appScope.viewModelScope.launch {
             appScope.fetchCountries()
         }
+        // A country picked in the list (SelectCountryFragment, which replaces this view) comes first when the view is back.
+        EventBus.observe(7, this) { picked -> (picked as? Country)?.let { viewModel.countries.value = listOf(it) + viewModel.countries.value.orEmpty().minus(it) } }
     }
 
     override fun onCreateView(
@@ -105,8 +109,6 @@ class PhoneLoginFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This pairs with the observe on key 7 in onViewCreated.
-        EventBus.unsubscribe(7)
         _binding = null
     }
 

@@ -1,6 +1,7 @@
 package tv.heyo.app.feature.profile.view
 
 import app.click2.ClickHandler2
+import app.callbacks.LambdaDispatcher
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -43,7 +44,7 @@ class SelectCountryFragment : Fragment() {
         // onDestroyView does not clear this field, so it keeps the last adapter after the view is
         // gone.
         countryAdapter =
-            CountryAdapter(CountryLookup.countries) { }
+            CountryAdapter(CountryLookup.countries) { LambdaDispatcher(this, 18).invoke(it) }
         binding!!.recyclerView.adapter = countryAdapter
 
         // The header height is 30dp converted to pixels. The indexer is built from the same
