@@ -23,6 +23,8 @@ class EditProfileViewModel(private val userId: String, private val repository: U
   val loading: MutableLiveData<Boolean> = mutableLoading
 
   private val mutableSaved = MutableLiveData<Boolean>()
+  /** Whether the server took the last update (the edit screen's save). */
+  val saved: MutableLiveData<Boolean> = mutableSaved
 
   private val userNameChecks = b_2.create<String>()
 
@@ -53,7 +55,7 @@ class EditProfileViewModel(private val userId: String, private val repository: U
 
   fun updateProfile(user: User) {
     viewModelScope.launch(exceptionHandler) {
-      mutableLoading.postValue(repository.blockUser(user))
+      mutableSaved.postValue(repository.blockUser(user))
     }
   }
 

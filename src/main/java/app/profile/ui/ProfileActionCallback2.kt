@@ -4,15 +4,15 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.fragment.findNavController
 import app.feed.VideoListEvent
 import app.feed4.FeedType
-import app.media3.hide
-import app.media3.show
+import com.google.android.gms.tasks.Tasks
 import glip.gg.R
 import tv.heyo.app.feature.profile.view.ProfileFragment
 
 /**
  * Callbacks of ProfileFragment. Kind 0 takes the video grid's events: a tap opens the profile's
  * video list at that position, the menu button opens the video's menu (delete on the own profile,
- * report on another user's). Kind 1 observes isLoading and shows or hides the progress view.
+ * report on another user's). Kind 1 observes isLoading, which carries the result of the profile menu's log-out
+ * (LogOutContinuation): once signed out, ProfileLogoutListener restarts the app at onboarding.
  */
 class ProfileActionCallback2(private val fragment: ProfileFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -33,10 +33,7 @@ class ProfileActionCallback2(private val fragment: ProfileFragment, private val 
                     popup.show()
                 }
             }
-            else -> {
-                val binding = fragment.binding ?: return
-                if (value as Boolean? == true) binding.progressView.show() else binding.progressView.hide()
-            }
+            else -> if (value as Boolean? == true) Tasks.forResult<Any?>(value).addOnCompleteListener(ProfileLogoutListener(fragment))
         }
     }
 }

@@ -37,8 +37,9 @@ public final class ProfileItemBinding {
         return inflate(inflater, null, false);
     }
 
+    /** For a list's row (FriendSearchAdapter): the list attaches the row itself. */
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return inflate(inflater, parent, true);
+        return inflate(inflater, parent, false);
     }
 
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

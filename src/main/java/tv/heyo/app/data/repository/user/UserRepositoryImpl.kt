@@ -279,9 +279,15 @@ class UserRepositoryImpl(
     override suspend fun setMuted(userId: String, report: Boolean): Boolean =
         withContext(coroutineDispatcherProvider.dispatcher()) { reportUserCoroutine(report, userId) }
 
+    // A refused update (a taken user name: 400) is false, as the callers' failure words read it.
     override suspend fun blockUser(user: User): Boolean =
         withContext(coroutineDispatcherProvider.dispatcher()) {
-            userService.updateUser(user.id, user)?.success == true
+            try {
+                userService.updateUser(user.id, user)?.success == true
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                false
+            }
         }
 
     override suspend fun unfollowUser(userId: String) {

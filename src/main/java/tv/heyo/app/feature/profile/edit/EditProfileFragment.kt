@@ -52,6 +52,8 @@ class EditProfileFragment : Fragment() {
 
         viewModel.loading.observe(viewLifecycleOwner, ::toggleLoading)
         viewModel.uploadResult.observe(viewLifecycleOwner, ::onUploadResult)
+        // Saved: the stored name, bio and email follow (the profile tab compares them), with a word; then back.
+        viewModel.saved.observe(viewLifecycleOwner) { app.callbacks5.DispatchFunction(this, 15).invoke(it) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

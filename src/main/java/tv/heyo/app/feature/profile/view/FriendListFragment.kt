@@ -134,6 +134,8 @@ class FriendListFragment : Fragment() {
             binding!!.title.text = getString(R.string.my_friends)
         }
         viewModel.profile.observe(this@FriendListFragment.viewLifecycleOwner, LiveDataObserverDispatcher(15, ActionDispatcher(this, 15)))
+        // The friends and requests load once the profile (its counts) is here.
+        viewModel.loadProfile()
 
         binding!!.btnBack.setOnClickListener {
             requireActivity().onBackPressed()

@@ -228,8 +228,8 @@ class ProfileFragmentV4 : BottomSheetDialogFragment() {
             }
 
             btnLogout.setOnClickListener {
-                dismiss()
-                // A successful sign-out restarts at onboarding, with the profile screens finished.
+                // A successful sign-out restarts at onboarding, with the profile screens (and this sheet, whose view model
+                // runs it) finished.
                 val host = requireActivity()
                 viewModel.loadGroups { loggedOut ->
                     if (loggedOut) host.runOnUiThread {

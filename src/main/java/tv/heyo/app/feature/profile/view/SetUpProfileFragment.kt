@@ -206,6 +206,8 @@ class SetUpProfileFragment : Fragment() {
         // A name made only of whitespace trims to empty and is rejected.
         if (userName.isEmpty()) {
             showFragmentToast(getString(R.string.enter_user_name))
+        } else if (viewModel.userNameAvailable.value == false) {
+            showFragmentToast(getString(R.string.username_taken))
         } else {
             viewModel.updateProfile(
                 viewModel.currentUser?.copy(username = userName) ?: return

@@ -55,6 +55,8 @@ class ProfileScreensTest {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         val edit = tv.heyo.app.feature.profile.edit.EditProfileFragment().apply { arguments = android.os.Bundle().apply { putString("userId", "u1") } }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, edit).commitNow()
+        // A saved edit goes back up the profile tab's graph (EditProfileTabTest); here a controller with no graph.
+        androidx.navigation.Navigation.setViewNavController(edit.requireView(), androidx.navigation.NavController(host))
         idleUntil { edit.binding!!.textInput.text.toString() == "neo" }
         assertEquals(listOf("old", "n@x.io"), listOf(edit.binding!!.inputField.text.toString(), edit.binding!!.filterField.text.toString()))
 
