@@ -273,6 +273,12 @@ fun registerUsers(router: Router, store: Store) {
         ok(UploadMedia(store.media.url(call, name), request.fileName, name))
     }
 
+    // A user's profile picture by their id (chat and leaderboards build this address): the picture's own address.
+    router.get("v1/profile-image/{userId}/") { call ->
+        val picture = store.user(call.params.getValue("userId")).picture.ifEmpty { throw Refused(404, "No picture.") }
+        Reply(302, "text/plain", ByteArray(0), mapOf("Location" to store.media.url(call, picture)))
+    }
+
     // Favorites: videos, users, hashtags or games the user keeps; the list answers their names and, for videos, the feed.
     router.post("v1/user/{creatorId}/favorites") { call ->
         val user = store.user(call.params.getValue("creatorId"))

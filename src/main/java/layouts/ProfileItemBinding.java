@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import glip.gg.R;
 
 /**
- * Binds profile_item: the root and the views that the callers read, each looked up by its id.
+ * Binds select_country_fragment (the phone login's country list): the root and the views that the callers read,
+ * each looked up by its id.
  */
 public final class ProfileItemBinding {
     public final ConstraintLayout rootView;
@@ -48,7 +49,7 @@ public final class ProfileItemBinding {
     }
 
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.profile_item, parent, false);
+        View root = inflater.inflate(R.layout.select_country_fragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -78,11 +78,8 @@ public final class ChooseAvatarStyleActivityBinding {
                 break missingId;
             }
 
-            id = R.id.next_button;
-            TextView nextButton = ViewBindings.findChildViewById(rootView, id);
-            if (nextButton == null) {
-                break missingId;
-            }
+            // The screen's one Next button, under both names its code uses.
+            TextView nextButton = nextBtn;
 
             return new ChooseAvatarStyleActivityBinding((ConstraintLayout) rootView, recyclerView, nextBtn, backBtn, nextButton);
         }

@@ -1,0 +1,29 @@
+package tv.heyo.app.feature.chat
+
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Against the app's backend stand-in (stubs/server): the picture address that chat rows build for a user answers their picture. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileImageUrlTest {
+
+    private val backend = server.Server.start()
+
+    @After
+    fun tearDown() {
+        backend.stop(0)
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun aUsersPictureAddressAnswersTheirPicture() {
+        val picture = URL(getProfileImageUrl("u1000000000000000000001")).openConnection() as HttpURLConnection
+        assertEquals(listOf(200, "image/png"), listOf(picture.responseCode, picture.contentType))
+        assertEquals(404, (URL(getProfileImageUrl("nobody")).openConnection() as HttpURLConnection).responseCode)
+    }
+}
