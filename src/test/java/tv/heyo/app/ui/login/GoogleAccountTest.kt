@@ -60,7 +60,8 @@ class GoogleAccountTest {
         val screen = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             result("""{"sub":"google-user-8","iat":$issuedAt}""", "google-code-$issuedAt"))
-        idleUntil { UserPrefs.isLoggedIn() }
+        // A user with no name yet is asked for one: the login's routing ends there.
+        idleUntil { screen.supportFragmentManager.findFragmentByTag("SetUpProfileFragment") != null }
         return UserPrefs.userId!!
     }
 
