@@ -2,7 +2,8 @@
 // tipping and the tip leaderboards of api2/UserApi.kt). The seed's "coins" array holds each user's balance (and the
 // part of it that came as rewards, which can't be moved); every change is also kept in the "coinLedger" table, which
 // the period leaderboards sum. A tip moves coins from the sender to the video's creator and is kept in the "tips"
-// table that the video's tips (Feed.kt) list.
+// table that the video's tips (Feed.kt) list. The coin info names the store's coin packs (the seed's "playProducts",
+// Play product ids) that the buy sheet asks billing for; no store answers here, so none is paid.
 package server
 
 import com.cyderen.base.data.models.MasterResponse
@@ -65,7 +66,8 @@ fun registerCoins(router: Router, store: Store) {
 
     router.get("blockchain/v1/glip-coin/info") { call ->
         val coins = store.coins(call.user())
-        ok(GcInfoResponse(coins.balance, coins.balance - coins.reward, coins.reward))
+        val packs = store.seed.getAsJsonArray("playProducts")?.map { it.asString }.orEmpty()
+        ok(GcInfoResponse(coins.balance, coins.balance - coins.reward, coins.reward, playProducts = packs))
     }
 
     // Coins earned in the period (daily, weekly, monthly; else all time), most first; pages from 0.

@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.media3.WebViewHelper
+import glip.gg.BuildConfig
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,7 +28,7 @@ object GCPermitManager {
         if (Build.VERSION.SDK_INT >= 26) webView!!.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         WebViewHelper.setUpWebViewWithoutActivity(context, webView!!)
 
-        val webUrl = "https://vidapp.example/wallet-gc-permit/"
+        val webUrl = BuildConfig.WALLET_URL + "wallet-gc-permit/"
 
         // Starts true and is cleared on the first injection, so getGCPermit runs at most once per
         // fetch even if the page finishes again.

@@ -65,6 +65,8 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The sheet opens expanded, so its buttons show on a screen shorter than its content.
+        dialog?.setOnShowListener(app.feed.callbacks.TipSheetShowListener())
         binding.cross.setOnClickListener {
             dismiss()
         }

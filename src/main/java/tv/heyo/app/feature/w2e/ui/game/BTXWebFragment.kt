@@ -18,6 +18,7 @@ import bindings.ProfileItemBinding
 import app.media3.WebViewHelper
 import app.media3.hide
 import app.media3.show
+import glip.gg.BuildConfig
 import glip.gg.R
 import ui.handlers.BtxWebViewClient
 import app.prefs.PrefStore
@@ -129,6 +130,8 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
         // same default URL.
         baseUrl = PrefStore.getValue("https://web.example/btx-web-android", "btx_home_web_url") as String?
             ?: "https://web.example/btx-web-android"
+        // The page's web host is the one the web wallet's pages come from (the glip.wallet_url setting).
+        baseUrl = baseUrl.replace("https://web.example/", BuildConfig.WALLET_URL)
         (binding!!.progressBar as FrameLayout).show()
         // Cookies are set on baseUrl before the page is loaded, so the first request carries them.
         // setCookie takes one name=value pair per call, hence two calls.

@@ -1,0 +1,33 @@
+package tv.heyo.app.glip
+
+import app.selvedex.ui.GcManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.freshApp
+import server.signInAs
+
+/** The coin info from the backend stand-in (started in this run) names the coin packs the buy sheet asks billing for. */
+@RunWith(RobolectricTestRunner::class)
+class CoinPacksTest {
+
+    private val backend = server.Server.start()
+
+    @After
+    fun tearDown() {
+        GcManager.cachedGcInfo = null
+        backend.stop(0)
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun theCoinInfoNamesTheStoresCoinPacks() {
+        freshApp()
+        signInAs("+15550100003")
+        runBlocking { GcManager.getGcInfo() }
+        assertEquals(listOf("gc_pack_100", "gc_pack_500", "gc_pack_1000"), GcManager.cachedGcInfo!!.playProducts)
+    }
+}
