@@ -91,7 +91,7 @@ object MessageDatabase {
         getFirestore()
             .collection("groups").document(groupId)
             .get()
-            .addOnSuccessListener(SuccessForwarder(1) { l_((it as DocumentSnapshot).toObject(Group::class.java)) })
+            .addOnSuccessListener(SuccessForwarder(1) { (it as DocumentSnapshot).toObject(Group::class.java)?.let(l_) })
     }
 
     fun createDirectChatGroup(context: Context, user: User, l_: (Any?, Any?) -> Unit){
