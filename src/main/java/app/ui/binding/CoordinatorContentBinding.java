@@ -59,7 +59,7 @@ public final class CoordinatorContentBinding {
     * This constructor takes ImageView as frameView and TextView as listView, and it never sets
     * overlayView.
     */
-   public CoordinatorContentBinding(ConstraintLayout rootView, LinearLayout containerLayout, TextView titleText, LinearLayout bottomLayout, LinearLayout footerLayout, View dividerView, ImageView iconView, ImageView frameView, TextView primaryText, TextView secondaryText, TextView listView) {
+   public CoordinatorContentBinding(ConstraintLayout rootView, LinearLayout containerLayout, TextView titleText, LinearLayout footerLayout, LinearLayout bottomLayout, View dividerView, ImageView iconView, ImageView frameView, TextView primaryText, TextView secondaryText, TextView listView) {
       this.rootView = rootView;
       this.containerLayout = containerLayout;
       this.titleText = titleText;
