@@ -5,7 +5,10 @@ import analytics.Event
 import analytics.EventHandler
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -21,6 +24,7 @@ import net.gotev.uploadservice.UploadServiceConfig
 import net.gotev.uploadservice.observer.request.GlobalRequestObserver
 import org.koin.core.context.startKoin
 import org.koin.java.KoinJavaComponent.inject
+import tv.heyo.app.logging.DevLogger
 import java.lang.ref.WeakReference
 
 /**
@@ -41,6 +45,10 @@ open class HeyoApplication : Application(), DefaultLifecycleObserver {
         FirebaseApp.initializeApp(this)
         app = this
         AnalyticsManager.application = this
+        DevLogger.application = this
+        // A developer user's log events are posted to this channel (DevLogger); it opens the logs screen.
+        if (DevLogger.enabled && Build.VERSION.SDK_INT >= 26) getSystemService(NotificationManager::class.java)
+            .createNotificationChannel(NotificationChannel("ggtv-dev-logs", "ggTV logs", NotificationManager.IMPORTANCE_LOW))
         startKoin(UiCallback(this, 0))
         registerActivityLifecycleCallbacks(ActivityTracker())
         // RevenueCat, with a placeholder key that names no project (the paywall stand-in answers unpaid).
