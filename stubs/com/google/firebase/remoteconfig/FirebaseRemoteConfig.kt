@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here), not the library:
 // Remote Config is a Google server, so this plain stand-in answers from the in-app defaults (setDefaultsAsync with
-// a map or a <defaultsMap> XML resource) and its fetch brings nothing new (fetchAndActivate answers false).
+// a map or a <defaultsMap> XML resource) and from the values its fetch activates. As in the library, the defaults
+// and the activated values are kept apart, and activated values win. The server's values (serverValues) are none:
+// only a test's own call sets them, and fetchAndActivate then activates them.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -18,12 +20,13 @@ class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalI
 }
 
 class FirebaseRemoteConfig private constructor() {
-    private val values = ConcurrentHashMap<String, String>()
+    private val defaults = ConcurrentHashMap<String, String>()
+    private val activated = ConcurrentHashMap<String, String>()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
     fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {
-        defaults.forEach { (k, v) -> values[k] = v.toString() }
+        defaults.forEach { (k, v) -> this.defaults[k] = v.toString() }
         return Tasks.forResult(null)
     }
 
@@ -38,7 +41,7 @@ class FirebaseRemoteConfig private constructor() {
                 XmlResourceParser.START_TAG -> tag = parser.name
                 XmlResourceParser.TEXT -> if (tag == "key") key = parser.text.trim() else if (tag == "value") value = parser.text
                 XmlResourceParser.END_TAG -> {
-                    if (parser.name == "entry" && key != null) values[key!!] = value ?: ""
+                    if (parser.name == "entry" && key != null) defaults[key!!] = value ?: ""
                     if (parser.name == "entry") { key = null; value = null }
                     tag = null
                 }
@@ -48,16 +51,27 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No server to fetch from: nothing is activated. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** The values the Remote Config server holds: no server here, so none unless a test's own call sets them. */
+    val serverValues = ConcurrentHashMap<String, String>()
 
-    fun getString(key: String): String = values[key] ?: ""
+    /** Fetches the server's values and activates them in place of those activated before; true when that changed any. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetched = HashMap(serverValues)
+        val changed = fetched != HashMap(activated)
+        activated.clear()
+        activated.putAll(fetched)
+        return Tasks.forResult(changed)
+    }
 
-    fun getBoolean(key: String): Boolean = values[key]?.trim()?.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
+    private fun value(key: String): String? = activated[key] ?: defaults[key]
 
-    fun getLong(key: String): Long = values[key]?.trim()?.toLongOrNull() ?: 0L
+    fun getString(key: String): String = value(key) ?: ""
 
-    fun getDouble(key: String): Double = values[key]?.trim()?.toDoubleOrNull() ?: 0.0
+    fun getBoolean(key: String): Boolean = value(key)?.trim()?.lowercase() in setOf("1", "true", "t", "yes", "y", "on")
+
+    fun getLong(key: String): Long = value(key)?.trim()?.toLongOrNull() ?: 0L
+
+    fun getDouble(key: String): Double = value(key)?.trim()?.toDoubleOrNull() ?: 0.0
 
     companion object {
         private val shared by lazy { FirebaseRemoteConfig() }
