@@ -5,10 +5,12 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.leaderboard.prizes.PrizesViewModel
+import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.selvedex.ui.GcManager
 import feed.idleUntil
 import glip.gg.R
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -32,7 +34,6 @@ import tv.heyo.app.feature.leaderboard.views.LootboxConfirmPurchaseDialog
 import tv.heyo.app.feature.socialfeed.TipFragment
 import tv.heyo.app.glip.IntentLauncher
 import tv.heyo.app.wallet.WalletHelper
-import java.net.URL
 
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: a tip sent from the tip sheet and a lootbox
@@ -56,6 +57,10 @@ class GCPermitManagerTest {
 
     @After
     fun tearDown() {
+        // The next test's app reads its own store, not this signed-in one.
+        PrefStore.sharedPreferences = null
+        GcManager.cachedGcInfo = null
+        WalletHelper.disconnectWallet()
         backend.stop(0)
         org.koin.core.context.stopKoin()
     }

@@ -1,5 +1,6 @@
 package tv.heyo.app.glip
 
+import app.prefs.PrefStore
 import app.selvedex.ui.GcManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -18,6 +19,8 @@ class CoinPacksTest {
 
     @After
     fun tearDown() {
+        // The next test's app reads its own store, not this signed-in one.
+        PrefStore.sharedPreferences = null
         GcManager.cachedGcInfo = null
         backend.stop(0)
         org.koin.core.context.stopKoin()

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.reportRecorderStartFailure
+import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import glip.gg.R
 import org.junit.After
@@ -36,6 +37,8 @@ class DevLoggerTest {
 
     @After
     fun tearDown() {
+        // The next test's app reads its own store, not this signed-in one.
+        PrefStore.sharedPreferences = null
         startedSignedIn(startedEnabled)
         DevLogger.events.clear()
         backend.stop(0)

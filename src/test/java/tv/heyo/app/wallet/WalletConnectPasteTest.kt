@@ -28,6 +28,8 @@ class WalletConnectPasteTest {
 
     @After
     fun tearDown() {
+        // The next test's app reads its own store, not this signed-in one.
+        PrefStore.sharedPreferences = null
         org.koin.core.context.stopKoin()
     }
 

@@ -35,6 +35,8 @@ class MissingGroupLinksTest {
 
     @After
     fun tearDown() {
+        // The next test's app reads its own store, not this signed-in one.
+        PrefStore.sharedPreferences = null
         HeyoApplication.appValid = false
         org.koin.core.context.stopKoin()
     }
