@@ -277,7 +277,7 @@ class ViewClickListener(
                 // copyUriToFile throws here.
                 ShareVideoFragment.newInstance(savedPath!!, 4)
                     .show(fragment.childFragmentManager, "ShareVideoFragment")
-                fragment.showMontageResult("share")
+                fragment.trackSuccessButtonClick("share")
             }
         }
     }

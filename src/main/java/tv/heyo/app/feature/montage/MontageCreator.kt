@@ -47,6 +47,8 @@ class MontageCreator(
     internal val montageProgress: ProgressTracker,
     private val presetPeakTimes: HashMap<String, ArrayList<Float>>?
 ) {
+    // Set on the main thread while createMontage waits for it on another: each read sees the latest write.
+    @Volatile
     var audioUri: String? = null
     private var audioSeekTime: Float = 0f
     private var isCompact = false

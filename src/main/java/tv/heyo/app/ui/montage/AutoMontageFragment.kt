@@ -185,8 +185,10 @@ class AutoMontageFragment : Fragment() {
         // is gone.
         LifecycleUtils.disposeWhenDestroyed(viewLifecycleOwner, progressDisposable)
 
+        // Publish opens the publish screen with a copy of the montage in Movies (ClickDispatcher 19), Share the
+        // share sheet with such a copy (ViewClickListener 13); each logs its click.
         binding.viewPublish.setOnClickListener {
-            trackSuccessButtonClick("publish")
+            app.listeners2.ClickDispatcher(19, this, path).onClick(it)
         }
         binding.viewCustomise.setOnClickListener {
             trackSuccessButtonClick("customise")
@@ -202,7 +204,7 @@ class AutoMontageFragment : Fragment() {
             trackSuccessButtonClick("save")
         }
         binding.viewShare.setOnClickListener {
-            trackSuccessButtonClick("share")
+            app.listeners.ViewClickListener(13, this, path).onClick(it)
         }
     }
     internal fun trackSuccessButtonClick(value: String) {
