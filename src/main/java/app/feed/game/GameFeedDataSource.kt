@@ -113,7 +113,7 @@ class GameFeedDataSource(
     ) {
 
         // Append failures post FAILED, while initial-load failures post ERROR.
-        loadState.postValue(LoadState.LOADING)
+        loadState.postValue(LoadState.LOADING_MORE)
 
         // Each call starts its own scope, and nothing here cancels it when the source is
         // invalidated.
