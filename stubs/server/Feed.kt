@@ -23,7 +23,8 @@ import java.time.Instant
 class TipRecord(var videoId: String = "", var user: String = "", var amount: Int = 0, var btxType: Int = 0)
 
 /** A video. [video] and [picture] are media file names (or URLs); likes and viewers hold user ids; [groups] are the chat
- * groups it is a story in (served as "group"); [channelId] is its numeric channel. */
+ * groups it is a story in (served as "group"); [channelId] is its numeric channel; [type] is how the app shows it: "video"
+ * or "clip" (a player), "image" (its picture). */
 class VideoRecord(
     var id: String = "",
     var user: String = "",
@@ -46,6 +47,7 @@ class VideoRecord(
     var viewers: MutableSet<String> = LinkedHashSet(),
     var views: Long = 0,
     var reportedBy: MutableSet<String> = LinkedHashSet(),
+    var type: String = "video",
 ) {
     /** The hashtags of the caption, without '#', lower case. */
     val hashtags: List<String> get() = Regex("#(\\w+)").findAll(caption).map { it.groupValues[1].lowercase() }.toList()
@@ -64,7 +66,7 @@ fun Store.commentCount(videoId: String) = table<CommentRecord>("comments").count
 fun VideoRecord.toItem(call: Call, store: Store): VideoFeedResponse.VideoItem {
     val sound = store.table<SoundRecord>("sounds").firstOrNull { it.id == trId }
     return VideoFeedResponse.VideoItem(
-        id = id, video = store.media.url(call, video), caption = caption, gameId = gameId, category = category,
+        type = type, id = id, video = store.media.url(call, video), caption = caption, gameId = gameId, category = category,
         createdAt = createdAt, tsAdded = createdAt, landscape = landscape.toString(), picture = store.media.url(call, picture),
         trId = trId, trTitle = sound?.title.orEmpty(), trArtist = sound?.artist.orEmpty(), trAlbum = sound?.album.orEmpty(),
         trPicture = store.media.url(call, sound?.picture), user = user, channelId = channelId.toString(), groups = groups, messageId = messageId,

@@ -54,6 +54,7 @@ fun registerUploads(router: Router, store: Store) {
             duration = ((body.duration ?: 0L) / 1000).toInt(), isPublic = body.isPublic || body.group.isNullOrEmpty(),
             trId = body.soundTrackId?.takeIf { id -> store.sounds().any { it.id == id } }.orEmpty(),
             groups = body.group.orEmpty().toMutableList(), messageId = body.messageId.orEmpty(),
+            type = call.query["type"] ?: body.videoType,
         )
         store.videos() += record
         if (body.selfFavorite == true) me.favorites += FavoriteRecord(store.newId(), "video", record.id)

@@ -65,8 +65,8 @@ class BackendFeedTest {
         val (next, videos) = runBlocking { GlobalContext.get().get<FeedRepository>().fetchPopularFeeds(1L, 30) }
         assertEquals(2, next)
         assertEquals(listOf("Ace with the pistol only #clutch", "mira"), videos.first().let { listOf(it.caption, it.userName) })
-        assertEquals(5, videos.size)
-        assertTrue(videos.all { it.url.startsWith("http://localhost:8080/media/clip-") })
+        assertEquals(listOf("video", "video", "video", "video", "video", "image"), videos.map { it.type })
+        assertTrue(videos.filter { it.type == "video" }.all { it.url.startsWith("http://localhost:8080/media/clip-") })
     }
 
     @Test

@@ -8,4 +8,7 @@ import android.net.Uri
 interface MediaDrm
 
 /** What to play: its uri, an optional mime type (e.g. "application/x-mpegURL") and DRM data. */
-open class MediaItem(val uri: Uri, val type: String? = null, val mediaDrm: MediaDrm? = null)
+open class MediaItem(val uri: Uri, val type: String? = null, val mediaDrm: MediaDrm? = null) {
+    /** Names what it plays: the post detail shows its player only for an item whose text holds an http(s) address. */
+    override fun toString() = "MediaItem(uri=$uri, type=$type)"
+}
