@@ -35,7 +35,7 @@ fun registerAuth(router: Router, store: Store) {
         val uid = if (credential.startsWith("local-")) credential.removePrefix("local-")
         else UUID.nameUUIDFromBytes(credential.toByteArray()).toString().replace("-", "").take(28)
         val user = users.firstOrNull { it.fbUid == uid } ?: UserRecord(
-            id = store.newId(), fbUid = uid, createdAt = store.now(),
+            id = (users.size + 1).toString(), fbUid = uid, createdAt = store.now(),
         ).also { users += it }
         request?.fcmToken?.takeIf { it.isNotEmpty() }?.let { user.fcmToken = it }
         val token = UUID.randomUUID().toString().replace("-", "")

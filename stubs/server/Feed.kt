@@ -57,8 +57,9 @@ class VideoRecord(
 
 fun Store.videos(): MutableList<VideoRecord> = table("videos")
 
+/** [id] is a video's id, or the number that comments name it by (Comments.kt: the app reads a comment's video as an Int). */
 fun Store.video(id: String): VideoRecord =
-    videos().firstOrNull { it.id == id && !it.deleted } ?: throw Refused(404, "No such video.")
+    (videos().firstOrNull { it.id == id } ?: videos().getOrNull((id.toIntOrNull() ?: 0) - 1))?.takeIf { !it.deleted } ?: throw Refused(404, "No such video.")
 
 fun Store.commentCount(videoId: String) = table<CommentRecord>("comments").count { it.videoId == videoId }
 

@@ -36,6 +36,8 @@ public final class FragmentCommentsBinding {
 
     public final ImageView ivSendComment;
 
+    public final ProgressBar commentAddProgressBar;
+
     public FragmentCommentsBinding(ConstraintLayout rootView,
             RecyclerView suggestionList,
             TextView sendButton,
@@ -43,7 +45,8 @@ public final class FragmentCommentsBinding {
             ProgressBar progressBar,
             FrameLayout emptyView,
             RecyclerView rvComments,
-            ImageView ivSendComment) {
+            ImageView ivSendComment,
+            ProgressBar commentAddProgressBar) {
         this.rootView = rootView;
         this.suggestionList = suggestionList;
         this.sendButton = sendButton;
@@ -52,6 +55,7 @@ public final class FragmentCommentsBinding {
         this.emptyView = emptyView;
         this.rvComments = rvComments;
         this.ivSendComment = ivSendComment;
+        this.commentAddProgressBar = commentAddProgressBar;
     }
 
     public ConstraintLayout getRoot() {
@@ -119,7 +123,13 @@ public final class FragmentCommentsBinding {
                 break missingId;
             }
 
-            return new FragmentCommentsBinding((ConstraintLayout) rootView, suggestionList, sendButton, etComment, progressBar, emptyView, rvComments, ivSendComment);
+            id = R.id.comment_add_progress_bar;
+            ProgressBar commentAddProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (commentAddProgressBar == null) {
+                break missingId;
+            }
+
+            return new FragmentCommentsBinding((ConstraintLayout) rootView, suggestionList, sendButton, etComment, progressBar, emptyView, rvComments, ivSendComment, commentAddProgressBar);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -105,7 +105,7 @@ class BackendFeedTest {
         val comments = MutableLiveData<List<Comment>?>()
         runBlocking { getCommentsCoroutine(interactions, clip, comments) }
         assertEquals(listOf("Nice shot"), until({ comments.value }).map { it.comment })
-        runBlocking { GlobalContext.get().get<UserDataSource>().updateProfileVisibility("u1000000000000000000003", clip, true, 0) }
+        runBlocking { GlobalContext.get().get<UserDataSource>().updateProfileVisibility("3", clip, true, 0) }
 
         var video: Video? = null
         interactions.getVideo(clip) { video = (it as? Result.Success)?.data }

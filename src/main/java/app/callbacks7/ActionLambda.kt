@@ -518,7 +518,21 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 Unit
             }
 
-
+            28 -> {
+                val fragment = target as CommentsFragment
+                val added = p0 as Boolean
+                // When the comment is not added, nothing here changes.
+                if (added) {
+                    fragment.binding!!.commentAddProgressBar.hide()
+                    fragment.binding!!.ivSendComment.show()
+                    fragment.requireView().hideKeyboard()
+                    fragment.binding!!.etComment.clearFocus()
+                    fragment.binding!!.etComment.setText("")
+                    // The count sent is the adapter's item count plus one; 4 items posts 5.
+                    EventBus.post(6, Pair(fragment.videoId, fragment.commentsAdapter.itemCount + 1))
+                }
+                Unit
+            }
 
             else -> throw NoWhenBranchMatchedException()
         }

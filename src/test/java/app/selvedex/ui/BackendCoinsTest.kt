@@ -41,7 +41,7 @@ import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 class BackendCoinsTest {
 
     private val backend = server.Server.start()
-    private val mira = "u1000000000000000000001"
+    private val mira = "1"
     private val clip = "v1000000000000000000001"
 
     @Before

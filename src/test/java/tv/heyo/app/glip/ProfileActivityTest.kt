@@ -35,7 +35,7 @@ class ProfileActivityTest {
         server.freshApp()
         server.signInAs("+15550100002")
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, ProfileActivity::class.java).putExtra("args", ProfileActivity.ProfileArgs("u1000000000000000000003", "feed"))
+        val intent = Intent(app, ProfileActivity::class.java).putExtra("args", ProfileActivity.ProfileArgs("3", "feed"))
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
         idleUntil { screen.findViewById<TextView>(R.id.username)?.text?.contains("kesh") == true }
 

@@ -77,7 +77,9 @@ class CommentsFragment : Fragment() {
             viewModel.addComment(videoId, binding.etComment.text.toString(), emptyList(), emptyList())
                 .observe(viewLifecycleOwner) {
                 if (it) {
-                    binding.etComment.text?.clear()
+                    // ActionLambda 28 clears the field and posts the new count (event 6); the list is read again with the comment.
+                    app.callbacks7.ActionLambda(this, 28)(it)
+                    loadComments()
                 }
             }
         }

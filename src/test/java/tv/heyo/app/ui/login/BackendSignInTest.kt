@@ -46,7 +46,7 @@ class BackendSignInTest {
 
     private val backend = server.Server.start()
     private val app = RuntimeEnvironment.getApplication()
-    private val kesh = "u1000000000000000000003"
+    private val kesh = "3"
 
     @Before
     fun loggedOut() {

@@ -49,7 +49,7 @@ class BraleVexStoryActivityTest {
         try {
             PrefStore.sharedPreferences = null
             UserPrefs.isLogin = true
-            UserPrefs.userId = "u1000000000000000000001"
+            UserPrefs.userId = "1"
             fun pages(args: BraleVexStoryActivity.StoryArgs): List<Pair<String, List<String>>> {
                 val activity = Robolectric.buildActivity(BraleVexStoryActivity::class.java, Intent().withArgs(args)).setup().get()
                 idleUntil { activity.pagerAdapter.stories.isNotEmpty() }

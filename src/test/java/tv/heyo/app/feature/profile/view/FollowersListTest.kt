@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 class FollowersListTest {
 
     private val backend = server.Server.start()
-    private val kesh = "u1000000000000000000003"
+    private val kesh = "3"
 
     @After
     fun tearDown() {
@@ -48,7 +48,7 @@ class FollowersListTest {
 
         luna.performClick()
         idleUntil { tab.navController.currentDestination?.id == R.id.profileFragment }
-        assertEquals("u1000000000000000000004", tab.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
+        assertEquals("4", tab.navController.currentBackStackEntry!!.arguments!!.getString("userId"))
     }
 
     @Test
