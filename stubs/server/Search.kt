@@ -84,14 +84,15 @@ fun registerSearch(router: Router, store: Store) {
         ))
     }
 
-    // Explore: the games on top, then each hashtag with its newest clips.
+    // Explore: the games on top (their button is their picture), then each hashtag with its newest clips
+    // (the row's category, which keys its clips' list when one is opened, is the hashtag).
     router.get("v1/user/explore/") { call ->
         val games = store.table<GameRecord>("games").map {
-            Game(it.id, it.category, it.title, store.media.url(call, it.picture), null, store.media.url(call, it.picture))
+            Game(it.id, it.category, it.title, store.media.url(call, it.picture), store.media.url(call, it.picture), store.media.url(call, it.picture))
         }
         val items = store.hashtags().map { (tag, videos) ->
             val data = store.feedData(call, videos.take(10))
-            HashtagExploreItem(tag, videos.first().category, "hashtag", data.feedLastId, data.videoItems, data.comments, data.likes,
+            HashtagExploreItem(tag, tag, "hashtag", data.feedLastId, data.videoItems, data.comments, data.likes,
                 data.followings, data.profiles, data.views, videos.size)
         }
         ok(ExploreFeedResponseWrapper(ExploreFeedResponse(GamesListResponse(0, games), ExploreItems(items))))

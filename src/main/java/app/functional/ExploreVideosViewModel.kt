@@ -5,7 +5,11 @@ import app.callback2.ApiCache
 import app.feed4.BaseVideoListModel
 import avatar.repository.UserDataSource
 import com.google.gson.reflect.TypeToken
+import com.cyderen.base.data.models.ExploreFeedResponse
 import com.cyderen.base.data.models.Video
+import app.paging.ListPositionalDataSource
+import app.paging.MainThreadExecutor
+import java.util.concurrent.Executors
 import androidx.paging.PagedList as FavoriteItem2
 import java.lang.reflect.Type
 import state.LoadState
@@ -30,16 +34,20 @@ class ExploreVideosViewModel(
         // Initialize state
         stateData.value = LoadState.IDLE
 
-        // Explore videos are read from the local cache
-        val type: Type = object : TypeToken<FavoriteItem2<Video>>() {}.type
+        // Explore videos are read from the local cache: the explore feed the search screen stored, whose row
+        // keyed by componentId (the row's category) holds them
+        val type: Type = object : TypeToken<ExploreFeedResponse>() {}.type
         ApiCache.fetchJson(
             "explore_feed_cache",
             type
         ) {
-            // Generics are erased, so the cast cannot check the element type. A missing or
-            // non-FavoriteItem2 value leaves videosData unset.
-            @Suppress("UNCHECKED_CAST")
-            (it as? FavoriteItem2<Video>)?.let { cached -> videosData.value = cached }
+            // A missing cache, or no row for componentId, leaves videosData unset.
+            (it as? ExploreFeedResponse)?.exploreItem?.exploreItemList?.firstOrNull { row -> row.category == componentId }?.let { row ->
+                val config = FavoriteItem2.Config.Builder().setEnablePlaceholders(false).setPageSize(row.videos.size.coerceAtLeast(1)).build()
+                videosData.value = FavoriteItem2.Builder(ListPositionalDataSource(row.videos), config)
+                    .setNotifyExecutor(MainThreadExecutor()).setFetchExecutor(Executors.newFixedThreadPool(2)).build()
+                stateData.value = LoadState.LOADED
+            }
         }
     }
 

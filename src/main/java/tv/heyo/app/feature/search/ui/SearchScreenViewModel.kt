@@ -40,6 +40,8 @@ class SearchScreenViewModel(
         // Only a query that has had no newer one for 900 ms is searched.
         val searchQueryDisposable: Disposable = this.searchQuerySubject
             .debounce(900L, TimeUnit.MILLISECONDS)
+            // A cleared field shows the explore list again (SearchFragment): it is no query.
+            .filter { it.isNotEmpty() }
             .doOnNext { exploreResults.postValue(Event(Resource.Loading())) }
             .flatMapSingle(this::globalSearch)
             .subscribeOn(Schedulers.io())
