@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.prefs.UserPrefs
 import avatar.repository.UserDataSource
+import feed.forgetSession
 import feed.idleUntil
 import feed.writePng
 import java.io.File
@@ -43,6 +44,7 @@ class PostMediaTypesTest {
     @After
     fun tearDown() {
         backend.stop(0)
+        forgetSession()
         org.koin.core.context.stopKoin()
     }
 

@@ -10,6 +10,7 @@ import app.montage.AutoMontageViewModel
 import app.montage.getMontageSound
 import config.AppConfigStore
 import feed.allFragments
+import feed.forgetSession
 import feed.idleUntil
 import feed.writePng
 import glip.gg.R
@@ -58,6 +59,7 @@ class AutoMontagePublishTest {
     @After
     fun tearDown() {
         backend.stop(0)
+        forgetSession()
         org.koin.core.context.stopKoin()
     }
 

@@ -7,6 +7,7 @@ import android.widget.ListView
 import app.valrolin.CommentsAdapter
 import events.EventBus
 import feed.allFragments
+import feed.forgetSession
 import feed.idleUntil
 import feed.writePng
 import glip.gg.R
@@ -41,6 +42,7 @@ class CommentsBackendTest {
     @After
     fun tearDown() {
         backend.stop(0)
+        forgetSession()
         org.koin.core.context.stopKoin()
     }
 

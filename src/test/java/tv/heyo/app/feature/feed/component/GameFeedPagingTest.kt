@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import feed.allFragments
+import feed.forgetSession
 import feed.idleUntil
 import feed.writePng
 import glip.gg.R
@@ -40,6 +41,7 @@ class GameFeedPagingTest {
     @After
     fun tearDown() {
         backend.stop(0)
+        forgetSession()
         org.koin.core.context.stopKoin()
     }
 

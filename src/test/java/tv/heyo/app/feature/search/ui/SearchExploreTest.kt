@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.search.games.GamesViewHolder
 import feed.allFragments
+import feed.forgetSession
 import feed.idleUntil
 import feed.writePng
 import glip.gg.R
@@ -43,6 +44,7 @@ class SearchExploreTest {
     @After
     fun tearDown() {
         backend.stop(0)
+        forgetSession()
         org.koin.core.context.stopKoin()
     }
 
