@@ -38,7 +38,7 @@ fun registerAuth(router: Router, store: Store) {
         val (uid, email) = if (credential.startsWith("local-")) firebaseUser(credential)
         else UUID.nameUUIDFromBytes(credential.toByteArray()).toString().replace("-", "").take(28) to null
         val user = users.firstOrNull { it.fbUid == uid } ?: UserRecord(
-            id = store.newId(), fbUid = uid, email = email.orEmpty(), createdAt = store.now(),
+            id = (users.size + 1).toString(), fbUid = uid, email = email.orEmpty(), createdAt = store.now(),
         ).also { users += it }
         request?.fcmToken?.takeIf { it.isNotEmpty() }?.let { user.fcmToken = it }
         val token = UUID.randomUUID().toString().replace("-", "")

@@ -23,7 +23,8 @@ import java.time.Instant
 class TipRecord(var videoId: String = "", var user: String = "", var amount: Int = 0, var btxType: Int = 0)
 
 /** A video. [video] and [picture] are media file names (or URLs); likes and viewers hold user ids; [groups] are the chat
- * groups it is a story in (served as "group"); [channelId] is its numeric channel. */
+ * groups it is a story in (served as "group"); [channelId] is its numeric channel; [type] is how the app shows it: "video"
+ * or "clip" (a player), "image" (its picture). */
 class VideoRecord(
     var id: String = "",
     var user: String = "",
@@ -46,6 +47,7 @@ class VideoRecord(
     var viewers: MutableSet<String> = LinkedHashSet(),
     var views: Long = 0,
     var reportedBy: MutableSet<String> = LinkedHashSet(),
+    var type: String = "video",
 ) {
     /** The hashtags of the caption, without '#', lower case. */
     val hashtags: List<String> get() = Regex("#(\\w+)").findAll(caption).map { it.groupValues[1].lowercase() }.toList()
@@ -55,8 +57,9 @@ class VideoRecord(
 
 fun Store.videos(): MutableList<VideoRecord> = table("videos")
 
+/** [id] is a video's id, or the number that comments name it by (Comments.kt: the app reads a comment's video as an Int). */
 fun Store.video(id: String): VideoRecord =
-    videos().firstOrNull { it.id == id && !it.deleted } ?: throw Refused(404, "No such video.")
+    (videos().firstOrNull { it.id == id } ?: videos().getOrNull((id.toIntOrNull() ?: 0) - 1))?.takeIf { !it.deleted } ?: throw Refused(404, "No such video.")
 
 fun Store.commentCount(videoId: String) = table<CommentRecord>("comments").count { it.videoId == videoId }
 
@@ -64,7 +67,7 @@ fun Store.commentCount(videoId: String) = table<CommentRecord>("comments").count
 fun VideoRecord.toItem(call: Call, store: Store): VideoFeedResponse.VideoItem {
     val sound = store.table<SoundRecord>("sounds").firstOrNull { it.id == trId }
     return VideoFeedResponse.VideoItem(
-        id = id, video = store.media.url(call, video), caption = caption, gameId = gameId, category = category,
+        type = type, id = id, video = store.media.url(call, video), caption = caption, gameId = gameId, category = category,
         createdAt = createdAt, tsAdded = createdAt, landscape = landscape.toString(), picture = store.media.url(call, picture),
         trId = trId, trTitle = sound?.title.orEmpty(), trArtist = sound?.artist.orEmpty(), trAlbum = sound?.album.orEmpty(),
         trPicture = store.media.url(call, sound?.picture), user = user, channelId = channelId.toString(), groups = groups, messageId = messageId,
@@ -99,6 +102,9 @@ fun Store.feedPage(call: Call, videos: List<VideoRecord>): VideoFeedResponse.Fee
     val start = if (!lastId.isNullOrEmpty()) videos.indexOfFirst { it.id == lastId } + 1 else call.pageIndex() * limit
     return feedData(call, videos.drop(start).take(limit), videos.size, call.int("page", 1))
 }
+
+/** A hashtag's, sound's or game's page: their data sources ask with an empty lastId after an empty page, which is the end. */
+fun Store.termPage(call: Call, videos: List<VideoRecord>) = feedPage(call, if (call.query["lastId"] == "") emptyList() else videos)
 
 /** The videos everyone may see, newest first. */
 fun Store.publicVideos(): List<VideoRecord> = videos().filter { it.isPublic && !it.deleted }.sortedByDescending { it.createdAt }
@@ -144,14 +150,14 @@ fun registerFeed(router: Router, store: Store) {
     }
     router.get("v1/feed/type/game/term/{gameId}/") { call ->
         val game = call.params.getValue("gameId")
-        feed(store.feedPage(call, store.publicVideos().filter { it.gameId == game || it.category == game }), "game")
+        feed(store.termPage(call, store.publicVideos().filter { it.gameId == game || it.category == game }), "game")
     }
     router.get("v1/feed/type/hashtag/term/{hashtag}/") { call ->
         val tag = call.params.getValue("hashtag").removePrefix("#").lowercase()
-        feed(store.feedPage(call, store.publicVideos().filter { tag in it.hashtags }), "hashtag")
+        feed(store.termPage(call, store.publicVideos().filter { tag in it.hashtags }), "hashtag")
     }
     router.get("v1/feed/type/soundtrack/term/{soundtrackId}/") { call ->
-        feed(store.feedPage(call, store.publicVideos().filter { it.trId == call.params["soundtrackId"] }), "soundtrack")
+        feed(store.termPage(call, store.publicVideos().filter { it.trId == call.params["soundtrackId"] }), "soundtrack")
     }
     router.get("v1/feed/type/creator/term/{userId}/") { call ->
         val user = store.user(call.params.getValue("userId"))

@@ -65,8 +65,8 @@ class BackendFeedTest {
         val (next, videos) = runBlocking { GlobalContext.get().get<FeedRepository>().fetchPopularFeeds(1L, 30) }
         assertEquals(2, next)
         assertEquals(listOf("Ace with the pistol only #clutch", "mira"), videos.first().let { listOf(it.caption, it.userName) })
-        assertEquals(5, videos.size)
-        assertTrue(videos.all { it.url.startsWith("http://localhost:8080/media/clip-") })
+        assertEquals(listOf("video", "video", "video", "video", "video", "image"), videos.map { it.type })
+        assertTrue(videos.filter { it.type == "video" }.all { it.url.startsWith("http://localhost:8080/media/clip-") })
     }
 
     @Test
@@ -105,7 +105,7 @@ class BackendFeedTest {
         val comments = MutableLiveData<List<Comment>?>()
         runBlocking { getCommentsCoroutine(interactions, clip, comments) }
         assertEquals(listOf("Nice shot"), until({ comments.value }).map { it.comment })
-        runBlocking { GlobalContext.get().get<UserDataSource>().updateProfileVisibility("u1000000000000000000003", clip, true, 0) }
+        runBlocking { GlobalContext.get().get<UserDataSource>().updateProfileVisibility("3", clip, true, 0) }
 
         var video: Video? = null
         interactions.getVideo(clip) { video = (it as? Result.Success)?.data }

@@ -92,7 +92,7 @@ class GCPermitManagerTest {
     @Test
     fun aTipPassesThePermitAndMovesTheCoinsAndATipOverTheBalanceIsRefused() {
         val host = host()
-        TipFragment.newInstance(0, "u1000000000000000000001", "v1000000000000000000001", "mira").show(host.supportFragmentManager, "TipFragment")
+        TipFragment.newInstance(0, "1", "v1000000000000000000001", "mira").show(host.supportFragmentManager, "TipFragment")
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = host.supportFragmentManager.findFragmentByTag("TipFragment") as TipFragment
         writePng(ShadowDialog.getLatestDialog().window!!.decorView, "tip-sheet")
@@ -104,7 +104,7 @@ class GCPermitManagerTest {
         assertEquals(270L, balance())
 
         // Over the balance: the server refuses the permit, and the sheet says so and can be used again.
-        val again = TipFragment.newInstance(1, "u1000000000000000000001", "v1000000000000000000001", "mira")
+        val again = TipFragment.newInstance(1, "1", "v1000000000000000000001", "mira")
         again.show(host.supportFragmentManager, "TipAgain")
         shadowOf(Looper.getMainLooper()).idle()
         again.binding!!.etTipAmount.setText("400")

@@ -22,7 +22,7 @@ class ProfileImageUrlTest {
 
     @Test
     fun aUsersPictureAddressAnswersTheirPicture() {
-        val picture = URL(getProfileImageUrl("u1000000000000000000001")).openConnection() as HttpURLConnection
+        val picture = URL(getProfileImageUrl("1")).openConnection() as HttpURLConnection
         assertEquals(listOf(200, "image/png"), listOf(picture.responseCode, picture.contentType))
         assertEquals(404, (URL(getProfileImageUrl("nobody")).openConnection() as HttpURLConnection).responseCode)
     }

@@ -68,7 +68,7 @@ class PhoneLoginTest {
         otp.binding!!.otpBox.setText("123456")
         otp.binding!!.next.performClick()
         idleUntil { UserPrefs.isLoggedIn() }
-        assertEquals(listOf("u1000000000000000000001", "mira"), listOf(UserPrefs.userId, UserPrefs.userName))
+        assertEquals(listOf("1", "mira"), listOf(UserPrefs.userId, UserPrefs.userName))
     }
 
     @Test

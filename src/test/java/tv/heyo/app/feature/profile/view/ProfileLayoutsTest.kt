@@ -57,7 +57,7 @@ class ProfileLayoutsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().visible().get()
         val tab = NavHostFragment.create(R.navigation.nav_profile, android.os.Bundle().apply { putString("userId", app.prefs.UserPrefs.userId) })
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).setPrimaryNavigationFragment(tab).commitNow()
-        tab.navController.navigate(ActionToUserList(UserListType.FOLLOWER.type, "u1000000000000000000003"))
+        tab.navController.navigate(ActionToUserList(UserListType.FOLLOWER.type, "3"))
         idleUntil { tab.view?.findViewById<RecyclerView>(R.id.user_results)?.childCount == 2 }
         shot(host.window.decorView, "followers-list")
         val list = tab.requireView()
