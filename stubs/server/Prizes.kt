@@ -121,6 +121,13 @@ fun registerPrizes(router: Router, store: Store) {
         prize.claimed = true
         if (loot.type == "coin") store.credit(prize.user, loot.value, "prize:${prize._id}", reward = true)
     }
+    /** Draws one of [box]'s loots for [me] and records it as their prize; coins are paid at once. */
+    fun open(me: String, box: LootboxRecord): UserPrizeRecord {
+        val prize = UserPrizeRecord(store.newId(), me, draw(box.available_loot)._id, box._id, createdAt = store.now())
+        prizes += prize
+        if (loot(prize.lootId).type == "coin") take(prize)
+        return prize
+    }
     fun won(call: Call, prize: UserPrizeRecord): LootboxPrizesResponse {
         val me = call.user()
         val loot = loot(prize.lootId)
@@ -155,17 +162,16 @@ fun registerPrizes(router: Router, store: Store) {
         val owned = call.query["signature"]?.let { id -> prizes.firstOrNull { it._id == id && it.user == me && !it.claimed } }
         if (owned == null && !store.charge(me, box.price.toLong(), "lootbox:${box._id}")) return@post refusal("Not enough GC to open ${box.title}.")
         owned?.claimed = true
-        val prize = UserPrizeRecord(store.newId(), me, draw(box.available_loot)._id, box._id, createdAt = store.now())
-        prizes += prize
-        if (loot(prize.lootId).type == "coin") take(prize)
-        ok(won(call, prize))
+        ok(won(call, open(me, box)))
     }
+    // Claims a prize; a won box (category "lootbox") opens: one of its loots is drawn, as buying it does.
     router.post("blockchain/v1/prize/user/{prizeId}") { call ->
         val me = call.user()
         val prize = prizes.firstOrNull { it._id == call.params["prizeId"] && it.user == me } ?: throw Refused(404, "No such prize.")
         if (prize.claimed) return@post refusal("This prize is already claimed.")
         take(prize)
-        ok(won(call, prize))
+        val box = boxes.firstOrNull { loot(prize.lootId).category == "lootbox" && it._id == loot(prize.lootId).lootboxId }
+        ok(won(call, box?.let { open(me, it) } ?: prize))
     }
     router.get("blockchain/v1/prize/user/claim-social-share/{prizeId}") { call ->
         val me = call.user()

@@ -6,4 +6,12 @@ package app.media3
  */
 class ConsumableEvent<T>(val content: T) {
     var handled = false
+
+    /** Hands the content to [block] the first time only, null included (a failed call's answer). */
+    fun use(block: (T) -> Unit) {
+        if (!handled) {
+            handled = true
+            block(content)
+        }
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.download.DownloadRepository
+import app.media3.ConsumableEvent
 import app.media4.UiUtils
 
 import kotlinx.coroutines.launch
@@ -29,8 +30,9 @@ class PrizesViewModel(
 
     // Lootbox prizes
 
-    internal val mutableLootboxPrizes = MutableLiveData<LootboxPrizesResponse>()
-    val lootboxPrizes: MutableLiveData<LootboxPrizesResponse> = mutableLootboxPrizes
+    internal val mutableLootboxPrizes = MutableLiveData<ConsumableEvent<LootboxPrizesResponse?>>()
+    /** Each claim's answer (null when it failed), handled once: a screen that observes again sees no old answer. */
+    val lootboxPrizes: MutableLiveData<ConsumableEvent<LootboxPrizesResponse?>> = mutableLootboxPrizes
 
     // Prizes
 

@@ -64,7 +64,7 @@ class BackendPrizesTest {
         EventBus.subscribe(35, null) { balances += it }
         runBlocking { viewModel.claimLootbox("b2", "up2") }
         idleUntil { viewModel.lootboxPrizes.value != null }
-        val won = viewModel.lootboxPrizes.value!!.prizes!!.single()
+        val won = viewModel.lootboxPrizes.value!!.content!!.prizes!!.single()
         assertTrue(won.title in listOf("50 GC", "Skin code", "Gaming headset"))
         idleUntil { balances.isNotEmpty() }
         assertEquals(if (won.title == "50 GC") 550L else 500L, balances.single())

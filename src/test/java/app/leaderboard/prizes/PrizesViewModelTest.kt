@@ -102,14 +102,14 @@ class PrizesViewModelTest {
             "prizeCount":3,"gcBalance":120}}"""
         viewModel.claimLootbox("b1", "u7")
         awaitMain { viewModel.lootboxPrizes.value != null }
-        assertEquals(listOf("won"), viewModel.lootboxPrizes.value!!.prizes!!.map { it.id })
+        assertEquals(listOf("won"), viewModel.lootboxPrizes.value!!.content!!.prizes!!.map { it.id })
         assertEquals(listOf(36 to 3L, 35 to 120L), events)
         assertEquals("POST /blockchain/v1/prize/lootbox/b1?signature=u7&countryCode=IN ", server.requests.last())
 
         server.answers["/blockchain/v1/prize/user/s1"] = 200 to """{"success":false,"data":{"prizeCount":9,"gcBalance":9}}"""
         viewModel.claimPrizeLootbox("s1")
-        awaitMain { viewModel.lootboxPrizes.value == null }
-        assertNull(viewModel.lootboxPrizes.value)
+        awaitMain { viewModel.lootboxPrizes.value?.content == null }
+        assertNull(viewModel.lootboxPrizes.value!!.content)
         assertTrue(server.requests.last().startsWith("POST /blockchain/v1/prize/user/s1?stage=PRODUCTION&countryCode=IN"))
 
         val share = "/blockchain/v1/prize/user/claim-social-share/p1"

@@ -25,6 +25,7 @@ import app.media3.hide
 import app.media3.show
 import androidx.appcompat.app.AppCompatActivity
 import app.click2.ClickHandler
+import app.callbacks5.DispatchFunction
 import tv.heyo.app.glip.GCBuyDialogFragment
 import tv.heyo.app.glip.IntentLauncher
 
@@ -83,11 +84,9 @@ class LootboxConfirmPurchaseDialog : BottomSheetDialogFragment() {
 
         // Tied to the view lifecycle, so results that arrive after onDestroyView never touch the
         // cleared binding. Success closes the sheet; failure restores the button.
-        viewModel.lootboxPrizes.observe(viewLifecycleOwner) { response ->
-            // A null response is a failed claim.
-            if (response != null) {
-                onPrizeRecycleBinLootbox()
-            } else showIdle()
+        viewModel.lootboxPrizes.observe(viewLifecycleOwner) { event ->
+            // The won prizes open EarnedPrizeActivity (DispatchFunction kind 10).
+            event.use { DispatchFunction(this, 10).invoke(it) }
         }
 
         binding.cancelButton.setOnClickListener {

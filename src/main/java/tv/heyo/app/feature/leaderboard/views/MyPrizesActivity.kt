@@ -90,14 +90,15 @@ class MyPrizesActivity : BaseActivity(), MyPrizesAdapter.ActionListener {
         }
         binding.progressBar.show()
 
-        // On success, the detail dialog opens for the prize won. On failure, only the
-        // spinner is hidden.
+        // The answer ends the spinner; on success, the detail dialog opens for the prize won.
+        // Each answer is handled once, so a later tap shows no earlier prize.
         viewModel.lootboxPrizes.observe(this) {
-            // A null response is a failed claim.
-            if (it != null) {
-                onPrizeRecycleBinPrize(it.prizes?.firstOrNull() ?: prize)
-            } else {
+            it.use {
                 binding.progressBar.hide()
+                // A null response is a failed claim.
+                if (it != null) {
+                    onPrizeRecycleBinPrize(it.prizes?.firstOrNull() ?: prize)
+                }
             }
         }
     }

@@ -85,7 +85,7 @@ class SpinWheelActivity : BaseActivity() {
         if (!wheelInfo?.wheelBackground.isNullOrEmpty()) Glide.with(this).load(wheelInfo?.wheelBackground).into(binding.ivWheelBackground)
         binding.tvResult.text = args.lootbox.title.orEmpty()
 
-        viewModel.lootboxPrizes.observe(this, Observer { DispatchingCallback(this, 10)(it) })
+        viewModel.lootboxPrizes.observe(this, Observer { event -> event.use { DispatchingCallback(this, 10)(it) } })
         binding.spinButton.setOnClickListener { spin() }
         binding.backButton.setOnClickListener { onBackPressed() }
     }
