@@ -93,18 +93,21 @@ class LeaderboardListingActivity : BaseActivity() {
             adapter.submitList(emptyList())
             leaderboardViewModel.clearDailyOffset()
             period = LeaderboardViewModel.Period.DAILY
+            for (button in listOf(binding.btn24Hrs, binding.btnWeekly, binding.btnMonthly)) button.isActivated = button === it
             leaderboardViewModel.fetchFromNetwork(LeaderboardViewModel.Period.DAILY)
         }
         binding.btnWeekly.setOnClickListener {
             adapter.submitList(emptyList())
             leaderboardViewModel.clearWeeklyOffset()
             period = LeaderboardViewModel.Period.WEEKLY
+            for (button in listOf(binding.btn24Hrs, binding.btnWeekly, binding.btnMonthly)) button.isActivated = button === it
             leaderboardViewModel.fetchFromNetwork(LeaderboardViewModel.Period.WEEKLY)
         }
         binding.btnMonthly.setOnClickListener {
             adapter.submitList(emptyList())
             leaderboardViewModel.clearMonthlyOffset()
             period = LeaderboardViewModel.Period.MONTHLY
+            for (button in listOf(binding.btn24Hrs, binding.btnWeekly, binding.btnMonthly)) button.isActivated = button === it
             leaderboardViewModel.fetchFromNetwork(LeaderboardViewModel.Period.MONTHLY)
         }
 
@@ -198,9 +201,9 @@ class LeaderboardListingActivity : BaseActivity() {
             }
         )
         if (data.size > 4) {
-            // Takes indices 4 up to, but not including, the last element; e.g. 10 entries add
-            // indices 4 to 8.
-            val keys = data.subList(4, data.size - 1)
+            // Takes indices 4 to the end (after the own row and the top three); e.g. 10 entries add
+            // indices 4 to 9.
+            val keys = data.subList(4, data.size)
             listItems.addAll(keys)
         }
         if (listItems.size > 0) {

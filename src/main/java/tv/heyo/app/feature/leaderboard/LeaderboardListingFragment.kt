@@ -210,7 +210,7 @@ class LeaderboardListingFragment : BaseFragment() {
         )
 
         if (leaderboardData.size > 4) {
-            allPlayers.addAll(leaderboardData.subList(4, leaderboardData.size - 1))
+            allPlayers.addAll(leaderboardData.subList(4, leaderboardData.size))
         }
 
         // Hide the list when there are no rows beyond the header.

@@ -284,7 +284,7 @@ class TipLeaderboardFragment: BaseFragment() {
 
         // Items after the top-view range are taken only when there are more than 4 entries.
         if (list.size > 4) {
-            rv.addAll(list.subList(4, list.size - 1))
+            rv.addAll(list.subList(4, list.size))
         }
 
         // The list is hidden when there is nothing to show below the top view.
