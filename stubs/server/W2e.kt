@@ -48,13 +48,13 @@ fun registerW2e(router: Router, store: Store) {
     fun jobDone(me: String, job: JobData) = job.tasks.orEmpty().all { done(me, job.id, it.taskId) }
     fun completed(yes: Boolean) = if (yes) "completed" else "pending"
 
-    // The home: payers (filterPayers: payer ids, comma-separated), their jobs (filterJobs: a job type) and tasks,
+    // The home: payers (filterPayers: payer ids, comma-separated), their jobs (filterJobs: a job's id, as a quiz link sends it) and tasks,
     // with the user's progress; and the game leaderboards with the user's standing.
     router.get("blockchain/v1/glip/watch-to-earn/user/home") { call ->
         val me = call.user()
         val onlyPayers = call.query["filterPayers"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val onlyJobs = call.query["filterJobs"].orEmpty()
-        val shownJobs = jobs.filter { onlyJobs.isEmpty() || it.jobType == onlyJobs }
+        val shownJobs = jobs.filter { onlyJobs.isEmpty() || it.id == onlyJobs }
         val shownPayers = payers.filter { onlyPayers.isEmpty() || it.id in onlyPayers || it.companyId in onlyPayers }.map { payer ->
             val ids = payer.jobIds.orEmpty().filter { id -> shownJobs.any { it.id == id } }
             payer.copy(jobIds = ids, thumbnail = store.media.url(call, payer.thumbnail), logo = store.media.url(call, payer.logo),
@@ -69,7 +69,8 @@ fun registerW2e(router: Router, store: Store) {
             val task = tasks.firstOrNull { it.id == ref.taskId && it.type == ref.type } ?: continue
             task.jobId = job.id
             taskMap.getOrPut(ref.type) { HashMap() }[ref.taskId] =
-                task.copy(thumbnail = store.media.url(call, task.thumbnail), status = completed(done(me, job.id, task.id)))
+                task.copy(thumbnail = store.media.url(call, task.thumbnail), status = completed(done(me, job.id, task.id)),
+                    videoUrl = task.videoUrl?.mapValuesTo(HashMap()) { store.media.url(call, it.value) })
         }
         ok(W2EHomePageResponse(shownPayers, HashMap(store.table<CurrencyData>("w2eCurrencies").associateBy { it.id.orEmpty() }),
             HashMap(jobMap), taskMap, store.leaderboardHome(call)))
