@@ -11,7 +11,6 @@ import analytics.AnalyticsManager
 import app.chat.emoji.EmojiRowAdapter
 import app.gallery.GalleryNewGlipViewHolder
 import app.media3.DialogUtils
-import app.media3.openUrlInBrowser
 import app.media4.StringSets
 import app.profile.ui.UserListType
 import app.ui.callbacks.MenuClickHandler
@@ -24,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tv.heyo.app.feature.btx.BtxFragmentV2
-import tv.heyo.app.feature.btx.BtxInfoResponse
+import androidx.lifecycle.viewModelScope
 import tv.heyo.app.feature.chat.shareVideoFile
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.profile.view.ProfileFragmentV2
@@ -45,13 +44,11 @@ class TaggedClickListener(
     override fun onClick(v: View) {
         when (tag) {
             0 -> {
-                // BTX screen's download button opens the game's download page.
-                val response = first as BtxInfoResponse
+                // BTX screen's download button (its words are the info's buttonText) pre-registers the user, as
+                // BtxFragment's early-access button does.
                 val fragment = second as BtxFragmentV2
-                response.downloadUrl?.takeIf { it.isNotBlank() }?.let { url ->
-                    AnalyticsManager.logEvent("btx_download_click", null)
-                    openUrlInBrowser(fragment.requireContext(), url)
-                }
+                AnalyticsManager.logEvent("btx_download_click", null)
+                fragment.viewModel.viewModelScope.launch { fragment.viewModel.preRegister("") }
             }
 
             2 -> {

@@ -89,6 +89,8 @@ class BtxFragmentV2 : BaseFragment() {
                     // Only a Result hides the progress bar. Any other state leaves its visibility
                     // as it was.
                     binding?.progressBar?.visibility = View.GONE
+                    // Its words, banners and buttons (ActionDispatcher kind 1).
+                    app.callbacks5.ActionDispatcher(this, 1).invoke(it.btxScreen)
                 }
 
                 else -> {}

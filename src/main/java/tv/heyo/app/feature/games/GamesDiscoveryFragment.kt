@@ -235,6 +235,13 @@ class GamesDiscoveryFragment(var targetGameId: String? = null) : BaseFragment() 
             myWallet.show()
             // The wallet opens after login (ClickHandler kind 10).
             myWallet.setOnClickListener(ClickHandler(this@GamesDiscoveryFragment, 10))
+            // Usage access, asked for past its consent dialog (DialogClickListener kind 1); onStart reads the grant.
+            btnUsagePermission.setOnClickListener {
+                androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.w2e_usage_consent_dialog_title)
+                    .setMessage(R.string.w2e_usage_consent_dialog_message)
+                    .setPositiveButton(R.string.ok, app.media4.DialogClickListener(this@GamesDiscoveryFragment, 1))
+                    .setNegativeButton(android.R.string.cancel, null).show()
+            }
 
             // The cache callback and fetchGames both go through showGames, which replaces the
             // whole list, so whichever finishes later is what is shown.
