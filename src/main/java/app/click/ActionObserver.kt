@@ -198,6 +198,8 @@ class ActionObserver : Observer<Any?> {
                     "error_buy_premium",
                     hashMapOf<String, Any?>("source" to (this.target as BuyPremiumActivity).source)
                 )
+                // The store decided: the spinner that waited for it ends.
+                (this.target as BuyPremiumActivity).binding.progressBar.hide()
                 return
             }
         }

@@ -59,9 +59,12 @@ object UserPrefs {
     fun selectedGames() = gamePrefs
     fun getSelectedGames() = gamePrefs
 
-    val cryptoHomeType: String by pref("crypto_home_type", "")
+    /** The crypto home tab's kind and web page, from the app config (MainViewModel.loadAppConfig). */
+    var cryptoHomeType: String by pref("crypto_home_type", "")
     @JvmName("cryptoHomeTypeFn") fun getCryptoHomeType() = cryptoHomeType
-    val cryptoHomeWebUrl: String by pref("crypto_home_web_url_override", "")
+    var cryptoHomeConfigUrl: String by pref("crypto_home_web_url", "")
+    /** The admin options' override, else the app config's page. */
+    val cryptoHomeWebUrl: String get() = (PrefStore.getValue("", "crypto_home_web_url_override") ?: "").ifEmpty { cryptoHomeConfigUrl }
     @JvmName("cryptoHomeWebUrlFn") fun getCryptoHomeWebUrl() = cryptoHomeWebUrl
 
     val p2eInstallTasks: String by pref("p2e_install_tasks", "")

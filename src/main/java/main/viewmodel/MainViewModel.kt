@@ -3,6 +3,13 @@ package main.viewmodel
 import analytics.AnalyticsManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api2.UserApi
+import app.media4.GameRegistry
+import app.media4.UiUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import app.callbacks.CallbackDispatcher
 import app.download.DownloadRepository
 import app.prefs.PrefStore
@@ -54,6 +61,20 @@ class MainViewModel(
             FirebaseMessaging.getInstance().token
                 .addOnSuccessListener(FunctionSuccessListener(CallbackDispatcher(this, 25)))
                 .addOnFailureListener { it.logException() }
+        }
+    }
+
+    /**
+     * Start-up: the games list goes to GameRegistry (game detection, publish's game choice, the game feeds' names) and
+     * the app config's crypto home (its kind and page) to UserPrefs, which the home's crypto tab follows.
+     */
+    fun loadAppConfig() {
+        viewModelScope.launch(Dispatchers.IO + UiUtils.exceptionHandler) {
+            userRepository.getGames()?.resultIfSuccess()?.let { games -> GameRegistry.gameList = games.associateBy { it.id } }
+            GlobalContext.get().get<UserApi>().getAppConfig().data?.cryptoHomeType?.let {
+                UserPrefs.cryptoHomeType = it.type.orEmpty()
+                UserPrefs.cryptoHomeConfigUrl = it.url.orEmpty()
+            }
         }
     }
 

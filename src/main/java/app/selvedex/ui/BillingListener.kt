@@ -24,6 +24,8 @@ class BillingListener(
             android.os.Handler(android.os.Looper.getMainLooper()).post {
                 EventBus.post(37, Triple(false, HeyoApplication.getInstance().getString(R.string.error_starting_purchase),
                     "Billing unavailable ${billingResult.responseCode}"))
+                // As GcManager's failures do: 37 for the coin sheet, 48 for the premium screen.
+                EventBus.post(48)
             }
         }
     }

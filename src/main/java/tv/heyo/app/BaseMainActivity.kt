@@ -73,6 +73,7 @@ open class BaseMainActivity : BaseActivity() {
         }
 
         viewModel.updateFcmToken()
+        viewModel.loadAppConfig()
 
         // Track push notification open events
         this.intent?.run {

@@ -234,11 +234,12 @@ class GlipHomeActivity : BaseMainActivity() {
 
         GlipAccessibilityService.lastAutoStartMillis = 0L
 
-        EventBus.subscribe(28, this) { setGcBalance(UserPrefs.getGcBalance()) }
-        // Shows the cached balance right away; event 28 refreshes it once a fetch completes.
+        // Event 35 carries the balance (GcManager.getGcInfo, the prize claims); 28 is the home link (DeeplinkHandler).
+        EventBus.subscribe(35, this) { setGcBalance(it as Long) }
+        // Shows the cached balance right away; event 35 refreshes it once a fetch completes.
         setGcBalance(UserPrefs.getGcBalance())
 
-        EventBus.subscribe(35, null) { hideGlipButton() }
+        EventBus.subscribe(34, null) { hideGlipButton() }
         EventBus.subscribe(19, this) { showGlipButton() }
         EventBus.subscribe(40, this) { updatePremiumButtons() }
         val avatar = UserPrefs.getAvatarId()
