@@ -35,7 +35,7 @@ class MessageCopyListener(
             }
             // Reached after either clipboard branch, not only after a successful copy.
             showShortToast(textView.context, dialog.getString(R.string.msg_txt_copied))
-            dialog.consumesBackPress()
+            dialog.dismiss()
         }
     }
 }

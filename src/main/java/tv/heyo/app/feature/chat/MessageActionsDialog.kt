@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MessageActionsBinding
 import emoji.Emoji
 import app.chat.callbacks.ChatActionCallback4
+import app.chat.callbacks.MessageCopyListener
 import app.callbacks7.gone
 import app.callbacks7.visible
 import glip.gg.R
@@ -126,16 +127,14 @@ class MessageActionsDialog(val listener: ActionListener) : BottomSheetDialogFrag
         binding.btnReplyMessage.apply {
             if (data.showReply) {
                 visible()
-                // Reply is sent as onReact with a null emoji, so implementations must accept emoji
-                // == null.
-                setOnClickListener { listener.onReact(dialog!!, data.message, null) }
+                setOnClickListener { listener.onReply(dialog!!, data.message) }
             } else {
                 gone()
             }
         }
 
         binding.btnCopyText.apply {
-            setOnClickListener { listener.onCopy(dialog!!, data.message) }
+            setOnClickListener(MessageCopyListener(this, data, this@MessageActionsDialog))
         }
 
         binding.btnComment.apply {
@@ -196,12 +195,9 @@ class MessageActionsDialog(val listener: ActionListener) : BottomSheetDialogFrag
     }
 
     interface ActionListener {
-        fun onCopy(dialog: Dialog, message: Message)
+        fun onReply(dialog: Dialog, message: Message)
         fun onDelete(dialog: Dialog, message: Message)
         fun onComment(dialog: Dialog, message: Message)
-        /**
-         * emoji is null when the call comes from the reply button.
-         */
         fun onReact(dialog: Dialog, message: Message, emoji: Emoji?)
         fun onPin(dialog: Dialog, message: Message)
         fun onRemoveUser(dialog: Dialog, message: Message)

@@ -22,12 +22,12 @@ import tv.heyo.app.glip.IntentLauncher
 class MessageActionsListener(private val fragment: MessageListFragment) :
     MessageActionsDialog.ActionListener {
 
-    override fun onCopy(dialog: Dialog, message: Message) {
+    override fun onReply(dialog: Dialog, message: Message) {
         (fragment.binding!!.messageInputBar as MessageInputBar).showReply(message)
         dialog.dismiss()
     }
 
-    override fun onDelete(dialog: Dialog, message: Message) {
+    override fun onPin(dialog: Dialog, message: Message) {
         // The dialog is dismissed before the write, so a failure is reported only through the
         // CallbackDispatcher.
         dialog.dismiss()
@@ -41,7 +41,7 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
         task.addOnFailureListener(FailureHandler(callback, 1))
     }
 
-    override fun onComment(dialog: Dialog, message: Message) {
+    override fun onDelete(dialog: Dialog, message: Message) {
         // The message leaves the adapter list before the fetch, and nothing here notifies the
         // adapter.
         fragment.adapter.messages.remove(message)
@@ -52,9 +52,6 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
         )
     }
 
-    /**
-     * A null emoji does nothing, and the dialog stays open.
-     */
     override fun onReact(dialog: Dialog, message: Message, emoji: Emoji?) {
         emoji?.apply {
             val reactedId = id.toString()
@@ -88,7 +85,7 @@ class MessageActionsListener(private val fragment: MessageListFragment) :
         }
     }
 
-    override fun onPin(dialog: Dialog, message: Message) {
+    override fun onComment(dialog: Dialog, message: Message) {
         dialog.dismiss()
         val list = listOf(message)
         // Opens only this message: a one-item list at position 0.

@@ -17,16 +17,16 @@ import app.callbacks7.showFragmentToast
 class MessageActionsListener2(private val fragment: ViewMediaFragment) :
     MessageActionsDialog.ActionListener {
 
-    override fun onCopy(messageActionsDialog: Dialog, message: Message) {
+    override fun onReply(messageActionsDialog: Dialog, message: Message) {
         fragment.binding!!.inputBar?.showReply(message)
         messageActionsDialog.dismiss()
     }
 
-    override fun onDelete(messageActionsDialog: Dialog, message: Message) {
+    override fun onPin(messageActionsDialog: Dialog, message: Message) {
 
     }
 
-    override fun onComment(messageActionsDialog: Dialog, message: Message) {
+    override fun onDelete(messageActionsDialog: Dialog, message: Message) {
         val messageIdForComment = fragment.message!!.uid
         // The dialog closes whether the delete succeeds or fails, so a failed delete shows nothing
         // to the user.
@@ -76,7 +76,7 @@ class MessageActionsListener2(private val fragment: ViewMediaFragment) :
         messageActionsDialog.dismiss()
     }
 
-    override fun onPin(messageActionsDialog: Dialog, message: Message) {
+    override fun onComment(messageActionsDialog: Dialog, message: Message) {
 
     }
 
