@@ -30,6 +30,7 @@ import app.editor.layer.Layer
 import gallery.GalleryItem
 import glip.gg.R
 import app.chat.callbacks.MessageDatabase
+import app.chat.callbacks.GroupTypeListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import math.percentOf
@@ -184,6 +185,22 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                             }
                         }
                     }
+                }
+                Unit
+            }
+            5 -> {
+                val activity = captures as GroupSettingsActivity
+                val isPublic = p1 as Boolean
+                // In create mode nothing is written, because the group is not stored yet. Only later
+                // changes update the group's "public" field.
+                if (!activity.isCreateMode) {
+                    firestore().collection("groups").document(
+                        activity.group.id
+                    ).update("public", isPublic).addOnCompleteListener(
+                        GroupTypeListener(
+                            activity, isPublic
+                        )
+                    )
                 }
                 Unit
             }

@@ -24,22 +24,6 @@ object LambdaDispatcherAside {
                 viewModel.networkState.postValue(LoadState.FAILED)
                 Unit
             }
-            5 -> {
-                val activity = captures as GroupSettingsActivity
-                val isPublic = p1 as Boolean
-                // While the activity is initializing, toggles are not written. Only later changes
-                // update the group's "public" field.
-                if (!activity.isInitializing) {
-                    firestore().collection("groups").document(
-                        activity.group.id
-                    ).update("public", isPublic).addOnCompleteListener(
-                        GroupVisibilityListener(
-                            activity, isPublic
-                        )
-                    )
-                }
-                Unit
-            }
             11 -> {
                 val self = captures as VideoViewHolder
                 val playback = p1 as kohii.v1.core.Playback

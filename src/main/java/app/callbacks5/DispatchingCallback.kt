@@ -137,6 +137,30 @@ class DispatchingCallback(val target: Any?, val branch: Int) : Function1<Any?, A
                     PortraitVideoErrorListener(activity)
                 )
             }
+            7 -> {
+                val activity = target as GroupSettingsActivity
+                val onlyModsCanGlip = p as Boolean
+                // In create mode nothing is written, because the group is not stored yet.
+                if (!activity.isCreateMode) {
+                    if (onlyModsCanGlip) {
+                        // The key exists only when the value is true. Turning it off removes the
+                        // key instead of storing false.
+                        activity.group.permissions.put("onlyModsCanGlip", onlyModsCanGlip)
+                    } else {
+                        activity.group.permissions.remove("onlyModsCanGlip")
+                    }
+                    // The whole permissions map is written to the "permissions" field of
+                    // groups/<id>, then EventBus event 15 carries the group.
+                    firestore()
+                        .collection("groups")
+                        .document(activity.group.id)
+                        .update("permissions", activity.group.permissions)
+                    EventBus.post(
+                        15,
+                        activity.group
+                    )
+                }
+            }
             8 -> {
                 val fragment: Fragment = target as ViewMediaFragment
                 // A null Uri means the image was not saved.

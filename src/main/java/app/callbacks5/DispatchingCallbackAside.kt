@@ -94,31 +94,6 @@ object DispatchingCallbackAside {
                     activity.binding.groupFollowersView.setOnClickListener(IndexedClickAction(activity, 3))
                 }
             }
-            7 -> {
-                val activity = target as GroupSettingsActivity
-                val onlyModsCanGlip = p as Boolean
-                // While isUpdatingUi is true the change is dropped completely: no map edit, no
-                // write and no sync.
-                if (!activity.isUpdatingUi) {
-                    if (onlyModsCanGlip) {
-                        // The key exists only when the value is true. Turning it off removes the
-                        // key instead of storing false.
-                        activity.group.permissions.put("onlyModsCanGlip", onlyModsCanGlip)
-                    } else {
-                        activity.group.permissions.remove("onlyModsCanGlip")
-                    }
-                    // The whole permissions map is written to the "permissions" field of
-                    // groups/<id>, then EventBus event 15 carries the group.
-                    firestore()
-                        .collection("groups")
-                        .document(activity.group.id)
-                        .update("permissions", activity.group.permissions)
-                    EventBus.post(
-                        15,
-                        activity.group
-                    )
-                }
-            }
             18 -> {
                 @Suppress("UNCHECKED_CAST")
                 val adapter = target as SearchResultAdapter as PagedListAdapter<Any, *>

@@ -13,6 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.chat.callbacks.ChatUtils as GroupObserver
 import app.media3.hide
 import app.click.ClickHandler
+import app.callbacks.LambdaDispatcher
+import app.callbacks4.CallbackDispatcher2
+import app.callbacks5.DispatchFunction
+import app.callbacks5.DispatchingCallback
 import analytics.AnalyticsManager
 import glip.gg.R
 import tv.heyo.app.BaseActivity
@@ -138,15 +142,19 @@ class GroupSettingsActivity : BaseActivity() {
         val group = this.group
 
         fun onGroupTypeChanged(checkedId: Int) {
+            LambdaDispatcher(this, 5).invoke(checkedId == R.id.group_public)
         }
 
         fun onCallAccessChanged(isChecked: Boolean) {
+            CallbackDispatcher2(this, 6).invoke(isChecked)
         }
 
         fun onChannelTypeChanged(isChecked: Boolean) {
+            DispatchFunction(this, 4).invoke(if (isChecked) Group.GROUP_MODE_FOLLOW else Group.GROUP_MODE_NORMAL)
         }
 
         fun onGroupAccessChanged(isChecked: Boolean) {
+            DispatchingCallback(this, 7).invoke(isChecked)
         }
 
         val typeSelector = this.binding.typeSelector
