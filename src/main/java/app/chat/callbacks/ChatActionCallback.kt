@@ -15,6 +15,10 @@ import glip.gg.R
 import java.util.HashMap
 import tv.heyo.app.feature.chat.MessageListActivity
 import tv.heyo.app.feature.chat.buildGroupProperties
+import tv.heyo.app.feature.chat.groupSaveFirst
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Share
 import tv.heyo.app.feature.chat.models.User
@@ -56,6 +60,8 @@ class ChatActionCallback(val kind: Int, val context: Any, private val target: An
                         // The returned group replaces the current one first, so the join message
                         // goes to p1's id.
                         context.group = p1
+                        // Stored where the chat's sections read the group, so the input bar shows at once.
+                        GlobalScope.launch(Dispatchers.IO) { groupSaveFirst(p1) }
                         Toast.makeText(
                             context,
                             context.getString(R.string.joined_group),
