@@ -210,11 +210,11 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                     target.binding.voiceCallBar.show()
                     target.voiceCall = data
 
-                    // If the current user is already listed as connected, that entry is treated as
-                    // stale. It is marked disconnected locally and in the call document, and the
-                    // stale call is ended. The bar then offers "view" instead of "join".
+                    // If the current user is listed as connected while this device runs no call (no bubble
+                    // service), that entry is stale: it is marked disconnected locally and in the call document,
+                    // and the stale call is ended. The bar then offers "view" instead of "join".
                     val action = if (data.members.containsKey(getCurrentUserId()) && (data.members[getCurrentUserId()] as VoiceCall.VoiceCallMember).status == "connected"){
-                        FloatingBubbleService.isServiceRunning(target)
+                        if (!FloatingBubbleService.isServiceRunning(target)) {
                         //new onGoing call - end member from back end if any.
                         (data.members[getCurrentUserId()] as VoiceCall.VoiceCallMember).status = "disconnected"
 
@@ -223,6 +223,7 @@ class CallbackDispatcher2(val target: Any?, val kind: Int) : Function1<Any?, Any
                         PrefStore.putString("", "active_voice_call")
                         callDocument(chatId, docId).update("members.${getCurrentUserId()}.status", "disconnected")
                         VoiceCallUtils.endStaleCall(data)
+                        }
                         target.binding.tvVoiceCall.text = target.getString(R.string.view_voice_call)
 
                         "view_call"

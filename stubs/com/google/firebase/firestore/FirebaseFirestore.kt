@@ -84,7 +84,9 @@ class FirebaseFirestore private constructor() {
     }
 
     internal fun <T> listen(snapshot: () -> T, listener: EventListener<T>): ListenerRegistration {
-        val watch = Watch({ val s = snapshot(); main.post { listener.onEvent(s, null) } })
+        lateinit var watch: Watch
+        // As the library mutes a removed listener, a snapshot still on its way to it is dropped.
+        watch = Watch({ val s = snapshot(); main.post { if (watch in listeners) listener.onEvent(s, null) } })
         listeners.add(watch)
         watch.fire()
         return ListenerRegistration { listeners.remove(watch) }
