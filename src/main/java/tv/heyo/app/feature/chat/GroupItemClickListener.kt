@@ -24,7 +24,8 @@ class GroupItemClickListener(private val fragment: GroupsFragment) :
                 fragment.adapter.groups!![i].id,
                 fragment.adapter.groups!![i].unreadCount,
                 null,
-                null
+                null,
+                fragment.adapter.groups!![i].hasStory
             )
         )
     }

@@ -276,6 +276,7 @@ class MessageListActivity : BaseActivity() {
         }
 
         group.unreadCount = (chatArgs.unreadCount)
+        if (chatArgs.hasStory) group.hasStory = true
 
         analyticsParams = "".buildGroupProperties(group)
         analyticsParams!!["position"] = chatArgs.position
@@ -509,6 +510,8 @@ class MessageListActivity : BaseActivity() {
         val groupId: String = "",
         val unreadCount: Int = 0,
         val sectionId: String? = null,
-        val bookingDetail: BookingDetail? = null
+        val bookingDetail: BookingDetail? = null,
+        /** The chat list's story flag for this group, which a group read by id does not carry. */
+        val hasStory: Boolean = false
     ) : Parcelable
 }
