@@ -39,7 +39,7 @@ public final class MessageInputBarBinding {
 
     public final FrameLayout replyColorBar;
 
-    public final TextView rootMessageReplyLayoutMain;
+    public final View rootMessageReplyLayoutMain;
 
     public final TextView nameView;
 
@@ -53,7 +53,7 @@ public final class MessageInputBarBinding {
             TextView replyMessageText,
             ImageView ivCloseReplyMain,
             FrameLayout replyColorBar,
-            TextView rootMessageReplyLayoutMain,
+            View rootMessageReplyLayoutMain,
             TextView nameView) {
         this.rootView = rootView;
         this.etChatbox = etChatbox;
@@ -147,7 +147,7 @@ public final class MessageInputBarBinding {
             }
 
             id = R.id.root_message_reply_layout_main;
-            TextView rootMessageReplyLayoutMain = ViewBindings.findChildViewById(rootView, id);
+            View rootMessageReplyLayoutMain = ViewBindings.findChildViewById(rootView, id);
             if (rootMessageReplyLayoutMain == null) {
                 break missingId;
             }

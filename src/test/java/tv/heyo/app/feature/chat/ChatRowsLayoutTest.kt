@@ -1,0 +1,90 @@
+package tv.heyo.app.feature.chat
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import chat.message.MessageViewHolder2
+import chat.message.MessageViewHolder3
+import glip.gg.R
+import org.junit.Assert.assertTrue
+import feed.idleUntil
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.feature.chat.models.MessageMedia
+import tv.heyo.app.feature.chat.models.User
+import java.util.Date
+
+/** A chat of several messages at phone size: each is a row that reads as one message, under the input bar's row. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
+class ChatRowsLayoutTest {
+
+    @Before
+    fun signedIn() {
+        signedInAsAnn()
+    }
+
+    @After
+    fun tearDown() {
+        org.koin.core.context.stopKoin()
+    }
+
+    @Test
+    fun aChatOfSeveralMessagesShowsReadableRows() {
+        val bob = User("bob", "Bob")
+        getFirestore().document("groups/g-rows").set(Group(title = "Rows", id = "g-rows", member_uids = arrayListOf("me", "bob"),
+            members = mutableMapOf("me" to User("me", "Ann"), "bob" to bob)))
+        val messages = getFirestore().collection(getRoomMessagesPath("g-rows"))
+        // A video sent in the chat (media type 1), shown by its still.
+        val clip = MessageMedia(id = "v1", sentby = bob, groupId = "g-rows", type = 1, url = "https://media.example/v1.mp4", preview = "https://media.example/v1.png")
+        val hi = Message(message = "hi Ann, this line is long enough to wrap onto a second line of the bubble", uid = "m2", groupId = "g-rows", type = 6, sentby = Message.Sender("Bob", "bob"), timestamp = Date(2000))
+        listOf(
+            Message(message = "Bob joined the group", uid = "m0", groupId = "g-rows", type = 1, sentby = Message.Sender("Bob", "bob"), timestamp = Date(500)),
+            Message(message = "hello there", uid = "m1", groupId = "g-rows", type = 6, sentby = Message.Sender("Ann", "me"), timestamp = Date(1000)),
+            hi,
+            Message(message = "", uid = "m3", groupId = "g-rows", type = 0, media = listOf(clip), sentby = Message.Sender("Bob", "bob"), timestamp = Date(3000)),
+            Message(message = "see you", uid = "m4", groupId = "g-rows", type = 6, parentMessage = hi, sentby = Message.Sender("Ann", "me"), timestamp = Date(4000)),
+        ).forEach { messages.document(it.uid).set(it) }
+
+        val chat = Robolectric.buildActivity(MessageListActivity::class.java, Intent().withArgs(MessageListActivity.ChatArgs(groupId = "g-rows"))).setup().get()
+        val fragment = { chat.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull() }
+        idleUntil { fragment()?.let { runCatching { it.adapter.messages.size }.getOrDefault(0) >= 5 } == true }
+        val root = chat.window.decorView
+        val list = fragment()!!.binding!!.rvMessageList
+        idleUntil { list.childCount >= 5 }
+        writePng(root, "chat-rows")
+
+        // Each message is a row of its own: text rows a bubble's height, the clip row its picture.
+        val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        val dp = root.resources.displayMetrics.density
+        rows.filterIsInstance<MessageViewHolder3>().forEach { assertTrue(it.message.message, it.itemView.height < 120 * dp) }
+        val video = rows.filterIsInstance<MessageViewHolder2>().single { it.message.uid == "m3" }.binding.ivMediaImage
+        assertTrue(video.isShown && video.width >= 150 * dp && video.height >= 100 * dp)
+        // Only words the rows' code sets show: no layout placeholders.
+        val shown = mutableListOf<String>()
+        fun collect(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v !is EditText) shown += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(list)
+        assertTrue(shown.toString(), shown.none { it in setOf("User name", "Author name", "Error", "Message clips", "0 clips", "Now", "Seen by", "0") })
+        assertTrue(shown.containsAll(listOf("Bob joined the group", "hello there", "Bob", "see you")))
+        // The input bar is one row: attach, the text field and send side by side.
+        val bar = fragment()!!.binding!!.messageInputBar
+        val parts = listOf(R.id.btn_attach, R.id.et_chatbox, R.id.btn_send).map { bar.findViewById<View>(it) }
+        val centres = parts.map { IntArray(2).also { xy -> it.getLocationInWindow(xy) }[1] + it.height / 2 }
+        assertTrue(centres.toString(), centres.max() - centres.min() < 8 * dp && parts.zipWithNext().all { (a, b) -> a.right <= b.left })
+    }
+}
