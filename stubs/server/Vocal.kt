@@ -76,7 +76,7 @@ fun registerVocal(router: Router, store: Store) {
     }
     router.get("vocal/agents") { call ->
         agents.filter { it.tag == (call.query["tag"] ?: it.tag) }.map {
-            VocalAgent(it._id, it.name, it.description, it.image, it.rate, it.language, it.languageName, it.twitter, it.createdAt)
+            VocalAgent(it._id, it.name, it.description, store.media.url(call, it.image), it.rate, it.language, it.languageName, it.twitter, it.createdAt)
         }
     }
     router.get("vocal/user") { call ->

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import tv.heyo.app.ui.vocal.VocalFragment
 
@@ -23,7 +24,9 @@ class VocalObserveViewModel(private val fragment: VocalFragment) {
             }
 
             launch {
-                fragment.viewModel.user.collect { user ->
+                // Only users read from now on: the last one, replayed on a return, would cover the balance
+                // that onResume shows from the store (a call spends credits meanwhile).
+                fragment.viewModel.user.drop(1).collect { user ->
                     user?.let {
                         fragment.updateBalanceText(it.balance)
                         Log.d("VocalFragment", "User: $it")
@@ -48,6 +51,8 @@ class VocalObserveViewModel(private val fragment: VocalFragment) {
                         fragment.binding!!.progressBar.visibility = View.GONE
                         fragment.binding!!.errorLayout.visibility = View.VISIBLE
                         fragment.binding!!.recyclerView.visibility = View.GONE
+                        // Shown once: back on this screen, the list's items show again instead.
+                        fragment.viewModel.error.value = null
                     }
                 }
             }
