@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.chat
 
+import server.writePng
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup

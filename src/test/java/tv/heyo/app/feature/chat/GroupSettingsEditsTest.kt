@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.chat
 
+import server.writePng
 import android.content.Intent
 import feed.idleUntil
 import org.junit.After

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.chat
 
+import server.writePng
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -61,11 +62,8 @@ class GroupStoryFromChatTest {
         }
         rows.findViewHolderForAdapterPosition(groups.adapter.groups!!.indexOfFirst { it.id == "g1" })!!.itemView.performClick()
 
-        // The chat list cached the stories it read. The story screen shows cached stories, then loaded ones, and
-        // ViewPager2 1.0.0 can't refresh its pages under RecyclerView 1.3.1 ("Design assumption violated",
-        // fixed in 1.1.0): the cache goes, so the story screen shows what it loads, once.
+        // The chat list cached the stories it read: the story screen shows them, then refreshes its pages with those it loads.
         idleUntil { runCatching { ApiCache.readCacheText("user_group_stories") }.getOrNull()?.isNotEmpty() == true }
-        ApiCache.getCacheFile("user_group_stories")!!.delete()
         val chat = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         idleUntil { runCatching { chat.group }.isSuccess }
         chat.binding.ivGroupImage.performClick()

@@ -9,7 +9,7 @@ import app.prefs.UserPrefs
 import avatar.repository.UserDataSource
 import feed.forgetSession
 import feed.idleUntil
-import feed.writePng
+import server.writePng
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After

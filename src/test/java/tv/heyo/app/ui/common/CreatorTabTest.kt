@@ -1,9 +1,8 @@
 package tv.heyo.app.ui.common
 
+import server.writePng
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -167,10 +166,6 @@ class CreatorTabTest {
         val copy = File(sheet.shareUrl!!)
         assertTrue(copy.length() > 0)
         assertNotEquals(clip.path, copy.path)
-        System.getProperty("screens.out")?.let { File(it).apply { mkdirs() } }?.let { out ->
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            File(out, "ShareVideoFragment.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        writePng(root, "ShareVideoFragment")
     }
 }

@@ -12,7 +12,7 @@ import config.AppConfigStore
 import feed.allFragments
 import feed.forgetSession
 import feed.idleUntil
-import feed.writePng
+import server.writePng
 import glip.gg.R
 import java.io.File
 import kotlinx.coroutines.runBlocking

@@ -9,7 +9,7 @@ import events.EventBus
 import feed.allFragments
 import feed.forgetSession
 import feed.idleUntil
-import feed.writePng
+import server.writePng
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,15 +1,13 @@
 package tv.heyo.app.creator.creator.stream
 
+import server.writePng
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.prefs.PrefStore
 import glip.gg.R
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,13 +36,7 @@ class StreamScreensTest {
     @After
     fun tearDown() = org.koin.core.context.stopKoin()
 
-    private fun png(activity: Activity, name: String) {
-        val out = System.getProperty("screens.out")?.let { File(it).apply { mkdirs() } } ?: return
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun png(activity: Activity, name: String) = writePng(activity.window.decorView, name)
 
     @Test
     fun theStreamSetUpShowsTheTitleStageThenTheStreamingApps() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import feed.allFragments
 import feed.forgetSession
 import feed.idleUntil
-import feed.writePng
+import server.writePng
 import glip.gg.R
 import java.time.Duration
 import org.junit.After

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.avatar
 
+import server.writePng
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.avatar.AvatarViewModel
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import tv.heyo.app.feature.profile.view.shot
 
 /** Against the app's backend stand-in (stubs/server): My avatars lists an avatar still being made beside the made ones. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +43,6 @@ class MyAvatarsListTest {
         val rows = screen.binding.recyclerView as RecyclerView
         idleUntil { rows.childCount == 3 }
         assertEquals(listOf(created, "av2", "av1"), screen.adapter.avatars.map { it.id })
-        shot(screen.window.decorView, "my-avatars")
+        writePng(screen.window.decorView, "my-avatars")
     }
 }

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.edit
 
+import server.writePng
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import tv.heyo.app.feature.profile.view.shot
 
 /** Against the app's backend stand-in (stubs/server): an edit of the own profile says it is saved and shows in the tab at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +59,6 @@ class EditProfileTabTest {
         idleUntil { tab.navController.currentDestination?.id == R.id.profileFragment && tab.shows("@tobias") }
         assertEquals(host.getString(R.string.user_update_success), ShadowToast.getTextOfLatestToast())
         assertEquals("Speedruns on Saturdays", tab.requireView().findViewById<TextView>(R.id.user_bio_text).text.toString())
-        shot(host.window.decorView, "profile-tab-after-edit")
+        writePng(host.window.decorView, "profile-tab-after-edit")
     }
 }

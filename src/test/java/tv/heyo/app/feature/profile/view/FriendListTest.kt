@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
+import server.writePng
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -48,6 +49,6 @@ class FriendListTest {
         assertEquals("mira", row.findViewById<TextView>(R.id.display_name).text.toString())
         // A row shows the friend alone: none of the country list's controls.
         assertNull(row.findViewById<View>(R.id.close_button))
-        shot(screen.window.decorView, "friend-list")
+        writePng(screen.window.decorView, "friend-list")
     }
 }

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
+import server.writePng
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
@@ -72,7 +73,7 @@ class LogOutTest {
         val logOut = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as android.view.MenuItem).itemId == R.id.menu_btn_logout }
         menu.performItemClick(menu.adapter.getView(logOut, null, menu), logOut, 0)
         idleUntil { host.isFinishing }
-        shot(host.window.decorView, "profile-tab-logged-out")
+        writePng(host.window.decorView, "profile-tab-logged-out")
         assertFalse(UserPrefs.isLoggedIn())
         assertEquals(OnBoardingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }

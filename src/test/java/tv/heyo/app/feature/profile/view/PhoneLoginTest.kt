@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
+import server.writePng
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.View
@@ -55,12 +56,12 @@ class PhoneLoginTest {
         list.findViewById<EditText>(R.id.search_edit).setText("United States")
         val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { rows.adapter!!.itemCount == 1 && rows.childCount == 1 }
-        shot(screen.window.decorView, "country-pick")
+        writePng(screen.window.decorView, "country-pick")
         rows.getChildAt(0).performClick()
 
         idleUntil { login.view != null && login.binding.code.text.toString() == "+1" }
         assertEquals("United States", login.binding.country.text.toString())
-        shot(screen.window.decorView, "phone-login-picked")
+        writePng(screen.window.decorView, "phone-login-picked")
         login.binding.phone.text = "555 010 0001"
         login.binding.next.performClick()
         idleUntil { (screen.supportFragmentManager.findFragmentByTag("OtpFragment") as OtpFragment?)?.binding?.otpBox?.visibility == View.VISIBLE }

@@ -1,5 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
+import server.writePng
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -59,7 +60,7 @@ class ProfileLayoutsTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).setPrimaryNavigationFragment(tab).commitNow()
         tab.navController.navigate(ActionToUserList(UserListType.FOLLOWER.type, "3"))
         idleUntil { tab.view?.findViewById<RecyclerView>(R.id.user_results)?.childCount == 2 }
-        shot(host.window.decorView, "followers-list")
+        writePng(host.window.decorView, "followers-list")
         val list = tab.requireView()
         assertEquals(View.GONE, list.findViewById<View>(R.id.error_title).visibility)
         assertNull(list.findViewById<View>(R.id.close_button))
@@ -67,13 +68,13 @@ class ProfileLayoutsTest {
 
         val create = Robolectric.buildActivity(CreateAvatarInfoActivity::class.java).setup().visible().get()
         idleUntil { create.binding.progressBar.visibility == View.GONE }
-        shot(create.window.decorView, "create-avatar")
+        writePng(create.window.decorView, "create-avatar")
         assertEquals(create.getString(R.string.btn_create), create.binding.replyMessageBody.text.toString())
 
         val info = CreateAvatarInfoResponse("", "", "Pick a style", 50, listOf(AvatarStyleData("st1", "Anime"), AvatarStyleData("st2", "Pixel")), false)
         val intent = Intent(RuntimeEnvironment.getApplication(), AvatarStylesActivity::class.java).putExtra("args", info)
         val styles = Robolectric.buildActivity(AvatarStylesActivity::class.java, intent).setup().visible().get()
-        shot(styles.window.decorView, "avatar-styles")
+        writePng(styles.window.decorView, "avatar-styles")
         val next = styles.binding.nextBtn.text.toString()
         assertEquals(1, texts(styles.window.decorView).count { it == next })
     }

@@ -11,7 +11,7 @@ import app.search.games.GamesViewHolder
 import feed.allFragments
 import feed.forgetSession
 import feed.idleUntil
-import feed.writePng
+import server.writePng
 import glip.gg.R
 import java.time.Duration
 import org.junit.After
