@@ -68,7 +68,8 @@ class PhoneLoginTest {
         val otp = screen.supportFragmentManager.findFragmentByTag("OtpFragment") as OtpFragment
         otp.binding!!.otpBox.setText("123456")
         otp.binding!!.next.performClick()
-        idleUntil { UserPrefs.isLoggedIn() }
+        // The session is stored first, the profile it then reads after it.
+        idleUntil { UserPrefs.isLoggedIn() && UserPrefs.userName.isNotEmpty() }
         assertEquals(listOf("1", "mira"), listOf(UserPrefs.userId, UserPrefs.userName))
     }
 
