@@ -24,9 +24,9 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,14 +43,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class BackendLiveStreamTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val auth = "Bearer youtube-mira"
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
 
     /** Goes through the auth screen that [host] opened: its sign-in page, on this machine, sends the browser back. */
     private fun signIn(host: android.app.Activity) {

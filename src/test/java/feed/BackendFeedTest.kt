@@ -21,10 +21,10 @@ import com.cyderen.base.data.models.search.GlobalSearchResult
 import com.cyderen.base.data.source.local.AppDatabase
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -43,7 +43,8 @@ import tv.heyo.app.upload.NewClipReceiver
 @RunWith(RobolectricTestRunner::class)
 class BackendFeedTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -52,12 +53,6 @@ class BackendFeedTest {
         PrefStore.sharedPreferences = null
         PrefStore.sharedPreferences!!.edit().clear().commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "backend-feed")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,7 +31,8 @@ import tv.heyo.app.feature.lootbox.OpenLootboxFragment
 @RunWith(RobolectricTestRunner::class)
 class BackendPrizesTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @Before
     fun signIn() {
@@ -41,9 +43,7 @@ class BackendPrizesTest {
 
     @After
     fun tearDown() {
-        backend.stop(0)
         EventBus.unsubscribe(35)
-        org.koin.core.context.stopKoin()
     }
 
     private fun prizes() = GlobalContext.get().get<PrizesViewModel>().apply { runBlocking { getMyPrizes(10) } }.prizes.value!!

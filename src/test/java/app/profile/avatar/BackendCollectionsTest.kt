@@ -5,9 +5,9 @@ import avatar.repository.UserDataSource
 import com.cyderen.base.data.models.ScholarshipRequest
 import feed.idleUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,18 +25,13 @@ import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 @RunWith(RobolectricTestRunner::class)
 class BackendCollectionsTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @Before
     fun signIn() {
         freshApp()
         signInAs("+15550100001")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     @Test

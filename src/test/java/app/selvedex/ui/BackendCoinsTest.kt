@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,7 +41,8 @@ import tv.heyo.app.feature.symero.viewmodel.SymeRoViewModel
 @RunWith(RobolectricTestRunner::class)
 class BackendCoinsTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val mira = "1"
     private val clip = "v1000000000000000000001"
 
@@ -52,9 +54,7 @@ class BackendCoinsTest {
 
     @After
     fun tearDown() {
-        backend.stop(0)
         PaytmPGActivity.setTestResponse(null)
-        org.koin.core.context.stopKoin()
     }
 
     private fun balance() = runBlocking { GcManager.getGcInfo()!!.gcBalance }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,14 +35,13 @@ import tv.heyo.app.feature.glipping.setting.MobileStreamSetUpActivity
 @RunWith(RobolectricTestRunner::class)
 class BackendStreamChatTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @After
     fun tearDown() {
         StreamChatManager.reset()
         PrefStore.sharedPreferences = null // the next test reads its own app's settings
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     @Test

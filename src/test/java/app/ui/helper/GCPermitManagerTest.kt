@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -45,7 +46,8 @@ import tv.heyo.app.wallet.WalletHelper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GCPermitManagerTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @Before
     fun signInWithAWallet() {
@@ -61,8 +63,6 @@ class GCPermitManagerTest {
         PrefStore.sharedPreferences = null
         GcManager.cachedGcInfo = null
         WalletHelper.disconnectWallet()
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     private fun balance() = runBlocking { GcManager.getGcInfo()!!.gcBalance }

@@ -4,9 +4,9 @@ import android.Manifest
 import app.prefs.UserPrefs
 import android.widget.TextView
 import feed.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,19 +26,14 @@ import tv.heyo.app.ui.vocal.VocalCallActivity
 @RunWith(RobolectricTestRunner::class)
 class BackendVocalTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun signedIn() {
         server.freshApp()
         server.signInAs("+15550100002")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     private fun viewModel() = GlobalContext.get().get<VocalViewModel>().apply {

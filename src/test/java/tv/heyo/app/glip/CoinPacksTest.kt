@@ -5,6 +5,7 @@ import app.selvedex.ui.GcManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,15 +16,14 @@ import server.signInAs
 @RunWith(RobolectricTestRunner::class)
 class CoinPacksTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @After
     fun tearDown() {
         // The next test's app reads its own store, not this signed-in one.
         PrefStore.sharedPreferences = null
         GcManager.cachedGcInfo = null
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     @Test

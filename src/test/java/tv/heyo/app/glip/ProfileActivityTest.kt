@@ -9,6 +9,7 @@ import feed.idleUntil
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,13 +22,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @After
     fun tearDown() {
-        backend.stop(0)
         app.media4.StringSets.stringSetC.clear() // the reported users
-        org.koin.core.context.stopKoin()
     }
 
     @Test

@@ -10,6 +10,7 @@ import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +33,8 @@ import tv.heyo.app.creator.creator.ScreenRecorder
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DevLoggerTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val startedEnabled = DevLogger.enabled
 
     @After
@@ -41,8 +43,6 @@ class DevLoggerTest {
         PrefStore.sharedPreferences = null
         startedSignedIn(startedEnabled)
         DevLogger.events.clear()
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     /**

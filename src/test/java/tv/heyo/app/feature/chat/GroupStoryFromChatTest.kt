@@ -7,9 +7,9 @@ import android.view.MotionEvent
 import android.view.View
 import app.callback2.ApiCache
 import feed.idleUntil
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,18 +33,13 @@ import tv.heyo.app.glip.ChatListActivity
 @Config(qualifiers = "w360dp-h780dp")
 class GroupStoryFromChatTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @Before
     fun signedIn() {
         freshApp()
         signedInAsAnn()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -38,14 +39,13 @@ import tv.heyo.app.upload.NewClipReceiver
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostMediaTypesTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        backend.stop(0)
         forgetSession()
-        org.koin.core.context.stopKoin()
     }
 
     private val host by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }

@@ -5,9 +5,9 @@ import app.w2e.W2EApi
 import com.cyderen.base.data.models.w2e.LeaderboardHeartbeatRequest
 import com.cyderen.base.data.models.w2e.TaskRequestBody
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,7 +23,8 @@ import server.signInAs
 @RunWith(RobolectricTestRunner::class)
 class BackendW2eTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val w2e get() = GlobalContext.get().get<W2EApi>()
 
     @Before
@@ -31,12 +32,6 @@ class BackendW2eTest {
         freshApp()
         GcManager.cachedGcInfo = null
         signInAs("+15550100001")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     private fun guide() = runBlocking { w2e.fetchPayers(null, null) }.first().jobList!!.first()

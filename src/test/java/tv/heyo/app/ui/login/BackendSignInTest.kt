@@ -16,10 +16,10 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import feed.idleUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,7 +44,8 @@ import tv.heyo.app.feature.profile.view.ProfileViewModel
 @RunWith(RobolectricTestRunner::class)
 class BackendSignInTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val app = RuntimeEnvironment.getApplication()
     private val kesh = "3"
 
@@ -53,12 +54,6 @@ class BackendSignInTest {
         PrefStore.sharedPreferences = null
         PrefStore.sharedPreferences!!.edit().clear().commit()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "backend-sign-in")
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
     }
 
     private fun profile(userId: String) = GlobalContext.get().get<ProfileViewModel> { parametersOf("normal", userId) }.apply {

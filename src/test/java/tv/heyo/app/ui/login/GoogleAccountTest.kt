@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import feed.idleUntil
 import java.util.Base64
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +29,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h780dp")
 class GoogleAccountTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     /** The sign-in screen's result: the account, parcelled as GoogleSignInAccount writes it, its ID token made of [claims]. */
     private fun result(claims: String, serverAuthCode: String): Intent {

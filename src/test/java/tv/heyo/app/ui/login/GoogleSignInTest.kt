@@ -8,9 +8,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import feed.idleUntil
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,13 +26,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GoogleSignInTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     /** The account as Google's sign-in screen parcels it (fields as GoogleSignInAccount writes them). */
     private fun account(idToken: String, serverAuthCode: String): GoogleSignInAccount {

@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,7 +47,8 @@ import tv.heyo.app.ui.publish.PublishFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AutoMontagePublishTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -58,9 +60,7 @@ class AutoMontagePublishTest {
 
     @After
     fun tearDown() {
-        backend.stop(0)
         forgetSession()
-        org.koin.core.context.stopKoin()
     }
 
     @Test
@@ -73,7 +73,6 @@ class AutoMontagePublishTest {
             "sound-${sounds.getValue(viewModel.soundTitle!!)}.mp4")
         assertEquals(served.readBytes().toList(), File(viewModel.soundPath!!).readBytes().toList())
     }
-
 
     @Test
     fun aFinishedMontageSharesAndOpensThePublishScreenWithItsCopy() {

@@ -13,6 +13,7 @@ import server.writePng
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +37,14 @@ import tv.heyo.app.ui.base.VideoListFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommentsBackendTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        backend.stop(0)
         forgetSession()
-        org.koin.core.context.stopKoin()
     }
-
 
     private fun <T> find(view: View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)

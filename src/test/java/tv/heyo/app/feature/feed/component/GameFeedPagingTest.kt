@@ -14,6 +14,7 @@ import glip.gg.R
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,15 +37,13 @@ import tv.heyo.app.ui.base.VideoListFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GameFeedPagingTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @After
     fun tearDown() {
-        backend.stop(0)
         forgetSession()
-        org.koin.core.context.stopKoin()
     }
-
 
     /** Runs the app's work for [millis] more, as time passes on a device. */
     private fun settle(millis: Long = 1500) = repeat((millis / 50).toInt()) {

@@ -5,8 +5,8 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.profile.avatar.AvatarViewModel
 import feed.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,13 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyAvatarsListTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     @Test
     fun aProcessingAvatarIsListed() {

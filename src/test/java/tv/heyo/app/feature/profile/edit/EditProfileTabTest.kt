@@ -8,8 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.prefs.UserPrefs
 import feed.idleUntil
 import glip.gg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +25,8 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditProfileTabTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     private fun NavHostFragment.shows(name: String) = run {
         // The profile binds 500 ms after its view is made.

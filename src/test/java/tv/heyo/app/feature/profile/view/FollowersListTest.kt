@@ -10,6 +10,7 @@ import feed.idleUntil
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +23,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FollowersListTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
     private val kesh = "3"
 
     @After
     fun tearDown() {
-        backend.stop(0)
         app.media4.StringSets.stringSetC.clear() // the reported users
-        org.koin.core.context.stopKoin()
     }
 
     @Test

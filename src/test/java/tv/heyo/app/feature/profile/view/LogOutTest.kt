@@ -10,9 +10,9 @@ import androidx.navigation.fragment.NavHostFragment
 import app.prefs.UserPrefs
 import feed.idleUntil
 import glip.gg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +31,8 @@ import tv.heyo.app.glip.ProfileActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogOutTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     @Test
     fun theMenuSheetsLogOutSignsOutAndRestartsAtOnboarding() {

@@ -10,8 +10,8 @@ import app.prefs.UserPrefs
 import feed.idleUntil
 import glip.gg.R
 import java.lang.ref.WeakReference
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +30,8 @@ import tv.heyo.app.ui.login.LoginActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhoneLoginTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     private fun phoneLogin(): Pair<LoginActivity, PhoneLoginFragment> {
         server.freshApp()

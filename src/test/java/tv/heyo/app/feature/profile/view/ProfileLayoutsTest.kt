@@ -12,9 +12,9 @@ import app.profile.ui.ActionToUserList
 import app.profile.ui.UserListType
 import feed.idleUntil
 import glip.gg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,13 +37,8 @@ import tv.heyo.app.feature.profile.avatar.CreateAvatarInfoResponse
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ProfileLayoutsTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { view.isShown }

@@ -8,9 +8,9 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import feed.idleUntil
 import glip.gg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,13 +28,8 @@ import tv.heyo.app.ui.login.LoginActivity
 @Config(qualifiers = "w360dp-h780dp")
 class SetUpNameTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     @Test
     fun aTakenNameIsRefusedWithAWord() {

@@ -17,6 +17,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,15 +40,13 @@ import tv.heyo.app.ui.base.VideoListFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchExploreTest {
 
-    private val backend = server.Server.start()
+    @get:Rule
+    val backend = server.Backend()
 
     @After
     fun tearDown() {
-        backend.stop(0)
         forgetSession()
-        org.koin.core.context.stopKoin()
     }
-
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 

@@ -3,9 +3,9 @@ package tv.heyo.app.feature.w2e.ui.game
 import android.view.View
 import feed.idleUntil
 import glip.gg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,13 +18,8 @@ import tv.heyo.app.glip.GlipHomeActivity
 @RunWith(RobolectricTestRunner::class)
 class BtxHomePageTest {
 
-    private val backend = server.Server.start()
-
-    @After
-    fun tearDown() {
-        backend.stop(0)
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val backend = server.Backend()
 
     @Test
     fun theBtxTabShowsThePageServedOnThisMachine() {
