@@ -4,6 +4,12 @@ import android.provider.Settings
 import app.auth.repository.AuthGateway
 import app.prefs.PrefStore
 import com.cyderen.base.data.source.local.AppDatabase
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthOptions
+import com.google.firebase.auth.PhoneAuthProvider
+import feed.idleUntil
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -26,4 +32,17 @@ fun signInAs(phone: String) {
     val uid = UUID.nameUUIDFromBytes(phone.toByteArray()).toString().replace("-", "").take(28)
     val app = RuntimeEnvironment.getApplication()
     assertTrue(runBlocking { GlobalContext.get().get<AuthGateway>().authenticate(app, "local-$uid", "mobile") }.first)
+}
+
+/** Test helper: as OtpFragment does it, a code is sent to [phone]; the credential that the typed code makes. */
+fun phoneCredential(phone: String): PhoneAuthCredential {
+    var verificationId: String? = null
+    PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
+        .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+            override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
+            override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+            override fun onVerificationFailed(e: FirebaseException) {}
+        }).build())
+    idleUntil { verificationId != null }
+    return PhoneAuthProvider.getCredential(verificationId!!, "123456")
 }

@@ -1,6 +1,7 @@
 package app.vocal.call
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -22,7 +23,7 @@ import tv.heyo.app.data.model.vocal.VocalAgent
 import tv.heyo.app.ui.vocal.VocalCallActivity
 import tv.heyo.app.ui.vocal.VocalFragment
 
-/** Calls to voice agents: the voice screen lists agents and the call screen starts the call on the voice server (glip.vocal_base_url). */
+/** Calls to voice agents: the voice screen lists agents, the call screen starts the call on the voice server (glip.vocal_base_url), and the voice screen come back to shows the new credits and the agents again. */
 @RunWith(RobolectricTestRunner::class)
 class VocalCallTest {
 
@@ -122,5 +123,39 @@ class VocalCallTest {
         viewModel.callOnAgent()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals("Not enough credits for this call", viewModel.error.value)
+    }
+
+    private fun balance(credits: Int) {
+        server.answers["/vocal/user"] = 200 to """{"user":{"_id":"v1","address":"","balance":$credits,"provider":"glip"},"authenticated":true}"""
+    }
+
+    @Test
+    fun voiceScreenComeBackToShowsTheNewCreditsAndAfterARefusedCallTheAgents() {
+        UserPrefs.isLogin = true
+        UserPrefs.token = "glip-token"
+        server.answers["/vocal/agents"] = 200 to """[{"_id":"a1","name":"Ava","description":"Talks","image":"a.png","rate":2,
+            "language":"en","languageName":"English","createdAt":""}]"""
+        server.answers["/vocal/auth/exchange-token"] = 200 to """{"token":"vt1","user":{"_id":"v1","address":"","balance":5,"provider":"glip"}}"""
+        balance(5)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = VocalFragment()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = fragment.binding!!
+        idleUntil { binding.recyclerView.childCount > 0 && binding.creditBalance.text.toString() == "5.0 Credits" }
+
+        // A call (its screen over this one) spent 4 credits, and its screen stored the balance left.
+        host.pause().stop()
+        balance(1)
+        PrefStore.putValue(1f, "vocal_credit_balance")
+        host.restart().resume()
+        idleUntil { binding.creditBalance.text.toString() == "1.0 Credits" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("1.0 Credits", binding.creditBalance.text.toString())
+
+        // An agent the credits don't cover is refused; back on the screen, the agents list again.
+        binding.recyclerView.getChildAt(0).performClick()
+        idleUntil { binding.errorLayout.visibility == View.VISIBLE }
+        host.pause().stop().restart().resume()
+        idleUntil { binding.recyclerView.visibility == View.VISIBLE && binding.errorLayout.visibility == View.GONE }
     }
 }

@@ -11,8 +11,7 @@ import chat.message.MessageViewHolder3
 import glip.gg.R
 import org.junit.Assert.assertTrue
 import feed.idleUntil
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,15 +30,8 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h780dp")
 class ChatRowsLayoutTest {
 
-    @Before
-    fun signedIn() {
-        signedInAsAnn()
-    }
-
-    @After
-    fun tearDown() {
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val ann = AnnSignedIn()
 
     @Test
     fun aChatOfSeveralMessagesShowsReadableRows() {

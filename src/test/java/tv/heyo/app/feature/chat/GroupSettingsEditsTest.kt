@@ -3,11 +3,10 @@ package tv.heyo.app.feature.chat
 import server.writePng
 import android.content.Intent
 import feed.idleUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +22,8 @@ import tv.heyo.app.feature.chat.models.User
 @Config(qualifiers = "w360dp-h780dp")
 class GroupSettingsEditsTest {
 
-    @Before
-    fun signedIn() {
-        signedInAsAnn()
-    }
-
-    @After
-    fun tearDown() {
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val ann = AnnSignedIn()
 
     private fun open(): GroupSettingsActivity {
         val settings = Robolectric.buildActivity(GroupSettingsActivity::class.java,

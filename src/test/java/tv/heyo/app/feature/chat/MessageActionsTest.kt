@@ -9,10 +9,9 @@ import chat.message.MessageViewHolder2
 import chat.message.MessageViewHolder3
 import feed.idleUntil
 import glip.gg.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,15 +28,8 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h780dp")
 class MessageActionsTest {
 
-    @Before
-    fun signedIn() {
-        signedInAsAnn()
-    }
-
-    @After
-    fun tearDown() {
-        org.koin.core.context.stopKoin()
-    }
+    @get:Rule
+    val ann = AnnSignedIn()
 
     @Test
     fun eachActionReachesItsOwnWork() {

@@ -9,11 +9,6 @@ import java.io.File
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import avatar.repository.UserDataSource
-import com.google.firebase.FirebaseException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.PhoneAuthOptions
-import com.google.firebase.auth.PhoneAuthProvider
 import feed.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -64,15 +59,7 @@ class BackendSignInTest {
 
     /** As OtpFragment does it: the code goes to [phone]; the typed code signs in. */
     private fun signIn(phone: String, login: LoginViewModel = GlobalContext.get().get()) {
-        var verificationId: String? = null
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber(phone)
-            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
-                override fun onVerificationFailed(e: FirebaseException) {}
-            }).build())
-        idleUntil { verificationId != null }
-        login.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
+        login.signInWithPhone(app, server.phoneCredential(phone))
         idleUntil { login.loading.value != null }
     }
 

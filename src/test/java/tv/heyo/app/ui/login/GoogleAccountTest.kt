@@ -2,11 +2,7 @@ package tv.heyo.app.ui.login
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcel
 import app.prefs.UserPrefs
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import feed.idleUntil
 import java.util.Base64
 import org.junit.Assert.assertEquals
@@ -32,20 +28,10 @@ class GoogleAccountTest {
     @get:Rule
     val backend = server.Backend()
 
-    /** The sign-in screen's result: the account, parcelled as GoogleSignInAccount writes it, its ID token made of [claims]. */
+    /** The sign-in screen's result: the account, its ID token made of [claims]. */
     private fun result(claims: String, serverAuthCode: String): Intent {
         val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + ".c2ln"
-        val parcel = Parcel.obtain()
-        val header = SafeParcelWriter.beginObjectHeader(parcel)
-        SafeParcelWriter.writeInt(parcel, 1, 3)
-        SafeParcelWriter.writeString(parcel, 2, "google-user-8", false)
-        SafeParcelWriter.writeString(parcel, 3, idToken, false)
-        SafeParcelWriter.writeString(parcel, 7, serverAuthCode, false)
-        SafeParcelWriter.writeString(parcel, 9, "google-user-8", false)
-        SafeParcelWriter.writeTypedList(parcel, 10, listOf(Scope("email")), false)
-        SafeParcelWriter.finishObjectHeader(parcel, header)
-        parcel.setDataPosition(0)
-        return Intent().putExtra("googleSignInAccount", GoogleSignInAccount.CREATOR.createFromParcel(parcel).also { parcel.recycle() })
+        return Intent().putExtra("googleSignInAccount", googleAccount("google-user-8", idToken, serverAuthCode))
     }
 
     /** Signs in with Google on a logged-out app; the id of the user it signed in as. */

@@ -1,11 +1,6 @@
 package tv.heyo.app.feature.profile.view
 
 import app.prefs.UserPrefs
-import com.google.firebase.FirebaseException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.PhoneAuthOptions
-import com.google.firebase.auth.PhoneAuthProvider
 import feed.idleUntil
 import glip.gg.R
 import org.junit.Assert.assertEquals
@@ -37,15 +32,7 @@ class SetUpNameTest {
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         // As OtpFragment does it: a new number's code signs in.
-        var verificationId: String? = null
-        PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance()).setPhoneNumber("+15550100078")
-            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) { verificationId = id }
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
-                override fun onVerificationFailed(e: FirebaseException) {}
-            }).build())
-        idleUntil { verificationId != null }
-        screen.viewModel.signInWithPhone(app, PhoneAuthProvider.getCredential(verificationId!!, "123456"))
+        screen.viewModel.signInWithPhone(app, server.phoneCredential("+15550100078"))
         idleUntil { screen.supportFragmentManager.findFragmentByTag("SetUpProfileFragment") != null }
         val setUp = screen.supportFragmentManager.findFragmentByTag("SetUpProfileFragment") as SetUpProfileFragment
         idleUntil { setUp.viewModel.currentUser != null }
