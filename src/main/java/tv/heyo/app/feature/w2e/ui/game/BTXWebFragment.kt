@@ -127,11 +127,9 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
         Defaults.initialIndex
 
         // The URL comes from the "btx_home_web_url" preference. A null value falls back to the
-        // same default URL.
-        baseUrl = PrefStore.getValue("https://web.example/btx-web-android", "btx_home_web_url") as String?
-            ?: "https://web.example/btx-web-android"
-        // The page's web host is the one the web wallet's pages come from (the glip.wallet_url setting).
-        baseUrl = baseUrl.replace("https://web.example/", BuildConfig.WALLET_URL)
+        // same default URL, on the web host of the web wallet's pages (the glip.wallet_url setting).
+        baseUrl = PrefStore.getValue(BuildConfig.WALLET_URL + "btx-web-android", "btx_home_web_url") as String?
+            ?: (BuildConfig.WALLET_URL + "btx-web-android")
         (binding!!.progressBar as FrameLayout).show()
         // Cookies are set on baseUrl before the page is loaded, so the first request carries them.
         // setCookie takes one name=value pair per call, hence two calls.
