@@ -3,32 +3,42 @@ package tv.heyo.app.autostart
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import app.media4.GameRegistry
-import com.cyderen.base.data.models.Game
-import org.junit.After
+import feed.idleUntil
+import main.viewmodel.MainViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager
+import server.Backend
 
-/** The auto recorder's game listener: a listed game in front starts the recorder's prompt. */
+/**
+ * The auto recorder's game listener: with the games list loaded from the backend stand-in as the app loads it at
+ * start, a seeded game installed and in front starts the recorder's prompt.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameLaunchListenerServiceTest {
 
-    @After
-    fun tearDown() = org.koin.core.context.stopKoin()
+    @get:Rule
+    val backend = Backend()
 
     @Test
-    fun aListedGameInFrontStartsTheRecorderPrompt() {
-        GameRegistry.gameList = mapOf("com.game.arena" to Game(1, "com.game.arena", "Arena"))
+    fun aSeededGameInFrontStartsTheRecorderPrompt() {
+        GameRegistry.gameList = mapOf()
+        GlobalContext.get().get<MainViewModel>().loadAppConfig()
+        idleUntil { GameRegistry.gameList.isNotEmpty() }
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.riotgames.valorant" })
         val usage = app.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
         shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-            ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.game.arena")
+            ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.riotgames.valorant")
                 .setLastTimeUsed(System.currentTimeMillis()).setFirstTimeStamp(System.currentTimeMillis() - 1000)
                 .setLastTimeStamp(System.currentTimeMillis()).build())
         val service = Robolectric.buildService(GameLaunchListenerService::class.java, Intent()).create().startCommand(0, 1).get()
@@ -39,7 +49,7 @@ class GameLaunchListenerServiceTest {
                 Thread.sleep(50)
                 started = shadowOf(app).nextStartedActivity
             }
-            assertEquals(RecorderLaunchActivity::class.java.name, started!!.component!!.className)
+            assertEquals(RecorderLaunchActivity::class.java.name, started?.component?.className)
         } finally {
             service.stopRequested = true
         }

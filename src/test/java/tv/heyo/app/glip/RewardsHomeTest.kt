@@ -82,7 +82,7 @@ class RewardsHomeTest {
     fun theCryptoTabOpensTheHomeTheAppConfigNamesAndTheGamesAreKnown() {
         val home = home()
         idleUntil { UserPrefs.cryptoHomeType.isNotEmpty() && GameRegistry.gameList.isNotEmpty() }
-        assertEquals("Valorant", GameRegistry.getGameTitle("valorant"))
+        assertEquals("Valorant", GameRegistry.getGameTitle("com.riotgames.valorant"))
         DeeplinkHandler.handleDeeplink(home, Uri.parse("https://glip.gg/home?tab=crypto"))
         idleUntil { home.supportFragmentManager.fragments.any { it is P2EHomeFragment } }
     }

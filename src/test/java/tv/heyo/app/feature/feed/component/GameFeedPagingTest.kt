@@ -61,7 +61,7 @@ class GameFeedPagingTest {
         lateinit var feed: VideoListFragment
         idleUntil { allFragments(main.supportFragmentManager).filterIsInstance<VideoListFragment>().firstOrNull { it.view != null }?.also { feed = it } != null }
         feed.findNavController().navigate(R.id.videoComponentFragment,
-            bundleOf("componentId" to "valorant", "type" to "Game", "componentName" to "Valorant"))
+            bundleOf("componentId" to "com.riotgames.valorant", "type" to "Game", "componentName" to "Valorant"))
 
         lateinit var grid: RecyclerView
         idleUntil {
