@@ -2,7 +2,8 @@
 // daily loot box (the loots calls of api2/UserApi.kt). The seed's "prizeLoots" are what a lootbox can yield,
 // "prizeLootboxes" the boxes the prize home offers (bought with coins), "userPrizes" what users have won (a prize of
 // category "lootbox" is a box still to open); "dailyLoots" are what the daily box can give and "lootClaims" who got
-// what. A box opened draws one of its loots by weight and records it for the user; coin loots are paid at once.
+// what. A box opened draws one of its loots by weight and records it for the user; coin and coupon loots are theirs at
+// once (a coupon shows its code).
 package server
 
 import com.cyderen.base.data.models.MasterResponse
@@ -112,7 +113,8 @@ fun registerPrizes(router: Router, store: Store) {
         val open = loot.category == "lootbox"
         return MyPrize(loot.title, loot.rarity, loot.description, loot.couponTitle, if (prize.claimed) loot.coupon else "",
             store.media.url(call, loot.lootImageUri), store.media.url(call, box?.imageUri), loot.type,
-            if (prize.claimed) "" else if (open) "Open" else "Claim", store.media.url(call, box?.videoUri), prize._id, loot._id, loot.category,
+            if (prize.claimed) (if (loot.coupon.isEmpty()) "" else "View code") else if (open) "Open" else "Claim",
+            store.media.url(call, box?.videoUri), prize._id, loot._id, loot.category,
             prize.claimed)
     }
     /** Gives [prize] to its user: coins are paid, a coupon shows its code. */
@@ -121,11 +123,11 @@ fun registerPrizes(router: Router, store: Store) {
         prize.claimed = true
         if (loot.type == "coin") store.credit(prize.user, loot.value, "prize:${prize._id}", reward = true)
     }
-    /** Draws one of [box]'s loots for [me] and records it as their prize; coins are paid at once. */
+    /** Draws one of [box]'s loots for [me] and records it as their prize; coins and coupons are theirs at once. */
     fun open(me: String, box: LootboxRecord): UserPrizeRecord {
         val prize = UserPrizeRecord(store.newId(), me, draw(box.available_loot)._id, box._id, createdAt = store.now())
         prizes += prize
-        if (loot(prize.lootId).type == "coin") take(prize)
+        if (loot(prize.lootId).type in setOf("coin", "coupon")) take(prize)
         return prize
     }
     fun won(call: Call, prize: UserPrizeRecord): LootboxPrizesResponse {

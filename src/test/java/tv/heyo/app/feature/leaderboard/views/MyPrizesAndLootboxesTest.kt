@@ -1,11 +1,14 @@
 package tv.heyo.app.feature.leaderboard.views
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.adapter.MyPrizesAdapter
 import app.leaderboard.prizes.PrizesViewModel
 import app.prefs.UserPrefs.CountryPrefs
 import feed.idleUntil
 import glip.gg.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,13 +23,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.SignedIn
 import server.writeScreen
+import tv.heyo.app.data.model.lootbox.MyPrize
 import tv.heyo.app.feature.chat.getFragmentArgs
 import tv.heyo.app.glip.IntentLauncher
 
 /**
  * My prizes and the lootboxes, at a phone's size, against the backend stand-in: the unopened box and the coupon and
  * coin prizes each get their own row, a won box opens to one of its loots (shown once, however often it is tapped),
- * and a box bought shows what was won.
+ * a box bought shows what was won, and a coupon won is the user's at once: its row's button shows its code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +71,31 @@ class MyPrizesAndLootboxesTest {
         idleUntil { screen.binding.progressBar.visibility == View.GONE }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shownDialogs(screen).isEmpty())
+    }
+
+    @Test
+    fun aCouponWonFromABoxShowsItsCodeInMyPrizes() {
+        val prizes = GlobalContext.get().get<PrizesViewModel>()
+        // Bronze boxes bought until one gives its coupon (the coins they give pay for more).
+        var won: MyPrize? = null
+        while (won?.type != "coupon") {
+            runBlocking { prizes.claimLootbox("b1", null) }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            won = prizes.lootboxPrizes.value!!.content!!.prizes!!.single()
+        }
+        val screen = Robolectric.buildActivity(MyPrizesActivity::class.java).setup().get()
+        val list = screen.binding.recyclerView
+        val id = won!!.id
+        idleUntil { (list.adapter as MyPrizesAdapter).items.any { it.id == id } }
+        val row = (list.adapter as MyPrizesAdapter).items.indexOfFirst { it.id == id }
+        list.scrollToPosition(row)
+        writeScreen(screen, "my-prizes-coupon")
+        val button = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.claim_prize)
+        assertEquals(listOf(View.VISIBLE, true), listOf(button.visibility, button.text.isNotBlank()))
+
+        button.performClick()
+        idleUntil { shownDialogs(screen).isNotEmpty() }
+        assertEquals("GLIP-SKIN-7Q2", shownDialogs(screen).single().args.coupon)
     }
 
     @Test
