@@ -55,6 +55,7 @@ import app.callbacks7.saveBitmap
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import app.media4.buildImagePath
 import app.media4.UiUtils
+import app.media4.PermissionHelper
 import app.window.layout.TaskRunnable
 import app.dispatch5.TaskActionRunnable
 import app.media4.deleteMedia
@@ -76,8 +77,6 @@ import tv.heyo.app.feature.GlipAccessibilityService
 import tv.heyo.app.logging.DevLogger
 import tv.heyo.app.feature.chat.requireLogin
 import retrofit2.HttpException
-import androidx.core.app.ActivityCompat
-import android.Manifest
 
 fun applyStatusBarColor(@ColorRes color: Int, window: Window) {
 	// Without this flag the window ignores statusBarColor.
@@ -570,11 +569,11 @@ fun triggerAccessibilityPermission(activity: Activity) {
 	activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
 }
 
-/** Asks for the storage permission that saving recordings needs. */
-fun triggerStoragePermission(activity: Activity) {
-	ActivityCompat.requestPermissions(
-		activity,
-		arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
-		0
-	)
+/** Asks for the storage permission that saving recordings needs; [onGranted] runs once it is held. */
+fun triggerStoragePermission(activity: Activity, onGranted: () -> Unit) {
+	PermissionHelper.requestPermissions(activity, PermissionHelper.storagePermissions, object : PermissionHelper.PermissionCallback {
+		override fun onPermissionGranted(permissions: Array<String>) = onGranted()
+
+		override fun onPermissionDenied(permissions: Array<String>) {}
+	})
 }

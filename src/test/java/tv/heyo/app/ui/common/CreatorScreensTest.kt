@@ -3,9 +3,12 @@ package tv.heyo.app.ui.common
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
+import app.media4.PermissionHelper
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.ui.binding.StreamSettingsBindingImpl
@@ -23,8 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.writeScreen
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.editor.videopicker.VideoPickerActivity
+import tv.heyo.app.feature.glipping.AdditionalSettingsActivity
+import tv.heyo.app.feature.glipping.MobileGlippingSetUpActivity
+import tv.heyo.app.feature.glipping.setting.AudioSettingsActivity
 import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
 import tv.heyo.app.feature.glipping.setting.VideoSettingsActivity
 import tv.heyo.app.ui.MainActivity
@@ -137,20 +146,38 @@ class CreatorScreensTest {
         assertEquals(R.id.videoClipsFragment, nav.currentDestination!!.id)
     }
 
+    /** The recorder's settings: each row opens its screen, and what is set there is stored and read back. */
     @Test
-    fun videoSettingsStayOpenUntilASettingIsChosen() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoSettingsActivity::class.java)
-            .withArgs(VideoSettingsActivity.VideoSettingsArgs(BaseSettingsActivity.SetupMode.RECORDER))
-        val settings = Robolectric.buildActivity(VideoSettingsActivity::class.java, intent).setup().get()
-        idle()
-        assertFalse(settings.isFinishing)
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachSettingsRowOpensItsScreenWhoseChoiceIsReadBack() {
+        val app = RuntimeEnvironment.getApplication()
+        val args = BaseSettingsActivity.RecorderSettingsArgs("creator", BaseSettingsActivity.SetupMode.RECORDER)
+        val setUp = Robolectric.buildActivity(MobileGlippingSetUpActivity::class.java, Intent(app, MobileGlippingSetUpActivity::class.java).withArgs(args)).setup()
+        val rows = setUp.get().binding
+        fun <T : Activity> open(row: View, screen: Class<T>): T {
+            row.performClick()
+            val started = shadowOf(setUp.get()).nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+            return Robolectric.buildActivity(screen, started).setup().get().also { writeScreen(it, screen.simpleName) }
+        }
 
-        (settings.binding as StreamSettingsBindingImpl).resolutionButton1.performClick()
+        val video = open(rows.rowTwo, VideoSettingsActivity::class.java)
+        assertFalse(video.isFinishing)
+        (video.binding as StreamSettingsBindingImpl).resolutionButton1.performClick()
         idle()
-        assertEquals(45, UserPrefs.RecorderPrefs.getRecorderFps())
-        assertTrue(settings.isFinishing)
-        assertEquals(1, shadowOf(settings).resultCode)
-        assertTrue(shadowOf(settings).resultIntent.getBooleanExtra("settings_changed", false))
+        assertTrue(video.isFinishing)
+        assertEquals(1, shadowOf(video).resultCode)
+        assertTrue(shadowOf(video).resultIntent.getBooleanExtra("settings_changed", false))
+        open(rows.rowFour, AudioSettingsActivity::class.java).binding.btnMicrophone.performClick()
+        setUp.pause().resume()
+        assertTrue(rows.footerView.text.toString(), rows.footerView.text.contains("45fps"))
+        assertEquals("Microphone", rows.subtitleView.text.toString())
+
+        // Additional settings open once the phone's media may be read.
+        shadowOf(app).grantPermissions(*PermissionHelper.storagePermissions)
+        open(rows.btnAdditionalSettings, AdditionalSettingsActivity::class.java).findViewById<SwitchCompat>(R.id.floating_button_switch).performClick()
+        assertFalse(open(rows.btnAdditionalSettings, AdditionalSettingsActivity::class.java).findViewById<SwitchCompat>(R.id.floating_button_switch).isChecked)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package tv.heyo.app.feature.glipping.setting
 
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
@@ -27,6 +28,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseActivity
 import tv.heyo.app.feature.chat.getCurrentUserId
 import tv.heyo.app.feature.chat.getFragmentArgs
+import tv.heyo.app.feature.chat.withArgs
+import tv.heyo.app.feature.glipping.AdditionalSettingsActivity
 import tv.heyo.app.feature.glipping.RecorderAutoCloseBatteryInfo
 import java.util.Locale
 
@@ -102,13 +105,15 @@ open class BaseSettingsActivity : BaseActivity() {
 		}
 
 		binding.rowFour.setOnClickListener {
+			startActivity(Intent(this, AudioSettingsActivity::class.java).withArgs(AudioSettingsActivity.AudioSettingsArgs(recorderArgs.type)))
 		}
 
 		binding.rowTwo.setOnClickListener{
+			startActivity(Intent(this, VideoSettingsActivity::class.java).withArgs(VideoSettingsActivity.VideoSettingsArgs(recorderArgs.type)))
 		}
 
 		binding.btnAdditionalSettings.setOnClickListener {
-			triggerStoragePermission(this)
+			triggerStoragePermission(this) { startActivity(Intent(this, AdditionalSettingsActivity::class.java)) }
 		}
 
 		when (recorderArgs.type) {
