@@ -39,6 +39,7 @@ import tv.heyo.app.creator.creator.stream.StreamViewerManager
 import tv.heyo.app.feature.chat.ChatSearchActivity
 import tv.heyo.app.feature.chat.isFragmentActive
 import tv.heyo.app.feature.chat.requireLogin
+import tv.heyo.app.feature.chat.shareVideoFile
 import tv.heyo.app.feature.glipping.GlippingChooserFragment
 import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity
 import tv.heyo.app.feature.glipping.setting.BaseSettingsActivity.SetupMode
@@ -236,7 +237,9 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                 )
             }
             19 -> {
-                target as ShareVideoFragment
+                val fragment = target as ShareVideoFragment
+                fragment.requireActivity().shareVideoFile(fragment.shareUrl!!, null)
+                fragment.dismiss()
             }
             else -> {
                 // Any kind not matched above lands here.

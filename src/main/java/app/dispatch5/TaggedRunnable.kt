@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.cyderen.base.data.models.w2e.TaskData
 import com.cyderen.base.data.models.w2e.TaskRequestBody
+import tv.heyo.app.feature.chat.shareVideoFile
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.w2e.ui.EnterReferralCodeDialog
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
@@ -74,6 +75,8 @@ class TaggedRunnable(val tag: Int, val first: Any?, val second: Any?) : Runnable
             else -> {
                 val fragment = first as ShareVideoFragment
                 val selectedItem = second as ShareVideoFragment.ShareItem
+                fragment.requireActivity().shareVideoFile(fragment.shareUrl!!, null, selectedItem.packageName)
+                fragment.dismiss()
             }
         }
     }

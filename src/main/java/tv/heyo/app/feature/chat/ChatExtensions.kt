@@ -359,10 +359,11 @@ fun Video.toVideoAttributes(): HashMap<String, Any> = hashMapOf(
 )
 
 /**
- * Shares a video (a file path or a content/file URI), with [link] as its text when given, through
- * the system chooser; ShareAppSelectionReceiver posts the chosen app as event 24.
+ * Shares a video (a file path or a content/file URI), with [link] as its text when given, to the app
+ * [packageName] when given, else through the system chooser; ShareAppSelectionReceiver posts the
+ * chosen app as event 24.
  */
-fun Activity.shareVideoFile(videoUri: String, link: String?) {
+fun Activity.shareVideoFile(videoUri: String, link: String?, packageName: String? = null) {
     val parsed = Uri.parse(videoUri)
     val uri = if (parsed.scheme == null || parsed.scheme == "file") {
         FileProvider.getUriForFile(this, "glip.gg.provider", File(parsed.path!!))
@@ -371,6 +372,7 @@ fun Activity.shareVideoFile(videoUri: String, link: String?) {
         .putExtra(Intent.EXTRA_STREAM, uri)
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     if (link != null) send.putExtra(Intent.EXTRA_TEXT, link)
+    if (packageName != null) return startActivity(send.setPackage(packageName))
     val chosen = PendingIntent.getBroadcast(
         this, 0, Intent(this, ShareAppSelectionReceiver::class.java),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE

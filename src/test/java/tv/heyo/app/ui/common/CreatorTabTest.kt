@@ -19,6 +19,7 @@ import glip.gg.R
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,7 +46,7 @@ import tv.heyo.app.ui.publish.RecorderSettingsFragment
 /**
  * From the creator tab: the recorder starts after the overlay permission with one consent; a clip chosen in the clip
  * list is saved from the editor into the publish screen, and its share sheet makes the watermarked copy (ffmpeg runs
- * for real). -Dscreens.out=<folder> writes the share sheet's PNG.
+ * for real), which an app's row and More share. -Dscreens.out=<folder> writes the share sheet's PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -141,31 +142,50 @@ class CreatorTabTest {
     }
 
     @Test
-    fun aClipsShareSheetShowsItsRowsAndMakesTheWatermarkedCopy() {
+    fun aClipsShareSheetMakesTheWatermarkedCopyAndItsRowsShareIt() {
         val clip = File(app.cacheDir, "rec.mp4")
         MontageTest.ffmpeg("-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-t", "2", "-c:v", "libx264", "-pix_fmt", "yuv420p", clip.path)
         val uri = android.content.ContentUris.withAppendedId(getVideoContentUri(app), 1L)
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { clip.inputStream() }
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.whatsapp"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.whatsapp"; nonLocalizedLabel = "WhatsApp" }
+        })
+        shadowOf(app.packageManager).setApplicationIcon("com.whatsapp", android.graphics.drawable.ColorDrawable(0xFF25D366.toInt()))
         val (activity, list) = chooseClip(clip)
-        list.binding.btClipActionShare.performClick()
-        idle()
 
-        val sheet = find<ShareVideoFragment>(activity)
-        assertEquals(uri.toString(), sheet.localVideoUri)
-        val root = sheet.dialog!!.window!!.decorView
-        val window = activity.window.decorView
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(window.width, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(window.height, android.view.View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-        val rows = sheet.binding.rvShareItems as RecyclerView
-        val titles = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_share).text.toString() }
-        assertEquals(app.getString(R.string.more), titles.last())
+        // Each open makes the watermarked copy, a new file; the tapped row shares it and closes the sheet.
+        fun share(row: Int): Pair<File, Intent> {
+            list.binding.btClipActionShare.performClick()
+            idle()
+            val sheet = find<ShareVideoFragment>(activity)
+            assertEquals(uri.toString(), sheet.localVideoUri)
+            val root = sheet.dialog!!.window!!.decorView
+            val window = activity.window.decorView
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(window.width, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(window.height, android.view.View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+            val rows = sheet.binding.rvShareItems as RecyclerView
+            val titles = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_share).text.toString() }
+            assertEquals(listOf("WhatsApp", app.getString(R.string.more)), titles)
+            idleUntil { sheet.shareUrl != null }
+            val copy = File(sheet.shareUrl!!)
+            assertTrue(copy.length() > 0)
+            assertNotEquals(clip.path, copy.path)
+            writePng(root, "ShareVideoFragment")
+            rows.getChildAt(row).performClick()
+            idle()
+            assertFalse(sheet.isAdded)
+            return copy to shadowOf(activity).nextStartedActivity
+        }
 
-        // The watermarked copy: a new file, which the sheet then shares.
-        idleUntil { sheet.shareUrl != null }
-        val copy = File(sheet.shareUrl!!)
-        assertTrue(copy.length() > 0)
-        assertNotEquals(clip.path, copy.path)
-        writePng(root, "ShareVideoFragment")
+        // An app's row sends the copy to that app; More offers it through the chooser.
+        val (copy, sent) = share(0)
+        assertEquals(listOf(Intent.ACTION_SEND, "com.whatsapp", copy.name),
+            listOf(sent.action, sent.`package`, sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment))
+        val (again, chooser) = share(1)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_SEND, null, again.name),
+            listOf(chooser.action, send.action, send.`package`, send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment))
     }
 }
