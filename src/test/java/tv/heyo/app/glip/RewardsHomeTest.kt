@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import app.leaderboard.prizes.PrizesViewModel
 import app.media4.GameRegistry
 import app.prefs.UserPrefs
+import com.cyderen.base.data.models.FinalizeUpload
 import feed.idleUntil
 import glip.gg.R
 import kotlinx.coroutines.runBlocking
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import repository.DatabaseRepository
 import server.SignedIn
 import server.writeScreen
 import tv.heyo.app.feature.chat.GlipStreakActivity
@@ -45,9 +48,15 @@ class RewardsHomeTest {
 
     @Test
     fun theGalleryShowsTheClipsUnderTheirHeaderAndTheStreak() {
+        // Four more clips published (finalized as an upload is): past five, the older ones show as glip rows by month.
+        repeat(4) {
+            DatabaseRepository.getInstance(RuntimeEnvironment.getApplication()).createVideo(FinalizeUpload("clip", "clip",
+                "http://localhost:8080/media/clip-v1.mp4", "http://localhost:8080/media/thumb-v1.jpg", "Round ${it + 2}", isPublic = true), "clip").blockingGet()
+        }
         val home = home()
-        // The clips' date header (a LinearLayout row, as GlipGalleryAdapter casts it) and the streak banner show.
-        idleUntil { allViews(home.window.decorView).let { views -> views.any { it.id == R.id.date_title } && views.any { it is GlipStreakBanner } } }
+        // The clips' date header (a LinearLayout row, as GlipGalleryAdapter casts it), a glip row (a ConstraintLayout,
+        // as it casts that) and the streak banner show.
+        idleUntil { allViews(home.findViewById(R.id.rv_glips)).any { it.id == R.id.views } && allViews(home.window.decorView).any { it is GlipStreakBanner } }
         assertTrue(allViews(home.window.decorView).first { it.id == R.id.date_title }.parent is LinearLayout)
         writeScreen(home, "home")
         // The gallery scrolls down to the clips.

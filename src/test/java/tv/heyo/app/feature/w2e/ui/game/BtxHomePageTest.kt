@@ -11,11 +11,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.freshApp
+import server.writeScreen
 import tv.heyo.app.glip.GlipHomeActivity
 
-/** The home's BTX tab shows the BTX page that the backend stand-in, started in this run, serves on this machine. */
+/**
+ * The home's BTX tab shows the BTX page that the backend stand-in, started in this run, serves on this machine, filling
+ * the tab at a phone's size. -Dscreens.out=<folder> writes its PNG there.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 class BtxHomePageTest {
 
     @get:Rule
@@ -33,5 +41,11 @@ class BtxHomePageTest {
         val shown = shadowOf(btx.webView).lastLoadDataWithBaseURL
         assertEquals(btx.baseUrl, shown.baseUrl)
         assertTrue(shown.data, shown.data.contains("The BTX home's web page stands in here."))
+        // The web view's wrapper is the swipe layout's content and fills the tab.
+        val tab = btx.requireView()
+        val wrapper = tab.findViewById<View>(R.id.webView)
+        assertTrue(tab.height > 0 && wrapper.parent === tab.findViewById<View>(R.id.swipe_refresh_view))
+        assertEquals(listOf(tab.width, tab.height), listOf(wrapper.width, wrapper.height))
+        writeScreen(home, "btx")
     }
 }
