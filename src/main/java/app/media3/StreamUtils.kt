@@ -569,11 +569,16 @@ fun triggerAccessibilityPermission(activity: Activity) {
 	activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
 }
 
-/** Asks for the storage permission that saving recordings needs; [onGranted] runs once it is held. */
-fun triggerStoragePermission(activity: Activity, onGranted: () -> Unit) {
-	PermissionHelper.requestPermissions(activity, PermissionHelper.storagePermissions, object : PermissionHelper.PermissionCallback {
+/**
+ * Asks for the storage permission that saving recordings needs; [onGranted] runs once it is held. The caller keeps the
+ * returned callback until then: PermissionHelper holds it only weakly.
+ */
+fun triggerStoragePermission(activity: Activity, onGranted: () -> Unit): PermissionHelper.PermissionCallback {
+	val callback = object : PermissionHelper.PermissionCallback {
 		override fun onPermissionGranted(permissions: Array<String>) = onGranted()
 
 		override fun onPermissionDenied(permissions: Array<String>) {}
-	})
+	}
+	PermissionHelper.requestPermissions(activity, PermissionHelper.storagePermissions, callback)
+	return callback
 }

@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.prefs.PrefStore
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -47,6 +48,8 @@ class MainActivityStartTest {
     fun eachTabShowsItsScreen() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is HeyoApplication)
+        // A new install, logged out: the key-value store of this run's app, not one that a test before left open.
+        PrefStore.sharedPreferences = null
         // A device grants these install-time permissions of the manifest; Robolectric leaves it to the host.
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         // Every device has an ANDROID_ID; the login sheet registers the device under it.

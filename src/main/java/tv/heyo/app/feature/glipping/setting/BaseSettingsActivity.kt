@@ -38,6 +38,7 @@ import java.util.Locale
  */
 open class BaseSettingsActivity : BaseActivity() {
 	lateinit var binding: ClipSettingsBindingBase
+	private var storagePermissionCallback: PermissionHelper.PermissionCallback? = null
 	val viewModel: RecorderSettingsViewModel by viewModel()
 	val recorderArgs: RecorderSettingsArgs by lazy {
 		intent.getFragmentArgs()
@@ -113,7 +114,7 @@ open class BaseSettingsActivity : BaseActivity() {
 		}
 
 		binding.btnAdditionalSettings.setOnClickListener {
-			triggerStoragePermission(this) { startActivity(Intent(this, AdditionalSettingsActivity::class.java)) }
+			storagePermissionCallback = triggerStoragePermission(this) { startActivity(Intent(this, AdditionalSettingsActivity::class.java)) }
 		}
 
 		when (recorderArgs.type) {
