@@ -46,6 +46,6 @@ class BtxHomePageTest {
         val wrapper = tab.findViewById<View>(R.id.webView)
         assertTrue(tab.height > 0 && wrapper.parent === tab.findViewById<View>(R.id.swipe_refresh_view))
         assertEquals(listOf(tab.width, tab.height), listOf(wrapper.width, wrapper.height))
-        writeScreen(home, "btx")
+        writeScreen(home, "btx-web")
     }
 }
