@@ -69,6 +69,8 @@ class LeaderboardAdapter(
                         tvUserScore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_btx_coin_locked_small, 0)
                     }
                 }
+            } else {
+                tvUserScore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
 
         }
