@@ -175,9 +175,8 @@ object BannerWidgetBuilder {
                     data.deeplink!!.toUri()
                 )
             }
-            // Only the container's listener logs the click; the banner view's own listener does
-            // not.
-            widgetLayout.setOnClickListener {
+            // This listener on the banner view logs the click and opens the deeplink.
+            currentView.setOnClickListener {
                 AnalyticsManager.logEventWithCategory(
                     "widget_click",
                     data = mutableMapOf("widget_type" to "image_banner")
