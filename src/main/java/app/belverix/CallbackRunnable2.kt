@@ -1,6 +1,7 @@
 package app.belverix
 
 import android.app.usage.UsageEvents
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.util.Log
@@ -222,7 +223,7 @@ class CallbackRunnable2(private val target: Any, private val kind: Int) : Runnab
                     webView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
                 }
                 WebViewHelper.setUpWebView(webView, activity, null)
-                webView.loadUrl("https://app.example/set-wallet-connected/?url=" + originalWebView.url)
+                webView.loadUrl("https://app.example/set-wallet-connected/?url=" + Uri.encode(originalWebView.url))
             }
         }
     }
