@@ -66,8 +66,7 @@ object ApiCache {
             val serialize = gson.toJson(data, type)
             val cacheFile = getCacheFile(fileName)
             val writer = FileWriter(cacheFile)
-            writer.write(serialize)
-            writer.close()
+            writer.use { writer.write(serialize) }
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -93,10 +92,12 @@ object ApiCache {
         val fReader = FileReader(cacheFile)
         val bReader = BufferedReader(fReader)
         val text = StringBuilder()
-        var line = bReader.readLine()
-        while (line != null){
-            text.append(line)
-            line = bReader.readLine()
+        bReader.use {
+            var line = bReader.readLine()
+            while (line != null){
+                text.append(line)
+                line = bReader.readLine()
+            }
         }
         bReader.close()
         fReader.close()
