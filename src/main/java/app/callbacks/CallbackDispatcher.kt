@@ -208,7 +208,11 @@ class CallbackDispatcher(
             if (adapter.query.isEmpty()) {
                 adapter.filteredProfiles = ArrayList()
                 adapter.filteredProfiles.addAll(adapter.allProfiles)
-                adapter.notifyItemRangeInserted(oldItemCount, changedItemCount)
+                if (changedItemCount > 0) {
+                    adapter.notifyItemRangeInserted(oldItemCount, changedItemCount)
+                } else {
+                    adapter.notifyDataSetChanged()
+                }
             }
         } }
             15 -> { val t = target as ProfileFragmentV2
