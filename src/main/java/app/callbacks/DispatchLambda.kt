@@ -248,6 +248,7 @@ private fun onSlashCommandsLoaded(
         val commandList = slashCommands.map {
             SlashCommandItem(it.command, it.description)
         }
+        adapter.clear()
         adapter.addAll(ArrayList(commandList))
     }
 }
