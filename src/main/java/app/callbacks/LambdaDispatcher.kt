@@ -469,7 +469,7 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
             25 -> {
                 val activity = captures as MainActivity
                 val it = p1 as Int?
-                if (it == null || it != 0) (activity.binding.navigationBar as tv.heyo.app.ui.custom.AppNavigationBar).setCount(it!!)
+                if (it != null && it != 0) (activity.binding.navigationBar as tv.heyo.app.ui.custom.AppNavigationBar).setCount(it)
                 Unit
             }
             26 -> {
