@@ -49,7 +49,7 @@ class CapturedPairHandler(
         val mentions = message.mentions
         if (!(mentions == null || mentions.isEmpty())) {
             // the mentioned user whose name matches the clicked text
-            val user = message.mentions!!.first { it.name == text.toString().trim() }
+            val user = message.mentions!!.firstOrNull { it.name == text.toString().trim() } ?: return
             val uid = user.uid
             val context = binding.textMessageBody.context
             //go to profile screen
