@@ -414,7 +414,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
 
                         fragment.binding!!.btnVoiceCall.visibility = View.VISIBLE
                         fragment.binding!!.btnGlip.visibility = View.VISIBLE
-                        fragment.binding!!.btnVoiceCall.hide()
+                        fragment.binding!!.btnVoiceCall.show()
                     } else {
                         fragment.binding!!.editProfile.visibility = View.GONE
                     }
