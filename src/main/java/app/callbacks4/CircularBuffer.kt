@@ -69,7 +69,10 @@ class CircularBuffer(bitrate: Int, frameRate: Int, timeSpan: Int) {
         if ((writeIndex + 1) % sizes.size == readIndex) dropOldest()
         val previous = (writeIndex - 1 + sizes.size) % sizes.size
         var start = if (isEmpty()) 0 else offsets[previous] + sizes[previous]
-        if (start + size > data.capacity()) start = 0
+        if (start + size > data.capacity()) {
+            while (!isEmpty() && offsets[readIndex] >= start) dropOldest()
+            start = 0
+        }
         while (oldestOverlaps(start, start + size)) dropOldest()
         val target = data.duplicate()
         target.position(start)
