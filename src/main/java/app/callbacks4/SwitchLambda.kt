@@ -101,12 +101,11 @@ class SwitchLambda(
                     for (i in c.frameAdapter!!.selectedTimes){
             val time = i.toLong()
             if (c.waveforms.containsKey(c.frameAdapter!!.videoPath)){
-                // Integer division runs before the float conversion, so 2,500,000 becomes 2.0 and
-                // the remainder is dropped.
-                c.waveforms[c.frameAdapter!!.videoPath]!!.add((time / 1000000).toFloat())
+                // Division by a floating divisor keeps the fraction, so 2,500,000 becomes 2.5.
+                c.waveforms[c.frameAdapter!!.videoPath]!!.add((time / 1000000.0).toFloat())
             }else{
                 c.waveforms[c.frameAdapter!!.videoPath] = arrayListOf(
-                    (time / 1000000).toFloat()
+                    (time / 1000000.0).toFloat()
                 )
             }
         }
