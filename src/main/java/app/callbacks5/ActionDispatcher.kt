@@ -176,8 +176,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
             4 -> {
                 target as GhostAllGroupsActivity
                 value as QuerySnapshot?
+                hideActivityLoading(target)
                 if (value != null && value.isEmpty.not()) {
-                    hideActivityLoading(target)
                     val groups = value.toObjects(Group::class.java)
                     target.adapter.let {
                         // The adapter gets a fresh copy of the groups and a full redraw. No
@@ -266,6 +266,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                         // list. The early return skips binding for an empty list.
                         target.binding!!.topUserView.visibility = View.INVISIBLE
                         target.binding!!.leaderboardRv.hide()
+                        target.binding!!.progressBar.hide()
                         return Unit
                     }
 
