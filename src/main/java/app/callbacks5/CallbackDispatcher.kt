@@ -355,7 +355,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             22 -> {
                 target as MainActivity
                 value as Int?
-                if (value != 0) {
+                if (value != null && value != 0) {
                     target.onItemSelected(value!!)
                 }
             }
