@@ -217,11 +217,11 @@ class CallbackDispatcher2(
         // The result is drawn only while the 24-hour tab is active. Results arriving for another
         // tab are ignored.
         if (fragment.binding!!.btn24Hrs.isActivated) {
-          // An empty list hides the top user and the list, then returns before the progress bar is
-          // hidden.
+          // An empty list hides the top user, the list and the progress bar, then returns.
           if (users.isEmpty()) {
             fragment.binding!!.topUserView.visibility = View.INVISIBLE
             fragment.binding!!.leaderboardRv.hide()
+            fragment.binding!!.progressBar.hide()
             return Unit
           }
           fragment.binding!!.progressBar.hide()
