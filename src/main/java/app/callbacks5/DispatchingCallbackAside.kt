@@ -37,8 +37,9 @@ object DispatchingCallbackAside {
                     .contains(currentUserId())
                 activity.isAdmin = GroupRoles.isCurrentUserAdmin(activity.groupInfo)
                 activity.isModerator = GroupRoles.isCurrentUserModerator(activity.groupInfo)
-                isDirectMessage(activity.groupInfo)
-                activity.binding.btnStartCall.hide()
+                if (!isDirectMessage(activity.groupInfo)) {
+                    activity.binding.btnStartCall.hide()
+                }
                 (activity.binding.tvGroupName as TextView).text = groupDisplayName(activity.groupInfo)
                 (activity.binding.tvGroupDescription as TextView).text = activity.groupInfo.description
                 // The adapter takes the role flags by value, so isAdmin and isModerator must be
