@@ -108,12 +108,12 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
                 val activity = target as ChatSearchActivity
                 val profiles = p0 as List<UserProfile>?
                 val adapter = activity.usersListAdapter
-                // Visibility follows the unfiltered list. Three results that are all excluded
-                // still show the list and header with zero rows. A null list throws here, before
-                // any view changes.
-                adapter.users = profiles!!.filter { !activity.excludedUserIds.contains(it.userId) }
+                // Visibility follows the filtered list, so results that are all excluded hide the
+                // list and header. A null list throws here, before any view changes.
+                val visibleUsers = profiles!!.filter { !activity.excludedUserIds.contains(it.userId) }
+                adapter.users = visibleUsers
                 adapter.notifyDataSetChanged()
-                if (profiles.isNotEmpty()) {
+                if (visibleUsers.isNotEmpty()) {
                     activity.binding.rvUserList.visibility = View.VISIBLE
                     activity.binding.globalSearchHeader.visibility = View.VISIBLE
                 } else {
@@ -461,9 +461,8 @@ class ActionLambda(private val target: Any?, private val kind: Int) : (Any?) -> 
             22 -> {
                 val viewModel = target as SearchViewModel
                 val error = p0 as Throwable
-                // A Throwable without a message throws NullPointerException here, so no Error
-                // result is posted.
-                viewModel.mutableSearchState.value = SearchResult.Failure(error.message!!)
+                // A Throwable without a message posts its string form instead.
+                viewModel.mutableSearchState.value = SearchResult.Failure(error.message ?: error.toString())
                 Unit
             }
 
