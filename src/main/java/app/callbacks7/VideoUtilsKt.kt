@@ -36,10 +36,11 @@ fun getVideoThumbnail(context: Context, videoPath: String): Bitmap? {
         if (bitmap != null) {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, width!!, height!!)
         }
-        retriever.release()
     } catch (e: Exception) {
         e.printStackTrace()
         bitmap = null
+    } finally {
+        retriever.release()
     }
     return bitmap
 }
@@ -64,9 +65,10 @@ fun saveBitmap(bitmap: Bitmap?, path: String?) {
             val out = FileOutputStream(file)
             // JPEG at quality 70; the bitmap is recycled afterwards, so the caller must not use it
             // again.
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, out)
-            out.close()
-            bitmap.recycle()
+            out.use {
+                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 70, out)
+            }
+            bitmap!!.recycle()
         }
     } catch (e: Exception) {
         e.printStackTrace()
@@ -86,10 +88,11 @@ fun getVideoDuration(context: ContextWrapper, path: String): Long {
         if (time != null) {
             duration = time.toLong()
         }
-        retriever.release()
         return duration
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        retriever?.release()
     }
     return duration
 }
