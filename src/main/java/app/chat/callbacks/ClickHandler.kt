@@ -26,7 +26,7 @@ class ClickHandler(private val kind: Int, private val owner: Any, private val pa
                 val btnConfirm = binding.btnConfirm
                 btnConfirm.hideKeyboard()
                 // The comparison ignores case, so a change only in letter case writes nothing.
-                if (!group.description.equals(binding.secondInput.text?.toString(), true)) {
+                if (!group.title.equals(binding.secondInput.text?.toString(), true)) {
                     val progressDialog = ProgressDialog(activity).apply {
                         setMessage(activity.getString(R.string.updating_group_name))
                         show()
