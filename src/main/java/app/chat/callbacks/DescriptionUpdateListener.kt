@@ -9,13 +9,14 @@ import glip.gg.R
 import tv.heyo.app.feature.chat.CreateGroupActivity
 
 /**
- * Completion handler for a group description update. It closes the dialog, shows a toast, then
+ * Completion handler for a group description update. It closes the dialog and, on success, shows a toast, then
  * stores and publishes the new description.
  */
 class DescriptionUpdateListener(val progressDialog: ProgressDialog, val activity: CreateGroupActivity) :
     OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         progressDialog.dismiss()
+        if (!task.isSuccessful) return
         Toast.makeText(
             activity,
             activity.getString(R.string.group_description_updated),
