@@ -7,7 +7,10 @@ import app.bralevex.profile.downloadImageCoroutine
 import dispatchers.AppDispatchers
 import app.media4.PermissionHelper
 import glip.gg.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import tv.heyo.app.feature.chat.ViewMediaFragment
 import tv.heyo.app.feature.livecliping.viewmodel.BraleVexProfileViewModel
 
@@ -32,7 +35,9 @@ class DownloadPermissionCallback3(
 		val callback = DispatchingCallback(fragment, 8)
 		// The download runs on the background dispatcher inside viewModelScope, so clearing the
 		// view model cancels it.
-		lP.viewModelScope.launch(AppDispatchers.background) { downloadImageCoroutine(lP, { callback.invoke(it) }, fileName, downloadUrl) }
-		if (progressDialog.isShowing) { progressDialog.dismiss() }
+		lP.viewModelScope.launch(AppDispatchers.background) {
+			try { downloadImageCoroutine(lP, { callback.invoke(it) }, fileName, downloadUrl) }
+			finally { withContext(NonCancellable + Dispatchers.Main) { if (progressDialog.isShowing) { progressDialog.dismiss() } } }
+		}
 	}
 }
