@@ -10,9 +10,10 @@ import tv.heyo.app.feature.chat.GroupSettingsActivity
 class GroupModeListener(private val activity: GroupSettingsActivity, private val groupType: String) :
     OnCompleteListener<Void> {
     /**
-     * The task is never checked, so the local mode, the toast and event 15 follow any completion.
+     * The local mode, the toast and event 15 follow only a successful completion.
      */
     override fun onComplete(task: FirestoreTask<Void>) {
+        if (!task.isSuccessful) return
         activity.group.groupMode = groupType
         activity.showToast(
             activity.getString(R.string.group_mode_updated),
