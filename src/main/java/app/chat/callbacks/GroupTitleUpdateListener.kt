@@ -19,6 +19,7 @@ class GroupTitleUpdateListener(
 
     override fun onComplete(task: h_2<Void>) {
         progressDialog.dismiss()
+        if (!task.isSuccessful) return
         Toast.makeText(activity, activity.getString(R.string.group_title_updated), Toast.LENGTH_SHORT)
             .show()
         activity.group.title = activity.binding.secondInput.text.toString()
