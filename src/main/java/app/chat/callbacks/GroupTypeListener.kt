@@ -12,11 +12,12 @@ import tv.heyo.app.feature.chat.isFollowGroup
 import tv.heyo.app.feature.chat.models.Group
 
 /**
- * Runs when the group type write finishes, but the task result is never read. The local group and
- * event 15 are updated in every case.
+ * Runs when the group type write finishes. The local group and event 15 are updated only when the
+ * write succeeds.
  */
 class GroupTypeListener(val activity: GroupSettingsActivity, val isPublic: Boolean) : OnCompleteListener<Void> {
     override fun onComplete(task: FirestoreTask<Void>) {
+        if (!task.isSuccessful) return
         val localGroup: Group = activity.group
         localGroup.isPublic = isPublic
         val message = activity.getString(R.string.group_type_updated)
