@@ -3,6 +3,7 @@ package app.chat.callbacks
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
 import tv.heyo.app.feature.chat.getFirestore
 import tv.heyo.app.feature.chat.isFollowGroup
 import tv.heyo.app.feature.chat.models.Group
@@ -24,8 +25,8 @@ class JoinGroupCallback(
 		val group = groupInfo?.toObject(Group::class.java) ?: return
 
 		val transaction = groupRef.firestore.batch()
-		// Follow groups record the member as a document in l_member_uids. Other groups rewrite the
-		// whole member_uids array in the batch.
+		// Follow groups record the member as a document in l_member_uids. Other groups add the uid
+		// to the member_uids array in the batch.
 		if (group.isFollowGroup()) {
 
 			val follower = groupRef.collection("l_member_uids").document(user.uid)
@@ -35,12 +36,12 @@ class JoinGroupCallback(
 			group.member_uids.add(user.uid)
 		} else {
 			group.member_uids.add(user.uid)
-			transaction.update(groupRef, "member_uids", group.member_uids)
+			transaction.update(groupRef, "member_uids", FieldValue.arrayUnion(user.uid))
 		}
 
 		if (isFollowing) {
 			group.followerCount += 1
-			transaction.update(groupRef, "followerCount", group.followerCount)
+			transaction.update(groupRef, "followerCount", FieldValue.increment(1L))
 
 			// This set is issued on its own, outside the batch, so it can succeed or fail
 			// independently of the commit below.
@@ -51,7 +52,7 @@ class JoinGroupCallback(
 				.set(user)
 		} else {
 			(group.members as MutableMap<String, User>)[user.uid] = user
-			transaction.update(groupRef, "members", group.members)
+			transaction.update(groupRef, "members.${user.uid}", user)
 		}
 
 		// On success the callback receives this locally updated group.
