@@ -194,7 +194,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
         }
         7 -> {
             val customEvent = target as ViewMediaFragment
-            val lst = p1 as Group
+            val lst = p1 as Group?
             customEvent.groupOverride = lst
             Unit
         }

@@ -91,7 +91,8 @@ object MessageDatabase {
         getFirestore()
             .collection("groups").document(groupId)
             .get()
-            .addOnSuccessListener(SuccessForwarder(1) { (it as DocumentSnapshot).toObject(Group::class.java)?.let(l_) })
+            .addOnSuccessListener(SuccessForwarder(1) { l_((it as DocumentSnapshot).toObject(Group::class.java)) })
+            .addOnFailureListener { l_(null) }
     }
 
     fun createDirectChatGroup(context: Context, user: User, l_: (Any?, Any?) -> Unit){
@@ -207,6 +208,7 @@ object MessageDatabase {
         val reaction = Message.Reaction(emojiId, currentSender)
         // Appends without checking for an existing reaction, so the same user and emoji can appear
         // twice. The update replaces the stored list with this whole local list.
+        val previousReactions = message.reactions
         if (message.reactions == null) {
             message.reactions = listOf(reaction)
         } else {
@@ -220,7 +222,7 @@ object MessageDatabase {
             .document(message.uid)
             .update("reactions", message.reactions)
             .addOnSuccessListener(DispatchFunction2(1))
-            .addOnFailureListener(NoOpFailureListener())
+            .addOnFailureListener { message.reactions = previousReactions }
     }
 
     fun removeCommentReaction(messageId: String, message: Message, emojiId: String) {
@@ -229,6 +231,7 @@ object MessageDatabase {
             it.id.equals(emojiId, true) &&
                 it.sentby.id.equals(getCurrentUserId(), true)
         }
+        val previousReactions = message.reactions
         message.reactions = message.reactions?.let {
             val mutIt = it.toMutableList()
             mutIt.remove(targetReaction)
@@ -241,7 +244,7 @@ object MessageDatabase {
                 .uid)
             .update("reactions", message.reactions)
             .addOnSuccessListener(SuccessDispatch(3))
-            .addOnFailureListener(NoOpFailureListener())
+            .addOnFailureListener { message.reactions = previousReactions }
     }
 
     fun loadRecentMessages(groupId: String, callback: DispatchingCallback){
@@ -370,7 +373,7 @@ object MessageDatabase {
     fun removeGroupAdmin(uid: String, groupId: String, l_: (Int) -> Unit) {
         val group = getFirestore().collection("groups").document(groupId)
         group.update("admins.$uid", FieldValue.delete(), "mods.$uid", FieldValue.delete())
-            .continueWithTask {
+            .onSuccessTask {
                 getFirestore().collection("groupFollowers").document(groupId).collection("followers")
                     .document(uid).update("role", "follower")
             }

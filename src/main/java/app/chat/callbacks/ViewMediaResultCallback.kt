@@ -16,7 +16,7 @@ class ViewMediaResultCallback(private val fragment: ViewMediaFragment, private v
         when (kind) {
             0 -> {
                 // kind 0 stores the group on the fragment before loading the message.
-                val group = e as Group
+                val group = e as Group?
                 fragment.group = group
                 fragment.loadMessage()
             }

@@ -131,7 +131,7 @@ class VoiceChatActivity : BaseActivity() {
             )
         } else {
             loadGroup(args.groupId!!) {
-                group = it as Group
+                group = it as Group? ?: return@loadGroup
                 PermissionHelper.requestPermissions(
                     this,
                     PermissionHelper.audioPermissions,
