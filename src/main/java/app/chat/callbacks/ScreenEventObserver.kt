@@ -108,6 +108,11 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    try {
+                        dataSource.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                     val dataSourceFactoryWrapper = DataSourceFactoryWrapper(dataSource)
                     val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactoryWrapper, DefaultExtractorsFactory())
                         .createMediaSource(MediaItem.fromUri(uri))
