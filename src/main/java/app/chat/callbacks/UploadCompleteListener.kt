@@ -18,8 +18,8 @@ class UploadCompleteListener(
     private val notificationId: Int
 ) : OnCompleteListener<Void> {
     /**
-     * Runs when the task completes, whether it succeeded or failed, and the task result is never
-     * checked.
+     * Runs when the task completes, whether it succeeded or failed; the success notification and
+     * sent event are posted only when the task succeeded.
      */
     override fun onComplete(task: Task<Void>) {
         UploadMediaService.run {
@@ -33,7 +33,7 @@ class UploadCompleteListener(
             val defaultSoundUri = RingtoneManager.getDefaultUri(
                 RingtoneManager.TYPE_NOTIFICATION
             )
-            service.notificationManager?.let {
+            service.notificationManager?.takeIf { task.isSuccessful }?.let {
                 // On Android 8 and later this id must belong to a registered channel, or the
                 // notification is not shown.
                 val mChannelId = "upload_media"
@@ -48,10 +48,9 @@ class UploadCompleteListener(
             }
             // The service stops only when no group has uploads pending.
             if (uploadsByGroup.isEmpty()) service.stopSelf()
-            // The same id is cancelled straight after notify, which removes the notification
-            // posted above.
-            service.notificationManager!!.cancel(notificationId)
-            EventBus.post(10, message)
+            // On failure the id is cancelled, which removes any notification posted under it.
+            if (!task.isSuccessful) service.notificationManager!!.cancel(notificationId)
+            if (task.isSuccessful) EventBus.post(10, message)
         }
     }
 }
