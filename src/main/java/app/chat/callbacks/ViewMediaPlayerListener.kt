@@ -73,7 +73,7 @@ class ViewMediaPlayerListener(val fragment: ViewMediaFragmentV2) : Player.Listen
             // A null duration counts as 0, meaning not known yet, which skips the check below.
             val durationMs = fragment.binding!!.playerViewComment.player?.duration ?: 0L
             // Only once both the aspect ratio and the duration are known
-            if (fragment.playbackFraction != 0.0f && durationMs != 0L) {
+            if (fragment.playbackFraction != 0.0f && durationMs > 0L) {
                 //  If it is a landscape video, check its length
                 if (fragment.playbackFraction >= 1 && durationMs <= 60000L) {
                     fragment.binding!!.convertToPortrait?.visibility = View.VISIBLE
