@@ -30,11 +30,11 @@ class ViewMediaReportHandler(
             0 -> {
                 val messages = arg as List<Message>?
                 if (messages == null) {
-                    // A null list clears the adapter, but an empty list leaves its current
-                    // contents alone. Both cases show the action row.
+                    // A null or an empty list clears the adapter. Both cases show the action row.
                     fragment.adapter.messages = ArrayList<Message2>()
                     fragment.binding!!.actionRow?.show2()
                 } else if (messages.isEmpty()) {
+                    fragment.adapter.messages = ArrayList<Message2>()
                     fragment.binding!!.actionRow?.show2()
                 } else {
                     fragment.binding!!.actionRow?.hide()
