@@ -48,7 +48,10 @@ class EmojiRowAdapter(
         val emoji = emojiSet.emoji
         // A missing emoji or missing text hides the whole row instead of showing an empty chip.
         if (emoji == null || emoji.text == null) holder.binding.root.hide()
-        else holder.binding.text.text = emoji.text
+        else {
+            holder.binding.root.show()
+            holder.binding.text.text = emoji.text
+        }
         holder.binding.clickable.setOnClickListener(
             TaggedClickListener(3,this,emojiSet)
         )
@@ -62,6 +65,8 @@ class EmojiRowAdapter(
         if (count > 1) {
             holder.binding.chip.text = "$count"
             holder.binding.chip.show()
+        } else {
+            holder.binding.chip.hide()
         }
     }
     class EmojiRowViewHolder(val binding: EmojiSmallBinding) : RecyclerView.ViewHolder(binding.root)
