@@ -11,7 +11,7 @@ class ReactionLongClickListener(
      * Returning true consumes the long press, so no click follows it.
      */
     override fun onLongClick(v: View?): Boolean {
-        adapter.onEmojiClick(emojiSet.emoji)
+        adapter.onEmojiLongPress(emojiSet.emoji)
         return true
     }
 
