@@ -21,9 +21,9 @@ class AvatarBitmapTarget(view: AvatarView, width: Int, height: Int) :
     }
 
     /**
-     * Clearing the load leaves the last bitmap on the view.
+     * Clearing the load replaces the last bitmap on the view with the placeholder.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-
+        view.setImageDrawable(placeholder)
     }
 }
