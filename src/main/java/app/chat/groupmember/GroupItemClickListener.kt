@@ -33,13 +33,9 @@ class GroupItemClickListener(
         } else {
             if (adapter.selectedGroupIds.contains(group.id)) {
 
-                // When every group is selected, size would be one past the end, so the last index
-                // is used instead.
-                val newIndex = if (adapter.selectedGroupIds.size == adapter.groups.size) {
-                    adapter.selectedGroupIds.size - 1
-                } else {
-                    adapter.selectedGroupIds.size
-                }
+                // The group swaps with the last slot of the selected block, so the block stays
+                // together.
+                val newIndex = adapter.selectedGroupIds.size - 1
 
                 adapter.apply {
                     swapGroups(holder.adapterPosition, newIndex)
