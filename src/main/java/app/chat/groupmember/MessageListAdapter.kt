@@ -450,6 +450,9 @@ class MessageListAdapter(
                 }
                 val webViewWrapper = binding.webViewWrapper
                 val webView = webViewWrapper.webView
+                val defaultHeight = webViewWrapper.getTag(R.id.webViewWrapper) as? Int
+                    ?: webViewWrapper.layoutParams.height.also { webViewWrapper.setTag(R.id.webViewWrapper, it) }
+                webViewWrapper.layoutParams.height = defaultHeight
                 if (webView != null) {
                     WebViewHelper.setUpWebView(webView, binding.root.context as AppCompatActivity, null)
                     val url = message.media?.firstOrNull()?.url
@@ -516,6 +519,7 @@ class MessageListAdapter(
             val seenByTextView = itemView.findViewById<TextView>(R.id.tvSeenBy)
             if (seenByTextView != null) {
                 seenByTextView.hide()
+                seenByTextView.setOnClickListener(null)
 
                 if (position == 0) {
                     val seenBy = seenByIds.filter { it != getCurrentUserId() && it != message.sentby.id }
@@ -534,6 +538,7 @@ class MessageListAdapter(
                                 (seenBy.size - 2)
                             )
                             seenByTextView.text = seenByShortText
+                            active = true
                             seenByTextView.show()
 
                             if (seenBy.size < 20) {
