@@ -37,6 +37,7 @@ class StoryImageAdapter(
 
     class StoryImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.root_story_image)
+        val layoutAlpha: Float = imageView.alpha
     }
 
     override fun getItemCount(): Int {
@@ -55,6 +56,7 @@ class StoryImageAdapter(
         )
         // With two stories the second image is at 0.9 alpha. With three or more, the second is at
         // 0.8 and the third at 0.2. The first keeps the layout's alpha.
+        holder.imageView.alpha = holder.layoutAlpha
         if (messages.size == 2 && position == 1) {
             holder.imageView.alpha = 0.9f
         }
