@@ -45,8 +45,9 @@ class StreakDayAdapter(days: ArrayList<GlipStreakDay>) :
                 rightTick.show()
                 leftDay.setImageResource(R.drawable.ic_streak_day_selected)
             } else {
-                // Days that are neither completed, ongoing nor part of a completed streak only
-                // switch the left icon.
+                // Days that are neither completed, ongoing nor part of a completed streak hide
+                // the tick and switch the left icon.
+                rightTick.hide()
                 leftDay.setImageResource(R.drawable.ic_streak_day_unselected)
             }
 
