@@ -463,7 +463,7 @@ class CallbackDispatcher(
                 val n = receiver as SearchTypeViewModel
                 val error = p as Throwable
 
-                n.searchState.setValue(SearchResult.Failure(error.message!!))
+                n.searchState.setValue(SearchResult.Failure(error.message ?: error.toString()))
             }
 
             25 -> {
