@@ -160,6 +160,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                         SuccessListenerAdapter(1, GroupCreatedCallback(1, activity, imagePath, dialog)::invoke)
                     )
                     .addOnFailureListener(GroupCreateFailureListener(dialog, activity))
+                // set() has already read the group, so the activity's group gets its path back.
+                groupToCreate.image = imagePath
             }
             5 -> {
                 val activity = target as MessageListActivity
