@@ -22,8 +22,12 @@ internal suspend fun MusicSearchViewModel.downloadAudio(audioUrl: String) {
         val filePath = buildAudioPath(getApplication<Application>(), "download", Date().time.toString(), ".mp3")
         val success = saveResponseBody(response, filePath)
         AppLog.log("file download was a success? $success")
-        selectedMusic?.path = filePath
-        events.postValue(MusicEvent(MusicEventType.DOWNLOAD_COMPLETED, selectedMusic))
+        if (success) {
+            selectedMusic?.path = filePath
+            events.postValue(MusicEvent(MusicEventType.DOWNLOAD_COMPLETED, selectedMusic))
+        } else {
+            events.postValue(MusicEvent(MusicEventType.DOWNLOAD_FAILED, null))
+        }
     } else {
         events.postValue(MusicEvent(MusicEventType.DOWNLOAD_FAILED, null))
     }
