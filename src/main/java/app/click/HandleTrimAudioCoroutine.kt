@@ -16,11 +16,11 @@ internal suspend fun MusicSearchViewModel.handleTrimAudio(fileUri: Uri?) {
         if (uri == null) {
             return null
         }
-        // A failed type lookup leaves the extension empty rather than null. So the ".mp3" fallback
-        // below applies only when fileUri is null.
+        // A type lookup that throws leaves the extension empty rather than null. A lookup that finds
+        // no type returns null, so the ".mp3" fallback below applies then too.
         var extension = ""
         try {
-            extension = "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri))
+            extension = "." + (MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri)) ?: return null)
         } catch (e: Exception) {
         }
         return extension
