@@ -31,6 +31,11 @@ class ModuleSupplier(
     val symbols: Int,
 ) : () -> Any? {
 
+    private companion object {
+        // Shared by every music search paged list so repeated builds reuse the same two threads.
+        val musicSearchFetchExecutor = Executors.newFixedThreadPool(2)
+    }
+
     override fun invoke(): Any? = when (this.symbols) {
         5 -> {
             val activity = target as VideoSettingsActivity
@@ -66,7 +71,7 @@ class ModuleSupplier(
             configBuilder.setPageSize(10)
             val config = configBuilder.build()
             val pagedListBuilder = LivePagedListBuilder(viewModel.searchPager, config)
-            pagedListBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+            pagedListBuilder.setFetchExecutor(musicSearchFetchExecutor)
             pagedListBuilder.build()
         }
         7 -> {
