@@ -65,11 +65,11 @@ class MusicSearchViewModel(application: Application) : BaseViewModel(application
             viewModel.currentPlayItem.value?.action = "action_pause"
             viewModel.syncSelectedItem()
             viewModel.currentPlayItem.setValue(
-                MusicPlayItem(item.id, item.soundUri, i, "SEARCH_MUSIC_SELECTED")
+                MusicPlayItem(item.id, item.soundUri, i, "SEARCH_MUSIC_SELECTED").apply { action = "action_play" }
             )
-            // The new item is set to play after it becomes current, so the next selection sees it
-            // as the one to pause.
-            viewModel.currentPlayItem.value?.action = "action_play"
+            // The new item is set to play before it becomes current, so the next selection sees it
+            // as the one to pause, and its row is synced to show it playing.
+            viewModel.syncSelectedItem()
             // The event carries currentPlayItem itself, not a copy of the new item.
             viewModel.events.postValue(MusicEvent(MusicEventType.SEARCH_MUSIC_SELECTED, viewModel.currentPlayItem))
         }
