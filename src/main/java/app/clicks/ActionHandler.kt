@@ -56,7 +56,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
             val state = p1 as MusicExplorerState.Loading
             // Only checks the type of p2; its value is not used.
             p2 as MusicExplorerEvent.SongDownloaded
-            state.transitionTo(MusicExplorerState.Ready, MusicExplorerEffect.ShowError)
+            state.transitionTo(MusicExplorerState.Ready)
         }
     }
 }
