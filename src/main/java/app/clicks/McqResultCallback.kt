@@ -1,5 +1,6 @@
 package app.clicks
 
+import android.widget.Toast
 import app.media3.hide
 import app.media3.show
 import app.rewards.TaskStatus
@@ -9,8 +10,7 @@ import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
 
 class McqResultCallback(private val fragment: W2EMcqTaskFragment, private val task: TaskData) : (Boolean, String) -> Unit {
     override fun invoke(isSuccess: Boolean, error: String) {
-        // The progress bar is hidden for both outcomes. A failure shows nothing and error goes
-        // unused.
+        // The progress bar is hidden for both outcomes. A failure shows the error.
         fragment.binding!!.progressBar.hide()
 
         if (isSuccess) {
@@ -23,6 +23,8 @@ class McqResultCallback(private val fragment: W2EMcqTaskFragment, private val ta
             // add analytics
             AnalyticsManager.logEvent("step_completed", mapOf(
                 "source" to fragment.args.source,"task_type" to fragment.args.task.type, "task_id" to fragment.args.task.id))
+        } else {
+            Toast.makeText(fragment.requireContext(), error, Toast.LENGTH_SHORT).show()
         }
     }
 }
