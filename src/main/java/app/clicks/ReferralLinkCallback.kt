@@ -35,8 +35,8 @@ class ReferralLinkCallback(val wra: W2EReferraLinkActivity,
                     wra, tid))
         }
 
-        // The activity finishes whatever the outcome.
-        wra.finish()
+        // The activity finishes only on success, so a failure stays visible and can be retried.
+        if (ableToSendReferral) wra.finish()
     }
 
 }
