@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.video.VideoSize
 
 class VideoDescriptionPlayerListener(val activity: VideoDescriptionActivity) :
     Player.Listener {
+    private val motionTransitionListener by lazy { MotionTransitionListener(activity) }
     /**
      * State 2 shows the spinner. Any other state reveals the player and hides it. No
      * activity-state check is made here.
@@ -33,7 +34,8 @@ class VideoDescriptionPlayerListener(val activity: VideoDescriptionActivity) :
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        activity.binding.motionRoot.addTransitionListener(MotionTransitionListener(activity))
+        activity.binding.motionRoot.removeTransitionListener(motionTransitionListener)
+        activity.binding.motionRoot.addTransitionListener(motionTransitionListener)
         // A zero scrollProgress marks the ratio as unset. After the first size event it is
         // non-zero, so this block runs once.
         if (activity.scrollProgress == 0f) {
