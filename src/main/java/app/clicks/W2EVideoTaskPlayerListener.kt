@@ -14,6 +14,8 @@ import com.google.android.exoplayer2.video.VideoSize
 
 class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : Player.Listener {
 
+    private val motionListener = W2EVideoTaskMotionListener(fragment)
+
     /**
      * Only state 2 shows the spinner. Every other state reveals the player and hides it. Nothing
      * happens once the fragment is no longer active.
@@ -42,7 +44,8 @@ class W2EVideoTaskPlayerListener(val fragment: W2EVideoTaskFragment) : Player.Li
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         if (fragment.isFragmentActive()) {
-            fragment.binding!!.motionRoot.addTransitionListener(W2EVideoTaskMotionListener(fragment))
+            fragment.binding!!.motionRoot.removeTransitionListener(motionListener)
+            fragment.binding!!.motionRoot.addTransitionListener(motionListener)
             // playbackVolume == 0 means the ratio has not been set yet, so this layout step runs
             // once per fragment.
             if (fragment.playbackVolume == 0f) {
