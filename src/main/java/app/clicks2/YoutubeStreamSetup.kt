@@ -76,7 +76,7 @@ object YoutubeStreamSetup : KoinComponent {
                 // The zone offset is written as four digits with no colon, e.g. +0530.
                 val simpleDateFormat = SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ssZ",
-                    Locale.getDefault()
+                    Locale.US
                 )
                 val date = simpleDateFormat.format(Date())
                 val broadcastRequest = YoutubeLiveBroadcastRequest(
