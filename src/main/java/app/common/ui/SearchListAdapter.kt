@@ -1,6 +1,7 @@
 package app.common.ui
 
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.search.diff.SearchItemDiffCallback
 import com.cyderen.base.data.models.SearchItem
 
@@ -16,7 +17,8 @@ abstract class SearchListAdapter<T : SearchItem, VH : SearchItemViewHolder<T>>(
         holder.apply {
             bind(getItem(position))
             itemView.setOnClickListener {
-                getItem(position)?.let { onItemClick(it) }
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) getItem(pos)?.let { onItemClick(it) }
             }
         }
     }
