@@ -27,6 +27,9 @@ object TaskScheduler {
     val currentTag = ThreadLocal<String>()
 
     @Synchronized fun enqueue(task: Task) {
+        if (task.targetTimeMillis == 0L && task.delayMillis > 0) {
+            task.targetTimeMillis = System.currentTimeMillis() + task.delayMillis
+        }
         var future: Future<*>? = null
         // A task whose tag is already scheduled is only kept pending until that one finishes
         val duplicate = task.tag != null && pending.any { it.scheduled && task.tag == it.tag }
@@ -56,6 +59,7 @@ object TaskScheduler {
     abstract class Task : Runnable {
 
         internal var delayMillis: Long = 0
+        internal var targetTimeMillis: Long = 0
         internal var key: String? = null
         internal var tag: String? = null
 
@@ -69,7 +73,7 @@ object TaskScheduler {
         fun finish() {
             if (key == null && tag == null) return
             currentTag.set(null)
-            synchronized(TaskScheduler::class.java) {
+            synchronized(TaskScheduler) {
                 val pending = pending
                 pending.remove(this)
                 if (tag != null) {
@@ -81,7 +85,7 @@ object TaskScheduler {
                         if (tag == pending[i].tag) {
                             val task = pending.removeAt(i)
                             if (task.delayMillis != 0L) {
-                                task.delayMillis = 0 - System.currentTimeMillis()
+                                task.delayMillis = task.targetTimeMillis - System.currentTimeMillis()
                                 task.delayMillis = Math.max(0, task.delayMillis)
                             }
                             enqueue(task)
