@@ -41,6 +41,8 @@ class LinkMenuHandler(val store: Any?, val eventsByTarget: Any?, val metricsBuil
                 // base URL followed by "someuser".
                 val openLink = if (!Patterns.WEB_URL.matcher(eventsByFranchise).find()) {
                     currentProfile.getSocialBaseUrl(franchise).plus(eventsByFranchise)
+                } else if (Uri.parse(eventsByFranchise).scheme.isNullOrEmpty()) {
+                    "https://".plus(eventsByFranchise)
                 } else {
                     eventsByFranchise
                 }
@@ -55,8 +57,8 @@ class LinkMenuHandler(val store: Any?, val eventsByTarget: Any?, val metricsBuil
             }
             R.id.menu_copy_link -> {
                 val clipboard = currentProfile.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                // Uses the same rule as opening, so the copied link matches the one that would be
-                // opened.
+                // Uses the same base URL rule as opening; the scheme is not added to the copied
+                // text.
                 val copyLink = if (!Patterns.WEB_URL.matcher(eventsByFranchise).find()) {
                     currentProfile.getSocialBaseUrl(franchise).plus(eventsByFranchise)
                 } else {
