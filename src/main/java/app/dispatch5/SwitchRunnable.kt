@@ -79,8 +79,10 @@ class SwitchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runn
                     StreamViewerManager.fetchViewerCount()
                 }
 
-                // Checks the overlay again every 7.5 seconds
-                Handler().postDelayed(SwitchRunnable(serviceOverlayUI, 12), 7500L)
+                // Checks the overlay again every 7.5 seconds while its view is still attached
+                if (streamManagerView != null && streamManagerView.isAttachedToWindow) {
+                    Handler().postDelayed(SwitchRunnable(serviceOverlayUI, 12), 7500L)
+                }
             }
             13 -> {
                 val chatSearchActivity: ChatSearchActivity = target as ChatSearchActivity
