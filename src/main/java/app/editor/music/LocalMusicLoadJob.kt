@@ -7,8 +7,10 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadLocalMusic(adapter: LocalMusicAdapter) {
     val list = GlobalScope.async { queryLocalMusic(adapter) }.await()
-    adapter.items.clear()
-    adapter.items.addAll(list)
     // RecyclerView adapter notifications must run on the main thread.
-    withContext(Dispatchers.Main) { adapter.notifyDataSetChanged() }
+    withContext(Dispatchers.Main) {
+        adapter.items.clear()
+        adapter.items.addAll(list)
+        adapter.notifyDataSetChanged()
+    }
 }
