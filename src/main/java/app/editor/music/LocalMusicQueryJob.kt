@@ -8,6 +8,7 @@ fun queryLocalMusic(adapter: LocalMusicAdapter): ArrayList<AudioInfo> {
     val list = arrayListOf<AudioInfo>()
     val uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
     val cursor = adapter.context.contentResolver.query(uri, null, null, null, MediaStore.Audio.Media.TITLE_KEY)
+    try {
     if (cursor != null && cursor.moveToFirst()) {
         do {
             val path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
@@ -22,9 +23,11 @@ fun queryLocalMusic(adapter: LocalMusicAdapter): ArrayList<AudioInfo> {
             }
         } while (cursor.moveToNext())
     }
-    // Also closed when the cursor had no rows.
-    if (cursor != null) {
-        cursor.close()
+    } finally {
+        // Also closed when the cursor had no rows.
+        if (cursor != null) {
+            cursor.close()
+        }
     }
     return list
 }
