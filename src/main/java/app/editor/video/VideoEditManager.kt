@@ -48,15 +48,16 @@ object VideoEditManager : LifecycleObserver {
     fun probeDuration(path: String): MediaMetaData {
         var durationMs = 0L
 
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, Uri.parse(path))
 
             durationMs =
                 (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0").toLong()
-            retriever.release()
         } catch (e: RuntimeException) {
             e.logException()
+        } finally {
+            retriever.release()
         }
 
         return MediaMetaData(duration = durationMs)
@@ -91,7 +92,7 @@ object VideoEditManager : LifecycleObserver {
 
             //Trim the original clip
             var preProcessedClipPath = videoLayer.path!! //the video used for processing edits after trim done
-            var res = false
+            var res = true
 
             //First do we need to trim the original clip
 
@@ -236,6 +237,6 @@ object VideoEditManager : LifecycleObserver {
         layers.clear()
         currentLayer = null
         currentLayerLiveData.value = null
-        context.filesDir?.listFiles()?.forEach { it.delete() }
+        context.filesDir?.listFiles()?.filter { it.name.startsWith("tmp_preprocessed_clip_") }?.forEach { it.delete() }
     }
 }
