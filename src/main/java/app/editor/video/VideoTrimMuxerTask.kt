@@ -31,9 +31,10 @@ class VideoTrimMuxerTask(
     fun trim():Boolean {
         var result = true
         var muxer: MediaMuxer? = null
+        val video = MediaExtractor()
+        val retrieverSrc = MediaMetadataRetriever()
         try {
             muxer = MediaMuxer(sourcePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            val video = MediaExtractor()
             video.setDataSource(context,Uri.parse(uri),null)
             val trackCount = video.trackCount
             // Set up the tracks.
@@ -58,7 +59,6 @@ class VideoTrimMuxerTask(
                 maxBufferSize = 8192
             }
             // Set up the orientation and starting time for extractor.
-            val retrieverSrc = MediaMetadataRetriever()
             retrieverSrc.setDataSource(context,Uri.parse(uri))
             val degreesString: String? = retrieverSrc.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
@@ -140,6 +140,12 @@ class VideoTrimMuxerTask(
                 } catch (e: java.lang.IllegalStateException) {
                     // Swallow the exception caused by release before muxer start.
                 }
+            }
+            video.release()
+            try {
+                retrieverSrc.release()
+            } catch (e: IOException) {
+                logException(e)
             }
         }
 
