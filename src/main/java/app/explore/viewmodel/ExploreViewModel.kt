@@ -16,6 +16,7 @@ import state.LoadState
 class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
 
     val disposables = CompositeDisposable()
+    private val fetchExecutor = Executors.newFixedThreadPool(2)
     /**
      * A missing user id becomes an empty string here, so construction never fails on null.
      */
@@ -34,7 +35,7 @@ class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
     }
 
     /**
-     * Each call builds a new pager with its own config and a new two-thread executor.
+     * Each call builds a new pager with its own config on the view model's two-thread executor.
      */
     fun createPager(): LiveData<PagedList<NotificationItem>> {
         val config = PagedList.Config.Builder()
@@ -48,7 +49,7 @@ class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
             config
         )
         // Paging work runs on this fixed pool of two threads, not the caller's thread.
-        builder.setFetchExecutor(Executors.newFixedThreadPool(2))
+        builder.setFetchExecutor(fetchExecutor)
         return builder.build()
     }
 
@@ -57,6 +58,7 @@ class ExploreViewModel(val repository: UserDataSource) : ViewModel() {
         // The data source holds these disposables, so its subscriptions end when the view model is
         // cleared.
         disposables.dispose()
+        fetchExecutor.shutdown()
     }
 
 }
