@@ -24,13 +24,13 @@ class FavoriteHashtagAdapter(
 
     private class DiffCallback : q_2.ItemCallback<FavoriteItem>() {
         /**
-         * areContentsTheSame compares whole items with equals; areItemsTheSame compares only the bookmark flag.
+         * areContentsTheSame compares whole items with equals; areItemsTheSame compares the hashtag refId.
          */
         override fun areContentsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean =
             oldItem == newItem
 
         override fun areItemsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean =
-            oldItem.isBookmarked == newItem.isBookmarked
+            oldItem.refId == newItem.refId
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
