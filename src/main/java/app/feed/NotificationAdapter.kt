@@ -43,6 +43,8 @@ class NotificationAdapter(private val notificationActionListener: CommentListene
                 // nothing to bind without an item
             } else {
                 binding.root.setOnClickListener(null)
+                binding.ivProfileImage.setOnClickListener(null)
+                binding.tvNotificationText.setOnClickListener(null)
                 binding.btnFollow.hide()
 
                 binding.ivNotificationImage.hide()
@@ -73,7 +75,7 @@ class NotificationAdapter(private val notificationActionListener: CommentListene
                 if (item.userId != null && item.username != null) {
                     binding.ivProfileImage.setOnClickListener(ActionClickListener(0, this, item))
 
-                    binding.tvNotificationText.setMentionPattern(Pattern.compile(".*" + item.username))
+                    binding.tvNotificationText.setMentionPattern(Pattern.compile(".*" + Pattern.quote(item.username)))
                     binding.tvNotificationText.setOnMentionClickListener {
                         MultiDispatcher(
                             1,
