@@ -136,9 +136,10 @@ class SocialFeedAdapter(
         if (payloads.isEmpty()) {
             onBindViewHolder(itemHolder, position)
         } else {
-            // payload updates need no rebinding
+            // payload updates rebind the row from the current item
             for (payload in payloads) {
             }
+            onBindViewHolder(itemHolder, position)
         }
     }
 
