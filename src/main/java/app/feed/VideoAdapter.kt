@@ -40,10 +40,16 @@ class VideoAdapter(
                 columnTitle.text = video.views.toString()
             }
 
-            // Both listeners capture the position at bind time, so they are replaced on every
-            // bind, even when the item is null.
-            holder.itemView.setOnClickListener(ViewClickListener(this@VideoAdapter, position, 0))
-            ivPlus.setOnClickListener(MenuClickListener(this@VideoAdapter, position, viewHolder))
+            // Both listeners read the holder's current position when tapped, and are replaced on
+            // every bind, even when the item is null.
+            holder.itemView.setOnClickListener { v ->
+                val current = holder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) ViewClickListener(this@VideoAdapter, current, 0).onClick(v)
+            }
+            ivPlus.setOnClickListener { v ->
+                val current = viewHolder.adapterPosition
+                if (current != RecyclerView.NO_POSITION) MenuClickListener(this@VideoAdapter, current, viewHolder).onClick(v)
+            }
         }
     }
 
