@@ -138,13 +138,13 @@ class VideoFeedAdapter(
                 return oldItem == newItem
             }
 
-            // Returns LikeToggled only when liked differs; any other change yields Unit, which m
-            // receives as a payload but ignores.
+            // Returns LikeToggled only when liked differs; any other change yields null, so the
+            // row gets a full rebind.
             override fun getChangePayload(oldItem: Video, newItem: Video): Any? {
                 return if (newItem.liked != oldItem.liked) {
                     FeedEvent.LikeToggled
                 } else {
-                    Unit
+                    null
                 }
             }
         }
