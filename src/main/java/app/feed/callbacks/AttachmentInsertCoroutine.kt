@@ -39,24 +39,27 @@ class AttachmentInsertCoroutine(val activity: CreatePostActivity, val uri: Strin
             e.printStackTrace()
             logException(e)
         }
-        val thumbPath = thumb!!
+        val thumbPath = thumb
         var duration = 0L
+        val mmr = MediaMetadataRetriever()
         try {
-            val mmr = MediaMetadataRetriever()
             mmr.setDataSource(activity, Uri.parse(uri))
             val d = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             // The duration key is in milliseconds, so "12500" becomes 12500L. A missing key gives
             // 0, and a non-numeric value throws NumberFormatException, which is caught below and
             // also leaves 0.
             duration = d?.toLong() ?: 0L
-            mmr.release()
         } catch (e: RuntimeException) {
             logException(e)
+        } finally {
+            mmr.release()
         }
         // Views are touched only on the main dispatcher, whatever thread the suspend caller runs
         // on.
         GlobalScope.launch(Dispatchers.Main) {
-            loadImageWithOptions(thumbPath, activity.binding.ivAttachment as ImageView)
+            if (thumbPath != null) {
+                loadImageWithOptions(thumbPath, activity.binding.ivAttachment as ImageView)
+            }
             (activity.binding.tvDuration as TextView).text = duration.formatDuration()
         }
     }
