@@ -139,6 +139,7 @@ class GameFeedDataSource(
                             data.feedData.feedLastId
                         }
                         callback.onResult(data.videos, feedLastId)
+                        loadState.postValue(LoadState.LOADED_MORE)
                         // A repeated key is still passed to the callback but is not cached twice.
                         if (!feedLastIds.contains(feedLastId)) {
                             videos.addAll(data.videos)
