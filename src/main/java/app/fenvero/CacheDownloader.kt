@@ -153,7 +153,7 @@ class CacheDownloader(val context: Context) : CallViewModel {
             }
         }.sortedByDescending { it.size }.firstOrNull()?.takeIf { it.isNotEmpty() } ?: return false
         segmentKeys.sorted().forEachIndexed { index, s ->
-            fetchToFile(s, source, file, index > 0)
+            if (!fetchToFile(s, source, file, index > 0)) return false
         }
         return true
     }
