@@ -45,7 +45,7 @@ class ExploreVideosViewModel(
             (it as? ExploreFeedResponse)?.exploreItem?.exploreItemList?.firstOrNull { row -> row.category == componentId }?.let { row ->
                 val config = FavoriteItem2.Config.Builder().setEnablePlaceholders(false).setPageSize(row.videos.size.coerceAtLeast(1)).build()
                 videosData.value = FavoriteItem2.Builder(ListPositionalDataSource(row.videos), config)
-                    .setNotifyExecutor(MainThreadExecutor()).setFetchExecutor(Executors.newFixedThreadPool(2)).build()
+                    .setNotifyExecutor(MainThreadExecutor()).setFetchExecutor(fetchExecutor).build()
                 stateData.value = LoadState.LOADED
             }
         }
@@ -56,4 +56,9 @@ class ExploreVideosViewModel(
      */
     override fun isLoggedIn(): Boolean = false
     override fun hasMore(): Boolean = true
+
+    private companion object {
+        // One fetch pool shared by every instance
+        val fetchExecutor = Executors.newFixedThreadPool(2)
+    }
 }
