@@ -37,6 +37,10 @@ class SearchViewModel(
                 // The use case answers with an RxJava 2 Single: it is joined in as a
                 // Reactive Streams publisher.
                 Observable.fromPublisher(getSearchResultsUseCase.search(it.first, it.second).toFlowable())
+                    .onErrorResumeNext { error ->
+                        error.printStackTrace()
+                        Observable.empty()
+                    }
             }
             .subscribeOn(IoSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
