@@ -152,7 +152,7 @@ class ClickDispatcher(val kind: Int, val target: Any?, val payload: Any?) : View
       16 -> {
         t as SocialFeedView; p as VideoPlayerData
         t.listener?.let {
-          it.onEvent(ViewEvent.VideoViewedFifteenth(p.toViewItem(t.videoLiked, !t.userFollowed)))
+          it.onEvent(ViewEvent.VideoViewedFifteenth(p.toViewItem(t.videoLiked, t.userFollowed)))
         }
       }
       17 -> {
