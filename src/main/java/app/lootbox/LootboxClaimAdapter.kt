@@ -32,7 +32,7 @@ class LootboxClaimAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClaimViewHolder {
         val view: View =
-            LayoutInflater.from(parent.context).inflate(R.layout.item_claimed_lootbox, null, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_claimed_lootbox, parent, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = R.id.iv_prize
         /**
@@ -102,10 +102,17 @@ class LootboxClaimAdapter(
                 tvPrizeSubtitle.text = msg
                 root.setOnClickListener {
                 }
+            } else {
+                loadImageWithOptions("", ivPrize)
+                tvPrizeTitle.text = ""
+                tvPrizeSubtitle.text = ""
             }
             if (userCompact != null) {
                 loadImageWithOptions(userCompact.pictureUri ?: "", ivProfileImage)
                 tvUsername.text = userCompact.getDisplayName()
+            } else {
+                loadImageWithOptions("", ivProfileImage)
+                tvUsername.text = ""
             }
         }
     }
