@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.hide
 import app.media3.show2
+import app.callbacks7.showToast
+import glip.gg.R
 import analytics.AnalyticsManager
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.Dispatchers
@@ -37,14 +39,17 @@ class LootboxTabSelectedListener(val activity: ClaimedLootboxesActivity) : TabLa
             (binding.emptyContainer as LinearLayout).hide()
             val viewModel = activity.viewModel
             val resultData = MutableLiveData<ClaimedLootsResponse?>()
-            // A failed fetch posts null through the handler, so the observer below skips
-            // setupAllPrizes.
+            // A failed fetch posts null through the handler, so the observer below hides the
+            // spinner and shows an error toast instead of setupAllPrizes.
             viewModel.viewModelScope.launch(Dispatchers.IO + LiveDataErrorHandlerAlt(resultData)) {
                 fetchAllPrizesCoroutine(viewModel, resultData)
             }
             resultData.observe(activity) { unit ->
                 if (unit != null) {
                     activity.setupAllPrizes(unit)
+                } else {
+                    (binding.progressBar as ProgressBar).hide()
+                    activity.showToast(activity.getString(R.string.something_went_wrong), 0)
                 }
             }
             AnalyticsManager.logEvent("view_lootbox_all_prizes", null)
