@@ -68,7 +68,7 @@ class LootboxViewModel(
   val claimedLoot = MutableLiveData<ClaimLootboxResponse?>()
 
   fun openLootbox() {
-    viewModelScope.launch(Dispatchers.IO + LootboxErrorHandler()) {
+    viewModelScope.launch(Dispatchers.IO + LiveDataErrorHandlerAlt(claimedLoot)) {
       claimPrizeCoroutine(this@LootboxViewModel, claimedLoot)
     }
   }
