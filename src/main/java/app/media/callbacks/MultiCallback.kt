@@ -132,8 +132,8 @@ class MultiCallback(
                 val ref0 = capturedB as GifMessageViewHolder
                 val ref1 = capturedC as Message
                 val s = value as Emoji
-                // This forwards the message as a long-click.
-                ref0.messageListActionListener.onMessageLongClicked(ref1)
+                // This forwards the picked emoji as a reaction on the message.
+                ref0.messageListActionListener.onReactionClicked(s, ref1)
             }
             4 -> {
                 val ref0 = capturedB as GroupViewHolder
