@@ -63,7 +63,9 @@ public final class MediaRemuxer {
         // Both tracks must be added before muxer.start(), since addTrack is not allowed after
         // starting.
         final MediaExtractor audioExtractor = this.createExtractor(muxer, this.sourcePath, true);
-        final MediaExtractor videoExtractor = this.createExtractor(muxer, this.outputPath, false);
+        MediaExtractor videoExtractor = null;
+        try {
+        videoExtractor = this.createExtractor(muxer, this.outputPath, false);
         // One 1 MiB (1048576-byte) buffer is shared by both tracks, so every sample must fit in
         // it.
         final ByteBuffer allocate = ByteBuffer.allocate(1048576);
@@ -105,6 +107,12 @@ public final class MediaRemuxer {
         }
         muxer.stop();
         muxer.release();
+        } finally {
+            audioExtractor.release();
+            if (videoExtractor != null) {
+                videoExtractor.release();
+            }
+        }
         // The existing output is deleted first so the temp file can take its name.
         final File outputFile = new File(this.outputPath);
         if (outputFile.exists()) {
