@@ -16,7 +16,7 @@ object StoryLoader {
         val observeOn = single.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = observeOn.subscribe(
             { onSuccess(it) },
-            { onSuccess(storyItem.first()) },
+            { storyItem.firstOrNull()?.let(onSuccess) },
         )
         LifecycleUtils.disposeWhenDestroyed(lifecycle, observer)
     }
