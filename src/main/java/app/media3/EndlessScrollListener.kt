@@ -40,10 +40,10 @@ abstract class EndlessScrollListener(
         else if (layoutManager is GridLayoutManager)
             lastVisibleItem = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
         else if (layoutManager is StaggeredGridLayoutManager) {
-            val lastVisibleItemPositions = IntArray(2)
+            val lastVisibleItemPositions = IntArray(layoutManager.spanCount)
             (layoutManager).let {
-                it.findFirstVisibleItemPositions(lastVisibleItemPositions)
-                lastVisibleItem = lastVisibleItemPositions[1]
+                it.findLastVisibleItemPositions(lastVisibleItemPositions)
+                lastVisibleItem = lastVisibleItemPositions.maxOrNull() ?: 0
             }
         }
 
