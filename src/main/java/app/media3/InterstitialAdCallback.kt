@@ -27,6 +27,7 @@ class InterstitialAdCallback(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.e("AdsHelper", "Interstitial failed to show: ${adError.message}")
         AdsHelper.interstitialAd = null
+        AdsHelper.preloadInterstitialAd(activity)
         onDismissed()
     }
 }
