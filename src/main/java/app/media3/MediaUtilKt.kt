@@ -199,6 +199,7 @@ fun file(context: Context, file: File): File {
     val out = FileOutputStream(imgFile)
     // Quality 90 on a 0–100 scale.
     scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+    out.close()
 
     return imgFile
 }
@@ -335,7 +336,7 @@ fun File.uploadFile(uploadUrl: String) {
         val buffer = ByteArray(bufferSize)
         var length = fileInputStream.read(buffer, 0, bufferSize)
         while (length > 0) {
-            outputStream.write(buffer, 0, bufferSize)
+            outputStream.write(buffer, 0, length)
             available = fileInputStream.available()
             bufferSize = if (available > 1024 * 1024) 1024 * 1024 else available
             length = fileInputStream.read(buffer, 0, bufferSize)
