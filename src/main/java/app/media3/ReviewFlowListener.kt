@@ -10,12 +10,13 @@ class ReviewFlowListener(private val reviewManager: AppReviewManager) :
     OnCompleteListener<Void?> {
 
     /**
-     * Runs when the flow finishes, whatever the user did. It records Completed, clears
-     * reviewActive and notifies the callback.
+     * Runs when the flow finishes, whatever the user did. It clears reviewActive and,
+     * if the task succeeded, records Completed and notifies the callback.
      */
     override fun onComplete(request: Task<Void?>) {
-        Log.d("AppReviewManager", "launch review success.")
         AppReviewManager.reviewActive = false
+        if (!request.isSuccessful) return
+        Log.d("AppReviewManager", "launch review success.")
         AppReviewManager.saveReviewState(ReviewState.Completed)
         reviewManager.callback?.onSuccess()
     }
