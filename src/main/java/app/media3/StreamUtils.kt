@@ -156,7 +156,7 @@ fun reportCreateVideoFailure(context: Context, videoUri: String?, error: String,
 	    "error_type" to error,
 	    "available_storage" to when (UserPrefs.RecorderPrefs.storageLocation) {
 	        "Device Storage" -> DocumentFileUtils.getFreeSpace(context, "primary")
-	        "SD Card" -> DocumentFileUtils.getFreeSpace(context, DocumentFileUtils.getSdCardIds(context)[0])
+	        "SD Card" -> DocumentFileUtils.getSdCardIds(context).firstOrNull()?.let { DocumentFileUtils.getFreeSpace(context, it) } ?: -1L
 	        else -> -1L
 	    } / 1024 / 1024
 	))
