@@ -94,7 +94,7 @@ object TaskScheduler {
          * never skip a task, and all tasks share one group.
          */
         init {
-            scheduledAt = 0L
+            scheduledAt = System.currentTimeMillis()
             scheduled = false
             tag = ""
             group = ""
@@ -110,7 +110,7 @@ object TaskScheduler {
             // Clears the group that run() stored for this thread before the next task is handed
             // off.
             currentTag.set(null)
-            synchronized(TaskScheduler::class.java) {
+            synchronized(TaskScheduler) {
                 activeTasks.remove(this)
                 if (group != null) {
                     var task: Task? = null
@@ -129,12 +129,12 @@ object TaskScheduler {
                         }
                     }
                     if (task != null) {
-                        // The remaining delay is scheduledAt minus now, never below 0. For
-                        // example, with scheduledAt 5000 and now 3000 the delay becomes 2000, and
-                        // once that time has passed it becomes 0.
+                        // The remaining delay is the waiting task's scheduledAt plus its delay
+                        // minus now, never below 0. For example, with a target of 5000 and now
+                        // 3000 the delay becomes 2000, and once that time has passed it becomes 0.
                         if (task!!.delayMillis != 0L) {
                             task!!.delayMillis =
-                                max(0L, scheduledAt - System.currentTimeMillis())
+                                max(0L, task!!.scheduledAt + task!!.delayMillis - System.currentTimeMillis())
                         }
                         schedule(task!!)
                     }
