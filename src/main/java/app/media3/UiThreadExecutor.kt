@@ -9,6 +9,14 @@ object UiThreadExecutor {
     val pendingTokens = HashMap<String, Token>()
 
     class MainLooperHandler(looper: Looper) : Handler(looper) {
+        override fun dispatchMessage(msg: Message) {
+            if (msg.callback != null) {
+                handleMessage(msg)
+            } else {
+                super.dispatchMessage(msg)
+            }
+        }
+
         override fun handleMessage(msg: Message) {
             if (msg.callback != null) {
                 msg.callback.run()
