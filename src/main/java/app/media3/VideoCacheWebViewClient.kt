@@ -53,16 +53,16 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
         val urlKey = request.url.toString()
         // While a download for this URL is pending, null is returned so the WebView loads the
         // video from the network itself.
-        val bool = pendingDownloads[urlKey]
+        val bool = synchronized(pendingDownloads) { pendingDownloads[urlKey] }
         if (bool == true) {
             val errorMessage = "video cache pending, ignoring cache for now: "
             Log.d("CacheInterceptorWebViewClient", errorMessage + request.url)
             Log.d("CacheInterceptorWebViewClient", "returning null cache response: " + request.url)
             return null
         }
-        // The key uses only the last path segment, so two URLs ending in the same file name share
-        // one cache entry.
-        val key = "web_video_cache_" + request.url.lastPathSegment
+        // The key combines a hash of the full URL with its last path segment, so URLs ending in
+        // the same file name get separate cache entries.
+        val key = "web_video_cache_" + Integer.toHexString(urlKey.hashCode()) + "_" + request.url.lastPathSegment
         val cacheDir = File(HeyoApplication.getInstance2().filesDir, "ggtv_api_cache")
         val videoCacheExists =
             cacheDir.exists() && File(cacheDir, key).run { exists() && length() > 0L }
@@ -77,25 +77,31 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
         }
         // The URL is marked pending before downloading so that concurrent requests for it skip the
         // cache.
-        pendingDownloads[request.url.toString()] = true
+        val videoCacheFile = ApiCache.getCacheFile(key) ?: return null
+        synchronized(pendingDownloads) { pendingDownloads[request.url.toString()] = true }
         Log.d("CacheInterceptorWebViewClient", "video cache does not exist: " + request.url)
         Log.d("CacheInterceptorWebViewClient", "downloading video and adding to cache: " + request.url)
-        val videoCacheFile = ApiCache.getCacheFile(key) ?: return null
         return try {
             val materialize = Request.Builder().url(request.url.toString()).build()
 
             // The download runs synchronously on the calling thread. The WebView gets its response
             // only after the whole file has been written.
-            val body = okHttpClient.newCall(materialize).execute().body
+            val response = okHttpClient.newCall(materialize).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("unexpected response code: " + response.code)
+            }
+            val body = response.body
                 ?: throw IOException("response body is null")
 
-            val buffer = FileOutputStream(videoCacheFile, false).sink().buffer()
-
-            buffer.writeAll(body.source())
-            buffer.close()
+            body.use {
+                FileOutputStream(videoCacheFile, false).sink().buffer().use { buffer ->
+                    buffer.writeAll(body.source())
+                }
+            }
 
             Log.d("CacheInterceptorWebViewClient", "video added to cache: " + request.url)
-            pendingDownloads[request.url.toString()] = false
+            synchronized(pendingDownloads) { pendingDownloads[request.url.toString()] = false }
             val mimeType = getMimeType(request.url.toString())
             val fileInputStream = FileInputStream(videoCacheFile)
             return WebResourceResponse(mimeType, "UTF-8", 200, "OK", emptyMap(), fileInputStream)
@@ -104,7 +110,7 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
             // The partial file is deleted so it is never served as a cache hit. The flag is
             // cleared so the next request tries again.
             videoCacheFile.delete()
-            pendingDownloads[request.url.toString()] = false
+            synchronized(pendingDownloads) { pendingDownloads[request.url.toString()] = false }
             Log.d("CacheInterceptorWebViewClient", "returning null cache response: " + request.url)
             null
         }
@@ -208,6 +214,7 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
                             val currentNetwork =
                                 (context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                             if (!(currentNetwork != null && currentNetwork.isConnected)) {
+                                response.close()
                                 return null
                             }
                         }
@@ -223,6 +230,7 @@ open class VideoCacheWebViewClient : WebViewClient(), KoinComponent {
                                 responseMessage
                             )
                         } catch (e: Exception) {
+                            response.close()
                             return null
                         }
                         // Multi-valued headers are joined into one string, since
