@@ -62,7 +62,7 @@ fun buildAudioPath(a: Application?, n: String?, c: String?, e: String ): String?
         }
         // Layout: <filesDir>/Cached/Audio/ + o_2.m(n, "\\s+", "") + "_" + c + e. No dot is added,
         // so e must carry its own, e.g. c "42", e ".m4a" ends in "_42.m4a".
-        Audio.getAbsolutePath() + "/" + n?.replace("\\s+", "")+ "_" + cc+ e
+        Audio.getAbsolutePath() + "/" + n?.replace(Regex("\\s+"), "")+ "_" + cc+ e
     } ?: buildAudioPath(a,n,""+Date().getTime(),e)
 }
 
@@ -88,7 +88,7 @@ fun buildImagePath(a: Context?, n: String?, c: String?, e: String ): String? {
         if (!Image.exists()) {
             Image.mkdirs()
         }
-        Image.getAbsolutePath() + "/" + n?.replace("\\s+", "")+ "_" + cc+ e
+        Image.getAbsolutePath() + "/" + n?.replace(Regex("\\s+"), "")+ "_" + cc+ e
     } ?: buildImagePath(a,n,""+Date().getTime(),e)
 }
 
@@ -410,7 +410,7 @@ fun insertMediaUri(res: Context, videoTitle: String, isImage: Boolean): Uri? {
     } else {
 
         val file = File(
-            getStorageDirectory(res, Environment.DIRECTORY_MOVIES) + "/" + "Vidora",
+            getStorageDirectory(res, if (isImage) Environment.DIRECTORY_PICTURES else Environment.DIRECTORY_MOVIES) + "/" + "Vidora",
             "$videoTitle.$extension"
         )
 
@@ -441,8 +441,9 @@ fun insertMediaUri(res: Context, videoTitle: String, isImage: Boolean): Uri? {
             fileUri =
                 DocumentFileUtils.fromFullPath(res, file.absolutePath.substringBeforeLast(
                     "/", file.absolutePath)
-                    , DocumentKind.FOLDER,true, false)?.findFile(
-                    file.absolutePath.substringAfterLast("/", file.absolutePath))?.uri
+                    , DocumentKind.FOLDER,true, false)?.let { dir ->
+                    val name = file.absolutePath.substringAfterLast("/", file.absolutePath)
+                    dir.findFile(name) ?: dir.createFile(if (isImage) "image/jpeg" else "video/mp4", name) }?.uri
         } else {
             // The caller gets a scheme-less path uri, which copyFileToUri opens as a File.
             fileUri = Uri.parse(file.absolutePath)
@@ -485,6 +486,8 @@ fun listScreenRecordUris ( a: Context ): ArrayList<String> {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        query?.close()
     }
 
     return list
@@ -522,6 +525,8 @@ fun listVideoUris ( a: Context? ): ArrayList<String> {
         }
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        query?.close()
     }
 
     return list
@@ -537,7 +542,7 @@ fun saveBitmapAsJpeg(context: Context, bitmap: Bitmap, fileName: String): Uri? {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val contentValues = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Vidora")
         }
         // A null insert result makes the function return null without writing anything.
@@ -545,7 +550,7 @@ fun saveBitmapAsJpeg(context: Context, bitmap: Bitmap, fileName: String): Uri? {
     } else {
         val file = File(
             getStorageDirectory(context, Environment.DIRECTORY_PICTURES) + "/" + "Vidora",
-            "$fileName.png"
+            "$fileName.jpg"
         )
 
         if (!file.parentFile.exists()) {
@@ -553,7 +558,7 @@ fun saveBitmapAsJpeg(context: Context, bitmap: Bitmap, fileName: String): Uri? {
         }
         val values = ContentValues(3)
         values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName)
-        values.put(MediaStore.Video.Media.MIME_TYPE, "image/png")
+        values.put(MediaStore.Video.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Video.Media.DATA, file.absolutePath)
         contentResolver.insert(collection, values)
         fileUri =  Uri.parse(file.absolutePath)
@@ -581,7 +586,7 @@ fun saveBitmapAsJpeg(context: Context, bitmap: Bitmap, fileName: String): Uri? {
 
 
 fun copyFileToUri(context: Context, sourceFile: File, destinationUri: Uri) {
-    var os: BufferedInputStream
+    var os: BufferedInputStream? = null
     var out: OutputStream? = null
     var pfd: ParcelFileDescriptor? = null
     var desti: ParcelFileDescriptor? = null
@@ -623,15 +628,15 @@ fun copyFileToUri(context: Context, sourceFile: File, destinationUri: Uri) {
             out?.write(data, 0, count)
         }
         out?.flush()
-        os.close()
-        pfd?.close()
-        desti?.close()
     } finally {
         out?.close()
+        os?.close()
+        pfd?.close()
+        desti?.close()
     }
 }
 
-fun publishFile (c: Context, f: File, fileName: String = f.name, isImage: Boolean = false): Uri? {
+fun publishFile (c: Context, f: File, fileName: String = f.nameWithoutExtension, isImage: Boolean = false): Uri? {
     // If insertMediaUri returns null, nothing is copied and null is returned.
     val uri = insertMediaUri(c, fileName, isImage)
     uri?.let {
@@ -668,22 +673,21 @@ fun copyUriToFile(context: Context, sourceUri: Uri?, destinationFilePath: String
         val destinationFile = File(destinationFilePath)
         destinationFile.setWritable(true, false)
 
-        val fos = FileOutputStream(destinationFile)
-
-        val buffer = ByteArray(4096)
-        var read: Int
-        while ((inputStream.read(buffer).also { read = it }) > 0) {
-            fos.write(buffer, 0, read)
+        FileOutputStream(destinationFile).use { fos ->
+            val buffer = ByteArray(4096)
+            var read: Int
+            while ((inputStream.read(buffer).also { read = it }) > 0) {
+                fos.write(buffer, 0, read)
+            }
         }
-
-        fos.close()
-        inputStream.close()
 
         return destinationFilePath
     } catch (e: IOException) {
         println("error in creating a file")
         e.printStackTrace()
         return null
+    } finally {
+        inputStream.close()
     }
 }
 
@@ -718,11 +722,14 @@ fun deleteMedia(res: Context, videoPath: String, filePath: String?) {
 fun queryDisplayName(resolver: ContentResolver, uri: Uri?): String? {
     // A null uri or null cursor throws at !!. An empty cursor makes getString throw.
     val cursor = resolver.query(uri!!, null, null, null, null)
-    val columnIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-    cursor.moveToFirst()
-    val displayName = cursor.getString(columnIndex)
-    cursor.close()
-    return displayName
+    try {
+        val columnIndex = cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        cursor.moveToFirst()
+        val displayName = cursor.getString(columnIndex)
+        return displayName
+    } finally {
+        cursor?.close()
+    }
 }
 
 fun getLogsDir(cx:ContextWrapper):File{
