@@ -26,6 +26,7 @@ object PermissionHelper {
     interface PermissionCallback : PermissionResultCallback
 
     var callbackRef: WeakReference<PermissionCallback?>? = null
+    private var heldCallback: PermissionCallback? = null
     var activityRef: WeakReference<Activity?>? = null
     var pendingPermissions: Array<String>? = null
 
@@ -91,6 +92,7 @@ object PermissionHelper {
         // activity, callback and pending list.
         activityRef = WeakReference(activity)
         callbackRef = WeakReference(callback)
+        heldCallback = callback
         pendingPermissions = permissions
         // An empty request is granted at once with no system prompt.
         if (permissions.isEmpty()) {
@@ -136,6 +138,7 @@ object PermissionHelper {
     fun clearReferences() {
         activityRef?.clear()
         callbackRef?.clear()
+        heldCallback = null
     }
 
     /**
