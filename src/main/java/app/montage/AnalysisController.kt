@@ -77,7 +77,7 @@ class AnalysisController(
   fun releasePlayer() {
     try {
       if (mediaPlayer != null) {
-        mediaPlayer!!.stop()
+        try { mediaPlayer!!.stop() } catch (_: Exception) {}
         mediaPlayer!!.release()
         mediaPlayer = null
       }
