@@ -22,7 +22,7 @@ data class AutoMontageFragmentArgs(
 
         other as AutoMontageFragmentArgs
 
-        if (filePaths != other.filePaths) return false
+        if (!filePaths.contentEquals(other.filePaths)) return false
 
         return true
     }
