@@ -57,7 +57,8 @@ public final class MoshiConverterFactory extends Converter.Factory {
 	}
 
 	@Override
-	public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations) {
+	public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations,
+															Annotation[] methodAnnotations, Retrofit retrofit) {
 		Set<? extends Annotation> databindAnnotations = jsonQualifiers(annotations);
 		// Only qualifier annotations take part in the adapter lookup, so other annotations on the
 		// method do not change which adapter is chosen.
