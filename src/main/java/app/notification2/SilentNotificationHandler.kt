@@ -12,6 +12,7 @@ import app.media4.UiUtils
 import events.EventBus
 import app.media3.logException
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.cyderen.base.data.source.local.GalleryDatabase
 import gallery.GlipGalleryViewModel
 import kotlinx.coroutines.Dispatchers
@@ -91,11 +92,13 @@ object SilentNotificationHandler : KoinComponent {
                             ViewMediaActivity.ViewMediaArgs(null, 0, null, null, "deeplink", false, null, null, null, videos = list)
                         )
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        var thumbTarget: FutureTarget<Bitmap>? = null
                         val bitmap: Bitmap? = if (glip.thumbnail != null) {
                             try {
                                 // submit().get() blocks, which is why this runs on IO; a failed
                                 // load falls back to the text style.
-                                Glide.with(context).asBitmap().load(glip.thumbnail).submit().get()
+                                thumbTarget = Glide.with(context).asBitmap().load(glip.thumbnail).submit()
+                                thumbTarget.get()
                             } catch (e: Exception) {
                                 logException(e)
                                 null
@@ -119,9 +122,10 @@ object SilentNotificationHandler : KoinComponent {
                         builder.setSmallIcon(2131231632)
                         // The same id serves as request code and notification id, so each new push
                         // replaces the previous notification.
-                        builder.setContentIntent(PendingIntent.getActivity(context, 185256, intent, PendingIntent.FLAG_IMMUTABLE))
+                        builder.setContentIntent(PendingIntent.getActivity(context, 185256, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                         builder.setAutoCancel(true)
                         NotificationManagerCompat.from(context).notify(185256, builder.build())
+                        thumbTarget?.let { Glide.with(context).clear(it) }
                     }
                 }
             }
