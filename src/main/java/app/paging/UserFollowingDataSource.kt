@@ -51,7 +51,7 @@ class UserFollowingDataSource constructor(
         callback: PageKeyedDataSource.LoadInitialCallback<Int, UserProfile>
     ) {
         if (userId.isEmpty()) return
-        loadState.postValue(LoadState.LOADING_MORE)
+        loadState.postValue(LoadState.LOADING)
         CoroutineScope(coroutineDispatcherProvider.io()).launch {
             try {
                 // the first page is 1, so the next page key is 2
