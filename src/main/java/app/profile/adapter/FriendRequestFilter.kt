@@ -15,8 +15,9 @@ class FriendRequestFilter(val owner: FriendRequestAdapter) : Filter() {
         val newFilteredList = arrayListOf<UserProfile>()
         val currentQuery =
             constraint.toString().lowercase(Locale.US)
-        for (i in 0 until owner.allRequests.size) {
-            val friendRequest = owner.allRequests[i]
+        val requests = owner.allRequests
+        for (i in 0 until requests.size) {
+            val friendRequest = requests[i]
             if (friendRequest.username.lowercase(Locale.US).contains(
                     currentQuery,
                     false
