@@ -18,8 +18,9 @@ class UserFilter(private val adapter: UserListAdapter): Filter() {
 
         // Go through all users and keep those whose lowercased username matches the lowercased query
         val searchText = constraint.toString().lowercase(Locale.US)
-        for (i in 0 until adapter.allUsers.size) {
-            val item = adapter.allUsers[i]
+        val allUsers = adapter.allUsers
+        for (i in 0 until allUsers.size) {
+            val item = allUsers[i]
             if (item.username.lowercase(Locale.US).startsWith(searchText, false)){
                 filterResultsData.add(item)
             }
