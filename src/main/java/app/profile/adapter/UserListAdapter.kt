@@ -64,9 +64,11 @@ class UserListAdapter(
             // When the status fetch finishes, the presence text for the same userId is read again
             // into this holder's status view.
             UserOnlineStatusRepository.fetchOnlineStatus(item.userId, false) {
-                holder.binding.userStatus.text = holder.binding.root.context.getPresenceText(
-                    item.userId, holder.binding.userStatus.context.getString(R.string.never_online)
-                )
+                if (users.getOrNull(holder.adapterPosition)?.userId == item.userId) {
+                    holder.binding.userStatus.text = holder.binding.root.context.getPresenceText(
+                        item.userId, holder.binding.userStatus.context.getString(R.string.never_online)
+                    )
+                }
                 Unit
             }
 
