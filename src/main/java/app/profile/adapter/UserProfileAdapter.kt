@@ -29,9 +29,18 @@ class UserProfileAdapter(
     override fun onBindViewHolder(holder: UserProfileViewHolder, position: Int) {
         val item = getItem(position)
         /**
-         * getItem gives null for a placeholder that is not loaded yet. Such a row gets no new
-         * text, image or listener on this bind.
+         * getItem gives null for a placeholder that is not loaded yet. Such a row is cleared of
+         * text, image and listener on this bind.
          */
+        if (item == null) {
+            with(holder.binding) {
+                username.text = ""
+                presence.text = ""
+                Glide.with(root.context).clear(profileImage)
+                profileImage.setImageResource(R.drawable.glip_logo)
+            }
+            holder.itemView.setOnClickListener(null)
+        }
         item?.let { profile ->
             with(holder.binding) {
                 username.text = profile.username
@@ -54,8 +63,11 @@ class UserProfileAdapter(
                     profile.userId,
                     false
                 ) {
-                    presence.text =
-                        getPresenceText(root.context, profile.userId, presence.context.getString(R.string.never_online))
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION && getItem(pos)?.userId == profile.userId) {
+                        presence.text =
+                            getPresenceText(root.context, profile.userId, presence.context.getString(R.string.never_online))
+                    }
                     Unit
                 }
             }
