@@ -14,6 +14,9 @@ import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import tv.heyo.app.feature.chat.getCurrentUserId
 
 /**
@@ -55,6 +58,7 @@ class ProfileViewModel2(
     var sortOrder: String? = "time"
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val mutableFollowerCount = MutableLiveData<Int>()
+    private val glipsMutex = Mutex()
     val followerCount: LiveData<Int> = mutableFollowerCount
 
 
@@ -110,15 +114,20 @@ class ProfileViewModel2(
 
     // Loads the next page of glips for the current sort order.
     fun refresh() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // Pages hold 25 glips. The page counter advances only on a non-null result, so a
             // failed load asks for the same page next time.
-            repository.getUserGlips(userId, sortOrder, friendsPage, 25)?.let { newGlips ->
+            glipsMutex.withLock {
+            val order = sortOrder
+            val page = friendsPage
+            withContext(Dispatchers.IO) { repository.getUserGlips(userId, order, page, 25) }
+                ?.takeIf { order == sortOrder && page == friendsPage }?.let { newGlips ->
                 friendsPage++
                 glips.value?.addAll(newGlips)
                 // The same list instance is re-posted so observers are notified of the in-place
                 // addAll.
                 mutableGlips.postValue(glips.value)
+            }
             }
         }
     }
@@ -203,10 +212,10 @@ class ProfileViewModel2(
                 // Before the first toggle, counting starts from the profile's followersCount;
                 // after that, from the last posted count. For example, 10 followers, unfollow
                 // gives 9, follow again gives 10.
-                mutableFollowerCount.postValue((followerCount.value ?: profile.value!!.followersCount) - 1)
+                withContext(Dispatchers.Main) { mutableFollowerCount.value = (followerCount.value ?: profile.value!!.followersCount) - 1 }
             } else {
                 repository.isSubscribed(userId)
-                mutableFollowerCount.postValue((followerCount.value ?: profile.value!!.followersCount) + 1)
+                withContext(Dispatchers.Main) { mutableFollowerCount.value = (followerCount.value ?: profile.value!!.followersCount) + 1 }
             }
             // Reports the new follow state, not the repository result.
             callback?.invoke(!status)
