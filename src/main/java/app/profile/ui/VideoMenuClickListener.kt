@@ -79,8 +79,11 @@ class VideoMenuClickListener(
 
                 socialEditText.setMentionTextChangedListener(CallbackAdapter(fragment, 8))
                 socialEditText.setHashtagTextChangedListener(ListenerAdapter(fragment, 9))
-                (fragment.feedViewModel as SearchViewModel).searchState.observe(fragment.viewLifecycleOwner,LiveDataDispatcher(7,ProfileUpdateHandler(fragment, 1)))
+                val searchState = (fragment.feedViewModel as SearchViewModel).searchState
+                val searchObserver = LiveDataDispatcher(7,ProfileUpdateHandler(fragment, 1))
+                searchState.observe(fragment.viewLifecycleOwner, searchObserver)
                 dialog2.setView(socialEditText)
+                dialog2.setOnDismissListener { searchState.removeObserver(searchObserver) }
                 dialog2.setPositiveButton(fragment.getString(R.string.save),CaptionSaveListener(socialEditText,fragment,videoId))
                 val alertDialog2 = dialog2.create()
                 alertDialog2.show()
