@@ -65,7 +65,7 @@ class RatingStarPositioner(private val ratingView: EasyRatingView) {
         when(gravity and Gravity.VERTICAL_GRAVITY_MASK) {
             Gravity.CENTER, Gravity.CENTER_VERTICAL -> {
                 val numberOfStars = ratingView.numberOfStars
-                val numberOfRows = numberOfStars / ratingView.countOfStarsPerRow + 1
+                val numberOfRows = (numberOfStars + ratingView.countOfStarsPerRow - 1) / ratingView.countOfStarsPerRow
                 val contentHeight = rowHeightIncludeSpacing * row
                 // The trailing spacing after the last row is removed from the total height.
                 val ratingViewContentHeight = rowHeightIncludeSpacing * numberOfRows - ratingView.verticalSpacing
@@ -73,7 +73,7 @@ class RatingStarPositioner(private val ratingView: EasyRatingView) {
             }
             Gravity.BOTTOM -> {
                 val numberOfStars = ratingView.numberOfStars
-                val numberOfRows = numberOfStars / ratingView.countOfStarsPerRow + 1
+                val numberOfRows = (numberOfStars + ratingView.countOfStarsPerRow - 1) / ratingView.countOfStarsPerRow
                 val ratingViewContentHeight = rowHeightIncludeSpacing * numberOfRows - ratingView.verticalSpacing
                 return contentHeight + ratingView.height - ratingView.paddingBottom - ratingViewContentHeight
             }
