@@ -49,6 +49,7 @@ class UserControlMessage(
         event = when (userControlType) {
             UserControlType.SET_BUFFER_LENGTH -> {
                 val bufferLength = StreamIo.readInt32(stream)
+                bodySize += 4
                 StreamEvent(i, bufferLength)
             }
 
