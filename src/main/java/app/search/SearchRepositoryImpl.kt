@@ -32,6 +32,8 @@ class SearchRepositoryImpl(
      */
     private lateinit var videoSearchDataFactory: VideoSearchDataSourceFactory
 
+    private val fetchExecutor = Executors.newCachedThreadPool()
+
     override fun searchVideos(searchQuery: String, smoothTransitions: Boolean, eSports: 
     Int, thumbnailWidth: Int, ): h_2<*> {
         return searchService.searchSoundtracks(searchQuery, smoothTransitions, eSports, thumbnailWidth).toSingle().map<Result<Any?>> { response ->
@@ -100,8 +102,8 @@ class SearchRepositoryImpl(
         configBuilder.setPageSize(30)
         val pagedListConfig = configBuilder.build()
         val pagedListBuilder = LivePagedListBuilder(videoSearchDataFactory, pagedListConfig)
-        // Each call creates a new pool of two threads.
-        pagedListBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+        // All calls share one pool, whose idle threads end after a minute.
+        pagedListBuilder.setFetchExecutor(fetchExecutor)
         return pagedListBuilder.build()
     }
 
