@@ -37,15 +37,18 @@ class VideoAdapter(
             .transform(CenterCropTransform(), RoundedCornersTransform(4.systemDpToPx()))
             .into(binding.ivThumbnail as AppCompatImageView)
 
-        // A fresh listener is set on each bind so it carries this position. viewType 0 makes
+        // The listener reads the holder's current position when tapped. viewType 0 makes
         // ItemClickListener cast the adapter back to VideoAdapter.
-        holder.itemView.setOnClickListener(
-            ItemClickListener(
-                adapter = this,
-                position = position,
-                viewType = 0
-            )
-        )
+        holder.itemView.setOnClickListener { view ->
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                ItemClickListener(
+                    adapter = this,
+                    position = currentPosition,
+                    viewType = 0
+                ).onClick(view)
+            }
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
