@@ -1,5 +1,6 @@
 package app.search.viewholder
 
+import android.view.View
 import app.common.ui.SearchItemViewHolder
 import app.media3.hide
 import app.search.adapter.VideoAdapter
@@ -19,6 +20,7 @@ class HashtagVideosViewHolder(val binding: HashtagHeaderBinding,
 
         // A null count hides the title instead of formatting it.
         if (item.videos != null) {
+            binding.videoCountTitle.visibility = View.VISIBLE
             binding.videoCountTitle.text =
                 binding.hashtagLabel.context.getString(R.string.videos_no, item.videos)
         } else {
@@ -37,6 +39,7 @@ class HashtagVideosViewHolder(val binding: HashtagHeaderBinding,
                 if (item.videoList.isNullOrEmpty()) {
                     binding.videoList.hide()
                 } else {
+                    binding.videoList.visibility = View.VISIBLE
                     this.submitList(item.videoList)
                 }
             }
