@@ -1,5 +1,6 @@
 package app.search.viewholder
 
+import android.view.View
 import app.common.ui.SearchItemViewHolder
 import app.media3.hide
 import app.ui.binding.HashtagBindingBase
@@ -19,6 +20,7 @@ class HashtagViewHolder(val binding: HashtagBindingBase)
 
         // A null count hides the title instead of formatting it.
         if (hashtagItem.videos != null) {
+            binding.countTitle.visibility = View.VISIBLE
             binding.countTitle.text =
                 binding.label.context.getString(R.string.videos_no, hashtagItem.videos)
         } else {
