@@ -1,5 +1,6 @@
 package app.search.viewholder
 
+import android.view.View
 import app.common.ui.SearchItemViewHolder
 import app.media3.hide
 import app.search.adapter.VideoAdapter
@@ -18,6 +19,7 @@ class SoundTrackVideosViewHolder(val binding: MusicSectionBase,
 
         // A null count hides the title instead of formatting it.
         if (item.videos != null) {
+            binding.videoCountTitle.visibility = View.VISIBLE
             binding.videoCountTitle.text =
                 binding.videoCountTitle.context.getString(R.string.videos_no, item.videos)
         } else {
@@ -36,6 +38,7 @@ class SoundTrackVideosViewHolder(val binding: MusicSectionBase,
                 if (item.videoList.isNullOrEmpty()) {
                     binding.rvMusicVideos.hide()
                 } else {
+                    binding.rvMusicVideos.visibility = View.VISIBLE
                     this.submitList(item.videoList)
                 }
 
