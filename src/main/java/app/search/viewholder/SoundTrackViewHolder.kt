@@ -5,6 +5,7 @@ import app.media3.ImageLoadHelper
 import app.media3.hide
 import app.media3.systemDpToPx
 import app.media4.UiUtils
+import android.view.View
 import app.ui.binding.ItemBindingBase
 import com.bumptech.glide.Glide
 import com.cyderen.base.data.models.SearchItem
@@ -32,6 +33,7 @@ class SoundTrackViewHolder(val binding: ItemBindingBase)
         binding.title.text = soundItem.title
 
         if (soundItem.videos != null) {
+            binding.subtitle.visibility = View.VISIBLE
             binding.subtitle.text =
                 binding.subtitle.context.getString(R.string.videos_no, soundItem.videos)
         } else {
@@ -47,6 +49,9 @@ class SoundTrackViewHolder(val binding: ItemBindingBase)
                     .apply(imageRequest)
                     .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(2.systemDpToPx()))
                     .into(binding.icon)
+        } else {
+            Glide.with(itemView.context).clear(binding.icon)
+            binding.icon.setImageResource(R.drawable.profile_default_placeholder)
         }
     }
 
