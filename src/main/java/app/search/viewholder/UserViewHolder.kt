@@ -25,11 +25,13 @@ class UserViewHolder(val binding: SearchResultUserBinding,
     override fun bind(item: User) {
         val totalVideos = item.totalVideos
         // The subtitle is made visible only when both followers and totalVideos are above zero.
-        // Otherwise its visibility is left as it was.
+        // Otherwise it is hidden.
         if (item.followers > 0 && totalVideos > 0) {
             this.binding.subtitleText.visibility = View.VISIBLE
             binding.subtitleText.text = binding.subtitleText.context
                 .getString(R.string.followers_videos, item.followers, item.totalVideos)
+        } else {
+            this.binding.subtitleText.visibility = View.GONE
         }
 
         binding.followButton.let {
