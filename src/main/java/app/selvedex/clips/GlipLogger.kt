@@ -46,10 +46,10 @@ object GlipLogger {
         // Write log file
         try {
             // true to append to the file
-            val buf = BufferedWriter(FileWriter(logFile, true))
-            buf.append(logMessage)
-            buf.newLine()
-            buf.close()
+            BufferedWriter(FileWriter(logFile, true)).use { buf ->
+                buf.append(logMessage)
+                buf.newLine()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
