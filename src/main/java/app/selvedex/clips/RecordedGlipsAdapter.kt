@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.chat.callbacks.ChatUtils
 import app.ui.binding.ItemBinding
+import com.bumptech.glide.Glide
 import glip.gg.R
 import java.util.Date
 import tv.heyo.app.feature.chat.loadImageWithOptions
@@ -35,13 +36,16 @@ class RecordedGlipsAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			tvClippedTime.text = tvStatus.context.getString(R.string.clipped_at, ChatUtils.formatTime(Date(glip.clippedAt)))
 			// First argument is the group count, second the joined names, e.g. 2 and "A, B".
 			tvClipGroups.text = tvStatus.context.getString(R.string.shared_in_groups_txt, glip.groups.size, glip.groupNames.joinToString(", "))
-			// Without a path no image is loaded and no listener set, so a recycled view can keep
-			// the previous clip's thumbnail.
+			// Without a path the thumbnail and its listener are cleared, so a recycled view does
+			// not keep the previous clip's.
 			if(glip.filePath != null) {
 				glip.filePath!!.loadImageWithOptions(ivThumbnail)
 				viewThumbnail.setOnClickListener {
 					tv.heyo.app.glip.IntentLauncher.openFullscreenPlayer(it.context, glip.filePath!!)
 				}
+			} else {
+				Glide.with(ivThumbnail).clear(ivThumbnail)
+				viewThumbnail.setOnClickListener(null)
 			}
 			// An error overrides success when choosing the status color.
 			if(glip.error) {
