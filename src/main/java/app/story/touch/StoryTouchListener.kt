@@ -43,7 +43,7 @@ open class StoryTouchListener(context: Activity) : View.OnTouchListener {
                 fragment.setPlaybackEnabled(false)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 StoryDisplayFragment.initialPosition
                 fragment.fadeInOverlay()
                 fragment.setPlaybackEnabled(true)
