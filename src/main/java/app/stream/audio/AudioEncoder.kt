@@ -92,7 +92,7 @@ class AudioEncoder(@JvmField val callback: AudioEncoderCallback) : BaseEncoder()
     override fun start() {
         // Drops any previous codec before building a new one from the current fields.
         releaseCodec(false)
-        configure(bitRate, sampleRate, maxInputSize, isStereo)
+        if (!configure(bitRate, sampleRate, maxInputSize, isStereo)) return
         setStarted(false)
         codec.start()
 
