@@ -35,10 +35,10 @@ internal fun fetchFacebookLiveComment() = flow<LiveComment> {
     inputStreamReader = InputStreamReader(inputStream, Charsets.UTF_8)
     bufferedReader = BufferedReader(inputStreamReader, 8192)
     try {
-        // Ends when the collecting coroutine is cancelled or reset clears active. Both are checked
-        // only between lines.
+        // Ends when the collecting coroutine is cancelled, reset clears active, or the stream
+        // ends. The first two are checked only between lines.
         while (coroutineContext.isActive && StreamChatManager.active) {
-            val readLine = bufferedReader.readLine() ?: continue
+            val readLine = bufferedReader.readLine() ?: break
             // Event-stream payload lines start with "data:". That 5-character prefix is cut and
             // the rest parsed as a LiveComment. Other lines are ignored.
             if (readLine.startsWith("data:")) {
