@@ -37,7 +37,7 @@ internal class TwitchSocketListener : IWebSocketListener {
     override fun onMessage(message: String?) {
         message ?: return
         var chatMessage: StreamChatManager.ChatMessage? = null
-        // Stops at the first line that parses into a chat message
+        // Every line that parses into a chat message is stored
         run messagesLoop@{
 
             // This turns "a\r\nb" into "a\n\nb". The split then yields an empty entry, which the
@@ -85,19 +85,19 @@ internal class TwitchSocketListener : IWebSocketListener {
                             return@forEach
                         }
                     }
-                    // Once a line parses, the loop ends, so the remaining lines of this frame are
-                    // not examined.
-                    return@messagesLoop
+                    // Once a line parses, it is stored and the remaining lines of this frame are
+                    // still examined.
+                    chatMessage?.let { parsed -> StreamChatManager.addMessage(parsed) }
+                    return@forEach
                 }  catch (e: Exception) {
                     Log.e("TwitchChat", e.message, e)
                     return@forEach
                 }
             }
         }
-        // The message is stored and the notification is launched on Main only when some line
+        // The notification is launched on Main only when some line
         // parsed.
         if(chatMessage != null) {
-            StreamChatManager.addMessage(chatMessage!!)
             StreamChatManager.lifecycleScope.launch(Dispatchers.Main) { TwitchOnMessageJob.run() }
         }
     }
