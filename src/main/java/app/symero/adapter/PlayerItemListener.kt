@@ -35,7 +35,7 @@ class PlayerItemListener(
             adapter.playingHolder = null
         }
         adapter.playingHolder = holder
-        adapter.playingDetail = adapter.currentList[holder.bindingAdapterPosition]
+        adapter.playingDetail = adapter.currentList.getOrNull(holder.bindingAdapterPosition) ?: detail
         adapter.itemListener.onVoiceNotePlay(detail)
         try {
             if (adapter.mediaPlayer == null) adapter.mediaPlayer = MediaPlayer()
@@ -57,6 +57,9 @@ class PlayerItemListener(
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            adapter.playingHolder = null
+            adapter.playingDetail = null
+            adapter.itemListener.onVoiceNoteStop(detail)
         }
     }
 
