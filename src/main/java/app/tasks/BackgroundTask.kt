@@ -55,18 +55,24 @@ class BackgroundTask(
                         }
                         val stream =
                             inputBar.context.contentResolver.openInputStream(imageUrl)
-                        val outputStream = FileOutputStream(file)
                         if (stream != null) {
-                            val buf = ByteArray(4096)
-                            var len: Int
-                            // Only len bytes of each read are written, since the last chunk is
-                            // usually shorter than 4096.
-                            while (stream.read(buf).also { len = it } != -1) {
-                                outputStream.write(buf, 0, len)
+                            stream.use {
+                                try {
+                                    FileOutputStream(file).use { outputStream ->
+                                        val buf = ByteArray(4096)
+                                        var len: Int
+                                        // Only len bytes of each read are written, since the last chunk is
+                                        // usually shorter than 4096.
+                                        while (stream.read(buf).also { len = it } != -1) {
+                                            outputStream.write(buf, 0, len)
+                                        }
+                                        outputStream.flush()
+                                    }
+                                } catch (e: IOException) {
+                                    file.delete()
+                                    throw e
+                                }
                             }
-                            outputStream.flush()
-                            outputStream.close()
-                            stream.close()
                             result = true
                         }
                     } catch (e: FileNotFoundException) {
