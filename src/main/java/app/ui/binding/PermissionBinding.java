@@ -90,7 +90,7 @@ public final class PermissionBinding {
                         i = R.id.btn_give_permission;
                         AppCompatTextView permissionButton = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.btn_give_permission);
                         if (permissionButton != null) {
-                            return new PermissionBinding(container, accessibilityIcon, accessibilitySubtitle, accessibilityTitle, arrowIcon, container, permissionButton);
+                            return new PermissionBinding(container, accessibilityIcon, accessibilityTitle, accessibilitySubtitle, arrowIcon, container, permissionButton);
                         }
                     }
                 }
