@@ -67,13 +67,14 @@ object GCPermitManager {
                 }
             }
 
-            // Errors are not forwarded, so a failed load never calls callback.
+            // A failed main-frame load is reported to callback as a missing signature.
             override fun onReceivedError(
                 view: WebView,
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
+                if (request.isForMainFrame) callback(null)
             }
         })
         Log.d("GCPermitManager", "loading web url")
