@@ -107,12 +107,14 @@ class DispatchObserver(val target: Any?, val whichCase: Int) :
                         }
                         "com.android.providers.downloads.documents" == imageUri.authority -> {
                             val id = DocumentsContract.getDocumentId(imageUri)
-                            // The downloads document id must be numeric, or toLong throws
-                            // NumberFormatException.
-                            val contentUri: Uri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), id.toLong()
-                            )
-                            mFilePath = FileUriUtils.getDataColumn(context, contentUri, null, null)
+                            // A downloads document id that is not numeric leaves the path null.
+                            val numericId = id.toLongOrNull()
+                            if (numericId != null) {
+                                val contentUri: Uri = ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), numericId
+                                )
+                                mFilePath = FileUriUtils.getDataColumn(context, contentUri, null, null)
+                            }
                         }
                         "com.android.providers.media.documents" == imageUri.authority -> {
                             val docId = DocumentsContract.getDocumentId(imageUri)
