@@ -53,6 +53,7 @@ class InitUploadContinuation(
 
                 // The encoded copy sits next to the source, so "a.mp4" becomes "a-compress.mp4".
                 val encodedFileName = viewModel.videoPath!!.replace(".mp4", "-compress.mp4")
+                    .let { if (it == viewModel.videoPath) "$it-compress.mp4" else it }
                 try {
                     ly.a_2(VideoEncodeWorker(viewModel, encodedFileName)).a()
                 } catch (e: Exception) {
@@ -151,12 +152,15 @@ class InitUploadContinuation(
             // Duration falls back to 0 when the metadata lacks it or the retriever throws.
             val durationMs = try {
                 MediaMetadataRetriever().run {
-                    setDataSource(viewModel.application, Uri.parse(uploadPath))
-                    val duration =
-                        extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
-                            ?: 0L
-                    release()
-                    duration
+                    try {
+                        setDataSource(viewModel.application, Uri.parse(uploadPath))
+                        val duration =
+                            extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+                                ?: 0L
+                        duration
+                    } finally {
+                        release()
+                    }
                 }
             } catch (e: RuntimeException) {
                 logException(e)
