@@ -38,6 +38,5 @@ class PublishUploadAction(
             successCallback,
             failureCallback
         )
-        successCallback.invoke()
     }
 }
