@@ -216,6 +216,7 @@ class RecorderSettingsViewModel : ViewModel() {
         PrefStore.putValue(tab, "recorder_type")
         // Non-standard recorder types are capped at 12 Mbps
         if (UserPrefs.RecorderPrefs.getRecorderType() != "Standard" && UserPrefs.RecorderPrefs.getRecorderBitrate() > 12000000) {
+            recorderBitrate = 12000000
             PrefStore.putValue(12000000, "recorder_bitrate")
         }
         settingsChanged.postValue(true)
