@@ -30,7 +30,10 @@ class VideoUploadUrlsHandler(
         if (type != "record_task") {
             viewModel.thumbnailPath = response.data!!.image.uploadUrl
             viewModel.heyoRepo.uploadMedia(viewModel.thumbnailPath!!, filename, "image/jpg")
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { error ->
+                    AppLogger.logTree.log("thumbnail upload failed: ${error.message}")
+                    FileLogger.writeLog("thumbnail upload failed: ${error.message}", logTag.orEmpty())
+                })
         }
         successCallback?.invoke()
         FileLogger.writeLog("fetched upload urls", logTag.orEmpty())
