@@ -16,9 +16,10 @@ internal class DeleteCommentCallback(
         if (success) {
             // This is the adapter's own list, so the size posted below is the count after removal.
             val removeCount = adapter.comments
+            val index = removeCount.indexOf(comment)
             removeCount.remove(comment)
             EventBus.post(6, Pair(comment.videoId.toString(), removeCount.size))
-            adapter.notifyItemRemoved(position)
+            if (index >= 0) adapter.notifyItemRemoved(index)
         } else {
             // On failure the list is left untouched and only a toast is shown.
             holder.binding.rootLayout.apply {
