@@ -100,6 +100,7 @@ class InteractionLikeAdapter(private val interactionViewModel: InteractionViewMo
          */
         val isFollowed = !userProfile.isFollowedByMe
         interactionViewModel.toggleFollowStatus(userProfile.userId, isFollowed)
+        userProfile.isFollowedByMe = isFollowed
         followButton.text = followButton.context.getString(if (isFollowed) R.string.following else R.string.follow)
     }
 
