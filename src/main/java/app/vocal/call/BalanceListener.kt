@@ -14,6 +14,8 @@ import tv.heyo.app.ui.vocal.VocalCallActivity
  * listening for the call ending.
  */
 class BalanceListener(val activity: VocalCallActivity) : SocketEmitter.Listener {
+    private val callEndingListener = InsufficientCreditsListener(activity)
+
     override fun call(vararg args: Any?) {
         val data = args[0] as JSONObject
         val balance = data.optDouble("balance", 0.0)
@@ -27,8 +29,9 @@ class BalanceListener(val activity: VocalCallActivity) : SocketEmitter.Listener 
         activity.runOnUiThread(
             CreditsUpdateRunnable(activity, balance, rate)
         )
-        // The handler is registered on every balance report and does nothing while socket is null.
-        activity.socket?.on("call_ending", InsufficientCreditsListener(activity))
+        // The handler replaces any earlier registration of itself and does nothing while socket is null.
+        activity.socket?.off("call_ending", callEndingListener)
+        activity.socket?.on("call_ending", callEndingListener)
 
     }
 }
