@@ -29,6 +29,10 @@ import tv.heyo.app.wallet.WalletConnectManager
 
 // Runs the action selected by kind against its payload
 class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
+    private companion object {
+        val favoritesFetchExecutor = Executors.newFixedThreadPool(2)
+    }
+
     /**
      * Each kind casts payload to one fixed type, so a mismatched payload throws
      * ClassCastException. Any kind not listed below, negatives included, is treated as a Uri to
@@ -93,8 +97,8 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
                 configBuilder.setPageSize(30)
                 val config = configBuilder.build()
                 val pagedListBuilder = LivePagedListBuilder(viewModel.favoritesPager, config)
-                // Each invocation of this kind creates its own pool of two fetch threads.
-                pagedListBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+                // All invocations of this kind share one pool of two fetch threads.
+                pagedListBuilder.setFetchExecutor(favoritesFetchExecutor)
                 pagedListBuilder.build()
             }
             else -> {
