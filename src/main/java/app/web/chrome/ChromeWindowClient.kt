@@ -25,6 +25,7 @@ import java.lang.ref.WeakReference
 
 class ChromeWindowClient(val activity: AppCompatActivity) : VideoPosterChromeClient() {
     var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    private var pendingPermissionCallback: PermissionHelper.PermissionCallback? = null
 
     override fun onCloseWindow(webView: WebView) {
         Log.d("Chromium", "removing window")
@@ -93,6 +94,7 @@ class ChromeWindowClient(val activity: AppCompatActivity) : VideoPosterChromeCli
         }
         val permissionArray = requiredPermissions.toTypedArray()
         PermissionHelper.activityRef = WeakReference(activity)
+        pendingPermissionCallback = permissionCallback
         PermissionHelper.callbackRef = WeakReference(permissionCallback)
         PermissionHelper.pendingPermissions = permissionArray
         if (permissionArray.any { ContextCompat.checkSelfPermission(activity, it) != 0 }) {
