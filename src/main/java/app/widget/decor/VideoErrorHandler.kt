@@ -36,6 +36,7 @@ class VideoErrorHandler(private val onError: (Exception) -> Any?) : Playback.Con
     }
 
     override fun teardownRenderer(playback: Playback, renderer: Any?) {
+        playback.removeStateListener(errorListener)
         if (this.playback === playback) this.playback = null
     }
 
