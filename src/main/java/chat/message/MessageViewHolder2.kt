@@ -162,6 +162,7 @@ class MessageViewHolder2(
                 } else {
                     mediaView.show()
                     ivMediaImage.show()
+                    exoplayerView.hide()
                     groupText.hide()
                     tvClipsCount.hide()
                     caption.hide()
@@ -274,6 +275,8 @@ class MessageViewHolder2(
         if (message.timestamp != null) {
             view.show()
             view.text = ChatUtils.formatTime(message.timestamp!!)
+        } else {
+            view.hide()
         }
     }
 
