@@ -86,6 +86,7 @@ class MessageViewHolder3(
         binding.run {
             pendingMediaProgress.hide()
             pendingPDFProgress.hide()
+            messageTextContainer.setOnClickListener(null)
 
             // Runs before the branches, so every message type gets its reply preview bound or
             // cleared first.
@@ -289,6 +290,7 @@ class MessageViewHolder3(
                 mediaView.hide()
                 ivPlayIcon.hide()
                 textMessageTimeMedia.hide()
+                linkMessagePreview.root.hide()
 
                 // An empty text hides the body, but the timestamp below is still bound.
                 if (message.message.isEmpty()) {
