@@ -39,6 +39,14 @@ data class SoundTracksItem(
         } ?: false
     }
 
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (soundUri?.hashCode() ?: 0)
+        result = 31 * result + (action?.hashCode() ?: 0)
+        result = 31 * result + (selectedAudio?.hashCode() ?: 0)
+        return result
+    }
+
     companion object {
         /**
          * ACTION_PAUSE is the default for action and is not a JSON key like the rest.
