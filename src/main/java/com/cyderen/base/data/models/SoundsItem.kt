@@ -53,6 +53,8 @@ data class SoundsItem(
         } ?: false
     }
 
+    override fun hashCode(): Int = listOf(id, soundUri, action).hashCode()
+
     companion object {
        /**
         * These strings must match the payload's field names exactly. ACTION_PAUSE is only the
