@@ -36,7 +36,7 @@ fun buildStoryBundles(
             // A video tagged with several groups appears in every matching group's bundle.
             unique.forEach { name ->
                 val videos =
-                    toVideos(data).filter { v -> v.groups!!.contains(name) }
+                    toVideos(data).filter { v -> v.groups?.contains(name) == true }
                         .sortedWith(VideoTimestampOrderComparator())
                 // Groups without a stored last id get 0.
                 val last = data?.storyLastIds?.get(name) ?: 0L
