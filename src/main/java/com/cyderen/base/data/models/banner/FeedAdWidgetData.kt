@@ -31,10 +31,11 @@ data class FeedAdWidgetData(
         val bannerWidth =
             context.resources.displayMetrics.widthPixels - marginSize - padding
 
-        // Throws when aspectRatio is null. Example: a 1080 px wide screen with no layoutMargin
+        // Returns 0 when aspectRatio is null. Example: a 1080 px wide screen with no layoutMargin
         // gives 1080 - 16 - 16 = 1048, and aspectRatio 2.0 gives 524. An aspectRatio of 0.0
         // divides to Infinity, which toInt turns into Int.MAX_VALUE.
-        return (bannerWidth.toDouble() / this.aspectRatio!!).toInt()
+        val ratio = this.aspectRatio ?: return 0
+        return (bannerWidth.toDouble() / ratio).toInt()
     }
 
     override fun describeContents(): Int {
