@@ -19,10 +19,10 @@ data class HomeLayoutPlayEarn(
         val CREATOR: Parcelable.Creator<HomeLayoutPlayEarn> = object : Parcelable.Creator<HomeLayoutPlayEarn>{
             override fun createFromParcel(parcel: Parcel): HomeLayoutPlayEarn {
                 return HomeLayoutPlayEarn(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
                 )
