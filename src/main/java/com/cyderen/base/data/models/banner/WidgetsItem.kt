@@ -18,7 +18,7 @@ data class WidgetsItem(
             override fun createFromParcel(parcel: Parcel): WidgetsItem {
                 return WidgetsItem(
                     parcel.readValue(WidgetsItem::class.java.classLoader),
-                    parcel.readString(),
+                    parcel.readString()!!,
                 )
             }
 
