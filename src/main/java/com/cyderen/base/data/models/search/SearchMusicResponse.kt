@@ -63,7 +63,7 @@ data class SearchMusicResponse(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 LinkedHashMap<String, VideoFeedResponse.FeedData>().apply {
                     repeat(parcel.readInt()) {
-                        put(parcel.readString(), VideoFeedResponse.FeedData.CREATOR.createFromParcel(parcel))
+                        put(parcel.readString()!!, VideoFeedResponse.FeedData.CREATOR.createFromParcel(parcel))
                     }
                 },
             )
