@@ -88,14 +88,14 @@ data class GlipLongestStreakResponse(
         challenge: Challenge
     ): Boolean {
         // Ongoing means the length is still under the duration and the last active day is today or
-        // yesterday, by day of year.
+        // yesterday, by year and day of year.
         return streak.length!! < challenge.criteria?.duration!!
-                && (endDate.get(Calendar.DAY_OF_YEAR) == currentDate.get(Calendar.DAY_OF_YEAR) || endDate.get(
-            Calendar.DAY_OF_YEAR
-        ) == getYesterdayDate().get(
-            Calendar.DAY_OF_YEAR
-        ))
+                && (isSameDay(endDate, currentDate) || isSameDay(endDate, getYesterdayDate()))
     }
+
+    private fun isSameDay(first: Calendar, second: Calendar): Boolean =
+        first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
 
     companion object CREATOR : Parcelable.Creator<GlipLongestStreakResponse> {
         override fun createFromParcel(parcel: Parcel): GlipLongestStreakResponse {
