@@ -20,6 +20,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object AppDatabaseProvider {
         @JvmField
+        @Volatile
         var instance: AppDatabase? = null
 
         /**
