@@ -47,8 +47,8 @@ class MentionActionHandler(
         // A message without mentions makes a tap do nothing.
         if (!message.mentions.isNullOrEmpty()) {
             val mentions = message.mentions!!
-            // Throws NoSuchElementException when no mention's name equals the trimmed text.
-            val user = mentions.first { it.name == StringUtils2.trim(text.toString()).toString() }
+            // A tap on text that equals no mention's name is ignored.
+            val user = mentions.firstOrNull { it.name == StringUtils2.trim(text.toString()).toString() } ?: return
             val uid = user.uid
             val context: Context = binding.caption.context
             IntentLauncher.openProfile(context, ProfileActivity.ProfileArgs(uid, "user_tag"))
