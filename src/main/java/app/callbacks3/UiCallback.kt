@@ -324,11 +324,12 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                 activity.isLoadingMore = false
 
                 if (activity.binding.btn24Hrs.isActivated) {
-                    // An empty list uses INVISIBLE, so the top view keeps its space. Returning
-                    // here leaves the progress bar as it was.
+                    // An empty list uses INVISIBLE, so the top view keeps its space, and hides the
+                    // progress bar before returning.
                     if (it!!.isEmpty()) {
                         activity.binding.topUserView.visibility = View.INVISIBLE
                         activity.binding.leaderboardRv.hide()
+                        activity.binding.progressBar.hide()
                         return
                     }
 
@@ -346,6 +347,7 @@ class UiCallback(val target: Any?, val kind: Int) : Function1<Any?, Unit> {
                     if (it!!.isEmpty()) {
                         fragment.binding!!.topUserView.visibility = View.INVISIBLE
                         fragment.binding!!.leaderboardRv.hide()
+                        fragment.binding!!.progressBar.hide()
                         return
                     }
 
