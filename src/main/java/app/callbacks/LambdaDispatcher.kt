@@ -255,10 +255,10 @@ class LambdaDispatcher(@JvmField val captures: Any?, @JvmField val arity: Int) :
                 self.isPagingRequested = false
                 if (self.binding!!.btn24Hrs.isActivated) {
                     if (data.isEmpty()) {
-                        // INVISIBLE keeps the top user view's space in the layout. The progress
-                        // bar is not hidden on this early return.
+                        // INVISIBLE keeps the top user view's space in the layout.
                         self.binding!!.topUserView.visibility = View.INVISIBLE
                         self.binding!!.leaderboardRv.hide()
+                        self.binding!!.progressBar.hide()
                         return Unit
                     }
                     self.binding!!.progressBar.hide()
