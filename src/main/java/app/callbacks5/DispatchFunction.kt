@@ -220,6 +220,7 @@ class DispatchFunction(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 if (image.isEmpty()) {
                     item.topUserView.visibility = View.INVISIBLE
                     item.leaderboardRv.hide()
+                    item.progressBar.hide()
                 } else {
                     val m = duration.binding
                     m.progressBar.hide()
