@@ -189,6 +189,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                         // removed.
                         target.binding!!.topUserView.visibility = View.INVISIBLE
                         target.binding!!.leaderboardRv.gone()
+                        target.binding!!.progressBar.gone()
                     } else {
                         target.binding!!.progressBar.gone()
                         target.showLeaderboard(value)
