@@ -127,6 +127,11 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    try {
+                        dataSource.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
 
                     val factory = DataSourceFactoryProvider(dataSource)
                     val mediaSource = ProgressiveMediaSource
