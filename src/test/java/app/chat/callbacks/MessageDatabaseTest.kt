@@ -78,6 +78,29 @@ class MessageDatabaseTest {
     }
 
     @Test
+    fun usersJoiningAtOnceAreAllKept() {
+        // Both reads are answered before either join is written.
+        getFirestore().document("groups/g-two").set(Group(id = "g-two", member_uids = arrayListOf("a")))
+        MessageDatabase.loadGroupForUser(User("u2", "Bob"), "g-two", false) {}
+        MessageDatabase.loadGroupForUser(User("u3", "Cy"), "g-two", false) {}
+        getFirestore().document("groups/g-fans").set(Group(id = "g-fans", groupMode = Group.GROUP_MODE_FOLLOW))
+        MessageDatabase.loadGroupForUser(User("u4", "Di"), "g-fans", true) {}
+        MessageDatabase.loadGroupForUser(User("u5", "Ed"), "g-fans", true) {}
+        idle()
+        assertEquals(listOf("a", "u2", "u3"), storedGroup("g-two").member_uids)
+        assertEquals(setOf("u2", "u3"), storedGroup("g-two").members.keys)
+        assertEquals(2, storedGroup("g-fans").followerCount)
+    }
+
+    @Test
+    fun missingGroupIsAnsweredNull() {
+        var loaded: Any? = "unanswered"
+        MessageDatabase.loadGroup("no-such-group") { loaded = it }
+        idle()
+        assertNull(loaded)
+    }
+
+    @Test
     fun supportChatIsCreatedOnceThenFound() {
         UserPrefs.userId = "me"
         UserPrefs.userName = "Me"
