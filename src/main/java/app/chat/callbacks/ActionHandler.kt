@@ -104,8 +104,8 @@ class ActionHandler(private val target: Any, private val kind: Int) : (Any?, Any
                 val state = p1 as MusicExplorerState.Empty
                 val event = p2 as MusicExplorerEvent.SongDownloaded
                 // Only an Empty state with a SongDownloaded event is accepted, because the casts
-                // throw otherwise. It moves to Ready with the ShowError effect.
-                return with(scope) { state.transitionTo(MusicExplorerState.Ready, MusicExplorerEffect.ShowError) }
+                // throw otherwise. It moves to Ready.
+                return with(scope) { state.transitionTo(MusicExplorerState.Ready) }
             }
         }
     }
