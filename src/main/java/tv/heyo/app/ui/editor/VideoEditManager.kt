@@ -51,7 +51,7 @@ object VideoEditManager : LifecycleObserver {
     var currentPreview: Preview? = null
 
     private fun buildTempPath(ext:String): String {
-        // Temp files land in filesDir, which release() empties.
+        // Temp files land in filesDir, from which release() deletes them.
         return context.filesDir.toString() + "/tmp_preprocessed_clip_${System.currentTimeMillis()}" + ext
     }
 
@@ -106,15 +106,16 @@ object VideoEditManager : LifecycleObserver {
     fun getMediaDuration(path: String): MediaDuration {
         // Stays 0 when the duration key is missing or reading fails.
         var videoDurationExtracted = 0L
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, Uri.parse(path))
             videoDurationExtracted =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
                     ?: 0
-            retriever.release()
         } catch (e: RuntimeException) {
             logException(e)
+        } finally {
+            retriever.release()
         }
         return MediaDuration(videoDurationExtracted)
     }
@@ -145,7 +146,7 @@ object VideoEditManager : LifecycleObserver {
             // Throws with no VideoLayer; the exception handler turns that into onError.
             val video = videoLayers[0] // Single video support
             val clipLayers = getClipLayers()
-            var postTrimming = false
+            var postTrimming = true
             Logger.log("Processing video edit")
             Logger.log("Video start time: ${video.startTime}, Video end time: ${video.endTime}")
             var videoPath = video.path!!
@@ -241,14 +242,13 @@ object VideoEditManager : LifecycleObserver {
     }
 
     /**
-     * Deletes the files in the app's files directory when the lifecycle owner is destroyed
+     * Deletes the temp clips in the app's files directory when the lifecycle owner is destroyed
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun release() {
         layers.clear()
         currentLayer = null
         currentLayerState.l(null)
-        // Deletes every file in filesDir, not only this class's temp clips.
-        context.filesDir.listFiles()?.forEach { it.delete() }
+        context.filesDir.listFiles()?.filter { it.name.startsWith("tmp_preprocessed_clip_") }?.forEach { it.delete() }
     }
 }
