@@ -73,5 +73,7 @@ class ReferralLinkTest {
         val sent = server.requests.single { it.contains("/user/task") }
         org.junit.Assert.assertTrue(sent, sent.contains("R1") && sent.contains("j1") && sent.contains("t1"))
         assertEquals(android.view.View.VISIBLE, page.binding.error.visibility)
+        // The page stays open, so the refusal is seen and another code can be entered.
+        org.junit.Assert.assertFalse(page.isFinishing)
     }
 }

@@ -133,9 +133,12 @@ class CreatorTabTest {
 
         // Save: the editor processes the clip and hands its result to the handler it built for this screen.
         val edited = File(app.filesDir, "tmp_preprocessed_clip_1.mp4").path
+        // Leaving the editor deletes only its temp clips; the share sheet's watermark in the files dir stays.
+        val watermark = File(app.filesDir, "logo.png").apply { writeText("png") }
         VideoFragmentResultHandler(editor, false, false, 0).invoke(edited)
         idle()
         assertEquals(R.id.publishFragment, editor.findNavController().currentDestination!!.id)
+        assertTrue(watermark.exists())
         val publish = find<PublishFragment>(activity)
         assertEquals(edited, publish.mediaPath)
         assertEquals("normal", publish.type)
