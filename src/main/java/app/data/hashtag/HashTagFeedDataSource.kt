@@ -84,6 +84,7 @@ class HashTagFeedDataSource(
                         }
 
                         callback.onResult(result.data.videos, lastId)
+                        initialState.postValue(LoadState.LOADED_MORE)
 
                         // A cursor already cached is skipped, so a repeated page does not
                         // duplicate videos.
