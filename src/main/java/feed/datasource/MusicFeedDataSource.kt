@@ -36,6 +36,7 @@ class MusicFeedDataSource(
                             if (response.data!!.feedData.videoItems.isNullOrEmpty()) "" else response.data.feedData.feedLastId
 
                         callback.onResult(response.data.videos, lastKey)
+                        loadState.postValue(LoadState.LOADED_AFTER)
 
                         // A page key seen before is not cached again, so reloading a page never
                         // duplicates entries in videos. The callback still gets the page each
