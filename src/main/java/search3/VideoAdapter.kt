@@ -63,8 +63,11 @@ class VideoAdapter(
                 }
             }
 
-            // Position is captured at bind time and goes stale if items move without a rebind.
-            itemView.setOnClickListener(VideoClickListener(this@VideoAdapter, position))
+            // The holder's current position is read when tapped.
+            itemView.setOnClickListener { v ->
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) VideoClickListener(this@VideoAdapter, current).onClick(v)
+            }
         }
 
     }
