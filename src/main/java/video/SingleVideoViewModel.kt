@@ -53,7 +53,7 @@ class SingleVideoViewModel(
                         config
                     )
                     listBuilder.setNotifyExecutor(MainThreadExecutor())
-                    listBuilder.setFetchExecutor(Executors.newFixedThreadPool(2))
+                    listBuilder.setFetchExecutor(fetchExecutor)
                     videoState.postValue(listBuilder.build())
                 }
                 else -> {}
@@ -68,4 +68,9 @@ class SingleVideoViewModel(
     override fun isLoggedIn() = false
 
     override fun hasMore() = true
+
+    private companion object {
+        // One fetch pool shared by every instance
+        val fetchExecutor = Executors.newFixedThreadPool(2)
+    }
 }
