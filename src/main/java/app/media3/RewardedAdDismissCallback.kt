@@ -21,11 +21,12 @@ class RewardedAdDismissCallback(
     }
 
     /**
-     * Unlike dismissal, a failed show does not start a preload, but the caller is still resumed.
+     * As on dismissal, the failed ad is cleared, the next one is preloaded and the caller resumed.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.e("AdsHelper", "Rewarded ad failed to show: ${adError.message}")
         AdsHelper.rewardedAd = null
+        AdsHelper.preloadRewardedAd(activity)
         onDismissed()
     }
 }
