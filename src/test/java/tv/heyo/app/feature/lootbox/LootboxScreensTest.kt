@@ -104,6 +104,20 @@ class LootboxScreensTest {
     }
 
     @Test
+    fun aClaimThatFailsOnTheServerShowsAnErrorAndKeepsTheBoxes() {
+        server.answers[claim] = 500 to "{}"
+        val fragment = openScreen()
+        var claimed = false
+        fragment.viewModel.claimedLoot.observeForever { claimed = true }
+
+        fragment.binding!!.btnOpenLootbox.performClick()
+        idleUntil { claimed }
+        shadowOf(fragment.binding!!.videoView).onCompletionListener.onCompletion(null)
+        assertEquals("Error opening box", ShadowToast.getTextOfLatestToast())
+        assertEquals("Silver box", fragment.viewModel.availableLoots.value!!.loots.single().title)
+    }
+
+    @Test
     fun claimedPrizesListTheUsersAndThenEveryones() {
         // Claimed five minutes ago (an older date makes Robolectric's date-range formatting end the JVM).
         val at = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("GMT") }
@@ -134,5 +148,19 @@ class LootboxScreensTest {
         server.answers[claimed] = 200 to """{"success":false}"""
         binding.tabLayout.getTabAt(0)!!.select()
         idleUntil { activity.isFinishing }
+    }
+
+    @Test
+    fun aRefusedListOfEveryonesPrizesEndsTheSpinnerWithAnError() {
+        val claimed = "/api/v1/loots/claimed/"
+        server.answers[claimed] = 200 to """{"success":true,"data":{"claimed":[],"loots":{},"profiles":{}}}"""
+        val activity = Robolectric.buildActivity(ClaimedLootboxesActivity::class.java).setup().get()
+        val binding = activity.binding
+        idleUntil { binding.rvMyPrizes.adapter != null }
+
+        server.answers[claimed] = 200 to """{"success":false}"""
+        binding.tabLayout.getTabAt(1)!!.select()
+        idleUntil { binding.progressBar.visibility != View.VISIBLE }
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
     }
 }
