@@ -35,7 +35,10 @@ class HashtagAdapter(
         val hashtagVideosViewHolder = (holder as HashtagVideosViewHolder)
         // A null item skips bind and leaves earlier content in a recycled holder.
         getItem(position)?.run(hashtagVideosViewHolder::bind)
-        // Position is captured at bind time and goes stale if items move without a rebind.
-        hashtagVideosViewHolder.binding.headerGroup.setOnClickListener(ItemClickListener(this, position, 1))
+        // The listener reads the holder's current position when tapped.
+        hashtagVideosViewHolder.binding.headerGroup.setOnClickListener { view ->
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) ItemClickListener(this, currentPosition, 1).onClick(view)
+        }
     }
 }
