@@ -57,6 +57,8 @@ class FeedRepositoryImpl(
         PopularFeedDataSource.PopularFeedDataSourceFactory(this, coroutineDispatcherProvider)
     private val trendingFeedDataSourceFactory =
         PopularFeedDataSource.PopularFeedDataSourceFactory(this, coroutineDispatcherProvider)
+    // All paged lists share one pool, whose idle threads end after a minute.
+    private val fetchExecutor = Executors.newCachedThreadPool()
     /**
      * Starts with an empty video id so getSearchFeedLiveData has a factory to read before
      * getVideoCommentsPagedList replaces it with one for a real video.
@@ -89,7 +91,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             followedFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -196,7 +198,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             braleVexFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -284,7 +286,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             musicFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -306,7 +308,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             gameFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -321,7 +323,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             latestFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -335,7 +337,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             popularFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -358,7 +360,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             hashTagFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -373,7 +375,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             trendingFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -538,7 +540,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             videoViewsDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
@@ -587,7 +589,7 @@ class FeedRepositoryImpl(
         return LivePagedListBuilder(
             searchFeedDataSourceFactory,
             config
-        ).setFetchExecutor(Executors.newFixedThreadPool(2))
+        ).setFetchExecutor(fetchExecutor)
             .build()
     }
 
