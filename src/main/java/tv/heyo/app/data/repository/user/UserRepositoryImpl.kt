@@ -85,6 +85,8 @@ class UserRepositoryImpl(
     private val favoriteVideoFactories = MutableLiveData<SourceFactory<Int, Video, UserFavoriteVideosDataSource>>()
     private val followerFactories = MutableLiveData<SourceFactory<Int, UserProfile, UserFollowersDataSource>>()
     private val followingFactories = MutableLiveData<SourceFactory<Int, UserProfile, UserFollowingDataSource>>()
+    // All paged lists share one pool, whose idle threads end after a minute.
+    private val fetchExecutor = Executors.newCachedThreadPool()
 
     override val liveChatLiveData: LiveData<LoadState> =
         creatorFeedFactories.switchMap { f -> f.dataSource.switchMap { it.state } }
@@ -106,7 +108,7 @@ class UserRepositoryImpl(
             .setPageSize(pageSize)
             .build()
         return LivePagedListBuilder(factory, config)
-            .setFetchExecutor(Executors.newFixedThreadPool(2))
+            .setFetchExecutor(fetchExecutor)
             .build()
     }
 
