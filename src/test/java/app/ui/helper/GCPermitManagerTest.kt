@@ -1,7 +1,10 @@
 package app.ui.helper
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.leaderboard.prizes.PrizesViewModel
@@ -39,7 +42,8 @@ import tv.heyo.app.wallet.WalletHelper
 /**
  * Against the app's backend stand-in (stubs/server), started in this run: a tip sent from the tip sheet and a lootbox
  * bought through its Confirm get their coin permit from the web wallet's permit page on this machine (glip.wallet_url),
- * which a connected wallet with the coins is granted and any other refused; the coins then move on the server.
+ * which a connected wallet with the coins is granted and any other refused; the coins then move on the server. A permit
+ * page that does not load leaves the tip sheet usable again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -115,6 +119,36 @@ class GCPermitManagerTest {
         assertEquals("Tip", again.binding!!.buttonTxt.text.toString())
         assertEquals(View.GONE, again.binding!!.progressBar.visibility)
         assertEquals(270L, balance())
+    }
+
+    @Test
+    fun aTipWhosePermitPageFailsToLoadLeavesTheSheetUsable() {
+        val host = host()
+        val sheet = TipFragment.newInstance(0, "1", "v1000000000000000000001", "mira")
+        sheet.show(host.supportFragmentManager, "TipFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.binding!!.etTipAmount.setText("30")
+        sheet.binding!!.confirmButton.performClick()
+
+        // No network: the permit page itself does not load.
+        val page = GCPermitManager::class.java.getDeclaredField("webView").apply { isAccessible = true }.get(GCPermitManager) as WebView
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("http://localhost:8080/wallet-gc-permit/")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = -2 // ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
+        }
+        shadowOf(page).webViewClient.onReceivedError(page, request, error)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Tip", sheet.binding!!.buttonTxt.text.toString())
+        assertEquals(View.GONE, sheet.binding!!.progressBar.visibility)
+        assertEquals(300L, balance())
     }
 
     @Test
