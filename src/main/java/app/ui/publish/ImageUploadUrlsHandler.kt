@@ -26,9 +26,12 @@ class ImageUploadUrlsHandler(
         AppLogger.logTree.log("fetched video upload urls")
         val imageUploadUrlResponse = response.data!!.image
         viewModel.thumbnailPath = imageUploadUrlResponse.uploadUrl
-        // The thumbnail upload starts without being awaited; the lambdas passed to it are empty.
+        // The thumbnail upload starts without being awaited; a failure is only logged.
         viewModel.heyoRepo.uploadMedia(viewModel.thumbnailPath!!, filename, "image/jpg")
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { })
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { error ->
+                AppLogger.logTree.log("thumbnail upload failed: ${error.message}")
+                FileLogger.writeLog("thumbnail upload failed: ${error.message}", logTag.orEmpty())
+            })
         successCallback?.invoke()
         FileLogger.writeLog("fetched upload urls", logTag.orEmpty())
         viewModel.retryAction?.run()
