@@ -11,8 +11,9 @@ internal class CommentDeleteMenuListener(
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // This only drops the comment from the local list; no server request is made.
+        val index = adapter.comments.indexOf(comment)
         adapter.comments.remove(comment)
-        adapter.notifyItemRemoved(position)
+        if (index >= 0) adapter.notifyItemRemoved(index)
         return true
     }
 }
