@@ -71,6 +71,7 @@ class MessageViewHolder2(
         this.message = message
         bindSender(message)
         binding.run {
+            messageTextContainer.setOnClickListener(null)
             MessageBindingHelper.bindReplyPreview(itemView, message, actionListener, false, group)
             if (MessageBindingHelper.isReplyMessage(message)) {
                 mediaView.show()
