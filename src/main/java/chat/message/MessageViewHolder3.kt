@@ -61,6 +61,8 @@ class MessageViewHolder3(
                 val timestampTextView = binding.textMessageTime
                 timestampTextView.show()
                 timestampTextView.text = ChatUtils.formatTime(message.timestamp!!)
+            } else {
+                binding.textMessageTime.hide()
             }
         }
 
@@ -70,6 +72,8 @@ class MessageViewHolder3(
                 val timestampTextView = binding.textMessageTimeMedia
                 timestampTextView.show()
                 timestampTextView.text = ChatUtils.formatTime(message.timestamp!!)
+            } else {
+                binding.textMessageTimeMedia.hide()
             }
         }
     }
