@@ -9,6 +9,8 @@ import android.widget.TextView
 import chat.message.MessageViewHolder2
 import chat.message.MessageViewHolder3
 import glip.gg.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import feed.idleUntil
 import org.junit.Rule
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tv.heyo.app.feature.chat.models.Group
@@ -79,5 +82,29 @@ class ChatRowsLayoutTest {
         val parts = listOf(R.id.btn_attach, R.id.et_chatbox, R.id.btn_send).map { bar.findViewById<View>(it) }
         val centres = parts.map { IntArray(2).also { xy -> it.getLocationInWindow(xy) }[1] + it.height / 2 }
         assertTrue(centres.toString(), centres.max() - centres.min() < 8 * dp && parts.zipWithNext().all { (a, b) -> a.right <= b.left })
+    }
+
+    @Test
+    fun aFileRowBoundAgainToATextMessageNoLongerOpensTheFile() {
+        val me = User("me", "Ann")
+        getFirestore().document("groups/g-file").set(Group(title = "Files", id = "g-file", member_uids = arrayListOf("me"), members = mutableMapOf("me" to me)))
+        val messages = getFirestore().collection(getRoomMessagesPath("g-file"))
+        val pdf = MessageMedia(id = "f1", sentby = me, groupId = "g-file", type = 3, url = "https://media.example/notes.pdf", fileName = "notes.pdf")
+        messages.document("m1").set(Message(message = "", uid = "m1", groupId = "g-file", type = 0, media = listOf(pdf), sentby = Message.Sender("Ann", "me"), timestamp = Date(1000)))
+        messages.document("m2").set(Message(message = "read it?", uid = "m2", groupId = "g-file", type = 6, sentby = Message.Sender("Ann", "me"), timestamp = Date(2000)))
+        val chat = Robolectric.buildActivity(MessageListActivity::class.java, Intent().withArgs(MessageListActivity.ChatArgs(groupId = "g-file"))).setup().get()
+        val fragment = { chat.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull() }
+        idleUntil { fragment()?.let { runCatching { it.adapter.messages.size }.getOrDefault(0) >= 2 } == true }
+        val list = fragment()!!.binding!!.rvMessageList
+        idleUntil { (0 until list.childCount).any { (list.getChildViewHolder(list.getChildAt(it)) as? MessageViewHolder3)?.message?.uid == "m1" } }
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<MessageViewHolder3>().single { it.message.uid == "m1" }
+        row.binding.messageTextContainer.performClick()
+        assertEquals("https://media.example/notes.pdf", shadowOf(chat).nextStartedActivity.dataString)
+
+        // Recycled for the text message, the bubble no longer opens the file.
+        val adapter = fragment()!!.adapter
+        adapter.bindViewHolder(row, adapter.messages.indexOfFirst { (it as? Message)?.uid == "m2" })
+        row.binding.messageTextContainer.performClick()
+        assertNull(shadowOf(chat).nextStartedActivity)
     }
 }
