@@ -44,7 +44,7 @@ class NotificationDataSource constructor(private val userId: String,
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>,
                    callback: PageKeyedDataSource.LoadInitialCallback<Int, NotificationItem>) {
         if (userId.isEmpty()) return
-        loadState.postValue(LoadState.LOADING_MORE)
+        loadState.postValue(LoadState.LOADING)
         // Here params.requestedLoadSize is the page size, not a page number.
         val pageSize: Int = params.requestedLoadSize
         // the first page is 1, so the next page key is 2
