@@ -6,6 +6,8 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.UserPrefs
+import com.cyderen.base.data.models.Glip
+import com.cyderen.base.data.source.local.GalleryDatabase
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Before
@@ -15,10 +17,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.feature.chat.ViewMediaActivity
 import tv.heyo.app.feature.chat.muteGroup
 import tv.heyo.app.glip.GlipHomeActivity
 import kotlin.math.abs
@@ -88,5 +92,26 @@ class GGTVFirebaseMessagingServiceTest {
         val opened = shadowOf(posted.contentIntent).savedIntent
         assertEquals(GlipHomeActivity::class.java.name, opened.component!!.className)
         assertTrue(opened.getBooleanExtra("from_notification", false))
+    }
+
+    @Test
+    fun aLaterMostViewedPushOpensTheGlipItNames() {
+        val glips = GalleryDatabase.run { instance = null; getInstance(RuntimeEnvironment.getApplication()) }.glipDao()
+        fun push(id: String, views: Long): Notification {
+            val before = notifications.getNotification(185256)
+            runBlocking { glips.insertGlip(Glip(type = "clip", id = id, url = "file:///$id.mp4", thumbnail = "", views = views)) }
+            val data = mapOf("type" to "silent", "action" to "mostViewedVideo", "body" to "Watch it again", "group_title" to "Most viewed")
+            Robolectric.setupService(GGTVFirebaseMessagingService::class.java)
+                .onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+            val deadline = System.currentTimeMillis() + 10_000
+            while (notifications.getNotification(185256).let { it == null || it === before } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            return notifications.getNotification(185256)
+        }
+        push("first", 5)
+        val opened = shadowOf(push("second", 9).contentIntent).savedIntent
+        val args = opened.getParcelableExtra<ViewMediaActivity.ViewMediaArgs>("args")!!
+        assertEquals(listOf("second"), args.videos!!.map { it.id })
+        GalleryDatabase.instance?.close()
+        GalleryDatabase.instance = null
     }
 }
