@@ -31,6 +31,7 @@ abstract class GalleryDatabase : RoomDatabase() {
     }
 
     companion object {
+        @Volatile
         @JvmField
         var instance: GalleryDatabase? = null
 
