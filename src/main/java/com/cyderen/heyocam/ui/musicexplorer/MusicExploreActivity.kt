@@ -181,6 +181,7 @@ class MusicExploreActivity
     // tabs return.
     fun clearSearch() {
         viewModel.adapter.submitList(null)
+        viewModel.pendingMusicId = ""
         binding.etSearch.setText("")
         binding.etSearch.clearFocus()
         binding.clSearchData.visibility = View.GONE
