@@ -54,13 +54,13 @@ class VideoRepositoryImpl(private val database: RoomDatabase) : VideoRepository 
             statement.bindLong(1, if (status) 1L else 0L)
             statement.bindLong(2, type.toLong())
             statement.bindString(3, s)
-            statement.executeUpdateDelete()
+            statement.use { it.executeUpdateDelete() }
         })
     }
 
     override suspend fun deleteAllVideos() {
         CoroutinesRoom.execute(database, true, Callable {
-            database.compileStatement("DELETE FROM `for_you_feed`").executeUpdateDelete()
+            database.compileStatement("DELETE FROM `for_you_feed`").use { it.executeUpdateDelete() }
         })
     }
 
