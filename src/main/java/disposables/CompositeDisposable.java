@@ -73,7 +73,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     @Override
     public final boolean removeAndDispose(Disposable disposable) {
         if (remove(disposable)) {
-            ((ObserverDisposable) disposable).dispose();
+            disposable.dispose();
             return true;
         }
         return false;
