@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HashtagBaseBinding
 import com.cyderen.base.data.models.FavoriteItem
 import app.favorites.FavoriteAction
@@ -27,13 +28,19 @@ class FavoriteAdapter(
                 R.drawable.ic_bookmark_unselected
             holder.binding.bookmarkIcon.setImageResource(bookmarkDrawable)
         }
-        // Listeners fetch the item when clicked; !! throws if that position still holds a
-        // placeholder.
+        // Listeners fetch the item at the holder's current position when clicked; clicks on a
+        // placeholder are ignored.
         holder.binding.bookmarkIcon.setOnClickListener {
-            onItemClick.invoke(FavoriteAction.OnBookmarkClicked(position, getItem(position)!!))
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(pos) ?: return@setOnClickListener
+            onItemClick.invoke(FavoriteAction.OnBookmarkClicked(pos, item))
         }
         holder.itemView.setOnClickListener {
-            onItemClick.invoke(FavoriteAction.OnItemClicked(position, getItem(position)!!))
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            val item = getItem(pos) ?: return@setOnClickListener
+            onItemClick.invoke(FavoriteAction.OnItemClicked(pos, item))
         }
     }
 
@@ -45,10 +52,9 @@ class FavoriteAdapter(
 
     companion object{
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FavoriteItem>() {
-            // Items match only by full equality, so any changed field makes a new item; contents
-            // compare just the bookmark flag.
+            // Items match by the favorite's refId; contents compare just the bookmark flag.
             override fun areItemsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean {
-                return oldItem == newItem
+                return oldItem.refId == newItem.refId
             }
 
             override fun areContentsTheSame(oldItem: FavoriteItem, newItem: FavoriteItem): Boolean {
