@@ -34,7 +34,7 @@ public final class PaytmLauncher {
                 BroadcastHub.getInstance(context.getApplicationContext()).unregisterReceiver(PaytmLauncher.this.userStatusReceiver);
                 boolean featureAvailableInApp = intent.getBooleanExtra("feature_available_in_app", false);
                 if (!featureAvailableInApp) {
-                    throw null;
+                    return;
                 }
                 boolean isUserLoggedIn = intent.getBooleanExtra("user_logged_in", false);
             }
