@@ -11,6 +11,7 @@ import model.PaymentResponse;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,17 +41,32 @@ public final class TransactionStatusCallback implements Callback {
     @Override
     public final void onResponse(@NotNull final Call call, @NotNull final Response httpResponse) throws IOException {
         final PaytmWebView view = this.view;
+        // The body is read here, off the UI thread, and closed whatever the status.
+        String read = null;
+        ResponseBody body = httpResponse.body();
+        if (body != null) {
+            try {
+                if (httpResponse.code() == 200) {
+                    read = body.string();
+                }
+            } catch (IOException e) {
+                read = null;
+            } finally {
+                body.close();
+            }
+        }
+        final String responseBody = read;
         ((Activity) view.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PaymentListener listener = PaytmSession.getInstance().getListener();
                 try {
                     // Only a 200 response with a body is parsed. Any other status reports null.
-                    if (!(httpResponse.code() == 200 && httpResponse.body() != null)) {
+                    if (responseBody == null) {
                         listener.onTransactionResponse(null);
                     } else {
-                        // An OkHttp body can be read only once, and this call consumes it.
-                        String response = httpResponse.body().string();
+                        // The body was read once on the callback thread above.
+                        String response = responseBody;
                         // Parses the body; a malformed body ends up in the catch below
                         new com.google.gson.j_2().c(PaymentResponse.class, response);
 
