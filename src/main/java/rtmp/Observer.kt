@@ -20,6 +20,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import tasks.SwitchRunnable
 
@@ -62,7 +64,7 @@ class Observer(private var checker: ConnectChecker?) {
 
         /** Sends connect (with [user] appended to the app when it is not empty) and createStream. */
         fun sendConnect(user: String, socket: Socket) {
-            if (output == null) attach(socket)
+            attach(socket)
             sendChunkSize()
             val app = if (user.isEmpty()) appName else "$appName?$user"
             val body = ByteArrayOutputStream()
@@ -168,6 +170,10 @@ class Observer(private var checker: ConnectChecker?) {
         // The TLS layer is given the host name, so the server can pick its certificate by it.
         val newSocket = if (tls) (SSLSocketFactory.getDefault() as SSLSocketFactory).createSocket(plain, host, port, true) else plain
         newSocket.soTimeout = 5000
+        if (newSocket is SSLSocket && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, newSocket.session)) {
+            newSocket.close()
+            throw IOException("Certificate does not match $host")
+        }
         socket = newSocket
         val inStream = DataInputStream(BufferedInputStream(newSocket.getInputStream()))
         input = inStream
