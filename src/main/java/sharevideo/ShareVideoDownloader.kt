@@ -112,11 +112,11 @@ class ShareVideoDownloader(
                 val canvas = Canvas(bitmap)
                 drawable.setBounds(0, 0, canvas.width, canvas.height)
                 drawable.draw(canvas)
-                val stream = FileOutputStream(file)
-                // PNG is lossless, so the quality of 100 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                stream.flush()
-                stream.close()
+                FileOutputStream(file).use { stream ->
+                    // PNG is lossless, so the quality of 100 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.flush()
+                }
                 file.absolutePath
             } else {
                 null
