@@ -16,12 +16,11 @@ class ThumbnailTask(val timeLineView: TimeLineView,
         val localTimeLineView = timeLineView
         val thumbnails: MutableList<Bitmap?> = ArrayList()
 
-        val mediaMetadataRetriever: MediaMetadataRetriever
+        val mediaMetadataRetriever = MediaMetadataRetriever()
 
         val frameInterval: Long
 
         try {
-            mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(localTimeLineView.context, localTimeLineView.contentUri)
             // Duration is in milliseconds, so times 1000 gives microseconds per frame. For
             // example, 10000 ms over 10 frames gives 1,000,000 µs. A missing duration gives 0, so
@@ -30,6 +29,10 @@ class ThumbnailTask(val timeLineView: TimeLineView,
                 MediaMetadataRetriever.METADATA_KEY_DURATION
             )?.toLong() ?: 0L) * 1000 / localFrameCount
         } catch (e: Throwable) {
+            try {
+                mediaMetadataRetriever.release()
+            } catch (ignored: Throwable) {
+            }
             // Setup failures go to the default handler, and the task ends with no thumbnails set.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e)
             return
@@ -56,10 +59,14 @@ class ThumbnailTask(val timeLineView: TimeLineView,
                 localTimeLineView.thumbnailBitmaps = thumbnails
             } catch (e: Throwable) {
                 error = e
+                try {
+                    mediaMetadataRetriever.release()
+                } catch (ignored: Throwable) {
+                }
                 break
             }
         }
-        // The retriever is released only after every frame succeeded. A release failure is
+        // After every frame succeeded the retriever is released here. A release failure is
         // reported like an extraction failure.
         if (error == null) {
             try {
