@@ -34,10 +34,12 @@ class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     /**
-     * Any destroyed activity clears both references.
+     * Only the current activity clears both references when destroyed.
      */
     override fun onActivityDestroyed(activity: Activity) {
-        HeyoApplication.currentActivity.clear()
-        HeyoApplication.currentSessionRef.clear()
+        if (HeyoApplication.currentActivity.get() === activity) {
+            HeyoApplication.currentActivity.clear()
+            HeyoApplication.currentSessionRef.clear()
+        }
     }
 }
