@@ -51,8 +51,8 @@ class GameLaunchListenerService : Service() {
      * STOP persists the disabled flag and returns START_NOT_STICKY, so the system does not restart
      * the service for this command.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        if (intent.action == STOP) {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == STOP) {
             PrefStore.putValue(false, "auto_recorder_enabled")
             stopSelf()
             stopRequested = true
