@@ -64,6 +64,7 @@ class FullRecorder(
     var firstVideoWritten: Boolean = false
     var firstAudioPts: Long = 0
     var audioBacklogFlushed: Boolean = false
+    @Volatile
     var saveRequested: Boolean = false
     private var audioTrackIndex: Int = -1
     private var videoTrackIndex: Int = -1
@@ -77,6 +78,7 @@ class FullRecorder(
      * Samples are dropped once a save has started or before a muxer exists, so nothing is written
      * to a muxer that is stopping or missing.
      */
+    @Synchronized
     override fun writeSample(
         encodedData: ByteBuffer,
         bufferInfo: MediaCodec.BufferInfo,
@@ -288,10 +290,12 @@ class FullRecorder(
                 GlipLogger.writeLog("stopping muxer", clipId)
                 // The order is stop, then clear pending, then release. stop() finishes the MP4
                 // file, and release() is only valid after it.
-                this@FullRecorder.muxer?.stop()
-                this@FullRecorder.clearPending()
-                this@FullRecorder.muxer?.release()
-                this@FullRecorder.muxer = null
+                synchronized(this@FullRecorder) {
+                    this@FullRecorder.muxer?.stop()
+                    this@FullRecorder.clearPending()
+                    this@FullRecorder.muxer?.release()
+                    this@FullRecorder.muxer = null
+                }
                 GlipLogger.writeLog("succesfully clipped and saved", clipId)
                 LocalGlipStore.updateClipStatus(clipId, "Clipped")
                 LocalGlipStore.setClipFilePath(clipId, this@FullRecorder.outputPath!!)
