@@ -87,6 +87,7 @@ class StreamRecorder(
     private var hasVideoFormat = false
     private var started = false
     private var connected = false
+    private val connectedProviders = mutableSetOf<StreamProvider>()
     private var videoCsd0: ByteBuffer? = null
     private var videoCsd1: ByteBuffer? = null
     private var headersSent = false
@@ -270,15 +271,19 @@ class StreamRecorder(
         ScopeStringUtils.sendTrackedEvent("recorder_type", recorderType, "stream_save_requested", "stream")
         outputPath = createVideoFile(context, "recorder_temp").absolutePath
         GlobalScope.launch(Dispatchers.IO + DropNftErrorHandler(this)) {
-            MediaPlayer.create(context, glip.gg.R.raw.success)?.start()
+            MediaPlayer.create(context, glip.gg.R.raw.success)?.apply {
+                setOnCompletionListener { it.release() }
+                start()
+            }
             val clipId = "stream_" + System.currentTimeMillis()
             GlipLogger.writeLog("creating new local glip, saving recording", clipId)
             GlipLogger.writeLog("muxing game audio and video", clipId)
-            // A non-zero mux result throws; the handler above only prints it, so the callback is
-            // never called for that save.
+            // A non-zero mux result reports failure to the callback and then throws; the handler
+            // above only prints it.
             val result = muxToFile(null, outputPath!!, videoCodec, audioCodec)
             if (result != 0) {
                 GlipLogger.writeLog("error muxing game audio and video", clipId)
+                callback(false)
                 throw Exception("replay recorder muxer error")
             }
             GlipLogger.writeLog("success muxing game audio and video", clipId)
@@ -323,7 +328,10 @@ class StreamRecorder(
     override fun stop() {
         super.stop()
 
-        connected = false
+        synchronized(connectedProviders) {
+            connectedProviders.clear()
+            connected = false
+        }
         for (streamer in streamers) {
             // The executor is shut down only when a reconnect task has been scheduled.
             if (streamer.reconnectTask != null) {
@@ -355,7 +363,10 @@ class StreamRecorder(
             Log.d("tv.heyo.app.creator.creator.f", "stream connection success")
             // This flag is shared by all providers, so the first provider to connect opens sample
             // delivery for every streamer.
-            connected = true
+            synchronized(connectedProviders) {
+                connectedProviders.add(provider)
+                connected = true
+            }
 
             // Only one controller exists across all providers; later connections reuse it.
             if (bitrateController == null) {
@@ -382,7 +393,10 @@ class StreamRecorder(
 
         override fun onConnectionFailed(reason: String) {
             Log.d("tv.heyo.app.creator.creator.f", "stream connection failed: $reason")
-            connected = false
+            synchronized(connectedProviders) {
+                connectedProviders.remove(provider)
+                connected = connectedProviders.isNotEmpty()
+            }
             onStreamError(
                 StreamFailureInfo(Exception(reason), ErrorType.CONNECTION_ERROR)
             )
@@ -398,7 +412,10 @@ class StreamRecorder(
 
         override fun onDisconnect(reason: String) {
             Log.d("tv.heyo.app.creator.creator.f", "stream disconnect")
-            connected = false
+            synchronized(connectedProviders) {
+                connectedProviders.remove(provider)
+                connected = connectedProviders.isNotEmpty()
+            }
         }
 
         override fun onNewBitrate(bitrate: Long) {
