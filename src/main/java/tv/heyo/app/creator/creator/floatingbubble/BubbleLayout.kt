@@ -77,7 +77,9 @@ class BubbleLayout @JvmOverloads constructor(
                 viewParams.x = startX + (event.rawX - downRawX).toInt()
                 viewParams.y = startY + (event.rawY - downRawY).toInt()
                 if (isAttachedToWindow) windowManager.updateViewLayout(this, viewParams)
-                dragging = true
+                if (abs(event.rawX - downRawX) > touchSlop || abs(event.rawY - downRawY) > touchSlop) {
+                    dragging = true
+                }
             }
             MotionEvent.ACTION_UP -> {
                 if (!dragging) {
