@@ -88,6 +88,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
     val frameRate = 60
     var startCount = 0L
     var isStreaming = false
+    private var streamStarted = false
 
     var muxBuffer: CircularBuffer? = null
     var audioMuxBuffer: CircularBuffer? = null
@@ -371,11 +372,11 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
         // Integer division: 6_500_000 gives 6.
         val targetBitrateMb = (bitrate / 1_000_000)
 
-        // The slider range is target ±4 Mb. A target of 6 gives 2..10, and a target of 4 gives 0,
-        // which is raised to 0.5.
+        // The slider range is target ±4 Mb. A target of 6 gives 2..10, and a target of 4 or less
+        // gives 0 or below, which is raised to 0.5.
         var min = targetBitrateMb - correction
         val max = targetBitrateMb + correction
-        if (min == 0f) {
+        if (min <= 0f) {
             min = 0.5f
         }
 
@@ -433,11 +434,11 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
 
 
     /**
-     * The first call builds the audio, video and client setup and starts streaming. While
-     * streaming, a later call only reattaches the preview to the running stream.
+     * The first call builds the audio, video and client setup and starts streaming. Once the
+     * clients were started, a later call only reattaches the preview to the stream.
      */
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        if (!isStreaming) {
+        if (!isStreaming && !streamStarted) {
 
             AnalyticsManager.logEventWithCategory(
                 "stream_starting",
@@ -495,6 +496,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                     ScreenRecorder.ErrorType.AUDIO_ENCODER_SETUP
                 )
                 finish()
+                return
             }
 
             // Video encoder setup: key frame every second, baseline profile at level 3.1
@@ -519,6 +521,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                     ScreenRecorder.ErrorType.VIDEO_ENCODER_SETUP
                 )
                 finish()
+                return
             }
 
             // This starts from the stream bitrate and is doubled for device models matching the
@@ -542,6 +545,8 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
             // The index into providerUrls picks the client at the same index. This relies on both
             // lists being filled in the same provider order in onCreate. Encoders and preview are
             // started together with the first client.
+            streamStarted = true
+            startTimeMillis = System.currentTimeMillis()
             providerUrls.forEachIndexed { index, url ->
                 streamController.startStream(MultiType.RTMP, index, url)
             }
@@ -621,7 +626,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
      * connected, the audio, GL output, camera preview and encoders are stopped as well.
      */
     fun stopStream() {
-        if (isStreaming) {
+        if (isStreaming || streamStarted) {
             providerUrls.forEachIndexed { index, _ ->
                 // Encoders and preview output are stopped with the last client
                 streamController.stopStream(MultiType.RTMP, index)
@@ -751,8 +756,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
         }
 
         /**
-         * A disconnect clears isStreaming, so onDestroy and the back button then skip the stream
-         * teardown and the confirmation.
+         * A disconnect clears isStreaming, so the back button then skips the confirmation.
          */
         override fun onDisconnectRtmp() {
             Log.d(TAG, "stream disconnect")
