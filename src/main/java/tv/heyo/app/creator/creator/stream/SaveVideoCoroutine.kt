@@ -24,7 +24,10 @@ import java.io.IOException
 
 internal suspend fun CameraStreamActivity.saveVideo(outputPath: String) {
     // Plays before muxing starts, so the success sound is heard even if muxing later fails.
-    MediaPlayer.create(this, R.raw.success)?.apply { start() }
+    MediaPlayer.create(this, R.raw.success)?.apply {
+        setOnCompletionListener { it.release() }
+        start()
+    }
     // This one id tags the log entries, the thumbnail file name and the upload.
     val guid = "stream_${System.currentTimeMillis()}"
     GlipLogger.writeLog("creating new local glip, saving recording", guid)
