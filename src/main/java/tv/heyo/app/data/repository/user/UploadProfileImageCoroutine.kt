@@ -38,7 +38,7 @@ internal suspend fun UserRepositoryImpl.uploadProfileImageCoroutine(
                 logException(e)
             }
         }
-        response.data?.run {
+        if (response.success == true) response.data?.run {
             return uploadUrl?.substringBefore("?")
         }
     } catch (e: Exception) {
