@@ -178,9 +178,9 @@ class CreatePortraitVideoService : Service() {
                 putExtra("notification_id", notificationId)
             }
             val title = getString(R.string.cancel)
-            // With request code 0 and FLAG_UPDATE_CURRENT, every call reuses one PendingIntent and
-            // replaces its extras with this call's.
-            val pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            // With the notification id as request code and FLAG_UPDATE_CURRENT, each video reuses its
+            // own PendingIntent and replaces its extras with this call's.
+            val pendingIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
             builder.addAction(
                 R.drawable.ic_cross,
