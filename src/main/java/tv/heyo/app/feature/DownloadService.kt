@@ -96,7 +96,7 @@ class DownloadService : Service(), FetchObserver<Download> {
                 // Non-content uris are shared through the FileProvider
                 val readUri = fileUri?.let {
                     if(it.scheme == "content") return@let it;
-                    FileProvider.getUriForFile(this, authority, File(fileUri.toString()));
+                    FileProvider.getUriForFile(this, authority, File(it.path));
                 }
                 val openIntent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(readUri, "video/mp4")
