@@ -56,6 +56,7 @@ import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.ui.login.LoginSelectorActivity
 import tv.heyo.app.util.ShareAppSelectionReceiver
 import java.io.File
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /** The key under which screens pass their Parcelable arguments, in intents and fragment bundles. */
@@ -277,18 +278,18 @@ fun String.encodeBase64(): String = Base64.encodeToString(toByteArray(), Base64.
 @JvmName("encodeBase64Of")
 fun encodeBase64(text: String): String = text.encodeBase64()
 
-private val activityLoading = WeakHashMap<Activity, ProgressDialog>()
+private val activityLoading = WeakHashMap<Activity, WeakReference<ProgressDialog>>()
 
 /** Shows a blocking progress dialog over the activity until [hideActivityLoading]. */
 @Suppress("DEPRECATION")
 fun showLoading(activity: Activity, message: String) {
     if (activity.isFinishing) return
     hideActivityLoading(activity)
-    activityLoading[activity] = ProgressDialog.show(activity, null, message, true, false)
+    activityLoading[activity] = WeakReference(ProgressDialog.show(activity, null, message, true, false))
 }
 
 fun hideActivityLoading(activity: Activity) {
-    activityLoading.remove(activity)?.dismiss()
+    activityLoading.remove(activity)?.get()?.dismiss()
 }
 
 @JvmName("hideActivityLoadingOf")
@@ -311,7 +312,7 @@ fun loadGroupImage(group: Group, view: ImageView) {
         loadImageWithOptions(group.image, view, isCircular = true)
     } else {
         FirebaseStorage.getInstance().getReference(getGroupImagePath(group.id)).downloadUrl
-            .addOnSuccessListener { loadImageWithOptions(it.toString(), view, isCircular = true) }
+            .addOnSuccessListener { if (view.context.isContextAlive) loadImageWithOptions(it.toString(), view, isCircular = true) }
     }
 }
 
