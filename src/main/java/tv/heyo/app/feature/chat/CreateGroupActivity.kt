@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.ui.binding.ComposeBinding
 import app.chat.callbacks.ChatUtils
+import app.chat.callbacks.GroupImageFailureListener
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import glip.gg.R
@@ -83,7 +84,8 @@ class CreateGroupActivity : BaseActivity() {
             }
         } else {
             binding.tvGroupTitle.text = getString(R.string.edit_group)
-            // Each observed update replaces group, so edits and uploads use the latest group id.
+            // Each observed update replaces group, which the photo upload reads. The edit needs only
+            // the id, so it works before the first update arrives.
             ChatUtils.observeGroup(this, groupInfoArgs.groupId!!) { group ->
                 this.group = group ?: return@observeGroup
             }
@@ -96,7 +98,7 @@ class CreateGroupActivity : BaseActivity() {
             if (isNewGroup) {
                 ChatUtils.createGroup(this, title, description, imagePath)
             } else {
-                ChatUtils.editGroup(this, group.id, title, description)
+                ChatUtils.editGroup(this, groupInfoArgs.groupId!!, title, description)
             }
         }
     }
@@ -159,13 +161,12 @@ class CreateGroupActivity : BaseActivity() {
                     // file's extension.
                     val destPath = "groupImages/" + group.id + "/image.png"
                     FirebaseStorage.getInstance().getReference(destPath).putFile(Uri.fromFile(File(imagePath!!)))
-                        .addOnFailureListener {
-                            progressDialog.dismiss()
-                        }
+                        .addOnFailureListener(GroupImageFailureListener(progressDialog, this))
                         .addOnSuccessListener {
                             progressDialog.dismiss()
                             // The preview changes only once the upload succeeds; on failure the
                             // old image stays.
+                            if (isDestroyed) return@addOnSuccessListener
                             Glide.with(this).load(imagePath).transform(CircleTransform()).into(binding.addPic)
                         }
                 }
