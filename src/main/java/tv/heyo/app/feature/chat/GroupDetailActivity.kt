@@ -89,9 +89,9 @@ class GroupDetailActivity : BaseActivity(), GroupMemberAdapter.GroupMemberAction
             groupInfo
         )
         canEdit = canEdit || ChatUtils.isUserAdmin(getCurrentUserId(), groupInfo)
-        // This is the raw group flag. When it is set, the check after the role branch in
-        // refreshMembers marks every member removable, mods and admins included.
-        allMembersRemovable = groupInfo.onlyModsCanAddOrRemove()
+        // This is the group flag, and only for a mod or admin looking. When it holds, the check after
+        // the role branch in refreshMembers marks every member removable, mods and admins included.
+        allMembersRemovable = groupInfo.onlyModsCanAddOrRemove() && (isMod || isAdmin)
         membersRemovable = groupInfo.onlyModsCanAddOrRemove() == false || ChatUtils.isUserModerator(
             getCurrentUserId(),
             groupInfo
