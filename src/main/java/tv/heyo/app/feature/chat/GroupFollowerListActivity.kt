@@ -268,23 +268,11 @@ class GroupFollowerListActivity : BaseActivity(), GroupMemberAdapter.GroupMember
         // Positive runs the removal and negative only closes the dialog.
         builder.title(text = getString(R.string.remove_user_dialog_title, user.buildUserName(null)))
         builder.positiveButton(R.string.remove) {
-            // On result 0 the member is demoted locally to "follower". Any other result except -1
-            // is dropped silently.
-            MessageDatabase.removeGroupAdmin(
-                uid = user.uid,
-                groupId = getArgs().groupId
-            ) {
-                when (it) {
-                    -1 -> {
-                        showShortToast(this, "Error removing Admin | Try again later")
-                    }
-                    0 -> {
-                        for (mem in this.members) {
-                            if (mem.uid == user.uid) mem.role = "follower"
-                        }
-                        refreshMembers()
-                    }
-                }
+            // The follower leaves the group; once that is stored, they are dropped from the local
+            // list.
+            MessageDatabase.removeUserFromGroup(user.uid, getArgs().groupId, asFollower = true) {
+                this.members.removeAll { mem -> mem.uid == user.uid }
+                refreshMembers()
             }
             // The dialog closes right after the request starts, before its callback runs.
             builder.dismiss()
