@@ -158,14 +158,18 @@ class GroupSettingsActivity : BaseActivity() {
         }
 
         val typeSelector = this.binding.typeSelector
-        // The selector is filled before this call attaches its listeners, so the initial values do
-        // not reach the new handlers.
+        val selectorBinding = typeSelector.binding
+        selectorBinding.groupType.setOnCheckedChangeListener(null)
+        selectorBinding.callSwitch.setOnCheckedChangeListener(null)
+        selectorBinding.glipSwitch.setOnCheckedChangeListener(null)
+        selectorBinding.followOnlySwitch.setOnCheckedChangeListener(null)
+        // The selector is filled after earlier listeners are detached and before this call attaches
+        // its listeners, so the initial values do not reach any handlers.
         typeSelector.bindGroupType(
             group.isPublic,
             group.onlyModsCanCall(),
             group.onlyModsCanGlip(), group.groupMode
         )
-        val selectorBinding = typeSelector.binding
         // note maps to group type, switchCall to call access, switchNotify to group access, and
         // input to channel type.
         selectorBinding.groupType.setOnCheckedChangeListener { _, checkedId ->
