@@ -174,6 +174,16 @@ class GroupsExploreFragment : Fragment() {
     class GroupsListener(private val fragment: GroupsExploreFragment, private val list: List<Group>) : ValueEventListener {
 
         override fun onCancelled(error: DatabaseError) {
+            if(fragment.isFragmentActive()) {
+                fragment.binding!!.progressBarExplore.hide()
+            }
+            // Without counts, the incoming order is kept.
+            fragment.groups = list
+            fragment.adapter?.let {
+                it.groups = list
+                it.notifyDataSetChanged()
+            }
+            fragment.syncGroups(fragment.groups, fragment.isFirstLoad)
         }
 
         override fun onDataChange(snapshot: DataSnapshot) {
