@@ -1,6 +1,7 @@
 package tv.heyo.app.feature.chat
 
 import android.app.Dialog
+import app.chat.callbacks.ChatActionCallback3
 import app.chat.callbacks.MessageDatabase
 import app.chat.callbacks.MultiActionLambda
 import com.afollestad.materialdialogs.MaterialDialog
@@ -28,15 +29,14 @@ class MessageActionsListener2(private val fragment: ViewMediaFragment) :
 
     override fun onDelete(messageActionsDialog: Dialog, message: Message) {
         val messageIdForComment = fragment.message!!.uid
-        // The dialog closes whether the delete succeeds or fails, so a failed delete shows nothing
-        // to the user.
-        val onDone: () -> Unit = { messageActionsDialog.dismiss() }
+        // The dialog closes whether the delete succeeds or fails, after a toast that tells which.
+        val onDone = ChatActionCallback3(4, fragment, messageActionsDialog)
         // Removes the comment document stored under the parent message
         getFirestore().collection("messageComments").document(messageIdForComment)
             .collection("comments").document(message.uid)
             .delete()
-            .addOnSuccessListener { onDone() }
-            .addOnFailureListener { onDone() }
+            .addOnSuccessListener { onDone(true) }
+            .addOnFailureListener { onDone(false) }
     }
 
     override fun onReact(messageActionsDialog: Dialog, message: Message, emoji: Emoji?) {
