@@ -16,7 +16,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
@@ -103,6 +105,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     var bookingDetail: BookingDetail? = null
     /** Set once a seen-by snapshot has arrived; later ones mark their users online. */
     var unusedFlag = false
+    private var latestMessageSeenRef: DatabaseReference? = null
+    private var latestMessageSeenListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,6 +222,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         }
         // Clears event 17, whose observer sets scrollToLatestPending.
         LiveEventBus.unsubscribe(17)
+        latestMessageSeenListener?.let { latestMessageSeenRef?.removeEventListener(it) }
     }
 
     override fun onPause() {
@@ -521,8 +526,8 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         }
 
         // The adapter, the snapshot listener and the notification merge are set up only on the
-        // first call. Later calls still reconfigure the input bar, the observers and the
-        // RecyclerView.
+        // first call, and the RecyclerView once per view. Later calls still reconfigure the input
+        // bar and the observers.
         if (!this::adapter.isInitialized) {
             adapter = if (group.type == 2) {
                 MessageListAdapter(requireContext(), group, this)
@@ -576,6 +581,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                             message
                         }
 
+                        withContext(Dispatchers.Main) {
                         notifiedMessages.addAll(messages)
 
                         val newItems = ArrayList<ChatItem>(messages)
@@ -607,6 +613,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                         adapter.messages.addAll(newItems)
                         adapter.notifyDataSetChanged()
                         updateMentionList()
+                        }
                     }
 
                     val groupId = group.id
@@ -724,11 +731,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                         if (adapter.itemCount == 0) {
                                             lastDocumentSnapshot = value.documents[value.documents.size - 1]
                                         }
-                                        lifecycleScope.launch(Dispatchers.Default) {
-                                            withContext(Dispatchers.Main) {
-                                                adapter.messages = items
-                                            }
-                                        }
+                                        adapter.messages = items
                                         // The divider is dropped after the first server snapshot,
                                         // so it appears only with the initial load.
                                         newMessagesDivider = null
@@ -775,9 +778,11 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
                                     }
 
                                     if (chatSection.isMainSection() && isInitialLoad && group.isSmallGroup()) {
-                                        FirebaseDatabase.getInstance()
+                                        val seenRef = FirebaseDatabase.getInstance()
                                             .getReference("groups/${group.id}/latestMessageSeen")
+                                        latestMessageSeenListener = seenRef
                                             .addValueEventListener(UserIdsSnapshotListener(this))
+                                        latestMessageSeenRef = seenRef
                                     }
 
                                     // scrollToLatestPending is set by event 17 and cleared by
@@ -867,6 +872,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
             val messageRef = getFirestore().collection(inputBar.messageCollectionRef).document()
             message.uid = messageRef.id
             messageRef.set(message)
+            bookingDetail = null
         }
 
         // These observers are bound to the view lifecycle, so they stop when the view is
@@ -875,20 +881,22 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
         LiveEventBus.observe(11, viewLifecycleOwner) { loadPinnedMessage() }
         LiveEventBus.observe(17, viewLifecycleOwner) { scrollToLatestPending = true }
 
-        binding!!.rvMessageList.adapter = adapter
-        binding!!.rvMessageList.layoutManager = LinearLayoutManager(requireContext())
-        val layoutManager = binding!!.rvMessageList.layoutManager!! as LinearLayoutManager
-        // The adapter keeps items newest first. With reverseLayout, index 0 is drawn at the
-        // bottom, so scrollToPosition(0) shows the latest message and older pages appended to the
-        // end show up above.
-        layoutManager.reverseLayout = true
-        binding!!.rvMessageList.itemAnimator = null
-        binding!!.rvMessageList.addItemDecoration(MessageItemDecoration())
+        if (binding!!.rvMessageList.adapter == null) {
+            binding!!.rvMessageList.adapter = adapter
+            binding!!.rvMessageList.layoutManager = LinearLayoutManager(requireContext())
+            val layoutManager = binding!!.rvMessageList.layoutManager!! as LinearLayoutManager
+            // The adapter keeps items newest first. With reverseLayout, index 0 is drawn at the
+            // bottom, so scrollToPosition(0) shows the latest message and older pages appended to the
+            // end show up above.
+            layoutManager.reverseLayout = true
+            binding!!.rvMessageList.itemAnimator = null
+            binding!!.rvMessageList.addItemDecoration(MessageItemDecoration())
 
-        val manager = KohiiProvider.getComponent(requireContext()).register(this)
-        manager.addBucket(binding!!.rvMessageList)
+            val manager = KohiiProvider.getComponent(requireContext()).register(this)
+            manager.addBucket(binding!!.rvMessageList)
 
-        binding!!.rvMessageList.addOnScrollListener(scrollListener)
+            binding!!.rvMessageList.addOnScrollListener(scrollListener)
+        }
         loadPinnedMessage()
     }
 
@@ -921,7 +929,7 @@ class MessageListFragment : BaseFragment(), MessageListAdapter.MessageListAction
     }
 
     fun updateMentionList() {
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val inputBar = binding!!.messageInputBar
             val messageList = adapter.messages
 
