@@ -43,6 +43,7 @@ class UploadMediaService : Service() {
          * it is removed, and the key is dropped once the list is empty, so an empty map means no
          * group has uploads left.
          */
+        @Synchronized
         fun trackGroupMessage(extraMessage: Message, connected: Boolean){
             val list = uploadsByGroup[extraMessage.groupId]
             if(connected){
@@ -189,7 +190,10 @@ class UploadMediaService : Service() {
     fun onUploadFailed(extraMessage: Message, notificationId: Int){
         // The message is untracked before the isEmpty check, so the service stops only when no
         // group still has uploads.
-        trackGroupMessage(extraMessage, false)
+        val noUploadsLeft = synchronized(UploadMediaService) {
+            trackGroupMessage(extraMessage, false)
+            uploadsByGroup.isEmpty()
+        }
         //set the notification content
         if (notificationManager != null) {
             val builder = NotificationCompat.Builder(this, "upload_media")
@@ -201,7 +205,7 @@ class UploadMediaService : Service() {
             notificationManager!!.notify(notificationId, notification)
         }
 
-        if (uploadsByGroup.isEmpty()) stopSelf()
+        if (noUploadsLeft) stopSelf()
         EventBus.post(11, Pair(false, extraMessage))
     }
 
