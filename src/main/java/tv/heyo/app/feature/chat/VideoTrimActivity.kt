@@ -162,7 +162,7 @@ class VideoTrimActivity : BaseActivity(), TrimCallback, ProgressCallback {
                         if (File(outputPath).exists()) {
                             putExtra("video_file_path", outputPath)
                         }
-                        putExtra("upload_video", false)
+                        putExtra("upload_video", publishClicked)
                         putExtra("replace", true)
                     }
                     setResult(RESULT_OK, intent)
