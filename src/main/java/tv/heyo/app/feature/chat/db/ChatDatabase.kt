@@ -20,6 +20,7 @@ abstract class ChatDatabase : RoomDatabase() {
      * one builder runs.
      */
     companion object ChatDatabaseProvider {
+        @Volatile
         private var instance: ChatDatabase? = null
         fun getInstance(): ChatDatabase {
             if (instance == null) {
