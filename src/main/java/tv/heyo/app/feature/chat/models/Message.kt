@@ -139,6 +139,10 @@ data class Message(
             return this.id == reaction.id && this.sentby.id == reaction.sentby.id
         }
 
+        override fun hashCode(): Int {
+            return 31 * id.hashCode() + sentby.id.hashCode()
+        }
+
 
 
         override fun describeContents(): Int {
