@@ -36,9 +36,9 @@ class CarouselWidget @JvmOverloads constructor(context: Context) : FrameLayout(c
         binding.viewPager.offscreenPageLimit = 2
         // Right padding lets the next page peek in beside the current one. clipChildren being
         // false lets that page draw inside the padded area.
-        val nextItemVisibleBy = dpToPx(resources.getDimension(R.dimen.dp_20).toInt().toFloat())
+        val nextItemVisibleBy = resources.getDimensionPixelSize(R.dimen.dp_20)
         binding.viewPager.setPadding(0,0,nextItemVisibleBy,0)
-        val currentItemHorizontalMargin = dpToPx(resources.getDimension(R.dimen.dp_4).toInt().toFloat())
+        val currentItemHorizontalMargin = resources.getDimensionPixelSize(R.dimen.dp_4)
         // Adds a gap between neighbouring pages as they scroll.
         val pageTransformer = MarginPageTransformer(currentItemHorizontalMargin.toInt())
         binding.viewPager.setPageTransformer(pageTransformer)
