@@ -260,6 +260,7 @@ class MessageInputBar @JvmOverloads constructor(
           // Comma-separated list. Any failure reading it is treated as having no banned keywords.
           // Matching is a case-insensitive substring test.
           RemoteConfig.getInstance().getString("banned_chat_keywords").split(",")
+              .filter { it.isNotBlank() }
         } catch (e: Exception) {
           emptyList()
         }
@@ -360,6 +361,10 @@ class MessageInputBar @JvmOverloads constructor(
       message.uid = messageDocument.id
 
       messageDocument.set(message).addOnSuccessListener { }
+          .addOnFailureListener {
+            if (binding.etChatbox.text.isNullOrBlank()) binding.etChatbox.setText(message.message)
+            showMessageToast(context, it.message)
+          }
       hideReply()
 
       if (!message.mentions.isNullOrEmpty()) {
@@ -442,10 +447,9 @@ class MessageInputBar @JvmOverloads constructor(
 
   private fun triggerSendClick() {
     when (messageInputBarType) {
-      // For CHAT, the send button also goes through sendSuperChat(), so the message is sent with
-      // type 6 and onPayment() is called.
+      // For CHAT, the send button sends a plain message; super chats go through their own button.
       ContentType.CHAT -> {
-        sendSuperChat()
+        if (listener.isInputEnabled()) sendMessage(false)
       }
       ContentType.COMMENT -> {
         sendComment()
