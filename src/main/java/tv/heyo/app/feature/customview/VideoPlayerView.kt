@@ -343,7 +343,7 @@ class VideoPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * Never reset in this class, so it stays true across later setData calls.
+     * Reset by setData, so each bound clip starts its own count.
      */
     internal var hasStarted: Boolean = false
     internal var videoDuration: Long = 0L
@@ -351,6 +351,8 @@ class VideoPlayerView @JvmOverloads constructor(
 
     fun setData(viewData: VideoPlayerData) {
         this.viewData = viewData
+        hasStarted = false
+        playTime = 0
         binding.apply {
             val userData = viewData.userProperties
             // TextUtils.isEmpty covers both null and "". In either case the game cover is used
@@ -411,6 +413,7 @@ class VideoPlayerView @JvmOverloads constructor(
             // Progress has 1000 steps, so 500 marks the halfway point.
             seekBar.max = 1000
             // A new subscriber is created on every bind and replaces the field.
+            if (this@VideoPlayerView::videoProgressDisposable.isInitialized) videoProgressDisposable.dispose()
             videoProgressDisposable = PlaybackProgressSubscriber(this@VideoPlayerView)
             // Poll playback progress every 40 ms on the main thread
             Observable.interval(40L, TimeUnit.MILLISECONDS)
@@ -461,13 +464,17 @@ class VideoPlayerView @JvmOverloads constructor(
             moreButton.setParentPaddingDp(16.0f)
             playButton?.setParentPaddingDp(16.0f)
 
-            // Avatar clips show no sound or game row. setData does not show these views again for
-            // other types.
+            // Avatar clips show no sound or game row. Other types show these views again.
             if (videoType == "avatar") {
                 musicTitle.hide()
                 musicThumbnail.hide()
                 gameThumbnail.hide()
                 bottomGradient.hide()
+            } else {
+                musicTitle.show()
+                musicThumbnail.show()
+                gameThumbnail.show()
+                bottomGradient.show()
             }
         }
     }
