@@ -94,6 +94,7 @@ class VideoClipsFragment: Fragment() {
                     // Cleared first so a repeated permission grant rebuilds the list instead of
                     // appending duplicates.
                     clips.clear()
+                    selectedIndex = NO_VALUE
                     // Only the type "recorded" lists screen recordings; any other value lists all
                     // device videos.
                     val recorder = args.type.equals("recorded")
