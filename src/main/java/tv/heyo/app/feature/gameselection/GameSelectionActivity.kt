@@ -63,7 +63,11 @@ class GameSelectionActivity : AppCompatActivity() {
 
         viewModel.games.observe(this) { result ->
             result?.resultIfSuccess()?.let { gameList ->
+                gameList.forEach { game -> game.isSelected = selectedGames.contains(game.id) }
                 gameAdapter.updateList(gameList)
+                if (selectedGames.isNotEmpty()) {
+                    showStartWatchingPrompt()
+                }
             }
         }
 
