@@ -157,9 +157,11 @@ class GlippingChooserFragment : BottomSheetDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, after onViewCreated, so these visibilities are re-applied over the
-        // ones set by the type-specific setup.
-        updateVisibility()
+        // Runs on every resume, after onViewCreated; the PC connection setup keeps its own
+        // visibilities, other types get these re-applied.
+        if (args.type != GlipperChooserType.TYPE_PC_CONNECTION) {
+            updateVisibility()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
