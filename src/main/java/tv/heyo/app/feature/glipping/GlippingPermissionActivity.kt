@@ -86,7 +86,7 @@ class GlippingPermissionActivity : AppCompatActivity() {
             ).show()
 
             finish()
-        } else {
+        } else if (permissionGrant) {
             PermissionHelper.requestPermissions(
                 this,
                 PermissionHelper.getRequiredPermissions(),
