@@ -69,6 +69,5 @@ class GalleryFilterFragment : BottomSheetDialogFragment() {
         (binding!!.closeButton as ImageView).setOnClickListener {
             this.dismiss()
         }
-        throw NullPointerException()
     }
 }
