@@ -212,7 +212,7 @@ class AudioSettingsActivity : BaseActivity() {
         textView.compoundDrawablePadding = systemDpToPx(12)
         for (it in textView.compoundDrawables) {
             if (it != null) {
-                DrawableCompat.setTint(it, ContextCompat.getColor(this, R.color.accent_main))
+                DrawableCompat.setTint(it.mutate(), ContextCompat.getColor(this, R.color.accent_main))
             }
         }
     }
