@@ -30,8 +30,6 @@ class WinnerViewHolder(val binding: ItemScholarshipWinnerBinding) : RecyclerView
         // Stored first so onViewRecycled can report this row's video.
         this.winnerDetail = winnerDetail
         this.listener = listener
-        // Every entry is given the same fixed video
-        winnerDetail.youtubeVideoId="LgYmICBruXQ"
         binding.run {
 
             if(!winnerDetail.profilePicUrl.isNullOrEmpty()){
