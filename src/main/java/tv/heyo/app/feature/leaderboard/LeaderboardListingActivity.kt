@@ -183,6 +183,7 @@ class LeaderboardListingActivity : BaseActivity() {
             listItems.add(data[0])
             startIndex++
         }
+        hide(binding.progressBar)
         show2(binding.topUserView)
         // getOrNull leaves a podium slot null when data has fewer than three entries from
         // startIndex.
@@ -200,10 +201,10 @@ class LeaderboardListingActivity : BaseActivity() {
                 }
             }
         )
-        if (data.size > 4) {
-            // Takes indices 4 to the end (after the own row and the top three); e.g. 10 entries add
-            // indices 4 to 9.
-            val keys = data.subList(4, data.size)
+        if (data.size > startIndex + 3) {
+            // Takes indices from startIndex + 3 to the end (after any own row and the top three); e.g.
+            // 10 entries with an own row add indices 4 to 9.
+            val keys = data.subList(startIndex + 3, data.size)
             listItems.addAll(keys)
         }
         if (listItems.size > 0) {
