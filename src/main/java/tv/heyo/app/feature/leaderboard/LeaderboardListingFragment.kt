@@ -99,6 +99,7 @@ class LeaderboardListingFragment : BaseFragment() {
         binding!!.leaderboardRv.adapter = adapter
         // The first load is daily, matching the default timeRange and the activated 24-hour
         // button.
+        timeRange = LeaderboardViewModel.Period.DAILY
         viewModel.loadLeaderboard(LeaderboardViewModel.Period.DAILY)
 
         // The banner appears only when remote config gives an image, and it is clickable only when
@@ -128,6 +129,7 @@ class LeaderboardListingFragment : BaseFragment() {
 
         // Only the daily result hides the progress bar shown at start.
         viewModel.dailyLeaderboard.observe(viewLifecycleOwner) { data ->
+            isPagingRequested = false
             binding!!.progressBar.hide()
             showLeaderboard(data)
         }
@@ -209,8 +211,8 @@ class LeaderboardListingFragment : BaseFragment() {
             }
         )
 
-        if (leaderboardData.size > 4) {
-            allPlayers.addAll(leaderboardData.subList(4, leaderboardData.size))
+        if (leaderboardData.size > selfIndex + 3) {
+            allPlayers.addAll(leaderboardData.subList(selfIndex + 3, leaderboardData.size))
         }
 
         // Hide the list when there are no rows beyond the header.
