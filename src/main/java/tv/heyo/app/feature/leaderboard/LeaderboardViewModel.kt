@@ -10,6 +10,7 @@ import app.media4.UiUtils
 import feed.result.NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import leaderboard.LeaderboardUserItem
 import tv.heyo.app.feature.chat.getCurrentDisplayName
 
@@ -134,7 +135,7 @@ class LeaderboardViewModel(private val userRepository: UserDataSource) : ViewMod
 						)
 					)
 				}
-				when (filter) {
+				withContext(Dispatchers.Main) { when (filter) {
 					Period.DAILY -> {
 						val leaderboardList = dailyLeaderboard.value as MutableList<LeaderboardUserItem>
 						// The current user's own row is added only before the first batch, so it
@@ -184,7 +185,7 @@ class LeaderboardViewModel(private val userRepository: UserDataSource) : ViewMod
 						}
 						mutableMonthly.postValue(leaderboardList)
 					}
-				}
+				} }
 			}
 		}
 
