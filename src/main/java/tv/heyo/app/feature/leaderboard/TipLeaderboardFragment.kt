@@ -252,6 +252,7 @@ class TipLeaderboardFragment: BaseFragment() {
     }
 
     internal fun bindLeaderboard(list: List<LeaderboardUserItem>) {
+        binding!!.progressBar.hide()
         if (list.isEmpty()) return binding!!.leaderboardRv.hide()
         val rv = mutableListOf<LeaderboardUserItem>()
         var startIndex = 0
@@ -282,9 +283,9 @@ class TipLeaderboardFragment: BaseFragment() {
                 }
             })
 
-        // Items after the top-view range are taken only when there are more than 4 entries.
-        if (list.size > 4) {
-            rv.addAll(list.subList(4, list.size))
+        // Items after the top-view range are taken only when there are entries beyond it.
+        if (list.size > startIndex + 3) {
+            rv.addAll(list.subList(startIndex + 3, list.size))
         }
 
         // The list is hidden when there is nothing to show below the top view.
