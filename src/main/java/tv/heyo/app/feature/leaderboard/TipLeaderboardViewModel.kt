@@ -59,8 +59,8 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 				data.leaderboardLocked.leaderboard.mapIndexed { index, it ->
 					locked.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.getDisplayName()!!,
-							data.users[it.userId]?.pictureUri!!,
+							data.users[it.userId]?.getDisplayName() ?: "",
+							data.users[it.userId]?.pictureUri ?: "",
 							it.userId ?: "",
 							(index + 1).toString(),
 							it.score ?: "-",
@@ -76,8 +76,8 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 				data.leaderboardUnlocked.leaderboard.mapIndexed { index, it ->
 					unlocked.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.getDisplayName()!!,
-							data.users[it.userId]?.pictureUri!!,
+							data.users[it.userId]?.getDisplayName() ?: "",
+							data.users[it.userId]?.pictureUri ?: "",
 							it.userId ?: "",
 							(index + 1).toString(),
 							it.score ?: "-",
@@ -93,8 +93,8 @@ class TipLeaderboardViewModel(private val userRepository: UserDataSource) : View
 				data.leaderboardCombined.leaderboard.mapIndexed { index, it ->
 					combined.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.getDisplayName()!!,
-							data.users[it.userId]?.pictureUri!!,
+							data.users[it.userId]?.getDisplayName() ?: "",
+							data.users[it.userId]?.pictureUri ?: "",
 							it.userId ?: "",
 							(index + 1).toString(),
 							it.score ?: "-",
