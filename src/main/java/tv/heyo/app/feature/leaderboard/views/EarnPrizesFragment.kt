@@ -187,8 +187,6 @@ class EarnPrizesFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // Events 35 and 36 are subscribed with a null owner, so they stay registered after the
-        // view is gone, until these calls in onDestroy.
         EventBus.unsubscribe(33)
         EventBus.unsubscribe(35)
         EventBus.unsubscribe(36)
@@ -244,7 +242,7 @@ class EarnPrizesFragment : BaseFragment() {
         binding!!.recyclerView.adapter = lootboxAdapter
 
         // Event 36 carries the new prize count after a claim; the home is loaded again.
-        EventBus.subscribe(36, null) { count ->
+        EventBus.subscribe(36, viewLifecycleOwner) { count ->
             ActionObserver(this, 2).onChanged(count)
             updateMyPrizes()
             leaderboardViewModel.getPrizesHome()
