@@ -123,6 +123,8 @@ class EarnedPrizeActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 logException(e)
+                binding.progressBar.hide()
+                showPrizePager()
                 showToast(this, getString(R.string.error_playing_video), 0)
                 AnalyticsManager.logEvent(
                     "video_playback_error",
@@ -137,6 +139,11 @@ class EarnedPrizeActivity : BaseActivity() {
         // here instead of in the page callback.
         if (prizeArgs.data.prizes!!.size == 1) {
             updateLootboxLabel()
+            if (prizeArgs.data.shareReward != null) {
+                binding.shareGc.text =
+                    "+${prizeArgs.data.shareReward!!.balance}BTX"
+                binding.shareBtn.show()
+            }
         }
 
         binding.nextBtnContainer.setOnClickListener {
