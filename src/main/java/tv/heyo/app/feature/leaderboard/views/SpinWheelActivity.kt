@@ -55,7 +55,7 @@ class SpinWheelActivity : BaseActivity() {
             // One tick sound for every 30 degrees the wheel passes.
             lastTickAngle += angleStep
             if (lastTickAngle >= TICK_DEGREES) {
-                lastTickAngle = 0f
+                lastTickAngle -= TICK_DEGREES
                 if (hasSound) playAudioCoroutine()
             }
             // With the prize known the wheel slows down and stops.
