@@ -77,8 +77,8 @@ class BraleVexProfileViewModel(
                 )
                 if (res.success == true && res.data != null) {
                     val data = res.data
-                    // a non-empty second list takes precedence over the group list for the bundle kind
-                    val groups = buildStoryBundles(data, if (!userIds.isNullOrEmpty()) "video" else (if (!groupIds.isNullOrEmpty()) "group" else "user"))
+                    // a non-empty group list takes precedence over the second list for the bundle kind
+                    val groups = buildStoryBundles(data, if (!groupIds.isNullOrEmpty()) "group" else (if (!userIds.isNullOrEmpty()) "video" else "user"))
                     playingStatus.postValue(HashMap<String, HashMap<String, VideoFeedResponse.PlayingStatus>?>(data!!.playerStatus))
                     if (groups.isNullOrEmpty()) {
                         loadState.postValue(LoadState.EMPTY)
