@@ -151,6 +151,7 @@ class ClaimedLootboxesActivity : BaseActivity() {
     fun setupAllPrizes(response: ClaimedLootsResponse) {
         binding.progressBar.hide()
         binding.rvMyPrizes.hide()
+        binding.emptyContainer.hide()
         binding.rvAllPrizes.show()
         binding.rvAllPrizes.adapter = LootboxClaimAdapter(response.claimed, response.loots, response.profiles)
         if (response.claimed.isEmpty()) binding.emptyContainer.show()
