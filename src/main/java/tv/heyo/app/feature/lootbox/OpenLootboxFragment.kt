@@ -44,6 +44,7 @@ class OpenLootboxFragment : BaseFragment() {
     var binding : FragmentOpenLootboxBinding? = null
     lateinit var prizesAdapter: PrizeAdapter
     var claimResponse: ClaimLootboxResponse?=null
+    private var bannerAnimator: ObjectAnimator? = null
 
     internal val viewModel: LootboxViewModel by viewModel()
 
@@ -210,6 +211,7 @@ class OpenLootboxFragment : BaseFragment() {
         animator.repeatMode = ObjectAnimator.REVERSE
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
+        bannerAnimator = animator
 
         // The spinner stays visible until availableLoots emits.
         binding!!.progressBar.show()
@@ -221,6 +223,13 @@ class OpenLootboxFragment : BaseFragment() {
         viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
             viewModel.startVideoWithDelay()
         }
+    }
+
+    override fun onDestroyView() {
+        bannerAnimator?.cancel()
+        bannerAnimator = null
+        binding = null
+        super.onDestroyView()
     }
 
 
