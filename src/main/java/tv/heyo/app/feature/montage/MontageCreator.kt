@@ -89,6 +89,7 @@ class MontageCreator(
         // reset=1 gives one RMS value per audio frame, written to the probe file. -f null throws
         // away the decoded output.
         val command = "-i \"${SafUriUtils.toSafReadPathFromString(file)}\" -vcodec copy -af astats=metadata=1:reset=1,ametadata=print:key=lavfi.astats.1.RMS_level:file=${getProbeFilePath()} -f null -"
+        File(getProbeFilePath()).delete()
         val session = MediaUtils.executeCommand(command)
         if (session.returnCode.value != 0) throw Exception("get peaks failed")
 
@@ -179,7 +180,7 @@ class MontageCreator(
             // loudest.
             if (prunedList.size <= topN) prunedList else prunedList.subList(0, topN)
         else {
-            prunedList.forEach {
+            (if (prunedList.size <= topN) prunedList else prunedList.subList(0, topN)).forEach {
                 videoPeaks.add(it)
             }
             if (prunedList.size <= topN) prunedList else prunedList.subList(0, topN)
@@ -467,7 +468,9 @@ class MontageCreator(
         val concatedPath = finalMont
         val returnCode =
         if (files.size == 1 || files.isEmpty()) {
-            0
+            if (files.isEmpty()) 0 else MediaUtils.executeCommand(
+                "-y -i \"${SafUriUtils.toSafReadPathFromString(files[0])}\" -c copy ${SafUriUtils.toSafWritePathFromString(concatedPath)}"
+            ).returnCode.value
         } else {
             val durationMap = ArrayList<Float>()
             val clipAspectMap = ArrayList<Size2>()
