@@ -50,6 +50,7 @@ class NetworkReceiver : BroadcastReceiver() {
         val check = Single.fromCallable { readNetwork(context) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+        subject.clear()
         subject.add(check.subscribe({ (connected, type) ->
             NetworkStateHolder.update(connected, type)
             // Listeners hear only real changes.
