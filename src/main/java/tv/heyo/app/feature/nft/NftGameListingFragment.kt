@@ -91,7 +91,10 @@ class NftGameListingFragment : Fragment() {
         binding!!.nftGamesRv.adapter = adapter
 
         // Tied to the view lifecycle so list updates stop once the view is destroyed.
-        viewModel.gamesView.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.gamesView.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+            binding!!.progressBar.visibility = View.GONE
+        }
     }
 
     companion object {
