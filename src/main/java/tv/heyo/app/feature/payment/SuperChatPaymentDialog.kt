@@ -56,7 +56,7 @@ class SuperChatPaymentDialog(
 
         (binding.textViewTitle as TextView).text = getString(R.string.show_love_to, groupTitle)
         (binding.tvMessage as TextView).text = messageText
-        binding.btnPaytm.text = "Send 100 BTX using Acme Wallet"
+        binding.btnPaytm.text = "Send $amount BTX using Acme Wallet"
         (binding.btnRazorpay as TextView).text = getString(R.string.pay_via_upi, "\u20b9$amount")
 
         binding.btnPaytm.setOnClickListener { paymentCallback("paytm"); dismiss() }
