@@ -82,13 +82,14 @@ class AvatarDetailsActivity : BaseActivity() {
                 binding.pageIndicator.setupWithViewPager(binding.viewPager)
             }
         }
-        // Download and share always use the first avatar's first image, whichever page is
-        // currently visible.
+        // Download and share use the first image of the avatar on the currently visible page.
         binding.download.setOnClickListener {
-            saveAvatar(list.first().id, list.first().resultImages.first(), false)
+            val current = list[binding.viewPager.currentItem]
+            saveAvatar(current.id, current.resultImages.first(), false)
         }
         binding.shareBtn.setOnClickListener {
-            saveAvatar(list.first().id, list.first().resultImages.first(), true)
+            val current = list[binding.viewPager.currentItem]
+            saveAvatar(current.id, current.resultImages.first(), true)
         }
         binding.download.show()
         binding.shareBtn.show()
