@@ -82,6 +82,13 @@ class ChooseAvatarPhotoActivity : BaseActivity() {
         faceDetector = FaceDetection.getClient(options)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::faceDetector.isInitialized) {
+            faceDetector.close()
+        }
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
@@ -145,6 +152,7 @@ class ChooseAvatarPhotoActivity : BaseActivity() {
                                     }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Toast.makeText(this@ChooseAvatarPhotoActivity, R.string.face_detection_failed, Toast.LENGTH_SHORT).show()
                             }
                         }
                     } catch (e: Exception) {
