@@ -41,6 +41,7 @@ internal class ProfileActionHandler(
                         fragment.getString(R.string.generate_now_gc, fragment.args.avatarInfo.price)
                     fragment.showStatus(textToShow, true)
                     fragment.binding?.progressBar?.hide()
+                    fragment.binding?.generateBtn?.isEnabled = true
                     fragment.showFragmentToast(error ?: fragment.getString(R.string.something_went_wrong_try_again))
                     AnalyticsManager.logEvent(
                         "avatar_creation_fail",

@@ -119,6 +119,7 @@ class ConfirmAvatarGenerationDialog : BottomSheetDialogFragment() {
                 showLoginOptions(requireContext(), "avatar_generation_dialog")
                 return@setOnClickListener
             }
+            it.isEnabled = false
             uploadPhoto("avatar_generation_dialog")
         }
     }
