@@ -36,7 +36,7 @@ import presenter.PresenterFactory
  * after a successful pick, never both.
  */
 class EnterPromptDialog(
-    onPromptEntered: (String?, String?) -> Unit
+    onPromptEntered: (String?, String?) -> Unit = { _, _ -> }
 ): BottomSheetDialogFragment() {
     internal val onPromptEntered = onPromptEntered
     internal var binding: PromptBinding? = null
