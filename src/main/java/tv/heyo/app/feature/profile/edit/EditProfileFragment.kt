@@ -74,10 +74,10 @@ class EditProfileFragment : Fragment() {
                             )}"
                         )
 
-                        // A null copy ends the coroutine with no preview and no upload.
+                        // A null copy (an unreadable image) fails as a thrown one does.
                         val file = copyUriToFile(
                             filePath, this, activity?.contentResolver
-                        ) ?: return@launch
+                        ) ?: throw java.io.IOException("The picked image could not be read")
 
                         // The preview loads on the main thread; the upload goes on here.
                         binding?.apply {
@@ -95,6 +95,13 @@ class EditProfileFragment : Fragment() {
                         }
                     } catch (ie: Exception) {
                         ie.printStackTrace()
+                        activity?.let { host ->
+                            host.runOnUiThread {
+                                Toast.makeText(
+                                    host, "Could not load the selected image", Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        }
                     }
                 }
 
