@@ -28,6 +28,8 @@ import app.ui.binding.EditProfileBinding
 import glip.gg.R
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.media3.copyUriToFile
 import app.media3.getImageExtension
 import app.media3.loadCroppedImage
@@ -186,8 +188,10 @@ class EditProfileFragmentV2 : Fragment() {
                                 )
                             }"
                         )
-                        val tempFile =
-                            file.copyUriToFile(uri, activity?.contentResolver) ?: return@let
+                        val resolver = activity?.contentResolver
+                        val tempFile = withContext(Dispatchers.IO) {
+                            file.copyUriToFile(uri, resolver)
+                        } ?: return@let
                         binding!!.run {
                             addPic.loadCroppedImage(
                                 Glide.with(root.context),
