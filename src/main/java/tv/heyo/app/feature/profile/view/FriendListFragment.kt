@@ -172,12 +172,13 @@ class FriendListFragment : Fragment() {
     }
 
     /**
-     * adapterPosition must be a valid index into both filteredRequests and mutableUsers, and both
-     * lists must share one order. Otherwise removeAt throws or removes the wrong profile.
+     * adapterPosition must be a valid index into filteredRequests, and allRequests and mutableUsers
+     * must share one order. Otherwise removeAt throws or removes the wrong profile.
      */
     fun removeFriendRequest(adapterPosition: Int, justFriend: Boolean) {
-        val profile = viewModel.mutableUsers.value?.removeAt(adapterPosition)
         val request = friendRequestListAdapter.filteredRequests.removeAt(adapterPosition)
+        val fullIndex = friendRequestListAdapter.allRequests.indexOf(request)
+        val profile = if (fullIndex >= 0) viewModel.mutableUsers.value?.removeAt(fullIndex) else null
         // Removed by value, since the request's index in the full list can differ from its
         // filtered position.
         friendRequestListAdapter.allRequests.remove(request)
