@@ -32,6 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.profile.ui.OtpFailureListener
 import app.profile.ui.OtpFragmentArgs
 import service.AppService
+import tv.heyo.app.HeyoApplication
 import tv.heyo.app.ui.login.LoginFragment
 import tv.heyo.app.ui.login.LoginViewModel
 import app.callbacks7.gone
@@ -90,7 +91,7 @@ class OtpFragment : Fragment() {
 
         override fun onVerificationCompleted(credential: PhoneAuthCredential) {
             // Sign-in starts even without a view, so an automatic verification is not lost.
-            viewModel.signInWithPhone(requireContext(), credential)
+            viewModel.signInWithPhone(context ?: HeyoApplication.getAppContext(), credential)
             if (binding != null) {
 
                 binding!!.progressView.visible()
