@@ -169,6 +169,7 @@ class ProfileFragmentV3 : Fragment() {
         // initialize recyclerview
         glipListAdapter = GlipAdapter(halfWidthSize) { _, _ -> viewModel.refresh() }
         binding!!.glipRecyclerview.adapter = glipListAdapter
+        binding!!.glipRecyclerview.addOnScrollListener(scrollListener)
 
         viewModel.glips.observe(viewLifecycleOwner) { glips ->
             glipListAdapter.submitGlips(glips)
@@ -225,10 +226,10 @@ class ProfileFragmentV3 : Fragment() {
 
         val user = User(profile.userId, profile.username)
         val context = requireContext()
-        // The callback calls requireContext() again. That throws IllegalStateException if the
-        // fragment was detached before the chat was found.
+        // The callback returns early if the fragment was detached before the chat was found.
         MessageDatabase.findDirectChatGroup(context, user) { chat, _ ->
             dialogBox.dismiss()
+            if (!isAdded) return@findDirectChatGroup
             // The voice button starts a call in the direct chat; the glip button opens the chat.
             val group = chat as Group? ?: return@findDirectChatGroup
             if (isVoice) {
@@ -268,12 +269,12 @@ class ProfileFragmentV3 : Fragment() {
             if (dy > 0 && !fragment.canLoadMore) {
                 val totalItemCount: Int = fragment.glipListAdapter.itemCount
                 val layoutManager = fragment.binding!!.glipRecyclerview.layoutManager!!
-                val firstVisibleItemPosition = (layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+                val lastVisibleItemPosition = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
 
-                // This triggers when the first visible position is within 4 of the item count. For
-                // example, with 20 items and the first visible at 16, 20 - 16 = 4, so a refresh is
+                // This triggers when the last visible position is within 4 of the item count. For
+                // example, with 20 items and the last visible at 16, 20 - 16 = 4, so a refresh is
                 // requested.
-                if (totalItemCount - firstVisibleItemPosition <= 4) {
+                if (totalItemCount - lastVisibleItemPosition <= 4) {
                     fragment.viewModel.refresh()
                     // Setting the flag right after the request stops further scroll events from
                     // requesting the same page again until the glips observer clears it.
