@@ -187,6 +187,7 @@ class ProfileFragmentV5 : Fragment() {
         glipListAdapter = GlipAdapter(halfWidthSize) { _, _ -> }
 
         binding.glipRecyclerview.adapter = glipListAdapter
+        binding.glipRecyclerview.addOnScrollListener(scrollListener)
 
         viewModel.glips.observe(viewLifecycleOwner) { glips ->
             hasRequestedMore = false
