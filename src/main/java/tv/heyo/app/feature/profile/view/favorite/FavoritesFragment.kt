@@ -81,6 +81,12 @@ class FavoritesFragment : Fragment() {
         binding!!.ivBack.setOnClickListener { findNavController().navigateUp() }
     }
 
+    override fun onDestroyView() {
+        binding?.viewPager?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Uses the child fragment manager and this fragment's lifecycle, so the pages belong to this
      * fragment.
