@@ -95,6 +95,9 @@ class FavoriteHashtagFragment : Fragment() {
             hide(binding!!.progress)
             if (it.isEmpty()) {
                 showError()
+            } else {
+                hide(binding!!.errorTitle)
+                show2(binding!!.rvHashtagGrid)
             }
             adapter.submitList(it)
         }
