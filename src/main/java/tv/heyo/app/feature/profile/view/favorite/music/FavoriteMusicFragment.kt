@@ -74,7 +74,10 @@ class FavoriteMusicFragment : Fragment() {
         // the error title.
         profileViewModel.uiState.observe(viewLifecycleOwner) {
             binding!!.progress.hide()
-            if (it.isEmpty()) showError()
+            if (it.isEmpty()) showError() else with(binding!!) {
+                rvMusicGrid.show()
+                errorTitle.hide()
+            }
             adapter.submitData(viewLifecycleOwner.lifecycle, PagingData.from(it.toList()))
         }
 
