@@ -120,6 +120,7 @@ class SearchFragment : Fragment() {
                 resultsAdapter.notifyDataSetChanged()
             }
             hideProgress()
+            if (it !is Resource.Loading) binding!!.swipeRefreshView.isRefreshing = false
         }
         binding!!.swipeRefreshView.setOnRefreshListener { searchViewModel.loadExploreFeed(true) }
     }
