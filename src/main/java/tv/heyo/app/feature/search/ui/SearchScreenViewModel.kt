@@ -114,9 +114,7 @@ class SearchScreenViewModel(
                         exploreFeedLiveData.setValue(Resource.Data2(feedData))
                     },
                     { error ->
-                        if (isPullToRefresh.not()) {
-                            exploreFeedLiveData.setValue(Resource.Error(Exception(error)))
-                        }
+                        exploreFeedLiveData.setValue(Resource.Error(Exception(error)))
                     }
                 )
         )
