@@ -105,6 +105,7 @@ class CreatePostActivity : BaseActivity()
 
                 if (foundHttpUrl.isNullOrEmpty()) {
                     binding.linkPreview.root.hide()
+                    lastDetectedLink = ""
                 } else if (lastDetectedLink != foundHttpUrl) {
                     lastDetectedLink = foundHttpUrl
 
