@@ -130,6 +130,11 @@ class SocialFeedFragmentTabs : Fragment() {
         bannerViewModel.fetchBannerWidgets()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * getCount, getPageTitle and getItem must agree: position 0 is POPULAR, 1 is LATEST, 2 is
      * FOLLOWING.
