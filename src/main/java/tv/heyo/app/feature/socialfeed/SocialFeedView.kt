@@ -156,9 +156,9 @@ companion object {
 		binding.m.setSafeClickListener {
 			onLikeClick(this, viewData, it)
 		}
-		// Unlike the like button and double tap, tapping the count label sends the current like
-		// state, not the toggled one.
-		binding.z.setOnClickListener { _ -> listener?.onEvent(ViewEvent.VideoViewedFifth(viewData.toViewItem(videoLiked, userFollowed))) }
+		// Like the like button and double tap, tapping the count label sends the toggled like
+		// state.
+		binding.z.setOnClickListener { _ -> listener?.onEvent(ViewEvent.VideoViewedFifth(viewData.toViewItem(!videoLiked, userFollowed))) }
 		binding.d.setOnClickListener { _ -> onCommentClick(this, viewData) }
         binding.y.setOnClickListener {
             listener?.onEvent(
@@ -343,6 +343,7 @@ companion object {
 		// The field must be assigned before the helpers below run, because setUserData and
 		// setTipsCount read this.viewData rather than the parameter.
 		this.viewData = viewData
+		playbackStarted = false
 			val user = viewData.userProperties
 		val currentUserURL = user.userId.getProfileImageUrl()
 		if (currentUserURL != null) {
@@ -378,9 +379,9 @@ companion object {
         viewData?.videoProperties?.apply {
             totalLikes = value
         }
-		// The raw value is shown here, so 1500 reads "1500", while a fresh bind through
-		// setLikesNumberText shows "1.5 k".
-		binding.z.text = value.toString()
+		// The value is shortened here the same way as a fresh bind through setLikesNumberText,
+		// so 1500 reads "1.5 k".
+		binding.z.text = formatCount(value.toFloat())
 		setLikeStatus(liked)
 	}
 
@@ -397,11 +398,12 @@ companion object {
 	}
 
 	fun updateDurationText() {
-        // A missing duration counts as 0 and hides D. A positive duration sets the text without
-        // calling show.
+        // A missing duration counts as 0 and hides D. A positive duration sets the text and
+        // shows D.
         var toLong = viewData?.videoProperties?.duration ?: 0L
         if (toLong > 0) {
             binding.D.text = toLong.formatDuration()
+            binding.D.show()
         } else {
             binding.D.hide()
         }
@@ -442,7 +444,7 @@ companion object {
         }
 		// This check runs last, so its result decides c's visibility, including for comment-type
 		// items handled just above.
-		if (user.userId == getCurrentUserId() || viewData?.source == "profile_video") {
+		if (user.userId == getCurrentUserId() || viewData?.source == "profile_video" || viewData?.videoProperties?.type == "comment") {
 			binding.c.hide()
 		} else {
 			binding.c.show()
@@ -502,8 +504,7 @@ companion object {
 		binding.p
 	}
 	/**
-	 * This flag is only set in the i callback and is never cleared in this class, including on
-	 * setData.
+	 * This flag is set in the i callback and cleared on setData.
 	 */
 	private var playbackStarted = false
 
