@@ -117,7 +117,7 @@ class SymeRoBookingActivity : BaseActivity() {
 		// Price is per slot times the number of selected slots, e.g. 50 per slot with 3 slots
 		// selected shows ₹150. pricePerSlot must be present whenever at least one slot is
 		// selected.
-		binding.btnStartPayment.text = getString(R.string.schedule_play_for, "\u20b9" + "${pricePerSlot!! * selectedSlots.size}" + '"')
+		binding.btnStartPayment.text = getString(R.string.schedule_play_for, "\u20b9" + "${pricePerSlot!! * selectedSlots.size}")
 		// Animates only when the button first appears, so further selections just update the text
 		// without restarting the transition.
 		if (binding.btnStartPayment.visibility != View.VISIBLE) {
