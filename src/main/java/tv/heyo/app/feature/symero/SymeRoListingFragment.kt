@@ -56,9 +56,10 @@ class SymeRoListingFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Detaches the adapter before the binding is dropped, so the RecyclerView holds no adapter
+        // Detaches the adapters before the binding is dropped, so the RecyclerViews hold no adapter
         // once the view is gone.
         binding!!.rvItems.adapter = null
+        binding!!.rvBookingDetail.adapter = null
         // Measured from openedAtMillis set in onViewCreated: opened at 1000 ms and destroyed at
         // 61000 ms logs 60000.
         val duration = System.currentTimeMillis() - openedAtMillis
