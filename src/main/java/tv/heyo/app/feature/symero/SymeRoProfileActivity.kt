@@ -133,8 +133,8 @@ class SymeRoProfileActivity : BaseActivity() {
             }
             catch (e: Exception) {
                 e.logException()
-                // Fallback text: the label followed by the single slot price.
-                btnStartPayment.text = getString(R.string.play_one_game_for) + " ₹" + bookingArgs.pwmItem?.pricePerSlot?.price
+                // Fallback text: the label followed by the single slot price, when there is one.
+                btnStartPayment.text = getString(R.string.play_one_game_for) + (bookingArgs.pwmItem?.pricePerSlot?.price?.let { " ₹$it" } ?: "")
             }
             btnStartPayment.setOnClickListener(ButtonClickOnce(this@SymeRoProfileActivity, 22))
 
@@ -272,6 +272,7 @@ class SymeRoProfileActivity : BaseActivity() {
 
                             // This local shadows the field and is stored in it below, so later
                             // taps and onDestroy reach the same instance.
+                            this@SymeRoProfileActivity.mediaPlayer?.release()
                             val mediaPlayer = MediaPlayer()
                             mediaPlayer.run {
                                 setDataSource(bookingArgs.pwmItem?.voiceNote)
@@ -279,7 +280,7 @@ class SymeRoProfileActivity : BaseActivity() {
                                     AudioAttributes.Builder()
                                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                                         .setFlags(AudioAttributes.FLAG_AUDIBILITY_ENFORCED)
-                                        .setFlags(AudioAttributes.USAGE_ALARM)
+                                        .setUsage(AudioAttributes.USAGE_ALARM)
                                         .build()
                                 )
                                 prepareAsync()
@@ -310,7 +311,7 @@ class SymeRoProfileActivity : BaseActivity() {
                             mediaPlayer?.pause()
                             isPaused = true
                             btnPlayVoiceNote.setImageResource(R.drawable.ic_play_blue)
-                        } else {
+                        } else if (isPrepared) {
                             mediaPlayer?.start()
                             isPaused = false
                             btnPlayVoiceNote.setImageResource(R.drawable.ic_pause_stream)
@@ -338,11 +339,11 @@ class SymeRoProfileActivity : BaseActivity() {
         // Catching it still lets the flags below reset.
         try {
             mediaPlayer?.stop()
-            mediaPlayer?.release()
-            mediaPlayer = null
         } catch (e: Exception){
             e.printStackTrace()
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
         isPrepared = false
         isPaused = false
 
