@@ -168,6 +168,11 @@ class SymeRoViewModel(
                             "player_insta_media",
                             object : TypeToken<HashMap<String, InstagramUserInfoResponse>?>() {}.type
                         ) {
+                            (it as? Map<*, *>)?.forEach { (key, value) ->
+                                if (key is String && value is InstagramUserInfoResponse && !profileCache.containsKey(key)) {
+                                    profileCache[key] = value
+                                }
+                            }
                             updateProfileCache(this@SymeRoViewModel, username, result)
                         }
                     } catch (e: Exception) {
