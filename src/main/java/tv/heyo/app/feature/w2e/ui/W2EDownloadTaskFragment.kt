@@ -79,6 +79,7 @@ class W2EDownloadTaskFragment : BaseFragment() {
 
         if(!isInstalled){
             binding!!.error.show()
+            binding!!.jobView.content.show()
             binding!!.progressBar.hide()
             binding!!.jobView.titleText.text = job.title
             binding!!.jobView.descText.text = job.description
