@@ -236,6 +236,7 @@ class W2EHomeFragmentV2 : BaseFragment() {
         // Only the first job is shown, and that job must carry at least one task.
         if (payer.jobList.isNullOrEmpty()) return
         val job = payer.jobList!![0]
+        if (job.taskList.isNullOrEmpty()) return
         // Status is compared ignoring case.
         val isCompleted = TaskStatus.COMPLETED.type.equals(job.status, true)
         val task = job.taskList!![0]
@@ -366,8 +367,9 @@ class W2EHomeFragmentV2 : BaseFragment() {
                 }
             )
         }
-        // A new subscription for id 30 is added on every call. All of them are removed only in
+        // The subscription for id 30 is replaced on every call. The last one is removed in
         // onDestroy.
+        EventBus.unsubscribe(30)
         EventBus.subscribe(
             30, null,
             JobStatusObserver(isCompleted, job, this)
