@@ -103,6 +103,9 @@ class W2EReferEarnActivity: BaseActivity() {
                     // this view, so they see an empty string until then.
                     binding.link.text = shortLink.shortLink?.toString()
                 }
+                .addOnFailureListener(this) {
+                    binding.progressBar.hide()
+                }
         }
         val currencyData = getJobArgs().payer.currencyData
         if (currencyData != null) {
