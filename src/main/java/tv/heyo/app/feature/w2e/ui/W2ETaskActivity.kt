@@ -185,8 +185,8 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
                 if (TaskKind.SCRATCH_TASK.type.equals(currentTask.type, true)) {
                     val scratchContent = successView.scratchRewardView.content
                     scratchContent.show()
-                    // Hides the scratch card 120 ms after the posted runnable runs.
-                    scratchContent.post { scratchContent.postDelayed({ scratchContent.gone() }, 120) }
+                    // Shows the scratch card again 120 ms after the posted runnable runs.
+                    scratchContent.post { scratchContent.postDelayed({ scratchContent.show() }, 120) }
                 } else {
                     (successView.rewardView.content as ConstraintLayout).show()
                 }
@@ -303,8 +303,7 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
                     }
                 }
                 else -> {
-                    // An unknown type falls back to the video fragment, and this branch passes the
-                    // page index cPos instead of the job position.
+                    // An unknown type falls back to the video fragment.
                     W2EVideoTaskFragment().apply {
                         setFragmentArgs(
                             W2EVideoTaskFragment.TaskArgs(
@@ -312,7 +311,7 @@ class W2ETaskActivity : BaseActivity(), Animation.AnimationListener {
                                 job,
                                 currencyData,
                                 source,
-                                cPos
+                                position
                             )
                         )
                     }
