@@ -11,6 +11,7 @@ import com.cyderen.base.data.models.w2e.Payer
 import com.cyderen.base.data.models.w2e.TaskRequestBody
 import com.cyderen.base.data.models.w2e.UserScoreData
 import com.cyderen.base.data.models.w2e.UserWinData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.prefs.UserPrefs
 import app.media4.UiUtils.exceptionHandler
@@ -32,8 +33,11 @@ class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
      */
     private var page: Int = 1
 
+    private var userScoresJob: Job? = null
+
     fun getUserLeaderBoard(userId: String, count: Int, reset: Boolean?) {
         if (reset == true) {
+            userScoresJob?.cancel()
             page = 1
             // Empties the list in place; observers see the change only when the next fetch assigns
             // the list back.
@@ -43,7 +47,10 @@ class W2EViewModel(private val w2ERepository: W2EApi) : ViewModel() {
             // we've reached the end
             return
         }
-        viewModelScope.launch(exceptionHandler) {
+        if (userScoresJob?.isActive == true) {
+            return
+        }
+        userScoresJob = viewModelScope.launch(exceptionHandler) {
             val data = w2ERepository.fetchUserScores(userId, page, count)
             // This is the same list object held by _userScores, so each page's rows add to the
             // earlier ones.
