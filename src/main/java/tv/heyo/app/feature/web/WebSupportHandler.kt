@@ -217,6 +217,7 @@ class WebSupportHandler(
                 ""
             }
             val escaped = answer.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n")
+                .replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
             WebViewScripts.runScript(webView, "javascript: callbackPostRequest('$escaped')")
         }.start()
     }
