@@ -85,7 +85,7 @@ class YoutubeVideoUploadActivity : AppCompatActivity(),
                     binding.tvUploadStatus.text = getString(R.string.upload_complete_go)
                     // Once the upload is complete, the button only closes this screen.
                     binding.btnUpload.setOnClickListener {
-                        finish()
+                        onBackPressed()
                     }
                 }
 
