@@ -105,7 +105,7 @@ object DeeplinkHandler {
             }
 
             val messageInfos = list.orEmpty().mapNotNull { parseMessageInfo(it) }
-            if (list.isNullOrEmpty()) return
+            if (messageInfos.isEmpty()) return
             IntentLauncher.openViewMedia(context, ViewMediaActivity.ViewMediaArgs(
                 position = if (index < messageInfos.size) index else 0, messageIds = messageInfos,
                 source = uri.getQueryParameter("source") ?: "deeplink",
