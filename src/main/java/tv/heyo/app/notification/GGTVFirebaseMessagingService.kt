@@ -336,9 +336,9 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                     style.setGroupConversation(false)
                 }
 
-                // sortedMessages is in ascending timestamp order, so take(5) keeps the five oldest
-                // distinct messages, not the newest.
-                for (msg in sortedMessages.take(5)) {
+                // sortedMessages is in ascending timestamp order, so takeLast(5) keeps the five
+                // newest distinct messages.
+                for (msg in sortedMessages.takeLast(5)) {
 
                     val msgSender = buildSender(msg.groupName, msg.groupUserName)
                     val sender = NotificationCompat.MessagingStyle.Message(
@@ -353,7 +353,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
 
 
 
-                    if (!groupMessageThumbnail.isNullOrEmpty()) {
+                    if (!groupMessageThumbnail.isNullOrEmpty() && msg.messageId == newMessage.messageId) {
                         try {
 
                             val thumbnail = Glide.with(this).asFile()
