@@ -50,6 +50,8 @@ class PlayEarnService : LifecycleService(), KoinComponent {
 
     private var channelCreated: Boolean = false
 
+    private var trackerThread: Thread? = null
+
     override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
         return null
@@ -110,7 +112,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
             }
 
             // tracks the time the target app spends in the foreground
-            Thread {
+            if (trackerThread?.isAlive != true) trackerThread = Thread {
                 val pollIntervalMillis = 1_000L
                 val heartbeatIntervalMillis = 60_000L
                 var lastCheckTime = System.currentTimeMillis()
@@ -129,7 +131,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
                         ?.maxByOrNull { it.lastTimeUsed }
                         ?.packageName
                     if (foregroundPackage == targetPackage) {
-                        pendingPlayTimeMillis += now - lastCheckTime
+                        synchronized(this@PlayEarnService) { pendingPlayTimeMillis += now - lastCheckTime }
                     }
                     lastCheckTime = now
 
@@ -137,7 +139,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
                         submitHeartbeat()
                     }
                 }
-            }.start()
+            }.apply { start() }
 
             AnalyticsManager.logEvent("play_earn_service_start", mapOf("leaderboard_id" to targetLeaderboardId))
         }
@@ -178,7 +180,7 @@ class PlayEarnService : LifecycleService(), KoinComponent {
 
         GlobalScope.launch(Dispatchers.Default + UiUtils.exceptionHandler) {
             val result = repository.sendHeartbeat(targetLeaderboardId, heartbeat)
-            if (result.first) pendingPlayTimeMillis = 0
+            if (result.first) synchronized(this@PlayEarnService) { pendingPlayTimeMillis -= submitPlayTimeMinutes * 60_000L }
         }
     }
 
