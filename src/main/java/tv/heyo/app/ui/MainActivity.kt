@@ -59,8 +59,6 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
      * Otherwise the activity finishes.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
-
         val backHandled = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as BaseNavHostFragment)
             .run {
                 // The selected fragment is the last child of the last child fragment of the tab.
@@ -86,7 +84,7 @@ class MainActivity : BaseMainActivity(), AppNavigationBar.AppNavigationListener 
                 selectTab(tabId)
             }
 
-            else -> finish()
+            else -> super.onBackPressed()
         }
     }
 
