@@ -164,7 +164,7 @@ class CreatorLandingFragment : BottomSheetDialogFragment() {
          // An "autoOpen" argument acts before any view exists. It takes the same path and logs the
          // same action as the matching button: "recorder" opens recorder settings, and "montage"
          // asks for login. Other values are ignored.
-         arguments?.let { args ->
+         arguments?.takeIf { savedInstanceState == null }?.let { args ->
              args.getString("autoOpen")?.let { autoOpen ->
                  when(autoOpen){
                      "recorder"->{
