@@ -64,12 +64,13 @@ class TutorialFragment : Fragment() {
     }
 
     /**
-     * mediaPlayer is lateinit, so this assumes onViewCreated ran setupViews before the fragment is
-     * destroyed.
+     * mediaPlayer exists only once setupViews has run; a fragment destroyed without a view has none.
      */
     override fun onDestroy() {
         super.onDestroy()
-        mediaPlayer.release()
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
     }
 
     override fun onDestroyView() {
@@ -109,9 +110,12 @@ class TutorialFragment : Fragment() {
                 it.setBackgroundColor(Color.TRANSPARENT)
                 it.alpha = 0.4f
             }
-            // Order matters: any existing player is paused before it is replaced. The new one must
+            // Order matters: any existing player is paused and released before it is replaced. The new one must
             // exist before attachPlayerView hands it to the view.
             pausePlayback()
+            if (this@TutorialFragment::mediaPlayer.isInitialized) {
+                mediaPlayer.release()
+            }
             initializePlayer()
             attachPlayerView()
         }
