@@ -237,9 +237,9 @@ class VideoOptionsFragment(
             with(holder.binding) {
                 tvQuality.text = formatQuality(qualities[position])
 
-                // The preference stores automatic quality as an empty string, so this only matches
-                // the numeric labels as they are saved.
-                if (currentQuality == qualities[position]) {
+                // The preference stores automatic quality as an empty string, which is matched
+                // against the Auto label here.
+                if (currentQuality.ifEmpty { AUTO_LABEL } == qualities[position]) {
                     ivCheck.show2()
                 } else {
                     // INVISIBLE rather than hidden keeps the check mark's space, so quality labels
