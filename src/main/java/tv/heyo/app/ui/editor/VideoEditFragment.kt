@@ -101,6 +101,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
                 // Only the audio placeholder opens the picker. The SFX placeholder gets a title
                 // but no click handler.
                 root.setOnClickListener { openMusicPicker() }
+                root.tag = MUSIC_PICKER
             }
 
             LayerType.SFX -> {
@@ -224,6 +225,9 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         // This is kept separately so that onSaveInstanceState can restore the chosen track after
         // recreation.
         selectedAudio = SelectedAudio(filePath, audioId, audioName)
+        binding?.layersContainerView?.let { container ->
+            container.findViewWithTag<View>(MUSIC_PICKER)?.let { container.removeView(it) }
+        }
         addLayerView(audioLayer)
         VideoEditManager.currentLayer = audioLayer
         startProcessing(null, true)
@@ -387,7 +391,7 @@ class VideoEditFragment : Fragment(), ProcessingCallback, VideoLayerView.TrimUpd
         binding!!.fullscreenButton.setOnClickListener {
             val currentLayer = VideoEditManager.currentLayer
             if (currentLayer != null) {
-                mediaPlayer.seekTo((scrollPosition.toFloat() / currentLayer.duration.toFloat() * currentLayer.playbackPosition.toFloat()).toLong())
+                mediaPlayer.seekTo(currentLayer.playbackPosition.toLong())
             }
 
         }
