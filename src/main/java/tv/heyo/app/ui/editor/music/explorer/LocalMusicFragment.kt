@@ -17,6 +17,8 @@ import app.song.AudioInfo
  */
 class LocalMusicFragment(internal val onSongSelected: (AudioInfo) -> Unit) : BottomSheetDialogFragment() {
 
+    constructor() : this({})
+
     override fun getTheme() = R.style.BottomSheetDialogTheme
 
     override fun onCreateView(
