@@ -187,13 +187,16 @@ class MusicExplorerSectionController(val context: Context,
                 .length(song.length)
                 .isPlaying(song.isPlaying)
                 .onPlayPauseClick {
-                    musicPlayPauseListener(index)
+                    songIndexOf(song)?.let { musicPlayPauseListener(it) }
                 }
                 .onPickClick {
-                    musicPickerListener(index)
+                    songIndexOf(song)?.let { musicPickerListener(it) }
                 }.addTo(this)
         }
     }
+
+    private fun songIndexOf(song: Song): Int? =
+        viewModel.songs().indexOfFirst { it.id == song.id }.takeIf { it >= 0 }
 
     private fun buildMusicPlaybackScrubber(song: Song) {
         PlaybackScrubberModel_()
