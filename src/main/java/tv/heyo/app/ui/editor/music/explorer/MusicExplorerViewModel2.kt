@@ -66,6 +66,11 @@ class MusicExplorerViewModel2(
                 transitionTo(MusicExplorerState.Idle)
             }
         }
+        onTransition {
+            if (it is StateEditor.Transition.Valid) {
+                this@MusicExplorerViewModel2.state.postValue(it.toState)
+            }
+        }
     }
 
     init {
@@ -134,6 +139,8 @@ class MusicExplorerViewModel2(
             return
         }
 
+        if (songs[index].previewUri == null) return
+
         // Switching songs: the previous entry's isPlaying is flipped back and its length cleared,
         // and the player is stopped before the new song loads.
         if (selectedIndex > -1) {
@@ -153,8 +160,7 @@ class MusicExplorerViewModel2(
         selectedIndex = index
         songs[index].apply {
             val selectedSongTitle = name
-            // A song without previewUri throws here, after its isPlaying flag and selectedIndex
-            // have already changed.
+            // Songs without previewUri were turned away before any state changed.
             val selectedSongUrl = previewUri!!
             val selectedSongFolder = id
             loadSong(
