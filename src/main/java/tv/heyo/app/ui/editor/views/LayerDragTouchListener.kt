@@ -13,7 +13,7 @@ import android.widget.HorizontalScrollView
  * [LongPressListener] vibrates, starts the drag and calls [DragCallback.onDragStart].
  * After more than 15 move events the long press is disarmed. On MOVE, while dragging,
  * we translate the view by `rawX - dragOffsetX` so the layer follows the finger.
- * On UP the drag ends and [DragCallback.onDragEnd] is called.
+ * On UP or CANCEL the drag ends and [DragCallback.onDragEnd] is called.
  */
 class LayerDragTouchListener(
     val parent: ViewGroup,
@@ -44,7 +44,7 @@ class LayerDragTouchListener(
 
             MotionEvent.ACTION_MOVE -> {
                 moveCount += 1
-                // Reset only on UP, so after the 16th move a long press no longer starts a drag.
+                // Reset only on UP or CANCEL, so after the 16th move a long press no longer starts a drag.
                 if (moveCount > 15) {
                     longPressArmed = false
                 }
@@ -59,7 +59,7 @@ class LayerDragTouchListener(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 moveCount = 0
                 dragging = false
                 longPressArmed = false
