@@ -77,8 +77,8 @@ abstract class LayerView : FrameLayout {
 
         override fun onDragEnd(dragView: ViewGroup) {
             dragging = false
-            // Milliseconds per pixel of the dragged view, computed with integer division
-            val pxtoMsRatio = (layer.duration / dragView.layoutParams.width).toFloat()
+            // Milliseconds per pixel of the dragged view, computed with floating-point division
+            val pxtoMsRatio = layer.duration.toFloat() / dragView.layoutParams.width
             val offsetScroll = dragView.x - this@LayerView.x
             // For example, a 10000 ms layer 400 px wide gives 25 ms/px, so dragging 80 px sets an
             // offset of 2000 ms.
