@@ -45,7 +45,7 @@ open class RangeSeekBar @JvmOverloads constructor(
         set(value) {
             // After the floor at 0, clampThumbs may push the max thumb up to keep the minRange
             // gap.
-            selectedMin = max(value, 0)
+            selectedMin = max(min(value, max - minRange), 0)
             clampThumbs(selector = SELECT_MIN)
             invalidate()
         }
