@@ -83,7 +83,7 @@ class VideoLayerView : LayerView {
             minRange = 5000
         }
 
-        updateTrackWidths(0, 3600000)
+        updateTrackWidths(binding.trimRangeBar.minThumbValue, binding.trimRangeBar.maxThumbValue)
         // This replaces the start and end set above with the bar's clamped values.
         syncTrimToLayer()
 
