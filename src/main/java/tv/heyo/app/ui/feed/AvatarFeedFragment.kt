@@ -78,6 +78,7 @@ class AvatarFeedFragment : Fragment() {
                         null,
                         glDataStr
                     ) { avatarId, failReason ->
+                        binding?.btnCreateProgressbar?.hide()
                         if (avatarId == null) {
                             this@AvatarFeedFragment.showFragmentToast(
                                 failReason ?: getString(R.string.unknown_error)
@@ -94,6 +95,7 @@ class AvatarFeedFragment : Fragment() {
                         }
                     }
                 } else {
+                    binding?.btnCreateProgressbar?.hide()
                     this@AvatarFeedFragment.showFragmentToast(
                         getString(R.string.unknown_error)
                     )
@@ -115,6 +117,7 @@ class AvatarFeedFragment : Fragment() {
                 prompt,
                 glDataStr
             ) { avatarId, failReason ->
+                binding?.btnCreateProgressbar?.hide()
                 if (avatarId == null) {
                     this.showFragmentToast(failReason ?: getString(R.string.unknown_error))
                     AnalyticsManager.logEvent(
@@ -189,7 +192,7 @@ class AvatarFeedFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK && requestCode == IMAGE_PICK_REQUEST_CODE) {
             lifecycleScope.launch(UiUtils.exceptionHandler) {
                 // A missing Uri or a null copied path skips creation. Any exception is printed and
-                // dropped, so no avatar request is made.
+                // shown as an error toast, and no avatar request is made.
                 try {
                     data?.data?.let {
                         val path = copyAndOrientImage(requireContext(), it)
@@ -200,6 +203,7 @@ class AvatarFeedFragment : Fragment() {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    this@AvatarFeedFragment.showFragmentToast(getString(R.string.unknown_error))
                 }
 
             }
@@ -300,16 +304,9 @@ class AvatarFeedFragment : Fragment() {
                 )
             }
         }
-        binding!!.addImage.setOnClickListener {
-            // This calls generateAvatar directly with a fixed glData string and no prompt or
-            // image. The click event, length, in-progress and cost checks in createAvatar do not
-            // run here.
-            generateAvatar(
-                null,
-                null,
-                """{"a":"GT4070","g":"beard:false;glasses:false;glasses_pattern:thick;hat:false;hat_pattern:base;mask_mouth:false;mask_mouth_pattern:slim;mask_mouth_style:oculus_quest_2;neck:false","f":80}"""
-            )
-        }
+        // Opens the image picker once the permissions are given (SwitchClickListener 6); the picked
+        // image goes through createAvatar in onActivityResult.
+        binding!!.addImage.setOnClickListener(app.feed.callbacks.SwitchClickListener(this, 6))
         binding!!.removeImage.setOnClickListener {
             AnalyticsManager.logEvent("removeAvatarClick", null)
             feedViewModel.removeImageAvatar()
