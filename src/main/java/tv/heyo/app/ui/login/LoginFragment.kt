@@ -165,7 +165,6 @@ class LoginFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        onCreate(savedInstanceState)
         val loginView = layoutInflater.inflate(R.layout.login_fragment, null, false)
 
         // Look up every required child view; the first missing one is reported by its id
