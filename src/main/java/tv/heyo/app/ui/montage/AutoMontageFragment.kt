@@ -163,7 +163,7 @@ class AutoMontageFragment : Fragment() {
         binding.seekBar.max = 1000
 
 
-        val progressDisposable = Maybe.timer(40, TimeUnit.MILLISECONDS)
+        val progressDisposable = io.reactivex.rxjava3.core.Observable.interval(40, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .onTerminateDetach()
             .map {
@@ -352,10 +352,10 @@ class AutoMontageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsManager.trackScreenVisited("auto_montage")
-        // A non-null soundId is used as the result path and shown directly instead of loading
-        // stories again.
-        if (creatorViewModel.soundId != null)
-            showMontageResult(creatorViewModel.soundId!!)
+        // A stored montage path is shown directly instead of loading stories again.
+        val montagePath = creatorViewModel.montagePath
+        if (montagePath != null)
+            showMontageResult(montagePath)
         else {
             show(binding!!.montageDescription)
             // The loaded list replaces videos once the callback runs.
