@@ -102,6 +102,8 @@ class MontageActivity : BaseActivity() {
 
     var creatorDisposable: Disposable? = null
 
+    private var montageDisposable: Disposable? = null
+
     // Latest analysis controller, paused together with the activity
     var analysisController: MiniClipEditorController? = null
 
@@ -175,7 +177,8 @@ class MontageActivity : BaseActivity() {
                 ObserverDispatch(9, VideoActionFunction(7) as (Any?) -> Any?)
             )
 
-        Single.fromCallable { montageCreator.createMontage() }
+        montageDisposable?.dispose()
+        montageDisposable = Single.fromCallable { montageCreator.createMontage() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActionConsumer(6, DialogActionLambda(3,
@@ -241,6 +244,7 @@ class MontageActivity : BaseActivity() {
 
             // Dispose of any pending RxJava subscriptions
             creatorDisposable?.dispose()
+            montageDisposable?.dispose()
 
             // Cancel any FFmpeg sessions still known to FFmpegKit
             for (session in FFmpegKitConfig.getSessions()) {
@@ -336,6 +340,7 @@ class MontageActivity : BaseActivity() {
             // The source is opened here, before the factory wraps it; an IOException is only
             // printed, and playback is still attempted.
             fileDataSource.open(dataSpec)
+            fileDataSource.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
