@@ -31,6 +31,9 @@ class BraleVexSettingsFragment : BottomSheetDialogFragment() {
         // this sheet even if another recorder type is saved.
         if (UserPrefs.RecorderPrefs.getRecorderType() != "Live") {
             viewModel.setRecorderTab("Live")
+            // setRecorderTab posts the tab, so without this the observer first gets the old type
+            // and closes the sheet.
+            viewModel.recorderTabLive.value = "Live"
         }
 
         viewModel.recorderTabLive.observe(viewLifecycleOwner, { type ->
