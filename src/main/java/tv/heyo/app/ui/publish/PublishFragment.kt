@@ -319,6 +319,7 @@ class PublishFragment : Fragment(), AdapterView.OnItemSelectedListener {
     fun onPublishError() {
         if (activity != null) {
             progressBar.hide()
+            publishButton.isEnabled = true
             Toast.makeText(
                 context,
                 getString(R.string.error_publishing_video),
