@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.gotev.uploadservice.UploadService
 import net.gotev.uploadservice.UploadServiceConfig
 import net.gotev.uploadservice.protocols.binary.BinaryUploadRequest
@@ -185,15 +186,13 @@ class PublishViewModel constructor(
                 .subscribe(
                     { _ ->
                         logger("video published: $type", clipId ?: "")
+                        successCallback()
                     },
                     { error ->
                         logger("failed to finalize upload: ${error.message}", clipId ?: "")
                         failureCallback()
                     }
                 )
-            // Fires immediately, so a later createVideo error can call failureCallback after
-            // success has already been reported.
-            successCallback()
         }
     }
 
@@ -233,11 +232,12 @@ class PublishViewModel constructor(
         val videoName = "vid_${sessionId}.mp4"
         val imageName = "img_${sessionId}.jpg"
 
-        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             logger(
                 "clipId: $clipId, imageName: $imageName, videoName: $videoName"
             )
             runCatching {
+                withContext(Dispatchers.IO) {
                 // The two URLs are fetched in order. If the video URL fails, thumbnailPath is
                 // already updated and uploadUrl keeps its old value.
                 this@PublishViewModel.thumbnailPath = heyoRepo.getUploadUrl(imageName, type)
@@ -246,9 +246,11 @@ class PublishViewModel constructor(
                 val thumb = thumbnail.takeUnless { it.isNullOrEmpty() } ?: app.media4.buildImagePath(application, "thumb", clipId, ".jpg")
                     ?.also { app.callbacks7.saveBitmap(app.callbacks7.getVideoThumbnail(application, videoPath), it) }
                 thumb?.let { java.io.File(it).uploadFile(thumbnailPath!!) }
+                }
             }.onSuccess {
                 isPending = false
                 isRecordingComplete = true
+                isCancelled = false
                 onSuccess?.invoke()
                 retryAction?.also { retryAction = null }?.run()
             }.onFailure {
