@@ -3,7 +3,9 @@ package tv.heyo.app.ui.vocal
 import android.media.AudioTrack
 import android.util.Log
 import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -80,6 +82,8 @@ private suspend fun playbackLoop(
                 Log.e("AudioStreamPlayer", "Error processing/playing chunk", e)
             }
         }
+    } catch (ce: CancellationException) {
+        throw ce
     } catch (e: Exception) {
         Log.e("AudioStreamPlayer", "Error during playback loop", e)
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -93,7 +97,7 @@ private suspend fun playbackLoop(
         // to zero.
         player.playing = false
         activity.receivedAudio = false
-        withContext(Dispatchers.Main.immediate) {
+        withContext(NonCancellable + Dispatchers.Main.immediate) {
             activity.binding.l.setDecibel(0f)
         }
     }
