@@ -67,6 +67,11 @@ class VocalCallActivity : AppCompatActivity() {
     internal var session: SocketNamespace? = null
 
     internal var audioRecord: AudioRecord? = null
+    private var noiseSuppressor: NoiseSuppressor? = null
+    private var echoCanceler: AcousticEchoCanceler? = null
+    @Volatile
+    private var muted = false
+    @Volatile
     internal var micActive = false
     internal var paused = false
     internal var ignoreAudio = false
@@ -100,24 +105,28 @@ class VocalCallActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs from hangup, onPause and onDestroy, so it can run more than once. The recorder is
+     * Runs from hangup, onStop and onDestroy, so it can run more than once. The recorder is
      * stopped and released only while it is recording.
      */
     internal fun endCall() {
+        // Clearing this makes the streaming thread leave its loop after its current read.
+        micActive = false
         // Stop listening and sending audio
         try {
             if (audioRecord?.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
                 audioRecord?.stop()
                 audioRecord?.release()
             }
+            noiseSuppressor?.release()
+            noiseSuppressor = null
+            echoCanceler?.release()
+            echoCanceler = null
 
             session?.close()
         } catch (e: Exception) {
             Log.e("lol", "Error stopping calling sound", e)
         }
 
-        // Clearing this makes the streaming thread leave its loop after its current read.
-        micActive = false
         finish()
     }
 
@@ -135,12 +144,15 @@ class VocalCallActivity : AppCompatActivity() {
 
         try {
             callingPlayer = MediaPlayer().apply {
-                setDataSource(resources.openRawResourceFd(R.raw.calling))
+                callingPlayer = this
+                resources.openRawResourceFd(R.raw.calling).use { setDataSource(it) }
                 isLooping = true
                 prepare()
                 start()
             }
         } catch (_: Exception) {
+            callingPlayer?.release()
+            callingPlayer = null
         }
         val agentName = intent.getStringExtra("agent_name") ?: "Agent"
         val agentImageUrl = intent.getStringExtra("agent_image")
@@ -159,7 +171,7 @@ class VocalCallActivity : AppCompatActivity() {
             }
 
             muteButton.setOnClickListener {
-                ignoreAudio = true
+                muted = !muted
             }
 
             sendButton.setOnClickListener { sendTextMessage() }
@@ -258,10 +270,14 @@ class VocalCallActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // endCall finishes the activity, so onResume clearing the flags does not restart the call.
+        // onResume clears these flags again.
         paused = true
         ignoreAudio = true
-        // Always end call when the activity is paused
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Always end call when the activity is no longer visible
         endCall()
     }
 
@@ -391,12 +407,13 @@ class VocalCallActivity : AppCompatActivity() {
                 synchronized(chunks) {
                     if (chunks.isNotEmpty()) {
                         dataToPlay = chunks.removeAt(0)
+                    } else {
+                        playing = false
                     }
                 }
 
                 val data = dataToPlay
                 if (data == null) {
-                    playing = false
                     Log.d("AudioStreamPlayer", "Playback loop finished.")
                     return
                 }
@@ -578,10 +595,10 @@ class VocalCallActivity : AppCompatActivity() {
             // Check if audio effects are supported and available
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (NoiseSuppressor.isAvailable()) {
-                    NoiseSuppressor.create(audioRecord!!.audioSessionId)?.enabled = true
+                    noiseSuppressor = NoiseSuppressor.create(audioRecord!!.audioSessionId)?.apply { enabled = true }
                 }
                 if (AcousticEchoCanceler.isAvailable()) {
-                    AcousticEchoCanceler.create(audioRecord!!.audioSessionId)?.enabled = true
+                    echoCanceler = AcousticEchoCanceler.create(audioRecord!!.audioSessionId)?.apply { enabled = true }
                 }
             }
 
@@ -614,10 +631,11 @@ class VocalCallActivity : AppCompatActivity() {
     private fun streamAudioToServer() {
         val buffer = ByteArray(bufferSize)
         while (micActive) {
-            // read blocks until data arrives. A null recorder ends the loop, and a negative error
-            // result sends nothing.
+            // read blocks until data arrives. A null recorder or a negative error result ends the
+            // loop. Nothing is sent while muted.
             val read = audioRecord?.read(buffer, 0, buffer.size) ?: break
-            if (read > 0) {
+            if (read < 0) break
+            if (read > 0 && !muted) {
                 // The buffer is reused on the next read, so only the filled bytes are copied out
                 // and sent.
                 session?.emit("audio_data", buffer.copyOf(read))
