@@ -140,10 +140,10 @@ class VocalFragment : BaseFragment() {
         }
         viewModel.loadAgents()
         viewModel.getVocalUser()
-        CoroutineLauncher.launch(lifecycleScope, AppDispatchers.dispatcher) { VocalObserveViewModel(this@VocalFragment).observe() }
-        // lifecycleScope belongs to the fragment, not its view, so this collector can outlive the
-        // view. updateBalanceText checks for that case.
-        CoroutineLauncher.launch(lifecycleScope, AppDispatchers.dispatcher) {
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, AppDispatchers.dispatcher) { VocalObserveViewModel(this@VocalFragment).observe() }
+        // This collector is tied to the view's lifecycle and ends with the view. updateBalanceText
+        // still checks for a cleared binding.
+        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, AppDispatchers.dispatcher) {
             viewModel.eventFlow.collect {
                 when (it) {
                     is VocalViewModel.Event.VocalUserUpdate -> {
@@ -156,18 +156,18 @@ class VocalFragment : BaseFragment() {
                 }
             }
         }
-        EventBus.observe(35, this){_, _ ->
+        EventBus.observe(35, viewLifecycleOwner){_, _ ->
             // update credit bal
             updateBalanceText(UserPrefs.VocalPrefs.getVocalCreditBalance())
         }
 
         // Same order as the adapter click: the agent is stored first, then checkout opens.
-        EventBus.observe(19, this){_, item ->
+        EventBus.observe(19, viewLifecycleOwner){_, item ->
             viewModel.setInternalCallAgent(item)
             viewModel.openCheckoutActivity()
         }
 
-        EventBus.observe(33, this){_,item ->
+        EventBus.observe(33, viewLifecycleOwner){_,item ->
             Toast.makeText(requireContext(), item.toString(), Toast.LENGTH_SHORT).show()
         }
     }
