@@ -98,7 +98,7 @@ object WebViewPreload : KoinComponent {
 
             val request = Request.Builder().url(url).build()
             // execute() blocks, so this must stay on Dispatchers.IO.
-            httpClient.newCall(request).execute().body?.string()
+            httpClient.newCall(request).execute().use { if (it.isSuccessful) it.body?.string() else null }
                 .let { body ->
                     if(!body.isNullOrEmpty()) {
                         Log.d("WebViewPreload", "success loading html from url")
@@ -132,7 +132,7 @@ object WebViewPreload : KoinComponent {
         Log.d("WebViewPreload", "loading raw html")
         try {
             webView.loadDataWithBaseURL(
-                url, html, "text/html", "base64",
+                url, html, "text/html", "UTF-8",
                 null
             )
         } catch (ex: java.lang.Exception) {
