@@ -24,6 +24,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import tv.heyo.app.HeyoApplication
 import app.callbacks7.showToast
+import app.voicecall.DeferredAction
 
 object WalletConnectManager {
 
@@ -102,9 +103,11 @@ object WalletConnectManager {
 			val onApprove = {
 				Log.d("WalletConnectManager", "session approved: $approveParams")
 				isConnected = true
+				Web3Wallet.approveSession(approveParams, { _: Wallet.Params.SessionApprove -> }, { error: Wallet.Model.Error -> error.throwable.printStackTrace() })
 			}
 			val onReject = {
 				Log.d("WalletConnectManager", "session rejected: $proposerPublicKey")
+				Web3Wallet.rejectSession(Wallet.Params.SessionReject(proposerPublicKey, "User rejected"), { _: Wallet.Params.SessionReject -> }, { error: Wallet.Model.Error -> error.throwable.printStackTrace() })
 			}
 			val name = proposal.name
 			activity.runOnUiThread {
@@ -158,7 +161,7 @@ object WalletConnectManager {
 					WalletHelper.signPersonalMessage(activity, jsonArray.get(0).toString(), PersonalSignCallback(id, topic))
 				}
 				"wallet_switchEthereumChain" -> {
-					WalletHelper.chainId = Integer.parseInt(params)
+					WalletHelper.chainId = Integer.decode(jsonArray.getJSONObject(0).getString("chainId"))
 					sendResult(id, topic, WalletHelper.chainId.toString())
 					if (finishOnResponse)
 						activity.finish()
@@ -300,7 +303,8 @@ object WalletConnectManager {
 
 		if (isRelayProtocol) {
 			val app = HeyoApplication.getInstance()
-			val onSuccess: () -> Unit = { Log.d("WalletConnectManager", "wallet initialized for $wcUri") }
+			// Once initialized, the wallet delegate is set and the link paired (DeferredAction's Uri kind)
+			val onSuccess: () -> Unit = { DeferredAction(wcUri, 11).invoke() }
 			val onError = { error: Wallet.Model.Error -> error.throwable.printStackTrace() }
 
 			// The relay URL needs a ws/wss scheme and a non-blank projectId
