@@ -85,7 +85,7 @@ class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {
             Unit
         }
         // Rewrites each track in place, then returns the same list (null if data or soundTracks is
-        // null). The size query is appended every time, so running this twice on one response
+        // null). The size query is appended to every non-null picture, so running this twice on one response
         // appends it twice.
         1 -> {
             // Serve tracks from the CDN and request a small picture.
@@ -95,7 +95,7 @@ class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {
                 ?.forEach { track ->
                     track.picture = track.picture
                         ?.replace("https://audio-store.example/", "https://audio-cdn.example/")
-                        .plus("?w=100&h=100&q=70")
+                        ?.plus("?w=100&h=100&q=70")
                     track.soundUri = track.soundUri
                         ?.replace("https://audio-store.example/", "https://audio-cdn.example/")
                 }.run {
