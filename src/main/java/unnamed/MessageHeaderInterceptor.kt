@@ -11,7 +11,7 @@ import app.media3.RequestSigner
 class MessageHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        return try {
+        val signedRequest = try {
             val url = originalRequest.url
             // URL without the "https://", host and ":port" parts
             val url_full = url.toString()
@@ -40,10 +40,11 @@ class MessageHeaderInterceptor : Interceptor {
             val newRequest = originalRequest.newBuilder()
                 .header("hmessage", messageHeader ?: "")
                 .build()
-            chain.proceed(newRequest)
+            newRequest
         } catch (e: Exception) {
             e.printStackTrace()
-            chain.proceed(originalRequest)
+            originalRequest
         }
+        return chain.proceed(signedRequest)
     }
 }
