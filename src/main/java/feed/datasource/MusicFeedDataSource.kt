@@ -33,7 +33,7 @@ class MusicFeedDataSource(
                     feedRepository.fetchSoundTrackFeed(soundTrackId, params.key, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
                         val lastKey =
-                            if (response.data!!.feedData.videoItems.isNullOrEmpty()) "" else response.data.feedData.feedLastId
+                            if (response.data!!.feedData.videoItems.isNullOrEmpty()) null else response.data.feedData.feedLastId
 
                         callback.onResult(response.data.videos, lastKey)
                         loadState.postValue(LoadState.LOADED_AFTER)
@@ -41,7 +41,7 @@ class MusicFeedDataSource(
                         // A page key seen before is not cached again, so reloading a page never
                         // duplicates entries in videos. The callback still gets the page each
                         // time.
-                        if (!pageKeys.contains(lastKey)) {
+                        if (lastKey != null && !pageKeys.contains(lastKey)) {
                             videos.addAll(response.data.videos)
                             pageKeys.add(lastKey)
                         }
