@@ -181,7 +181,7 @@ object VideoEditManager : LifecycleObserver {
                         false
                     } else {
                         val command =
-                            "-ss ${clip.startTime.toSeconds()} -y -i \"${clip.path!!.escapeSpecialChars()}\" -ss 0 -c copy -to ${clip.endTime.toSeconds()} -avoid_negative_ts make_zero ${audioPathTemp.escapeOutputPath()}"
+                            "-ss ${clip.startTime.toSeconds()} -y -i \"${clip.path!!.escapeSpecialChars()}\" -ss 0 -c copy -to ${(clip.endTime - clip.startTime).toSeconds()} -avoid_negative_ts make_zero ${audioPathTemp.escapeOutputPath()}"
                         (withContext(Dispatchers.IO) { runCommand(command) })
                     }
 
