@@ -134,7 +134,7 @@ object VideoEditManager : LifecycleObserver {
                             } -y -i \"${
                                 audioLayer.path!!.toSafReadPathFromString()
                             }\" -ss 0 -c copy -to ${
-                                audioLayer.endMs.formatShortDuration()
+                                (audioLayer.endMs - audioLayer.startMs).formatShortDuration()
                             } " +
                                     "-avoid_negative_ts make_zero ${newAudioPath.toSafWritePathFromString()}"
                         var cmd = trimCommand
