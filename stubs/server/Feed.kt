@@ -103,7 +103,7 @@ fun Store.feedPage(call: Call, videos: List<VideoRecord>): VideoFeedResponse.Fee
     return feedData(call, videos.drop(start).take(limit), videos.size, call.int("page", 1))
 }
 
-/** A hashtag's, sound's or game's page: their data sources ask with an empty lastId after an empty page, which is the end. */
+/** A hashtag's, sound's or game's page: an empty lastId is the end. */
 fun Store.termPage(call: Call, videos: List<VideoRecord>) = feedPage(call, if (call.query["lastId"] == "") emptyList() else videos)
 
 /** The videos everyone may see, newest first. */

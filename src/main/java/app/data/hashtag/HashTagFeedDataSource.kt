@@ -76,11 +76,11 @@ class HashTagFeedDataSource(
             try {
                 when (val result = feedRepository.fetchHashTagFeed(hashTag, params.key, params.requestedLoadSize)) {
                     is NetworkResult.Success -> {
-                        // An empty page yields an empty cursor.
+                        // An empty page yields no cursor, which ends paging.
                         val lastId = if (!result.data.feedData.videoItems.isNullOrEmpty()) {
                             result.data.feedData.feedLastId
                         } else {
-                            ""
+                            null
                         }
 
                         callback.onResult(result.data.videos, lastId)
@@ -88,7 +88,7 @@ class HashTagFeedDataSource(
 
                         // A cursor already cached is skipped, so a repeated page does not
                         // duplicate videos.
-                        if (!lastIds.contains(lastId)){
+                        if (lastId != null && !lastIds.contains(lastId)){
                             videos.addAll(result.data.videos)
                             lastIds.add(lastId)
                         }
