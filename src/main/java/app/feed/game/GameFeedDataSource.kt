@@ -132,16 +132,16 @@ class GameFeedDataSource(
 
                     is NetworkResult.Success<*> -> {
                         val data = networkResult.data as VideoFeedResponse
-                        // An empty page yields "" as the next key instead of the response's id.
+                        // An empty page yields no next key, which ends paging.
                         val feedLastId = if (data.feedData.videoItems.isNullOrEmpty()) {
-                            ""
+                            null
                         } else {
                             data.feedData.feedLastId
                         }
                         callback.onResult(data.videos, feedLastId)
                         loadState.postValue(LoadState.LOADED_MORE)
                         // A repeated key is still passed to the callback but is not cached twice.
-                        if (!feedLastIds.contains(feedLastId)) {
+                        if (feedLastId != null && !feedLastIds.contains(feedLastId)) {
                             videos.addAll(data.videos)
                             feedLastIds.add(feedLastId)
                         }
