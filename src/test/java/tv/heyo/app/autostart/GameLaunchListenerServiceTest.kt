@@ -1,5 +1,6 @@
 package tv.heyo.app.autostart
 
+import android.app.Service
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
@@ -50,6 +51,17 @@ class GameLaunchListenerServiceTest {
                 started = shadowOf(app).nextStartedActivity
             }
             assertEquals(RecorderLaunchActivity::class.java.name, started?.component?.className)
+        } finally {
+            service.stopRequested = true
+        }
+    }
+
+    /** The system recreates the sticky service after its process died with no intent: it starts listening again. */
+    @Test
+    fun aRestartWithNoIntentKeepsListening() {
+        val service = Robolectric.buildService(GameLaunchListenerService::class.java).create().get()
+        try {
+            assertEquals(Service.START_STICKY, (service as Service).onStartCommand(null, 0, 1))
         } finally {
             service.stopRequested = true
         }
