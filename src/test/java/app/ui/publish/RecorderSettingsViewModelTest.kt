@@ -1,5 +1,6 @@
 package app.ui.publish
 
+import androidx.appcompat.app.AppCompatActivity
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import org.junit.After
@@ -8,7 +9,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.ui.BuyPremiumActivity2
 
 @RunWith(RobolectricTestRunner::class)
 class RecorderSettingsViewModelTest {
@@ -61,5 +65,17 @@ class RecorderSettingsViewModelTest {
         settings.setRecorderTab("Replay")
         assertEquals("Replay", UserPrefs.RecorderPrefs.getRecorderType())
         assertEquals(12_000_000, UserPrefs.RecorderPrefs.getRecorderBitrate())
+    }
+
+    /** A screen that opened the next one and then closed: a free user's 2160p still opens the premium screen. */
+    @Test
+    fun highResolutionOpensPremiumAfterThePreviousScreenCloses() {
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val second = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        first.pause().stop().destroy()
+
+        RecorderSettingsViewModel().setRecorderResolution(2160)
+
+        assertEquals(BuyPremiumActivity2::class.java.name, shadowOf(second).nextStartedActivity?.component?.className)
     }
 }
