@@ -191,7 +191,11 @@ class EditProfileFragmentV2 : Fragment() {
                         val resolver = activity?.contentResolver
                         val tempFile = withContext(Dispatchers.IO) {
                             file.copyUriToFile(uri, resolver)
-                        } ?: return@let
+                        }
+                        if (tempFile == null) {
+                            Toast.makeText(requireContext(), "Could not load the selected image", Toast.LENGTH_SHORT).show()
+                            return@let
+                        }
                         binding!!.run {
                             addPic.loadCroppedImage(
                                 Glide.with(root.context),
