@@ -11,8 +11,8 @@ import glip.gg.R
  * action runs after the dialog is dismissed.
  */
 class MusicSelectionDialog(
-    private val onLocalMusic: () -> Any?,
-    private val onExploreMusic: () -> Any?
+    private val onLocalMusic: () -> Any? = { null },
+    private val onExploreMusic: () -> Any? = { null }
 ) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
