@@ -37,6 +37,8 @@ class NftGameScreensTest {
             rows.layout(0, 0, 1080, 1920)
             rows.findViewHolderForAdapterPosition(0) != null
         }
+        // The games are in: the spinner is gone.
+        assertEquals(android.view.View.GONE, list.binding!!.progressBar.visibility)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val detail = Robolectric.buildActivity(NFTGameDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
