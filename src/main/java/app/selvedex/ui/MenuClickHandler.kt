@@ -55,8 +55,9 @@ class MenuClickHandler(private val target: Any, private val selector: Int) : Vie
                     alpha = 0.4f
                 }
                 // The English label is highlighted and the Hindi one dimmed. Playback is then
-                // paused before the player is rebuilt and reattached.
+                // paused and the player released before it is rebuilt and reattached.
                 pausePlayback()
+                mediaPlayer.release()
                 initializePlayer()
                 attachPlayerView()
             }
