@@ -83,6 +83,17 @@ class W2EViewModelTest {
     }
 
     @Test
+    fun aReloadWhileTheFirstPageLoadsListsItOnce() {
+        val viewModel = viewModel()
+        // The cached leaderboard, then the fetched one, each reload the scores.
+        viewModel.getUserLeaderBoard("lb1", 2, true)
+        viewModel.load(reset = true)
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+        assertEquals(listOf("ann", "bob"), viewModel.userScores.value!!.map { it.name })
+    }
+
+    @Test
     fun signedInUserHeadsTheFirstPageWithTheirOwnRank() {
         UserPrefs.userId = "me"
         UserPrefs.userName = "Mia"
