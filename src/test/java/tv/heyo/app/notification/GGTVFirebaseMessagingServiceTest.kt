@@ -69,6 +69,19 @@ class GGTVFirebaseMessagingServiceTest {
     }
 
     @Test
+    fun aGroupsNotificationShowsItsFiveNewestMessages() {
+        UserPrefs.userId = "me"
+        for (n in 1..6) {
+            receiveChatMessage("g4", "m$n", "Ann: text $n")
+            Thread.sleep(2)
+        }
+
+        val notification = notifications.getNotification(abs("g4".hashCode()))
+        val style = NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)!!
+        assertEquals((2..6).map { "text $it" }, style.messages.map { it.text.toString() })
+    }
+
+    @Test
     fun voiceCallsAndMutedGroupsPostNoChatNotification() {
         UserPrefs.userId = "me"
         receiveChatMessage("g2", "c1", "Ann started a voice call")
