@@ -11,6 +11,8 @@ import android.widget.TextView
 import app.prefs.PrefStore
 import glip.gg.R
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,6 +90,22 @@ class MainActivityStartTest {
             window.draw(Canvas(bitmap))
             File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    @Test
+    fun backReturnsToTheTabBeforeThenClosesTheApp() {
+        PrefStore.sharedPreferences = null
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onItemSelected(R.id.nav_search)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.nav_feed, activity.viewModel.selectedTab)
+        assertNotNull(activity.findViewById(R.id.feed_container))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     private fun dump(view: View, indent: String, out: StringBuilder) {
