@@ -144,6 +144,7 @@ class AutoMontageFragment : Fragment() {
         // A failed open is only printed, and setup continues with the same data source.
         try {
             classType.open(dataSpec)
+            classType.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
