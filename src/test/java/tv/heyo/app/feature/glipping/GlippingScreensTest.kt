@@ -125,13 +125,16 @@ class GlippingScreensTest {
 
     @Test
     fun theGlippingSetUpsRecorderSettingsOpenTheLiveClipSettings() {
-        // A user of Live clips (the sheet's own type; with another type stored it switches to Live and closes).
-        UserPrefs.RecorderPrefs.setRecorderType("Live")
-        val setUp = Robolectric.buildActivity(tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity::class.java).setup().get()
-        setUp.selectedGroups += "g1"
-        setUp.binding.recorderSettingsView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(setUp.supportFragmentManager.findFragmentByTag("BraleVexSettings")!!.isAdded)
+        // A user of Live clips (the sheet's own type), and one of another type, which the sheet switches to Live.
+        for (stored in listOf("Live", "Replay")) {
+            UserPrefs.RecorderPrefs.setRecorderType(stored)
+            val setUp = Robolectric.buildActivity(tv.heyo.app.feature.glipping.model.MobileGlippingConfigActivity::class.java).setup().get()
+            setUp.selectedGroups += "g1"
+            setUp.binding.recorderSettingsView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(setUp.supportFragmentManager.findFragmentByTag("BraleVexSettings")!!.isAdded)
+            assertEquals("Live", UserPrefs.RecorderPrefs.getRecorderType())
+        }
     }
 
     @Test
