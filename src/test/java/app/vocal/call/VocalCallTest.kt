@@ -9,6 +9,7 @@ import feed.LocalApiServer
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,7 +77,8 @@ class VocalCallTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(VocalCallActivity::class.java.name, intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(VocalCallActivity::class.java, intent).setup().get()
+        val call = Robolectric.buildActivity(VocalCallActivity::class.java, intent).setup()
+        val screen = call.get()
         idleUntil { screen.viewModel.callState.value !is VocalViewModel.UiState.Loading }
 
         assertEquals(VocalViewModel.UiState.Success("s1"), screen.viewModel.callState.value)
@@ -88,6 +90,9 @@ class VocalCallTest {
         assertTrue(server.requests.single { signIn in it }.endsWith("""{"token":"glip-token","provider":"glip"}"""))
         // The started call opens its socket on the voice server (glip.voice_base_url).
         idleUntil { server.requests.any { it.startsWith("GET /socket.io/?EIO=4&transport=polling") } }
+        // A dialog over the call (the microphone permission's) pauses the screen: the call goes on.
+        call.pause()
+        assertFalse(screen.isFinishing)
         screen.endCall()
     }
 
