@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.RecorderController
 import tv.heyo.app.feature.editor.videopicker.VideoClipsFragment
@@ -142,6 +143,13 @@ class CreatorTabTest {
         val publish = find<PublishFragment>(activity)
         assertEquals(edited, publish.mediaPath)
         assertEquals("normal", publish.type)
+
+        // A publish that fails (no upload address here) leaves the button to try again.
+        idleUntil { publish.publishButton.isEnabled }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap in the first second is dropped
+        publish.publishButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_publishing_video) }
+        assertTrue(publish.publishButton.isEnabled)
     }
 
     @Test
