@@ -1,7 +1,10 @@
 package tv.heyo.app.feature.symero
 
 import android.content.Intent
+import android.widget.TextView
+import com.cyderen.base.data.models.pwm.PricePerSlot
 import com.cyderen.base.data.models.pwm.PwmItem
+import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,5 +35,17 @@ class SymeRoScreensTest {
         val booking = Robolectric.buildActivity(SymeRoBookingActivity::class.java,
             Intent(app, SymeRoBookingActivity::class.java).withArgs(args)).create().get()
         assertEquals(args, booking.args)
+    }
+
+    @Test
+    fun theBookingsPayButtonShowsThePriceOfThePickedSlots() {
+        val app = RuntimeEnvironment.getApplication()
+        val priced = SymeRoBookingActivity.PWMBookingArgs(PwmItem(pricePerSlot = PricePerSlot(50)))
+        val booking = Robolectric.buildActivity(SymeRoBookingActivity::class.java,
+            Intent(app, SymeRoBookingActivity::class.java).withArgs(priced)).create().get()
+        // As three taps on free slots leave it.
+        booking.selectedSlots += listOf(1, 2, 3)
+        booking.updateSelectionSummary()
+        assertEquals("Schedule play for \u20b9150", booking.findViewById<TextView>(R.id.btn_start_payment).text.toString())
     }
 }
