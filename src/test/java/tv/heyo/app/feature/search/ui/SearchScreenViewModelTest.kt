@@ -75,6 +75,9 @@ class SearchScreenViewModelTest {
         val viewModel = GlobalContext.get().get<SearchScreenViewModel>()
 
         viewModel.exploreFeed.await { it is Resource.Error }
+        // A pull to refresh that fails ends in the error too, so the refresh spinner stops.
+        viewModel.loadExploreFeed(true)
+        viewModel.exploreFeed.await { it is Resource.Error }
         assertTrue(viewModel.search("x") is Resource.Error)
 
         // A search with no matches in any kind is empty: the screen says "no result".
