@@ -232,6 +232,8 @@ class LeadPlayerListAdapter(
             mediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 }
