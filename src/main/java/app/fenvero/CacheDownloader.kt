@@ -27,6 +27,7 @@ import java.util.Collections
  */
 class CacheDownloader(val context: Context) : CallViewModel {
     companion object {
+        @Volatile
         private var INSTANCE: CacheDownloader? = null
 
         fun getInstance(context: Context?): CacheDownloader {
