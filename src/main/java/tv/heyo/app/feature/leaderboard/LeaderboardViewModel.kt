@@ -127,8 +127,8 @@ class LeaderboardViewModel(private val userRepository: UserDataSource) : ViewMod
 				data.leaderboard.map {
 					list.add(
 						LeaderboardUserItem(
-							data.users[it.userId]?.getDisplayName()!!,
-							data.users[it.userId]?.pictureUri!!,
+							data.users[it.userId]?.getDisplayName() ?: "",
+							data.users[it.userId]?.pictureUri ?: "",
 							it.userId ?: "",
 							(page * pageSize + (data.leaderboard.indexOf(it) + 1)).toString(),
 							it.score ?: "-"
