@@ -2,6 +2,7 @@ package tv.heyo.app.feature.leaderboard
 
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
+import androidx.recyclerview.widget.RecyclerView
 import feed.LocalApiServer
 import feed.idleUntil
 import org.junit.After
@@ -56,5 +57,31 @@ class LeaderboardRanksTest {
         val tips = TipLeaderboardFragment()
         home.showFragment(tips)
         idleUntil { tips.binding?.leaderboardRv?.adapter?.itemCount == 3 }
+    }
+
+    /** Signed out there is no own row: the top three sit above the list, which starts at the fourth rank. */
+    @Test
+    fun aSignedOutUserSeesTheFourthRankAndNoSpinner() {
+        PrefStore.sharedPreferences = null
+        UserPrefs.userId = ""
+        val ranked = """{"leaderboard":[${players.joinToString(",") { """{"userId":"$it","score":"9"}""" }}]}"""
+        server.answers["/blockchain/v1/glip-coin/leaderboard/"] = 200 to """{"success":true,"data":${ranked.dropLast(1)},"users":$users}}"""
+        server.answers["/api/v1/tips/leaderboard"] = 200 to """{"success":true,"data":{"users":$users,
+            "leaderboardLocked":$ranked,"leaderboardUnlocked":$ranked,"leaderboardCombined":$ranked}}"""
+
+        val rows = mutableListOf<Any>()
+        fun listed(list: () -> RecyclerView?) {
+            idleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+            rows += list()!!.adapter!!.itemCount
+        }
+        val activity = Robolectric.buildActivity(LeaderboardListingActivity::class.java).setup().get()
+        listed { activity.binding.leaderboardRv }
+        val home = Robolectric.buildActivity(GlipHomeActivity::class.java).setup().get()
+        val listing = LeaderboardListingFragment().also { home.showFragment(it) }
+        listed { listing.binding?.leaderboardRv }
+        val tips = TipLeaderboardFragment().also { home.showFragment(it) }
+        listed { tips.binding?.leaderboardRv }
+        // Two rows in each list (ranks 4 and 5), and no spinner left over the tips.
+        assertEquals(listOf(2, 2, 2, false), rows + tips.binding!!.progressBar.isShown)
     }
 }
