@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tv.heyo.app.feature.chat.models.Group
+import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.glip.ChatListActivity
 
 /** Group chat as a signed-in user meets it: the chat list, a new group, its messages, its menu. */
@@ -99,6 +100,9 @@ class GroupChatScreensTest {
         idleUntil { fragment.adapter.messages.count { it.messageText in setOf("hello", "again") } == 2 }
         // The adapter keeps the newest first and the list draws it at the bottom (reverse layout).
         assertEquals(listOf("again", "hello"), fragment.adapter.messages.map { it.messageText }.filter { it == "hello" || it == "again" })
+        // The send button stores plain messages, not super chats.
+        assertEquals(listOf(Message.TYPE_NORMAL, Message.TYPE_NORMAL), getFirestore().collection(bar.messageCollectionRef).get().result
+            .toObjects(Message::class.java).filter { it.message == "hello" || it.message == "again" }.map { it.type })
     }
 
     @Test
