@@ -125,4 +125,16 @@ class LeaderboardViewModelTest {
         assertEquals(3, viewModel.lockedLeaderboard.value!!.size)
         assertEquals("GET $tips?type=tippers ", server.requests.last())
     }
+
+    @Test
+    fun aRankedPlayerWithoutAPictureIsListed() {
+        val row = """"leaderboard":[{"userId":"c","score":"2"}]"""
+        val noPicture = """"users":{"c":{"username":"cy"}}"""
+        server.answers[glipCoin] = 200 to """{"success":true,"data":{$row,$noPicture}}"""
+        server.answers[tips] = 200 to """{"success":true,"data":{$noPicture,"leaderboardLocked":{},"leaderboardUnlocked":{},"leaderboardCombined":{$row}}}"""
+        val coins = GlobalContext.get().get<LeaderboardViewModel>()
+        val tipped = GlobalContext.get().get<TipLeaderboardViewModel>()
+        assertEquals(listOf("cy|1|2"), coins.dailyLeaderboard.after { coins.loadLeaderboard(Period.DAILY) }.rows())
+        assertEquals(listOf("cy|1|2"), tipped.combinedLeaderboard.after { tipped.fetchLeaderboards(TipLeaderboardType.EARNERS) }.rows())
+    }
 }
