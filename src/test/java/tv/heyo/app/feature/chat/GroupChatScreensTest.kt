@@ -13,6 +13,7 @@ import chat.dispatch.ActionDispatcher
 import feed.LocalApiServer
 import feed.idleUntil
 import glip.gg.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tv.heyo.app.feature.chat.db.ChatDatabase
 import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
+import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.glip.ChatListActivity
 
 /** Group chat as a signed-in user meets it: the chat list, a new group, its messages, its menu. */
@@ -142,6 +145,22 @@ class GroupChatScreensTest {
             getFirestore().collection("groups").document(group.id).set(group)
             val chat = open<MessageListActivity>(Intent().withArgs(MessageListActivity.ChatArgs(groupId = group.id)))
             idleUntil { chat.findViewById<android.view.View>(button)?.isShown == true }
+        }
+    }
+
+    /** A plain member's group details offer no admin to remove, whether or not only mods may add or remove. */
+    @Test
+    fun aPlainMemberIsOfferedNoAdminToRemove() {
+        for (onlyMods in listOf(true, false)) {
+            val group = Group(id = "g-$onlyMods", title = "Squad").apply {
+                members = hashMapOf("me" to User("me", "Ann"), "a1" to User("a1", "Bob"))
+                admins = hashMapOf("a1" to User("a1", "Bob"))
+                permissions[Group.ONLY_MODS_CAN_ADD_OR_REMOVE] = onlyMods
+            }
+            runBlocking { ChatDatabase.getInstance().groupDao().insertGroups(listOf(group)) }
+            val detail = open<GroupDetailActivity>(Intent().withArgs(GroupDetailActivity.GroupInfoArgs(group.id)))
+            idleUntil { runCatching { detail.memberAdapter.itemCount }.getOrNull() == 2 }
+            assertEquals(false, detail.groupInfo.members["a1"]!!.isRemovable)
         }
     }
 }
