@@ -51,5 +51,14 @@ class EditProfileViewModelTest {
         viewModel.uploadImage(picture)
         idleUntil { result != null }
         assertEquals(false to null, result)
+
+        // The upload URL is refused though it names one: nothing is stored, so no address either.
+        server.answers["/s3/me.png"] = 200 to ""
+        server.answers["/api/v1/user/u1/upload-url/profile/"] = 200 to
+            """{"success":false,"data":{"uploadUrl":"http://localhost:8080/s3/me.png?sig=4","fileName":"me.png","keyName":"k"}}"""
+        result = null
+        viewModel.uploadImage(picture)
+        idleUntil { result != null }
+        assertEquals(false to null, result)
     }
 }
