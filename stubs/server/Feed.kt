@@ -103,9 +103,6 @@ fun Store.feedPage(call: Call, videos: List<VideoRecord>): VideoFeedResponse.Fee
     return feedData(call, videos.drop(start).take(limit), videos.size, call.int("page", 1))
 }
 
-/** A hashtag's, sound's or game's page: an empty lastId is the end. */
-fun Store.termPage(call: Call, videos: List<VideoRecord>) = feedPage(call, if (call.query["lastId"] == "") emptyList() else videos)
-
 /** The videos everyone may see, newest first. */
 fun Store.publicVideos(): List<VideoRecord> = videos().filter { it.isPublic && !it.deleted }.sortedByDescending { it.createdAt }
 
@@ -150,14 +147,14 @@ fun registerFeed(router: Router, store: Store) {
     }
     router.get("v1/feed/type/game/term/{gameId}/") { call ->
         val game = call.params.getValue("gameId")
-        feed(store.termPage(call, store.publicVideos().filter { it.gameId == game || it.category == game }), "game")
+        feed(store.feedPage(call, store.publicVideos().filter { it.gameId == game || it.category == game }), "game")
     }
     router.get("v1/feed/type/hashtag/term/{hashtag}/") { call ->
         val tag = call.params.getValue("hashtag").removePrefix("#").lowercase()
-        feed(store.termPage(call, store.publicVideos().filter { tag in it.hashtags }), "hashtag")
+        feed(store.feedPage(call, store.publicVideos().filter { tag in it.hashtags }), "hashtag")
     }
     router.get("v1/feed/type/soundtrack/term/{soundtrackId}/") { call ->
-        feed(store.termPage(call, store.publicVideos().filter { it.trId == call.params["soundtrackId"] }), "soundtrack")
+        feed(store.feedPage(call, store.publicVideos().filter { it.trId == call.params["soundtrackId"] }), "soundtrack")
     }
     router.get("v1/feed/type/creator/term/{userId}/") { call ->
         val user = store.user(call.params.getValue("userId"))
