@@ -139,7 +139,7 @@ class GlipGalleryViewModel(val repository: GalleryRepository) : ViewModel() {
                         //header
                         treeItems.add(0, GalleryItem.HeaderItem(
                             header = GlipDate(
-                                title =  HeyoApplication.getInstance().getString(2131953016),
+                                title =  HeyoApplication.getInstance().getString(R.string.recent_glips),
                                 dateInString = ChatUtils.formatMonthYear(System.currentTimeMillis()),
                                 dateInLong = System.currentTimeMillis()
                             ), count = carousalGlips.size

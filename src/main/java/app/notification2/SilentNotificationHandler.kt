@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import app.media4.UiUtils
+import glip.gg.R
 import events.EventBus
 import app.media3.logException
 import com.bumptech.glide.Glide
@@ -86,8 +87,8 @@ object SilentNotificationHandler : KoinComponent {
                     if (list.isNotEmpty()) {
                         val glip = list[0]
                         // Push values win; a null map or missing key falls back to resources.
-                        val body = data?.get("body") ?: context.getString(2131952723)
-                        val title = data?.get("group_title") ?: context.getString(2131952442)
+                        val body = data?.get("body") ?: context.getString(R.string.most_viewed_glip_body)
+                        val title = data?.get("group_title") ?: context.getString(R.string.hey_most_viewed_glip_title)
                         val intent = Intent(context, ViewMediaActivity::class.java).withArgs(
                             ViewMediaActivity.ViewMediaArgs(null, 0, null, null, "deeplink", false, null, null, null, videos = list)
                         )
@@ -119,7 +120,7 @@ object SilentNotificationHandler : KoinComponent {
                         }
                         builder.setContentTitle(title)
                         builder.setContentText(body)
-                        builder.setSmallIcon(2131231632)
+                        builder.setSmallIcon(R.drawable.ic_glip_icon_small)
                         // The same id serves as request code and notification id, so each new push
                         // replaces the previous notification.
                         builder.setContentIntent(PendingIntent.getActivity(context, 185256, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))

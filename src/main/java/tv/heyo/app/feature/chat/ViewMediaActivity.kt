@@ -88,9 +88,9 @@ class ViewMediaActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyStatusBarColor(2131099692, window)
+        applyStatusBarColor(R.color.black, window)
 
-        val root = layoutInflater.inflate(2131558498, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_view_media, null, false)
         // Every view of the layout is required; a missing one is reported by its resource name
         fun findRequiredView(id: Int): View = ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException(
@@ -98,10 +98,10 @@ class ViewMediaActivity : BaseActivity() {
             )
         binding = ViewGroupHolder(
             root as FrameLayout,
-            findRequiredView(2131361917) as FrameLayout,
-            findRequiredView(2131362927) as ViewStub,
-            findRequiredView(2131363671) as ProgressBar,
-            findRequiredView(2131364579) as ViewPager2,
+            findRequiredView(R.id.adViewContainer) as FrameLayout,
+            findRequiredView(R.id.handSwipeStub) as ViewStub,
+            findRequiredView(R.id.progress_bar) as ProgressBar,
+            findRequiredView(R.id.viewPager) as ViewPager2,
             0
         )
         setContentView(root)
