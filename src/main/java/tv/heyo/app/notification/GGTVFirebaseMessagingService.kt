@@ -164,7 +164,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
             try {
                 Glide.with(this).asBitmap()
                     .load(imgUrl)
-                    .submit().get() as Bitmap?
+                    .submit().get()
             } catch (e: Exception) {
                 logException(e)
                 null
@@ -498,7 +498,7 @@ class GGTVFirebaseMessagingService : FirebaseMessagingService() {
                 // The call service starts only when no call is stored as active and the bubble
                 // service is not running. Both paths return, so no regular notification is posted
                 // for a call.
-                val activeGroupId = PrefStore.getValue("", "active_voice_call") as String? ?: ""
+                val activeGroupId = PrefStore.getValue("", "active_voice_call") ?: ""
                 if (activeGroupId.isEmpty() && !FloatingBubbleService.isServiceRunning(HeyoApplication.instance)) {
                     // From Android O onward a background app must use startForegroundService, and
                     // the service has to call startForeground soon after.

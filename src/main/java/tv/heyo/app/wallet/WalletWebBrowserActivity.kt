@@ -59,7 +59,7 @@ class WalletWebBrowserActivity: BaseActivity(), RangeSeekDragListener {
         binding = WalletWebActivityBinding.bind(contentView)
         setContentView(contentView)
 
-        BASE_URL = (webViewArgs as WebViewArgs).webUrl
+        BASE_URL = webViewArgs.webUrl
 
         setSupportActionBar(binding.toolbar)
         binding.toolbar.subtitle = BASE_URL

@@ -139,7 +139,7 @@ class StreamRecorder(
                 rtmpUrls.add(FacebookProvider.streamUrl)
             } else if (provider == StreamProvider.YOUTUBE.value) {
                 // A missing stored stream id becomes an empty string.
-                val streamId = PrefStore.getValue("", "youtube_stream_id") as String?
+                val streamId = PrefStore.getValue("", "youtube_stream_id")
                 broadcastProviders.add(
                     BroadcastProviders(
                         StreamProvider.YOUTUBE.value,

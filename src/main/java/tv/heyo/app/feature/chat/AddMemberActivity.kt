@@ -139,7 +139,7 @@ class AddMemberActivity: BaseActivity() {
     internal fun Group.addMember(user: User) {
         val groupRef = getFirestore().collection("groups").document(id)
         groupRef.get().addOnSuccessListener(
-            GroupSaveCallback(groupRef, hashMapOf(user.uid to user), { _: Any? -> } as (Any?) -> Unit, this@AddMemberActivity, id)
+            GroupSaveCallback(groupRef, hashMapOf(user.uid to user), { _: Any? -> }, this@AddMemberActivity, id)
         )
     }
 

@@ -275,7 +275,7 @@ class CameraStreamActivity : BaseActivity(), SurfaceHolder.Callback {
                         BroadcastProviders(
                             StreamProvider.YOUTUBE.value,
                             StreamPrefs.getYoutubeUserId(),
-                            PrefStore.get("", "youtube_stream_id") as String? ?: ""
+                            PrefStore.get("", "youtube_stream_id") ?: ""
                         )
                     )
                     providerCallbacks.add(ConnectionListener(StreamProvider.YOUTUBE))

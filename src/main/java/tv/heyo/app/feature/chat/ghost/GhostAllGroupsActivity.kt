@@ -42,10 +42,10 @@ class GhostAllGroupsActivity : BaseActivity() {
         }
         // Layout binding: b is the root layout, c the groups list
         binding = Binding(rvAllGroups, view as ConstraintLayout)
-        setContentView(binding.b as ConstraintLayout)
+        setContentView(binding.b)
 
-        (binding.c as RecyclerView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        (binding.c as RecyclerView).setItemAnimator(null)
+        binding.c.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.c.setItemAnimator(null)
 
         adapter = GroupListAdapter2("ghost")
         adapter.setHasStableIds(true)
@@ -63,9 +63,9 @@ class GhostAllGroupsActivity : BaseActivity() {
         query.get().addOnSuccessListener(
                 ForwardingSuccessListener(5, ActionDispatcher(this, 4))
         )
-        (binding.c as RecyclerView).setAdapter(adapter)
+        binding.c.setAdapter(adapter)
 
-        val recyclerView = binding.c as RecyclerView
+        val recyclerView = binding.c
         recyclerView.addOnChildAttachStateChangeListener(RecyclerClickBinder(recyclerView, object : RecyclerClickBinder.ItemClickListener {
             override fun onItemClick(i: Int, view: View) {
                 // Position i indexes adapter.groups, so a click before groups is set throws at the

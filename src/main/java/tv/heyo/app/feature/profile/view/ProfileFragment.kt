@@ -366,7 +366,7 @@ class ProfileFragment : Fragment() {
             viewModel.userProfile.value?.let {
                 if(!it.profilePictureUrl.equals(UserPrefs.userPic, ignoreCase = true) ||
                     !it.username.equals(UserPrefs.userName, ignoreCase = true) ||
-                    !it.bio.equals(PrefStore.getValue("", "user_bio") as String? ?: "", ignoreCase = true) ||
+                    !it.bio.equals(PrefStore.getValue("", "user_bio") ?: "", ignoreCase = true) ||
                     !it.email.equals(UserPrefs.userEmail, ignoreCase = true))
                 viewModel.refresh()
             }

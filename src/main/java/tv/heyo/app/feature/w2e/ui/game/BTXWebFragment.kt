@@ -128,7 +128,7 @@ class BTXWebFragment : BaseFragment(), RangeSeekDragListener {
 
         // The URL comes from the "btx_home_web_url" preference. A null value falls back to the
         // same default URL, on the web host of the web wallet's pages (the glip.wallet_url setting).
-        baseUrl = PrefStore.getValue(BuildConfig.WALLET_URL + "btx-web-android", "btx_home_web_url") as String?
+        baseUrl = PrefStore.getValue(BuildConfig.WALLET_URL + "btx-web-android", "btx_home_web_url")
             ?: (BuildConfig.WALLET_URL + "btx-web-android")
         (binding!!.progressBar as FrameLayout).show()
         // Cookies are set on baseUrl before the page is loaded, so the first request carries them.
