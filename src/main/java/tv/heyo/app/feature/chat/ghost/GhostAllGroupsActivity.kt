@@ -22,8 +22,8 @@ import tv.heyo.app.glip.IntentLauncher
 
 class GhostAllGroupsActivity : BaseActivity() {
 
-    /** The layout's views: b the root, c the groups list. */
-    class Binding(val c: RecyclerView, val b: ConstraintLayout)
+    /** The layout's views: its root and the groups list. */
+    class Binding(val rvAllGroups: RecyclerView, val root: ConstraintLayout)
 
     lateinit var binding: Binding
     lateinit var adapter: GroupListAdapter2
@@ -40,12 +40,12 @@ class GhostAllGroupsActivity : BaseActivity() {
             val resourceName = view.resources.getResourceName(R.id.rvAllGroups)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        // Layout binding: b is the root layout, c the groups list
+        // Layout binding: root is the root layout, rvAllGroups the groups list
         binding = Binding(rvAllGroups, view as ConstraintLayout)
-        setContentView(binding.b)
+        setContentView(binding.root)
 
-        binding.c.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.c.setItemAnimator(null)
+        binding.rvAllGroups.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.rvAllGroups.setItemAnimator(null)
 
         adapter = GroupListAdapter2("ghost")
         adapter.setHasStableIds(true)
@@ -63,9 +63,9 @@ class GhostAllGroupsActivity : BaseActivity() {
         query.get().addOnSuccessListener(
                 ForwardingSuccessListener(5, ActionDispatcher(this, 4))
         )
-        binding.c.setAdapter(adapter)
+        binding.rvAllGroups.setAdapter(adapter)
 
-        val recyclerView = binding.c
+        val recyclerView = binding.rvAllGroups
         recyclerView.addOnChildAttachStateChangeListener(RecyclerClickBinder(recyclerView, object : RecyclerClickBinder.ItemClickListener {
             override fun onItemClick(i: Int, view: View) {
                 // Position i indexes adapter.groups, so a click before groups is set throws at the
