@@ -21,8 +21,6 @@ class NewClipReceiver : BroadcastReceiver() {
             if (type == "clip") {
                 val databaseRepository = DatabaseRepository.getInstance(context)
                 ClipLogger.writeLog("initializing publish view model", clipId)
-                val pendingFinalizeUploads = PublishViewModel.pendingFinalizeUploads
-                val isVisible = HeyoApplication.isVisible
                 val application = HeyoApplication.instance
                 val publishViewModel = PublishViewModel(databaseRepository, application)
                 publishViewModel.startUpload(clipId, path!!, type = type)

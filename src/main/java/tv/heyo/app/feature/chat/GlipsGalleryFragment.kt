@@ -551,7 +551,6 @@ class GlipsGalleryFragment : BaseFragment(), GlipGalleryAdapter.GalleryItemActio
             val telephonyManager: TelephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             UserPrefs.setCountryCode(telephonyManager.networkCountryIso)
         }
-        val startTime = System.currentTimeMillis()
         AnalyticsManager.logEvent("opened_gallery")
 
         // This is a companion field shared by every instance, and it is reset to 2 each time the

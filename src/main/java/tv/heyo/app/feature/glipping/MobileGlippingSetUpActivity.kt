@@ -102,7 +102,6 @@ class MobileGlippingSetUpActivity : BaseSettingsActivity() {
     }
 
     fun requestOverlayPermission() {
-        val isRecording = FloatingBubbleService.isRecording
         // While the bubble service is running and recording, no permission request is made.
         if (FloatingBubbleService.Companion.isServiceRunning(this) && FloatingBubbleService.isRecording) {
             // recording is active do nothing

@@ -40,7 +40,6 @@ internal suspend fun initializeSocket(activity: VocalCallActivity) {
     withContext(Dispatchers.Main) {
         // Stop any playing ringtone
         activity.stopRingtone()
-        val callState = VocalCallActivity.CallState.CALLING
         // Update UI
         activity.binding.statusOverlay.visibility = View.INVISIBLE
         // Start call timer
