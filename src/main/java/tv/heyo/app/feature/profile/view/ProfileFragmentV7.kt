@@ -226,7 +226,7 @@ class ProfileFragmentV7 : Fragment() {
         this.binding!!.btnBack.setOnClickListener(ClickDispatcher(this, 27))
         // For user ids in either set, the pager is set to View.GONE (8).
         if (this.profileArgs.userId in StringSets.stringSetC || this.profileArgs.userId in StringSets.stringSetD) {
-            this.binding!!.viewPager.visibility = 8
+            this.binding!!.viewPager.visibility = View.GONE
         }
         this.binding!!.instagram.setOnClickListener(ClickHandler(this, 22))
         this.binding!!.facebook.setOnClickListener(ProfileClickHandler(this, 0))
@@ -439,7 +439,7 @@ class ProfileFragmentV7 : Fragment() {
         // The line is made visible only when there are friends or, on the own profile, pending
         // requests. Otherwise its visibility is left as the layout sets it.
         if (profile.friends > 0) {
-            this.binding!!.friendNotext.setVisibility(0)
+            this.binding!!.friendNotext.setVisibility(View.VISIBLE)
         }
 
         if (this.viewModel.isOwnProfile()) {
@@ -449,7 +449,7 @@ class ProfileFragmentV7 : Fragment() {
                 if (profile.friends > 0) {
                     text.append(" \u2022 ")
                 } else {
-                    this.binding!!.friendNotext.setVisibility(0)
+                    this.binding!!.friendNotext.setVisibility(View.VISIBLE)
                 }
                 text.append(profile.receivedRequest)
                 text.append(" ")
