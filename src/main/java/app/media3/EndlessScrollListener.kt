@@ -36,9 +36,9 @@ abstract class EndlessScrollListener(
         visibleItemCount = recyclerView.childCount
         totalItemCount = layoutManager.itemCount
         if (layoutManager is LinearLayoutManager)
-            lastVisibleItem = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         else if (layoutManager is GridLayoutManager)
-            lastVisibleItem = (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         else if (layoutManager is StaggeredGridLayoutManager) {
             val lastVisibleItemPositions = IntArray(layoutManager.spanCount)
             (layoutManager).let {

@@ -52,7 +52,7 @@ class SearchRepositoryImpl(
             return@withContext try {
                 val response = searchService.searchVideos(searchQuery, pageNumber, pageSize)
                 if (response.success == true && response.data != null) {
-                    toVideos(response.data as VideoFeedResponse.FeedData)
+                    toVideos(response.data)
                 } else {
                     emptyList()
                 }

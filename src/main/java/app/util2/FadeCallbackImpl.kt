@@ -10,6 +10,6 @@ import tv.heyo.app.creator.creator.FloatingBubbleService
  */
 class FadeCallbackImpl(val service: FloatingBubbleService, val kind: Int) : () -> Unit {
     override fun invoke() {
-        (service.dateItemBinding?.messageView as TextView?)?.text = ""
+        service.dateItemBinding?.messageView?.text = ""
     }
 }

@@ -31,9 +31,9 @@ class VideoActionFunction(private val kind: Int) : Function1<Any, Any?> {
                 val data = p1.data as UserFavoriteResponse?
                 data?.favorites?.forEach { item ->
                     item.isBookmarked = true
-                    item.name = (p1.data as UserFavoriteResponse?)?.name?.get(item.refId) ?: ""
+                    item.name = data.name?.get(item.refId) ?: ""
                 }
-                (p1.data as UserFavoriteResponse?)?.favorites
+                data?.favorites
             }
             3 -> {
                 (p1 as Group).deleted

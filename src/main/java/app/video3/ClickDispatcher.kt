@@ -16,7 +16,7 @@ class ClickDispatcher(val position: Int, val kind: Int, val target: Any)  :View.
             else -> {
                 // position must index qualities.
                 val item = (target as VideoOptionsFragment.QualityAdapter).qualities[position]
-                (target as VideoOptionsFragment.QualityAdapter).onQualitySelected(item)
+                target.onQualitySelected(item)
             }
         }
     }

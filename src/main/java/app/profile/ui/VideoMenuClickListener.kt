@@ -79,7 +79,7 @@ class VideoMenuClickListener(
 
                 socialEditText.setMentionTextChangedListener(CallbackAdapter(fragment, 8))
                 socialEditText.setHashtagTextChangedListener(ListenerAdapter(fragment, 9))
-                val searchState = (fragment.feedViewModel as SearchViewModel).searchState
+                val searchState = fragment.feedViewModel.searchState
                 val searchObserver = LiveDataDispatcher(7,ProfileUpdateHandler(fragment, 1))
                 searchState.observe(fragment.viewLifecycleOwner, searchObserver)
                 dialog2.setView(socialEditText)

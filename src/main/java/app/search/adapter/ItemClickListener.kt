@@ -29,7 +29,7 @@ class ItemClickListener(
                 val hashtagAdapter = adapter as HashtagItemsAdapter
 
                 // A null item makes the click do nothing.
-                val item = hashtagAdapter.currentList?.get(position) as HashtagsItem?
+                val item = hashtagAdapter.currentList?.get(position)
 
                 item?.let {
                     hashtagAdapter.hashtagClickListener(it)

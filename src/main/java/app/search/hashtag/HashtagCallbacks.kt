@@ -70,7 +70,7 @@ class HashtagCallbacks(val kind: Int, val arg1: Any?, val arg2: Any?) : (Any?) -
                             dataSource.loadState.postValue(LoadState.EMPTY)
                         } else {
                             callback.onResult(
-                                (result.data as MasterResponse<HashTagResponse>).data?.hashtags!!, null, 2
+                                result.data.data?.hashtags!!, null, 2
                             )
                         }
                     }

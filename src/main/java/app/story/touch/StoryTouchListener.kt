@@ -86,7 +86,7 @@ open class StoryTouchListener(context: Activity) : View.OnTouchListener {
                                 val current = progressView.current
                                 // A negative current index means no bar is active.
                                 if (current >= 0) {
-                                    val bar = progressView.progressBars[current] as PausableProgressBar
+                                    val bar = progressView.progressBars[current]
                                     progressView.isReversing = true
                                     bar.setMin()
                                 }

@@ -33,7 +33,7 @@ class YoutubeChatPollTask:TimerTask(){
     internal object YoutubeChatPollJob {
         suspend fun run() {
             val token = StreamPrefs.youtubeToken
-            val chatId = PrefStore.getValue("", "youtube_chat_id") as String?
+            val chatId = PrefStore.getValue("", "youtube_chat_id")
             val response = StreamChatManager.chatService.getYoutubeChatMessages("Bearer $token", chatId
                 ?: "", StreamChatManager.pageToken)
             // The next page token is stored before messages are added, so the following poll

@@ -59,7 +59,7 @@ class ChangeObserver(private val target: Any, private val kind: Int) : Observer<
                 adapter.notifyStoryGroupsChanged(storyGroupsIds)
             }
             2 -> (target as MobileGlippingSetUpActivity).apply {
-                val onboardingShown = PrefStore.getValue(false, "is_glip_icon_onboarding_shown")!! as Boolean
+                val onboardingShown = PrefStore.getValue(false, "is_glip_icon_onboarding_shown")!!
                 // Onboarding opens only while its flag is unset and the recorder type is "Replay".
                 // This activity finishes in either case.
                 if (!onboardingShown && UserPrefs.RecorderPrefs.getRecorderType() == "Replay") {

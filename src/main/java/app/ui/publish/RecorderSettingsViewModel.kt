@@ -99,7 +99,7 @@ class RecorderSettingsViewModel : ViewModel() {
         recorderModeIndex = MutableLiveData(UserPrefs.RecorderPrefs.getRecorderMode())
         // If the store returns null, this falls back to "Medium".
         recordingQuality =
-            (PrefStore.getValue("Medium", "recorder_recording_quality") as String?) ?: "Medium"
+            PrefStore.getValue("Medium", "recorder_recording_quality") ?: "Medium"
         UserPrefs.RecorderPrefs.storageLocation
         // This is read once here. setStorageLocation updates only the stored preference, so this
         // value stays the same until a new instance is created.

@@ -26,7 +26,7 @@ class CallStateHandler(private val activity: VocalCallActivity) : FlowCollector<
                     binding.callStateText.text = "Calling..."
                     binding.callStateText.visibility = View.VISIBLE
 
-                    val voiceBaseUrl = PrefStore.get(glip.gg.BuildConfig.VOICE_BASE_URL, "vocal_call_socket_url") as String? ?: ""
+                    val voiceBaseUrl = PrefStore.get(glip.gg.BuildConfig.VOICE_BASE_URL, "vocal_call_socket_url") ?: ""
 
                     val options = IO.Options().apply {
                         val audioFormat = if (highQuality) "opus" else "pcm"
