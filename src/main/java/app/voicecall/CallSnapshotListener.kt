@@ -24,7 +24,7 @@ class CallSnapshotListener(val payload: Any?, val kind: Int) : EventListener<Any
     override fun onEvent(value: Any?, error: FirebaseFirestoreException?) {
         when (kind) {
             0 -> {
-                val activity = payload as VoiceChatActivity; val n1 = VoiceChatActivity.DEFAULT_INT; val snapshot = value as DocumentSnapshot?
+                val activity = payload as VoiceChatActivity; val snapshot = value as DocumentSnapshot?
                 if (error != null || snapshot == null) return
                 val call = snapshot.toObject(VoiceCall::class.java)
                 // A document that does not map to VoiceCall is also ignored.

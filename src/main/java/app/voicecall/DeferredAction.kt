@@ -41,18 +41,18 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             9 -> {
-                val activity = payload as BuyPremiumActivity; val n1 = BuyPremiumActivity.NO_FLAGS
+                val activity = payload as BuyPremiumActivity
                 // Runs on the UI thread and returns Unit, so the caller gets no value back.
                 activity.runOnUiThread(PremiumProductRunnable(activity))
                 Unit
             }
             8 -> {
-                val fragment = payload as SearchResultFragment; val n2 = SearchResultFragment.initial
+                val fragment = payload as SearchResultFragment
                 // Parameter order is searchType first, then searchQuery.
                 parametersOf(fragment.navArgs.searchType, fragment.navArgs.searchQuery)
             }
             10 -> {
-                val fragment = payload as VideoTrimFragment; val n3 = VideoTrimFragment.DEFAULT_INDEX
+                val fragment = payload as VideoTrimFragment
                 // Throws NullPointerException when the fragment has no arguments.
                 fragment.getFragmentArgs<VideoTrimActivity.VideoTrimArgs>()!!
             }
@@ -74,17 +74,17 @@ class DeferredAction(val payload: Any?, val kind: Int) : () -> Any? {
                 group.getChildAt(1)
             }
             3 -> {
-                val activity = payload as OnboardingVideoActivity; val n8 = OnboardingVideoActivity.DEFAULT_VALUE
+                val activity = payload as OnboardingVideoActivity
                 // Throws when the "args" extra is absent from the intent.
                 activity.intent.getParcelableExtra<OnboardingVideoActivity.OnboardingVideoActivityArgs>("args")!!
             }
             4 -> {
-                val fragment = payload as ProfileFragmentV5; val n9 = ProfileFragmentV5.DEFAULT_REQUEST_CODE
+                val fragment = payload as ProfileFragmentV5
                 // A null userId throws here rather than passing null on.
                 parametersOf(fragment.args.userId!!)
             }
             0 -> {
-                val activity = payload as VoiceChatActivity; val n10 = VoiceChatActivity.DEFAULT_INT
+                val activity = payload as VoiceChatActivity
                 activity.intent.getParcelableExtra<VoiceChatActivity.VoiceCharArgs>("args")!!
             }
             6 -> {

@@ -113,7 +113,6 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 val receiver = this.receiver as ViewMediaFragmentV2
                 val argument = this.argument as Video
                 val it = p1 as String?
-                val source = ViewMediaFragmentV2.DEFAULT_INT
                 // Sharing happens only while the fragment is active and attached to an activity.
                 // Otherwise the callback does nothing.
                 if (isFragmentActive(receiver)) {
@@ -217,7 +216,6 @@ class UiActionHandler(val kind: Int, val receiver: Any?, val argument: Any?) : F
                 val receiver = this.receiver as SocialFeedFragment
                 val argument = this.argument as VideoPlayerViewItem
                 val it = p1 as Result<*>
-                val i = SocialFeedFragment.defaultCount
                 // Loading is ignored. Success removes the post from the adapter by video id, and
                 // Error only shows a toast.
                 if (it != Result.Loading) {
