@@ -91,7 +91,7 @@ object AnalyticsManager {
                 }
                 if (send) {
                     Log.d("LocalAction", "sending local event for event id: $eventId")
-                    (lazyExtras.value as DatabaseRepository).sendLocalEvent(LocalEvent(eventId))
+                    lazyExtras.value.sendLocalEvent(LocalEvent(eventId))
                 }
             }
         }
@@ -119,7 +119,7 @@ object AnalyticsManager {
                 }
                 if (send) {
                     Log.d("LocalAction", "sending local event for event id: $eventId")
-                    (lazyExtras.value as DatabaseRepository).sendLocalEvent(LocalEvent(eventId))
+                    lazyExtras.value.sendLocalEvent(LocalEvent(eventId))
                 }
             }
         }

@@ -99,7 +99,7 @@ class ActionDispatcher(@JvmField val callSiteIndex: Int) : (Any?) -> Any? {
                     track.soundUri = track.soundUri
                         ?.replace("https://audio-store.example/", "https://audio-cdn.example/")
                 }.run {
-                    (p1 as MasterResponse<SearchAudioResponse>).data?.soundTracks
+                    p1.data?.soundTracks
                 }
         }
         2 -> {

@@ -4,7 +4,6 @@ import app.api.Result
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cyderen.base.data.models.UpdateVideoRequest
 import com.cyderen.base.data.models.Video
-import com.cyderen.base.data.models.VideoResponseWrapper
 import api2.VideoApi
 import app.media4.StringSets
 import app.logging.AppLogger
@@ -29,10 +28,10 @@ class VideoRepositoryImpl(
             if (response.success == true) {
                 try {
                     // A successful response with no video inside is still an error.
-                    if ((response.data as VideoResponseWrapper?)?.video == null) {
+                    if (response.data?.video == null) {
                         return@withContext Result.Error("Video Response Was Null")
                     }
-                    return@withContext Result.Success((response.data!! as VideoResponseWrapper).toVideo())
+                    return@withContext Result.Success(response.data!!.toVideo())
                 } catch (npe: NullPointerException) {
                     FirebaseCrashlytics.getInstance().log("Video Response Was Null for Video ID = ${id}")
                     FirebaseCrashlytics.getInstance().recordException(npe)

@@ -67,7 +67,7 @@ class VocalRepositoryImpl(
                 // are missing, an empty address is sent.
                 var walletAddress = WalletHelper.getWalletAddress() ?: ""
                 if (walletAddress.isEmpty()) {
-                    walletAddress = PrefStore.getValue("", "wallet_address") as String? ?: ""
+                    walletAddress = PrefStore.getValue("", "wallet_address") ?: ""
                 }
                 val userResponse = vocalService.getVocalUser(
                     UserPrefs.getVocalBaseApiUrl() + "/user",

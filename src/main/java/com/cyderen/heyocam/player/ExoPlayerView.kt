@@ -130,7 +130,7 @@ class ExoPlayerView : PlayerView {
 
         sq.applyTo(parentConstraintLayout)
         // A missing preference falls back to the square mode
-        when(PrefStore.get(1, "video_player_size") as Int? ?: 1) {
+        when(PrefStore.get(1, "video_player_size") ?: 1) {
             0 -> {
                 ivSizeSelect.setImageResource(R.drawable.ic_size_select)
                 parentConstraint.applyTo(parentConstraintLayout)
