@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ExoPlaybackException as PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
@@ -176,8 +175,8 @@ class ExoPlayerView : PlayerView {
 
     private val playerListener = object: Player.Listener {
         // ExoPlayer reports its errors as ExoPlaybackException.
-        override fun onPlayerError(error: PlaybackException) {
-            playbackErrorListener?.onPlaybackError(error as ExoPlaybackException)
+        override fun onPlayerError(error: ExoPlaybackException) {
+            playbackErrorListener?.onPlaybackError(error)
         }
     }
 
