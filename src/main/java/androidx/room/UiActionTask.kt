@@ -34,7 +34,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             6 -> {
                 var screenRecorderService = target as FloatingBubbleService
                 
-                var recording = FloatingBubbleService.isRecording
                 var controller = screenRecorderService.controller;
                 // The fade happens only when both the controller and its text view exist;
                 // otherwise the task does nothing.
@@ -49,7 +48,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             7 -> {
                 var tooltip4 = target as OverlayControllerBinding
                 
-                var capturingScreen1 = FloatingBubbleService.isRecording
                 var caption = tooltip4.textView;
                 UiUtils.fadeOut(caption)
                 
@@ -57,7 +55,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             8 -> {
                 var screenRecorderService = target as ScreenRecorder
                 
-                var initialState = ScreenRecorder.INITIAL_STATE
                 
                 // A failed codec start is reported through errorCallback, but the task carries on
                 // to set up the preview and display.
@@ -182,7 +179,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             13 -> {
                 var target2 = target as GlipHomeActivity
                 
-                var defaultIndex = GlipHomeActivity.DEFAULT_INDEX;
                 tv.heyo.app.glip.IntentLauncher.openFragmentHolder(
                         target2,
                         "notifications")
@@ -192,7 +188,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             14 -> {
                 
                 var fragment = target as AvatarFeedFragment
-                var requestCode = AvatarFeedFragment.IMAGE_PICK_REQUEST_CODE;
                 var binding = fragment.binding;
                 // Throws NullPointerException if binding is null; the avatar name is whatever the
                 // input holds, including an empty string.
@@ -204,7 +199,6 @@ public class UiActionTask(public val target: Any?, public val kind: Int) : Runna
             else -> {
                 var jsBridge = target as WalletActivity
                 
-                var callback = WalletActivity.callback;
                 var webView = jsBridge.webView;
                 // With no web view the signing request is skipped without any report.
                 if (webView != null) {
