@@ -163,10 +163,10 @@ class SwitchRunnable(val target: Any, val opcode: Int) : Runnable {
                 activity.overlayController?.notifyDataSetChanged()
 
                 StreamChatManager.listeners.add(StreamListListener(activity))
-                // Chat input is hidden (8 is View.GONE) only when Facebook is the single provider.
+                // Chat input is hidden only when Facebook is the single provider.
                 // Any other provider list keeps the send button.
                 if (activity.args.providers.size == 1 && activity.args.providers[0] == StreamProvider.FACEBOOK.value) {
-                    activity.binding.chatInputContainer.setVisibility(8)
+                    activity.binding.chatInputContainer.setVisibility(View.GONE)
                 } else {
                     activity.binding.btnSendMessage.setParentPaddingDp(16.0f)
                     // The send button posts the typed text to every provider's chat, then clears it.
