@@ -18,9 +18,9 @@ class DispatchTask(val kind: Int, val arg1: Any?, val arg2: Any?) : Runnable {
                 val cameraStreamActivity = arg2 as CameraStreamActivity
 
                 // A null message becomes empty, which leads to the error screen.
-                val str: String = it.message ?: ""
+                val message: String = it.message ?: ""
                 // This error closes the activity instead of offering a retry.
-                if (str.contains("Endpoint malformed")) {
+                if (message.contains("Endpoint malformed")) {
                     cameraStreamActivity.finish()
                 } else {
                     val binding = cameraStreamActivity.binding
@@ -29,7 +29,7 @@ class DispatchTask(val kind: Int, val arg1: Any?, val arg2: Any?) : Runnable {
                     binding.streamButton.setBackgroundResource(R.drawable.rounded_rectangle_trans_error)
                     binding.offlineText.setText(cameraStreamActivity.getString(R.string.your_offline))
                     binding.retryButton.setText(cameraStreamActivity.getString(R.string.try_again))
-                    binding.retryButton.setOnClickListener(ClickActionHandler(0, cameraStreamActivity, str))
+                    binding.retryButton.setOnClickListener(ClickActionHandler(0, cameraStreamActivity, message))
                     val group = binding.camera
                     group.hide()
                     val layout = binding.streamSettings
