@@ -27,7 +27,7 @@ class LoginViewModelTest {
     private val register = "/api/v1/register-device/"
     private val login = "/api/v1/auth/mobile-login/"
     // Other test runs on this machine may reach the same port: only this device's requests and logins count.
-    private val device = "t4-login-device"
+    private val device = "login-test-device"
     private fun sent() = server.requests.filter { device in it || login in it }.map { it.split(' ').take(2).joinToString(" ") }
 
     @Before
