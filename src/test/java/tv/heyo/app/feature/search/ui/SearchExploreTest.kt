@@ -66,7 +66,7 @@ class SearchExploreTest {
         idleUntil { allFragments(main.supportFragmentManager).filterIsInstance<SearchFragment>().firstOrNull { it.view != null }?.also { search = it } != null }
         val screen = search.binding!!
         val root = main.window.decorView
-        idleUntil { relayout(root); (screen.rvExplore.findViewHolderForAdapterPosition(0) as? GamesViewHolder)?.binding?.recyclerView?.let { (it as RecyclerView).adapter?.itemCount } == 3 }
+        idleUntil { relayout(root); (screen.rvExplore.findViewHolderForAdapterPosition(0) as? GamesViewHolder)?.binding?.recyclerView?.adapter?.itemCount == 3 }
 
         screen.etSearchInput.setText("mira")
         idleUntil { screen.rvSearchResults.visibility == View.VISIBLE && screen.rvSearchResults.adapter != null }
