@@ -53,7 +53,7 @@ fun registerPlatforms(router: Router, store: Store) {
     val uploads = store.table<PlatformUploadRecord>("platformUploads")
     fun PlatformUploadRecord.toResponse() = YoutubeLiveBroadcastResponse(Snippet(title, description, null, owner), null, id)
     val youtube = "platforms/www.googleapis.com/youtube/v3"
-    val youtube2 = "platforms/youtube.googleapis.com/youtube/v3"
+    val youtubeOwnHost = "platforms/youtube.googleapis.com/youtube/v3"
     val rtmpPort = Integer.getInteger("glip.server.rtmp_port", 1935)
     val ingest = "rtmp://127.0.0.1:$rtmpPort/live2"
 
@@ -91,7 +91,7 @@ fun registerPlatforms(router: Router, store: Store) {
         YoutubeLiveStreamResponse(Snippet(title, ""), CdnDetails("variable", "rtmp", "variable", IngestionInfo(key, ingest, ingest)),
             ContentDetails(true), null, stream.id)
     }
-    router.post("$youtube2/liveBroadcasts/bind") { call ->
+    router.post("$youtubeOwnHost/liveBroadcasts/bind") { call ->
         val broadcast = broadcasts.firstOrNull { it.id == call.query["id"] && it.owner == owner(call) } ?: throw Refused(404, "Broadcast not found")
         broadcast.streamId = streams.firstOrNull { it.id == call.query["streamId"] }?.id ?: throw Refused(404, "Stream not found")
         broadcast.toResponse()
@@ -108,13 +108,13 @@ fun registerPlatforms(router: Router, store: Store) {
         "publishedAt" to m.publishedAt, "textMessageDetails" to mapOf("messageText" to m.text)),
         "authorDetails" to mapOf("displayName" to m.author, "profileImageUrl" to ""))
     // The page token is the number of messages read so far.
-    router.get("$youtube2/liveChat/messages") { call ->
+    router.get("$youtubeOwnHost/liveChat/messages") { call ->
         owner(call)
         val messages = chat.filter { it.liveChatId == call.query["liveChatId"] }
         val from = call.query["pageToken"]?.toIntOrNull() ?: 0
         YoutubeChatMessagesResponse(messages.size.toString(), 2000, messages.drop(from).map(::chatItem))
     }
-    router.post("$youtube2/liveChat/messages") { call ->
+    router.post("$youtubeOwnHost/liveChat/messages") { call ->
         val snippet = call.json().getAsJsonObject("snippet")
         val message = ChatMessageRecord(store.newId(), snippet.get("liveChatId").asString, owner(call).substringAfter('-'),
             snippet.getAsJsonObject("textMessageDetails").get("messageText").asString,
