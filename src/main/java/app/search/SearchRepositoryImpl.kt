@@ -12,7 +12,6 @@ import app.search2.SearchQuery
 import state.LoadState
 import com.cyderen.base.data.models.SearchUserResponse
 import com.cyderen.base.data.models.Video
-import com.cyderen.base.data.models.VideoFeedResponse
 import com.cyderen.base.data.models.search.GlobalSearchResult
 import com.cyderen.base.data.models.toVideos
 import kotlinx.coroutines.withContext

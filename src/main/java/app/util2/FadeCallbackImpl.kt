@@ -1,6 +1,5 @@
 package app.util2
 
-import android.widget.TextView
 import tv.heyo.app.creator.creator.FloatingBubbleService
 
 /**

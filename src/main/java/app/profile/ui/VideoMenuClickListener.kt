@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.MenuItem
-import app.functional.SearchViewModel
 import app.clicks2.DialogDismissListener
 import app.ui.autocomplete.HashtagAdapter
 import app.ui.autocomplete.MentionAdapter

@@ -2,7 +2,6 @@ package app.search.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.cyderen.base.data.models.HashtagsItem
 import search3.HashtagAdapter as HashtagItemsAdapter
 import tv.heyo.app.ui.common.CreatorLandingFragment
 

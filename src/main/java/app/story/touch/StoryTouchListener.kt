@@ -10,7 +10,6 @@ import app.callbacks7.showKeyboard
 import app.navigation2.findNavController
 import story.ui.StoryPagerAdapter as StoryTapHandler
 import kotlin.math.abs
-import tv.heyo.app.feature.livecliping.customview.PausableProgressBar
 import tv.heyo.app.feature.livecliping.screen.StoryDisplayFragment
 
 /**
