@@ -98,7 +98,7 @@ class ActionObserver : Observer<Any?> {
                         val payload3 = musicEvent.payload
                         if (payload3 is SelectedMusic) {
                             val intent = Intent()
-                            intent.putExtra("arg_sel_music", payload3 as SelectedMusic)
+                            intent.putExtra("arg_sel_music", payload3)
                             // -1 equals Activity.RESULT_OK. The caller receives the choice under
                             // "arg_sel_music".
                             musicExploreActivity.setResult(-1, intent)

@@ -177,7 +177,7 @@ class UiEventObserver : Observer<Any?> {
                     if (braleVexStoryActivity.getState().group != null) {
                         val it = list.iterator()
                         while (it.hasNext()) {
-                            val storyBundle = it.next() as StoryBundle
+                            val storyBundle = it.next()
                             val group = braleVexStoryActivity.getState().group!!
                             storyBundle.subtitle = group.title
                             val group2 = braleVexStoryActivity.getState().group!!

@@ -62,13 +62,13 @@ class ExploreResultCallback private constructor(val kind: Int, val force: Boolea
 				if (!this.force) {
 					// With nothing stored this reads 0, so any positive timestamp publishes. An
 					// equal timestamp does not.
-					if (((PrefStore.getValue(0L, "explore_pref_update_time") as Long?) ?: 0L) < (dataResult.value as ExploreFeedResponse).games.lastUpdatedTS) {
-						PrefStore.putValue((dataResult.value as ExploreFeedResponse).games.lastUpdatedTS, "explore_pref_update_time")
+					if ((PrefStore.getValue(0L, "explore_pref_update_time") ?: 0L) < dataResult.value.games.lastUpdatedTS) {
+						PrefStore.putValue(dataResult.value.games.lastUpdatedTS, "explore_pref_update_time")
 						searchScreenViewModel.exploreFeedLiveData.setValue(dataResult)
 					}
 				}
 				 else {
-					PrefStore.putValue((dataResult.value as ExploreFeedResponse).games.lastUpdatedTS, "explore_pref_update_time")
+					PrefStore.putValue(dataResult.value.games.lastUpdatedTS, "explore_pref_update_time")
 					searchScreenViewModel.exploreFeedLiveData.setValue(dataResult)
 				}
 				// The feed is cached even when the timestamp check skipped publishing it. Results

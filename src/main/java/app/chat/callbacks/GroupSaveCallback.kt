@@ -23,7 +23,7 @@ class GroupSaveCallback(private val groupRef: DocumentReference, private val use
             val batch = this.groupRef.firestore.batch()
             group.member_uids.addAll(this.users.keys)
             batch.update(this.groupRef, "member_uids", group.member_uids)
-            (group.members as MutableMap<String, User>).putAll(this.users)
+            group.members.putAll(this.users)
             batch.update(this.groupRef, "members", group.members)
             val task = batch.commit()
             // Success is handled on the main thread.

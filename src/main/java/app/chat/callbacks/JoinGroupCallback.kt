@@ -51,7 +51,7 @@ class JoinGroupCallback(
 				.document(user.uid)
 				.set(user)
 		} else {
-			(group.members as MutableMap<String, User>)[user.uid] = user
+			group.members[user.uid] = user
 			transaction.update(groupRef, "members.${user.uid}", user)
 		}
 

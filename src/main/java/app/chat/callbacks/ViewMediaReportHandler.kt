@@ -63,7 +63,7 @@ class ViewMediaReportHandler(
                     }
                     val toList = messages.toMutableList()
                     val groupedMessages = ChatUtils.groupMessagesByDate(ArrayList<Message2>(toList), false)
-                    fragment.adapter.messages = groupedMessages as MutableList<Message2>
+                    fragment.adapter.messages = groupedMessages
                     if (fragment.isLivestreamMessage) {
                         try {
                             // The index comes from the adapter's list after grouping, not from
