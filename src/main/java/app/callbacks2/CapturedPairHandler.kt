@@ -10,7 +10,6 @@ import app.media4.StringSets
 import app.ui.binding.ItemMessageSentBinding
 import android.view.MenuItem
 import android.view.View
-import chat.message.MessageViewHolder3
 import com.cyderen.base.data.models.UserProfile
 import com.cyderen.base.widget.socialedit.SocialEditView
 import glip.gg.R
@@ -45,7 +44,6 @@ class CapturedPairHandler(
     override fun onMentionClick(view: SocialEditView, text: CharSequence) {
         val message = first as Message
         val binding = second as ItemMessageSentBinding
-        val i = MessageViewHolder3.DEFAULT_OFFSET
         val mentions = message.mentions
         if (!(mentions == null || mentions.isEmpty())) {
             // the mentioned user whose name matches the clicked text

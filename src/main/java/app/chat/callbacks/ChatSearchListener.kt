@@ -16,7 +16,6 @@ class ChatSearchListener(val activity: ChatSearchActivity) : SimpleSearchView.On
 	override fun onQueryTextChange(newQuery: String?) {
 		newQuery?.let { query ->
 			if (query.isNotEmpty()) {
-				val mode = ChatSearchActivity.DEFAULT_MODE
 				val value1 = activity.viewModel.value as InviteContactViewModel
 				// The relay gets the trimmed query, but the local filter below matches the
 				// untrimmed query, ignoring case.

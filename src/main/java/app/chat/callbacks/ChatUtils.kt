@@ -92,7 +92,6 @@ object ChatUtils {
         if (reactions == null) {
             return emptyList()
         }
-        val reactionsIds = reactions.distinct()
         val mp4Reactions = EmojiReaction.values().toList()
         // Builds an emoji item for every reaction that matches a known emoji; the items are not kept
         reactions.forEach { reaction ->

@@ -9,7 +9,6 @@ import app.dispatch3.ProfileWalletCallback
 import tv.heyo.app.feature.chat.ViewMediaFragmentV2
 
 fun ViewMediaFragmentV2.copyLinkCoroutine(glipLink: String?) {
-	val shareFlag = ViewMediaFragmentV2.DEFAULT_INT
 	// A null or empty link copies nothing and posts nothing.
 	if (!glipLink.isNullOrEmpty()) {
 		val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -9,8 +9,6 @@ object GroupSharer {
     fun shareGroup(context: Context, group: Group) {
         val callback = LambdaDispatcher(context, 7)
         val id = group.id
-        val title = group.title
-        val description = group.description
         // The link callback gets a type 7 LambdaDispatcher and is invoked with the group's link,
         // the https://glip.gg/groups/<id> form that DeeplinkHandler opens.
         val linkCallback = GroupLinkCallback(0, context, group, callback)
