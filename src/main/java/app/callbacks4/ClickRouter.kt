@@ -241,7 +241,7 @@ class ClickRouter(
             10 -> {
                 val fragment = target as W2EHomeFragmentV2
                 val job = payload as JobData
-                fragment.binding!!.downloadBox.image.visibility = 4
+                fragment.binding!!.downloadBox.image.visibility = View.INVISIBLE
                 fragment.binding!!.downloadBox.playBtn.hide()
                 fragment.binding!!.downloadBox.playerViewComment.show2()
                 // Set even when the playback call below does nothing or throws.
