@@ -1,11 +1,11 @@
 package app.jaldavel
 
-import com.google.android.gms.tasks.OnSuccessListener as f_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 class ForwardingSuccessListener(
     private val kind: Int,
     private val callback: (Any?) -> Any?
-) : f_2<Any?> {
+) : OnSuccessListener<Any?> {
 
     override fun onSuccess(value: Any?) {
         when (kind) {

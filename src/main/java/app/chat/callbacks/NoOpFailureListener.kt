@@ -1,8 +1,8 @@
 package app.chat.callbacks
 
-import com.google.android.gms.tasks.OnFailureListener as e_2
+import com.google.android.gms.tasks.OnFailureListener
 
-class NoOpFailureListener : e_2 {
+class NoOpFailureListener : OnFailureListener {
     /**
      * Failures are swallowed here: no logging, retry or user notice.
      */

@@ -1,6 +1,6 @@
 package app.chat.callbacks
 
-import com.google.android.gms.tasks.OnSuccessListener as f_2
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Consolidated implementation for success listener lambdas that
@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener as f_2
 class SuccessDispatcher2(
     val kind: Int,
     val callback: Function1<Any?, Any?>
-) : f_2<Any?> {
+) : OnSuccessListener<Any?> {
     /**
      * kind does not change behaviour. Every value, listed or not, forwards result unchanged to
      * callback.
