@@ -8,7 +8,7 @@ import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import androidx.paging.PagedList as FavoriteItem2
+import androidx.paging.PagedList
 import com.cyderen.base.data.models.SoundTracksItem
 import app.callbacks5.DispatchingCallback as SwitchingFunction
 import tv.heyo.app.feature.chat.MessageListActivity
@@ -34,9 +34,9 @@ class SwitchingObserver(private val target: Any, private val kind: Int) : Observ
 	override fun onChanged(value: Any?) {
 		when (kind) {
 			0 -> {
-				// Kind 0 expects a non-null FavoriteItem2; any other value throws
+				// Kind 0 expects a non-null PagedList; any other value throws
 				// ClassCastException.
-				val it = value as FavoriteItem2<SoundTracksItem>
+				val it = value as PagedList<SoundTracksItem>
 				val target = target as MusicExploreActivity
 				target.viewModel.adapter.submitList(it)
 			}

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData as y_2
 import com.cyderen.base.data.models.Video
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
-import androidx.paging.PagedList as FavoriteItem2
+import androidx.paging.PagedList
 import avatar.repository.UserDataSource
 import state.LoadState
 
@@ -28,7 +28,7 @@ abstract class BaseVideoListModel(
 
     abstract fun hasMore(): Boolean
 
-    lateinit var videos: y_2<FavoriteItem2<Video>>
+    lateinit var videos: y_2<PagedList<Video>>
 
     val currentPosition = b0_2<Int>()
 

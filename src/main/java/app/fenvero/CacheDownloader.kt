@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.TransferListener as CallViewModel
+import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -25,7 +25,7 @@ import java.util.Collections
  * Process-wide singleton that also listens to cache transfers. Its byte counters are shared by
  * every fetch, and fetchToFile resets them.
  */
-class CacheDownloader(val context: Context) : CallViewModel {
+class CacheDownloader(val context: Context) : TransferListener {
     companion object {
         @Volatile
         private var INSTANCE: CacheDownloader? = null

@@ -10,7 +10,7 @@ import com.cyderen.base.data.models.Video
 import app.paging.ListPositionalDataSource
 import app.paging.MainThreadExecutor
 import java.util.concurrent.Executors
-import androidx.paging.PagedList as FavoriteItem2
+import androidx.paging.PagedList
 import java.lang.reflect.Type
 import state.LoadState
 
@@ -23,7 +23,7 @@ class ExploreVideosViewModel(
 ) : BaseVideoListModel(userRepository) {
 
     val stateData = MutableLiveData<LoadState>()
-    val videosData = MutableLiveData<FavoriteItem2<Video>>()
+    val videosData = MutableLiveData<PagedList<Video>>()
 
     init {
         // The base class state and videos point at these LiveData, so values set here are the ones
@@ -43,8 +43,8 @@ class ExploreVideosViewModel(
         ) {
             // A missing cache, or no row for componentId, leaves videosData unset.
             (it as? ExploreFeedResponse)?.exploreItem?.exploreItemList?.firstOrNull { row -> row.category == componentId }?.let { row ->
-                val config = FavoriteItem2.Config.Builder().setEnablePlaceholders(false).setPageSize(row.videos.size.coerceAtLeast(1)).build()
-                videosData.value = FavoriteItem2.Builder(ListPositionalDataSource(row.videos), config)
+                val config = PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(row.videos.size.coerceAtLeast(1)).build()
+                videosData.value = PagedList.Builder(ListPositionalDataSource(row.videos), config)
                     .setNotifyExecutor(MainThreadExecutor()).setFetchExecutor(fetchExecutor).build()
                 stateData.value = LoadState.LOADED
             }

@@ -3,7 +3,7 @@ package app.chat.callbacks
 import events.EventBus
 import app.callbacks7.showToast
 import glip.gg.R
-import com.google.android.gms.tasks.Task as FirestoreTask
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.OnCompleteListener
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 
@@ -12,7 +12,7 @@ class GroupModeListener(private val activity: GroupSettingsActivity, private val
     /**
      * The local mode, the toast and event 15 follow only a successful completion.
      */
-    override fun onComplete(task: FirestoreTask<Void>) {
+    override fun onComplete(task: Task<Void>) {
         if (!task.isSuccessful) return
         activity.group.groupMode = groupType
         activity.showToast(

@@ -4,7 +4,7 @@ import android.widget.Toast
 import events.EventBus
 import app.callbacks7.showToast
 import glip.gg.R
-import com.google.android.gms.tasks.Task as FirestoreTask
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.OnCompleteListener
 import tv.heyo.app.feature.chat.GroupSettingsActivity
 import tv.heyo.app.feature.chat.getFirestore
@@ -16,7 +16,7 @@ import tv.heyo.app.feature.chat.models.Group
  * write succeeds.
  */
 class GroupTypeListener(val activity: GroupSettingsActivity, val isPublic: Boolean) : OnCompleteListener<Void> {
-    override fun onComplete(task: FirestoreTask<Void>) {
+    override fun onComplete(task: Task<Void>) {
         if (!task.isSuccessful) return
         val localGroup: Group = activity.group
         localGroup.isPublic = isPublic

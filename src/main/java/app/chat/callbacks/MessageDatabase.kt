@@ -7,7 +7,7 @@ import app.callbacks5.DispatchFunction2
 import app.callbacks6.TaskFailureHandler
 import app.callbacks6.TokenFailureHandler
 import app.jaldavel.TagSuccessListener
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import events.EventBus as ChatEvents
 import app.handlers.SuccessDispatch
 import app.listeners.DispatchingCallback
@@ -331,7 +331,7 @@ object MessageDatabase {
     fun findSupportChat(context: Context, callback: (Any?, Any?) -> Unit) {
         // The support user's id comes from the "support_chat_id" config value, and its name is
         // always "Support".
-        val supportUser = User(AppConfig.getInstance().getString("support_chat_id"), "Support")
+        val supportUser = User(FirebaseRemoteConfig.getInstance().getString("support_chat_id"), "Support")
         findDirectChatGroup(context, supportUser, callback)
     }
 

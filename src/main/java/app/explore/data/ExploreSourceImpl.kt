@@ -3,7 +3,7 @@ package app.explore.data
 import api2.ExploreApi
 import app.api.Result
 import com.cyderen.base.data.models.ExploreFeedResponse
-import io.reactivex.Single as LambdaDispatcher
+import io.reactivex.Single
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import unnamed.ActionDispatcher
@@ -13,10 +13,10 @@ class ExploreSourceImpl(val exploreService: ExploreApi): ExploreSource {
      * Each call asks the service again and builds a new chain: the feed, mapped, then wrapped with
      * a fallback handler.
      */
-    override fun explore(): LambdaDispatcher<Result<ExploreFeedResponse>> {
+    override fun explore(): Single<Result<ExploreFeedResponse>> {
         // The service answers with a one-shot Flow; its first value is taken on the subscribing
         // thread (the screen subscribes on the io scheduler).
-        val feed = LambdaDispatcher.fromCallable { runBlocking { exploreService.getExploreFeed().first() } }
+        val feed = Single.fromCallable { runBlocking { exploreService.getExploreFeed().first() } }
         val mapper = ActionDispatcher(3)
         @Suppress("UNCHECKED_CAST")
         val mapped = feed.map { mapper(it) as Result<ExploreFeedResponse> }
