@@ -81,7 +81,6 @@ class ChatSearchActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_MODE = 0
         private const val SOURCE = "chat_search"
         private const val DIRECT_CHAT = 2
     }
