@@ -86,13 +86,13 @@ class VideoViewHolder(
     override fun onItemChanged(event: ViewEvent<VideoPlayerViewItem>) {
         when (event) {
             is VideoViewedFirst -> {
-                listener?.onFollowClicked(event.item)
+                listener?.onProfileClicked(event.item)
             }
             is VideoViewedSecond -> {
                 listener?.onCommentsClicked(event.item)
             }
             is VideoViewedFourth -> {
-                listener?.onProfileClicked(event.item)
+                listener?.onFollowClicked(event.item)
                 // Copied onto the Video so a later rebind shows the new follow state, then pushed
                 // to the view at once.
                 video.followingUser = event.item.isUserFollowed

@@ -420,8 +420,12 @@ class VideoPlayerView @JvmOverloads constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(videoProgressDisposable)
 
-            profileThumbnail.setOnClickListener(ViewClickDispatcher(5, this@VideoPlayerView, viewData))
-            userNameText.setOnClickListener(ViewClickDispatcher(5, this@VideoPlayerView, viewData))
+            // A profile tap reports the follow state as it is (VideoViewedFirst), so it follows no one.
+            val openProfile = View.OnClickListener {
+                eventListener?.onItemChanged(ViewEvent.VideoViewedFirst<VideoPlayerViewItem>(viewData.toViewItem(isVideoLiked, isFollowed)))
+            }
+            profileThumbnail.setOnClickListener(openProfile)
+            userNameText.setOnClickListener(openProfile)
             likeButton.setSafeClickListener(VideoActionCallback(0, this, this@VideoPlayerView, viewData))
             tvLikesCount.setSafeClickListener(VideoActionCallback(0, this, this@VideoPlayerView, viewData))
             commentButton.setOnClickListener(ViewClickListener(3, this@VideoPlayerView, viewData))
@@ -431,9 +435,7 @@ class VideoPlayerView @JvmOverloads constructor(
 
             // A follow tap reports the toggled follow state (VideoViewedFourth); the holder stores it
             // on the video and redraws the button.
-            followButton.setOnClickListener {
-                eventListener?.onItemChanged(ViewEvent.VideoViewedFourth<VideoPlayerViewItem>(viewData.toViewItem(isVideoLiked, !isFollowed)))
-            }
+            followButton.setOnClickListener(ViewClickDispatcher(5, this@VideoPlayerView, viewData))
             musicTitle.setOnClickListener(ViewClickHandler(5, viewData, this@VideoPlayerView))
             gameThumbnail.setOnClickListener(ClickActionHandler(3, viewData, this@VideoPlayerView))
             tvCreateMontage.setOnClickListener(ClickRouter(4, viewData, this@VideoPlayerView))

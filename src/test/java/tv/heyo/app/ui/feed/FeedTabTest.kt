@@ -168,12 +168,21 @@ class FeedTabTest {
     }
 
     @Test
-    fun theUserNameOpensTheCreatorsProfile() {
+    fun theUserNameAndPictureOpenTheCreatorsProfileAndFollowFollows() {
+        server.answers["/api/v1/user/u1/follow/"] = 200 to """{"success":true}"""
         val (list, player) = openFeed()
-        player.findViewById<View>(R.id.user_name_text).performClick()
-        val started = org.robolectric.Shadows.shadowOf(list.requireActivity()).nextStartedActivity
-        assertEquals(tv.heyo.app.glip.ProfileActivity::class.java.name, started.component!!.className)
-        assertEquals("u1", started.getParcelableExtra<tv.heyo.app.glip.ProfileActivity.ProfileArgs>("args")!!.userId)
+        val next = { org.robolectric.Shadows.shadowOf(list.requireActivity()).nextStartedActivity }
+        for (id in listOf(R.id.user_name_text, R.id.profile_thumbnail)) {
+            player.findViewById<View>(id).performClick()
+            val started = next()
+            assertEquals(tv.heyo.app.glip.ProfileActivity::class.java.name, started.component!!.className)
+            assertEquals("u1", started.getParcelableExtra<tv.heyo.app.glip.ProfileActivity.ProfileArgs>("args")!!.userId)
+        }
+        assertTrue(server.requests.none { it.contains("follow") })
+        // The follow button follows the creator and opens nothing.
+        player.findViewById<View>(R.id.follow_button).performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/user/u1/follow/") } }
+        assertEquals(null, next())
     }
 
     @Test
