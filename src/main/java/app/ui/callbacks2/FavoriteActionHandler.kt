@@ -35,7 +35,7 @@ class FavoriteActionHandler(val kind: Int, val receiver: Any?, val argument: Any
                 val extra = this.extra as h_2.LoadCallback<Int, FavoriteItem>
                 // A null result is accepted and treated as an empty page.
                 val it = p1 as List<FavoriteItem>?
-                receiver.loadState.postValue(LoadState.LOADING)
+                receiver.loadState.postValue(LoadState.LOADED_MORE)
                 // The next key is the current key plus one, and only when items came back. For
                 // example, key 3 with items gives 4. An empty or null list gives null, which stops
                 // further loads.
