@@ -21,7 +21,8 @@ class NftAdapter(
     class NftViewHolder(val binding: NftItemLayoutBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private val nfts = arrayListOf<NftData>()
+    /** The NFTs shown, filled in by callers. */
+    val nfts = arrayListOf<NftData>()
 
 
     override fun onBindViewHolder(holder: NftViewHolder, position: Int) {

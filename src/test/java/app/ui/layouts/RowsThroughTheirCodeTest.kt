@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.payers.JobListAdapter
+import app.profile.adapter.NftAdapter
+import com.cyderen.base.data.models.NftData
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.TaskData
 import glip.gg.R
@@ -67,6 +69,23 @@ class RowsThroughTheirCodeTest {
             row.performClick()
         }
         assertEquals(listOf("action j1", "job j2"), clicked)
+    }
+
+    /** The profile's NFT list shows a row for each NFT it is given, and a tap reports that NFT and its position. */
+    @Test
+    fun nftRowsShowTheGivenNftsAndReportTaps() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val clicked = mutableListOf<Pair<String, Int>>()
+        val adapter = NftAdapter { nft, position -> clicked += nft.id to position }
+        adapter.nfts.addAll(listOf(NftData("n1"), NftData("n2")))
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        list.adapter = adapter
+        val parent = FrameLayout(context).apply { addView(list) }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 1080, 2340)
+        assertEquals(2, list.childCount)
+        list.getChildAt(1).performClick()
+        assertEquals(listOf("n2" to 1), clicked)
     }
 
     /** The incoming-call notification shows the caller and a join and a decline button that can be pressed. */
