@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.media3.VideoPosterChromeClient
 import app.media3.WebViewHelper
 import app.media4.PermissionHelper
+import glip.gg.BuildConfig
 import glip.gg.R
 import java.lang.ref.WeakReference
 
@@ -70,6 +71,11 @@ class ChromeWindowClient(val activity: AppCompatActivity) : VideoPosterChromeCli
     }
 
     override fun onPermissionRequest(request: PermissionRequest) {
+        // Only the app's own pages (its sites and the web wallet's host) may use the camera, mic or protected media.
+        if (request.origin?.host !in setOf("ggtv.co", "glip.gg", Uri.parse(BuildConfig.WALLET_URL).host)) {
+            request.deny()
+            return
+        }
         val requiredPermissions = ArrayList<String>()
         for (str in request.getResources()) {
             if ("android.webkit.resource.VIDEO_CAPTURE" == str) {

@@ -38,6 +38,9 @@ import tv.heyo.app.wallet.WalletWebBrowserActivity
 
 object DeeplinkHandler {
 
+    // The in-app web view opens, and injects scripts from, only the app's own https pages.
+    private fun isAppPage(link: String) = Uri.parse(link).let { it.scheme == "https" && (it.host == "ggtv.co" || it.host == "glip.gg") }
+
     @JvmStatic
     fun handleDeeplink(context: Context, uri: Uri?) {
         if (!HeyoApplication.appValid) {
@@ -125,9 +128,11 @@ object DeeplinkHandler {
                 val byteJsArr = Base64.decode(injectJs, 0)
                 val linkDecoded =  String(byteArr, Charsets.UTF_8)
                 val injectJsUrlDecoded =  String(byteJsArr, Charsets.UTF_8)
+                if (!isAppPage(linkDecoded) || !isAppPage(injectJsUrlDecoded)) return
                 IntentLauncher.openWebView(context, WebViewActivity.WebViewArgs(webUrl = linkDecoded, injectJsUrl = injectJsUrlDecoded))
             } else {
                 val linkDecoded =  String(byteArr, Charsets.UTF_8)
+                if (!isAppPage(linkDecoded)) return
                 IntentLauncher.openWebView(context, WebViewActivity.WebViewArgs(webUrl = linkDecoded))
             }
         } else if (uri.host == "open_url") {
