@@ -37,7 +37,6 @@ class ErrorWebViewClient(
 
         holder.binding.progressBar.hide()
         holder.binding.errorText.show2()
-        view.loadUrl("about:blank")
 
         // Only a failure of the main url, or any host lookup failure, marks the holder. A failing
         // subresource shows the error text only until onPageFinished hides it.
@@ -47,6 +46,7 @@ class ErrorWebViewClient(
 
         if (shouldToggleHasError) {
             holder.hasError = true
+            view.loadUrl("about:blank")
         }
 
     }

@@ -6,10 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.groupmember.MessageListAdapter
+import app.ui.binding.DialogBinding
+import chat.message.ErrorWebViewClient
+import chat.message.GroupViewHolder
+import java.lang.reflect.Proxy
+import tv.heyo.app.feature.web.GGTVWebViewWrapper
+import xyz.schwaab.avvylib.AvatarView
 import chat.message.MessageViewHolder2
 import chat.message.MessageViewHolder3
 import glip.gg.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import feed.idleUntil
@@ -106,5 +120,36 @@ class ChatRowsLayoutTest {
         adapter.bindViewHolder(row, adapter.messages.indexOfFirst { (it as? Message)?.uid == "m2" })
         row.binding.messageTextContainer.performClick()
         assertNull(shadowOf(chat).nextStartedActivity)
+    }
+
+    @Test
+    fun aWebPageRowKeepsItsPageWhenAnImageFailsAndBlanksItWhenThePageFails() {
+        val context = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        // The web page row's views, as the adapter hands them to its holder.
+        val wrapper = GGTVWebViewWrapper(context)
+        val binding = DialogBinding(ConstraintLayout(context), TextView(context), AvatarView(context), ProgressBar(context),
+            RecyclerView(context), TextView(context), TextView(context), TextView(context), wrapper)
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MessageListAdapter.MessageListActionListener::class.java)) { _, _, _ -> null }
+        val row = GroupViewHolder(binding, Group(id = "g-web"), listener as MessageListAdapter.MessageListActionListener)
+        val webView = wrapper.webView!!
+        val page = "https://glip.gg/card"
+        val client = ErrorWebViewClient(row, webView, page)
+        fun fail(url: String) = client.onReceivedError(webView, object : WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = url == page
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "connection refused"
+        })
+        fail("https://glip.gg/card.png")
+        assertNull(shadowOf(webView).lastLoadedUrl)
+        assertFalse(row.hasError)
+        fail(page)
+        assertEquals("about:blank", shadowOf(webView).lastLoadedUrl)
+        assertTrue(row.hasError)
     }
 }
