@@ -25,14 +25,14 @@ class RequestStateMapper(
                 val data = state.data
                 // Missing request data gets its own fallback; any other failure uses the general one.
                 if (data.throwable is NullRequestDataException) {
-                    errorFallback?.let {
+                    fallback?.let {
                         RequestState.Error(
                             drawable = it,
                             data = data
                         )
                     } ?: state
                 } else {
-                    fallback?.let {
+                    errorFallback?.let {
                         RequestState.Error(
                             drawable = it,
                             data = data

@@ -21,7 +21,7 @@ class NotificationDataSource constructor(private val userId: String,
         // With an empty userId nothing is requested, no state is set and the callback is never
         // called.
         if (userId.isEmpty()) return
-        loadState.postValue(LoadState.LOADING)
+        loadState.postValue(LoadState.LOADING_MORE)
         // params.key is used as the page number and params.requestedLoadSize as the page size.
         val startIndex: Int = params.key
         val pageSize: Int = params.requestedLoadSize

@@ -3,7 +3,15 @@ package tv.heyo.app.feature.notification
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.prefs.PrefStore
+import app.paging.NotificationDataSource
 import app.prefs.UserPrefs
+import androidx.paging.PageKeyedDataSource
+import avatar.repository.UserDataSource
+import com.cyderen.base.data.models.NotificationItem
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.robolectric.shadows.ShadowLooper
+import state.LoadState
 import feed.LocalApiServer
 import feed.idleUntil
 import org.junit.After
@@ -61,5 +69,23 @@ class NotificationFragmentTest {
         idleUntil { fragment.binding!!.progressBar.visibility != View.VISIBLE }
         idleUntil { fragment.binding!!.emptyContainer.visibility == View.VISIBLE }
         assertEquals(0, fragment.notificationAdapter.itemCount)
+    }
+
+    @Test
+    fun theFirstPageReportsLoadingAndALaterPageLoadingMore() {
+        // A repository whose pages are still on their way.
+        val pending = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserDataSource::class.java)) { _, _, _ -> Single.never<List<NotificationItem>>() } as UserDataSource
+        val source = NotificationDataSource("me", pending, CompositeDisposable())
+        source.loadInitial(PageKeyedDataSource.LoadInitialParams(30, false), object : PageKeyedDataSource.LoadInitialCallback<Int, NotificationItem>() {
+            override fun onResult(data: List<NotificationItem>, position: Int, totalCount: Int, previousPageKey: Int?, nextPageKey: Int?) = Unit
+            override fun onResult(data: List<NotificationItem>, previousPageKey: Int?, nextPageKey: Int?) = Unit
+        })
+        ShadowLooper.idleMainLooper()
+        assertEquals(LoadState.LOADING, source.loadState.value)
+        source.loadAfter(PageKeyedDataSource.LoadParams(2, 30), object : PageKeyedDataSource.LoadCallback<Int, NotificationItem>() {
+            override fun onResult(data: List<NotificationItem>, adjacentPageKey: Int?) = Unit
+        })
+        ShadowLooper.idleMainLooper()
+        assertEquals(LoadState.LOADING_MORE, source.loadState.value)
     }
 }
