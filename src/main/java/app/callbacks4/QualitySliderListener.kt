@@ -19,9 +19,10 @@ class QualitySliderListener(
     /**
      * The slider value is an offset added to preset. At -4, presets 1, 2 and 4 use 0.5. At -2,
      * preset 1 uses 0.7 and preset 2 uses 1. For example, preset 5 at -2 gives 3.
+     * Quality never falls below 0.5, the floor of the low label, so preset 3 at -4 gives 0.5.
      */
     override fun onValueChange(p0: Slider, p1: Float, fromUser: Boolean) {
-        val value = preset.plus(p1)
+        val value = maxOf(preset.plus(p1), 0.5f)
         val quality = when (p1) {
             -4f -> {
                 if (preset == 1 || preset == 2 || preset == 4) 0.5f else value

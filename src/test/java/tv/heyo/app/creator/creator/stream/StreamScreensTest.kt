@@ -2,6 +2,7 @@ package tv.heyo.app.creator.creator.stream
 
 import server.writePng
 import android.app.Activity
+import app.callbacks4.QualitySliderListener
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import tv.heyo.app.creator.creator.FloatingBubbleService
 import tv.heyo.app.creator.creator.StreamRecorder
 import tv.heyo.app.feature.chat.withArgs
 import tv.heyo.app.feature.glipping.StreamSelectorActivity
@@ -86,5 +88,22 @@ class StreamScreensTest {
         assertEquals(View.GONE, controls.visibility)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), errorViews.map { it.visibility })
         assertEquals(app.getString(R.string.try_again), screen.retryButton.text.toString())
+    }
+
+    /** The stream manager's quality slider at its lowest step stays at the low label's 0.5 Mb, for a 3 Mb stream too. */
+    @Test
+    fun theQualitySliderNeverAppliesANegativeBitrate() {
+        val service = Robolectric.buildService(FloatingBubbleService::class.java).get()
+        val impl = Class.forName("android.media.projection.IMediaProjection")
+        val projection = android.media.projection.MediaProjection::class.java.getConstructor(android.content.Context::class.java, impl)
+            .newInstance(service, java.lang.reflect.Proxy.newProxyInstance(impl.classLoader, arrayOf(impl)) { _, _, _ -> null })
+        val recorder = StreamRecorder(app.resources.displayMetrics, 3_000_000, 30, 30, false, false, "Stream", projection,
+            service.saveCallback, service, listOf(), {}, {})
+        service.recorder = recorder
+        val label = TextView(app)
+        QualitySliderListener(3, service, label).onValueChange(
+            com.google.android.material.slider.Slider(android.view.ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents)), -4f, true)
+        assertEquals(500_000, recorder.bitrate)
+        assertEquals(true, label.text.endsWith("0.5 Mb"))
     }
 }
