@@ -26,7 +26,7 @@ class BitrateSwitchListener(private val settingsActivity: VideoSettingsActivity)
                 // Turning advanced mode off clamps a high saved bitrate. In stream mode 10_000_000
                 // becomes 4_000_000. Values of 6_000_000 or less are kept.
                 if (settingsActivity.args.type == BaseSettingsActivity.SetupMode.STREAM) {
-                    val bitrate = UserPrefs.RecorderPrefs.recorderBitrate
+                    val bitrate = UserPrefs.StreamPrefs.streamBitrate
                     if (bitrate > 6_000_000) {
                         settingsActivity.viewModel.setStreamBitrate(4_000_000)
                         settingsActivity.binding.bindViewModel(settingsActivity.viewModel)

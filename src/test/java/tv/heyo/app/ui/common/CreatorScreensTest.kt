@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import app.media4.PermissionHelper
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
+import app.settings.bitrate.BitrateSwitchListener
 import app.ui.binding.StreamSettingsBindingImpl
 import feed.idleUntil
 import glip.gg.R
@@ -178,6 +179,17 @@ class CreatorScreensTest {
         shadowOf(app).grantPermissions(*PermissionHelper.storagePermissions)
         open(rows.btnAdditionalSettings, AdditionalSettingsActivity::class.java).findViewById<SwitchCompat>(R.id.floating_button_switch).performClick()
         assertFalse(open(rows.btnAdditionalSettings, AdditionalSettingsActivity::class.java).findViewById<SwitchCompat>(R.id.floating_button_switch).isChecked)
+    }
+
+    /** Turning advanced bitrate off in the stream set-up clamps the stream bitrate, whatever the recorder's is. */
+    @Test
+    fun advancedBitrateOffClampsAHighStreamBitrate() {
+        PrefStore.putValue(10_000_000, "stream_bitrate")
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoSettingsActivity::class.java)
+            .withArgs(VideoSettingsActivity.VideoSettingsArgs(BaseSettingsActivity.SetupMode.STREAM))
+        val screen = Robolectric.buildActivity(VideoSettingsActivity::class.java, intent).setup().get()
+        BitrateSwitchListener(screen).onCheckedChanged(screen.binding.advanceBitrateCheckbox, false)
+        assertEquals(4_000_000, UserPrefs.StreamPrefs.streamBitrate)
     }
 
     @Test
