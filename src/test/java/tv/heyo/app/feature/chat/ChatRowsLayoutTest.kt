@@ -123,6 +123,21 @@ class ChatRowsLayoutTest {
     }
 
     @Test
+    fun aWebPageMessageShowsAsARowWithItsSenderAndPage() {
+        val bob = User("bob", "Bob")
+        getFirestore().document("groups/g-page").set(Group(title = "Pages", id = "g-page", member_uids = arrayListOf("me", "bob"), members = mutableMapOf("me" to User("me", "Ann"), "bob" to bob)))
+        val card = MessageMedia(id = "w1", sentby = bob, groupId = "g-page", type = 0, url = "https://glip.gg/card")
+        getFirestore().collection(getRoomMessagesPath("g-page")).document("m1").set(Message(message = "", uid = "m1", groupId = "g-page", type = 7, media = listOf(card), sentby = Message.Sender("Bob", "bob"), timestamp = Date(1000)))
+        val chat = Robolectric.buildActivity(MessageListActivity::class.java, Intent().withArgs(MessageListActivity.ChatArgs(groupId = "g-page"))).setup().get()
+        val fragment = { chat.supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().firstOrNull() }
+        val list = { fragment()?.binding?.rvMessageList }
+        idleUntil { list()?.let { l -> (0 until l.childCount).any { l.getChildViewHolder(l.getChildAt(it)) is GroupViewHolder } } == true }
+        val row = (0 until list()!!.childCount).map { list()!!.getChildViewHolder(list()!!.getChildAt(it)) }.filterIsInstance<GroupViewHolder>().single()
+        assertEquals("Bob", row.binding.textMessageName.text.toString())
+        assertTrue(row.binding.webViewWrapper.isShown && row.binding.profileImage.isShown)
+    }
+
+    @Test
     fun aWebPageRowKeepsItsPageWhenAnImageFailsAndBlanksItWhenThePageFails() {
         val context = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         // The web page row's views, as the adapter hands them to its holder.
