@@ -63,7 +63,8 @@ class FriendRequestAdapter(
     }
 
     fun setUsers(profiles: List<UserProfile>) {
-        // The row count before replacement. Only the growth is announced, as an insertion at the
+        // The row count before replacement. Rows both lists hold are rebound, rows past the new
+        // end are removed, and the growth is announced as an insertion at the
         // tail: with 3 rows shown and 5 new profiles, 2 rows are inserted at index 3.
         val start = this.itemCount
         allRequests = ArrayList(profiles)
@@ -74,7 +75,10 @@ class FriendRequestAdapter(
             filteredRequests = arrayListOf()
             filteredRequests.addAll(allRequests)
             val bound = end - start
-            notifyItemRangeInserted(start, bound)
+            notifyItemRangeChanged(0, minOf(start, end))
+            if (bound < 0) notifyItemRangeRemoved(end, -bound)
+            if (bound > 0)
+                notifyItemRangeInserted(start, bound)
         }
     }
 

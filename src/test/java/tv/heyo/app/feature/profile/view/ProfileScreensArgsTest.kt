@@ -2,9 +2,15 @@ package tv.heyo.app.feature.profile.view
 
 import android.Manifest
 import android.content.Intent
+import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.profile.adapter.FriendRequestAdapter
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.profile.ui.UserListType
+import com.cyderen.base.data.models.UserProfile
 import feed.LocalApiServer
 import feed.idleUntil
 import glip.gg.R
@@ -58,6 +64,26 @@ class ProfileScreensArgsTest {
         profile.supportFragmentManager.beginTransaction().replace(R.id.container, friends).commit()
         idleUntil { friends.view != null }
         assertEquals("me", friends.viewModel.userId)
+    }
+
+    /** Friend requests replaced by as many others, then by fewer, show just the new ones. */
+    @Test
+    fun friendRequestsReplacedByOthersShowTheNewRows() {
+        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        val adapter = FriendRequestAdapter({}, { _, _, _ -> })
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); itemAnimator = null; this.adapter = adapter }
+        fun show(vararg names: String): List<String> {
+            adapter.setUsers(names.map { UserProfile(it, it) })
+            val size = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)
+            list.measure(size, size)
+            list.layout(0, 0, 2000, 2000)
+            return (0 until list.childCount).map {
+                (list.getChildViewHolder(list.getChildAt(it)) as FriendRequestAdapter.FriendRequestViewHolder).binding.userStatus.text.toString()
+            }
+        }
+        assertEquals(listOf("a", "b"), show("a", "b"))
+        assertEquals(listOf("c", "d"), show("c", "d"))
+        assertEquals(listOf("e"), show("e"))
     }
 
     @Test
