@@ -179,9 +179,10 @@ public final class ReplyPreviewBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
+  public ViewGroup getRoot() {
     switch (this.layoutVariant) {
       case 0: return (ConstraintLayout) root;
+      case 1: return (NestedScrollView) root;
       default: return (ConstraintLayout) root;
     }
   }

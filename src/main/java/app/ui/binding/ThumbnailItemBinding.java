@@ -35,9 +35,9 @@ public final class ThumbnailItemBinding extends TitleIconBinding {
     }
 
     private ThumbnailItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The argument order is not the slot order. thumbnail (1) comes first, then subtitle (3),
-        // then title (2).
-        super(root, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], bindingComponent);
+        // The argument order is the slot order: thumbnail (1) comes first, then title (2),
+        // then subtitle (3).
+        super(root, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], bindingComponent);
         TextView subTitleView = (TextView) bindings[3];
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -5,12 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.viewbinding.ViewBinding
 import glip.gg.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -87,6 +94,19 @@ class BindingInflateTest {
         }
         if (failures.isNotEmpty()) fail("${failures.size} of ${failures.size + inflated} inflations fail:\n" + failures.joinToString("\n"))
         assertTrue("no binding classes found under $classes", bindings.isNotEmpty())
+    }
+
+    /** Hand-written bindings keep each view in the field of its name, and give the root of each layout variant. */
+    @Test
+    fun bindingsKeepEachViewInItsFieldAndRoot() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        // The reply preview's scroll-view variant (1), as its constructor takes it.
+        val scroll = NestedScrollView(context)
+        val reply = ReplyPreviewBinding(scroll, AppCompatButton(context), AppCompatButton(context), ImageView(context),
+            AppCompatTextView(context), AppCompatTextView(context), AppCompatTextView(context), scroll, ProgressBar(context))
+        assertSame(scroll, reply.getRoot())
+        val item = DataBindingUtil.inflate<ThumbnailItemBinding>(LayoutInflater.from(context), R.layout.item_streak_info_item, FrameLayout(context), false)
+        assertEquals(listOf(R.id.title, R.id.sub_title), listOf(item.titleText.id, item.subtitleText.id))
     }
 
     /**
