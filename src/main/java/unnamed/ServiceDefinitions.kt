@@ -134,22 +134,26 @@ class ServiceDefinitions (val index : Int) : (Any, Any) -> Any
                 val msgId = p1 as Long
                 val message = p2 as WCEthereumSignMessage
 
-                // The payload is hex text, so it has to consist of whole byte pairs
                 val data = message.data
-                // The "0x" prefix is two characters, so the parity test gives the same result with
-                // or without it. An odd length throws IllegalStateException with the string
-                // resource text.
-                check(data.length % 2 == 0) {
-                    WalletConnectManager.activity.getString(R.string.must_have_even_length)
+                // Only a personal message is decoded to its text; an eth_sign hash and typed-data
+                // JSON go to the wallet as given.
+                val dataInUtf8Format = if (message.type != WCEthereumSignMessage.WCSignType.PERSONAL_MESSAGE) data else run {
+                    // The payload is hex text, so it has to consist of whole byte pairs
+                    // The "0x" prefix is two characters, so the parity test gives the same result with
+                    // or without it. An odd length throws IllegalStateException with the string
+                    // resource text.
+                    check(data.length % 2 == 0) {
+                        WalletConnectManager.activity.getString(R.string.must_have_even_length)
+                    }
+                    // Each character pair becomes one byte. For example, "0x0aff" gives 0x0a = 10 and
+                    // 0xff = 255, which is stored as -1. A pair that is not hex throws
+                    // NumberFormatException.
+                    val dataInBytes = data.removePrefix("0x")
+                        .chunked(2)
+                        .map { it.toInt(16).toByte() }
+                        .toByteArray()
+                    String(dataInBytes, Charsets.UTF_8)
                 }
-                // Each character pair becomes one byte. For example, "0x0aff" gives 0x0a = 10 and
-                // 0xff = 255, which is stored as -1. A pair that is not hex throws
-                // NumberFormatException.
-                val dataInBytes = data.removePrefix("0x")
-                    .chunked(2)
-                    .map { it.toInt(16).toByte() }
-                    .toByteArray()
-                val dataInUtf8Format = String(dataInBytes, Charsets.UTF_8)
                 // Personal messages and all other sign types go to different signing calls, and
                 // msgId is handed to the callback in both cases.
                 if (message.type == WCEthereumSignMessage.WCSignType.PERSONAL_MESSAGE) {

@@ -62,6 +62,19 @@ class ViewModelCloser {
     }
 
     /**
+     * Closes the scope and every closeable once; closeables added later are closed at once.
+     */
+    fun clear() {
+        if (isClosed) return
+        isClosed = true
+        synchronized(lock) {
+            keyedCloseables.values.forEach { closeQuietly(it) }
+            closeables.forEach { closeQuietly(it) }
+            closeables.clear()
+        }
+    }
+
+    /**
      * Any exception from close is rethrown wrapped in a RuntimeException, so callers see the
      * failure.
      */

@@ -1,13 +1,12 @@
 package db.query
 
 internal class CallbackComparator<T> : Comparator<SqlDatabase.Callback> {
-    // Every callback is ranked with the same version, so all compare as equal.
+    // Callbacks are ranked by the version each declares, lowest first.
     override fun compare(
         leftCallback: SqlDatabase.Callback,
         rightCallback: SqlDatabase.Callback,
     ): Int {
         // compareValues on equal values gives 0, so a stable sort keeps callbacks in input order.
-        val version = 0
-        return compareValues(version, version)
+        return compareValues(leftCallback.version, rightCallback.version)
     }
 }

@@ -8,5 +8,7 @@ suspend fun CallViewModel.verifyVocalLoginAndRun(runnable: Runnable) {
         PrefStore.putValue(vocalToken, "vocal_token")
         runnable.run()
     }
-    .onFailure { }
+    .onFailure { error ->
+        _callState.value = CallViewModel.UiState.Error(error.message ?: "Failed to exchange token")
+    }
 }

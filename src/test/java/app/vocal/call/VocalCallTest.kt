@@ -163,4 +163,14 @@ class VocalCallTest {
         host.pause().stop().restart().resume()
         idleUntil { binding.recyclerView.visibility == View.VISIBLE && binding.errorLayout.visibility == View.GONE }
     }
+
+    @Test
+    fun aRefusedVoiceSignInIsShownAndRunsNothing() {
+        server.answers[signIn] = 500 to "{}"
+        val viewModel = CallViewModel(GlobalContext.get().get())
+        var ran = false
+        kotlinx.coroutines.runBlocking { viewModel.verifyVocalLoginAndRun { ran = true } }
+        assertFalse(ran)
+        assertEquals(CallViewModel.UiState.Error("Error exchanging token"), viewModel.callState.value)
+    }
 }

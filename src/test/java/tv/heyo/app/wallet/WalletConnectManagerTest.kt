@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
+import com.trustwallet.walletconnect.models.ethereum.WCEthereumSignMessage
 import com.trustwallet.walletconnect.models.ethereum.WCEthereumTransaction
 import org.json.JSONObject
 import org.junit.After
@@ -91,5 +92,19 @@ class WalletConnectManagerTest {
         bridge.onWalletActionCallback(false, "signTx", null)
         assertEquals("cancelled", answered)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aDappsTypedDataGoesToTheWalletPageToSignAsGiven() {
+        val link = "wc:topic-1@1?bridge=https%3A%2F%2Fbridge.example&key=k1"
+        val intent = Intent(RuntimeEnvironment.getApplication(), WalletConnectActivity::class.java).setData(Uri.parse(link))
+        val screen = Robolectric.buildActivity(WalletConnectActivity::class.java, intent).setup().get()
+        idle()
+
+        val typed = """{"primaryType":"Mail","message":{"contents":"Hi"}}"""
+        unnamed.ServiceDefinitions(10).invoke(8L, WCEthereumSignMessage(listOf("0xabc", typed), WCEthereumSignMessage.WCSignType.TYPED_MESSAGE))
+        val (page, _) = open(shadowOf(screen).nextStartedActivity)
+        assertEquals("signMessage", page.walletArgs.action)
+        assertEquals(typed, page.walletArgs.input)
     }
 }
