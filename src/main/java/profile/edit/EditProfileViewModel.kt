@@ -26,6 +26,10 @@ class EditProfileViewModel(private val userId: String, private val repository: U
   /** Whether the server took the last update (the edit screen's save). */
   val saved: MutableLiveData<Boolean> = mutableSaved
 
+  private val mutableUserNameAvailable = MutableLiveData<Boolean>()
+  /** Whether the server accepts the last checked user name. */
+  val userNameAvailable: MutableLiveData<Boolean> = mutableUserNameAvailable
+
   private val userNameChecks = b_2.create<String>()
 
   private val mutableUploadResult = MutableLiveData<Pair<Boolean, String?>>()
@@ -49,7 +53,7 @@ class EditProfileViewModel(private val userId: String, private val repository: U
 
   fun checkUserName(userName: String) {
     viewModelScope.launch(exceptionHandler) {
-      mutableSaved.postValue(repository.isUserMuted(userName))
+      mutableUserNameAvailable.postValue(repository.isUserMuted(userName))
     }
   }
 

@@ -7,6 +7,7 @@ import feed.idleUntil
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A new profile picture through the Koin-built view model the edit screen uses: its upload URL asked for, the file PUT there. */
+/** A new profile picture through the Koin-built view model the edit screen uses: its upload URL asked for, the file PUT there; a user name check apart from the save. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileViewModelTest {
 
@@ -60,5 +61,18 @@ class EditProfileViewModelTest {
         viewModel.uploadImage(picture)
         idleUntil { result != null }
         assertEquals(false to null, result)
+    }
+
+    @Test
+    fun aUserNameCheckIsNoSave() {
+        PrefStore.sharedPreferences = null
+        server.answers["/api/v1/user/check-username/"] = 200 to """{"success":true,"data":{"username":"free","available":true}}"""
+        val viewModel = GlobalContext.get().get<EditProfileViewModel> { parametersOf("u1") }
+
+        viewModel.checkUserName("free")
+        idleUntil { viewModel.userNameAvailable.value != null || viewModel.saved.value != null }
+        // An accepted name is no saved profile: the screen would store the fields and leave.
+        assertNull(viewModel.saved.value)
+        assertEquals(true, viewModel.userNameAvailable.value)
     }
 }
