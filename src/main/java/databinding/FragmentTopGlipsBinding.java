@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import glip.gg.R;
@@ -28,18 +29,22 @@ public final class FragmentTopGlipsBinding {
 
     public final ProgressBar progressBarGlips;
 
+    public final RecyclerView rvTopGlips;
+
     public FragmentTopGlipsBinding(ConstraintLayout rootView,
             FrameLayout viewNoTopGlipsContainer,
             TextView btnSubmit,
             View viewSubmit,
             TextView btnChat,
-            ProgressBar progressBarGlips) {
+            ProgressBar progressBarGlips,
+            RecyclerView rvTopGlips) {
         this.rootView = rootView;
         this.viewNoTopGlipsContainer = viewNoTopGlipsContainer;
         this.btnSubmit = btnSubmit;
         this.viewSubmit = viewSubmit;
         this.btnChat = btnChat;
         this.progressBarGlips = progressBarGlips;
+        this.rvTopGlips = rvTopGlips;
     }
 
     public ConstraintLayout getRoot() {
@@ -95,7 +100,13 @@ public final class FragmentTopGlipsBinding {
                 break missingId;
             }
 
-            return new FragmentTopGlipsBinding((ConstraintLayout) rootView, viewNoTopGlipsContainer, btnSubmit, viewSubmit, btnChat, progressBarGlips);
+            id = R.id.rv_top_glips;
+            RecyclerView rvTopGlips = ViewBindings.findChildViewById(rootView, id);
+            if (rvTopGlips == null) {
+                break missingId;
+            }
+
+            return new FragmentTopGlipsBinding((ConstraintLayout) rootView, viewNoTopGlipsContainer, btnSubmit, viewSubmit, btnChat, progressBarGlips, rvTopGlips);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

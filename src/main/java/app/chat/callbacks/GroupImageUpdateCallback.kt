@@ -18,11 +18,10 @@ class GroupImageUpdateCallback(
         (taskSnapshot as UploadTask.TaskSnapshot)
         progressDialog.dismiss()
         Toast.makeText(activity, activity.getString(R.string.group_image_updated), Toast.LENGTH_SHORT).show()
-        // group.image is set later, when the URL task succeeds; the next line does not wait for
-        // it.
+        // The activity gets the group once the URL task has set group.image.
         FirebaseStorage.getInstance().getReference(refPath).downloadUrl.addOnSuccessListener { uri ->
             group.image = uri.toString()
+            activity.onGroupCreated(group)
         }
-        activity.onGroupCreated(group)
     }
 }

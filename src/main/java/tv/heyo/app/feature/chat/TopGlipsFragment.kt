@@ -139,6 +139,8 @@ class TopGlipsFragment : Fragment() {
                             }
                         )
                     }
+                    // Attached on every result, so a recreated view shows the kept adapter too.
+                    rvTopGlips.adapter = adapter
                 }
             }
         }

@@ -2,6 +2,9 @@ package tv.heyo.app.feature.btx
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import app.prefs.PrefStore
 import app.prefs.UserPrefs
@@ -16,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.writePng
+import tv.heyo.app.feature.chat.TopGlipsFragment
 import tv.heyo.app.feature.chat.eltevia.ElteViaActivity
 import tv.heyo.app.feature.chat.showFragment
 import tv.heyo.app.feature.guild.SelectCountryActivity
@@ -69,6 +76,20 @@ class HomeReachedScreensTest {
         idleUntil { screen.binding.successView.visibility == View.VISIBLE }
         assertEquals(true, PrefStore.getValue(false, "top_glip_submitted"))
         assertTrue(server.requests.single().contains(""""url":"https://clips.example/1""""))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun theTopGlipsScreenListsTheFetchedClips() {
+        server.answers["/api/v1/top-videos/"] = 200 to """{"success":true,"data":[{"id":"y1","title":"Ace","author_name":"ann"},{"id":"y2","title":"Clutch","author_name":"bob"}]}"""
+        val home = Robolectric.buildActivity(GlipHomeActivity::class.java).setup().get()
+        val top = TopGlipsFragment()
+        home.showFragment(top)
+        idle()
+        idleUntil { (top.view as ViewGroup?)?.children?.filterIsInstance<RecyclerView>()?.firstOrNull()?.adapter?.itemCount == 2 }
+        idle()
+        writePng(home.window.decorView, "top-glips")
     }
 
     @Test

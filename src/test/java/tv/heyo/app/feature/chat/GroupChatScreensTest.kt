@@ -2,6 +2,7 @@ package tv.heyo.app.feature.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +17,7 @@ import glip.gg.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import tv.heyo.app.feature.chat.models.Group
 import tv.heyo.app.feature.chat.models.Message
 import tv.heyo.app.feature.chat.models.User
 import tv.heyo.app.glip.ChatListActivity
+import java.io.File
 
 /** Group chat as a signed-in user meets it: the chat list, a new group, its messages, its menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,28 @@ class GroupChatScreensTest {
         fragment.loadGroups()
         idleUntil { fragment.adapter.groups?.map { it.title }?.containsAll(listOf("Alpha", "Beta")) == true }
         assertEquals(second.component!!.className, MessageListActivity::class.java.name)
+    }
+
+    @Test
+    fun aNewGroupsImageGoesWithItsChat() {
+        val list = open<ChatListActivity>(Intent())
+        groupsFragment(list).binding!!.chatFabText.performClick()
+        val create = open<CreateGroupActivity>(next(list))
+        create.binding.etTitle.setText("Pics")
+        create.binding.next.performClick()
+        val settings = open<GroupSettingsActivity>(next(create))
+        settings.group.image = File.createTempFile("group", ".png").apply { writeBytes(byteArrayOf(1)) }.path
+        settings.binding.checkIcon.performClick()
+        // One queued task at a time, so the chat's group is read as the chat opens.
+        val looper = shadowOf(Looper.getMainLooper())
+        var chat: Intent? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (chat == null && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+            chat = shadowOf(settings).nextStartedActivity
+        }
+        val image = chat!!.getParcelableExtra<MessageListActivity.ChatArgs>("args")!!.group!!.image
+        assertTrue(image, image.endsWith("groupImages/${settings.group.id}/image.png"))
     }
 
     @Test
