@@ -22,7 +22,8 @@ class TournamentAdapter(
     class TournamentViewHolder(val binding: TournamentItemLayoutBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private val tournaments = arrayListOf<TournamentData>()
+    /** The tournaments shown, filled in by callers. */
+    val tournaments = arrayListOf<TournamentData>()
 
 
     override fun onBindViewHolder(holder: TournamentViewHolder, position: Int) {

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.payers.JobListAdapter
 import app.profile.adapter.NftAdapter
+import app.profile.adapter.TournamentAdapter
 import com.cyderen.base.data.models.NftData
+import com.cyderen.base.data.models.TournamentData
 import com.cyderen.base.data.models.w2e.JobData
 import com.cyderen.base.data.models.w2e.TaskData
 import glip.gg.R
@@ -86,6 +88,23 @@ class RowsThroughTheirCodeTest {
         assertEquals(2, list.childCount)
         list.getChildAt(1).performClick()
         assertEquals(listOf("n2" to 1), clicked)
+    }
+
+    /** The profile's tournament list shows a row for each tournament it is given, and a tap reports that one. */
+    @Test
+    fun tournamentRowsShowTheGivenTournamentsAndReportTaps() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val clicked = mutableListOf<Pair<String, Int>>()
+        val adapter = TournamentAdapter { tournament, position -> clicked += tournament.id to position }
+        adapter.tournaments.addAll(listOf(TournamentData("t1"), TournamentData("t2")))
+        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+        list.adapter = adapter
+        val parent = FrameLayout(context).apply { addView(list) }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 1080, 2340)
+        assertEquals(2, list.childCount)
+        list.getChildAt(1).performClick()
+        assertEquals(listOf("t2" to 1), clicked)
     }
 
     /** The incoming-call notification shows the caller and a join and a decline button that can be pressed. */

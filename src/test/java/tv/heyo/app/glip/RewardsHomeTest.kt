@@ -12,6 +12,7 @@ import feed.idleUntil
 import glip.gg.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -94,6 +95,19 @@ class RewardsHomeTest {
         assertEquals("Valorant", GameRegistry.getGameTitle("com.riotgames.valorant"))
         DeeplinkHandler.handleDeeplink(home, Uri.parse("https://glip.gg/home?tab=crypto"))
         idleUntil { home.supportFragmentManager.fragments.any { it is P2EHomeFragment } }
+    }
+
+    @Test
+    fun theCryptoHomesLeaderboardGetsItsAdapterAgainWhenItsViewIsMadeAgain() {
+        val home = home()
+        idleUntil { UserPrefs.cryptoHomeType.isNotEmpty() }
+        DeeplinkHandler.handleDeeplink(home, Uri.parse("https://glip.gg/home?tab=crypto"))
+        idleUntil { home.supportFragmentManager.fragments.any { it is P2EHomeFragment && it.view != null } }
+        val crypto = home.supportFragmentManager.fragments.filterIsInstance<P2EHomeFragment>().single()
+        // Detached and attached again (as from the back stack): a new view, the same fragment.
+        home.supportFragmentManager.beginTransaction().detach(crypto).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(crypto).commitNow()
+        assertSame(crypto.adapter, crypto.binding!!.recyclerView.adapter)
     }
 
     private fun allViews(view: View): List<View> =

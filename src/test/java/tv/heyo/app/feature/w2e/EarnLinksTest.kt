@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import feed.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config
 import server.SignedIn
 import tv.heyo.app.feature.w2e.ui.EnterReferralCodeDialog
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
+import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
 import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
 import tv.heyo.app.glip.DeeplinkHandler
@@ -56,5 +58,16 @@ class EarnLinksTest {
         assertTrue(field is EditText)
         assertNotNull(field.onCreateInputConnection(EditorInfo()))
         assertEquals("Enter code", field.hint.toString())
+    }
+
+    @Test
+    fun thePayerListGetsItsAdapterAgainWhenItsViewIsMadeAgain() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val payers = W2EHomeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, payers).commitNow()
+        // Detached and attached again (as from the back stack): a new view, the same fragment.
+        host.supportFragmentManager.beginTransaction().detach(payers).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(payers).commitNow()
+        assertSame(payers.adapter, payers.binding!!.recyclerView.adapter)
     }
 }

@@ -240,8 +240,8 @@ class P2EHomeFragment : BaseFragment() {
         if (!::adapter.isInitialized) {
             // A row opens that player's profile (CallbackDispatcher2 kind 17).
             adapter = LeaderboardAdapter { ScoreClickCallback(this, 17).invoke(it) }
-            binding!!.recyclerView.adapter = adapter
         }
+        binding!!.recyclerView.adapter = adapter
 
         bannerViewModel.fetchBannerWidgets()
         bannerViewModel.result.observe(

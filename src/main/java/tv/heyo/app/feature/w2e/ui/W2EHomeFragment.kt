@@ -35,9 +35,7 @@ class W2EHomeFragment : BaseFragment() {
     private val viewModel: W2EViewModel by viewModel()
     private val bannerViewModel : BannerWidgetViewModel by viewModel(parameters = {
 
-        parametersOf(Bundle().apply {
-            putString("widgetType", "CRYPTO_TOP")
-        })
+        parametersOf("crypto")
 
     })
 
@@ -81,8 +79,8 @@ class W2EHomeFragment : BaseFragment() {
         // The adapter is built once per fragment instance and kept across view recreation.
         if(!::adapter.isInitialized) {
             adapter = PayerAdapter { payer, position -> ActionHandler(this, 0).invoke(payer, position) }
-            binding!!.recyclerView.adapter = adapter
         }
+        binding!!.recyclerView.adapter = adapter
 
         binding!!.progressBar.show()
 
