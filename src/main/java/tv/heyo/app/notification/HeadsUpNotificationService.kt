@@ -231,7 +231,9 @@ class HeadsUpNotificationService : Service() {
         // Start the missed call countdown
         countDownTimer = MissedCallTimer(this, bundle)
         countDownTimer!!.start()
-        return START_STICKY
+        // Not sticky: a restart after the process was killed would bring no intent, and the call it
+        // rang for is gone with the process.
+        return START_NOT_STICKY
     }
 
     companion object {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import bindings.BtxFragmentLayoutBinding
 import app.listeners.BtxViewModel
+import app.listeners.DispatchingCallback
 import app.listeners.GameTagAdapter
 import com.cyderen.heyocam.player.ExoPlayerView
 import glip.gg.R
@@ -130,7 +131,12 @@ class BtxFragment : BaseFragment() {
                 is ListingState.AddPhoneNumber -> {
                     // Every AddPhoneNumber emission shows a fresh dialog with its own tag. The
                     // dialog falls back to the device's country because none is preset.
-                    AddPhoneNumberDialog().show(childFragmentManager, "AddPhoneNumberDialog")
+                    val info = (viewModel.screenState.value as ScreenState.Result).btxScreen
+                    AddPhoneNumberDialog().apply {
+                        // A submitted number updates the pre-registration through the view model.
+                        onPhoneNumberSubmitted = DispatchingCallback(0, this@BtxFragment,
+                            PreRegisterResponse(info.preRegisterUrl, info.isPreRegistered))
+                    }.show(childFragmentManager, "AddPhoneNumberDialog")
                 }
 
                 else -> {}

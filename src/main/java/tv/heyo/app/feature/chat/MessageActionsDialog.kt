@@ -23,8 +23,15 @@ import tv.heyo.app.feature.chat.models.Message
 /**
  * Bottom sheet of message actions. The listener is passed to the constructor and every button
  * routes through it with the current dialog and the message.
+ * After a recreation the listener is made again for the chat screen that shows the sheet.
  */
-class MessageActionsDialog(val listener: ActionListener) : BottomSheetDialogFragment() {
+class MessageActionsDialog() : BottomSheetDialogFragment() {
+
+    lateinit var listener: ActionListener
+
+    constructor(listener: ActionListener) : this() {
+        this.listener = listener
+    }
 
     private var _binding: MessageActionsBinding? = null
     private var actionData: MessageActionDialogData? = null
@@ -37,6 +44,10 @@ class MessageActionsDialog(val listener: ActionListener) : BottomSheetDialogFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::listener.isInitialized) listener = when (val host = requireParentFragment()) {
+            is ViewMediaFragment -> MessageActionsListener2(host)
+            else -> MessageActionsListener(host as MessageListFragment)
+        }
         val args = requireArguments()
         // The key must match Factory.create. A missing argument throws here, before any view
         // exists.

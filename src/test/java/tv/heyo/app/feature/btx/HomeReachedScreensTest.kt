@@ -59,6 +59,24 @@ class HomeReachedScreensTest {
         idleUntil { server.requests.any { it.startsWith("POST /blockchain/v1/games/btx/pre-register") } }
     }
 
+    /** Asked for a phone number, BTX's dialog hands the number the user adds to the pre-registration. */
+    @Test
+    fun btxSendsThePhoneNumberTheUserAdds() {
+        server.answers["/blockchain/v1/games/btx/early-access-info"] = 200 to """{"success":true,"data":{"video":null,
+            "askPhoneNumber":true,"isPreRegistered":true}}"""
+        server.answers["/blockchain/v1/games/btx/pre-register"] = 200 to """{"success":true,"data":{"isPreRegistered":true}}"""
+        val home = Robolectric.buildActivity(GlipHomeActivity::class.java).setup().get()
+        val btx = BtxFragment()
+        home.showFragment(btx)
+        idle()
+        idleUntil { (btx.childFragmentManager.findFragmentByTag("AddPhoneNumberDialog") as AddPhoneNumberDialog?)?.binding != null }
+        val dialog = (btx.childFragmentManager.findFragmentByTag("AddPhoneNumberDialog") as AddPhoneNumberDialog).binding!!
+        dialog.code.text = "+91"
+        dialog.phoneNumber.setText("9876543210")
+        dialog.btnAdd.performClick()
+        idleUntil { server.requests.any { it.startsWith("PUT /blockchain/v1/games/btx/pre-register?phone=%2B919876543210") } }
+    }
+
     @Test
     fun anElteViaEntryShowsItsSuccess() {
         server.answers["/api/v1/top-videos/"] = 200 to """{"success":true,"data":{}}"""

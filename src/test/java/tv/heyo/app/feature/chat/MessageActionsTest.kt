@@ -84,4 +84,24 @@ class MessageActionsTest {
         idleUntil { !messages.document("m2").get().result.exists() }
         assertFalse(messages.document("m1").get().result.toObject(Message::class.java)!!.isDeleted)
     }
+
+    /** Rebuilt after a rotation, a message's actions sheet still reaches its chat: Reply shows the message replied to. */
+    @Test
+    fun theActionsSheetStillWorksAfterARotation() {
+        val me = User("me", "Ann")
+        getFirestore().document("groups/g-turn").set(Group(title = "Turn", id = "g-turn", member_uids = arrayListOf("me"),
+            members = mutableMapOf("me" to me), admins = mutableMapOf("me" to me)))
+        val message = Message("hi", Date(1000), Message.Sender("Ann", "me"), type = 6, groupId = "g-turn", uid = "t1")
+        getFirestore().collection(getRoomMessagesPath("g-turn")).document("t1").set(message)
+        val chat = Robolectric.buildActivity(MessageListActivity::class.java, Intent().withArgs(MessageListActivity.ChatArgs(groupId = "g-turn"))).setup()
+        val fragment = { chat.get().supportFragmentManager.fragments.filterIsInstance<MessageListFragment>().first() }
+        idleUntil { runCatching { fragment().adapter.messages.size }.getOrDefault(0) >= 1 }
+        fragment().onMessageClicked(message)
+        idleUntil { fragment().childFragmentManager.findFragmentByTag("messageActionDialog") != null }
+
+        chat.recreate()
+        idleUntil { runCatching { fragment().childFragmentManager.findFragmentByTag("messageActionDialog") as MessageActionsDialog }.getOrNull()?.dialog != null }
+        (fragment().childFragmentManager.findFragmentByTag("messageActionDialog") as MessageActionsDialog).dialog!!.findViewById<View>(R.id.btnReplyMessage).performClick()
+        assertEquals(View.VISIBLE, fragment().binding!!.messageInputBar.findViewById<View>(R.id.root_message_reply_layout_main).visibility)
+    }
 }

@@ -52,6 +52,9 @@ class CustomRtmpDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt after a recreation, the callback newInstance set is gone and nothing could take
+        // the link, so the sheet closes instead of dropping it on add.
+        if (callback == null) return dismiss()
         val provider = requireArguments().getString("provider")
 
         var originalValue = ""

@@ -19,8 +19,18 @@ import app.media3.show
  * Bottom sheet that starts a voice chat in the group or, when activeCall is set, joins that call.
  * Which one is decided by activeCall alone.
  */
-class StartVoiceChatDialog(val group: Group, val activeCall: VoiceCall?) :
+class StartVoiceChatDialog() :
     BottomSheetDialogFragment() {
+    // The group and call travel in the arguments, so the framework can rebuild the sheet after a
+    // recreation.
+    constructor(group: Group, activeCall: VoiceCall?) : this() {
+        arguments = Bundle().apply {
+            putParcelable("group", group)
+            putParcelable("activeCall", activeCall)
+        }
+    }
+    val group: Group get() = requireArguments().getParcelable("group")!!
+    val activeCall: VoiceCall? get() = requireArguments().getParcelable("activeCall")
     var behavior: BottomSheetBehavior<*>? = null
 
     override fun getTheme(): Int {
@@ -36,6 +46,7 @@ class StartVoiceChatDialog(val group: Group, val activeCall: VoiceCall?) :
         behavior = BottomSheetBehavior.from(contentView.parent as View)
         // With no active call, the layout's own texts are kept and the member count keeps its
         // laid-out visibility.
+        val activeCall = activeCall
         if (activeCall != null) {
             contentView.findViewById<TextView>(R.id.btnStartCall).text =
                 getString(R.string.join_voice_chat)

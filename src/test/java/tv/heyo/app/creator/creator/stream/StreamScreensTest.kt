@@ -8,9 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.prefs.PrefStore
+import app.clicks2.StreamProvider
 import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +63,18 @@ class StreamScreensTest {
         assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), listOf(screen.streamInputContainer, screen.streamClientType,
             screen.streamOverlayContainer).map { it.visibility })
         assertEquals(true, screen.buttonTwitch.isShown && screen.buttonYoutube.isShown)
+    }
+
+    /** Rebuilt after a rotation, the custom link sheet has lost the callback that takes its link, so it closes. */
+    @Test
+    fun theCustomLinkSheetClosesWhenARotationLosesItsCallback() {
+        val intent = Intent(app, StreamSelectorActivity::class.java).withArgs(StreamSelectorActivity.StreamSelectorArgs("creator"))
+        val selector = Robolectric.buildActivity(StreamSelectorActivity::class.java, intent).setup()
+        CustomRtmpDialogFragment.newInstance(StreamProvider.CUSTOM2.value) { _, _ -> }.show(selector.get().supportFragmentManager, "Custom2RtmpDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        selector.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(selector.get().supportFragmentManager.findFragmentByTag("Custom2RtmpDialog"))
     }
 
     @Test

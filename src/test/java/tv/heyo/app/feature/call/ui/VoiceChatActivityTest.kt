@@ -95,6 +95,22 @@ class VoiceChatActivityTest {
         assertEquals("com.ggtv.creator.floatingbubbleservice.join_voice_call", shadowOf(app).nextStartedService.action)
     }
 
+    /** Rebuilt after a rotation, the start sheet still has its group and call, and its button joins that call. */
+    @Test
+    fun theStartSheetJoinsItsCallAfterARotation() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        StartVoiceChatDialog(group("g4"), VoiceCall("c4", "g4", "Squad voice chat", "active", hashMapOf(), createdAt = Date()))
+            .show(host.get().supportFragmentManager, "StartVoiceChatDialog")
+        idle()
+        host.recreate()
+        idle()
+        (host.get().supportFragmentManager.findFragmentByTag("StartVoiceChatDialog") as StartVoiceChatDialog).requireDialog()
+            .findViewById<TextView>(R.id.btnStartCall).performClick()
+        idle()
+        val args = shadowOf(host.get()).nextStartedActivity.getParcelableExtra<VoiceChatActivity.VoiceCharArgs>("args")!!
+        assertEquals(listOf("g4", "c4", "join_call"), listOf(args.group!!.id, args.callId, args.action))
+    }
+
     @Test
     fun theChatSeesOnlyLiveRooms() {
         // As the chat screen asks for its group's active call.
