@@ -54,11 +54,7 @@ class RowsThroughTheirCodeTest {
             JobData(id = "j2", title = "Invite a friend", description = "Earn 50 coins", jobType = "referral")
                 .apply { taskList = listOf(TaskData(id = "t2", chips = listOf("Share", "Join"), downloadInfo = null, appInfo = null)) },
         )
-        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
-        list.adapter = adapter
-        val parent = FrameLayout(context).apply { addView(list) }
-        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
-        parent.layout(0, 0, 1080, 2340)
+        val list = laidOut(context, adapter)
         assertEquals(2, list.childCount)
         for (i in 0 until list.childCount) {
             val row = list.getChildAt(i)
@@ -73,38 +69,31 @@ class RowsThroughTheirCodeTest {
         assertEquals(listOf("action j1", "job j2"), clicked)
     }
 
-    /** The profile's NFT list shows a row for each NFT it is given, and a tap reports that NFT and its position. */
+    /** The profile's NFT and tournament lists show a row for each item they are given, and a tap reports that item. */
     @Test
-    fun nftRowsShowTheGivenNftsAndReportTaps() {
+    fun nftAndTournamentRowsShowTheGivenItemsAndReportTaps() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val clicked = mutableListOf<Pair<String, Int>>()
-        val adapter = NftAdapter { nft, position -> clicked += nft.id to position }
-        adapter.nfts.addAll(listOf(NftData("n1"), NftData("n2")))
-        val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
-        list.adapter = adapter
-        val parent = FrameLayout(context).apply { addView(list) }
-        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
-        parent.layout(0, 0, 1080, 2340)
-        assertEquals(2, list.childCount)
-        list.getChildAt(1).performClick()
-        assertEquals(listOf("n2" to 1), clicked)
+        val nfts = NftAdapter { nft, position -> clicked += nft.id to position }
+        nfts.nfts.addAll(listOf(NftData("n1"), NftData("n2")))
+        val tournaments = TournamentAdapter { tournament, position -> clicked += tournament.id to position }
+        tournaments.tournaments.addAll(listOf(TournamentData("t1"), TournamentData("t2")))
+        for (adapter in listOf(nfts, tournaments)) {
+            val list = laidOut(context, adapter)
+            assertEquals(2, list.childCount)
+            list.getChildAt(1).performClick()
+        }
+        assertEquals(listOf("n2" to 1, "t2" to 1), clicked)
     }
 
-    /** The profile's tournament list shows a row for each tournament it is given, and a tap reports that one. */
-    @Test
-    fun tournamentRowsShowTheGivenTournamentsAndReportTaps() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val clicked = mutableListOf<Pair<String, Int>>()
-        val adapter = TournamentAdapter { tournament, position -> clicked += tournament.id to position }
-        adapter.tournaments.addAll(listOf(TournamentData("t1"), TournamentData("t2")))
+    /** A list holding the adapter's rows, laid out at a phone's size. */
+    private fun laidOut(context: ContextThemeWrapper, adapter: RecyclerView.Adapter<*>): RecyclerView {
         val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
         list.adapter = adapter
         val parent = FrameLayout(context).apply { addView(list) }
         parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
         parent.layout(0, 0, 1080, 2340)
-        assertEquals(2, list.childCount)
-        list.getChildAt(1).performClick()
-        assertEquals(listOf("t2" to 1), clicked)
+        return list
     }
 
     /** The incoming-call notification shows the caller and a join and a decline button that can be pressed. */

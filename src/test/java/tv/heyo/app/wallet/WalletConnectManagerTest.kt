@@ -45,6 +45,13 @@ class WalletConnectManagerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The wallet page the intent opens, with the bridge its page answers through. */
+    /** Opens a dapp's WalletConnect link, as a person's tap on it does. */
+    private fun connect(): WalletConnectActivity {
+        val link = "wc:topic-1@1?bridge=https%3A%2F%2Fbridge.example&key=k1"
+        val intent = Intent(RuntimeEnvironment.getApplication(), WalletConnectActivity::class.java).setData(Uri.parse(link))
+        return Robolectric.buildActivity(WalletConnectActivity::class.java, intent).setup().get().also { idle() }
+    }
+
     private fun open(intent: Intent): Pair<WalletActivity, WalletActivity.WalletJsBridge> {
         assertEquals(WalletActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
@@ -65,10 +72,7 @@ class WalletConnectManagerTest {
 
     @Test
     fun aDappLinkConnectsAndItsTransactionGoesToTheWalletPageWithoutGas() {
-        val link = "wc:topic-1@1?bridge=https%3A%2F%2Fbridge.example&key=k1"
-        val intent = Intent(RuntimeEnvironment.getApplication(), WalletConnectActivity::class.java).setData(Uri.parse(link))
-        val screen = Robolectric.buildActivity(WalletConnectActivity::class.java, intent).setup().get()
-        idle()
+        val screen = connect()
         assertEquals("Connecting", (screen.binding.listView as TextView).text.toString())
         assertTrue(screen.connectPending)
 
@@ -96,10 +100,7 @@ class WalletConnectManagerTest {
 
     @Test
     fun aDappsTypedDataGoesToTheWalletPageToSignAsGiven() {
-        val link = "wc:topic-1@1?bridge=https%3A%2F%2Fbridge.example&key=k1"
-        val intent = Intent(RuntimeEnvironment.getApplication(), WalletConnectActivity::class.java).setData(Uri.parse(link))
-        val screen = Robolectric.buildActivity(WalletConnectActivity::class.java, intent).setup().get()
-        idle()
+        val screen = connect()
 
         val typed = """{"primaryType":"Mail","message":{"contents":"Hi"}}"""
         unnamed.ServiceDefinitions(10).invoke(8L, WCEthereumSignMessage(listOf("0xabc", typed), WCEthereumSignMessage.WCSignType.TYPED_MESSAGE))
