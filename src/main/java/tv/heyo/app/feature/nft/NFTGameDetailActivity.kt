@@ -112,6 +112,7 @@ class NFTGameDetailActivity : BaseActivity() {
             isDark = false,
             size = Pair(44.systemDpToPx(), 44.systemDpToPx())
         )
+        loadImageWithOptions(args.nftGameModel.headerUrl, binding.headerImage)
         binding.gameTitle.text = args.nftGameModel.name
         binding.btnBack.setOnClickListener {
             onBackPressed()

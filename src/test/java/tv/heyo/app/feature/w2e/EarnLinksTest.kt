@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import server.SignedIn
 import tv.heyo.app.feature.w2e.ui.EnterReferralCodeDialog
 import tv.heyo.app.feature.w2e.ui.L2EVideoQuizActivity
+import tv.heyo.app.feature.w2e.ui.P2EWebFragment
 import tv.heyo.app.feature.w2e.ui.W2EHomeFragment
 import tv.heyo.app.feature.w2e.ui.W2EMcqTaskFragment
 import tv.heyo.app.feature.w2e.ui.W2EVideoTaskFragment
@@ -69,5 +70,15 @@ class EarnLinksTest {
         host.supportFragmentManager.beginTransaction().detach(payers).commitNow()
         host.supportFragmentManager.beginTransaction().attach(payers).commitNow()
         assertSame(payers.adapter, payers.binding!!.recyclerView.adapter)
+    }
+
+    @Test
+    fun theEarnPageOfALinksTargetKeepsItsTargetWhenRebuilt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, P2EWebFragment("t9")).commitNow()
+        // Rotated: the framework makes the page again through its no-argument constructor.
+        host.recreate()
+        val page = host.get().supportFragmentManager.fragments.filterIsInstance<P2EWebFragment>().single()
+        assertEquals("t9", Uri.parse(page.pageUrl).getQueryParameter("targetId"))
     }
 }

@@ -13,6 +13,7 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import app.settings.bitrate.BitrateSwitchListener
 import app.ui.binding.StreamSettingsBindingImpl
+import com.google.android.exoplayer2.Player
 import feed.idleUntil
 import glip.gg.R
 import java.io.File
@@ -70,6 +71,8 @@ class CreatorScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun howToReplayOpensTheTutorialWhoseTabsSwitchLanguageAndCloseLeaves() {
         val (activity, landing) = openCreator()
         val nav = landing.findNavController()
@@ -78,6 +81,13 @@ class CreatorScreensTest {
         assertEquals(R.id.tutorialFragment, nav.currentDestination!!.id)
         val tutorial = find<TutorialFragment>(activity.supportFragmentManager)!!
         val tabs = tutorial.binding!!
+        // Its video loads (the player's clock moves on with the main looper's).
+        idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            tutorial.mediaPlayer.playbackState == Player.STATE_READY || tutorial.mediaPlayer.playerError != null
+        }
+        assertEquals(null, tutorial.mediaPlayer.playerError)
+        writeScreen(activity, "tutorial")
 
         tabs.tvEnglishView.performClick()
         assertEquals(1f, tabs.tvEnglishView.alpha)

@@ -32,8 +32,13 @@ import app.clicks.P2EWebViewClient
 /**
  * All parameters have defaults, so a no-arg constructor exists. When the system recreates this
  * fragment through it, targetId is null.
+ * The page reads targetId from the arguments, which the system restores, so it keeps its target.
  */
 class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), RangeSeekDragListener {
+
+    init {
+        arguments = Bundle().apply { putString("targetId", targetId) }
+    }
 
     internal var binding: PlayearnWebFragmentBinding? = null
     internal var webView: WebView? = null
@@ -96,6 +101,7 @@ class P2EWebFragment(private val targetId: String? = null) : BaseFragment(), Ran
             null
         )
         BASE_URL = UserPrefs.getCryptoHomeWebUrl()
+        val targetId = requireArguments().getString("targetId")
 
         if(targetId != null) {
             // appendQueryParameter encodes targetId and keeps any query already in the stored URL.

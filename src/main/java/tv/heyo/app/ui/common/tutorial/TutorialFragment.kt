@@ -129,7 +129,7 @@ class TutorialFragment : Fragment() {
         )
 
         val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-            .createMediaSource(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(0)))
+            .createMediaSource(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.tutorial_video)))
         // The clip loops indefinitely instead of stopping at its end.
         mediaPlayer.repeatMode = Player.REPEAT_MODE_ALL
         mediaPlayer.setMediaSource(videoSource)
