@@ -13,10 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import app.callbacks7.showFragmentToast
+import com.tinder.StateMachine as StateGraph
 
 import tv.heyo.app.feature.chat.loadImageWithOptions
 import tv.heyo.app.feature.socialfeed.CreatePostActivity
 import tv.heyo.app.ui.custom.ShareVideoFragment
+import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEffect
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerEvent
 import tv.heyo.app.ui.editor.music.explorer.MusicExplorerState
 
@@ -93,9 +95,10 @@ class ActionDispatcher(
             else -> {
                 path1 as MusicExplorerState.Loading
                 p1 as MusicExplorerEvent.OnSelectedMusicButtonClicked
-                MusicExplorerState.SelectedMusic(emptyList())
-                // Selecting music from this state always fails.
-                throw NullPointerException()
+                // The selected songs become the explorer's state.
+                return with(owner as StateGraph.GraphBuilder<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect>.StateDefinitionBuilder<MusicExplorerState.Loading>) {
+                    path1.transitionTo(MusicExplorerState.SelectedMusic(p1.selectedSongs))
+                }
             }
         }
         return Unit

@@ -1,6 +1,7 @@
 package app.ui.layouts
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.Button
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.heyo.app.notification.HeadsUpNotificationService
+import java.time.Duration
 
 /** Rows and parts as their own code fills them: a person reads their words and can press their controls. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +115,22 @@ class RowsThroughTheirCodeTest {
             assertTrue(button.text.isNotEmpty() && button.width > 0 && button.height > 0 && button.hasOnClickListeners())
         }
         service.stopSelf()
+    }
+
+    /** A second incoming call while the first still rings restarts the missed-call countdown: only the new call is missed, ten seconds after it came. */
+    @Test
+    fun secondIncomingCallRestartsTheMissedCallCountdown() {
+        val app = RuntimeEnvironment.getApplication()
+        val first = Intent(app, HeadsUpNotificationService::class.java).putExtra("title", "Alex").putExtra("group_id", "g1")
+        val controller = Robolectric.buildService(HeadsUpNotificationService::class.java, first).create().startCommand(0, 1)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(6))
+        controller.withIntent(Intent(first).putExtra("title", "Sam")).startCommand(0, 2)
+        looper.idleFor(Duration.ofSeconds(6))
+        val missed = { shadowOf(app).broadcastIntents.filter { it.action == "missed_call" }.map { it.getStringExtra("title") } }
+        assertEquals(emptyList<String>(), missed())
+        looper.idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf("Sam"), missed())
+        controller.destroy()
     }
 }

@@ -229,6 +229,8 @@ class HeadsUpNotificationService : Service() {
             foregroundNotificationId
         )
         // Start the missed call countdown
+        // A call that was still ringing gives up its countdown.
+        countDownTimer?.cancel()
         countDownTimer = MissedCallTimer(this, bundle)
         countDownTimer!!.start()
         // Not sticky: a restart after the process was killed would bring no intent, and the call it

@@ -3,8 +3,12 @@ package tv.heyo.app.ui.editor.music.explorer
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.feed.callbacks.ActionDispatcher
+import app.song.Song
+import com.tinder.StateMachine
 import glip.gg.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +34,24 @@ class MusicExplorerBottomSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(editor.supportFragmentManager.findFragmentByTag("MUSIC_PICKER"))
+    }
+
+    /** Pressing the selected-music button while the list still loads moves the explorer to the chosen songs. */
+    @Test
+    fun selectingMusicWhileLoadingGivesTheChosenSongs() {
+        val songs = listOf(Song("s1", "", "Song one", "Artist", "", "0:30", false))
+        val explorer = StateMachine.create<MusicExplorerState, MusicExplorerEvent, MusicExplorerEffect> {
+            initialState(MusicExplorerState.Loading)
+            state(StateMachine.Matcher.any(MusicExplorerState.Loading::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                on(
+                    StateMachine.Matcher.any(MusicExplorerEvent.OnSelectedMusicButtonClicked::class.java),
+                    ActionDispatcher(this, 2) as MusicExplorerState.Loading.(MusicExplorerEvent.OnSelectedMusicButtonClicked) -> StateMachine.Graph.State.TransitionTo<MusicExplorerState, MusicExplorerEffect>
+                )
+            }
+            state(StateMachine.Matcher.any(MusicExplorerState.SelectedMusic::class.java)) {}
+        }
+        explorer.transition(MusicExplorerEvent.OnSelectedMusicButtonClicked(songs))
+        assertEquals(MusicExplorerState.SelectedMusic(songs), explorer.state)
     }
 }
