@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.LivePagedListBuilder
@@ -16,9 +17,15 @@ import app.media2.AudioPlayerController
 /**
  * One tab of MusicExploreActivity: the sound tracks found for [category], paged 10 at a time.
  */
-class MusicExplorerFragment(val category: String) : Fragment() {
+class MusicExplorerFragment() : Fragment() {
 
-    constructor() : this("popular")
+    // The category travels in the arguments, so the tab rebuilt after a rotation or a process
+    // restore loads its own.
+    constructor(category: String) : this() {
+        arguments = bundleOf("category" to category)
+    }
+
+    val category: String get() = requireArguments().getString("category")!!
 
     lateinit var viewModel: MusicSearchViewModel
     lateinit var audioManager: AudioPlayerController
@@ -53,5 +60,12 @@ class MusicExplorerFragment(val category: String) : Fragment() {
     override fun onStop() {
         super.onStop()
         audioManager.release()
+    }
+
+    // The adapter lives in the view model, which outlives this view: the list lets go of it, so
+    // the adapter keeps no torn-down list and its activity.
+    override fun onDestroyView() {
+        (requireView() as RecyclerView).adapter = null
+        super.onDestroyView()
     }
 }

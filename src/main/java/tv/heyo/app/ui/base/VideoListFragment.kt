@@ -221,7 +221,8 @@ class VideoListFragment : Fragment(), VideoFeedAdapter.VideoItemListener, VideoP
 
     /** A report from the options sheet: once the server takes it, the video is hidden (ActionCallback). */
     override fun onReportVideo(videoId: String, authorId: String) {
-        val item = optionsVideo ?: return
+        // A sheet rebuilt after a rotation still holds its video, while this list's optionsVideo starts empty again.
+        val item = optionsVideo ?: (childFragmentManager.findFragmentByTag("VideoOptions") as? VideoOptionsFragment)?.selectedVideo ?: return
         (childFragmentManager.findFragmentByTag("VideoOptions") as? VideoOptionsFragment)?.dismiss()
         interactionViewModel.reportVideo(videoId, ActionCallback(item, this, indexOf(videoId), 1)::invoke)
     }

@@ -36,9 +36,16 @@ import interaction.InteractionRepository as VideoOptionsRepository
 import app.valrolin.InteractionViewModel as VideoOptionsViewModel
 
 class VideoOptionsFragment(
-    val playerCallbacks: VideoPlayerView.Callback,
+    private val callbacks: VideoPlayerView.Callback?,
     val onResult: (Boolean) -> Unit
 ) : BottomSheetDialogFragment() {
+
+    // Rebuilt after a rotation or a process restore, the sheet takes its callbacks again from the
+    // video list that shows it (VideoListFragment, whose result callback does nothing).
+    constructor() : this(null, {})
+
+    val playerCallbacks: VideoPlayerView.Callback
+        get() = callbacks ?: requireParentFragment() as VideoPlayerView.Callback
 
     lateinit var binding: FragmentVideoOptionsBinding
     lateinit var selectedVideo: VideoPlayerViewItem

@@ -62,8 +62,10 @@ class FeedTabTest {
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
+    private lateinit var main: org.robolectric.android.controller.ActivityController<MainActivity>
+
     private fun openFeed(): Pair<VideoListFragment, VideoPlayerView> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         activity.onItemSelected(R.id.nav_feed)
         var player: VideoPlayerView? = null
         lateinit var list: VideoListFragment
@@ -125,6 +127,21 @@ class FeedTabTest {
         sheet.binding.tvReportVideo.performClick()
         idleUntil { server.requests.any { it.startsWith("POST /api/v1/video/v1/report") } }
         // Once the server takes it, the reported video is left out of the feeds.
+        idleUntil { app.media4.StringSets.stringSetA.contains("v1") }
+    }
+
+    /** Rebuilt after a rotation, the options sheet still reports its video. */
+    @Test
+    fun theOptionsSheetStillReportsTheVideoAfterARotation() {
+        val (list, player) = openFeed()
+        player.findViewById<View>(R.id.more_button).performClick()
+        idleUntil { (list.childFragmentManager.findFragmentByTag("VideoOptions") as? VideoOptionsFragment)?.view != null }
+
+        main.recreate()
+        val sheet = { all(main.get().supportFragmentManager).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("VideoOptions") as? VideoOptionsFragment } }
+        idleUntil { sheet()?.view != null }
+        sheet()!!.binding.tvReportVideo.performClick()
+        idleUntil { server.requests.any { it.startsWith("POST /api/v1/video/v1/report") } }
         idleUntil { app.media4.StringSets.stringSetA.contains("v1") }
     }
 

@@ -3,16 +3,22 @@ package tv.heyo.app.ui.editor.music.explorer
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.cyderen.base.ui.dialogue.MusicSelectionDialog
+import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
+import com.cyderen.heyocam.ui.musicexplorer.MusicExplorerFragment
 import glip.gg.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The editor's music sheet closes on "Update". */
+/** The music pickers: the editor's music sheet closes on "Update"; the music source dialog and the explorer's tabs outlive a rotation. */
 @RunWith(RobolectricTestRunner::class)
 class MusicExplorerBottomSheetTest {
 
@@ -30,5 +36,32 @@ class MusicExplorerBottomSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(editor.supportFragmentManager.findFragmentByTag("MUSIC_PICKER"))
+    }
+
+    /** Rebuilt after a rotation, the music source dialog has lost the montage's actions it would run, so it closes. */
+    @Test
+    fun theMusicSourceDialogClosesWhenARotationLosesItsActions() {
+        val montage = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        MusicSelectionDialog({ null }, { null }).show(montage.get().supportFragmentManager, "MUSIC_SOURCE_SELECTION")
+        shadowOf(Looper.getMainLooper()).idle()
+        montage.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(montage.get().supportFragmentManager.findFragmentByTag("MUSIC_SOURCE_SELECTION"))
+    }
+
+    /** Rebuilt after a rotation, each explorer tab keeps its own category, and the torn-down list lets go of the tab's adapter. */
+    @Test
+    fun theExplorerTabsKeepTheirCategoriesAcrossARotation() {
+        val explorer = Robolectric.buildActivity(MusicExploreActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = { explorer.get().supportFragmentManager.fragments.filterIsInstance<MusicExplorerFragment>() }
+        val categories = tabs().map { it.category }
+        val lists = tabs().map { it.requireView() as RecyclerView }
+        assertTrue(categories.toString(), "memes" in categories)
+
+        explorer.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(categories, tabs().map { it.category })
+        assertEquals(listOf<RecyclerView.Adapter<*>?>(null), lists.map { it.adapter }.distinct())
     }
 }
