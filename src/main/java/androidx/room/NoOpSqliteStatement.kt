@@ -5,4 +5,4 @@ import androidx.sqlite.db.SupportSQLiteStatement
 /**
  * Has no body; it adds nothing to SupportSQLiteStatement.
  */
-class NoOpSqliteStatement : SupportSQLiteStatement
+abstract class NoOpSqliteStatement : SupportSQLiteStatement
