@@ -27,7 +27,7 @@ class BtxViewModel(private val w2eApi: W2EApi) : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            val info = w2eApi.fetchBtxInfo() ?: return@launch
+            val info = w2eApi.fetchBtxInfo() ?: return@launch _screenState.postValue(ScreenState.Error)
             _screenState.postValue(ScreenState.Result(info))
             if (info.askPhoneNumber == true) {
                 _listingState.postValue(ListingState.AddPhoneNumber)

@@ -47,7 +47,7 @@ class BtxViewModelTest {
     }
 
     @Test
-    fun preRegistrationIsMadeOrUpdatedWithThePhoneAndFailuresChangeNothing() = runBlocking {
+    fun preRegistrationIsMadeOrUpdatedWithThePhoneAndFailuresChangeNothingButEndTheLoading() = runBlocking {
         val viewModel = GlobalContext.get().get<BtxViewModel>()
         server.answers[preRegister] = 200 to """{"success":true,"data":{"preRegisterUrl":"https://pre/2","isPreRegistered":true}}"""
         viewModel.preRegister("")
@@ -66,7 +66,8 @@ class BtxViewModelTest {
         idleUntil { server.requests.size == 4 }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ScreenState.Loading, fresh.screenState.value)
+        // A failed info request ends the loading with an error, for the page to show.
+        assertEquals(ScreenState.Error, fresh.screenState.value)
         assertNull(fresh.listingState.value)
         assertNull(fresh.configState.value)
     }

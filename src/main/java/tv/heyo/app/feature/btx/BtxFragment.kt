@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import bindings.BtxFragmentLayoutBinding
 import app.listeners.BtxViewModel
+import app.callbacks7.showFragmentToast
 import app.listeners.DispatchingCallback
 import app.listeners.GameTagAdapter
 import com.cyderen.heyocam.player.ExoPlayerView
@@ -120,6 +121,13 @@ class BtxFragment : BaseFragment() {
                     adapter.tags = it.btxScreen.tags ?: listOf()
                     adapter.notifyDataSetChanged()
                     app.callbacks3.UiCallback(this@BtxFragment, 2).invoke(it.btxScreen)
+                }
+
+                // The info could not be had: the spinner stops and the failure is told; opening the
+                // page again retries.
+                is ScreenState.Error -> {
+                    binding?.progressBar?.visibility = View.GONE
+                    showFragmentToast(getString(R.string.something_went_wrong_try_again))
                 }
 
                 else -> {}

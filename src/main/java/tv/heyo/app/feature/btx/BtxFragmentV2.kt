@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import bindings.BtxFragmentLayoutv2Binding
 import app.listeners.BtxViewModel
+import app.callbacks7.showFragmentToast
 import glip.gg.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tv.heyo.app.BaseFragment
@@ -86,11 +87,18 @@ class BtxFragmentV2 : BaseFragment() {
         viewModel.screenState.observe(viewLifecycleOwner) {
             when (it) {
                 is ScreenState.Result -> {
-                    // Only a Result hides the progress bar. Any other state leaves its visibility
+                    // A Result or an Error hides the progress bar. Any other state leaves its visibility
                     // as it was.
                     binding?.progressBar?.visibility = View.GONE
                     // Its words, banners and buttons (ActionDispatcher kind 1).
                     app.callbacks5.ActionDispatcher(this, 1).invoke(it.btxScreen)
+                }
+
+                // The info could not be had: the spinner stops and the failure is told; opening the
+                // page again retries.
+                is ScreenState.Error -> {
+                    binding?.progressBar?.visibility = View.GONE
+                    showFragmentToast(getString(R.string.something_went_wrong_try_again))
                 }
 
                 else -> {}
