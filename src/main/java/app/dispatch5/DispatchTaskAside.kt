@@ -113,7 +113,7 @@ object DispatchTaskAside {
       2 -> {
         val dispatcher = target as CallbackDispatcher
         val completer = payload as ListenableFutureCompat.Completer<Void>
-        // Without a handler thread nothing is shut down, and the completer is left unset.
+        // Without a handler thread nothing is shut down, but the completer is still set.
         if (dispatcher.handlerThread != null) {
           val executor = dispatcher.executor
           if (executor is ShutdownExecutor) {
@@ -130,8 +130,8 @@ object DispatchTaskAside {
 
           // The thread is quit only after the executor has been asked to shut down.
           dispatcher.handlerThread.quit()
-          completer.set(null)
         }
+        completer.set(null)
       }
 
       3 -> {

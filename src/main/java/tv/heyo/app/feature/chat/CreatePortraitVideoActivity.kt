@@ -107,7 +107,7 @@ class CreatePortraitVideoActivity : BaseActivity() {
                 finish()
             }
             // When the service already lists this id, this goes straight to startConversion, which
-            // deletes the output file and sends the service intent again.
+            // keeps the output file that conversion writes and sends the service intent again.
             if (CreatePortraitVideoService.activeConversions.containsKey(
                     args!!.glipId
                 )
@@ -176,7 +176,8 @@ class CreatePortraitVideoActivity : BaseActivity() {
         convertType = if (binding.blurFrame.isChecked) "blur" else "black"
         val output = getVideoFile(this, "portrait-${args!!.glipId}.mp4")
         // Removes any earlier result so a partial or stale file is never taken as finished output.
-        if (output.exists()) {
+        // A running conversion still writes its file, so that one stays.
+        if (output.exists() && !CreatePortraitVideoService.activeConversions.containsKey(args!!.glipId)) {
             output.delete()
         }
         val intent = Intent(this, CreatePortraitVideoService::class.java)

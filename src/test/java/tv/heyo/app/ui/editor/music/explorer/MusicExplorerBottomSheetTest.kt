@@ -3,10 +3,10 @@ package tv.heyo.app.ui.editor.music.explorer
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.feed.callbacks.ActionDispatcher
 import app.song.Song
 import com.tinder.StateMachine
-import androidx.recyclerview.widget.RecyclerView
 import com.cyderen.base.ui.dialogue.MusicSelectionDialog
 import com.cyderen.heyocam.ui.musicexplorer.MusicExploreActivity
 import com.cyderen.heyocam.ui.musicexplorer.MusicExplorerFragment
