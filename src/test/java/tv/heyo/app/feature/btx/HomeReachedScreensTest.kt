@@ -10,6 +10,7 @@ import app.prefs.PrefStore
 import app.prefs.UserPrefs
 import feed.LocalApiServer
 import feed.idleUntil
+import glip.gg.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.writePng
 import tv.heyo.app.feature.chat.TopGlipsFragment
 import tv.heyo.app.feature.chat.eltevia.ElteViaActivity
@@ -64,6 +66,18 @@ class HomeReachedScreensTest {
 
         btx.binding!!.title.performClick()
         idleUntil { server.requests.any { it.startsWith("POST /blockchain/v1/games/btx/pre-register") } }
+    }
+
+    /** The early-access info can't be had: the spinner stops and the page says so. */
+    @Test
+    fun btxTellsAFailedLoadAndStopsItsSpinner() {
+        server.answers["/blockchain/v1/games/btx/early-access-info"] = 500 to """{"success":false}"""
+        val home = Robolectric.buildActivity(GlipHomeActivity::class.java).setup().get()
+        val btx = BtxFragment()
+        home.showFragment(btx)
+        idle()
+        idleUntil { ShadowToast.getTextOfLatestToast() == home.getString(R.string.something_went_wrong_try_again) }
+        assertEquals(View.GONE, btx.binding!!.progressBar!!.visibility)
     }
 
     /** Asked for a phone number, BTX's dialog hands the number the user adds to the pre-registration. */
