@@ -160,9 +160,10 @@ class FeedTabTest {
         val nav = list.findNavController()
         player.findViewById<View>(R.id.game_thumbnail).performClick()
         lateinit var grid: androidx.recyclerview.widget.RecyclerView
+        // This server answers every page alike, so the grid goes on filling: its first cell is enough.
         idleUntil {
             grid = list.requireActivity().findViewById(R.id.rv_video_grid) ?: return@idleUntil false
-            grid.childCount == 1
+            grid.childCount > 0
         }
         grid.getChildAt(0).performClick()
         idleUntil { nav.currentDestination?.id == R.id.videoListFragment }
