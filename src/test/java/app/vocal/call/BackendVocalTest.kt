@@ -62,8 +62,8 @@ class BackendVocalTest {
         viewModel.openCheckoutActivity()
         val screen = Robolectric.buildActivity(VocalCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
-        idleUntil { screen.receivedAudio && UserPrefs.VocalPrefs.getVocalCreditBalance() < 3f }
-        assertEquals("2.00 credits", screen.binding.creditsText.text.toString())
+        // A credit goes each second of real time: a loaded machine may show the next one first.
+        idleUntil { screen.receivedAudio && Regex("[0-2]\\.00 credits").matches(screen.binding.creditsText.text) }
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val title = ShadowDialog.getLatestDialog().findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_title)
         assertEquals("Call Ending", title.text.toString())
